@@ -1,0 +1,21 @@
+package about.ui;
+
+import android.view.View;
+
+import com.tt.miniapp.about.AboutActivity;
+
+import app.sdk.tracker.click.ClickTracker;
+
+public class AboutClickTracker implements View.OnClickListener {
+    /**
+     * The activity argument is ignored; the listener only records clicks.
+     */
+    public AboutClickTracker(AboutActivity activity) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.track(view);
+    }
+}

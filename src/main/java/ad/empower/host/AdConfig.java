@@ -1,0 +1,106 @@
+package ad.empower.host;
+
+import android.app.Application;
+
+/**
+ * Process-wide mutable singleton with no synchronization. Fields stay 0, false or null until a
+ * setter runs.
+ */
+public class AdConfig {
+    public int durationSeconds;
+    public String mediaId;
+    public String ritCode;
+    public Application application;
+    public float volume;
+    public String defaultCodeId;
+    public int orientation;
+    public boolean muted;
+    public float progress;
+
+    public static final AdConfig instance = new AdConfig();
+
+    /**
+     * Fallback for every failed or skipped code-id lookup in BaseAdHandler.
+     */
+    public String getDefaultCodeId() {
+        return this.defaultCodeId;
+    }
+
+    public void setDefaultCodeId(String defaultCodeId) {
+        this.defaultCodeId = defaultCodeId;
+    }
+
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    public String getRitCode() {
+        return this.ritCode;
+    }
+
+    public int getDurationSeconds() {
+        return  this.durationSeconds;
+    }
+
+    public float getVolume() {
+        return this.volume;
+    }
+
+    /**
+     * Stored as given, with no range check.
+     */
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    /**
+     * Stored as given, with no range check.
+     */
+    public void setVolume(float f) {
+        volume = f;
+    }
+
+    public void setDebugMode(boolean z) {
+    }
+
+    public void setDurationSeconds(int i) {
+        this.durationSeconds = i;
+    }
+
+    public void setRitCode(String str) {
+        this.ritCode = str;
+    }
+
+    public void setOrientation(int i) {
+        this.orientation = i;
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public void setMuted(boolean z) {
+        muted = z;
+    }
+
+    public void setMediaId(String str) {
+        this.mediaId = str;
+    }
+
+    public Application getApplication() {
+        return this.application;
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
+    }
+
+}

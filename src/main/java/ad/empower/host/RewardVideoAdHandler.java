@@ -1,0 +1,98 @@
+package ad.empower.host;
+
+import android.util.Log;
+
+import com.bytedance.pangolin.empower.ad.callback.AdVideoEventCallback;
+
+import app.ad.AdParams;
+import app.ad.AdPlayerController;
+
+/**
+ * Player used when the TTAdConfig SDK is present. All video work is delegated to
+ * RewardVideoController.
+ */
+public class RewardVideoAdHandler extends AdPlayerController {
+    public RewardVideoController videoController;
+
+    public RewardVideoAdHandler(PlayerHost playerHost, AdVideoEventCallback eventCallback) {
+        super(playerHost);
+        // The controller receives this handler, the host and the event callback, which may be null
+        // if EPConfig has none.
+        this.videoController = new RewardVideoController(this,playerHost,eventCallback);
+    }
+
+    @Override
+    public boolean onOperateVideoAd(AdParams adParams) {
+        Log.e("tma_empower_ad",  "onOperateVideoAd:" + adParams.type);
+        return videoController.operateVideoAd(adParams);
+    }
+
+    @Override
+    public void onDestroyActivity() {
+        Log.d("tma_empower_ad", "onDestroyActivity");
+    }
+
+    @Override
+    public boolean isShowing() {
+        return videoController.isShowing();
+    }
+
+    @Override
+    public void onCreateActivity() {
+        AdLog.logDebug("tma_empower_ad", "onCreateActivity");
+    }
+
+    @Override
+    public void onResumeActivity() {
+        // Only resume reaches the controller. Pause, create and destroy just log.
+        videoController.onResume();
+        Log.d("tma_empower_ad", "onResumeActivity");
+    }
+
+    @Override
+    public boolean onCreateVideoAd(AdParams adParams) {
+        Log.e("tma_empower_ad","onCreateVideoAd:" + adParams.type);
+        return videoController.createVideoAd(adParams);
+    }
+
+    @Override
+    public void onPauseActivity() {
+        Log.d("tma_empower_ad", "onPauseActivity");
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        Log.d("tma_empower_ad",  "onBackPressed");
+        // Returns the controller's answer unchanged.
+        return videoController.onBackPressed();
+    }
+
+    @Override
+    public boolean canPause(AdParams adParams) {
+        // canPause, canRelease and canShow always report false, and getStateName always returns
+        // null.
+        return false;
+    }
+
+    @Override
+    public boolean canRelease(AdParams adParams) {
+        return false;
+    }
+
+    @Override
+    public String getStateName(AdParams adParams) {
+        return null;
+    }
+
+    @Override
+    public boolean canShow(AdParams adParams) {
+        return false;
+    }
+
+    @Override
+    public void setRootViewRenderComplete() {
+        Log.d("tma_empower_ad",  "setRootViewRenderComplete");
+    }
+
+
+}

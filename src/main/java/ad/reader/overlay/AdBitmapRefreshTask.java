@@ -1,0 +1,24 @@
+package ad.reader.overlay;
+
+import app.reader.menu2.ReaderHelper;
+
+/**
+ * Recaptures the banner bitmap, reusing the previous one when its size still fits. Only while the
+ * canvas ad is visible are both bitmaps pushed to the current page.
+ */
+public class AdBitmapRefreshTask implements Runnable {
+
+    public final BannerAdViewManager owner;
+
+    public AdBitmapRefreshTask(BannerAdViewManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.adBitmap = this.owner.captureAdBitmap(this.owner.adBitmap, this.owner.adView);
+        if(CanvasAdManager.getInstance().isAdVisible()) {
+            BannerAdViewManager.updateBannerBitmap(CanvasAdManager.getInstance().getAdBitmap(), this.owner.adBitmap, ReaderHelper.getCurrentPage());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ad.video.click;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ad.data.AdItem;
+import app.common.router.scheme.ActivityHolder;
+import app.novel.reader.NovelUtility;
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import lib.stats.tracker.click.ViewClickTracker;
+import novel.shelf.util.NovelShelfUtils;
+
+public class AdActionClickListener implements View.OnClickListener {
+
+    public final NovelEndFrame holder;
+
+    public AdActionClickListener(NovelEndFrame videoTailHolder) {
+        this.holder = videoTailHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ViewClickTracker.track(view);
+        // A deep link takes priority over the URL. If both are empty, nothing opens, but the
+        // button callback below still fires.
+        if (TextUtils.isEmpty(this.holder.deepLink)) {
+            if (!TextUtils.isEmpty(this.holder.url)) {
+                NovelEndFrame videoTailHolder = this.holder;
+                NovelUtility.openUrl(videoTailHolder.context, videoTailHolder.url);
+            }
+        } else {
+            NovelEndFrame videoTailHolder2 = this.holder;
+            ActivityHolder.openDeepLink(videoTailHolder2.context, videoTailHolder2.deepLink);
+        }
+        AdItem adItem = this.holder.adItem;
+        // Click and last-page stats are sent only when both the ad item and the video view are
+        // present.
+        if (adItem != null && this.holder.videoView != null) {
+            NovelShelfUtils.sendNovelClickStat(this.holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, adItem.source);
+            NovelEndFrame videoTailHolder3 = this.holder;
+            AdItem item = videoTailHolder3.adItem;
+            NovelShelfUtils.sendLastPageStat(item.progress, "horizontal", item.buttonText, "check", videoTailHolder3.fromPage);
+        }
+        NovelAdVideoView novelAdVideoView = this.holder.videoView;
+        if (novelAdVideoView != null) {
+            // The video view is notified on every click, whether or not a link was opened.
+            novelAdVideoView.onTailButtonClick();
+        }
+    }
+}

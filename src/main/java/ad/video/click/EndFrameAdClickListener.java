@@ -1,0 +1,50 @@
+package ad.video.click;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import analytics.click.view.tracker.ClickTracker;
+import app.novel.common.scheme.DeepLinkLauncher;
+import app.novel.reader.NovelUtility;
+import novel.shelf.util.NovelShelfUtils;
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+
+/**
+ * Opens the end frame's landing target, sends the tail-button stats, then calls videoView.a().
+ */
+public class EndFrameAdClickListener implements View.OnClickListener {
+
+    public final NovelEndFrame endFrame;
+
+    public EndFrameAdClickListener(NovelEndFrame endFrame) {
+        this.endFrame = endFrame;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        // A deep link wins over url. When both are empty nothing is opened, but the stats and
+        // videoView.a() still run.
+        if (!TextUtils.isEmpty(endFrame.deepLink)) {
+            DeepLinkLauncher.openDeepLink(endFrame.context, endFrame.deepLink);
+        } else if (!TextUtils.isEmpty(endFrame.url)) {
+            NovelUtility.openUrl(endFrame.context,
+                    endFrame.url);
+        }
+
+        // url and deepLink are filled in bindEndFrame, so they are empty if it returned early.
+        if (endFrame.adInfo != null) {
+            NovelShelfUtils.sendNovelClickStat(endFrame.context,
+                    AdScene2.NAVIDEO_TAIL,
+                    AdElementType.TAIL_BUTTON, endFrame.adInfo.source);
+            NovelShelfUtils.sendLastPageStat(endFrame.adInfo.progress,
+                    "vertical", endFrame.adInfo.buttonText, "check",
+                    endFrame.sourceTag);
+        }
+
+        if (endFrame.videoView != null) {
+            endFrame.videoView.a();
+        }
+    }
+}

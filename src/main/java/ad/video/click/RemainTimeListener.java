@@ -1,0 +1,15 @@
+package ad.video.click;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
+
+/**
+ * Keeps the layer it was built with and adds no behavior of its own.
+ */
+public class RemainTimeListener implements NovelAdJvRemainTimeView.OnRemainTimeListener {
+
+    public final NovelAdVideoLayer layer;
+
+    public RemainTimeListener(NovelAdVideoLayer holder) {
+        this.layer = holder;
+    }
+}

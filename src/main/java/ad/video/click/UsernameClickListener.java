@@ -1,0 +1,32 @@
+package ad.video.click;
+
+import android.view.View;
+
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+import app.ad.data.AdItem;
+import lib.stats.tracker.click.ViewClickTracker;
+import novel.shelf.util.NovelShelfUtils;
+
+/**
+ * Reports a username click only when an ad item is bound. The shared ad click handling runs either
+ * way.
+ */
+public class UsernameClickListener implements View.OnClickListener {
+
+    public final NovelEndFrame holder;
+
+    public UsernameClickListener(NovelEndFrame videoTailHolder) {
+        this.holder = videoTailHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ViewClickTracker.track(view);
+        AdItem adItem = this.holder.adItem;
+        if (adItem != null) {
+            NovelShelfUtils.sendNovelClickStat(this.holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_USERNAME, adItem.source);
+        }
+        NovelEndFrame.handleAdClick(this.holder);
+    }
+}

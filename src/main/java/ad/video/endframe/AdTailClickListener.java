@@ -1,0 +1,48 @@
+package ad.video.endframe;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import analytics.auto.click.hook.ViewClickTracker;
+
+import novel.sdk.base.router.ActivityHolder;
+import app.novel.tts.pay.NovelShelfUtil;
+import novel.ad.util.NovelAdUtils;
+import app.novel.reader.NovelUtility;
+import novel.shelf.util.NovelShelfUtils;
+
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+
+public class AdTailClickListener implements View.OnClickListener {
+    public final EndFrameAdView owner;
+
+    public AdTailClickListener(EndFrameAdView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewClickTracker.track(view);
+        // The landing URL wins over the download URL. With both empty nothing opens, but the stats
+        // and onAdClick still run.
+        if (!TextUtils.isEmpty(owner.landingUrl)) {
+            ActivityHolder.openUrl(owner.context, owner.landingUrl);
+        } else if (!TextUtils.isEmpty(owner.downloadUrl)) {
+            NovelUtility.openScheme(owner.context, owner.downloadUrl);
+        }
+        if (owner.adInfo != null) {
+            NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);
+            NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+                    "click", "afd",
+                    NovelShelfUtils.getJiliTaskId(owner.adInfo.progress),
+                    "lastpage",
+                    null, "encourage", "");
+        }
+        // onAdClick runs after the stats, and only when the owner has a video view.
+        if(owner.videoView != null) {
+            owner.videoView.onAdClick();
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package ad.video.endframe;
+
+import android.view.View;
+
+import novel.shelf.util.NovelShelfUtils;
+import ads.track.AdElementType;
+import core.ad.sdk.track.event.type.AdScene;
+import monitor.ui.click.hook.ClickTracker;
+
+public class DetailAreaClickListener implements View.OnClickListener {
+
+	public final EndFrameAdView holder;
+
+	public DetailAreaClickListener(EndFrameAdView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ClickTracker.track(v);
+
+		if (holder.adInfo != null) {
+			// Reports TAIL_HOTAREA, the same element as HotAreaClickListener. The download click
+			// below runs whether or not adInfo exists.
+			NovelShelfUtils.sendNovelClickStat(holder.context, AdScene.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, holder.adInfo.source);
+		}
+
+		EndFrameAdView.performDownloadClick(holder);
+	}
+}

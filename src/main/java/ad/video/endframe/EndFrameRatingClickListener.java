@@ -1,0 +1,33 @@
+package ad.video.endframe;
+
+import android.view.View;
+
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+
+import app.track.click.auto.ViewClickTracker;
+
+import novel.shelf.util.NovelShelfUtils;
+
+/**
+ * The rating stars forward their tap to the download button, so they act exactly like it. The tail
+ * click stat is sent only when ad data exists.
+ */
+public class EndFrameRatingClickListener implements View.OnClickListener {
+
+  public final EndFrameAdView owner;
+
+  public EndFrameRatingClickListener(EndFrameAdView owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ViewClickTracker.trackViewClick(v);
+    if (owner.adInfo != null) {
+      NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL,
+          AdElementType.TAIL_HOTAREA, owner.adInfo.source);
+    }
+    EndFrameAdView.performDownloadClick(owner);
+  }
+}

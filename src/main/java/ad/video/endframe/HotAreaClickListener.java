@@ -1,0 +1,32 @@
+package ad.video.endframe;
+
+import android.view.View;
+
+import novel.shelf.util.NovelShelfUtils;
+import ads.track.AdElementType;
+import core.ad.sdk.track.event.type.AdScene;
+import monitor.ui.click.hook.ClickTracker;
+
+public class HotAreaClickListener implements View.OnClickListener {
+
+	public final EndFrameAdView holder;
+
+	public HotAreaClickListener(EndFrameAdView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ClickTracker.track(v);
+
+		// The TAIL_HOTAREA stat needs adInfo for its source. The download click below runs whether
+		// or not adInfo exists.
+		if (holder.adInfo != null) {
+			NovelShelfUtils.sendNovelClickStat(holder.context,
+					AdScene.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA,
+					holder.adInfo.source);
+		}
+
+		EndFrameAdView.performDownloadClick(holder);
+	}
+}

@@ -1,0 +1,14 @@
+package ad.video.endframe;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
+
+/**
+ * Keeps a reference to the owning layer and declares no methods of its own.
+ */
+public class RemainTimeListener implements NovelAdJiliRemainTimeView.RemainTimeCallback {
+	public final AdJiliVideoLayer owner;
+
+	public RemainTimeListener(AdJiliVideoLayer owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,28 @@
+package ad.video.endframe;
+
+import android.view.View;
+
+import analytics.auto.click.hook.ViewClickTracker;
+
+import novel.shelf.util.NovelShelfUtils;
+
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+
+public class TailIconClickListener implements View.OnClickListener {
+    public final EndFrameAdView owner;
+
+    public TailIconClickListener(EndFrameAdView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewClickTracker.track(view);
+        // Without adInfo only the stat is skipped. The download click always goes through.
+        if (owner.adInfo != null) {
+            NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, owner.adInfo.source);
+        }
+        EndFrameAdView.performDownloadClick(owner);
+    }
+}

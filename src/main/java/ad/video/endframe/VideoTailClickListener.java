@@ -1,0 +1,55 @@
+package ad.video.endframe;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.sdk.base.router.ActivityHolder;
+import app.novel.tts.pay.NovelShelfUtil;
+import app.novel.reader.NovelUtility;
+import novel.ad.util.NovelAdUtils;
+import novel.shelf.util.NovelShelfUtils;
+import ads.track.AdElementType;
+import core.ad.sdk.track.event.type.AdScene;
+import monitor.ui.click.hook.ClickTracker;
+
+/**
+ * Opens the ad target, sends the tail-button stats, then hands the click to the video view. These
+ * steps are independent, so a missing URL does not skip the later ones.
+ */
+public class VideoTailClickListener implements View.OnClickListener {
+
+	public final EndFrameAdView holder;
+
+	public VideoTailClickListener(EndFrameAdView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ClickTracker.track(v);
+
+		// The landing URL wins. The download URL is opened only when the landing URL is empty. If
+		// both are empty, nothing opens.
+		if (!TextUtils.isEmpty(holder.landingUrl)) {
+			ActivityHolder.openLink(holder.context, holder.landingUrl);
+		} else if (!TextUtils.isEmpty(holder.downloadUrl)) {
+			NovelUtility.openUrl(holder.context, holder.downloadUrl);
+		}
+
+		// Stats are sent only when both adInfo and videoView are present.
+		if (holder.adInfo != null && holder.videoView != null) {
+
+			NovelShelfUtils.sendNovelClickStat(holder.context,
+					AdScene.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
+					holder.adInfo.source);
+			String pageTag = NovelAdUtils.getPageTypeTag(true);
+			NovelShelfUtil.logAdStat(pageTag, "click", "afd",
+					NovelShelfUtils.getJiliTaskId(holder.adInfo.progress),
+					"lastpage", null, "encourage", null);
+		}
+
+		if (holder.videoView != null) {
+			holder.videoView.handleTailClick();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package ads.banner.sdk;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class BannerMarker {
+}

@@ -1,0 +1,38 @@
+package ads.loader.bridge;
+
+import android.content.Context;
+
+import app.sdk.ad.AdRequest;
+import ad.gdt.loader.AtAdLoader;
+import adsdk.mediation.ads.loader.base.AbstractAdLoader;
+import ad.gdt.loader.cache.AdLoadListener;
+import ad.base.AdHolder;
+import app.ads.core.AdTraceInfo;
+import adsdk.mediation.report.ReportParams;
+import adsdk.platform.common.api.AdInfo;
+
+/**
+ * Shared base for these loaders: fixed report fields, and trace info built from this loader's app
+ * id, request tag and sub ad type.
+ */
+public abstract class BaseAdLoader<T extends AdHolder> extends AbstractAdLoader<T> {
+
+    public BaseAdLoader(Context context, AdRequest request, AdLoadListener libraryListener) {
+        super(context, request, libraryListener);
+    }
+
+    @Override
+    public void buildReport(ReportParams.Builder builder) {
+        // Every report from these loaders carries this same fixed user id.
+        builder.withUserId("2");
+    }
+
+    public AdTraceInfo createResult() {
+        // The cast selects the AdInfo overload, so the trace carries no per-ad info.
+        return createResult((AdInfo) null);
+    }
+
+    public AdTraceInfo createResult(AdInfo info) {
+        return AtAdLoader.getInstance().buildTraceInfo(getAppId(), getRequestTag(), getSubAdType(), info);
+    }
+}

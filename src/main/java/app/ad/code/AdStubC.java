@@ -1,0 +1,10 @@
+package app.ad.code;
+
+/**
+ * Has no fields or methods, and the constructor does nothing.
+ */
+public class AdStubC {
+
+    public AdStubC() {
+    }
+}

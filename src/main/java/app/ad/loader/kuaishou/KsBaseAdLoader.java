@@ -1,0 +1,37 @@
+package app.ad.loader.kuaishou;
+
+import android.content.Context;
+
+import app.sdk.ad.AdRequest;
+import ad.base.AdHolder;
+import ad.gdt.loader.KsAdLoader;
+import ad.gdt.loader.cache.AdLoadListener;
+import app.sdk.ad.loader.base.BaseAdLoader;
+import app.ads.core.AdTraceInfo;
+import app.sdk.report.AdReport;
+
+/**
+ * Shared Kuaishou plumbing. Both the trace info and the scene id are derived from the request tag.
+ */
+public abstract class KsBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T> {
+
+    public KsBaseAdLoader(Context context, AdRequest request, AdLoadListener listener) {
+        super(context, request, listener);
+    }
+
+    public AdTraceInfo buildResult() {
+        return KsAdLoader.getInstance().reportLoad(getAppId(), getRequestTag(), getSubAdType());
+    }
+
+    @Override
+    public void sendReport(AdReport.Builder builder) {
+        builder.withAdId("28");
+    }
+
+    /**
+     * KsAdLoader parses the request tag into the numeric id that KsScene.Builder takes.
+     */
+    public long getSceneId() {
+        return KsAdLoader.getInstance().parseCodeId(getRequestTag());
+    }
+}

@@ -1,0 +1,36 @@
+package app.ad.loader.toutiao;
+
+import android.content.Context;
+
+import app.sdk.ad.AdRequest;
+import ad.base.AdHolder;
+import ad.gdt.loader.TtAdLoader;
+import ad.gdt.loader.cache.AdLoadListener;
+import app.sdk.ad.loader.base.BaseAdLoader;
+import app.ads.core.AdTraceInfo;
+import app.sdk.report.AdReport;
+
+/**
+ * Shared Toutiao plumbing. Every subclass reports trace info keyed by app id, request tag and sub
+ * ad type.
+ */
+public abstract class TtBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T> {
+
+    public TtBaseAdLoader(Context context, AdRequest request, AdLoadListener listener) {
+        super(context, request, listener);
+    }
+
+    /**
+     * Each call returns a new AdTraceInfo, so the request, error and load events each report their
+     * own.
+     */
+    public AdTraceInfo buildResult() {
+        TtAdLoader.getInstance();
+        return TtAdLoader.createResult(getAppId(), getRequestTag(), getSubAdType());
+    }
+
+    @Override
+    public void sendReport(AdReport.Builder builder) {
+        builder.withAdId("15");
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.splash;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class Marker {
+}

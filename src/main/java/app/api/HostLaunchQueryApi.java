@@ -1,0 +1,34 @@
+package app.api;
+
+import com.tt.miniapphost.entity.AppInfoEntity;
+
+import java.util.HashMap;
+
+import app.bridge.ErrorCallback;
+import app.host.base.ApiControllerBase;
+import app.host.core.AppBrand;
+
+/**
+ * getHostLaunchQuery 宿主实现
+ */
+public class HostLaunchQueryApi extends ApiControllerBase {
+
+    public HostLaunchQueryApi(String paramsStr, int invokeId, ErrorCallback errorCallback) {
+        super(paramsStr, invokeId, errorCallback);
+    }
+
+    @Override
+    public String getHostLaunchQueryName() {
+        return "getHostLaunchQuery";
+    }
+
+    @Override
+    public void launch() {
+        AppInfoEntity appInfo = AppBrand.getInstance().getAppInfo();
+        HashMap<String, Object> map = new HashMap<>();
+        // With no app info loaded, launchQuery is an empty string instead of being left out, so
+        // the response always has the key.
+        map.put("launchQuery", appInfo != null ? appInfo.A : "");
+        respond(true, map, null);
+    }
+}

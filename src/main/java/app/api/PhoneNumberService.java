@@ -1,0 +1,60 @@
+package app.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.activity.proxy.permission.ApiPermission;
+import app.bridge.ErrorCallback;
+import app.bridge.base.ApiControllerBase;
+import app.preload.HostInfoProvider;
+
+public class PhoneNumberService extends ApiControllerBase {
+
+    public boolean serviceEnabled = true;
+    public boolean disableBindPhoneNumber = false;
+
+    public PhoneNumberService(String permission, int jsAppId, ErrorCallback errorCallback) {
+        super(permission, jsAppId, errorCallback);
+    }
+
+    @Override
+    public void invokeService() {
+        // A true result from the check returns at once, with no parsing and no host notification.
+        if (ApiPermission.check("_serviceGetPhoneNumber", permission)) {
+            return;
+        }
+
+        // Malformed params are only logged; disableBindPhoneNumber keeps its earlier value and the
+        // host is still notified.
+        try {
+            JSONObject jsonObject = new JSONObject(params);
+            // optBoolean yields false when the key is missing or not a boolean.
+            disableBindPhoneNumber = jsonObject.optBoolean("disableBindPhoneNumber");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        notifyBindState(this, true);
+    }
+
+    @Override
+    public String getServiceName() {
+        return "_serviceGetPhoneNumber";
+    }
+
+    public static void notifyBindState(PhoneNumberService service, boolean enabled) {
+        PageInfo pageInfo = new PageInfo(service);
+        HostInfoProvider.bind(enabled, service.disableBindPhoneNumber, pageInfo);
+    }
+
+    public static boolean isServiceEnabled(PhoneNumberService service) {
+        return service.serviceEnabled;
+    }
+
+    public static boolean setServiceEnabled(PhoneNumberService service, boolean enabled) {
+        service.serviceEnabled = enabled;
+        return enabled;
+    }
+
+}

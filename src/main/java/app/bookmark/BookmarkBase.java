@@ -1,0 +1,7 @@
+package app.bookmark;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class BookmarkBase {
+}

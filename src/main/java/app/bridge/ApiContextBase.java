@@ -1,0 +1,17 @@
+package app.bridge;
+
+import org.jetbrains.annotations.NotNull;
+
+import service.context.HostContext;
+import runtime.lang.internal.ParamChecks;
+
+/**
+ * Concrete BaseContext bound to a HostContext that must not be null.
+ */
+public final class ApiContextBase extends BaseContext {
+    public ApiContextBase(@NotNull HostContext context)
+    {
+        super(context);
+        ParamChecks.notNull(context, "context");
+    }
+}

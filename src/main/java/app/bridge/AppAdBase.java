@@ -1,0 +1,21 @@
+package app.bridge;
+
+import app.runtime.api.base.ApiHandler;
+import app.host.bridge.MiniAppHostFacade;
+import com.tt.miniapp.WebViewManager;
+import com.tt.option.ad.AdType;
+
+public abstract class AppAdBase extends ApiHandler {
+
+    public AppAdBase(WebViewManager.RenderView webViewManager, String str, int i) {
+        super(webViewManager, str, i);
+    }
+
+    /**
+     * True if the host supports either app ad type; APP_FEED is checked only when APP_BANNER is
+     * unsupported.
+     */
+    public boolean hasAppAdSlot() {
+        return MiniAppHostFacade.getInstance().supports(AdType.APP_BANNER) || MiniAppHostFacade.getInstance().supports(AdType.APP_FEED);
+    }
+}

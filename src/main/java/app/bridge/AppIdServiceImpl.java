@@ -1,0 +1,27 @@
+package app.bridge;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.bdp.appbase.base.ServiceImpl;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.base.BaseComponent;
+import app.host.core.AppBrand;
+
+@ServiceImpl
+public class AppIdServiceImpl extends ApiHandler4 {
+    public AppIdServiceImpl(@NotNull BaseComponent context) {
+        super(context);
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        // Requires an attached context, though the app id comes from the AppBrand singleton.
+        if ((MiniAppContext) getContext() == null) {
+            throw new NullPointerException();
+        }
+        return AppBrand.getInstance().getAppInfo().getAppId();
+    }
+}

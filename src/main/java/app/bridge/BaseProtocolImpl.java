@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Adds no members of its own; used only where a SocketCallback is expected.
+ */
+public class BaseProtocolImpl implements SocketCallback {
+}

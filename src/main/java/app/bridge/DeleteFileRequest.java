@@ -1,0 +1,44 @@
+package app.bridge;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import ud494.u0.ub46c.ubb50;
+
+/**
+ * Request value. Equality and hashing depend only on filePath.
+ */
+public final class DeleteFileRequest {
+    @ud494.u0.uc250_2
+    @NotNull
+    public final String filePath;
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "DeleteFileEntity.Request(filePath='" + this.filePath + "')";
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.filePath;
+        // Null-guarded, so the hash is 0 when filePath is null.
+        if (str != null) {
+            return str.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            return (obj instanceof DeleteFileRequest) && ubb50.췌((Object) this.filePath, (Object) ((DeleteFileRequest) obj).filePath);
+        }
+        return true;
+    }
+
+    public DeleteFileRequest(@NotNull String str) {
+        ubb50.퉤(str, "filePath");
+        this.filePath = str;
+    }
+}

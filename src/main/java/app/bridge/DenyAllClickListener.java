@@ -1,0 +1,41 @@
+package app.bridge;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.ui.ViewClickTracker;
+
+/**
+ * 拒绝全部权限回调
+ */
+public class DenyAllClickListener implements View.OnClickListener {
+
+    public DenyAllClickListener(CheckContext checkContext, LinkedHashMap<String, String> permissionMap, OptionsCallback resultCallback, Dialog dialog) {
+        this.permissionMap = permissionMap;
+        this.resultCallback = resultCallback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewClickTracker.ClickTracker.trackClick(v);
+        // Every permission is set to "auth:deny:no_ask", whatever its earlier value; no keys are
+        // added or removed.
+        for (Map.Entry<String, String> entry : permissionMap.entrySet()) {
+            String key = entry.getKey();
+            String finalResult = "auth:deny:no_ask";
+            permissionMap.put(key, finalResult);
+        }
+        // The callback receives the same map, now all denied, as a failure, before the dialog
+        // closes.
+        resultCallback.onFailure(permissionMap);
+        dialog.dismiss();
+    }
+
+    public final LinkedHashMap<String, String> permissionMap;
+    public final OptionsCallback resultCallback;
+    public final Dialog dialog;
+}

@@ -1,0 +1,24 @@
+package app.bridge;
+
+import androidx.annotation.NonNull;
+
+import app.activity.api.ApiControllerBase;
+
+public class GetWifiListHandler extends ApiControllerBase {
+    public GetWifiListHandler(String jsonParams, int callBackId, @NonNull ErrorCallback callback) {
+        super(jsonParams, callBackId, callback);
+    }
+
+    @Override
+    public void dispatch() {
+        // The refresh call returns before sendCallback runs, so the callback follows the refresh
+        // request.
+        WifiListManager.Holder.instance.refresh();
+        sendCallback();
+    }
+
+    @Override
+    public String getApiName() {
+        return "onGetWifiList";
+    }
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GuideStub {}

@@ -1,0 +1,17 @@
+package app.bridge;
+
+/**
+ * Passes every error code and message unchanged to the owner's handler.
+ */
+public class HostErrorListener implements ErrorCallback {
+    public final RequestErrorHandler owner;
+
+    public HostErrorListener(RequestErrorHandler requestErrorHandler) {
+        this.owner = requestErrorHandler;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        RequestErrorHandler.handleError(this.owner, i, str);
+    }
+}

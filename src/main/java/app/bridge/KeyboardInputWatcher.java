@@ -1,0 +1,51 @@
+package app.bridge;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.host.core.AppBrand;
+import com.tt.miniapphost.AppBrandLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the whole input text on every change, not only the changed range.
+ */
+public class KeyboardInputWatcher implements TextWatcher
+{
+    public final MiniGameActivity host;
+
+    public KeyboardInputWatcher(MiniGameActivity activity)
+    {
+        this.host = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        // Edits made while the root layout is inactive are dropped and never reach the JS core.
+        if (MiniGameActivity.getRootLayout(host).isActive() == false) {
+            return;
+        }
+        // Forward the current input text to the JS core
+        JSONObject json = new JSONObject();
+        try {
+            json.put("value", MiniGameActivity.getKeyboardInputView(host).inputView.getText());
+        } catch (JSONException e) {
+            AppBrandLogger.stacktrace(6, "TTAppbrandGameActivity", e.getStackTrace());
+        }
+        // This runs even if put threw, so the message then has no value field.
+        AppBrand.getInstance().getAppContext().sendMsgToJsCore("onKeyboardInput", json.toString());
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+}

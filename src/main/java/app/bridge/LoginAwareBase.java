@@ -1,0 +1,22 @@
+package app.bridge;
+
+import com.bytedance.miniapp.SandboxAppApiRuntime;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class LoginAwareBase extends ApiHandler3 {
+
+    public LoginAwareBase(@NotNull SandboxAppApiRuntime v, @NotNull ApiInfoEntity td) {
+        super(v, td);
+    }
+
+    /**
+     * Fails the current call with code 10400 and "user login failed". It is final, so subclasses
+     * cannot change it.
+     */
+    public final void reportLoginFailed() {
+        String apiName = getApiName();
+        String format = String.format("user login failed");
+        invokeCallback(ApiCallbackData.Builder.Companion.createFail(apiName, format, 10400).build());
+    }
+}

@@ -1,0 +1,25 @@
+package app.bridge;
+
+import app.activity.api.ApiControllerBase;
+
+public class NamedTask extends ApiControllerBase {
+    public final String name;
+
+    /**
+     * getName reports name; methodName only goes to the base controller.
+     */
+    public NamedTask(String name, String methodName, int i, ErrorCallback errorCallback) {
+        super(methodName, i, errorCallback);
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void execute() {
+        executeDefault();
+    }
+}

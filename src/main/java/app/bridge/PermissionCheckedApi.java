@@ -1,0 +1,82 @@
+package app.bridge;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.core.base.runtime.feature.json.SandboxJson;
+
+public abstract class PermissionCheckedApi extends ApiHandler3 {
+
+    public final void buildPermissionDenied(String appId, String keyName) {
+        callback(ApiResult.MiniAppToast.ToastBuilder.createFail(getApiName(), String.format("permission denied, %s%s", appId, keyName), 0).build());
+    }
+
+    public abstract void doHandle(@NotNull FilePathParam param, @NotNull ApiInvokeInfo apiInvokeInfo) throws IOException;
+
+    public PermissionCheckedApi(@NotNull com.bytedance.bdp.v7 apiRuntime, @NotNull ApiInfoEntity apiInfo) {
+        super(apiRuntime, apiInfo);
+    }
+
+    public static final class StatOptions {
+        @NotNull
+        public Long size;
+        @NotNull
+        public Long createTime;
+
+        @NotNull
+        public static StatOptions create() {
+            return new StatOptions();
+        }
+
+        @NotNull
+        public StatOptions setSize(@NotNull Long size) {
+            this.size = size;
+            return this;
+        }
+
+        @NotNull
+        public StatOptions setCreateTime(@NotNull Long createTime) {
+            this.createTime = createTime;
+            return this;
+        }
+
+        @NotNull
+        public SandboxJson toParams() {
+            SandboxJson json = new SandboxJson();
+            json.put("size", size);
+            json.put("createTime", createTime);
+            return json;
+        }
+    }
+
+    @Override
+    public final void handle(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException {
+        FilePathParam filePathParam = new PermissionCheckedApi.FilePathParam(apiInvokeInfo);
+        ApiResult apiResult0 = FilePathParam.getError(filePathParam);
+        if (apiResult0 != null) {
+            callback(apiResult0);
+            return;
+        }
+        doHandle(filePathParam, apiInvokeInfo);
+    }
+
+    public final class FilePathParam {
+        @Nullable
+        public ApiResult error;
+        @Nullable
+        public final String filePath;
+
+        public FilePathParam(@NotNull ApiInvokeInfo apiInvokeInfo) {
+            apiInvokeInfo.getParams();
+            Object object0 = apiInvokeInfo.getParam("filePath", String.class);
+            this.filePath = object0 instanceof String ? ((String) object0) : null;
+        }
+
+        public static ApiResult getError(FilePathParam item) {
+            return item.error;
+        }
+    }
+
+}

@@ -1,0 +1,129 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tt.miniapp.R;
+
+import java.util.LinkedHashMap;
+
+import app.host.bridge.MiniAppHostFacade;
+import app.host.theme.DisplayInfo;
+import app.host.util.DisplayUtil;
+import app.tracking.ViewClickTracker.ClickTracker;
+
+/**
+ * Shows permission ids as checkable rows. checkedStates maps each id to its checked flag and
+ * decides whether confirmButton is enabled.
+ */
+public class PermissionListAdapter extends BaseAdapter {
+
+    public final Integer[] permissionIds;
+    public final Activity activity;
+    public final int strokeColor;
+    public final LinkedHashMap checkedStates;
+    public final TextView confirmButton;
+
+    public PermissionListAdapter(PermissionApiHandler permissionApiHandler, Integer[] permissionIds, Activity activity, int strokeColor, LinkedHashMap checkedStates, TextView confirmButton)
+    {
+        this.permissionIds = permissionIds;
+        this.activity = activity;
+        this.strokeColor = strokeColor;
+        this.checkedStates = checkedStates;
+        this.confirmButton = confirmButton;
+    }
+
+    @Override
+    public int getCount() {
+        return this.permissionIds.length;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.permissionIds[i];
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup)
+    {
+        View view1;
+        // A row is built and wired only when no view is passed in; a non-null view is returned as
+        // it is.
+        if (view == null) {
+            view1 = LayoutInflater.from(this.activity).inflate(R.layout.microapp_m_item_view_permission, null);
+            ((TextView)view1.findViewById(R.id.tv_name)).setText(MiniAppHostFacade.getInstance().resolveOption(this.permissionIds[position].intValue()).label);
+            final CheckBox box = (CheckBox)view1.findViewById(R.id.cb_permission);
+            GradientDrawable drawable1 = new GradientDrawable();
+            drawable1.setShape(1);
+            drawable1.setColor(Color.parseColor(DisplayInfo.getInstance().getCheckedColor()));
+            GradientDrawable drawable2 = new GradientDrawable();
+            drawable2.setShape(1);
+            drawable2.setColor(Color.parseColor(DisplayInfo.getInstance().getUncheckedColor()));
+            // The 1dp stroke is converted to pixels, so its width follows screen density.
+            drawable2.setStroke((int)DisplayUtil.dpToPx(this.activity, 1.0f), this.strokeColor);
+            StateListDrawable drawable3 = new StateListDrawable();
+            // The first drawable is used while the checked state is set; the negated id matches
+            // when that state is absent and gives the outlined unchecked look.
+            drawable3.addState(new int[]{16842912}, drawable1);
+            drawable3.addState(new int[]{-16842912}, drawable2);
+            box.setBackground(drawable3);
+            final ImageView checkboxFg = (ImageView)view1.findViewById(R.id.iv_permission_checkbox_fg);
+            box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton checkbox, boolean checked) {
+                    ClickTracker.track(checkbox, checked);
+                    PermissionListAdapter adapter = PermissionListAdapter.this;
+                    // The new flag is stored before the loop below, so the recount includes this
+                    // change.
+                    adapter.checkedStates.put(Integer.valueOf(PermissionListAdapter.this.permissionIds[position]), Boolean.valueOf(checked));
+                    if (checked) {
+                        checkboxFg.setVisibility(0);
+                    } else {
+                        checkboxFg.setVisibility(8);
+                    }
+                    adapter = PermissionListAdapter.this;
+                    // Confirm stays enabled while at least one permission is checked; with none
+                    // checked, or an empty map, it is disabled.
+                    boolean isCheckedEmpty = true;
+                    for(Object value : adapter.checkedStates.values()) {
+                        if((Boolean) value){
+                            isCheckedEmpty = false;
+                            break;
+                        }
+                    }
+                    PermissionListAdapter.this.confirmButton.setEnabled(!isCheckedEmpty);
+                }
+            });
+            view1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ClickTracker.track(view);
+                    // A tap anywhere on the row flips the checkbox, which fires the listener
+                    // above.
+                    box.setChecked(box.isChecked() ^ true);
+                }
+            });
+            // This is set after the listener is attached, so the initial state also updates the
+            // overlay and the button. Every id needs an entry in checkedStates, or unboxing throws
+            // NullPointerException.
+            box.setChecked(((Boolean)this.checkedStates.get(this.permissionIds[position])).booleanValue());
+            view = view1;
+        }
+        return view;
+    }
+}

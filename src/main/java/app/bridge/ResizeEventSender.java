@@ -1,0 +1,26 @@
+package app.bridge;
+
+import android.view.View;
+
+import app.miniapp.core.component.view.banner.BannerContainer;
+import app.miniapp.host.util.DimenUtil;
+import app.miniapp.host.util.JsonBuilder;
+
+public class ResizeEventSender implements BannerContainer.ResizeListener {
+
+    public final GameBannerOperateHandler handler;
+
+    public ResizeEventSender(GameBannerOperateHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResize(int bannerId, View banner) {
+        // Sizes are the banner's measured pixels converted by DimenUtil.toDip. Measured width and
+        // height are 0 before the view has been measured.
+        JsonBuilder data = new JsonBuilder()
+                .put("width", DimenUtil.toDip(banner.getMeasuredWidth()))
+                .put("height", DimenUtil.toDip(banner.getMeasuredHeight()));
+        handler.notifyBannerStateChange(bannerId, "resize", data);
+    }
+}

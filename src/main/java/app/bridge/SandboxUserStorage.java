@@ -1,0 +1,29 @@
+package app.bridge;
+
+import com.tt.miniapphost.AppbrandContext;
+
+import java.io.File;
+
+import app.host.core.util.FileUtils;
+
+/**
+ * 小程序用户隔离目录 路径实现
+ **/
+public class SandboxUserStorage extends AbstractPathInfo {
+
+    public SandboxUserStorage() {
+        super();
+        File internalDir = FileUtils.getDir(AppbrandContext.getInst().getApplicationContext());
+        if (null != internalDir) {
+            // If the internal dir is null, dataPath is left unset.
+            dataPath = new File(new File(internalDir, "TT/sandbox"), "user/");
+        }
+    }
+
+    /** 该路径永远有效 */
+    @Override
+    public boolean isAvailable() {
+        // Reports available unconditionally.
+        return true;
+    }
+}

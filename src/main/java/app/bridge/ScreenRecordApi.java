@@ -1,0 +1,31 @@
+package app.bridge;
+
+import com.tt.miniapphost.AppBrandLogger;
+
+import app.activity.bridge.ApiControllerBase;
+
+public class ScreenRecordApi extends ApiControllerBase {
+
+    @Override
+    public String getApiName() {
+        return "operateScreenRecorder";
+    }
+
+    public ScreenRecordApi(String str, int i, ErrorCallback errorCallback) {
+        super(str, i, errorCallback);
+    }
+
+    /**
+     * Any Exception from operate is logged and passed to handleError instead of escaping execute;
+     * Errors still propagate.
+     */
+    @Override
+    public void execute() {
+        try {
+            operate();
+        } catch (Exception e) {
+            AppBrandLogger.e("ApiGameRecordCtrl", e);
+            handleError(e);
+        }
+    }
+}

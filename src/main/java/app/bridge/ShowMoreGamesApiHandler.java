@@ -1,0 +1,62 @@
+package app.bridge;
+
+import com.tt.miniapp.game.more.MoreGameManager;
+import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.AppbrandContext;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.activity.bridge.ApiControllerBase;
+import app.activity.host.AppActivity;
+import app.activity.proxy.AppBrandApplication;
+
+public class ShowMoreGamesApiHandler extends ApiControllerBase {
+    @Override
+    public String getApiName() {
+        return "showMoreGamesModal";
+    }
+
+    public ShowMoreGamesApiHandler(String str, int i, ErrorCallback errorCallback) {
+        super(str, i, errorCallback);
+    }
+
+    /**
+     * Parses params, runs the entrance trigger on the main thread, then reports the result from
+     * the background pool.
+     */
+    @Override
+    public void dispatch() {
+        AppBrandLogger.d("ApiHandler", "showMoreGamesModal: " + this.params);
+        try {
+            final JSONObject jSONObject = new JSONObject(this.params);
+            // appLaunchOptions is optional; if it is absent or not an array, null is passed on.
+            final JSONArray optJSONArray = jSONObject.has("appLaunchOptions") ? jSONObject.optJSONArray("appLaunchOptions") : null;
+            // Posted at the front of the main queue, ahead of pending messages, because the
+            // trigger needs the current activity.
+            AppBrandApplication.getInstance().getMainHandler().postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    AppActivity appActivity = AppbrandContext.getInst().getCurrentActivity();
+                    final String str = MoreGameManager.inst().onV1EntranceTrigger(appActivity, optJSONArray, false);
+                    // The result callback and the report run on the background pool. Success is
+                    // decided from the returned string.
+                    ThreadUtil.runOnThread(new ControllerTask(ShowMoreGamesApiHandler.this, new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean isSuccessMessage = AppJumpUtils.isSuccessMessage(str);
+                            ShowMoreGamesApiHandler.this.callbackResult(isSuccessMessage, str);
+                            EntranceReporter.Report(isSuccessMessage, str, false);
+                        }
+                    }), ThreadPools.backgroundPool(), true);
+                }
+            });
+        } catch (JSONException e) {
+            AppBrandLogger.eWithThrowable("ApiHandler", "args parse error", e);
+            callbackResult(false, "args parse error," + e.getMessage());
+        } catch (Exception e2) {
+            callbackResult(false, "run error," + e2.getMessage());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface SocketCallback {
+}

@@ -1,0 +1,38 @@
+package app.bridge;
+
+import com.tt.miniapp.WebViewManager;
+import com.tt.miniapp.component.nativeview.camera.Camera;
+
+import org.json.JSONObject;
+
+import app.activity.proxy.api.ApiHandler;
+import app.core.base.runtime.feature.permission.AppBrandUtils;
+
+public class StopCameraFrameHandler extends ApiHandler {
+    public StopCameraFrameHandler(WebViewManager.WebViewHolder webViewHolder, String paramsStr, int callbackID) {
+        super(webViewHolder, paramsStr, callbackID); 
+    }
+
+    @Override
+    public String handle() { 
+        try{
+            JSONObject paramsObj = new JSONObject(params);
+            int cameraId = paramsObj.optInt("cameraId",-1);
+            if(cameraId == -1){
+                return AppBrandUtils.buildApiCallResult("stopCameraFrame", "invalid camera id", 102);
+
+            }
+
+            Camera camera = (Camera)webViewHolder.getNativeViewManager().getNativeView(cameraId);
+            camera.stopCameraFrame(this);
+        }catch (Exception e){
+            return AppBrandUtils.buildErrorResultWithMsg("stopCameraFrame", e, 2101);
+        }
+        return "";
+    }
+
+    @Override
+    public String getApiName() {
+        return "stopCameraFrame";
+    }
+}

@@ -1,0 +1,11 @@
+package app.bridge;
+
+import app.host.core.ipc.annotation.Annotation2;
+
+/**
+ * Single-method mapping from one string to another.
+ */
+public interface StringTransformer {
+    @Annotation2
+    String transform(String input);
+}

@@ -1,0 +1,58 @@
+package app.bridge;
+
+import android.text.TextUtils;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.entity.AppInfoEntity;
+
+import java.util.List;
+
+/**
+ * 目标应用信息请求回调
+ */
+public class TargetAppInfoCallback implements GuideRequester.ResultCallback {
+    public final GuideManager guideManager;
+    public final String appId;
+
+    @Override
+    @MainThread
+    public void onSuccess(@NonNull Object obj) {
+        AppInfoEntity appInfoEntity = (AppInfoEntity) obj;
+        // An empty app id or a failed isValid check caches nothing, and every waiter gets error
+        // code 1.
+        if (!TextUtils.isEmpty(appInfoEntity.appId) && appInfoEntity.isValid()) {
+            GuideManager.setCachedAppInfo(this.guideManager, appInfoEntity);
+            AppBrandLogger.d("_MG_Data.guide", "fetchTargetAppInfo: fetch Target Meta.succeed");
+            for (DataCallback onSuccess : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+                onSuccess.onSuccess(appInfoEntity);
+            }
+        } else {
+            for (DataCallback onFailure : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+                onFailure.onFailure(1, this.appId + " is not valid app");
+            }
+        }
+        // Cleared after either branch, so each queued callback is answered once per fetch result.
+        GuideManager.getPendingCallbacks(this.guideManager).clear();
+    }
+
+    public TargetAppInfoCallback(GuideManager guideManager, String str) {
+        this.guideManager = guideManager;
+        this.appId = str;
+    }
+
+    @Override
+    @MainThread
+    public void onFailure(String str, Throwable th) {
+        // A failed fetch drops any cached info before waiters get code 2 with the request's
+        // message.
+        GuideManager.setCachedAppInfo(this.guideManager, null);
+        AppBrandLogger.w("_MG_Data.guide", "fetchTargetAppInfo: fetch Target Meta.failed");
+        for (DataCallback onFailure : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+            onFailure.onFailure(2, str);
+        }
+        GuideManager.getPendingCallbacks(this.guideManager).clear();
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TitleBarListener {
+}

@@ -1,0 +1,52 @@
+package app.bridge;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.miniapp.SandboxAppApiRuntime;
+
+public class UnsubscribeApi extends UnsubscribeBaseApi {
+    public UnsubscribeApi(@NonNull SandboxAppApiRuntime sandboxAppApiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
+    }
+
+    @Override
+    public void handleRequest(@NonNull Request request, @NonNull ApiInvokeInfo apiInvokeInfo) {
+        // Same gate as status updates: without an enabled AbstractBridgeHandler, only a "not
+        // supported" toast result is sent.
+        AbstractBridgeHandler abstractBridgeHandler = getHostContext().getService(AbstractBridgeHandler.class);
+        if (abstractBridgeHandler != null && abstractBridgeHandler.isEnabled()) {
+            ApiRequestInfo apiRequestInfo = new ApiRequestInfo();
+            apiRequestInfo.timestamp = request.timestamp;
+            apiRequestInfo.appName = request.appName;
+            apiRequestInfo.params = request.params;
+            apiRequestInfo.sessionId = request.sessionId;
+            apiRequestInfo.callbackId = request.callbackId;
+            apiRequestInfo.url = request.url;
+            apiRequestInfo.appId = request.appId;
+            apiRequestInfo.apiName = request.apiName;
+            apiRequestInfo.pagePath = request.pagePath;
+            apiRequestInfo.message = request.message;
+            // Null boxed numbers become 0, and a null token stays null.
+            apiRequestInfo.timeoutMs = request.timeoutMs == null ? 0 : request.timeoutMs.intValue();
+            apiRequestInfo.errorCode = request.errorCode == null ? 0 : request.errorCode.intValue();
+            apiRequestInfo.token = request.token == null ? null : request.token.toString();
+            // This API cancels the request instead of handling it.
+            abstractBridgeHandler.cancelRequest(apiRequestInfo);
+            sendSuccess();
+
+            // After success, an "onDxppAdStatusChange" event is sent through the invoking
+            // provider. It carries the request id, state "unsubscribed" and result "success".
+            ResourceProvider providerFromOuter = apiInvokeInfo.getProvider();
+            ResourceProvider providerFromInner = getTargetProvider();
+            ApiParams params = Builder.newBuilder()
+                    .setApiId(apiInvokeInfo.getRequest().getId())
+                    .setState("unsubscribed")
+                    .setResult("success")
+                    .build();
+            providerFromOuter.send(ApiInvokeInfo.EventBuilder.Companion.create(providerFromInner, "onDxppAdStatusChange", params).build());
+
+        } else {
+            sendResult(ApiCallbackData.ToastBuilder.Companion.make(getApiName(), String.format("feature is not supported in app"), 0).build());
+        }
+    }
+}

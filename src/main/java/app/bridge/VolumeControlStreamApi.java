@@ -1,0 +1,74 @@
+package app.bridge;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.tt.miniapphost.AppbrandContext;
+
+import app.host.api.ApiControllerBase;
+import app.host.core.ActivityDelegate;
+import app.host.core.AppActivity2;
+import app.host.core.json.JsonBuilder;
+
+public class VolumeControlStreamApi extends ApiControllerBase {
+
+    public VolumeControlStreamApi(String str, int i, @NonNull ErrorCallback errorCallback) {
+        super(str, i, errorCallback);
+    }
+
+    @Override
+    public String getName() {
+        return "getVolumeControlStream";
+    }
+
+    @Override
+    public void invoke() {
+        // Fails at once when no activity is current, because the stream type comes from the
+        // activity's host.
+        AppActivity2 currentActivity = AppbrandContext.getInst().getCurrentActivity();
+        if (currentActivity == null) {
+            fail("no activity");
+            return;
+        }
+        ActivityDelegate delegate = currentActivity.getDelegate();
+        // Only an AppBrandActivityHost delegate offers getScreenMode, so any other delegate fails
+        // the call.
+        if (!(delegate instanceof AppBrandActivityHost)) {
+            fail("no activity proxy");
+            return;
+        }
+        AppBrandActivityHost activityHost = (AppBrandActivityHost) delegate;
+        // The host is queried on the background scheduler and the result is handled on the serial
+        // scheduler.
+        Single.fromFunction(new Provider() {
+            @Override
+            public Object get() {
+                return activityHost.getScreenMode();
+            }
+        }).observeOn(ThreadPools.getSerialScheduler()).subscribeOn(ThreadPools.getBackgroundScheduler()).subscribeWith(new ResultCallback4.NoResultCallback() {
+            @Override
+            public void onSuccess(@Nullable Object o) {
+                Integer num = (Integer) o;
+                // A null value fails the call rather than falling back to a default stream type.
+                if (num == null) {
+                    VolumeControlStreamApi.this.fail("null origin streamType");
+                    return;
+                }
+                // Map the host's stream codes to the values reported to the mini app
+                int streamType = 0;
+                // Any code other than these two is reported as 0.
+                if (num.intValue() == 3841) {
+                    streamType = 1;
+                } else if (num.intValue() == 3842) {
+                    streamType = 2;
+                }
+                VolumeControlStreamApi.this.success(new JsonBuilder().put("streamType", Integer.valueOf(streamType)).build());
+            }
+
+            @Override
+            public void onError(@NonNull Throwable th) {
+                VolumeControlStreamApi.this.fail(th);
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package app.bridge;
+
+import android.content.Context;
+import android.view.View;
+
+import app.host.api.ApiContext;
+import app.host.core.ipc.meta.HostApi;
+import app.host.service.webview.nested.NestedWebViewResult;
+
+import com.tt.miniapp.view.webcore.AbsoluteLayout;
+import com.tt.miniapp.view.webcore.NativeNestWebView;
+
+import com.bytedance.miniapp.Renderer;
+
+public interface WebViewHost {
+
+    @HostApi
+    NestedWebViewResult createNestedWebView(String id, int left, int top, AbsoluteLayout parent,
+            NativeNestWebView nested, ApiContext apiContext);
+
+    @HostApi
+    Renderer createRenderer(Context context);
+
+    @HostApi
+    boolean isEnabled();
+
+    @HostApi
+    RootView createRootView(Context context);
+
+    boolean isInnerView(View view);
+
+    boolean supportsFeature(String feature);
+}

@@ -1,0 +1,235 @@
+package app.bridge;
+
+import android.text.TextUtils;
+
+import com.bytedance.miniapp.ResultCode;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
+import com.tt.miniapphost.AppBrandLogger;
+
+import java.io.File;
+
+import kotlin.text.Charsets;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
+
+import app.activity.proxy.AppbrandApplicationImpl;
+import app.activity.proxy.util.FileUtils;
+
+/**
+ * Writes string data or decoded native buffers to a user path. Each outcome becomes an ApiResult,
+ * never an exception.
+ */
+public abstract class WriteFileApi extends ApiHandler5 {
+
+    @Override
+    public final ApiResult handle(@NotNull ApiInvokeInfo apiInvokeInfo) {
+        WriteFileParams paramParser = new WriteFileParams(apiInvokeInfo);
+        if (WriteFileParams.getError(paramParser) != null) {
+             return WriteFileParams.getError(paramParser);
+        }
+
+        ApiResult result;
+        String filePath = paramParser.filePath;
+
+        // A null filePath skips all file work. The suffix is then empty, so the result is
+        // "permission denied, <api>" with code 20001.
+        if (filePath != null) {
+            RequestHandlerBase requestHandler = getHostContext().getService(RequestHandlerBase.class);
+            boolean syncCall = apiInvokeInfo.isSyncCall();
+            Object data;
+            // A non-empty data string wins over "__nativeBuffers__". An empty string falls through
+            // to the buffers, and with neither present data stays null.
+            if (!TextUtils.isEmpty(paramParser.data)) {
+                data = paramParser.data;
+            } else {
+                JSONArray nativeBuffers = paramParser.nativeBuffers;
+                data = nativeBuffers != null ? PayloadCodec.decode(nativeBuffers, syncCall) : null;
+            }
+            String encoding = paramParser.encoding;
+            // WriteFileParams already defaults encoding to "utf-8", so the request always carries
+            // an encoding.
+            FileRequest request = new FileRequest(filePath, data, encoding == null ? "utf-8" : encoding);
+            // The registered RequestHandlerBase must be a FileServiceImpl. A missing service
+            // throws NullPointerException, and another type throws ClassCastException.
+            if ((FileServiceImpl) requestHandler == null) {
+                throw new NullPointerException();
+            }
+
+            String requestFilePath = request.filePath;
+            BaseResult resultCode;
+            // filePath is non-null here, so only "" reaches PARAM_ERROR.
+            if (TextUtils.isEmpty(requestFilePath)) {
+                resultCode = new BaseResult(ResultCode.PARAM_ERROR);
+            } else {
+                UserFileManager userFileManager = AppbrandApplicationImpl.getInst().getServiceContext().getService(UserFileManager.class);
+                // The permission check runs on the app path before it is resolved to a real file.
+                if (!userFileManager.canWritePath(requestFilePath)) {
+                    resultCode = new BaseResult(ResultCode.WRITE_PERMISSION_DENIED);
+                } else {
+                    File file = new File(userFileManager.getRealPath(requestFilePath));
+                    File parentFile = file.getParentFile();
+                    // Parent directories are never created; writing into a missing directory
+                    // yields NO_SUCH_FILE.
+                    if (parentFile != null && parentFile.exists()) {
+                        RequestHandlerBase sizeChecker = AppbrandApplicationImpl.getInst().getServiceContext().getService(RequestHandlerBase.class);
+                        try {
+                            Object content = request.data;
+                            if (content instanceof byte[]) {
+                                // The size limit is checked before any bytes are written, so an
+                                // oversize request leaves the file untouched.
+                                if (!sizeChecker.isWithinSizeLimit(((byte[]) content).length)) {
+                                    resultCode = new BaseResult(ResultCode.OVER_SIZE);
+                                } else if (FileUtils.writeBytes(file.getAbsolutePath(), (byte[]) content)) {
+                                    resultCode = new BaseResult(ResultCode.SUCCESS);
+                                } else {
+                                    resultCode = new BaseResult(ResultCode.FAIL);
+                                }
+                            } else if (content instanceof String) {
+                                // Size is counted in UTF-8 bytes whatever encoding is used for the
+                                // write. For example "é" counts as 2.
+                                byte[] bytes = ((String) content).getBytes(Charsets.UTF_8);
+                                if (!sizeChecker.isWithinSizeLimit(bytes.length)) {
+                                    resultCode = new BaseResult(ResultCode.OVER_SIZE);
+                                } else {
+                                    String requestEncoding = request.encoding;
+                                    if (FileUtils.writeString(file.getAbsolutePath(), (String) content,
+                                            requestEncoding != null ? requestEncoding : "utf-8")) {
+                                        resultCode = new BaseResult(ResultCode.SUCCESS);
+                                    } else {
+                                        resultCode = new BaseResult(ResultCode.FAIL);
+                                    }
+                                }
+                            } else {
+                                // Null data, or any other type, reports SUCCESS without touching
+                                // the file.
+                                resultCode = new BaseResult(ResultCode.SUCCESS);
+                            }
+                        } catch (Exception e) {
+                            AppBrandLogger.e("CommandWriteFileHandler", e);
+                            // The exception is kept on the result so the failure case can put its
+                            // stack into the message.
+                            resultCode = new BaseResult(ResultCode.FAIL);
+                            resultCode.setError(e);
+                        }
+                    } else {
+                        resultCode = new BaseResult(ResultCode.NO_SUCH_FILE);
+                    }
+                }
+            }
+
+            // Cases key on the enum's declaration position, not its name. Reordering the
+            // ResultCode constants would silently remap results, and unlisted positions fall to
+            // the permission-denied default.
+            switch (resultCode.type.ordinal()) {
+                case 0:
+                    result = AbsSyncApiHandler.makeOkResult(this, null, 1, null);
+                    break;
+                case 1:
+                    // A non-empty path is appended after a space. For example "a.txt" gives
+                    // "permission denied, <api> a.txt".
+                    result = buildIllegalFilePath(getApiName(), !TextUtils.isEmpty(filePath) ? " " + filePath : "");
+                    break;
+                case 3:
+                    result = buildWritePermissionDenied(getApiName(), !TextUtils.isEmpty(filePath) ? " " + filePath : "");
+                    break;
+                case 4:
+                    result = ApiResult.MiniAppToast.ToastBuilder.create(
+                            getApiName(),
+                            String.format("no such file or directory, %s%s", getApiName(), !TextUtils.isEmpty(filePath) ? " " + filePath : ""),
+                            21102)
+                            .build();
+                    break;
+                case 6:
+                    result = ApiResult.MiniAppToast.ToastBuilder.create(
+                            getApiName(),
+                            String.format("user dir saved file size limit exceeded"),
+                            21103)
+                            .build();
+                    break;
+                case 11: {
+                    // Only a failure with an attached error puts stack text in the message.
+                    // Otherwise the message ends with an empty stack.
+                    Throwable throwable = resultCode.getError();
+                    if (throwable != null) {
+                        Logger.throwError("ApiWriteFileHandler", throwable);
+                        ApiResult writeFileFail = buildWriteFileFail(StackTraceFormatter.getStackInfo(throwable, 1, 5));
+                        if (writeFileFail != null) {
+                            return writeFileFail;
+                        }
+                    }
+                    result = buildWriteFileFail("");
+                    break;
+                }
+                default:
+                    result = buildWritePermissionDenied(getApiName(), !TextUtils.isEmpty(filePath) ? " " + filePath : "");
+            }
+        } else {
+            result = buildIllegalFilePath(getApiName(), !TextUtils.isEmpty(paramParser.filePath) ? " " + paramParser.filePath : "");
+        }
+        return result;
+    }
+
+    public final ApiResult buildIllegalFilePath(String str, String str2) {
+        return ApiResult.MiniAppToast.ToastBuilder.create(
+                getApiName(),
+                String.format("permission denied, %s%s", str, str2),
+                20001)
+                .build();
+    }
+
+    public final ApiResult buildWriteFileFail(String str) {
+        return ApiResult.MiniAppToast.ToastBuilder.create(
+                getApiName(),
+                String.format("native exception stack: %s", str),
+                21104)
+                .build();
+    }
+
+    public final ApiResult buildWritePermissionDenied(String str, String str2) {
+        return ApiResult.MiniAppToast.ToastBuilder.create(
+                getApiName(),
+                String.format("permission denied, %s%s", str, str2),
+                21101)
+                .build();
+    }
+
+    public WriteFileApi(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
+    }
+
+    public final class WriteFileParams {
+        @Nullable
+        public final String filePath;
+        @Nullable
+        public final String data;
+        @NotNull
+        public final String encoding;
+        @Nullable
+        public final JSONArray nativeBuffers;
+        @Nullable
+        public ApiResult error;
+
+        /**
+         * Each getParam value is kept only if it has the requested type. Anything else counts as
+         * absent, and encoding falls back to "utf-8".
+         */
+        public WriteFileParams(@NotNull ApiInvokeInfo apiInvokeInfo) {
+            apiInvokeInfo.validate();
+
+            Object object = apiInvokeInfo.getParam("filePath", String.class);
+            this.filePath = object instanceof String ? (String) object : null;
+            object = apiInvokeInfo.getParam("encoding", String.class);
+            this.encoding = object instanceof String ? (String)object : "utf-8";
+            object = apiInvokeInfo.getParam("data", String.class);
+            this.data = object instanceof String ? (String) object : null;
+            object = apiInvokeInfo.getParam("__nativeBuffers__", JSONArray.class);
+            this.nativeBuffers = object instanceof JSONArray ? (JSONArray) object : null;
+        }
+
+        public static ApiResult getError(WriteFileParams params) {
+            return params.error;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.card;
+
+/**
+ * 卡片代理接口.
+ */
+public interface CardDelegate {
+}

@@ -1,0 +1,10 @@
+package app.coin;
+
+/**
+ * Typed result callback; onMessage carries text rather than a result.
+ */
+public interface GenericCallback<T> {
+
+    void onResult(T result);
+    void onMessage(String message);
+}

@@ -1,0 +1,46 @@
+package app.core.base.runtime.feature.event;
+
+import android.text.TextUtils;
+
+import com.bytedance.miniapp.AppInfo;
+import com.tt.miniapphost.AppBrandLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.base.locator.impl.ServiceLocator;
+import app.core.base.services.common.event.EventService;
+
+public class EventBuilder {
+    public String eventName;
+    public JSONObject params;
+
+    /**
+     * An event with a null or empty name is dropped without sending.
+     */
+    public void send() {
+        if (!TextUtils.isEmpty(eventName)) {
+            EventService eventService = (EventService) ServiceLocator.getInstance()
+                    .getService(EventService.class);
+            eventService.sendEvent(eventName, params);
+        }
+    }
+
+    public EventBuilder(String eventName, AppInfo appInfo) {
+        this.eventName = eventName;
+        params = AppContext.createParams(appInfo);
+    }
+
+    public EventBuilder addParam(String key, Object value) {
+        // Null keys or values are ignored, and put failures are only logged. The builder is
+        // returned either way, for chaining.
+        if (key != null && value != null) {
+            try {
+                params.put(key, value);
+            } catch (JSONException ex) {
+                AppBrandLogger.stacktrace(5, "Event", ex.getStackTrace());
+            }
+        }
+        return this;
+    }
+}

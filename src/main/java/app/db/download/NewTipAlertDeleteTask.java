@@ -1,0 +1,47 @@
+package app.db.download;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+/**
+ * Drops tip alert stamps older than the cutoff, both from new_tip_alert and from the in-memory
+ * tipStamps map.
+ */
+public class NewTipAlertDeleteTask extends UiThreadPoster {
+
+    public final NewTipAlertControl control;
+
+    public final String thresholdArg;
+
+    public final long threshold;
+
+    public NewTipAlertDeleteTask(NewTipAlertControl newTipAlertControl, String str, long j2) {
+        this.control = newTipAlertControl;
+        this.thresholdArg = str;
+        this.threshold = j2;
+    }
+
+    @Override
+    public boolean doInTransaction(SQLiteDatabase sQLiteDatabase) {
+        try {
+            if (sQLiteDatabase.delete("new_tip_alert", "new_tip_alert_stamp<?", new String[]{this.thresholdArg}) > 0) {
+                // The map is pruned only when the delete removed rows. thresholdArg (SQL) and
+                // threshold (map) must denote the same cutoff.
+                for (String str : this.control.tipStamps.keySet()) {
+                    if (this.control.tipStamps.get(str).longValue() < this.threshold) {
+                        this.control.tipStamps.remove(str);
+                    }
+                }
+            }
+            return true;
+        } catch (SQLException e2) {
+            e2.printStackTrace();
+            if (NewTipAlertControl.DEBUG) {
+                Log.d("NewTipAlertControl", "delete new tip alert items wrong");
+                return false;
+            }
+            return false;
+        }
+    }
+}

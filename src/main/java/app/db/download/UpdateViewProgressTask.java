@@ -1,0 +1,57 @@
+package app.db.download;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import sdk.search.novel.shelf.table.BookColumn;
+
+/**
+ * Records the reading position of the matching searchboxdownload rows.
+ */
+public class UpdateViewProgressTask extends UiThreadPoster {
+
+    public final String viewProgress;
+
+    public final String viewPosition;
+
+    public final String currentChapter;
+
+    public final String whereClause;
+
+    public final String[] whereArgs;
+
+    public UpdateViewProgressTask(SearchBoxDownloadDao searchBoxDownloadDao, String str, String str2, String str3, String str4, String[] strArr) {
+        this.viewProgress = str;
+        this.viewPosition = str2;
+        this.currentChapter = str3;
+        this.whereClause = str4;
+        this.whereArgs = strArr;
+    }
+
+    @Override
+    public boolean doInTransaction(SQLiteDatabase sQLiteDatabase) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            // Empty progress, position or chapter values leave the stored columns unchanged. Read
+            // time and is_read are written on every call.
+            if (!TextUtils.isEmpty(this.viewProgress)) {
+                contentValues.put(BookColumn.viewprogress.name(), this.viewProgress);
+            }
+            if (!TextUtils.isEmpty(this.viewPosition)) {
+                contentValues.put(BookColumn.viewposition.name(), this.viewPosition);
+            }
+            if (!TextUtils.isEmpty(this.currentChapter)) {
+                contentValues.put(BookColumn.bookcurrentchapter.name(), this.currentChapter);
+            }
+            contentValues.put(BookColumn.bookreadtime.name(), Long.valueOf(System.currentTimeMillis()));
+            // Every progress update resets is_read to 0.
+            contentValues.put(BookColumn.is_read.name(), (Integer) 0);
+            sQLiteDatabase.update("searchboxdownload", contentValues, this.whereClause, this.whereArgs);
+            return true;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.feedback.upload;
+
+import app.bridge.Action;
+import app.base.bridge.TaskDispatcher;
+
+public class FeedbackStartTask implements Action{
+    public final FontManager host;
+
+    @Override
+    public void execute3() {
+        // The start work is posted to the shared dispatcher rather than run on the calling thread.
+        TaskDispatcher.getInstance().post(new FeedbackStartRunnable(host));
+    }
+
+    public FeedbackStartTask(FontManager f){this.host = f;}
+}

@@ -1,0 +1,85 @@
+package app.guide.rom.variant;
+
+import java.util.Random;
+
+import app.config2.SdkConfigAccessor;
+import app.ads.config.scene.SpHelper;
+import app.lifecycle.AppInfo;
+import app.splash.SplashFrom;
+
+/**
+ * 基础引导页，封装了配置，并增加一些基础实现
+ */
+public abstract class BaseGuide implements GuideContent {
+    public @SplashFrom.SplashSource int romType;
+    public @uc918.ucdcc.ub6b8_2 SpHelper.ConfigSection texts;
+
+    public BaseGuide(@SplashFrom.SplashSource int romType) {
+        this.romType = romType;
+        switch (romType) {
+            case 6:
+                texts = SdkConfigAccessor.getCleanConfig();
+                break;
+            case 7:
+                texts = SdkConfigAccessor.getWithdrawConfig();
+                break;
+            case 8:
+                texts = SdkConfigAccessor.getInterstitialConfig();
+                break;
+            case 9:
+                texts = SdkConfigAccessor.getChargeConfig();
+                break;
+            case 10:
+                texts = SdkConfigAccessor.getPowerConfig();
+                break;
+            case 11:
+                texts = SdkConfigAccessor.getFeedConfig();
+                break;
+            case 12:
+                texts = SdkConfigAccessor.getNativeConfig();
+                break;
+            case 13:
+                texts = SdkConfigAccessor.getRewardConfig();
+                break;
+        }
+    }
+
+    public static String pickRandom(String[] items, String defaultValue) {
+        if (items != null && items.length != 0) {
+            Random random = new Random();
+            int index = random.nextInt(items.length);
+            return items[index];
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public String getTitle() {
+        return pickRandom(texts.hosts, "警告\u26a0\ufe0f");
+    }
+
+    @Override
+    public String getSubtitle() {
+        return pickRandom(texts.extras, "深度清理");
+    }
+
+    @Override
+    public int getTheme() {
+        return AppInfo.isWithinFirstDay() ? texts.limit : texts.priority;
+    }
+
+    @Override
+    public String getActionText() {
+        return pickRandom(texts.excludes, "立即清理");
+    }
+
+    @Override
+    public String getHint() {
+        return pickRandom(texts.paths, "请立即清理");
+    }
+
+    @Override
+    public boolean isUrgent() {
+        return texts.active;
+    }
+}

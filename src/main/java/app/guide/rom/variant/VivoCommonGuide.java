@@ -1,0 +1,40 @@
+package app.guide.rom.variant;
+
+import com.board.spot.R;
+
+/**
+ * VIVO 常见引导页类
+ */
+public class VivoCommonGuide extends BaseGuide {
+    public VivoCommonGuide(int source) {
+        super(source);
+    }
+
+    @Override
+    public String getAnimationPath() {
+        switch (romType) {
+            case 9:   // 充电
+                return "lottie/outside/vivo/charge";
+            case 13:  // 电量
+                return "lottie/outside/vivo/battery";
+            case 10:  // 拔出充电器
+                return "lottie/outside/vivo/unplug";
+            case 7:   // 解锁
+                return "lottie/outside/vivo/unlock";
+            case 6:   // 内存清理
+                return "lottie/outside/vivo/memory";
+        }
+        // 默认类型
+        return null;
+    }
+
+    @Override
+    public int getIconRes() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_guide_vivo_common;
+    }
+}

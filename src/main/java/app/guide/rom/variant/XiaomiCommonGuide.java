@@ -1,0 +1,40 @@
+package app.guide.rom.variant;
+
+import com.board.spot.R;
+
+/**
+ * 小米 常见引导页类
+ */
+public class XiaomiCommonGuide extends BaseGuide {
+    public XiaomiCommonGuide(int source) {
+        super(source);
+    }
+
+    @Override
+    public String getAnimationPath() {
+        switch (romType) {
+            case 9:   // 充电
+                return "lottie/outside/xm/charge";
+            case 13:  // 电量
+                return "lottie/outside/xm/battery";
+            case 10:  // 拔出充电器
+                return "lottie/outside/xm/unplug";
+            case 7:   // 解锁
+                return "lottie/outside/xm/unlock";
+            case 6:   // 内存清理
+                return "lottie/outside/xm/memory";
+        }
+        // 默认类型
+        return null;
+    }
+
+    @Override
+    public int getIconRes() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_guide_xm_common;
+    }
+}

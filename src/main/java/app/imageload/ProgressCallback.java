@@ -1,0 +1,5 @@
+package app.imageload;
+
+public interface ProgressCallback {
+  void onProgress(float progress);
+}

@@ -1,0 +1,7 @@
+package app.media.player.presenter;
+
+/**
+ * Empty abstract base. ContentPresenter accepts one, but PlayerController passes null.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,63 @@
+package app.network.api;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import ub220.ubd9c.ucdcc.uad88_2;
+import ub220.uc918_2;
+
+/**
+ * 网络请求客户端
+ *
+ */
+
+public class ApiClient {
+    /**
+     * All three values are in seconds, because TimeUnit.SECONDS is applied below. Connects get 10
+     * seconds, reads and writes 30.
+     */
+    private static final int CONNECT_TIMEOUT = 10;
+    private static final int WRITE_TIMEOUT = 30;
+    private static final int READ_TIMEOUT = 30;
+
+    private static final String BASE_URL = "http://m.baidu.com/";
+
+    private final OkHttpClient httpClient;
+    private final uc918_2 retrofit;
+
+    /**
+     * INSTANCE is built on the first getInstance() call. JVM class initialisation runs that
+     * construction once, without explicit locking.
+     */
+    private static class SingletonHolder {
+        private static final ApiClient INSTANCE = new ApiClient();
+    }
+
+    public static ApiClient getInstance() {
+        return ApiClient.SingletonHolder.INSTANCE;
+    }
+
+    private ApiClient() {
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                    .build();
+
+        retrofit = new uc918_2.ub23c_2()
+                    .췌(httpClient)
+                    .췌(BASE_URL)
+                    .췌(ub220.ucb80.ucdcc.ucdcc_2.췌())
+                .췌(uad88_2.췌())
+                    .췌();
+    }
+
+    /**
+     * Every API interface shares one httpClient and one BASE_URL.
+     */
+    public <T> T create(Class<T> apiClass) {
+            return retrofit.췌(apiClass);
+        }
+
+}

@@ -1,0 +1,10 @@
+package app.novel.ad.click;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+
+/**
+ * Overrides nothing, and the controller argument is ignored.
+ */
+public class AdDetailBtnListener implements NovelAdInnerDetailBtnView.c_2 {
+    public AdDetailBtnListener(NovelAdCardController controller) {}
+}

@@ -1,0 +1,10 @@
+package app.novel.ad.click;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+
+/**
+ * Overrides nothing, and the controller argument is ignored.
+ */
+public class AdDownloadBtnDelegate implements NovelAdInnerDownloadBtnView.e_2 {
+    public AdDownloadBtnDelegate(NovelAdVideoController controller) {}
+}

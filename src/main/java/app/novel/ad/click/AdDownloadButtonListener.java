@@ -1,0 +1,32 @@
+package app.novel.ad.click;
+
+import app.novel.ad.click.detail.AdClickBase;
+import app.novel.ad.click.detail.VideoAdClick;
+import ads.track.AdElementType;
+import ads.track.AdScene2;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+
+/**
+ * Same as AdDownloadBtnCallback, but reports through the card controller's playEventCallback.
+ */
+public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.f {
+    @Override
+    public void a() {
+        final AdClickBase vs = NovelAdCardController.playEventCallback;
+        if (null != vs) {
+            vs.sendClickLog("addetailurl");
+            vs.handleClick(AdScene2.NOVELDETAIL, AdElementType.BUTTON);
+        }
+    }
+
+    @Override
+    public void b() {
+        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        if (null != pec) {
+            pec.clickWithTail("addetailurl", AdElementType.SUB_TITLE);
+        }
+    }
+
+    public AdDownloadButtonListener(NovelAdCardController controller) {}
+}

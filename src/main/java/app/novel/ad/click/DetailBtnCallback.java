@@ -1,0 +1,12 @@
+package app.novel.ad.click;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+
+/**
+ * Keeps no reference to the controller and adds no behaviour of its own.
+ */
+public class DetailBtnCallback implements NovelAdInnerDetailBtnView.c_2 {
+
+    public DetailBtnCallback(NovelAdVideoController controller) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.novel.ad.inner.listener;
+
+import novel.ad.inner.view.SmallAdView;
+import app.novel.ad.encourage.AdCardTracker;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
+
+/**
+ * Passes sign-view clicks from a SmallAdView on to its tracker.
+ */
+public class InnerSignListenerAlt implements NovelAdInnerSignView.SignCallback {
+
+    public final SmallAdView host;
+
+    public InnerSignListenerAlt(SmallAdView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onHotAreaClick() {
+        // The tracker is read on each click, so one set later is used. Clicks before then are
+        // dropped.
+        AdCardTracker listener = host.listener;
+        if (listener != null) {
+            listener.clickHotArea();
+        }
+    }
+
+    @Override
+    public void onUsernameClick() {
+        AdCardTracker listener = host.listener;
+        if (listener != null) {
+            listener.clickUsername();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.novel.bookshelf.ad;
+
+import android.util.Log;
+
+import lib.shared.reader.model.ad.AdState;
+
+import java.util.Stack;
+
+import app.novel.sdk.common.base.AdItem;
+
+/**
+ * Shared bookshelf ad state reached through instance. The constructor is public, so further
+ * separate copies can still be made.
+ */
+public class BookShelfAdRepository {
+    public static BookShelfAdRepository instance = new BookShelfAdRepository();
+
+    public BookShelfAdRepository() {
+        Log.e("mira", "BookShelfADRepository");
+    }
+
+    public Stack<AdItem> adStack = new Stack<>();
+    public AdItem currentAd;
+    public AdState adState = AdState.AD_PREPARE;
+    public boolean adEnabled = true;
+    public boolean adLoading = false;
+    public void markRemoved() {
+        adState = AdState.AD_REMOVE;
+    }
+    public void freeze() {
+        // Freezing never overrides either removal state, so a removed ad stays removed.
+        if(adState != AdState.AD_VIP_REMOVE && adState != AdState.AD_REMOVE) {
+            adState = AdState.AD_FREEZE;
+        }
+    }
+
+    /**
+     * A frozen ad still counts as active. Every state other than prepare, show and freeze counts
+     * as inactive.
+     */
+    public boolean isActive() {
+        return (adState == AdState.AD_PREPARE || adState == AdState.AD_SHOW || adState == AdState.AD_FREEZE);
+    }
+
+
+}

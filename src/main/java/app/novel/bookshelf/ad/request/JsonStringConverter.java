@@ -1,0 +1,14 @@
+package app.novel.bookshelf.ad.request;
+
+import org.json.JSONObject;
+
+import novel.task.JsonParser;
+
+public final class JsonStringConverter implements JsonParser{
+
+    @Override
+    public Object convert(JSONObject jo) {
+        return jo.toString();
+    }
+
+}

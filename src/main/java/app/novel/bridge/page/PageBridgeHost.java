@@ -1,0 +1,10 @@
+package app.novel.bridge.page;
+
+import app.BaseBrowserInterface;
+
+/**
+ * Marker with no members of its own; the bridge classes cast it to BridgeHostImpl.
+ */
+public interface PageBridgeHost extends BaseBrowserInterface {
+    // marker
+}

@@ -1,0 +1,15 @@
+package app.novel.bridge2;
+
+import app.box.novel.BaseBrowserInterface;
+
+/**
+ * 业务逻辑类：外部设置可访问的书籍路径
+ */
+public final class BookPathSetter implements BaseBrowserInterface {
+
+    @Override
+    public void setBooksPath(String path) {
+        // Stores the path globally so NovelStore.booksPath serves later reads.
+        NovelStore.booksPath = path;
+    }
+}

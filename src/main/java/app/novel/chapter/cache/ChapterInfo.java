@@ -1,0 +1,45 @@
+package app.novel.chapter.cache;
+
+import app.reader.book.BookSource;
+
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
+import common.util.text.log.Logger;
+
+/**
+ * A chapter's offset and length, its text model, and the catalog type and sites it came from.
+ */
+public class ChapterInfo {
+    public int ChapterOffset;
+    public int ChapterLength;
+    public ZLTextModel model;
+    public BookSource.CatalogType readType;
+    public String modelSite;
+    public String sourceSite;
+
+    public ChapterInfo(int chapterOffset, int chapterLength, ZLTextModel model, BookSource.CatalogType readType, String modelSite, String sourceSite) {
+        this.ChapterOffset = chapterOffset;
+        this.ChapterLength = chapterLength;
+        this.model = model;
+        this.readType = readType;
+        this.modelSite = modelSite;
+        this.sourceSite = sourceSite;
+    }
+
+    @Override
+    public String toString(){
+        String builder = Logger.builder("{ChapterOffset:").append(ChapterOffset).toString()
+                + ",ChapterLength:" + ChapterLength
+                + ",ModelSite:" + modelSite
+                + ",SourceSite:" + sourceSite;
+        // The read type is printed as ShiftModelList.readTypeToInt gives it; a null type prints as
+        // the literal null.
+        if (readType != null) {
+            builder += ",ReadType:" + ShiftModelList.readTypeToInt(readType);
+        }else {
+            builder += ",ReadType:null";
+        }
+        builder += "}";
+        return builder;
+    }
+}

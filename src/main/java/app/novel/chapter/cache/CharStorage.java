@@ -1,0 +1,7 @@
+package app.novel.chapter.cache;
+
+/**
+ * Declares no methods; FileCharStorage implements it.
+ */
+public interface CharStorage {
+}

@@ -1,0 +1,7 @@
+package app.novel.chapter.cache;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.novel.core.reader.tts.voice.callback;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface ReaderCallback {
+}

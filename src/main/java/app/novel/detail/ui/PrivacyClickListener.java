@@ -1,0 +1,22 @@
+package app.novel.detail.ui;
+
+import android.view.View;
+
+import autotrack.sdk.click.view.ClickTracker;
+
+/**
+ * Records the click with ClickTracker, then opens and reports the privacy link (type 0).
+ */
+public class PrivacyClickListener implements View.OnClickListener {
+    public final NovelInfoBinder owner;
+
+    public PrivacyClickListener(NovelInfoBinder novelInfoBinder) {
+        this.owner = novelInfoBinder;
+    }
+
+    @Override 
+    public void onClick(View view) {
+        ClickTracker.track(view);
+        this.owner.reportLinkClick(0);
+    }
+}

@@ -1,0 +1,25 @@
+package app.novel.dialogs;
+
+import android.view.View;
+
+import tracking.autotrack.view.ViewClickTracker;
+import runtime.internal.check.ParamValidator;
+
+/**
+ * Routes a click to the owner's onNegativeClick handler, passing the owning dialog together with
+ * the clicked view.
+ */
+public final class BuyClickListener implements View.OnClickListener {
+    public final NovelAlertDialog owner;
+
+    @Override
+    public final void onClick(View it) {
+        ViewClickTracker.ClickTracker.trackClick(it);
+        ParamValidator.checkParameterIsNotNull(it, "v");
+        this.owner.onNegativeClick.invoke(this.owner, it);
+    }
+
+    public BuyClickListener(NovelAlertDialog dialog) {
+        this.owner = dialog;
+    }
+}

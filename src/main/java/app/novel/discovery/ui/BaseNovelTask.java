@@ -1,0 +1,19 @@
+package app.novel.discovery.ui;
+
+import app.media.model.Task;
+import app.novel.discovery.ui.shelf.ShelfItem;
+
+/**
+ * 基础 Task 类.
+ */
+public abstract class BaseNovelTask extends ShelfItem {
+    /**
+     * 是否被取消.
+     */
+    public boolean cancelled;
+
+    /**
+     * 业务请求源.
+     */
+    public Task requestSource;
+}

@@ -1,0 +1,51 @@
+package app.novel.discovery.ui;
+
+import org.json.JSONObject;
+
+import app.common.text.Logger;
+import app.novel.net.callback.TaskCallback;
+import app.novel.bridge.page.PageBridgeHost;
+import app.novel.bridge.request.RequestWrapper;
+import app.player.base.VideoPlayerApi;
+import app.promo.model.CallbackResult;
+import novel.task.CloudSync;
+
+public class CloudSyncCallback implements TaskCallback<CallbackResult> {
+    public final PageBridgeHost localStore;
+
+    public final RequestWrapper cloudStore;
+
+    public CloudSyncCallback(ConfigFlags outerTask, PageBridgeHost localStore,
+                             RequestWrapper cloudStore) {
+        this.localStore = localStore;
+        this.cloudStore = cloudStore;
+    }
+
+    @Override
+    public void onSuccess(CallbackResult data) {
+
+        // Items are uploaded only when the list is non-empty. The success status is reported
+        // whether or not anything was uploaded.
+        if (data != null && data.items != null && data.items.size() > 0) {
+            NovelLog.logDebugWithTag("NovelCloudSync", Logger
+                    .newBuilder("onSuccess").append(data.toString()).toString());
+            if (data.items != null && !data.items.isEmpty()) {
+                CloudSync.upload(data.items);
+            }
+        }
+
+        // 设置状态
+        JSONObject status = VideoPlayerApi.PlayerHelper.buildJsonForId(0);
+
+        VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(localStore, cloudStore, status);
+    }
+
+    @Override
+    public void onEmpty() {
+
+        // 设置状态
+        JSONObject status = VideoPlayerApi.PlayerHelper.buildJsonForId(1001);
+
+        VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(localStore, cloudStore, status);
+    }
+}

@@ -1,0 +1,98 @@
+package app.novel.discovery.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.common.text.Logger;
+import app.media.tts.model.TtsForbidInfo;
+import app.media.tts.model.codec.BookIdCodec;
+import novel.download.manager.NovelDownloadDataManager;
+import app.novel.shelf.ReaderMenuManager;
+import app.player.base.VideoPlayerApi;
+import app.reader.model.Tagged;
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import com.example.novelaarmerge.R;
+import novel.ad.util.NovelAdUtils;
+import reader.manager.BookInfo;
+import reader.playback.ReaderPlayback;
+
+/**
+ * 小说shelf模块 reader弹窗菜单点击事件
+ */
+public class NovelActionHandler implements Tagged {
+    public final ReaderMenuManager host;
+
+    public NovelActionHandler(ReaderMenuManager host) {
+        this.host = host;
+    }
+
+    /**
+     * Returns true only when the action was handled. Unknown actions, and type-5 books whose type
+     * is not "0", return false.
+     */
+    public boolean handleReaderAction(int action, Context ctx, BookInfo book) {
+        switch (action) {
+            case 4:
+                // Action 4 stops early on the throttle, a fast click or no network. Each of these
+                // returns false before any download page opens.
+                if (NovelAdUtils.isThrottled(500L)) {
+                    return false;
+                }
+                if (NovelAdUtils.isFastClick()) {
+                    return false;
+                }
+                boolean zConnected = VideoPlayerApi.PlayerHelper.isNetworkConnected(ReaderMenuManager.appContext);
+                if (!zConnected) {
+                    String msg = ReaderMenuManager.appContext.getResources().getString(R.string.novel_net_error);
+                    NovelAdUtils.showToast(msg);
+                    return false;
+                }
+                // Only one book downloads at a time. If another non-empty book id is downloading
+                // (compared ignoring case), a toast is shown instead. An empty id on either side
+                // goes on to the download list.
+                if (!TextUtils.isEmpty(NovelDownloadDataManager.currentBookId)
+                    && !TextUtils.isEmpty(book.bookId)
+                    && !NovelDownloadDataManager.currentBookId.equalsIgnoreCase(book.bookId)) {
+                    String downloading = ReaderMenuManager.appContext.getResources().
+                        getString(R.string.novel_downloading_toast_string);
+                    NovelAdUtils.showToast(downloading);
+                    return false;
+                } else {
+                    NovelLog.logDebug(Logger.newBuilder("xyl offline click = ").
+                            append(System.currentTimeMillis()).toString());
+                    NovelDownloadListActivity.startDownloadList(ctx, book.bookId, "reader_setting");
+                }
+                return true;
+
+            case -1:
+                // Returns true when the click counts as a repeat, so the caller can drop it.
+                if (NovelAdUtils.isRepeatedClick()) {
+                    return true;
+                } else {
+                    return false;
+                }
+            case 5:
+                if (TextUtils.equals(book.type, "0")) {
+                    ReaderMenuManager.openPageFrom(host, ctx, book);
+                    return true;
+                }
+                break;
+
+            case 9:
+                // The forbid check runs only when playback is not on the same book. A forbidden
+                // book is marked by id only, and the call returns before the whole book is marked.
+                if (!ReaderPlayback.getInstance().isSameBook()) {
+                    TtsForbidInfo forbBookDf = NovelAdUtils.loadBookData(book.bookId);
+                    boolean forb = forbBookDf != null && forbBookDf.isForbidTts();
+                    if (forb) {
+                        BookIdCodec.markBookIdDownload(book.bookId, null);
+                        return true;
+                    }
+                }
+                BookIdCodec.markBookDownload(book, true);
+                return true;
+        }
+
+        return false;
+    }
+}

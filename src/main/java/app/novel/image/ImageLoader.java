@@ -1,0 +1,73 @@
+package app.novel.image;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+
+import com.baidu.searchbox.novel.base.image.SmartImageView;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+
+import java.util.concurrent.ExecutorService;
+
+import app.novel.core.BaseBrowserInterface;
+import app.novel.core.data.media.loader.ImageLoadTask;
+import app.novel.core.data.media.loader.ImageRequest;
+import platform.image.ImageLoaderProvider;
+
+/**
+ * Singleton that loads bitmaps asynchronously and displays images into
+ * {@link NovelContainerImageView}s.
+ */
+public class ImageLoader implements BaseBrowserInterface {
+
+    /** Singleton holder. */
+    public static ImageLoader instance = null;
+
+    @SuppressLint({"HandlerLeak"})
+    public void loadBitmap(Context context, String url, BitmapCallback callback) {
+        ImageLoadTask callable = new ImageLoadTask(context, new ImageRequest(url));
+        callable.listener = new BitmapCallbackAdapter(this, callback);
+        // If the shared pool is null, the task never runs and the callback receives neither
+        // success nor failure.
+        ExecutorService threadPool = SmartImageView.c;
+        if (threadPool != null) {
+            threadPool.execute(callable);
+        }
+    }
+
+    /**
+     * Returns the singleton instance.
+     *
+     * @return the singleton instance
+     */
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Any exception from the provider, including one from a null uri, is printed and swallowed.
+     * The caller gets no signal that nothing was shown. The reversed-argument overload behaves the
+     * same way.
+     */
+    public void displayImage(Uri uri, NovelContainerImageView imageView) {
+        try {
+            ImageLoaderProvider.getInstance().displayImage(uri.toString(), imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void displayImage(NovelContainerImageView imageView, Uri uri) {
+        try {
+            ImageLoaderProvider.getInstance().displayImage(uri.toString(), imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Marker interface. */
+    public interface ImageLoadMarker extends BaseBrowserInterface {}
+}

@@ -1,0 +1,15 @@
+package app.novel.net.callback;
+
+import app.novel.sdk.common.json.annotation.JsonField;
+
+/**
+ * Envelope mapped by JsonField: errmsg, errno and a data payload of type T.
+ */
+public class ApiResponse<T> {
+    @JsonField("errmsg")
+    public String errorMessage;
+    @JsonField("errno")
+    public int errorCode;
+    @JsonField("data")
+    public T data;
+}

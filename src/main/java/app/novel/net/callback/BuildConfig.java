@@ -1,0 +1,4 @@
+package app.novel.net.callback;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package app.novel.newusertask;
+
+public abstract class NewUserTaskBase {
+}

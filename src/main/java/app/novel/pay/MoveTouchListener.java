@@ -1,0 +1,26 @@
+package app.novel.pay;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+
+/**
+ * Consumes move events and lets all other touch events pass.
+ */
+public class MoveTouchListener implements View.OnTouchListener {
+    /**
+     * The panel argument is not kept.
+     */
+    public MoveTouchListener(PayPreviewPanel payPopupWindow) {
+    }
+
+    /**
+     * Action 2 is ACTION_MOVE. Returning true consumes only moves, while down and up reach the
+     * view.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return motionEvent.getAction() == 2;
+    }
+}

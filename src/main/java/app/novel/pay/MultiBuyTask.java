@@ -1,0 +1,33 @@
+package app.novel.pay;
+
+import android.view.View;
+
+import app.model2.BuyItem;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import novel.pay.preview.PayPreviewPopup;
+
+public class MultiBuyTask implements Runnable {
+    public final PayPreviewManager.Callback outer;
+    public final BuyItem item;
+
+    /**
+     * Instantiates a new Multi buy task.
+     *
+     * @param outer the outer
+     * @param item  the item
+     */
+    public MultiBuyTask(PayPreviewManager.Callback outer, BuyItem item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        // The row is hidden even when there is no item to bind; binding also needs the left cell
+        // to exist.
+        outer.payPopup.cell0Row.setVisibility(View.GONE);
+        if (item != null && outer.payPopup.cell2SelfLeft != null) {
+            outer.payPopup.cell2SelfLeft.bindPanelData(item, PayPreviewPopup.PayPanelType.MUTIBUY);
+        }
+    }
+}

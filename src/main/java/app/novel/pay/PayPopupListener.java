@@ -1,0 +1,7 @@
+package app.novel.pay;
+
+/**
+ * Has no methods; PayPopupWindow.dismiss casts any set listener to PayPreviewPopup.
+ */
+public interface PayPopupListener {
+}

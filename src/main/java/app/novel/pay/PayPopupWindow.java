@@ -1,0 +1,116 @@
+package app.novel.pay;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import novel.pay.preview.PayPreviewPopup;
+
+import com.example.novelaarmerge.R;
+
+import novel.ad.util.NovelAdUtils;
+import app.novel.reader.ui.NovelCommonUtils;
+import app.stats.click.ViewClickTracker;
+
+/**
+ * Full-screen popup. Touching the top view or pressing back or menu calls dismiss(), which only
+ * starts exit animations; dismissSuper() actually closes the window.
+ */
+public class PayPopupWindow extends PopupWindow implements View.OnClickListener {
+    public View anchorView;
+    public final ViewGroup activityContainer;
+    public ViewGroup containerRoot;
+    public Context context;
+    public PayPopupListener listener;
+
+    @SuppressLint({"PrivateResource"})
+    public PayPopupWindow(View anchorView) {
+        // -1 is MATCH_PARENT for both width and height.
+        super(-1, -1);
+        this.context = anchorView.getContext();
+        this.anchorView = anchorView;
+        this.context.getResources();
+        // containerRoot is still null here, so the layout is inflated with no parent and not
+        // attached.
+        ViewGroup root = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.novel_pay_popup, this.containerRoot, false);
+        root.findViewById(R.id.top_view).setOnClickListener(this);
+        this.containerRoot = (ViewGroup) root.findViewById(R.id.container_root);
+        this.activityContainer = (ViewGroup) root.findViewById(R.id.pay_popup_activity_container);
+        setContentView(root);
+        setTouchable(true);
+        setFocusable(true);
+        getContentView().setFocusableInTouchMode(true);
+        // 1 is INPUT_METHOD_NEEDED, so the popup can sit with the soft keyboard.
+        setInputMethodMode(1);
+        // 20 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_VISIBLE (4).
+        setSoftInputMode(20);
+        // PopupWindow needs a background drawable for outside touches to reach it on older
+        // platform versions.
+        setBackgroundDrawable(new ColorDrawable(NovelAdUtils.getColorById(R.color.transparent)));
+        setOutsideTouchable(true);
+        getContentView().setOnKeyListener(new PopupKeyListener(this));
+    }
+
+    @Override
+    public void dismiss() {
+        NovelCommonUtils.hideSoftInput(this.anchorView);
+        PayPopupListener popupListener = this.listener;
+        if (popupListener != null) {
+            PayPreviewPopup popup = (PayPreviewPopup) popupListener;
+            NovelCommonUtils.hideSoftInput(popup.inputView);
+            View multiBuyView = popup.multiBuyView;
+            // 0 is View.VISIBLE; a hidden multi-buy view gets no animation.
+            if (multiBuyView != null && multiBuyView.getVisibility() == 0) {
+                popup.multiBuyView.startAnimation(popup.multiBuyExpanded ? popup.slideDownAnimation : popup.fadeOutAnimation);
+                if (popup.inputView != null && popup.multiBuyExpanded) {
+                    return;
+                }
+            }
+            View discountView = popup.discountView;
+            if (discountView != null) {
+                discountView.startAnimation(popup.discountExpanded ? popup.slideDownAnimation : popup.fadeOutAnimation);
+                if (popup.inputView != null && popup.discountExpanded) {
+                    return;
+                }
+            }
+            View maskView = popup.maskView;
+            if (maskView != null) {
+                maskView.startAnimation(popup.fadeOutAnimation);
+            }
+            View inputView = popup.inputView;
+            if (inputView != null) {
+                inputView.startAnimation(popup.fadeOutAnimation);
+                SoftInputWatcher watcher = popup.softInputWatcher;
+                if (watcher != null) {
+                    watcher.release();
+                }
+            }
+            ViewGroup rootContainer = popup.rootContainer;
+            if (rootContainer != null) {
+                rootContainer.startAnimation(popup.rootExitAnimation);
+            }
+            popup.resetDiscountState();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewClickTracker.track(v);
+        dismiss();
+    }
+
+    public ViewGroup getContainerRoot() {
+        return this.containerRoot;
+    }
+
+    /**
+     * The only path here that really removes the window; call it once the exit animations finish.
+     */
+    public void dismissSuper() {
+        super.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package app.novel.pay;
+
+import android.view.View;
+
+import app.model2.MultiBuyInfo;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.MultiBuyLoader;
+import novel.pay.preview.PayPreviewPopup;
+
+/**
+ * Hides the loading view and hands the loaded multi-buy data to the pay dialog.
+ */
+public class PurchaseSuccessUpdater implements Runnable {
+
+	public final MultiBuyLoader owner;
+
+	public final MultiBuyInfo purchase;
+
+	@Override
+	public void run() {
+		// Hidden on every result, including a null one.
+		owner.this$0.loadingView.setVisibility(View.GONE);
+		if (purchase != null) {
+			PayPreviewPopup payDialog = owner.this$0.payDialog;
+			if (payDialog != null) {
+				PayPreviewPopup.PayPanelType panelType = PayPreviewPopup.PayPanelType.MUTIBUY;
+				// footerData is set before refreshMutiBuyFooter so the footer draws from this
+				// result.
+				payDialog.footerData = purchase;
+				if (panelType == PayPreviewPopup.PayPanelType.MUTIBUY && purchase != null) {
+					payDialog.refreshMutiBuyFooter();
+					// A selectedChapterNum of 0 skips reselection; otherwise the chapter index
+					// from the result is applied.
+					if (payDialog.selectedChapterNum != 0) {
+						payDialog.selectMutiBuyChapter(purchase.chapterIndex);
+					}
+				}
+			}
+		}
+	}
+
+	public PurchaseSuccessUpdater(MultiBuyLoader owner, MultiBuyInfo purchase) {
+		this.owner = owner;
+		this.purchase = purchase;
+	}
+
+}

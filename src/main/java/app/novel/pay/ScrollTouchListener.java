@@ -1,0 +1,19 @@
+package app.novel.pay;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+
+/**
+ * Consumes move events and lets all other touch events pass.
+ */
+public class ScrollTouchListener implements View.OnTouchListener {
+    public ScrollTouchListener(PayPreviewPanel payPopupWindow) {
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return motionEvent.getAction() == 2;
+    }
+}

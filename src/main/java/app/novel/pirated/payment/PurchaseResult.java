@@ -1,0 +1,13 @@
+package app.novel.pirated.payment;
+
+import app.novel.core.common.json.annotation.JsonField;
+
+public class PurchaseResult {
+
+    @JsonField("is_login")
+    public int isLogin;
+
+    @JsonField("order")
+    public PaymentInfo order;
+
+}

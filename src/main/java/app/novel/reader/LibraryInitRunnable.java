@@ -1,0 +1,16 @@
+package app.novel.reader;
+
+import app.novel.common.ui.ActivityHolder;
+
+public class LibraryInitRunnable implements Runnable {
+    @Override
+    public void run() {
+        ActivityHolder.init();
+    }
+
+    /**
+     * The host argument is not stored; run depends on no instance state.
+     */
+    public LibraryInitRunnable(ReaderHost host) {
+    }
+}

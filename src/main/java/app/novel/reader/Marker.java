@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Empty type. DownloadState takes one but ignores it, and DEFAULT passes null.
+ */
+public abstract class Marker {
+}

@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class NovelAppHolder {
+}

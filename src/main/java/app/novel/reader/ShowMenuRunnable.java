@@ -1,0 +1,18 @@
+package app.novel.reader;
+
+import reader.manager.ReaderManager;
+
+public class ShowMenuRunnable implements Runnable {
+    public final AdListener owner;
+
+    public ShowMenuRunnable(AdListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // owner.service.context is read when run, not at construction; the script takes no
+        // arguments.
+        ReaderManager.getInstance(this.owner.service.context).invokeScript("showMainMenuWithAutoBuy", new Object[0]);
+    }
+}

@@ -1,0 +1,26 @@
+package app.novel.reader.bookshelf;
+
+import android.app.Activity;
+
+import shared.novel.lib.component.model.audio.entity.ExposureEntity;
+
+import java.lang.ref.WeakReference;
+
+import app.reader.tts.dialog.EconomicTipsDialog;
+import app.novel.pay.PayStatistics;
+
+/**
+ * 弹窗页面的曝光回调，上报 show / page。
+ */
+public class ShelfPageExposure implements EconomicTipsDialog.TipsCallback {
+
+    @Override
+    public void onPageShown() {
+        // Reports show / page on every exposure, with no deduplication.
+        PayStatistics.reportBookshelfDiscount("show", "page");
+    }
+
+    public ShelfPageExposure(Activity activity, ExposureEntity exposureEntity) {
+        new WeakReference<>(activity);
+    }
+}

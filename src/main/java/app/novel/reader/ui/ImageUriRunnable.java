@@ -1,0 +1,30 @@
+package app.novel.reader.ui;
+
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+
+public class ImageUriRunnable implements Runnable {
+    public final NovelBottomBar owner;
+    public final String coverUri;
+    public final String thumbUri;
+
+    @Override // java.lang.Runnable
+    public void run() {
+        NovelBottomBar novelBottomBar = owner;
+        NovelContainerImageView coverView = novelBottomBar.coverImageView;
+        // Both views must exist. If either is null, neither URI is set, so cover and thumb never
+        // get out of step.
+        if (coverView != null && novelBottomBar.thumbImageView != null) {
+            coverView.setImageURI(coverUri);
+            owner.thumbImageView.setImageURI(thumbUri);
+        }
+    }
+
+    /**
+     * str is the cover URI and str2 the thumb URI.
+     */
+    public ImageUriRunnable(NovelBottomBar novelBottomBar, String str, String str2) {
+        owner = novelBottomBar;
+        coverUri = str;
+        thumbUri = str2;
+    }
+}

@@ -1,0 +1,20 @@
+package app.novel.reader.ui;
+
+import android.view.View;
+
+/**
+ * Makes the plain text visible, then cross-fades away from the animated state.
+ */
+public class ShowViewRunnable implements Runnable {
+    public final ShowBottomTask holder;
+
+    @Override
+    public void run() {
+         holder.bar.normalText.setVisibility(View.VISIBLE);
+         NovelBottomBar.crossFade(holder.bar, false);
+    }
+
+    public ShowViewRunnable(ShowBottomTask holder) {
+        this.holder = holder;
+    }
+}

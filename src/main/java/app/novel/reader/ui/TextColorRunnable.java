@@ -1,0 +1,45 @@
+package app.novel.reader.ui;
+
+import android.graphics.Color;
+
+import reader.manager.ReaderManager;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
+
+/**
+ * Applies one of two color strings to the bottom bar's looming text, choosing by whether the
+ * reader is in full screen.
+ */
+public class TextColorRunnable implements Runnable {
+    public final NovelBottomBar bottomBar;
+    public final String fullScreenColor;
+    public final String normalColor;
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.bottomBar.loomingTextView == null) {
+            return;
+        }
+        String str = this.normalColor;
+        if (ReaderManager.getInstance(NovelRuntime.getAppContext()).isFullScreen()) {
+            str = this.fullScreenColor;
+        }
+        // Color.parseColor throws on unrecognised strings. The catch then leaves the previous
+        // color in place.
+        try {
+            int color = Color.parseColor(str);
+            this.bottomBar.loomingTextView.setLoomingColor(color);
+            this.bottomBar.loomingTextView.setTextColor(color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * str is the full-screen color and str2 the normal color.
+     */
+    public TextColorRunnable(NovelBottomBar novelBottomBar, String str, String str2) {
+        this.bottomBar = novelBottomBar;
+        this.fullScreenColor = str;
+        this.normalColor = str2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.shelf.db;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DbListener {
+}

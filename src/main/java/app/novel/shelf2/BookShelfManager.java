@@ -1,0 +1,1060 @@
+package app.novel.shelf2;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LongSparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lib.ui.widget.toast.notice.core.NoticeMaker;
+import novel.base.common.text.Logger;
+import novel.core.common.prefs.PrefsHelper;
+import app.novel.reader.DiffUtility;
+import app.novel.reader.NovelPrefs;
+import app.novel.reader.NovelReaderAdHelper;
+import app.novel.reader.NovelUtility;
+import app.promo.model.BookInfo;
+import app.promo.model.BookRecord;
+import app.promo.model.DownloadItem;
+import app.promo.model.WelfareInfo;
+import app.novel.net.callback.NetworkUtils;
+import novel.shelf.util.NovelShelfUtils;
+import novel.core.reader.notify.id.NotificationIdUtils;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
+import app.player.format.FileSizeFormatter;
+import app.player.base.BaseBookInfo;
+import app.reader.core.bridge.download.ProviderContract;
+import app.novel.discovery.ui.BaseNovelTask;
+import app.novel.discovery.ui.NovelBookShelfItem;
+import app.novel.discovery.ui.NovelLog;
+import app.db.download.NewTipAlertControl;
+import app.db.download.SearchBoxDownloadDao;
+import novel.core.reader.shelf.book.sort.ShelfItem;
+import app.novel.reader.ui.VipToastView;
+import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
+import app.novel.tts.pay.NovelShelfUtil;
+import novel.sdk.core.ui.widget.toast.ShowViewToastTask;
+import novel.sdk.core.ui.widget.toast.ToastHelper;
+import novel.core.reader.ui.toast.view.ToastState;
+
+public class BookShelfManager {
+    public static LongSparseArray<String> lastSpeedTexts = null;
+    public static LongSparseArray<Long> lastTimes = null;
+    public static LongSparseArray<Long> lastBytes = null;
+    public static BookShelfManager instance = null;
+    public static BaseNovelTask pendingTask = null;
+    public static HashMap<Long, String> bookTitles = null;
+    public static Set<Long> bookIds = null;
+    public WelfareInfo cachedInfo = null;
+    public HashMap<Long, String> lastSegmentCounts = null;
+    public List<NovelBookShelfItem> recommendItems = null;
+    public ArrayList<DownloadItem> offlineBooks = null;
+    public List<NovelBookShelfItem> shelfItems = null;
+    public ShelfAdapterWrapper shelfView = null;
+    public ShelfRecord fileHelper = null;
+    public boolean hasDownloadJobs = false;
+    public ConcurrentHashMap<String, Boolean> recommendStates = null;
+    public Comparator<ShelfItem> itemComparator = new ShelfRecentComparator(this);
+
+    public static void addBookId(long gid) {
+        if (bookIds == null) {
+            bookIds = new HashSet<>();
+        }
+        bookIds.add(gid);
+    }
+
+    public static void clearBookIds() {
+        if (bookIds == null) {
+            bookIds = new HashSet<>();
+        }
+        bookIds.clear();
+    }
+
+    public static Set<Long> getBookIds() {
+        if (bookIds == null) {
+            bookIds = new HashSet<>();
+        }
+        return bookIds;
+    }
+
+    public static String getBookTitleCached(Long id) {
+        if (bookTitles == null) {
+            bookTitles = new HashMap<>();
+        }
+        return (String) bookTitles.get(id);
+    }
+
+    public static Set<Long> getUntitledBookIds() {
+        Set<Long> hashSet = new HashSet<>();
+        if (bookIds == null || bookIds.size() <= 0) {
+            return hashSet;
+        }
+        Iterator it = bookIds.iterator();
+        while (it.hasNext()) {
+            Long l = (Long) it.next();
+            if (TextUtils.isEmpty(getBookTitleCached(l))) {
+                hashSet.add(l);
+            }
+        }
+        return hashSet;
+    }
+
+    /**
+     * Returns an empty set whenever the type map is missing or empty, even if untitled ids exist.
+     * Untitled ids typed "pirated" or "hijack" are excluded.
+     */
+    public static Set<Long> getVisibleBookIds() {
+        Set<Long> hashSet = new HashSet<>();
+        Map<String, String> bookTypeMap = NovelPrefs.getBookTypeMap("novel_book_type_map");
+        if (bookTypeMap != null && bookTypeMap.size() > 0) {
+            if (bookIds == null || bookIds.size() <= 0) {
+                return hashSet;
+            }
+            Iterator it = bookIds.iterator();
+            while (it.hasNext()) {
+                Long l = (Long) it.next();
+                if (TextUtils.isEmpty(getBookTitleCached(l))) {
+                    String str = (String) bookTypeMap.get(String.valueOf(l));
+                    if (!"pirated".equals(str) && !"hijack".equals(str)) {
+                        hashSet.add(l);
+                    }
+                }
+            }
+        }
+        return hashSet;
+    }
+
+    /**
+     * A negative id counts as invalid at once. Books that have a cached title are never checked
+     * for their type.
+     */
+    public static boolean hasInvalidBook(Set<Long> set) {
+        if (set == null || set.size() <= 0) {
+            return false;
+        }
+        Iterator it = set.iterator();
+        while (it.hasNext()) {
+            Long l = (Long) it.next();
+            if (l.longValue() < 0) {
+                return true;
+            }
+            if (TextUtils.isEmpty(getBookTitleCached(l))) {
+                String bookType = NovelPrefs.getBookType("" + l);
+                if ("pirated".equals(bookType) || "hijack".equals(bookType)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasInvalidBooks() {
+        if (bookIds == null || bookIds.size() <= 0) {
+            return false;
+        }
+        Iterator it = bookIds.iterator();
+        while (it.hasNext()) {
+            Long l = (Long) it.next();
+            if (l.longValue() < 0) {
+                return true;
+            }
+            if (TextUtils.isEmpty(getBookTitleCached(l))) {
+                String bookType = NovelPrefs.getBookType("" + l);
+                if ("pirated".equals(bookType) || "hijack".equals(bookType)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Counts like getVisibleBookIds but also requires a positive id, and stops as soon as two are
+     * found.
+     */
+    public static boolean hasMultipleVisibleBooks() {
+        Map<String, String> bookTypeMap = NovelPrefs.getBookTypeMap("novel_book_type_map");
+        if (bookTypeMap != null && bookTypeMap.size() > 0) {
+            if (bookIds == null || bookIds.size() <= 0) {
+                return false;
+            }
+            int i = 0;
+            Iterator it = bookIds.iterator();
+            while (it.hasNext()) {
+                Long l = (Long) it.next();
+                if (TextUtils.isEmpty(getBookTitleCached(l))) {
+                    String str = (String) bookTypeMap.get(String.valueOf(l));
+                    if (!"pirated".equals(str) && !"hijack".equals(str) && l.longValue() > 0) {
+                        i++;
+                        if (i >= 2) {
+                            return true;
+                        }
+                    } else {
+                        continue;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Empty titles are ignored, so such a book stays in the untitled sets.
+     */
+    public static void putBookTitle(long gid, String title) {
+        if (TextUtils.isEmpty(title)) {
+            return;
+        }
+        if (bookTitles == null) {
+            bookTitles = new HashMap<>();
+        }
+        bookTitles.put(Long.valueOf(gid), title);
+    }
+
+    /**
+     * While offline the stored welfare JSON is re-read on every call. While online it is read only
+     * when nothing is cached yet. Empty or unparsable JSON leaves the result null.
+     */
+    public WelfareInfo loadCachedInfo(Context ctx) {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            WelfareInfo info;
+            try {
+                String welfareJson = NovelUtility.getWelfareJson();
+                if (!TextUtils.isEmpty(welfareJson)) {
+                    info = WelfareInfo.parse(new JSONObject(welfareJson));
+                } else {
+                    info = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                info = null;
+            }
+            this.cachedInfo = info;
+        }
+        if (this.cachedInfo == null) {
+            WelfareInfo info = null;
+            try {
+                String welfareJson = NovelUtility.getWelfareJson();
+                if (!TextUtils.isEmpty(welfareJson)) {
+                    info = WelfareInfo.parse(new JSONObject(welfareJson));
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            this.cachedInfo = info;
+        }
+        return this.cachedInfo;
+    }
+
+    /**
+     * Non-positive gids give -1. A gid with no stored time gives 0.
+     */
+    public long getTempFreeTime(long gid) {
+        if (gid <= 0) {
+            return -1;
+        }
+        return PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").getLong(Logger.longKey(gid, ""), 0);
+    }
+
+    /**
+     * Recommended items keep their load order and go after the sorted non-recommended items. The
+     * recommended subset is also kept in recommendItems.
+     */
+    public List<NovelBookShelfItem> getSortedShelfItems(Context ctx) {
+        List arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        List shelfItems = getShelfItems(ctx);
+        for (int i = 0; i < shelfItems.size(); i++) {
+            NovelBookShelfItem novelBookShelfItem = (NovelBookShelfItem) shelfItems.get(i);
+            if (isRecommended(novelBookShelfItem.gid)) {
+                arrayList.add(novelBookShelfItem);
+            } else {
+                arrayList2.add(novelBookShelfItem);
+            }
+        }
+        Collections.sort(arrayList2, this.itemComparator);
+        arrayList2.addAll(arrayList);
+        this.recommendItems = arrayList;
+        return arrayList2;
+    }
+
+    public static String getLogTag() {
+        return "l";
+    }
+
+    /**
+     * Speed is measured between two calls for the same gid, using static per-gid time and byte
+     * snapshots that both calls update. The first call for a gid, or two calls in the same
+     * millisecond, gives "0.00B/S".
+     */
+    public String computeSpeed(long gid, long bytes, int downloadStatus) {
+        long time;
+        String text;
+        if (lastTimes == null) {
+            lastTimes = new LongSparseArray<>();
+        }
+        Long valueOf = lastTimes.get(gid);
+        if (valueOf != null) {
+            long now = System.currentTimeMillis();
+            time = now - valueOf.longValue();
+            lastTimes.put(gid, Long.valueOf(now));
+        } else {
+            time = 0;
+            lastTimes.put(gid, Long.valueOf(System.currentTimeMillis()));
+        }
+        if (lastBytes == null) {
+            lastBytes = new LongSparseArray<>();
+        }
+        long j2;
+        Long valueOf2 = lastBytes.get(gid);
+        if (valueOf2 != null) {
+            j2 = bytes - valueOf2.longValue();
+            lastBytes.put(gid, Long.valueOf(bytes));
+        } else {
+            j2 = -1;
+            lastBytes.put(gid, Long.valueOf(bytes));
+        }
+        if (time == 0) {
+            text = "0.00B/S";
+        } else {
+            // The division is integer arithmetic done before scaling. For example, 500000 bytes
+            // over 2000 ms gives 250 and then 250000 bytes per second. Fewer bytes than
+            // milliseconds gives 0.
+            long j3 = 1000 * (j2 / time);
+            String formatted = new FileSizeFormatter(j3).text;
+            if (formatted == null) {
+                return "0.00B/S";
+            }
+            if (lastSpeedTexts == null) {
+                lastSpeedTexts = new LongSparseArray<>();
+            }
+            // Status 193, or a text that reads as zero, shows the last non-zero speed remembered
+            // for this gid instead. Only a fresh non-zero reading under another status updates
+            // that memory.
+            if (!formatted.contains("0.00") && downloadStatus != 193) {
+                text = Logger.appendSuffix(formatted, "/S");
+                lastSpeedTexts.put(gid, formatted + "/S");
+            } else if (lastSpeedTexts.get(gid, null) == null || ((String) lastSpeedTexts.get(gid, null)).contains("0.00")) {
+                text = "0.00B/S";
+            } else {
+                text = (String) lastSpeedTexts.get(gid, null);
+            }
+        }
+        return text;
+    }
+
+    public final ArrayList<NovelBookShelfItem> loadOfflineItems(Context ctx) {
+        DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", "input offlineBookInfo into NovelBookShelfItemInfo");
+        ArrayList<DownloadItem> downloads = SearchBoxDownloadDao.getInstance().queryDownloads();
+        this.offlineBooks = downloads;
+        if (downloads.size() > 0) {
+            if (NovelRuntime.debugEnabled) {
+                Log.d("c.c.j.r.a.j1.l", Logger.builderOf("oldOfflineList info count = ").append(downloads.size()).toString());
+            }
+            Iterator<DownloadItem> it = downloads.iterator();
+            while (it.hasNext()) {
+                BaseBookInfo item2 = it.next();
+                if (NovelRuntime.debugEnabled) {
+                    Log.d("c.c.j.r.a.j1.l", Logger.builderOf("oldOfflineList info = ").append(item2.toString()).toString());
+                }
+            }
+        }
+        ArrayList<NovelBookShelfItem> arrayList = new ArrayList<>();
+        if (downloads.size() == 0) {
+            return arrayList;
+        }
+        Iterator<DownloadItem> it2 = downloads.iterator();
+        while (it2.hasNext()) {
+            BaseBookInfo bookInfo = it2.next();
+            NovelBookShelfItem item3;
+            String str = bookInfo.url;
+            String str2 = NotificationIdUtils.getNotificationId(bookInfo.novelName);
+            long j2 = bookInfo.gId;
+            long j3 = bookInfo.downloadId;
+            long j4 = bookInfo.readTime;
+            int i = bookInfo.needNew;
+            int i2 = bookInfo.type;
+            int i3 = 0;
+            long j5 = bookInfo.updateTime;
+            String formatPercent = NovelShelfUtils.formatPercent(0.0d);
+            long j6 = bookInfo.operateTime;
+            long j7 = bookInfo.totalSize;
+            // A total size of 0 leaves the percent at its 0 value. An unparsable percent string
+            // also leaves the progress at 0.
+            if (j7 != 0) {
+                formatPercent = NovelShelfUtils.formatPercent(((double) bookInfo.downloadedSize) / ((double) j7));
+            }
+            try {
+                i3 = Integer.parseInt(formatPercent);
+            } catch (NumberFormatException e) {
+                if (NovelRuntime.debugEnabled) {
+                    e.printStackTrace();
+                }
+            }
+            if (bookInfo.updateTime != 0) {
+                if (this.lastSegmentCounts == null) {
+                    this.lastSegmentCounts = new HashMap<>();
+                }
+                this.lastSegmentCounts.put(Long.valueOf(j2), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
+            }
+            DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", Logger.builderOf("book ").append(bookInfo.novelName)
+                    .append(" status ").append(bookInfo.downloadStatus).append("seg status ").append(bookInfo.segStatus)
+                    .append(" mHasDownloadJobs ").append(this.hasDownloadJobs).toString());
+            String str3;
+            // Every branch except a finished download with a settled segment status marks that
+            // download jobs exist. This method only ever sets the flag to true.
+            switch (bookInfo.downloadStatus) {
+                case 190: {
+                    this.hasDownloadJobs = true;
+                    // Unlike the other branches, 190 and the default pass updateTime unscaled,
+                    // while 193 to 200 multiply it by 1000.
+                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    // Status 190 and 192 pass 192 to computeSpeed so a new speed is shown. The 193
+                    // to 196 and default branches pass 193 so the last known speed is kept.
+                    String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
+                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
+                    item3.downloading = true;
+                    break;
+                }
+                case 192: {
+                    this.hasDownloadJobs = true;
+                    str3 = i3 + ctx.getResources().getString(R.string.novel_percent);
+                    String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
+                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
+                    item3.downloading = true;
+                    break;
+                }
+                case 193: {
+                    this.hasDownloadJobs = true;
+                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
+                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
+                    item3.downloading = true;
+                    break;
+                }
+                case 194:
+                case 195:
+                case 196: {
+                    this.hasDownloadJobs = true;
+                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
+                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
+                    item3.downloading = true;
+                    break;
+                }
+                case 200: {
+                    boolean segmentInterrupted;
+                    if (bookInfo.segStatus == 3 || bookInfo.segStatus == 1 || bookInfo.segStatus == 2) {
+                        // A segment status of 1, 2 or 3 counts as still processing only for 15000
+                        // ms after createTime. After that the item is shown as finished and its
+                        // segment status is rewritten as interrupted.
+                        if (System.currentTimeMillis() - bookInfo.createTime < 15000) {
+                            this.hasDownloadJobs = true;
+                            item3 = new NovelBookShelfItem(str, str2, null, ctx.getResources().getString(R.string.novel_processing), null, false, j2, j3, j4, 0, false, i3, i2, j6);
+                            item3.downloading = false;
+                            break;
+                        }
+                        DiffUtility.logDiff("NovelBookShelfTab", "", "segmentInterrupt " + true);
+                        segmentInterrupted = true;
+                    } else {
+                        segmentInterrupted = false;
+                    }
+                    String latestChapter = bookInfo.latestChapter == null ? PrefsHelper.getString(R.string.novel_have_no_data) : bookInfo.latestChapter;
+                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    item3 = new NovelBookShelfItem(str, str2, latestChapter, str3, null, i == 1, j2, j3, j4, 0, j3 >= 0, -1, i2, j6);
+                    if (segmentInterrupted) {
+                        // Persist segment status 4 for the interrupted download in the downloads provider
+                        SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
+                        long downloadId = item3.downloadId;
+                        // Setting dataChanged makes the next getShelfItems call rebuild the list
+                        // from the updated provider row, not return the cached one.
+                        dao.dataChanged = true;
+                        DiffUtility.logDiff("SearchboxDownloadManager", "setSegmentStatus",
+                                Logger.builderOf("setSegmentStatus time ").append(System.currentTimeMillis())
+                                .append(" thread ").append(Thread.currentThread().getId())
+                                .append(" , downloadid ").append(downloadId).append(" status ").append(4).toString());
+                        ContentValues values = new ContentValues();
+                        JSONObject extraInfo = new JSONObject();
+                        try {
+                            extraInfo.put("segment_status", 4);
+                            extraInfo.put("status_timestamp", System.currentTimeMillis());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        values.put("extra_info", extraInfo.toString());
+                        NovelRuntime.getAppContext().getContentResolver().update(ProviderContract.downloadsUri, values,
+                                "_id = ?", new String[]{String.valueOf(downloadId)});
+                    }
+                    break;
+                }
+                default: {
+                    this.hasDownloadJobs = true;
+                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    String computeSpeed3 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
+                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed3, false, j2, j3, j4, 3, false, -1, i2, j6);
+                    item3.downloading = true;
+                    break;
+                }
+            }
+            item3.extraInfo = bookInfo.readPosition;
+            // Items with a non-positive gid are built but never returned.
+            if (item3.gid > 0) {
+                arrayList.add(item3);
+            }
+        }
+        return arrayList;
+    }
+
+
+    /**
+     * Download gids and pending gids form one set, so a book in both is counted once. When the
+     * recommendation cache does not exist yet, it is created and the full set size is returned
+     * without per-book checks.
+     */
+    public int countNonRecommendedBooks() {
+        Set<Long> hashSet = new HashSet<>();
+        ArrayList<DownloadItem> queryDownloads = SearchBoxDownloadDao.getInstance().queryDownloads();
+        Set<Long> pendingDownloadGids = SearchBoxDownloadDao.getInstance().getPendingDownloadGids();
+        for (BaseBookInfo bookInfo : queryDownloads) {
+            if (bookInfo != null) {
+                hashSet.add(Long.valueOf(bookInfo.gId));
+            }
+        }
+        hashSet.addAll(pendingDownloadGids);
+        int size = hashSet.size();
+        Map<String, ?> all = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getAll();
+        Iterator<Long> it = hashSet.iterator();
+        while (it.hasNext()) {
+            Long l = it.next();
+            if (l.longValue() > 0) {
+                if (this.recommendStates == null) {
+                    this.recommendStates = new ConcurrentHashMap<>();
+                    return hashSet.size();
+                }
+                Boolean bool = (Boolean) this.recommendStates.get("" + l);
+                if (bool != null) {
+                    if (!bool.booleanValue()) {
+                        continue;
+                    }
+                    size--;
+                } else {
+                    boolean parseBoolean;
+                    if (all.get(String.valueOf(l)) != null) {
+                        try {
+                            parseBoolean = Boolean.parseBoolean(String.valueOf(false));
+                        } catch (Exception e) {
+                            NovelLog.logException(e);
+                            parseBoolean = false;
+                        }
+                    } else {
+                        parseBoolean = false;
+                    }
+                    this.recommendStates.put("" + l, Boolean.valueOf(parseBoolean));
+                    if (!parseBoolean) {
+                        continue;
+                    }
+                    size--;
+                }
+            } else {
+                continue;
+            }
+        }
+        return size;
+    }
+
+    public void loadBookInfo(long gid, ShelfItemCallback onEvent) {
+        BookFreeRequest bookFreeRequest = new BookFreeRequest(Logger.longKey(gid, ""));
+        bookFreeRequest.callback = new FreeEndTimeCallback(this, onEvent, gid);
+        bookFreeRequest.requestAd();
+    }
+
+    /**
+     * Collapses items into one per gid; an item whose gid is already in the map competes with it.
+     * When either side has readType -1 the existing entry stays and the incoming download id is
+     * queued for deletion. A higher readType wins. On equal readType the side with a positive
+     * download id wins, and otherwise the existing entry stays.
+     */
+    public final HashMap<Long, NovelBookShelfItem> mergeItems(HashMap<Long, NovelBookShelfItem> hashMap, ArrayList<NovelBookShelfItem> arrayList) {
+        HashMap<Long, Long> hashMap2 = null;
+        Iterator<NovelBookShelfItem> it = arrayList.iterator();
+        while (it.hasNext()) {
+            NovelBookShelfItem novelBookShelfItem = it.next();
+            long j2 = novelBookShelfItem.gid;
+            if (!hashMap.containsKey(j2)) {
+                hashMap.put(j2, novelBookShelfItem);
+            } else {
+                if (NovelRuntime.debugEnabled) {
+                    Log.d(getLogTag(), "has same gid item need del");
+                }
+                // Keep one item per gid and record the download id of the dropped duplicate for deletion
+                if (hashMap2 == null) {
+                    hashMap2 = new HashMap<>();
+                }
+                long j3 = novelBookShelfItem.downloadId;
+                int i = ((NovelBookShelfItem) hashMap.get(j2)).readType;
+                int i2 = novelBookShelfItem.readType;
+                int i3 = -2;
+                if (!(i == -1 || i2 == -1)) {
+                    if (i > i2) {
+                        i3 = 1;
+                    } else if (i < i2) {
+                        i3 = -1;
+                    } else {
+                        i3 = 0;
+                    }
+                }
+                // Case -1 means the incoming item has the higher readType, so it replaces the
+                // existing one and the replaced item's download id is the one deleted. Case 1 and
+                // the -2 result match no case, so the incoming item is dropped.
+                switch (i3) {
+                    case -1:
+                        j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
+                        hashMap.remove(Long.valueOf(j2));
+                        hashMap.put(j2, novelBookShelfItem);
+                        break;
+                    case 0:
+                        long j4 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
+                        long j5 = novelBookShelfItem.downloadId;
+                        int order = 1;
+                        // Only the existing <= 0 and incoming > 0 pair gives -1 and a swap. For
+                        // example, existing 0 and incoming 7 give -1, while existing 5 and
+                        // incoming -1 give 1 and the existing entry is kept.
+                        if (j4 <= 0 || j5 >= 0) {
+                            order = (j4 < 0 && j5 > 0) ? -1 : 0;
+                        }
+                        if (order == -1) {
+                            j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
+                            hashMap.remove(Long.valueOf(j2));
+                            hashMap.put(j2, novelBookShelfItem);
+                        }
+                        break;
+                }
+                // Keyed by gid, so if one gid is dropped more than once in a call, only the last
+                // dropped download id reaches the delete task.
+                hashMap2.put(j2, Long.valueOf(j3));
+            }
+        }
+        if (!(hashMap2 == null || hashMap2.isEmpty() || !hashMap2.keySet().iterator().hasNext())) {
+            // Deletion of the dropped duplicates runs off the calling thread, so the returned map
+            // can be used before those records are gone.
+            NovelShelfUtil.runOnThread(new DeleteSameGidTask(this, hashMap2), "delSameGidNovelItems", 1);
+        }
+        return hashMap;
+    }
+
+    /**
+     * Registers a tip alert keyed by the gid and its last remembered update time, then forgets the
+     * time so the same alert is not inserted again.
+     */
+    public void removeSegmentStatus(long gid) {
+        if (this.lastSegmentCounts != null && this.lastSegmentCounts.size() > 0 && this.lastSegmentCounts.containsKey(Long.valueOf(gid))) {
+            String key = NovelPrefs.buildHashedKey(Logger.longKey(gid, ""), (String) this.lastSegmentCounts.get(Long.valueOf(gid)));
+            NewTipAlertControl.getInstance().insertAlert(key);
+            this.lastSegmentCounts.remove(Long.valueOf(gid));
+        }
+    }
+
+    /**
+     * Lazily creates the shared instance under the class lock.
+     */
+    public static BookShelfManager getInstance() {
+        if (instance == null) {
+            synchronized (BookShelfManager.class) {
+                if (instance == null) {
+                    instance = new BookShelfManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public List<NovelBookShelfItem> getShelfItems(Context ctx) {
+        NovelBookShelfItem novelBookShelfItem;
+        // The cached list is reused until the download DAO marks its data changed. An empty cache
+        // always forces a reload.
+        if (!SearchBoxDownloadDao.getInstance().dataChanged && this.shelfItems != null && this.shelfItems.size() > 0) {
+            return this.shelfItems;
+        }
+        List<NovelBookShelfItem> arrayList3 = new ArrayList<>();
+        try {
+            ArrayList<NovelBookShelfItem> local = loadOfflineItems(ctx);
+            ArrayList<NovelBookShelfItem> loadOnlineItems = loadOnlineItems();
+            List<BookRecord> listTxtRecords = SearchBoxDownloadDao.getInstance().listTxtRecords();
+            ArrayList<NovelBookShelfItem> arrayList4;
+            if (listTxtRecords == null || listTxtRecords.isEmpty()) {
+                arrayList4 = null;
+            } else {
+                arrayList4 = new ArrayList<>();
+                for (BookRecord record : listTxtRecords) {
+                    novelBookShelfItem = toOfflineItem(record);
+                    if (!TextUtils.equals(record.operation, "del")) {
+                        arrayList4.add(novelBookShelfItem);
+                    }
+                }
+            }
+            //以下是通过 HashMap<Long, NovelBookShelfItem> 来滤重选择
+            HashMap<Long, NovelBookShelfItem> hashMap = new HashMap<>();
+            // Merge order sets priority: txt records, then online items, then offline downloads.
+            // On ties the first source stays in the map, so reordering these calls changes which
+            // copy survives.
+            if (arrayList4 != null && arrayList4.size() > 0) {
+                hashMap = mergeItems(hashMap, arrayList4);
+            }
+            if (loadOnlineItems.size() > 0) {
+                hashMap = mergeItems(hashMap, loadOnlineItems);
+            }
+            if (local.size() > 0) {
+                hashMap = mergeItems(hashMap, local);
+            }
+            for (Map.Entry<Long, NovelBookShelfItem> entry : hashMap.entrySet()) {
+                NovelBookShelfItem novelBookShelfItem2 = (NovelBookShelfItem) entry.getValue();
+                // Items whose title is empty or the literal "null" never reach the shelf.
+                if (novelBookShelfItem2 != null && !isCoverMissing(novelBookShelfItem2)) {
+                    arrayList3.add(entry.getValue());
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        this.shelfItems = arrayList3;
+        SearchBoxDownloadDao.getInstance().dataChanged = false;
+        return this.shelfItems;
+    }
+
+    public String getBookTitle(String url) {
+        long parseGid = NovelUtility.parseGid(url);
+        BaseBookInfo queryRecord = SearchBoxDownloadDao.getInstance().queryRecord(parseGid, false);
+        if (queryRecord != null) {
+            return queryRecord.url;
+        }
+        return null;
+    }
+
+    public int getShelfItemCount() {
+        if (this.shelfItems == null) {
+            return 0;
+        }
+        return this.shelfItems.size();
+    }
+
+
+    /**
+     * Books that the DAO reports as currently downloading are skipped here, so they appear only
+     * through the offline download list.
+     */
+    public final ArrayList loadOnlineItems() {
+        ArrayList<BookInfo> queryUnfinishedDownloads = SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads();
+        LongSparseArray<BookInfo> downloadingBooks = SearchBoxDownloadDao.getInstance().getDownloadingBooks();
+        ArrayList arrayList = new ArrayList();
+        Map<String, String> bookTypeMap = NovelPrefs.getBookTypeMap("novel_book_type_map");
+        if (downloadingBooks.size() <= 0) {
+            for (BookInfo bookInfo : queryUnfinishedDownloads) {
+                NovelBookShelfItem online = toOnlineItem(bookInfo, bookTypeMap);
+                if (online != null) {
+                    arrayList.add(online);
+                }
+            }
+        } else {
+            for (BookInfo bookInfo2 : queryUnfinishedDownloads) {
+                BookInfo bookInfo3 = (BookInfo) downloadingBooks.get(bookInfo2.gid);
+                if (bookInfo3 == null) {
+                    NovelBookShelfItem online2 = toOnlineItem(bookInfo2, bookTypeMap);
+                    if (online2 != null) {
+                        arrayList.add(online2);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public void loadAndShowBook(Context ctx, long gid, boolean showTip) {
+        try {
+            loadBookInfo(gid, new BookFreeCallback(this, gid, ctx, showTip));
+        } catch (Exception e) {
+            NovelLog.logErrorWithTag(getLogTag(), e.getMessage());
+        }
+    }
+
+    public final boolean isCoverMissing(NovelBookShelfItem info) {
+        return TextUtils.isEmpty(info.itemTitle) || info.itemTitle.equals("null");
+    }
+
+    public final boolean isPermitted(boolean showTip) {
+        if (!showTip) {
+            return false;
+        }
+        if (NovelCoreReaderManagerCallbackImpl.readerResumed) {
+            throw null;
+        }
+        return false;
+    }
+
+    /**
+     * Non-positive ids are never recommended. The answer is cached after the first prefs read, so
+     * later changes to the prefs are seen only through setRecommended.
+     */
+    public boolean isRecommended(long id) {
+        if (id <= 0) {
+            return false;
+        }
+        if (this.recommendStates == null) {
+            this.recommendStates = new ConcurrentHashMap<>();
+        }
+        Boolean bool = (Boolean) this.recommendStates.get("" + id);
+        if (bool != null) {
+            return bool.booleanValue();
+        }
+        boolean z = false;
+        if (PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getBoolean("" + id, false)) {
+            z = true;
+        }
+        this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(z));
+        return z;
+    }
+
+    /**
+     * 判断更新状态是否变化
+     * */
+    public boolean isStatusChanged(BookRecord item) {
+        if (item == null || item.updateTime == 0) {
+            return false;
+        }
+        if (this.lastSegmentCounts == null) {
+            this.lastSegmentCounts = new HashMap<>();
+        }
+        String str = (String) this.lastSegmentCounts.get(Long.valueOf(item.gid));
+        String appendLongTo = Logger.appendLongTo(new StringBuilder(), item.updateTime, "");
+        if (TextUtils.isEmpty(str)) {
+            this.lastSegmentCounts.put(Long.valueOf(item.gid), appendLongTo);
+            return false;
+        } else if (str.equals(appendLongTo)) {
+            return false;
+        } else {
+            this.lastSegmentCounts.put(Long.valueOf(item.gid), appendLongTo);
+            return true;
+        }
+    }
+
+    public String findOfflineTitle(long gid) {
+        if (this.offlineBooks == null) {
+            return null;
+        }
+        for (BaseBookInfo bookInfo : this.offlineBooks) {
+            if (bookInfo.gId == gid) {
+                return bookInfo.bookPath;
+            }
+        }
+        return null;
+    }
+
+    public NovelBookShelfItem toOnlineItem(BookInfo bookInfo, Map<String, String> bookTypeMap) {
+        Context ctx = NovelRuntime.getAppContext();
+        String str = null;
+        if (bookInfo == null) {
+            return null;
+        }
+        int i = bookInfo.state;
+        String bookStatus = "";
+        String chaptercount = "";
+        String lastchapter = "";
+        float f = bookInfo.progress;
+        long j = bookInfo.updateTime;
+        isStatusChanged(bookInfo);
+        // State 1 books get an update label measured from now back to updateTime scaled by 1000.
+        if (1 == i) {
+            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        }
+        // A pirated book with no label yet and a state other than 3 also gets the label. The
+        // passed map is used when present, and otherwise each gid is looked up on its own.
+        if (TextUtils.isEmpty(str) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gid) : (String) bookTypeMap.get(String.valueOf(bookInfo.gid))) && 3 != i) {
+            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        }
+        // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
+        try {
+            String str3 = bookInfo.detailJson;
+            if (!TextUtils.isEmpty(str3)) {
+                JSONObject jSONObject = new JSONObject(str3);
+                bookStatus = jSONObject.optString("status");
+                chaptercount = jSONObject.optString("chapter_count");
+                lastchapter = jSONObject.optString("last_chapter_index");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gid, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.extraTag, bookInfo.detailJson, bookInfo.cover, bookInfo.accessTime, i, f, j, bookInfo.currentChapterId, bookInfo.chapterInfo, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        if (NovelRuntime.debugEnabled) {
+            Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
+        }
+        return novelBookShelfItem;
+    }
+
+    public NovelBookShelfItem toOfflineItem(BookRecord record) {
+        if (record.updateTime != 0) {
+            if (this.lastSegmentCounts == null) {
+                this.lastSegmentCounts = new HashMap<>();
+            }
+            this.lastSegmentCounts.put(Long.valueOf(record.gid), Logger.appendLongTo(new StringBuilder(), record.updateTime, ""));
+        }
+        // The txt record's name gets a ".txt" suffix. Records marked "del" are still converted,
+        // but getShelfItems drops them.
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gid, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
+        novelBookShelfItem.imageUrl = record.imageUrl;
+        String cinfoStr = ((BookInfo) record).chapterInfo;
+        novelBookShelfItem.extraInfo = record.readPosition;
+        return novelBookShelfItem;
+    }
+
+    /**
+     * download记录数据变了 或者  列表空了
+     * */
+    public boolean isShelfEmpty() {
+        if (SearchBoxDownloadDao.getInstance().dataChanged || this.shelfItems == null || this.shelfItems.size() <= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public void onEventReceived(Context ctx, ShelfEvent item, long freeTime) {}
+
+    /**
+     * Only the in-memory list and the attached view change. Download records stay as they are, so
+     * a later reload after dataChanged brings the books back if their records remain.
+     */
+    public void removeBooks(Set<Long> gids) {
+        List<NovelBookShelfItem> newItems = new ArrayList<>();
+        if (this.shelfItems == null || this.shelfItems.size() == 0) {
+            return;
+        }
+        for (NovelBookShelfItem item : this.shelfItems) {
+            if (!gids.contains(item.gid)) {
+                newItems.add(item);
+            }
+        }
+        this.shelfItems = newItems;
+        if (this.shelfView != null) {
+            this.shelfView.setItems(newItems);
+            this.shelfView.refreshAll(true);
+        }
+    }
+
+    /**
+     * The next getInstance builds a fresh manager with empty instance caches. Static state such as
+     * book ids, titles and speed snapshots is kept.
+     */
+    public void resetInstance() {
+        instance = null;
+    }
+
+    /**
+     * Non-positive gids are ignored. The write is applied asynchronously.
+     */
+    public void saveTempFreeTime(long gid, long time) {
+        if (gid <= 0) {
+            return;
+        }
+        SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
+        edit.putLong(Logger.longKey(gid, ""), time);
+        edit.apply();
+    }
+
+    public void saveTempFreeTimes(LongSparseArray<Long> freeEndTimes) {
+        if (freeEndTimes != null && freeEndTimes.size() > 0) {
+            SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
+            for (int i = 0; i < freeEndTimes.size(); i++) {
+                long keyAt = freeEndTimes.keyAt(i);
+                Long l = (Long) freeEndTimes.get(keyAt);
+                edit.putLong(String.valueOf(keyAt), l);
+            }
+            edit.apply();
+        }
+    }
+
+    /**
+     * Updates the in-memory cache at once. The prefs write is applied asynchronously, so the cache
+     * is ahead of disk until it lands.
+     */
+    public void setRecommended(long bookId, boolean recommended) {
+        if (bookId <= 0) {
+            return;
+        }
+        SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").edit();
+        edit.putBoolean("" + bookId, recommended);
+        if (this.recommendStates == null) {
+            this.recommendStates = new ConcurrentHashMap<>();
+        }
+        this.recommendStates.put(Logger.longKey(bookId, ""), Boolean.valueOf(recommended));
+        edit.apply();
+    }
+
+    public void setUrlParams(String urlParams, String urlParamValue) {
+        NovelReaderAdHelper.urlParamKey = urlParams;
+        NovelReaderAdHelper.urlParamValue = urlParamValue;
+    }
+
+    /**
+     * A value of -1 means the login-guide time was never stored.
+     */
+    public boolean shouldShowLoginGuide(long gid) {
+        if (gid >= 82800000) {
+            return false;
+        }
+        return NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getLong("reader_login_guide_time", -1) == -1;
+    }
+
+    /**
+     * Nothing is shown unless isPermitted passes. An empty hint text is also skipped.
+     */
+    public final void showTempFreeHint(Context context, long gid, boolean showTip) {
+        if (!isPermitted(showTip)) {
+            return;
+        }
+        String buildTempFreeText = NovelUtility.buildTempFreeText(NovelRuntime.getAppContext().getResources().getString(R.string.novel_temp_free_prefix), gid);
+        if (!TextUtils.isEmpty(buildTempFreeText)) {
+            NoticeMaker.create(context, buildTempFreeText).show(false);
+        }
+    }
+
+    public final void showTipView(Context ctx, String text, boolean showTip) {
+        if (!isPermitted(showTip)) {
+            return;
+        }
+        View view = VipToastView.getInstance().view;
+        if (view != null) {
+            TextView textView = VipToastView.getInstance().textView;
+            if (textView != null) {
+                textView.setText(text);
+            }
+            NoticeMaker noticeMaker = new NoticeMaker(ctx);
+            int offset = ctx.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_135dp);
+            if (noticeMaker.context != null) {
+                ToastHelper.prepare();
+                ToastState.reset();
+                Context applicationContext = noticeMaker.context.getApplicationContext();
+                // The toast is built with the application context and posted to ToastHelper's main
+                // handler, not shown on the calling thread.
+                ToastHelper.mainHandler.post(new ShowViewToastTask(applicationContext, view, offset));
+            }
+        }
+    }
+}

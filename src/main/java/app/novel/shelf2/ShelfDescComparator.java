@@ -1,0 +1,30 @@
+package app.novel.shelf2;
+
+import java.util.Comparator;
+
+import app.novel.discovery.ui.ShelfBookItem;
+import app.novel.discovery.ui.model.ShelfItem;
+
+/**
+ * Sorts by lastReadTime with the most recent first. Equal times return 0.
+ */
+public class ShelfDescComparator implements Comparator {
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        // Both arguments must be ShelfBookItem instances, or these casts throw ClassCastException.
+        ShelfItem l = (ShelfBookItem) lhs;
+        ShelfItem r = (ShelfBookItem) rhs;
+        long lvalue = l.lastReadTime;
+        long rvalue = r.lastReadTime;
+        if (lvalue > rvalue) {
+            return -1;
+        } else if (lvalue < rvalue) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    public ShelfDescComparator(BookShelfManager manager) {
+    }
+}

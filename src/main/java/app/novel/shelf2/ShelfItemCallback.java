@@ -1,0 +1,8 @@
+package app.novel.shelf2;
+
+/**
+ * Single-method callback that receives one ShelfBookData per call, so a lambda can implement it.
+ */
+public interface ShelfItemCallback {
+    void accept(ShelfBookData item);
+}

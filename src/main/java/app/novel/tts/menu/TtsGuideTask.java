@@ -1,0 +1,18 @@
+package app.novel.tts.menu;
+
+import app.reader.tts.TtsPlayController;
+import app.reader.voice.VoiceController;
+
+public class TtsGuideTask implements Runnable {
+    @Override
+    public void run() {
+        // Does nothing until TTS info is loaded, then plays the guide message keyed by its
+        // guideId.
+        TtsPlayController playController = TtsPlayController.getInstance();
+        if (playController.ttsInfo != null) {
+            VoiceController.getInstance().playMessage("guide_tts_id_jili_video", playController.ttsInfo.guideId);
+        }
+    }
+
+    public TtsGuideTask(TtsMenuHost host) {}
+}

@@ -1,0 +1,26 @@
+package app.novel.tts.pay;
+
+import app.novel.net.callback.TaskCallback;
+import base.shared.novel.pay.model.ImageLoader;
+
+/**
+ * Both outcomes are posted through asyncRun instead of being handled inside the callback.
+ */
+public class BookPayCallback implements TaskCallback {
+    public final PayMultiCallback owner;
+
+    public BookPayCallback(PayMultiCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ImageLoader result = (ImageLoader) data;
+        NovelShelfUtil.asyncRun(new PayMultiDataRunnable(this, result));
+    }
+
+    @Override
+    public void onEmpty() {
+        NovelShelfUtil.asyncRun(new NetworkErrorToastRunnable(this));
+    }
+}

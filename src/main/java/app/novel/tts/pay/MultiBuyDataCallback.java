@@ -1,0 +1,27 @@
+package app.novel.tts.pay;
+
+import app.model2.ChapterPay;
+import app.novel.net.callback.TaskCallback;
+
+public class MultiBuyDataCallback implements TaskCallback {
+
+    public final MultiBuyRequester owner;
+
+    public MultiBuyDataCallback(MultiBuyRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEmpty() {
+        // An empty result shows a network-error toast.
+        NovelShelfUtil.runAsync(new NetworkErrorToast(this));
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // Assumes the data is a ChapterPay. A null is passed on, and MultiBuyRunnable then skips
+        // it.
+        ChapterPay chapter = (ChapterPay) data;
+        NovelShelfUtil.runAsync(new MultiBuyRunnable(this, chapter));
+    }
+}

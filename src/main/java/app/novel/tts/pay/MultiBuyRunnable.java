@@ -1,0 +1,27 @@
+package app.novel.tts.pay;
+
+import app.model2.ChapterPay;
+import novel.pay.preview.PayPreviewPopup;
+
+public class MultiBuyRunnable implements Runnable {
+
+    public final MultiBuyDataCallback callback;
+    public final ChapterPay chapter;
+
+    public MultiBuyRunnable(MultiBuyDataCallback callback, ChapterPay chapter) {
+        this.callback = callback;
+        this.chapter = chapter;
+    }
+
+    @Override
+    public void run() {
+        // A null chapter, or a popup not yet created, means there is nothing to bind, and the run
+        // does nothing.
+        if (chapter != null) {
+            PayPreviewPopup payPopup = callback.owner.enabled.payPopup;
+            if (payPopup != null) {
+                payPopup.bindPanelData(chapter, PayPreviewPopup.PayPanelType.MUTIBUY);
+            }
+        }
+    }
+}

@@ -1,0 +1,651 @@
+package app.novel.tts.pay;
+
+import android.content.Intent;
+import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.kit.lang.text.Logger;
+import app.main.config.common.debug.DebugConfig;
+import app.novel.cache.ChapterCache;
+import app.novel.cache.JsonBuilder;
+import app.media.model.TrackInfo;
+import ud264.ud248.ud6e0.uad88.shelf.ShelfOffsetRunnable;
+import app.novel.shelf.dialog.ShelfAddedOpenAction;
+import app.reader.voice.VoiceController;
+import app.novel.tts.dialog.NovelTtsUtils;
+import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
+import app.novel.reader.NovelManager;
+import app.novel.reader.NovelUtility;
+import ad.novel.cache.ChapterAdConfig;
+import ad.novel.cache.NovelAdRepository;
+import app.main.novel.common.book.NovelBookInfo;
+import app.main.novel.common.net.callback.NetworkUtils;
+import app.novel.discovery.ui.NovelLog;
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.pay.PayStatistics;
+import app.main.novel.event.BusProvider;
+import app.novel.bridge.request.RequestWrapper;
+import app.novel.delegate.TypedBridgeApi;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
+import app.player.base.BaseBookInfo;
+import app.main.novel.framework.service.ServiceLocator;
+import app.main.novel.framework.stat.UbcFlow;
+import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
+import app.novel.ui.actionbar.ObjectHolder;
+import novel.ad.util.NovelAdUtils;
+import app.main.novel.task.TaskScheduler;
+import app.main.runtime.context.ActivityHolder;
+import base.shared.novel.book.BookInfo;
+import reader.manager.ChapterStyle;
+import reader.manager.ReaderManager;
+import ads.track.AdElementType;
+import ads.track.AdEventType;
+import base.shared.novel.reader.ad.track.AdScene;
+import reader.playback.ReaderPlayback;
+import base.shared.novel.reader.ui.toast.NoticeMaker;
+import novel.shelf.util.NovelShelfUtils;
+import base.shared.novel.stat.page.sender.BookPageStatSender;
+import lib.concurrent.exec.pool.CursorCloser;
+
+import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.baidu.searchbox.ui.BdActionBar;
+import com.baidu.util.Base64Encoder;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class NovelShelfUtil {
+    public static UbcWrapper bookCache;
+    public static DialogCallback shelfCache;
+
+    /**
+     * Only the black and white templates are mapped; any other value leaves the title style
+     * unchanged.
+     */
+    public static void applyTitleTemplate(ObjectHolder holder, int parentId, NovelActionBar.TitleTemplate template) {
+        BdActionBar.TemplateStyle styleTemplate = null;
+        if (template == NovelActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE) {
+            styleTemplate = BdActionBar.TemplateStyle.BALCK_TITLE_TEMPLATE;
+        } else if (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
+            styleTemplate = BdActionBar.TemplateStyle.WHITE_TITLE_TEMPLATE;
+        }
+        if (styleTemplate != null) {
+            ActivityHolder.setTitleTemplate(holder.toolbarHost, parentId, styleTemplate);
+        }
+    }
+
+    /**
+     * Posted with zero delay.
+     */
+    public static void runOnThread(Runnable r, String threadName, int priority) {
+        TaskScheduler.postDelayedTask(r, threadName, priority, 0L);
+    }
+
+    public static void printStackIfDebug(Exception e) {
+        if (DebugConfig.DEBUG) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showAddedToShelfDialog(boolean fromDetail) {
+        NoticeMaker message = NoticeMaker.make(ActivityHolder.getContext(), "已成功加入书架");
+        message.buttonText = "查看";
+        message.setDuration(3).buttonClickListener = new ShelfAddedOpenAction(message, fromDetail);
+        message.show(false);
+    }
+
+    public static void postToView(View view) {
+        if (view != null) {
+            view.post(new ShelfOffsetRunnable(view));
+        }
+    }
+
+    /**
+     * Type-4 books go through the download store by txt id. All others go to the shelf by parsed
+     * gid, so gid stays -1 and goes unused for type 4.
+     */
+    public static void addToShelf(BookInfo bookInfo, int progress) {
+        NovelBookInfo shelfInfo;
+        if (bookInfo == null) {
+            return;
+        }
+        long gid = -1L;
+        if (bookInfo.bookType != 4) {
+            gid = NovelUtility.parseGid(bookInfo.bookId);
+        }
+        if (bookInfo.bookType == 4) {
+            String txtId;
+            // When reader info exists, its txt id wins over bookInfo.bookId.
+            NovelBookInfo info = NovelManager.getInstance().readerInfo;
+            if (info != null) {
+                txtId = info.txtId;
+            } else {
+                txtId = bookInfo.bookId;
+            }
+            BaseBookInfo baseBookInfo = SearchBoxDownloadDao.getInstance().getBookByTxtId(txtId);
+            // Only reader info can be stored. A type-4 book with no reader info is looked up but
+            // never added.
+            if (baseBookInfo == null && info != null) {
+                SearchBoxDownloadDao.getInstance().addIfMissing(info);
+            }
+        } else {
+            shelfInfo = new NovelBookInfo();
+            shelfInfo.gid = gid;
+            shelfInfo.name = bookInfo.bookName;
+            shelfInfo.downloadId = -1L;
+            shelfInfo.type = 2;
+            shelfInfo.currentChapterCid = bookInfo.chapterCid;
+            shelfInfo.progress = progress;
+            NovelShelfUtils.getInstance(NovelRuntime.getAppContext()).addBookToShelf(shelfInfo, true);
+        }
+    }
+
+    public static void asyncRun(Runnable run) {
+        // A null runnable is ignored.
+        if (run == null) return;
+        CursorCloser.execute(run);
+    }
+
+    public static void registerBus(Object obj) {
+        BusProvider.handler.getBus().registerBus(obj);
+    }
+
+    public static void unregisterBus(Object obj) {
+        BusProvider.handler.getBus().unregisterBus(obj);
+    }
+
+    public static <T> void requestBus(Object src, Class type, TypedBridgeApi<T> callback) {
+        BusProvider.handler.getBus().requestBus(src, type, 1, callback);
+    }
+
+    /**
+     * The store is fetched once and kept in the static field, and later calls reuse it.
+     */
+    public static UbcFlow getBookCache(String str) {
+        if (bookCache == null) {
+            bookCache = ServiceLocator.PlayerHelper.getBookStore();
+        }
+        return bookCache.beginFlow(str);
+    }
+
+    public static UbcFlow getBookCacheByType(String str) {
+        if (bookCache == null) {
+            bookCache = ServiceLocator.PlayerHelper.getBookStore();
+        }
+        return bookCache.beginFlowWithType(str, 4);
+    }
+
+    /**
+     * Returns the request's "param" entry as JSON. Returns null when the request, its parameters
+     * or that entry is missing or unparsable, and logs parse failures.
+     */
+    public static JSONObject parseParamJson(RequestWrapper request) {
+        if (request == null) {
+            return null;
+        }
+        HashMap<String, String> paramMap = request.getParams();
+        if (paramMap == null) {
+            return null;
+        }
+        try {
+            String paramStr = paramMap.get("param");
+            JSONObject jsParam = new JSONObject(paramStr);
+            return jsParam;
+        } catch (Exception e) {
+            NovelLog.logException(e);
+            return null;
+        }
+    }
+
+    public static void openTtsPlayer() {
+        if (NovelTtsUtils.hasNovelTtsScreenActive()) {
+            Intent intent = new Intent(ActivityHolder.getContext(), NovelVoicePlayerActivity.class);
+            Bundle tBundle = new Bundle();
+            tBundle.putSerializable("entity", ChapterCache.find(ReaderPlayback.getInstance().getChapterCid()));
+            BookInfo bi = ReaderPlayback.getInstance().bookInfo;
+            intent.putExtra("bundle", tBundle);
+            // Lets the activity start from a context that may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("type", 1002);
+            intent.putExtra("book_info", bi);
+            NetworkUtils.startActivity(ActivityHolder.getContext(), intent);
+        }
+        // This runs whether or not the player was opened. A pending pay preview chapter has its
+        // text spoken with a login or purchase hint appended.
+        ChapterStyle chapterStyle = VoiceController.getInstance().getPayPreviewChapter();
+        if (chapterStyle != null) {
+            ChapterStyle.GuideStatus guideStatus = chapterStyle.status;
+            StringBuilder builder = new StringBuilder(chapterStyle.text);
+            // Statuses other than these two play the chapter text with no hint.
+            if (guideStatus == ChapterStyle.GuideStatus.STATUS_NOT_LOGIN) {
+                builder.append(", 您暂未登录，登录百度账号可继续听书");
+            } else if (guideStatus == ChapterStyle.GuideStatus.STATUS_NOT_PAY) {
+                builder.append(", 本内容为付费章节，购买后可继续阅读和听书");
+            }
+            VoiceController.getInstance().playMessage("guide_tts_id_pay", builder.toString());
+        }
+    }
+
+    public static void logEvent1764(String from, String type, String page, String source, String value, String gid, boolean isGenuine, String saveContent) {
+        String gidStr = "" + NovelUtility.getCurrentGid();
+        String cidStr = NovelUtility.getCurrentCid();
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gid);
+        ext.put("isGenuine", isGenuine ? "1" : "0");
+        ext.put("saveContent", saveContent);
+        logEventWithExt("1764", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent1146(String from, String type, String page, String source, String value) {
+        String gidStr = "" + NovelUtility.getCurrentGid();
+        String cidStr = NovelUtility.getCurrentCid();
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gidStr);
+        ext.put("cid", cidStr);
+        logEventWithExt("1146", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent1024(String from, String type, String page, String source, String value, String bookid, String cid, String cpid) {
+        Map<String, String> ext = new HashMap<>();
+        ext.put("bookid", bookid);
+        ext.put("cid", cid);
+        ext.put("cpid", cpid);
+        logEventWithExt("1024", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent1022(String from, String type, String page, String source, String value, String bookid, String cid, String cpid) {
+        Map<String, String> ext = new HashMap<>();
+        // Unlike logEvent1024, empty ids are left out of ext instead of being sent.
+        if (!TextUtils.isEmpty(bookid)) {
+            ext.put("bookid", bookid);
+        }
+        if (!TextUtils.isEmpty(cid)) {
+            ext.put("cid", cid);
+        }
+        if (!TextUtils.isEmpty(cpid)) {
+            ext.put("cpid", cpid);
+        }
+        logEventWithExt("1022", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent580(String from, String type, String page, String source, String value) {
+        String gidStr = "" + NovelUtility.getCurrentGid();
+        String cidStr = NovelUtility.getCurrentCid();
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gidStr);
+        ext.put("cid", cidStr);
+        logEventWithExt("580", type, page, source, from, value, ext);
+    }
+
+    /**
+     * A null enum argument is sent as a null value.
+     */
+    public static void logBookPageEvent(AdEventType type, AdScene scene, AdElementType slot, String from, String value, String extVG, String extVF, String extVS, String plgInfo) {
+        BookPageStatSender.send(type == null ? null : type.value,
+                scene == null ? null : scene.value,
+                slot == null ? null : slot.value,
+                from, value, extVG, extVF, extVS, plgInfo);
+    }
+
+    public static void logEvent1053(String from, String type, String page, String source, String value, String gid, String cid) {
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gid);
+        ext.put("cid", cid);
+        logEventWithExt("1053", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent819(String from, String type, String page, String source, String value, String adgroup, String adtype, String gid, String cid, String cpid) {
+        Map<String, String> ext = new HashMap<>();
+        ext.put("admould", adgroup);
+        ext.put("adtype", adtype);
+        ext.put("bookid", gid);
+        ext.put("cid", cid);
+        ext.put("cpid", cpid);
+        logEventWithExt("819", type, page, source, from, value, ext);
+    }
+
+    /**
+     * Logs under event "819" like logEvent819, but gid and cid come from the current reader.
+     * adsource is null when that chapter has no ad config, and cpid is always null.
+     */
+    public static void logAdStat(String from, String type, String page, String source, String value, String adgroup, String adtype, String adposition) {
+        String gidStr = "" + NovelUtility.getCurrentGid();
+        String cidStr = NovelUtility.getCurrentCid();
+        ChapterAdConfig cfg = NovelAdRepository.INSTANCE.findChapterConfig(gidStr, cidStr);
+        String adsource = null;
+        if (cfg != null) {
+            adsource = cfg.sourceType;
+        }
+        Map<String, String> ext = new HashMap<>();
+        ext.put("adsource", adsource);
+        ext.put("admould", adgroup);
+        ext.put("adtype", adtype);
+        ext.put("adjili", adposition);
+        ext.put("bookid", gidStr);
+        ext.put("cid", cidStr);
+        ext.put("cpid", null);
+        logEventWithExt("819", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent753(String from, String type, String page, String source, String value) {
+        String gidStr = "" + NovelUtility.getCurrentGid();
+        String cidStr = NovelUtility.getCurrentCid();
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gidStr);
+        ext.put("cid", cidStr);
+        logEventWithExt("753", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent753Ext(String from, String type, String page, String source, String value, String gid, String cid) {
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gid);
+        ext.put("cid", cid);
+        logEventWithExt("753", type, page, source, from, value, ext);
+    }
+
+    public static void logEvent780(String from, String type, String page, String source, String value, String gid, String cid) {
+        Map<String, String> ext = new HashMap<>();
+        ext.put("gid", gid);
+        ext.put("cid", cid);
+        // comefrom comes from the pay statistics default, not from the caller.
+        String comefrom = PayStatistics.getDefaultFrom();
+        ext.put("comefrom", comefrom);
+        logEventWithExt("780", type, page, source, from, value, ext);
+    }
+
+    /**
+     * Uses the same key mapping as logEventWithExt, but "ext" is a plain string, not an object.
+     */
+    public static void logEvent(String eventId, String from, String page, String value, String extra, String ext, String content) {
+        try {
+            JSONObject json = new JSONObject();
+            if (!TextUtils.isEmpty(from)) {
+                json.put("type", from);
+            }
+            if (!TextUtils.isEmpty(page)) {
+                json.put("page", page);
+            }
+            if (!TextUtils.isEmpty(value)) {
+                json.put("source", value);
+            }
+            if (!TextUtils.isEmpty(extra)) {
+                json.put("from", extra);
+            }
+            if (!TextUtils.isEmpty(ext)) {
+                json.put("value", ext);
+            }
+            if (!TextUtils.isEmpty(content)) {
+                json.put("ext", content);
+            }
+            ServiceLocator.PlayerHelper.getBookStore().onEvent(eventId, json);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    /**
+     * Parameter names do not match the JSON keys; position decides. The second argument goes under
+     * "type", the fourth under "source", the fifth under "from" and the sixth under "value". Null
+     * or empty strings are left out.
+     */
+    public static void logEventWithExt(String eventId, String from, String page, String value, String extra, String ext, Map<String, String> content) {
+        try {
+            JSONObject json = new JSONObject();
+            if (!TextUtils.isEmpty(from)) {
+                json.put("type", from);
+            }
+            if (!TextUtils.isEmpty(page)) {
+                json.put("page", page);
+            }
+            if (!TextUtils.isEmpty(value)) {
+                json.put("source", value);
+            }
+            if (!TextUtils.isEmpty(extra)) {
+                json.put("from", extra);
+            }
+            if (!TextUtils.isEmpty(ext)) {
+                json.put("value", ext);
+            }
+            // The map goes in as a nested object. A null or empty map adds no "ext". A map that
+            // fails to convert is logged and dropped, and the event is still sent.
+            JSONObject extJson = null;
+            if (content != null && !content.isEmpty()) {
+                if (!content.isEmpty()) {
+                    try {
+                        extJson = new JSONObject(content);
+                    } catch (Exception e) {
+                        NovelLog.logError(e.toString());
+                    }
+                }
+                if (extJson != null) {
+                    json.put("ext", extJson);
+                }
+            }
+            // Any failure while building or sending is logged and the event is lost; nothing is
+            // thrown to the caller.
+            ServiceLocator.PlayerHelper.getBookStore().onEvent(eventId, json);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    // Merges the given entries into the "ubcParams" object of the scheme's param JSON.
+    public static String appendUbcParams(String schemeParams, Map<String, String> needAppendParams) {
+        String result;
+        int paramKeyIndex = schemeParams.indexOf("?param=") + 7;
+        String schemePrefix = schemeParams.substring(0, paramKeyIndex);
+        String schemeContent = Uri.decode(schemeParams.substring(paramKeyIndex));
+        try {
+            // Returns null if the param part is not JSON or has no "ubcParams" object. Keys
+            // already in that object are overwritten by the map entries.
+            JSONObject schemeContentJson = new JSONObject(schemeContent);
+            JSONObject ubcParams = schemeContentJson.optJSONObject("ubcParams");
+            Iterator<String> iter = needAppendParams.keySet().iterator();
+            while (iter.hasNext()) {
+                String key = iter.next();
+                ubcParams.put(key, needAppendParams.get(key));
+            }
+            schemeContentJson.put("ubcParams", ubcParams);
+            result = schemePrefix + Uri.encode(schemeContentJson.toString());
+        } catch (Exception ex) {
+            result = null;
+            NovelLog.logErrorWithTag("NovelPageSchemeHelper", ex.toString());
+        }
+        return result;
+    }
+
+    // Opens the reader through the novel/openReader scheme with the book data as param.
+    public static void openReaderScheme(TrackInfo info) {
+        if (info == null) {
+            return;
+        }
+        JsonBuilder builder = new JsonBuilder();
+        builder.put("author", info.title);
+        builder.put("image", info.cover);
+        builder.put("slog", info.tag);
+        builder.put("bookname", info.album);
+        builder.put("cid", info.subtitle);
+        builder.put("free", info.rank);
+        builder.put("gid", info.artist);
+        builder.put("updateTime", info.url);
+        JSONObject object = builder.json;
+        String scheme;
+        if (TextUtils.isEmpty("openReader")) {
+            scheme = "";
+        } else {
+            StringBuilder schemeBuilder = new StringBuilder("baiduboxapp://");
+            Logger.appendAll(schemeBuilder, "novel", "/", "openReader", "?").append("param=")
+                    .append(URLEncoder.encode(object.toString()));
+            if (!TextUtils.isEmpty(null)) {
+                schemeBuilder.append("&");
+                schemeBuilder.append("callback=");
+                schemeBuilder.append((String) null);
+            }
+            scheme = schemeBuilder.toString();
+        }
+        // The built scheme is passed to storeSetting rather than started here.
+        NovelAdUtils.storeSetting(scheme);
+    }
+
+    /**
+     * Returns false only when the book is not a kept type-4 entry in the download store, has a
+     * non-empty bookId, and a launcher exists that reports its gid as not cached. Every other case
+     * returns true, including a null info.
+     */
+    public static boolean canReadBook(BookInfo info) {
+        ReaderManager mReaderManager;
+        boolean inLocalShelfAndInstalled = false;
+        if (info != null && info.bookType == 4) {
+            BaseBookInfo inInfo = NovelManager.getInstance().readerInfo;
+            if (inInfo != null) {
+                BaseBookInfo readerInfo = SearchBoxDownloadDao.getInstance().getBookByTxtId(inInfo.txtId);
+                // A record whose operateStatus is "del" counts as absent.
+                if (readerInfo != null && !TextUtils.equals(readerInfo.operateStatus, "del")) {
+                    inLocalShelfAndInstalled = true;
+                }
+            }
+        }
+        if (!inLocalShelfAndInstalled) {
+            if (info != null && !TextUtils.isEmpty(info.bookId)) {
+                mReaderManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
+                if (mReaderManager.launcher != null) {
+                    return mReaderManager.launcher.isCached(NovelUtility.parseGid(info.bookId));
+                } else {
+                    return true;
+                }
+            } else {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    // Prefixes the tag with "RxDeprecate_" and caps its length.
+    public static String toRxDeprecateKey(String tag) {
+        String tempStr = tag;
+        if (tempStr != null) {
+            // A tag that already has the prefix is not prefixed twice.
+            if (!tempStr.startsWith("RxDeprecate_")) {
+                tempStr = Logger.concatKey("RxDeprecate_", tempStr);
+            }
+        } else {
+            tempStr = null;
+        }
+        // A null tag yields "RxDeprecate" with no trailing underscore.
+        if (tempStr == null) {
+            tempStr = "RxDeprecate";
+        }
+        // Strings over 256 chars are cut to their first 255, while a string of exactly 256 is kept
+        // whole. A 300-char key becomes 255 chars.
+        if (tempStr.length() > 256) {
+            int endPos = tempStr.length() > 256 ? 255 : tempStr.length() - 1;
+            tempStr = tempStr.substring(0, endPos);
+        }
+        return tempStr;
+    }
+
+    /**
+     * Each key ends with the user id, so every account keeps its own value.
+     */
+    public static String dialogTimesKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_novel_book_shelf_dialog_times_", uid);
+    }
+
+    public static String economicXKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_novel_book_shelf_economic_x_", uid);
+    }
+
+    public static String economicYKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_novel_book_shelf_economic_y_", uid);
+    }
+
+    public static String dialogLastTimeKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_novel_book_shelf_dialog_last_time_", uid);
+    }
+
+    public static String shelfServerTimeKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_shelf_server_time_stamp_", uid);
+    }
+
+    public static String shelfCacheDataKey() {
+        String uid = NovelUtility.getUid();
+        return Logger.concatKey("key_shelf_cache_data_", uid);
+    }
+
+    public static final byte[] base64Encode(byte[] data) {
+        return Base64Encoder.encode(data);
+    }
+
+    public static byte[] getBytesEncoded(String text, String charset) {
+        try {
+            return text.getBytes(charset);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return text.getBytes();
+    }
+
+    public static ColorMatrixColorFilter createDimColorFilter() {
+        // Halves red, green and blue and keeps alpha. A pixel of (200, 100, 50, 255) becomes (100,
+        // 50, 25, 255).
+        float[] mx = new float[]{0.5f, 0.0f, 0.0f, 0.0f, 0.0f,
+                0.0f, 0.5f, 0.0f, 0.0f, 0.0f,
+                0.0f, 0.0f, 0.5f, 0.0f, 0.0f,
+                0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(mx);
+        return colorFilter;
+    }
+
+    public static ViewGroup.MarginLayoutParams getMarginParams(View view) {
+        if (view == null) {
+            return null;
+        }
+        ViewGroup.LayoutParams origParams = view.getLayoutParams();
+        ViewGroup.MarginLayoutParams params;
+        // Existing margin params are returned as the same object, so edits apply to the view's own
+        // params.
+        if (origParams instanceof ViewGroup.MarginLayoutParams) {
+            params = (ViewGroup.MarginLayoutParams) origParams;
+        } else if (origParams == null) {
+            // With no params, new MATCH_PARENT by WRAP_CONTENT params are returned without being
+            // attached to the view.
+            params = new ViewGroup.MarginLayoutParams(-1, -2);
+        } else {
+            // Other params are converted, keeping width and height, and attached so later edits
+            // take effect.
+            params = new ViewGroup.MarginLayoutParams(origParams);
+            view.setLayoutParams(params);
+        }
+        return params;
+    }
+
+    public static void setTopMargin(View view, int value) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = NovelShelfUtil.getMarginParams(view);
+        if (params != null) {
+            params.topMargin = value;
+            // Set again so the view requests a new layout with the changed margin.
+            view.setLayoutParams(params);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.novel.tts.pay;
+
+import app.model2.BuyPackage;
+import app.novel.net.callback.TaskCallback;
+
+class PayDataCallback implements TaskCallback {
+
+	final PayMultiCallback host;
+
+    @Override
+    public void onSuccess(final Object result) {
+        final BuyPackage data = (BuyPackage)result;
+        // A null package is ignored by PayDataUpdater.
+        PayTaskRunner.runAsync(new PayDataUpdater(this, data));
+    }
+
+    @Override
+    public void onEmpty() {
+        // An empty response goes to ContainerNetworkErrorRunnable, not a toast.
+        PayTaskRunner.runAsync(new ContainerNetworkErrorRunnable(this));
+    }
+
+    PayDataCallback (PayMultiCallback host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,34 @@
+package app.novel.tts.pay;
+
+import app.model2.BuyInfo;
+import app.novel.pay.NovelPayManager;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
+
+class PaySingleBuyListener implements NovelPayManager.PayCallback {
+
+	final PaySingleView view;
+
+    @Override
+    public void onBuyInfo(final BuyInfo buyInfo) {
+        NovelPayManager.getInstance().payType = 3;
+        NovelPayManager.getInstance().setPayContext(view.chapterStyle, "", view.cid);
+        view.trackPurchase(false, "chapter_purchase");
+    }
+
+    @Override
+    public void onAutoBuyStatus(int status) {
+        PaySingleView.autoBuyStatus(this.view);
+    }
+
+    @Override
+    public void onFailed() {
+        PaySingleView.buyMoreListener(this.view);
+    }
+	
+	public PaySingleBuyListener(PaySingleView payContainerView) {
+		super();
+		this.view = payContainerView;
+	}
+	
+}

@@ -1,0 +1,32 @@
+package app.novel.tts.pay;
+
+import app.promo.model.BeanProduct;
+import app.novel.net.callback.TaskCallback;
+import app.novel.util.NovelToastUtils;
+
+class PaySingleResultCallback implements TaskCallback {
+
+	/**
+	 * The chapter count that is forwarded to updateHalfBuyInfo.
+	 */
+	public final int position;
+	public final PaySingleListener host;
+
+	PaySingleResultCallback(final PaySingleListener host, int position) {
+		this.host = host;
+		this.position = position;
+	}
+
+	@Override
+	public void onSuccess(final Object result) {
+		final BeanProduct result2 = (BeanProduct) result;
+		PayTaskRunner.runAsync(new PayResultApplier(this, result2));
+	}
+
+	@Override
+	public void onEmpty() {
+		// An empty response shows a toast that needs no view context and leaves the popup
+		// unchanged.
+		NovelToastUtils.showToast("网络异常，请稍后再试");
+	}
+}

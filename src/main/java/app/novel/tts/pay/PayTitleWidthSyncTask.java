@@ -1,0 +1,17 @@
+package app.novel.tts.pay;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+public class PayTitleWidthSyncTask implements Runnable {
+    public final PayMultiView payView;
+
+    public PayTitleWidthSyncTask(PayMultiView view) {
+        this.payView = view;
+    }
+
+    @Override
+    public void run() {
+        // The anchor width is 0 until it is laid out, so run this after layout.
+        payView.secondAlignedView.setMinimumWidth(payView.secondAnchorView.getWidth());
+    }
+}

@@ -1,0 +1,8 @@
+package app.novel.ui.actionbar;
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+public interface EmptyMarker {
+    // marker
+}

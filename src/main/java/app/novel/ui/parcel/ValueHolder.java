@@ -1,0 +1,11 @@
+package app.novel.ui.parcel;
+
+import app.BaseBrowserInterface;
+
+public class ValueHolder implements BaseBrowserInterface {
+
+    /**
+     * Defaults to 2 and is a public field that callers may change.
+     */
+    public int value = 2;
+}

@@ -1,0 +1,30 @@
+package app.obnovik.hooks;
+
+import android.content.Intent;
+import android.view.View;
+
+import plugin.host.core.action.PluginAction;
+
+import java.util.List;
+
+import obnovik.container.ObnoVikContainer;
+import app.core.browser.item.BrowserItemData;
+
+/**
+ * Plugin entries for a light browser container. PluginHandlerHolder supplies the active handler.
+ */
+public interface PluginHandler {
+    boolean canShow(ObnoVikContainer browserContainer, View target, BrowserItemData item);
+
+    /**
+     * May return null, as the empty default does.
+     */
+    List<BrowserItemData> listPlugins(ObnoVikContainer container);
+
+    void dispatchIntent(PluginAction action, Intent intent);
+
+    /**
+     * Default is empty
+     */
+    PluginHandler defaultHandler = new EmptyPluginHandler();
+}

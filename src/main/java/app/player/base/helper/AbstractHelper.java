@@ -1,0 +1,10 @@
+package app.player.base.helper;
+
+import app.browser.core.BaseBrowserInterface;
+
+/**
+ * Declares no members; subclasses get only BaseBrowserInterface.
+ */
+public abstract class AbstractHelper implements BaseBrowserInterface {	
+	
+}

@@ -1,0 +1,10 @@
+package app.player.base.settings;
+
+import app.browser.core.BaseBrowserInterface;
+
+/**
+ * Declares no members; subclasses get only BaseBrowserInterface.
+ */
+public abstract class AbstractSettings implements BaseBrowserInterface {
+
+}

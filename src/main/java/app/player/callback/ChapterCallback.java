@@ -1,0 +1,9 @@
+package app.player.callback;
+
+import reader.sdk.core.BaseBrowserInterface;
+
+/**
+ * Adds no members of its own; it exists only as a separate BaseBrowserInterface type.
+ */
+public interface ChapterCallback extends BaseBrowserInterface {
+}

@@ -1,0 +1,15 @@
+package app.player.listener.audio;
+
+import app.browser.core.BaseBrowserInterface;
+import app.browser.core.media.audio.AudioPlayer;
+
+public class AudioWrapper implements BaseBrowserInterface 
+{
+	public AudioPlayer audio;
+	
+	public AudioWrapper(Object o)
+	{
+		// Throws ClassCastException unless o is an AudioPlayer; null is accepted.
+		audio = (AudioPlayer) o;
+	}
+}

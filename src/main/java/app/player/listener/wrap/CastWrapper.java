@@ -1,0 +1,15 @@
+package app.player.listener.wrap;
+
+import app.browser.core.BaseBrowserInterface;
+import app.browser.core.media.layer.BaseLayer;
+
+public class CastWrapper implements BaseBrowserInterface
+{
+	public BaseLayer target;
+	
+	public CastWrapper(Object o)
+	{
+		// Throws ClassCastException unless o is a BaseLayer; null is accepted.
+		target = (BaseLayer) o;
+	}
+}

@@ -1,0 +1,35 @@
+package app.preload;
+
+import com.tt.miniapphost.AppBrandLogger;
+
+import java.util.List;
+
+import app.bridge.Action;
+
+/**
+ * Holds the manager's lock so the background check, the notified check and the listener loop all
+ * see one state.
+ */
+public class BackgroundLimitListener implements Action {
+
+    public final ForegroundManager manager;
+
+    public BackgroundLimitListener(ForegroundManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        synchronized (this.manager) {
+            // Notifies the listeners once while the app is still in the background.
+            if (this.manager.isBackground() && !ForegroundManager.hasNotifiedOverLimit(this.manager)) {
+                AppBrandLogger.i("ForegroundManager", "notifyOnBackgroundOverLimitTime");
+                // Listeners run under that lock, so a blocking listener stalls other code that
+                // synchronizes on the manager.
+                for (ForegroundManager.ForegroundListener listener : (List<ForegroundManager.ForegroundListener>) ForegroundManager.getListeners(this.manager)) {
+                    listener.onBackgroundOverLimitTime();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.probe;
+
+import android.text.TextUtils;
+
+import app.novel.sdk.net.callback.ResponseHandler;
+
+import com.baidu.searchbox.novel.okhttp3.Response;
+import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+public final class JsonResponseParser extends ResponseHandler {
+
+    @Override
+    public void onSuccess(Object response, int responseCode) {
+        ProbeResult result = (ProbeResult) response;
+    }
+
+    @Override
+    public Object parseResponse(Response response, int responseCode) throws Exception {
+        JSONObject jSONObject;
+        ProbeResult probeResult = null;
+        ResponseBody body = response == null ? null : response.body();
+        String string = body == null ? null : body.string();
+        if (!TextUtils.isEmpty(string)) {
+            jSONObject = new JSONObject(string);
+            probeResult = new ProbeResult();
+            jSONObject.optString("error_code");
+        }
+        return probeResult;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.reader.autoscroll;
+
+import android.graphics.Canvas;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.scroll.PageScroller;
+
+public class AfterDrawCallback implements ZLAndroidWidget.q
+{
+    public final ZLAndroidWidget.u widgetHolder;
+    public final PageScroller pageRenderer;
+
+    public AfterDrawCallback(ZLAndroidWidget.u widget, PageScroller scroller)
+    {
+        this.widgetHolder = widget;
+        this.pageRenderer = scroller;
+    }
+
+    @Override
+    public void a(Canvas canvas)
+    {
+        // With no canvas nothing is drawn and c_4 is left unchanged. c_4 is set only after
+        // drawPage returns.
+        if (canvas == null)
+        {
+            return;
+        }
+        pageRenderer.drawPage(canvas);
+        widgetHolder.c_4 = true;
+    }
+}

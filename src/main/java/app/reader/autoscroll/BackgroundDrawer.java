@@ -1,0 +1,46 @@
+package app.reader.autoscroll;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.action.ActionMap;
+import app.reader.core.api.ReaderController;
+import app.reader.fill.PageController;
+import app.reader.page2.ReaderPresenter;
+import app.reader.style.ArgbColor;
+
+/**
+ * Fills the canvas with the cached background colour, then counts e_4 down and sets c_4 once it
+ * drops below zero.
+ */
+public class BackgroundDrawer implements ZLAndroidWidget.q {
+    public final ZLAndroidWidget.z context;
+    public final ReaderPresenter presenter;
+
+    public BackgroundDrawer(ZLAndroidWidget.z data, ReaderPresenter presenter) {
+        this.context = data;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Canvas canvas) {
+        if (canvas != null) {
+            ArgbColor bg = this.presenter.getCachedSettings().background.getArgb();
+            canvas.drawColor(Color.argb(bg.alpha, bg.red, bg.green, bg.blue));
+            ZLAndroidWidget.z dc = this.context;
+            dc.e_4--;
+            if (dc.e_4 < 0) {
+                dc.c_4 = true;
+            }
+        }
+        // This runs even when canvas is null, and is skipped only when there is no controller
+        // instance.
+        ActionMap as = (ActionMap) ReaderController.instance;
+        if (as != null) {
+            PageController pc = as.controller;
+            this.context.this$0.a(pc);
+        }
+    }
+}

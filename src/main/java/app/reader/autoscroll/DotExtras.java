@@ -1,0 +1,43 @@
+package app.reader.autoscroll;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.action.ActionMap;
+import app.reader.core.api.ReaderController;
+import app.reader.fill.PageController;
+
+/**
+ * Draws a ready bitmap at the canvas origin, then counts e_4 down and sets c_4 once it drops below
+ * zero.
+ */
+public class DotExtras implements ZLAndroidWidget.q {
+    public final ZLAndroidWidget.z context;
+    public final Bitmap bitmap;
+
+    public DotExtras(ZLAndroidWidget.z data, Bitmap bitmap) {
+        this.context = data;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void a(Canvas canvas) {
+        if (canvas != null) {
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.b);
+            ZLAndroidWidget.z dc = this.context;
+            dc.e_4--;
+            if (dc.e_4 < 0) {
+                dc.c_4 = true;
+            }
+        }
+        // This runs even when canvas is null, and is skipped only when there is no controller
+        // instance.
+        ActionMap as = (ActionMap) ReaderController.instance;
+        if (as != null) {
+            PageController pc = as.controller;
+            this.context.this$0.a(pc);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.reader.autoscroll;
+
+/**
+ * Copies the list view's measured height into adState. The value is 0 until the view has been
+ * measured.
+ */
+public class MeasureHeightRunnable implements Runnable {
+    public final PagerView view;
+
+    public MeasureHeightRunnable(PagerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.adState.height = view.listView.getMeasuredHeight();
+    }
+}

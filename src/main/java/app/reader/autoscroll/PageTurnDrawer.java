@@ -1,0 +1,115 @@
+package app.reader.autoscroll;
+
+import android.graphics.Canvas;
+import android.util.Log;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.fill.PageController;
+import ad.reader.overlay.BannerAdViewManager;
+import ad.reader.overlay.CanvasAdManager;
+import app.reader.menu2.JumpToPageRunnable;
+import app.reader.menu2.ReaderHelper;
+import app.reader.view.PagedTextView;
+
+/**
+ * Per-frame draw callback. It draws the scroll frame and, once the renderer reports finished,
+ * advances to the next page and restarts the scroll.
+ */
+public class PageTurnDrawer implements ZLAndroidWidget.q
+{
+    public final ZLAndroidWidget.n widgetHolder;
+    public final PageRenderer pageRenderer;
+    public final AdPageCache pageSource;
+
+    public PageTurnDrawer(ZLAndroidWidget.n widget, PageRenderer renderer, AdPageCache cache)
+    {
+        this.widgetHolder = widget;
+        this.pageRenderer = renderer;
+        this.pageSource = cache;
+    }
+
+    @Override
+    public void a(Canvas canvas)
+    {
+        PagedTextView pagedTextView = ReaderHelper.getPagePlugin();
+        if (pagedTextView != null)
+        {
+        	widgetHolder.this$0.a(pagedTextView);
+        }
+        if (widgetHolder.a != null)
+        {
+            if (canvas != null)
+            {
+                BannerAdViewManager.getInstance().updateBannerState();
+                pageRenderer.drawPage(canvas);
+                PageController.PagePosition pagePosition = PageController.PagePosition.next;
+
+                // The finish handling runs under the lock on widgetHolder.a, so the page advance
+                // and state resets happen as one step for other holders of that lock.
+                synchronized (widgetHolder.a)
+                {
+                    if (pageRenderer.finished)
+                    {
+                        // Once c_4 is set (when d() returns true), later finished frames skip the
+                        // advance and only call a().
+                        if (!widgetHolder.c_4)
+                        {
+                            // The page number passed on is the index plus one, e.g. index 4 jumps
+                            // to page 5.
+                            int currentPage = pagedTextView.position.index + 1;
+                            FBReader fBReader = ReaderHelper.getFBReader();
+                            if (fBReader != null)
+                            {
+                                fBReader.a(new JumpToPageRunnable(currentPage));
+                            }
+                            if (CosSign.enabled)
+                            {
+                                // With no ad loading or hidden, any ready ad is marked state 3 and
+                                // reset, and the page source shifts one page. Otherwise only state
+                                // 2 is recorded and the source is not shifted.
+                                if (!CanvasAdManager.getInstance().isLoading() && !CanvasAdManager.getInstance().isHidden())
+                                {
+                                    if (CanvasAdManager.getInstance().isReady() || CanvasAdManager.getInstance().isLoading())
+                                    {
+                                        CanvasAdManager.getInstance().updateAdShowState(3);
+                                        Log.d("adinside", "AutoCoverDrawTask resetAdState()");
+                                        CanvasAdManager.getInstance().reset();
+                                    }
+                                    pageSource.shiftPage(true);
+                                }
+                                else
+                                {
+                                    CanvasAdManager.getInstance().updateAdShowState(2);
+                                }
+
+                                pagedTextView.moveTo(pagePosition);
+                                pageRenderer.turnPage(true, 1);
+                                // The offset is restarted from CosSign and finished is cleared, so
+                                // the next frame begins a new scroll over the new page.
+                                PageRenderer.scrollOffset = CosSign.getValue();
+                                pageRenderer.finished = false;
+                                PageController.PagePosition pagePosition1 = PageController.PagePosition.next;
+                                ZLAndroidWidget.a(widgetHolder.this$0, pagePosition1);
+                                if (widgetHolder.this$0.d())
+                                {
+                                    CosSign.reset();
+                                    widgetHolder.c_4 = true;
+                                }
+                                ReaderHelper.getNovelConfig("reader_on_turn_page",
+                                            String.valueOf(0));
+                            }
+                        }
+                        // Called on every finished frame, whether or not the page was advanced.
+                        widgetHolder.this$0.a();
+                    }
+                    else if (CanvasAdManager.getInstance().isHidden())
+                    {
+                        CanvasAdManager.getInstance().updateAdShowState(0);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.reader.autoscroll;
+
+import android.widget.RelativeLayout;
+
+public class PagerLayoutRunnable implements Runnable {
+    public final ShiftPageViewController view;
+
+    public PagerLayoutRunnable(ShiftPageViewController controller) {
+        this.view = controller;
+    }
+
+    @Override
+    public void run() {
+        if (this.view.container != null) {
+            // The list and the loading view are attached only once. The getParent checks keep
+            // repeated runs from adding a view twice.
+            if (this.view.listView.getParent() == null) {
+                // the list and the loading view fill the space between header and footer
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                // Rule 3 is BELOW and rule 2 is ABOVE, so the header and footer need ids.
+                params.addRule(3, this.view.headerImage.getId());
+                params.addRule(2, this.view.footerImage.getId());
+                this.view.container.addView(this.view.listView, params);
+                if (this.view.loadingView.getParent() == null) {
+                    this.view.container.addView(this.view.loadingView, params);
+                }
+                // The loading view starts hidden when it is first attached.
+                this.view.loadingView.setVisibility(8);
+            }
+            if (this.view.headerImage.getParent() == null) {
+                this.view.container.addView(this.view.headerImage);
+            }
+            if (this.view.footerImage.getParent() == null) {
+                this.view.container.addView(this.view.footerImage);
+            }
+            this.view.container.setVisibility(0);
+            ShiftPageViewController.setSuspended(true);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.reader.autoscroll;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$a;
+
+import app.tracking.ViewClickTracker;
+import reader.manager.PayState;
+
+public class PayClickListener implements View.OnClickListener {
+    public final View.OnClickListener next;
+    public final PayState payState;
+    public final ZLAndroidWidget$a capture;
+
+    public PayClickListener(ZLAndroidWidget$a capture, View.OnClickListener next, PayState payState) {
+        this.capture = capture;
+        this.next = next;
+        this.payState = payState;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewClickTracker.report(v);
+        // With no next listener, the click is only reported.
+        if (this.next != null) {
+            // Payment is triggered only in the NOT_PAY state, and before the next listener runs.
+            if (this.payState == PayState.NOT_PAY) {
+                this.capture.val$b.triggerPay();
+            }
+            this.next.onClick(v);
+        }
+    }
+}

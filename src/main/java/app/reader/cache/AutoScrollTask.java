@@ -1,0 +1,31 @@
+package app.reader.cache;
+
+import base.util.BitmapUtil;
+
+/**
+ * 自动阅读
+ */
+public class AutoScrollTask implements Runnable {
+
+    public final TtsReadState host;
+
+    public AutoScrollTask(TtsReadState target) {
+        this.host = target;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without a current chapter or when BitmapUtil is unavailable. throttleUpdate
+        // runs only while speaking and once more than delayMillis has passed since offset.
+        if (host.currentChapter != null && BitmapUtil.isAvailable()) {
+            TtsReadState.setFlag(host, false);
+            if (host.updateTimer(host.currentChapter.startPosition)) return;
+            long now = System.currentTimeMillis();
+            long elapsed = now - host.offset;
+            if (host.speaking && elapsed > host.delayMillis) {
+                host.throttleUpdate();
+            }
+        }
+    }
+
+}

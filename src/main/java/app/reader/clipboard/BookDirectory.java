@@ -1,0 +1,57 @@
+package app.reader.clipboard;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.layout.LayoutMetrics;
+import app.reader.menu2.ReaderHelper;
+
+/**
+ * Moves the layout from k0() between two anchorings: above the layout from h0(), or on the
+ * parent's bottom edge. The TimedTextModel argument is not kept.
+ */
+public class BookDirectory implements Runnable {
+    public final boolean raised;
+
+    public BookDirectory(TimedTextModel timedTextModel, boolean raised) {
+        this.raised = raised;
+    }
+
+    @Override
+    public void run() {
+        FBReader fBReader = ReaderHelper.getFBReader();
+        // Runs only while a reader exists and the layout is VISIBLE (0).
+        if (fBReader == null) {
+            return;
+        }
+        RelativeLayout layout = fBReader.k0();
+        if (layout.getVisibility() != 0) {
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        // Rules can only be set on RelativeLayout params; other param types are left as they are.
+        if (layoutParams instanceof RelativeLayout.LayoutParams) {
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
+            // Rule 2 is ABOVE, rule 12 is ALIGN_PARENT_BOTTOM.
+            if (this.raised) {
+                RelativeLayout anchorLayout = fBReader.h0();
+                // The opposite rule is removed first so ABOVE and ALIGN_PARENT_BOTTOM are never
+                // set together. Top and right margins become 0; only the left margin is kept.
+                layoutParams2.removeRule(12);
+                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPx(R.dimen.dimen_2_5dp));
+                layoutParams2.addRule(2, anchorLayout.getId());
+            } else {
+                layoutParams2.removeRule(2);
+                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPx(R.dimen.dimen_7_5dp));
+                layoutParams2.addRule(12);
+            }
+            // Fields changed on the params are applied by assigning the params back.
+            layout.setLayoutParams(layoutParams2);
+            layout.invalidate();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.reader.core.api;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface ReaderMarker {
+}

@@ -1,0 +1,9 @@
+package app.reader.core.bridge.download;
+
+import app.reader.core.BaseBrowserInterface;
+
+/**
+ * Declares no methods; implementers only take on the BaseBrowserInterface type.
+ */
+public interface ProviderCallback extends BaseBrowserInterface {
+}

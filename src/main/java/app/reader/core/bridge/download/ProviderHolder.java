@@ -1,0 +1,21 @@
+package app.reader.core.bridge.download;
+
+import app.reader.core.BaseBrowserInterface;
+import app.reader.core.download.observer.BookDirectory;
+
+public class ProviderHolder implements BaseBrowserInterface {
+    public BookDirectory provider;
+    /**
+     * Keeps the given BookDirectory as is; null is accepted.
+     */
+    public ProviderHolder(BookDirectory url) {
+        provider = url;
+    }
+
+    /**
+     * Builds a holder around the BookDirectory returned by iconUrl.
+     */
+    public static ProviderHolder create() {
+        return new ProviderHolder(BookDirectory.iconUrl());
+    }
+}

@@ -1,0 +1,18 @@
+package app.reader.core.bridge.download;
+
+import android.content.ContentResolver;
+
+import app.reader.core.BaseBrowserInterface;
+import download.observer.FileCleaner;
+
+public class ResolverHolder implements BaseBrowserInterface {
+
+    public FileCleaner resolverHolder;
+
+    /**
+     * Each holder builds and owns its own FileCleaner from the given resolver and authority.
+     */
+    public ResolverHolder(ContentResolver contentResolver, String authority) {
+        resolverHolder = new FileCleaner(contentResolver, authority);
+    }
+}

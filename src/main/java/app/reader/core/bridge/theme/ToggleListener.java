@@ -1,0 +1,11 @@
+package app.reader.core.bridge.theme;
+
+import app.reader.core.BaseBrowserInterface;
+
+/**
+ * Single-method callback for night mode changes.
+ */
+public interface ToggleListener extends BaseBrowserInterface {
+
+    void onNightModeChanged(boolean isNightMode);
+}

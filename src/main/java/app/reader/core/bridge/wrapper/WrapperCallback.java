@@ -1,0 +1,9 @@
+package app.reader.core.bridge.wrapper;
+
+import app.reader.core.BaseBrowserInterface;
+
+/**
+ * Declares no methods; implementers only take on the BaseBrowserInterface type.
+ */
+public interface WrapperCallback extends BaseBrowserInterface {
+}

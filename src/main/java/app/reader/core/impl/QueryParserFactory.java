@@ -1,0 +1,18 @@
+package app.reader.core.impl;
+
+import app.model.Preferences;
+import app.novel.sdk.api.ChapterStreamReader;
+import app.novel.sdk.api.ProtoInput;
+import app.novel.sdk.api.Registry;
+import reader.stream.ParseException2;
+
+public final class QueryParserFactory extends ChapterStreamReader {
+
+    @Override
+    public Object parseFrom(ProtoInput objectReader, Registry ext)
+            throws ParseException2 {
+        // Each call decodes one Preferences from the stream, passing ext through; failures surface
+        // as ParseException2.
+        return new Preferences(objectReader, ext, null);
+    }
+}

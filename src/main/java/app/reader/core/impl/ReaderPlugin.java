@@ -1,0 +1,9 @@
+package app.reader.core.impl;
+
+import app.novel.sdk.api.JsonModel;
+
+/**
+ * Marker extending JsonModel; it adds no methods of its own.
+ */
+public interface ReaderPlugin extends JsonModel {
+}

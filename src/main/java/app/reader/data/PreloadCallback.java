@@ -1,0 +1,14 @@
+package app.reader.data;
+
+import app.reader.core.api.ResultCallbacks;
+import ud264.ud248.ud6e0.ub6d4.novel.model.ChapterResponse;
+import common.AdResult;
+import common.functions.callback.ResultCallback;
+
+/**
+ * Callback typed on ChapterResponse and AdResult. The constructor keeps none of its arguments.
+ */
+public class PreloadCallback implements ResultCallback<ChapterResponse, AdResult> {
+    public PreloadCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback, long bookId) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.reader.data;
+
+/**
+ * Holds no state and no members.
+ */
+public class ReaderHelper {
+}

@@ -1,0 +1,56 @@
+package app.reader.litemenu.listeners;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
+import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView$h;
+
+import app.novel.chapter.cache.BookDirectory;
+import app.reader.view.callback.MenuNotifyListener;
+import app.reader.menu2.ReaderHelper;
+import common.util.BitmapUtil;
+import stats.click.aop.ViewClickTracker;
+
+/**
+ * Handles a chapter tap. It records the selection on the adapter, then forwards the chapter's
+ * index if the check on h.this$0.m passes.
+ */
+public class MenuChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final ChapterListAdapter2 adapter;
+
+    public MenuChildClickListener(ChapterListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        ViewClickTracker.ClickTracker.track(parent, v, groupPosition, childPosition, id);
+        // The selection is stored before notifyDataSetChanged so the redraw already marks the
+        // tapped row.
+        adapter.selectedGroup = groupPosition;
+        adapter.selectedChild = childPosition;
+        adapter.notifyDataSetChanged();
+        if (adapter.groupCountListener != null) {
+            BookDirectory.ChapterItem child = adapter.getChild(groupPosition, childPosition);
+            if (child != null) {
+                int index = adapter.indexOfChild(child);
+                ChapterListAdapter2.GroupCountListener listener = adapter.groupCountListener;
+                // The listener must be NADefaultMenuView$h; any other implementation throws
+                // ClassCastException here.
+                NADefaultMenuView$h h = (NADefaultMenuView$h) listener;
+                if (BitmapUtil.isAvailable(h.this$0.m)) {
+                    NADefaultMenuView.m callback = h.this$0.W0;
+                    if (callback != null) {
+                        ((MenuNotifyListener) callback).onChapterSelected(index);
+                    }
+                    h.this$0.r();
+                } else {
+                    ReaderHelper.showErrorToast(h.this$0.m);
+                }
+            }
+        }
+        // Returns false, which reports the child click as not handled.
+        return false;
+    }
+}

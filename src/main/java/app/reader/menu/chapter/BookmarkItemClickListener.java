@@ -1,0 +1,74 @@
+package app.reader.menu.chapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ad.reader.overlay.ChapterTailAdManager;
+import app.reader.novel.ui.controller.ReaderController;
+import ixletia.task.ReaderThreads;
+import app.reader.util.ReaderUtils;
+import engine.reader.base.setting.ReaderSettings;
+import reader.ui.task.PerformanceTracker;
+import engine.reader.text.view.action.ActionMap;
+import reading.core.book.mark.BookmarkList;
+import support.common.novel.data.stat.StatConstants;
+import track.hook.click.view.ViewClickTracker;
+
+/**
+ * Bookmark item click listener
+ */
+public class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+        ViewClickTracker.trackItemClick(parent, view, position, l);
+
+        ReaderSettings config = (ReaderSettings) ReaderController.instance;
+        if (config == null) return;
+
+        // Bookmarks are shown in reverse order
+        int bookmarkCount = config.pageLoader.getBookmarkList().items.size();
+        // The list shows bookmarks newest first, so rows map back from the end. With 5 bookmarks,
+        // row 0 is index 4 and row 4 is index 0.
+        int actualPosition = bookmarkCount - position - 1;
+
+        BookmarkList.BookmarkItem bookmark = config.pageLoader.getBookmarkList().get(actualPosition);
+        int cid = bookmark.chapterIndex;
+        String pid = bookmark.getPositionKey();
+
+        Object[] args = new Object[0];
+        // The menu is hidden before the jump; this is skipped when no "menu_hide" action is
+        // registered.
+        ActionMap.TtsBridgeAction action = config.actionMap.get("menu_hide");
+        if (action != null) {
+            action.invoke(args);
+        }
+
+        // A "-1:-1:-1" key takes the openChapter path; any other key is a position to go to within
+        // chapter cid.
+        if (TextUtils.equals(pid, "-1:-1:-1")) {
+            config.openChapter(cid, pid);
+        } else {
+            config.gotoPosition(cid, pid);
+        }
+
+        config.afterJump();
+
+        PerformanceTracker.postCurrentPage();
+        ReaderUtils.logEvent(StatConstants.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                new String[]{"catalog_bookmark", "bookmark_item"});
+
+        ChapterTailAdManager.getInstance().resetTailState();
+        // The tail state is reset now, and DelayedCheckTask runs on the main thread 500 ms later.
+        ReaderThreads.postDelayedOnMain(
+            new DelayedCheckTask(this), 500L);
+    }
+
+    /**
+     * The fragment argument is not stored.
+     */
+    public BookmarkItemClickListener(BookmarkFragment fragment) {
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.reader.menu2;
+
+import android.widget.SeekBar;
+
+import com.baidu.searchbox.reader.view.BrightMenuView;
+
+import app.tracking.click.ClickTracker;
+
+/**
+ * Forwards seek bar callbacks to the brightness menu; only the end of a drag is tracked as a
+ * click.
+ */
+public class BrightSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final BrightMenuView brightMenu;
+
+    public BrightSeekListener(BrightMenuView brightMenuView) {
+        this.brightMenu = brightMenuView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.brightMenu.a(seekBar, progress, fromUser);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.brightMenu.a(seekBar);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        ClickTracker.trackClick(seekBar);
+        this.brightMenu.b(seekBar);
+    }
+}

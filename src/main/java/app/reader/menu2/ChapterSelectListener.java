@@ -1,0 +1,24 @@
+package app.reader.menu2;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$l;
+
+import app.reader.model.ExtendedBookItem;
+
+public class ChapterSelectListener implements BMenuView.f {
+        public final ReaderMenuController host;
+        public ChapterSelectListener(ReaderMenuController host) { this.host = host; }
+        @Override
+        public void a(int chapterIndex) {
+            // A null list, or an index below 0 or past the end, skips selection. Those cases, and
+            // a missing listener, only refresh the menu.
+            if(host.chapters != null && chapterIndex >= 0 && chapterIndex < host.chapters.size()) {
+                if (host.listener != null) {
+                    ExtendedBookItem chapter = host.chapters.get(chapterIndex);
+                    ((ZLAndroidWidget$l) host.listener).a(chapter);
+                }
+            }
+            host.refreshActiveMenu();
+        }
+    }

@@ -1,0 +1,24 @@
+package app.reader.menu2;
+
+import android.view.View;
+
+import app.tracking.ViewClickTracker;
+
+public class DismissClickListener implements View.OnClickListener{
+	public final AutoHidePanel panel;
+
+	public DismissClickListener(AutoHidePanel panel){
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View view){
+		ViewClickTracker.ClickTracker.trackClick(view);
+		// Without a dismiss listener the click is only tracked. Otherwise the pending hide message
+		// 1 is cancelled first.
+		if(this.panel.dismissListener!=null){
+			panel.hideHandler.removeMessages(1);
+			this.panel.dismissListener.onDismiss();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.reader.menu2;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.view.BrightMenuView;
+
+import app.reader.stats.ViewClickTracker;
+import app.reader.util.ReaderUtils;
+
+public class FollowSystemClickListener implements View.OnClickListener {
+
+    public final BrightMenuView view;
+
+    public FollowSystemClickListener(BrightMenuView view) {
+        this.view = view;
+    }
+
+    /**
+     * The parameter shadows the field. The clicked view is tracked, while this.view is the
+     * BrightMenuView that gets updated.
+     */
+    @Override
+    public void onClick(View view) {
+        ViewClickTracker.track(view);
+        BrightMenuView.a(this.view, true);
+        ReaderUtils.onEvent(BrightMenuView.o, "click", "reader_setting", "followsystem", "");
+    }
+}

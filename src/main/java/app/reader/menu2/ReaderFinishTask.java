@@ -1,0 +1,19 @@
+package app.reader.menu2;
+
+/**
+ * Runnable that calls changeSrcMenu.C() on the helper's owner.
+ */
+public class ReaderFinishTask implements Runnable {
+    public final ReaderUiHelper owner;
+
+    @Override
+    public void run() {
+        this.owner.owner.changeSrcMenu.C();
+    }
+
+
+    public ReaderFinishTask(ReaderUiHelper readerUiHelper) {
+        this.owner = readerUiHelper;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.reader.menu2;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface ReaderMarker {
+}

@@ -1,0 +1,7 @@
+package app.reader.menu2;
+
+/**
+ * Marker interface with no members, used only to tag types.
+ */
+public interface ReaderMenuTag {
+}

@@ -1,0 +1,17 @@
+package app.reader.menu2;
+
+/**
+ * Runnable form of owner.changeSrcMenu.C(), for posting to a queue.
+ */
+public class ReaderRefreshTask implements Runnable {
+    public final ReaderMenuController owner;
+
+    @Override
+    public void run() {
+        this.owner.changeSrcMenu.C();
+    }
+
+    public ReaderRefreshTask(ReaderMenuController readerMenuController) {
+        this.owner = readerMenuController;
+    }
+}

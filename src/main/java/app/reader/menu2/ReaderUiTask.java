@@ -1,0 +1,17 @@
+package app.reader.menu2;
+
+/**
+ * Runnable that calls changeSrcMenu.C() on the helper's owner.
+ */
+public class ReaderUiTask implements Runnable {
+    public final ReaderUiHelper owner;
+
+    @Override
+    public void run() {
+        this.owner.owner.changeSrcMenu.C();
+    }
+
+    public ReaderUiTask(ReaderUiHelper readerUiHelper) {
+        this.owner = readerUiHelper;
+    }
+}

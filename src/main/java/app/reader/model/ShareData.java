@@ -1,0 +1,26 @@
+package app.reader.model;
+
+public class ShareData {
+    public String channel;
+    public String description;
+    public String extra;
+    public String imageUrl;
+    public String source;
+    public String title;
+    public String url;
+
+    /**
+     * Argument order differs from field order: description comes before imageUrl. Swapping them at
+     * a call site still compiles.
+     */
+    public ShareData(String title, String url, String description, String imageUrl,
+                     String channel, String source, String extra) {
+        this.title = title;
+        this.url = url;
+        this.imageUrl = imageUrl;
+        this.description = description;
+        this.channel = channel;
+        this.source = source;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,7 @@
+package app.reader.tap;
+
+/**
+ * Checked exception with no message or fields; callers must catch or declare it.
+ */
+public class ReaderException extends Exception {
+}

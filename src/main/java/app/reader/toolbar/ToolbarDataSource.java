@@ -1,0 +1,10 @@
+package app.reader.toolbar;
+
+/**
+ * Items are untyped Objects, so callers must check or cast results.
+ */
+public interface ToolbarDataSource extends ContextProvider {
+    Object bindBarItem(Object obj);
+
+    Object getBarItems();
+}

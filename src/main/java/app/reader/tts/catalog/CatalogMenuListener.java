@@ -1,0 +1,7 @@
+package app.reader.tts.catalog;
+
+/**
+ * Marker interface with no methods, so implementers take on no contract.
+ */
+public interface CatalogMenuListener {
+}

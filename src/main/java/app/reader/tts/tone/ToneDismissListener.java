@@ -1,0 +1,19 @@
+package app.reader.tts.tone;
+
+import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
+
+import app.reader.stat.TtsReportLogger;
+
+/**
+ * Reports a timbre close on every dismissal of the tone popup. The popup argument is not kept.
+ */
+public class ToneDismissListener implements PopupWindow.OnDismissListener {
+    public ToneDismissListener(ToneMenuView.TonePopup tonePopup) {
+    }
+
+    @Override
+    public void onDismiss() {
+        TtsReportLogger.getInstance().closeTimbre();
+    }
+}

@@ -1,0 +1,9 @@
+package app.reader.ui.style;
+
+import androidx.novel.viewpager.widget.ViewPager;
+
+/**
+ * Alias for ViewPager.i that adds no methods of its own.
+ */
+public interface PageChangeListener extends ViewPager.i {
+}

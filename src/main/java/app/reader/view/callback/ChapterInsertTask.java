@@ -1,0 +1,53 @@
+package app.reader.view.callback;
+
+import reader.pages.adapter.PageAdapter;
+import app.reader.page.ChapterPageState;
+import novel.base.common.text.StringHelper;
+
+import java.util.List;
+
+/**
+ * chapters must be non-empty; its first entry identifies the chapter.
+ */
+public class ChapterInsertTask implements Runnable {
+    public final PageAdapter adapter;
+    public final List chapters;
+
+    public ChapterInsertTask(PageAdapter adapter2, List chapters2) {
+        this.adapter = adapter2;
+        this.chapters = chapters2;
+    }
+
+    @Override
+    public void run() {
+        int foundChapterIndex = ((ChapterPageState) this.chapters.get(0)).pageIndex;
+        // Placeholders are cleared even when the chapter already exists.
+        PageAdapter.removeChapterPlaceholders(this.adapter, foundChapterIndex);
+        if (this.adapter.containsReadyChapter(foundChapterIndex)) {
+            String str = "addListData return because chapter index:" + foundChapterIndex + " is exist";
+            return;
+        }
+        int insertPos = this.adapter.findInsertPosition((ChapterPageState) this.chapters.get(0));
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringHelper.builder("addListData", insertPos, "-")).append(((ChapterPageState) this.chapters.get(0)).pageIndex).append("-").append(((ChapterPageState) this.chapters.get(0)).label).append("-").append(this.chapters.size());
+        sb.toString();
+        // addAll accepts 0 through size inclusive, hence <=. Any other position skips the insert
+        // silently.
+        if (this.adapter.items != null && insertPos >= 0 && insertPos <= this.adapter.items.size()) {
+            this.adapter.items.addAll(insertPos, this.chapters);
+            // At position 0 the call covers just the inserted count. Elsewhere it passes the list
+            // size after insertion.
+            if (insertPos == 0) {
+                this.adapter.b_6.a(0, this.chapters.size());
+            } else {
+                this.adapter.b_6.a(insertPos, this.adapter.items.size());
+            }
+            // Neighbour loads are only triggered here when autoLoad is off.
+            if (!this.adapter.autoLoad) {
+                this.adapter.loadNextChapter();
+                this.adapter.loadPreviousChapter();
+                this.adapter.refreshContent();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.reader.view.callback;
+
+import app.reader.page.ChapterPageState;
+
+/**
+ * Pairs the prepend callback with the last page of the chapter it loaded.
+ */
+public class ChapterPageHolder {
+    public final ChapterLoadCallback2 callback;
+    public final ChapterPageState page;
+
+    public ChapterPageHolder(ChapterLoadCallback2 callback, ChapterPageState chapterPageState) {
+        this.callback = callback;
+        this.page = chapterPageState;
+    }
+}

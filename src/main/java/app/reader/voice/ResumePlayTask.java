@@ -1,0 +1,29 @@
+package app.reader.voice;
+
+import novel.reader.tts.playback.TtsPlaybackController;
+import reader.playback.ReaderPlayback;
+import reader.playback.ReaderPlayback.PlayState;
+
+import app.novel.core.reader.tts.voice.callback.ReaderView;
+
+public class ResumePlayTask implements Runnable {
+
+    public final VoiceController voiceController;
+
+    public ResumePlayTask(VoiceController voiceController) {
+        this.voiceController = voiceController;
+    }
+
+    @Override
+    public void run() {
+        // Playback starts before the view shows PLAYING and before the page is repainted. A
+        // missing view skips only the UI update.
+        TtsPlaybackController.getInstance().play();
+        ReaderView view = ReaderPlayback.getInstance().readerView;
+        if (view != null) {
+            view.setPlayState(PlayState.PLAYING);
+        }
+        voiceController.resetAndRepaint();
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.route.intercept;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.base.common.text.Logger;
+import app.route.PageHost;
+import app.route.SchemeConstants;
+import app.route.SchemeRequest;
+
+/**
+ * Runs interceptors in insertion order; the map is synchronized for concurrent adds.
+ */
+public final class InterceptChain {
+    public Map<String, Interceptor2> interceptors = Collections.synchronizedMap(new LinkedHashMap<String, Interceptor2>());
+
+    private static final String TAG = "InterceptChain";
+
+    public void addInterceptor(Interceptor2 interceptor2) {
+        if (interceptor2 != null) {
+            // 拦截器没有可调用的实现，传入非空拦截器即抛出 NullPointerException
+            throw null;
+        }
+    }
+
+    /**
+     * Any exception during the walk is caught and logged only in debug builds; the result is
+     * always false.
+     */
+    public boolean intercept(Context context, SchemeRequest request, PageHost pageHost) {
+        try {
+            for (Map.Entry<String, Interceptor2> entry : interceptors.entrySet()) {
+                if (entry.getValue() != null) {
+                    // 拦截器没有可调用的实现，遇到非空拦截器即抛出 NullPointerException
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+            if (SchemeConstants.DEBUG) {
+                Log.e(TAG, Logger.newBuilder("error:").append(e.getMessage()).toString());
+            }
+        }
+        return false;
+    }
+}

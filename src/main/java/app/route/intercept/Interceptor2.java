@@ -1,0 +1,8 @@
+package app.route.intercept;
+
+/**
+ * Declares no members, so subclasses carry all interceptor behavior.
+ */
+public abstract class Interceptor2 {
+
+}

@@ -1,0 +1,7 @@
+package app.sdk.login.api;
+
+/**
+ * Declares no methods. It is passed as-is to bindAccountWithOptions.
+ */
+public interface LoginOptions {
+}

@@ -1,0 +1,7 @@
+package app.share.bridge;
+
+/**
+ * Marker interface with no methods; ShareProvider.shareInfo accepts it.
+ */
+public interface ShareCallback {
+}

@@ -1,0 +1,14 @@
+package app.slide;
+
+import android.view.MotionEvent;
+
+import app.novel.ui.BaseBrowserInterface;
+import app.novel.ui.ad.AdListener;
+
+/**
+ * Combines ad and browser callbacks; isSlidable is redeclared from a parent.
+ */
+public interface Slidable extends AdListener, BaseBrowserInterface {
+    @Override
+    boolean isSlidable(MotionEvent event);
+}

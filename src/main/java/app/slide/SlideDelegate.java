@@ -1,0 +1,7 @@
+package app.slide;
+
+/**
+ * Marker type; SlideProxyHandler casts it to SlideDelegateImpl.
+ */
+public interface SlideDelegate {
+}

@@ -1,0 +1,161 @@
+package app.tts.tone.menu;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import reader.manager.AdCache;
+import reader.manager.ReaderManager;
+
+import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
+import com.baidu.searchbox.reader.view.SpeechProgressBar;
+import com.example.novelaarmerge.R;
+
+import novel.reader.view.app.runtime.env.PagerView;
+
+import app.reader.cache.ReaderHolder;
+
+import app.reader.clipboard.TtsSettings;
+
+import app.reader.menu2.ReaderHelper;
+
+import lib.reader.common.theme.color.ThemeColors;
+
+import app.reader.layout.LayoutMetrics;
+
+/**
+ * Speed picker: a 7-step progress bar above a row of seven labels from 0.5x to 2x.
+ */
+public class SpeedMenu {
+    public ViewGroup container;
+    public SpeechProgressBar progressBar;  // 主语音进度条
+    public BackgroundMenuLayout backgroundLayout;  // 背景菜单布局
+    public TextView[] speedLabels;  // 速度标签数组
+    /**
+     * Position of the highlighted label. It starts at 0, so the first updateSelection restyles
+     * label 0.
+     */
+    public int selectedIndex;
+
+    /**
+     * backgroundLayout must already exist, because each label is added to it. Call only after
+     * initMenu has built it.
+     */
+    public final void createSpeedLabels() {
+        // Label order matches bar positions 0 to 6, which map to stored speeds 3 to 9.
+        String[] speedTexts = new String[]{"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
+        this.speedLabels = new TextView[speedTexts.length];
+        for (int i = 0; i < this.speedLabels.length; i++) {
+            TextView textView = new TextView(PagerView.getAppContext());
+            textView.setText(speedTexts[i]);
+            textView.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_9dp));
+            PagerView.getAppContext();
+            textView.setTextColor(ThemeColors.getColor(R.color.GC4));
+            textView.setOnClickListener(new SpeedItemClickListener(this, i));
+            int labelWidth = LayoutMetrics.getDimen(R.dimen.dimen_25dp);
+            textView.setGravity(17);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);
+            layoutParams.addRule(16);
+            this.speedLabels[i] = textView;
+            this.backgroundLayout.addView(textView, layoutParams);
+        }
+    }
+    /**
+     * Builds the bar and labels inside the host's speed container, then shows the stored speed.
+     */
+    public void initMenu() {
+        ReaderManager readerManager = ReaderManager.getInstance(PagerView.getAppContext());
+        AdCache launcher = readerManager.launcher;
+        // Without a launcher or a ViewGroup tag there is nothing to attach to, so the menu stays
+        // unbuilt.
+        if (launcher == null) {
+            return;
+        }
+        View menuView = launcher.getView("GET_TTS_SPEED_MENU_VIEW", null);
+        if (!(menuView.getTag() instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup viewGroup = (ViewGroup) menuView.getTag();
+
+        View findViewWithTag = viewGroup.findViewWithTag("ll_speed_container");
+        if (findViewWithTag instanceof LinearLayout) {
+            this.container = (ViewGroup) findViewWithTag;
+        }
+
+        Context context = viewGroup.getContext();
+
+        this.progressBar = new SpeechProgressBar(context);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.getDimen(R.dimen.dimen_30dp));
+        progressParams.topMargin = LayoutMetrics.getDimen(R.dimen.dimen_2dp);
+        progressParams.bottomMargin = LayoutMetrics.getDimen(R.dimen.dimen_2dp);
+        this.container.addView(this.progressBar, progressParams);
+
+        this.backgroundLayout = new BackgroundMenuLayout(context);
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.getDimen(R.dimen.dimen_12dp));
+        bgParams.topMargin = LayoutMetrics.getDimen(R.dimen.dimen_3dp);
+        this.container.addView(this.backgroundLayout, bgParams);
+
+        Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_seekbar_thumb");
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            this.progressBar.setScaledIcon(bitmap, LayoutMetrics.getDimen(R.dimen.dimen_30dp), LayoutMetrics.getDimen(R.dimen.dimen_30dp));
+        }
+
+        int progressColor = ThemeColors.getColor(R.color.GC17);
+        int levelColor = ThemeColors.getColor(R.color.GC37);
+        this.progressBar.setColors(progressColor, progressColor);
+        // Sets bar levels 0 to 7, while the labels cover positions 0 to 6.
+        this.progressBar.setLevels(0, 7);
+        this.progressBar.setLevelColors(levelColor, levelColor);
+
+        // Labels must exist before the listener and the initial selection, since both call
+        // updateSelection.
+        createSpeedLabels();
+        this.progressBar.setOnScaleChangeListener(new ProgressBarListener(this));
+
+        //初始化状态
+        SpeechProgressBar speechProgressBar = this.progressBar;
+        if (speechProgressBar != null) {
+            // A stored speed below 3 clamps to position 0. For example, a stored speed of 5 gives
+            // position 2, which is 1x.
+            int speedSetting = Math.max(TtsSettings.getSpeed() - 3, 0);
+            speechProgressBar.setScale(speedSetting);
+            updateSelection(speedSetting, this.progressBar.getContext());
+        }
+    }
+    /**
+     * Moves the highlight from the current label to the label at index.
+     */
+    public final void updateSelection(int index, Context context) {
+        TextView[] textViewArr = this.speedLabels;
+        // A missing label array or an out-of-range index leaves the highlight unchanged.
+        if (textViewArr == null || textViewArr.length == 0 || index < 0 || index >= textViewArr.length) {
+            return;
+        }
+        // The previous label returns to the normal size and color before the new one is enlarged.
+        TextView textView = textViewArr[this.selectedIndex];
+        textView.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_9dp));
+        textView.setTextColor(ThemeColors.getColor(R.color.GC4));
+        TextView textViewChild = this.speedLabels[index];
+        textViewChild.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_10_5dp));
+        PagerView.getAppContext();
+        textViewChild.setTextColor(ThemeColors.getColor(R.color.NC1));
+        this.selectedIndex = index;
+    }
+    public static void refreshPlayerOf(SpeedMenu menu) {
+        menu.refreshPlayer();
+    }
+    /**
+     * Restarts speech so the newly stored speed takes effect.
+     */
+    public final void refreshPlayer() {
+        ReaderHolder.getInstance().restartSpeech();
+    }
+
+}

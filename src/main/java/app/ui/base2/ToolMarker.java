@@ -1,0 +1,7 @@
+package app.ui.base2;
+
+/**
+ * 标记接口，不包含任何方法
+ */
+public interface ToolMarker {
+}

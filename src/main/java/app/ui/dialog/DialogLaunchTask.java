@@ -1,0 +1,55 @@
+package app.ui.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import core.env.AppGlobals;
+
+import com.baidu.android.ext.widget.dialog.BdDialog;
+
+import app.util.activity.ActivityUtils;
+
+public final class DialogLaunchTask implements Runnable {
+
+    @Override
+    public final void run() {
+        // Falls back to the application context and the BdDialog activity when the builder names
+        // neither.
+        if (builder.m == null) {
+            builder.m = AppGlobals.application;
+        }
+        if (builder.x == null) {
+            builder.x = BdDialog.class;
+        }
+        Intent intent = new Intent(builder.m, builder.x);
+        // The intent's hash is the registry key for this builder, carried in the intent so the
+        // receiver can look it up.
+        String key = String.valueOf(intent.hashCode());
+        intent.putExtra("BOX_ACTIVITY_DIALOG_FOR_BUILDER", key);
+        if (!TextUtils.isEmpty(builder.o)) {
+            intent.putExtra("BOX_ACTIVITY_DIALOG_FROM", builder.o);
+        }
+        Bundle bundle = builder.i;
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        // Registers before starting so the builder is present when the activity reads the key.
+        BdDialog.b_2.A.putBuilder(key, builder);
+        // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context such as the
+        // application.
+        intent.addFlags(268435456);
+        // Launch failures are only logged.
+        try {
+            ActivityUtils.startActivity(builder.m, intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DialogLaunchTask(BdDialog.b_2 builder) {
+        this.builder = builder;
+    }
+
+    public final BdDialog.b_2 builder;
+}

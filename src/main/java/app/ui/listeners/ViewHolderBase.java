@@ -1,0 +1,7 @@
+package app.ui.listeners;
+
+/**
+ * Abstract with no members. Subclasses supply all behavior.
+ */
+public abstract class ViewHolderBase {
+}

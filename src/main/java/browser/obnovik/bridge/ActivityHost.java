@@ -1,0 +1,20 @@
+package browser.obnovik.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.novel.browser.BaseBrowserInterface;
+
+/**
+ * Host activity access, adapted to ActivityCallback by ActivityWrapper.
+ */
+public interface ActivityHost extends BaseBrowserInterface {
+
+    Intent getIntent();
+
+    Activity getActivity();
+
+    boolean isFinishing();
+
+    void finish();
+}

@@ -1,0 +1,10 @@
+package browser.obnovik.bridge;
+
+import app.novel.browser.BaseBrowserInterface;
+
+/**
+ * Host hook with a single callback that takes no arguments.
+ */
+public interface BrowserLifecycle extends BaseBrowserInterface {
+    void notifyAction();
+}

@@ -1,0 +1,9 @@
+package browser.obnovik.bridge;
+
+import app.novel.browser.BaseBrowserInterface;
+
+/**
+ * Marker type only; NovelActivityCloser casts it to the host activity's inner type.
+ */
+public interface BrowserMarker extends BaseBrowserInterface {
+}

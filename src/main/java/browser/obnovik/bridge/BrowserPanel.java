@@ -1,0 +1,21 @@
+package browser.obnovik.bridge;
+
+import android.widget.LinearLayout;
+
+import app.novel.browser.BaseBrowserInterface;
+
+/**
+ * Host panel state, exposed to the toolbar through BrowserPanelWrapper.
+ */
+public interface BrowserPanel extends BaseBrowserInterface {
+
+    LinearLayout getContainer();
+
+    boolean isChecked();
+
+    boolean isLoading();
+
+    boolean isAnimated();
+
+    String getLabel();
+}

@@ -1,0 +1,151 @@
+package com.baidu.searchbox.novel.reader.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import reader.manager.BookInfo;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+import com.example.novelaarmerge.R;
+
+import stat.trace.click.view.ClickTracker;
+
+import app.novel.ad.model.AdDataHolder;
+import app.novel.ad.model.VideoAdItem;
+import novel.ad.util.NovelAdUtils;
+import app.novel.reader.bookshelf.ShelfDetailClickListener;
+import app.novel.tts.pay.NovelShelfUtil;
+import app.reader.tts.dialog.ActionBarShelfCallback;
+import app.reader.tts.dialog.ActionBarShelfTask;
+import app.reader.tts.dialog.AddToShelfActionBarListener;
+
+/**
+ * Action bar button that either opens the shelf or adds the book to it, with the label chosen by
+ * canReadBook.
+ */
+public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
+
+    /**
+     * Static, so every instance registers and unregisters its bus listeners under the same two
+     * keys.
+     */
+    public static final Object addShelfKey = new Object();
+    public static final Object shelfStateKey = new Object();
+
+    public TextView textView;
+    public BookInfo shelfItem;
+    public ShelfCallback callback;
+
+    public NovelAddToBookShelfActionBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NovelAddToBookShelfActionBarView(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public void initAttrs(AttributeSet attributeSet) {
+        
+    }
+
+    @Override
+    public boolean isThemeEnabled() {
+        return true;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initListeners() {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClickTracker.trackClick(view);
+                // Clicks do nothing without a callback, and the callback must also be a
+                // ShelfDetailClickListener or the cast throws ClassCastException.
+                if (callback != null) {
+                    boolean canRead = NovelShelfUtil.canReadBook(shelfItem);
+                    ((ShelfDetailClickListener) callback).onDetailShelfClick(canRead, shelfItem);
+                    long delayDismissTime = 0L;
+                    // Only bookType 4 delays the follow-up task by 1000 ms; every other type, or a
+                    // null item, posts it with no delay.
+                    if (shelfItem != null && shelfItem.bookType == 4) {
+                        delayDismissTime = 1000L;
+                    }
+                    // Here "this" is the anonymous click listener, not the view. The Handler binds
+                    // to the looper of the thread running onClick.
+                    new Handler().postDelayed(new ActionBarShelfTask(this, canRead), delayDismissTime);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void initViews() {
+        textView = findViewById(R.id.novel_add_to_book_shelf_text_view);
+    }
+
+    public interface ShelfCallback {
+
+    }
+
+    public NovelAddToBookShelfActionBarView setItem(BookInfo shelfItem) {
+        this.shelfItem = shelfItem;
+        if (textView != null) {
+            // The label is set only at this point and is skipped if the text view has not been
+            // found yet.
+            textView.setText(NovelShelfUtil.canReadBook(shelfItem) ? "去书架" : "加入书架");
+        }
+
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_add_to_book_shelf_textview;
+    }
+
+    @Override
+    public void updateUI() {
+        boolean isNight = isNightMode();
+        // Unlike setItem, this assumes textView is not null.
+        textView.setTextColor(isNight ? 0xff666666 : 0xff403730);
+        textView.setBackground(NovelAdUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Bus listeners are registered on attach and removed on detach, so they are active only
+        // while the view is in a window.
+        NovelShelfUtil.requestBus(addShelfKey, AdDataHolder.class, new AddToShelfActionBarListener(this));
+        NovelShelfUtil.requestBus(shelfStateKey, VideoAdItem.class, new ActionBarShelfCallback(this));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        NovelShelfUtil.unregisterBus(addShelfKey);
+        NovelShelfUtil.unregisterBus(shelfStateKey);
+    }
+
+    /**
+     * The callback must also implement ShelfDetailClickListener, or the cast below throws.
+     */
+    public NovelAddToBookShelfActionBarView setCallback(ShelfCallback callback) {
+        this.callback = callback;
+        if (callback != null) {
+            NovelShelfUtil.canReadBook(shelfItem);
+            ShelfDetailClickListener listener = (ShelfDetailClickListener) callback;
+        }
+        return this;
+    }
+}

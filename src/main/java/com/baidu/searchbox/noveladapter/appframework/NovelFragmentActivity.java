@@ -1,0 +1,18 @@
+package com.baidu.searchbox.noveladapter.appframework;
+
+import androidx.novel.fragment.app.FragmentActivity;
+import androidx.novel.fragment.app.FragmentManager;
+
+import novelsdk.core.app.BaseBrowserInterface;
+
+/**
+ * T() returns whatever j_3 hands back; no manager is created here.
+ */
+public abstract class NovelFragmentActivity extends FragmentActivity implements BaseBrowserInterface {
+
+    @Override
+    public FragmentManager T() {
+        return j_3.췌();
+    }
+
+}

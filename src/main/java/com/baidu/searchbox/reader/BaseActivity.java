@@ -1,0 +1,9 @@
+package com.baidu.searchbox.reader;
+
+import androidx.novel.fragment.app.FragmentActivity;
+
+/**
+ * Shared base for reader activities; it adds nothing to FragmentActivity.
+ */
+public class BaseActivity extends FragmentActivity {
+}

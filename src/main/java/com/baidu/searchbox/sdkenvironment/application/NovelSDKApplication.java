@@ -1,0 +1,122 @@
+package com.baidu.searchbox.sdkenvironment.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import shared.app.context.globals.AppGlobals;
+
+import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
+
+import tasks.queue.order.ProcessingOrder;
+
+import noveluniversalimageloader.core.ImageLoaderConfiguration;
+
+import imaging.cache.files.naming.CacheNameGenerator;
+import imaging.cache.memory.impl.SizedMemoryCache;
+import imaging.loader.ImageLoaderProvider;
+import app.sdk.config.impl.ConfigHolder;
+import app.sdk.config.impl.ConfigMarker;
+import novel.sdk.core.BaseBrowserInterface;
+import app.box.novel.host.init.AppInitializer;
+import app.novel.sdk.NovelSdkConfig;
+import novel.sdk.core.base.storage.impl.files.NovelStorage;
+import novel.shelf.util.AppConfig;
+import app.player.base.VideoPlayerApi.PlayerHelper;
+import novel.sdk.runtime.app.ActivityHolder;
+
+/**
+ * attachBaseContext must run before onCreate; otherwise mSearchBox is null and its init is
+ * skipped.
+ */
+public class NovelSDKApplication implements BaseBrowserInterface {
+
+    public static NovelSDKApplication instance;
+    public AppInitializer mSearchBox;
+
+    @Override
+    public void attachBaseContext(Application application) {
+        // Globals set here are read later, for example AppGlobals.context by the storage path
+        // provider.
+        ActivityHolder.application = application;
+        AppGlobals.context = application;
+        boolean debug = NovelSdkConfig.debug;
+        AppConfig.debug = AppInitializer.debug;
+        AppConfig.debugEnabled = debug;
+        mSearchBox = new AppInitializer(application);
+    }
+
+    @Override
+    public void onCreate(Application application,
+                         String appKey,
+                         String appSecret,
+                         String novelSDKSign,
+                         String cooperateDomain,
+                         String cooperateId) {
+        ConfigHolder.CONFIG.marker = new ConfigMarker() {
+
+            @Override
+            public String getCUid() {
+                // Returns null while no delegate is set on PlayerHelper.
+                NovelAPIDelegate novelDelegate = PlayerHelper.novelDelegate;
+                if (novelDelegate != null) {
+                    return novelDelegate.getCUid();
+                }
+                return null;
+            }
+        };
+        if (mSearchBox != null) {
+            mSearchBox.init(appKey, appSecret, novelSDKSign, cooperateDomain, cooperateId);
+        }
+        NovelStorage.getInstance().init(application, new NovelStorage.PathProvider() {
+            @Override
+            public String getPath(String type) {
+                // The type argument is ignored. Every type resolves to the same external files
+                // directory, looked up on each call.
+                return AppGlobals.context
+                        .getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+            }
+        });
+        initImageLoader(application);
+        initNightTheme();
+    }
+
+    public static NovelSDKApplication getInstance() {
+        if (instance == null) {
+            synchronized (NovelSDKApplication.class) {
+                if (instance == null) {
+                    instance = new NovelSDKApplication();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void initImageLoader(Context context) {
+        // Sizes are in bytes: 64 * 1024 * 1024 is 64 MiB and 32 * 1024 * 1024 is 32 MiB. LIFO
+        // handles the most recently queued task first.
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+                .췌(new CacheNameGenerator())
+                .췌(new SizedMemoryCache(64 * 1024 * 1024))
+                .눼(64 * 1024 * 1024)
+                .췌(32 * 1024 * 1024)
+                .퉈(3)
+                .눼()
+                .췌(new CacheNameGenerator())
+                .췌(ProcessingOrder.LIFO)
+                .퉈();
+        ImageLoaderProvider.getInstance().init(config.췌());
+    }
+
+    private void initNightTheme() {
+        PlayerHelper.setPlaybackFlags(false, false);
+    }
+
+    @Override
+    public void onTerminate() {
+        // Null when attachBaseContext never ran.
+        if (mSearchBox != null) {
+            mSearchBox.release();
+        }
+    }
+
+}

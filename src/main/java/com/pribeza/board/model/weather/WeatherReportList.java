@@ -1,0 +1,21 @@
+package com.pribeza.board.model.weather;
+
+import java.util.List;
+
+import ub6b8.uc004.ud248.serialization.SerializedName;
+
+/**
+ * Current conditions for several cities, each paired with its city string.
+ */
+public class WeatherReportList {
+
+    @SerializedName("reportList")
+    public List<ReportListBean> reportList;
+
+    public static class ReportListBean {
+        @SerializedName("city")
+        public String city;
+        @SerializedName("now")
+        public WeatherReportInfo.NowBean now;
+    }
+}

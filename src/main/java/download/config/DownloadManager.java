@@ -1,0 +1,15 @@
+package download.config;
+
+import app.core.common.storage.prefs.PrefsStore;
+
+public class DownloadManager extends PrefsStore {
+    public DownloadManager(DownloadBase base) {
+        // Every instance uses this same preferences name, so all of them share the same stored
+        // values.
+        super("com.example.app.lib.download");
+    }
+
+    public static final DownloadManager getInstance() {
+        return DownloadModule.instance;
+    }
+}

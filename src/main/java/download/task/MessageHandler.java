@@ -1,0 +1,31 @@
+package download.task;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import shared.base.novel.app.AppGlobals;
+import shared.base.ui.widget.toast.impl.ToastHelper;
+
+/**
+ * Shows task messages as toasts on the looper it is given.
+ */
+public class MessageHandler extends Handler {
+    public MessageHandler(UpdateTask task, Looper mainLooper) {
+        super(mainLooper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String text = null;
+        if (msg.obj instanceof String) {
+            text = (String) msg.obj;
+        }
+        // Only non-empty String payloads are shown. Any other object type, null or empty text is
+        // ignored.
+        if (!TextUtils.isEmpty(text)) {
+            ToastHelper.makeText(AppGlobals.appContext, text).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package fenrozo.login;
+
+import android.view.View;
+
+import com.tt.miniapp.fenrozo.FenroZoProtocolActivity;
+
+import app.base.tracking.ClickAgent;
+
+/**
+ * Closes the protocol activity on click, tracking the click before the activity finishes.
+ */
+public class FenroZoCloseListener implements View.OnClickListener {
+
+    public final FenroZoProtocolActivity activity;
+
+    public FenroZoCloseListener(FenroZoProtocolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickAgent.ViewClickTracker.trackClick(view);
+        activity.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package fenrozo.login;
+
+// Marker interface for receivers of facial verification results.
+public interface ResultCallback {}

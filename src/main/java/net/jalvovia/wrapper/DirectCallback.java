@@ -1,0 +1,39 @@
+package net.jalvovia.wrapper;
+
+import com.baidu.searchbox.novel.okhttp3.Response;
+
+import reader.sdk.browser.net.callback.RequestCallback;
+
+/**
+ * Adapts RequestCallback to a ResponseHandler2 for DirectRequestBuilder. The builder argument is
+ * not stored.
+ */
+public class DirectCallback extends RequestCallback {
+
+    public final ResponseHandler2 callback;
+
+    public DirectCallback(DirectRequestBuilder builder, ResponseHandler2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        // A null response skips the handler's parseResponse entirely.
+        if (response != null) {
+            HttpResponse2 response2 = new HttpResponse2(response);
+            // The parsed result is not passed on; onSuccess receives null.
+            callback.parseResponse(response2);
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object response, int id) {
+        callback.onResponse((String) response, id);
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        callback.onFailure(e);
+    }
+}

@@ -1,0 +1,41 @@
+package net.jalvovia.wrapper;
+
+import com.baidu.searchbox.novel.okhttp3.Response;
+
+import reader.sdk.browser.net.callback.RequestCallback;
+
+/**
+ * Adapts RequestCallback to a ResponseHandler2. The builder argument is not stored.
+ */
+public class ManagedCallback extends RequestCallback {
+
+    public final ResponseHandler2 callback;
+
+    public ManagedCallback(ManagedRequestBuilder builder, ResponseHandler2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        if (response != null) {
+            HttpResponse2 response2 = new HttpResponse2(response);
+            Object object = callback.parseResponse(response2);
+            // Only a String parse result is passed on. Any other type, or null, reaches onSuccess
+            // as null.
+            if (object != null && object instanceof String) {
+                return (String) object;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object response, int id) {
+        callback.onResponse((String) response, id);
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        callback.onFailure(e);
+    }
+}

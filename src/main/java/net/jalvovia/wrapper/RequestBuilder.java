@@ -1,0 +1,22 @@
+package net.jalvovia.wrapper;
+
+import reader.sdk.browser.BaseBrowserInterface;
+
+/**
+ * Fluent request setup. Every setter returns the builder so calls can chain, and build() turns it
+ * into an executor.
+ */
+public interface RequestBuilder extends BaseBrowserInterface {
+    RequestBuilder setTag(Object tag);
+    RequestBuilder setRequestContext(int ctxt);
+    RequestBuilder setConnectTimeout(int timeout);
+    RequestBuilder setMaxRetries(int retries);
+    RequestBuilder setUrl(String url);
+    RequestBuilder addHeader(String key, String value);
+    RequestBuilder addParam(String key, String value);
+    RequestBuilder setLogger(boolean isOpen);
+    RequestBuilder setFollowRedirects(boolean isOpen);
+    RequestBuilder setReadTimeout(int timeout);
+    RequestBuilder setWriteTimeout(int timeout);
+    RequestExecutor build();
+}

@@ -1,0 +1,158 @@
+package novel.reader.ad.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.board.spot.R;
+
+import app.base.log.util.Logger;
+import app.novel.reader.NovelReaderAdHelper;
+import app.novel.reader.NovelUtility;
+import ad.novel.cache.AdForceHelper;
+import ad.novel.cache.AdInputData;
+import app.promo.model.AdResponse;
+import app.novel.discovery.ui.NovelLog;
+import app.novel.ad.encourage.EncourageClickListener;
+import app.novel.tts.pay.NovelShelfUtil;
+import novel.ad.util.NovelAdUtils;
+import app.host.runtime.ServiceRegistry;
+import sdk.base.novel.ad.reward.RewardInfo;
+import sdk.base.novel.stat.event.state.AdEventState;
+
+/**
+ * Applies a fetched AdResponse to the host processor. Runs as a Runnable.
+ */
+public class AdUpdateTask implements Runnable {
+    public final AdDataCallback holder;
+    public final AdResponse entry;
+
+    @Override
+    public void run() {
+        ReaderAdViewProcessor host = this.holder.host;
+        // adData and adResponse are replaced even when entry is null. Everything from the adData
+        // check onward is skipped in that case.
+        host.adData = this.entry;
+        AdInputData materialHolder = host.adMaterialHolder;
+        RewardInfo rewardInfo = null;
+        String bookId = null;
+        if (materialHolder != null) {
+            bookId = materialHolder.bookId;
+        }
+
+        // bookId and chapterId stay null when there is no material holder.
+        String chapterId = null;
+        if (host.adMaterialHolder != null) {
+            chapterId = host.adMaterialHolder.chapterId;
+        }
+
+        host.adResponse = NovelAdUtils.buildAdResponse(this.entry, bookId, chapterId);
+        // The response is stored under pendingAdKey only when that key is non-empty.
+        if (!TextUtils.isEmpty(this.holder.host.pendingAdKey)) {
+            AdManager adManager = AdManager.getInstance();
+            String pending = host.pendingAdKey;
+            if (adManager.adMap != null) {
+                adManager.adMap.put(pending, host.adData);
+            }
+
+            if (this.holder.host.isIllegal) {
+                // curPageId is assigned inside this log expression; removing the log call drops
+                // the assignment.
+                NovelLog.logDebugWithTag("bannerals", "setCurPageId = "
+                        + (AdManager.getInstance().curPageId = this.holder.host.pendingAdKey));
+            }
+        }
+
+        if (host.adData != null) {
+            RelativeLayout root = host.rootView;
+
+            if (root != null) {
+                root.setTag(R.color.BC134, true);
+            }
+
+            // Deferred hide is requested for every non-null response, before the ad type is
+            // examined.
+            PendingAdEvents.deferHide();
+            // The reward entry shows only for logged-in, non-illegal hosts whose first ad carries
+            // rewardInfo. jiliTextView and jiliTextLayout are used without null checks.
+            if (NovelAdUtils.isNovelLoggedIn() && !host.isIllegal) {
+                if (this.entry != null && this.entry.adData != null && this.entry.adData.ads != null &&
+                        !this.entry.adData.ads.isEmpty() &&
+                        this.entry.adData.ads.get(0) != null && this.entry.adData.ads.get(0).rewardInfo != null) {
+                    rewardInfo = this.entry.adData.ads.get(0).rewardInfo;
+                    String rewardUrl = rewardInfo.url;
+                    EncourageClickListener encourageClickListener;
+                    if (host.adMaterialHolder == null) {
+                        // Without a material holder the listener gets an empty chapter id.
+                        encourageClickListener = new EncourageClickListener(rewardInfo, "");
+                    } else {
+                        encourageClickListener =
+                                new EncourageClickListener(rewardInfo, host.adMaterialHolder.chapterId);
+                    }
+
+                    host.jiliTextView.setContent(rewardUrl).setClickListener(encourageClickListener);
+                    host.jiliTextLayout.setVisibility(View.VISIBLE);
+                    if (!NovelUtility.isAdAllowed()) {
+                        Logger.log("updateAdBitmap", "");
+                    }
+                }
+
+            }
+
+            int adType = this.entry.adType;
+            // Type 1 must pass tryShowAd. Success sets night mode and state 2. Type 2 only reports
+            // a show. Other types report nothing.
+            if (adType == 1) {
+                boolean tryShowAd = this.holder.host.tryShowAd();
+                if (tryShowAd) {
+                    this.holder.host.setNightMode(ServiceRegistry.isNightMode());
+                    this.holder.host.setAdState(2);
+                    if (!NovelUtility.isAdAllowed()) {
+                        if (!host.isIllegal) {
+                            Logger.log("updateAdBitmap", "");
+                        }
+                    }
+
+                    NovelLog.logDebugWithTag("adinside", "step1 in host: make AFD ad suc");
+                } else {
+                    // When ads are not allowed, the discard is recorded in
+                    // PendingAdEvents.pendingDiscard instead of being reported now.
+                    if (NovelUtility.isAdAllowed()) {
+                        NovelReaderAdHelper.reportDetailImage(AdEventState.Action.DISCARD);
+                        NovelReaderAdHelper.reportReaderPage("adcontenterror");
+                    } else {
+                        PendingAdEvents.pendingDiscard = true;
+                    }
+
+                    NovelLog.logDebugWithTag("adinside", "show afd ad fail\uff0c hide ad");
+                    AdForceHelper.notifyAdState(3);
+                    // HideAdLayoutTask hides the root only if isIllegal is still true when it
+                    // runs.
+                    NovelShelfUtil.runAsync(new HideAdLayoutTask(host));
+                }
+            } else if (adType == 2) {
+                NovelReaderAdHelper.reportDetailImage(AdEventState.Action.SHOW);
+            }
+
+            // Each run installs a new handler and adds another attach listener. rewardInfo is null
+            // unless the reward branch set it.
+            this.holder.host.adHost = new AdStateHandler(host);
+            this.holder.host.rootView.addOnAttachStateChangeListener(new EntranceAttachListener(
+                    host,
+                    rewardInfo));
+            // Only non-illegal hosts are invalidated.
+            if (!this.holder.host.isIllegal) {
+                RelativeLayout layout = host.rootView;
+                if (layout != null) {
+                    layout.invalidate();
+                }
+            }
+
+        }
+    }
+
+    public AdUpdateTask(AdDataCallback callback, AdResponse entry) {
+        this.holder = callback;
+        this.entry = entry;
+    }
+}

@@ -1,0 +1,46 @@
+package novel.reader.ad.view;
+
+import android.view.View;
+
+import app.host.runtime.ServiceRegistry;
+import app.model2.EntranceItem;
+import app.novel.ad.stats.AdStatsReporter;
+import app.novel.stat.AdStatPageHelper;
+import app.novel.tts.pay.NovelShelfUtil;
+import ads.track.AdScene2;
+
+public class EntranceAttachListener implements View.OnAttachStateChangeListener {
+    public final ReaderAdViewProcessor host;
+    public final EntranceItem item;
+
+    public EntranceAttachListener(ReaderAdViewProcessor host, EntranceItem item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        ReaderAdViewProcessor.onAdShown(host);
+        host.registerThemeListener();
+        host.bindEntranceItem(item);
+        boolean nightMode = ServiceRegistry.isNightMode();
+        host.setAdState(nightMode);
+        host.registerVideoEvent();
+        // Show stats are sent on every attach of an ad not flagged illegal. adResponse and its
+        // adType must be set by then.
+        if (!host.isIllegal) {
+            AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, host.adResponse.adType.type);
+            NovelShelfUtil.logAdStat(
+                    AdStatPageHelper.getPageType(true), "show", "afd",
+                    "1086", "addetailurl",
+                    null, "encourage", "");
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        NovelShelfUtil.unregisterBus((Object) "EVENT_TAG_THEME_CHANGE");
+        NovelShelfUtil.unregisterBus(host);
+        NovelShelfUtil.unregisterBus(ReaderAdViewProcessor.eventTarget);
+    }
+}

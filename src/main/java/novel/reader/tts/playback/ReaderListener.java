@@ -1,0 +1,14 @@
+package novel.reader.tts.playback;
+
+import app.core.novel.BaseBrowserInterface;
+
+/**
+ * Bus delegate registered by the controller constructor. It keeps only the owner reference.
+ */
+public class ReaderListener implements BaseBrowserInterface {
+    public final TtsPlaybackController owner;
+
+    public ReaderListener(TtsPlaybackController owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,7 @@
+package novel.tab.fragment;
+
+/**
+ * Marker interface with no members; NovelTabFragment implements it.
+ */
+public interface NovelTabCallback {
+}

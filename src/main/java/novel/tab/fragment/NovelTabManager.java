@@ -1,0 +1,110 @@
+package novel.tab.fragment;
+
+import android.text.TextUtils;
+
+import androidx.novel.fragment.app.Fragment;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NovelTabManager {
+    public static NovelTabManager instance;
+
+    public List<Fragment> fragments = new ArrayList<>();
+    public List<NovelTabInfo> tabInfos = new ArrayList<>();
+
+    public int currentIndex = 0;
+
+    /**
+     * Lazily creates the single instance, taking the lock only while it is still null.
+     */
+    public static NovelTabManager getInstance() {
+        if (instance == null) {
+            synchronized (NovelTabManager.class) {
+                if (instance == null) {
+                    instance = new NovelTabManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void onVisibilityChanged(boolean visibility) {
+
+    }
+
+    public void addTabInfo(NovelTabInfo navInfo) {
+        if (tabInfos == null) {
+            tabInfos = new ArrayList<>();
+        }
+        tabInfos.add(navInfo);
+
+    }
+
+
+    public void onTabEvent(String event, int tag) {
+
+    }
+
+
+    public void addFragment(Fragment fragment) {
+        if (fragments == null) {
+            fragments = new ArrayList<>();
+        }
+        fragments.add(fragment);
+    }
+
+    /**
+     * "na" with subType "1" maps to the bookshelf; "h5" with category person, free or vip maps to
+     * the web tab; any other "h5" maps to the common web fragment. Anything else gets an empty
+     * fragment with no tabInfo. type and subType must be non-null for the first check.
+     */
+    public NovelTabFragment createFragment(NovelTabInfo tabRule) {
+        if (tabRule == null) {
+            return null;
+        }
+        NovelTabFragment tabFragment;
+        if (tabRule.type.equals("na") && tabRule.subType.equals("1")) {
+            tabFragment = new NovelBookShelfFragment();
+            tabFragment.tabInfo = tabRule;
+        } else if (TextUtils.equals(tabRule.type, "h5") && (TextUtils.equals(tabRule.category, "person") || TextUtils.equals(tabRule.category, "free") || TextUtils.equals(tabRule.category, "vip"))) {
+            tabFragment = new NovelWebTabFragment();
+            tabFragment.tabInfo = tabRule;
+        } else if (tabRule.type.equals("h5")) {
+            tabFragment = new NovelCommonWebFragment();
+            tabFragment.tabInfo = tabRule;
+        } else {
+            tabFragment = new EmptyNovelTabFragment();
+        }
+
+        return tabFragment;
+    }
+
+    public NovelTabInfo getCurrentTabInfo() {
+        if (tabInfos != null && tabInfos.size() > 0) {
+            // currentIndex must be a valid index into tabInfos.
+            return tabInfos.get(currentIndex);
+        }
+        return null;
+    }
+
+    public NovelBookShelfTab findBookShelfTab() {
+        // Returns the first bookshelf tab among the registered fragments, or null when none has
+        // one.
+        if(fragments != null && fragments.size() > 0){
+            for(Fragment fragment : fragments){
+                if(fragment instanceof NovelTabFragment){
+                    NovelTab tab = ((NovelTabFragment)fragment).tab;
+                    if(tab instanceof NovelBookShelfTab){
+                        return (NovelBookShelfTab)tab;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package novel.tts;
+
+/**
+ * Empty marker interface; it declares no methods for implementers to provide.
+ */
+public interface TtsCallbackMarker {
+}

@@ -1,0 +1,7 @@
+package obnovik.container;
+
+/**
+ * Abstract Runnable with no members of its own; subclasses supply run().
+ */
+public abstract class BrowserTask implements Runnable {
+}

@@ -1,0 +1,349 @@
+package obnovik.container;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.lightbrowser.container.BaseBrowserContainer;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+import com.baidu.searchbox.ui.BdActionBar;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import novel.base.util.text.Logger;
+import novel.sdk.browser.lightbrowser.FontManager;
+import novel.sdk.browser.lightbrowser.PageLifecycleListener;
+import novel.sdk.browser.lightbrowser.ReaderController;
+import app.ui.base2.ActivityHost;
+import novel.sdk.browser.lightbrowser.container.callback.ContainerActions;
+import app.ui.base2.ToolbarCallback;
+import novel.sdk.browser.lightbrowser.container.callback.ToolbarHost;
+import app.ui.base2.WebViewCallback;
+import app.ui.toolbar.ToolbarPresenter;
+import app.obnovik.hooks.PluginHandlerHolder;
+import app.obnovik.hooks.WebViewCallbacks;
+import novel.sdk.browser.menu.BrowserItemData;
+import novel.sdk.browser.ui.webview.ToolBarUtils;
+import novel.sdk.common.actionbar.ActivityHolder;
+import platform.core.thread.handler.TaskScheduler;
+
+/**
+ * Acts as its own ToolbarCallback. Each toolbar query asks the optional delegate first, then falls
+ * back to plugin hooks or fixed defaults.
+ */
+public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCallback {
+
+    public ToolbarCallback delegate;
+    public ToolbarPresenter presenter;
+
+    static {
+        boolean debug = FontManager.DEBUG;
+    }
+
+    public ObnoVikContainer(ActivityHost mainFrame, ToolbarHost b,
+                                 WebViewCallback webCallback, ToolbarCallback mToolBarCallback) {
+        super(mainFrame, b, webCallback);
+        this.delegate = mToolBarCallback;
+        this.presenter = new ToolbarPresenter(this, this);
+    }
+
+    /**
+     * The extra argument is ignored, so both constructors build the same state.
+     */
+    public ObnoVikContainer(ActivityHost mainFrame, ToolbarHost b,
+                                 WebViewCallback webCallback, ToolbarCallback mToolBarCallback, Object extra) {
+        super(mainFrame, b, webCallback);
+        this.delegate = mToolBarCallback;
+        this.presenter = new ToolbarPresenter(this, this);
+    }
+
+    @Override
+    public void B() {
+        // "switches" and "showtitlebar" are copied from the launching intent before setupActionBar
+        // runs. The activity title reaches the title bar only when it is non-empty. Superclass B
+        // runs last.
+        ToolbarPresenter toolbarPresenter = presenter;
+        Intent intent = toolbarPresenter.getIntent();
+        if (intent != null) {
+            toolbarPresenter.switches = intent.getStringExtra("switches");
+            toolbarPresenter.showTitleBar = intent.getStringExtra("showtitlebar");
+        }
+        ActivityHolder.setupActionBar(toolbarPresenter);
+        ActivityHolder.applyIntent(toolbarPresenter, toolbarPresenter.getIntent());
+        if (toolbarPresenter.getActivity() != null && !TextUtils.isEmpty(toolbarPresenter.getActivity().getTitle())) {
+            ActivityHolder.getTitleBar(toolbarPresenter).setTitle(toolbarPresenter.getActivity().getTitle().toString());
+        }
+        if (ToolBarUtils.getToolBar(toolbarPresenter) != null) {
+            ToolBarUtils.getToolBar(toolbarPresenter).f();
+        }
+        PluginHandlerHolder.getInstance().initToolbar(ToolBarUtils.getToolBar(toolbarPresenter), toolbarPresenter.getIntent());
+        super.B();
+    }
+
+    @Override
+    public void a(LightBrowserView browser) {
+        super.a(browser);
+        // WebView callbacks are registered only when z() is true and the WebView returns a
+        // non-null object.
+        if (z()) {
+            Object obj = this.f.getObnoVikWebView().E();
+            if (obj != null) {
+                WebViewCallbacks.WebCallbackHolder.getInstance().register(obj, new ContainerRef(this));
+            }
+        }
+    }
+
+    @Override
+    public LinearLayout x() {
+        // Reuses c_4's container when one exists. Otherwise a new LightBrowserView fills a
+        // vertical LinearLayout (orientation 1, size -1 = MATCH_PARENT, weight 1).
+        if (this.c_4 == null || this.c_4.getContainer() == null) {
+            this.f = new LightBrowserView(this.b.getActivity(), this, 2);
+            if (this.f != null) {
+                LinearLayout linearLayout = new LinearLayout(this.b.getActivity());
+                linearLayout.setOrientation(1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                layoutParams.weight = 1.0f;
+                linearLayout.addView(this.f, layoutParams);
+                return linearLayout;
+            }
+        } else {
+            return this.c_4.getContainer();
+        }
+        return super.x();
+    }
+
+    @Override
+    public void h() {
+        // The presenter is initialized before the superclass h runs.
+        presenter.init();
+        super.h();
+    }
+
+    @Override
+    public String getPageType() {
+        // A non-empty page type from the delegate wins; otherwise "light_h5".
+        if (delegate != null && !TextUtils.isEmpty(delegate.getPageType()))
+            return delegate.getPageType();
+        return "light_h5";
+    }
+
+    @Override
+    public void c(String str) {
+        // The title changes only while c_4 is null or still loading.
+        if (this.c_4 != null && !this.c_4.isLoading()) {
+            return;
+        }
+        presenter.getActionBar().setTitle(str);
+    }
+
+    @Override
+    public void d(BdSailorWebView sailorWebView, String title) {
+        Object errorCode = sailorWebView.getTag(R.id.webcontent_error_code);
+        if (errorCode != null) {
+            ((Integer) errorCode).intValue();
+        }
+        // After a page finishes, the task queue is flushed on the main thread and then the
+        // WebViewCallback is notified.
+        TaskScheduler.getMainHandler().post(new ContainerTask(this));
+        WebViewCallback d = this.d;
+        if (d != null) {
+            d.onPageFinished(sailorWebView, title);
+        }
+    }
+
+    @Override
+    public HashMap<String, String> toMap(BrowserItemData browserItemData) {
+        // Never returns null. A missing delegate or a null delegate result gives an empty map.
+        return (delegate == null || delegate.toMap(browserItemData) == null) ? new HashMap<String, String>() : delegate.toMap(browserItemData);
+    }
+
+    @Override
+    public void onLoaded() {
+        if (delegate != null) {
+            delegate.onLoaded();
+        }
+    }
+
+    @Override
+    public boolean onClick() {
+        // Always returns true, whether or not the delegate handles the click.
+        if (delegate != null && delegate.onClick()) {
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onLongClick(View view, BrowserItemData browserItemBase) {
+        if (delegate != null && delegate.onLongClick(view, browserItemBase)) {
+            return true;
+        }
+        // Plugin hooks see the long click only if the delegate did not consume it.
+        return PluginHandlerHolder.getInstance().onToolbarLongClick(this, view, browserItemBase);
+    }
+
+    @Override
+    public List<BrowserItemData> getItems() {
+        // Non-null delegate items win; otherwise the plugin supplies the items.
+        if (delegate != null && delegate.getItems() != null) {
+            return delegate.getItems();
+        }
+        return PluginHandlerHolder.getInstance().getToolbarItems(this);
+    }
+
+    @Override
+    public boolean isVisible() {
+        // Always true. When the delegate does not report true, F() runs for its toolbar resync.
+        if (delegate != null && delegate.isVisible()) {
+            return true;
+        }
+        F();
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        if (delegate != null && delegate.isEnabled()) {
+            return true;
+        }
+        F();
+        return true;
+    }
+
+    @Override
+    public boolean F() {
+        // Returns the superclass result unchanged. Tools are resynced only when a live,
+        // undestroyed WebView can go back.
+        boolean handleBack = super.F();
+        boolean canGoBack = false;
+        if (z()) {
+            BdSailorWebView webview = this.f.getObnoVikWebView().F();
+            if (webview != null && !webview.isDestroyed() && webview.canGoBack()) {
+                canGoBack = true;
+            }
+        }
+        if (canGoBack) {
+            this.presenter.syncTools();
+        }
+        return handleBack;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Key-up is consumed only when the presenter handles it as a menu key.
+        if (this.presenter.handleMenuKey(keyCode)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Teardown order: detach the presenter, remove the layout listener, call d(), release the
+     * view, clear "light_browser" listeners, then flush the task queue.
+     */
+    public void release() {
+        this.presenter.detach();
+        if (!(this.e == null || this.e.getViewTreeObserver() == null || this.g == null)) {
+            this.e.getViewTreeObserver().removeOnGlobalLayoutListener(this.g);
+        }
+        d();
+        if (this.f != null) {
+            if (this.f.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.f.getParent()).removeView(this.f);
+            }
+            LightBrowserView obnoVikView = this.f;
+            // On API 19+ the view is released at once. Older versions defer 1500 ms through
+            // ViewReleaseTask, which keeps its own reference, so f is cleared immediately either
+            // way.
+            if (Build.VERSION.SDK_INT >= 19) {
+                try {
+                    obnoVikView.E();
+                } catch (Exception e) {
+                    if (BaseBrowserContainer.j) {
+                        Log.e("BaseContainerPresenter", "releaseWebView - exception");
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                new Handler().postDelayed(new ViewReleaseTask(this, obnoVikView), 1500L);
+            }
+            this.f = null;
+        }
+        HashMap<String, ArrayList<PageLifecycleListener>> listeners = ReaderController.listeners;
+        // Only the "light_browser" list is emptied; its map entry stays.
+        if (listeners != null && listeners.get("light_browser") != null) {
+            if (FontManager.DEBUG) {
+                Logger.logJoined("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
+            }
+            ReaderController.listeners.get("light_browser").clear();
+        }
+        TaskScheduler.getMainHandler().post(new ContainerTask(this));
+    }
+
+    public BdActionBar getActionBar() {
+        return presenter.getActionBar();
+    }
+
+    @Override
+    public String u() {
+        return super.u();
+    }
+
+    public void invokeCallback(ContainerActions.Listener mActionListener) {
+        mActionListener.invoke();
+    }
+
+    @Override
+    public void A() {
+        // The superclass A runs only when c_4 is absent or not animating.
+        if (c_4 == null || !c_4.isAnimated()) {
+            super.A();
+        }
+    }
+
+    @Override
+    public void a(View view) {
+        // The presenter may replace the view before the superclass receives it.
+        view = presenter.attachView(view);
+        super.a(view);
+    }
+
+    public static ToolbarPresenter getPresenter(ObnoVikContainer browserContainer) {
+        return browserContainer.presenter;
+    }
+
+    public boolean isEventSlidable(MotionEvent motionEvent) {
+        if (z()) {
+            return f.getObnoVikWebView().isSlidable(motionEvent);
+        }
+        return false;
+    }
+
+    public void setFullScreen(boolean enabled) {
+        // When w() is false, enabled clears the light-status-bar flag and disabled sets it. Other
+        // visibility flags are kept.
+        presenter.release();
+        if (!w()) {
+            int v = b.getActivity().getWindow().getDecorView().getSystemUiVisibility();
+            if (enabled) {
+                v = v & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                v = v | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            b.getActivity().getWindow().getDecorView().setSystemUiVisibility(v);
+        }
+    }
+}

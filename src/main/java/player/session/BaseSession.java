@@ -1,0 +1,7 @@
+package player.session;
+
+/**
+ * Has no members and serves only as the type of SessionCache's constructor argument.
+ */
+public abstract class BaseSession {
+}

@@ -1,0 +1,89 @@
+package reader.cache.task;
+
+import app.reader.ui.model.DotExtras;
+
+public abstract class TaskState {
+
+    public Object lock = new Object(),result[];
+    public int rc;
+    public DotExtras callback;
+    public boolean waiting = false, running = false;
+    public long startTime = -1;
+
+    public void finish() {
+        synchronized (lock) {
+            clearRunning();
+            wakeWaiters();
+        }
+
+    }
+
+    public void awaitCompletion() {
+        // Loops because a stale complete still wakes waiters without clearing running; an
+        // interrupt ends the wait.
+        while (running) {
+            synchronized (lock) {
+                try {
+                    waiting = true;
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    clearRunning();
+                }
+            }
+        }
+    }
+
+    public void clearRunning() {
+        synchronized (lock) {
+            running = false;
+            startTime = -1;
+        }
+
+    }
+
+    /**
+     * The start time doubles as the run id; complete and stopRunning ignore other ids, so a late
+     * result cannot overwrite a newer run.
+     */
+    public long startRunning() {
+        synchronized (lock) {
+            result = null;
+            rc = -1;
+            running = true;
+            startTime = System.currentTimeMillis();
+            return startTime;
+        }
+
+    }
+
+    public void stopRunning(long taskId) {
+        synchronized (lock) {
+            if (taskId == startTime) {
+                running = false;
+                startTime = -1;
+            }
+        }
+    }
+
+    public void complete(long taskId, int retcode, Object... result) {
+        synchronized (lock) {
+            if (taskId == startTime) {
+                rc = retcode;
+                this.result = result;
+            }
+            stopRunning(taskId);
+            wakeWaiters();
+        }
+    }
+
+    public final void wakeWaiters() {
+        synchronized (lock) {
+            // notifyAll is skipped when no waiter has marked itself waiting.
+            if (waiting) {
+                waiting = false;
+                lock.notifyAll();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package reader.stream;
+
+import java.io.Serializable;
+
+import app.reader.data.ChapterBytes;
+import app.reader.data.DotExtras;
+
+public abstract class AbstractMessage extends ChapterBytes implements Serializable {
+    public AbstractMessage(){}
+    /**
+     * The DotExtras argument is ignored; both constructors leave the same state.
+     */
+    public AbstractMessage(DotExtras dotExtras){}
+}

@@ -1,0 +1,33 @@
+package reader.viewholder;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import app.common.util.log.Logger;
+import app.reader.page.ChapterPageState;
+import reader.chapter.load.PirateChapterLoader;
+
+/**
+ * Empty frame, full width and wrapped height. Each bind starts a load whose callback holds this
+ * holder.
+ */
+public class AdPlaceholderViewHolder extends BaseViewHolder {
+
+    public AdPlaceholderViewHolder(ViewGroup parent) {
+        super(new FrameLayout(parent.getContext()));
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        itemView.setLayoutParams(params);
+    }
+
+    @Override
+    public void bind(Object data, int position) {
+        ChapterPageState state = (ChapterPageState) data;
+        Logger.buildMessage("bind adData").append(state.pageIndex).append("-").append(position).toString();
+        // A new callback is made on every bind. It keeps the holder but not the bound position.
+        PirateChapterLoader.getInstance().loadPiratedChapterExtra(
+                new AdLoadCallback(this));
+    }
+}

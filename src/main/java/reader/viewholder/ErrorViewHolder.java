@@ -1,0 +1,70 @@
+package reader.viewholder;
+
+import android.view.View;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import app.reader.errorpage.ErrorPageView;
+import app.reader.menu2.ReaderHelper;
+import app.reader.page.ChapterPageState;
+import app.reader.util.ReaderUtils;
+
+import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
+
+/**
+ * 出错或者无网络的View Holder
+ */
+public class ErrorViewHolder extends BaseViewHolder {
+
+    /**
+     * -1 by -1 is MATCH_PARENT both ways, so the error page fills a whole page.
+     */
+    public ErrorViewHolder(View parent, boolean hasMenu) {
+        super(new ErrorPageView(parent.getContext(), hasMenu));
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -1);
+        itemView.setLayoutParams(params);
+    }
+
+    /**
+     * Set from outside after creation. While it is null, only the return-to-source action does
+     * anything.
+     */
+    public ErrorPageListener listener;
+
+    @Override
+    public void bind(Object data, int position) {
+        ChapterPageState state = (ChapterPageState) data;
+        ErrorPageView errorPage = (ErrorPageView) itemView;
+        // 夜间模式 16，日间模式 8
+        int errorFlag;
+        if (ReaderHelper.isDarkTheme()) {
+            errorFlag = 16;
+        } else {
+            errorFlag = 8;
+        }
+        // Each branch ORs one flag onto the theme flag. Any status other than the two named ones
+        // is shown as the network error.
+        if (state.status == ChapterPageState.PageStatus.UNSHELVE) {
+            ReaderUtils.reportEvent("chapterlost");
+            errorFlag |= 4;
+            errorPage.setErrorFlags(errorFlag);
+        } else if (state.status == ChapterPageState.PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+            errorFlag |= 0x20;
+            errorPage.setErrorFlags(errorFlag);
+            IxleTiaActivity readerActivity = ReaderHelper.getIxleTiaActivity();
+            if (readerActivity != null) {
+                readerActivity.onChapterTitleFiltered();
+            }
+        } else {
+            ReaderUtils.reportEvent("networklost");
+            errorFlag |= 1;
+            errorPage.setErrorFlags(errorFlag);
+        }
+        // A new listener on every bind carries this page's state and position, so a recycled
+        // holder reloads the right page.
+        errorPage.setOnErrorRetryListener(new RetryCallback(this, state, position));
+    }
+
+    public interface ErrorPageListener {
+    }
+}

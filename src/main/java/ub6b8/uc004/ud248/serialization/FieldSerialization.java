@@ -1,0 +1,18 @@
+package ub6b8.uc004.ud248.serialization;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface FieldSerialization {
+
+  boolean deserialize() default true;
+
+  boolean serialize() default true;
+
+}

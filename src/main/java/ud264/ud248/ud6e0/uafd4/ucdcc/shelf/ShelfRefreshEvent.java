@@ -1,0 +1,11 @@
+package ud264.ud248.ud6e0.uafd4.ucdcc.shelf;
+
+import app.reader.model.Tagged;
+
+/**
+ * Carries no data. ShelfSyncHandler only checks its type.
+ */
+public class ShelfRefreshEvent implements Tagged {
+    public ShelfRefreshEvent() {
+    }
+}

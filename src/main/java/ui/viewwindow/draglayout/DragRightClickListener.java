@@ -1,0 +1,20 @@
+package ui.viewwindow.draglayout;
+
+import android.view.View;
+
+import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
+
+import app.bridge.view.click.ClickTracker;
+
+/**
+ * Only reports each click to ClickTracker; the layout passed to the constructor is not kept.
+ */
+public class DragRightClickListener implements View.OnClickListener {
+    public DragRightClickListener(ViewWindowDragRightLayout viewWindowDragRightLayout) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.track(view);
+    }
+}

@@ -1,0 +1,19 @@
+package ui.window;
+
+import android.view.View;
+
+import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindowDragRightLayout;
+
+import platform.app.monitor.click.ClickTracker;
+
+/**
+ * Only reports the clicked view to ClickTracker; the layout argument is not kept.
+ */
+public class WindowClickListener implements View.OnClickListener {
+    public WindowClickListener(ViewWindowDragRightLayout layout) {
+    }
+
+    public void onClick(View v) {
+        ClickTracker.track(v);
+    }
+}
