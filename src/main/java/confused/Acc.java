@@ -34,7 +34,7 @@ import app.ad3.BaseAdListener;
 import app.splash.SplashFrom;
 import app.tracking.events.EventReporter;
 import app.board.viewmodel.AppListViewModel;
-import app.common.track.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.ads.core.AdConfig;
 import app.ads.core.AdManager;
 import app.ads.core.AdTraceInfo;

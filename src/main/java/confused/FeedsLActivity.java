@@ -37,7 +37,7 @@ import app.ad3.SceneAdView;
 import app.tracking.events.EventReporter;
 import app.config.NewsChannelList;
 import app.board.core.util.AdReport;
-import app.common.track.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.ads.core.AdConfig;
 import app.ads.core.AdError2;
 import app.ads.core.AdManager;

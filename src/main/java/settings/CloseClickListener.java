@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.settings.ProjectSettingsActivity;
 
-import app.common.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class CloseClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import com.tt.miniapp.settings.ProjectSettingsActivity;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.common.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 本地测试开关

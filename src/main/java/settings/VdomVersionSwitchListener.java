@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.tt.miniapp.settings.ProjectSettingsActivity;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.common.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * VDOM 版本开关

@@ -3,7 +3,7 @@ package shortcutdialog;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import app.common.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final ShortcutDialog.ShortcutDialogCallback callback;

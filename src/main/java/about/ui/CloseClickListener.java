@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.about.AboutActivity;
 
-import app.sdk.tracker.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class CloseClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
 
-import app.sdk.tracker.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class SubjectBackClickListener implements View.OnClickListener {
     public final MicroAppSubjectInfoActivity activity;

@@ -7,7 +7,7 @@ import com.tt.miniapp.R;
 import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
 
-import app.sdk.tracker.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.core.common.util.DisplayUtil;
 
 public class SubjectInfoClickListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.common.track.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.ads.core.AdTraceInfo;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.GdtAdLoader;

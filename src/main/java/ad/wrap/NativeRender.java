@@ -23,7 +23,7 @@ import app.mediation.nativead.api.unit.SdkNativeAd;
 import app.mediation.nativead.render.AdCallback;
 import app.mediation.nativead.render.AdClickListener;
 import app.mediation.nativead.render.AdRenderer;
-import app.track.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Renderer for the mediation layer. It supplies one container and fills it with an express view or

@@ -22,7 +22,7 @@ import app.config2.BlockListConfig;
 import app.config2.ConfigManager;
 import app.device.Logger;
 import app.sdk.init.SdkConfig2;
-import app.track.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Wraps a TTFeedAd rendered with a layout from the style factory for id "15".

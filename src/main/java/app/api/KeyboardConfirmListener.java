@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.common.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Handles the keyboard confirm button.

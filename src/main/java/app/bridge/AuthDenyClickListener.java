@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.base.ui.tracking.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class AuthDenyClickListener implements View.OnClickListener {
     public final Dialog dialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class AuthDenyClickListener2 implements View.OnClickListener  {
 

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * On click, every authMap key is copied into resultMap as "ok" or "auth deny". Then the callback

@@ -3,7 +3,7 @@ package app.bridge;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.ui.tracking.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.host.bridge.JsBridge;
 import app.host.core.AppBrand;
 import app.host.core.util.DensityUtil;

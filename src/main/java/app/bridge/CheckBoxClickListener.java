@@ -3,7 +3,7 @@ package app.bridge;
 import android.view.View;
 import android.widget.CheckBox;
 
-import appbrand.host.ui.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class CheckBoxClickListener implements View.OnClickListener {
     public final CheckBox checkBox;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.view.tracking.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class CheckedVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     public final ImageView toggleIcon;

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import app.sdk.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Records the click before dismissing, then calls performCancel so the close is reported as a

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ui.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 拒绝全部权限回调

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import app.core.ui.tracking.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class DismissClickListener implements View.OnClickListener {
     public final ConfirmDialog dialog;

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import miniapp.core.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class DismissClickListener2 implements View.OnClickListener {
 

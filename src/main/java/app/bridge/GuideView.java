@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.game.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.host.bridge.MiniAppHostFacade;
 import app.loader.ImageRequestBuilder;
 import com.tt.miniapp.game.more.MoreGameManager;

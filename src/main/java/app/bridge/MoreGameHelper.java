@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.game.bridge.base.service.util.HandlerThreadUtil;
-import app.game.tracker.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.host.core.AppActivity;
 import app.host.core.AppBrand;
 import app.host.core.BaseActivityProxy;

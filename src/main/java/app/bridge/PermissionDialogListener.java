@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.core.tracker.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Click listener that records the permission results and closes the dialog.

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.theme.DisplayInfo;
 import app.host.util.DisplayUtil;
-import app.tracking.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Shows permission ids as checkable rows. checkedStates maps each id to its checked flag and

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.bridge.service.locator.ServiceLocator;
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import com.tt.miniapp.R;
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;

@@ -10,7 +10,7 @@ import com.tt.miniapphost.AppbrandContext;
 import app.host.proxy.exit.ExitHelper;
 import app.host.core.AppActivity2;
 import app.host.core.AppBrand;
-import app.common.view.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class PrivacyPolicyClickListener2 implements View.OnClickListener {
 

@@ -40,7 +40,7 @@ import app.activity.proxy.StatusBarTinter;
 import app.host.proxy.exit.state.ExitState;
 import app.host.proxy.permission.ApiPermission;
 import app.host.proxy.util.AppCloser;
-import app.miniapp.monitor.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Wraps the title bar views found inside parentContainer: the title text with its loading spinner,

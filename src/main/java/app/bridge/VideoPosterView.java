@@ -14,7 +14,7 @@ import com.tt.miniapp.R;
 
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.view.DisplayUtil;
-import app.runtime.monitor.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class VideoPosterView {
 

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import app.core.tracking.clicks.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ViewClickListener implements View.OnClickListener {
 

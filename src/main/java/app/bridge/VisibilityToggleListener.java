@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener
 {

@@ -17,7 +17,7 @@ import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdListener;
 import app.ads.core.nativead.NativeAdPresenter;
 import app.base2.ActivityStack;
-import app.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.device.AdConstants;
 import app.dialog.BaseDialog;
 import app.stat.EventReporter;

@@ -23,7 +23,7 @@ import app.ads.core.AdManager;
 import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdPresenter;
 import app.sdk.init.ExternalPageActivity;
-import app.stats.click.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.ui.base.BaseActivity2;
 import app.screen.ScreenUtils2;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.to.base.activity.ToWebViewActivity;
 import com.to.tosdk.R;
 
-import app.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.device.DeviceInfo;
 import app.dialog.BaseDialogFragment;
 

@@ -2,7 +2,7 @@ package reader.menu;
 
 import android.view.MenuItem;
 
-import trace.aop.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class MenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final VoiceMenuController owner;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindowDragRightLayout;
 
-import platform.app.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Only reports the clicked view to ClickTracker; the layout argument is not kept.

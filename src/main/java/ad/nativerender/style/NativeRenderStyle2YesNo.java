@@ -18,7 +18,7 @@ import app.config2.BlockListConfig;
 import app.config2.ConfigManager;
 import app.device.ImageLoader;
 import app.device.Logger;
-import sdk.track.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Yes/no layout. The install button acts as yes, and a no button, shown only when configured,

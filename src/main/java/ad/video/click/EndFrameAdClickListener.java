@@ -3,7 +3,7 @@ package ad.video.click;
 import android.text.TextUtils;
 import android.view.View;
 
-import analytics.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.novel.common.scheme.DeepLinkLauncher;
 import app.novel.reader.NovelUtility;
 import novel.shelf.util.NovelShelfUtils;

@@ -2,7 +2,7 @@ package ad.video.click;
 
 import android.view.View;
 
-import analytics.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
 import ads.track.AdElementType;

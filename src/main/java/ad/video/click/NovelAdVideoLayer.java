@@ -12,7 +12,7 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
 import com.example.novelaarmerge.R;
 
-import analytics.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.novel.reader.NovelPrefs;
 import novel.ad.util.NovelAdUtils;
 import app.player.layer.net.BaseVideoLayer;

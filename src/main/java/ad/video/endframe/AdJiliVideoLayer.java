@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.novel.constraintlayout.widget.ConstraintLayout;
 
-import analytics.auto.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;

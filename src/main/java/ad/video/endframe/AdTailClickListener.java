@@ -3,7 +3,7 @@ package ad.video.endframe;
 import android.text.TextUtils;
 import android.view.View;
 
-import analytics.auto.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.sdk.base.router.ActivityHolder;
 import app.novel.tts.pay.NovelShelfUtil;

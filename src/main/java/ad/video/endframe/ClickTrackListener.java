@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import monitor.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ClickTrackListener implements View.OnClickListener {
 	/**

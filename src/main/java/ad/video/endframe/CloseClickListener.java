@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import monitor.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Closing runs the same download click as the hot area but sends no click stat.

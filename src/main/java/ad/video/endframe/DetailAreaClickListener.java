@@ -5,7 +5,7 @@ import android.view.View;
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import core.ad.sdk.track.event.type.AdScene;
-import monitor.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class DetailAreaClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import app.track.click.auto.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Background tap, wired only for action code 13. It forwards to the download button, so it behaves

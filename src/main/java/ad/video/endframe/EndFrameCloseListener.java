@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import app.track.click.auto.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Close icon on the end frame. It finishes the activity, then sends the close stats and any reward

@@ -5,7 +5,7 @@ import android.view.View;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 
-import app.track.click.auto.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.shelf.util.NovelShelfUtils;
 

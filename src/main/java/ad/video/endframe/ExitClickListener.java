@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import analytics.auto.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Close handler for the end frame. It records the click before closing the owner's ad.

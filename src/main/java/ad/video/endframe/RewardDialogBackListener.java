@@ -3,7 +3,7 @@ package ad.video.endframe;
 import android.content.DialogInterface;
 
 import app.novel.tts.pay.NovelShelfUtil;
-import app.track.click.auto.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;

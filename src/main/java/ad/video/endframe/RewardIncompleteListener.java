@@ -6,7 +6,7 @@ import ads.track.AdScene2;
 
 import app.novel.reader.NovelPrefs;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.track.click.auto.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;

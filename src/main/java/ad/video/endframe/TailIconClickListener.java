@@ -2,7 +2,7 @@ package ad.video.endframe;
 
 import android.view.View;
 
-import analytics.auto.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.shelf.util.NovelShelfUtils;
 

@@ -10,7 +10,7 @@ import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import core.ad.sdk.track.event.type.AdScene;
-import monitor.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Opens the ad target, sends the tail-button stats, then hands the click to the video view. These

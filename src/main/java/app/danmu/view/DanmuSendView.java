@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.novel.fragment.app.FragmentActivity;
 
-import analytics.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.core.activity.ActivityHolder;
 import app.danmu.manager.DanmuManager;
 import app.media.tts.storage.PrefStore;

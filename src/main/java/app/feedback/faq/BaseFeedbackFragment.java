@@ -25,7 +25,7 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 import java.util.List;
 
 import app.bridge.ActivityResultListener;
-import app.base.monitor.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.host.core.ui.UIUtils;
 import app.activity.proxy.StatusBarTinter;
 

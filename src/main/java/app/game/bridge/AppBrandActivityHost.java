@@ -57,7 +57,7 @@ import com.tt.miniapphost.util.TimeMeter;
 import com.tt.minigame.R;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.game.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.ad.AdParams;
 import app.ad.AdPlayerController;
 import app.sdk.api.ApiControllerBase;

@@ -22,7 +22,7 @@ import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.sdk.base.story.feature.login.LoginResult;
 import app.novel.newusertask.AddGuestCouponRequest;
-import tracker.click.view.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Popup for the new-user bonus. Two buttons start a login with different sources, and the close

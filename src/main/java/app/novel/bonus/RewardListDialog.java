@@ -26,7 +26,7 @@ import novel.guide.popup.PreviewInfo;
 import novel.guide.popup.RewardListAdapter;
 import novel.guide.popup.ScrollVisibilityListener;
 import novel.ad.util.NovelAdUtils;
-import tracker.click.view.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Lists rewards parsed from a JSON string. The constructor inflates the layout and then calls

@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.NovelReaderAdHelper;
 import novel.shelf.util.NovelShelfUtils;
-import tracker.click.view.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Share prompt for the seven-day adoption. The buttons report confirm or cancel under the

@@ -4,7 +4,7 @@ import android.view.View;
 
 import reader.model.ChapterRecord;
 
-import app.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.novel.reader.ui.NovelCommonUtils;
 
 public class NovelDetailClickListener implements View.OnClickListener {

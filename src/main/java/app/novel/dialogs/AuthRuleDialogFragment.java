@@ -22,7 +22,7 @@ import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.common.listener.ActivityCloseListener;
-import app.trace.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Non-cancelable dialog showing the promo rule text; only the close button dismisses it.

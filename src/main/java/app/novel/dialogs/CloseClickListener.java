@@ -2,7 +2,7 @@ package app.novel.dialogs;
 
 import android.view.View;
 
-import tracking.autotrack.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import runtime.internal.check.ParamValidator;
 
 /**

@@ -27,7 +27,7 @@ import app.novel.sdk.reader.time.TimeFormatUtils;
 import app.host.runtime.ServiceRegistry;
 import novel.ad.util.NovelAdUtils;
 import novel.guide.popup.FloatGuideCallback;
-import stats.auto.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Non-cancelable dialog. Its button and hint texts switch on remainTime, and its rule text comes

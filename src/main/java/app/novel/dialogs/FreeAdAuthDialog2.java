@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import tracking.autotrack.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.support.fragment.BaseDialogFragment;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.DefaultState;

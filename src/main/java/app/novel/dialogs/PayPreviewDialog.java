@@ -16,7 +16,7 @@ import app.novel.pay.model.BonusInfo;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import tracking.autotrack.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.support.fragment.BaseDialogFragment;
 import app.host.runtime.ServiceRegistry;
 import app.novel.image.ImageLoader;

@@ -23,7 +23,7 @@ import app.novel.discovery.ui.NovelLog;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import novel.guide.popup.FloatGuideClickHandler;
-import stats.auto.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Non-cancelable dialog. Its three texts come from the "extra" JSON argument, and its colors and

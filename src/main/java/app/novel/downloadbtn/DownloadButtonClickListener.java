@@ -6,7 +6,7 @@ import downloader.core.api.model.state.Event;
 
 import com.baidu.searchbox.discovery.novel.view.downloadbtn.NovelNewDownloadButton;
 
-import stats.auto.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Forwards the button's current status to its ad handler as an Event. Only the tracking call runs

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.novel.reader.ui.NovelCommonUtils;
 import novel.pay.preview.PayPreviewPopup;
-import app.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class BuyOptionClickListener implements View.OnClickListener {
 

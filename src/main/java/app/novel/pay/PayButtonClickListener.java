@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.View;
 
 import novel.pay.preview.PayPreviewPopup;
-import app.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import novel.ad.util.NovelAdUtils;
 
 public class PayButtonClickListener implements View.OnClickListener {

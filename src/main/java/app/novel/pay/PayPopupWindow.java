@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.ui.NovelCommonUtils;
-import app.stats.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Full-screen popup. Touching the top view or pressing back or menu calls dismiss(), which only

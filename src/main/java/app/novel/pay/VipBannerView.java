@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.click.aop.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import app.novel.common.page.ActivityHolder;
 import app.promo.model.BannerInfo;

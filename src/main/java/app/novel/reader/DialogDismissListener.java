@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.story.DownloadSpeechLibDialogActivity;
 
-import tracking.click.auto.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Button handler for the pause-download dialog. It records the click, then finishes the hosting

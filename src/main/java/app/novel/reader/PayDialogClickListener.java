@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import analytics.track.auto.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.lib.novel.wallet.LightUrlHelper;
 
 import com.baidu.searchbox.story.NovelPayActivity;

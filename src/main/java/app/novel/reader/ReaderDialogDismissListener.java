@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import click.tracking.aspect.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 对话框点击回调：来源不是阅读器时关闭页面。

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.story.DownloadSpeechLibDialogActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import click.tracking.aspect.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * "退出"按钮的点击回调：清除安装标记并关闭页面。

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.story.DownloadSpeechLibDialogActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import tracking.click.auto.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Confirm handler for the speech library dialog: it marks the library as installing, starts the

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.story.DownloadSpeechLibDialogActivity;
 
-import click.tracking.aspect.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 语音包下载确认点击回调：开始下载并关闭对话框页面。

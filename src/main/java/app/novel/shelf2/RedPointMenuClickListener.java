@@ -6,7 +6,7 @@ import android.view.View;
 import novel.shelf.popmenu.ShelfPopupMenu;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.ui.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.example.novelaarmerge.R;

@@ -6,7 +6,7 @@ import app.novel.bookshelf.ad.BookShelfAdRepository;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import tracker.aop.click.dialog.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ShelfDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final NovelShelfEditActivity activity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import tracker.aop.click.dialog.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ShelfEditConfirmListener implements DialogInterface.OnClickListener {
 

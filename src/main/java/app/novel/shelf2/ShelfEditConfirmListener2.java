@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
 import app.novel.bookshelf.ad.BookShelfAdRepository;
-import app.ui.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Dialog click listener of the shelf edit screen.

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import app.activity.ActivityHolder;
 import app.novel.discovery.ui.BaseNovelTask;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.ui.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Listener for click events on the "No Ad" option.

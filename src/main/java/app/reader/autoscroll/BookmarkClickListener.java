@@ -8,7 +8,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.core.api.ReaderController;
 import app.reader.menu2.FailedPageView;
 import app.reader.page2.ReaderPresenter;
-import app.stats.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import trace.aop.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ClickWrapper implements View.OnClickListener {
     public final View.OnClickListener delegate;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.reader.menu2.ReaderHelper;
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class EmptyReloadClickListener implements View.OnClickListener {
     public final PageListAdapter adapter;

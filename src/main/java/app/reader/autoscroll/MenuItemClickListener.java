@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
-import app.tracking.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Requests a download for the page index of the state it was built with. The adapter argument is

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.example.novelaarmerge.R;
 
 import app.reader.menu2.ReaderHelper;
-import stats.event.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Retry tap: swaps the item root for the footer's no-network state and themes the icon, text

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$a;
 
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import reader.manager.PayState;
 
 public class PayClickListener implements View.OnClickListener {

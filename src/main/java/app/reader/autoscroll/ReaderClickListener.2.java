@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ReaderClickListener implements View.OnClickListener {
     public final ReaderPresenter presenter;

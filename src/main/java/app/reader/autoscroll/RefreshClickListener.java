@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import analytics.auto.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.reader.menu2.ReaderHelper;
 import app.reader.util.ReaderUtils;
 import reader.manager.AdCache;

@@ -15,7 +15,7 @@ import app.reader.util.ReaderUtils;
 import reader.manager.AdCache;
 import reader.manager.ReaderManager;
 
-import trace.aop.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Handles a click on a page button. One fixed title runs the next_paragraph action and sends an

@@ -3,7 +3,7 @@ package app.reader.autoscroll;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.auto.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.reader.util.ReaderUtils;
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import stats.event.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ToolbarTapListener implements View.OnClickListener
 {

@@ -2,7 +2,7 @@ package app.reader.clipboard;
 
 import android.view.View;
 
-import app.ui.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * The panel argument is ignored. Clicks only go to the tracker.

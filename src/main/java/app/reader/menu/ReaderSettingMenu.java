@@ -30,7 +30,7 @@ import app.reader.menu2.ReaderPanelController;
 import app.reader.page2.ReaderPresenter;
 import app.reader.style.StyleManager;
 import app.reader.util.ReaderUtils;
-import app.stats.click.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.baidu.searchbox.reader.view.BrightMenuView;
 
-import app.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Forwards seek bar callbacks to the brightness menu; only the end of a drag is tracked as a

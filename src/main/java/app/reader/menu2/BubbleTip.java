@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.reader.view.ArrowView;
 import com.example.novelaarmerge.R;
 
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Bubble tip overlaid on the target's content view. dismiss clears target, container and text, so

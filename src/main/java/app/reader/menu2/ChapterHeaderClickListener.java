@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.view.ChapterDetailHeaderView;
 
-import app.reader.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ChapterHeaderClickListener implements View.OnClickListener {
     public final ChapterDetailHeaderView headerView;

@@ -2,7 +2,7 @@ package app.reader.menu2;
 
 import android.content.DialogInterface;
 
-import app.reader.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public DialogDismissListener() {

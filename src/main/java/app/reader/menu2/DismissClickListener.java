@@ -2,7 +2,7 @@ package app.reader.menu2;
 
 import android.view.View;
 
-import app.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class DismissClickListener implements View.OnClickListener{
 	public final AutoHidePanel panel;

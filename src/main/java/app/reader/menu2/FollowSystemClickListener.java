@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.view.BrightMenuView;
 
-import app.reader.stats.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.reader.util.ReaderUtils;
 
 public class FollowSystemClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.ChapterDetailHeaderView;
 import app.reader.util.ReaderUtils;
 import reader.manager.AdCache;
 import reader.manager.ReaderManager;
-import tracker.sdk.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Click handler for the chapter detail header. It refreshes the book launcher with this header's

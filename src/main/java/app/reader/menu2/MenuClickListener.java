@@ -2,7 +2,7 @@ package app.reader.menu2;
 
 import android.view.View;
 
-import app.reader.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class MenuClickListener implements View.OnClickListener {
     public final ReaderMenuController menu;

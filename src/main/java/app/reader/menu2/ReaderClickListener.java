@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.stats.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ReaderClickListener implements View.OnClickListener {
     public final ReaderMenuController host;

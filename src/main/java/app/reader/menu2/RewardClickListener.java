@@ -15,7 +15,7 @@ import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.page2.ReaderPresenter;
 import app.reader.util.ReaderUtils;
-import app.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import reader.chapter.load.PirateChapterLoader;
 
 public class RewardClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.base2.ToolbarCallback;
 import app.ui.toolbar.ToolbarPresenter;
-import stats.event.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     public final ToolbarHost host;

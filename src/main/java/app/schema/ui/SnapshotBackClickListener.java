@@ -2,7 +2,7 @@ package app.schema.ui;
 
 import android.view.View;
 
-import app.common.tracker.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import com.tt.miniapp.activity.OpenSchemaMiddleActivity;
 import com.tt.miniapphost.AppBrandLogger;
 

@@ -3,7 +3,7 @@ package app.ui.toast;
 import android.view.View;
 import android.widget.Toast;
 
-import analytics.ui.click.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.android.ext.widget.toast.ToastCustom;
 import com.reader.ui.widget.toast.api.ToastCallbacks;

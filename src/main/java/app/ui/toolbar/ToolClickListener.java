@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.base2.ToolbarCallback;
 
-import stats.click.tracker.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ToolClickListener implements View.OnClickListener {
     public final ToolbarPresenter presenter;

@@ -16,7 +16,7 @@ import com.to.tosdk.R;
 import app.dialog.BaseDialog2;
 import app.device.AdConstants;
 import app.device.ImageLoader;
-import sdk.base.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Shows a lottery result. A click on the root or on the receive button dismisses it.

@@ -22,7 +22,7 @@ import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
 import app.device.TextHelper;
-import sdk.base.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class WithdrawErrorDialog extends BaseDialog2 implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.to.tosdk.R;
 
 import app.dialog.BaseDialog2;
 import app.device.AdConstants;
-import sdk.base.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Back is blocked and root taps match no branch in onClick, so the button is the only way to close

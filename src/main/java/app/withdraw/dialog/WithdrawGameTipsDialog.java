@@ -20,7 +20,7 @@ import app.data.model.ApiClient;
 import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
-import sdk.base.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 提现页进行游戏弹窗

@@ -18,7 +18,7 @@ import app.config2.ConfigManager;
 import app.dialog.BaseDialog2;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
-import sdk.base.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 进度不满,继续完成弹窗

@@ -20,7 +20,7 @@ import app.device.AdConstants;
 import app.device.DeviceInfo;
 import app.device.ToastUtils;
 import app.withdraw2.WithdrawManager;
-import app.track.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import com.to.base.common.MachineUtils;
 import com.to.base.network2.WithdrawConfigBean;
 import com.to.tosdk.R;

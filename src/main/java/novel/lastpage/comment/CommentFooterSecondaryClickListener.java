@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ad.view.AuthTipsView;
 import app.novel.ad.AuthTipsTrigger;
-import app.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Handles a tap on the auth tips secondary footer by asking the listener to refresh the tips.

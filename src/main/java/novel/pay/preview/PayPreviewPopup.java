@@ -69,7 +69,7 @@ import app.novel.pay.ViewMinWidthSync;
 import app.novel.pay.VipBannerView;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.stats.UbcFactory;
-import app.novel.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.promo.model.BannerInfo;
 import app.promo.model.BeanProduct;

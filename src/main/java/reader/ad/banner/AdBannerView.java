@@ -25,7 +25,7 @@ import app.novel.reader.NovelAppHolder;
 import app.novel.reader.NovelReaderAdHelper;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.reader.ad.banner.base.AdViewBase;
-import tracker.core.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 广告Banner View基类

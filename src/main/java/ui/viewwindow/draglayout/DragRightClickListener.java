@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 
-import app.bridge.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Only reports each click to ClickTracker; the layout passed to the constructor is not kept.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.novel.ad.click.detail.VideoAdClick;
 import ads.track.AdElementType;
-import monitor.auto.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Logs an addetailurl click tagged as BUTTON through the video controller's videoStats. Nothing

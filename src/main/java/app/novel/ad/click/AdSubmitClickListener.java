@@ -3,7 +3,7 @@ package app.novel.ad.click;
 import android.view.View;
 
 import app.novel.ad.click.detail.VideoAdClick;
-import monitor.auto.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Forwards the click to playEventCallback as a video click. Nothing happens when it is unset. The

@@ -19,7 +19,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.sdk.settings.NovelSettings;
 import reader.playback.ReaderPlayback;
 import lib.core.reader.feature.ui.toast.NoticeMaker;
-import monitor.auto.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvRemainTimeView;
 import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvVoiceView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ads.track.AdElementType;
 
-import analytics.sdk.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import app.novel.ad.click.detail.VideoAdClick;
 

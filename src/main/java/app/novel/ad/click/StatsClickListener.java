@@ -3,7 +3,7 @@ package app.novel.ad.click;
 import android.view.View;
 
 import app.novel.ad.click.detail.VideoAdClick;
-import monitor.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class StatsClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import app.media.model.NavigationConfig;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge.AddToShelfHolder;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge.AddToShelfListener;
 
-import analytics.autotrack.view.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 加入书架

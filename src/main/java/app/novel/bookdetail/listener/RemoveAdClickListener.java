@@ -8,7 +8,7 @@ import app.media.model.NavigationConfig;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailRemoveAdViewSmall.RemoveAdHolder;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailRemoveAdViewSmall.RemoveAdListener;
 
-import analytics.autotrack.view.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Forwards a click on the small remove-ad view to its owner's listener, passing the holder's

@@ -8,7 +8,7 @@ import app.media.model.NavigationConfig;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop.StartReadExitTopHolder;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop.StartReadExitTopListener;
 
-import analytics.autotrack.view.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Forwards a click on the large exit-top start-read view to its owner's listener with the holder's

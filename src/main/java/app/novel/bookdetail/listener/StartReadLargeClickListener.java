@@ -8,7 +8,7 @@ import app.media.model.NavigationConfig;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge.StartReadHolder;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge.StartReadListener;
 
-import analytics.autotrack.view.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Forwards a click on the large start-read view to its owner's listener with the holder's config.

@@ -3,7 +3,7 @@ package app.novel.comment.dialog;
 import android.view.View;
 
 import app.novel.comment.submit.CommentSubmitter;
-import app.tracker.viewclick.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class SendClickListener implements View.OnClickListener {
     public final CommentInputDialog holder;

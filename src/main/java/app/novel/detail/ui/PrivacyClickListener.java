@@ -2,7 +2,7 @@ package app.novel.detail.ui;
 
 import android.view.View;
 
-import autotrack.sdk.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Records the click with ClickTracker, then opens and reports the privacy link (type 0).

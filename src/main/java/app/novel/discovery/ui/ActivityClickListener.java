@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
-import app.stats.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ActivityClickListener implements View.OnClickListener {
     public final DiscoveryNovelSecondActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import tracker.click.core.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class DetailOpenClickListener implements View.OnClickListener {
 

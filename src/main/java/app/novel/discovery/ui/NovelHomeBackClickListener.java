@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity$f;
 
 import core.common.list.scroll.ScrollPosition;
-import monitor.event.ui.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Same shape as NovelHomeTopClickListener with the branches swapped: this one always finishes the

@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity$f;
 
 import core.common.list.scroll.ScrollPosition;
-import monitor.event.ui.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Records the click, then calls NovelHomeActivity.a on the host's outer activity; the finish

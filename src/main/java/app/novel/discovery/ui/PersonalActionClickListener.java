@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 
-import monitor.event.ui.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Hands the activity's own launching intent back to its static a() on each click.

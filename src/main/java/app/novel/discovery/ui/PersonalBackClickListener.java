@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import app.novel.blink.webview.SailorWebViewWrapper;
-import tracker.click.core.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PersonalBackClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 
-import tracker.click.core.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class UserNameConfirmListener implements DialogInterface.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 
 import app.novel.reader.NovelUtility;
-import monitor.event.ui.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Dialog button handler: tracks the click, calls a(host, true), then empties p0's text.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import tracking.ui.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Closes the download list activity on click, after the click is tracked.

@@ -7,7 +7,7 @@ import app.novel.download.list.cell.IntervalCell;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import tracking.ui.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Toggles the check state of the current selection group.

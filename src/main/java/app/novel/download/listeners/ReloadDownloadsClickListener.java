@@ -6,7 +6,7 @@ import novel.ad.util.NovelAdUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import tracking.ui.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Click handler that calls onSelectAllClick(true, true) on the activity.

@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import java.util.ArrayList;
 
-import tracking.ui.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Click handler that collapses or expands the current selection group in the download list,

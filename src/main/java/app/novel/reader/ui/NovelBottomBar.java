@@ -30,7 +30,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import reader.manager.ReaderManager;
-import trace.click.util.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Shared reader bottom bar. Tapping opens schemeUrl for type 1 and requests a task reward with

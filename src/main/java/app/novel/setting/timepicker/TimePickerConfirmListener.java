@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Confirm handler for the time-picker dialog, reached through the owner's preference.

@@ -2,7 +2,7 @@ package app.novel.tts.pay;
 
 import android.view.View;
 
-import app.analytics.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 class DialogDismissClickListener implements View.OnClickListener {
 	private final PayPopupController dialog;

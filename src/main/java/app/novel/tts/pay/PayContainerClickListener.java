@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
-import app.analytics.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 class PayContainerClickListener implements View.OnClickListener {
 	private final PayContainerView view;

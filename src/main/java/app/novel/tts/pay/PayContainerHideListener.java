@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PayContainerHideListener implements View.OnClickListener {
 

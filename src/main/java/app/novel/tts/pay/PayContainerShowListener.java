@@ -6,7 +6,7 @@ import app.reader.stat.TtsReportLogger;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PayContainerShowListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import app.reader.stat.TtsReportLogger;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PayMultiBuyClickListener implements View.OnClickListener {
 

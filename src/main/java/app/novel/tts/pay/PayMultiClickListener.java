@@ -11,7 +11,7 @@ import reader.playback.ReaderPlayback;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import com.example.novelaarmerge.R;
 
-import app.analytics.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 class PayMultiClickListener implements View.OnClickListener {
 	final PayMultiView view;

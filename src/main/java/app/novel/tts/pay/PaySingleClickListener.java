@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.stat.TtsReportLogger;
 import app.novel.reader.NovelPrefs;
-import track.click.view.listener.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 

@@ -6,7 +6,7 @@ import app.reader.stat.TtsReportLogger;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Records the click, asks PaySingleView to submit, then logs a VIP-buy report, in that order.

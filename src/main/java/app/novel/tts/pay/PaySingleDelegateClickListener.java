@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PaySingleDelegateClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.novel.tts.pay;
 
 import android.view.View;
 
-import app.stat.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class PopupMaskClickListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView$h;
 
 import app.novel.chapter.cache.BookIndex;
 import app.reader.view.callback.ReaderMenuInfoProvider;
-import stats.click.aop.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Handles a group header tap. It hands childless groups to a(group) and keeps only this group

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.reader.menu2.ReaderHelper;
 import app.reader.view.callback.MenuNotifyListener;
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
-import stats.tracker.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import toolkit.common.BitmapUtil;
 
 /**

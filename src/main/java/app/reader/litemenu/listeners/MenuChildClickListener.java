@@ -10,7 +10,7 @@ import app.novel.chapter.cache.BookDirectory;
 import app.reader.view.callback.MenuNotifyListener;
 import app.reader.menu2.ReaderHelper;
 import common.util.BitmapUtil;
-import stats.click.aop.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Handles a chapter tap. It records the selection on the adapter, then forwards the chapter's

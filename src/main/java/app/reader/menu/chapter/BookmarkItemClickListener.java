@@ -13,7 +13,7 @@ import reader.ui.task.PerformanceTracker;
 import engine.reader.text.view.action.ActionMap;
 import reading.core.book.mark.BookmarkList;
 import support.common.novel.data.stat.StatConstants;
-import track.hook.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Bookmark item click listener

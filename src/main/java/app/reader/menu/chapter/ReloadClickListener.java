@@ -1,7 +1,7 @@
 package app.reader.menu.chapter;
 
 import android.view.View;
-import analytics.trace.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 重新加载按钮点击监听器

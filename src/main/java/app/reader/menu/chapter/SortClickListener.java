@@ -2,7 +2,7 @@ package app.reader.menu.chapter;
 
 import android.view.View;
 
-import analytics.trace.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.reader.ui.style.TitleStyleConfig;
 
 /**

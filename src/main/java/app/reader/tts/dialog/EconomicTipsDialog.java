@@ -20,7 +20,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.model.BookshelfEconomicData;
 import app.novel.pay.PayStatistics;
 import app.novel.reader.bookshelf.ShelfPageExposure;
-import app.tracker.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import novel.ad.util.NovelAdUtils;
 
 /**

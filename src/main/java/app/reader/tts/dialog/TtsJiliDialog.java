@@ -19,7 +19,7 @@ import app.novel.reader.NovelUtility;
 import app.novel.reader.bookshelf.TtsPromoAction;
 import app.reader.tts.stat.TtsStatistics;
 import app.support.fragment.BaseDialogFragment;
-import app.tracker.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * TTS prompt dialog. Content comes from the NovelAudioEntity under "ttsMultiRolesInfoData", and

@@ -23,7 +23,7 @@ import app.novel.reader.bookshelf.TtsPopupExposure;
 import app.reader.tts.stat.report.event.TtsStatHelper;
 import novel.ad.util.NovelAdUtils;
 import app.task.executor.AsyncExecutor;
-import stat.auto.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import support.fragment.app.dialog.BaseDialogFragment;
 
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;

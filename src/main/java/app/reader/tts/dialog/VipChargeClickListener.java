@@ -2,7 +2,7 @@ package app.reader.tts.dialog;
 
 import android.view.View;
 
-import stat.auto.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;

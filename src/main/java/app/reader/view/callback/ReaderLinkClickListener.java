@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
-import analytics.event.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class ReaderLinkClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
-import analytics.event.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 // 定义一个实现了 OnClickListener 接口的类，用于处理点击事件
 public class ReaderLinkClickListenerAlt implements View.OnClickListener {

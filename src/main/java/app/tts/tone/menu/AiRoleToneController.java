@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
-import analytics.event.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.reader.page2.ReaderPresenter;
 import app.reader.page2.TtsManager;
 import app.reader.cache.ReaderHolder;

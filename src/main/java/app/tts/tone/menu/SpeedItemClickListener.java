@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.clipboard.TtsSettings;
 
-import stats.trace.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Click handler for one speed label, holding that label's fixed position in the menu.

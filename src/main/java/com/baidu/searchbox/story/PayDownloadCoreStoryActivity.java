@@ -46,7 +46,7 @@ import app.novel.ui.parcel.ValueHolder;
 import app.promo.model.OfflineSize;
 import novel.task.OfflineSizeTask;
 
-import track.ui.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Shows a loading view, requests the offline size of one book, then offers the offline download

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
 
-import track.ui.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 @Deprecated
 public class ReaderAdvertisementActivity extends NovelBaseActivity implements View.OnClickListener {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.to.tosdk.R;
 
 import app.core.device.util.VoiceItem;
-import app.common.track.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ToWebViewActivity extends Activity{
 

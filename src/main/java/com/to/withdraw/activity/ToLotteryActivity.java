@@ -49,7 +49,7 @@ import app.device.ToastUtils;
 import app.coin.carousel.TextCarouselAdapter;
 import app.withdraw.dialog.LotteryPrizeDialog;
 import app.animation.RotateCallback;
-import app.track.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Lottery wheel screen. The draw quota decides whether a tap draws for free, plays an ad and then

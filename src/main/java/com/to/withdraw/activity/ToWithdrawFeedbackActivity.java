@@ -51,7 +51,7 @@ import app.sdk.core.util.VoiceItem;
 import app.coin.carousel.ScreenshotAdapter2;
 import app.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import app.sdk.withdraw.upload.ImageUploader;
-import app.stats.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements View.OnClickListener, ScreenshotAdapter2.OnScreenshotListener {
 

@@ -37,7 +37,7 @@ import tosdk.userinfo.UserInfoManager;
 import app.device.Logger;
 import app.device.ToastUtils;
 import app.sdk.core.util.VoiceItem;
-import app.stats.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements View.OnClickListener {
 

@@ -28,7 +28,7 @@ import app.device.AdConstants;
 import app.sdk.core.util.VoiceItem;
 import app.sdk.core.widget.recycler.adapter.BaseRecyclerAdapter;
 import app.sdk.core.widget.recycler.adapter.RecyclerViewHolder;
-import app.stats.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implements View.OnClickListener {
 

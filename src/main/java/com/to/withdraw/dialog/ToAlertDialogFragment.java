@@ -17,7 +17,7 @@ import com.to.tosdk.R;
 
 import java.io.Serializable;
 
-import tosdk.analytics.autotrack.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.dialog.BaseDialog2;
 import app.device.DeviceInfo;
 

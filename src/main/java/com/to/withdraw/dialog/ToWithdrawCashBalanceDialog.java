@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import tosdk.analytics.autotrack.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.config2.ConfigManager;
 import app.data.model.ApiClient;
 import app.data.model.EventReport;

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.to.base.ui.BaseDialog;
 import com.to.tosdk.R;
 
-import tosdk.analytics.autotrack.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.data.model.ApiClient;
 import app.data.model.ApiResponse;
 import app.data.model.AppConfig;

@@ -46,7 +46,7 @@ import app.sdk.withdraw.CashRewardManager;
 import app.sdk.withdraw.redpacket.RedPacketManager;
 import app.withdraw2.WithdrawListener;
 import app.sdk.withdraw2.WithdrawManager;
-import app.track.view.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Card reward dialog. Opening the card either requests the award directly or, when ads are

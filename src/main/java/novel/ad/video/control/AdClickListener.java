@@ -6,7 +6,7 @@ import android.view.View;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 
-import click.agent.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.ad.video.control.detail.DetailVideoAd;
 import app.novel.reader.NovelReaderAdHelper;

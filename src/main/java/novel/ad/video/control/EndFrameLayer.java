@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import ads.track.AdScene2;
 
-import click.agent.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvEndFrameLayerViewLarge;
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvEndFrameLayerViewSmall;

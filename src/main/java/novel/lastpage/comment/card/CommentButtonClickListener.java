@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 
-import tracking.sdk.click.aop.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 评论按钮点击跳转到原生或h5评论界面

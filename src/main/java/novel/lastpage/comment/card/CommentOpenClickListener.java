@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Opens the in-app comment list for the card's book, tagged as coming from the read-over page.

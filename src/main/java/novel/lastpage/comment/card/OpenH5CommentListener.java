@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
-import tracking.sdk.click.aop.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 跳转到H5评论列表

@@ -4,7 +4,7 @@ import android.view.View;
 
 import novel.jsbridge.NovelCoreJavaScriptInterface;
 
-import tracking.sdk.click.aop.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 点击打开最后一页推荐小说列表小说的子页面

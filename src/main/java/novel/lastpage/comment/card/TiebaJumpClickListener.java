@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Opens the card's list command when "all comments" is tapped in the type "1" card.

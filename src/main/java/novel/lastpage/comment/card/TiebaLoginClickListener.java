@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import novel.shelf.util.NovelShelfUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Opens a comment's command when its row is tapped. Two contexts are used: the holder's opens the

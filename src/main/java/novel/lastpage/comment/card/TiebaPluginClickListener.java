@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import novel.shelf.util.NovelShelfUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
-import tracking.sdk.click.aop.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 点击打开贴吧插件

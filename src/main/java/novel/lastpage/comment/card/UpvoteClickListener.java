@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 
-import app.view.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.novel.task.TaskRequest;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 
-import tracking.sdk.click.aop.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 原生写评论按钮点击监听类

@@ -6,7 +6,7 @@ import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import app.promo.model.AdItem;
 import app.novel.reader.ui.NovelCommonUtils;
-import tracker.event.view.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ChapterClickListener implements View.OnClickListener {
     public final AdItem chapterData;

@@ -31,7 +31,7 @@ import app.novel.ad.click.NovelAdVideoController;
 import novel.ad.video.control.NovelAdVvController;
 import reader.manager.ReaderManager;
 import sdk.core.reader.reward.model.RewardInfo;
-import stats.click.view.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;

@@ -30,7 +30,7 @@ import reader.manager.BookInfo;
 import reader.playback.ReaderPlayback;
 import reader.playback.ReaderPlayback.PlayState;
 import lib.thread.ui.handler.CursorCloser;
-import stats.ui.click.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Singleton that connects seek bar and reader callbacks to the reader view. Progress and total

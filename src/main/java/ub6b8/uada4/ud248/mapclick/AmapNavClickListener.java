@@ -7,7 +7,7 @@ import android.view.View;
 import com.tt.miniapp.map.AppbrandMapActivity;
 
 import app.bridge.NamedValue;
-import app.base.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 /**

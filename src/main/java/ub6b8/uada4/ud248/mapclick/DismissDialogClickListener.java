@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.map.AppbrandMapActivity;
 
-import app.base.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * DismissDialogClickListener - 关闭对话框点击监听器

@@ -9,7 +9,7 @@ import com.tt.miniapp.map.AppbrandMapActivity;
 
 import java.util.Objects;
 
-import app.base.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * RouteRefreshClickListener - 路线更新点击监听器

@@ -10,7 +10,7 @@ import com.tt.miniapp.map.AppbrandMapActivity;
 
 import java.util.Objects;
 
-import app.base.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.bridge.InteractiveView;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 
-import app.core.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Back-button handler. The click is tracked before finish() closes the settings screen.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.core.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Stores the main-switch state, then shows or hides the per-template list together with its header

@@ -9,7 +9,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import java.util.List;
 
 import app.bridge.SubscriptionFromServer;
-import app.core.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Records per-template toggles in the owner activity's pending-change list, keyed by template id.

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.host.core.util.DisplayUtil;
-import app.base.tracking.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Single-choice list of report reasons; the option whose type equals FaqSwitch.getFaqType() is

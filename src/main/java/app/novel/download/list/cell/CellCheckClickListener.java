@@ -5,7 +5,7 @@ import android.view.View;
 import app.novel.download.adapter.DownloadListAdapter;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadGroup;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Group header tap: collapsing calls updateGroupItems, expanding calls scrollToGroup.

@@ -2,7 +2,7 @@ package app.novel.download.list.cell;
 
 import android.view.View;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * A tap on the group's left icon toggles the whole group, passing fromClick as true.

@@ -2,7 +2,7 @@ package app.novel.download.list.cell;
 
 import android.view.View;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * ChapterCell attaches this to its leftIcon. A tap toggles the chapter through handleClick, the

@@ -9,7 +9,7 @@ import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Status-text tap on a chapter row.

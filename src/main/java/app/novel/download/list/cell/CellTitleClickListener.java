@@ -2,7 +2,7 @@ package app.novel.download.list.cell;
 
 import android.view.View;
 
-import tracking.ui.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Title taps share ChapterCell.handleClick with the icon, so both toggle the chapter the same way.

@@ -2,7 +2,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
-import hook.runtime.click.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Toggles playback from a click. The user's choice is recorded in mPlayStatusByUser: 2 after

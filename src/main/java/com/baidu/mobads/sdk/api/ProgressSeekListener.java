@@ -2,7 +2,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.widget.SeekBar;
 
-import hook.runtime.click.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
    public final CpuVideoView cpuVideoView;

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import stats.autotrack.click.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class ChangeSrcAdapter extends BaseAdapter {
     public BMenuView.MenuListener listener;

@@ -30,7 +30,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import common.util.BitmapUtil;
 
-import stats.tracker.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * bdreader目录适配器

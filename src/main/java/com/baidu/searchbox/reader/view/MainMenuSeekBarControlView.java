@@ -12,7 +12,7 @@ import app.reader.menu2.ReaderMarker;
 
 import com.example.novelaarmerge.R;
 
-import stats.tracker.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 主菜单进度条

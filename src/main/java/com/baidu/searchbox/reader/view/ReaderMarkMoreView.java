@@ -21,7 +21,7 @@ import app.reader.book.BookSource;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
-import tracking.click.aop.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import app.reader.page2.ReaderPresenter;
 import engine.reader.action.base.core.ActionMap;

@@ -48,7 +48,7 @@ import app.screen.ScreenUtils;
 import app.base.common.util.TimedTextModel;
 import app.screen.ToastUtils;
 import app.display.statusbar.ThemeUtils;
-import app.tracker.auto.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import io.reactivex.functions.Consumer;
 
 public class FeedbackActivity extends BaseActivity2 implements ScreenshotAdapter.ScreenshotListener {

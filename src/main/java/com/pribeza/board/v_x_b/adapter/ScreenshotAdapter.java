@@ -21,7 +21,7 @@ import java.util.List;
 import app.image.ImageLoader;
 import app.core.base.util.AdListener;
 import app.screen.ScreenUtils2;
-import app.tracking.click.auto.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Shows up to MAX_SCREENSHOTS image paths plus a trailing add tile while below the limit. The list

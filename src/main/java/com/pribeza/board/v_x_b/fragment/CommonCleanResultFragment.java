@@ -58,7 +58,7 @@ import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdPresenter;
 import app.umeng.UmengEventBuilder;
 import app.config2.ConfigManager;
-import core.track.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Result screen shown after a clean: a title and subtitle, a scene ad in the app bar and, when

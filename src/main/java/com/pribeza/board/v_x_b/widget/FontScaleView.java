@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.umeng.UmengEventBuilder;
-import app.base.click.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.core.common.service.font.FontSizeConfig;
 import app.tracking.events.EventReporter;
 

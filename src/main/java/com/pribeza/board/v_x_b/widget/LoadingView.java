@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.pribeza.board.R;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 
-import app.base.click.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * There are three states: hidden, empty and loading. Each method sets every child's visibility

@@ -20,7 +20,7 @@ import app.callback2.RefreshCallback;
 import app.config2.ConfigManager;
 import app.bus.EventBusHelper;
 import app.screen.ScreenUtils2;
-import app.track.click.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Tab order in tabViews is the ViewPager page order, because a click switches to the page at the

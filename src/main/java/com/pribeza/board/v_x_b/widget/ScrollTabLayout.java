@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import app.track.click.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.screen.Logger;
 
 /**

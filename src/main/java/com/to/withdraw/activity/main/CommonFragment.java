@@ -47,7 +47,7 @@ import app.withdraw.dialog.WithdrawGameTipsDialog;
 import app.withdraw.dialog.WithdrawNotEnoughDialog;
 import app.withdraw.dialog.WithdrawNotEnoughDialog2;
 import app.sdk.withdraw.widget.AppContext;
-import app.track.click.m1.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Withdraw screen: the user picks either a coin amount or a check-in reward, and the picked item's

@@ -14,7 +14,7 @@ import com.to.tosdk.R;
 import com.to.withdraw.widget.ProgressView;
 
 import tosdk.userinfo.UserInfoManager;
-import sdk.stat.auto.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Shown in place of the seven-day check-in card once no day is left pending. Its button only

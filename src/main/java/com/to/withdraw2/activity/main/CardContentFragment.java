@@ -27,7 +27,7 @@ import app.device.DeviceInfo;
 import app.device.ToastUtils;
 import sdk.core.base.widget.recycler.adapter.BaseRecyclerAdapter;
 import sdk.core.base.widget.recycler.adapter.RecyclerViewHolder;
-import sdk.stat.auto.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Seven-day check-in card. The list holds one IncomeRecord per WEEK entry. Status 1 marks a day

@@ -25,7 +25,7 @@ import app.data.model.AdConfigResponse;
 import app.data.model.ApiClient;
 import app.data.model.Callback2;
 import tosdk.userinfo.UserInfoManager;
-import sdk.stat.auto.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Base header for the withdraw pages. Subclasses fill in initData and updateBalance and can use

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tt.minigame.R;
 
-import app.base.event.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.game.common.config.ThemeConfig;
 import app.game.common.ui.DisplayUtil;
 

@@ -154,7 +154,7 @@ import app.core.novel.tts.core.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
 import core.main.base.main.UiThreadUtils;
-import stat.stat.main.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
         NovelBaseShelfItemView.OnItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,

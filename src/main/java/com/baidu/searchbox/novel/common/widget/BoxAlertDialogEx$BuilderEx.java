@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.media.ui.ScreenUtils;
-import stats.view.click.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Builder whose dialog gets a close icon that forwards clicks to the listener set through

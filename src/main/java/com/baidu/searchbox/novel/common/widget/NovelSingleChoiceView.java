@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.setting.choice.model.ChoiceItem;
-import stats.view.click.tracker.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Vertical wrapper around one horizontal row of at most four text choices, spaced out in

@@ -11,7 +11,7 @@ import reader.manager.BookInfo;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import stat.trace.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import app.novel.ad.model.AdDataHolder;
 import app.novel.ad.model.VideoAdItem;

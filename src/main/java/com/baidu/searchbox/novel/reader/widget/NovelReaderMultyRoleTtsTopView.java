@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.discovery.novel.view.BdReaderlLottieView;
 import com.example.novelaarmerge.R;
 
-import stat.trace.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.shelf.ReaderMenuManager;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 
-import stat.trace.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import novel.sdk.core.ui.widget.toast.ShelfTtsHelper;
 

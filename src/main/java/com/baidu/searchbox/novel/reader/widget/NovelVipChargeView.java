@@ -32,7 +32,7 @@ import app.novel.blink.webview.SailorWebViewWrapper;
 import app.host.runtime.ServiceRegistry;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.tts.dialog.VipChargeClickListener;
-import trace.aop.click.hook.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.jsbridge.NovelCoreJavaScriptInterface;

@@ -72,7 +72,7 @@ import reader.manager.ReaderManager;
 import lib.novel.common.stats.event.StatEvent;
 import novel.pay.preview.PayPreviewPopup;
 
-import tracker.click.view.auto.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;

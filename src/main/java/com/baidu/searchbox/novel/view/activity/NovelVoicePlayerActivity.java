@@ -60,7 +60,7 @@ import app.novel.core.reader.tts.voice.callback.ReaderView;
 import app.tts.countdown.CountdownState;
 import novel.reader.tts.playback.TtsPlaybackController;
 import novel.shelf.util.NovelShelfUtils;
-import stats.click.trace.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Full-screen listening player. It is the view for a TtsMenuPresenter and the click listener for

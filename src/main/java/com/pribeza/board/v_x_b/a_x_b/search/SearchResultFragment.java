@@ -21,7 +21,7 @@ import com.pribeza.board.v_x_b.widget.WebViewCompat;
 import app.bus.EventBusHelper;
 import app.bus.EventMessage;
 import app.ui.base.BaseFragment;
-import app.track.web.m1.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class SearchResultFragment extends BaseFragment {
 

@@ -17,7 +17,7 @@ import com.lib.common.base.BaseApplication;
 
 import matting.viewmodel.MattingEditViewModel;
 import app.common.ui.base.adapter.ViewHolder;
-import app.core.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.image.loader.ImageLoader;
 import app.umeng.UmengEventBuilder;
 import app.device.DeviceInfo;

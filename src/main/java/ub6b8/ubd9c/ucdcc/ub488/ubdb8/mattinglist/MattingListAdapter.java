@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import matting.viewmodel.MattingListViewModel;
 import app.tracking.events.EventReporter;
 import app.common.ui.base.adapter.ViewHolder;
-import app.core.tracking.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.image.loader.ImageLoader;
 import app.umeng.UmengEventBuilder;
 import app.device.DeviceInfo;

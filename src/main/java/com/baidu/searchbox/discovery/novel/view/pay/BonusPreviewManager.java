@@ -13,7 +13,7 @@ import android.widget.TextView;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 
-import stats.tracker.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.reader.widget.NovelReaderNewUserBonusView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;

@@ -67,7 +67,7 @@ import app.novel.pay.PurchaseSuccessUpdater;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.reader.model.ShareData;
 import novel.shelf.util.NovelShelfUtils;
-import tracker.click.auto.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;

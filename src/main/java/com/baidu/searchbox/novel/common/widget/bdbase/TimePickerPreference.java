@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.Calendar;
 
-import trace.aop.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import novel.sdk.core.business.setting.widget.bind.TimePickerPreferenceBinder;

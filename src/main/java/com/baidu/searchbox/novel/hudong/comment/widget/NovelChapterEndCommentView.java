@@ -24,7 +24,7 @@ import app.media.model.detail.Reference2;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.NovelAppHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import trace.aop.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import novel.base.text.format.Logger;
 
 /**

@@ -18,7 +18,7 @@ import novel.ad.util.NovelAdUtils;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.comment.display.CommentPresenter;
 import app.media.model.detail.Reference2;
-import trace.aop.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import novel.base.text.format.Logger;
 
 /**

@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import novel.ad.util.NovelAdUtils;
 
-import stats.click.event.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 全局听书时返回当前阅读位置的view,带关闭按钮

@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import novel.ad.util.NovelAdUtils;
 
-import stats.click.event.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * 听书播放页的浮动菜单按钮

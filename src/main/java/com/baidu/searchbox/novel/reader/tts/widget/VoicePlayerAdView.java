@@ -23,7 +23,7 @@ import app.novel.tts.menu.TtsNovelList;
 
 import app.novel.core.reader.tts.voice.callback.ToneCallback;
 
-import stats.click.event.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Up to four book cards filled from the ToneCallback results. The container starts hidden until

@@ -17,7 +17,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import stats.view.click.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.core.reader.tts.voice.callback.ItemCallback;

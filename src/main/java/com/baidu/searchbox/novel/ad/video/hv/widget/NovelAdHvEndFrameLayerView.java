@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.ad.click.detail.DetailAdClick;
 import app.novel.detail.ui.NovelDownloadTask;
-import tracker.ui.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * 横版视频广告尾帧浮层

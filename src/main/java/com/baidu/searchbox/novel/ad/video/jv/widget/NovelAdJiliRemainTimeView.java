@@ -11,7 +11,7 @@ import app.ad.data.AdItem;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import aop.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import app.host.runtime.ServiceRegistry;
 import ad.video.endframe.AdJiliVideoLayer;
 import novel.business.ad.jili.video.layer.reward.impl.RemainTimeCloseHandler;

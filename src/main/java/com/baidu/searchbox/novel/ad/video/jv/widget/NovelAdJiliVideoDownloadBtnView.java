@@ -14,7 +14,7 @@ import sdk.novel.reader.ad.download.state.callback.DownloadStateListener;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import aop.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import ad.video.endframe.DownloadButtonListener;

@@ -17,7 +17,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import aop.click.view.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import ad.video.endframe.DownloadButtonListener;

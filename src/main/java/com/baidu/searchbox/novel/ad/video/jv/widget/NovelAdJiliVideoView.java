@@ -67,7 +67,7 @@ import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
 import app.util.prefs.editor.Logger;
-import tracker.auto.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class NovelAdJiliVideoView extends RelativeLayout {
 

@@ -18,7 +18,7 @@ import app.media.ui.AnimationCallback;
 import app.novel.detail.ui.NovelDownloadTask;
 import app.novel.discovery.ui.NovelLog;
 import novel.ad.util.NovelAdUtils;
-import track.click.view.hook.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Download button whose label, pie progress and icon follow DownloadState. Its background can

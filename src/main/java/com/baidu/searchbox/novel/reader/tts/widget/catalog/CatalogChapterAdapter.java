@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import lib.core.event.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import app.reader.voice.VoiceController;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
-import lib.core.event.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.sdk.app.activity.ActivityHolder;
 import novel.ad.util.NovelAdUtils;

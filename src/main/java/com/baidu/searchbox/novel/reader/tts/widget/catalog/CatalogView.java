@@ -23,7 +23,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import lib.core.event.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;

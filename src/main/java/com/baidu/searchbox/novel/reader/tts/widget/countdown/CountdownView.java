@@ -15,7 +15,7 @@ import app.reader.voice.VoiceController;
 import app.tts.countdown.CountdownState;
 import app.tts.countdown.CountdownTimerTask;
 import app.reader.stat.TtsReportLogger;
-import stats.event.click.view.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class CountdownView extends LinearLayout implements View.OnClickListener {
     public String[] labels = {"不开启", "听完本章", "15分钟", "30分钟", "60分钟", "90分钟", "120分钟"};

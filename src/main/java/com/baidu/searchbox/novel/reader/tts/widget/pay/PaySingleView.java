@@ -41,7 +41,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.promo.model.ChapterInfo;
 import app.core.novel.stat.env.AppRuntime;
-import pay.pay.util.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 import core.util.base.util.TaskScheduler;
 
 public class PaySingleView extends LinearLayout {

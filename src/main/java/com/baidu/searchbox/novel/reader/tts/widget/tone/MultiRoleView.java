@@ -14,7 +14,7 @@ import app.novel.shelf.ReaderMenuManager;
 import com.baidu.searchbox.discovery.novel.view.BdReaderVoicelLottieView;
 import com.example.novelaarmerge.R;
 
-import common.stats.click.tracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.tts.pay.NovelShelfUtil;

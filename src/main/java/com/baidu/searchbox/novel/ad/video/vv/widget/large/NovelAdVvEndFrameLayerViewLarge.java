@@ -28,7 +28,7 @@ import novel.ad.video.control.detail.DetailAdCard;
 import app.novel.detail.ui.NovelDownloadTask;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelReaderAdHelper;
-import autotrack.hook.click.view.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * End-frame overlay shown over the ad video. Setters return this for chaining. Any view that

@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 import app.novel.detail.ui.NovelDownloadTask;
 import novel.ad.video.control.detail.DetailAdBase;
 import novel.ad.video.control.detail.DetailAdCard;
-import stat.click.track.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewLarge {
 

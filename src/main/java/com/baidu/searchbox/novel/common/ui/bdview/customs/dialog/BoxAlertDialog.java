@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.example.novelaarmerge.R;
 
-import autotrack.runtime.click.ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 /**
  * Alert dialog configured through Builder. The content view is set in the constructor, so its
