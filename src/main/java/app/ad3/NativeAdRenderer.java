@@ -20,7 +20,7 @@ import app.config2.BlockListConfig;
 import app.config2.ConfigManager;
 import app.device.AdConstants;
 import app.device.ImageLoader;
-import app.ads.util.device.Logger;
+import app.device.Logger;
 
 /**
  * Fills the feed layout from getLayoutId. render stores the root view and dislike button that

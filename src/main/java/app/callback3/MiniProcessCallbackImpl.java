@@ -15,7 +15,7 @@ import com.bytedance.pangolin.empower.appbrand.share.ShareInfoBean;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.util.screen.Logger;
+import app.device.Logger;
 import app.loader.ImageRequestBuilder;
 
 /**

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.core.browser.BaseBrowserInterface;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;

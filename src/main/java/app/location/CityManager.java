@@ -11,7 +11,7 @@ import java.util.List;
 import app.json.reflect.type.TypeToken;
 import app.screen.CacheStore;
 import app.screen.JsonUtil;
-import app.screen.Logger;
+import app.device.Logger;
 
 public class CityManager {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.base2.ActivityStack;
-import app.screen.Logger;
+import app.device.Logger;
 
 public class LocationHelper implements LocationListener {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.ui.NovelBonusManager;
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 public class ReadFlowAddTask implements Runnable {
 

@@ -19,7 +19,7 @@ import app.novel.net.callback.NetworkUtils;
 import app.promo.model.BookInfo;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.task.AppContext;
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 /**
  * 处理本地阅读时长数据库操作

@@ -34,7 +34,7 @@ import app.novel.newusertask.NewUserTaskManager;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.ui.parcel.ValueHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.text.format.util.Logger;
+import app.base.util.log.Logger;
 import novel.shelf.util.NovelShelfUtils;
 
 /**

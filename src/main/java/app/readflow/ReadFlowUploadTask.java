@@ -4,7 +4,7 @@ import app.novel.core.base.task.BaseListener;
 import app.novel.core.base.task.ReaderController;
 import app.novel.discovery.ui.NovelLog;
 
-import app.text.format.util.Logger;
+import app.base.util.log.Logger;
 
 /**
  * 上传阅读时间任务

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelDownloadButton$StatusCallback;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.core.novel.download.provider.DownloadInfo;
 import app.reader.core.bridge.download.ProviderCallback;
 import app.reader.core.bridge.download.ProviderRequest;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import reader.api.core.event.listener.ReaderEventListener;
 
-import novel.base.common.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;
 import app.db.download.SearchBoxDownloadDao;

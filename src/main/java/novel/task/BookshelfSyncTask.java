@@ -22,7 +22,7 @@ import app.content.novel.common.util.db.ShelfBookDao;
 import app.novel.shelf2.BookShelfManager;
 import app.content.novel.feature.reader.data.book.id.codec.BookIdCodec;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.shared.lang.util.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Builds the shelfcloudsync request (type 1102) from shelf records; parse always returns "", so no

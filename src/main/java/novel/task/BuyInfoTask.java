@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import novel.base.common.text.Logger;
+import app.base.util.log.Logger;
 import app.promo.model.BuyOrder;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;

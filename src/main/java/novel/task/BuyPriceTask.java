@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.core.model.pay.PriceInfo;
-import novel.base.common.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;

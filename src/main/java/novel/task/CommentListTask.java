@@ -8,7 +8,7 @@ import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
-import app.shared.lang.util.Logger;
+import app.base.util.log.Logger;
 import app.model2.Credentials;
 
 import java.util.ArrayList;

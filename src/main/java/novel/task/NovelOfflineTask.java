@@ -2,7 +2,7 @@ package novel.task;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

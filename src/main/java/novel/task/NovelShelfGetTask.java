@@ -10,7 +10,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
 import novel.shelf.util.NovelShelfUtils;
 import app.reader.shelf.pay.popup.PayPopupInfo;
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

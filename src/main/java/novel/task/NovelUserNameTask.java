@@ -1,7 +1,7 @@
 package novel.task;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import novel.base.util.text.Logger;
+import app.base.util.log.Logger;
 import novel.sdk.browser.lightbrowser.FontManager;
 import novel.sdk.browser.lightbrowser.PageLifecycleListener;
 import novel.sdk.browser.lightbrowser.ReaderController;

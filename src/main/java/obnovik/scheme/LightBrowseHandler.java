@@ -11,7 +11,7 @@ import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
 import java.util.HashMap;
 
-import novel.base.util.text.Logger;
+import app.base.util.log.Logger;
 import novel.sdk.browser.lightbrowser.FontManager;
 import app.obnovik.hooks.IntentHandlerHolder;
 import app.route.PageHost;

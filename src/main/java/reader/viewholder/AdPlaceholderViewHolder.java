@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import app.common.util.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.page.ChapterPageState;
 import reader.chapter.load.PirateChapterLoader;
 

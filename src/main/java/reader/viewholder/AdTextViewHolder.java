@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import app.common.util.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.page.ChapterPageState;
 import reader.manager.AdCache;
 import reader.manager.ReaderManager;

@@ -10,7 +10,7 @@ import java.util.Locale;
 import base.framework.core.player.model.media.api.DataInfo;
 import base.framework.core.player.model.media.api.MediaModel;
 import app.player.base.VideoPlayerApi.PlayerHelper;
-import base.util.text.format.Logger;
+import app.base.util.log.Logger;
 
 public class VideoAlbum implements MediaModel, Serializable, Cloneable {
 

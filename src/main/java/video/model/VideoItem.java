@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import base.framework.core.player.model.media.api.MediaModel;
-import base.util.text.format.Logger;
+import app.base.util.log.Logger;
 
 public class VideoItem implements Serializable, Cloneable, MediaModel {
     public String title;//#视频title

@@ -1,6 +1,6 @@
 package ad.novel.cache;
 
-import app.util.text.builder.Logger;
+import app.base.util.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

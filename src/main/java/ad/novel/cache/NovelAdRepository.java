@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.text.builder.Logger;
+import app.base.util.log.Logger;
 import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
 
 import kotlin.Unit;

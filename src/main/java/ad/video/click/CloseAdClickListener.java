@@ -13,7 +13,7 @@ import reader.playback.ReaderPlayback;
 import app.novel.tts.model.NovelAudioEntity;
 import app.novel.tts.model.TtsAudioEntity;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.util.storage.prefs.Logger;
+import app.common.util.Logger;
 import ads.track.AdScene2;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import lib.stats.tracker.click.ViewClickTracker;

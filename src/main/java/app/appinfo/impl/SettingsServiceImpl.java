@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import platform.app.bridge.Logger;
+import app.device.Logger;
 
 import settings.api.SettingsRequest;
 import settings.api.SettingsResponse;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.rx.SchedulerTransformer;
-import app.screen.Logger;
+import app.device.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

@@ -17,7 +17,7 @@ import java.util.List;
 import app.ad.feed.BaseCpuAdListener;
 import app.ad.feed.FeedUtils;
 import app.network.api.SearchService;
-import app.screen.Logger;
+import app.device.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

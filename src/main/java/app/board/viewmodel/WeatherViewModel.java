@@ -25,7 +25,7 @@ import app.location.LocationHelper;
 import app.network.api.WeatherApi;
 import app.screen.CacheStore;
 import app.screen.JsonUtil;
-import app.screen.Logger;
+import app.device.Logger;
 import app.screen.ToastUtils;
 import app.umeng.UmengEventBuilder;
 

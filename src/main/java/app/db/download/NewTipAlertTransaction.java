@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import common.base.text.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * 记录新提示的弹出时间

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import app.common.base.text.Logger;
+import app.base.util.log.Logger;
 import app.reader.core.bridge.download.ProviderContract;
 import app.reader.core.bridge.download.ResolverHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;

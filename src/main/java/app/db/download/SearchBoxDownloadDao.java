@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.common.base.util.Logger;
+import app.base.util.log.Logger;
 import app.reader.core.bridge.download.ProviderContract;
 import app.reader.core.bridge.download.ResolverHolder;
 import app.searchbox.novel.base.runtime.NovelBridge;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.reader.novel.data.table.BookColumn;
 import app.promo.model.BookInfo;
-import app.lib.util.sql.Logger;
+import app.base.util.log.Logger;
 
 public class UpdateDownloadInfoTask extends SqliteTransaction {
 

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.text.Logger;
+import app.base.util.log.Logger;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import app.download.image.loader.ImageLoadTask;

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
 
-import app.screen.Logger;
+import app.device.Logger;
 
 /**
  * 网络速度检测器

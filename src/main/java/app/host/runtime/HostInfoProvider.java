@@ -11,7 +11,7 @@ import android.webkit.CookieSyncManager;
 import app.bridge.BaseListener;
 import app.box.novel.host.init.AppInitializer;
 import base.common.util.net.CursorCloser;
-import support.text.format.util.Logger;
+import app.base.util.log.Logger;
 
 public class HostInfoProvider implements BaseListener {
 	static {

@@ -14,7 +14,7 @@ import app.route.SchemeHandler;
 import app.route.SchemeRequest;
 import app.route.SchemeStatistics;
 import app.route.util.UrlUtils;
-import support.text.format.util.Logger;
+import app.base.util.log.Logger;
 
 // ThemeDispatcher: dispatches scheme actions into the night mode subsystem.
 // Supports action "getNightMode" which returns the current night-mode flag.

@@ -16,7 +16,7 @@ import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import novel.shelf.util.NovelShelfUtils;
-import sdk.support.internal.log.Logger;
+import app.base.util.log.Logger;
 
 public class NewUserTaskManager {
     /**

@@ -24,7 +24,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.base.VideoPlayerApi;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
-import sdk.support.internal.log.Logger;
+import app.base.util.log.Logger;
 import ui.common.widget.toast.notice.view.NoticeMaker;
 
 /**

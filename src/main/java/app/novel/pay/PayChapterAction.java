@@ -6,7 +6,7 @@ import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
 import app.task.chain.TaskResult;
 import app.task.chain.BaseListener;
-import app.util.text.Logger;
+import app.base.util.log.Logger;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 

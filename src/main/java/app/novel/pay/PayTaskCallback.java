@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.promo.model.BuyOrder;
 import app.novel.net.callback.TaskCallback;
 import app.novel.discovery.ui.NovelLog;
-import app.support.text.outline.Logger;
+import app.base.util.log.Logger;
 
 public class PayTaskCallback implements TaskCallback {
 

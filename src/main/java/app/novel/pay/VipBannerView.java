@@ -13,7 +13,7 @@ import app.novel.common.page.ActivityHolder;
 import app.promo.model.BannerInfo;
 import app.novel.reader.ui.NovelCommonUtils;
 import novel.ad.util.NovelAdUtils;
-import app.support.text.outline.Logger;
+import app.base.util.log.Logger;
 
 import com.example.novelaarmerge.R;
 import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;

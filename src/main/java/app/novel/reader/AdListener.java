@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import sdk.base.util.log.Logger;
+import app.base.util.log.Logger;
 import sdk.core.host.context.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import org.geometerplus.fbreader.Paths;
 
-import app.common.utils.log.Logger;
+import app.base.util.log.Logger;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.promo.model.CatalogItem;

@@ -19,7 +19,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.core.setup.SetupHelper;
 import app.novel.core.util.json.JsonCodec;
-import app.support.text.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Static helpers over several SharedPreferences files: the default preferences,

@@ -50,7 +50,7 @@ import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfWrapper;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.reader.ui.NovelStorageState;
 import app.novel.storage.prefs.impl.PrefsStore;
-import app.text.builder.util.Logger;
+import app.base.util.log.Logger;
 import common.io.stream.util.CursorCloser;
 import reader.manager.AdCache;
 import reader.manager.ChapterStyle;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.base.db.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.core.reader.model.StoryBookInfo;
 import app.player.base.BaseBookInfo;
 import app.db.download.SearchBoxDownloadDao;

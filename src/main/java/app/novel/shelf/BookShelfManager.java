@@ -45,7 +45,7 @@ import novel.shelf.util.NovelShelfUtils;
 import app.media.model.TrackInfo;
 import app.media.tts.model.book.BookIdCodec;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
-import app.base.log.Logger;
+import app.base.util.log.Logger;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
 import app.common.util.NotificationIdUtils;
 

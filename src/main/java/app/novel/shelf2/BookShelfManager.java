@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import lib.ui.widget.toast.notice.core.NoticeMaker;
-import novel.base.common.text.Logger;
+import app.base.util.log.Logger;
 import novel.core.common.prefs.PrefsHelper;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.NovelPrefs;

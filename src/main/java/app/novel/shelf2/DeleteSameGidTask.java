@@ -9,7 +9,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.db.download.DeleteSearchBoxResultTask;
 import app.db.download.SearchBoxDownloadDao;
 import app.db.util.CursorCloser;
-import app.util.log.Logger;
+import app.base.util.log.Logger;
 import download.observer.FileCleaner;
 
 import java.util.ArrayList;

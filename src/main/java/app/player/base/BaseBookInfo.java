@@ -1,6 +1,6 @@
 package app.player.base;
 
-import reader.common.base.log.Logger;
+import app.base.util.log.Logger;
 import reader.sdk.core.BaseBrowserInterface;
 
 /**

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import reader.common.base.log.Logger;
+import app.base.util.log.Logger;
 import reader.sdk.core.BaseBrowserInterface;
 import app.account.AccountCleaner;
 import app.account.AccountInfo;

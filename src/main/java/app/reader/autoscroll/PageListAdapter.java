@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import ad.reader.overlay.AdViewCache;
 import ad.reader.overlay.CanvasAdManager;
-import app.common.log.Logger;
+import app.base.util.log.Logger;
 import app.novel.chapter.cache.ShiftModelList;
 import app.player.base.PlayerHelper;
 import app.reader.android.AndroidLibrary;

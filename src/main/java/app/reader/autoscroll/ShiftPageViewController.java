@@ -30,7 +30,7 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.common.format.BitmapUtil;
-import app.common.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import reader.manager.BookInfo;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.reader.lite.common.util.ActivityUtils;
 import app.reader.lite.core.ChapterContentInfo;
 import app.reader.lite.core.ReaderNotifier;

@@ -11,7 +11,7 @@ import app.promo.model.BookRecord;
 import app.novel.sdk.common.util.ChapterIndexCodec;
 import ud264.ud248.ud6e0.uad88.shelf.cache.ShelfCacheHolder;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
-import app.lib.text.util.Logger;
+import app.base.util.log.Logger;
 
 public class PreloadVoiceTask implements Runnable {
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.base.common.text.Logger;
+import app.base.util.log.Logger;
 import app.route.PageHost;
 import app.route.SchemeConstants;
 import app.route.SchemeRequest;

@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemVie
 import app.novel.discovery.ui.NovelBookShelfItem;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.BaseShelfAdapter;
-import app.common.util.text.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Binds a flat list of NovelBookShelfItem from items; every row uses a

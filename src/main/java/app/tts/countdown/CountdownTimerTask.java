@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 
-import app.util.Logger;
+import app.base.util.log.Logger;
 
 import app.reader.voice.VoiceController;
 

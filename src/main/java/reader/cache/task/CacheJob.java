@@ -29,7 +29,7 @@ import app.reader.util.ReaderUtils;
 
 import app.reader.ui.model.api.BookDirectory;
 
-import app.common.text.util.Logger;
+import app.base.util.log.Logger;
 
 public abstract class CacheJob extends BookDirectory {
     public Context context;

@@ -3,7 +3,7 @@ package reader.chapter.load;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.text.util.Logger;
+import app.base.util.log.Logger;
 import app.reader.model.BaseTask;
 import app.reader.model.BookItem;
 import app.reader.model.ItemContainer;

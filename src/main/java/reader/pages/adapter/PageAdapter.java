@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.novel.recyclerview.widget.LinearLayoutManager;
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import app.common.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.Tagged;

@@ -1,6 +1,6 @@
 package reader.ui.task;
 
-import base.util.text.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
 import app.novel.chapter.cache.ShiftModelList;

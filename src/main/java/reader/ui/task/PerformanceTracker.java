@@ -6,7 +6,7 @@ import app.reader.events.ReaderEvent;
 
 import app.reader.menu2.ReaderHelper;
 import base.reader.sdk.lib.host.ReaderController;
-import base.util.text.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;

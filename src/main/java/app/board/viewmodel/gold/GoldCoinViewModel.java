@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.gold.AppGoldList;
 import app.gold.GoldApi;
-import app.screen.Logger;
+import app.device.Logger;
 import app.data.model.Callback2;
 
 /**

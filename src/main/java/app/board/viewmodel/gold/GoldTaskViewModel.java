@@ -12,7 +12,7 @@ import com.pribeza.board.function.network.money.AppGoldConfig;
 
 import app.gold.GoldApi;
 import app.download.speed.ToastHelper;
-import app.screen.Logger;
+import app.device.Logger;
 import app.coin.ValueSetter;
 import app.coin.WithdrawManager;
 import app.data.model.Callback2;

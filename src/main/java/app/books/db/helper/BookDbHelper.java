@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.File;
 import java.util.concurrent.Executor;
 
-import app.core.util.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Book database.

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.common.util.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 

@@ -8,7 +8,7 @@ import ads.track.AdScene2;
 
 import lib.host.core.log.ad.upload.AdStatLogger;
 import novel.ad.util.NovelAdUtils;
-import app.common.util.text.Logger;
+import app.base.util.log.Logger;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.geometerplus.fbreader.Paths;
 
-import common.util.text.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Cached chapter index and character data of a book.

@@ -4,7 +4,7 @@ import app.reader.book.BookSource;
 
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
-import common.util.text.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * A chapter's offset and length, its text model, and the catalog type and sites it came from.

@@ -11,7 +11,7 @@ import app.reader.model.ShareData;
 import app.reader.model.StringQuad;
 import app.reader.util.ReaderUtils;
 import reader.manager.ChapterStyle;
-import core.text.format.builder.Logger;
+import app.base.util.log.Logger;
 import core.reader.book.data.serial.ChapterBytes;
 import core.reader.book.data.serial.ChapterStreamReader;
 

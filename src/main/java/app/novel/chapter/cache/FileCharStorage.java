@@ -10,7 +10,7 @@ import java.util.Collections;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import common.util.text.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Stores text as one file per chunk index; loaded chunks are held only weakly, so the garbage

@@ -3,7 +3,7 @@ package app.novel.chapter.cache;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.core.text.Logger;
+import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
 import app.novel.reader.proto.io.ChapterBytes;
 import app.novel.reader.proto.io.ChapterStreamReader;

@@ -29,7 +29,7 @@ import app.media.tts.storage.PrefStore;
 import app.media.model.ConfigPair;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.ad.util.NovelAdUtils;
-import app.plugin.host.invoke.Logger;
+import app.base.util.log.Logger;
 
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;

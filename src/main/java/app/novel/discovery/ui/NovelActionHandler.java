@@ -3,7 +3,7 @@ package app.novel.discovery.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.text.Logger;
+import app.base.util.log.Logger;
 import app.media.tts.model.TtsForbidInfo;
 import app.media.tts.model.codec.BookIdCodec;
 import novel.download.manager.NovelDownloadDataManager;

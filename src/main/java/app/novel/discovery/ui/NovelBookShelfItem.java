@@ -1,6 +1,6 @@
 package app.novel.discovery.ui;
 
-import app.common.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.discovery.ui.shelf.ShelfItem;
 import novel.download.manager.NovelDownloadDataManager;
 import app.shelf.callback.ShelfCallbacks;

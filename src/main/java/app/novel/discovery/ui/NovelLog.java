@@ -3,7 +3,7 @@ package app.novel.discovery.ui;
 import android.util.Log;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.util.common.log.Logger;
+import app.base.util.log.Logger;
 import app.novel.shelf.LogLevel;
 
 public abstract class NovelLog {

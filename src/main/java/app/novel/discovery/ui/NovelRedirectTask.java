@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
 import app.promo.model.TimedText;

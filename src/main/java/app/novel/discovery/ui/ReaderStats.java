@@ -16,7 +16,7 @@ import app.reader.data.ReaderServiceHolder;
 import ad.novel.cache.AdForceHelper;
 import app.novel.pay.PayStatistics;
 import novel.jsbridge.NovelCoreJavaScriptInterface;
-import app.util.common.log.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Shared static timing state for reader statistics; -1 marks an unset time or index.

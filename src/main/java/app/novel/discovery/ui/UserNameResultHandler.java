@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import novel.ad.util.NovelAdUtils;
-import app.util.common.log.Logger;
+import app.base.util.log.Logger;
 import lib.novel.sdk.ui.widget.toast.NoticeMaker;
 
 /**

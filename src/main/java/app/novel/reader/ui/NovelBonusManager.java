@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.player.base.PlayerHelper;
 import app.novel.reader.NovelUtility;

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.base.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.blink.webview.SailorWebViewWrapper;
 import app.novel.bridge3.BridgeRelay;
 import app.novel.bridge3.SharedBridgeHolder;

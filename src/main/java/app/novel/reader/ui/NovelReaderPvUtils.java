@@ -2,7 +2,7 @@ package app.novel.reader.ui;
 
 import android.text.TextUtils;
 
-import app.base.text.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelUtility;
 import app.reader.data.ReaderServiceHolder;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import app.common.util.Logger;
+import app.base.util.log.Logger;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 

@@ -2,7 +2,7 @@ package app.novel.reader.ui;
 
 import android.text.TextUtils;
 
-import app.base.text.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
 import novel.shelf.util.NovelShelfUtils;
 

@@ -2,7 +2,7 @@ package app.novel.tts.menu;
 
 import android.content.Intent;
 
-import app.base.text.builder.Logger;
+import app.base.util.log.Logger;
 import app.reader.stat.ReaderStat;
 import app.reader.stat.TtsReportLogger;
 import app.novel.tts.pay.NovelShelfUtil;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.kit.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.main.config.common.debug.DebugConfig;
 import app.novel.cache.ChapterCache;
 import app.novel.cache.JsonBuilder;

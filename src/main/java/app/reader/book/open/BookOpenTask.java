@@ -7,7 +7,7 @@ import app.reader.book.BookSource;
 import app.reader.model.ItemContainer;
 import app.reader.model.BookItem;
 import app.reader.util.ReaderUtils;
-import bookcore.base.util.log.Logger;
+import app.base.util.log.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import reader.manager.AdCache;

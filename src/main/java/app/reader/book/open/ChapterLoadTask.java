@@ -35,7 +35,7 @@ import app.reader.autoscroll.RefreshTask;
 import app.reader.autoscroll.ShiftPageViewController;
 import reader.ui.task.PerformanceTracker;
 
-import common.util.io.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
 import app.reader.model.ItemContainer;
 import app.reader.model.ShareData;

@@ -1,6 +1,6 @@
 package app.reader.tts.messaging;
 
-import app.platform.bridge.message.Logger;
+import app.base.util.log.Logger;
 
 public class SynthesizerMessenger {
     public static SynthesizerMessenger instance;

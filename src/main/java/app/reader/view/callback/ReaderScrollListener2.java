@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import app.common.util.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.menu2.ReaderHelper;
 import reader.chapter.load.PirateChapterLoader;
 import ixletia.task.ChapterState;

@@ -25,7 +25,7 @@ import app.reader.cache.TextPageController;
 import app.tts.message.NovelMessageBuilder;
 import app.reader.platform.runtime.context.host.PagerView;
 import device.state.BitmapUtil;
-import novel.common.util.text.Logger;
+import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
 import app.reader.util.ReaderUtils;
 import app.reader.model.ToolbarState;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.example.novelaarmerge.R;
 
 import common.io.util.close.CursorCloser;
-import novel.common.text.util.Logger;
+import app.base.util.log.Logger;
 import app.reader.model.BookItem;
 import app.reader.model.ExtendedBookItem;
 import app.reader.model.ItemContainer;

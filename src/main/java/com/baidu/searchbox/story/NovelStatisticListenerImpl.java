@@ -3,7 +3,7 @@ package com.baidu.searchbox.story;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.sdk.bridge.impl.StatEventReporter;
 import app.reader.preload.callback.DataCallback;
 import app.novel.sdk.NovelSdkConfig;

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.base.core.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.reader.NovelUtility;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.board.spot.R;
 
-import app.base.log.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.AdForceHelper;

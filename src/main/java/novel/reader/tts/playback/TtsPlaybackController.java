@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
-import app.common.text.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.delegate.BridgeDelegate;
 import app.player.control.PlaybackController;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;

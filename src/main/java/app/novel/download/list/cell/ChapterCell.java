@@ -11,7 +11,7 @@ import novel.shared.reader.download.view.list.status.CheckStatus;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
-import app.common.util.text.Logger;
+import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
 import app.novel.download.adapter.DownloadListAdapter;
 import novel.download.manager.NovelDownloadDataManager;

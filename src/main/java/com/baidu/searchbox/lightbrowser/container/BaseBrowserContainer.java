@@ -31,7 +31,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.regex.Pattern;
 
-import app.base.core.log.Logger;
+import app.base.util.log.Logger;
 import app.main.common.text.pattern.web.UrlPatterns;
 import app.main.feature.datachannel.DataChannel;
 import ud264.ud248.ud6e0.ub488.identity.HostIdentity;

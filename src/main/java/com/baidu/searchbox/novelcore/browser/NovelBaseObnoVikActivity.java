@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import java.util.HashMap;
 import java.util.List;
 
-import novel.common.util.log.Logger;
+import app.device.Logger;
 import browser.obnovik.bridge.ActivityHost;
 import browser.obnovik.bridge.BrowserEnvironment;
 import browser.obnovik.bridge.BrowserEventListener;

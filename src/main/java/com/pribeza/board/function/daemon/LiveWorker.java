@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.umeng.UmengEventBuilder;
 import common.core.app.util.AppContext;
-import app.screen.Logger;
+import app.device.Logger;
 import common.system.service.utils.ServiceUtils;
 
 /**

@@ -18,7 +18,7 @@ import com.pribeza.board.model.money.MoneyTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screen.Logger;
+import app.device.Logger;
 import app.ui.base.BaseDialogFragment;
 
 /**

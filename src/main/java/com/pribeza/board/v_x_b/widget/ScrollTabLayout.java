@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 
 import lib.stats.tracker.click.ClickTracker;
-import app.screen.Logger;
+import app.device.Logger;
 
 /**
  * 自定义Tab

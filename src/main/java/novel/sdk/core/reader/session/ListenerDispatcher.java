@@ -3,7 +3,7 @@ package novel.sdk.core.reader.session;
 import android.content.Context;
 import android.view.View;
 
-import novel.common.base.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.core.api.LifecycleCallback;
 
 import java.util.List;

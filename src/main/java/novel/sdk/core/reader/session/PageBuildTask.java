@@ -1,7 +1,7 @@
 package novel.sdk.core.reader.session;
 
 import app.reader.page.ChapterPageState;
-import novel.common.base.log.Logger;
+import app.base.util.log.Logger;
 import app.reader.view.callback.ReaderLogger;
 import textkit.core.text.view.paint.PaintContext;
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.Logger;
+import app.device.Logger;
 
 /**
  * Wraps a JSONObject so that construction and put never throw. Failures are logged, and an empty

@@ -20,7 +20,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.TabItemViewLayout;
 import com.example.novelaarmerge.R;
 
-import app.core.base.text.Logger;
+import app.base.util.log.Logger;
 import novel.shelf.util.AppConfig;
 import app.host.runtime.ServiceRegistry;
 import app.novel.common.skin.res.SkinResources;

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import app.novel.sdk.base.image.loader.runtime.NovelRuntime;
-import app.common.text.util.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Decoded bitmaps are kept in a memory LRU and read back from files under cacheDir. Both are keyed

@@ -58,7 +58,7 @@ import app.bus.EventBusHelper;
 import app.bus.EventMessage;
 import app.ui.base.BaseFragment;
 import app.common.base.ui.listener.BaseListener;
-import app.screen.Logger;
+import app.device.Logger;
 import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;
 import app.image.core.ImageLoader;

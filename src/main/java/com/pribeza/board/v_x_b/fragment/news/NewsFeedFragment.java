@@ -34,7 +34,7 @@ import app.config.NewsChannelList;
 import app.main.core.service.font.FontSizeConfig;
 import app.common.base.screen.AdListener;
 import app.screen.CacheStore;
-import app.screen.Logger;
+import app.device.Logger;
 import app.ui.base.BaseFragment;
 import app.umeng.UmengEventBuilder;
 

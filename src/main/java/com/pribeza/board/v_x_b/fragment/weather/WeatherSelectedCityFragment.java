@@ -26,7 +26,7 @@ import java.util.List;
 import app.board.adapter.CityWeatherAdapter;
 import app.board.viewmodel.WeatherViewModel;
 import app.board.feature.ui.decoration.CacheHolder;
-import app.screen.Logger;
+import app.device.Logger;
 import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
 import app.umeng.UmengEventBuilder;

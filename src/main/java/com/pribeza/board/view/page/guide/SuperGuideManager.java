@@ -10,7 +10,7 @@ import com.pribeza.board.function.statistic.AppSaPage;
 import app.screen.CacheStore;
 import app.screen.DateFormatter;
 import app.screen.DateUtils2;
-import app.base.common.util.Logger;
+import app.device.Logger;
 import app.splash.SplashFrom;
 import app.tracking.events.EventReporter;
 import app.base2.ActivityStack;

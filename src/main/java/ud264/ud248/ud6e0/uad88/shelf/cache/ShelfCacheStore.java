@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookRecord;
 import app.novel.tts.pay.NovelShelfUtil;

@@ -1,7 +1,7 @@
 package ud264.ud248.ud6e0.uafd4.ucdcc.shelf;
 
 import app.novel.delegate.TypedBridgeApi;
-import sdk.support.internal.log.Logger;
+import app.base.util.log.Logger;
 
 public final class ShelfReloadHandler implements TypedBridgeApi {
 

@@ -25,7 +25,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.NovelAppHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import lib.stats.tracker.click.ClickTracker;
-import novel.base.text.format.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Chapter-end comment entry card whose background follows the reader theme. It subscribes to the

@@ -19,7 +19,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.comment.display.CommentPresenter;
 import app.media.model.detail.Reference2;
 import lib.stats.tracker.click.ClickTracker;
-import novel.base.text.format.Logger;
+import app.base.util.log.Logger;
 
 /**
  * Pay-preview comment entry. The whole view is clickable, not just the card, and clicks go to the

@@ -21,7 +21,7 @@ import lib.stats.tracker.click.ClickTracker;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.core.reader.tts.voice.callback.ItemCallback;
-import app.base.text.util.Logger;
+import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
 
 /**

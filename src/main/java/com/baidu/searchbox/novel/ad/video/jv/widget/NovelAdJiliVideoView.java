@@ -66,7 +66,7 @@ import app.novel.sdk.settings.NovelSettings;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
-import app.util.prefs.editor.Logger;
+import app.common.util.Logger;
 import lib.stats.tracker.click.ViewClickTracker;
 
 public class NovelAdJiliVideoView extends RelativeLayout {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-import novel.base.util.log.Logger;
+import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
 import app.reader.stat.TtsReportLogger;
 import app.reader.voice.VoiceController;
