@@ -2,12 +2,12 @@ package app.http;
 
 import android.text.TextUtils;
 
-import core.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import app.network2.HttpManager;
 
 import net.rentarex.builder.RequestTask;
 import app.net.settings.RequestSettings;
-import device.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 import com.baidu.searchbox.novel.okhttp3.Headers;
 import com.baidu.searchbox.novel.okhttp3.HttpUrl;

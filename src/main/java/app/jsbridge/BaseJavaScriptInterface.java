@@ -26,7 +26,7 @@ import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import app.core.browser.ng.view.NgWebViewHolder;
 import app.core.browser.stat.event.InvokeEvent;
-import shared.ui.thread.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
     private static final Pattern FUNCTION_NAME =

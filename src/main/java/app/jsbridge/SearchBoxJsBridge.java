@@ -16,7 +16,7 @@ import app.route.PageHost;
 import app.route.RouteDispatcher;
 import app.route.SchemeRequest;
 import app.core.browser.scheme.util.UrlUtils;
-import shared.ui.thread.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Bridge that dispatches schemes called from JavaScript.

@@ -2,7 +2,7 @@ package app.probe;
 
 import android.content.Context;
 
-import platform.shared.core.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import app.host.runtime.ServiceRegistry;
 

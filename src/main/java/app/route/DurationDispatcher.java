@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONObject;
 
 import app.core.feature.route.util.UrlUtils;
-import shared.util.io.json.CursorCloser;
+import app.common.util.CursorCloser;
 import app.core.feature.DebugFlags;
 
 /**

@@ -2,7 +2,7 @@ package app.route;
 
 import android.content.Context;
 
-import lib.core.host.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import novel.shelf.util.AppConfig;
 import app.host.runtime.ServiceRegistry;
 

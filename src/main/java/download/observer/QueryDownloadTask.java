@@ -1,6 +1,6 @@
 package download.observer;
 
-import common.android.os.utils.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class QueryDownloadTask implements Runnable {
     public final DownloadObserver observer;

@@ -8,7 +8,7 @@ import shared.base.novel.store.columns.DownloadColumn;
 import app.searchbox.download.DownloadDatabase;
 
 import app.db.download.SqliteTransaction;
-import common.android.os.utils.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * 删除任务

@@ -1,6 +1,6 @@
 package download.task;
 
-import shared.base.novel.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import shared.base.novel.transfer.manager.TaskManager;
 
 public class DownloadRecord {

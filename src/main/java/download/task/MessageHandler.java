@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import shared.base.novel.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import shared.base.ui.widget.toast.impl.ToastHelper;
 
 /**

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.BaseColumns;
 
-import shared.base.novel.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import shared.base.novel.book.columns.BookColumn;
 import app.core.novel.book.DownloadStoryManager;
 import shared.base.novel.transfer.manager.TaskManager;

@@ -3,7 +3,7 @@ package novel.catalog;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import app.reader.core.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.novel.discovery.ui.NovelLog;
 import app.reader.model.ItemContainer;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;

@@ -18,7 +18,7 @@ import com.novel.lib.catalog.CatalogBookInfo;
 import reader.manager.ReaderManager;
 import com.novel.lib.shelf.manager.BookShelfManager;
 import com.novel.lib.url.UrlHelper;
-import com.novel.lib.widget.toast.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;

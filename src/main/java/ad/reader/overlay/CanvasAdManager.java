@@ -18,7 +18,7 @@ import com.board.spot.R;
 import app.player.base.PlayerHelper;
 import app.reader.menu2.BitmapViewProvider;
 import app.reader.menu2.ReaderHelper;
-import base.async.task.runner.CursorCloser;
+import app.common.util.CursorCloser;
 import app.reader.page.ChapterPageState;
 import engine.text.core.view.enums.PageEnums;
 import app.reader.autoscroll.AutoScrollManager;

@@ -1,6 +1,6 @@
 package ad.video.click;
 
-import lib.base.thread.handler.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class CountdownTask implements Runnable {
     public long remaining = 0;

@@ -23,7 +23,7 @@ import app.novel.reader.settings.NovelSettings;
 import app.novel.reader.settings.control.MuteControl;
 import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
-import platform.runtime.thread.main.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickListener {
     public ProgressBar progressBar;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.books.model.BookColumn;
 
-import common.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * 数据复制task

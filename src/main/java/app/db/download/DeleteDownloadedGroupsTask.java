@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.reader.novel.data.table.BookColumn;
 import reader.manager.ReaderManager;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import common.util.android.db.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Clears reader state for each matching gid, then deletes those rows from "searchboxdownload".

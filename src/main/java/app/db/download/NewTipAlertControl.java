@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import app.novel.shelf.db.DatabaseHolder;
 import app.novel.shelf.db.NovelDbHelper;
 import app.novel.shelf.db.OperationTask;
-import support.util.db.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 /**

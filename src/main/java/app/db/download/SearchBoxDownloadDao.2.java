@@ -15,7 +15,7 @@ import app.player.base.BaseBookInfo;
 import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.DownloadItem;
-import util.android.data.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Maps book rows from cursors into BookInfo and DownloadItem models. Most read failures are

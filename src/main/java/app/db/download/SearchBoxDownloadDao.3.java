@@ -11,7 +11,7 @@ import app.reader.core.bridge.download.ResolverHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
-import common.base.io.util.CursorCloser;
+import app.common.util.CursorCloser;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.DownloadItem;
 import app.search.novel.util.file.NotificationIdUtils;
-import common.util.db.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 import core.common.reader.db.schema.BookColumn;
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import novel.task.CloudSync;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
 import download.observer.FileCleaner;
-import common.util.io.close.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * All fields are public. dataChanged is set to true by every delete and insert here and is never

@@ -17,7 +17,7 @@ import app.promo.model.BookRecord;
 import app.reader.core.bridge.download.ProviderContract;
 import app.reader.core.bridge.download.ResolverHolder;
 import app.util.text.builder.Builders;
-import common.util.db.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 import lib.novel.data.db.column.NovelColumn;
 
 import java.io.File;

@@ -21,7 +21,7 @@ import app.search.util.concurrent.pool.ThreadPool;
 import core.novel.reader.db.schema.BookColumn;
 import java.util.ArrayList;
 import java.util.List;
-import support.data.util.io.CursorCloser;
+import app.common.util.CursorCloser;
 
 // Data access for the searchboxdownload table: content values, queries, updates and queued database tasks.
 public class SearchBoxDownloadDao {

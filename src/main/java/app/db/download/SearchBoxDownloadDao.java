@@ -26,7 +26,7 @@ import app.promo.model.BookInfo;
 import app.promo.model.DownloadItem;
 import app.searchbox.novel.shelf.data.NovelComponent;
 import app.novel.shelf.db.NovelDbHelper;
-import lib.android.util.io.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * 搜索框下载 DB 的 Dao 文件

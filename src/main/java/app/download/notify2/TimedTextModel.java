@@ -30,7 +30,7 @@ import app.download.manager.util.FileSizeFormatter;
 import app.download.manager.util.NotificationIdUtils;
 import app.download.manager.util.TitleUtils;
 
-import base.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 import com.baidu.searchbox.download.component.DownloadReceiver;
 import com.baidu.searchbox.download.component.RealSystemFacade;
@@ -38,7 +38,7 @@ import com.baidu.searchbox.downloads.VersionedNotification;
 import com.baidu.searchbox.novel.base.image.SmartImageView;
 import com.example.novelaarmerge.R;
 
-import core.runtime.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import core.runtime.debug.DebugException;
 
 import java.util.Collection;

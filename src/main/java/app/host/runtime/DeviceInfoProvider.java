@@ -10,9 +10,9 @@ import app.config.ConfigInitializer;
 import app.network.NetworkType;
 import app.probe.NovelConfig;
 import app.stats.flow.StatisticsFlow;
-import base.common.util.net.CursorCloser;
+import app.common.util.CursorCloser;
 import sdk.core.base.device.network.NetworkKind;
-import sdk.core.lib.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import sdk.core.lib.settings.Settings;
 
 public class DeviceInfoProvider implements NovelConfig {

@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 
 import app.bridge.BaseListener;
 import app.box.novel.host.init.AppInitializer;
-import base.common.util.net.CursorCloser;
+import app.common.util.CursorCloser;
 import app.base.util.log.Logger;
 
 public class HostInfoProvider implements BaseListener {

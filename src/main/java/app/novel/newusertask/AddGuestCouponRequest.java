@@ -24,7 +24,7 @@ import app.novel.net.callback.TaskCallback;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import novel.shelf.util.NovelShelfUtils;
-import ui.common.widget.toast.notice.view.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Claim coupon request (1-day free trial)

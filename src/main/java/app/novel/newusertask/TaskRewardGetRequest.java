@@ -25,7 +25,7 @@ import app.player.base.VideoPlayerApi;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
 import app.base.util.log.Logger;
-import ui.common.widget.toast.notice.view.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Reward claim request

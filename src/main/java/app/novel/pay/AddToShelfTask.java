@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.example.novelaarmerge.R;
 
-import app.ui.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.ad.model.VideoAdItem;
 import app.task.chain.BaseListener;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
-import app.ui.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.NovelUtility;

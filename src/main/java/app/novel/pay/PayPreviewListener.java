@@ -8,7 +8,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import com.example.novelaarmerge.R;
 import com.novel.lib.data.model.BuyInfo;
 import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
-import com.novel.lib.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 public class PayPreviewListener implements NovelPayManager.PayCallback {
     public final UiThreadPoster host;

@@ -2,7 +2,7 @@ package app.novel.pay;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager$RequestCallback;
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
-import com.novel.lib.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Hides the loading view and tells the user that the network request failed.

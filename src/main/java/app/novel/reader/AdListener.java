@@ -9,7 +9,7 @@ import android.util.Log;
 import app.lib.novel.reader.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
-import app.lib.novel.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;

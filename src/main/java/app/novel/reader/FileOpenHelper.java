@@ -10,7 +10,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.lib.novel.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.db.download.SearchBoxDownloadDao;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import sdk.core.story.support.model.TxtBookInfo;

@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
-import com.common.app.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Shows a toast for each message. The no-argument Handler constructor binds to the creating

@@ -51,7 +51,7 @@ import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.reader.ui.NovelStorageState;
 import app.novel.storage.prefs.impl.PrefsStore;
 import app.base.util.log.Logger;
-import common.io.stream.util.CursorCloser;
+import app.common.util.CursorCloser;
 import reader.manager.AdCache;
 import reader.manager.ChapterStyle;
 import lib.core.reader.manager.ReaderBook;
@@ -61,7 +61,7 @@ import app.model2.Item;
 import app.model2.Profile;
 import lib.core.reader.shelf.api.ReaderShelf;
 import lib.core.reader.ui.tts.model.entity.TtsAudioEntity;
-import lib.core.reader.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.NativeBds;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;

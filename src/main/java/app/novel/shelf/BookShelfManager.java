@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.novel.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import reader.book.ReaderNovelBook;
 import reader.manager.NovelBook;
 import reader.manager.ReaderManager;

@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.novel.base.dialog.notice.builder.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import reader.manager.ReaderManager;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;

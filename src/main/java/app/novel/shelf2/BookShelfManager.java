@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.ui.widget.toast.notice.core.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.base.util.log.Logger;
 import novel.core.common.prefs.PrefsHelper;
 import app.novel.reader.DiffUtility;

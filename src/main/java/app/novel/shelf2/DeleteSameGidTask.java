@@ -8,7 +8,7 @@ import novel.download.db.BookColumn;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.db.download.DeleteSearchBoxResultTask;
 import app.db.download.SearchBoxDownloadDao;
-import app.db.util.CursorCloser;
+import app.common.util.CursorCloser;
 import app.base.util.log.Logger;
 import download.observer.FileCleaner;
 

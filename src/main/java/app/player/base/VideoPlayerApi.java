@@ -53,7 +53,7 @@ import player.event.LayerEvent;
 import player.history.VideoHistoryItem;
 import app.reader.util.ReaderUtils;
 import reader.sdk.io.file.check.FileChecker;
-import storage.db.util.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Holds the player's static helper class and its listener type; it declares no methods itself.

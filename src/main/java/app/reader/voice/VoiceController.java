@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.app.reader.module.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import core.app.reader.module.audio.data.entity.NovelAudioEntity;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;

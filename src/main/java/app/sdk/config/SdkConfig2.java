@@ -1,6 +1,6 @@
 package app.sdk.config;
 
-import base.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class SdkConfig2 {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import core.env.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import com.baidu.android.ext.widget.dialog.BdDialog;
 

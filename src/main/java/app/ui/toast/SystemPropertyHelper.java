@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.Build;
 
 import com.example.novelaarmerge.R;
-import com.reader.core.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

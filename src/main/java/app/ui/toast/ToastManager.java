@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.env.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import core.widget.toast.ClickableToast;
 import core.widget.toast.ToastPosition;
 
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 
 import app.host.theme.NightModeHelper;
 import app.util.display.DisplayUtils;
-import base.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * In-window toasts: the toast view is added to the activity's own view tree instead of a system

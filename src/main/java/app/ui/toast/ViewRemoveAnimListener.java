@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import common.util.io.closeable.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Removes the toast view once its exit animation ends. It also clears ToastManager's current toast

@@ -2,7 +2,7 @@ package app.ui.toast;
 
 import android.view.ViewGroup;
 
-import common.util.io.closeable.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Posted retry of the removal from ViewRemoveAnimListener. It repeats the same steps without

@@ -27,7 +27,7 @@ import app.core.light.ui.toolbar.LightPagePresenter;
 import app.ui.base2.BaseToolPresenter;
 import app.ui.base2.ToolbarCallback;
 import app.core.frame.holder.ActivityHolder;
-import common.util.thread.ui.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Links a page to its action bar and bottom toolbar; tools mirrors the "toolids" JSON array.

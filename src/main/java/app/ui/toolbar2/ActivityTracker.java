@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import lib.common.base.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package novel.guide.popup;
 
-import sdk.novel.reader.common.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import sdk.novel.reader.pay.model.BuyInfo;
 
 import app.novel.dialogs.PayPreviewDialog.BonusDialogListener;

@@ -10,7 +10,7 @@ import app.novel.shelf2.BookShelfManager;
 import app.novel.shelf2.ShelfMenuItem;
 import app.novel.shelf2.ShelfMoreMenuListener;
 
-import novel.lib.ui.common.view.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.example.novelaarmerge.R;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.novel.discovery.common.ui.widget.viewpager.adapter.base.NovelTabAdapterBase;
 import app.novel.discovery.ui.tab.home.NovelTabDispatcher;
-import common.util.thread.post.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Pager adapter whose pages are the owner's tabs. The page count comes from the owner's tab host,

@@ -18,7 +18,7 @@ import app.player.listener.wrap.PlaylistAdapter;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.sdk.settings.NovelSettings;
 import reader.playback.ReaderPlayback;
-import lib.core.reader.feature.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvRemainTimeView;

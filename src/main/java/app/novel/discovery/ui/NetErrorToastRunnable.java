@@ -3,7 +3,7 @@ package app.novel.discovery.ui;
 import com.example.novelaarmerge.R;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.ui.widget.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * 显示网络不可用的错误提示

@@ -16,7 +16,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import novel.ad.util.NovelAdUtils;
 import app.base.util.log.Logger;
-import lib.novel.sdk.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Applies name request results to the input screen. Codes: 0 success, 1 repeat, 2 yellow, 3 error,

@@ -17,7 +17,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 
 import lib.novel.base.common.download.state.status.IStatus;
-import lib.novel.base.common.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;

@@ -2,7 +2,7 @@ package app.novel.download.listeners;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity.FreeDownloadHelper;
 
-import lib.shared.novel.ui.toast.widget.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Shows a fixed network-error notice on the activity held by the FreeDownloadHelper owner.

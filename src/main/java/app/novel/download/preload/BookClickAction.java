@@ -2,7 +2,7 @@ package app.novel.download.preload;
 
 import android.text.TextUtils;
 
-import app.widget.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 

@@ -3,7 +3,7 @@ package app.novel.download.preload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.widget.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.account.event.LoginEvent;
 
 import com.example.novelaarmerge.R;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.util.io.stream.CursorCloser;
+import app.common.util.CursorCloser;
 
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.shelf2.BookShelfManager;

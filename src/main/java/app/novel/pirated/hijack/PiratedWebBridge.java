@@ -33,7 +33,7 @@ import app.reader.data.ReaderServiceHolder;
 import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
-import lib.util.thread.ui.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class PiratedWebBridge {
 

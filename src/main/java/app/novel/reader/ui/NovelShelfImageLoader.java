@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import lib.reader.config.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import app.novel.image.ImageLoader;
 
 import com.example.novelaarmerge.R;

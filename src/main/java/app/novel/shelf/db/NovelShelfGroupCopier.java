@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.download.SearchBoxDownloadDao;
-import lib.core.db.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 // Copies the novelshelfgroup rows read through SearchBoxDownloadDao into the given database.
 public class NovelShelfGroupCopier implements Runnable {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.download.SearchBoxDownloadDao;
-import lib.core.db.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 // Copies the new_tip_alert rows read through SearchBoxDownloadDao into the given database.
 public class TipAlertCopier implements Runnable {

@@ -3,7 +3,7 @@ package app.novel.shelf.dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import shared.novel.lib.component.view.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

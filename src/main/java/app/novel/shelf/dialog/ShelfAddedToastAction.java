@@ -2,7 +2,7 @@ package app.novel.shelf.dialog;
 
 import android.content.Intent;
 
-import shared.novel.lib.component.view.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import core.common.novel.base.tts.model.entity.NovelAudioEntity;
 import core.common.novel.base.tts.model.entity.TtsAudioEntity;
-import core.common.novel.base.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.example.novelaarmerge.R;

@@ -12,7 +12,7 @@ import app.novel.core.reader.tts.voice.callback.ReaderView;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.NovelAdRepository;
-import platform.android.os.handler.CursorCloser;
+import app.common.util.CursorCloser;
 import sdk.box.novel.business.audio.model.entity.NovelAudioEntity;
 import reader.playback.ReaderPlayback;
 import app.novel.shelf.ReaderMenuManager;

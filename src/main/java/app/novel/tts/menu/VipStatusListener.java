@@ -7,7 +7,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.DefaultState;
 import ad.novel.cache.NovelAdRepository;
-import sdk.box.novel.business.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 public class VipStatusListener implements ShelfItemCallback {
     public final TtsMenuPresenter host;

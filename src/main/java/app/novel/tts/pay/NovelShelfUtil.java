@@ -46,10 +46,10 @@ import ads.track.AdElementType;
 import ads.track.AdEventType;
 import base.shared.novel.reader.ad.track.AdScene;
 import reader.playback.ReaderPlayback;
-import base.shared.novel.reader.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import novel.shelf.util.NovelShelfUtils;
 import base.shared.novel.stat.page.sender.BookPageStatSender;
-import lib.concurrent.exec.pool.CursorCloser;
+import app.common.util.CursorCloser;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;

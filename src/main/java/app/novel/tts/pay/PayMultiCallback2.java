@@ -2,7 +2,7 @@ package app.novel.tts.pay;
 
 import app.novel.net.callback.TaskCallback;
 import app.promo.model.BeanProduct;
-import app.ui.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 class PayMultiCallback2 implements TaskCallback {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import reader.playback.ReaderPlayback;
-import host.app.reader.novel.ui.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import app.reader.stat.ReaderStat;
 import app.reader.stat.TtsReportLogger;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.core.reader.tts.voice.callback.ReaderView;
-import base.util.thread.handler.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class NovelMessageHandler {
     public static NovelMessageHandler instance;

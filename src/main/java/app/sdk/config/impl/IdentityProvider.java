@@ -3,7 +3,7 @@ package app.sdk.config.impl;
 import android.app.Application;
 import android.text.TextUtils;
 
-import core.env.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication;
 import com.baidu.util.Base64Encoder;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.example.novelaarmerge.R;
 
-import common.io.util.close.CursorCloser;
+import app.common.util.CursorCloser;
 import app.base.util.log.Logger;
 import app.reader.model.BookItem;
 import app.reader.model.ExtendedBookItem;
@@ -56,7 +56,7 @@ import reader.book.trace.ReaderLoadTracker;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
-import reader.widget.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

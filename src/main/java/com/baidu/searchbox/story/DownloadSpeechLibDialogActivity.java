@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.novel.fragment.app.Fragment;
 import androidx.novel.fragment.app.FragmentActivity;
 
-import novel.core.lib.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.android.ext.widget.dialog.BdAlertDialog;
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;

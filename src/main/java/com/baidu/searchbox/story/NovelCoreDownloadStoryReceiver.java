@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import novel.core.lib.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import reader.manager.BookInfo;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;

@@ -27,7 +27,7 @@ import app.novel.pay.PayStatistics;
 import com.example.novelaarmerge.R;
 import reader.manager.BookInfo;
 import app.reader.events.ReaderEvent;
-import reader.sdk.core.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import java.util.HashMap;
 

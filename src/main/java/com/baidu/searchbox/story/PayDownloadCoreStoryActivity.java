@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import kit.core.novel.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.core.novel.book.DownloadStoryManager;
 import kit.core.novel.data.stat.LoginStat;
 

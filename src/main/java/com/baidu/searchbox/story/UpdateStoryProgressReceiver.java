@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import kit.core.novel.data.column.BookColumn;
 
-import lib.io.db.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import app.db.download.SearchBoxDownloadDao;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import lib.core.novel.base.video.config.VideoVolumeConfig;
-import lib.core.novel.base.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvMaskLayerViewSmall;
 import com.example.novelaarmerge.R;

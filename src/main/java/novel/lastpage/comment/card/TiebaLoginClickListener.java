@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.example.novelaarmerge.R;
 

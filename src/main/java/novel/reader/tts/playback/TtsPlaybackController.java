@@ -29,7 +29,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import reader.manager.BookInfo;
 import reader.playback.ReaderPlayback;
 import reader.playback.ReaderPlayback.PlayState;
-import lib.thread.ui.handler.CursorCloser;
+import app.common.util.CursorCloser;
 import lib.stats.tracker.click.ClickTracker;
 
 /**

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import core.common.ui.widget.toast.helper.ToastHelper;
-import core.common.reader.app.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import core.common.reader.error.DebugException;
 
 import com.example.novelaarmerge.R;
@@ -23,7 +23,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import support.data.util.io.CursorCloser;
+import app.common.util.CursorCloser;
 
 import reader.base.core.download.data.Constants;
 import reader.base.core.download.data.DownloadContract;

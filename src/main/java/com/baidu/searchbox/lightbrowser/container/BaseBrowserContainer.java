@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import base.core.app.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import base.core.app.url.UrlAppender;
 
 import com.baidu.browser.sailor.BdSailor;
@@ -53,7 +53,7 @@ import app.lightapp.url.LightappUrlParser;
 import app.novel.net.callback.NetworkUtils;
 import app.host.runtime.ServiceRegistry;
 import app.main.feature.web.util.UrlUtils;
-import support.util.common.helper.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Hosts a LightBrowserView inside the activity. WebView events are forwarded to the optional

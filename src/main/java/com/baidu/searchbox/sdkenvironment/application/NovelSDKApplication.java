@@ -3,7 +3,7 @@ package com.baidu.searchbox.sdkenvironment.application;
 import android.app.Application;
 import android.content.Context;
 
-import shared.app.context.globals.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 

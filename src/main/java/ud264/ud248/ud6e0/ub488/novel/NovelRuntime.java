@@ -3,7 +3,7 @@ package ud264.ud248.ud6e0.ub488.novel;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.app.globals.holder.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 
 import app.novel.core.runtime.ActivityHolder;
 import app.novel.sdk.BaseBrowserInterface;

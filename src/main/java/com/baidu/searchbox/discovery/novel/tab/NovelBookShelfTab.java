@@ -42,7 +42,7 @@ import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
 import common.common.sdk.widget.sdk.AdState;
 import common.common.sdk.widget.sdk.data.model.EconomicData;
-import common.common.sdk.widget.ui.common.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import lib.ui.widget.notice.toast.core.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.fragment.NovelWebTabPullToRefreshView;
@@ -19,7 +19,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
-import common.ui.thread.handler.CursorCloser;
+import app.common.util.CursorCloser;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.tts.pay.NovelShelfUtil;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import common.ui.widget.toast.notice.core.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.browser.sailor.util.BdZeusUtil;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -65,7 +65,7 @@ import app.novel.pay.PayStatistics;
 import app.host.runtime.ServiceRegistry;
 import app.novel.runtime.context.ActivityHolder;
 
-import lib.novel.common.base.helper.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import lib.novel.common.base.view.download.state.CheckStatus;
 import lib.novel.common.pay.model.PriceInfo;
 import reader.manager.ReaderManager;

@@ -41,7 +41,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import motion.support.view.curve.CursorCloser;
+import app.common.util.CursorCloser;
 
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import common.base.thread.handler.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * 监听Toast消失时存在的动画

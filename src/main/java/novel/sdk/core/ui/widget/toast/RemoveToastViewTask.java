@@ -3,7 +3,7 @@ package novel.sdk.core.ui.widget.toast;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import common.base.thread.handler.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class RemoveToastViewTask implements Runnable {
 

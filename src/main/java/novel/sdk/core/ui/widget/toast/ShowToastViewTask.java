@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import lib.novel.reader.notice.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import java.lang.ref.WeakReference;
 

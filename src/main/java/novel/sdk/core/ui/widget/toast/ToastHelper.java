@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.novel.reader.notice.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import lib.novel.reader.notice.ui.toast.ToastPosition;
 import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;

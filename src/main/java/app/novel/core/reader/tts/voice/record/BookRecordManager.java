@@ -17,7 +17,7 @@ import reader.manager.AdCache;
 import com.reader.sdk.book.BookInfo;
 import com.reader.sdk.online.jsonObject;
 import app.novel.shelf.BookShelfManager;
-import com.reader.sdk.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.example.novelaarmerge.R;
 

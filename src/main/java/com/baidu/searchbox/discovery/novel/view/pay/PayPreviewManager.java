@@ -31,7 +31,7 @@ import app.novel.core.pay.model.DiscountInfo;
 import app.novel.core.pay.model.IaClaim;
 import app.novel.core.pay.model.ImageLoader;
 import app.novel.core.pay.model.PageInfo;
-import app.novel.core.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import novelsdk.base.app.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;

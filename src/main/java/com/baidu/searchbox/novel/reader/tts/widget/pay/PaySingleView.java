@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sdk.sdk.reading.toast.res.sdk.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import novel.pay.preview.PayPreviewPopup;
