@@ -3,7 +3,7 @@ package app.base;
 import android.app.Application;
 
 import app.sdk.info.ApplicationProvider;
-import app.mini.core.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 public class AppContext {
     public static Application application;

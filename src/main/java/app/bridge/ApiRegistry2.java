@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.appinfo.AppApiProvider;
 import app.appinfo.AppSettingsProvider;
-import app.runtime.bridge.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 public class ApiRegistry2 {
     /**

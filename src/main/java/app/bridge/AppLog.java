@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.sdk.info.InfoHost;
 import app.bridge.host.log.writer.LogWriter;
-import app.bridge.manager.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 /**
  * 日志打印

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.base.BaseComponent;
 import service.context.HostContext;
 import app.bridge.context.service.plugin.DomainCheckService;
-import app.bridge.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.host.core.AppBrand;
 
 public final class BdpPermissionHelper extends PermissionHelper {

@@ -14,7 +14,7 @@ import settings.api.SettingsResponse;
 import settings.api.SettingsService;
 import app.sdk.info.ApplicationProvider;
 import app.sdk.info.InfoHost;
-import app.sdk.bridge.services.registry.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 public class ConfigManager {
     public static ConfigManager instance = null;

@@ -7,7 +7,7 @@ import com.bytedance.miniapp.ErrorReporter;
 
 import app.core.bridge.base.AppContext;
 import app.sdk.info.InfoHost;
-import app.core.bridge.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 public class Logger {
 

@@ -47,7 +47,7 @@ import app.sdk.info.InfoHost;
 import app.sdk.info.UserInfoProvider;
 import app.host.bridge.MiniAppHostFacade;
 import app.base.sdk.version.SdkModuleInfo;
-import app.core.bridge.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.base.host.info.DisplayInfo;
 import app.base.host.info.HostInfo;
 import app.base.host.util.AccountHelper;

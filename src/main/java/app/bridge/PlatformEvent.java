@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tt.miniapphost.AppBrandLogger;
 
 import app.bridge.event.EventService;
-import app.bridge.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

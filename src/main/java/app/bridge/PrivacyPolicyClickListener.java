@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
-import app.bridge.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import lib.stats.tracker.click.ViewClickTracker;
 import com.tt.miniapp.R;
 import com.tt.miniapphost.AppbrandContext;

@@ -7,7 +7,7 @@ import com.bytedance.bdp.appbase.base.ServiceImpl;
 import java.util.List;
 
 import app.base.BaseComponent;
-import app.bridge.core.service.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.sdk.login.api.CancelCallback;
 import app.sdk.login.api.LoginApi;
 import app.sdk.login.api.LoginOptions;

@@ -2,7 +2,7 @@ package app.bridge;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.locator.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.bridge.thread.core.scheduler.ThreadScheduler;
 
 public class ThreadHelper {

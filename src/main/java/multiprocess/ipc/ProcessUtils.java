@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import ud264.ud248.ud248.ucdcc.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 public abstract class ProcessUtils {
 

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.ui.dialog.DialogBuilder;
 import locator.annotation.ServiceRegistration;
-import locator.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.base.BaseComponent;
 import app.core.base.runtime.feature.permission.BaseDialogProvider;
 import app.core.base.runtime.feature.permission.PermissionResultListener;

@@ -14,7 +14,7 @@ import settings.api.SettingsRequest;
 import settings.api.SettingsResponse;
 import settings.api.SettingsService;
 
-import platform.app.bridge.manager.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import platform.app.bridge.manager.annotation.ServiceRegistration;
 
 import app.net.http2.HttpClient2;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.novel.fragment.app.FragmentActivity;
 
 import lib.stats.tracker.click.ViewClickTracker;
-import app.core.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.danmu.manager.DanmuManager;
 import app.media.tts.storage.PrefStore;
 import app.novel.comment.control.CommentController;

@@ -24,7 +24,7 @@ import app.net.http2.HttpClient2;
 import app.net.http2.HttpRequest2;
 import app.net.http2.HttpResponse2;
 import app.mini.core.api.service.thread.ThreadService;
-import app.mini.core.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 import common.charset.CharsetConstants;
 

@@ -2,7 +2,7 @@ package app.novel.ad;
 
 import ext.novel.guide.tips.auth.AuthTipsRunnable;
 
-import app.novel.host.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 public class AuthTipsTrigger {
     public void refreshAuthTips() {

@@ -40,7 +40,7 @@ import lang.support.check.ParamValidator;
 
 import app.novel.bridge2.NovelBridge;
 import novel.shelf.util.NovelShelfUtils;
-import app.novel.host.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.text.format.util.NumberText;
 import net.jalvovia.wrapper.HttpResponse2;
 import net.jalvovia.wrapper.RequestBuilder;

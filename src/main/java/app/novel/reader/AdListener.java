@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import sdk.core.host.context.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;

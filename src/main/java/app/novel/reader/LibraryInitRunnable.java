@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.novel.common.ui.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 public class LibraryInitRunnable implements Runnable {
     @Override

@@ -25,7 +25,7 @@ import ads.track.AdElementType;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
 
-import app.novel.base.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.sdk.NovelSdkConfig;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.chaptertail.ad.ChapterTailAdView;

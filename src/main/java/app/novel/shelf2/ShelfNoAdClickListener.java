@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import app.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.BaseNovelTask;
 import app.novel.tts.pay.NovelShelfUtil;
 import lib.stats.tracker.click.ViewClickTracker;

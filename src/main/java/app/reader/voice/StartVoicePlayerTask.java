@@ -11,7 +11,7 @@ import app.novel.sdk.reader.audio.model.book.info.util.BookIdCodec;
 import app.novel.net.callback.NetworkUtils;
 import app.reader.stat.ReaderStat;
 import app.reader.stat.TtsReportLogger;
-import app.novel.host.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 /**
  * 启动语音播放器相关任务

@@ -22,7 +22,7 @@ import app.base.bridge.BundleVersionHelper;
 import app.bridge.CacheEntry;
 import app.bridge.ConfigReader;
 import app.bridge.HandlerBase;
-import app.base.bridge.manager.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import app.net.http2.HttpClient2;
 import app.net.http2.HttpRequest2;
 import app.net.http2.HttpResponse2;

@@ -1,6 +1,6 @@
 package novel.guide.popup;
 
-import app.base.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.dialogs.ReadPrivilegeDialog;
 import app.novel.reader.NovelReaderAdHelper;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -23,7 +23,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.newusertask.TaskRewardGetRequest;
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
-import app.novel.host.util.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 import com.baidu.searchbox.discovery.novel.view.LoomingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;

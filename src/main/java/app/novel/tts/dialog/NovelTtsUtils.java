@@ -24,7 +24,7 @@ import com.baidu.searchbox.story.ReaderPluginInvokeShareMenuActivity;
 import com.baidu.searchbox.story.ReaderSettingsActivity;
 import com.baidu.searchbox.story.ReaderStartActivity;
 
-import app.novel.core.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.media.tts.storage.PrefStore;
 import app.reader.voice.VoiceController;
 import app.reader.tts.messaging.SynthesizerMessenger;

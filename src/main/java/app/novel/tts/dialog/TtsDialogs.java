@@ -12,7 +12,7 @@ import app.ui.toast.NoticeMaker;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.tts.menu.MultiRoleTtsListener;
 import app.novel.tts.menu.TtsFreeListener;
 import app.reader.stat.TtsReportLogger;

@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 import com.example.novelaarmerge.R;
 
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
-import app.common.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.common.util.CursorCloser;
 
 /**

@@ -15,7 +15,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.host.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.model.BookshelfEconomicData;
 import app.novel.pay.PayStatistics;

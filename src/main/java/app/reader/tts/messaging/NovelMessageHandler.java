@@ -8,7 +8,7 @@ import app.ui.toast.NoticeMaker;
 
 import org.json.JSONObject;
 
-import app.module.common.lifecycle.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.module.novel.launch.LaunchState;

@@ -57,7 +57,7 @@ import empower.core.platform.miniapp.settings.impl.RecentAppsHelperImpl;
 import app.appinfo.impl.SettingsServiceImpl;
 import settings.api.SettingsService;
 import empower.core.platform.miniapp.ui.dialog.DialogFactoryService;
-import empower.core.platform.service.locator.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 
 public class EPManager {
 

@@ -22,7 +22,7 @@ import app.novel.sdk.NovelSdkConfig;
 import novel.sdk.core.base.storage.impl.files.NovelStorage;
 import novel.shelf.util.AppConfig;
 import app.player.base.VideoPlayerApi.PlayerHelper;
-import novel.sdk.runtime.app.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 /**
  * attachBaseContext must run before onCreate; otherwise mSearchBox is null and its init is

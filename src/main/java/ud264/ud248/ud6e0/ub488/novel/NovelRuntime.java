@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import shell.common.kit.app.AppGlobals;
 
-import app.novel.core.runtime.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.sdk.BaseBrowserInterface;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.sdk.NovelSdkConfig;

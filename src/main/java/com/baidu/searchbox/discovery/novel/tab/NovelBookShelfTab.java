@@ -75,7 +75,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.base.main.StringHelper;
-import app.core.core.main.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.core.main.mode.mode.app.ParamHolder;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.discovery.ui.NovelBookShelfItem;

@@ -63,7 +63,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.pay.PayStatistics;
 import app.host.runtime.ServiceRegistry;
-import app.novel.runtime.context.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
 import app.ui.toast.NoticeMaker;
 import lib.novel.common.base.view.download.state.CheckStatus;

@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-import novel.sdk.app.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import novel.sdk.business.reader.media.scrollbar.popup.base.BasePopup;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
-import novel.core.base.activity.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import novel.core.app.ui.common.popup.menu.base.BaseListener;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;

@@ -1,0 +1,130 @@
+package app.novel.base.runtime;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the application and the stack of live activities, top last. init() starts tracking once
+ * the host has set the application.
+ */
+public final class ActivityHolder {
+
+    public static Application application;
+    public static Context context;
+
+    private static final List<WeakReference<Activity>> STACK = new ArrayList<>();
+    private static boolean tracking;
+
+    private ActivityHolder() {
+    }
+
+    public static synchronized void init() {
+        if (tracking || application == null) {
+            return;
+        }
+        tracking = true;
+        if (context == null) {
+            context = application;
+        }
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                push(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                push(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                remove(activity);
+            }
+        });
+    }
+
+    /** Puts the activity on top, once. */
+    static synchronized void push(Activity activity) {
+        remove(activity);
+        STACK.add(new WeakReference<>(activity));
+    }
+
+    static synchronized void remove(Activity activity) {
+        for (int i = STACK.size() - 1; i >= 0; i--) {
+            Activity held = STACK.get(i).get();
+            if (held == null || held == activity) {
+                STACK.remove(i);
+            }
+        }
+    }
+
+    /** The top live activity, or null. */
+    public static synchronized Activity getCurrentActivity() {
+        for (int i = STACK.size() - 1; i >= 0; i--) {
+            Activity held = STACK.get(i).get();
+            if (held != null && !held.isFinishing()) {
+                return held;
+            }
+        }
+        return null;
+    }
+
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Context getActivityContext() {
+        return getCurrentActivity();
+    }
+
+    /** The top activity, else the application's context. */
+    public static Context getContext() {
+        Activity top = getCurrentActivity();
+        if (top != null) {
+            return top;
+        }
+        return context != null ? context : application;
+    }
+
+    /** Finishes every held activity and empties the stack. */
+    public static synchronized void finishAll() {
+        for (WeakReference<Activity> ref : new ArrayList<>(STACK)) {
+            Activity held = ref.get();
+            if (held != null && !held.isFinishing()) {
+                held.finish();
+            }
+        }
+        STACK.clear();
+    }
+
+    public static void clearStack() {
+        finishAll();
+    }
+}
