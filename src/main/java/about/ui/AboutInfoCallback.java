@@ -16,7 +16,7 @@ import com.tt.miniapphost.AppBrandLogger;
 
 import app.bridge.ResultCallback4;
 import app.host.bridge.MiniAppHostFacade;
-import app.core.common.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 public class AboutInfoCallback extends ResultCallback4.NoResultCallback {
 

@@ -3,7 +3,7 @@ package app.ad2;
 import org.json.JSONObject;
 
 import app.bridge.MonitorReporter;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 
 /**
  * 视频播放上报相关

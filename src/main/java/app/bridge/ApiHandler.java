@@ -3,7 +3,7 @@ package app.bridge;
 import app.host.bridge.ApiContext;
 import app.host.core.AppBrand;
 import app.host.core.meta.annotation.Keep;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import com.tt.frontendapiinterface.ApiCallResult;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package app.bridge;
 import androidx.annotation.NonNull;
 
 import app.host.activity.proxy.api.callback.ApiCallback;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import org.json.JSONObject;
 
 public class BannerHelper {

@@ -7,7 +7,7 @@ import lib.stats.tracker.click.ClickTracker;
 import app.host.bridge.JsBridge;
 import app.host.core.AppBrand;
 import app.host.core.util.DensityUtil;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.host.game.component.banner.image.ImageLoader;
 import app.loader.LoadCallback;
 

@@ -5,7 +5,7 @@ import com.tt.miniapp.R;
 import app.host.core.ActivityDelegate;
 import app.base.host.AppActivity;
 import app.host.bridge.MiniAppHostFacade;
-import app.base.host.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.base.host.util.EventLogger;
 import app.activity.proxy.HostActivity;
 

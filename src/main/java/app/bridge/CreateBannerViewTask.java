@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.loader.ImageRequestBuilder;
 import app.host.proxy.game.banner.event.EventSender;
 

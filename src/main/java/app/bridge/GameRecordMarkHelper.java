@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.host.api.JsCoreBridge;
 import app.host.core.util.DisplayUtil;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.activity.proxy.AppBrandApplication;
 import app.host.runtime.monitor.Monitor;
 

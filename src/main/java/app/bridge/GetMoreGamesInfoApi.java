@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.core.bridge.ApiControllerBase;
 import app.host.core.AppBrand;
-import app.core.host.json.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 
 /**
  * 获取APP相关等信息

@@ -33,7 +33,7 @@ import app.host.core.BaseActivityProxy;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.host.core.util.EventLogger;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.host.jscore.JsCoreBridge;
 import app.loader.ImageRequestBuilder;
 import app.loader.LoadCallback;

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 
 import app.host.bridge.MiniAppHostFacade;
 import app.host.theme.DisplayInfo;
-import app.host.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import lib.stats.tracker.click.ClickTracker;
 
 /**

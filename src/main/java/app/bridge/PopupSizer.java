@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.View;
 
-import app.host.core.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.activity.exit.StatusBarUtils;
 
 import com.tt.miniapp.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.miniapp.core.component.view.banner.BannerContainer;
 import app.miniapp.host.util.DimenUtil;
-import app.miniapp.host.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 
 public class ResizeEventSender implements BannerContainer.ResizeListener {
 

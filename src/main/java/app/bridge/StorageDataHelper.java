@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.host.core.AppBrand;
 import app.host.core.util.HashUtils;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.activity.exit.CryptoUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.video.VideoView;
 import com.tt.miniapp.view.webcore.AbsoluteLayout;
 
-import app.host.core.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
 
 /**

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.tt.miniapp.R;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.host.core.view.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import lib.stats.tracker.click.ViewClickTracker;
 
 public class VideoPosterView {

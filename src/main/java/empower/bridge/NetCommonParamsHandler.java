@@ -15,7 +15,7 @@ import app.empower.device.DeviceInfo;
 import ad.empower.host.AdLog;
 import app.applog.bridge.AppLogManager;
 import app.miniapp.host.ipc.handler.SyncHostDataHandler;
-import app.miniapp.host.json.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 
 public class NetCommonParamsHandler implements SyncHostDataHandler {
 

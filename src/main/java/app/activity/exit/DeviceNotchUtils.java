@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-import app.activity.host.display.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 /**
  * Each cache uses -1 for not yet computed and 1 or 0 for a stored answer. Once set, it is reused

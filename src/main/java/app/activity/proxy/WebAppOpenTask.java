@@ -6,7 +6,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import app.miniapp.activity.router.AppWindowRouter;
-import app.miniapp.common.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 /**
  * Shows a web app window in the tab UI once its app info has been received.

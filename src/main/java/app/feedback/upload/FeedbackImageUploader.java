@@ -25,7 +25,7 @@ import app.bridge.ThreadPools;
 import app.activity.proxy.FeedbackUrls;
 import app.core.feedback.image.ImageCompressor;
 import app.host.bridge.MiniAppHostFacade;
-import app.core.host.json.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.base.util.log.Logger;
 import app.main.config.common.debug.DebugConfig;
 import app.novel.cache.ChapterCache;
-import app.novel.cache.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.media.model.TrackInfo;
 import ud264.ud248.ud6e0.uad88.shelf.ShelfOffsetRunnable;
 import app.novel.shelf.dialog.ShelfAddedOpenAction;

@@ -16,7 +16,7 @@ import com.tt.minigame.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
 import app.game.common.config.ThemeConfig;
-import app.game.common.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 /**
  * Prompt dialog with a title, a message and up to two buttons. Texts are read from the arguments

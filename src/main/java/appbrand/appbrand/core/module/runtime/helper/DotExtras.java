@@ -74,7 +74,7 @@ import appbrand.base.runtime.process.support.IpcCaller;
 import appbrand.base.runtime.util.ConfigUtils;
 import appbrand.base.runtime.util.EventLogger;
 import appbrand.base.runtime.util.HashUtils;
-import appbrand.base.runtime.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import appbrand.base.runtime.util.PathUtils;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.SettingsHolder;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.activity.common.ApiResult;
 import app.host.core.AppActivity2;
-import app.activity.host.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.component.nativeview.CacheHolder;
 import app.helium.lifecycle.HeliumManager;
