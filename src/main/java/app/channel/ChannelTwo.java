@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base2.ActivityStack;
 import app.device.Logger;
-import app.sdk.base.util.SpHelper;
+import app.device.SpHelper;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.base2.ActivityStack;
 import app.device.Logger;
-import app.sdk.base.util.SpHelper;
+import app.device.SpHelper;
 import app.thirdparty.applog.AppLogSdk;
 import app.thirdparty.applog.DeviceInfo;
 import app.thirdparty.applog.ErrorCallback;

@@ -7,7 +7,7 @@ import app.data.model.ApiResponse;
 import com.tosdk.core.util.CosSign;
 import app.device.DeviceInfo;
 import app.device.KeyLookup;
-import com.tosdk.core.util.SpHelper;
+import app.device.SpHelper;
 
 public class UserInfoManager {
 

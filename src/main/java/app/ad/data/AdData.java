@@ -14,7 +14,7 @@ import app.market.download.model.info.AppInfo;
 import ad.model.ImageInfo;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.sdk.json.JsonCodec;
-import app.novel.sdk.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * 广告数据对象

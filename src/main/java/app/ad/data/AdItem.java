@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.market.download.model.info.AppInfo;
 import app.model2.AppModel;
-import app.novel.sdk.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * 广告对象

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.config.AppConfig;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
-import app.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 import app.promo.PromoManager;
 
 public class CachedResponse {

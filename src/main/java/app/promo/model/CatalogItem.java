@@ -3,7 +3,7 @@ package app.promo.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * One chapter entry of a catalog; free and encrypt flags are kept as strings.

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Chapter text plus display and purchase data; only fields with a JsonField annotation are named

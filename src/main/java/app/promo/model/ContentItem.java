@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.novel.discovery.ui.NovelLog;
-import app.novel.sdk.json.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 import app.ad.model.AppInfo;
 
 /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.reader.NovelUtility;
 import app.player.base.helper.AbstractHelper;
-import app.novel.sdk.json.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Offline catalog package, built either from a saved text file or from a JSON response.

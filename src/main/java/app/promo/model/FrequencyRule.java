@@ -1,6 +1,6 @@
 package app.promo.model;
 
-import app.novel.sdk.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Frequency settings filled from the JSON keys named in each JsonField annotation.

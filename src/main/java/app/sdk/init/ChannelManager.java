@@ -8,7 +8,7 @@ import com.bytedance.hume.readapk.HumeSDK;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.sdk.util.device.SpHelper;
+import app.device.SpHelper;
 import app.device.TextHelper;
 
 public class ChannelManager {

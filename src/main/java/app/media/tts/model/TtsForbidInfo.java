@@ -1,6 +1,6 @@
 package app.media.tts.model;
 
-import app.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 public class TtsForbidInfo {
     @JsonField("gid")

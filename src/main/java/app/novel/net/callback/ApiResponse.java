@@ -1,6 +1,6 @@
 package app.novel.net.callback;
 
-import app.novel.sdk.common.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Envelope mapped by JsonField: errmsg, errno and a data payload of type T.

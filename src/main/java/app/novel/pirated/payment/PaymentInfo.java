@@ -1,6 +1,6 @@
 package app.novel.pirated.payment;
 
-import app.novel.core.common.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 public class PaymentInfo {
 

@@ -39,7 +39,7 @@ import app.device.AdConstants;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
 import app.device.Logger;
-import app.sdk.common.util.SpHelper;
+import app.device.SpHelper;
 import app.device.ToastUtils;
 import app.device.ViewUtils;
 import app.sdk.withdraw.CashRewardManager;

@@ -2,7 +2,7 @@ package ud264.ud248.ud6e0.ub6d4.novel.model;
 
 import java.util.List;
 
-import app.reader.core.lib.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Ad settings arrive under novel, piratedcontentextra, dataset, with one wrapper class per JSON

@@ -2,7 +2,7 @@ package ud264.ud248.ud6e0.ub6d4.novel.model;
 
 import app.promo.model.ContentPack;
 
-import app.reader.core.lib.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Same nesting as NovelResponse, except the content pack sits under novel, piratedchapter,

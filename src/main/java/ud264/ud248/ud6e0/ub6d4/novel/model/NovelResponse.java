@@ -2,7 +2,7 @@ package ud264.ud248.ud6e0.ub6d4.novel.model;
 
 import app.promo.model.ChapterInfo;
 
-import app.reader.core.lib.json.annotation.JsonField;
+import app.novel.base.json.mapping.annotation.JsonField;
 
 /**
  * Each nested class mirrors one JSON level: the chapter info sits under novel, piratedcontent,
