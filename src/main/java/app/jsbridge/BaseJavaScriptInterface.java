@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import app.core.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import app.core.browser.ng.view.NgWebViewHolder;

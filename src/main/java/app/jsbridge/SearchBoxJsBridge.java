@@ -11,7 +11,7 @@ import com.baidu.webkit.sdk.jschecker.BdJsCallInfo;
 
 import java.util.HashMap;
 
-import app.core.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.route.PageHost;
 import app.route.RouteDispatcher;
 import app.route.SchemeRequest;

@@ -2,7 +2,7 @@ package app.slide;
 
 import android.view.MotionEvent;
 
-import app.novel.ui.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.ui.ad.AdListener;
 
 /**

@@ -1,6 +1,6 @@
 package app.novel.bridge2;
 
-import app.box.novel.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * 业务逻辑类：外部设置可访问的书籍路径

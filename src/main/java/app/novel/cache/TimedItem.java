@@ -1,6 +1,6 @@
 package app.novel.cache;
 
-import app.novel.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class TimedItem implements BaseBrowserInterface {
     public long timestamp;

@@ -1,6 +1,6 @@
 package app.novel.module;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Base for modules that report a type string through getType.

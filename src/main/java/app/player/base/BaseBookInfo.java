@@ -1,7 +1,7 @@
 package app.player.base;
 
 import app.base.util.log.Logger;
-import reader.sdk.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * A plain holder of public fields with no checks, so any caller can set any value.

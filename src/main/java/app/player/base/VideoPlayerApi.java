@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import reader.sdk.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.account.AccountCleaner;
 import app.account.AccountInfo;
 import reader.sdk.core.net.url.params.UrlUtils;

@@ -1,6 +1,6 @@
 package app.player.callback;
 
-import reader.sdk.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Adds no members of its own; it exists only as a separate BaseBrowserInterface type.

@@ -1,6 +1,6 @@
 package app.player.control;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class PlaybackController implements BaseBrowserInterface
 {

@@ -4,7 +4,7 @@ import com.common.util.size.unit.SizeUnit;
 
 import java.text.DecimalFormat;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class FileSizeFormatter implements BaseBrowserInterface 
 {

@@ -2,7 +2,7 @@ package app.player.listener;
 
 import android.graphics.Bitmap;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public interface CoverListener extends BaseBrowserInterface
 {

@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * onTimeUpdate's three int arguments are unnamed, so follow the caller's order.

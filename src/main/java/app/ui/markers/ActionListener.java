@@ -1,6 +1,6 @@
 package app.ui.markers;
 
-import app.core.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Adds one method, notifyAction, to BaseBrowserInterface.

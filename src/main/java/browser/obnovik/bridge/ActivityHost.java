@@ -3,7 +3,7 @@ package browser.obnovik.bridge;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Host activity access, adapted to ActivityCallback by ActivityWrapper.

@@ -1,6 +1,6 @@
 package browser.obnovik.bridge;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import obnovik.container.ObnoVikContainer;
 
 public class BrowserEnvironment implements BaseBrowserInterface {

@@ -2,7 +2,7 @@ package browser.obnovik.bridge;
 
 import android.graphics.Bitmap;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.blink.webview.SailorWebViewWrapper;
 
 /**

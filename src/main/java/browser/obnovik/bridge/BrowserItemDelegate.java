@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.ui.actionbar.ViewHolder;
 
 /**

@@ -1,6 +1,6 @@
 package browser.obnovik.bridge;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Host hook with a single callback that takes no arguments.

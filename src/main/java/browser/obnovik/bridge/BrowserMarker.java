@@ -1,6 +1,6 @@
 package browser.obnovik.bridge;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Marker type only; NovelActivityCloser casts it to the host activity's inner type.

@@ -2,7 +2,7 @@ package browser.obnovik.bridge;
 
 import android.widget.LinearLayout;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Host panel state, exposed to the toolbar through BrowserPanelWrapper.

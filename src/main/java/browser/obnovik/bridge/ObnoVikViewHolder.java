@@ -3,7 +3,7 @@ package browser.obnovik.bridge;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class ObnoVikViewHolder implements BaseBrowserInterface {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.blink.webview.SailorWebViewWrapper;
 import app.jsbridge.BaseJavaScriptInterface;
 

@@ -1,6 +1,6 @@
 package browser.obnovik.bridge;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.ui.listeners.LayoutListener;
 
 public abstract class ScrollableBrowserBase extends LayoutListener implements BaseBrowserInterface {

@@ -2,7 +2,7 @@ package browser.obnovik.bridge;
 
 import com.baidu.webkit.sdk.WebView;
 
-import app.novel.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Carries a web view under the BaseBrowserInterface type; the field stays public and mutable.

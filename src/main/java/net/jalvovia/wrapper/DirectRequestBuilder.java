@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import net.rentarex.builder.GetBuilder;
 import net.rentarex.builder.GetRequestBuilder;
 import reader.sdk.browser.net.tag.UniqueTag;

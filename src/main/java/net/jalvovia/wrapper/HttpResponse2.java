@@ -2,7 +2,7 @@ package net.jalvovia.wrapper;
 
 import okhttp3.Response;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class HttpResponse2 implements BaseBrowserInterface {
     public Response response;

@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Fluent request setup. Every setter returns the builder so calls can chain, and build() turns it

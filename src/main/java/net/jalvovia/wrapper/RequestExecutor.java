@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Runs a built request, either blocking or through a callback. Both implementations throw when no

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network2.HttpManager;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Hands out request builders whose clients come from HttpManager. One shared instance is kept in a

@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * onResponse receives the parsed value only when parseResponse returned a String.

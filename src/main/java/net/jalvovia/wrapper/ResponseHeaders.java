@@ -2,7 +2,7 @@ package net.jalvovia.wrapper;
 
 import okhttp3.Headers;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class ResponseHeaders implements BaseBrowserInterface {
     public Headers headers;

@@ -1,6 +1,6 @@
 package app.media.player.presenter;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 // 该类用于实现BaseBrowserInterface接口
 public class ContentPresenter implements BaseBrowserInterface {

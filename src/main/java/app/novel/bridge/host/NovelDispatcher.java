@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.bridge.request.RequestWrapper;
 import app.novel.bridge3.BridgeMarker;
 import app.novel.bridge3.BridgeRegistry;

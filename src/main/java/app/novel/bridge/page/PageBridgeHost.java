@@ -1,6 +1,6 @@
 package app.novel.bridge.page;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Marker with no members of its own; the bridge classes cast it to BridgeHostImpl.

@@ -1,6 +1,6 @@
 package app.novel.bridge.request;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.route.RouteDispatcher;
 
 /**

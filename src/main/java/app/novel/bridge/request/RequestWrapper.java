@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.route.SchemeRequest;
 
 /**

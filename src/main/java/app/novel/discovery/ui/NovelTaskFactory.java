@@ -1,6 +1,6 @@
 package app.novel.discovery.ui;
 
-import app.novel.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.bridge3.BridgeMarker;
 
 public final class NovelTaskFactory implements BaseBrowserInterface {

@@ -1,6 +1,6 @@
 package app.novel.download.player;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.player.base.VideoPlayerApi;
 
 /**

@@ -1,6 +1,6 @@
 package app.novel.reader.ui;
 
-import app.novel.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.bridge3.BridgeRelay;
 
 /**

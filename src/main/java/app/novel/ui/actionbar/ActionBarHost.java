@@ -1,6 +1,6 @@
 package app.novel.ui.actionbar;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Marker interface that adds nothing beyond BaseBrowserInterface.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Null-safe facade over BdActionBar: with no action bar, setters do nothing and getters return

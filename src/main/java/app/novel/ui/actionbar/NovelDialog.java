@@ -3,7 +3,7 @@ package app.novel.ui.actionbar;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.dialog.BaseDialog2;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogParams;

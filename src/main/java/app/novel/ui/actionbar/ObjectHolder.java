@@ -1,6 +1,6 @@
 package app.novel.ui.actionbar;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.toolbar.ExtendedToolbarHost;
 
 public class ObjectHolder implements BaseBrowserInterface {

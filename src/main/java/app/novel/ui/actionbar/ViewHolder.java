@@ -2,7 +2,7 @@ package app.novel.ui.actionbar;
 
 import android.view.View;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.browser.BrowserItemData;
 
 /**

@@ -1,6 +1,6 @@
 package app.novel.ui.parcel;
 
-import app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class ValueHolder implements BaseBrowserInterface {
 

@@ -1,6 +1,6 @@
 package app.player.base.settings;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Declares no members; subclasses get only BaseBrowserInterface.

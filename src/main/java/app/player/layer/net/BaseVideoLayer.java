@@ -6,7 +6,7 @@ import android.content.Context;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.baidu.searchbox.player.BaseVideoPlayer;
 
-import app.novel.video.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.video.core.VideoPlayerBase;
 import player.event.Event;
 import app.novel.video.core.layer.BaseLayer;

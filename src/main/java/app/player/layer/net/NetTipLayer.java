@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.video.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.video.core.control.PlayerControl;
 import player.event.Event;
 import player.event.LayerEvent;

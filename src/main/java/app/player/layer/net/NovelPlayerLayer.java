@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import java.util.HashMap;
 
-import app.novel.video.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.video.core.VideoPlayerBase;
 import player.event.Event;
 import app.novel.video.core.layer.PlayerLayerBase;

@@ -1,6 +1,6 @@
 package app.player.listener.audio;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.browser.core.media.audio.AudioPlayer;
 
 /**

@@ -2,7 +2,7 @@ package app.player.listener.wrap;
 
 import app.player.listener.CoverListener;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.browser.core.media.layer.PlayerLayerBase;
 
 public class AdLoaderWrapper implements BaseBrowserInterface

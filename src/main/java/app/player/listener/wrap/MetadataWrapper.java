@@ -2,7 +2,7 @@ package app.player.listener.wrap;
 
 import video.model.VideoItem;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class MetadataWrapper implements BaseBrowserInterface
 {

@@ -1,6 +1,6 @@
 package app.player.listener.wrap;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.browser.core.media.playlist.Playlist;
 
 public class PlaylistAdapter implements BaseBrowserInterface

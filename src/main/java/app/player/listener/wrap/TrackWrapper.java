@@ -6,7 +6,7 @@ import video.model.VideoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.browser.core.data.remote.video.model.PlayInfo;
 
 public class TrackWrapper implements BaseBrowserInterface

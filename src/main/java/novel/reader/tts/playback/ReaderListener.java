@@ -1,6 +1,6 @@
 package novel.reader.tts.playback;
 
-import app.core.novel.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Bus delegate registered by the controller constructor. It keeps only the owner reference.

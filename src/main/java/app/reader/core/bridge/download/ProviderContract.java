@@ -3,7 +3,7 @@ package app.reader.core.bridge.download;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.core.download.provider.FontManager;
 
 public abstract class ProviderContract implements BaseColumns, BaseBrowserInterface {

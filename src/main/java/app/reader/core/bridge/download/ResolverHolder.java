@@ -2,7 +2,7 @@ package app.reader.core.bridge.download;
 
 import android.content.ContentResolver;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import download.observer.FileCleaner;
 
 public class ResolverHolder implements BaseBrowserInterface {

@@ -1,6 +1,6 @@
 package app.reader.core.bridge.download;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.core.download.provider.AppContext;
 import app.searchbox.download.model.DownloadState;
 import shared.sdk.common.ui.status.DownloadStatus;

@@ -1,6 +1,6 @@
 package app.reader.core.bridge.theme;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Single-method callback for night mode changes.

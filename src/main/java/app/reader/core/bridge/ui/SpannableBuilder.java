@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import shared.sdk.common.ui.text.HighlightData;
 
 /**

@@ -1,6 +1,6 @@
 package app.reader.core.bridge.ui;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Lazily created, process-wide single instance, reached through getInstance.

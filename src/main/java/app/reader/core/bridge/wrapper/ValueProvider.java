@@ -1,6 +1,6 @@
 package app.reader.core.bridge.wrapper;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.core.data.model.params.DownloadTaskInfo;
 import shared.sdk.common.util.value.pair.ValuePair;
 

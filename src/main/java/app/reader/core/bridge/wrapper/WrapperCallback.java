@@ -1,6 +1,6 @@
 package app.reader.core.bridge.wrapper;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Declares no methods; implementers only take on the BaseBrowserInterface type.

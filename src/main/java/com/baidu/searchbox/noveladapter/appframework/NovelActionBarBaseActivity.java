@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.appframework.ActionBarBaseActivity;
 import com.baidu.searchbox.ui.BdActionBar;
 
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.ui.actionbar.ActionBarWrapper;
 
 /**

@@ -5,7 +5,7 @@ import com.baidu.searchbox.appframework.BaseActivity;
 import novelsdk.core.app.dialog.BaseDialog2;
 import app.slide.Slidable;
 import app.novel.ui.actionbar.NovelDialog;
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.toolbar.ToolbarDataSource;
 import app.reader.toolbar.ToolbarExtras;
 import app.reader.toolbar.ToolbarProvider;

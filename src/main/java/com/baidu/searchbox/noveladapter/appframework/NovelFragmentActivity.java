@@ -3,7 +3,7 @@ package com.baidu.searchbox.noveladapter.appframework;
 import androidx.novel.fragment.app.FragmentActivity;
 import androidx.novel.fragment.app.FragmentManager;
 
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * T() returns whatever j_3 hands back; no manager is created here.

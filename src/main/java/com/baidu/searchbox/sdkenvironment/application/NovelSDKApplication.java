@@ -16,7 +16,7 @@ import imaging.cache.memory.impl.SizedMemoryCache;
 import imaging.loader.ImageLoaderProvider;
 import app.sdk.config.impl.ConfigHolder;
 import app.sdk.config.impl.ConfigMarker;
-import novel.sdk.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.box.novel.host.init.AppInitializer;
 import app.novel.sdk.NovelSdkConfig;
 import novel.sdk.core.base.storage.impl.files.NovelStorage;

@@ -3,7 +3,7 @@ package ud264.ud248.ud6e0.ub488.identity;
 import android.text.TextUtils;
 
 import app.common.lang.text.Strings;
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import novel.shelf.util.AppConfig;
 
 public abstract class HostIdentity implements BaseBrowserInterface {

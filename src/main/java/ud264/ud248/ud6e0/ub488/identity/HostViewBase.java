@@ -1,6 +1,6 @@
 package ud264.ud248.ud6e0.ub488.identity;
 
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public class HostViewBase extends app.novel.sdk.page.PageBase implements BaseBrowserInterface {
     /**

@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import org.json.JSONObject;
 
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import browser.obnovik.bridge.BrowserLifecycle;
 import app.novel.module.NamedModule;
 import app.novel.discovery.ui.NovelEventMarker;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import shell.common.kit.app.AppGlobals;
 
 import app.novel.base.runtime.ActivityHolder;
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.sdk.NovelSdkConfig;
 import app.novel.bridge2.NovelStore;

@@ -1,6 +1,6 @@
 package ud264.ud248.ud6e0.ub488.task;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Declares no methods, so any BaseBrowserInterface type can implement it without adding anything.

@@ -2,7 +2,7 @@ package ud264.ud248.ud6e0.ub488.task;
 
 import java.util.ArrayList;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Holds a task's name and url as plain public fields; both stay null until a caller assigns them.

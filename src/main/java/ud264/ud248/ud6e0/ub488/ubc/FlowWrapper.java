@@ -7,7 +7,7 @@ import com.baidu.ubc.Flow;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.sdk.NovelSdkConfig;
 
 public class FlowWrapper implements BaseBrowserInterface {

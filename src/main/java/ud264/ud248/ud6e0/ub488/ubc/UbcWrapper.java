@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.core.runtime.ActivityHolder;
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.sdk.NovelSdkConfig;
 
 public class UbcWrapper implements BaseBrowserInterface {

@@ -2,7 +2,7 @@ package app.reader.core.bridge.download.request;
 
 import java.io.File;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Only url and file come from the constructor; resumable starts false and fileName null until set.

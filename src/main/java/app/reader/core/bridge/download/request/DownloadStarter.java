@@ -6,7 +6,7 @@ import com.baidu.searchbox.bddownload.BdDownload;
 
 import java.io.File;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.reader.core.downloader.TransferTask;
 import novel.download.manager.DownloadTaskCallback;
 import shared.sdk.common.net.transfer.option.Priority;

@@ -1,6 +1,6 @@
 package app.reader.core.bridge.wrapper.model;
 
-import app.reader.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Only public fields: the strings start null and count starts at 0 until a subclass or caller sets

@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.appframework.obnovik.NovelNativeBottomNa
 import app.novel.sdk.discovery.ui.util.CommandUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.net.callback.NetworkUtils;
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Bottom navigation type 3 with no source tag.

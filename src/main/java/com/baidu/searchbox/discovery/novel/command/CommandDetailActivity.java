@@ -14,7 +14,7 @@ import novel.ad.util.NovelAdUtils;
 import app.novel.sdk.discovery.ui.util.CommandUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.net.callback.NetworkUtils;
-import app.novel.sdk.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.media.ui.ScreenUtils;
 import app.novel.ui.actionbar.NovelDialog;
 

@@ -21,7 +21,7 @@ import app.novel.ui.actionbar.ViewHolder;
 import novelsdk.core.app.browser.BrowserItemClickListener;
 import novelsdk.core.app.browser.BrowserItemData;
 import app.novel.bridge2.NovelStore;
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Abstract bottom-toolbar activity that adds the novel SDK's toolbar, title and item hooks to

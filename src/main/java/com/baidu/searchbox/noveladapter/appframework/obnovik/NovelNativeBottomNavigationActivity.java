@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import novelsdk.core.app.dialog.BaseDialog2;
 import app.novel.ui.actionbar.NovelDialog;
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomToolBarActivity implements BaseBrowserInterface {
 

@@ -4,7 +4,7 @@ import com.baidu.browser.sailor.BdSailorWebChromeClient;
 import com.baidu.browser.sailor.BdSailorWebView;
 
 import app.novel.blink.webview.SailorWebViewWrapper;
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * onReceivedTitle always goes through onReceivedTitleWarpper, so overriding that method changes

@@ -6,7 +6,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.browser.sailor.BdSailorWebViewClient;
 
 import app.novel.blink.webview.SailorWebViewWrapper;
-import novelsdk.core.app.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Each callback wraps the view in a new SailorWebViewWrapper and forwards to its Warpper method.
