@@ -3,13 +3,13 @@ package app.bridge;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ud494.u0.ub46c.ubb50;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request value. Equality and hashing depend only on filePath.
  */
 public final class DeleteFileRequest {
-    @ud494.u0.uc250_2
+    @kotlin.jvm.JvmField
     @NotNull
     public final String filePath;
 
@@ -32,13 +32,13 @@ public final class DeleteFileRequest {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
-            return (obj instanceof DeleteFileRequest) && ubb50.췌((Object) this.filePath, (Object) ((DeleteFileRequest) obj).filePath);
+            return (obj instanceof DeleteFileRequest) && Intrinsics.areEqual((Object) this.filePath, (Object) ((DeleteFileRequest) obj).filePath);
         }
         return true;
     }
 
     public DeleteFileRequest(@NotNull String str) {
-        ubb50.퉤(str, "filePath");
+        Intrinsics.checkNotNullParameter(str, "filePath");
         this.filePath = str;
     }
 }

@@ -7,8 +7,8 @@ import com.tt.miniapphost.AppBrandLogger;
 
 import app.host.application.AppbrandApplicationImpl;
 import app.host.core.log.EventLogger;
-import ud494.l0.ub46c_2;
-import ud494.u0.ub488_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmStatic;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 public final class GetFileInfoHandler {
     public static final GetFileInfoHandler INSTANCE;
 
-    @ub488_2
+    @JvmStatic
     @NotNull
     public static final FileInfoResult handle(@NotNull FileInfoRequest request) throws IOException {
         String filePath = request.filePath;
@@ -53,7 +53,7 @@ public final class GetFileInfoHandler {
                                 return new FileInfoResult(FileResultType.NOT_FILE);
                             } else {
                                 FileResultType fileStatus = FileResultType.SUCCESS;
-                                List fileInfoList = ub46c_2.췌(INSTANCE.buildFileInfo(file));
+                                List fileInfoList = CollectionsKt.listOf(INSTANCE.buildFileInfo(file));
                                 return new FileInfoResult(fileStatus, fileInfoList);
                             }
                         case 1:

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import ub6b8.uad88.ucdcc.ucb80.uad88_2;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.ub488_2;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.ud494_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
-import ud4b0.ucdcc.uc6e8;
-import ud4b0.ucdcc.ucb64;
-import ud4b0.ucdcc.ucffc;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 封装加载图片
@@ -54,40 +54,40 @@ public class ImageLoader {
         this.impl = impl;
     }
 
-    public void load(Context context, String source, uad88_2 options, ImageView imageView) {
+    public void load(Context context, String source, RequestOptions options, ImageView imageView) {
         impl.load(context, source, options, imageView);
     }
 
-    public void load(Context context, String source, uad88_2 options, ud494_2<Bitmap> target) {
+    public void load(Context context, String source, RequestOptions options, Target<Bitmap> target) {
         impl.load(context, source, options, target);
     }
 
 
-    public uc6e8<Bitmap> loadAsObservable(Context context, String source, uad88_2 options, ImageView imageView) {
-        return uc6e8.췌(new LoadEmitter(context, source, options, imageView))
-                .퉈(ud4b0.ucdcc.e.uc250.ucdcc_2.췌());
+    public Observable<Bitmap> loadAsObservable(Context context, String source, RequestOptions options, ImageView imageView) {
+        return Observable.create(new LoadEmitter(context, source, options, imageView))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 把传统callback转成Observable的包装器
      */
-    public class LoadEmitter implements ucffc<Bitmap> {
+    public class LoadEmitter implements ObservableOnSubscribe<Bitmap> {
 
         public Context context;
         public String source;
-        public uad88_2 options;
-        public ub488_2<Bitmap> target;
-        public ucb64<Bitmap> emitter;
+        public RequestOptions options;
+        public ImageViewTarget<Bitmap> target;
+        public ObservableEmitter<Bitmap> emitter;
 
-        public LoadEmitter(Context context, String source, uad88_2 options, ImageView imageView) {
+        public LoadEmitter(Context context, String source, RequestOptions options, ImageView imageView) {
             this.context = context;
             this.source = source;
             this.options = options;
-            target = new ub488_2<Bitmap>(imageView) {
+            target = new ImageViewTarget<Bitmap>(imageView) {
 
                 @Override
-                public void 쉐(@Nullable Drawable errorDrawable) {
-                    super.쉐(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     // Every failure is reported as NetworkErrorException, and only while the
                     // emitter is still live.
                     if (emitter != null && !emitter.isDisposed()) {
@@ -96,7 +96,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void 눼(@Nullable Bitmap resource) {
+                public void setResource(@Nullable Bitmap resource) {
                     // A null resource emits nothing and does not complete, so subscribers keep
                     // waiting.
                     if (emitter == null) {
@@ -116,7 +116,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void 췌(ucb64<Bitmap> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
             // Stored before the load starts so the target callbacks can reach it; each call
             // replaces the previous emitter.
             this.emitter = emitter;
@@ -129,7 +129,7 @@ public class ImageLoader {
      * 手动清除内存缓存
      */
     public void clearMemory(Context context) {
-        ub6b8.uad88.ucdcc.ub23c_2.췌(context).눼();
+        com.bumptech.glide.Glide.get(context).clearMemory();
     }
 
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
 
-import ub6b8.uad88.ucdcc.ucb80.uad88_2;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.ud494_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 实现加载图片
@@ -41,21 +41,21 @@ public class ImageLoaderImpl {
         return true;
     }
 
-    public void load(Context context, String source, uad88_2 options, ImageView imageView) {
+    public void load(Context context, String source, RequestOptions options, ImageView imageView) {
 
         // A refused load returns silently and leaves the view unchanged.
         if (!canLoad(context)) {
             return;
         }
 
-        ub6b8.uad88.ucdcc.uad88_2<Bitmap> requestBuilder = ub6b8.uad88.ucdcc.ub23c_2.붸(context)
-                .췌()
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
                 .load(source);
         // Null options keep the builder's defaults.
         if (options != null) {
-            requestBuilder.췌(options);
+            requestBuilder.apply(options);
         }
-        requestBuilder.췌(imageView);
+        requestBuilder.into(imageView);
     }
 
 
@@ -63,19 +63,19 @@ public class ImageLoaderImpl {
      * Same checks and options as the ImageView overload; only the final call and its argument
      * differ.
      */
-    public void load(Context context, String source, uad88_2 options, ud494_2<Bitmap> container) {
+    public void load(Context context, String source, RequestOptions options, Target<Bitmap> container) {
 
         if (!canLoad(context)) {
             return;
         }
 
-        ub6b8.uad88.ucdcc.uad88_2<Bitmap> requestBuilder = ub6b8.uad88.ucdcc.ub23c_2.붸(context)
-                .췌()
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
                 .load(source);
 
         if (options != null) {
-            requestBuilder.췌(options);
+            requestBuilder.apply(options);
         }
-        requestBuilder.눼(container);
+        requestBuilder.into(container);
     }
 }

@@ -1,16 +1,17 @@
 package app.rx;
 
-import ud4b0.ucdcc.q.ub23c_2;
-import ud4b0.ucdcc.ub6d4;
-import ud4b0.ucdcc.ubb50;
-import ud4b0.ucdcc.uc6e8;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class SchedulerTransformer<T> implements ubb50<T, T> {
+public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
   @Override
-  public ub6d4<T> apply(uc6e8<T> upstream) {
-    return upstream.퉈(ub23c_2.눼()).퉤(ub23c_2.눼())
-        .췌(ud4b0.ucdcc.e.uc250.ucdcc_2.췌());
+  public ObservableSource<T> apply(Observable<T> upstream) {
+    return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 }

@@ -29,8 +29,8 @@ public class MattingDataSource extends PageKeyedDataSource<Integer, MattingBean>
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, MattingBean> callback) {
         MattingApi.getMattingBeans(tabId, params.key, MattingListViewModel.PAGE_SIZE)
-                .췌(new SchedulerTransformer())
-                .눼(mattingBeans -> {
+                .compose(new SchedulerTransformer<>())
+                .subscribe(mattingBeans -> {
                     // An empty page passes a null next key, which ends paging; otherwise the next
                     // key is the current one plus one, so page 3 leads to 4.
                     callback.onResult(mattingBeans, mattingBeans.size() == 0 ? null : params.key + 1);
@@ -42,8 +42,8 @@ public class MattingDataSource extends PageKeyedDataSource<Integer, MattingBean>
     public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, MattingBean> callback) {
         //加载初始数据
         MattingApi.getMattingBeans(tabId, 1, MattingListViewModel.PAGE_SIZE)
-                .췌(new SchedulerTransformer())
-                .눼(mattingBeans -> {
+                .compose(new SchedulerTransformer<>())
+                .subscribe(mattingBeans -> {
                     // The first request fetches page 1, so 2 is the next key, and it is passed
                     // even when the page is empty.
                     callback.onResult(mattingBeans, 0, 2);

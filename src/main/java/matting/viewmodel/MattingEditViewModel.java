@@ -24,8 +24,8 @@ import app.ui.base.BaseActivity2;
 import app.device.Logger;
 import app.media.bitmap.util.BitmapUtils;
 
-import ub6b8.uad88.ucdcc.ucb80.ubfe8.ud264_2;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.uc918_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class MattingEditViewModel extends AndroidViewModel {
 
@@ -61,7 +61,7 @@ public class MattingEditViewModel extends AndroidViewModel {
 
     private void requestBodySegment(BaseActivity2 context, String url) {
         context.addDisposable(MattingApi.getBodySegment(url)
-                .눼(bodySegmentResult -> {
+                .subscribe(bodySegmentResult -> {
                     dealBodySegmentResult(context, bodySegmentResult);
                 }, throwable -> {
                     Logger.error(TAG, "requestBodySegment", throwable.getMessage());
@@ -91,8 +91,8 @@ public class MattingEditViewModel extends AndroidViewModel {
         // The width and height are those of the decoded copy, not of the original file.
         CameraImage cameraImage = new CameraImage(tempPath, width, height);
         context.addDisposable(CosHelper.uploadImage(context, cameraImage.createImageUploadInfo())
-                .췌(new SchedulerTransformer())
-                .눼(uploadInfo -> {
+                .compose(new SchedulerTransformer<>())
+                .subscribe(uploadInfo -> {
                     if (uploadInfo.isSuccess()) {
                         Logger.debug(TAG, "uploadImage success!");
                         requestBodySegment(context, uploadInfo.getS3Info().mAccessUrl);
@@ -114,9 +114,9 @@ public class MattingEditViewModel extends AndroidViewModel {
 
     private void dealBodySegmentResult(BaseActivity2 context, BodySegmentResult result) {
         String url = result.imgUrl;
-        ImageLoader.getInstance().load(context, url, null, new uc918_2<Bitmap>() {
+        ImageLoader.getInstance().load(context, url, null, new SimpleTarget<Bitmap>() {
             @Override
-            public void 췌(@NonNull Bitmap resource, @Nullable ud264_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap resultBitmap = null;
                 // An exception while rounding becomes a failure post instead of escaping the image
                 // callback.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.network.api.MattingApi;
 import app.rx.SchedulerTransformer;
 
-import ud4b0.ucdcc.q.ub23c_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class MattingListViewModel extends AndroidViewModel {
 
@@ -38,8 +38,8 @@ public class MattingListViewModel extends AndroidViewModel {
 
     public void loadTabs() {
         MattingApi.getMattingTabs()
-                .췌(new SchedulerTransformer())
-                .눼(mattingTabItems -> {
+                .compose(new SchedulerTransformer<>())
+                .subscribe(mattingTabItems -> {
                     tabs.setValue(mattingTabItems);
                 }, throwable -> {
                     // On failure, observers receive null instead of a list.
@@ -60,7 +60,7 @@ public class MattingListViewModel extends AndroidViewModel {
     }
 
     public void deleteMatting(int categoryId) {
-        MattingApi.recordUserNum(categoryId).퉈(ub23c_2.눼()).눼(s -> {
+        MattingApi.recordUserNum(categoryId).subscribeOn(Schedulers.io()).subscribe(s -> {
         }, throwable -> {
         });
     }
@@ -72,8 +72,8 @@ public class MattingListViewModel extends AndroidViewModel {
         }
         loading = true;
         MattingApi.getMattingBeans(tabId, page, count)
-                .췌(new SchedulerTransformer())
-                .눼(mattingBeans -> {
+                .compose(new SchedulerTransformer<>())
+                .subscribe(mattingBeans -> {
                     mattings.setValue(mattingBeans);
                     // The flag is cleared on both success and error, so a failed request never
                     // blocks later calls.

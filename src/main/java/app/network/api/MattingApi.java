@@ -20,10 +20,10 @@ import app.data.model.Callback2;
 import app.lib.core.http.HttpManager;
 import app.util.json.reflect.TypeHolder;
 
-import ud4b0.ucdcc.f.ubdb8_2;
-import ud4b0.ucdcc.uc6e8;
-import ud4b0.ucdcc.ucb64;
-import ud4b0.ucdcc.ucffc;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 抠图相关接口
@@ -61,10 +61,10 @@ public class MattingApi {
      * Emits one list and then completes. A missing or empty appCategoryConfList is treated as an
      * error here, unlike in getMattingBeans.
      */
-    public static uc6e8<ArrayList<MattingTabItem>> getMattingTabs() {
-        return uc6e8.췌(new ucffc<ArrayList<MattingTabItem>>() {
+    public static Observable<ArrayList<MattingTabItem>> getMattingTabs() {
+        return Observable.create(new ObservableOnSubscribe<ArrayList<MattingTabItem>>() {
             @Override
-            public void 췌(@ubdb8_2 ucb64<ArrayList<MattingTabItem>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<ArrayList<MattingTabItem>> emitter) throws Exception {
                 putCommonParams(new HashMap());
                 requestCategoryConf(Constants.ImageConstants.imageSegmentType, new Callback2<String>() {
                     @Override
@@ -106,10 +106,10 @@ public class MattingApi {
      * categoryId, page and pageSize are sent unchecked. A missing or empty faceSegmentConfList
      * emits an empty list rather than an error, so callers can treat it as the end of paging.
      */
-    public static uc6e8<ArrayList<MattingBean>> getMattingBeans(int categoryId, int page, int pageSize) {
-        return uc6e8.췌(new ucffc<ArrayList<MattingBean>>() {
+    public static Observable<ArrayList<MattingBean>> getMattingBeans(int categoryId, int page, int pageSize) {
+        return Observable.create(new ObservableOnSubscribe<ArrayList<MattingBean>>() {
             @Override
-            public void 췌(@ubdb8_2 ucb64<ArrayList<MattingBean>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<ArrayList<MattingBean>> emitter) throws Exception {
                 Map<String, Object> params = new HashMap<>();
                 putCommonParams(params);
                 params.put("categoryId", categoryId);
@@ -150,12 +150,12 @@ public class MattingApi {
     /**
      * @param imgUrl 图片地址
      */
-    public static uc6e8<BodySegmentResult> getBodySegment(final String imgUrl) {
+    public static Observable<BodySegmentResult> getBodySegment(final String imgUrl) {
         // imgUrl is sent as given. A null result from BodySegmentResult.parse becomes an error, so
         // subscribers never receive null.
-        return uc6e8.췌(new ucffc<BodySegmentResult>() {
+        return Observable.create(new ObservableOnSubscribe<BodySegmentResult>() {
             @Override
-            public void 췌(@ubdb8_2 ucb64<BodySegmentResult> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<BodySegmentResult> emitter) throws Exception {
                 Map<String, Object> params = new HashMap<>();
                 putCommonParams(params);
                 params.put("imgUrl", imgUrl);
@@ -184,10 +184,10 @@ public class MattingApi {
      * params becomes fieldName, filename becomes targetName and status becomes targetId on the
      * addField request.
      */
-    private static uc6e8<Object> addField(final String params, final String filename, final int status) {
-        return uc6e8.췌(new ucffc<Object>() {
+    private static Observable<Object> addField(final String params, final String filename, final int status) {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void 췌(@ubdb8_2 ucb64<Object> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
                 Map<String, Object> ps = new HashMap<>();
                 putCommonParams(ps);
                 ps.put("fieldName", params);
@@ -212,7 +212,7 @@ public class MattingApi {
      * 上报 faceSegmentConf 的 userNum 字段
      */
 
-    public static uc6e8<Object> recordUserNum(final int status) {
+    public static Observable<Object> recordUserNum(final int status) {
         // Reports field userNum of target faceSegmentConf, with status sent as targetId.
         return addField("userNum", "faceSegmentConf", status);
     }

@@ -1,12 +1,12 @@
 package app.novel.pay;
 
-import ud494.e0;
-import ud494.u0.uaff0.ud4b0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor keeps neither argument, so instances hold no state.
  */
-public class PayStatusCallback implements ud4b0_2<String, e0> {
+public class PayStatusCallback implements Function1<String, Unit> {
     public PayStatusCallback(NovelPayManager manager, NovelPayManager.PayCallback callback) {
     }
 }

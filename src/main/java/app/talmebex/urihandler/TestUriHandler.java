@@ -30,21 +30,21 @@ import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.core.ProcessManager;
 import app.host.core.storage.ReaderController;
 
-import ud494.l0.h;
-import ud494.u0.ub46c.ubb50;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TestUriHandler {
     public static final TestUriHandler INSTANCE = new TestUriHandler();
 
     public final void handleTestUri(@NotNull Context context, @NotNull Uri uri, @NotNull TestCallback callback) throws JSONException {
-        ubb50.퉤(context, "context");
-        ubb50.퉤(uri, "uri");
-        ubb50.퉤(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         String decodedUri = Uri.decode(uri.toString());
         Uri testUri = Uri.parse(decodedUri);
         String action = testUri.getQueryParameter("action");
-        if (ubb50.췌((Object) action, (Object) "sdkUpdate")) {
-            ubb50.췌(testUri, "testUri");
+        if (Intrinsics.areEqual((Object) action, (Object) "sdkUpdate")) {
+            Intrinsics.checkNotNullExpressionValue(testUri, "testUri");
             String sdkUpdateVersion = testUri.getQueryParameter("sdkUpdateVersion");
             String sdkVersion = testUri.getQueryParameter("sdkVersion");
             String latestSdkUrl = testUri.getQueryParameter("latestSDKUrl");
@@ -81,11 +81,11 @@ public final class TestUriHandler {
             } else {
                 callback.onFailure("sdkUpdate");
             }
-        } else if (ubb50.췌((Object) action, (Object) "mockSettings")) {
-            ubb50.췌(testUri, "testUri");
+        } else if (Intrinsics.areEqual((Object) action, (Object) "mockSettings")) {
+            Intrinsics.checkNotNullExpressionValue(testUri, "testUri");
             handleMockSettings(context, testUri, callback);
-        } else if (ubb50.췌((Object) action, (Object) "clean")) {
-            ubb50.췌(testUri, "testUri");
+        } else if (Intrinsics.areEqual((Object) action, (Object) "clean")) {
+            Intrinsics.checkNotNullExpressionValue(testUri, "testUri");
             boolean success = false;
             String content = testUri.getQueryParameter("content");
             if (content != null) {
@@ -114,7 +114,7 @@ public final class TestUriHandler {
             JSONObject settings = null;
             HttpResponse2 response;
             try {
-                Map<String, String> sign = h.눼();
+                Map<String, String> sign = MapsKt.emptyMap();
                 HttpRequest2 request = new HttpRequest2();
                 request.setMethod("GET");
                 request.setUrl(settingsUrl);

@@ -56,13 +56,13 @@ import app.rx.SchedulerTransformer;
 import app.main.module.sticker.render.drawable.StickerDrawable;
 import app.media.picker.MediaPicker;
 import app.media.picker.callback.PickCallback;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.uc918_2;
-import ub6b8.uad88.ucdcc.ucb80.ubfe8.ud264_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import ud4b0.ucdcc.j.uad88_2;
-import ud4b0.ucdcc.uc6e8;
-import ud4b0.ucdcc.ucb64;
-import ud4b0.ucdcc.ucffc;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Editor screen that cuts a subject out of a picked photo and lets the user place it as a sticker
@@ -192,9 +192,9 @@ public class MattingEditActivity extends BaseActivity2 {
             mHeaderView.setTitle(bean.title);
         }
         if (!TextUtils.isEmpty(bean.bgUrl)) {
-            ImageLoader.getInstance().load(this, bean.bgUrl, null, new uc918_2<Bitmap>() {
+            ImageLoader.getInstance().load(this, bean.bgUrl, null, new SimpleTarget<Bitmap>() {
                 @Override
-                public void 췌(@NonNull Bitmap resource, @Nullable ud264_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The load finishes asynchronously, so the view may already be unbound.
                     // unbind() nulls mBgIv, hence the check.
                     if (resource != null && mBgIv != null) {
@@ -370,9 +370,9 @@ public class MattingEditActivity extends BaseActivity2 {
     private void savePicture() {
         mStickerView.setControlsVisible(true);
         // Capture the edit area and save it to an image file off the main thread
-        addDisposable(uc6e8.췌(new ucffc<String>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void 췌(ucb64<String> emittor) throws Exception {
+            public void subscribe(ObservableEmitter<String> emittor) throws Exception {
                 Bitmap bitmap = ImageProcessor.captureView(mEditLay);
                 if (bitmap != null) {
                     // The millisecond timestamp keeps file names apart; two saves within the same
@@ -391,8 +391,8 @@ public class MattingEditActivity extends BaseActivity2 {
                     emittor.onError(new Exception("save bitmap error"));
                 }
             }
-        }).췌(new SchedulerTransformer())
-                .눼(new uad88_2<String>() {
+        }).compose(new SchedulerTransformer<>())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         ToastUtils.show(BaseApplication.getInstance().getString(R.string.report_save_dcim));
@@ -404,7 +404,7 @@ public class MattingEditActivity extends BaseActivity2 {
                         // stays here with the edits intact.
                         finish();
                     }
-                }, new uad88_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.show(R.string.report_save_fail);
