@@ -13,19 +13,19 @@ public abstract class AbsSyncApiHandler extends BaseApiHandler {
 
     public AbsSyncApiHandler(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
-        Intrinsics.퉤(sandboxAppApiRuntime, "sandboxAppApiRuntime");
-        Intrinsics.퉤(apiInfoEntity, "apiInfoEntity");
+        Intrinsics.checkNotNullParameter(sandboxAppApiRuntime, "sandboxAppApiRuntime");
+        Intrinsics.checkNotNullParameter(apiInfoEntity, "apiInfoEntity");
     }
 
     @Override
     public void validateInvokeInfo(@NotNull ApiInvokeInfo apiInvokeInfo) {
-        Intrinsics.퉤(apiInvokeInfo, "apiInvokeInfo");
+        Intrinsics.checkNotNullParameter(apiInvokeInfo, "apiInvokeInfo");
     }
 
     @Override
     @NotNull
     public Outcome handleApi(@NotNull ApiInvokeInfo apiInvokeInfo) {
-        Intrinsics.퉤(apiInvokeInfo, "apiInvokeInfo");
+        Intrinsics.checkNotNullParameter(apiInvokeInfo, "apiInvokeInfo");
         ApiResult apiResult;
         // Every Throwable, Errors included, is logged with the API info and turned into an error
         // result, so handleApi never throws from invokeSync.

@@ -23,11 +23,11 @@ public class BackgroundServiceRegistry extends ContextBasedComponent {
         this.mHt = HandlerThreadUtil.getBackgroundHandlerThread();
         Pair[] pairs = new Pair[3];
         Looper graphLooper = this.mHt.getLooper();
-        pairs[0] = ud494.k.췌("graph", new GraphMessageHandler(context, graphLooper));
+        pairs[0] = kotlin.TuplesKt.to("graph", new GraphMessageHandler(context, graphLooper));
         Looper ideLooper = this.mHt.getLooper();
-        pairs[1] = ud494.k.췌("ide", new IdeMessageHandler(context, ideLooper));
+        pairs[1] = kotlin.TuplesKt.to("ide", new IdeMessageHandler(context, ideLooper));
         Looper mpLooper = this.mHt.getLooper();
-        pairs[2] = ud494.k.췌("mp", new MpMessageHandler(context, mpLooper));
-        ud494.l0.h.쉐(pairs);
+        pairs[2] = kotlin.TuplesKt.to("mp", new MpMessageHandler(context, mpLooper));
+        kotlin.collections.MapsKt.mapOf(pairs);
     }
 }

@@ -36,12 +36,12 @@ public class GzipAcceptInterceptor implements Interceptor {
         Response.Builder request2 = proceed.newBuilder().request(request);
         String header = proceed.header("Content-Encoding");
         String header2 = proceed.header("Content-Type");
-        if (z && "gzip".equalsIgnoreCase(header) && uaff0.ucdcc.ub6b8.ubdb8_2.눼(proceed)) {
-            ub46c.ubfe8_2 gzipSource = new ub46c.ubfe8_2(proceed.body().source());
+        if (z && "gzip".equalsIgnoreCase(header) && okhttp3.internal.http.HttpHeaders.hasBody(proceed)) {
+            okio.GzipSource gzipSource = new okio.GzipSource(proceed.body().source());
             // The stated length no longer matches after unzipping, so both headers go and the body
             // length is -1 (unknown).
             request2.headers(proceed.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build());
-            request2.body(new uaff0.ucdcc.ub6b8.ub6b8_2(header2, -1L, ub46c.ud494_2.췌(gzipSource)));
+            request2.body(new okhttp3.internal.http.RealResponseBody(header2, -1L, okio.Okio.buffer(gzipSource)));
         }
         return request2.build();
     }

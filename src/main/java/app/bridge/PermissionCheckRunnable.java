@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import kotlin.Metadata;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -33,7 +33,7 @@ public final class PermissionCheckRunnable implements Runnable {
                 @Override
                 public void onFinished() {
                     if (PermissionCheckRunnable.this.permissions != null) {
-                        PermissionCheckRunnable.this.bridge.getServiceContext().getService(SocketProtocol.class).checkPermissions(new HashSet<String>(CollectionsKt__CollectionsKt.퉈(Arrays.copyOf(PermissionCheckRunnable.this.permissions, PermissionCheckRunnable.this.permissions.length))), new PermissionResultCallback() {
+                        PermissionCheckRunnable.this.bridge.getServiceContext().getService(SocketProtocol.class).checkPermissions(new HashSet<String>(CollectionsKt.listOf(Arrays.copyOf(PermissionCheckRunnable.this.permissions, PermissionCheckRunnable.this.permissions.length))), new PermissionResultCallback() {
                             @Override
                             public void onGranted() {
                                 AppPermissionPreHandler.dispatchResult(PermissionCheckRunnable.this.bridge, PermissionCheckRunnable.this.bridge.new AppPermissionRequestListener(PermissionCheckRunnable.this.request, PermissionCheckRunnable.this.listener));

@@ -15,7 +15,7 @@ public final class StatFileRequest {
     public final String path;
 
     public StatFileRequest(@NotNull String str) {
-        Intrinsics.퉤(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
         this.path = str;
     }
 
