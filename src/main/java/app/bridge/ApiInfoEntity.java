@@ -3,7 +3,7 @@ package app.bridge;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import common.runtime.internal.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 /**
  * Immutable value holder. equals, hashCode and toString all cover the same five fields, so a field

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
-import lib.core.check.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 public final class CheckPackageInstalledApi extends ApiHandlerBase {
     public CheckPackageInstalledApi(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.base.runtime.feature.json.SandboxJson;
-import util.runtime.internal.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 public final class GetSavedFileListApi extends FileListApi {
   public GetSavedFileListApi(@NotNull com.bytedance.bdp.v7 sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import runtime.lang.MiniAppCallbackKey;
-import runtime.lang.checks.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 /**
  * Immutable request carrying one directory path.

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.jvm.internal.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 /**
  * 自动测试循环事件记录

@@ -36,7 +36,7 @@ import app.promo.model.PromoConfig;
 
 import lang.AdResult;
 import lang.support.callback.ResultCallback;
-import lang.support.check.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 import app.novel.bridge2.NovelBridge;
 import novel.shelf.util.NovelShelfUtils;

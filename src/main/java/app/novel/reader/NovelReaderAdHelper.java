@@ -59,7 +59,7 @@ import app.novel.dialogs.NovelAlertDialog;
 import app.novel.pay.PayStatistics;
 import novel.ad.util.NovelAdUtils;
 
-import kt.jvm.internal.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.newuser.ShareInfo;

@@ -13,7 +13,7 @@ import com.baidu.ubc.UBCManager;
 
 import java.util.HashMap;
 
-import runtime.internal.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 /**
  * Handles toolbar item clicks in the reader. It first sends an analytics event chosen by item id,

@@ -3,7 +3,7 @@ package app.novel.net.callback;
 import net.jalvovia.wrapper.HttpResponse2;
 import net.jalvovia.wrapper.ResponseHandler2;
 
-import lang.support.check.ParamValidator;
+import runtime.internal.check.ParamValidator;
 import lang.support.callback.ResultCallback;
 
 import app.novel.core.common.json.JsonCodec;
