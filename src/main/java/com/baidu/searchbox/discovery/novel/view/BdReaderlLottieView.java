@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import app.reader.core.api.ReaderSettingListener;
 import novel.shelf.util.NovelShelfUtils;

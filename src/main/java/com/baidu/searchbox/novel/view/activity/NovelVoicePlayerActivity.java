@@ -29,7 +29,7 @@ import reader.playback.ReaderPlayback;
 import reader.manager.BookInfo;
 
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 import com.baidu.searchbox.novel.reader.tts.view.DragViewLayout;
 import com.baidu.searchbox.novel.reader.tts.view.GlobalTtsReadCurrentPositionView;
