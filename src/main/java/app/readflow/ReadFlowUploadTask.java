@@ -1,7 +1,7 @@
 package app.readflow;
 
 import app.novel.core.base.task.BaseListener;
-import app.novel.core.base.task.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.novel.discovery.ui.NovelLog;
 
 import app.base.util.log.Logger;

@@ -16,7 +16,7 @@ import app.reader.model.PageLoadListener;
 import app.reader.model.ReaderPluginDispatcher;
 import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.core.api.LifecycleCallback;
-import app.novel.reader.core.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.core.api.ResultCallbacks;
 import app.novel.reader.core.helper.ReaderHelper;

@@ -11,7 +11,7 @@ import app.reader.view.PagedTextView;
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
 import imaging.util.BitmapUtil;
-import lib.reader.base.runtime.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;

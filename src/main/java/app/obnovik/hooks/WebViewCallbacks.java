@@ -12,7 +12,7 @@ import app.route.SchemeDispatcher;
 import app.ui.markers.ActionListener;
 import app.ui.markers.Marker;
 import obnovik.container.ContainerRef;
-import app.core.browser.reader.controller.ReaderHost.ReaderController;
+import app.reader.core.api.ReaderController;
 
 /**
  * Hooks the light browser calls around its web view. WebCallbacksHolder supplies the active

@@ -7,7 +7,7 @@ import reader.cache.task.CacheThread;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
 import app.reader.book.BookSource;
-import lib.reader.base.runtime.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.util.ReaderUtils;

@@ -8,7 +8,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.page2.TtsManager;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
-import ixletia.core.api.model.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 
 public class TtsVoiceHolder {
     public static TtsVoiceHolder instance;

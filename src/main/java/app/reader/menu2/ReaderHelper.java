@@ -31,7 +31,7 @@ import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.lite.core.event.ReaderEventListener;
 import app.reader.lite.core.guide.SettingGuideManager;
-import app.reader.lite.core.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.lite.core.support.data.ReaderDataManager;
 import ixletia.task.ReaderThreads;

@@ -10,7 +10,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.book.BookSource;
-import app.reader.core.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
 import app.novel.chapter.cache.ChapterList;

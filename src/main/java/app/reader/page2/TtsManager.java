@@ -7,7 +7,7 @@ import app.common.util.Logger;
 import app.reader.clipboard.TickCountdownTimer;
 import app.reader.clipboard.TickCountdownTimer.CountdownListener;
 import app.reader.clipboard.TtsSettings;
-import app.reader.core.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.ToolbarState;
 import app.reader.cache.TextPageController;

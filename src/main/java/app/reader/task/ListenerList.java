@@ -1,6 +1,6 @@
 package app.reader.task;
 
-import app.reader.ui.action.listener.ReaderController;
+import app.reader.core.api.ReaderController;
 import shared.library.book.types.BookEvent;
 import shared.library.book.types.Status;
 

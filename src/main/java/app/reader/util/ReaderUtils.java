@@ -68,7 +68,7 @@ import app.reader.base.common.DebugFlags;
 import app.reader.base.novel.ReaderDataProvider;
 import reader.chapter.load.PirateChapterLoader;
 import app.reader.base.novel.event.ReaderEventListener;
-import app.reader.base.novel.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.base.novel.record.LinkBuilder;
 import app.reader.base.novel.record.PreferencesBuilder;

@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 import app.media.ui.ScreenUtils;
 import app.novel.module.ad.reader.banner.handler.AppContext;
 import app.novel.module.ad.reader.banner.handler.BaseListener;
-import app.novel.module.ad.reader.banner.handler.ReaderController;
+import app.reader.core.api.ReaderController;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.NovelReaderAdHelper;

@@ -1,7 +1,7 @@
 package reader.ui.action;
 
 import app.reader.menu2.ReaderHelper;
-import base.reader.sdk.lib.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.book.BookSource;
 import novel.reader.core.page.OpenBookListener;

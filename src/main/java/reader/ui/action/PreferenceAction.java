@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import base.reader.sdk.lib.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import common.util.BitmapUtil;
 import app.reader.page2.ReaderPresenter;
 

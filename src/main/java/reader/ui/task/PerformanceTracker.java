@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.reader.events.ReaderEvent;
 
 import app.reader.menu2.ReaderHelper;
-import base.reader.sdk.lib.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.base.util.log.Logger;
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;

@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import app.reader.autoscroll.AutoScrollManager;
 import readerkit.engine.core.plugin.action.ActionMap;
 
-import app.novel.core.api.reader.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.reader.FeatureFlags;
 import app.novel.base.runtime.ActivityHolder;

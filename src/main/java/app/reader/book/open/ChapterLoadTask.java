@@ -39,7 +39,7 @@ import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
 import app.reader.model.ItemContainer;
 import app.reader.model.ShareData;
-import common.novel.sdk.api.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderHelper;
 import ad.reader.overlay.CanvasAdManager;
 

@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 
 import app.reader.novel.skin.res.ReaderColors;
-import app.reader.novel.ui.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.ui.style.TitleStyleConfig;
 import engine.reader.base.setting.ReaderSettings;
 

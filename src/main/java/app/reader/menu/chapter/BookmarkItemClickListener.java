@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import ad.reader.overlay.ChapterTailAdManager;
-import app.reader.novel.ui.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import ixletia.task.ReaderThreads;
 import app.reader.util.ReaderUtils;
 import engine.reader.base.setting.ReaderSettings;

@@ -36,7 +36,7 @@ import app.reader.view.PagedTextView;
 
 import app.reader.menu2.ReaderHelper;
 import app.reader.ui.style.TitleStyleConfig;
-import app.reader.novel.core.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.util.ReaderUtils;
 import novel.ad.util.NovelAdUtils;
 import resource.text.BitmapUtil;

@@ -17,7 +17,7 @@ import app.reader.core.state.ReaderSettings;
 import app.reader.view.TextPosition;
 import app.reader.view.AreaSequence;
 
-import lib.ui.reader.menu.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 
 /**
  * Tracks tappable word links per page and decides when taps and linking are allowed. The link

@@ -1,7 +1,7 @@
 package app.reader.core.bridge.wrapper;
 
 import app.novel.core.BaseBrowserInterface;
-import app.reader.core.data.model.entity.ReaderController;
+import app.reader.core.api.ReaderController;
 
 /**
  * Keeps the given ReaderController in a public field; null is stored as is.

@@ -6,7 +6,7 @@ import app.core.novel.data.model.Book;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import base.shared.modules.player.control.ReaderController;
+import app.reader.core.api.ReaderController;
 import base.shared.modules.player.event.PlayerEvent;
 import base.shared.modules.player.plugin.PlayerPlugin;
 

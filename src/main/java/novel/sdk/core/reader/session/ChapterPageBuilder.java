@@ -3,7 +3,7 @@ package novel.sdk.core.reader.session;
 import app.reader.page.ChapterPageState;
 import app.reader.book.BookSource;
 import app.reader.fill.PageController;
-import novel.sdk.core.reader.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import reader.chapter.load.PirateChapterLoader;
 import ixletia.task.ReaderThreads;
 import app.reader.view.callback.ReaderLogger;

@@ -35,7 +35,7 @@ import app.swipe.menu.AdReport;
 import app.swipe.menu.BookDirectory;
 import app.swipe.menu.DotExtras;
 import app.swipe.menu.TimedTextModel;
-import app.common.core.ui.listener.ReaderController;
+import app.reader.core.api.ReaderController;
 
 /**
  * Screen for managing the chosen cities. Cities are added through the city picker and removed

@@ -43,7 +43,7 @@ import app.reader.engine.action.registry.ActionMap;
 import app.reader.clipboard.TtsSettings;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.BookItem;
-import lib.ui.reader.menu.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import common.util.BitmapUtil;
 
 /**

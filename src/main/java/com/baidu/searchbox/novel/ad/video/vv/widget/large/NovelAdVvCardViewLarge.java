@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import novel.ad.util.NovelAdUtils;
 import reader.novel.sdk.ad.video.player.widget.large.listener.BaseListener;
 import reader.novel.sdk.ad.video.player.widget.large.listener.DefaultCardHost;
-import reader.novel.sdk.ad.video.player.widget.large.listener.ReaderController;
+import app.reader.core.api.ReaderController;
 import novel.ad.video.control.detail.DetailDownloadAd;
 import app.novel.detail.ui.NovelDownloadTask;
 import reader.novel.sdk.theme.night.NightModeHelper;
