@@ -42,7 +42,7 @@ import app.data.model.UserActiveRecord;
 import app.data.model.WithdrawConfigResponse;
 import app.device.DeviceInfo;
 import app.device.Logger;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.externalpopup.ExternalPopupManager;
 import app.withdraw.AppContext;
 import app.withdraw.ConfigLoader;

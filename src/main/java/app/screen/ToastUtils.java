@@ -4,16 +4,24 @@ import android.text.TextUtils;
 
 import com.lib.common.base.BaseApplication;
 
-import toast.support.ubdb8_2;
+import android.widget.Toast;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ToastUtils {
+    public static void show(String message) {
+        showToast(message);
+    }
+
+    public static void show(int res) {
+        showToast(res);
+    }
+
     public static void showToast(final String message) {
         if (!TextUtils.isEmpty(message)) {
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    ubdb8_2.makeText(BaseApplication.getInstance(), message, 0).show();
+                    Toast.makeText(BaseApplication.getInstance(), message, 0).show();
                 }
             });
         }
@@ -24,7 +32,7 @@ public class ToastUtils {
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    ubdb8_2.makeText(BaseApplication.getInstance(), res, 0).show();
+                    Toast.makeText(BaseApplication.getInstance(), res, 0).show();
                 }
             });
         }

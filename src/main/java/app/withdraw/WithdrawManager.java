@@ -14,7 +14,7 @@ import app.data.model.RewardResultCallback;
 import app.device.ImageLoader;
 import app.device.Logger;
 import app.device.SpHelper;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 
 /**
  * Static holder for the withdraw popup settings; config stays null until a fetch succeeds and is

@@ -20,7 +20,7 @@ import ad.gdt.loader.KsAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 
 /**
  * Wraps KsSplashScreenAd. loadAd fetches the ad, and show attaches the fragment it returns to the

@@ -18,7 +18,7 @@ import app.data.model.Callback2;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
 import app.device.DeviceInfo;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.withdraw2.WithdrawManager;
 import lib.stats.tracker.click.ClickTracker;
 import com.to.base.common.MachineUtils;

@@ -45,7 +45,7 @@ import app.data.model.StringList;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
 import app.sdk.base.util.StatusBarUtils;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.coin.carousel.TextCarouselAdapter;
 import app.withdraw.dialog.LotteryPrizeDialog;
 import app.animation.RotateCallback;

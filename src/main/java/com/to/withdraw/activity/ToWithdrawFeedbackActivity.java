@@ -46,7 +46,7 @@ import app.sdk.core.thread.ThreadFactoryBuilder;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.LocalBitmapLoader;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.sdk.core.util.VoiceItem;
 import app.coin.carousel.ScreenshotAdapter2;
 import app.withdraw.dialog.WithdrawFeedbackSuccessDialog;

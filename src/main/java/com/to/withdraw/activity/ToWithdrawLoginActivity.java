@@ -35,7 +35,7 @@ import app.data.model.Callback2;
 import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.Logger;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.sdk.core.util.VoiceItem;
 import lib.stats.tracker.click.ClickTracker;
 

@@ -24,7 +24,7 @@ import app.config2.ConfigManager;
 import app.data.model.ApiClient;
 import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import tosdk.core.base.util.UiConstants;
 import tosdk.core.withdraw.WithdrawManager;
 import app.coin.carousel.TextCarouselAdapter;

@@ -30,7 +30,7 @@ import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.Logger;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import tosdk.core.base.util.UiConstants;
 import app.device.ViewUtils;
 import app.lifecycle.AppInfo;

@@ -40,7 +40,7 @@ import app.device.DeviceInfo;
 import app.device.ImageLoader;
 import app.device.Logger;
 import app.device.SpHelper;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.device.ViewUtils;
 import app.sdk.withdraw.CashRewardManager;
 import app.sdk.withdraw.redpacket.RedPacketManager;

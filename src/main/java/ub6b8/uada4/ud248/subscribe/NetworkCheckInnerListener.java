@@ -8,7 +8,7 @@ import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.activity.exit.Base64Utils;
-import app.bridge.ToastUtils;
+import app.screen.ToastUtils;
 
 /**
  * Same offline veto as the main-switch interceptor, but for the per-template switches built by the

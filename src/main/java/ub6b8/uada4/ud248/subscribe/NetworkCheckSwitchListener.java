@@ -8,7 +8,7 @@ import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.activity.exit.Base64Utils;
-import app.bridge.ToastUtils;
+import app.screen.ToastUtils;
 
 /**
  * Switch interceptor that vetoes a toggle when no network is available and shows the user a

@@ -27,7 +27,7 @@ import ad.interstitial.InterstitialAd;
 import ad.interstitial.InterstitialAdapter;
 import app.umeng.UmengEventBuilder;
 import app.sdk.common.util.ClickUtils;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.image.ImageLoader;
 import app.lib.common.util.ShareUtils;
 import app.screen.ScreenUtils;

@@ -39,7 +39,7 @@ import app.sdk.base.ui.list.adapter.ItemClickListener;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.TextHelper;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.coin.WithdrawManager;
 import app.withdraw.dialog.ActiveNotEnoughDialog;
 import app.withdraw.dialog.WithdrawErrorDialog;

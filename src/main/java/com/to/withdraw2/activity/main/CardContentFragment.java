@@ -24,7 +24,7 @@ import app.data.model.IncomeRecordList;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
 import app.device.DeviceInfo;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import sdk.core.base.widget.recycler.adapter.BaseRecyclerAdapter;
 import sdk.core.base.widget.recycler.adapter.RecyclerViewHolder;
 import lib.stats.tracker.click.ViewClickTracker;

@@ -13,7 +13,7 @@ import app.data.model.Callback2;
 import app.data.model.WithdrawConfigResponse;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 
 /**
  * Header for the phone-card reward, loaded with withdraw config type 5.

@@ -43,7 +43,7 @@ import java.util.List;
 import matting.viewmodel.MattingEditViewModel;
 import matting.viewmodel.MattingListViewModel;
 import app.umeng.UmengEventBuilder;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.theme.util.ThemeUtils;
 import app.image.ImageLoader;
 import app.screen.ImageProcessor;

@@ -40,7 +40,7 @@ import app.sdk.base.ui.recycler.adapter.RecyclerViewHolder;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.coin.WithdrawManager;
 import app.withdraw.dialog.WithdrawErrorDialog;
 import app.sdk.withdraw.widget.AppContext;
