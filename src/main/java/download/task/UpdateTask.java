@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.BaseColumns;
 
 import shared.base.novel.app.AppGlobals;
-import shared.base.novel.book.columns.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import app.core.novel.book.DownloadStoryManager;
 import shared.base.novel.transfer.manager.TaskManager;
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import androidx.novel.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.novel.lib.catalog.CatalogBookInfo;
 import reader.manager.ReaderManager;

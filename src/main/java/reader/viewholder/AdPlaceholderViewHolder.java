@@ -3,7 +3,7 @@ package reader.viewholder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.log.Logger;
 import app.reader.page.ChapterPageState;

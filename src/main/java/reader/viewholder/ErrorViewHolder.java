@@ -2,7 +2,7 @@ package reader.viewholder;
 
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.errorpage.ErrorPageView;
 import app.reader.menu2.ReaderHelper;

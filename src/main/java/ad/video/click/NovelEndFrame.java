@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import com.baidu.searchbox.discovery.novel.video.view.NovelArcImageView;

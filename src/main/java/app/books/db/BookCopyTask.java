@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.books.model.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import common.util.CursorCloser;
 

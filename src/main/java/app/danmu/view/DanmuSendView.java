@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.click.ViewClickTracker;
 import app.core.activity.ActivityHolder;

@@ -3,7 +3,7 @@ package app.db.download;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import novel.core.data.db.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;

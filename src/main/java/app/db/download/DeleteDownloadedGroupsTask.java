@@ -3,7 +3,7 @@ package app.db.download;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.reader.novel.data.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import reader.manager.ReaderManager;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import common.util.android.db.CursorCloser;

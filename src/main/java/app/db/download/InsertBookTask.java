@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
 
-import sdk.search.novel.shelf.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 /**
  * Inserts one searchboxdownload row for the current uid, with operatestatus "add".

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import shelf.store.schema.table.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.LongSparseArray;
 
-import com.core.reader.db.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import app.reader.core.bridge.download.ResolverHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.promo.model.BookInfo;

@@ -16,7 +16,7 @@ import app.promo.model.BookRecord;
 import app.promo.model.DownloadItem;
 import app.search.novel.util.file.NotificationIdUtils;
 import common.util.db.cursor.CursorCloser;
-import core.common.reader.db.schema.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import java.util.ArrayList;
 import java.util.List;
 

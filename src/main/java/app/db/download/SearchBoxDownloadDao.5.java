@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.promo.model.BookInfo;
-import base.reader.store.db.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import common.util.io.db.CursorCloser;
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.common.novel.db.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.DownloadItem;
 import app.search.util.concurrent.pool.ThreadPool;
-import core.novel.reader.db.schema.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import java.util.ArrayList;
 import java.util.List;
 import support.data.util.io.CursorCloser;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.common.novel.db.columns.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import java.util.ArrayList;
 import java.util.List;
 import app.common.util.sql.ClauseBuilder;

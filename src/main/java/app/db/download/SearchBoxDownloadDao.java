@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.data.novel.db.schema.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.reader.novel.data.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import app.promo.model.BookInfo;
 import app.lib.util.sql.Logger;
 

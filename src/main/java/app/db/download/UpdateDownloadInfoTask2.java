@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 
-import sdk.search.novel.shelf.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 /**
  * Updates the searchboxdownload rows selected by whereClause and whereArgs from one BookRecord.

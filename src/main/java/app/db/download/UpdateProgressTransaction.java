@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import novel.core.data.db.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import app.novel.discovery.ui.NovelLog;
 

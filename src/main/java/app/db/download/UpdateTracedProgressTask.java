@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.reader.novel.data.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 /**

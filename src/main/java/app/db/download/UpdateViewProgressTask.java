@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import sdk.search.novel.shelf.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 /**
  * Records the reading position of the matching searchboxdownload rows.

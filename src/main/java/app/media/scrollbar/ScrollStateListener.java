@@ -1,6 +1,6 @@
 package app.media.scrollbar;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Recomputes fast scroller visibility and thumb position on every scroll.

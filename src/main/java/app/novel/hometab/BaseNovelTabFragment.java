@@ -1,6 +1,6 @@
 package app.novel.hometab;
 
-import androidx.novel.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 

@@ -9,7 +9,7 @@ import app.novel.core.reader.model.StoryBookInfo;
 import app.player.base.BaseBookInfo;
 import app.db.download.SearchBoxDownloadDao;
 import app.db.download.UpdateViewProgressTask;
-import sdk.reader.core.db.table.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import android.database.Cursor;
 import android.util.Log;
 
-import novel.download.db.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.db.download.DeleteSearchBoxResultTask;

@@ -3,7 +3,7 @@ package app.novel.shelf2;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.media.scrollbar.tabs.BaseTabController;
 import app.media.scrollbar.tabs.TabInfo;

@@ -1,6 +1,6 @@
 package app.shelf.layout;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import lib.widget.grid.lookup.SpanSizeLookupBase;
 

@@ -3,8 +3,8 @@ package reader.pages.adapter;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.Logger;
 import app.novel.chapter.cache.ChapterList;

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.emotion.EmotionType;
 

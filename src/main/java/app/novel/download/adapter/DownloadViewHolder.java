@@ -3,7 +3,7 @@ package app.novel.download.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.download.list.cell.ChapterCell;
 import app.novel.download.list.cell.EmptyCell;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import novel.core.data.db.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import shared.core.novel.book.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;

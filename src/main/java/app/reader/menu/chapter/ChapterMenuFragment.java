@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;

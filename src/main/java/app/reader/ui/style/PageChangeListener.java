@@ -1,6 +1,6 @@
 package app.reader.ui.style;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Alias for ViewPager.i that adds no methods of its own.

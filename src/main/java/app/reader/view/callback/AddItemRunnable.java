@@ -1,6 +1,6 @@
 package app.reader.view.callback;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.util.log.Logger;
 import ixletia.task.ChapterUtils;

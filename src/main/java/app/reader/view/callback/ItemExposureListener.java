@@ -3,7 +3,7 @@ package app.reader.view.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.util.log.Logger;
 import app.reader.menu2.ReaderHelper;

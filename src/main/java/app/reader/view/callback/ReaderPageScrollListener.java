@@ -1,6 +1,6 @@
 package app.reader.view.callback;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 

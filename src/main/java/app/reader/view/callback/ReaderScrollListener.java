@@ -1,6 +1,6 @@
 package app.reader.view.callback;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.util.ReaderUtils;
 

@@ -2,7 +2,7 @@ package app.reader.view.callback;
 
 import android.text.TextUtils;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.log.Logger;
 import app.reader.menu2.ReaderHelper;

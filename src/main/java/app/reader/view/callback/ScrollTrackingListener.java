@@ -1,6 +1,6 @@
 package app.reader.view.callback;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * scrollUp collects non-positive dy, so it is zero or negative. Example: -30 then -20 gives -50.

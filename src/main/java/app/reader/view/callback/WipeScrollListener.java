@@ -2,7 +2,7 @@ package app.reader.view.callback;
 
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.util.ReaderUtils;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.novel.fragment.app.Fragment;
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import novel.core.lib.ui.widget.toast.NoticeMaker;
 

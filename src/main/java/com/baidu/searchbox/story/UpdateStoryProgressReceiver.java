@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import kit.core.novel.data.column.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import lib.io.db.util.CursorCloser;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.noveladapter.appframework.obnovik.NovelNativeBottomNavigationActivity;
 import com.example.novelaarmerge.R;

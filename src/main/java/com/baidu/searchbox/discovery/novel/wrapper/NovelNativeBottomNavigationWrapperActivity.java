@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.novel.ui.actionbar.NovelDialog;
 import com.baidu.searchbox.noveladapter.appframework.obnovik.NovelNativeBottomNavigationActivity;

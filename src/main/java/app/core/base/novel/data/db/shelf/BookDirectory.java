@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import shared.reader.book.store.columns.BookColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import app.reader.core.bridge.download.ProviderContract;
 import app.player.base.PlayerHelper;

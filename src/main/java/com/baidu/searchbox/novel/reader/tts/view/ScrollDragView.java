@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.novel.core.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Scroll view that lets its parent take vertical drags while scrolled to its top.

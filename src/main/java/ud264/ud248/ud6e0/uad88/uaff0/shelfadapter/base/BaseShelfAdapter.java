@@ -1,6 +1,6 @@
 package ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
