@@ -2,18 +2,18 @@ package app.http;
 
 import android.text.TextUtils;
 
-import core.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import app.network2.HttpManager;
 
 import net.rentarex.builder.RequestTask;
 import app.net.settings.RequestSettings;
-import device.util.CursorCloser;
+import app.common.util.CursorCloser;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.Protocol;
-import com.baidu.searchbox.novel.okhttp3.Response;
-import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 

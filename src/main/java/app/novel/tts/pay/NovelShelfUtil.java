@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.kit.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.main.config.common.debug.DebugConfig;
 import app.novel.cache.ChapterCache;
-import app.novel.cache.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.media.model.TrackInfo;
 import ud264.ud248.ud6e0.uad88.shelf.ShelfOffsetRunnable;
 import app.novel.shelf.dialog.ShelfAddedOpenAction;
@@ -46,10 +46,10 @@ import ads.track.AdElementType;
 import ads.track.AdEventType;
 import base.shared.novel.reader.ad.track.AdScene;
 import reader.playback.ReaderPlayback;
-import base.shared.novel.reader.ui.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import novel.shelf.util.NovelShelfUtils;
 import base.shared.novel.stat.page.sender.BookPageStatSender;
-import lib.concurrent.exec.pool.CursorCloser;
+import app.common.util.CursorCloser;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
