@@ -40,6 +40,6 @@ public class StaticReceiver extends BroadcastReceiver {
     }
 
     public void startKeepLive(Context context) {
-        KeepLive.췌(context);
+        KeepLive.startWork(context);
     }
 }

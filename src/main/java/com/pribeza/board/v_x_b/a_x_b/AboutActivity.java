@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
 
         ThemeUtils.applyTheme(this, 0, 0);
         ThemeUtils.applyActivityTheme(this);
-        ScreenUtils.adjustHeaderPadding(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity2 implements ScreenshotAdapter
         super.initViews(savedInstanceState);
         ThemeUtils.applyStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
-        ScreenUtils.setHeaderPadding(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onLeftIconClick(View leftView) {

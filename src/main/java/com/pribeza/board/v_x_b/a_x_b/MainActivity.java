@@ -522,6 +522,6 @@ public class MainActivity extends BaseActivity2 implements RefreshCallback, Wall
             resId = R.drawable.img_wallpaper;
         }
 
-        KeepLive.췌(BaseApplication.getInstance(), resId, callback);
+        KeepLive.startWallpaper(BaseApplication.getInstance(), resId, callback);
     }
 }

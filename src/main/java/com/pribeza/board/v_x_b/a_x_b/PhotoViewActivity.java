@@ -47,7 +47,7 @@ public class PhotoViewActivity extends BaseActivity2 {
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        ScreenUtils.adaptHeader(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override

@@ -80,7 +80,7 @@ public class PicResultActivity extends GuideAdActivity {
         super.initViews(savedInstanceState);
         ThemeUtils.applyStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
-        ScreenUtils.adaptHeaderView(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 
         // mImgPath has to be set before initViews() runs, because that call loads the image from
         // this path.

@@ -60,7 +60,7 @@ public class PrivacyMangerActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         ThemeUtils.applyStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
-        ScreenUtils.adaptHeaderView(this, mToolBar);
+        ScreenUtils.applyStatusBarPadding(this, mToolBar);
         mToolBar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onLeftIconClick(View v) {

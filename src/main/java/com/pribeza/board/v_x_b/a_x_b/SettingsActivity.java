@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity implements BaseListener<Setti
         // handling.
         ThemeUtils.applyStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
-        ScreenUtils.adaptHeaderView(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onLeftIconClick(View v) {

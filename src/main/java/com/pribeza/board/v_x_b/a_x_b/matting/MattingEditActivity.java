@@ -130,7 +130,7 @@ public class MattingEditActivity extends BaseActivity2 {
         super.initViews(savedInstanceState);
         ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
-        ScreenUtils.adjustHeaderPadding(this, mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, mHeaderView);
         editViewModel.mattingBean.observe(this, new Observer<MattingBean>() {
             @Override
             public void onChanged(MattingBean mattingBean) {

@@ -100,8 +100,8 @@ public class WeatherMainFragment extends BaseFragment {
     public void initView(View view) {
         super.initView(view);
         // The header and the spacer get the same top inset so they stay aligned.
-        ScreenUtils.applyTopInset(view.getContext(), mHeaderView);
-        ScreenUtils.applyTopInset(view.getContext(), mSpace);
+        ScreenUtils.applyStatusBarPadding(view.getContext(), mHeaderView);
+        ScreenUtils.applyStatusBarPadding(view.getContext(), mSpace);
         // Scoped to the host activity, so every fragment in it shares these LiveData objects.
         viewModel = new ViewModelProvider(getActivity()).get(WeatherViewModel.class);
 

@@ -88,7 +88,7 @@ public class WeatherSelectedCityFragment extends BaseFragment implements ReaderC
     @Override
     public void initView(View root) {
         super.initView(root);
-        ScreenUtils.setStatusBarPadding(root.getContext(), mCommonHeaderView);
+        ScreenUtils.applyStatusBarPadding(root.getContext(), mCommonHeaderView);
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onLeftIconClick(View view) {
