@@ -9,15 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the board's screens: sets the layout from getLayoutId, binds the @BindView fields and
  * runs initViews. While isStatusBarEnabled is true the content is drawn under a transparent status
- * bar.
+ * bar. Disposables added with addDisposable are disposed with the screen.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     public Unbinder unbinder;
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int getLayoutId();
 
@@ -41,9 +44,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         initViews(savedInstanceState);
     }
 
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
