@@ -36,7 +36,7 @@ import app.screen.ScreenUtils2;
 import app.ad3.SceneAdView;
 import app.tracking.events.EventReporter;
 import app.config.NewsChannelList;
-import app.board.core.util.AdReport;
+import app.business.core.calendar.AdReport;
 import lib.stats.tracker.click.ClickTracker;
 import app.ads.core.AdConfig;
 import app.ads.core.AdError2;

@@ -32,7 +32,7 @@ public class CalendarPickerDialog extends BaseDialogFragment {
     @BindView(R.id.calendar_view)
     public GregorianLunarCalendarView mGregorianLunarCalendarView;
 
-    public GregorianLunarCalendarView.ucdcc_2 dateSource;
+    public GregorianLunarCalendarView.CalendarData dateSource;
 
     @OnClick({R.id.tv_lunar, R.id.tv_gregorian, R.id.btn_no, R.id.btn_yes})
     public void onClick(View view) {
@@ -50,7 +50,7 @@ public class CalendarPickerDialog extends BaseDialogFragment {
                     mTvLunar.setTextColor(Color.WHITE);
                     mTvGregorian.setBackground(null);
                     mTvGregorian.setTextColor(0xFFC24A46);
-                    mGregorianLunarCalendarView.퉈();
+                    mGregorianLunarCalendarView.toLunarMode();
                 }
 
                 break;
@@ -60,7 +60,7 @@ public class CalendarPickerDialog extends BaseDialogFragment {
                     mTvGregorian.setTextColor(Color.WHITE);
                     mTvLunar.setBackground(null);
                     mTvLunar.setTextColor(0xFFC24A46);
-                    mGregorianLunarCalendarView.눼();
+                    mGregorianLunarCalendarView.toGregorianMode();
                 }
 
                 break;
@@ -72,7 +72,7 @@ public class CalendarPickerDialog extends BaseDialogFragment {
                 if (dateListener != null) {
                     // If the date was never changed, dateSource is null and today's date is
                     // reported.
-                    Calendar calendar = dateSource == null ? Calendar.getInstance() : dateSource.췌();
+                    Calendar calendar = dateSource == null ? Calendar.getInstance() : dateSource.getCalendar();
                     int year = calendar.get(Calendar.YEAR);
                     // Calendar.MONTH counts from 0, so January's 0 is reported as 1.
                     int month = calendar.get(Calendar.MONTH) + 1;
@@ -98,10 +98,10 @@ public class CalendarPickerDialog extends BaseDialogFragment {
     public void initView(View view) {
         super.initView(view);
 
-        mGregorianLunarCalendarView.췌();
-        mGregorianLunarCalendarView.setOnDateChangedListener(new GregorianLunarCalendarView.ub23c_2() {
+        mGregorianLunarCalendarView.init();
+        mGregorianLunarCalendarView.setOnDateChangedListener(new GregorianLunarCalendarView.OnDateChangedListener() {
             @Override
-            public void 췌(GregorianLunarCalendarView.ucdcc_2 dateSource) {
+            public void onDateChanged(GregorianLunarCalendarView.CalendarData dateSource) {
                 // Only the latest date is kept, and it is read just when the user confirms.
                 CalendarPickerDialog.this.dateSource = dateSource;
             }
