@@ -8,7 +8,7 @@ import com.pribeza.board.model.weather.SelectedCityInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.reflect.type.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.screen.CacheStore;
 import app.screen.JsonUtil;
 import app.screen.Logger;

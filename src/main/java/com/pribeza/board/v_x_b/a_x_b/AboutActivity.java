@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.config.ChannelHelper;
 import app.board.adapter.SettingsAdapter2;
+import com.to.base.activity.ToWebViewActivity;
 import app.ui.base.BaseActivity2;
 import app.common.base.ui.list.BaseListAdapter;
 import app.common.base.ui.list.BaseListener;
@@ -155,7 +156,7 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
         // Null from an unmatched id and an empty string from the helper calls both end up in the
         // toast branch.
         if (!TextUtils.isEmpty(url)) {
-            WebViewActivity.start(this, url, getString(item.nameRes));
+            ToWebViewActivity.start(this, url, getString(item.nameRes));
         } else {
             ToastUtils.showToast("配置错误");
         }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.pribeza.board.R;
 import com.pribeza.board.function.statistic.AppSaPage;
 import com.pribeza.board.model.matting.MattingTabItem;
-import com.pribeza.board.v_x_b.a_x_b.SettingsActivity2;
+import com.pribeza.board.v_x_b.a_x_b.SettingsActivity;
 import com.pribeza.board.v_x_b.fragment.matting.MattingListFragment;
 import com.pribeza.board.v_x_b.widget.LoadingView;
 import com.pribeza.board.v_x_b.widget.ScrollTabLayout;
@@ -27,7 +27,7 @@ import com.pribeza.board.v_x_b.widget.ScrollTabLayout;
 import java.util.List;
 
 import app.ui.base.BaseFragment;
-import app.module.main.core.viewmodel.matting.CosSign;
+import matting.viewmodel.MattingListViewModel;
 import app.tracking.events.EventReporter;
 import app.umeng.UmengEventBuilder;
 import app.screen.ScreenUtils;
@@ -53,7 +53,7 @@ public class MattingFragment extends BaseFragment {
     @BindView(R.id.iv_settings)
     public ImageView mIvSettings;
 
-    public CosSign viewModel;
+    public MattingListViewModel viewModel;
     public MattingPagerAdapter pagerAdapter;
 
     public static class MattingPagerAdapter extends FragmentPagerAdapter {
@@ -175,7 +175,7 @@ public class MattingFragment extends BaseFragment {
 
     @OnClick(R.id.iv_settings)
     public void onSettingsClick() {
-        SettingsActivity2.startSelf(getActivity());
+        SettingsActivity.startSelf(getActivity());
 
         UmengEventBuilder.of("click_set").send();
         EventReporter.trackElementClick(AppSaPage.MATTING_TAB, "点击设置");
@@ -193,7 +193,7 @@ public class MattingFragment extends BaseFragment {
     public void initView(View view) {
         super.initView(view);
         // Scoped to this fragment, so the tab state does not survive the fragment.
-        viewModel = new ViewModelProvider(this).get(CosSign.class);
+        viewModel = new ViewModelProvider(this).get(MattingListViewModel.class);
 
         ScreenUtils.applyStatusBarPadding(getActivity(), mTvTitle);
         ThemeUtils.setStatusBarLight(getActivity());
