@@ -24,7 +24,7 @@ import app.bus.EventMessage;
 import app.reading.timer.ReadTimer;
 import app.ui.base.BaseFragment;
 import app.ad.feed.FeedUtils;
-import app.module.main.core.font.FontSizeConfig;
+import app.core.common.service.font.FontSizeConfig;
 import app.theme.statusbar.ThemeUtils;
 
 /**

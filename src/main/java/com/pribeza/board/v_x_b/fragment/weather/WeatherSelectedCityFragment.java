@@ -31,10 +31,10 @@ import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
 import app.umeng.UmengEventBuilder;
 import app.ui.base.BaseFragment;
-import app.swipe.menu.AdReport;
-import app.swipe.menu.BookDirectory;
-import app.swipe.menu.DotExtras;
-import app.swipe.menu.TimedTextModel;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import app.common.core.ui.listener.ReaderController;
 
 /**
@@ -102,9 +102,9 @@ public class WeatherSelectedCityFragment extends BaseFragment implements ReaderC
 
         // Rows get a delete item only when their city info is present and not marked default. With
         // no data, no menu is built.
-        mRecyclerView.setSwipeMenuCreator(new TimedTextModel() {
+        mRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(BookDirectory leftMenu, BookDirectory rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 List<CityWeather> data = mAdapter.getData();
                 if (data == null || data.isEmpty()) {
                     return;
@@ -126,9 +126,9 @@ public class WeatherSelectedCityFragment extends BaseFragment implements ReaderC
             }
         });
 
-        DotExtras dotExtras = new DotExtras() {
+        OnItemMenuClickListener dotExtras = new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(AdReport closeable, int viewType) {
+            public void onItemClick(SwipeMenuBridge closeable, int viewType) {
                 // The menu is closed first so it is not left open on a row that may disappear.
                 closeable.closeMenu();
                 int menuPosition = closeable.getPosition();
