@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.to.tosdk.R;
 
 import app.ads.core.AdConfig;
-import app.ads.core.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdManager;
 import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdListener;
@@ -19,14 +19,14 @@ import app.ads.core.nativead.NativeAdPresenter;
 import app.base2.ActivityStack;
 import lib.stats.tracker.click.ClickTracker;
 import app.device.AdConstants;
-import app.dialog.BaseDialog;
-import app.stat.EventReporter;
+import app.dialog.BaseDialog2;
+import app.umeng.UmengEventBuilder;
 
 /**
  * Exit confirmation dialog that also shows a native ad. Back and outside taps do not close it, so
  * only the two buttons do.
  */
-public class ExitDialogFragment extends BaseDialog {
+public class ExitDialogFragment extends BaseDialog2 {
 
     public static final String SCENE_ID_KEY = "AD_SCENE_ID";
 
@@ -68,7 +68,7 @@ public class ExitDialogFragment extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventReporter.of("show_quit_popup").send();
+        UmengEventBuilder.of("show_quit_popup").send();
         Bundle bundle = getArguments();
 
         // Arguments come from showExitDialog.
@@ -129,7 +129,7 @@ public class ExitDialogFragment extends BaseDialog {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackClick(v);
-                EventReporter.of("click_quit_popup_confirm_exit").send();
+                UmengEventBuilder.of("click_quit_popup_confirm_exit").send();
                 // The listener is static and is cleared after one callback so it is not reused or
                 // kept alive.
                 if (ExitDialogLauncher.listener != null) {
@@ -145,7 +145,7 @@ public class ExitDialogFragment extends BaseDialog {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackClick(v);
-                EventReporter.of("click_quit_popup_continue_browsing").send();
+                UmengEventBuilder.of("click_quit_popup_continue_browsing").send();
                 if (ExitDialogLauncher.listener != null) {
                     ExitDialogLauncher.listener.onCancel();
                     ExitDialogLauncher.listener = null;
@@ -158,7 +158,7 @@ public class ExitDialogFragment extends BaseDialog {
     }
 
     private void requestAd(AdConfig adConfig) {
-        AdManager.getInstance().loadActivityAd(getActivity(), adConfig, new NativeAdListener() {
+        AdManager.getInstance().loadNativeAd(getActivity(), adConfig, new NativeAdListener() {
             @Override
             public void onAdLoaded(NativeAdPresenter presenter, AdTraceInfo traceInfo, boolean cached) {
                 // An ad that loads after the activity has gone or is finishing is not shown.
@@ -191,7 +191,7 @@ public class ExitDialogFragment extends BaseDialog {
             }
 
             @Override
-            public void onAdError(AdError error) {
+            public void onAdError(AdError2 error) {
             }
         });
     }
