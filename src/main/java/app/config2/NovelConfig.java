@@ -36,6 +36,16 @@ public class NovelConfig {
     public String activeNotEnoughText;
     public String activeNotEnoughBtn;
     public String withdrawAppWidgetScene;
+    public String checkInNotEnoughText;
+    public String checkInTipsTitle;
+    public String checkInFullTips;
+    public String checkInTomorrowText;
+    public String notEnoughText;
+    public String gameTipsTitle;
+    public String fullTipsText;
+    public String earnMoreText;
+    public String errorMessage;
+    public String tips;
 
     public static NovelConfig parse(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -74,6 +84,16 @@ public class NovelConfig {
             config.activeNotEnoughText = json.optString("active_not_enough_text");
             config.activeNotEnoughBtn = json.optString("active_not_enough_btn");
             config.withdrawAppWidgetScene = json.optString("withdraw_app_widget_scene");
+            config.checkInNotEnoughText = json.optString("check_in_not_enough_text");
+            config.checkInTipsTitle = json.optString("check_in_tips_title");
+            config.checkInFullTips = json.optString("check_in_full_tips");
+            config.checkInTomorrowText = json.optString("check_in_tomorrow_text");
+            config.notEnoughText = json.optString("not_enough_text");
+            config.gameTipsTitle = json.optString("game_tips_title");
+            config.fullTipsText = json.optString("full_tips_text");
+            config.earnMoreText = json.optString("earn_more_text");
+            config.errorMessage = json.optString("error_message");
+            config.tips = json.optString("tips");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class LifecycleHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ServiceSuspensionDialog.show6(((FragmentActivity) activity).getSupportFragmentManager());
+                        ServiceSuspensionDialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager());
                     }
                 });
                 return true;

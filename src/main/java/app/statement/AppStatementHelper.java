@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.device.Logger;
-import app.sdk.init.CacheHolder;
+import app.lifecycle.ConfigLoader;
 import app.lifecycle.LifecycleHelper;
 
 /**
@@ -35,21 +35,21 @@ public class AppStatementHelper {
 
 
     /**
-     * Uses the value from CacheHolder.appConfig when it is non-empty, otherwise the value passed
+     * Uses the value from ConfigLoader.appConfig when it is non-empty, otherwise the value passed
      * to init.
      */
     public static String getCompanyName() {
-        String cloud = CacheHolder.appConfig != null ? CacheHolder.appConfig.getAgreementIntro() : null;
+        String cloud = ConfigLoader.appConfig != null ? ConfigLoader.appConfig.getAgreementIntro() : null;
         return TextUtils.isEmpty(cloud) ? fallbackCompanyName : cloud;
     }
 
     public static String getAppName() {
-        String cloud = CacheHolder.appConfig != null ? CacheHolder.appConfig.getServiceAgreementUrl() : null;
+        String cloud = ConfigLoader.appConfig != null ? ConfigLoader.appConfig.getServiceAgreementUrl() : null;
         return TextUtils.isEmpty(cloud) ? fallbackAppName : cloud;
     }
 
     public static String getContent() {
-        String cloud = CacheHolder.appConfig != null ? CacheHolder.appConfig.getPrivacyAgreementUrl() : null;
+        String cloud = ConfigLoader.appConfig != null ? ConfigLoader.appConfig.getPrivacyAgreementUrl() : null;
         return TextUtils.isEmpty(cloud) ? fallbackContent : cloud;
     }
 
@@ -102,14 +102,14 @@ public class AppStatementHelper {
             return;
         }
 
-        if (CacheHolder.configLoaded) {
+        if (ConfigLoader.configLoaded) {
             showDialogOnce(sp, fragmentManager, listener);
         } else {
             // Wait up to 3 seconds for the config, showing the dialog once it is loaded or the time runs out
             countDownTimer = new CountDownTimer(3000, 50) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (CacheHolder.configLoaded) {
+                    if (ConfigLoader.configLoaded) {
                         showStatementDialog(sp, fragmentManager, listener);
                     }
                 }
@@ -176,7 +176,7 @@ public class AppStatementHelper {
                 if (listener != null) listener.onStatementClosed();
             }
         });
-        AppStatementDialog.open(fragmentManager);
+        AppStatementDialog.showDialog(fragmentManager);
     }
 
     public static void showStatementDialog(SharedPreferences sp, FragmentManager fragmentManager, StatementListener listener) {

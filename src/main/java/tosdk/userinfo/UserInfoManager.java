@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.data.model.AdConfigResponse;
 import app.data.model.ApiResponse;
-import com.tosdk.core.util.CosSign;
+import app.device.Logger;
 import app.device.DeviceInfo;
 import app.device.KeyLookup;
 import app.device.SpHelper;
@@ -74,9 +74,9 @@ public class UserInfoManager {
      * userInfo stays null and the status and balance stay 0.
      */
     public UserInfoManager(){
-        CosSign.debug("ToSdk", "UserInfoManager init start");
+        Logger.debug("ToSdk", "UserInfoManager init start");
         String userInfoStr = KeyLookup.decode(SpHelper.getSp("sp_name_withdraw").getString("sp_key_user_info"));
-        CosSign.debug("ToSdk", LOG_TAG, "userInfoStr = "+userInfoStr);
+        Logger.debug("ToSdk", LOG_TAG, "userInfoStr = "+userInfoStr);
         if (!TextUtils.isEmpty(userInfoStr)){
             this.userInfo = AdConfigResponse.parse(userInfoStr);
             if (userInfo != null){
@@ -87,7 +87,7 @@ public class UserInfoManager {
                 }
             }
         }
-        CosSign.debug("ToSdk", "UserInfoManager init end");
+        Logger.debug("ToSdk", "UserInfoManager init end");
     }
 
     public void setUserKey(String userKey) {

@@ -26,12 +26,12 @@ public class WxConfigValidator {
         // messages is never cleared, so a newline keeps this run apart from earlier output.
         if (messages.length() > 0) messages.append("\n");
         // 校验wxAppId和wxAppKey
-        if (TextUtils.isEmpty(AppInfo.reportUrl) || TextUtils.isEmpty(AppInfo.logUrl)){
+        if (TextUtils.isEmpty(AppInfo.wxAppId) || TextUtils.isEmpty(AppInfo.wxAppKey)){
             valid = false;
             messages.append("wxAppId或wxAppKey不能为空");
         }
-        messages.append("wxAppId：").append(AppInfo.reportUrl).append("\n")
-                .append("wxAppKey：").append(AppInfo.logUrl);
+        messages.append("wxAppId：").append(AppInfo.wxAppId).append("\n")
+                .append("wxAppKey：").append(AppInfo.wxAppKey);
 
         // The entry activity is expected in the wxapi subpackage of the app's own package.
         String wxEntryClz = ActivityStack.getApplication().getPackageName() + ".wxapi.WXEntryActivity";

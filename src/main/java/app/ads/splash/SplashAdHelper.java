@@ -140,7 +140,7 @@ public class SplashAdHelper{
                 }
 
                 // 开关打开且距上次展示已超过间隔时才展示
-                if(null==ConfigManager.getWithdrawConfig() || !ConfigManager.getWithdrawConfig().enabled){
+                if(null==ConfigManager.getWithdrawConfig() || !ConfigManager.getWithdrawConfig().internalSplashAdSwitch){
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class SplashAdHelper{
                 long now=System.currentTimeMillis();
                 // timeout is in seconds: a timeout of 30 requires 30000 ms since lastShowTime.
                 // lastShowTime starts at 0, so the first check passes.
-                if(now-lastShowTime<ConfigManager.getWithdrawConfig().timeout*1000){
+                if(now-lastShowTime<ConfigManager.getWithdrawConfig().internalSplashAdInterval*1000){
                     return;
                 }
 

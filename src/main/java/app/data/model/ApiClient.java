@@ -50,7 +50,7 @@ public class ApiClient {
     public static String appUserId;
     public static boolean initStarted;
     public static int channelType;
-    public static LinkedList<ApiClient2.PendingRequest> pendingRequests = new LinkedList<>();
+    public static LinkedList<ApiClient2.RequestTask> pendingRequests = new LinkedList<>();
     public static String oaid;
     public static String secondaryHost;
 
@@ -246,6 +246,12 @@ public class ApiClient {
                 secondaryHost = secondaryDefault;
                 break;
         }
+        Application application = ActivityStack.getApplication();
+        String server = ServerSetting.getBaseUrl(application);
+        if (!TextUtils.isEmpty(server)) {
+            hostPrefix = server;
+            ApiClient2.setResponseKeys(ServerSetting.getResponseKey(application), ServerSetting.getResponseIv(application));
+        }
         baseUrl = hostPrefix + apiSuffix;
         applyDefaultHttpsSettings();
     }
@@ -421,7 +427,7 @@ public class ApiClient {
     // Requests are held back until the server has issued a traceId
     public static void sendOrQueueRequest(String baseUrl, String endpoint, boolean zipRequired, Map<String, Object> params, Callback2<String> callback) {
         if (TextUtils.isEmpty(ApiClient2.traceId)) {
-            pendingRequests.add(new ApiClient2.PendingRequest(baseUrl + endpoint, endpoint, params, zipRequired, callback));
+            pendingRequests.add(new ApiClient2.RequestTask(baseUrl + endpoint, endpoint, params, zipRequired, callback));
             if (AppStatementHelper.enabled) {
                 registerUser(null);
             }
@@ -559,7 +565,7 @@ public class ApiClient {
                         AdConfigHelper.getInstance().refreshAdConfig(isMatched);
                         if (!TextUtils.isEmpty(ApiClient2.traceId)) {
                             while (true) {
-                                ApiClient2.PendingRequest pendingRequest = (ApiClient2.PendingRequest) getPendingRequests().poll();
+                                ApiClient2.RequestTask pendingRequest = (ApiClient2.RequestTask) getPendingRequests().poll();
                                 if (pendingRequest == null) {
                                     break;
                                 }

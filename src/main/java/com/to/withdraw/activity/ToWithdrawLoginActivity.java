@@ -74,7 +74,7 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
 		filter.addAction("action_wx_login");
 		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
 
-		// mWxApi stays null until both AppInfo.reportUrl and AppInfo.logUrl are non-empty, so a
+		// mWxApi stays null until both AppInfo.wxAppId and AppInfo.wxAppKey are non-empty, so a
 		// login tap before then shows the network error toast.
 		regToWx();
 
@@ -163,22 +163,22 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
 	}
 
 	private void regToWx() {
-		// The log prints AppInfo.reportUrl but masks AppInfo.logUrl.
-		Logger.debug("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + AppInfo.reportUrl,
-				"WX_APP_KEY = " + (TextUtils.isEmpty(AppInfo.logUrl) ? "" : "***"));
-		if (TextUtils.isEmpty(AppInfo.reportUrl) || TextUtils.isEmpty(AppInfo.logUrl)) {
+		// The log prints AppInfo.wxAppId but masks AppInfo.wxAppKey.
+		Logger.debug("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + AppInfo.wxAppId,
+				"WX_APP_KEY = " + (TextUtils.isEmpty(AppInfo.wxAppKey) ? "" : "***"));
+		if (TextUtils.isEmpty(AppInfo.wxAppId) || TextUtils.isEmpty(AppInfo.wxAppKey)) {
 			ApiClient.fetchAppConfigInfo(new Callback2<String>() {
 				@Override
 				public void onSuccess(int code, String data) {
 					AppConfig appConfig = AppConfig.fromJson(data);
 					if (appConfig != null) {
-						AppInfo.reportUrl = appConfig.getWxAppId();
-						AppInfo.logUrl = appConfig.getWxAppKey();
+						AppInfo.wxAppId = appConfig.getWxAppId();
+						AppInfo.wxAppKey = appConfig.getWxAppKey();
 					}
 					// If the config fetch fails or returns empty values, mWxApi is not created.
-					if (!TextUtils.isEmpty(AppInfo.reportUrl) && !TextUtils.isEmpty(AppInfo.logUrl)) {
-						mWxApi = WXAPIFactory.createWXAPI(ToWithdrawLoginActivity.this, AppInfo.reportUrl, false);
-						mWxApi.registerApp(AppInfo.reportUrl);
+					if (!TextUtils.isEmpty(AppInfo.wxAppId) && !TextUtils.isEmpty(AppInfo.wxAppKey)) {
+						mWxApi = WXAPIFactory.createWXAPI(ToWithdrawLoginActivity.this, AppInfo.wxAppId, false);
+						mWxApi.registerApp(AppInfo.wxAppId);
 					}
 				}
 
@@ -187,8 +187,8 @@ public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements Vie
 				}
 			});
 		} else {
-			mWxApi = WXAPIFactory.createWXAPI(this, AppInfo.reportUrl, false);
-			mWxApi.registerApp(AppInfo.reportUrl);
+			mWxApi = WXAPIFactory.createWXAPI(this, AppInfo.wxAppId, false);
+			mWxApi.registerApp(AppInfo.wxAppId);
 		}
 	}
 

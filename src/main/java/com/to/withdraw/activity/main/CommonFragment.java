@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.base2.ActivityStack;
 import app.config2.ConfigManager;
-import app.config2.WithdrawConfig;
+import app.config2.NovelConfig;
 import app.sdk.base.net.ApiCallback;
 import app.data.model.ApiClient;
 import app.data.model.EventReport;
@@ -187,7 +187,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
     }
 
     private void showWithdrawRules() {
-        WithdrawConfig config = ConfigManager.sInstance.withdrawRule;
+        NovelConfig config = ConfigManager.sInstance.withdrawRule;
         // With no rules URL configured, the tap does nothing.
         if (config == null || TextUtils.isEmpty(config.withdrawRulesUrl)) return;
         ToWebViewActivity.start(getActivity(),

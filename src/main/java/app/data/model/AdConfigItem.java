@@ -1,0 +1,45 @@
+package app.data.model;
+
+import org.json.JSONObject;
+
+/**
+ * One ad source of a scene: the platform, its placement id, and the values used in debug and
+ * release builds.
+ */
+public class AdConfigItem {
+    public String name;
+    public String platform;
+    public String posId;
+    public String debugValue;
+    public String releaseValue;
+
+    public static AdConfigItem fromJson(JSONObject json) {
+        AdConfigItem item = new AdConfigItem();
+        item.name = json.optString("name");
+        item.platform = json.optString("platform");
+        item.posId = json.optString("posId");
+        item.debugValue = json.optString("debugValue");
+        item.releaseValue = json.optString("releaseValue");
+        return item;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public String getDebugValue() {
+        return debugValue;
+    }
+
+    public String getReleaseValue() {
+        return releaseValue;
+    }
+}

@@ -1,0 +1,249 @@
+// Stand-in for the app's own server (the "to" SDK server the client in app/data talks to). It
+// answers the client's signed JSON POSTs on loopback: static answers come from data/api/<api>.json,
+// the user, coin and withdraw endpoints keep their state in memory. Answers are
+// {"status":200,"msg":"ok","data":<AES/CBC, Base64>} with the key and IV of data/server.json.
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AppServer {
+    public final File dataDir;
+    public final JSONObject settings;
+    public final Map<String, User> users = new HashMap<>();
+    public final List<JSONObject> events = new ArrayList<>();
+    private HttpServer server;
+
+    public static class User {
+        public String appUserId;
+        public String sysUserId;
+        public int gold;
+        public int cents;
+        public final List<JSONObject> withdrawals = new ArrayList<>();
+    }
+
+    public AppServer(File dataDir) throws IOException, JSONException {
+        this.dataDir = dataDir;
+        this.settings = new JSONObject(read(new File(dataDir, "server.json")));
+    }
+
+    /**
+     * Starts on loopback; port 0 takes a free port. Returns the base URL, ending in '/'.
+     */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int httpCode = 200;
+        JSONObject reply = new JSONObject();
+        try {
+            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            String api = body.getString("api");
+            JSONObject param = body.optJSONObject("param");
+            if (param == null) {
+                param = new JSONObject();
+            }
+            if (!sign(body, param).equals(body.optString("sign"))) {
+                reply.put("status", 401).put("msg", "bad sign");
+            } else {
+                Object data = answer(api, param, body.optString("traceId"));
+                if (data == null) {
+                    reply.put("status", 404).put("msg", "no such api: " + api);
+                } else if (data instanceof Failure) {
+                    reply.put("status", ((Failure) data).status).put("msg", ((Failure) data).msg);
+                } else {
+                    reply.put("status", 200).put("msg", "ok").put("data", encrypt(data.toString()));
+                }
+            }
+        } catch (Exception e) {
+            httpCode = 500;
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(httpCode, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static class Failure {
+        final int status;
+        final String msg;
+
+        Failure(int status, String msg) {
+            this.status = status;
+            this.msg = msg;
+        }
+    }
+
+    synchronized Object answer(String api, JSONObject p, String traceId) throws Exception {
+        String appUserId = p.optString("appUserId");
+        if (!"doCommonUserInfo".equals(api) && !"getServerTime".equals(api) && traceId.isEmpty()) {
+            return new Failure(403, "no trace id");
+        }
+        switch (api) {
+            case "doCommonUserInfo": {
+                User u = user(appUserId);
+                return new JSONObject().put("traceId", UUID.randomUUID().toString()).put("isMatched", false)
+                        .put("channel", p.optString("channel")).put("sysUserId", u.sysUserId);
+            }
+            case "getServerTime":
+                return new JSONObject().put("time", System.currentTimeMillis());
+            case "getSysUserInfo":
+                return userInfo(user(appUserId));
+            case "getCommonUserGold":
+                return new JSONObject().put("gold", user(appUserId).gold);
+            case "handleCommonUserGold":
+            case "doGoldAward":
+            case "doGoldConsume": {
+                User u = user(appUserId);
+                int delta = "handleCommonUserGold".equals(api)
+                        ? new JSONObject(p.getString("encryptStr")).getInt("gold")
+                        : Integer.parseInt(p.getString("awardValue"));
+                if ("doGoldConsume".equals(api)) {
+                    delta = -delta;
+                }
+                if (u.gold + delta < 0) {
+                    return new Failure(500, "gold not enough");
+                }
+                u.gold += delta;
+                return new JSONObject().put("gold", u.gold).put("amount", String.valueOf(delta));
+            }
+            case "doWithdrawApply":
+            case "doWithdrawApplyByThere": {
+                User u = user(appUserId);
+                String value = p.has("inValue") ? p.getString("inValue") : p.getString("income");
+                int cents = Math.round(Float.parseFloat(value) * 100);
+                if (cents <= 0 || cents > u.cents) {
+                    return new Failure(500, "balance not enough");
+                }
+                u.cents -= cents;
+                JSONObject record = new JSONObject().put("id", String.valueOf(u.withdrawals.size() + 1))
+                        .put("amount", value).put("status", 1).put("time", System.currentTimeMillis());
+                u.withdrawals.add(0, record);
+                return userInfo(u).getJSONObject("userInfo").put("amount", value);
+            }
+            case "getWithdrawList": {
+                JSONArray list = new JSONArray();
+                for (JSONObject r : user(appUserId).withdrawals) {
+                    list.put(r);
+                }
+                return new JSONObject().put("records", list);
+            }
+            case "doDotAction":
+            case "doCommonLoginHis":
+            case "callbackEvent":
+            case "reportAdvertiserInfo":
+                events.add(new JSONObject().put("api", api).put("param", p));
+                return new JSONObject();
+            default:
+                File f = new File(dataDir, "api/" + api.replace('/', '_') + ".json");
+                return f.isFile() ? read(f) : null;
+        }
+    }
+
+    public synchronized User user(String appUserId) {
+        User u = users.get(appUserId);
+        if (u == null) {
+            u = new User();
+            u.appUserId = appUserId;
+            u.sysUserId = "u" + (users.size() + 1);
+            u.cents = settings.optInt("newUserCents");
+            users.put(appUserId, u);
+        }
+        return u;
+    }
+
+    private JSONObject userInfo(User u) throws JSONException {
+        String money = String.format(java.util.Locale.US, "%.2f", u.cents / 100f);
+        return new JSONObject().put("appId", settings.optString("appId")).put("appUserId", u.appUserId)
+                .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
+                .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
+                        .put("availableMoney", u.cents / 100.0).put("userStatus", "1").put("gold", u.gold));
+    }
+
+    /**
+     * The client's signature: header fields and params by name, name=value joined by '&', then
+     * key=<signKey>, MD5 in upper-case hex.
+     */
+    private String sign(JSONObject body, JSONObject param) throws Exception {
+        TreeMap<String, Object> all = new TreeMap<>();
+        for (String k : new String[]{"api", "caller", "requestId", "time", "traceId"}) {
+            if (body.has(k)) {
+                all.put(k, body.get(k));
+            }
+        }
+        for (Iterator<String> it = param.keys(); it.hasNext(); ) {
+            String k = it.next();
+            all.put(k, param.get(k));
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : all.entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        sb.append("key=").append(settings.optString("signKey"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    private String encrypt(String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE,
+                new SecretKeySpec(settings.getString("respKey").getBytes(StandardCharsets.US_ASCII), "AES"),
+                new IvParameterSpec(settings.getString("respIv").getBytes(StandardCharsets.US_ASCII)));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
