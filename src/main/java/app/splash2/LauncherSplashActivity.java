@@ -49,7 +49,7 @@ import app.statement.StatementListener;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import app.core.adsdk.listener.AdListener;
-import app.core.common.thread.ThreadFactoryBuilder;
+import app.core.base.concurrent.ThreadFactoryBuilder;
 
 /**
  * Splash screen flow: the statement dialog, then the ad permission request, then loading one or
