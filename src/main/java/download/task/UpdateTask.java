@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.BaseColumns;
 
-import shell.common.kit.app.AppGlobals;
-import shared.base.novel.book.columns.BookColumn;
+import shared.base.novel.app.AppGlobals;
+import com.novel.reader.db.table.BookColumn;
 import app.core.novel.book.DownloadStoryManager;
 import shared.base.novel.transfer.manager.TaskManager;
 

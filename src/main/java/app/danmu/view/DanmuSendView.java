@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import lib.stats.tracker.click.ViewClickTracker;
 import app.novel.base.runtime.ActivityHolder;
