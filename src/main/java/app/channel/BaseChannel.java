@@ -38,7 +38,7 @@ public abstract class BaseChannel implements ChannelHandler {
         // The whole config goes into the report. Success passes an empty message.
         ActionAdReport report = new ActionAdReport(config);
         report.success = success;
-        report.message = errorMsg;
+        report.errorMsg = errorMsg;
         ConfigLogger.logIfEnabled(report);
     }
 }

@@ -37,7 +37,7 @@ public final class ChannelTwo extends BaseChannel {
             int nextDay = toDayInt(initNextDay.getTimeInMillis());
             int startDay = toDayInt(System.currentTimeMillis());
             boolean nextDayStay = SpHelper.getSp("sp_name_action")
-                    .getBoolean("sp_key_next_day_stay");
+                    .getBoolean("sp_key_next_day_stay", false);
             // Fires at most once. A launch on any other day, including a later one, never sends
             // it.
             if (startDay == nextDay && !nextDayStay && initialized) {

@@ -86,7 +86,7 @@ public final class JrttAction extends BaseChannel {
         init(false);
         try {
             boolean eventActive = SpHelper.getSp("sp_name_action")
-                    .getBoolean("sp_key_event_active_app");
+                    .getBoolean("sp_key_event_active_app", false);
             //事件是否被调用过
             if (eventActive) {
                 Logger.debug("ToSdk", "TO_ACTION", ACTION_NAME, "onEventActive已经被调用过!");
@@ -110,7 +110,7 @@ public final class JrttAction extends BaseChannel {
     public void purchase() {
         init(false);
         boolean eventPurchase = SpHelper.getSp("sp_name_action")
-                .getBoolean("sp_key_event_purchase");
+                .getBoolean("sp_key_event_purchase", false);
         //事件是否被调用过
         if (eventPurchase) {
             Logger.debug("ToSdk", "TO_ACTION", ACTION_NAME, "onEventPurchase已经被调用过!");

@@ -1,18 +1,18 @@
 package tosdk.wxconfig;
 
-import com.tosdk.core.util.CosSign;
+import app.device.Logger;
 
 public class ConfigLogger {
 
     /**
      * Read once when the class loads, so later changes to CosSign's state are not seen here.
      */
-    public static boolean enabled = CosSign.isEnabled();
+    public static boolean enabled = Logger.isEnabled();
 
     public static final String checkTag = "ToSdkChecking";
 
     public static void printReport(ConfigResult result) {
-        CosSign.info(checkTag, new StringBuilder()
+        Logger.info(checkTag, new StringBuilder()
                 .append(String.format("\n********************************** TOSDK【%s】Checking *************************************\n", result.sdkType))
                 .append(result.describe())
                 .append(String.format("\n********************************** TOSDK【%s】Checking *************************************", result.sdkType)));
