@@ -46,9 +46,8 @@ import ad.sdk.base.util.SpHelper;
 import app.device.ThreadUtils;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.draw.DrawVideoAdLoadListener;
 import ad.gdt.loader.AdResultFactory;
-import ad.sdk.core.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import app.ad.wrap.banner.BannerWrapBase;
 import app.ad.wrap.draw.DrawAdCallback;
 import app.ad.wrap.draw.DrawAdWrap;
@@ -518,7 +517,7 @@ public class AdManagerImpl {
                 .setAdId(adId)
                 .setTitle(adConfig.getTitle())
                 .build();
-        AdManager.getInstance().loadDrawVideoAd(context, request, new DrawVideoAdLoadListener() {
+        AdManager.getInstance().loadDrawVideoAd(context, request, new app.sdk.ad.callback.AdLoadListener() {
 
 
             @Override

@@ -7,7 +7,7 @@ import com.anythink.nativead.api.ATNativeAdView;
 import app.ads.core.AdError2;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import ad.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 import ad.sdk.util.log.CosSign;
 import ad.topon.core.model.AdInfo;
 import ad.topon.core.model.AdStatus;
@@ -178,7 +178,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         if (isLoaded()) {
             ext = "2";
         }
-        AdReport report = AtAdLoader.getInstance().newReportBuilder(type, "11", adRequest, adInfo)
+        SdkConfig2 report = AtAdLoader.getInstance().newReportBuilder(type, "11", adRequest, adInfo)
                 .setExt(ext)
                 .build();
         AtAdLoader.getInstance().reportEvent(report);

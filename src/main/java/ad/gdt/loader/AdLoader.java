@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import app.sdk.ad.AdRequest;
 import app.sdk.callback.AdListener;
-import adsdk.core.ad.callback.DrawVideoAdListener;
-import adsdk.core.ad.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 
 /**
  * One method per ad format. Only splash loading takes an Activity and a container to render into.
@@ -23,7 +22,7 @@ public interface AdLoader {
 
     void loadRewardVideoAd(Context context, AdRequest request, AdLoadListener listener);
 
-    void loadDrawVideoAd(Context context, AdRequest request, DrawVideoAdListener listener);
+    void loadDrawVideoAd(Context context, AdRequest request, app.sdk.ad.callback.AdLoadListener listener);
 
     void loadBannerAd(Context context, AdRequest request, AdLoadListener listener);
 

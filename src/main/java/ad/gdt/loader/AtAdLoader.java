@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import app.sdk.callback.AdListener;
-import adsdk.core.ad.callback.DrawVideoAdListener;
 import ads.loader.bridge.BannerAdLoader;
 import ads.loader.bridge.InterstitialAdLoader;
 import ads.loader.bridge.NativeAdLoader;
 import ads.loader.bridge.RewardVideoAdLoader;
-import adsdk.core.ad.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import ad.sdk.splash.AtSplashAdWrap;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
@@ -60,7 +59,7 @@ public class AtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadDrawVideoAd(Context context, AdRequest request, DrawVideoAdListener listener) {
+    public void loadDrawVideoAd(Context context, AdRequest request, app.sdk.ad.callback.AdLoadListener listener) {
         String traceId = request.getTraceId();
         String token = request.getCodeId();
         String scene = request.getScene();

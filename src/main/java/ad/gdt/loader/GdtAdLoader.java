@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import ads.sdk.core.callback.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.gdt.loader.cache.BaseAdLoader;
 import ad.sdk.gdt.loader.GdtInterstitialAdLoader;
@@ -35,7 +35,7 @@ import app.device.Logger;
  * request's app id. It returns without calling the listener when the request is null or
  * initialisation fails.
  */
-public class GdtAdLoader extends PlatformAdLoader {
+public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
 
     public static final String TAG11 = "GDTAdLoader";
     /**
@@ -56,7 +56,7 @@ public class GdtAdLoader extends PlatformAdLoader {
     }
 
     @Override
-    public void load(Context context, AdRequest adRequest, AdLoadListener listener) {
+    public void loadNativeAd(Context context, AdRequest adRequest, AdLoadListener listener) {
         // 开始加载
         if(adRequest==null){
             return;
@@ -242,7 +242,7 @@ public class GdtAdLoader extends PlatformAdLoader {
     }
 
     @Override
-    public void loadDrawVideoAd(Context context, AdRequest adRequest, ads.sdk.core.callback.AdLoadListener listener) {
+    public void loadDrawVideoAd(Context context, AdRequest adRequest, app.sdk.ad.callback.AdLoadListener listener) {
         // adRequest must be non-null here as well.
         String appId=adRequest.getAppId();
         String requestId=adRequest.getRequestTag();

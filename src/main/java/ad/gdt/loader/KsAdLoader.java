@@ -20,10 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import app.sdk.callback.AdListener;
-import adsdk.core.ad.callback.DrawVideoAdListener;
 import app.ad.loader.kuaishou.KsInterstitialAdLoader;
 import app.ad.loader.kuaishou.KsRewardVideoAdLoader;
-import adsdk.core.ad.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import app.ad.wrap.draw.KsDrawVideoAdWrap;
 import ad.sdk.splash.KsSplashAdWrap;
 import app.ads.core.AdError2;
@@ -158,7 +157,7 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadDrawVideoAd(Context context, AdRequest request, DrawVideoAdListener listener) {
+    public void loadDrawVideoAd(Context context, AdRequest request, app.sdk.ad.callback.AdLoadListener listener) {
         if (!checkSdkInit(request.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             return;

@@ -31,10 +31,9 @@ import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.sdk.base.util.DisplayUtils;
 import app.device.Logger;
-import app.sdk.ad.callback.AdListener;
-import app.sdk.ad.callback.AdLoadListener2;
+import app.sdk.callback.AdListener;
 import app.sdk.init.SdkConfig2;
-import app.sdk.ad.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import app.base2.ActivityStack;
@@ -258,7 +257,7 @@ public class TtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adRequest, AdLoadListener2 loadListener) {
+    public void loadDrawVideoAd(Context context, AdRequest adRequest, app.sdk.ad.callback.AdLoadListener loadListener) {
         if (adRequest == null) return;
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
@@ -287,7 +286,7 @@ public class TtAdLoader extends BaseAdLoader {
                 if (adRequest.hasFallback()) {
                     // The request goes back through AdManager, and this attempt's error is not
                     // passed to the listener.
-                    AdManager.getInstance().loadBannerAd(context, adRequest, loadListener);
+                    AdManager.getInstance().loadDrawVideoAd(context, adRequest, loadListener);
                 } else {
                     if (loadListener != null) {
                         loadListener.onAdError(new AdError2(3, String.valueOf(code), message), createResult(traceId, codeId, adSceneId));

@@ -10,7 +10,7 @@ import app.ads.core.AdTraceInfo;
 import ad.sdk.core.callback.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
-import ad.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Wraps a RewardVideoAD and is itself the RewardVideoCallback for it. Each event is forwarded to
@@ -111,7 +111,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardVideo implements Reward
      * fixed value.
      */
     private void reportEvent(String appKey) {
-        AdEventReporter.report(new AdReport.Builder()
+        AdEventReporter.report(new SdkConfig2.Builder()
                 .withAppId(getSlotId())
                 .withAppKey(appKey)
                 .withDeviceCode(getChannel())

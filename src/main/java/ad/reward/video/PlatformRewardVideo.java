@@ -11,7 +11,7 @@ import ad.sdk.core.callback.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import ad.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Events are pushed in through the notify methods by whoever drives platformAd. Each one forwards
@@ -105,7 +105,7 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
     }
 
     private void reportEvent(String appKey, AdInfo adInfo) {
-        AdReport.Builder builder = new AdReport.Builder()
+        SdkConfig2.Builder builder = new SdkConfig2.Builder()
                 .withAppKey(appKey)
                 .withDeviceCode(getChannel())
                 .withPushToken(getRequestId())

@@ -11,7 +11,7 @@ import ad.sdk.core.callback.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.TtAdLoader;
-import ad.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Wraps a TTRewardVideoAd. Interaction and download listeners are both set on every show, before
@@ -147,7 +147,7 @@ public class TouTiaoRewardVideo extends AbstractRewardVideo {
      * Only appKey varies. Ad id "15" and region "14" are the same in every report.
      */
     private void reportEvent(String appKey) {
-        AdEventReporter.report(new AdReport.Builder()
+        AdEventReporter.report(new SdkConfig2.Builder()
                 .withAppId(getSlotId())
                 .withAppKey(appKey)
                 .withDeviceCode(getChannel())

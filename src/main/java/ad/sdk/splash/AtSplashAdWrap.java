@@ -16,7 +16,7 @@ import adkit.mediation.format.splash.SplashAd;
 import adkit.mediation.format.splash.SplashAdListener;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import adkit.sdk.ads.listener.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.AtAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;

@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.callback.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.GdtAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;

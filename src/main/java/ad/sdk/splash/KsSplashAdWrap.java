@@ -15,7 +15,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import adkit.sdk.ads.listener.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.KsAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;

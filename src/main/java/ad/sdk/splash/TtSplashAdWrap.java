@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.callback.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.TtAdLoader;
 import app.sdk.init.SdkConfig2;
 import app.ads.core.AdError2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import adsdk.mediation.ads.loader.base.AbstractAdLoader;
+import ad.gdt.loader.cache.BaseAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.base.AdHolder;
 import app.ads.core.AdTraceInfo;
@@ -15,7 +15,7 @@ import adsdk.platform.common.api.AdInfo;
  * Shared base for these loaders: fixed report fields, and trace info built from this loader's app
  * id, request tag and sub ad type.
  */
-public abstract class BaseAdLoader<T extends AdHolder> extends AbstractAdLoader<T> {
+public abstract class BaseAdLoader<T extends AdHolder> extends ad.gdt.loader.cache.BaseAdLoader<T> {
 
     public BaseAdLoader(Context context, AdRequest request, AdLoadListener libraryListener) {
         super(context, request, libraryListener);

@@ -64,7 +64,7 @@ public class AdManager {
         if (!initialized) {
             return null;
         }
-        return dispatcher.getAdValue(key);
+        return dispatcher.getAdExtra(key);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AdManager {
         if (!initialized) {
             return;
         }
-        dispatcher.loadGenericAd(context, adConfig, interstitialAdListener);
+        dispatcher.loadInterstitialAd(context, adConfig, interstitialAdListener);
     }
 
     public void loadNativeAd(Context context, AdConfig adConfig, final NativeAdListener nativeAdListener) {
@@ -109,7 +109,7 @@ public class AdManager {
         if (!initialized) {
             return;
         }
-        dispatcher.loadGenericAd(context, adConfig, bannerEventListener);
+        dispatcher.loadBannerAd(context, adConfig, bannerEventListener);
     }
 
     public void loadAd(Context context, AdConfig adConfig) {

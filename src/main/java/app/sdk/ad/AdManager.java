@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.callback.AdListener;
-import app.sdk.ad.callback.AdLoadListener2;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.AdLoader;
 import ad.gdt.loader.AtAdLoader;
 import ad.gdt.loader.GdtAdLoader;
 import ad.gdt.loader.KsAdLoader;
 import ad.gdt.loader.TtAdLoader;
-import app.sdk.ad.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import ad.sdk.splash.SplashAdWrapBase;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
@@ -91,7 +90,7 @@ public class AdManager {
      * Like every load method below, the listener may be null; it is only told of a missing loader,
      * and loading is left to the platform loader.
      */
-    public void loadNativeAd(@NonNull Context context, @NonNull AdRequest adRequest, AdLoadListener loadListener) {
+    public void loadAd(@NonNull Context context, @NonNull AdRequest adRequest, AdLoadListener loadListener) {
         AdLoader adLoader = getAdLoader(adRequest);
         if (adLoader == null) {
             if (loadListener != null)
@@ -204,14 +203,14 @@ public class AdManager {
     /**
      * The overload is chosen by the listener's static type.
      */
-    public void loadBannerAd(Context activity, AdRequest adRequest, AdLoadListener2 adListener) {
+    public void loadDrawVideoAd(Context activity, AdRequest adRequest, app.sdk.ad.callback.AdLoadListener adListener) {
         AdLoader adLoader = getAdLoader(adRequest);
         if (adLoader == null) {
             if (adListener != null)
                 adListener.onAdError(new AdError2(1, String.valueOf(-9998), "no or wrong ad config"), buildAdResult(adRequest));
             return;
         }
-        adLoader.loadBannerAd(activity, adRequest, adListener);
+        adLoader.loadDrawVideoAd(activity, adRequest, adListener);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.GdtAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
-import ad.sdk.core.loader.base.BaseAdLoader;
+import ad.gdt.loader.cache.BaseAdLoader;
 import ad.base.AdHolder;
 import app.sdk.init.SdkConfig2;
 import app.ads.core.AdTraceInfo;

@@ -6,9 +6,9 @@ import app.sdk.ad.AdRequest;
 import ad.base.AdHolder;
 import ad.gdt.loader.KsAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
-import app.sdk.ad.loader.base.BaseAdLoader;
+import ad.gdt.loader.cache.BaseAdLoader;
 import app.ads.core.AdTraceInfo;
-import app.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Shared Kuaishou plumbing. Both the trace info and the scene id are derived from the request tag.
@@ -24,7 +24,7 @@ public abstract class KsBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T>
     }
 
     @Override
-    public void sendReport(AdReport.Builder builder) {
+    public void sendBuiltReport(SdkConfig2.Builder builder) {
         builder.withAdId("28");
     }
 

@@ -6,9 +6,9 @@ import app.sdk.ad.AdRequest;
 import ad.base.AdHolder;
 import ad.gdt.loader.TtAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
-import app.sdk.ad.loader.base.BaseAdLoader;
+import ad.gdt.loader.cache.BaseAdLoader;
 import app.ads.core.AdTraceInfo;
-import app.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Shared Toutiao plumbing. Every subclass reports trace info keyed by app id, request tag and sub
@@ -30,7 +30,7 @@ public abstract class TtBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T>
     }
 
     @Override
-    public void sendReport(AdReport.Builder builder) {
+    public void sendBuiltReport(SdkConfig2.Builder builder) {
         builder.withAdId("15");
     }
 }
