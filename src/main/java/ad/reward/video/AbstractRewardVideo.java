@@ -2,7 +2,7 @@ package ad.reward.video;
 
 import android.app.Activity;
 
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdRequest;
 import ad.base.AdHolder;
 

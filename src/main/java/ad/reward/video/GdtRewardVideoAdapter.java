@@ -7,7 +7,7 @@ import com.qq.e.comm.util.VideoAdValidity;
 
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
 import app.sdk.init.SdkConfig2;

@@ -3,7 +3,7 @@ package ad.reward.video;
 import android.app.Activity;
 
 import app.ads.core.AdTraceInfo;
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AdResultFactory;
 

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.KsAdLoader;
 

@@ -7,7 +7,7 @@ import ad.platform.model.info.AdInfo;
 import ad.platform.model.info.AdResult;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;

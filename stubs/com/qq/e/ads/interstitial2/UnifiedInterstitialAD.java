@@ -1,0 +1,91 @@
+// Stand-in for the GDT (com.qq.e) ad SDK: an interstitial (a dialog) or full-screen (a full-screen
+// dialog) ad with a picture pattern. Load calls back received; show calls back opened and
+// exposure, a tap clicked, closing the dialog closed.
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qq.e.comm.util.AdError;
+
+public class UnifiedInterstitialAD {
+    /** Picture pattern; 2 would be a video. */
+    public static final int PATTERN_IMAGE = 1;
+    private final String posId;
+    private final UnifiedInterstitialADListener listener;
+    private UnifiedInterstitialMediaListener mediaListener;
+    private boolean loaded;
+    private boolean shown;
+
+    public UnifiedInterstitialAD(Context context, String posId, UnifiedInterstitialADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public int getAdPatternType() {
+        return PATTERN_IMAGE;
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAD() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                listener.onNoAD(new AdError(5004, "no ad"));
+                return;
+            }
+            loaded = true;
+            listener.onADReceive();
+            listener.onVideoCached();
+        });
+    }
+
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    public boolean isValid() {
+        return loaded && !shown;
+    }
+
+    public void show(Activity activity) {
+        show(activity, android.R.style.Theme_Dialog);
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    private void show(Activity activity, int theme) {
+        if (!isValid()) {
+            listener.onNoAD(new AdError(5002, "ad not ready"));
+            return;
+        }
+        shown = true;
+        Dialog dialog = new Dialog(activity, theme);
+        LinearLayout page = new LinearLayout(activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        TextView content = new TextView(activity);
+        content.setText(posId);
+        content.setOnClickListener(v -> listener.onADClicked());
+        Button close = new Button(activity);
+        close.setText("Close");
+        close.setOnClickListener(v -> dialog.dismiss());
+        page.addView(content);
+        page.addView(close);
+        dialog.setContentView(page);
+        dialog.setOnDismissListener(d -> listener.onADClosed());
+        dialog.show();
+        listener.onADOpened();
+        listener.onADExposure();
+    }
+}
