@@ -79,7 +79,7 @@ public class KsFullScreenVideoAdapter extends BaseAdapter2 {
     }
 
     public AdTraceInfo toAdInfo() {
-        return KsAdLoader.getInstance().createAdResult(getPosId(), getRequestId(), getSlotId());
+        return KsAdLoader.getInstance().buildTraceInfo(getPosId(), getRequestId(), getSlotId());
     }
 
     private void reportEvent(String eventType) {

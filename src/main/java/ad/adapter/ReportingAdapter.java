@@ -11,8 +11,8 @@ import ad.gdt.loader.AtAdLoader;
 import ad.interstitial.InterstitialCallback;
 import ad.util.AdValidator;
 import mediation.ad.wrapper.AdWrapper;
-import mediation.core.model.AdInfo;
-import mediation.core.model.AdResult;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
 
 /**
  * Adapter over a mediation AdWrapper. The owner forwards mediation events through the notify

@@ -9,11 +9,11 @@ import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
 import app.sdk.init.SdkConfig2;
 import ad.sdk.util.log.CosSign;
-import ad.topon.core.model.AdInfo;
+import adsdk.platform.common.api.AdInfo;
 import ad.topon.core.model.AdStatus;
 import ad.topon.nativead.api.AdActionListener;
 import ad.topon.nativead.api.AdCallback;
-import ad.topon.nativead.api.AdProvider;
+import adsdk.platform.nativead.api.NativeAd;
 
 /**
  * Wraps a TopOn native ad taken from adHolder. nativeAd is fetched on the first successful render
@@ -23,14 +23,14 @@ public class TopOnNativeAdWrap extends AdWrapBase {
 
     public static final String TAG = "ATNativeAdWrap";
 
-    public AdProvider adHolder;
+    public NativeAd adHolder;
     public AdCallback nativeAd;
     public AdInfo adInfo;
 
     public ATNativeAdView adView;
 
 
-    public TopOnNativeAdWrap(AdProvider adHolder, AdRequest info) {
+    public TopOnNativeAdWrap(NativeAd adHolder, AdRequest info) {
         super(info);
         this.adHolder = adHolder;
     }

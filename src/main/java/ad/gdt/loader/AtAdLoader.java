@@ -17,8 +17,8 @@ import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.sdk.init.SdkConfig2;
 import app.device.Logger;
-import adsdk.mediation.core.api.AdInfo;
-import adsdk.mediation.core.api.AdResult;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
 import adsdk.mediation.core.api.AtSdk;
 
 /**

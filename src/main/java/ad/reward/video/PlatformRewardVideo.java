@@ -2,9 +2,9 @@ package ad.reward.video;
 
 import android.app.Activity;
 
-import ad.platform.api.reward.PlatformRewardAd;
-import ad.platform.model.info.AdInfo;
-import ad.platform.model.info.AdResult;
+import adsdk.platform.reward.api.PlatformRewardAd;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import ad.reward.RewardVideoCallback;

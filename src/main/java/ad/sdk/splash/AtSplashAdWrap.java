@@ -10,8 +10,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adkit.mediation.core.model.AdInfo;
-import adkit.mediation.core.model.AdResult;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
 import adkit.mediation.format.splash.SplashAd;
 import adkit.mediation.format.splash.SplashAdListener;
 import app.sdk.ad.AdManager;

@@ -47,19 +47,19 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
     }
 
     public static AdRequest getSlotConfig(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getAdConfig(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getRequestConfig(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getPlacementConfig(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static Activity getActivity(KsSplashAdWrap wrap) {
@@ -67,11 +67,11 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
     }
 
     public static AdRequest getSettings(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getReportConfig(KsSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdListener getListener(KsSplashAdWrap wrap) {
@@ -88,7 +88,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
     }
 
     private AdTraceInfo buildAdInfo() {
-        return KsAdLoader.getInstance().reportEvent(getChannel(), getPosId(), getAdRequest());
+        return KsAdLoader.getInstance().buildTraceInfo(getChannel(), getPosId(), getRequestId());
     }
 
     @Override
@@ -112,14 +112,14 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
                 @Override
                 public void onError(int errorCode, String ksErrorMessage) {
                     Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd onError", errorCode, ksErrorMessage, getPosId());
-                    KsAdLoader.getInstance().reportError("10", getSettings(KsSplashAdWrap.this), errorCode);
+                    KsAdLoader.getInstance().reportErrorCode("10", getSettings(KsSplashAdWrap.this), errorCode);
                     // The fallback uses the constructor's activity, the container given to loadAd,
                     // and the same listener. No error goes to the listener here.
                     if (getSlotConfig(KsSplashAdWrap.this).hasFallback()) {
                         AdManager.getInstance().showSplashAd(getActivity(KsSplashAdWrap.this), getPlacementConfig(KsSplashAdWrap.this), container, getListener(KsSplashAdWrap.this));
                     } else {
                         if (listener != null) {
-                            listener.onError(new AdError2(3, String.valueOf(errorCode), ksErrorMessage), getAdInfo(KsSplashAdWrap.this));
+                            listener.onAdError(new AdError2(3, String.valueOf(errorCode), ksErrorMessage), getAdInfo(KsSplashAdWrap.this));
                         }
                     }
                 }
@@ -131,23 +131,23 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
                 @Override
                 public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
                     Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onSplashScreenAdLoad");
-                    KsAdLoader.getInstance().reportCost("10", getRequestConfig(KsSplashAdWrap.this), System.currentTimeMillis() - startTime);
+                    KsAdLoader.getInstance().reportDuration("10", getRequestConfig(KsSplashAdWrap.this), System.currentTimeMillis() - startTime);
                     // The ad is nullable and stored as-is. onLoaded fires even for null, and a
                     // later show then reports not ready.
                     splashAd = ad;
                     if (listener != null) {
-                        listener.onLoaded(KsSplashAdWrap.this, getAdInfo(KsSplashAdWrap.this));
+                        listener.onAdLoaded(KsSplashAdWrap.this, getAdInfo(KsSplashAdWrap.this));
                     }
                 }
             });
-            KsAdLoader.getInstance().reportEvent("9000000038", "10", request);
+            KsAdLoader.getInstance().reportLoad("9000000038", "10", context);
         } else {
             Logger.error("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
         }
         // Runs even when the load manager is null. In that case onRequest arrives with no loaded
         // or error callback after it.
         if (listener != null) {
-            listener.onRequest(buildAdInfo());
+            listener.onAdRequest(buildAdInfo());
         }
         Logger.info("ToSdk", "KSSplashAdWrap", "开始加载 开屏广告", positionId);
     }
@@ -157,7 +157,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
         // This guard also ensures splashAd is non-null before getFragment is called below.
         if (!isExpired()) {
             if (listener != null) {
-                listener.onError(new AdError2(1, String.valueOf(-9992), "ad not ready"), buildAdInfo());
+                listener.onAdError(new AdError2(1, String.valueOf(-9992), "ad not ready"), buildAdInfo());
             }
             return;
         }
@@ -166,7 +166,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
             public void onAdClicked() {
                 ToastUtils.show("广告点击");
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdClicked");
-                KsAdLoader.getInstance().reportEvent("9000000042", "10", getAdConfig(KsSplashAdWrap.this));
+                KsAdLoader.getInstance().reportLoad("9000000042", "10", getAdConfig(KsSplashAdWrap.this));
             }
 
             // Both onAdShowEnd and onSkippedAd send onDismiss, so the listener gets it on either
@@ -175,7 +175,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
             public void onAdShowEnd() {
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowEnd");
                 if (listener != null) {
-                    listener.onDismiss(getAdInfo(KsSplashAdWrap.this));
+                    listener.onAdClose(getAdInfo(KsSplashAdWrap.this));
                 }
             }
 
@@ -183,7 +183,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
             public void onAdShowError(int i, String s) {
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowError", i, s);
                 if (listener != null) {
-                    listener.onError(new AdError2(3, String.valueOf(i), s), getAdInfo(KsSplashAdWrap.this));
+                    listener.onAdError(new AdError2(3, String.valueOf(i), s), getAdInfo(KsSplashAdWrap.this));
                 }
             }
 
@@ -195,9 +195,9 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
                 // in its lifetime.
                 KsSplashAdWrap.setShowStarted(KsSplashAdWrap.this, true);
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowStart");
-                KsAdLoader.getInstance().reportEvent("9000000041", "10", getReportConfig(KsSplashAdWrap.this));
+                KsAdLoader.getInstance().reportLoad("9000000041", "10", getReportConfig(KsSplashAdWrap.this));
                 if (listener != null) {
-                    listener.onShow(getAdInfo(KsSplashAdWrap.this));
+                    listener.onAdShow(getAdInfo(KsSplashAdWrap.this));
                 }
             }
 
@@ -205,7 +205,7 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
             public void onSkippedAd() {
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onSkippedAd");
                 if (listener != null) {
-                    listener.onDismiss(getAdInfo(KsSplashAdWrap.this));
+                    listener.onAdClose(getAdInfo(KsSplashAdWrap.this));
                 }
             }
         });

@@ -135,7 +135,7 @@ import app.device.Logger;
         // The event code travels in the appKey field, the request id as token, the pos id as
         // device code and the slot id as app id.
         SdkConfig2 config2 =new SdkConfig2.Builder()
-                .withSdkVersion(getSdkVersion())
+                .withSdkVersion(context.getAppId())
                 .withAppKey(event)
                 .withRegion("10")
                 .withAdId("15")

@@ -10,7 +10,7 @@ import app.sdk.ad.AdRequest;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.ad.wrap.banner.AtBannerAdWrap;
 import app.ad.wrap.banner.BannerWrapBase;
-import adsdk.mediation.model.AdLoadError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
 import adsdk.platform.banner.api.BannerListener;
@@ -33,7 +33,7 @@ public class BannerAdLoader extends BaseAdLoader<AtBannerAdWrap> {
     }
 
     @Override
-    public void onLoadedFromCache(AtBannerAdWrap cached) {
+    public void onCacheHit(AtBannerAdWrap cached) {
         // A cached wrap keeps its own view. It is rebound with no library listener, so only the
         // wrap's events are forwarded, not load results.
         Logger.info("ToSdk", TAG, "onAdLoadedFromCache", getRequestTag());
@@ -54,7 +54,7 @@ public class BannerAdLoader extends BaseAdLoader<AtBannerAdWrap> {
         bindListener(this.adWrapper, libraryListener);
         // Kept after configureView and bindListener, so the view already has its layout, placement
         // id and listener before this call.
-        this.bannerView.퉈();
+        this.bannerView.loadAd();
         // 去请求广告
         if (libraryListener != null) {
             // When no listener is passed, the request is not reported at all.
@@ -121,7 +121,7 @@ public class BannerAdLoader extends BaseAdLoader<AtBannerAdWrap> {
                 Logger.info("ToSdk", TAG, "onBannerFailed", getRequestTag(), adError.getMessage());
                 if (libraryListener != null) {
                     // Load failures go only to the library listener; the wrap is not told.
-                    libraryListener.onAdError(new AdLoadError(adError), createResult());
+                    libraryListener.onAdError(new AdError2(adError), createResult());
                 }
             }
 

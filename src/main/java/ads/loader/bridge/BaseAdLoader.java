@@ -8,7 +8,7 @@ import ad.gdt.loader.cache.BaseAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.base.AdHolder;
 import app.ads.core.AdTraceInfo;
-import adsdk.mediation.report.ReportParams;
+import app.sdk.init.SdkConfig2;
 import adsdk.platform.common.api.AdInfo;
 
 /**
@@ -22,7 +22,7 @@ public abstract class BaseAdLoader<T extends AdHolder> extends ad.gdt.loader.cac
     }
 
     @Override
-    public void buildReport(ReportParams.Builder builder) {
+    public void sendBuiltReport(SdkConfig2.Builder builder) {
         // Every report from these loaders carries this same fixed user id.
         builder.withUserId("2");
     }

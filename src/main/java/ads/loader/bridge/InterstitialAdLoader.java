@@ -8,7 +8,7 @@ import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.adapter.ReportingAdapter;
-import adsdk.mediation.model.AdLoadError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
 import adsdk.platform.common.api.AdInfo;
@@ -28,7 +28,7 @@ public class InterstitialAdLoader  extends BaseAdLoader<ReportingAdapter> {
     }
 
     @Override
-    public void onLoadedFromCache(ReportingAdapter cached) {
+    public void onCacheHit(ReportingAdapter cached) {
         // The cached adapter is rebound with no library listener, so its display events are
         // forwarded again.
         Logger.info("ToSdk", TAG, "onAdLoadedFromCache", getRequestTag());
@@ -92,7 +92,7 @@ public class InterstitialAdLoader  extends BaseAdLoader<ReportingAdapter> {
             @Override
             public void onInterstitialAdLoadFail(AdResult error) {
                 Logger.info("ToSdk", TAG, "onInterstitialAdLoadFail", getRequestTag(), error.getMessage());
-                AdLoadError libraryError = new AdLoadError(error);
+                AdError2 libraryError = new AdError2(error);
                 AdTraceInfo traceInfo = createResult();
                 // Load failures go to the library listener only; the adapter is not told.
                 libraryListener.onAdError(libraryError, traceInfo);

@@ -12,7 +12,7 @@ import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.wrap.TopOnNativeAdWrap;
-import adsdk.mediation.model.AdLoadError;
+import app.ads.core.AdError2;
 import app.device.Logger;
 import adsdk.platform.common.api.AdResult;
 import adsdk.platform.nativead.api.AdListener;
@@ -44,7 +44,7 @@ public class NativeAdLoader extends BaseAdLoader<TopOnNativeAdWrap> {
             @Override
             public void onNativeAdLoadFail(AdResult error) {
                 Logger.error("ToSdk", TAG, "loadNativeAd onNativeAdLoadFail", error.getCode(), error.getPlatformCode(), getRequestTag());
-                libraryListener.onAdError(new AdLoadError(error), createResult());
+                libraryListener.onAdError(new AdError2(error), createResult());
             }
         });
 

@@ -8,7 +8,7 @@ import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.reward.video.PlatformRewardVideo;
-import adsdk.mediation.model.AdLoadError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
 import adsdk.platform.common.api.AdInfo;
@@ -28,7 +28,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<PlatformRewardVideo> {
     }
 
     @Override
-    public void onLoadedFromCache(PlatformRewardVideo cached) {
+    public void onCacheHit(PlatformRewardVideo cached) {
         // The cached video is rebound with no library listener, so its playback, reward and close
         // events reach it again.
         Logger.info("ToSdk", TAG, "onAdLoadedFromCache", getRequestTag());
@@ -107,7 +107,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<PlatformRewardVideo> {
             @Override
             public void onRewardedVideoAdFailed(AdResult result) {
                 Logger.info("ToSdk", TAG, "onRewardedVideoAdFailed", getRequestTag(), result.getMessage());
-                AdLoadError libraryError = new AdLoadError(result);
+                AdError2 libraryError = new AdError2(result);
                 AdTraceInfo traceInfo = createResult();
                 // The error is forwarded only when a listener was bound.
                 if (libraryListener != null) {

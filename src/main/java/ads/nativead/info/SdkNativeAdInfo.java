@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.sdk.ad.AdRequest;
-import sdk.mediation.platform.api.nativead.SdkNativeAd;
+import app.mediation.nativead.api.unit.SdkNativeAd;
 
 /**
  * Thin wrapper that forwards every field and the view to SdkNativeAd, so values and nulls are

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.mediation.core.model.AdResult;
+import adsdk.platform.common.api.AdResult;
 
 @SuppressWarnings("AlibabaLowerCamelCaseVariableNaming")
 public class AdError2 {

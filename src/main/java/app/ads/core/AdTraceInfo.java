@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.mediation.core.model.AdInfo;
+import adsdk.platform.common.api.AdInfo;
 
 /**
  * Trace record for one ad, filled only through Builder and read-only afterwards. toString gives

@@ -214,6 +214,14 @@ public class AdRequest {
         return height;
     }
 
+    public float getExpressWidth() {
+        return width;
+    }
+
+    public float getExpressHeight() {
+        return height;
+    }
+
     public int getImageWidth() {
         return width;
     }

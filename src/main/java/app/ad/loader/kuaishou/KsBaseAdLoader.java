@@ -20,7 +20,7 @@ public abstract class KsBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T>
     }
 
     public AdTraceInfo buildResult() {
-        return KsAdLoader.getInstance().reportLoad(getAppId(), getRequestTag(), getSubAdType());
+        return KsAdLoader.getInstance().buildTraceInfo(getAppId(), getRequestTag(), getSubAdType());
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.sdk.ad.AdRequest;
 import ad.adapter.KsFullScreenVideoAdapter;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -42,7 +42,7 @@ public class KsInterstitialAdLoader extends KsBaseAdLoader<KsFullScreenVideoAdap
             public void onError(int kwadErrorCode, String kwadErrorMsg) {
                 Logger.debug("ToSdk", new Object[]{LOG_TAG, "loadInterstitialAd", "onError", kwadErrorCode, kwadErrorMsg, getRequestTag()});
                 // The SDK's numeric error code is passed on as a string, beside its message.
-                listener.onAdError(new AdError(3, String.valueOf(kwadErrorCode), kwadErrorMsg), buildResult());
+                listener.onAdError(new AdError2(3, String.valueOf(kwadErrorCode), kwadErrorMsg), buildResult());
             }
 
             @Override

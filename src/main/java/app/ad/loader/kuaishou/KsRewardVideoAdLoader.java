@@ -17,7 +17,7 @@ import app.sdk.ad.AdRequest;
 import ad.reward.video.KuaishouRewardVideo;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -39,7 +39,7 @@ public class KsRewardVideoAdLoader extends KsBaseAdLoader<KuaishouRewardVideo> {
                 Logger.debug("ToSdk", new Object[]{LOG_TAG, "loadRewardVideoAd", "onError", i, s, getRequestTag()});
                 // The error code is passed on as a string. Each callback builds its own trace
                 // info.
-                listener.onAdError(new AdError(3, String.valueOf(i), s), buildResult());
+                listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
             }
 
             @Override

@@ -18,7 +18,7 @@ import ad.adapter.TtNativeExpressAdapter;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.AdConstants;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -50,7 +50,7 @@ public class TtInterstitialExpressAdLoader extends TtBaseAdLoader<TtNativeExpres
             @Override
             public void onError(int i, String s) {
                 Logger.error("ToSdk", LOG_TAG, "loadInteractionExpressAd onAdError", i, s, getRequestTag());
-                listener.onAdError(new AdError(3, String.valueOf(i), s), buildResult());
+                listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
             }
 
             @Override

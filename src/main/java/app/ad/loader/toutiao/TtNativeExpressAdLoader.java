@@ -16,7 +16,7 @@ import app.sdk.ad.AdRequest;
 import ad.wrap.TTNativeAdWrap;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -46,7 +46,7 @@ public class TtNativeExpressAdLoader extends TtBaseAdLoader<TTNativeAdWrap> {
             @Override
             public void onError(int i, String s) {
                 Logger.error("ToSdk", LOG_TAG, "loadNativeExpressAd onAdError", i, s, getRequestTag());
-                listener.onAdError(new AdError(3, String.valueOf(i), s), buildResult());
+                listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
             }
 
             @Override

@@ -16,7 +16,7 @@ import app.sdk.ad.AdRequest;
 import ad.wrap.TTFeedAdWrap;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -45,7 +45,7 @@ public class TtNativeFeedAdLoader extends TtBaseAdLoader<TTFeedAdWrap> {
             public void onError(int errorCode, String s) {
                 Logger.error("ToSdk", LOG_TAG, "loadFeedAd onAdError", errorCode, s, getRequestTag());
                 // The SDK code is passed on as a string beside its message.
-                listener.onAdError(new AdError(3, String.valueOf(errorCode), s), buildResult());
+                listener.onAdError(new AdError2(3, String.valueOf(errorCode), s), buildResult());
             }
 
             @Override

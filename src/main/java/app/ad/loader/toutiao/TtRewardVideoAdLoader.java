@@ -16,7 +16,7 @@ import ad.reward.video.TouTiaoRewardVideo;
 import ad.gdt.loader.cache.AdLoadListener;
 import app.device.AdConstants;
 import app.device.Logger;
-import app.sdk.entity.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -46,7 +46,7 @@ public class TtRewardVideoAdLoader extends TtBaseAdLoader<TouTiaoRewardVideo> {
                     public void onError(int i, String s) {
                         Logger.error("ToSdk", LOG_TAG, "loadAdFromPlatform onAdError", i, s, getRequestTag());
                         // The SDK code is passed on as a string beside its message.
-                        listener.onAdError(new AdError(3, String.valueOf(i), s), buildResult());
+                        listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
                     }
 
                     @Override

@@ -11,9 +11,9 @@ import ad.gdt.loader.AtAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
-import app.sdk.api.model.AdInfo;
-import app.sdk.api.model.AdResult;
-import app.sdk.api.model.AdStatus;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
+import ad.topon.core.model.AdStatus;
 
 public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
 
@@ -99,7 +99,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
     @Override
     public void destroy() {
         if (null != view) {
-            view.눼();
+            view.destroy();
         }
 
         if (adActionListener != null) {
@@ -121,9 +121,9 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
     public boolean isExpired() {
         // Returns false when there is no view or the view reports no status.
         if (null != view) {
-            AdStatus status = view.췌();
+            AdStatus status = view.checkAdStatus();
             if (null != status) {
-                return status.isLoaded();
+                return status.isAdReady();
             }
         }
         return false;

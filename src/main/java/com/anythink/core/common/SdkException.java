@@ -1,6 +1,6 @@
 package com.anythink.core.common;
 
-import sdk.core.core.result.AdResult;
+import adsdk.platform.common.api.AdResult;
 
 public final class SdkException extends IllegalStateException {
 

@@ -1,0 +1,23 @@
+// Stand-in for the Kuaishou (com.kwad.sdk) ad SDK: SDK start and its loader. The loader is there once the SDK has started.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class KsAdSDK {
+    private static KsLoadManager loadManager;
+
+    public static void init(Context context, SdkConfig config) {
+        if (context != null && config != null && !TextUtils.isEmpty(config.appId)) {
+            loadManager = new KsLoadManager(context);
+        }
+    }
+
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return loadManager;
+    }
+}
