@@ -10,23 +10,23 @@ import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
 import ad.interstitial.InterstitialCallback;
 import ad.util.AdValidator;
-import mediation.ad.wrapper.AdWrapper;
+import adsdk.platform.interstitial.api.InterstitialAd;
 import adsdk.platform.common.api.AdInfo;
 import adsdk.platform.common.api.AdResult;
 
 /**
- * Adapter over a mediation AdWrapper. The owner forwards mediation events through the notify
+ * Adapter over a mediation InterstitialAd. The owner forwards mediation events through the notify
  * methods, and each one also reports a tracking event.
  */
 public class ReportingAdapter extends BaseAdapter2 {
 
-    public AdWrapper adapter;
+    public InterstitialAd adapter;
     /**
      * Assigned in show(). notify calls made earlier reach only the reporter.
      */
     public InterstitialCallback listener;
 
-    public ReportingAdapter(AdWrapper adapter, AdRequest posId) {
+    public ReportingAdapter(InterstitialAd adapter, AdRequest posId) {
         super(posId);
         this.adapter = adapter;
     }
@@ -49,7 +49,7 @@ public class ReportingAdapter extends BaseAdapter2 {
         return adapter != null && adapter.isReady();
     }
 
-    public AdWrapper getAdapter() {
+    public InterstitialAd getAdapter() {
         return adapter;
     }
 
@@ -93,7 +93,7 @@ public class ReportingAdapter extends BaseAdapter2 {
      * A null adInfo is passed through as is.
      */
     private AdTraceInfo toAdInfo(AdInfo adInfo) {
-        return AtAdLoader.getInstance().createAdResult(getPosId(), getRequestId(), getSlotId(), adInfo);
+        return AtAdLoader.getInstance().buildTraceInfo(getPosId(), getRequestId(), getSlotId(), adInfo);
     }
 
     /**

@@ -332,11 +332,11 @@ public class AdManagerImpl {
         // reward caller receives the interstitial's events.
         loadInterstitialAdRequest(context, request, new BannerEventForwarder(rewardVideoAdListener) {
             @Override
-            public void onPlayEnd(AdTraceInfo traceInfo) {
+            public void onClose(AdTraceInfo traceInfo) {
                 // super runs first so the wrapped listener still gets onPlayEnd. The counter then
                 // counts plays that went through the hook path only. It starts at 0 when the key
                 // is missing.
-                super.onPlayEnd(traceInfo);
+                super.onClose(traceInfo);
                 SpHelper sp = SpHelper.getSp("sp_name_common");
                 int count = sp.getInt("sp_key_reward_video_hook_count", 0);
                 sp.putInt("sp_key_reward_video_hook_count", count + 1);

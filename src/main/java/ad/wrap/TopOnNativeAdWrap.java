@@ -8,7 +8,7 @@ import app.ads.core.AdError2;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
 import app.sdk.init.SdkConfig2;
-import ad.sdk.util.log.CosSign;
+import app.device.Logger;
 import adsdk.platform.common.api.AdInfo;
 import ad.topon.core.model.AdStatus;
 import ad.topon.nativead.api.AdActionListener;
@@ -80,7 +80,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
 
     @Override
     public void render(Context context, NativeAdListener listener) {
-        CosSign.info("ToSdk", TAG, "renderView", adRequest, adHolder == null);
+        Logger.info("ToSdk", TAG, "renderView", this.context, adHolder == null);
         // Rendering goes on only when this is true and a native ad exists. Otherwise the listener
         // gets code "-9991" and nothing is shown.
         boolean useOld = isExpired();
@@ -91,14 +91,14 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         }
 
         if (!useOld || null == nativeAd) {
-            CosSign.error("ToSdk", TAG, "renderAdView error");
+            Logger.error("ToSdk", TAG, "renderAdView error");
             if (listener != null) {
                 listener.onAdFailed(new AdError2(1, String.valueOf(-9991), "ad render error"));
             }
             return;
         }
 
-        CosSign.info("ToSdk", TAG, "mNativeAd not null");
+        Logger.info("ToSdk", TAG, "mNativeAd not null");
         // 设置监听
         nativeAd.setActionListener(new AdActionListener() {
             @Override
@@ -140,7 +140,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         }
 
 
-        NativeRender nativeRender = new NativeRender(context, nativeAd, adRequest);
+        NativeRender nativeRender = new NativeRender(context, nativeAd, this.context);
         nativeRender.setCloseListener(new NativeRender.CloseListener() {
             @Override
             public void onAdClose() {
@@ -159,7 +159,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         try {
             nativeAd.showAd(adView, nativeRender);
         } catch (Exception e) {
-            CosSign.error("ToSdk", TAG, "renderAdView", e);
+            Logger.error("ToSdk", TAG, "renderAdView", e);
             e.printStackTrace();
         }
 
@@ -178,7 +178,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         if (isLoaded()) {
             ext = "2";
         }
-        SdkConfig2 report = AtAdLoader.getInstance().newReportBuilder(type, "11", adRequest, adInfo)
+        SdkConfig2 report = AtAdLoader.getInstance().newReportBuilder(type, "11", this.context, adInfo)
                 .setExt(ext)
                 .build();
         AtAdLoader.getInstance().reportEvent(report);

@@ -19,7 +19,7 @@ public class SplashAd {
     private final SplashAdListener listener;
     private boolean ready;
 
-    public SplashAd(Context context, String placementId, Object defaultAdSource, SplashAdListener listener) {
+    public SplashAd(Context context, String placementId, Object defaultAdSource, SplashAdListener listener, int fetchAdTimeout) {
         this.placementId = placementId;
         this.listener = listener;
     }

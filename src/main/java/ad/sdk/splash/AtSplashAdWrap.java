@@ -62,12 +62,12 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
             @Override
             public void onAdLoaded() {
                 Logger.info("ToSdk", "ATSplashAdWrap", "onAdLoaded");
-                AtAdLoader.getInstance().reportCost("10", getAdConfig(AtSplashAdWrap.this), System.currentTimeMillis() - startTime);
+                AtAdLoader.getInstance().reportDuration("10", getAdConfig(AtSplashAdWrap.this), System.currentTimeMillis() - startTime);
                 // isExpired returns loader.isReady() here. onLoaded is sent only when that is
                 // true.
                 if (isExpired()) {
                     if (listener != null) {
-                        listener.onLoaded(AtSplashAdWrap.this, buildAdInfoFor(AtSplashAdWrap.this, null));
+                        listener.onAdLoaded(AtSplashAdWrap.this, buildAdInfoFor(AtSplashAdWrap.this, null));
                     }
                 } else {
                     // The fallback gets the same request, the constructor's activity and
@@ -77,7 +77,7 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
                         AdManager.getInstance().showSplashAd(activity, getWrapConfig(AtSplashAdWrap.this), adContainer, listener);
                     } else {
                         if (listener != null) {
-                            listener.onError(new AdError2(1, String.valueOf(-9992), "ad not ready"), buildAdInfoFor(AtSplashAdWrap.this, null));
+                            listener.onAdError(new AdError2(1, String.valueOf(-9992), "ad not ready"), buildAdInfoFor(AtSplashAdWrap.this, null));
                         }
                     }
                 }
@@ -86,14 +86,14 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
             @Override
             public void onNoAdError(AdResult result) {
                 Logger.info("ToSdk", "ATSplashAdWrap", "onNoAdError", result);
-                AtAdLoader.getInstance().reportError("10", request, result);
+                AtAdLoader.getInstance().reportErrorCode("10", request, result);
                 if (request.hasFallback()) {
                     AdManager.getInstance().showSplashAd(activity, request, adContainer, listener);
                 } else {
                     if (listener != null) {
                         // A null result means no callback reaches the listener on this path.
                         if (result != null) {
-                            listener.onError(new AdError2(result), buildAdInfoFor(AtSplashAdWrap.this, null));
+                            listener.onAdError(new AdError2(result), buildAdInfoFor(AtSplashAdWrap.this, null));
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
             public void onAdDismiss(AdInfo info) {
                 Logger.info("ToSdk", "ATSplashAdWrap", "onAdDismiss");
                 if (listener != null) {
-                    listener.onDismiss(buildAdInfoFor(AtSplashAdWrap.this, info));
+                    listener.onAdClose(buildAdInfoFor(AtSplashAdWrap.this, info));
                 }
             }
 
@@ -112,9 +112,9 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
                 AdTraceInfo info = buildAdInfoFor(AtSplashAdWrap.this, adInfo);
                 Logger.info("ToSdk", "ATSplashAdWrap", "onAdShow");
                 if (listener != null) {
-                    listener.onShow(info);
+                    listener.onAdShow(info);
                 }
-                AtAdLoader.getInstance().reportEvent("9000000041", "10", request, adInfo);
+                AtAdLoader.getInstance().reportLoad("9000000041", "10", request, adInfo);
                 // The container field is set only in show(), so this checks the view that was
                 // passed there.
                 AdValidator.checkAdView(getChannel(), info, getContainer(AtSplashAdWrap.this));
@@ -124,15 +124,15 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
             public void onAdClick(AdInfo adInfo) {
                 Logger.info("ToSdk", "ATSplashAdWrap", "onAdClick");
                 if (listener != null) {
-                    listener.onClick(buildAdInfoFor(AtSplashAdWrap.this, adInfo));
+                    listener.onAdClick(buildAdInfoFor(AtSplashAdWrap.this, adInfo));
                 }
-                AtAdLoader.getInstance().reportEvent("9000000042", "10", request, adInfo);
+                AtAdLoader.getInstance().reportLoad("9000000042", "10", request, adInfo);
             }
         }, fetchAdTimeout);
     }
 
     private AdTraceInfo getAdInfo() {
-        return AtAdLoader.getInstance().reportEvent(getChannel(), getPosId(), getAdRequest(), null);
+        return AtAdLoader.getInstance().buildTraceInfo(getChannel(), getPosId(), getRequestId(), null);
     }
 
     public static AdListener getListener(AtSplashAdWrap wrap) {
@@ -144,15 +144,15 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
     }
 
     public static AdRequest getWrapConfig(AtSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getAdConfig(AtSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     public static AdRequest getSlotConfig(AtSplashAdWrap wrap) {
-        return wrap.request;
+        return wrap.context;
     }
 
     /**
@@ -161,15 +161,15 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
      */
     public void requestAd() {
         Map<String, Object> extraSettingMap = new HashMap<>();
-        if (request.getWidth() > 0) {
-            extraSettingMap.put("key_width", request.getWidth());
+        if (context.getWidth() > 0) {
+            extraSettingMap.put("key_width", context.getWidth());
         }
-        if (request.getHeight() > 0) {
-            extraSettingMap.put("key_height", request.getHeight());
+        if (context.getHeight() > 0) {
+            extraSettingMap.put("key_height", context.getHeight());
         }
         loader.setExtra(extraSettingMap);
         loader.load();
-        AtAdLoader.getInstance().reportEvent("9000000038", "10", request, null);
+        AtAdLoader.getInstance().reportLoad("9000000038", "10", context, null);
     }
 
     public static AdTraceInfo buildAdInfoFor(AtSplashAdWrap wrap, AdInfo adInfo) {
@@ -182,7 +182,7 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
     }
 
     private AdTraceInfo buildAdInfo(AdInfo adInfo) {
-        return AtAdLoader.getInstance().reportEvent(getSource(), getPosId(), getAdRequest(), adInfo);
+        return AtAdLoader.getInstance().buildTraceInfo(getChannel(), getPosId(), getRequestId(), adInfo);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class AtSplashAdWrap extends SplashAdWrapBase {
                 this.container = container;
                 loader.show(topActivity, container);
             } else if (listener != null) {
-                listener.onError(new AdError2(1, String.valueOf(-9992), "ad not ready"), getAdInfo());
+                listener.onAdError(new AdError2(1, String.valueOf(-9992), "ad not ready"), getAdInfo());
             }
         }
     }

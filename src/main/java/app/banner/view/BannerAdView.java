@@ -112,7 +112,7 @@ public class BannerAdView {
 
     private void setAd(BannerWrapBase adWrap) {
         loadedBanner = adWrap;
-        adWrap.setEventHandler(listener);
+        adWrap.setAdActionListener(listener);
         bannerView = adWrap.getView();
     }
 
@@ -123,7 +123,7 @@ public class BannerAdView {
     private void refreshBanner() {
         Logger.debug("ToSdk", TAG, "refreshBanner");
         Context context = container.getContext();
-        loader.setReporter(AdEventReporter.getInstance());
+        loader.setPayload(AdEventReporter.getReportTag());
         AdManager.getInstance().loadBannerAd(context, loader, new AdLoadListener<BannerWrapBase>() {
             @Override
             public void onAdRequest(AdTraceInfo p) {
@@ -192,7 +192,7 @@ public class BannerAdView {
             container.removeAllViews();
         }
         // A slot height of zero or less means the height falls back to wrap content.
-        int h = loadedBanner.getSlotId2();
+        int h = loadedBanner.getSlot2Id();
         if (h <= 0) {
             h = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
@@ -201,7 +201,7 @@ public class BannerAdView {
         container.addView(view, lp);
 
         // The view is scaled once. The listener removes itself after both sides exceed 1px.
-        final int targetHeight = loadedBanner.getSlotId2();
+        final int targetHeight = loadedBanner.getSlot2Id();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

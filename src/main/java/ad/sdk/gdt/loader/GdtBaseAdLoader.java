@@ -21,7 +21,7 @@ public abstract class GdtBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T
      * Builds a new trace info on every call from the current pos, request and slot ids.
      */
     public AdTraceInfo createResult() {
-        return GdtAdLoader.getInstance().createAdResult(getPosId(), getRequestId(), getSlotId());
+        return GdtAdLoader.getInstance().createAdResult(getPosId(), getRequestTag(), getSubAdType());
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GdtNativeExpressAdLoader extends GdtBaseAdLoader<GDTNativeAdWrap> {
 
     @Override
     public void loadAdWithListener(@NonNull AdLoadListener listener) {
-        NativeExpressAD2 nativeExpressAD = new NativeExpressAD2(context, getRequestId(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressAD = new NativeExpressAD2(context, getRequestTag(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> list) {
                 Logger.debug("ToSdk", TAG, "onADLoaded");

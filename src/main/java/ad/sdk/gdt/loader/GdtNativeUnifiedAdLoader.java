@@ -32,7 +32,7 @@ public class GdtNativeUnifiedAdLoader extends GdtBaseAdLoader<GdtNativeAdWrap> {
     @Override
     public void loadAdWithListener(@NonNull final AdLoadListener listener) {
 
-        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, getRequestId(), new NativeADUnifiedListener() {
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, getRequestTag(), new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 Logger.debug("ToSdk",TAG, "onADLoaded");

@@ -35,10 +35,10 @@ public class GdtRewardVideoAdLoader extends GdtBaseAdLoader<GdtRewardVideoAdapte
         // One trace info is shared by every callback of this ad, so load, show, click, reward and
         // close all report the same ids; errors build a fresh one.
         final AdTraceInfo result = createResult();
-        RewardVideoAD ad = new RewardVideoAD(context, getRequestId(), new RewardVideoADListener() {
+        RewardVideoAD ad = new RewardVideoAD(context, getRequestTag(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                Logger.info("ToSdk", TAG, "loadRewardVideoAd onRewardVideoAdLoad",getRequestId());
+                Logger.info("ToSdk", TAG, "loadRewardVideoAd onRewardVideoAdLoad",getRequestTag());
                 listener.onAdLoaded(adapter, result, false);
             }
 
@@ -81,7 +81,7 @@ public class GdtRewardVideoAdLoader extends GdtBaseAdLoader<GdtRewardVideoAdapte
 
             @Override
             public void onError(AdError error) {
-                Logger.error("ToSdk", TAG, "loadRewardVideoAd onAdError", error.getErrorCode(), error.getErrorMsg(), getRequestId());
+                Logger.error("ToSdk", TAG, "loadRewardVideoAd onAdError", error.getErrorCode(), error.getErrorMsg(), getRequestTag());
                 listener.onAdError(new AdError2(3, String.valueOf(error.getErrorCode()), error.getErrorMsg()), createResult());
             }
         });

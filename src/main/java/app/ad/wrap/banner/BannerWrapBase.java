@@ -42,7 +42,7 @@ public abstract class BannerWrapBase<T extends View> extends AdHolder {
     }
 
     public AdRequest getConfig() {
-        return config;
+        return super.context;
     }
 
     public int getFormat() {

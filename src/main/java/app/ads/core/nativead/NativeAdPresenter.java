@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.wrap.AdWrapBase;
-import ad.wrap.AdWrapListener;
 import app.ads.core.AdError2;
 import app.config2.BlockListConfig;
 import app.config2.ConfigManager;
@@ -59,7 +58,7 @@ public class NativeAdPresenter {
 
     private void showNativeAd(final Activity activity) {
         Logger.debug("ToSdk", TAG, "showNativeAd");
-        this.nativeAd.setListener(activity, new AdWrapListener() {
+        this.nativeAd.render(activity, new ad.wrap.NativeAdListener() {
             @Override
             public void onAdFailed(AdError2 error) {
                 Logger.debug("ToSdk", NativeAdPresenter.TAG, "onAdError");
@@ -101,7 +100,7 @@ public class NativeAdPresenter {
     public void onDestroy() {
         Logger.debug("ToSdk", TAG, "onDestroy");
         if (this.nativeAd != null) {
-            this.nativeAd.onDestroy();
+            this.nativeAd.destroy();
         }
     }
 

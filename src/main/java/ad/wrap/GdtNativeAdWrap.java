@@ -123,7 +123,7 @@ public class GdtNativeAdWrap extends AdWrapBase {
 
         // A new renderer is requested with style "8" on every call, even when the view already
         // exists.
-        adViewHolder = NativeRenderFactory.create(adRequest, "8");
+        adViewHolder = NativeRenderFactory.create(this.context, "8");
         // render
         if (adViewHolder instanceof ReadyNativeRenderer) {
             setLoaded(true);
@@ -136,7 +136,7 @@ public class GdtNativeAdWrap extends AdWrapBase {
             // Inflated without a parent. The NativeAdContainer it is then added to is what the SDK
             // binds.
             View adView = inflater.inflate(adViewHolder.getLayoutId(), null);
-            adViewHolder.render(context, adView, new GdtNativeAdInfo(adRequest, nativeAdData));
+            adViewHolder.render(context, adView, new GdtNativeAdInfo(this.context, nativeAdData));
             adContainer = new NativeAdContainer(context);
             adContainer.addView(adView);
 
@@ -223,15 +223,15 @@ public class GdtNativeAdWrap extends AdWrapBase {
      * "11" is always sent as the second argument.
      */
     private void uploadEvent(String event) {
-        GdtAdLoader.getInstance().reportEvent(event, "11", adRequest);
+        GdtAdLoader.getInstance().reportEvent(event, "11", this.context);
     }
 
     private void reportError(AdError error) {
-        GdtAdLoader.getInstance().reportError("11", adRequest, error);
+        GdtAdLoader.getInstance().reportError("11", this.context, error);
     }
 
     private void reportDuration(long duration) {
-        GdtAdLoader.getInstance().reportDuration("11", adRequest, duration);
+        GdtAdLoader.getInstance().reportDuration("11", this.context, duration);
     }
 
 }
