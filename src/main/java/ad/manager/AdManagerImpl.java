@@ -42,7 +42,7 @@ import app.data.model.ApiClient;
 import app.data.model.Callback2;
 import app.lifecycle.AdConfigHelper;
 import app.device.Logger;
-import ad.sdk.base.util.SpHelper;
+import app.device.SpHelper;
 import app.device.ThreadUtils;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;

@@ -38,20 +38,20 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
         }
     }
 
-    public void notifyClicked(AdInfo adInfo) {
+    public void notifyVideoStart(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayStart(AtAdLoader.getInstance().buildTraceInfo(getPosId(), getRequestId(), getSlotId(), adInfo));
         }
         reportEvent("9000000041", adInfo);
     }
 
-    public void notifyExposed(AdInfo adInfo) {
+    public void notifyVideoComplete(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayEnd(convertResult(adInfo));
         }
     }
 
-    public void notifyComplete(AdInfo adInfo) {
+    public void notifyClicked(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayClicked(convertResult(adInfo));
         }
@@ -81,7 +81,7 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
         }
     }
 
-    public void setContext(AdInfo adInfo) {
+    public void notifyReward(AdInfo adInfo) {
         if (listener != null) {
             listener.onReward(convertResult(adInfo));
         }

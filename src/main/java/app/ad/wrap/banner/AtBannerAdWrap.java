@@ -27,7 +27,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
      * Builds trace info from this holder's position, request and slot ids.
      */
     private AdTraceInfo requestAd(AdInfo info) {
-        return AtAdLoader.getInstance().requestBannerAd(getPosId(), getRequestId(), getSlotId(), info);
+        return AtAdLoader.getInstance().buildTraceInfo(getPosId(), getRequestId(), getSlotId(), info);
     }
 
     public void onLoadResult(AdResult result, AdTraceInfo adInfo) {
@@ -43,7 +43,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
 
         reportEvent("9000000038", null);
         // Uses the same "12" code that reportEvent sends for every event of this wrapper.
-        AtAdLoader.getInstance().reportResult("12", getConfig(), result);
+        AtAdLoader.getInstance().reportErrorCode("12", getConfig(), result);
 
         //恢复广告事件的埋点标识。
         getConfig().setPayload(oldTag);
@@ -65,7 +65,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
     public void onAdShow(AdTraceInfo adInfo, AdInfo info) {
         reportEvent("9000000041", info);
         if (null != adActionListener) {
-            adActionListener.onLoaded(adInfo);
+            adActionListener.onShown(adInfo);
         }
         notifyAdShown(adInfo);
     }
@@ -93,7 +93,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
     }
 
     public void reportEvent(String event, AdInfo info) {
-        AtAdLoader.getInstance().reportEvent(event, "12", getConfig(), info);
+        AtAdLoader.getInstance().reportLoad(event, "12", getConfig(), info);
     }
 
     @Override
