@@ -1,10 +1,10 @@
 package app.sdk.ad.callback;
 
-import app.sdk.ad.loader.cache.CacheAdListener;
+import ad.gdt.loader.cache.AdLoadListener;
 
 /**
  * Declares nothing of its own beyond what CacheAdListener defines.
  */
-public interface ReaderController extends CacheAdListener{
+public interface ReaderController extends AdLoadListener{
 
 }
