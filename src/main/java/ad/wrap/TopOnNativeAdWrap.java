@@ -179,7 +179,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
             ext = "2";
         }
         SdkConfig2 report = AtAdLoader.getInstance().newReportBuilder(type, "11", this.context, adInfo)
-                .setExt(ext)
+                .withExt(ext)
                 .build();
         AtAdLoader.getInstance().reportEvent(report);
 

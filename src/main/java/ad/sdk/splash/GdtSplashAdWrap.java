@@ -136,7 +136,7 @@ public class GdtSplashAdWrap extends SplashAdWrapBase {
         if (listener != null) {
             listener.onAdRequest(getReport());
         }
-        GdtAdLoader.getInstance().reportEvent("9000000038", "10", request);
+        GdtAdLoader.getInstance().reportEvent("9000000038", "10", context);
     }
 
     @Override
