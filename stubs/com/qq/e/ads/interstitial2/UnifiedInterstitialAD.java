@@ -1,6 +1,7 @@
-// Stand-in for the GDT (com.qq.e) ad SDK: an interstitial (a dialog) or full-screen (a full-screen
-// dialog) ad with a picture pattern. Load calls back received; show calls back opened and
-// exposure, a tap clicked, closing the dialog closed.
+// Stand-in for the GDT (com.qq.e) ad SDK: an interstitial (a picture in a dialog) or a full-screen
+// video (a full-screen dialog whose video plays to the end when shown). Load calls back received;
+// show calls back opened and exposure (and the video's start and completion), a tap clicked,
+// closing the dialog closed.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -16,13 +17,14 @@ import android.widget.TextView;
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    /** Picture pattern; 2 would be a video. */
     public static final int PATTERN_IMAGE = 1;
+    public static final int PATTERN_VIDEO = 2;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private boolean loaded;
     private boolean shown;
+    private boolean fullScreen;
 
     public UnifiedInterstitialAD(Context context, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -30,7 +32,7 @@ public class UnifiedInterstitialAD {
     }
 
     public int getAdPatternType() {
-        return PATTERN_IMAGE;
+        return fullScreen ? PATTERN_VIDEO : PATTERN_IMAGE;
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
@@ -50,6 +52,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
+        fullScreen = true;
         loadAD();
     }
 
@@ -87,5 +90,11 @@ public class UnifiedInterstitialAD {
         dialog.show();
         listener.onADOpened();
         listener.onADExposure();
+        if (mediaListener != null) {
+            mediaListener.onVideoInit();
+            mediaListener.onVideoReady(15000);
+            mediaListener.onVideoStart();
+            mediaListener.onVideoComplete();
+        }
     }
 }
