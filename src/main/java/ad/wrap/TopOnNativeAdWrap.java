@@ -7,13 +7,13 @@ import com.anythink.nativead.api.ATNativeAdView;
 import app.ads.core.AdError2;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import ad.sdk.report.AdReport;
-import ad.sdk.util.log.CosSign;
-import ad.topon.core.model.AdInfo;
+import app.sdk.init.SdkConfig2;
+import app.device.Logger;
+import adsdk.platform.common.api.AdInfo;
 import ad.topon.core.model.AdStatus;
 import ad.topon.nativead.api.AdActionListener;
 import ad.topon.nativead.api.AdCallback;
-import ad.topon.nativead.api.AdProvider;
+import adsdk.platform.nativead.api.NativeAd;
 
 /**
  * Wraps a TopOn native ad taken from adHolder. nativeAd is fetched on the first successful render
@@ -23,14 +23,14 @@ public class TopOnNativeAdWrap extends AdWrapBase {
 
     public static final String TAG = "ATNativeAdWrap";
 
-    public AdProvider adHolder;
+    public NativeAd adHolder;
     public AdCallback nativeAd;
     public AdInfo adInfo;
 
     public ATNativeAdView adView;
 
 
-    public TopOnNativeAdWrap(AdProvider adHolder, AdRequest info) {
+    public TopOnNativeAdWrap(NativeAd adHolder, AdRequest info) {
         super(info);
         this.adHolder = adHolder;
     }
@@ -80,7 +80,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
 
     @Override
     public void render(Context context, NativeAdListener listener) {
-        CosSign.info("ToSdk", TAG, "renderView", adRequest, adHolder == null);
+        Logger.info("ToSdk", TAG, "renderView", this.context, adHolder == null);
         // Rendering goes on only when this is true and a native ad exists. Otherwise the listener
         // gets code "-9991" and nothing is shown.
         boolean useOld = isExpired();
@@ -91,14 +91,14 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         }
 
         if (!useOld || null == nativeAd) {
-            CosSign.error("ToSdk", TAG, "renderAdView error");
+            Logger.error("ToSdk", TAG, "renderAdView error");
             if (listener != null) {
                 listener.onAdFailed(new AdError2(1, String.valueOf(-9991), "ad render error"));
             }
             return;
         }
 
-        CosSign.info("ToSdk", TAG, "mNativeAd not null");
+        Logger.info("ToSdk", TAG, "mNativeAd not null");
         // 设置监听
         nativeAd.setActionListener(new AdActionListener() {
             @Override
@@ -140,7 +140,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         }
 
 
-        NativeRender nativeRender = new NativeRender(context, nativeAd, adRequest);
+        NativeRender nativeRender = new NativeRender(context, nativeAd, this.context);
         nativeRender.setCloseListener(new NativeRender.CloseListener() {
             @Override
             public void onAdClose() {
@@ -159,7 +159,7 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         try {
             nativeAd.showAd(adView, nativeRender);
         } catch (Exception e) {
-            CosSign.error("ToSdk", TAG, "renderAdView", e);
+            Logger.error("ToSdk", TAG, "renderAdView", e);
             e.printStackTrace();
         }
 
@@ -178,8 +178,8 @@ public class TopOnNativeAdWrap extends AdWrapBase {
         if (isLoaded()) {
             ext = "2";
         }
-        AdReport report = AtAdLoader.getInstance().newReportBuilder(type, "11", adRequest, adInfo)
-                .setExt(ext)
+        SdkConfig2 report = AtAdLoader.getInstance().newReportBuilder(type, "11", this.context, adInfo)
+                .withExt(ext)
                 .build();
         AtAdLoader.getInstance().reportEvent(report);
 

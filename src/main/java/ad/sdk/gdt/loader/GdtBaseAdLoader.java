@@ -5,7 +5,7 @@ import android.content.Context;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.GdtAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
-import ad.sdk.core.loader.base.BaseAdLoader;
+import ad.gdt.loader.cache.BaseAdLoader;
 import ad.base.AdHolder;
 import app.sdk.init.SdkConfig2;
 import app.ads.core.AdTraceInfo;
@@ -21,7 +21,7 @@ public abstract class GdtBaseAdLoader<T extends AdHolder> extends BaseAdLoader<T
      * Builds a new trace info on every call from the current pos, request and slot ids.
      */
     public AdTraceInfo createResult() {
-        return GdtAdLoader.getInstance().createAdResult(getPosId(), getRequestId(), getSlotId());
+        return GdtAdLoader.getInstance().createAdResult(getPosId(), getRequestTag(), getSubAdType());
     }
 
     @Override
