@@ -8,8 +8,8 @@ import app.reader.model.ItemContainer;
 import app.promo.model.CatalogItem;
 import app.promo.model.ContentPack;
 import app.novel.core.reader.model.StoryBookInfo;
-import sdk.reader.core.book.ReaderBookInfo;
-import sdk.reader.core.manager.BookInfo;
+import reader.manager.ReaderBookInfo;
+import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 
 import java.util.LinkedList;

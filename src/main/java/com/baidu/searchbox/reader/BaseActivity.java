@@ -1,6 +1,6 @@
 package com.baidu.searchbox.reader;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shared base for reader activities; it adds nothing to FragmentActivity.

@@ -1,0 +1,99 @@
+package org.geometerplus.android.fbreader;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.baidu.searchbox.reader.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.view.PagedTextView;
+import reader.manager.BookInfo;
+import reader.manager.ChapterStyle;
+
+/**
+ * The reader activity. It opens the book in the "book_info" extra; a local TXT file comes as the
+ * intent's file data, read as UTF-8 or else GB18030 and cut into chapters of 4096 chars (ids
+ * bookId_index). It opens at the book's chapter index and offset, and on pause writes the
+ * position back into the book info of its intent and its result.
+ */
+public class FBReader extends BaseActivity {
+    public static final int CHAPTER_CHARS = 4096;
+
+    public BookInfo book;
+    public PagedTextView pagedTextView;
+    public ZLAndroidWidget widget;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BookInfo info = (BookInfo) getIntent().getSerializableExtra("book_info");
+        if (info == null) {
+            finish();
+            return;
+        }
+        Uri data = getIntent().getData();
+        ZLFile file = data != null && "file".equals(data.getScheme()) ? ZLFile.createFileByPath(data.getPath()) : null;
+        book = info;
+        pagedTextView = new PagedTextView();
+        if (file != null && file.exists()) {
+            String text;
+            try {
+                text = readText(file);
+            } catch (IOException e) {
+                e.printStackTrace();
+                text = "";
+            }
+            for (int start = 0, index = 0; start < text.length() || index == 0; start += CHAPTER_CHARS, index++) {
+                String part = text.substring(start, Math.min(text.length(), start + CHAPTER_CHARS));
+                pagedTextView.chapters.add(new ChapterStyle(book.id + "_" + index, book.bookName, part, null, index, null));
+            }
+        }
+        int chapterIndex = book.chapterIndex;
+        if (chapterIndex < 0 || chapterIndex >= pagedTextView.chapters.size()) {
+            chapterIndex = 0;
+        }
+        pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
+        widget = new ZLAndroidWidget(this, pagedTextView);
+        setContentView(widget);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (book != null && pagedTextView.cursor != null) {
+            book.chapterIndex = pagedTextView.cursor.getChapterIndex();
+            book.chapterOffset = pagedTextView.cursor.toKey();
+            book.chapterId = pagedTextView.getChapterId();
+            getIntent().putExtra("book_info", book);
+            setResult(RESULT_OK, getIntent());
+        }
+    }
+
+    public static String readText(ZLFile file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = file.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
+        byte[] bytes = out.toByteArray();
+        try {
+            return Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+                    .onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes)).toString();
+        } catch (CharacterCodingException e) {
+            return new String(bytes, Charset.forName("GB18030"));
+        }
+    }
+}

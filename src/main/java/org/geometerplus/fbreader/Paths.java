@@ -1,0 +1,71 @@
+package org.geometerplus.fbreader;
+
+import android.os.Environment;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * The reader's folders. The books folder comes from the host's path callback; without one (or
+ * when it answers empty) it is the books directory under external storage. Cache, temp and font
+ * folders lie inside it.
+ */
+public abstract class Paths {
+
+    /**
+     * Supplies the books folder.
+     */
+    public interface a_2 {
+        String c();
+    }
+
+    /**
+     * A folder setting read through getValue().
+     */
+    public static final class Option {
+        public final String value;
+
+        public Option(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public static a_2 pathCallBack;
+    public static String booksDirectory = "/Books";
+
+    public static void setPathCallBack(a_2 callBack) {
+        pathCallBack = callBack;
+    }
+
+    public static void setBooksDirectory(String directory) {
+        booksDirectory = directory;
+    }
+
+    public static String mainBookDirectory() {
+        String root = pathCallBack != null ? pathCallBack.c() : null;
+        if (TextUtils.isEmpty(root)) {
+            root = Environment.getExternalStorageDirectory().getPath() + booksDirectory;
+        }
+        return root;
+    }
+
+    public static String cacheDirectory() {
+        return mainBookDirectory() + File.separator + ".cache";
+    }
+
+    public static String tempBookDirectory() {
+        return mainBookDirectory() + File.separator + ".temp";
+    }
+
+    public static Option TempFilesDirectoryOption() {
+        return new Option(cacheDirectory() + File.separator + "temp");
+    }
+
+    public static Option FontsDirectoryOption() {
+        return new Option(mainBookDirectory() + File.separator + "Fonts");
+    }
+}

@@ -1,0 +1,63 @@
+package org.geometerplus.zlibrary.ui.android.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.reader.view.PagedTextView;
+
+/**
+ * Draws the current page of the paged text, dark text on a light page. A tap on the right half
+ * turns forward, on the left half back.
+ */
+public class ZLAndroidWidget extends View {
+    public final PagedTextView pagedTextView;
+    public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    public final int padding;
+
+    public ZLAndroidWidget(Context context, PagedTextView pagedTextView) {
+        super(context);
+        this.pagedTextView = pagedTextView;
+        float density = context.getResources().getDisplayMetrics().density;
+        this.padding = (int) (16 * density);
+        textPaint.setColor(Color.rgb(0x33, 0x2B, 0x20));
+        textPaint.setTextSize(18 * density);
+        setBackgroundColor(Color.rgb(0xF6, 0xF1, 0xE4));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pagedTextView.setSize(w - 2 * padding, h - 2 * padding, textPaint);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        String text = pagedTextView.getPageText();
+        if (text.length() == 0 || pagedTextView.width <= 0) {
+            return;
+        }
+        StaticLayout layout = new StaticLayout(text, textPaint, pagedTextView.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+        canvas.save();
+        canvas.translate(padding, padding);
+        layout.draw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (pagedTextView.turnPage(event.getX() >= getWidth() / 2f)) {
+                invalidate();
+            }
+            return true;
+        }
+        return event.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,104 @@
+package org.geometerplus.android.fbreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import reader.manager.BookInfo;
+import reader.manager.ReaderBookInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class FBReaderTest {
+
+    /** The intent ReaderManager.openBookInReader sends, with the local file as its data. */
+    private Intent openIntent(File txt, BookInfo book) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), FBReader.class));
+        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
+        intent.putExtra("book_info", book);
+        intent.setData(Uri.fromFile(txt));
+        return intent;
+    }
+
+    private File writeTxt(String text, String charset) throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.getBytes(Charset.forName(charset)));
+        }
+        return txt;
+    }
+
+    private static void tap(FBReader reader, boolean right) {
+        long now = SystemClock.uptimeMillis();
+        float x = right ? reader.widget.getWidth() - 5 : 5;
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    @Test
+    public void localTxtOpensOnItsFirstPage() throws Exception {
+        File txt = writeTxt("第一章 开始\n很久以前，有一座山。\n山里有一座庙。", "GB18030");
+        FBReader reader = Robolectric.buildActivity(FBReader.class,
+                openIntent(txt, new ReaderBookInfo("7", "book", 0, 4, ""))).setup().visible().get();
+
+        assertTrue(reader.widget.getWidth() > 0);
+        assertTrue(reader.pagedTextView.getPageText().startsWith("第一章 开始\n很久以前"));
+        assertEquals(0, reader.pagedTextView.getCurrentPage());
+    }
+
+    @Test
+    public void pagesTurnAcrossChaptersAndThePositionReopens() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Line ").append(i).append(" of the long local book.\n");
+        }
+        File txt = writeTxt(text.toString(), "UTF-8");
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class,
+                openIntent(txt, new ReaderBookInfo("8", "long", 0, 4, ""))).setup().visible();
+        FBReader reader = controller.get();
+        assertEquals(2, reader.pagedTextView.chapters.size());
+
+        tap(reader, false);
+        assertEquals(0, reader.pagedTextView.getCurrentPage());
+        int pages = reader.pagedTextView.getPageNumber();
+        assertTrue(pages > 1);
+        for (int i = 0; i < pages; i++) {
+            tap(reader, true);
+        }
+        assertEquals(1, reader.pagedTextView.cursor.getChapterIndex());
+        assertEquals(0, reader.pagedTextView.getCurrentPage());
+        tap(reader, false);
+        assertEquals(0, reader.pagedTextView.cursor.getChapterIndex());
+        assertEquals(pages - 1, reader.pagedTextView.getCurrentPage());
+        String shown = reader.pagedTextView.getPageText();
+
+        controller.pause().stop();
+        Intent saved = reader.getIntent();
+        BookInfo position = (BookInfo) saved.getSerializableExtra("book_info");
+        assertEquals(0, position.chapterIndex);
+        assertEquals("8_0", position.chapterId);
+        assertNotEquals("0:0:0", position.chapterOffset);
+
+        FBReader reopened = Robolectric.buildActivity(FBReader.class, saved).setup().visible().get();
+        assertEquals(shown, reopened.pagedTextView.getPageText());
+        assertFalse(reopened.pagedTextView.getPageText().isEmpty());
+    }
+}
