@@ -16,24 +16,24 @@ import app.reader.model.PageLoadListener;
 import app.reader.model.ReaderPluginDispatcher;
 import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.core.api.LifecycleCallback;
-import app.novel.reader.core.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.core.api.ResultCallbacks;
-import app.novel.reader.core.helper.ReaderHelper;
+import app.reader.menu2.ReaderHelper;
 import app.novel.reader.io.parser.StreamParser;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 import e.b.b.b.k;
 import app.reader.fill.d_2;
-import app.reader.book.f;
-import app.reader.android.b_2;
+import app.reader.book.BookSource;
+import app.reader.android.AndroidLibrary;
 
-import engine.reader.plugin.core.ReaderControllerImpl;
+import app.reader.page2.ReaderPresenter;
 import app.tts.message.ReaderQueryHandler;
-import engine.reader.ui.book.chapter.BookDirectory;
+import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.style.StyleManager;
-import engine.reader.ui.control.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import reader.cache.task.SyncTask;
 import reader.cache.task.TimedTask;
 import app.reader.view.PagedTextView;
@@ -301,7 +301,7 @@ public enum ReaderManager {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return -1;
         // This cast is not guarded. Any other controller type throws ClassCastException here.
-        ActionMap readerImpl = (ReaderControllerImpl) controller;
+        ActionMap readerImpl = (ReaderPresenter) controller;
         IxleTiaActivity activity = ReaderHelper.getIxleTiaActivity();
         if (activity != null) {
             return activity.g0();
@@ -343,27 +343,27 @@ public enum ReaderManager {
 
     public int getTextSize() {
         // Falls back to 6 when no plugin is attached.
-        if (readerPlugin != null) return ((ReaderControllerImpl) readerPlugin).prefetchNumber.getSize();
+        if (readerPlugin != null) return ((ReaderPresenter) readerPlugin).prefetchNumber.getValue();
         return 6;
     }
 
     public void setTextSize(int size) {
         // Sizes below 1 are dropped without effect.
         if (size < 1) return;
-        if (readerPlugin != null) ((ReaderControllerImpl) readerPlugin).prefetchNumber.setSize(size);
+        if (readerPlugin != null) ((ReaderPresenter) readerPlugin).prefetchNumber.setValue(size);
     }
 
     public String getFilePath() {
         ReaderController controller = ReaderController.instance;
-        return controller != null ? ((ReaderControllerImpl) controller).pageKey : null;
+        return controller != null ? ((ReaderPresenter) controller).pageKey : null;
     }
 
     public void updatePageLabel(int chapter, float ratio) {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return;
-        ReaderControllerImpl readerImpl = (ReaderControllerImpl) controller;
+        ReaderPresenter readerImpl = (ReaderPresenter) controller;
         String key;
-        f src;
+        BookSource src;
         if (readerImpl != null && (src = readerImpl.getPageSession().bookSource) != null) {
             ShiftModelList modelList = (ShiftModelList) src;
             // The ratio scales the chapter's text length, and the cast truncates. Example: ratio
@@ -385,7 +385,7 @@ public enum ReaderManager {
     }
 
     public boolean isAutoSwitch() {
-        return readerPlugin != null && ((ReaderControllerImpl) readerPlugin).autoSwitchMode.isEnabled();
+        return readerPlugin != null && ((ReaderPresenter) readerPlugin).autoSwitchMode.getValue();
     }
 
     public boolean isBookmarked() {
@@ -415,12 +415,12 @@ public enum ReaderManager {
 
     public int findPageByChapterId(int bodyLength, String chapterId) {
         if (ReaderController.instance == null || TextUtils.isEmpty(chapterId)) return -1;
-        ReaderControllerImpl readerImpl = (ReaderControllerImpl) ReaderController.instance;
+        ReaderPresenter readerImpl = (ReaderPresenter) ReaderController.instance;
         if (readerImpl == null) return -1;
-        f src = readerImpl.getPageSession().bookSource;
+        BookSource src = readerImpl.getPageSession().bookSource;
         if (src == null) return -1;
 
-        BookDirectory directory = ((ShiftModelList) src).bookDirectory;
+        ChapterList directory = ((ShiftModelList) src).bookDirectory;
         // The search window is [bodyLength-100, bodyLength+100), 200 indices. Example: bodyLength
         // 30 scans -70 to 129. Negative and out-of-range indices are skipped.
         int searchStart = bodyLength - 100;
@@ -429,7 +429,7 @@ public enum ReaderManager {
         // Scan chapters around the given index for a matching chapter id.
         for (int idx = searchStart; idx < searchEnd; idx++) {
             if (directory == null || idx < 0 || idx >= directory.items.size()) continue;
-            BookDirectory.ChapterItem item = directory.getChapter(idx);
+            ChapterList.ChapterItem item = directory.getChapter(idx);
             // A null chapter ends the search instead of being skipped.
             if (item == null) break;
 
@@ -450,12 +450,12 @@ public enum ReaderManager {
 
     public void dismissPopup() {
         if (ReaderController.instance == null) return;
-        b_2 library = (b_2) ZLibrary.Instance();
+        AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         // Returns early when no current activity is available. Only the reader activity type is
         // acted on.
-        if (library == null || library.췌() == null) return;
+        if (library == null || library.getActivity() == null) return;
 
-        BaseActivity act = library.췌();
+        BaseActivity act = library.getActivity();
         if (act instanceof FBReader) {
             FBReader reader = (FBReader) act;
             if (reader.z0()) reader.u0();
@@ -465,7 +465,7 @@ public enum ReaderManager {
     public void refreshView() {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return;
-        FBReader fbReader = ((ReaderControllerImpl) controller).getFbReader();
+        FBReader fbReader = ((ReaderPresenter) controller).getFbReader();
         if (fbReader != null) fbReader.v0();
     }
 
@@ -484,7 +484,7 @@ public enum ReaderManager {
     public void setLineSpacing(int mode) {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return;
-        ActionMap readerImpl = (ReaderControllerImpl) controller;
+        ActionMap readerImpl = (ReaderPresenter) controller;
         // 20, 21 and 22 choose close, middle and loose spacing. Any other code falls back to
         // middle. A missing action is silently skipped.
         switch (mode) {
@@ -562,7 +562,7 @@ public enum ReaderManager {
 
     public long getRestTime() {
         if (readerPlugin != null) {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((ReaderControllerImpl) readerPlugin).appContext);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((ReaderPresenter) readerPlugin).appContext);
             // -1 means either no plugin or no stored value.
             return prefs.getLong("key_rest_time", -1L);
         }
@@ -572,7 +572,7 @@ public enum ReaderManager {
     public int getRestInterval() {
         // Without a plugin the Minute2 interval is used.
         if (readerPlugin == null) return CacheExpiry.Minute2.millis;
-        CacheExpiry restExpr = ((ReaderControllerImpl) readerPlugin).screenProtectTime.getExpiry();
+        CacheExpiry restExpr = ((ReaderPresenter) readerPlugin).screenProtectTime.getValue();
         return restExpr.millis;
     }
 

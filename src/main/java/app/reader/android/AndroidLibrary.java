@@ -28,8 +28,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import engine.lib.base.core.options.BoolStyleProperty;
-import engine.lib.base.core.options.StyleSlot;
+import app.reader.text.config.option.BoolStyleProperty;
+import app.reader.text.config.option.StyleSlot;
 import engine.lib.base.core.filesystem.StyleResources;
 import engine.lib.base.ui.android.resources.StyleResourcesImpl;
 

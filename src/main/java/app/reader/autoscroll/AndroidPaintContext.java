@@ -23,8 +23,8 @@ import java.util.Map;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import app.graphics.BitmapUtil;
-import app.reader.core.options.BoolStyleProperty;
-import app.reader.core.util.ArgbColor;
+import app.reader.text.config.option.BoolStyleProperty;
+import app.reader.text.config.color.ArgbColor;
 import app.reader.core.view.PaintContext;
 import app.reader.fill.TileMode;
 

@@ -9,7 +9,7 @@ import app.reader.action.ActionMap;
 import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 import app.reader.page2.ReaderPresenter;
-import app.reader.style.ArgbColor;
+import app.reader.text.config.color.ArgbColor;
 
 /**
  * Fills the canvas with the cached background colour, then counts e_4 down and sets c_4 once it

@@ -20,7 +20,7 @@ import engine.text.lib.core.view.ViewEnums.PagePosition;
 import engine.text.lib.core.view.ViewEnums.ScrollDirection;
 import app.reader.scroll.PageScroller;
 import app.reader.page2.ReaderPresenter;
-import novel.reader.widget.graphics.color.ArgbColor;
+import app.reader.text.config.color.ArgbColor;
 
 /**
  * Page-turn renderer. A touch started near the top or bottom edge turns the page by curling that

@@ -23,7 +23,7 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
 import app.reader.page2.ReaderTouchHandler;
-import app.reader.paint.ArgbColor;
+import app.reader.text.config.color.ArgbColor;
 import app.reader.style.StyleManager;
 import app.reader.textstyle.StyleSlot;
 import app.reader.view.PageLine;

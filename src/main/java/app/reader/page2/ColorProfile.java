@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 import app.base.util.text.TextUtil;
 import reader.core.engine.base.options.ColorOption;
-import reader.core.engine.base.options.ResourceKey;
-import reader.core.engine.base.util.ArgbColor;
+import app.reader.text.config.option.ResourceKey;
+import app.reader.text.config.color.ArgbColor;
 
 /**
  * One set of theme colors. Every option lives in group "Colors" under the key "theme:Name", so two

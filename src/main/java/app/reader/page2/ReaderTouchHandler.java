@@ -11,7 +11,7 @@ import app.reader.android.AndroidLibrary;
 import platform.reader.ui.text.font.FontProvider;
 import app.reader.fill.PageController;
 import app.reader.fill.TileMode;
-import reader.core.engine.base.util.ArgbColor;
+import app.reader.text.config.color.ArgbColor;
 import reader.core.engine.base.widget.PayPreviewWidget;
 import reader.core.engine.text.font.AndroidFontProvider;
 import app.reader.view.PagedTextView;

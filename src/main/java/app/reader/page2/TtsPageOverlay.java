@@ -14,7 +14,7 @@ import app.reader.autoscroll.AndroidPaintContext;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.book.BookSource;
 import app.reader.clipboard.DanmuGuide;
-import app.reader.color.ArgbColor;
+import app.reader.text.config.color.ArgbColor;
 import app.reader.fill.PageController;
 import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.GroupVisibilityRunnable;

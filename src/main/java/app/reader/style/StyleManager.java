@@ -2,8 +2,8 @@ package app.reader.style;
 
 import app.reader.core.settings.ReaderSettings;
 import app.reader.text.options.resources.StyleResources;
-import app.reader.text.options.values.BoolStyleProperty;
-import app.reader.text.options.values.StyleSlot;
+import app.reader.text.config.option.BoolStyleProperty;
+import app.reader.text.config.option.StyleSlot;
 
 import reader.manager.ReaderManager;
 import common.core.reader.prefs.ReaderPreferences;

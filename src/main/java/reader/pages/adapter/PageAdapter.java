@@ -10,7 +10,7 @@ import app.common.util.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.Tagged;
-import app.reader.page.PageInfo;
+import app.reader.page.ChapterPageState;
 import app.reader.util.ReaderUtils;
 import app.reader.view.callback.AdPageCallback;
 import app.reader.view.callback.AdPageFallbackCallback;
@@ -50,19 +50,19 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
 
     public boolean needsRefresh;
 
-    public PageInfo topLoader;
-    public PageInfo bottomLoader;
+    public ChapterPageState topLoader;
+    public ChapterPageState bottomLoader;
 
     public boolean autoLoad = false;
     public int bottomRecommendCount = 3;
     public int topRecommendCount = 1;
 
-    public CopyOnWriteArrayList<PageInfo> items = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<ChapterPageState> items = new CopyOnWriteArrayList<>();
     public ErrorViewHolder.ErrorRetryListener pageListener;
 
     public IxleTiaView.e0 readerCallback;
 
-    public static void insertReadyPages(PageAdapter adapter, List<PageInfo> chapters, int pos) {
+    public static void insertReadyPages(PageAdapter adapter, List<ChapterPageState> chapters, int pos) {
         if (adapter.items == null || adapter.items.size() == 0) {
             return;
         }
@@ -73,7 +73,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         // the ready chapter when it is the last item, or after an AD item that is the last item
         // and directly follows the chapter. Any other layout skips the chapter.
         for (int index = prefix + 1; index < chapters.size(); index++) {
-            PageInfo chapter = chapters.get(index);
+            ChapterPageState chapter = chapters.get(index);
             if (chapter == null) {
                 continue;
             }
@@ -86,8 +86,8 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
                     if (adjacentIndex != adapter.items.size() - 1) {
                         continue;
                     }
-                    PageInfo nextItem = adapter.items.get(adjacentIndex);
-                    if(nextItem == null || nextItem.status != PageInfo.PageStatus.AD){
+                    ChapterPageState nextItem = adapter.items.get(adjacentIndex);
+                    if(nextItem == null || nextItem.status != ChapterPageState.PageStatus.AD){
                         continue;
                     }
                     bookRecommendPos = adjacentIndex + 1;
@@ -113,16 +113,16 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         }
     }
 
-    public final void addBookRecommendItems(int insertPos, PageInfo chapter) {
+    public final void addBookRecommendItems(int insertPos, ChapterPageState chapter) {
         // This always inserts exactly three items, whatever bottomRecommendCount holds.
         for (int i = 0; i < 3; i++) {
             StringBuffer stringBuffer = buildRecommendIdPrefix(chapter);
 
             int pageIndex = chapter.pageIndex;
             String label = chapter.label;
-            PageInfo recommendItem = new PageInfo();
+            ChapterPageState recommendItem = new ChapterPageState();
             recommendItem.pageIndex = pageIndex;
-            recommendItem.status = PageInfo.PageStatus.BOOKS_RECOMMEND;
+            recommendItem.status = ChapterPageState.PageStatus.BOOKS_RECOMMEND;
             recommendItem.label = label;
 
             if (i == 0) {
@@ -144,24 +144,24 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     }
 
 
-    public final boolean isReadyChapter(PageInfo item) {
+    public final boolean isReadyChapter(ChapterPageState item) {
         // When this flag is set, no chapter counts as ready, whatever its status.
         boolean isTrans = PirateChapterLoader.getInstance().book.getPiratedWebsiteReadExp();
         if (isTrans) return false;
-        return item.status == PageInfo.PageStatus.Ready && ChapterUtils.isLastChapter(item.pageIndex);
+        return item.status == ChapterPageState.PageStatus.Ready && ChapterUtils.isLastChapter(item.pageIndex);
     }
 
-    public int indexOfItem(PageInfo pages) {
+    public int indexOfItem(ChapterPageState pages) {
         if (pages == null) {
             return -1;
         } else {
             int pageIndex = pages.pageIndex;
             String label = pages.label;
-            PageInfo.PageStatus status = pages.status;
+            ChapterPageState.PageStatus status = pages.status;
 
             if (this.items != null && this.items.size() > 0) {
                 for (int i = 0; i < this.items.size(); i++) {
-                    PageInfo p = this.items.get(i);
+                    ChapterPageState p = this.items.get(i);
                     // A match needs the same chapter index, label and status. Items with a null
                     // label never match.
                     if (p != null && p.pageIndex == pageIndex && p.label != null && p.label.equals(label) && p.status == status) {
@@ -177,7 +177,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
      * Builds "<chapterId>--<source>--", for example "42--priated--". The id falls back to "NOGID"
      * when the chapter lookup is null or its id is empty.
      */
-    public final StringBuffer buildRecommendIdPrefix(PageInfo pages) {
+    public final StringBuffer buildRecommendIdPrefix(ChapterPageState pages) {
         ChapterList.ChapterItem chapterItem = ReaderHelper.getChapterAt(pages.pageIndex);
         StringBuffer stringBuffer = new StringBuffer();
         String id = "NOGID";
@@ -195,16 +195,16 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
             return;
         }
         for (int i = 0; i < adapter.items.size(); i++) {
-            PageInfo p = adapter.items.get(i);
+            ChapterPageState p = adapter.items.get(i);
             // The first branch removes this chapter's non-text entries. The second removes failed,
             // empty and loader entries of any chapter. Removal goes straight into items on the
             // calling thread, unlike insertItem, which posts.
-            if (p != null && p.pageIndex == removeIndex && (p.status == PageInfo.PageStatus.UNSHELVE || p.status == PageInfo.PageStatus.CHAPTER_TITLE_HAS_FILTER
-                    || p.status == PageInfo.PageStatus.AD || p.status == PageInfo.PageStatus.OPERATE_BANNER || p.status == PageInfo.PageStatus.BOOKS_RECOMMEND || p.status == PageInfo.PageStatus.Empty)) {
+            if (p != null && p.pageIndex == removeIndex && (p.status == ChapterPageState.PageStatus.UNSHELVE || p.status == ChapterPageState.PageStatus.CHAPTER_TITLE_HAS_FILTER
+                    || p.status == ChapterPageState.PageStatus.AD || p.status == ChapterPageState.PageStatus.OPERATE_BANNER || p.status == ChapterPageState.PageStatus.BOOKS_RECOMMEND || p.status == ChapterPageState.PageStatus.Empty)) {
                 String log = "clearChapterNoContentPage: chapterIndex:" + removeIndex + "pageIndex:" + i;
                 adapter.items.remove(i);
                 adapter.d(i);
-            } else if (p != null && (p.status == PageInfo.PageStatus.Failed_Data || p.status == PageInfo.PageStatus.Empty || p.status == PageInfo.PageStatus.LOADING_TOP || p.status == PageInfo.PageStatus.LOADING_BOTTOM || p.status == PageInfo.PageStatus.LOADING_TOP_ERROR || p.status == PageInfo.PageStatus.LOADING_BOTTOM_ERROR)) {
+            } else if (p != null && (p.status == ChapterPageState.PageStatus.Failed_Data || p.status == ChapterPageState.PageStatus.Empty || p.status == ChapterPageState.PageStatus.LOADING_TOP || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM || p.status == ChapterPageState.PageStatus.LOADING_TOP_ERROR || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR)) {
                 adapter.items.remove(i);
                 adapter.d(i);
             }
@@ -245,14 +245,14 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     }
 
 
-    public final void insertChapterRecommendItems(int insertPos, PageInfo page) {
+    public final void insertChapterRecommendItems(int insertPos, ChapterPageState page) {
         for (int i = 0; i < topRecommendCount; i++) {
             StringBuffer stringBuffer = buildRecommendIdPrefix(page);
             int pageIndex = page.pageIndex;
             String label = page.label;
-            PageInfo recommendItem = new PageInfo();
+            ChapterPageState recommendItem = new ChapterPageState();
             recommendItem.pageIndex = pageIndex;
-            recommendItem.status = PageInfo.PageStatus.BOOKS_RECOMMEND;
+            recommendItem.status = ChapterPageState.PageStatus.BOOKS_RECOMMEND;
             recommendItem.label = label;
             // The suffix depends on topRecommendCount. With 1 (the default) only TOP_CHAPTER is
             // made. With 2 the items are TOP_CHAPTER and BOTTOM_ITEM. With 3 they are TOP_CHAPTER,
@@ -281,25 +281,25 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     public int getItemViewType(int position) {
         // The returned codes must stay in step with the cases in onCreateViewHolder. Code 4 and
         // any status not listed here fall to the error holder there.
-        PageInfo item = items.get(position);
+        ChapterPageState item = items.get(position);
         Logger.log("getItemViewType").append(item.status).append("-").append(item.entryCount).toString();
 
-        if (item.status == PageInfo.PageStatus.Ready) {
+        if (item.status == ChapterPageState.PageStatus.Ready) {
             return 2;
-        } else if (item.status == PageInfo.PageStatus.AD) {
+        } else if (item.status == ChapterPageState.PageStatus.AD) {
             return 3;
-        } else if (item.status == PageInfo.PageStatus.OPERATE_BANNER) {
+        } else if (item.status == ChapterPageState.PageStatus.OPERATE_BANNER) {
             return 5;
-        } else if (item.status == PageInfo.PageStatus.BOOKS_RECOMMEND) {
+        } else if (item.status == ChapterPageState.PageStatus.BOOKS_RECOMMEND) {
             return 6;
-        } else if (item.status == PageInfo.PageStatus.LOADING_TOP || item.status == PageInfo.PageStatus.LOADING_BOTTOM || item.status == PageInfo.PageStatus.LOADING_BOTTOM_ERROR || item.status == PageInfo.PageStatus.LOADING_TOP_ERROR) {
+        } else if (item.status == ChapterPageState.PageStatus.LOADING_TOP || item.status == ChapterPageState.PageStatus.LOADING_BOTTOM || item.status == ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR || item.status == ChapterPageState.PageStatus.LOADING_TOP_ERROR) {
             return 7;
         }else {
             return 4;
         }
     }
 
-    public final int findInsertPosition(PageInfo item) {
+    public final int findInsertPosition(ChapterPageState item) {
         if (item == null) {
             return -1;
         }
@@ -320,8 +320,8 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         }
 
         for (int i = 0; i < items.size() - 1; i++) {
-            PageInfo pageA = items.get(i);
-            PageInfo pageB = items.get(i + 1);
+            ChapterPageState pageA = items.get(i);
+            ChapterPageState pageB = items.get(i + 1);
             if (pageA.isBefore(item) && item.isBefore(pageB)) {
                 return i + 1;
             }
@@ -343,7 +343,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         return -1;
     }
 
-    public PageInfo findReadyItemByChapter(int chapterIndex) {
+    public ChapterPageState findReadyItemByChapter(int chapterIndex) {
         if (items == null || chapterIndex < 0 || items.size() == 0) {
             return null;
         }
@@ -353,9 +353,9 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         // and chapterIndex 3, index 0 is skipped because its neighbour is still c3. Index 1 is an
         // AD followed by c4, so the walk back returns index 0.
         for (int i = 0; i < items.size(); i++) {
-            PageInfo item = items.get(i);
+            ChapterPageState item = items.get(i);
             int nextIndex = i + 1;
-            PageInfo nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
+            ChapterPageState nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
             if (item.pageIndex != chapterIndex) {
                 continue;
             }
@@ -363,12 +363,12 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
                 continue;
             }
 
-            if (item.status == PageInfo.PageStatus.Ready) {
+            if (item.status == ChapterPageState.PageStatus.Ready) {
                 return item;
             }
             for (int j = i; j >= 0; j--) {
-                PageInfo refer = items.get(j);
-                if (refer != null && refer.status == PageInfo.PageStatus.Ready && refer.pageIndex == chapterIndex) {
+                ChapterPageState refer = items.get(j);
+                if (refer != null && refer.status == ChapterPageState.PageStatus.Ready && refer.pageIndex == chapterIndex) {
                     return refer;
                 }
             }
@@ -378,7 +378,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     }
 
 
-    public PageInfo getFirstVisibleItem(RecyclerView recyclerView) {
+    public ChapterPageState getFirstVisibleItem(RecyclerView recyclerView) {
         if (recyclerView == null) return null;
         RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         int position = ReaderUtils.findFirstVisiblePosition(layout);
@@ -401,10 +401,10 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         }
         Runnable task;
         if (event == LoadEvent.add) {
-            PageInfo lastItem = items.get(items.size() - 1);
+            ChapterPageState lastItem = items.get(items.size() - 1);
             if (this.bottomLoader == null) {
-                this.bottomLoader = new PageInfo();
-                this.bottomLoader.status = PageInfo.PageStatus.LOADING_BOTTOM;
+                this.bottomLoader = new ChapterPageState();
+                this.bottomLoader.status = ChapterPageState.PageStatus.LOADING_BOTTOM;
             }
             // The bottom loader is created once and reused, so its pageIndex and status are
             // rewritten on each event.
@@ -413,23 +413,23 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
             // absent it is appended without scrolling. When present, only an error state is reset
             // to loading.
             if (!items.contains(this.bottomLoader)) {
-                this.bottomLoader.status = PageInfo.PageStatus.LOADING_BOTTOM;
+                this.bottomLoader.status = ChapterPageState.PageStatus.LOADING_BOTTOM;
                 // items.size() is read now, but the insert runs later on the main thread.
                 this.insertItem(items.size(), this.bottomLoader, false);
                 return;
             }
 
-            if (this.bottomLoader.status != PageInfo.PageStatus.LOADING_BOTTOM_ERROR) {
+            if (this.bottomLoader.status != ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR) {
                 return;
             }
-            this.bottomLoader.status = PageInfo.PageStatus.LOADING_BOTTOM;
+            this.bottomLoader.status = ChapterPageState.PageStatus.LOADING_BOTTOM;
             task = new PageSelectRunnable(this);
         } else if (event == LoadEvent.error) {
             // The error and remove events act only while the loader is actually in items.
             if (this.bottomLoader == null || !items.contains(this.bottomLoader)) {
                 return;
             }
-            this.bottomLoader.status = PageInfo.PageStatus.LOADING_BOTTOM_ERROR;
+            this.bottomLoader.status = ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR;
             task = new NotifyCurrentPageTask(this);
         } else if (event == LoadEvent.remove) {
             if (this.bottomLoader == null || !items.contains(this.bottomLoader)) {
@@ -442,11 +442,11 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         ReaderThreads.runOnMainThread(task);
     }
 
-    public final boolean isLastPageReady(List<PageInfo> pageInfos) {
+    public final boolean isLastPageReady(List<ChapterPageState> pageInfos) {
         if (pageInfos == null || pageInfos.size() == 0) {
             return false;
         }
-        PageInfo lastPage = pageInfos.get(pageInfos.size() - 1);
+        ChapterPageState lastPage = pageInfos.get(pageInfos.size() - 1);
         return lastPage != null && isReadyChapter(lastPage);
     }
 
@@ -457,10 +457,10 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     public int findChapterItemIndex(int chapterIndex, String chapterId) {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                PageInfo p = items.get(i);
+                ChapterPageState p = items.get(i);
                 // AD items share the chapter's index and label, so they are excluded to return a
                 // content page.
-                if (p != null && p.pageIndex == chapterIndex && p.label != null && p.label.equals(chapterId) && p.status != PageInfo.PageStatus.AD) {
+                if (p != null && p.pageIndex == chapterIndex && p.label != null && p.label.equals(chapterId) && p.status != ChapterPageState.PageStatus.AD) {
                     return i;
                 }
             }
@@ -468,7 +468,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         return -1;
     }
 
-    public PageInfo getLastVisibleItem(RecyclerView recyclerView) {
+    public ChapterPageState getLastVisibleItem(RecyclerView recyclerView) {
         if (recyclerView == null) return null;
         RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         int position = ReaderUtils.findLastVisiblePosition(layout);
@@ -484,7 +484,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     }
 
 
-    public void insertItem(int index, PageInfo item, boolean scrollToPage) {
+    public void insertItem(int index, ChapterPageState item, boolean scrollToPage) {
         if (item == null) {
             return;
         }
@@ -497,31 +497,31 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         }
         Runnable task;
         if (event == LoadEvent.add) {
-            PageInfo firstItem = items.get(0);
+            ChapterPageState firstItem = items.get(0);
 
             if (this.topLoader == null) {
-                this.topLoader = new PageInfo();
-                this.topLoader.status = PageInfo.PageStatus.LOADING_TOP;
+                this.topLoader = new ChapterPageState();
+                this.topLoader.status = ChapterPageState.PageStatus.LOADING_TOP;
             }
             this.topLoader.pageIndex = firstItem.pageIndex;
             // This mirrors the bottom loader, but inserts at index 0 and asks to scroll so the
             // current page stays selected.
             if (!items.contains(this.topLoader)) {
-                this.topLoader.status = PageInfo.PageStatus.LOADING_TOP;
+                this.topLoader.status = ChapterPageState.PageStatus.LOADING_TOP;
                 this.insertItem(0, this.topLoader, true);
                 return;
             }
 
-            if (this.topLoader.status != PageInfo.PageStatus.LOADING_TOP_ERROR) {
+            if (this.topLoader.status != ChapterPageState.PageStatus.LOADING_TOP_ERROR) {
                 return;
             }
-            this.topLoader.status = PageInfo.PageStatus.LOADING_TOP;
+            this.topLoader.status = ChapterPageState.PageStatus.LOADING_TOP;
             task = new ScrollToSelectedTask(this);
         } else if (event == LoadEvent.error) {
             if (this.topLoader == null || !items.contains(this.topLoader)) {
                 return;
             }
-            this.topLoader.status = PageInfo.PageStatus.LOADING_TOP_ERROR;
+            this.topLoader.status = ChapterPageState.PageStatus.LOADING_TOP_ERROR;
             task = new ScrollToSelectedRetryTask(this);
         } else if (event == LoadEvent.remove) {
             if (this.topLoader == null || !items.contains(this.topLoader)) {
@@ -539,7 +539,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     /**
      * The lock only covers posting the task. The replacement itself runs later on the main thread.
      */
-    public synchronized void replaceItems(List<PageInfo> pageInfos) {
+    public synchronized void replaceItems(List<ChapterPageState> pageInfos) {
         if (pageInfos == null || pageInfos.size() == 0) {
             return;
         }
@@ -547,10 +547,10 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     }
 
 
-    public final void tryInsertRecommend(List<PageInfo> pages, int pos) {
+    public final void tryInsertRecommend(List<ChapterPageState> pages, int pos) {
         if (pos < 0) return;
         if (pos >= pages.size()) return;
-        PageInfo chapter = pages.get(pos);
+        ChapterPageState chapter = pages.get(pos);
         int index = this.indexOfItem(chapter);
         // indexOfItem gives -1 when the chapter is not listed, which makes insertPos 0.
         int insertPos = index + 1;
@@ -558,8 +558,8 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         // chapter ends the list. Book recommendations are used for a ready last chapter, and
         // chapter recommendations otherwise. Any other following item means no insert.
         if (insertPos >= 0 && insertPos < items.size()) {
-            PageInfo item = this.getItemAt(insertPos);
-            if (item != null && item.status == PageInfo.PageStatus.Ready) {
+            ChapterPageState item = this.getItemAt(insertPos);
+            if (item != null && item.status == ChapterPageState.PageStatus.Ready) {
                 if (pos == pages.size() - 1 && isReadyChapter(chapter)) {
                     this.addBookRecommendItems(insertPos, chapter);
                     return;
@@ -578,7 +578,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         this.insertChapterRecommendItems(insertPos, chapter);
     }
 
-    public void loadPages(List<PageInfo> pageInfos, ChapterPageHolder viewHolder) {
+    public void loadPages(List<ChapterPageState> pageInfos, ChapterPageHolder viewHolder) {
         if (pageInfos == null || pageInfos.size() == 0) {
             return;
         }
@@ -590,8 +590,8 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         if (items == null || items.size() == 0) {
             return false;
         }
-        for (PageInfo p : items) {
-            if (p.pageIndex == chapterIndex && p.status == PageInfo.PageStatus.Ready) {
+        for (ChapterPageState p : items) {
+            if (p.pageIndex == chapterIndex && p.status == ChapterPageState.PageStatus.Ready) {
                 Logger.log("containsChapter chapterindex:", chapterIndex, "chapter datastate:").append(p.status).toString();
                 return true;
             }
@@ -605,11 +605,11 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         return this.items != null && this.items.size() != 0 && manager != null && ReaderUtils.findLastVisiblePosition(manager) == this.items.size() - 1;
     }
 
-    public final boolean containsItem(PageInfo target) {
+    public final boolean containsItem(ChapterPageState target) {
         if (items == null || items.size() == 0 || target == null) {
             return false;
         }
-        for (PageInfo p : items) {
+        for (ChapterPageState p : items) {
             if (p.pageIndex == target.pageIndex && p.label.equals(target.label) && p.status == target.status) {
                 return true;
             }
@@ -617,7 +617,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         return false;
     }
 
-    public PageInfo getItemAt(int position) {
+    public ChapterPageState getItemAt(int position) {
         if (items == null || position < 0 || position >= items.size()) return null;
         return items.get(position);
     }
@@ -639,7 +639,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     /**
      * Unlike replaceItems, null or empty input is passed on to the task unchecked.
      */
-    public synchronized void replaceAll(List<PageInfo> pages) {
+    public synchronized void replaceAll(List<ChapterPageState> pages) {
         ReaderThreads.runOnMainThread(new ReplaceAllTask(this, pages));
     }
 

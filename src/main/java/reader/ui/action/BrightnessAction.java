@@ -3,7 +3,7 @@ package reader.ui.action;
 import app.reader.core.api.ReaderHost;
 import app.reader.android.AndroidLibrary;
 import app.reader.page2.ReaderPresenter;
-import novel.reader.engine.action.option.StyleSlot;
+import app.reader.text.config.option.StyleSlot;
 
 import org.geometerplus.android.fbreader.FBReader;
 

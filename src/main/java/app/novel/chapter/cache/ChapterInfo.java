@@ -10,16 +10,16 @@ import common.util.text.log.Logger;
  * A chapter's offset and length, its text model, and the catalog type and sites it came from.
  */
 public class ChapterInfo {
-    public int ChapterOffset;
-    public int ChapterLength;
+    public int chapterOffset;
+    public int chapterLength;
     public ZLTextModel model;
     public BookSource.CatalogType readType;
     public String modelSite;
     public String sourceSite;
 
     public ChapterInfo(int chapterOffset, int chapterLength, ZLTextModel model, BookSource.CatalogType readType, String modelSite, String sourceSite) {
-        this.ChapterOffset = chapterOffset;
-        this.ChapterLength = chapterLength;
+        this.chapterOffset = chapterOffset;
+        this.chapterLength = chapterLength;
         this.model = model;
         this.readType = readType;
         this.modelSite = modelSite;
@@ -28,8 +28,8 @@ public class ChapterInfo {
 
     @Override
     public String toString(){
-        String builder = Logger.builder("{ChapterOffset:").append(ChapterOffset).toString()
-                + ",ChapterLength:" + ChapterLength
+        String builder = Logger.builder("{ChapterOffset:").append(chapterOffset).toString()
+                + ",ChapterLength:" + chapterLength
                 + ",ModelSite:" + modelSite
                 + ",SourceSite:" + sourceSite;
         // The read type is printed as ShiftModelList.readTypeToInt gives it; a null type prints as
