@@ -23,7 +23,7 @@ import app.novel.reader.NovelUtility;
 import ad.novel.cache.ChapterAdConfig;
 import ad.novel.cache.NovelAdRepository;
 import app.main.novel.common.book.NovelBookInfo;
-import app.main.novel.common.net.callback.NetworkUtils;
+import app.novel.net.callback.NetworkUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.pay.PayStatistics;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.umeng.UmengEventBuilder;
 import app.base.click.tracker.ClickTracker;
-import app.core.common.service.font.FontSizeConfig;
+import app.module.main.core.font.FontSizeConfig;
 import app.tracking.events.EventReporter;
 
 import com.pribeza.board.R;

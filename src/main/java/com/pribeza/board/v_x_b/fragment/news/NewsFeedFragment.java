@@ -31,7 +31,7 @@ import app.bus.EventBusHelper;
 import app.bus.EventMessage;
 import app.callback2.RefreshCallback;
 import app.config.NewsChannelList;
-import app.main.core.service.font.FontSizeConfig;
+import app.module.main.core.font.FontSizeConfig;
 import app.common.base.screen.AdListener;
 import app.screen.CacheStore;
 import app.screen.Logger;

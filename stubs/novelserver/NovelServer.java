@@ -1,0 +1,198 @@
+// Stand-in for the novel server the novel SDK talks to (outside code: the real server is not part
+// of this project). It runs on loopback and answers from the data files under stubs/novelserver/data.
+package novelserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * POST /boxnovel?action=novel&type=T with the form field data={json}: the novel API. The reply is
+ * {"errno":0,"data":{"novel":{T:{"status":0,"dataset":[...]}}}}; for T "chapter" and
+ * "offlinechapter" the body is gzip-compressed (the client gunzips it itself, so no
+ * Content-Encoding header is sent).
+ * <ul>
+ * <li>chapter: the catalog of book data.gid, from books/GID.json ("items": ctsrc, title, cid ...).</li>
+ * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
+ * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
+ * lists/T.json; the file holds the dataset array, or an object used as the whole "data" value when
+ * it has the key "novel" or the type reads the data object itself.</li>
+ * </ul>
+ * An unknown type or book gives errno 2; a malformed data field gives errno 1.
+ * GET /boxnovel/PAGE serves lists/PAGE.html (the novel home's web tabs).
+ */
+public final class NovelServer {
+    private final File dataDir;
+    private HttpServer server;
+
+    public NovelServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts on a free loopback port and returns the base url the app's setting takes. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/boxnovel?action=novel";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            if (path.startsWith("/boxnovel/")) {
+                File page = new File(new File(dataDir, "lists"), safeName(path.substring("/boxnovel/".length())) + ".html");
+                if (!page.isFile()) {
+                    send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+                }
+                return;
+            }
+            String type = params.get("type");
+            JSONObject reply = answer(type, params.get("data"));
+            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            if ("chapter".equals(type) || "offlinechapter".equals(type)) {
+                send(exchange, 200, "application/octet-stream", gzip(body));
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", body);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject answer(String type, String data) throws IOException {
+        JSONObject request;
+        try {
+            request = data == null || data.isEmpty() ? new JSONObject() : new JSONObject(data);
+        } catch (JSONException e) {
+            return envelope(1, null);
+        }
+        String gid = safeName(request.optString("gid"));
+        try {
+            if ("chapter".equals(type)) {
+                File catalog = new File(new File(dataDir, "books"), gid + ".json");
+                if (gid.isEmpty() || !catalog.isFile()) {
+                    return envelope(2, null);
+                }
+                return envelope(0, section(type, new JSONArray().put(new JSONObject(read(catalog)))));
+            }
+            if ("offlinechapter".equals(type)) {
+                File text = new File(new File(new File(dataDir, "books"), gid), safeName(request.optString("cid")) + ".txt");
+                if (gid.isEmpty() || !text.isFile()) {
+                    return envelope(2, null);
+                }
+                JSONObject chapter = new JSONObject().put("gid", gid).put("cid", request.optString("cid"))
+                        .put("content", read(text));
+                return envelope(0, section(type, new JSONArray().put(chapter)));
+            }
+            File lists = new File(dataDir, "lists");
+            File file = new File(lists, safeName(type) + "-" + gid + ".json");
+            if (gid.isEmpty() || !file.isFile()) {
+                file = new File(lists, safeName(type) + ".json");
+            }
+            if (type == null || !file.isFile()) {
+                return envelope(2, null);
+            }
+            String text = read(file).trim();
+            if (text.startsWith("[")) {
+                return envelope(0, section(type, new JSONArray(text)));
+            }
+            return envelope(0, new JSONObject(text));
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data file for " + type, e);
+        }
+    }
+
+    private static JSONObject section(String type, JSONArray dataset) throws JSONException {
+        JSONObject part = new JSONObject().put("status", 0).put("dataset", dataset);
+        return new JSONObject().put("novel", new JSONObject().put(type, part));
+    }
+
+    private static JSONObject envelope(int errno, JSONObject data) {
+        try {
+            JSONObject reply = new JSONObject().put("errno", errno)
+                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            if (data != null) {
+                reply.put("data", data);
+            }
+            return reply;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps names inside the data folder. */
+    private static String safeName(String name) {
+        return name == null ? "" : name.replaceAll("[^A-Za-z0-9_.-]", "").replace("..", "");
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] gzip(byte[] body) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+            zip.write(body);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
