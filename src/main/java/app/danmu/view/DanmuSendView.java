@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import analytics.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 import app.core.activity.ActivityHolder;
 import app.danmu.manager.DanmuManager;
 import app.media.tts.storage.PrefStore;

@@ -27,8 +27,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.novelaarmerge.R;
 
@@ -154,7 +154,7 @@ import app.core.novel.tts.core.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
 import core.main.base.main.UiThreadUtils;
-import stat.stat.main.click.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
         NovelBaseShelfItemView.OnItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,

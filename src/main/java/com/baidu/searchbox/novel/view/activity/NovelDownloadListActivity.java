@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.main.account.service.AccountService;
 import app.novel.main.base.util.Utils;
@@ -72,7 +72,7 @@ import reader.manager.ReaderManager;
 import lib.novel.common.stats.event.StatEvent;
 import novel.pay.preview.PayPreviewPopup;
 
-import tracker.click.view.auto.ClickTracker;
+import lib.stats.tracker.click.ClickTracker;
 
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import novel.core.module.business.download.als.state.DownloadEvent;
 import reader.playback.ReaderPlayback;
@@ -67,7 +67,7 @@ import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
 import app.util.prefs.editor.Logger;
-import tracker.auto.view.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 public class NovelAdJiliVideoView extends RelativeLayout {
 
