@@ -6,7 +6,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.base.bridge.Provider;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;
 
@@ -20,7 +20,7 @@ public class AuthUrlSupplier implements Provider {
 
     @Override
     public Object get() {
-        String resultUrl = SettingsHolder.getInstance().getBaseUrl() + AppBrand.getInstance().getAppInfo().appId;
+        String resultUrl = SettingsHolder.getInstance().getBaseUrl() + AppBrandApplication.getInstance().getAppInfo().appId;
         String aid = "";
         if (AppbrandContext.getInst().getInitParams() != null) {
             aid = AppbrandContext.getInst().getInitParams().getAid();

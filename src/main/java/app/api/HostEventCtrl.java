@@ -15,7 +15,7 @@ import app.bridge.ResultListener2;
 import app.bridge.ServiceRegistry;
 import app.main.controller.ApiControllerBase;
 import app.main.controller.JsCoreBridge;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.main.proxy.permission.ApiPermission;
 
 public abstract class HostEventCtrl extends ApiControllerBase {
@@ -65,7 +65,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     public abstract void onEvent(String eventName, ApiCallback callback);
 
     public static void sendToJs(String eventName, String msg) {
-        JsCoreBridge bridge = AppBrand.getInstance().getBridge();
+        JsCoreBridge bridge = AppBrandApplication.getInstance().getBridge();
         if (bridge == null) {
             return;
         }

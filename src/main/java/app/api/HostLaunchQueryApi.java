@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 
 /**
  * getHostLaunchQuery 宿主实现
@@ -24,7 +24,7 @@ public class HostLaunchQueryApi extends ApiControllerBase {
 
     @Override
     public void launch() {
-        AppInfoEntity appInfo = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         HashMap<String, Object> map = new HashMap<>();
         // With no app info loaded, launchQuery is an empty string instead of being left out, so
         // the response always has the key.

@@ -24,7 +24,6 @@ import app.common.bridge.ShareDispatcher;
 import app.host.base.ApiControllerBase;
 import app.host.base.ApiResult;
 import app.host.core.AppActivity2;
-import app.host.core.AppBrand;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
@@ -218,7 +217,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         }
         sharing = true;
         position = "inside";
-        new EventBuilder("mp_share_click").put("page_path", com.tt.miniapp.a_2.췌(AppBrand.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
+        new EventBuilder("mp_share_click").put("page_path", com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
         // The image flag is true only while an image URL is being loaded. With no URL it stays
         // false and never blocks the share.
         this.imageLoading = new AtomicBoolean(false);
@@ -275,7 +274,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
             }
             String pos = position;
             new EventBuilder("mp_share_to_platform").put("page_path",
-                    com.tt.miniapp.a_2.췌(AppBrand.getInstance().getCurrentPath())).put("share_platform",
+                    com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("share_platform",
                     str).put("position",
                     pos).put("share_type", isTokenChannel() ? "token" : "link").send();
             AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.host.bridge.ApiContext;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.meta.annotation.Keep;
 import app.host.core.util.JsonBuilder;
 import com.tt.frontendapiinterface.ApiCallResult;
@@ -88,7 +88,7 @@ public abstract class ApiHandler implements AdResponse {
     public void sendToWebView(String dataStr) {
         // Without a runtime there is no web view id, and the result is dropped.
         if(this.runtime != null) {
-            AppBrand.getInstance().dispatchToWebView(this.runtime.getWebViewId(), this.callbackId, dataStr);
+            AppBrandApplication.getInstance().dispatchToWebView(this.runtime.getWebViewId(), this.callbackId, dataStr);
         }
     }
 

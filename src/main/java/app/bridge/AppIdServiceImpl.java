@@ -7,7 +7,7 @@ import com.bytedance.bdp.appbase.base.ServiceImpl;
 import org.jetbrains.annotations.NotNull;
 
 import app.base.BaseComponent;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 
 @ServiceImpl
 public class AppIdServiceImpl extends ApiHandler4 {
@@ -22,6 +22,6 @@ public class AppIdServiceImpl extends ApiHandler4 {
         if ((MiniAppContext) getContext() == null) {
             throw new NullPointerException();
         }
-        return AppBrand.getInstance().getAppInfo().getAppId();
+        return AppBrandApplication.getInstance().getAppInfo().getAppId();
     }
 }

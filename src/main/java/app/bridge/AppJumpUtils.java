@@ -165,7 +165,7 @@ public class AppJumpUtils {
         }, ThreadPools.getIoScheduler(), true);
 
         // 开始预热
-        AppBrandApplication.getApp().getRuntime().warmUp();
+        AppBrandApplication.getInstance().getRuntime().warmUp();
 
         AppBrandLogger.d("_MG_Jump", "realJumpTarget: [" + senderInfo.풔 + " / " + senderInfo.뭬 + "] => [" + finalTargetInfo.풔 + " / " + finalTargetInfo.뭬 + "](" + finalTargetInfo.쮀 + ")");
         return formatResult(true, "jumping to " + targetInfo.풔);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.core.ui.tracking.ClickTracker;
 import app.host.bridge.JsBridge;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.util.DensityUtil;
 import app.host.core.util.JsonBuilder;
 import app.host.game.component.banner.image.ImageLoader;
@@ -51,7 +51,7 @@ public final class BannerImageCallback implements LoadCallback {
                 public void onClick(View v) {
                     ClickTracker.track(v);
                     MoreGameManager.inst().onV2EntranceTrigger("banner");
-                    JsBridge jsBridge = AppBrand.getInstance().getJsBridge();
+                    JsBridge jsBridge = AppBrandApplication.getInstance().getJsBridge();
                     // With no JS bridge the click message is dropped without notice. Tracking and
                     // the more-games trigger have already run by then.
                     if (jsBridge != null) {

@@ -15,7 +15,7 @@ import app.base.BaseComponent;
 import service.context.HostContext;
 import app.bridge.context.service.plugin.DomainCheckService;
 import app.bridge.service.locator.ServiceLocator;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 
 public final class BdpPermissionHelper extends PermissionHelper {
 
@@ -34,7 +34,7 @@ public final class BdpPermissionHelper extends PermissionHelper {
             if (type.equals("appids")) {
                 HostContext context = getContext();
                 if ((MiniAppContext) (BaseComponent) context != null) {
-                    AppBrand.getInstance().getAppInfo().getAppId();
+                    AppBrandApplication.getInstance().getAppInfo().getAppId();
                 }
                 // This path always ends in a NullPointerException.
                 throw null;
@@ -45,7 +45,7 @@ public final class BdpPermissionHelper extends PermissionHelper {
         if ((MiniAppContext) (BaseComponent) context == null) {
             throw null;
         }
-        AppInfoEntity info = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity info = AppBrandApplication.getInstance().getAppInfo();
         AppBrandLogger.d("BdpPermissionHelper", "isSafeDomain =  url ", url);
         if (info == null
                 || (info.isGame() && !info.needsDomainCheck())

@@ -21,7 +21,7 @@ public final class CopyFileCommand {
       String srcFilePath = request.sourcePath;
       String destFilePath = request.destinationPath;
       if (!TextUtils.isEmpty(srcFilePath) && !TextUtils.isEmpty(destFilePath)) {
-         AppBrandApplication application = AppBrandApplication.getInst();
+         AppBrandApplication application = AppBrandApplication.getInstance();
          UserFileManager fileManager = application.getServiceManager().getService(UserFileManager.class);
          if (!fileManager.canReadPath(srcFilePath)) {
             return new BaseResult(CallbackCode.READ_PERMISSION_DENIED);
@@ -102,7 +102,7 @@ public final class CopyFileCommand {
     * True when the quota service rejects the size.
     */
    private final boolean isOverSize(long fileSize) {
-      AppBrandApplication application = AppBrandApplication.getInst();
+      AppBrandApplication application = AppBrandApplication.getInstance();
       RequestHandlerBase quotaHandler = application.getServiceManager().getService(RequestHandlerBase.class);
       return !quotaHandler.checkQuota(fileSize);
    }

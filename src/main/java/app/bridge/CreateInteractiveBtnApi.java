@@ -23,7 +23,7 @@ import app.host.activity.proxy.game.button.RenderContainer;
 import app.host.bridge.ApiResult;
 import app.host.bridge.JsCoreBridge;
 import app.host.core.AppActivity2;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 
 /**
  * 创建并显示一个可交互按钮
@@ -128,7 +128,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                 } catch (JSONException e) {
                     AppBrandLogger.e("createInteractiveBtn", e.getMessage(), e);
                 }
-                JsCoreBridge bridge = AppBrand.getInstance().getJsCoreBridge();
+                JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
                 // When no JS bridge exists the click is dropped without notice.
                 if (bridge == null) return;
                 bridge.sendMsgToJsCore("onClickInteractiveButton", data.toString());

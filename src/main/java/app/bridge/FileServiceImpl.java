@@ -94,7 +94,7 @@ public final class FileServiceImpl extends FileService {
         if (TextUtils.isEmpty(tempFilePath)) {
             return new SaveFileResult(ErrorCode.PARAM_ERROR);
         }
-        AppBrandApplication instance = AppBrandApplication.getInst();
+        AppBrandApplication instance = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "AppbrandApplicationImpl.getInst()");
         UserFileManager userFileManager = instance.getServiceContext().getService(UserFileManager.class);
         if (!userFileManager.canReadPath(tempFilePath)) {
@@ -140,7 +140,7 @@ public final class FileServiceImpl extends FileService {
             }
             return result2;
         }
-        AppBrandApplication inst = AppBrandApplication.getInst();
+        AppBrandApplication inst = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
         if (!inst.getServiceContext().getService(FileService.class).allocUserDirSpace(tempFile.length())) {
             return new SaveFileResult(ErrorCode.OVER_SIZE);
@@ -174,7 +174,7 @@ public final class FileServiceImpl extends FileService {
         if (TextUtils.isEmpty(filePath)) {
             result = new BaseResult(ErrorCode.PARAM_ERROR);
         } else {
-            AppBrandApplication inst = AppBrandApplication.getInst();
+            AppBrandApplication inst = AppBrandApplication.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
             UserFileManager userFileManager = inst.getServiceContext().getService(UserFileManager.class);
             if (!userFileManager.canWritePath(filePath)) {
@@ -208,7 +208,7 @@ public final class FileServiceImpl extends FileService {
      */
     @Override
     public boolean allocUserDirSpace(long size) {
-        AppBrandApplication inst = AppBrandApplication.getInst();
+        AppBrandApplication inst = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
         AppInfoEntity appInfo = inst.getAppInfo();
         if (appInfo != null) {

@@ -42,7 +42,7 @@ public final class FileStatHandler extends ApiHandlerBase {
             if (TextUtils.isEmpty(requestPath)) {
                 result = new StatFileResult(ResultCode.PARAM_ERROR);
             } else {
-                AppBrandApplication application = AppBrandApplication.getInst();
+                AppBrandApplication application = AppBrandApplication.getInstance();
                 UserFileManager fileManager = application.getRuntime().getService(UserFileManager.class);
                 // Access is checked on the caller's path before mapping, so a denied path is never
                 // resolved to a real file.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.host.api.ApiResult;
 import app.host.api.JsCoreBridge;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.json.JsonBuilder;
 import app.host.runtime.game.render.banner.GameBannerManager;
 
@@ -105,7 +105,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
      */
     public void notifyBannerStateChange(
             final int bannerId, String state, final JsonBuilder data) {
-        final JsCoreBridge bridge = AppBrand.getInstance().getJsCoreBridge();
+        final JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
         // With no JS core bridge the state change is dropped without error.
         if (bridge == null) {
             return;

@@ -11,7 +11,6 @@ import androidx.annotation.WorkerThread;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;
-import app.host.core.AppBrand;
 import app.host.core.AppConfig;
 import app.miniapp.host.HostActivity;
 import app.miniapp.host.entity.InitParams;
@@ -37,7 +36,7 @@ public class GamePayManager {
     @Nullable
     @WorkerThread
     private String getUserToken() {
-        return SessionStore.getSession(AppBrand.getInstance().getAppInfo().appId);
+        return SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId);
     }
 
     public static GamePayManager getInstance() {

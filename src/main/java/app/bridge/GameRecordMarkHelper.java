@@ -41,7 +41,7 @@ public class GameRecordMarkHelper {
         if (settings != null) {
             return settings;
         }
-        final Context context = AppBrandApplication.getInst().getAppContext().getApplicationContext();
+        final Context context = AppBrandApplication.getInstance().getAppContext().getApplicationContext();
         JSONObject markSettings = ConfigReader.getSettings(context, new Enum[]{SettingsKey.BDP_GAME_RECORD_MARK});
         if (markSettings == null || !markSettings.has("is_open")) {
             AppBrandLogger.d("MarkHelper", "error settings");
@@ -63,7 +63,7 @@ public class GameRecordMarkHelper {
     }
 
     public void notifyStateChange() {
-        JsCoreBridge bridge = AppBrandApplication.getInst().getJsBridge();
+        JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
         GameRecordSettings recordSettings = loadSettings();
         // Sends the state only when a JS bridge exists and the mark is enabled.
         if (bridge != null && recordSettings != null && recordSettings.isOpen) {

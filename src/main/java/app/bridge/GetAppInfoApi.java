@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public final class GetAppInfoApi extends BaseApiHandler {
         if (((AppIdServiceImpl) getHostContext().getService(AppIdService.class)).getComponent() == null) {
             throw new NullPointerException();
         }
-        JSONObject appJson = AppBrand.getInstance().getAppInfo().getAppInfo();
+        JSONObject appJson = AppBrandApplication.getInstance().getAppInfo().getAppInfo();
         // Missing app info still yields a result, with an empty JSON object as its data instead of
         // null.
         if (appJson == null) {

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.bridge.ApiControllerBase;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.core.host.json.JsonBuilder;
 
 /**
@@ -32,7 +32,7 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
     @Override
     public void execute() {
         AppBrandLogger.d("_MG_GET.Info", "getMoreGamesInfo: " + this.params);
-        AppInfoEntity appInfo = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         if (appInfo == null) {
             this.fail("cannot get current appInfo");
             return;

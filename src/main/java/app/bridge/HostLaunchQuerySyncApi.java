@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 
 import com.tt.miniapphost.entity.AppInfoEntity;
 
@@ -19,7 +19,7 @@ public class HostLaunchQuerySyncApi extends SyncApiHandler {
 
     @Override
     public String handle() {
-        AppInfoEntity appInfo = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         HashMap<String, Object> hashMap = new HashMap<>();
         // Without app info the launch query is an empty string, so the key is always present.
         String s = "";

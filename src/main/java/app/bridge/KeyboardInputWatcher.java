@@ -3,7 +3,7 @@ package app.bridge;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import com.tt.miniapphost.AppBrandLogger;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class KeyboardInputWatcher implements TextWatcher
             AppBrandLogger.stacktrace(6, "TTAppbrandGameActivity", e.getStackTrace());
         }
         // This runs even if put threw, so the message then has no value field.
-        AppBrand.getInstance().getAppContext().sendMsgToJsCore("onKeyboardInput", json.toString());
+        AppBrandApplication.getInstance().getAppContext().sendMsgToJsCore("onKeyboardInput", json.toString());
     }
 
     @Override

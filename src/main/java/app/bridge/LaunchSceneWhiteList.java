@@ -34,7 +34,7 @@ public class LaunchSceneWhiteList {
     }
 
     public boolean isInWhiteList() {
-        AppInfoEntity appInfo = AppBrandApplication.getCurrentApp().getAppInfo();
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         if (appInfo != null) {
             // 灰名单内的场景保留上一次的结果
             if (whiteList.contains(appInfo.scene)) {

@@ -3,7 +3,7 @@ package app.bridge;
 import android.app.Activity;
 import android.net.Uri;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.bridge.MiniAppHostFacade;
 
 import com.tt.miniapp.component.nativeview.game.RoundedImageView;
@@ -18,8 +18,8 @@ public class LoadAvatarTask implements Runnable {
     @Override
     public void run() {
         // With no icon URL nothing is loaded, and the view keeps whatever it already shows.
-        if (AppBrand.getInstance().getAppInfo().iconUrl != null) {
-            MiniAppHostFacade.getInstance().loadImageInto(activity, imageView, Uri.parse(AppBrand.getInstance().getAppInfo().iconUrl));
+        if (AppBrandApplication.getInstance().getAppInfo().iconUrl != null) {
+            MiniAppHostFacade.getInstance().loadImageInto(activity, imageView, Uri.parse(AppBrandApplication.getInstance().getAppInfo().iconUrl));
         }
     }
 }

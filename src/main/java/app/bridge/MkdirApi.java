@@ -64,7 +64,7 @@ public abstract class MkdirApi extends ApiHandler5 {
                 if (TextUtils.isEmpty(path)) {
                     baseResult = new BaseResult(q3.PARAM_ERROR);
                 } else {
-                    AppBrandApplication application = AppBrandApplication.getInst();
+                    AppBrandApplication application = AppBrandApplication.getInstance();
                     PathService pathService = application.getMiniAppContext().getService(PathService.class);
                     if (!pathService.canWrite(path)) {
                         baseResult = new BaseResult(q3.WRITE_PERMISSION_DENIED);

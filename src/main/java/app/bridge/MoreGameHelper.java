@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.game.bridge.base.service.util.HandlerThreadUtil;
 import app.game.tracker.click.ViewClickTracker;
 import app.host.core.AppActivity;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.BaseActivityProxy;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
@@ -150,7 +150,7 @@ public class MoreGameHelper {
             appInfo.path = "";
         }
 
-        final AppInfoEntity boxInfo = AppBrand.getInstance().getAppInfo();
+        final AppInfoEntity boxInfo = AppBrandApplication.getInstance().getAppInfo();
         // "latest" is used only when local test mode and the event logger are both on.
         appInfo.envVersion = HandlerThreadUtil.isLocalTest()
                 && EventLogger.isEnabled()
@@ -167,7 +167,7 @@ public class MoreGameHelper {
                 .put("extraData", extraData).build(), false);
         // 0 when the jump result counts as success, 1 for anything else.
         int code = MoreGameUtils.isSuccessMessage(result) ? 0 : 1;
-        final JsCoreBridge jsCore = AppBrand.getInstance().getJsCore();
+        final JsCoreBridge jsCore = AppBrandApplication.getInstance().getJsCore();
         if (jsCore != null) {
             jsCore.sendMsgToJsCore("onClickToMiniGamesBox", new JsonBuilder()
                 .put("errCode", code)

@@ -21,7 +21,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.host.core.AppBrand;
 import app.host.core.DialogCallbacks;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
@@ -224,7 +223,7 @@ public class MoreGamesHelper {
     public void jump2Game(@NonNull final AppInfoEntity appInfoEntity, final boolean fromMoreGames) {
         AppBrandLogger.d(TAG,
             "jump2Game: [" + appInfoEntity.appId + " / " + appInfoEntity.appName + "]");
-        if (AppBrand.getInstance().getAppInfo().isWhitelisted()) {
+        if (AppBrandApplication.getInstance().getAppInfo().isWhitelisted()) {
             applyAppInfo(appInfoEntity);
             GameJumper.jumpToGame(appInfoEntity.appId, true, fromMoreGames, true);
             AppBrandLogger.d(TAG, "jump2Game: whitelist");
@@ -296,7 +295,7 @@ public class MoreGamesHelper {
         // Any Throwable while showing becomes an error result instead of a crash. The event source
         // is only recorded after show() returns.
         try {
-            final boolean isLandscape = AppBrand.getInstance().getAppInfo().isLandscape;
+            final boolean isLandscape = AppBrandApplication.getInstance().getAppInfo().isLandscape;
             MoreGamesDialog dialog = new MoreGamesDialog();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLandscape", isLandscape);

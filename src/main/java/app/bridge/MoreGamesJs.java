@@ -5,7 +5,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.js.JsCoreBridge;
 
 public class MoreGamesJs {
@@ -27,7 +27,7 @@ public class MoreGamesJs {
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
-        JsCoreBridge jsCoreBridge = AppBrand.getInstance().getJsCoreBridge();
+        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsCoreBridge();
         // Without a JS core bridge the event is silently dropped.
         if (jsCoreBridge != null) {
             jsCoreBridge.sendMsgToJsCore("onClickMoreGamesListItem", jSONObject.toString());
@@ -41,7 +41,7 @@ public class MoreGamesJs {
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
-        JsCoreBridge jsCoreBridge = AppBrand.getInstance().getJsCoreBridge();
+        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsCoreBridge();
         if (jsCoreBridge != null) {
             jsCoreBridge.sendMsgToJsCore("onMoreGamesModalClose", jSONObject.toString());
         }

@@ -9,7 +9,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import app.host.proxy.exit.ExitHelper;
 import app.host.core.AppActivity2;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.common.view.ViewClickTracker.ClickTracker;
 
 public class PrivacyPolicyClickListener2 implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class PrivacyPolicyClickListener2 implements View.OnClickListener {
         ClickTracker.track(v);
         // The policy URL is encoded as a whole, so its own query stays inside the url parameter.
         // title and hide_bar become parameters of the webview link.
-        String url = Uri.encode(AppBrand.getInstance().getAppInfo().privacyPolicyUrl)
+        String url = Uri.encode(AppBrandApplication.getInstance().getAppInfo().privacyPolicyUrl)
                 + "&title=" + Uri.encode(activity.getString(R.string.microapp_m_permission_privacy_policy_title))
                 + "&hide_bar=0";
         // The scheme comes from a host setting and falls back to "sslocal".

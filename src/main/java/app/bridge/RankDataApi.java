@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.host.api.ApiControllerBase;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.init.InitParams;
 import app.net.http.NetworkRequest;
 import app.activity.proxy.SettingsHolder;
@@ -102,8 +102,8 @@ public class RankDataApi extends ApiControllerBase {
             key = jsonObject.optString("key");
             cloudStorageKeyList = jsonObject.optJSONArray("cloudStorageKeyList");
 
-            if (!TextUtils.isEmpty(AppBrand.getInstance().getAppInfo().extraJson)) {
-                JSONObject extraObject = new JSONObject(AppBrand.getInstance().getAppInfo().extraJson);
+            if (!TextUtils.isEmpty(AppBrandApplication.getInstance().getAppInfo().extraJson)) {
+                JSONObject extraObject = new JSONObject(AppBrandApplication.getInstance().getAppInfo().extraJson);
                 JSONArray rankScopes = extraObject.optJSONArray("rankScopes");
                 if (rankScopes != null && rankScopes.length() > 0) {
                     // Only the first scope is sent. Later entries are ignored.
@@ -116,14 +116,14 @@ public class RankDataApi extends ApiControllerBase {
             AppBrandLogger.e("tma_ApiRankDataOperateCtrl", "getRankDataRequestUrl json fail", e);
         }
 
-        String session = SessionStore.getSession(AppBrand.getInstance().getAppInfo().appId);
+        String session = SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId);
         InitParams initParams = AppbrandContext.getInst().getInitParams();
         // cloudStorageKeyList is appended as its JSON text, or as "null" when absent. Without init
         // params, aid falls back to "-1".
         requestUrlStringBuilder.append("?")
                 .append("session=").append(session).append("&")
                 .append("aid=").append(initParams != null ? initParams.getAid() : "-1").append("&")
-                .append("appid=").append(AppBrand.getInstance().getAppInfo().appId).append("&")
+                .append("appid=").append(AppBrandApplication.getInstance().getAppInfo().appId).append("&")
                 .append("scopeType=").append(scopeType).append("&")
                 .append("scopeToken=").append(scopeToken).append("&")
                 .append("key=").append(key).append("&")
@@ -144,12 +144,12 @@ public class RankDataApi extends ApiControllerBase {
         try {
             InitParams initParams = AppbrandContext.getInst().getInitParams();
             request.addParam("aid", initParams != null ? (Object) initParams.getAid() : (Object) "-1");
-            request.addParam("appid", (Object) AppBrand.getInstance().getAppInfo().appId);
-            request.addParam("session", (Object) SessionStore.getSession(AppBrand.getInstance().getAppInfo().appId));
+            request.addParam("appid", (Object) AppBrandApplication.getInstance().getAppInfo().appId);
+            request.addParam("session", (Object) SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId));
             request.addParam("data", new JSONObject(data));
 
-            if (!TextUtils.isEmpty(AppBrand.getInstance().getAppInfo().extraJson)) {
-                JSONObject extraObject = new JSONObject(AppBrand.getInstance().getAppInfo().extraJson);
+            if (!TextUtils.isEmpty(AppBrandApplication.getInstance().getAppInfo().extraJson)) {
+                JSONObject extraObject = new JSONObject(AppBrandApplication.getInstance().getAppInfo().extraJson);
                 JSONArray rankScopes = extraObject.optJSONArray("rankScopes");
                 request.addParam("rankScopes", rankScopes);
             }

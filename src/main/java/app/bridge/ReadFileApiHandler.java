@@ -49,7 +49,7 @@ public final class ReadFileApiHandler extends BaseApiHandler {
             if (TextUtils.isEmpty(path)) {
                 readResult = new ReadFileResult(ResultType.READ_PERMISSION_DENIED);
             } else {
-                AppBrandApplication inst = AppBrandApplication.getInst();
+                AppBrandApplication inst = AppBrandApplication.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
                 UserFileManager fileManager = inst.getServiceManager().getService(UserFileManager.class);
                 // The read permission is checked before any file access, so a denied path gets the

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.util.DisplayUtil;
 
 import com.tt.miniapp.R;
@@ -68,7 +68,7 @@ public class SecrecyTipBuilder {
 
         // 获取应用类型名称（小程序或者小游戏）
         String appName = ctx
-                .getString(AppBrand.getInstance().getAppInfo().isGame() ? R.string.microapp_m_microgame : R.string.microapp_m_microapp);
+                .getString(AppBrandApplication.getInstance().getAppInfo().isGame() ? R.string.microapp_m_microgame : R.string.microapp_m_microapp);
 
         // 获取访问位置校验的文本（地理位置|录音）
         String ability = null;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.host.api.ApiControllerBase;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.init.InitParams;
 import app.net.http.NetworkRequest;
 import app.activity.proxy.SettingsHolder;
@@ -43,7 +43,7 @@ public class SetUserGroupApi extends ApiControllerBase {
             // A missing init config or app info becomes "", which the check below turns into a
             // failure.
             String accountId = initConfig != null ? initConfig.getAid() : "";
-            AppInfoEntity appInfoEntity = AppBrand.getInstance().getAppInfo();
+            AppInfoEntity appInfoEntity = AppBrandApplication.getInstance().getAppInfo();
             String appId = appInfoEntity != null ? appInfoEntity.appId : "";
             String cookieInfo = SessionStore.getSession(appId);
 

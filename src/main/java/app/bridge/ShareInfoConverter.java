@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.ipc.miniapp.MiniAppComponent;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.share.bridge.ShareResultCallback;
 
 @MiniAppComponent
@@ -96,7 +96,7 @@ public class ShareInfoConverter {
     public static String getContentType(@NonNull ShareInfoModel shareInfo) {
         // Video shares that carry a video path report "screen_record" for recordable apps and
         // "short_video" otherwise. All other shares report their channel unchanged.
-        return TextUtils.equals(shareInfo.channel, "video") && shareInfo.isExtraContainVideoPath() ? AppBrand.getInstance().getAppInfo().isRecordable() ? "screen_record" : "short_video" : shareInfo.channel;
+        return TextUtils.equals(shareInfo.channel, "video") && shareInfo.isExtraContainVideoPath() ? AppBrandApplication.getInstance().getAppInfo().isRecordable() ? "screen_record" : "short_video" : shareInfo.channel;
     }
 
     public interface ShareCallback {

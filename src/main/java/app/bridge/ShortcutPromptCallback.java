@@ -29,7 +29,7 @@ public class ShortcutPromptCallback implements ShortcutDialog.ShortcutDialogCall
         AppBrandUtils.reportDesktopIconSelectOption("go_configuration");
         // Opens the settings page first, then records in ShortcutService that it has been opened.
         ShortcutSettings.openSettingPage(this.activity);
-        ShortcutService shortcutService = AppBrandApplication.getInst().getService(ShortcutService.class);
+        ShortcutService shortcutService = AppBrandApplication.getInstance().getService(ShortcutService.class);
         shortcutService.setOpenSettingPage(true);
     }
 

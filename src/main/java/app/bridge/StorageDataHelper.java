@@ -23,7 +23,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.util.HashUtils;
 import app.host.core.util.JsonBuilder;
 import app.activity.exit.CryptoUtils;
@@ -40,7 +40,7 @@ public class StorageDataHelper {
     /** 写数据 */
     @WorkerThread
     public static void writeData(String token, String password) {
-        AppInfoEntity hostInfo = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity hostInfo = AppBrandApplication.getInstance().getAppInfo();
 
         JsonBuilder builder = new JsonBuilder();
         // Readers pass this originInfo to checkReadContent, which accepts the data only when its

@@ -24,7 +24,7 @@ public class SubscribeMsgFilter2 extends ChainedJsonProcessor {
     @Override
     public JSONArray transform(JSONArray jsonArr, ArrayMap<String, String> encryptData) {
         if (jsonArr != null && jsonArr.length() > 0) {
-            SubscribeMsgService subscribeMsgService = AppBrandApplication.getInst().getService(SubscribeMsgService.class);
+            SubscribeMsgService subscribeMsgService = AppBrandApplication.getInstance().getService(SubscribeMsgService.class);
             if (subscribeMsgService == null) {
                 // Without the subscribe service the input passes through unchanged.
                 return jsonArr;

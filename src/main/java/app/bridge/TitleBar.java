@@ -30,7 +30,6 @@ import com.tt.miniapp.R;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
-import app.host.core.AppBrand;
 import app.host.core.theme.ThemeConfig;
 import app.host.core.ui.DisplayUtil;
 import app.host.core.ui.EventLogger;
@@ -512,7 +511,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
             @Override
             public void onClick(View view) {
                 ViewClickTracker.ClickTracker.trackClick(view);
-                PageRouter pageRouter = AppBrand.getInstance().getPageRouter();
+                PageRouter pageRouter = AppBrandApplication.getInstance().getPageRouter();
                 if (pageRouter != null) {
                     pageRouter.closePage();
                 }
@@ -523,7 +522,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
             public void onClick(View view) {
                 ViewClickTracker.ClickTracker.trackClick(view);
                 TitleBar titleBar = TitleBar.this;
-                AppBrandApplication.getInst().recordEvent("click_close_btn");
+                AppBrandApplication.getInstance().recordEvent("click_close_btn");
                 // The exit source is recorded and ExitState.enabled cleared before either path
                 // below.
                 ExitState.source = "btn";
@@ -580,7 +579,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
     }
 
     public void onMoreClicked() {
-        if (AppBrandApplication.getInst().getAppInfo() != null) {
+        if (AppBrandApplication.getInstance().getAppInfo() != null) {
             // The event is sent only once app info is loaded.
             new EventBuilder("mp_more_btn_click").send();
         }

@@ -17,7 +17,7 @@ import app.bridge.PkgEntry;
 import app.bridge.PkgRepository;
 import app.bridge.SessionStore;
 import app.bridge.ThreadUtils2;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.TaskExecutor;
 import app.host.core.util.EventLogger;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
@@ -125,7 +125,7 @@ public class DebugManager {
                     appData.title = params.optString("data");
                     JSONObject config = params.optJSONObject("config");
                     // Without a "config" object the default route is used.
-                    appData.path = config != null ? config.optString("route") : AppBrand.getInstance().getDefaultRoute();
+                    appData.path = config != null ? config.optString("route") : AppBrandApplication.getInstance().getDefaultRoute();
                 }
             }
         } catch (JSONException e) {

@@ -9,7 +9,6 @@ import com.tt.miniapp.manager.HostSnapShotManager;
 import com.tt.miniapphost.AppBrandLogger;
 
 import app.host.core.ActivityDelegate;
-import app.host.core.AppBrand;
 import app.activity.host.AppBrandActivity;
 import app.host.bridge.MiniAppHostFacade;
 import app.activity.proxy.AppBrandApplication;
@@ -37,15 +36,15 @@ public final class ActivityExitTask implements Runnable {
             if (this.activity instanceof AppBrandActivity) {
                 AppBrandActivity appActivity = (AppBrandActivity) this.activity;
 
-                if (AppBrandApplication.getHost().getConfig().isEnabled()) {
-                    MiniAppHostFacade.getInstance().applyFlag(activity, AppBrandApplication.getHost().getAppInfo(), true);
+                if (AppBrandApplication.getInstance().getConfig().isEnabled()) {
+                    MiniAppHostFacade.getInstance().applyFlag(activity, AppBrandApplication.getInstance().getAppInfo(), true);
                 }
                 FavoriteGuideWidget.dismissAllFavoriteGuide();
 
                 // Taken from the requested type before the exit-on-back rewrite below, so a type
                 // 10 exit still counts as a home exit after being turned into 1.
                 boolean isHomeExit = (type == 10);
-                String currentAppId = AppBrand.getInstance().getCurrentAppId();
+                String currentAppId = AppBrandApplication.getInstance().getCurrentAppId();
                 MiniAppHostFacade.getInstance().removeLaunchCache(currentAppId);
 
                 // Exit-on-back activities have every type except 12 turned into 1, which reaches
@@ -60,7 +59,7 @@ public final class ActivityExitTask implements Runnable {
 
                 // Type 12 never prepares the exit state, even when home or recents triggered it.
                 if (type != 12
-                        && AppBrandApplication.getHost().get(HostSnapShotManager.class)
+                        && AppBrandApplication.getInstance().get(HostSnapShotManager.class)
                         .isTriggeredHomeOrRecentApp()) {
                     ExitHelper.prepareExit(activity, isHomeExit);
                 }
@@ -114,7 +113,7 @@ public final class ActivityExitTask implements Runnable {
                 if (type != 12) {
                     SessionStore.clear(null, false);
                 }
-                AppBrandApplication.getHost().getPanelHost().setDirty(true);
+                AppBrandApplication.getInstance().getPanelHost().setDirty(true);
 
 
             } else {

@@ -11,7 +11,7 @@ public final class ServiceReleaser implements Action {
 
     @Override
     public void execute() {
-        final AppBrandApplication host = AppBrandApplication.getHost();
+        final AppBrandApplication host = AppBrandApplication.getInstance();
         ServiceKey key = host.getServices().get(ServiceKey.class);
         key.release();
     }

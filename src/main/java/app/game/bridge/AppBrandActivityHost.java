@@ -64,7 +64,7 @@ import app.sdk.api.ApiControllerBase;
 import app.sdk.api.ApiControllerRegistry;
 import app.sdk.api.HostCallbacks;
 import app.sdk.host.ActivityResultPlugin;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.sdk.host.PluginManager;
 import app.sdk.host.util.ActivityFinisher;
 import app.sdk.host.util.DisplayUtil;
@@ -394,7 +394,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         // The timeout is armed only when the app info asks for one. Any earlier task is removed
         // first, so re-entry never leaves two timers pending. The CleanupTask fires 10 * 1000 =
         // 10,000 ms later unless cancelTimeoutTask runs first.
-        if (AppBrand.getInstance().getAppInfo().needsLaunchTimeout()) {
+        if (AppBrandApplication.getInstance().getAppInfo().needsLaunchTimeout()) {
             AppbrandContext.mainHandler.removeCallbacks(timeoutTask);
             timeoutTask = new CleanupTask(this);
             AppbrandContext.mainHandler.postDelayed(timeoutTask, 10 * 1000);
@@ -1089,7 +1089,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                 AppBrandLogger.stacktrace(6, "TTAppbrandGameActivity", e.getStackTrace());
             }
 
-            AppBrand.getInstance().getJsBridge().sendMsgToJsCore("onKeyboardComplete", object.toString());
+            AppBrandApplication.getInstance().getJsBridge().sendMsgToJsCore("onKeyboardComplete", object.toString());
         }
     }
 

@@ -59,7 +59,7 @@ import app.bridge.api.WriteFileApiHandler
 import app.bridge.api.base.BaseAppContext
 import app.bridge.api.base.context.AppContext
 import app.core.base.runtime.feature.json.SandboxJson
-import app.host.core.AppBrand
+import app.activity.proxy.AppBrandApplication
 
 /**
  * Runtime for sandbox API calls: create() maps an API name to its handler, runs the pre-handler
@@ -382,7 +382,7 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                     // Reports the event name together with the error's string form.
                     // "mp_invoke_api_failed" and 7000 are passed through as given.
                     ApiMonitor.report(
-                        AppBrand.getInstance().getAppInfo(),
+                        AppBrandApplication.getInstance().getAppInfo(),
                         "mp_invoke_api_failed",
                         7000,
                         SandboxJson()

@@ -49,7 +49,7 @@ import app.bridge.Single;
 import app.bridge.ThreadPools;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.core.AppActivity2;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.util.DisplayUtil;
 import app.host.jscore.JsCoreBridge;
 import app.host.proxy.component.nativeview.CacheHolder;
@@ -195,7 +195,7 @@ public class Camera
             // After rotation the frame is height x width
             ma.yuvI420ToRGBAIPhone(rotated, height, width, 0, rgba);
             // The width and height keys are swapped so that JS receives the rotated dimensions.
-            AppBrand.getInstance().getJsBridge().sendArrayBufferDataToJsCore("onCameraFrame", new JsonWrapper(new JSONObject().putOpt("width", height).putOpt("height", width).putOpt("data", rgba)), new JsCoreBridge.SendCallback()
+            AppBrandApplication.getInstance().getJsBridge().sendArrayBufferDataToJsCore("onCameraFrame", new JsonWrapper(new JSONObject().putOpt("width", height).putOpt("height", width).putOpt("data", rgba)), new JsCoreBridge.SendCallback()
             {
               @Override
               public void onSent()
@@ -322,7 +322,7 @@ public class Camera
                       captureSession.setRepeatingRequest(Camera.createPreviewRequest(Camera.this, cameraDevice), null, backgroundHandler);
                       // JS is told the camera is ready only after the repeating request has
                       // started.
-                      AppBrand.getInstance().getJsBridge().sendMsgToJsCore("onCameraInitDone", new JSONObject().putOpt("data", data).toString(), webViewId);
+                      AppBrandApplication.getInstance().getJsBridge().sendMsgToJsCore("onCameraInitDone", new JSONObject().putOpt("data", data).toString(), webViewId);
                       retryCount = 0;
                     }
                     catch (Exception e)
@@ -505,7 +505,7 @@ public class Camera
     releaseCamera();
     try
     {
-      AppBrand.getInstance().getJsBridge().sendMsgToJsCore("onCameraStop", new JSONObject().putOpt("data", data).toString(), webViewId);
+      AppBrandApplication.getInstance().getJsBridge().sendMsgToJsCore("onCameraStop", new JSONObject().putOpt("data", data).toString(), webViewId);
     }
     catch (JSONException e)
     {

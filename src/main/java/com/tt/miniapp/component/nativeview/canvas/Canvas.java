@@ -179,7 +179,7 @@ public class Canvas extends FrameLayout implements CacheHolder {
                 // The surface can only be attached once Helium is running, so start it first if needed.
                 if (HeliumManager.isStarted()) {
                     // Helium calls and the reply run on the JS thread.
-                    AppBrandApplication.getInst().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
+                    AppBrandApplication.getInstance().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
                         @Override
                         public void run(JsScopedContext context) {
                             String result = buildInsertResult(HeliumManager.peekApp());
@@ -192,7 +192,7 @@ public class Canvas extends FrameLayout implements CacheHolder {
                     HeliumManager.초기화(activity, new HeliumManager.HeliumManagerCallback() {
                         @Override
                         public void onReady(final HeliumApp app) {
-                            AppBrandApplication.getInst().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
+                            AppBrandApplication.getInstance().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
                                 @Override
                                 public void run(JsScopedContext context) {
                                     String result = buildInsertResult(app);
@@ -248,7 +248,7 @@ public class Canvas extends FrameLayout implements CacheHolder {
         // sent.
         if (callback == null) {
             AppBrandLogger.d("tma_Canvas", "removeView ", "callback is null");
-            AppBrandApplication.getInst().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
+            AppBrandApplication.getInstance().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
                 @Override
                 public void run(JsScopedContext context) {
                     HeliumApp app = HeliumManager.peekApp();
@@ -259,7 +259,7 @@ public class Canvas extends FrameLayout implements CacheHolder {
             // Removal runs on the JS thread, and success is reported only after app.removeView
             // returns.
             if (HeliumManager.isStarted()) {
-                AppBrandApplication.getInst().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
+                AppBrandApplication.getInstance().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
                     @Override
                     public void run(JsScopedContext context) {
                         HeliumApp app = HeliumManager.peekApp();

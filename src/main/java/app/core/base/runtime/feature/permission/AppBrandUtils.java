@@ -1,4 +1,4 @@
-package appbrand.appbrand.core.module.runtime.helper;
+package app.core.base.runtime.feature.permission;
 
 import android.app.Application;
 import android.content.Context;
@@ -67,7 +67,6 @@ import app.bridge.VideoEditCallback;
 import appbrand.appbrand.core.module.runtime.runtime.AppEventBuilder;
 import appbrand.base.core.ApiResult;
 import appbrand.base.core.FavoriteCheckResult;
-import app.host.core.AppBrand;
 import app.host.bridge.MiniAppHostFacade;
 import appbrand.base.runtime.process.runtime.MiniAppProcess;
 import appbrand.base.runtime.process.support.IpcCaller;
@@ -88,7 +87,7 @@ import appbrand.base.service.menu.core.FavoritesSwitch;
 import appbrand.base.support.net.RefererSettings;
 
 // Broader additional helpers used across the host integration layer.
-public class DotExtras {
+public class AppBrandUtils {
 
     public static File appBrandDirCache;
 
@@ -162,7 +161,7 @@ public class DotExtras {
         } else {
             builder.append("https://tmaservice.developer.toutiao.com/");
             if (ConfigUtils.isEnabled()) {
-                AppInfoEntity appInfoEntity = AppBrand.getInstance().getAppInfo();
+                AppInfoEntity appInfoEntity = AppBrandApplication.getInstance().getAppInfo();
                 if (appInfoEntity != null && appInfoEntity.appId != null && appInfoEntity.version != null) {
                     builder.append("?appid=");
                     builder.append(appInfoEntity.appId);
@@ -356,7 +355,7 @@ public class DotExtras {
      * app already in the favorites set.
      */
     public static FavoriteCheckResult checkAddToFavorites() {
-        AppInfoEntity appInfoEntity = AppBrand.getInstance().getAppInfo();
+        AppInfoEntity appInfoEntity = AppBrandApplication.getInstance().getAppInfo();
         if (appInfoEntity == null) {
             return FavoriteCheckResult.error("common env error");
         } else if (TextUtils.isEmpty(appInfoEntity.appId)) {
@@ -1114,7 +1113,7 @@ public class DotExtras {
         if (set == null) {
             return false;
         } else {
-            AppInfoEntity appInfoEntity = AppBrand.getInstance().getAppInfo();
+            AppInfoEntity appInfoEntity = AppBrandApplication.getInstance().getAppInfo();
             return set.contains(appInfoEntity.appId);
         }
     }

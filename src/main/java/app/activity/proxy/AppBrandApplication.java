@@ -1,0 +1,130 @@
+package app.activity.proxy;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.entity.AppInfoEntity;
+
+import java.lang.reflect.Constructor;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The mini program running in this process: its app info, the page shown, its services (made on
+ * first use, one per class) and the listeners told when its page is shown or hidden.
+ */
+public class AppBrandApplication {
+
+    private static final String TAG = "AppBrandApplication";
+
+    private static final AppBrandApplication sInstance = new AppBrandApplication();
+
+    public interface VisibilityListener {
+        void onShow();
+
+        void onHide();
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+    private final CopyOnWriteArrayList<VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
+    private AppInfoEntity appInfo;
+    private String currentPath;
+    private boolean loginPending;
+
+    public static AppBrandApplication getInstance() {
+        return sInstance;
+    }
+
+    @Nullable
+    public AppInfoEntity getAppInfo() {
+        return appInfo;
+    }
+
+    public void setAppInfo(AppInfoEntity appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public String getCurrentPath() {
+        return currentPath;
+    }
+
+    public void setCurrentPath(String currentPath) {
+        this.currentPath = currentPath;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public void setLoginPending(boolean loginPending) {
+        this.loginPending = loginPending;
+    }
+
+    public boolean isLoginPending() {
+        return loginPending;
+    }
+
+    /**
+     * Returns the service of that class, made on first use with a constructor taking this
+     * application or with the no-argument one; null when it has neither.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getService(Class<T> serviceClass) {
+        Object service = services.get(serviceClass);
+        if (service == null) {
+            synchronized (services) {
+                service = services.get(serviceClass);
+                if (service == null) {
+                    service = newService(serviceClass);
+                    if (service != null) {
+                        services.put(serviceClass, service);
+                    }
+                }
+            }
+        }
+        return (T) service;
+    }
+
+    private Object newService(Class<?> serviceClass) {
+        try {
+            for (Constructor<?> constructor : serviceClass.getDeclaredConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                if (types.length == 1 && types[0].isInstance(this)) {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(this);
+                }
+            }
+            Constructor<?> constructor = serviceClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Exception e) {
+            AppBrandLogger.e(TAG, "getService ", serviceClass.getName(), " ", e);
+            return null;
+        }
+    }
+
+    public void registerVisibilityListener(VisibilityListener listener) {
+        visibilityListeners.addIfAbsent(listener);
+    }
+
+    public void unregisterVisibilityListener(VisibilityListener listener) {
+        visibilityListeners.remove(listener);
+    }
+
+    public void onShow() {
+        for (VisibilityListener listener : visibilityListeners) {
+            listener.onShow();
+        }
+    }
+
+    public void onHide() {
+        for (VisibilityListener listener : visibilityListeners) {
+            listener.onHide();
+        }
+    }
+}

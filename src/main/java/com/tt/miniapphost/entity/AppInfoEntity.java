@@ -1,0 +1,173 @@
+package com.tt.miniapphost.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+// What the host knows of one mini program: its schema parameters and its meta information.
+public class AppInfoEntity implements Parcelable {
+
+    public static final int TYPE_MICRO_APP = 1;
+    public static final int TYPE_MICRO_GAME = 2;
+
+    public static final Creator<AppInfoEntity> CREATOR = new Creator<AppInfoEntity>() {
+        @Override
+        public AppInfoEntity createFromParcel(Parcel in) {
+            return new AppInfoEntity(in);
+        }
+
+        @Override
+        public AppInfoEntity[] newArray(int size) {
+            return new AppInfoEntity[size];
+        }
+    };
+
+    public String appId;
+    public String appName;
+    public String name;
+    public String icon;
+    public String version;
+    public String versionType;
+    public String schemeVersion;
+    public String techType;
+    public String bdpLog;
+    public String launchFrom;
+    public String ttid;
+    public String location;
+    public String bizLocation;
+    public String scene;
+    public String subScene;
+    public String shareTicket;
+    public String startPage;
+    public String query;
+    public String pagePath;
+    public String token;
+    public String extra;
+    public String extraJson;
+    public String bdpLaunchQuery;
+    public String bdpLaunchType;
+    public String snapshotCompileVersion;
+    public String sourceMd5;
+    public String adSiteVersion;
+    public String session;
+    public String gtoken;
+    public String roomId;
+    public String timelineServerUrl;
+    public String privacyPolicyUrl;
+    public int type;
+    public int toolbarStyle;
+    public boolean autoTest;
+    public boolean isLandscape;
+
+    public AppInfoEntity() {
+    }
+
+    protected AppInfoEntity(Parcel in) {
+        appId = in.readString();
+        appName = in.readString();
+        name = in.readString();
+        icon = in.readString();
+        version = in.readString();
+        versionType = in.readString();
+        schemeVersion = in.readString();
+        techType = in.readString();
+        bdpLog = in.readString();
+        launchFrom = in.readString();
+        ttid = in.readString();
+        location = in.readString();
+        bizLocation = in.readString();
+        scene = in.readString();
+        subScene = in.readString();
+        shareTicket = in.readString();
+        startPage = in.readString();
+        query = in.readString();
+        pagePath = in.readString();
+        token = in.readString();
+        extra = in.readString();
+        extraJson = in.readString();
+        bdpLaunchQuery = in.readString();
+        bdpLaunchType = in.readString();
+        snapshotCompileVersion = in.readString();
+        sourceMd5 = in.readString();
+        adSiteVersion = in.readString();
+        session = in.readString();
+        gtoken = in.readString();
+        roomId = in.readString();
+        timelineServerUrl = in.readString();
+        privacyPolicyUrl = in.readString();
+        type = in.readInt();
+        toolbarStyle = in.readInt();
+        autoTest = in.readInt() != 0;
+        isLandscape = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appId);
+        dest.writeString(appName);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeString(version);
+        dest.writeString(versionType);
+        dest.writeString(schemeVersion);
+        dest.writeString(techType);
+        dest.writeString(bdpLog);
+        dest.writeString(launchFrom);
+        dest.writeString(ttid);
+        dest.writeString(location);
+        dest.writeString(bizLocation);
+        dest.writeString(scene);
+        dest.writeString(subScene);
+        dest.writeString(shareTicket);
+        dest.writeString(startPage);
+        dest.writeString(query);
+        dest.writeString(pagePath);
+        dest.writeString(token);
+        dest.writeString(extra);
+        dest.writeString(extraJson);
+        dest.writeString(bdpLaunchQuery);
+        dest.writeString(bdpLaunchType);
+        dest.writeString(snapshotCompileVersion);
+        dest.writeString(sourceMd5);
+        dest.writeString(adSiteVersion);
+        dest.writeString(session);
+        dest.writeString(gtoken);
+        dest.writeString(roomId);
+        dest.writeString(timelineServerUrl);
+        dest.writeString(privacyPolicyUrl);
+        dest.writeInt(type);
+        dest.writeInt(toolbarStyle);
+        dest.writeInt(autoTest ? 1 : 0);
+        dest.writeInt(isLandscape ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppName() {
+        return TextUtils.isEmpty(appName) ? name : appName;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isGame() {
+        return type == TYPE_MICRO_GAME;
+    }
+
+    // A program opened without a version type, or with "current", is the released one.
+    public boolean isReleaseVersion() {
+        return TextUtils.isEmpty(versionType) || TextUtils.equals(versionType, "current");
+    }
+
+    public boolean isPreviewVersion() {
+        return TextUtils.equals(versionType, "preview");
+    }
+}
