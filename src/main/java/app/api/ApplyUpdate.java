@@ -3,7 +3,7 @@ package app.api;
 import app.bridge.ErrorCallback;
 import app.bridge.EventBuilder;
 import app.bridge.SessionStore;
-import app.host.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.host.core.AppBrand;
 
 public class ApplyUpdate extends ApiControllerBase {
@@ -31,7 +31,7 @@ public class ApplyUpdate extends ApiControllerBase {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "applyUpdate";
     }
 

@@ -9,8 +9,8 @@ import com.tt.miniapphost.AppbrandContext;
 import java.util.HashMap;
 
 import app.bridge.ErrorCallback;
-import app.main.controller.ApiControllerBase;
-import app.main.controller.ApiResult;
+import app.host.base.ApiControllerBase;
+import app.bridge.ApiResult;
 
 public class ClipboardCtrl extends ApiControllerBase {
 
@@ -24,7 +24,7 @@ public class ClipboardCtrl extends ApiControllerBase {
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         String clipText = "";
         ClipboardManager clipboard = (ClipboardManager) AppbrandContext.getInst().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -38,6 +38,6 @@ public class ClipboardCtrl extends ApiControllerBase {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("data", clipText);
-        complete(ApiResult.success(map));
+        callbackOk(ApiResult.toJson(map));
     }
 }

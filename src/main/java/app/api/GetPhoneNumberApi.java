@@ -30,7 +30,7 @@ public class GetPhoneNumberApi extends ApiControllerBase {
         // Malformed params are only logged; bindPhoneDisabled keeps its current value, and a
         // missing key reads as false.
         try {
-            JSONObject extra = new JSONObject(params);
+            JSONObject extra = new JSONObject(args);
             bindPhoneDisabled = extra.optBoolean("disableBindPhoneNumber");
         } catch (JSONException e) {
             e.printStackTrace();

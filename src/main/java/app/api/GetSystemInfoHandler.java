@@ -6,7 +6,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import app.activity.exit.CryptoUtils;
 import app.bridge.ErrorCallback;
-import app.core.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class GetSystemInfoHandler extends ApiControllerBase {
     public GetSystemInfoHandler(String methodName, int paramsId, ErrorCallback bridge) {
@@ -19,13 +19,13 @@ public class GetSystemInfoHandler extends ApiControllerBase {
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         Application application = AppbrandContext.getInst().getApplicationContext();
         boolean game = AppbrandContext.getInst().isGame();
         try {
-            callback(CryptoUtils.getSystemInfo(application, game));
+            callbackOk(CryptoUtils.getSystemInfo(application, game));
         } catch (Exception e) {
-            callback(e);
+            callbackFail(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.bridge.ApiCallback;
 import app.bridge.ErrorCallback;
 import app.bridge.ResultListener2;
 import app.bridge.ServiceRegistry;
-import app.main.controller.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.main.controller.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
 import app.main.proxy.permission.ApiPermission;
@@ -28,7 +28,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         String eventName = "";
         try {
             JSONObject obj = new JSONObject(args);

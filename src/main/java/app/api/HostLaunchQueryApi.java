@@ -4,6 +4,7 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 
 import java.util.HashMap;
 
+import app.bridge.ApiResult;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
@@ -18,17 +19,17 @@ public class HostLaunchQueryApi extends ApiControllerBase {
     }
 
     @Override
-    public String getHostLaunchQueryName() {
+    public String getApiName() {
         return "getHostLaunchQuery";
     }
 
     @Override
-    public void launch() {
+    public void execute() {
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         HashMap<String, Object> map = new HashMap<>();
         // With no app info loaded, launchQuery is an empty string instead of being left out, so
         // the response always has the key.
-        map.put("launchQuery", appInfo != null ? appInfo.A : "");
-        respond(true, map, null);
+        map.put("launchQuery", appInfo != null ? appInfo.bdpLaunchQuery : "");
+        callbackOk(ApiResult.toJson(map));
     }
 }

@@ -17,8 +17,8 @@ import app.base.bridge.MonitorReporter;
 import app.bridge.Placeholder;
 import app.bridge.ThreadPools;
 import app.bridge.ThreadUtils2;
-import app.main.controller.ApiControllerBase;
-import app.main.host.ipc.miniapp.Annotation2;
+import app.host.base.ApiControllerBase;
+import app.ipc.miniapp.annotation.Annotation2;
 
 public class PaymentCtrl extends ApiControllerBase {
 
@@ -42,7 +42,7 @@ public class PaymentCtrl extends ApiControllerBase {
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         payRequest = null;
         paymentCallback = new GamePayManager.PayCallback() {
             @Override

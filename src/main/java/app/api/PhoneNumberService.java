@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.activity.proxy.permission.ApiPermission;
 import app.bridge.ErrorCallback;
-import app.bridge.base.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.preload.HostInfoProvider;
 
 public class PhoneNumberService extends ApiControllerBase {
@@ -18,7 +18,7 @@ public class PhoneNumberService extends ApiControllerBase {
     }
 
     @Override
-    public void invokeService() {
+    public void execute() {
         // A true result from the check returns at once, with no parsing and no host notification.
         if (ApiPermission.check("_serviceGetPhoneNumber", permission)) {
             return;
@@ -27,7 +27,7 @@ public class PhoneNumberService extends ApiControllerBase {
         // Malformed params are only logged; disableBindPhoneNumber keeps its earlier value and the
         // host is still notified.
         try {
-            JSONObject jsonObject = new JSONObject(params);
+            JSONObject jsonObject = new JSONObject(args);
             // optBoolean yields false when the key is missing or not a boolean.
             disableBindPhoneNumber = jsonObject.optBoolean("disableBindPhoneNumber");
 
@@ -39,7 +39,7 @@ public class PhoneNumberService extends ApiControllerBase {
     }
 
     @Override
-    public String getServiceName() {
+    public String getApiName() {
         return "_serviceGetPhoneNumber";
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.activity.exit.JsErrorReporter;
 import app.bridge.ErrorCallback;
-import app.controller.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class ReportJsRuntimeErrorApi extends ApiControllerBase {
 
@@ -20,11 +20,11 @@ public class ReportJsRuntimeErrorApi extends ApiControllerBase {
     }
 
     @Override
-    public void reportError() {
+    public void execute() {
         try {
             // Malformed JSON arguments throw here, so nothing is reported and the caller receives
             // a failure callback instead.
-            JSONObject params = new JSONObject(mArgs);
+            JSONObject params = new JSONObject(args);
             JsErrorReporter.getInstance().report(params);
 
             // Success is signalled only after report returns without throwing.

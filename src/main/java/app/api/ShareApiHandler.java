@@ -22,7 +22,7 @@ import app.bridge.ErrorCallback;
 import app.bridge.EventBuilder;
 import app.common.bridge.ShareDispatcher;
 import app.host.base.ApiControllerBase;
-import app.host.base.ApiResult;
+import app.bridge.ApiResult;
 import app.host.core.AppActivity2;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
@@ -202,12 +202,12 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     }
 
     @Override
-    public void launch() {
+    public void execute() {
         shareInfo = ShareInfoModel.parse(params);
         // Parameters that do not parse end the call with an error result.
         if (shareInfo == null) {
             AppBrandLogger.d("ApiHandler", "shareInfoModel is null");
-            sendResult(ApiResult.error("shareInfoModel"));
+            callbackInvalidParam("shareInfoModel");
             return;
         }
         // When needsLogin returns true, the subclass owns the rest of the flow and nothing below
@@ -340,7 +340,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     @Nullable
     public ShareInfoModel loadShareInfo() {
         if (this.shareInfo == null) {
-            this.shareInfo = ShareInfoModel.parse(this.params);
+            this.shareInfo = ShareInfoModel.parse(this.args);
         }
         return this.shareInfo;
     }
@@ -364,7 +364,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     }
 
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return MiniAppHostFacade.getInstance().handleActivityShareResult(requestCode, resultCode, data);
     }
 

@@ -13,7 +13,7 @@ import app.bridge.Action;
 import app.bridge.ErrorCallback;
 import app.bridge.ThreadPools;
 import app.bridge.ThreadUtils2;
-import app.host.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class ShowSuspendDialogApi extends ApiControllerBase {
 
@@ -27,15 +27,15 @@ public class ShowSuspendDialogApi extends ApiControllerBase {
     }
 
     @Override
-    public void handleRequest() {
+    public void execute() {
         try {
             // Malformed paramsJson is caught below and fails with the thrown exception.
-            JSONObject jsonObject = new JSONObject(this.paramsJson);
+            JSONObject jsonObject = new JSONObject(this.args);
             JSONObject extra = jsonObject.optJSONObject("extra");
             // Checks run in a fixed order: extra, then cmd, then message, then code. The first
             // missing value decides the error.
             if (extra == null) {
-                failMissingParam("extra");
+                callbackMissingParam("extra");
                 return;
             }
 
@@ -49,13 +49,13 @@ public class ShowSuspendDialogApi extends ApiControllerBase {
             int code = extra.optInt("code", -1);
             String message = extra.optString("message", "");
             if (TextUtils.isEmpty(message)) {
-                failMissingParam("extra.message");
+                callbackMissingParam("extra.message");
                 return;
             }
             // -1 is the default for an absent code, so an explicit code of -1 is also treated as
             // missing.
             if (-1 == code) {
-                failMissingParam("extra.code");
+                callbackMissingParam("extra.code");
                 return;
             }
             // Only code -15098 sets isPayCrash.

@@ -25,13 +25,13 @@ public class UseDurationApi extends ApiControllerBase {
             try {
                 JSONObject result = new JSONObject();
                 result.put("duration", duration);
-                this.success(result);
+                this.callbackOk(result);
             } catch (JSONException e) {
-                this.fail(e);
+                this.callbackFail(e);
             }
         } else {
             // Reported as failure without a cause.
-            this.fail();
+            this.callbackFail();
         }
     }
 

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import app.host.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.host.runtime.render.view.game.MoreGamesButtonRender;
 
 import com.tt.miniapphost.AppBrandLogger;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.base.util.ApiResult;
+import app.bridge.ApiResult;
 
 /**
  * Subclasses supply the API name and the dispatch target, and every helper builds its result

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.host.core.annotation.api.Annotation2;
+import app.ipc.miniapp.annotation.Annotation2;
 import app.host.runtime.subscribe.SubscribeCallback;
 
 public interface BridgeApi {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.base.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 /**
  * Supplies the deprecated BridgeFactory, which builds API controllers and request handlers by

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class CaptureScreenOffApi extends ApiControllerBase {
     @Override
@@ -12,7 +12,7 @@ public class CaptureScreenOffApi extends ApiControllerBase {
     public void execute() {
         // Pauses the shared monitor instance and completes at once; no parameters are read.
         ScreenCaptureMonitor.SingletonHolder.INSTANCE.pause();
-        complete();
+        callbackOk();
     }
 
     public CaptureScreenOffApi(String name, int id, ErrorCallback errorCallback) {

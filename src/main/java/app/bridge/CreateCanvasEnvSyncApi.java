@@ -5,7 +5,7 @@ import com.tt.frontendapiinterface.ApiCallResult;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.helium.lifecycle.HeliumManager;
-import app.base.util.ApiResult;
+import app.bridge.ApiResult;
 
 public class CreateCanvasEnvSyncApi extends ApiHandler2 {
     public static Exception setError(CreateCanvasEnvSyncApi instance, Exception error) {

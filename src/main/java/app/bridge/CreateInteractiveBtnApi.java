@@ -20,7 +20,7 @@ import app.host.activity.proxy.game.button.ButtonFactory;
 import app.host.activity.proxy.game.button.ButtonSpec;
 import app.host.activity.proxy.game.button.InteractiveButton;
 import app.host.activity.proxy.game.button.RenderContainer;
-import app.host.bridge.ApiResult;
+import app.bridge.ApiResult;
 import app.host.bridge.JsCoreBridge;
 import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;

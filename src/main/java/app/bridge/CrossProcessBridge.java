@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import app.host.process.ipc.annotation.Annotation2;
+import app.ipc.miniapp.annotation.Annotation2;
 import app.host.process.ipc.entity.CrossProcessCallbackEntity;
 
 import com.tt.miniapphost.process.data.CrossProcessCallEntity;

@@ -7,7 +7,7 @@ import com.tt.miniapphost.AppBrandLogger;
 
 import org.json.JSONObject;
 
-import app.host.api.ApiResult;
+import app.bridge.ApiResult;
 import app.host.api.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.json.JsonBuilder;

@@ -12,7 +12,7 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
 import app.core.host.json.JsonBuilder;
 
@@ -31,43 +31,43 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
 
     @Override
     public void execute() {
-        AppBrandLogger.d("_MG_GET.Info", "getMoreGamesInfo: " + this.params);
+        AppBrandLogger.d("_MG_GET.Info", "getMoreGamesInfo: " + this.args);
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         if (appInfo == null) {
-            this.fail("cannot get current appInfo");
+            this.callbackFail("cannot get current appInfo");
             return;
         }
         if (!appInfo.isGameCenter()) {
-            this.fail("current app is not gameCenter");
+            this.callbackFail("current app is not gameCenter");
             return;
         }
-        JSONObject param = new JsonBuilder(this.params).build();
+        JSONObject param = new JsonBuilder(this.args).build();
         String appId = param.optString("appId");
         if (TextUtils.isEmpty(appId)) {
-            this.failMissingParam("appId");
+            this.callbackMissingParam("appId");
             return;
         }
         // The requested appId must match the current game center's targetAppId, so one game cannot
         // read another game's stored info.
         if (!TextUtils.equals(appInfo.targetAppId, appId)) {
-            this.fail("incorrect appId");
+            this.callbackFail("incorrect appId");
             return;
         }
         String ticket = param.optString("ticket");
         if (TextUtils.isEmpty(ticket)) {
-            this.failMissingParam("ticket");
+            this.callbackMissingParam("ticket");
             return;
         }
         // The stored data is read on the background scheduler. Each path below ends in exactly one
         // fail or okJson call.
         ThreadUtil.schedule(new Action() {
             @Override
-            public void act() {
+            public void execute() {
                 // The ticket is masked in this log and only appId is printed.
                 AppBrandLogger.d("_MG_C.api", "callGetMoreGamesInfo: " + appId + ",\u300e***\u300f");
                 Context context = MoreGameManager.inst().getContext();
                 if (context == null) {
-                    GetMoreGamesInfoApi.this.fail("not application context");
+                    GetMoreGamesInfoApi.this.callbackFail("not application context");
                     return;
                 }
                 // The log tag is built from the host appId, not from the requested appId.
@@ -77,7 +77,7 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
                 if (ret == null) {
                     // On a null result, whatever readData wrote into errorMsg becomes the failure
                     // text.
-                    GetMoreGamesInfoApi.this.fail(errorMsg.toString());
+                    GetMoreGamesInfoApi.this.callbackFail(errorMsg.toString());
                 } else {
                     JSONObject data = new JsonBuilder(ret.toString()).build();
                     if (data.has("originInfo")) {

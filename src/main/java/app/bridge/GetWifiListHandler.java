@@ -2,7 +2,7 @@ package app.bridge;
 
 import androidx.annotation.NonNull;
 
-import app.activity.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class GetWifiListHandler extends ApiControllerBase {
     public GetWifiListHandler(String jsonParams, int callBackId, @NonNull ErrorCallback callback) {
@@ -10,7 +10,7 @@ public class GetWifiListHandler extends ApiControllerBase {
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
         // The refresh call returns before sendCallback runs, so the callback follows the refresh
         // request.
         WifiListManager.Holder.instance.refresh();

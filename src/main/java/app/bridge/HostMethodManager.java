@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.host.core.ipc.annotation.Annotation2;
+import app.ipc.miniapp.annotation.Annotation2;
 
 /**
  * Dispatches host calls by name. An unknown name makes every method below a no-op that returns its

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.host.bridge.ApiResult;
+import app.bridge.ApiResult;
 
 public class InsertCameraTask implements Runnable {
     public final InsertCameraHandler apiHandler;

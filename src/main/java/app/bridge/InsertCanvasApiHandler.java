@@ -6,7 +6,7 @@ import com.tt.frontendapiinterface.ApiCallResult;
 import com.tt.miniapp.WebViewManager;
 import com.tt.miniapphost.AppbrandContext;
 
-import app.activity.bridge.ApiResult;
+import app.bridge.ApiResult;
 import app.activity.proxy.api.ApiHandler;
 
 public class InsertCanvasApiHandler extends ApiHandler {

@@ -8,7 +8,7 @@ import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.map.Map;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.activity.common.ApiResult;
+import app.bridge.ApiResult;
 import app.activity.proxy.api.ApiHandler;
 import app.activity.proxy.permission.PermissionManager;
 import app.activity.util.geo.LocationUtils;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.activity.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class NamedTask extends ApiControllerBase {
     public final String name;
@@ -14,7 +14,7 @@ public class NamedTask extends ApiControllerBase {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return name;
     }
 

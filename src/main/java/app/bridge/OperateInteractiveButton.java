@@ -12,7 +12,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import org.json.JSONObject;
 
-import app.base.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.base.proxy.feature.game.button.AdReport;
 import app.base.proxy.feature.game.button.ButtonItem;
 import app.base.proxy.feature.game.button.ButtonRenderer;
@@ -29,7 +29,7 @@ public class OperateInteractiveButton extends ApiControllerBase {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "operateInteractiveButton";
     }
 
@@ -59,13 +59,13 @@ public class OperateInteractiveButton extends ApiControllerBase {
                 // One call covers both show and hide: visible is true only for "show". Comparisons
                 // ignore case.
                 if (buttonRenderer.setButtonVisible(parseInt, "show".equalsIgnoreCase(str2))) {
-                    callbackSuccess();
+                    callbackOk();
                 } else {
                     callbackFail("no button found");
                 }
             } else if ("destroy".equalsIgnoreCase(str2)) {
                 if (buttonRenderer.destroyButton(parseInt)) {
-                    callbackSuccess();
+                    callbackOk();
                 } else {
                     callbackFail("no button found");
                 }
@@ -125,7 +125,7 @@ public class OperateInteractiveButton extends ApiControllerBase {
         }
         // The button may be gone by now, so a false result is also "no button found".
         if (buttonRenderer.setButtonStyle(i, buttonStyle, buttonTransition)) {
-            callbackSuccess();
+            callbackOk();
         } else {
             callbackFail("no button found");
         }

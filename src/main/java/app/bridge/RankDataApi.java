@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.host.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.init.InitParams;
 import app.net.http.NetworkRequest;
@@ -33,7 +33,7 @@ public class RankDataApi extends ApiControllerBase {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return method;
     }
 
@@ -69,17 +69,17 @@ public class RankDataApi extends ApiControllerBase {
                                 invokeSuccess(jsonObject);
                             } catch (JSONException e) {
                                 AppBrandLogger.e("tma_ApiRankDataOperateCtrl", e);
-                                invokeFail(e);
+                                callbackFail(e);
                             }
                         } else {
-                            invokeFail("request fail");
+                            callbackFail("request fail");
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable t) {
                         AppBrandLogger.e("tma_ApiRankDataOperateCtrl", t);
-                        invokeFail(t);
+                        callbackFail(t);
                     }
                 });
     }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.activity.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 
 public class ScreenRecordApi extends ApiControllerBase {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.host.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.init.InitParams;
 import app.net.http.NetworkRequest;
@@ -29,7 +29,7 @@ public class SetUserGroupApi extends ApiControllerBase {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "setUserGroup";
     }
 
@@ -37,7 +37,7 @@ public class SetUserGroupApi extends ApiControllerBase {
     public void execute() {
         try {
             // A missing "groupId" becomes "", and it is sent as is.
-            String groupName = new JSONObject(this.params).optString("groupId");
+            String groupName = new JSONObject(this.args).optString("groupId");
 
             InitParams initConfig = AppbrandContext.getInst().getInitParams();
             // A missing init config or app info becomes "", which the check below turns into a

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.activity.bridge.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.activity.host.AppActivity;
 import app.activity.proxy.AppBrandApplication;
 
@@ -27,10 +27,10 @@ public class ShowMoreGamesApiHandler extends ApiControllerBase {
      * the background pool.
      */
     @Override
-    public void dispatch() {
-        AppBrandLogger.d("ApiHandler", "showMoreGamesModal: " + this.params);
+    public void execute() {
+        AppBrandLogger.d("ApiHandler", "showMoreGamesModal: " + this.args);
         try {
-            final JSONObject jSONObject = new JSONObject(this.params);
+            final JSONObject jSONObject = new JSONObject(this.args);
             // appLaunchOptions is optional; if it is absent or not an array, null is passed on.
             final JSONArray optJSONArray = jSONObject.has("appLaunchOptions") ? jSONObject.optJSONArray("appLaunchOptions") : null;
             // Posted at the front of the main queue, ahead of pending messages, because the

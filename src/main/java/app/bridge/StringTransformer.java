@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.core.ipc.annotation.Annotation2;
+import app.ipc.miniapp.annotation.Annotation2;
 
 /**
  * Single-method mapping from one string to another.

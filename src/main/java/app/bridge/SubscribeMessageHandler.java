@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import app.host.core.AppActivity2;
-import app.host.core.annotation.common.Annotation2;
+import app.ipc.miniapp.annotation.Annotation2;
 import app.activity.proxy.AppBrandApplication;
 import app.host.service.permission.BaseListener;
 import app.preload.HostInfoProvider;

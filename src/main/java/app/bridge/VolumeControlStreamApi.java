@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.tt.miniapphost.AppbrandContext;
 
-import app.host.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.host.core.ActivityDelegate;
 import app.host.core.AppActivity2;
 import app.host.core.json.JsonBuilder;
@@ -17,12 +17,12 @@ public class VolumeControlStreamApi extends ApiControllerBase {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "getVolumeControlStream";
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         // Fails at once when no activity is current, because the stream type comes from the
         // activity's host.
         AppActivity2 currentActivity = AppbrandContext.getInst().getCurrentActivity();
@@ -51,7 +51,7 @@ public class VolumeControlStreamApi extends ApiControllerBase {
                 Integer num = (Integer) o;
                 // A null value fails the call rather than falling back to a default stream type.
                 if (num == null) {
-                    VolumeControlStreamApi.this.fail("null origin streamType");
+                    VolumeControlStreamApi.this.callbackFail("null origin streamType");
                     return;
                 }
                 // Map the host's stream codes to the values reported to the mini app
@@ -62,12 +62,12 @@ public class VolumeControlStreamApi extends ApiControllerBase {
                 } else if (num.intValue() == 3842) {
                     streamType = 2;
                 }
-                VolumeControlStreamApi.this.success(new JsonBuilder().put("streamType", Integer.valueOf(streamType)).build());
+                VolumeControlStreamApi.this.callbackOk(new JsonBuilder().put("streamType", Integer.valueOf(streamType)).build());
             }
 
             @Override
             public void onError(@NonNull Throwable th) {
-                VolumeControlStreamApi.this.fail(th);
+                VolumeControlStreamApi.this.callbackFail(th);
             }
         });
     }

@@ -60,7 +60,7 @@ import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.game.tracking.click.ClickTracker;
 import app.ad.AdParams;
 import app.ad.AdPlayerController;
-import app.sdk.api.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.sdk.api.ApiControllerRegistry;
 import app.sdk.api.HostCallbacks;
 import app.sdk.host.ActivityResultPlugin;

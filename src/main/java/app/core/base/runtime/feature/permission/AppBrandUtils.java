@@ -65,7 +65,7 @@ import app.bridge.TaskDispatcher;
 import app.bridge.UserFileManager;
 import app.bridge.VideoEditCallback;
 import appbrand.appbrand.core.module.runtime.runtime.AppEventBuilder;
-import appbrand.base.core.ApiResult;
+import app.bridge.ApiResult;
 import appbrand.base.core.FavoriteCheckResult;
 import app.host.bridge.MiniAppHostFacade;
 import appbrand.base.runtime.process.runtime.MiniAppProcess;

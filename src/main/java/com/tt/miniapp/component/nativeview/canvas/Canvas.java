@@ -21,7 +21,7 @@ import com.tt.miniapphost.AppbrandContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.activity.common.ApiResult;
+import app.bridge.ApiResult;
 import app.host.core.AppActivity2;
 import app.activity.host.ui.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;

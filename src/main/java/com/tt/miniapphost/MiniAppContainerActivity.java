@@ -1,0 +1,141 @@
+package com.tt.miniapphost;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tt.miniapphost.entity.AppInfoEntity;
+import com.tt.miniapphost.entity.MicroSchemaEntity;
+
+import org.json.JSONObject;
+
+import app.activity.proxy.AppBrandApplication;
+import app.bridge.ApiResult;
+import app.bridge.ErrorCallback;
+import app.host.base.ApiControllerBase;
+import app.sdk.api.ApiControllerRegistry;
+
+/**
+ * Stand-in for the mini-program engine's container: it shows the program's page in a plain web
+ * view and hands each API call the page makes to the host's API controllers, returning each answer
+ * to the page.
+ */
+public class MiniAppContainerActivity extends Activity implements ErrorCallback {
+
+    public static final String EXTRA_SCHEMA = "schema";
+    public static final String EXTRA_EXTRAS = "key_extras";
+    static final String JS_INTERFACE = "ttJSCore";
+
+    private WebView webView;
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String schema = getIntent().getStringExtra(EXTRA_SCHEMA);
+        MicroSchemaEntity schemaEntity = MicroSchemaEntity.parseFromSchema(schema);
+        if (schemaEntity == null) {
+            AppBrandLogger.e("MiniAppContainer", "bad schema:", schema);
+            finish();
+            return;
+        }
+        AppInfoEntity appInfo = new AppInfoEntity();
+        appInfo.appId = schemaEntity.getAppId();
+        appInfo.setType(schemaEntity.getHost() == MicroSchemaEntity.Host.MICROGAME
+                ? AppInfoEntity.TYPE_MICRO_GAME : AppInfoEntity.TYPE_MICRO_APP);
+        Uri uri = Uri.parse(schema);
+        appInfo.name = uri.getQueryParameter("name");
+        appInfo.startPage = schemaEntity.getStartPage();
+        appInfo.pagePath = appInfo.startPage;
+        appInfo.query = uri.getQueryParameter("query");
+        appInfo.bdpLaunchQuery = uri.getQueryParameter("bdp_launch_query");
+        AppBrandApplication.getInstance().setAppInfo(appInfo);
+        AppBrandApplication.getInstance().setCurrentPath(appInfo.startPage);
+        AppbrandContext.getInst().setGame(appInfo.isGame());
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout titleBar = new LinearLayout(this);
+        TextView title = new TextView(this);
+        title.setText(appInfo.name != null ? appInfo.name : appInfo.appId);
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button close = new Button(this);
+        close.setText("Close");
+        close.setOnClickListener(v -> finish());
+        titleBar.addView(close);
+        root.addView(titleBar);
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, JS_INTERFACE);
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+    }
+
+    /**
+     * Called by the page: runs the API on the main thread; an API with no controller is answered
+     * "name:fail" at once.
+     */
+    @JavascriptInterface
+    public void invoke(String apiName, String args, int callbackId) {
+        runOnUiThread(() -> {
+            ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
+            if (controller == null) {
+                onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
+                        .build().toString());
+                return;
+            }
+            controller.execute();
+        });
+    }
+
+    // The answer to one call goes back to the page's bridge.
+    @Override
+    public void onError(int callbackId, String result) {
+        runOnUiThread(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript("window.ttJSBridge && ttJSBridge.invokeHandler(" + callbackId + ","
+                        + JSONObject.quote(result) + ")", null);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppbrandContext.getInst().setCurrentActivity(this);
+        AppBrandApplication.getInstance().onShow();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppBrandApplication.getInstance().onHide();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ApiControllerBase controller : ApiControllerRegistry.getInstance().getControllers()) {
+            controller.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+        if (isFinishing()) {
+            AppBrandApplication.getInstance().setAppInfo(null);
+        }
+    }
+}
