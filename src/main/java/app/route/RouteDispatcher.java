@@ -50,9 +50,9 @@ public class RouteDispatcher extends SchemeDispatcher {
 
     static {
         DispatcherRegistry interceptorRegistry = DispatcherRegistry.getInstance();
-        interceptorRegistry.addProvider(new InterceptorProvider());
+        interceptorRegistry.addProvider(new ArrayListProvider());
         DispatcherRegistry dispatcherRegistry = DispatcherRegistry.getInstance();
-        dispatcherRegistry.addProvider(new SchemeDispatcherProvider());
+        dispatcherRegistry.addProvider(new DefaultHandlerListProvider());
         dispatchers = dispatcherRegistry.getProviders();
         interceptors = interceptorRegistry.getProviders();
     }
@@ -298,7 +298,7 @@ public class RouteDispatcher extends SchemeDispatcher {
 
     // 根据一级分类查找 Dispatcher class
     @Override
-    public Class<? extends AdListener> findHandlerClass(String classifier) {
+    public Class<? extends SchemeHandler> findHandlerClass(String classifier) {
         return schemeDispatcherClasses.get(classifier);
     }
 

@@ -99,7 +99,7 @@ public class SdkInitializer {
      * @param app Application实例
      * @param config SDK配置参数
      */
-    public static void init2(Application app, SdkConfig3 config) {
+    public static void preInit(Application app, InitConfig config) {
         Logger.info("ToSdk", "initBase");
         // Must run before reportAppVersion, which reads the application back from ActivityStack.
         ActivityStack.getInstance().setApplication(app);
@@ -267,7 +267,7 @@ public class SdkInitializer {
      * @param app Application实例
      * @param config SDK配置参数
      */
-    public static void initModules(Application app, SdkConfig3 config) {
+    public static void initModules(Application app, InitConfig config) {
         fetchInitialConfig();
 
         reportUser(config.appKey);
@@ -382,7 +382,7 @@ public class SdkInitializer {
     }
 
 
-    public static void initAdConfig(Application app, SdkConfig3 config) {
+    public static void initAdConfig(Application app, InitConfig config) {
         Logger.info("ToSdk", "initAction", config.layoutId);
         // layoutId 0 or below skips ActionManager.init, but startApp still runs.
         if (config.layoutId > 0) {
@@ -436,7 +436,7 @@ public class SdkInitializer {
     /**
      * 提现模块初始化
      */
-    public static void initTracking(SdkConfig3 config) {
+    public static void initTracking(InitConfig config) {
        
         WithdrawManager.getInstance().init(config.brand, config.iconRes, config.timeout);
     }
