@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
-import app.stats.click.ViewClickTracker;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Made with an owner: records the click for stats, then calls ZLAndroidWidget.a with owner's
