@@ -4,8 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import ub220.ubd9c.ucdcc.uad88_2;
-import ub220.uc918_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络请求客户端
@@ -21,10 +22,10 @@ public class ApiClient {
     private static final int WRITE_TIMEOUT = 30;
     private static final int READ_TIMEOUT = 30;
 
-    private static final String BASE_URL = "http://m.baidu.com/";
+    private static final String BASE_URL = System.getProperty("board.search.base_url", "http://127.0.0.1:8610/");
 
     private final OkHttpClient httpClient;
-    private final uc918_2 retrofit;
+    private final Retrofit retrofit;
 
     /**
      * INSTANCE is built on the first getInstance() call. JVM class initialisation runs that
@@ -45,19 +46,19 @@ public class ApiClient {
                     .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                     .build();
 
-        retrofit = new uc918_2.ub23c_2()
-                    .췌(httpClient)
-                    .췌(BASE_URL)
-                    .췌(ub220.ucb80.ucdcc.ucdcc_2.췌())
-                .췌(uad88_2.췌())
-                    .췌();
+        retrofit = new Retrofit.Builder()
+                    .client(httpClient)
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
     }
 
     /**
      * Every API interface shares one httpClient and one BASE_URL.
      */
     public <T> T create(Class<T> apiClass) {
-            return retrofit.췌(apiClass);
+            return retrofit.create(apiClass);
         }
 
 }
