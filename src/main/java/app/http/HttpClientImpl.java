@@ -6,14 +6,14 @@ import core.global.AppGlobals;
 import app.network2.HttpManager;
 
 import net.rentarex.builder.RequestTask;
-import app.net.settings.RequestSettings;
+import app.novel.sdk.net.config.NetworkConfig;
 import device.util.CursorCloser;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.Protocol;
-import com.baidu.searchbox.novel.okhttp3.Response;
-import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -102,7 +102,7 @@ public class HttpClientImpl implements HttpClient {
         Header[] allHeaders = request.getAllHeaders();
         for (Header header : allHeaders) {
             // set replaces, so for repeated header names only the last value is kept.
-            requestState.headersBuilder.set(header.getName(), header.getValue());
+            requestState.headers.set(header.getName(), header.getValue());
         }
 
         String agent = (String) request.getParams().getParameter(CoreProtocolPNames.USER_AGENT);
@@ -113,9 +113,9 @@ public class HttpClientImpl implements HttpClient {
         boolean disableCookiePolicy = request.getParams().getParameter(ClientPNames.COOKIE_POLICY) != null
                 && request.getParams().getParameter(ClientPNames.COOKIE_POLICY) == CookiePolicy.BROWSER_COMPATIBILITY;
         if(disableCookiePolicy) {
-            RequestSettings settings
+            NetworkConfig settings
                     = getSession(this).getSettings(true, false);
-            requestState.settings = settings;
+            requestState.callConfig = settings;
         }
 
         try {

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.baidu.searchbox.novel.okhttp3.ConnectionPool;
-import com.baidu.searchbox.novel.okhttp3.Interceptor;
-import com.baidu.searchbox.novel.okhttp3.OkHttpClient;
-import com.baidu.searchbox.novel.okhttp3.Request;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.ProxySelector;
 import java.util.List;
@@ -25,7 +25,7 @@ import net.rentarex.builder.GetBuilder;
 import net.rentarex.builder.ParamsBuilder;
 import net.rentarex.builder.PostRequestBuilder;
 import base.framework.core.request.hook.RequestHook;
-import base.framework.core.request.config.NetworkSettings;
+import app.novel.sdk.net.config.NetworkConfig;
 
 /**
  * Each instance builds its own OkHttpClient. proxySelector and both interceptor lists are read
@@ -109,7 +109,7 @@ public abstract class HttpClientBase {
      * @param ua
      * @return
      */
-    public NetworkSettings getSettings(boolean acceptGZip, boolean ua) {
+    public NetworkConfig getSettings(boolean acceptGZip, boolean ua) {
         return NetworkManager.instance.getConfig();
     }
 

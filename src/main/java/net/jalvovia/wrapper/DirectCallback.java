@@ -1,14 +1,14 @@
 package net.jalvovia.wrapper;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
-import reader.sdk.browser.net.callback.RequestCallback;
+import app.novel.sdk.net.callback.ResponseHandler;
 
 /**
  * Adapts RequestCallback to a ResponseHandler2 for DirectRequestBuilder. The builder argument is
  * not stored.
  */
-public class DirectCallback extends RequestCallback {
+public class DirectCallback extends ResponseHandler {
 
     public final ResponseHandler2 callback;
 

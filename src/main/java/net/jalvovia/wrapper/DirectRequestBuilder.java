@@ -2,7 +2,7 @@ package net.jalvovia.wrapper;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,13 +1,13 @@
 package net.jalvovia.wrapper;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
-import reader.sdk.browser.net.callback.RequestCallback;
+import app.novel.sdk.net.callback.ResponseHandler;
 
 /**
  * Adapts RequestCallback to a ResponseHandler2. The builder argument is not stored.
  */
-public class ManagedCallback extends RequestCallback {
+public class ManagedCallback extends ResponseHandler {
 
     public final ResponseHandler2 callback;
 
