@@ -42,7 +42,7 @@ public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
         if (webView instanceof NgWebView) {
             NgWebViewHolder webViewHolder = ((NgWebView) webView).getNgWebViewHolder();
             if (webViewHolder instanceof LightBrowserWebView) {
-                setCallbackHandler(((LightBrowserWebView) webViewHolder).D());
+                setCallbackHandler(((LightBrowserWebView) webViewHolder).getUrlSource());
             }
         }
     }

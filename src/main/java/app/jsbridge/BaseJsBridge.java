@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.core.browser.lightbrowser.LightBrowserConfig;
+import app.core.browser.lightbrowser.FontManager;
 import app.route.PageHost;
 import app.route.RouteDispatcher;
 import app.core.browser.stat.event.InvokeEvent;
@@ -14,7 +14,7 @@ import app.core.browser.stat.event.InvokeEvent;
  * Base class for JavaScript bridges.
  */
 public abstract class BaseJsBridge {
-    public static final boolean debug = LightBrowserConfig.DEBUG;
+    public static final boolean debug = FontManager.DEBUG;
 
     public WeakReference<Activity> activityRef;
     public Context context;

@@ -17,6 +17,6 @@ public class ContainerCallback implements CallbackHolder.UrlListener {
 
     @Override
     public void runScript(String str) {
-        this.container.b(str);
+        this.container.loadJavaScript(str);
     }
 }

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import novel.base.util.text.Logger;
-import novel.sdk.browser.lightbrowser.FontManager;
+import app.core.browser.lightbrowser.FontManager;
 import novel.sdk.browser.lightbrowser.PageLifecycleListener;
 import novel.sdk.browser.lightbrowser.ReaderController;
 import app.ui.base2.ActivityHost;

@@ -15,9 +15,9 @@ public class ViewReleaseTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.view.E();
+            this.view.release();
         } catch (Exception e) {
-            if (BaseBrowserContainer.j) {
+            if (BaseBrowserContainer.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

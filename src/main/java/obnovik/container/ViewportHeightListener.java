@@ -24,7 +24,7 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         Rect rect = new Rect();
         // If container.e is still null, this layout pass is skipped.
         try {
-            this.container.e.getWindowVisibleDisplayFrame(rect);
+            this.container.mRootView.getWindowVisibleDisplayFrame(rect);
         } catch (NullPointerException e) {
             e.printStackTrace();
             return;
@@ -34,8 +34,8 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         // For example, top 72 and bottom 1920 give 1848.
         if (this.lastHeight != height && height > 0) {
             this.lastHeight = height;
-            this.container.e.getLayoutParams().height = height;
-            this.container.e.requestLayout();
+            this.container.mRootView.getLayoutParams().height = height;
+            this.container.mRootView.requestLayout();
         }
     }
 }

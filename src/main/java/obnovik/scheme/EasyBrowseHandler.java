@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import novel.sdk.browser.lightbrowser.FontManager;
+import app.core.browser.lightbrowser.FontManager;
 import app.route.PageHost;
 import app.route.SchemeDispatcher;
 import app.route.SchemeHandler;

@@ -12,7 +12,7 @@ import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import java.util.HashMap;
 
 import novel.base.util.text.Logger;
-import novel.sdk.browser.lightbrowser.FontManager;
+import app.core.browser.lightbrowser.FontManager;
 import app.obnovik.hooks.IntentHandlerHolder;
 import app.route.PageHost;
 import app.route.SchemeDispatcher;
@@ -88,7 +88,7 @@ public class LightBrowseHandler extends SchemeDispatcher {
 
         // The hook holder gets the first chance. If it handles the request, built-in routing is
         // skipped and only the dispatch origin is reported.
-        boolean ok = IntentHandlerHolder.getInstance().tryHandle(mContext, request);
+        boolean ok = IntentHandlerHolder.getInstance().canHandle(mContext, request);
         if (ok) {
             if (!request.finished) {
                 SchemeStatistics.reportDispatchFrom(request.origin, request.uri);
@@ -159,10 +159,10 @@ public class LightBrowseHandler extends SchemeDispatcher {
         }
         // The URL is resolved from the remaining params before extras, headers and options fill
         // the intent. Launch comes last, and success sets result 0.
-        url = IntentHandlerHolder.getInstance().resolveTargetUrl(request, params);
-        IntentHandlerHolder.getInstance().applyExtras(params, intent);
-        IntentHandlerHolder.getInstance().applyHeaders(params, intent);
-        IntentHandlerHolder.getInstance().applyOptions(params, intent);
+        url = IntentHandlerHolder.getInstance().resolveUrl(request, params);
+        IntentHandlerHolder.getInstance().putExtras(params, intent);
+        IntentHandlerHolder.getInstance().postProcess(params, intent);
+        IntentHandlerHolder.getInstance().preload(params, intent);
         IntentHandlerHolder.getInstance().launch(mContext, url, intent);
         request.result = UrlUtils.buildHostResult(mAppContext, request, 0);
 

@@ -7,11 +7,11 @@ public class NavigateBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (webViewHolder.webView.r.canGoBack()) {
-            webViewHolder.webView.G();
+        if (webViewHolder.webView.getWebView().canGoBack()) {
+            webViewHolder.webView.goBack();
             return;
         }
-        Activity activity = (Activity) webViewHolder.webView.b;
+        Activity activity = (Activity) webViewHolder.webView.getContext();
         if (activity != null) {
             activity.finish();
         }

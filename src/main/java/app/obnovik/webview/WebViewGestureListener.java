@@ -10,11 +10,11 @@ public class WebViewGestureListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public void onLongPress(MotionEvent motionEvent) {
-        if (webView.r.isDestroyed()) {
+        if (webView.getWebView().isDestroyed()) {
             return;
         }
         try {
-            webView.r.getHitTestResult();
+            webView.getWebView().getHitTestResult();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ public class WebViewUrlSource extends InvokeEvent.UrlSource {
     public String getUrl() {
         LightBrowserWebView webView = (LightBrowserWebView) webViewRef.get();
         if (webView != null) {
-            return webView.r.getUrl();
+            return webView.getWebView().getUrl();
         }
         return "";
     }

@@ -9,7 +9,7 @@ import com.baidu.webkit.sdk.WebResourceResponse;
 /**
  * WebView 相关回调接口
  */
-public interface WebViewCallback extends LightBrowserView.c_2 {
+public interface WebViewCallback extends LightBrowserView.WebpageStatesChangedListener {
     /**
      * Extending LightBrowserView.c_2 lets any implementation also be handed to that view as its
      * callback type.
@@ -25,9 +25,9 @@ public interface WebViewCallback extends LightBrowserView.c_2 {
     boolean shouldOverrideUrl(BdSailorWebView view, String url);
     WebResourceResponse shouldInterceptRequest2(BdSailorWebView view, String url);
     void onProgressChanged2(BdSailorWebView view, int progress);
-    void onFirstPageStart(BdSailorWebView view, String url);
+    void onPageStartedUrl(BdSailorWebView view, String url);
     void onPageFinishedUrl(BdSailorWebView view, String url);
-    void onTextReceived(String text);
+    void onUrlChanged(String text);
     void onPageCommit(BdSailorWebView view, String url);
     void onReceivedTitle2(BdSailorWebView view, String title);
     void onSecurityChanged(BdSailorWebView view, int state);

@@ -35,7 +35,7 @@ import app.base.core.log.Logger;
 import app.main.common.text.pattern.web.UrlPatterns;
 import app.main.feature.datachannel.DataChannel;
 import ud264.ud248.ud6e0.ub488.identity.HostIdentity;
-import app.main.feature.lightbrowser.FontManager;
+import app.core.browser.lightbrowser.FontManager;
 import app.main.feature.lightbrowser.PageTracker;
 import app.main.feature.lightbrowser.ReaderController;
 import obnovik.container.ContainerCallback;
@@ -60,7 +60,7 @@ import support.util.common.helper.CursorCloser;
  * delegate, and each callback becomes a no-op when no delegate is set.
  */
 public abstract class BaseBrowserContainer extends BaseToolPresenter implements Marker, ActionListener, WebViewCallback {
-    public static final boolean DEBUG = FontManager.debug;
+    public static final boolean DEBUG = FontManager.DEBUG;
     public WebViewCallback delegate;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public LightBrowserView obnoVikView;
@@ -153,7 +153,7 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
             if (z2) {
                 String appId = intent.getStringExtra("bdsb_wallet_appid");
                 if (TextUtils.isEmpty(appId) || !TextUtils.isDigitsOnly(appId)) {
-                    TextUtils.isEmpty(LightappUrlParser.parse(stringExtra));
+                    TextUtils.isEmpty(LightappUrlParser.parseAppId(stringExtra));
                 }
                 // Whether common params are appended is decided by the first source present. A
                 // string "append" extra wins, and only the exact value "1" means true. The boolean
@@ -355,7 +355,7 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         WebViewCallbacks.WebCallbacksHolder.getInstance().createBrowserHandler(obnoVikView);
         DataChannel dataChannel = new DataChannel(new ContainerCallback(this), HostIdentity.hostKey("obnoVik", this));
         if (isBrowserReady()) {
-            this.obnoVikView.getDispatcher().register("datachannel", dataChannel);
+            this.obnoVikView.getDispatcher().registerDispatcher("datachannel", dataChannel);
         } else if (DEBUG) {
             Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
         }
