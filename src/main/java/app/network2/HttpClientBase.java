@@ -25,7 +25,7 @@ import net.rentarex.builder.GetBuilder;
 import net.rentarex.builder.ParamsBuilder;
 import net.rentarex.builder.PostRequestBuilder;
 import base.framework.core.request.hook.RequestHook;
-import base.framework.core.request.config.NetworkSettings;
+import app.novel.sdk.net.config.NetworkConfig;
 
 /**
  * Each instance builds its own OkHttpClient. proxySelector and both interceptor lists are read
@@ -109,7 +109,7 @@ public abstract class HttpClientBase {
      * @param ua
      * @return
      */
-    public NetworkSettings getSettings(boolean acceptGZip, boolean ua) {
+    public NetworkConfig getSettings(boolean acceptGZip, boolean ua) {
         return NetworkManager.instance.getConfig();
     }
 

@@ -1,4 +1,6 @@
-// Stand-in for the MSA OAID SDK's listener (com.bun.miitmdid.interfaces).
+/*
+ * Stand-in for the MSA device identifier SDK's answer callback (the SDK is not served).
+ */
 package com.bun.miitmdid.interfaces;
 
 public interface IIdentifierListener {

@@ -1,11 +1,12 @@
-// Stand-in for VasDolly's channel reader (com.leon.channel.helper), which reads the channel
-// written into the APK's signing block. Builds here carry no such block: no channel.
+/*
+ * Stand-in for the packer-ng/VasDolly style channel reader, which reads a channel written into the
+ * APK's signing block (not served). The build here writes no such block, so there is no channel.
+ */
 package com.leon.channel.helper;
 
 import android.content.Context;
 
 public class ChannelReaderUtil {
-
     public static String getChannel(Context context) {
         return null;
     }
