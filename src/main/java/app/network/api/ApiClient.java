@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -22,7 +22,7 @@ public class ApiClient {
     private static final int WRITE_TIMEOUT = 30;
     private static final int READ_TIMEOUT = 30;
 
-    private static final String BASE_URL = "http://m.baidu.com/";
+    private static final String BASE_URL = System.getProperty("board.search.base_url", "http://127.0.0.1:8610/");
 
     private final OkHttpClient httpClient;
     private final Retrofit retrofit;

@@ -2,10 +2,9 @@ package app.network.api;
 
 import java.util.List;
 
-import retrofit2.http.Query;
-import retrofit2.http.GET;
-
 import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchApi {
     /**
