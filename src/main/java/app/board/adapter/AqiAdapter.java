@@ -9,8 +9,8 @@ import com.pribeza.board.model.weather.AqiBean;
 import java.util.List;
 
 import app.screen.ScreenUtils2;
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class AqiAdapter extends BaseListAdapter<AqiBean> {
     // Three square cells per row.

@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class CityWeatherAdapter extends BaseListAdapter<CityWeather> {
 

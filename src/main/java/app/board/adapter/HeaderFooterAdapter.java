@@ -11,8 +11,8 @@ import com.pribeza.board.v_x_b.widget.NewsHeaderView;
 
 import java.util.List;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 /**
  * Adds at most one header row at position 0 and one footer row at the end around the item rows.

@@ -9,8 +9,8 @@ import com.pribeza.board.model.calendar.TimeInfo;
 
 import java.util.List;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class LuckyTimeAdapter extends BaseListAdapter<TimeInfo> {
     public int itemWidth;

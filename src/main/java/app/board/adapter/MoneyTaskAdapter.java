@@ -11,8 +11,8 @@ import com.pribeza.board.model.money.MoneyTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class MoneyTaskAdapter extends BaseListAdapter<MoneyTask> {
     public static final int viewTypeBottom = -1;

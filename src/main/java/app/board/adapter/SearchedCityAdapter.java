@@ -7,8 +7,8 @@ import com.pribeza.board.model.weather.ChinaCity;
 
 import java.util.List;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class SearchedCityAdapter extends BaseListAdapter<ChinaCity> {
 

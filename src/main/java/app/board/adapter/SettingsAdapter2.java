@@ -10,8 +10,8 @@ import com.pribeza.board.model.SettingsBean;
 
 import java.util.List;
 
-import app.ui.base.recycler.adapter.BaseListAdapter;
-import app.ui.base.recycler.adapter.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.ViewHolder;
 
 public class SettingsAdapter2 extends BaseListAdapter<SettingsBean> {
 

@@ -24,8 +24,8 @@ import app.business.board.ui.adapter.PermissionSettingsAdapter;
 import app.theme.statusbar.ThemeUtils;
 import app.screen.ScreenUtils;
 import app.lib.common.base.BaseActivity;
-import app.lib.common.base.adapter.BaseListAdapter;
-import app.lib.common.base.adapter.OnItemClickListener;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.OnItemClickListener;
 
 /**
  * Lists three permission explanations. Tapping any row opens the system's app-details screen for

@@ -22,8 +22,8 @@ import app.board.adapter.SettingsAdapter;
 import app.theme.statusbar.ThemeUtils;
 import app.screen.ScreenUtils;
 import app.lib.common.base.BaseActivity;
-import app.lib.common.base.adapter.BaseListAdapter;
-import app.lib.common.base.adapter.BaseListener;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.BaseListener;
 
 /**
  * Settings list screen. Row taps arrive through onItemClicked, and the activity itself is the

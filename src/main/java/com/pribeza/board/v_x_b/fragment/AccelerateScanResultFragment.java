@@ -25,7 +25,7 @@ import app.board.viewmodel.AppListViewModel;
 import app.tracking.events.EventReporter;
 import app.stats.event.EventBuilder;
 import app.ui.base.BaseFragment;
-import app.ui.base.fragment.list.BaseListener;
+import app.common.ui.base.adapter.BaseListener;
 
 import java.util.ArrayList;
 import java.util.List;

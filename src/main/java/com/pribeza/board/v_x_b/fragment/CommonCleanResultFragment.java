@@ -49,7 +49,7 @@ import app.board.adapter.HeaderFooterAdapter;
 import app.screen.CacheStore;
 import app.screen.ScreenUtils2;
 import app.ui.base.BaseFragment;
-import core.common.base.ui.adapter.ViewHolder;
+import app.common.ui.base.adapter.ViewHolder;
 import core.common.base.ui.adapter.ItemClickListener;
 import app.ads.core.AdConfig;
 import app.ads.core.AdManager;

@@ -25,9 +25,9 @@ import java.util.List;
 import app.viewmodel.ChannelViewModel;
 import app.umeng.UmengEventBuilder;
 import app.screen.ScreenUtils2;
-import app.common.lib.adapter.base.BaseListAdapter;
-import app.common.lib.adapter.base.BaseListener;
-import app.common.lib.adapter.base.ViewHolder;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.BaseListener;
+import app.common.ui.base.adapter.ViewHolder;
 import app.tracking.events.EventReporter;
 
 /**

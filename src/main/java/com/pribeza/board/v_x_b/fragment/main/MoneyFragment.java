@@ -57,7 +57,7 @@ import app.board.adapter.MoneyTaskAdapter;
 import app.bus.EventBusHelper;
 import app.bus.EventMessage;
 import app.ui.base.BaseFragment;
-import app.common.base.ui.listener.BaseListener;
+import app.common.ui.base.adapter.BaseListener;
 import app.device.Logger;
 import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;

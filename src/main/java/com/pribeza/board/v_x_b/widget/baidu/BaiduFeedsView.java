@@ -46,7 +46,7 @@ import app.bus.EventMessage;
 import app.base.core.screen.ScreenUtils;
 import app.umeng.UmengEventBuilder;
 import app.base.core.ui.list.ItemClickListener;
-import app.base.core.ui.list.ViewHolder;
+import app.common.ui.base.adapter.ViewHolder;
 
 /**
  * Pull-to-refresh list of Baidu content items mixed with native ads. recyclerView and mAdapter
