@@ -80,7 +80,7 @@ import app.reader.novel.framework.ubc.UbcFlow;
 import app.reader.novel.framework.ubc.UbcManager;
 import app.reader.novel.helper.NovelHelper;
 import app.reader.novel.home.button.BottomButtonParser;
-import app.reader.novel.skin.night.NightModeHelper;
+import reader.novel.sdk.theme.night.NightModeHelper;
 import app.reader.novel.ui.common.transcode.TranscodeGuide;
 import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import app.reader.novel.ui.detail.bottom.model.BottomButtonInfo;

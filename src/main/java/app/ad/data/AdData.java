@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.market.download.model.info.AppInfo;
 import ad.model.ImageInfo;
 import app.novel.discovery.ui.NovelLog;
-import app.novel.sdk.json.JsonCodec;
+import app.novel.core.common.json.JsonCodec;
 import app.novel.base.json.mapping.annotation.JsonField;
 
 /**

@@ -18,7 +18,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.core.setup.SetupHelper;
-import app.novel.core.util.json.JsonCodec;
+import app.novel.core.common.json.JsonCodec;
 import app.base.util.log.Logger;
 
 /**

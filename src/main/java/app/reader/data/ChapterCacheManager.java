@@ -9,7 +9,7 @@ import app.novel.net.callback.NetworkUtils;
 import app.novel.pirated.hijack.PiratedWebBridge;
 import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.novel.util.JsonCodec;
+import app.novel.core.common.json.JsonCodec;
 import app.promo.model.ChapterInfo;
 import app.promo.model.DownloadBookInfo;
 import reader.manager.BookInfo;

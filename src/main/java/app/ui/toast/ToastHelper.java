@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.base.util.display.DensityUtils;
-import app.ui.theme.skin.mode.NightModeHelper;
+import reader.novel.sdk.theme.night.NightModeHelper;
 
 import com.baidu.android.ext.widget.toast.ToastCustom;
 import com.baidu.android.ext.widget.toast.util.ReplaceViewHelper;

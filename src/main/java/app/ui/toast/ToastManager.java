@@ -27,7 +27,7 @@ import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
-import app.host.theme.NightModeHelper;
+import reader.novel.sdk.theme.night.NightModeHelper;
 import app.util.display.DisplayUtils;
 import app.common.util.CursorCloser;
 

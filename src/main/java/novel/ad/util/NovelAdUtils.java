@@ -177,7 +177,7 @@ import novel.runtime.AppRuntime;
 import novel.shelf.BookShelfDbHelper;
 import novel.shelf.BookShelfRefresher;
 import novel.stat.NovelUiHelper;
-import novel.theme.NightModeHelper;
+import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
 import novel.ui.anim.ColorAnimationCallback;
 import novel.ui.anim.ColorAnimationEndListener;

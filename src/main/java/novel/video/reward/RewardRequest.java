@@ -8,7 +8,7 @@ import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
-import app.novel.sdk.module.json.JsonCodec;
+import app.novel.core.common.json.JsonCodec;
 
 import java.util.ArrayList;
 import java.util.List;

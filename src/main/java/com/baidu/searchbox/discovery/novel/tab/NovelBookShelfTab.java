@@ -150,7 +150,7 @@ import app.novel.ad.model.ListAdItem;
 import app.media.ui.ScreenUtils;
 import app.core.novel.task.app.NovelDownloadManager;
 import app.core.novel.task.runtime.NotificationIdUtils;
-import app.core.novel.tts.core.NightModeHelper;
+import reader.novel.sdk.theme.night.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
 import core.main.base.main.UiThreadUtils;

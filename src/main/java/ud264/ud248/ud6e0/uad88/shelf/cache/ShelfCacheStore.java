@@ -12,7 +12,7 @@ import app.base.util.log.Logger;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookRecord;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.novel.sdk.codec.JsonCodec;
+import app.novel.core.common.json.JsonCodec;
 import app.media.tts.storage.PrefStore;
 
 /**
