@@ -2,7 +2,7 @@ package app.novel.discovery.ui;
 
 import org.json.JSONObject;
 
-import app.common.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.net.callback.TaskCallback;
 import app.novel.bridge.page.PageBridgeHost;
 import app.novel.bridge.request.RequestWrapper;
