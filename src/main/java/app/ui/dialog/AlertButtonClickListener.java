@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.android.ext.widget.dialog.BdAlertDialog;
 
-import ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ViewClickTracker.ClickTracker;
 
 public final class AlertButtonClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
-import ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ViewClickTracker.ClickTracker;
 import app.host.runtime.ServiceRegistry;
 
 public final class DialogButtonClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import core.widget.toast.ClickableToast;
 
-import ViewClickTracker.ClickTracker;
+import lib.stats.tracker.click.ViewClickTracker.ClickTracker;
 
 public final class ToastCloseListener implements View.OnClickListener {
 

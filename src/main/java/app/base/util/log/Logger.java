@@ -293,6 +293,10 @@ public final class Logger {
         return sb.append(nameOf(column)).append(separator);
     }
 
+    public static StringBuilder appendColumn(Object column, StringBuilder sb, String operator) {
+        return sb.append(nameOf(column)).append(operator);
+    }
+
     public static StringBuilder appendClause(Object column, StringBuilder sb, String operator) {
         return sb.append(nameOf(column)).append(operator);
     }
@@ -306,6 +310,10 @@ public final class Logger {
     }
 
     public static String buildClause(Object owner, StringBuilder sb) {
+        return sb.toString();
+    }
+
+    public static String buildSelection(Object owner, StringBuilder sb) {
         return sb.toString();
     }
 

@@ -3,7 +3,7 @@ package app.guide.rom.variant;
 import java.util.Random;
 
 import app.config2.SdkConfigAccessor;
-import app.device.SpHelper;
+import app.ads.config.scene.SpHelper;
 import app.lifecycle.AppInfo;
 import app.splash.SplashFrom;
 

@@ -17,7 +17,7 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.main.data.model.shelf.ShelfItem;
-import app.device.SpHelper;
+import app.novel.main.data.model.shelf.SpHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.novel.main.reader.book.Book;
