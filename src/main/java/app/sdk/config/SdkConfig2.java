@@ -1,6 +1,6 @@
 package app.sdk.config;
 
-import app.common.util.CursorCloser;
+import base.util.CursorCloser;
 
 public class SdkConfig2 {
 
