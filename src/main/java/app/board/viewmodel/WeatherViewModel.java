@@ -278,7 +278,7 @@ public class WeatherViewModel extends AndroidViewModel {
                 });
     }
 
-    private void addWeatherForCity(SelectedCityInfo city) {
+    public void addWeatherForCity(SelectedCityInfo city) {
         WeatherApi.reportWeather(city.cityName, city.subCityName, new Callback2<String>() {
             @Override
             public void onSuccess(int code, String result) {

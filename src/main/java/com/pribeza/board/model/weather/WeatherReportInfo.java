@@ -210,6 +210,8 @@ public class WeatherReportInfo {
     public static class F1Bean {
         @SerializedName("night_air_temperature")
         public String night_air_temperature;
+        @SerializedName("day_air_temperature")
+        public String day_air_temperature;
         @SerializedName("day_weather_code")
         public String day_weather_code;
         @SerializedName("day_wind_direction")
