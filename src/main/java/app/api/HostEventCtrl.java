@@ -13,9 +13,9 @@ import app.bridge.ApiCallback;
 import app.bridge.ErrorCallback;
 import app.bridge.ResultListener2;
 import app.bridge.ServiceRegistry;
-import app.main.controller.ApiControllerBase;
+import app.host.base.ApiControllerBase;
 import app.main.controller.JsCoreBridge;
-import app.host.core.AppBrand;
+import app.activity.proxy.AppBrandApplication;
 import app.main.proxy.permission.ApiPermission;
 
 public abstract class HostEventCtrl extends ApiControllerBase {
@@ -28,7 +28,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     }
 
     @Override
-    public void invoke() {
+    public void execute() {
         String eventName = "";
         try {
             JSONObject obj = new JSONObject(args);
@@ -65,7 +65,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     public abstract void onEvent(String eventName, ApiCallback callback);
 
     public static void sendToJs(String eventName, String msg) {
-        JsCoreBridge bridge = AppBrand.getInstance().getBridge();
+        JsCoreBridge bridge = AppBrandApplication.getInstance().getBridge();
         if (bridge == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.reader.ui.widget.toast.notice.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -34,7 +34,7 @@ import app.novel.newusertask.NewUserTaskManager;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.ui.parcel.ValueHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.text.format.util.Logger;
+import app.base.util.log.Logger;
 import novel.shelf.util.NovelShelfUtils;
 
 /**

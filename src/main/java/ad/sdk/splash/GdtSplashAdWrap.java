@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.callback.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.GdtAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
@@ -136,7 +136,7 @@ public class GdtSplashAdWrap extends SplashAdWrapBase {
         if (listener != null) {
             listener.onAdRequest(getReport());
         }
-        GdtAdLoader.getInstance().reportEvent("9000000038", "10", request);
+        GdtAdLoader.getInstance().reportEvent("9000000038", "10", context);
     }
 
     @Override

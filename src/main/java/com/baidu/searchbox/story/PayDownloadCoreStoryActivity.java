@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import kit.core.novel.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import app.core.novel.book.DownloadStoryManager;
 import kit.core.novel.data.stat.LoginStat;
 
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.base.core.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.reader.NovelUtility;
