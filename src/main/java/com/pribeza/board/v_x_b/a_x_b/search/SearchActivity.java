@@ -32,7 +32,8 @@ import app.ui.base.BaseActivity2;
  */
 public class SearchActivity extends BaseActivity2 implements TextWatcher {
 
-    public static final String SEARCH_URL = "http://m.baidu.com/s?from=YOUR_FROM_ID&word=";
+    /** The results page of the search engine that also gives the suggestions (same setting). */
+    public static final String SEARCH_URL = System.getProperty("board.search.base_url", "http://127.0.0.1:8610/") + "s?wd=";
 
     public EditText mEtSearch;
     public ListView mLvSuggestion;
