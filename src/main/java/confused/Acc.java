@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.board.spot.R;
 import com.pribeza.board.constant.AdScene;
 import com.pribeza.board.function.statistic.AppSaPage;
 import com.pribeza.board.v_x_b.a_x_b.ad.NativeAdWithFullScreenActivity;
-import com.pribeza.board.view.page.sw.MGS;
+import com.pribeza.board.view.page.guide.SuperGuideManager;
 import com.pribeza.board.v_x_b.fragment.AccelerateScanResultFragment;
 import com.pribeza.board.v_x_b.fragment.CommonCleanResultFragment;
 import com.pribeza.board.v_x_b.widget.CommonHeaderView;
@@ -106,7 +106,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
         loadInteractionAd();
         postAdEvent();
 
-        AppListViewModel viewModel = ViewModelProviders.of(this).get(AppListViewModel.class);
+        AppListViewModel viewModel = new ViewModelProvider(this).get(AppListViewModel.class);
         // Every emission of apps adds a new detail fragment. playScanAnimation removes the last
         // one added.
         viewModel.apps.observe(this, list -> showResultFragment());
@@ -115,7 +115,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
             playScanAnimation();
         });
         viewModel.loadUserApps();
-        MGS.onShowPage(sourcePage);
+        SuperGuideManager.onShowPage(sourcePage);
         // The cancel button is visible only for a valid source with rewards enabled.
         // playScanAnimation hides it again once counting starts.
         if (SplashFrom.isValidSource(sourcePage) && SdkConfigAccessor.isRewardEnabled()) {
@@ -210,7 +210,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
 
             @Override
             public void onAdClosed() {
-                MGS.onShowAd(sourcePage);
+                SuperGuideManager.onShowAd(sourcePage);
                 adFailed = true;
             }
         });

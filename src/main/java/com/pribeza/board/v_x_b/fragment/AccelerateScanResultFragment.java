@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import com.pribeza.board.model.AppBean;
 import app.board.adapter.AppAdapter;
 import app.board.viewmodel.AppListViewModel;
 import app.tracking.events.EventReporter;
-import app.stats.event.EventBuilder;
+import app.umeng.UmengEventBuilder;
 import app.ui.base.BaseFragment;
 import app.ui.base.fragment.list.BaseListener;
 
@@ -137,7 +137,7 @@ public class AccelerateScanResultFragment extends BaseFragment implements BaseLi
         if (isAnimating) {
             return;
         }
-        EventBuilder.of("click_phone_speed_btn").send();
+        UmengEventBuilder.of("click_phone_speed_btn").send();
         EventReporter.trackElementClick(AppSaPage.ACC_DETAIL, "点击一键加速");
         playExitAnimation();
     }
@@ -166,7 +166,7 @@ public class AccelerateScanResultFragment extends BaseFragment implements BaseLi
         // Arguments exist only when the fragment was built through newInstance.
         isAuto = getArguments().getBoolean(EXTRA_IS_AUTO);
 
-        viewModel = ViewModelProviders.of(requireActivity()).get(AppListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AppListViewModel.class);
         viewModel.apps.observe(this, list -> {
             mTvTitle.setText(Html.fromHtml(getString(R.string.acc_scan_result_title, list.size())));
             // Replaces the list reference, so the checked count and the exit loop work on the

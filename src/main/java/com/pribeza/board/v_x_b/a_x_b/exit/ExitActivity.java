@@ -27,7 +27,7 @@ import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;
 import app.ui.base.BaseActivity2;
-import app.ads.stat.StatEventBuilder;
+import app.umeng.UmengEventBuilder;
 
 /**
  * 功 能：退出页
@@ -62,7 +62,7 @@ public class ExitActivity extends BaseActivity2 {
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         loadAd();
-        StatEventBuilder.of("quit_app_show_page").send();
+        UmengEventBuilder.of("quit_app_show_page").send();
     }
 
     @Override

@@ -52,7 +52,7 @@ import app.ui.base.BaseFragment;
 import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;
-import app.sdk.analytics.StatEventBuilder;
+import app.umeng.UmengEventBuilder;
 import app.config2.ConfigManager;
 import app.theme.util.ThemeUtils;
 
@@ -259,7 +259,7 @@ public class MainReaderFragment extends BaseFragment implements RefreshCallback 
         super.lazyLoad();
         loadSelectedCity();
         addNewsFragment();
-        StatEventBuilder.of("show_news_tab").send();
+        UmengEventBuilder.of("show_news_tab").send();
     }
 
     /**
@@ -295,14 +295,14 @@ public class MainReaderFragment extends BaseFragment implements RefreshCallback 
     @OnClick(R.id.bg_search)
     public void onSearchClick() {
         startActivity(new Intent(getContext(), SearchActivity.class));
-        StatEventBuilder.of("click_search").send();
+        UmengEventBuilder.of("click_search").send();
         EventReporter.trackElementClick(AppSaPage.NEWS_TAB, "点击搜索");
     }
 
 
     @OnClick(R.id.cl_weather)
     public void onWeatherClick() {
-        StatEventBuilder.of("click_weather").send();
+        UmengEventBuilder.of("click_weather").send();
         startActivity(new Intent(getContext(), WeatherActivity.class));
         EventReporter.trackElementClick(AppSaPage.NEWS_TAB, "点击天气");
     }
@@ -319,7 +319,7 @@ public class MainReaderFragment extends BaseFragment implements RefreshCallback 
     @OnClick(R.id.iv_font_setting)
     public void settingFont() {
         ((MainActivity) getActivity()).showFontScale(AppSaPage.NEWS_TAB);
-        StatEventBuilder.of("click_setup_typeface").send();
+        UmengEventBuilder.of("click_setup_typeface").send();
         EventReporter.trackElementClick(AppSaPage.NEWS_TAB, "点击设置字体");
     }
 
@@ -352,7 +352,7 @@ public class MainReaderFragment extends BaseFragment implements RefreshCallback 
         // duration is in whole seconds, e.g. 6500 ms gives 6.
         if (resumeTime > 0) {
             int duration = (int) (System.currentTimeMillis() - resumeTime) / 1000;
-            StatEventBuilder.of("show_news_tab_time").setDuration(duration).send();
+            UmengEventBuilder.of("show_news_tab_time").setDuration(duration).send();
         }
     }
 

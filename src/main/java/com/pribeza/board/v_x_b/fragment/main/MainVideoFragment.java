@@ -22,7 +22,7 @@ import app.tracking.events.EventReporter;
 import app.ui.base.BaseFragment;
 import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
-import app.sdk.analytics.StatEventBuilder;
+import app.umeng.UmengEventBuilder;
 import app.theme.util.ThemeUtils;
 
 /**
@@ -75,7 +75,7 @@ public class MainVideoFragment extends BaseFragment implements RefreshCallback {
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        StatEventBuilder.of("show_video_tab").send();
+        UmengEventBuilder.of("show_video_tab").send();
         // commitAllowingStateLoss keeps the transaction from throwing if state has already been
         // saved.
         getChildFragmentManager().beginTransaction().add(R.id.fl_feeds, NewsPagerFragment.newInstance(2)).commitAllowingStateLoss();
@@ -88,7 +88,7 @@ public class MainVideoFragment extends BaseFragment implements RefreshCallback {
     @OnClick(R.id.iv_font_setting)
     public void settingFont() {
         ((MainActivity) getActivity()).showFontScale(AppSaPage.VIDEO_TAB);
-        StatEventBuilder.of("click_setup_typeface").send();
+        UmengEventBuilder.of("click_setup_typeface").send();
     }
 
     /**
@@ -118,7 +118,7 @@ public class MainVideoFragment extends BaseFragment implements RefreshCallback {
         // A pause before the first onResume reports nothing. The duration is in whole seconds.
         if (resumeTime > 0) {
             int duration = (int) (System.currentTimeMillis() - resumeTime) / 1000;
-            StatEventBuilder.of("show_video_tab_time").setDuration(duration).send();
+            UmengEventBuilder.of("show_video_tab_time").setDuration(duration).send();
         }
     }
 }

@@ -8,7 +8,6 @@ import com.fanjun.keeplive.activity.OnePxActivity;
 import com.pribeza.board.function.statistic.AppSaPage;
 
 import app.screen.CacheStore;
-import app.screen.DateFormatter;
 import app.screen.DateUtils2;
 import app.device.Logger;
 import app.splash.SplashFrom;
@@ -63,7 +62,7 @@ public class SuperGuideManager {
             if (configHookOn && externalOn) {
                 long when = CacheStore.open("board_cache")
                         .getLong("SP_KEY_EXTERNAL_NEVER_NOTIFY" + splashFrom, 0L);
-                if (!DateFormatter.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
+                if (!DateUtils2.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
                     if (isAppForeground()) {
                         Logger.debug(TAG, "应用内不弹出应用外引导弹窗", splashFrom);
                     } else if (getTodayShowTimes() >= SdkConfigAccessor.getCount()) {
