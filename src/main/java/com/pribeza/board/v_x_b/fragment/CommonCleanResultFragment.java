@@ -409,12 +409,12 @@ public class CommonCleanResultFragment extends BaseFragment {
                 cpuView = new NativeCPUView(getContext());
                 container.addView(cpuView);
             }
-            cpuView.bind(itemData, query);
+            cpuView.bindData(itemData, query);
             cpuView.setSize(-1, 21);
         }else {
             NativeCPUView cpuView = new NativeCPUView(getContext());
             cpuView.setSize(-1, 21);
-            cpuView.bind(itemData, query);
+            cpuView.bindData(itemData, query);
             container.addView(cpuView);
         }
         // Impressions are reported on every bind, including rebinding after scrolling back.
