@@ -15,7 +15,6 @@ import com.fanjun.keeplive.service.LocalService;
 import java.util.concurrent.TimeUnit;
 
 import app.umeng.UmengEventBuilder;
-import common.core.app.util.AppContext;
 import app.device.Logger;
 import common.system.service.utils.ServiceUtils;
 
@@ -31,7 +30,7 @@ public class LiveWorker extends Worker {
     }
 
     private boolean isLocalServiceRunning() {
-        return AppContext.isServiceRunning(getApplicationContext(), LocalService.class.getName());
+        return ServiceUtils.isServiceRunning(getApplicationContext(), LocalService.class.getName());
     }
 
     /**

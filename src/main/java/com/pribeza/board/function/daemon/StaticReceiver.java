@@ -9,7 +9,6 @@ import com.fanjun.keeplive.service.LiveWallPaper;
 import com.fanjun.keeplive.service.LocalService;
 
 import app.umeng.UmengEventBuilder;
-import common.core.app.util.AppContext;
 import common.system.service.utils.ServiceUtils;
 
 /**
@@ -18,7 +17,7 @@ import common.system.service.utils.ServiceUtils;
  */
 public class StaticReceiver extends BroadcastReceiver {
     private boolean isLocalServiceRunning(Context context) {
-        return AppContext.isServiceRunning(context, LocalService.class.getName());
+        return ServiceUtils.isServiceRunning(context, LocalService.class.getName());
     }
 
     @Override

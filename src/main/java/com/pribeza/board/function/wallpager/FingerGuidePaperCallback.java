@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.pribeza.board.R;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 
-import lib.common.base.utils.ScreenRotateUtil;
+import app.common.lib.util.WallpaperChecker;
 import app.screen.ScreenUtils2;
 import lib.wallpaper.callback.AppContext;
 
@@ -123,7 +123,7 @@ public class FingerGuidePaperCallback implements AppContext {
             View rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_toast_finger_guide, null);
             SafeLottieAnimationView lottieAnimationView = (SafeLottieAnimationView)rootView.findViewById(R.id.lottie_finger_guide);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)lottieAnimationView.getLayoutParams();
-            boolean rotated = ScreenRotateUtil.isRotated();
+            boolean rotated = WallpaperChecker.useTopImage();
             // Rotated screens on API 27 and 28 get a separate animation pinned to the top-right.
             // Gravity 53 is TOP | RIGHT (48 + 5), and the negative margins push the view past that
             // corner.

@@ -54,8 +54,8 @@ import app.framework.common.utils.TimedTextModel;
 import app.ui.base.BaseActivity2;
 import app.rx.SchedulerTransformer;
 import app.main.module.sticker.render.drawable.StickerDrawable;
-import app.media.picker.MediaPicker;
-import app.media.picker.callback.PickCallback;
+import com.cgfay.picker.MediaPicker;
+import com.cgfay.picker.PickCallback;
 import ub6b8.uad88.ucdcc.ucb80.ud6e0.uc918_2;
 import ub6b8.uad88.ucdcc.ucb80.ubfe8.ud264_2;
 
@@ -322,17 +322,17 @@ public class MattingEditActivity extends BaseActivity2 {
     }
 
     private void pickPicture() {
-        MediaPicker.with(MattingEditActivity.this)
-                .enableCamera(true)
+        MediaPicker.from(MattingEditActivity.this)
+                .showCamera(true)
                 .setCallback(new PickCallback() {
                     @Override
-                    public void onSelected(@NonNull Context context, @NonNull List<MediaData> medias) {
+                    public void onResult(@NonNull Context context, @NonNull List<MediaData> medias) {
                         // An empty selection is ignored. Only the first item is used when several
                         // come back.
                         if (medias.size() <= 0) {
                             return;
                         }
-                        String path = medias.get(0).퉤();
+                        String path = medias.get(0).getPath();
                         loadPicture(path);
                     }
 

@@ -41,12 +41,12 @@ import java.util.List;
 
 import matting.viewmodel.MattingListViewModel;
 import app.tracking.events.EventReporter;
-import core.frame.base.activity.BaseActivity;
-import core.frame.base.util.SPUtils;
-import core.frame.base.util.StatusBarUtils;
+import app.lib.common.base.BaseActivity;
+import app.screen.CacheStore;
+import app.screen.ScreenUtils;
 import app.screen.ToastUtils;
-import core.media.picker.MediaPicker;
-import core.media.picker.callback.PickCallback;
+import com.cgfay.picker.MediaPicker;
+import com.cgfay.picker.PickCallback;
 import core.sdk.ad.AdError;
 import core.sdk.ad.AdInfo;
 import app.ads.core.AdManager;
@@ -120,7 +120,7 @@ public class MattingPreviewActivity extends BaseActivity {
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        StatusBarUtils.fitStatusBar(this, this.mHeaderView);
+        ScreenUtils.applyStatusBarPadding(this, this.mHeaderView);
         this.categoryId = this.getIntent().getIntExtra(EXTRA_CATEGORY_ID, 0);
         this.tabItems = this.getIntent().getParcelableArrayListExtra(EXTRA_TAB_LIST);
         this.mattingList = this.getIntent().getParcelableArrayListExtra(EXTRA_LIST);
@@ -222,7 +222,7 @@ public class MattingPreviewActivity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void showFingerGuide() {
-        final SPUtils cache = SPUtils.get("board_cache");
+        final CacheStore cache = CacheStore.getStore("board_cache");
         // Shown only until the first touch on the overlay sets this flag.
         if (!cache.getBoolean("SP_KEY_MATTING_FINGER_GUIDE_SHOWED", false)) {
             mFingerGuideLay.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class MattingPreviewActivity extends BaseActivity {
                                             if (list.size() <= 0) {
                                                 return;
                                             }
-                                            String path = list.get(0).퉤();
+                                            String path = list.get(0).getPath();
                                             MattingEditActivity.start(MattingPreviewActivity.this,
                                                     tabItems,
                                                     categoryId,

@@ -43,7 +43,7 @@ import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdPresenter;
 import app.bus.EventBusHelper;
 import app.bus.EventMessage;
-import app.base.core.screen.ScreenUtils;
+import app.screen.ScreenUtils2;
 import app.umeng.UmengEventBuilder;
 import app.base.core.ui.list.ItemClickListener;
 import app.base.core.ui.list.ViewHolder;
@@ -233,7 +233,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
         AdConfig config = new AdConfig.Builder()
                 .url(scene.getAdSceneId())
                 .title(scene.getAdSceneDesc())
-                .size(ScreenUtils.px2dp(ScreenUtils.screenWidth - ScreenUtils.dp2px(24.0F)), 0)
+                .size(ScreenUtils2.px2dp(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(24.0F)), 0)
                 .platformInfo(new NativeAdRenderer(9)).build();
 
         AdManager.getInstance().loadAdWithListener(getContext(), config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {

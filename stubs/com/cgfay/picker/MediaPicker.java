@@ -1,0 +1,76 @@
+// Stand-in for com.cgfay.picker.MediaPicker (the media picker library is not served by Maven
+// Central): start opens the system's image picker through a headless fragment and hands the
+// chosen image to the callback; backing out calls onCancel. The camera option is kept but the
+// system picker decides whether it offers one.
+package com.cgfay.picker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cgfay.picker.model.MediaData;
+
+import java.util.Collections;
+
+public class MediaPicker {
+
+    public static final int REQUEST_PICK = 0x6d70;
+    public static final String FRAGMENT_TAG = "media_picker";
+
+    public final FragmentActivity activity;
+    public boolean showCamera;
+    public PickCallback callback;
+
+    public MediaPicker(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static MediaPicker from(FragmentActivity activity) {
+        return new MediaPicker(activity);
+    }
+
+    public MediaPicker showCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+        return this;
+    }
+
+    public MediaPicker setCallback(PickCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void start() {
+        PickFragment fragment = new PickFragment();
+        fragment.callback = callback;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        fragment.startActivityForResult(intent, REQUEST_PICK);
+    }
+
+    public static class PickFragment extends Fragment {
+        public PickCallback callback;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode != REQUEST_PICK) {
+                return;
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (callback == null) {
+                return;
+            }
+            Uri uri = data == null ? null : data.getData();
+            if (resultCode == Activity.RESULT_OK && uri != null) {
+                callback.onResult(requireContext(), Collections.singletonList(new MediaData(uri.toString())));
+            } else {
+                callback.onCancel();
+            }
+        }
+    }
+}
