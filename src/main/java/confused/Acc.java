@@ -137,7 +137,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
         cancelView.setVisibility(View.INVISIBLE);
         removeResultFragment();
         scanAnimation.setVisibility(View.VISIBLE);
-        scanAnimation.췌(new AnimatorListenerAdapter() {
+        scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -145,7 +145,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
                 showAdOrResult();
             }
         });
-        scanAnimation.뚸();
+        scanAnimation.playAnimation();
     }
 
     public void showAdOrResult() {
@@ -250,8 +250,8 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
         if (autoStart && !resultShown) {
             return;
         }
-        // Back is also ignored while scanAnimation.붸() returns true.
-        if (scanAnimation != null && scanAnimation.붸()) {
+        // Back is also ignored while scanAnimation.isAnimating() returns true.
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
             return;
         }
         super.onBackPressed();

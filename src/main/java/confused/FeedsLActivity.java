@@ -302,7 +302,7 @@ public class FeedsLActivity extends BaseActivity2 implements View.OnTouchListene
         // whether or not the ad has arrived.
         loadNativeAd();
         scanAnimation.setVisibility(View.VISIBLE);
-        scanAnimation.췌(new Animator.AnimatorListener() {
+        scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -324,7 +324,7 @@ public class FeedsLActivity extends BaseActivity2 implements View.OnTouchListene
 
             }
         });
-        scanAnimation.뚸();
+        scanAnimation.playAnimation();
     }
 
     private void registerReceiver() {

@@ -134,7 +134,7 @@ public abstract class NotifyAdActivity extends BaseActivity2 implements View.OnC
         // A new listener is registered on every action tap, so showResult runs once per registered
         // listener when the animation ends. The adAttached guard keeps those repeats from
         // re-adding the ad.
-        lottieView.췌(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -218,7 +218,7 @@ public abstract class NotifyAdActivity extends BaseActivity2 implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         if (lottieView != null) {
-            lottieView.뒈();
+            lottieView.cancelAnimation();
         }
         if (secondAdLoader != null) {
             secondAdLoader.onDestroy();

@@ -123,7 +123,7 @@ public class ExitActivity extends BaseActivity2 {
         super.onDestroy();
         // mAnimationView is nulled by the binding's unbind(), hence the check.
         if (mAnimationView != null) {
-            mAnimationView.뒈();
+            mAnimationView.cancelAnimation();
         }
         if (nativeAd != null) {
             nativeAd.onDestroy();
@@ -161,7 +161,7 @@ public class ExitActivity extends BaseActivity2 {
         // The ad is hidden so that only the animation shows while exiting.
         mFlAdContainer.setVisibility(View.GONE);
 
-        mAnimationView.췌(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Only the end callback finishes the activity. Cancel and repeat do nothing.
@@ -180,6 +180,6 @@ public class ExitActivity extends BaseActivity2 {
             public void onAnimationStart(Animator animation) {}
         });
 
-        mAnimationView.뚸();
+        mAnimationView.playAnimation();
     }
 }

@@ -12,7 +12,7 @@ import com.pribeza.board.v_x_b.widget.ScrollTabLayout;
  * Supplies ScrollTabLayout with one tab view per MattingTabItem; selecting a tab needs no extra
  * work here.
  */
-public class MattingTabAdapter implements ScrollTabLayout.ReaderController<MattingTabItem> {
+public class MattingTabAdapter implements ScrollTabLayout.TabCallback<MattingTabItem> {
 
     public final MattingFragment fragment;
 
