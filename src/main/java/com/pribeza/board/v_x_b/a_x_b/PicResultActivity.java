@@ -31,7 +31,7 @@ import app.device.ToastUtils;
 import app.image.ImageLoader;
 import app.lib.common.util.ShareUtils;
 import app.screen.ScreenUtils;
-import app.lib.common.util.DisplayUtils;
+import app.screen.ScreenUtils2;
 import app.theme.statusbar.ThemeUtils;
 
 /**
@@ -116,7 +116,7 @@ public class PicResultActivity extends GuideAdActivity {
                 .url(AD_SCENE.getAdSceneId())
                 .title(AD_SCENE.getAdSceneDesc())
                 .timeout(6)
-                .size(DisplayUtils.screenWidth - DisplayUtils.dp2px(24.0F), 0)
+                .size(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(24.0F), 0)
                 .build();
         AdManager.getInstance().loadAdWithListener(this, adConfig,
                 new SceneAdListener(AD_SCENE) {
