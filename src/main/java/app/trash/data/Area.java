@@ -1,6 +1,6 @@
 package app.trash.data;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leaf of the province, city, area tree. Its keys match the "code" and "name" keys of City and

@@ -2,7 +2,7 @@ package app.trash.data;
 
 import java.util.List;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One city in the province, city, area tree. Nothing here initializes areas, so it stays null

@@ -2,7 +2,7 @@ package app.trash.data;
 
 import java.util.List;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top of the tree. Its cities come from the "cityList" key and stay null unless parsed or set.

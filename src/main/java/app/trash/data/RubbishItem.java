@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Entity(tableName = "rubbish_table")
 public class RubbishItem {

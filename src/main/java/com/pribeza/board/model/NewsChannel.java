@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 // 新闻频道类，包含频道ID、名称和背景图片
 public class NewsChannel implements Parcelable {

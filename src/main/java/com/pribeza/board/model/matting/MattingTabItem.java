@@ -3,7 +3,7 @@ package com.pribeza.board.model.matting;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no no-arg constructor here, and equals is not overridden, so two items compare by

@@ -2,7 +2,7 @@ package com.pribeza.board.model.weather;
 
 import java.io.Serializable;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SelectedCityInfo implements Serializable {
 

@@ -6,7 +6,7 @@ import com.lib.common.base.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of one weather report. Nothing here sets defaults, so every object field stays null unless

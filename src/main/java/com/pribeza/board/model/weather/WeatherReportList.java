@@ -2,7 +2,7 @@ package com.pribeza.board.model.weather;
 
 import java.util.List;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Current conditions for several cities, each paired with its city string.
