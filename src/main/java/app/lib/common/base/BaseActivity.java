@@ -12,13 +12,17 @@ import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import app.screen.ScreenUtils;
+
 /**
  * Base of the board's screens: sets the layout from getLayoutId, binds the @BindView fields and
  * runs initViews. While isStatusBarEnabled is true the content is drawn under a transparent status
- * bar. Disposables added with addDisposable are disposed with the screen.
+ * bar, and the title bar from getTitleBarView is moved below it. Disposables added with
+ * addDisposable are disposed with the screen.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    public final String TAG = getClass().getSimpleName();
     public Unbinder unbinder;
     public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -29,6 +33,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initViews(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** The screen's title bar; under a transparent status bar it is moved below the bar. */
+    public View getTitleBarView() {
+        return null;
     }
 
     @Override
@@ -42,6 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initViews(savedInstanceState);
+        if (isStatusBarEnabled() && getTitleBarView() != null) {
+            ScreenUtils.applyStatusBarPadding(this, getTitleBarView());
+        }
     }
 
     public void addDisposable(Disposable disposable) {

@@ -41,7 +41,7 @@ import app.location.CityManager;
 import app.location.LocationHelper;
 import app.umeng.UmengEventBuilder;
 import app.screen.ToastUtils;
-import app.common.base.util.LogUtils;
+import app.device.Logger;
 import app.common.base.ui.adapter.BaseListener;
 import app.ui.base.BaseActivity2;
 
@@ -147,7 +147,7 @@ public class WeatherSelectCityActivity extends BaseActivity2 implements TextWatc
                 .subscribe(new Consumer<Address>() {
                         @Override
                         public void accept(Address address) throws Exception {
-                            LogUtils.d(TAG, "Locate take time = " + (System.currentTimeMillis() - locateStartTime));
+                            Logger.d(TAG, "Locate take time = " + (System.currentTimeMillis() - locateStartTime));
                             if (address != null) {
                                 SelectedCityInfo info = new SelectedCityInfo(address.getLocality(), address.getSubLocality(), address.getFeatureName(),
                                         true, from == 101);
@@ -161,7 +161,7 @@ public class WeatherSelectCityActivity extends BaseActivity2 implements TextWatc
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
-                            LogUtils.d(TAG, e);
+                            Logger.d(TAG, e);
                             ToastUtils.showToast("定位失败，请重试");
                             UmengEventBuilder.of("locate_fail").send();
                         }
