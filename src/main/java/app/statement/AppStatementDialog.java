@@ -19,13 +19,13 @@ import com.to.tosdk.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
 import app.device.DeviceInfo;
-import app.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog2;
 
 /**
  * First consent dialog. Outside touches and the back key cannot dismiss it, so the user has to
  * pick a button.
  */
-public class AppStatementDialog extends BaseDialogFragment implements View.OnClickListener {
+public class AppStatementDialog extends BaseDialog2 implements View.OnClickListener {
     /**
      * Static and shared with StatementRetainDialog, which reads and clears it too. One listener
      * serves the whole flow.

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.to.tosdk.R;
 
-import app.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog2;
 import app.lifecycle.ConfigLoader;
 
 /**
  * Blocking notice dialog. The back key and outside touches cannot dismiss it, and the code adds no
  * buttons of its own.
  */
-public class ServiceSuspensionDialog extends BaseDialogFragment {
+public class ServiceSuspensionDialog extends BaseDialog2 {
 
     public static void showDialog(FragmentManager fm) {
         ServiceSuspensionDialog serviceSuspensionDialog = new ServiceSuspensionDialog();

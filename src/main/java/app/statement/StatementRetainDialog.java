@@ -18,13 +18,13 @@ import com.to.tosdk.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
 import app.device.DeviceInfo;
-import app.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog2;
 
 /**
  * Second-chance dialog shown after the user declines in AppStatementDialog. It reports to
  * AppStatementDialog.listener, which the first dialog left set on refusal.
  */
-public class StatementRetainDialog extends BaseDialogFragment implements View.OnClickListener {
+public class StatementRetainDialog extends BaseDialog2 implements View.OnClickListener {
 
 
     private void openWebView(String url, String title) {
