@@ -47,6 +47,8 @@ public class AppServer {
         public int gold;
         public int cents;
         public final List<JSONObject> withdrawals = new ArrayList<>();
+        public final List<JSONObject> goldRecords = new ArrayList<>();
+        public final Map<Integer, Integer> goldToday = new HashMap<>();
     }
 
     public AppServer(File dataDir) throws IOException, JSONException {
@@ -160,6 +162,34 @@ public class AppServer {
                 u.withdrawals.add(0, record);
                 return userInfo(u).getJSONObject("userInfo").put("amount", value);
             }
+            case "getAppGoldConfigDetail": {
+                JSONObject config = goldConfig(p.getInt("configId"));
+                int limit = config.optInt("goldDayLimitValue");
+                Integer today = user(appUserId).goldToday.get(config.getInt("id"));
+                return config.put("goldDayLimitValueRest", limit - (today == null ? 0 : today));
+            }
+            case "getCumulativeGoldRecord": {
+                JSONArray open = new JSONArray();
+                for (JSONObject r : user(appUserId).goldRecords) {
+                    if (!r.getBoolean("isAdded") && r.getInt("configId") == p.getInt("configId")) {
+                        open.put(r);
+                    }
+                }
+                return open;
+            }
+            case "addAppGold":
+                return addGold(user(appUserId), goldConfig(p.getInt("configId")), p.getInt("awardValue"),
+                        p.optInt("notAddJustReport") == 1);
+            case "useGoldRecord": {
+                User u = user(appUserId);
+                for (JSONObject r : u.goldRecords) {
+                    if (r.getInt("id") == p.getInt("recordId") && !r.getBoolean("isAdded")) {
+                        u.gold += r.getInt("goldValue");
+                        return r.put("isAdded", true);
+                    }
+                }
+                return new Failure(500, "no such record");
+            }
             case "getWithdrawList": {
                 JSONArray list = new JSONArray();
                 for (JSONObject r : user(appUserId).withdrawals) {
@@ -177,6 +207,45 @@ public class AppServer {
                 File f = new File(dataDir, "api/" + api.replace('/', '_') + ".json");
                 return f.isFile() ? read(f) : null;
         }
+    }
+
+    private JSONObject goldConfig(int id) throws Exception {
+        JSONArray list = new JSONObject(read(new File(dataDir, "api/getAppGoldConfig.json"))).getJSONArray("configList");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getInt("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new IllegalArgumentException("no gold config " + id);
+    }
+
+    /**
+     * Gold within the config's daily limit: a report (just reported, not yet added) grows the
+     * config's open record, which useGoldRecord later adds; otherwise the gold is added at once.
+     */
+    private Object addGold(User u, JSONObject config, int value, boolean justReport) throws JSONException {
+        int id = config.getInt("id");
+        Integer today = u.goldToday.get(id);
+        int rest = config.optInt("goldDayLimitValue") - (today == null ? 0 : today);
+        if (rest <= 0) {
+            return new Failure(1004011, "daily gold limit reached");
+        }
+        value = Math.min(value, rest);
+        u.goldToday.put(id, (today == null ? 0 : today) + value);
+        if (justReport) {
+            for (JSONObject r : u.goldRecords) {
+                if (!r.getBoolean("isAdded") && r.getInt("configId") == id) {
+                    return r.put("goldValue", r.getInt("goldValue") + value);
+                }
+            }
+        } else {
+            u.gold += value;
+        }
+        JSONObject record = new JSONObject().put("id", u.goldRecords.size() + 1).put("appUserId", u.appUserId)
+                .put("configId", id).put("configType", config.optInt("type")).put("goldValue", value)
+                .put("isAdded", !justReport);
+        u.goldRecords.add(0, record);
+        return record;
     }
 
     public synchronized User user(String appUserId) {

@@ -1,0 +1,47 @@
+package appserver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import app.data.model.ApiClient;
+import app.data.model.ApiClient2;
+import app.data.model.ServerSetting;
+import app.statement.AppStatementHelper;
+
+/**
+ * Starts the stand-in app server on loopback and points the app's client at it, as a start after
+ * the user agreed to the statement does.
+ */
+public final class LoopbackServer {
+
+    public static AppServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer server = new AppServer(new File("stubs/appserver/data"));
+        ServerSetting.setBaseUrl(app, server.start(0));
+        ApiClient2.traceId = "";
+        ApiClient.setInitInProgress(false);
+        ApiClient.initialize("board", ApiClient.CHANNEL_TYPE_THREE, "test");
+        AppStatementHelper.enabled = true;
+        return server;
+    }
+
+    /**
+     * Runs the main looper until done (answers come back on it), at most 10 seconds.
+     */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+}
