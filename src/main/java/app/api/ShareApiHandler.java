@@ -22,9 +22,8 @@ import app.bridge.ErrorCallback;
 import app.bridge.EventBuilder;
 import app.common.bridge.ShareDispatcher;
 import app.host.base.ApiControllerBase;
-import app.host.base.ApiResult;
+import app.bridge.ApiResult;
 import app.host.core.AppActivity2;
-import app.host.core.AppBrand;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
@@ -203,12 +202,12 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     }
 
     @Override
-    public void launch() {
+    public void execute() {
         shareInfo = ShareInfoModel.parse(params);
         // Parameters that do not parse end the call with an error result.
         if (shareInfo == null) {
             AppBrandLogger.d("ApiHandler", "shareInfoModel is null");
-            sendResult(ApiResult.error("shareInfoModel"));
+            callbackInvalidParam("shareInfoModel");
             return;
         }
         // When needsLogin returns true, the subclass owns the rest of the flow and nothing below
@@ -218,7 +217,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         }
         sharing = true;
         position = "inside";
-        new EventBuilder("mp_share_click").put("page_path", com.tt.miniapp.a_2.췌(AppBrand.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
+        new EventBuilder("mp_share_click").put("page_path", com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
         // The image flag is true only while an image URL is being loaded. With no URL it stays
         // false and never blocks the share.
         this.imageLoading = new AtomicBoolean(false);
@@ -275,7 +274,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
             }
             String pos = position;
             new EventBuilder("mp_share_to_platform").put("page_path",
-                    com.tt.miniapp.a_2.췌(AppBrand.getInstance().getCurrentPath())).put("share_platform",
+                    com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("share_platform",
                     str).put("position",
                     pos).put("share_type", isTokenChannel() ? "token" : "link").send();
             AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
@@ -341,7 +340,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     @Nullable
     public ShareInfoModel loadShareInfo() {
         if (this.shareInfo == null) {
-            this.shareInfo = ShareInfoModel.parse(this.params);
+            this.shareInfo = ShareInfoModel.parse(this.args);
         }
         return this.shareInfo;
     }
@@ -365,7 +364,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     }
 
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return MiniAppHostFacade.getInstance().handleActivityShareResult(requestCode, resultCode, data);
     }
 

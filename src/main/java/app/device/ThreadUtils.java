@@ -2,6 +2,9 @@ package app.device;
 
 import android.os.Looper;
 
+/**
+ * Thread checks for code that must touch views.
+ */
 public class ThreadUtils {
 
     public static boolean isMainThread() {

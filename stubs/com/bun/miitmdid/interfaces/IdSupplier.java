@@ -1,4 +1,6 @@
-// Stand-in for the MSA OAID SDK's id supplier (com.bun.miitmdid.interfaces).
+/*
+ * Stand-in for the MSA device identifier SDK's supplier of the OAID (the SDK is not served).
+ */
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.callback.AdListener;
+import app.sdk.callback.AdListener;
 import ad.gdt.loader.TtAdLoader;
 import app.sdk.init.SdkConfig2;
 import app.ads.core.AdError2;
@@ -135,7 +135,7 @@ import app.device.Logger;
         // The event code travels in the appKey field, the request id as token, the pos id as
         // device code and the slot id as app id.
         SdkConfig2 config2 =new SdkConfig2.Builder()
-                .withSdkVersion(getSdkVersion())
+                .withSdkVersion(context.getAppId())
                 .withAppKey(event)
                 .withRegion("10")
                 .withAdId("15")

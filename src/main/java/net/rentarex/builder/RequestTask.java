@@ -3,7 +3,6 @@ package net.rentarex.builder;
 import android.os.Handler;
 
 import app.network2.HttpClientBase;
-import platform.shared.core.http.log.Logger;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -70,7 +69,7 @@ public abstract class RequestTask<T extends RequestConfig> {
                 this.stats = new RequestStats();
                 this.stats.url = url.toString();
                 this.stats.priority = config.priority;
-                this.stats.retryCount = config.retryCount;
+                this.stats.retryCount = config.maxRetries;
             }
         }
 
@@ -102,7 +101,7 @@ public abstract class RequestTask<T extends RequestConfig> {
 
     public HttpUrl url;
     public Object tag;
-    public Logger logger;
+    public boolean logger;
     public Headers headers;
 
     public Request builtRequest;
