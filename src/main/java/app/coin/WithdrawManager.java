@@ -170,7 +170,7 @@ public class WithdrawManager {
                     for (String s : response) {
                         WithdrawConfigResponse res = WithdrawConfigResponse.parse(s);
                         if (res != null) {
-                            modules.addAll(res.configList);
+                            modules.addAll(res.configs);
                         }
                     }
                     // Sorts ascending by the numeric gold value, which the tier search below
