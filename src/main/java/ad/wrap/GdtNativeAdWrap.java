@@ -21,7 +21,7 @@ import ad.gdt.loader.GdtAdLoader;
 import ads.nativead.info.GdtNativeAdInfo;
 import ad.nativerender.style.NativeRenderFactory;
 import ad.nativerender.style.NativeRenderer2;
-import ad.sdk.mediation.nativead.wrap.style.ReadyNativeRenderer;
+import ad.nativerender.style.NativeRenderStyle2YesNo;
 
 /**
  * Wraps a GDT unified native ad. This wrapper owns nativeAdData, resumes it and releases it in
@@ -125,7 +125,7 @@ public class GdtNativeAdWrap extends AdWrapBase {
         // exists.
         adViewHolder = NativeRenderFactory.create(this.context, "8");
         // render
-        if (adViewHolder instanceof ReadyNativeRenderer) {
+        if (adViewHolder instanceof NativeRenderStyle2YesNo) {
             setLoaded(true);
         }
         // The view is built only once. While adContainer exists, or if the factory returned null,

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import ad.gdt.loader.cache.BaseAdLoader;
 import ad.gdt.loader.cache.AdLoadListener;
 import ad.base.AdHolder;
 import app.ads.core.AdTraceInfo;
