@@ -20,13 +20,13 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.core.browser.BaseBrowserInterface;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import app.core.browser.ng.view.NgWebViewHolder;
 import app.core.browser.stat.event.InvokeEvent;
-import shared.ui.thread.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
     private static final Pattern FUNCTION_NAME =
@@ -42,7 +42,7 @@ public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
         if (webView instanceof NgWebView) {
             NgWebViewHolder webViewHolder = ((NgWebView) webView).getNgWebViewHolder();
             if (webViewHolder instanceof LightBrowserWebView) {
-                setCallbackHandler(((LightBrowserWebView) webViewHolder).D());
+                setCallbackHandler(((LightBrowserWebView) webViewHolder).getUrlSource());
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.novel.reader.db.table.BookColumn;
 
-import lib.io.db.util.CursorCloser;
+import app.common.util.CursorCloser;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import app.db.download.SearchBoxDownloadDao;

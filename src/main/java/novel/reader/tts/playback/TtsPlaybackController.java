@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
-import app.common.text.util.Logger;
+import app.base.util.log.Logger;
 import app.novel.delegate.BridgeDelegate;
 import app.player.control.PlaybackController;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -29,7 +29,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import reader.manager.BookInfo;
 import reader.playback.ReaderPlayback;
 import reader.playback.ReaderPlayback.PlayState;
-import lib.thread.ui.handler.CursorCloser;
+import app.common.util.CursorCloser;
 import lib.stats.tracker.click.ClickTracker;
 
 /**
