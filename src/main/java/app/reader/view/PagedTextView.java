@@ -7,20 +7,28 @@ import android.text.TextPaint;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
 import reader.manager.ChapterStyle;
 
 /**
  * The book's chapters laid out in pages of the widget's size. A page is the run of whole lines
- * that fits the height; the current page starts at cursor. Turning past a chapter's last page
- * opens the next chapter's first page, and back before the first page the previous chapter's last.
+ * that fits the height; cursor is where the current page starts. Turning past a chapter's last
+ * page opens the next chapter's first page, and back before the first page the previous
+ * chapter's last.
  */
 public class PagedTextView {
     public static long totalReadSeconds;
     public static long baseSeconds;
 
     public final List<ChapterStyle> chapters = new ArrayList<>();
+    public ZLTextModel model;
+    public int chapterIndex = -1;
     public TextCursor cursor;
     public int pageIndex;
+    /**
+     * Char offsets in the chapter text where each page starts.
+     */
     public final List<Integer> pageStarts = new ArrayList<>();
     public TextPaint paint;
     public int width;
@@ -35,23 +43,46 @@ public class PagedTextView {
         this.height = height;
         this.paint = paint;
         if (cursor != null) {
-            setPageContent(cursor.chapterIndex, cursor.toKey());
+            setPageContent(chapterIndex, keyOf(cursor));
         }
+    }
+
+    public static String keyOf(TextCursor cursor) {
+        return cursor.getParagraphIndex() + ":" + cursor.elementIndex + ":" + cursor.charIndex;
     }
 
     /**
      * Opens the chapter at the position key ("paragraph:element:char"); the page shown is the one
-     * holding that position. An index outside the chapters is ignored.
+     * holding that position. A missing or malformed key is the chapter's start; an index outside
+     * the chapters is ignored.
      */
     public void setPageContent(int chapterIndex, String key) {
         if (chapterIndex < 0 || chapterIndex >= chapters.size()) {
             return;
         }
-        ChapterStyle chapter = chapters.get(chapterIndex);
-        TextCursor target = new TextCursor(chapter.content == null ? "" : chapter.content, chapterIndex);
-        target.setKey(key);
-        int offset = target.getOffset();
-        cursor = target;
+        if (chapterIndex != this.chapterIndex || model == null) {
+            ChapterStyle chapter = chapters.get(chapterIndex);
+            model = ZLTextModel.fromText(chapter.chapterId, chapter.content == null ? "" : chapter.content);
+            this.chapterIndex = chapterIndex;
+        }
+        int paragraph = 0;
+        int element = 0;
+        int ch = 0;
+        String[] parts = key == null ? new String[0] : key.split(":");
+        if (parts.length == 3) {
+            try {
+                paragraph = Integer.parseInt(parts[0]);
+                element = Integer.parseInt(parts[1]);
+                ch = Integer.parseInt(parts[2]);
+            } catch (NumberFormatException e) {
+                paragraph = element = ch = 0;
+            }
+        }
+        int offset = Math.min(paragraphStart(paragraph), textLength());
+        TextParagraph target = TextParagraph.create(model, Math.min(paragraph, model.getParagraphsNumber() - 1));
+        if (target != null && paragraph < model.getParagraphsNumber()) {
+            offset += target.getCharOffset(element) + ch;
+        }
         layoutChapter();
         pageIndex = 0;
         for (int i = 0; i < pageStarts.size(); i++) {
@@ -60,15 +91,48 @@ public class PagedTextView {
             }
         }
         // Before the size is known there is one page; the position is kept for the layout to come.
-        if (paint != null && width > 0 && height > 0) {
-            cursor.moveToOffset(pageStarts.get(pageIndex));
+        cursor = cursorAt(paint != null && width > 0 && height > 0 ? pageStarts.get(pageIndex) : offset);
+    }
+
+    public int textLength() {
+        return model.getTextLength(model.getParagraphsNumber() - 1) + model.getParagraphsNumber() - 1;
+    }
+
+    /**
+     * Char offset of the paragraph's start in the chapter text (paragraphs end with a line break).
+     */
+    public int paragraphStart(int paragraph) {
+        return paragraph <= 0 ? 0 : model.getTextLength(paragraph - 1) + paragraph;
+    }
+
+    public TextCursor cursorAt(int offset) {
+        int paragraph = 0;
+        while (paragraph + 1 < model.getParagraphsNumber() && paragraphStart(paragraph + 1) <= offset) {
+            paragraph++;
         }
+        TextParagraph p = TextParagraph.create(model, paragraph);
+        p.start = chapterIndex;
+        p.length = 1;
+        TextCursor at = new TextCursor();
+        at.setParagraph(p);
+        int rest = offset - paragraphStart(paragraph);
+        int element = 0;
+        while (element < p.entries.size() && ((PageStyleImpl) p.entries.get(element)).length <= rest) {
+            rest -= ((PageStyleImpl) p.entries.get(element)).length;
+            element++;
+        }
+        at.setPosition(element, element < p.entries.size() ? rest : 0);
+        return at;
+    }
+
+    public String chapterText() {
+        return chapters.get(chapterIndex).content == null ? "" : chapters.get(chapterIndex).content;
     }
 
     public void layoutChapter() {
         pageStarts.clear();
         pageStarts.add(0);
-        String text = cursor.content;
+        String text = chapterText();
         if (text.length() == 0 || paint == null || width <= 0 || height <= 0) {
             return;
         }
@@ -89,11 +153,10 @@ public class PagedTextView {
         if (cursor == null) {
             return false;
         }
-        int chapterIndex = cursor.chapterIndex;
         if (forward) {
             if (pageIndex + 1 < pageStarts.size()) {
                 pageIndex++;
-                cursor.moveToOffset(pageStarts.get(pageIndex));
+                cursor = cursorAt(pageStarts.get(pageIndex));
                 return true;
             }
             if (chapterIndex + 1 >= chapters.size()) {
@@ -104,7 +167,7 @@ public class PagedTextView {
         }
         if (pageIndex > 0) {
             pageIndex--;
-            cursor.moveToOffset(pageStarts.get(pageIndex));
+            cursor = cursorAt(pageStarts.get(pageIndex));
             return true;
         }
         if (chapterIndex <= 0) {
@@ -112,7 +175,7 @@ public class PagedTextView {
         }
         setPageContent(chapterIndex - 1, null);
         pageIndex = pageStarts.size() - 1;
-        cursor.moveToOffset(pageStarts.get(pageIndex));
+        cursor = cursorAt(pageStarts.get(pageIndex));
         return true;
     }
 
@@ -120,9 +183,10 @@ public class PagedTextView {
         if (cursor == null) {
             return "";
         }
+        String text = chapterText();
         int start = pageStarts.get(pageIndex);
-        int end = pageIndex + 1 < pageStarts.size() ? pageStarts.get(pageIndex + 1) : cursor.content.length();
-        return cursor.content.substring(start, end);
+        int end = pageIndex + 1 < pageStarts.size() ? pageStarts.get(pageIndex + 1) : text.length();
+        return text.substring(start, end);
     }
 
     public int getCurrentPage() {
@@ -134,7 +198,7 @@ public class PagedTextView {
     }
 
     public String getChapterId() {
-        return cursor == null ? null : chapters.get(cursor.chapterIndex).chapterId;
+        return cursor == null ? null : chapters.get(chapterIndex).chapterId;
     }
 
     public void setLoading(boolean loading) {

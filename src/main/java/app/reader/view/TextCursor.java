@@ -1,66 +1,26 @@
 package app.reader.view;
 
 /**
- * A position in one chapter's text: the paragraph (text up to a line break), the element (the
- * character offset inside that paragraph) and the char index inside the element. The key form
- * "paragraph:element:char" is what the book's chapter offset stores.
+ * A position in a text model: the paragraph, the element inside it and the char inside that
+ * element. An element index equal to the paragraph's element count is the paragraph's end. The
+ * position's key is "paragraph:element:char".
  */
 public class TextCursor {
-    public final String content;
-    public final int chapterIndex;
-    public int paragraphIndex;
+    public TextParagraph paragraph;
     public int elementIndex;
     public int charIndex;
 
-    public TextCursor(String content, int chapterIndex) {
-        this.content = content;
-        this.chapterIndex = chapterIndex;
+    public TextCursor() {
     }
 
-    public int getChapterIndex() {
-        return chapterIndex;
+    public TextCursor(TextCursor other) {
+        copyFrom(other);
     }
 
-    public int getParagraphIndex() {
-        return paragraphIndex;
-    }
-
-    public boolean isEmpty() {
-        return content == null || content.length() == 0;
-    }
-
-    public boolean isValid() {
-        return content != null;
-    }
-
-    /**
-     * Offset of this position in the chapter text.
-     */
-    public int getOffset() {
-        if (isEmpty()) {
-            return 0;
-        }
-        int start = 0;
-        for (int p = 0; p < paragraphIndex; p++) {
-            int next = content.indexOf('\n', start);
-            if (next < 0) {
-                return content.length();
-            }
-            start = next + 1;
-        }
-        return Math.min(start + elementIndex, content.length());
-    }
-
-    public boolean isEndOfText() {
-        return getOffset() >= (content == null ? 0 : content.length());
-    }
-
-    public boolean isEnd() {
-        return isEndOfText();
-    }
-
-    public boolean isParagraphStart() {
-        return elementIndex == 0;
+    public void setParagraph(TextParagraph paragraph) {
+        this.paragraph = paragraph;
+        this.elementIndex = 0;
+        this.charIndex = 0;
     }
 
     public void setPosition(int elementIndex, int charIndex) {
@@ -68,67 +28,165 @@ public class TextCursor {
         this.charIndex = charIndex;
     }
 
-    /**
-     * Moves to the given offset of the chapter text; offsets past the end stop at the end.
-     */
-    public void moveToOffset(int offset) {
-        int limit = content == null ? 0 : Math.min(Math.max(offset, 0), content.length());
-        int para = 0;
-        int start = 0;
-        while (content != null) {
-            int next = content.indexOf('\n', start);
-            if (next < 0 || next >= limit) {
-                break;
-            }
-            para++;
-            start = next + 1;
-        }
-        paragraphIndex = para;
-        elementIndex = limit - start;
-        charIndex = 0;
+    public boolean isEmpty() {
+        return paragraph == null;
     }
 
-    public boolean isBefore(TextCursor other) {
-        if (chapterIndex != other.chapterIndex) {
-            return chapterIndex < other.chapterIndex;
-        }
-        return getOffset() < other.getOffset();
-    }
-
-    public void setFrom(TextCursor other) {
-        paragraphIndex = other.paragraphIndex;
-        elementIndex = other.elementIndex;
-        charIndex = other.charIndex;
+    public boolean isValid() {
+        return paragraph != null;
     }
 
     public void reset() {
-        paragraphIndex = 0;
+        paragraph = null;
         elementIndex = 0;
         charIndex = 0;
     }
 
-    public String toKey() {
-        return paragraphIndex + ":" + elementIndex + ":" + charIndex;
+    public void copyFrom(TextCursor other) {
+        paragraph = other.paragraph;
+        elementIndex = other.elementIndex;
+        charIndex = other.charIndex;
+    }
+
+    public void setFrom(TextCursor other) {
+        copyFrom(other);
+    }
+
+    public void initFrom(TextCursor other) {
+        copyFrom(other);
+    }
+
+    public int getParagraphIndex() {
+        return paragraph == null ? 0 : paragraph.index;
+    }
+
+    public int getParagraph() {
+        return getParagraphIndex();
+    }
+
+    public int getOffset() {
+        return getParagraphIndex();
+    }
+
+    public int getIndex() {
+        return getParagraphIndex();
     }
 
     /**
-     * Reads a "paragraph:element:char" key; a missing or malformed key gives the chapter start.
+     * The chapter of the position: the paragraph's chapter range start plus the model's chapter
+     * holding the paragraph.
      */
-    public void setKey(String key) {
-        reset();
-        if (key == null) {
-            return;
+    public int getChapterIndex() {
+        if (paragraph == null) {
+            return -1;
         }
-        String[] parts = key.split(":");
-        if (parts.length != 3) {
-            return;
+        return paragraph.start + paragraph.model.getCurrentChapterIndex(paragraph.index);
+    }
+
+    public PageStyle getElement() {
+        if (paragraph == null || elementIndex >= paragraph.entries.size()) {
+            return null;
         }
-        try {
-            paragraphIndex = Integer.parseInt(parts[0]);
-            elementIndex = Integer.parseInt(parts[1]);
-            charIndex = Integer.parseInt(parts[2]);
-        } catch (NumberFormatException e) {
-            reset();
+        return paragraph.entries.get(elementIndex);
+    }
+
+    public PageStyle currentElement() {
+        return getElement();
+    }
+
+    public void rewind() {
+        elementIndex = 0;
+        charIndex = 0;
+    }
+
+    public void moveNext() {
+        if (paragraph != null && elementIndex < paragraph.entries.size()) {
+            elementIndex++;
+            charIndex = 0;
         }
+    }
+
+    public void advance() {
+        moveNext();
+    }
+
+    public void skipSpaces() {
+        while (getElement() instanceof PageStyleImpl && ((PageStyleImpl) getElement()).isSpace()) {
+            moveNext();
+        }
+    }
+
+    public boolean isParagraphStart() {
+        return elementIndex == 0 && charIndex == 0;
+    }
+
+    public boolean isParagraphEnd() {
+        return paragraph != null && elementIndex >= paragraph.entries.size();
+    }
+
+    public boolean isAtParagraphEnd() {
+        return isParagraphEnd();
+    }
+
+    public boolean isInsideElement() {
+        return charIndex > 0;
+    }
+
+    public boolean isLastParagraph() {
+        return paragraph != null && paragraph.index + 1 >= paragraph.model.getParagraphsNumber();
+    }
+
+    public boolean isEndOfText() {
+        return isParagraphEnd() && isLastParagraph();
+    }
+
+    public boolean isEnd() {
+        return isEndOfText();
+    }
+
+    /**
+     * Moves to the next paragraph's start; false (and no move) at the last paragraph.
+     */
+    public boolean nextParagraph() {
+        if (paragraph == null || isLastParagraph()) {
+            return false;
+        }
+        TextParagraph next = TextParagraph.create(paragraph.model, paragraph.index + 1);
+        next.start = paragraph.start;
+        next.length = paragraph.length;
+        setParagraph(next);
+        return true;
+    }
+
+    public boolean moveToNextParagraph() {
+        return nextParagraph();
+    }
+
+    /**
+     * A position at a paragraph's end moves to the next paragraph's start.
+     */
+    public void normalize() {
+        if (isParagraphEnd() && !isLastParagraph()) {
+            nextParagraph();
+        }
+    }
+
+    public boolean precedes(TextCursor other) {
+        if (getParagraphIndex() != other.getParagraphIndex()) {
+            return getParagraphIndex() < other.getParagraphIndex();
+        }
+        if (elementIndex != other.elementIndex) {
+            return elementIndex < other.elementIndex;
+        }
+        return charIndex < other.charIndex;
+    }
+
+    public boolean isBefore(TextCursor other) {
+        return precedes(other);
+    }
+
+    public boolean matches(TextCursor other) {
+        return other != null && getParagraphIndex() == other.getParagraphIndex()
+                && elementIndex == other.elementIndex && charIndex == other.charIndex;
     }
 }

@@ -1,7 +1,7 @@
 package org.geometerplus.android.fbreader;
 
-import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.BaseActivity;
 
@@ -14,6 +14,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.view.PagedTextView;
@@ -21,9 +23,9 @@ import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
 /**
- * The reader activity. It opens the book in the "book_info" extra; a local TXT file comes as the
- * intent's file data, read as UTF-8 or else GB18030 and cut into chapters of 4096 chars (ids
- * bookId_index). It opens at the book's chapter index and offset, and on pause writes the
+ * The reader activity. It opens the book in the "book_info" extra; a local TXT file is named by
+ * "file_path" in the book's extra JSON (as the host reads it), read as UTF-8 or else GB18030 and
+ * cut into chapters of 4096 chars (ids bookId_index). It opens at the book's chapter index and offset, and on pause writes the
  * position back into the book info of its intent and its result.
  */
 public class FBReader extends BaseActivity {
@@ -41,8 +43,7 @@ public class FBReader extends BaseActivity {
             finish();
             return;
         }
-        Uri data = getIntent().getData();
-        ZLFile file = data != null && "file".equals(data.getScheme()) ? ZLFile.createFileByPath(data.getPath()) : null;
+        ZLFile file = ZLFile.createFileByPath(filePathOf(info));
         book = info;
         pagedTextView = new PagedTextView();
         if (file != null && file.exists()) {
@@ -71,11 +72,25 @@ public class FBReader extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (book != null && pagedTextView.cursor != null) {
-            book.chapterIndex = pagedTextView.cursor.getChapterIndex();
-            book.chapterOffset = pagedTextView.cursor.toKey();
+            book.chapterIndex = pagedTextView.chapterIndex;
+            book.chapterOffset = PagedTextView.keyOf(pagedTextView.cursor);
             book.chapterId = pagedTextView.getChapterId();
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
+        }
+    }
+
+    /**
+     * The "file_path" of the book's extra JSON; null without one.
+     */
+    public static String filePathOf(BookInfo info) {
+        if (TextUtils.isEmpty(info.extraJson)) {
+            return null;
+        }
+        try {
+            return new JSONObject(info.extraJson).optString("file_path", null);
+        } catch (JSONException e) {
+            return null;
         }
     }
 

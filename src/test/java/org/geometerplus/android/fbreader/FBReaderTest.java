@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +28,13 @@ import reader.manager.ReaderBookInfo;
 @RunWith(RobolectricTestRunner.class)
 public class FBReaderTest {
 
-    /** The intent ReaderManager.openBookInReader sends, with the local file as its data. */
-    private Intent openIntent(File txt, BookInfo book) {
+    /** The intent ReaderManager.openBookInReader sends; a local book names its file in its extra JSON. */
+    private Intent openIntent(File txt, String id) throws Exception {
+        BookInfo book = new ReaderBookInfo(id, "book", 0, 4, new JSONObject().put("file_path", txt.getPath()).toString());
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), FBReader.class));
         intent.setAction("com.baidu.searchbox.reader.action.VIEW");
         intent.putExtra("book_info", book);
-        intent.setData(Uri.fromFile(txt));
         return intent;
     }
 
@@ -57,7 +57,7 @@ public class FBReaderTest {
     public void localTxtOpensOnItsFirstPage() throws Exception {
         File txt = writeTxt("第一章 开始\n很久以前，有一座山。\n山里有一座庙。", "GB18030");
         FBReader reader = Robolectric.buildActivity(FBReader.class,
-                openIntent(txt, new ReaderBookInfo("7", "book", 0, 4, ""))).setup().visible().get();
+                openIntent(txt, "7")).setup().visible().get();
 
         assertTrue(reader.widget.getWidth() > 0);
         assertTrue(reader.pagedTextView.getPageText().startsWith("第一章 开始\n很久以前"));
@@ -72,7 +72,7 @@ public class FBReaderTest {
         }
         File txt = writeTxt(text.toString(), "UTF-8");
         ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class,
-                openIntent(txt, new ReaderBookInfo("8", "long", 0, 4, ""))).setup().visible();
+                openIntent(txt, "8")).setup().visible();
         FBReader reader = controller.get();
         assertEquals(2, reader.pagedTextView.chapters.size());
 
