@@ -1,0 +1,51 @@
+package com.baidu.searchbox.reader.ixletia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import reader.manager.ReaderBookInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class IxleTiaActivityTest {
+
+    /** The intent ReaderManager.openBook sends for a local book. */
+    @Test
+    public void liteReaderListsTheBookPagesFromItsFirstChapter() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lite.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 5000; i++) {
+            text.append("Line ").append(i).append(" of the lite book.\n");
+        }
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), IxleTiaActivity.class));
+        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
+        intent.putExtra("book_info", new ReaderBookInfo("9", "lite", 0, 4,
+                new JSONObject().put("file_path", txt.getPath()).toString()));
+
+        IxleTiaActivity activity = Robolectric.buildActivity(IxleTiaActivity.class, intent).setup().visible().get();
+        IxleTiaView view = activity.getIxleTiaView();
+
+        assertEquals(2, view.chapters.size());
+        assertTrue(view.pageTexts.size() > 2);
+        assertTrue(view.pageTexts.get(0).startsWith("Line 0 of the lite book."));
+        assertEquals(1, view.pageChapters.get(view.pageChapters.size() - 1)[0]);
+        assertEquals(0, activity.getCurrentChapterIndex());
+    }
+}
