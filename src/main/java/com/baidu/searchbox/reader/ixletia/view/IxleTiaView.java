@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,6 +30,18 @@ public class IxleTiaView extends FrameLayout {
      * Told when the list scrolls.
      */
     public interface ScrollCallback {
+    }
+
+    /**
+     * Told of the view's state changes.
+     */
+    public interface ViewCallback {
+    }
+
+    /**
+     * Listens to the view for its activity.
+     */
+    public interface ViewListener {
     }
 
     public static long lastScrollTime;
@@ -133,6 +146,19 @@ public class IxleTiaView extends FrameLayout {
         }
         int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         return pageChapters.get(Math.max(first, 0))[0];
+    }
+
+    /**
+     * A tap in the top third of the list (of the given height) scrolls back by most of a
+     * screen, in the bottom third forward; the middle third leaves the list where it is.
+     */
+    public void handleTap(int listHeight, MotionEvent event) {
+        int step = listHeight * 4 / 5;
+        if (event.getY() < listHeight / 3f) {
+            recyclerView.scrollBy(0, -step);
+        } else if (event.getY() > listHeight * 2 / 3f) {
+            recyclerView.scrollBy(0, step);
+        }
     }
 
     public static boolean isLoadingNext(IxleTiaView view) {
