@@ -9,11 +9,11 @@ import net.rentarex.builder.RequestTask;
 import app.net.settings.RequestSettings;
 import device.util.CursorCloser;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.Protocol;
-import com.baidu.searchbox.novel.okhttp3.Response;
-import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.baidu.searchbox.novel.okhttp3.ConnectionPool;
-import com.baidu.searchbox.novel.okhttp3.Interceptor;
-import com.baidu.searchbox.novel.okhttp3.OkHttpClient;
-import com.baidu.searchbox.novel.okhttp3.Request;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.ProxySelector;
 import java.util.List;

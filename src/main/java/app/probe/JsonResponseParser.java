@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.novel.sdk.net.callback.ResponseHandler;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
-import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 

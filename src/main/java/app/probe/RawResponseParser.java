@@ -2,7 +2,7 @@ package app.probe;
 
 import app.novel.sdk.net.callback.ResponseHandler;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 public final class RawResponseParser extends ResponseHandler {
     @Override

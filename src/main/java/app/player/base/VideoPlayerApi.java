@@ -123,6 +123,14 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
         }
 
         /**
+         * The novel urls pass through here before use. Like KeyLookup, it hands its argument back
+         * unchanged: no hidden text is decoded.
+         */
+        public static String decryptText(String text) {
+            return text;
+        }
+
+        /**
          * A null context gives false. The string "connectivity" is the value of
          * Context.CONNECTIVITY_SERVICE. A network that is still connecting counts as connected.
          */

@@ -2,7 +2,7 @@ package net.jalvovia.wrapper;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -116,6 +116,14 @@ public class DirectRequestBuilder implements RequestBuilder, RequestExecutor, Ba
         if (client != null) {
             this.url = url;
             client.setUrl(url);
+        }
+        return this;
+    }
+
+    @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.secure = secure;
         }
         return this;
     }

@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import reader.sdk.browser.net.callback.RequestCallback;
 

@@ -2,7 +2,7 @@ package net.jalvovia.wrapper;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -119,6 +119,14 @@ public class ManagedRequestBuilder implements RequestBuilder, RequestExecutor, B
         if (client != null) {
             this.url = url;
             client.setUrl(url);
+        }
+        return this;
+    }
+
+    @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.secure = secure;
         }
         return this;
     }

@@ -18,5 +18,7 @@ public interface RequestBuilder extends BaseBrowserInterface {
     RequestBuilder setFollowRedirects(boolean isOpen);
     RequestBuilder setReadTimeout(int timeout);
     RequestBuilder setWriteTimeout(int timeout);
+    /** A secure request does not follow redirects between https and http. */
+    RequestBuilder setSecure(boolean secure);
     RequestExecutor build();
 }

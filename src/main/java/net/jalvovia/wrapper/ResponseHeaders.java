@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import reader.sdk.browser.BaseBrowserInterface;
 

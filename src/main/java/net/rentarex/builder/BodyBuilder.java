@@ -2,7 +2,7 @@ package net.rentarex.builder;
 
 import app.network2.HttpClientBase;
 
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * Self-typed config for requests that carry a prebuilt RequestBody.

@@ -2,7 +2,7 @@ package net.rentarex.builder;
 
 import app.network2.HttpClientBase;
 
-import com.baidu.searchbox.novel.okhttp3.MediaType;
+import okhttp3.MediaType;
 
 /**
  * Config read by TextBuilder. content and mediaType may stay null; TextBuilder then uses

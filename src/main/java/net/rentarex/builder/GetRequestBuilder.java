@@ -1,7 +1,7 @@
 package net.rentarex.builder;
 
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class GetRequestBuilder extends RequestTask {
     public GetRequestBuilder(GetBuilder builder) {

@@ -2,8 +2,8 @@ package net.rentarex.builder;
 
 import app.network2.HttpClientBase;
 
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class PostRequestBuilder extends BodyRequestBuilder<PostRequestBuilder.PostBuilder> {
 

@@ -3,14 +3,13 @@ package net.rentarex.builder;
 import android.os.Handler;
 
 import app.network2.HttpClientBase;
-import platform.shared.core.http.log.Logger;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.OkHttpClient;
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -102,7 +101,7 @@ public abstract class RequestTask<T extends RequestConfig> {
 
     public HttpUrl url;
     public Object tag;
-    public Logger logger;
+    public boolean logger;
     public Headers headers;
 
     public Request builtRequest;

@@ -1,6 +1,6 @@
 package net.rentarex.builder;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import app.novel.sdk.net.callback.ResponseHandler;
 

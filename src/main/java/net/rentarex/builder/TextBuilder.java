@@ -2,9 +2,9 @@ package net.rentarex.builder;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.MediaType;
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class TextBuilder extends RequestTask {
 

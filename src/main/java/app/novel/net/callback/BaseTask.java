@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import novel.task.JsonParser;
 import app.novel.sdk.api.util.url.UrlValidator;
-import app.novel.sdk.bridge.cookie.DefaultEventMarker;
+import app.novel.bridge2.NovelBridge;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.discovery.ui.NovelLog;
@@ -20,7 +20,7 @@ import net.jalvovia.wrapper.RequestExecutor;
 import net.jalvovia.wrapper.RequestFactory;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.ui.parcel.ValueHolder;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import novel.shelf.util.NovelShelfUtils;
 
 /**
@@ -88,7 +88,7 @@ public abstract class BaseTask<T> implements Runnable {
         fluentRequestFluent = fluentRequestFluent.addHeader("Cookie", "BDUSS=" + (String) null);
         NovelEventMarker helper = NovelRuntime.createBridge().marker;
         if (helper != null) {
-            ((DefaultEventMarker) helper).getCookieManager(true, true);
+            ((NovelBridge) helper).getCookieManager(true, true);
         }
         fluentRequestFluent = fluentRequestFluent.setTag(null);
         // A null parameter value is sent as an empty string.
@@ -97,9 +97,9 @@ public abstract class BaseTask<T> implements Runnable {
             fluentRequestFluent.addParam(param.key, val == null ? "" : val.toString());
         }
         fluentRequestFluent.setSecure(true);
-        fluentRequestFluent.setMethod(11);
+        fluentRequestFluent.setRequestContext(11);
         // This is the constructor's second argument, for example 1401 for the buy task.
-        fluentRequestFluent.setMaxRetry(maxRetry);
+        fluentRequestFluent.setMaxRetries(maxRetry);
         RequestExecutor requestExecutor = fluentRequestFluent.build();
         try {
             // The result arrives later through ResponseCallback. If scheduling throws, the

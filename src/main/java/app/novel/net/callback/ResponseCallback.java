@@ -1,6 +1,6 @@
 package app.novel.net.callback;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.util.zip.GZIPInputStream;
 

@@ -3,7 +3,7 @@ package app.novel.pirated.hijack;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package app.novel.bookshelf.ad.request;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import net.jalvovia.wrapper.HttpResponse2;
 import net.jalvovia.wrapper.ResponseHandler2;

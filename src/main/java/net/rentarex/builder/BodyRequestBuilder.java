@@ -1,0 +1,24 @@
+package net.rentarex.builder;
+
+import okhttp3.RequestBody;
+
+/**
+ * A request that sends the body its BodyBuilder holds (an empty body when none).
+ */
+public abstract class BodyRequestBuilder<T extends BodyBuilder> extends RequestTask<T> {
+    public RequestBody body;
+
+    public BodyRequestBuilder(T builder) {
+        super(builder);
+    }
+
+    @Override
+    public void bindParams(T config) {
+        body = config.body;
+    }
+
+    @Override
+    public RequestBody buildBody() {
+        return body != null ? body : RequestBody.create(null, new byte[0]);
+    }
+}
