@@ -42,13 +42,12 @@ import app.data.model.ApiClient;
 import app.data.model.Callback2;
 import app.lifecycle.AdConfigHelper;
 import app.device.Logger;
-import ad.sdk.base.util.SpHelper;
+import app.device.SpHelper;
 import app.device.ThreadUtils;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
-import ad.sdk.core.draw.DrawVideoAdLoadListener;
 import ad.gdt.loader.AdResultFactory;
-import ad.sdk.core.loader.listener.AdLoadListener;
+import ad.gdt.loader.cache.AdLoadListener;
 import app.ad.wrap.banner.BannerWrapBase;
 import app.ad.wrap.draw.DrawAdCallback;
 import app.ad.wrap.draw.DrawAdWrap;
@@ -333,11 +332,11 @@ public class AdManagerImpl {
         // reward caller receives the interstitial's events.
         loadInterstitialAdRequest(context, request, new BannerEventForwarder(rewardVideoAdListener) {
             @Override
-            public void onPlayEnd(AdTraceInfo traceInfo) {
+            public void onClose(AdTraceInfo traceInfo) {
                 // super runs first so the wrapped listener still gets onPlayEnd. The counter then
                 // counts plays that went through the hook path only. It starts at 0 when the key
                 // is missing.
-                super.onPlayEnd(traceInfo);
+                super.onClose(traceInfo);
                 SpHelper sp = SpHelper.getSp("sp_name_common");
                 int count = sp.getInt("sp_key_reward_video_hook_count", 0);
                 sp.putInt("sp_key_reward_video_hook_count", count + 1);
@@ -518,7 +517,7 @@ public class AdManagerImpl {
                 .setAdId(adId)
                 .setTitle(adConfig.getTitle())
                 .build();
-        AdManager.getInstance().loadDrawVideoAd(context, request, new DrawVideoAdLoadListener() {
+        AdManager.getInstance().loadDrawVideoAd(context, request, new app.sdk.ad.callback.AdLoadListener() {
 
 
             @Override

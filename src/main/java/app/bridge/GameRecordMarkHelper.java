@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.host.api.JsCoreBridge;
 import app.host.core.util.DisplayUtil;
-import app.host.core.util.JsonBuilder;
+import app.host.core.json.JsonBuilder;
 import app.activity.proxy.AppBrandApplication;
 import app.host.runtime.monitor.Monitor;
 
@@ -41,7 +41,7 @@ public class GameRecordMarkHelper {
         if (settings != null) {
             return settings;
         }
-        final Context context = AppBrandApplication.getInst().getAppContext().getApplicationContext();
+        final Context context = AppBrandApplication.getInstance().getAppContext().getApplicationContext();
         JSONObject markSettings = ConfigReader.getSettings(context, new Enum[]{SettingsKey.BDP_GAME_RECORD_MARK});
         if (markSettings == null || !markSettings.has("is_open")) {
             AppBrandLogger.d("MarkHelper", "error settings");
@@ -63,7 +63,7 @@ public class GameRecordMarkHelper {
     }
 
     public void notifyStateChange() {
-        JsCoreBridge bridge = AppBrandApplication.getInst().getJsBridge();
+        JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
         GameRecordSettings recordSettings = loadSettings();
         // Sends the state only when a JS bridge exists and the mark is enabled.
         if (bridge != null && recordSettings != null && recordSettings.isOpen) {

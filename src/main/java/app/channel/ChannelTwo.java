@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base2.ActivityStack;
 import app.device.Logger;
-import app.sdk.base.util.SpHelper;
+import app.device.SpHelper;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 
@@ -37,7 +37,7 @@ public final class ChannelTwo extends BaseChannel {
             int nextDay = toDayInt(initNextDay.getTimeInMillis());
             int startDay = toDayInt(System.currentTimeMillis());
             boolean nextDayStay = SpHelper.getSp("sp_name_action")
-                    .getBoolean("sp_key_next_day_stay");
+                    .getBoolean("sp_key_next_day_stay", false);
             // Fires at most once. A launch on any other day, including a later one, never sends
             // it.
             if (startDay == nextDay && !nextDayStay && initialized) {

@@ -2,16 +2,16 @@ package ad.reward.video;
 
 import android.app.Activity;
 
-import ad.platform.api.reward.PlatformRewardAd;
-import ad.platform.model.info.AdInfo;
-import ad.platform.model.info.AdResult;
+import adsdk.platform.reward.api.PlatformRewardAd;
+import adsdk.platform.common.api.AdInfo;
+import adsdk.platform.common.api.AdResult;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
-import ad.sdk.core.callback.RewardVideoCallback;
+import ad.reward.RewardVideoCallback;
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.AtAdLoader;
-import ad.sdk.report.AdReport;
+import app.sdk.init.SdkConfig2;
 
 /**
  * Events are pushed in through the notify methods by whoever drives platformAd. Each one forwards
@@ -38,20 +38,20 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
         }
     }
 
-    public void notifyClicked(AdInfo adInfo) {
+    public void notifyVideoStart(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayStart(AtAdLoader.getInstance().buildTraceInfo(getPosId(), getRequestId(), getSlotId(), adInfo));
         }
         reportEvent("9000000041", adInfo);
     }
 
-    public void notifyExposed(AdInfo adInfo) {
+    public void notifyVideoComplete(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayEnd(convertResult(adInfo));
         }
     }
 
-    public void notifyComplete(AdInfo adInfo) {
+    public void notifyClicked(AdInfo adInfo) {
         if (listener != null) {
             listener.onPlayClicked(convertResult(adInfo));
         }
@@ -81,7 +81,7 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
         }
     }
 
-    public void setContext(AdInfo adInfo) {
+    public void notifyReward(AdInfo adInfo) {
         if (listener != null) {
             listener.onReward(convertResult(adInfo));
         }
@@ -105,7 +105,7 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
     }
 
     private void reportEvent(String appKey, AdInfo adInfo) {
-        AdReport.Builder builder = new AdReport.Builder()
+        SdkConfig2.Builder builder = new SdkConfig2.Builder()
                 .withAppKey(appKey)
                 .withDeviceCode(getChannel())
                 .withPushToken(getRequestId())

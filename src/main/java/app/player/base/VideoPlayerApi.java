@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import reader.common.base.log.Logger;
+import app.base.util.log.Logger;
 import reader.sdk.core.BaseBrowserInterface;
 import app.account.AccountCleaner;
 import app.account.AccountInfo;
@@ -53,7 +53,7 @@ import player.event.LayerEvent;
 import player.history.VideoHistoryItem;
 import app.reader.util.ReaderUtils;
 import reader.sdk.io.file.check.FileChecker;
-import storage.db.util.cursor.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Holds the player's static helper class and its listener type; it declares no methods itself.

@@ -123,7 +123,7 @@ public class DirectRequestBuilder implements RequestBuilder, RequestExecutor, Ba
     @Override
     public RequestBuilder setSecure(boolean secure) {
         if (client != null) {
-            client.secure = secure;
+            client.followSslRedirects = !secure;
         }
         return this;
     }

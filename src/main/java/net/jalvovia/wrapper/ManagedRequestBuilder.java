@@ -126,7 +126,7 @@ public class ManagedRequestBuilder implements RequestBuilder, RequestExecutor, B
     @Override
     public RequestBuilder setSecure(boolean secure) {
         if (client != null) {
-            client.secure = secure;
+            client.followSslRedirects = !secure;
         }
         return this;
     }

@@ -3,7 +3,7 @@ package net.rentarex.builder;
 import okhttp3.RequestBody;
 
 /**
- * A request that sends the body its BodyBuilder holds (an empty body when none).
+ * A request that sends the body prebuilt on its BodyBuilder; an empty body when none was set.
  */
 public abstract class BodyRequestBuilder<T extends BodyBuilder> extends RequestTask<T> {
     public RequestBody body;
@@ -14,7 +14,7 @@ public abstract class BodyRequestBuilder<T extends BodyBuilder> extends RequestT
 
     @Override
     public void bindParams(T config) {
-        body = config.body;
+        this.body = config.body;
     }
 
     @Override

@@ -3,16 +3,16 @@ package net.rentarex.builder;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.novel.sdk.net.callback.ResponseHandler;
-import net.rentarex.RequestCallback;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import app.novel.sdk.net.callback.ResponseHandler;
+import net.rentarex.RequestCallback;
+
 /**
- * One run of a RequestTask: the okhttp call made with the task's own timeouts, redirects, retry
- * flag and proxy, and the reports of its outcome to the listener, the stats and the handler (on
- * the main thread).
+ * One run of a RequestTask: the OkHttp call made from the task's settings, and the hand-over of
+ * its outcome. Results for a ResponseHandler are posted to the task's handler (the main thread).
  */
 public class CosSign implements RequestCallback {
     public final RequestTask task;
@@ -22,20 +22,20 @@ public class CosSign implements RequestCallback {
         this.task = task;
     }
 
-    /** Marks the start in the stats. */
     public void prepare() {
         if (task.stats != null) {
             task.stats.startTime = System.currentTimeMillis();
         }
     }
 
-    /** Lets the client's request helper run first, then makes the call. */
+    /**
+     * Lets the client's request helper run first, then makes the call; a setting left at zero or
+     * unset keeps the shared client's value.
+     */
     public void execute() throws IOException {
         task.baseRequest.prepare();
-        OkHttpClient.Builder builder = task.client.newBuilder()
-                .followRedirects(task.followRedirects)
-                .retryOnConnectionFailure(task.retryOnFailure)
-                .followSslRedirects(!(task instanceof HttpCall && ((HttpCall) task).secure));
+        OkHttpClient client = task.client;
+        OkHttpClient.Builder builder = client.newBuilder();
         if (task.connectTimeout > 0) {
             builder.connectTimeout(task.connectTimeout, TimeUnit.MILLISECONDS);
         }
@@ -48,19 +48,18 @@ public class CosSign implements RequestCallback {
         if (task.proxy != null) {
             builder.proxy(task.proxy);
         }
+        builder.followRedirects(task.followRedirects);
+        builder.retryOnConnectionFailure(task.retryOnFailure);
         call = builder.build().newCall(task.builtRequest);
     }
 
     public void notifyResponse(Request request, int code, String message) {
         if (task.stats != null) {
-            task.stats.responseCode = code;
+            task.stats.statusCode = code;
         }
     }
 
-    public void notifyFailure(okhttp3.Response response, ResponseHandler callback, Exception error) {
-        if (task.requestListener != null) {
-            task.requestListener.onError(task.builtRequest, error);
-        }
+    public void notifyFailure(Object response, ResponseHandler callback, Exception error) {
         if (task.stats != null) {
             task.stats.error = error;
         }

@@ -3,16 +3,16 @@ package net.rentarex.builder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The request of a ParamsBuilder: its parameters are posted as a form.
+ * A GET whose params go into the URL's query, in the order they were added, after any query the
+ * URL already has.
  */
 public class HttpCall extends RequestTask<ParamsBuilder> {
     public LinkedHashMap<String, String> params;
-    public boolean secure;
 
     public HttpCall(ParamsBuilder builder) {
         super(builder);
@@ -20,23 +20,23 @@ public class HttpCall extends RequestTask<ParamsBuilder> {
 
     @Override
     public void bindParams(ParamsBuilder config) {
-        params = config.params;
-        secure = config.secure;
+        this.params = config.params;
     }
 
     @Override
     public RequestBody buildBody() {
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
-            }
-        }
-        return form.build();
+        return null;
     }
 
     @Override
     public Request buildRequest(RequestBody body) {
-        return requestBuilder.post(body).build();
+        if (params != null && !params.isEmpty()) {
+            HttpUrl.Builder withParams = url.newBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                withParams.addQueryParameter(param.getKey(), param.getValue());
+            }
+            requestBuilder.url(withParams.build());
+        }
+        return requestBuilder.get().build();
     }
 }

@@ -69,7 +69,7 @@ public abstract class RequestTask<T extends RequestConfig> {
                 this.stats = new RequestStats();
                 this.stats.url = url.toString();
                 this.stats.priority = config.priority;
-                this.stats.retryCount = config.retryCount;
+                this.stats.retryCount = config.maxRetries;
             }
         }
 

@@ -2,14 +2,15 @@ package net.rentarex.builder;
 
 import java.io.IOException;
 
-import app.novel.sdk.net.callback.ResponseHandler;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import app.novel.sdk.net.callback.ResponseHandler;
+
 /**
- * The okhttp callback of an enqueued request: the handler parses the response on the network
- * thread, and the result (or the failure) is handed to it on the main thread.
+ * OkHttp's callback for RequestTask.enqueue: the response is parsed on OkHttp's thread, and the
+ * parsed result (or the error) reaches the handler on the task's thread.
  */
 public class SpHelper implements Callback {
     public final CosSign cosSign;
@@ -27,16 +28,18 @@ public class SpHelper implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        cosSign.notifyResponse(cosSign.task.builtRequest, response.code(), response.message());
+        cosSign.notifyResponse(response.request(), response.code(), response.message());
+        Object result;
         try {
-            Object result = callback == null ? null : callback.parseResponse(response, response.code());
-            if (callback != null) {
-                cosSign.task.handler.post(new ResponseNotifier(cosSign, result, callback, response));
-            }
+            result = callback == null ? null : callback.parseNetworkResponse(response, 0);
         } catch (Exception e) {
             cosSign.notifyFailure(response, callback, e);
+            return;
         } finally {
             response.close();
+        }
+        if (callback != null) {
+            cosSign.task.handler.post(new ResponseNotifier(cosSign, result, callback, response));
         }
     }
 }

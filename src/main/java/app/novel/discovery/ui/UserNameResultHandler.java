@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import novel.ad.util.NovelAdUtils;
-import app.util.common.log.Logger;
-import lib.novel.sdk.ui.widget.toast.NoticeMaker;
+import app.base.util.log.Logger;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Applies name request results to the input screen. Codes: 0 success, 1 repeat, 2 yellow, 3 error,

@@ -1,10 +1,8 @@
 package app.novel.sdk.net.config;
 
-import base.framework.core.request.config.NetworkSettings;
-
 /**
- * The network settings the http clients share.
+ * The network settings a request was made under; NetworkManager hands out the one shared instance.
  */
-public class NetworkConfig implements NetworkSettings {
+public class NetworkConfig {
     public static final NetworkConfig instance = new NetworkConfig();
 }

@@ -1,7 +1,7 @@
 package app.novel.sdk.net.stats;
 
 /**
- * Told when a request fails and when it ends.
+ * Hears how a request (of type T) ends.
  */
 public interface RequestListener<T> {
     void onError(T request, Exception error);

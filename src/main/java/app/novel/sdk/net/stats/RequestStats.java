@@ -1,7 +1,8 @@
 package app.novel.sdk.net.stats;
 
 /**
- * Figures of one request, kept when its config enables stats.
+ * What one request did: its URL, priority and retries, when it ran, how it ended and on which
+ * network.
  */
 public class RequestStats {
     public String url;
@@ -9,7 +10,7 @@ public class RequestStats {
     public int retryCount;
     public long startTime;
     public long endTime;
-    public int responseCode;
-    public String networkType;
+    public int statusCode;
     public Exception error;
+    public String networkType;
 }

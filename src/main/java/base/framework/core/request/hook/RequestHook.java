@@ -1,7 +1,7 @@
 package base.framework.core.request.hook;
 
 /**
- * A hook an http client may register for its requests.
+ * A hook a client may be given for its requests (of type T).
  */
 public interface RequestHook<T> {
 }

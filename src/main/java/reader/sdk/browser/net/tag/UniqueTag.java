@@ -1,12 +1,7 @@
 package reader.sdk.browser.net.tag;
 
 /**
- * A request tag that only the wrapper builders accept; it names the request it marks.
+ * A request tag that stands only for itself: two tags are equal only when they are the same one.
  */
 public class UniqueTag {
-    public final String name;
-
-    public UniqueTag(String name) {
-        this.name = name;
-    }
 }

@@ -42,7 +42,7 @@ import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
 import common.common.sdk.widget.sdk.AdState;
 import common.common.sdk.widget.sdk.data.model.EconomicData;
-import common.common.sdk.widget.ui.common.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
@@ -75,7 +75,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.base.main.StringHelper;
-import app.core.core.main.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.core.main.mode.mode.app.ParamHolder;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.discovery.ui.NovelBookShelfItem;

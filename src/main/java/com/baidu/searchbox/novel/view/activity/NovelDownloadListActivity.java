@@ -63,9 +63,9 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.pay.PayStatistics;
 import app.host.runtime.ServiceRegistry;
-import app.novel.runtime.context.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 
-import lib.novel.common.base.helper.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 import lib.novel.common.base.view.download.state.CheckStatus;
 import lib.novel.common.pay.model.PriceInfo;
 import reader.manager.ReaderManager;
