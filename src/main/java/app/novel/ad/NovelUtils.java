@@ -73,7 +73,7 @@ public abstract class NovelUtils {
                 NovelRuntime.getAppContext();
                 new AccountHelper();
                 RequestBuilder cookieRequest = requestBuilder.addHeader("Cookie", cookieBuilder.append((String) null).toString());
-                NovelEventMarker eventMarker = NovelRuntime.createBridge().eventMarker;
+                NovelEventMarker eventMarker = NovelRuntime.createBridge().delegate;
                 if (eventMarker != null) {
                     ((NovelBridge) eventMarker).getCookieManager(true, true);
                 }

@@ -86,7 +86,7 @@ public abstract class BaseTask<T> implements Runnable {
                 .setUrl(requestUrl);
         new ValueHolder();
         fluentRequestFluent = fluentRequestFluent.addHeader("Cookie", "BDUSS=" + (String) null);
-        NovelEventMarker helper = NovelRuntime.createBridge().marker;
+        NovelEventMarker helper = NovelRuntime.createBridge().delegate;
         if (helper != null) {
             ((NovelBridge) helper).getCookieManager(true, true);
         }
