@@ -36,7 +36,8 @@ import java.util.zip.GZIPOutputStream;
  * it has the key "novel" or the type reads the data object itself.</li>
  * </ul>
  * An unknown type or book gives errno 2; a malformed data field gives errno 1.
- * GET /boxnovel/PAGE serves lists/PAGE.html (the novel home's web tabs).
+ * GET /boxnovel/PAGE (or the base url followed by /boxnovel/PAGE) serves lists/PAGE.html, the
+ * novel home's web tabs.
  */
 public final class NovelServer {
     private final File dataDir;
@@ -65,8 +66,12 @@ public final class NovelServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
-            if (path.startsWith("/boxnovel/")) {
-                File page = new File(new File(dataDir, "lists"), safeName(path.substring("/boxnovel/".length())) + ".html");
+            // A page path appended to the base url lands in its action parameter.
+            String action = params.getOrDefault("action", "");
+            String pageName = path.startsWith("/boxnovel/") ? path.substring("/boxnovel/".length())
+                    : action.contains("/boxnovel/") ? action.substring(action.lastIndexOf("/boxnovel/") + "/boxnovel/".length()) : null;
+            if (pageName != null) {
+                File page = new File(new File(dataDir, "lists"), safeName(pageName) + ".html");
                 if (!page.isFile()) {
                     send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
                 } else {

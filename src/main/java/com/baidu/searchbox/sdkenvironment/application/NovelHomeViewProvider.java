@@ -1,0 +1,33 @@
+package com.baidu.searchbox.sdkenvironment.application;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.baidu.mobads.sdk.api.CPUNovelAd;
+import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
+import com.baidu.mobads.sdk.api.CpuLpFontSize;
+
+import app.novel.net.callback.NetworkUtils;
+
+/**
+ * The novel home the Novel tab shows (through CPUNovelAd.getNovelView): the union home page of the
+ * novel server, the page NovelUnionHomeTab opens, at the font size the request asks for.
+ */
+public class NovelHomeViewProvider implements CPUNovelAd.NovelViewProvider {
+
+    public static String getHomeUrl() {
+        return String.format("%s/boxnovel/homepage", NetworkUtils.getBaseUrl());
+    }
+
+    @Override
+    public View createNovelView(Context context, String appId, CPUWebAdRequestParam param) {
+        WebView webView = new WebView(context);
+        webView.setWebViewClient(new WebViewClient());
+        CpuLpFontSize size = param == null ? CpuLpFontSize.REGULAR : param.getLpFontSize();
+        webView.getSettings().setTextZoom(100 + 10 * (size.ordinal() - CpuLpFontSize.REGULAR.ordinal()));
+        webView.loadUrl(getHomeUrl());
+        return webView;
+    }
+}
