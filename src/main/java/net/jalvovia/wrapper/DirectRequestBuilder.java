@@ -121,6 +121,14 @@ public class DirectRequestBuilder implements RequestBuilder, RequestExecutor, Ba
     }
 
     @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.followSslRedirects = !secure;
+        }
+        return this;
+    }
+
+    @Override
     public RequestExecutor build() {
         // An empty or null url builds no call, and either execute method then throws.
         if (TextUtils.isEmpty(url)) {

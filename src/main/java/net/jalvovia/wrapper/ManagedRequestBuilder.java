@@ -124,6 +124,14 @@ public class ManagedRequestBuilder implements RequestBuilder, RequestExecutor, B
     }
 
     @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.followSslRedirects = !secure;
+        }
+        return this;
+    }
+
+    @Override
     public RequestExecutor build() {
         // An empty or null url builds no call, and either execute method then throws.
         if (TextUtils.isEmpty(url)) {
