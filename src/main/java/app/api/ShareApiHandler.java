@@ -203,7 +203,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
 
     @Override
     public void execute() {
-        shareInfo = ShareInfoModel.parse(params);
+        shareInfo = ShareInfoModel.parse(args);
         // Parameters that do not parse end the call with an error result.
         if (shareInfo == null) {
             AppBrandLogger.d("ApiHandler", "shareInfoModel is null");

@@ -194,7 +194,7 @@ public class RewardVideoAdController extends BaseAdHandler {
                 .setRewardAmount(1)
                 .setExpressViewAcceptedSize(AdConfig.instance.getVolume(), AdConfig.instance.getProgress())
                 .setImageAcceptedSize(AdConfig.instance.getOrientation(), AdConfig.instance.getDurationSeconds())
-                .setUserID(HostInfoProvider.get().userId)
+                .setUserID(HostInfoProvider.getInstance().uid)
                 .setMediaExtra(BookDirectory.buildMediaExtra(adUnitId))
                 .setOrientation(templateId).build();
 
