@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.host.api.ApiContext;
-import app.host.core.ipc.meta.HostApi;
+import app.miniapp.common.api.annotation.HostApi;
 import app.host.service.webview.nested.NestedWebViewResult;
 
 import com.tt.miniapp.view.webcore.AbsoluteLayout;

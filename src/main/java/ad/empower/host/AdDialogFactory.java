@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import app.ui.dialog.DialogBuilder;
-import locator.annotation.ServiceRegistration;
+import app.bridge.service.ServiceRegistration;
 import app.core.base.locator.impl.ServiceLocator;
 import app.base.BaseComponent;
 import app.core.base.runtime.feature.permission.BaseDialogProvider;

@@ -2,9 +2,15 @@ package ad.empower.host;
 
 public class DispatcherUrl {
     /**
-     * Fixed base address; every call returns the same string.
+     * The dispatcher server's base address; the setting "dispatcher.server.url" (a system property)
+     * points it at another server, by default the stand-in on this machine.
+     */
+    public static final String DEFAULT_URL = "http://127.0.0.1:8098";
+
+    /**
+     * The setting's address, else the default one.
      */
     public static String getUrl() {
-        return "https://dispatcher-pangrowth.oceanengine.com";
+        return System.getProperty("dispatcher.server.url", DEFAULT_URL);
     }
 }

@@ -1,6 +1,6 @@
 package app.appinfo.impl;
 
-import app.core.bridge.annotation.registry.ServiceRegistration;
+import app.bridge.service.ServiceRegistration;
 import app.appinfo.AppUrlProvider;
 
 /**

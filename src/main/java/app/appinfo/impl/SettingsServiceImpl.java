@@ -15,7 +15,7 @@ import settings.api.SettingsResponse;
 import settings.api.SettingsService;
 
 import app.core.base.locator.impl.ServiceLocator;
-import platform.app.bridge.manager.annotation.ServiceRegistration;
+import app.bridge.service.ServiceRegistration;
 
 import app.net.http2.HttpClient2;
 import app.net.http2.HttpRequest2;

@@ -21,7 +21,7 @@ import app.bridge.UploadBase;
 import app.miniapp.core.api.ActivityApi;
 import app.miniapp.core.api.MenuApi;
 import app.miniapp.runtime.cache.CacheHolder;
-import app.miniapp.runtime.meta.api.HostApi;
+import app.miniapp.common.api.annotation.HostApi;
 
 /**
  * Default host behaviour; a host subclasses this and overrides what it customises.

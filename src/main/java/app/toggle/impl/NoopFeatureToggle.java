@@ -1,7 +1,7 @@
 package app.toggle.impl;
 
 import app.mini.core.api.service.toggle.FeatureToggle;
-import app.mini.core.service.annotation.ServiceRegistration;
+import app.bridge.service.ServiceRegistration;
 
 @ServiceRegistration(priority = -10)
 public class NoopFeatureToggle implements FeatureToggle {

@@ -107,6 +107,16 @@ public class MiniAppContainerActivity extends Activity implements ErrorCallback 
         });
     }
 
+    // An event the host raises for the page (an ad's state change).
+    public void sendEventToPage(String event, String data) {
+        runOnUiThread(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript("window.ttJSBridge && ttJSBridge.subscribeHandler(" + JSONObject.quote(event)
+                        + "," + JSONObject.quote(data) + ")", null);
+            }
+        });
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

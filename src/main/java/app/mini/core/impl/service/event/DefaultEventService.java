@@ -5,7 +5,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import org.json.JSONObject;
 
 import app.mini.core.api.service.event.EventService;
-import app.mini.core.service.annotation.ServiceRegistration;
+import app.bridge.service.ServiceRegistration;
 
 /**
  * Both methods only write a debug log line. The event payload is never sent anywhere.
