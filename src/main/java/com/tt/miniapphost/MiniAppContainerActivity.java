@@ -21,6 +21,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.bridge.ApiResult;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
+import app.host.bridge.UseDurationTracker;
 import app.sdk.api.ApiControllerRegistry;
 
 /**
@@ -60,6 +61,7 @@ public class MiniAppContainerActivity extends Activity implements ErrorCallback 
         AppBrandApplication.getInstance().setAppInfo(appInfo);
         AppBrandApplication.getInstance().setCurrentPath(appInfo.startPage);
         AppbrandContext.getInst().setGame(appInfo.isGame());
+        UseDurationTracker.getInstance().reset();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -122,12 +124,14 @@ public class MiniAppContainerActivity extends Activity implements ErrorCallback 
         super.onResume();
         AppbrandContext.getInst().setCurrentActivity(this);
         AppBrandApplication.getInstance().onShow();
+        UseDurationTracker.getInstance().onShow();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AppBrandApplication.getInstance().onHide();
+        UseDurationTracker.getInstance().onHide();
     }
 
     @Override
