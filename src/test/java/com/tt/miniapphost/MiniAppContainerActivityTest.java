@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.empower.host.AdConfig;
 import app.activity.proxy.AppBrandApplication;
 import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
 import app.share.bridge.ShareItemListener;
+import empower.bridge.AppOpener;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppContainerActivityTest {
@@ -75,6 +78,22 @@ public class MiniAppContainerActivityTest {
         assertTrue(js, js.contains("invokeHandler(7,"));
         assertTrue(js, js.contains("getClipboardData:ok"));
         assertTrue(js, js.contains("hello"));
+    }
+
+    @Test
+    public void moneyTabOpenerStartsTheGameInTheContainer() {
+        AdConfig.instance.setRitCode("sslocal");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity moneyTab = Robolectric.buildActivity(Activity.class).setup().get();
+        AppOpener.openMiniGame(moneyTab, "g42");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("sslocal://microgame?app_id=g42", started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+        MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class, started)
+                .setup().get();
+        assertTrue(AppbrandContext.getInst().isGame());
+        activity.invoke("getUseDuration", "{}", 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(findWebView(activity)).getLastEvaluatedJavascript().contains("getUseDuration:ok"));
     }
 
     @Test

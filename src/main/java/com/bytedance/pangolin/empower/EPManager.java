@@ -152,7 +152,7 @@ public class EPManager {
             return;
         }
         if (!TextUtils.isEmpty(scheme) && scheme.startsWith("sslocal")) {
-            scheme = scheme.replace("sslocal", AdConfig.INSTANCE.getRitCode());
+            scheme = scheme.replace("sslocal", AdConfig.instance.getRitCode());
         }
         AppOpener.openApp(activity, scheme);
     }
@@ -230,21 +230,21 @@ public class EPManager {
     }
 
     public static void saveApplication(Application application) {
-        AdConfig.INSTANCE.setApplication(application);
+        AdConfig.instance.setApplication(application);
     }
 
     public static void saveConfig(EPConfig config) {
         // The rit code holds the game scheme; openFromSchema reads it back for the sslocal
         // rewrite.
-        AdConfig.INSTANCE.setRitCode(config.getGameScheme());
-        AdConfig.INSTANCE.setMuted(config.isEnableEvent());
-        AdConfig.INSTANCE.setMediaId(config.getAppId());
-        AdConfig.INSTANCE.setDebugMode(config.isDebug());
-        AdConfig.INSTANCE.setDurationSeconds(config.getExpressViewAcceptedHeight());
-        AdConfig.INSTANCE.setOrientation(config.getExpressViewAcceptedWidth());
-        AdConfig.INSTANCE.setVolume(config.getImageAcceptedWith());
-        AdConfig.INSTANCE.setProgress(config.getImageAcceptedHeight());
-        AdConfig.INSTANCE.setExcitingVideoId(config.getExcitingVideoId());
+        AdConfig.instance.setRitCode(config.getGameScheme());
+        AdConfig.instance.setMuted(config.isEnableEvent());
+        AdConfig.instance.setMediaId(config.getAppId());
+        AdConfig.instance.setDebugMode(config.isDebug());
+        AdConfig.instance.setDurationSeconds(config.getExpressViewAcceptedHeight());
+        AdConfig.instance.setOrientation(config.getExpressViewAcceptedWidth());
+        AdConfig.instance.setVolume(config.getImageAcceptedWith());
+        AdConfig.instance.setProgress(config.getImageAcceptedHeight());
+        AdConfig.instance.setDefaultCodeId(config.getExcitingVideoId());
     }
 
     public static void goToDebugScheme(Activity activity, String scheme) {
