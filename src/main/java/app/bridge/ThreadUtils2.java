@@ -1,0 +1,44 @@
+package app.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread.
+ */
+public final class ThreadUtils2 {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private ThreadUtils2() {
+    }
+
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    public static void postTask(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        MAIN.removeCallbacks(runnable);
+    }
+
+    // Runs at once when called on the main thread, else posts it there.
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void runOnUi(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+}
