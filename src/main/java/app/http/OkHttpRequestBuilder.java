@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 
-import app.io.sink.DataSink;
+import okio.BufferedSink;
 import net.rentarex.builder.RequestConfig;
 import net.rentarex.builder.RequestTask;
 
@@ -82,7 +82,7 @@ public final class OkHttpRequestBuilder extends RequestTask {
         }
 
         @Override
-        public void writeTo(DataSink sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             // Streams the entity straight into the sink. A non-repeatable entity can be written
             // only once, so a retry cannot resend it.
             this.entity.writeTo(sink.outputStream());

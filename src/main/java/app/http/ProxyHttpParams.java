@@ -55,7 +55,7 @@ public class ProxyHttpParams extends AbstractHttpParams {
             return HttpClientImpl.getSession(client).okHttpClient.followRedirects();
         } else if (name.equals(CoreProtocolPNames.USER_AGENT)) {
             return userAgent;
-        } else if (name.equals(ClientPNames.CONNECTION_MANAGER_FACTORY)) {
+        } else if (name.equals("http.connection-manager.factory-object")) {
             return null;
         } else if (name.equals(ClientPNames.CONNECTION_MANAGER_FACTORY_CLASS_NAME)) {
             return null;
