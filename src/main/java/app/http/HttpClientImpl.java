@@ -2,12 +2,12 @@ package app.http;
 
 import android.text.TextUtils;
 
-import core.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import app.network2.HttpManager;
 
 import net.rentarex.builder.RequestTask;
+import app.common.util.CursorCloser;
 import app.novel.sdk.net.config.NetworkConfig;
-import device.util.CursorCloser;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import platform.app.bridge.Logger;
+import app.device.Logger;
 
 import settings.api.SettingsRequest;
 import settings.api.SettingsResponse;
 import settings.api.SettingsService;
 
-import platform.app.bridge.manager.core.ServiceLocator;
+import app.core.base.locator.impl.ServiceLocator;
 import platform.app.bridge.manager.annotation.ServiceRegistration;
 
 import app.net.http2.HttpClient2;

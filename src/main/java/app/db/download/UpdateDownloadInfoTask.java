@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.novel.reader.db.table.BookColumn;
 import app.promo.model.BookInfo;
-import app.lib.util.sql.Logger;
+import app.base.util.log.Logger;
 
 public class UpdateDownloadInfoTask extends SqliteTransaction {
 

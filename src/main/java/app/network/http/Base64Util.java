@@ -1,18 +1,17 @@
 package app.network.http;
 
-import android.util.Base64;
+import java.util.Base64;
 
 /**
- * Base64 for request and response payloads: encoding gives one line with no breaks; decoding
- * accepts line breaks too.
+ * Standard Base64 (RFC 4648) with padding and no line breaks.
  */
 public class Base64Util {
 
-    public static String encode(byte[] data) {
-        return Base64.encodeToString(data, Base64.NO_WRAP);
+    public static byte[] decode(String data) {
+        return Base64.getMimeDecoder().decode(data);
     }
 
-    public static byte[] decode(String data) {
-        return Base64.decode(data, Base64.DEFAULT);
+    public static String encode(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.lib.novel.reader.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
-import app.lib.novel.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
@@ -17,8 +17,8 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import sdk.base.util.log.Logger;
-import sdk.core.host.context.ActivityHolder;
+import app.base.util.log.Logger;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;

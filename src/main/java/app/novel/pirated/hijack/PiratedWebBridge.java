@@ -3,7 +3,7 @@ package app.novel.pirated.hijack;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ import app.reader.data.ReaderServiceHolder;
 import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
-import lib.util.thread.ui.CursorCloser;
+import app.common.util.CursorCloser;
 
 public class PiratedWebBridge {
 

@@ -3,7 +3,7 @@ package com.baidu.searchbox.story;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.lang.text.Logger;
+import app.base.util.log.Logger;
 import app.novel.sdk.bridge.impl.StatEventReporter;
 import app.reader.preload.callback.DataCallback;
 import app.novel.sdk.NovelSdkConfig;
@@ -27,7 +27,7 @@ import app.novel.pay.PayStatistics;
 import com.example.novelaarmerge.R;
 import reader.manager.BookInfo;
 import app.reader.events.ReaderEvent;
-import reader.sdk.core.ui.widget.toast.NoticeMaker;
+import app.ui.toast.NoticeMaker;
 
 import java.util.HashMap;
 

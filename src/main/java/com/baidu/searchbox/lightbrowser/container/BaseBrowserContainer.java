@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import base.core.app.global.AppGlobals;
+import shell.common.kit.app.AppGlobals;
 import base.core.app.url.UrlAppender;
 
 import com.baidu.browser.sailor.BdSailor;
@@ -31,7 +31,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.regex.Pattern;
 
-import app.base.core.log.Logger;
+import app.base.util.log.Logger;
 import app.main.common.text.pattern.web.UrlPatterns;
 import app.main.feature.datachannel.DataChannel;
 import ud264.ud248.ud6e0.ub488.identity.HostIdentity;
@@ -53,7 +53,7 @@ import app.lightapp.url.LightappUrlParser;
 import app.novel.net.callback.NetworkUtils;
 import app.host.runtime.ServiceRegistry;
 import app.main.feature.web.util.UrlUtils;
-import support.util.common.helper.CursorCloser;
+import app.common.util.CursorCloser;
 
 /**
  * Hosts a LightBrowserView inside the activity. WebView events are forwarded to the optional
