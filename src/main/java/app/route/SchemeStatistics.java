@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.net.callback.NetworkUtils;
+import app.core.runtime.stats.event.jump.JumpReporter;
 
 public abstract class SchemeStatistics {
     /**
@@ -21,7 +21,7 @@ public abstract class SchemeStatistics {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetworkUtils.getInstance().report("326", value.toString());
+        JumpReporter.getInstance().report("326", value.toString());
     }
 
     public static void reportDispatchFrom(String scene, Uri uri) {
@@ -34,6 +34,6 @@ public abstract class SchemeStatistics {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetworkUtils.getInstance().report("327", value.toString());
+        JumpReporter.getInstance().report("327", value.toString());
     }
 }

@@ -3,13 +3,12 @@ package net.rentarex.builder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * A GET whose params go into the URL's query, in the order they were added, after any query the
- * URL already has.
+ * A form POST: the params go into the body, URL-encoded, in the order they were added.
  */
 public class HttpCall extends RequestTask<ParamsBuilder> {
     public LinkedHashMap<String, String> params;
@@ -23,20 +22,22 @@ public class HttpCall extends RequestTask<ParamsBuilder> {
         this.params = config.params;
     }
 
+    /**
+     * A null value is sent as an empty field.
+     */
     @Override
     public RequestBody buildBody() {
-        return null;
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
+            }
+        }
+        return form.build();
     }
 
     @Override
     public Request buildRequest(RequestBody body) {
-        if (params != null && !params.isEmpty()) {
-            HttpUrl.Builder withParams = url.newBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                withParams.addQueryParameter(param.getKey(), param.getValue());
-            }
-            requestBuilder.url(withParams.build());
-        }
-        return requestBuilder.get().build();
+        return requestBuilder.post(body).build();
     }
 }
