@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.device.DeviceInfo;
 import app.data.model.Callback2;
-import app.lib.core.http.HttpManager;
+import app.data.model.ApiClient;
 import app.util.json.reflect.TypeHolder;
 
 import ud4b0.ucdcc.f.ubdb8_2;
@@ -32,7 +32,7 @@ import ud4b0.ucdcc.ucffc;
 
 public class MattingApi {
     /**
-     * Path prefixes passed to HttpManager.postWithHostPrefix ahead of the method name.
+     * Path prefixes passed to ApiClient.postWithHostPrefix ahead of the method name.
      */
     private static final String FACE_PATH = "face/";
     private static final String APP_PATH = "app/";
@@ -46,14 +46,14 @@ public class MattingApi {
      */
     private static void putCommonParams(Map<String, Object> params) {
         final BaseApplication application = BaseApplication.getInstance();
-        params.put("appId", HttpManager.appId);
-        params.put("appUserId", HttpManager.getAppUserId());
-        params.put("channel", HttpManager.channel);
+        params.put("appId", ApiClient.appId);
+        params.put("appUserId", ApiClient.getAppUserId());
+        params.put("channel", ApiClient.channel);
         params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(application)));
         params.put("sdkVersionCode", 431);
         params.put("mac", DeviceInfo.getMacAddress(application));
         params.put("imei", DeviceInfo.getDeviceId2(application));
-        params.put("oaid", HttpManager.oaid);
+        params.put("oaid", ApiClient.oaid);
         params.put("os", "android");
     }
 
@@ -115,7 +115,7 @@ public class MattingApi {
                 params.put("categoryId", categoryId);
                 params.put("page", page);
                 params.put("pageSize", pageSize);
-                HttpManager.postWithHostPrefix(FACE_PATH, "getFaceSegmentConf", params, new Callback2<String>() {
+                ApiClient.postWithHostPrefix(FACE_PATH, "getFaceSegmentConf", params, new Callback2<String>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         emitter.onError(new Throwable(msg + ":" + code));
@@ -159,7 +159,7 @@ public class MattingApi {
                 Map<String, Object> params = new HashMap<>();
                 putCommonParams(params);
                 params.put("imgUrl", imgUrl);
-                HttpManager.postWithHostPrefix(FACE_PATH, "portraitSegment", params, new Callback2<String>() {
+                ApiClient.postWithHostPrefix(FACE_PATH, "portraitSegment", params, new Callback2<String>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         emitter.onError(new Throwable(msg + ":" + code));
@@ -193,7 +193,7 @@ public class MattingApi {
                 ps.put("fieldName", params);
                 ps.put("targetName", filename);
                 ps.put("targetId", status);
-                HttpManager.postWithHostPrefix(APP_PATH, "addField", ps, new Callback2<String>() {
+                ApiClient.postWithHostPrefix(APP_PATH, "addField", ps, new Callback2<String>() {
                     @Override
                     public void onFailure(int code, String msg) {
                     }
@@ -229,7 +229,7 @@ public class MattingApi {
             params.put("categoryName", categoryName);
         }
 
-        HttpManager.postWithHostPrefix(APP_PATH, "getCategoryConf", params, callback2);
+        ApiClient.postWithHostPrefix(APP_PATH, "getCategoryConf", params, callback2);
     }
 
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import app.base2.ActivityStack;
 import app.device.DeviceInfo;
 import app.data.model.Callback2;
-import app.lib.core.http.HttpManager;
+import app.data.model.ApiClient;
 
 /**
  * Each report builds the same common fields as MattingApi.putCommonParams by hand. Keep all of
@@ -29,31 +29,31 @@ public class WeatherApi {
         areaId = TextUtils.isEmpty(areaId) ? areaId : areaId.replace("市", "");
         districtName = TextUtils.isEmpty(districtName) ? districtName : districtName.replace("区", "");
         Map<String, Object> map = new HashMap<>();
-        map.put("appId", HttpManager.appId);
-        map.put("appUserId", HttpManager.getAppUserId());
+        map.put("appId", ApiClient.appId);
+        map.put("appUserId", ApiClient.getAppUserId());
         map.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
-        map.put("channel", HttpManager.channel);
+        map.put("channel", ApiClient.channel);
         map.put("sdkVersionCode", 431);
         map.put("imei", DeviceInfo.getDeviceId2(app));
         map.put("mac", DeviceInfo.getMacAddress(app));
-        map.put("oaid", HttpManager.oaid);
+        map.put("oaid", ApiClient.oaid);
         map.put("os", "android");
         map.put("area", areaId);
         map.put("district", districtName);
-        HttpManager.postWithHostPrefix(WEATHER_PATH, "report", map, callback2);
+        ApiClient.postWithHostPrefix(WEATHER_PATH, "report", map, callback2);
     }
 
     public static void reportCities(List<String> cities, Callback2<String> callback2) {
         Application app = ActivityStack.getApplication();
         Map<String, Object> map = new HashMap<>();
-        map.put("appId", HttpManager.appId);
-        map.put("appUserId", HttpManager.getAppUserId());
+        map.put("appId", ApiClient.appId);
+        map.put("appUserId", ApiClient.getAppUserId());
         map.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
-        map.put("channel", HttpManager.channel);
+        map.put("channel", ApiClient.channel);
         map.put("sdkVersionCode", 431);
         map.put("imei", DeviceInfo.getDeviceId2(app));
         map.put("mac", DeviceInfo.getMacAddress(app));
-        map.put("oaid", HttpManager.oaid);
+        map.put("oaid", ApiClient.oaid);
         map.put("os", "android");
 
         // Cities go out as a JSON array in list order. An empty list sends [], and a null list
@@ -64,7 +64,7 @@ public class WeatherApi {
         }
 
         map.put("cities", jsonArray);
-        HttpManager.postWithHostPrefix(WEATHER_PATH, "citiesReport", map, callback2);
+        ApiClient.postWithHostPrefix(WEATHER_PATH, "citiesReport", map, callback2);
     }
 
     /**
@@ -73,16 +73,16 @@ public class WeatherApi {
     public static void reportLucky(String date, Callback2<String> callback2) {
         Application app = ActivityStack.getApplication();
         Map<String, Object> map = new HashMap<>();
-        map.put("appId", HttpManager.appId);
-        map.put("appUserId", HttpManager.getAppUserId());
+        map.put("appId", ApiClient.appId);
+        map.put("appUserId", ApiClient.getAppUserId());
         map.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
-        map.put("channel", HttpManager.channel);
+        map.put("channel", ApiClient.channel);
         map.put("sdkVersionCode", 431);
         map.put("imei", DeviceInfo.getDeviceId2(app));
         map.put("mac", DeviceInfo.getMacAddress(app));
-        map.put("oaid", HttpManager.oaid);
+        map.put("oaid", ApiClient.oaid);
         map.put("os", "android");
         map.put("date", date);
-        HttpManager.postWithHostPrefix(WEATHER_PATH, "lucky", map, callback2);
+        ApiClient.postWithHostPrefix(WEATHER_PATH, "lucky", map, callback2);
     }
 }
