@@ -28,12 +28,4 @@ public class BdSailorWebSettings {
     public void setCacheMode(int mode) {
         settings.setCacheMode(mode);
     }
-
-    public String getUserAgentString() {
-        return settings.getUserAgentString();
-    }
-
-    public void setUserAgentString(String userAgent) {
-        settings.setUserAgentString(userAgent);
-    }
 }
