@@ -29,7 +29,7 @@ import novel.sdk.browser.lightbrowser.ReaderController;
 import app.ui.base2.ActivityHost;
 import novel.sdk.browser.lightbrowser.container.callback.ContainerActions;
 import app.ui.base2.ToolbarCallback;
-import novel.sdk.browser.lightbrowser.container.callback.ToolbarHost;
+import app.ui.base2.ToolbarHost;
 import app.ui.base2.WebViewCallback;
 import app.ui.toolbar.ToolbarPresenter;
 import app.obnovik.hooks.PluginHandlerHolder;
