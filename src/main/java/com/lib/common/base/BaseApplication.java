@@ -3,6 +3,7 @@ package com.lib.common.base;
 import android.app.Application;
 
 import app.base2.ActivityStack;
+import shell.common.kit.app.AppGlobals;
 
 /**
  * The app's Application: holds the instance that getInstance() hands out and starts, once, what
@@ -20,5 +21,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ActivityStack.getInstance().setApplication(this);
+        AppGlobals.application = AppGlobals.app = this;
+        AppGlobals.context = AppGlobals.appContext = this;
     }
 }

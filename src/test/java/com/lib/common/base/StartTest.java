@@ -3,6 +3,7 @@ package com.lib.common.base;
 import static org.junit.Assert.assertSame;
 
 import app.base2.ActivityStack;
+import shell.common.kit.app.AppGlobals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,5 +16,6 @@ public class StartTest {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.getInstance());
         assertSame(app, ActivityStack.getApplication());
+        assertSame(app, AppGlobals.appContext);
     }
 }
