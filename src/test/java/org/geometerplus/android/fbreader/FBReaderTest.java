@@ -101,4 +101,20 @@ public class FBReaderTest {
         assertEquals(shown, reopened.pagedTextView.getPageText());
         assertFalse(reopened.pagedTextView.getPageText().isEmpty());
     }
+
+    @Test
+    public void badPositionsOpenTheBookStartAndNoBookClosesTheReader() throws Exception {
+        File txt = writeTxt("First line.\nSecond line.", "UTF-8");
+        Intent intent = openIntent(txt, "10");
+        BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
+        book.chapterIndex = 5;
+        book.chapterOffset = "not:a:key";
+        intent.putExtra("book_info", book);
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+        assertEquals(0, reader.pagedTextView.chapterIndex);
+        assertTrue(reader.pagedTextView.getPageText().startsWith("First line."));
+
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
+        assertTrue(Robolectric.buildActivity(FBReader.class, none).create().get().isFinishing());
+    }
 }
