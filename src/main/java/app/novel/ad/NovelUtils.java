@@ -36,7 +36,7 @@ import app.promo.model.PromoConfig;
 
 import lang.AdResult;
 import lang.support.callback.ResultCallback;
-import lang.support.check.ParamValidator;
+import runtime.internal.check.ParamValidator;
 
 import app.novel.bridge2.NovelBridge;
 import novel.shelf.util.NovelShelfUtils;
@@ -73,7 +73,7 @@ public abstract class NovelUtils {
                 NovelRuntime.getAppContext();
                 new AccountHelper();
                 RequestBuilder cookieRequest = requestBuilder.addHeader("Cookie", cookieBuilder.append((String) null).toString());
-                NovelEventMarker eventMarker = NovelRuntime.createBridge().eventMarker;
+                NovelEventMarker eventMarker = NovelRuntime.createBridge().delegate;
                 if (eventMarker != null) {
                     ((NovelBridge) eventMarker).getCookieManager(true, true);
                 }

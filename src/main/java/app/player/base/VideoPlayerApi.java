@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import reader.sdk.core.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.account.AccountCleaner;
 import app.account.AccountInfo;
 import reader.sdk.core.net.url.params.UrlUtils;
@@ -120,6 +120,14 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
         public static int getMaxVolume(Context context) {
             AudioManager am = ReaderUtils.getAudioManager(context);
             return am != null ? am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : -1;
+        }
+
+        /**
+         * The novel urls pass through here before use. Like KeyLookup, it hands its argument back
+         * unchanged: no hidden text is decoded.
+         */
+        public static String decryptText(String text) {
+            return text;
         }
 
         /**

@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import net.rentarex.builder.GetBuilder;
 import net.rentarex.builder.GetRequestBuilder;
 import reader.sdk.browser.net.tag.UniqueTag;
@@ -116,6 +116,14 @@ public class DirectRequestBuilder implements RequestBuilder, RequestExecutor, Ba
         if (client != null) {
             this.url = url;
             client.setUrl(url);
+        }
+        return this;
+    }
+
+    @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.followSslRedirects = !secure;
         }
         return this;
     }
