@@ -25,7 +25,7 @@ import app.board.viewmodel.AppListViewModel;
 import app.tracking.events.EventReporter;
 import app.umeng.UmengEventBuilder;
 import app.ui.base.BaseFragment;
-import app.ui.base.fragment.list.BaseListener;
+import app.common.ui.base.adapter.BaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
