@@ -33,7 +33,7 @@ import app.screen.ScreenUtils;
 import app.screen.ToastUtils;
 import app.statement.AppStatementHelper;
 import app.umeng.UmengEventBuilder;
-import app.theme.core.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * 关于
@@ -110,8 +110,8 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        ThemeUtils.applyTheme(this, 0, 0);
-        ThemeUtils.applyActivityTheme(this);
+        ThemeUtils.setStatusBar(this, 0, 0);
+        ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

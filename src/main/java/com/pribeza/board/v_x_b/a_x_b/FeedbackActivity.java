@@ -43,11 +43,11 @@ import app.data.model.Callback2;
 import app.api.upload.image.ImageUploader;
 import app.ui.base.BaseActivity2;
 import app.base.common.thread.ThreadFactoryBuilder;
-import app.base.common.util.AdListener;
+import app.core.base.util.AdListener;
 import app.screen.ScreenUtils;
 import app.base.common.util.TimedTextModel;
 import app.screen.ToastUtils;
-import app.display.statusbar.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 import lib.stats.tracker.click.ClickTracker;
 import io.reactivex.functions.Consumer;
 
@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseActivity2 implements ScreenshotAdapter
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ThemeUtils.applyStatusBar(this, 0, 0);
+        ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
@@ -237,7 +237,7 @@ public class FeedbackActivity extends BaseActivity2 implements ScreenshotAdapter
 
     private void doFeedback() {
         // While this is disabled, submit returns silently with no toast.
-        if (!AdListener.getInstance().isEnabled()) {
+        if (!AdListener.getInstance().canClick()) {
             return;
         }
         String problem = mEtProblem.getText().toString();

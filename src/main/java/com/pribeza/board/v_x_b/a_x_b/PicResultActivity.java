@@ -78,7 +78,7 @@ public class PicResultActivity extends GuideAdActivity {
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ThemeUtils.applyStatusBar(this, 0, 0);
+        ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 

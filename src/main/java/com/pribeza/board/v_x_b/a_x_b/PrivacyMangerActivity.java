@@ -58,7 +58,7 @@ public class PrivacyMangerActivity extends BaseActivity {
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ThemeUtils.applyStatusBar(this, 0, 0);
+        ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mToolBar);
         mToolBar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

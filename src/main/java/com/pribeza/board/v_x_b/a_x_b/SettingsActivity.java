@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity implements BaseListener<Setti
         super.initViews(savedInstanceState);
         // The status bar is styled here by hand because isStatusBarEnabled() turns off the base
         // handling.
-        ThemeUtils.applyStatusBar(this, 0, 0);
+        ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.pribeza.board.R;
 
-import app.core.ui.screen.AdListener;
+import app.core.base.util.AdListener;
 import app.screen.ScreenUtils2;
 import app.ui.base.BaseDialogFragment;
 
@@ -80,7 +80,7 @@ public class LocationPermissionGuideDialog extends BaseDialogFragment {
     @OnClick({R.id.tv_yes, R.id.tv_no})
     public void onClick(View view) {
         // Ignore clicks that the shared click gate rejects
-        if (!AdListener.getInstance().isClickAllowed()) {
+        if (!AdListener.getInstance().canClick()) {
             return;
         }
         switch (view.getId()) {

@@ -28,7 +28,7 @@ import app.ad3.SceneAdView;
 import app.screen.ScreenUtils;
 import app.splash.SplashFrom;
 import app.ui.base.BaseActivity2;
-import app.theme.bar.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * Full-screen host for the NATIVE_RESULT_BACK native ad. It finishes itself when the ad fails or

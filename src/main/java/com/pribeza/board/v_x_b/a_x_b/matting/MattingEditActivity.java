@@ -44,7 +44,7 @@ import matting.viewmodel.MattingEditViewModel;
 import matting.viewmodel.MattingListViewModel;
 import app.umeng.UmengEventBuilder;
 import app.screen.ToastUtils;
-import app.theme.util.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 import app.image.ImageLoader;
 import app.screen.ImageProcessor;
 import app.screen.ScreenUtils;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ui.base.BaseFragment;
-import app.common.ui.util.AdListener;
+import app.core.base.util.AdListener;
 import app.screen.ScreenUtils;
 import app.main.core.app.ApiCallback;
 import app.board.viewmodel.LuckyInfoViewModel;
@@ -54,7 +54,7 @@ public class CalendarMainFragment extends BaseFragment implements CalendarView.O
     @OnClick({R.id.iv_back_to_today, R.id.iv_back, R.id.tv_year_and_month})
     public void onClick(View v) {
         // 条件不满足时忽略点击
-        if (!AdListener.getInstance().isAvailable()) return;
+        if (!AdListener.getInstance().canClick()) return;
         switch (v.getId()) {
             case R.id.tv_year_and_month:
                 showYearMonthPicker();

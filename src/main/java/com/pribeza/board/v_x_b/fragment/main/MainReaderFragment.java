@@ -54,7 +54,7 @@ import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;
 import app.umeng.UmengEventBuilder;
 import app.config2.ConfigManager;
-import app.theme.util.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * Search, weather and news tab. The city, weather and search-hint rotation are driven by LiveData
@@ -360,7 +360,7 @@ public class MainReaderFragment extends BaseFragment implements RefreshCallback 
     public void onResume() {
         super.onResume();
         resumeTime = System.currentTimeMillis();
-        ThemeUtils.applyTheme(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
         EventReporter.trackPageExposure(AppSaPage.NEWS_TAB);
     }
 

@@ -23,7 +23,7 @@ import app.ui.base.BaseFragment;
 import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
 import app.umeng.UmengEventBuilder;
-import app.theme.util.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * Video tab: the same collapsing-toolbar setup as the reader tab, with the feed added as a child
@@ -49,7 +49,7 @@ public class MainVideoFragment extends BaseFragment implements RefreshCallback {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        ThemeUtils.applyTheme(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
         statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
         mTooBarLayout.setMinimumHeight(statusBarHeight);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mCollapseView.getLayoutParams();
@@ -107,7 +107,7 @@ public class MainVideoFragment extends BaseFragment implements RefreshCallback {
     @Override
     public void onResume() {
         super.onResume();
-        ThemeUtils.applyTheme(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
         resumeTime = System.currentTimeMillis();
         EventReporter.trackPageExposure(AppSaPage.VIDEO_TAB);
     }

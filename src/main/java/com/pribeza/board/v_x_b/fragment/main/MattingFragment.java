@@ -163,7 +163,7 @@ public class MattingFragment extends BaseFragment {
         // A resource flag decides the status bar style on every resume, replacing the light style
         // set in initView.
         if (getResources().getBoolean(R.bool.mattingLightMode)) {
-            ThemeUtils.setStatusBarLight(getActivity());
+            ThemeUtils.setLightStatusBar(getActivity());
         } else {
             ThemeUtils.setStatusBarDark(getActivity());
         }
@@ -196,7 +196,7 @@ public class MattingFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(MattingListViewModel.class);
 
         ScreenUtils.applyStatusBarPadding(getActivity(), mTvTitle);
-        ThemeUtils.setStatusBarLight(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
 
         // The settings icon is shown only while flow info is disabled.
         mIvSettings.setVisibility(ConfigManager.isFlowInfoEnabled() ? View.GONE : View.VISIBLE);

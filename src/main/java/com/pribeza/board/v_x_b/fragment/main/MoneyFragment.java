@@ -76,7 +76,7 @@ import app.coin.UserInfo2;
 import app.coin.UserInfoCallback;
 import app.coin.UserInfoListener;
 import app.coin.WithdrawManager;
-import app.theme.core.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 import rx.core.functions.Consumer;
 
 /**
@@ -758,7 +758,7 @@ public class MoneyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         pageStartTime = System.currentTimeMillis();
-        ThemeUtils.apply(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
         if (taskSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
                 && goldData.getGoldCoins() > 0) {
             taskSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

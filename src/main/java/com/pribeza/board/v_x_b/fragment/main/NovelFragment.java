@@ -76,7 +76,7 @@ public class NovelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ThemeUtils.setStatusBarLight(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
         resumeTime = System.currentTimeMillis();
 
         // Resumes only a timer that an event already started.

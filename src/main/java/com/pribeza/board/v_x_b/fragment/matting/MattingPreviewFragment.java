@@ -21,7 +21,7 @@ import app.image.ImageLoader;
 import app.ui.base.BaseFragment;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.util.theme.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * Shows one matting item's preview image and its user count.
@@ -83,6 +83,6 @@ public class MattingPreviewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reapplied on every resume, not just on first creation.
-        ThemeUtils.applyTheme(getActivity());
+        ThemeUtils.setLightStatusBar(getActivity());
     }
 }

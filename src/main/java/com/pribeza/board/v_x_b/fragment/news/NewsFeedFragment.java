@@ -32,7 +32,7 @@ import app.bus.EventMessage;
 import app.callback2.RefreshCallback;
 import app.config.NewsChannelList;
 import app.core.common.service.font.FontSizeConfig;
-import app.common.base.screen.AdListener;
+import app.core.base.util.AdListener;
 import app.screen.CacheStore;
 import app.device.Logger;
 import app.ui.base.BaseFragment;

@@ -44,7 +44,7 @@ import app.umeng.UmengEventBuilder;
 import app.screen.ToastUtils;
 import app.screen.CacheStore;
 import app.screen.ScreenUtils;
-import app.common.lib.util.AdListener;
+import app.core.base.util.AdListener;
 import app.bus.EventBusHelper;
 import app.business.core.calendar.AdReport;
 import io.reactivex.functions.Consumer;
