@@ -15,7 +15,7 @@ import app.tracking.events.EventReporter;
 import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
-import app.sdk.core.ui.ExternalActivity;
+import app.sdk.init.ExternalPageActivity;
 import app.umeng.UmengEventBuilder;
 
 public class SuperGuideManager {
@@ -108,7 +108,7 @@ public class SuperGuideManager {
         if (ActivityStack.getInstance().hasStartedActivities()) {
             Activity topActivity = ActivityStack.getInstance().getTopStartedActivity();
             app.sdk.core.log.Logger.debug("SuperGuideManager", "当前前台界面：" + topActivity);
-            return !(topActivity instanceof ExternalActivity || topActivity instanceof OnePxActivity);
+            return !(topActivity instanceof ExternalPageActivity || topActivity instanceof OnePxActivity);
         }
         return false;
     }
