@@ -51,7 +51,7 @@ public final class GoldTaskViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(int status, String response) {
                 Logger.event("test_gold", "获取金币配置成功", response);
-                goldConfig = AppGoldConfig.fromJson2(response);
+                goldConfig = AppGoldConfig.fromJson(response);
                 configLive.postValue(goldConfig);
                 // goldConfig is assigned before this lookup, so it reads the fresh config; a null
                 // config posts null.
