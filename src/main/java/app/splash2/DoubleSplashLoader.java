@@ -64,7 +64,7 @@ public class DoubleSplashLoader {
 
     private void load(Activity activity, AdRequest request, ViewGroup container, final boolean first) {
         listener.onAdRequest(AdManager.buildAdResult(request));
-        AdManager.getInstance().showSplashAd(activity, request, container, new app.sdk.ad.callback.AdListener() {
+        AdManager.getInstance().showSplashAd(activity, request, container, new app.sdk.callback.AdListener() {
             @Override
             public void onAdRequest(AdTraceInfo info) {
             }
