@@ -49,7 +49,7 @@ import app.board.adapter.HeaderFooterAdapter;
 import app.screen.CacheStore;
 import app.screen.ScreenUtils2;
 import app.ui.base.BaseFragment;
-import core.common.base.ui.adapter.ViewHolder;
+import app.common.ui.base.adapter.ViewHolder;
 import core.common.base.ui.adapter.ItemClickListener;
 import app.ads.core.AdConfig;
 import app.ads.core.AdManager;
@@ -409,12 +409,12 @@ public class CommonCleanResultFragment extends BaseFragment {
                 cpuView = new NativeCPUView(getContext());
                 container.addView(cpuView);
             }
-            cpuView.bind(itemData, query);
+            cpuView.bindData(itemData, query);
             cpuView.setSize(-1, 21);
         }else {
             NativeCPUView cpuView = new NativeCPUView(getContext());
             cpuView.setSize(-1, 21);
-            cpuView.bind(itemData, query);
+            cpuView.bindData(itemData, query);
             container.addView(cpuView);
         }
         // Impressions are reported on every bind, including rebinding after scrolling back.
