@@ -1,0 +1,204 @@
+package app.ads.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.to.ad.splash.ToExitSplashAdActivity;
+
+import ad.interstitial.InterstitialAd;
+import ad.interstitial.InterstitialAdapter;
+import ad.manager.AdManagerImpl;
+import ad.reward.RewardAdAdapter;
+import ad.reward.RewardVideoAd;
+import app.banner.host.BannerHost;
+import app.banner.view.BannerAdView;
+import app.banner.view.BannerEventHandler;
+import app.lifecycle.AdConfigHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    /** Records what the Money tab's reward listener is told. */
+    static class Recorder extends RewardAdAdapter {
+        RewardVideoAd ad;
+        AdError2 error;
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdChanged(RewardVideoAd rewardVideoAd, AdTraceInfo adInfo, boolean fromCache) {
+            ad = rewardVideoAd;
+        }
+
+        @Override
+        public void onLoadError(AdError2 adError, AdTraceInfo adInfo) {
+            error = adError;
+        }
+
+        @Override
+        public void onReward(AdTraceInfo adInfo) {
+            events.add("reward");
+        }
+
+        @Override
+        public void onClosed(AdTraceInfo adInfo) {
+            events.add("closed");
+        }
+    }
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        // Scene "r1": a full-screen video on the first platform; scene "r2": a first platform
+        // without a unit id (it has no ad) and a second one that has.
+        AdConfigHelper.getInstance().apply("{\"scenes\":{"
+                + "\"r1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g1\",\"appId\":\"app1\",\"ext\":\"{\\\"isFullScreenVideo\\\":1}\"}]},"
+                + "\"r2\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"\",\"appId\":\"app1\"},"
+                + "{\"platform\":\"1\",\"posId\":\"t2\",\"appId\":\"app2\"}]},"
+                + "\"i1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g2\",\"appId\":\"app1\"}]},"
+                + "\"b1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g3\",\"appId\":\"app1\"},"
+                + "{\"platform\":\"1\",\"posId\":\"t3\",\"appId\":\"app2\"}]},"
+                + "\"d1\":{\"ads\":[{\"platform\":\"5\",\"posId\":\"4001\",\"appId\":\"app5\"}]}}}", true);
+        AdManager.getInstance().init();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private Recorder load(String scene) {
+        Recorder recorder = new Recorder();
+        AdConfig config = new AdConfig.Builder().url(scene).title("reward").build();
+        AdManager.getInstance().loadAdWithListener(activity, config, recorder);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recorder;
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndPaysTheCaller() {
+        Recorder recorder = load("r1");
+        assertNull(recorder.error);
+        assertNotNull(recorder.ad);
+
+        recorder.ad.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[reward]", recorder.events.toString());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[reward, closed]", recorder.events.toString());
+    }
+
+    @Test
+    public void aPlatformWithoutAdFallsBackToTheNextConfiguredOne() {
+        Recorder recorder = load("r2");
+        assertNull(recorder.error);
+        assertNotNull(recorder.ad);
+    }
+
+    @Test
+    public void interstitialLoadsAndShowsThenCloses() {
+        final List<String> events = new ArrayList<>();
+        final InterstitialAd[] ready = new InterstitialAd[1];
+        AdManager.getInstance().loadAdWithCallback(activity, new AdConfig.Builder().url("i1").title("i").build(),
+                new InterstitialAdapter() {
+                    @Override
+                    public void onAdReady(InterstitialAd interstitialAd, AdTraceInfo adInfo, boolean isClick) {
+                        ready[0] = interstitialAd;
+                    }
+
+                    @Override
+                    public void onShow(AdTraceInfo adInfo) {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onClose(AdTraceInfo adInfo) {
+                        events.add("close");
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ready[0]);
+
+        ready[0].show(activity);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[show, close]", events.toString());
+    }
+
+    @Test
+    public void exitAdOpensTheExitSplashOnlyWhenSwitchedOn() {
+        final boolean[] finished = new boolean[1];
+        AdManager.getInstance().loadActivityAd(activity, () -> finished[0] = true);
+        assertTrue(finished[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        finished[0] = false;
+        AdManagerImpl.setExitSplashEnabled(AdManager.getInstance().dispatcher, true);
+        AdManager.getInstance().loadActivityAd(activity, () -> finished[0] = true);
+        assertEquals(ToExitSplashAdActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(finished[0]);
+    }
+
+    @Test
+    public void bannerFromAPlatformWithoutBannersComesFromTheNextOne() {
+        final BannerAdView[] banner = new BannerAdView[1];
+        AdManager.getInstance().loadBannerAd(activity, new AdConfig.Builder().url("b1").title("b").build(),
+                new BannerEventHandler() {
+                    @Override
+                    public void onBannerReady(BannerAdView bannerAdView, AdTraceInfo p, boolean inspect) {
+                        banner[0] = bannerAdView;
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(banner[0]);
+        assertNotNull(banner[0].bannerView);
+    }
+
+    @Test
+    public void drawVideoIsRenderedIntoTheHost() {
+        final List<View> added = new ArrayList<>();
+        AdManager.getInstance().loadAdWithRequest(activity, new AdConfig.Builder().url("d1").title("d").build(),
+                new BannerHost() {
+                    @Override
+                    public void addBanner(View view) {
+                        added.add(view);
+                    }
+
+                    @Override
+                    public void removeBanner(View view) {
+                        added.remove(view);
+                    }
+
+                    @Override
+                    public void bindAd(AdError2 error) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, added.size());
+    }
+
+    @Test
+    public void aSceneWithoutConfigFailsWithTheConfigErrorCode() {
+        Recorder recorder = load("none");
+        assertNull(recorder.ad);
+        assertNotNull(recorder.error);
+        assertEquals("-9998", recorder.error.errorCode);
+    }
+}
