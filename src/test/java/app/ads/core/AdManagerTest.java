@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.to.tosdk.R;
+import com.pribeza.board.constant.AdScene;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,8 @@ import ad.interstitial.InterstitialAdapter;
 import ad.manager.AdManagerImpl;
 import ad.reward.RewardAdAdapter;
 import ad.reward.RewardVideoAd;
+import app.ad3.SceneAdView;
+import app.ads.core.nativead.NativeAdPresenter;
 import app.banner.host.BannerHost;
 import app.banner.view.BannerAdView;
 import app.banner.view.BannerEventHandler;
@@ -76,7 +82,8 @@ public class AdManagerTest {
                 + "\"i1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g2\",\"appId\":\"app1\"}]},"
                 + "\"b1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g3\",\"appId\":\"app1\"},"
                 + "{\"platform\":\"1\",\"posId\":\"t3\",\"appId\":\"app2\"}]},"
-                + "\"d1\":{\"ads\":[{\"platform\":\"5\",\"posId\":\"4001\",\"appId\":\"app5\"}]}}}", true);
+                + "\"d1\":{\"ads\":[{\"platform\":\"5\",\"posId\":\"4001\",\"appId\":\"app5\"}]},"
+                + "\"n1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g4\",\"appId\":\"app1\",\"ext\":\"{\\\"styleType\\\":2}\"}]}}}", true);
         AdManager.getInstance().init();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -192,6 +199,39 @@ public class AdManagerTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, added.size());
+    }
+
+    @Test
+    public void nativeAdIsRenderedInItsStyleIntoTheSceneView() {
+        final NativeAdPresenter[] loaded = new NativeAdPresenter[1];
+        final View[] rendered = new View[1];
+        AdManager.getInstance().loadNativeAd(activity, new AdConfig.Builder().url("n1").title("n").build(),
+                new SceneAdView(AdScene.NATIVE_INTERNAL) {
+                    @Override
+                    public void onAdLoaded(NativeAdPresenter presenter, AdTraceInfo traceInfo, boolean fromCache) {
+                        loaded[0] = presenter;
+                    }
+
+                    @Override
+                    public void onViewRendered(View view) {
+                        super.onViewRendered(view);
+                        rendered[0] = view;
+                    }
+
+                    @Override
+                    public void onAdClicked(View adView) {
+                    }
+
+                    @Override
+                    public void onAdError(AdError2 error) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(loaded[0]);
+
+        loaded[0].show(activity);
+        assertNotNull(rendered[0]);
+        assertTrue(((ViewGroup) rendered[0]).getChildAt(0).findViewById(R.id.native_ad_title) != null);
     }
 
     @Test
