@@ -5,6 +5,7 @@ import android.content.Context;
 
 import shell.common.kit.app.AppGlobals;
 
+import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 
 import tasks.queue.order.ProcessingOrder;
@@ -40,7 +41,7 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         ActivityHolder.application = application;
         AppGlobals.context = application;
         boolean debug = NovelSdkConfig.debug;
-        AppConfig.debug = AppInitializer.debug;
+        AppConfig.debug = AppInitializer.isDebug;
         AppConfig.debugEnabled = debug;
         mSearchBox = new AppInitializer(application);
     }
@@ -78,6 +79,8 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         });
         initImageLoader(application);
         initNightTheme();
+        // The Novel tab's content channel shows the novel home.
+        CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
     }
 
     public static NovelSDKApplication getInstance() {
