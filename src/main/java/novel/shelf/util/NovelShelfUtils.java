@@ -26,8 +26,7 @@ public final class NovelShelfUtils {
 
     /** Set last by AppInitializer.init. */
     public static Context appContext;
-    /** Region of the last download-story broadcast. */
-    public static String source;
+    /** Region of the last download-story broadcast, reported with shelf events. */
     public static String sourceTag;
 
     private static final Map<String, ExecutorService> serialQueues = new HashMap<>();

@@ -13,7 +13,7 @@ import player.event.Event;
 import player.event.LayerEvent;
 import app.novel.video.core.layer.BaseLayer;
 import app.novel.video.core.layer.CacheLoadingLayer;
-import app.novel.video.core.utils.NetworkUtils;
+import app.novel.net.callback.NetworkUtils;
 import app.novel.video.stats.tip.NetTipTracker;
 import app.novel.video.stats.tip.command.LayerCommand;
 import app.novel.video.utils.EventBusManager;

@@ -88,7 +88,7 @@ public class NovelCoreDownloadStoryReceiver extends DownloadStoryReceiverForward
         // Only a non-empty region replaces the global source, so an absent one keeps the previous
         // value.
         if (!TextUtils.isEmpty(region)) {
-            NovelShelfUtils.source = region;
+            NovelShelfUtils.sourceTag = region;
         }
         String activeFrom = intent.getStringExtra("fromaction");
         PayStatistics.setDefaultFrom(activeFrom);
