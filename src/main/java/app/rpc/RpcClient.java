@@ -2,7 +2,7 @@ package app.rpc;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.miniapp.e5;
+import com.bytedance.miniapp.SessionConfig;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public interface RpcClient extends PreloadListener {
     /**
      * The outcome comes back as a CodedError, and both trailing arguments may be null.
      */
-    CodedError invoke(String apiName, @Nullable e5 callback, @Nullable TitleBarListener request);
+    CodedError invoke(String apiName, @Nullable SessionConfig callback, @Nullable TitleBarListener request);
 
     void sendEvent(String eventName, JSONObject data);
 }

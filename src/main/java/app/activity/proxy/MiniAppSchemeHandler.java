@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.miniapp.e5;
+import com.bytedance.miniapp.SessionConfig;
 import com.tt.miniapphost.AppbrandSupport;
 import com.tt.miniapphost.appbase.listener.MiniAppPreloadListCheckListener;
 import com.tt.miniapphost.entity.PreLoadAppEntity;
@@ -26,7 +26,7 @@ public class MiniAppSchemeHandler implements PreloadController {
      * error -101 when openAppbrand reports failure.
      */
     @Override
-    public CodedError createSession(String appId, e5 inputParams, TitleBarListener listener) {
+    public CodedError createSession(String appId, SessionConfig inputParams, TitleBarListener listener) {
         Bundle extras = null;
         // Extras are optional; without the key, openAppbrand receives null.
         if (inputParams.containsKey("key_extras")) {

@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bytedance.miniapp.SessionConfig;
+
 import ad.empower.host.AdConfig;
+import app.activity.proxy.MiniAppSchemeHandler;
 import app.activity.proxy.AppBrandApplication;
+import app.bridge.CodedError;
 import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
@@ -94,6 +99,19 @@ public class MiniAppContainerActivityTest {
         activity.invoke("getUseDuration", "{}", 9);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(findWebView(activity)).getLastEvaluatedJavascript().contains("getUseDuration:ok"));
+    }
+
+    @Test
+    public void schemeHandlerOpensTheProgramWithItsExtras() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "scheme");
+        assertNull(new MiniAppSchemeHandler().createSession("tt9", new SessionConfig().put("key_extras", extras), null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("sslocal://microapp?app_id=tt9", started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+        assertEquals("scheme", started.getBundleExtra(MiniAppContainerActivity.EXTRA_EXTRAS).getString("from"));
+
+        CodedError error = new MiniAppSchemeHandler().createSession("", new SessionConfig(), null);
+        assertEquals(-101, error.code);
     }
 
     @Test
