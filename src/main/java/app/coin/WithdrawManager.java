@@ -42,7 +42,7 @@ import app.data.model.UserActiveRecord;
 import app.data.model.WithdrawConfigResponse;
 import app.device.DeviceInfo;
 import app.device.Logger;
-import app.device.ToastUtils;
+import app.screen.ToastUtils;
 import app.externalpopup.ExternalPopupManager;
 import app.withdraw.AppContext;
 import app.withdraw.ConfigLoader;
@@ -170,7 +170,7 @@ public class WithdrawManager {
                     for (String s : response) {
                         WithdrawConfigResponse res = WithdrawConfigResponse.parse(s);
                         if (res != null) {
-                            modules.addAll(res.configList);
+                            modules.addAll(res.configs);
                         }
                     }
                     // Sorts ascending by the numeric gold value, which the tier search below

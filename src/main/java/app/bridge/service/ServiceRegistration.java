@@ -1,13 +1,14 @@
 package app.bridge.service;
 
-import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Marks a service implementation for the service registry, with its priority.
-@Documented
+/**
+ * Marks a host implementation of a mini-program service; where several implement one service,
+ * the higher priority is taken.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ServiceRegistration {
