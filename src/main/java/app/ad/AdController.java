@@ -15,7 +15,7 @@ import com.tt.option.ad.AdType;
 public interface AdController {
 
     @HostApi
-    void reset();
+    void initAdDepend();
 
     @HostApi
     @Nullable
@@ -23,11 +23,11 @@ public interface AdController {
 
     @HostApi
     @Nullable
-    AdPlayerController createPlayerController(AdPlayerController.PlayerHost host);
+    AdPlayerController createPlayer(AdPlayerController.PlayerHost host);
 
     @HostApi
     @Nullable
-    AdViewBase createAdView(AdViewBase.AdViewHost host);
+    AdViewBase createViewBase(AdViewBase.AdViewHost host);
 
     /**
      * Lets callers check for an ad type before creating bridges, players or views.

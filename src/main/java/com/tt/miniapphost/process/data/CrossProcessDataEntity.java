@@ -34,6 +34,12 @@ public class CrossProcessDataEntity implements Parcelable {
         return data.get(key);
     }
 
+    // The value under key, or defaultValue when there is none.
+    public Object get(String key, Object defaultValue) {
+        Object value = data.get(key);
+        return value != null ? value : defaultValue;
+    }
+
     @Nullable
     public String getString(String key) {
         return data.getString(key);
