@@ -48,7 +48,7 @@ public class RewardVideoAdController extends BaseAdHandler {
     public RewardVideoAdController(AdPlayerController controller, AdPlayerController.PlayerHost host, AdVideoEventCallback callback) {
         super(controller, host);
         this.eventCallback = callback;
-        this.vfNative = TTVfSdk.getVfManager().createVfNative(getActivity2());
+        this.vfNative = TTVfSdk.getVfManager().createVfNative(getActivity());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RewardVideoAdController extends BaseAdHandler {
      */
     private boolean showVideo() {
         if (this.videoObject != null && !this.playing) {
-            this.videoObject.showRdVideoVr(this.getActivity2());
+            this.videoObject.showRdVideoVr(this.getActivity());
             this.playing = true;
             this.adRequest.onPlayStart();
             return true;
@@ -112,7 +112,7 @@ public class RewardVideoAdController extends BaseAdHandler {
      * continues and the flow ends in onAdReady.
      */
     private void loadAd(AdParams params) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity2())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             sendResult(params.adUnitId, 1003, "网络连接失败");
             VideoStatus.reportVideoStatus(-2,true);
             return;

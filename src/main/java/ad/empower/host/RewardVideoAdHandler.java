@@ -9,16 +9,16 @@ import app.ad.AdPlayerController;
 
 /**
  * Player used when the TTAdConfig SDK is present. All video work is delegated to
- * RewardVideoController.
+ * RewardVideoAdController.
  */
 public class RewardVideoAdHandler extends AdPlayerController {
-    public RewardVideoController videoController;
+    public RewardVideoAdController videoController;
 
     public RewardVideoAdHandler(PlayerHost playerHost, AdVideoEventCallback eventCallback) {
         super(playerHost);
         // The controller receives this handler, the host and the event callback, which may be null
         // if EPConfig has none.
-        this.videoController = new RewardVideoController(this,playerHost,eventCallback);
+        this.videoController = new RewardVideoAdController(this,playerHost,eventCallback);
     }
 
     @Override
