@@ -19,8 +19,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -31,6 +34,8 @@ import java.util.zip.GZIPOutputStream;
  * <ul>
  * <li>chapter: the catalog of book data.gid, from books/GID.json ("items": ctsrc, title, cid ...).</li>
  * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
+ * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
+ * otherwise).</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
  * lists/T.json; the file holds the dataset array, or an object used as the whole "data" value when
  * it has the key "novel" or the type reads the data object itself.</li>
@@ -40,7 +45,11 @@ import java.util.zip.GZIPOutputStream;
  * novel home's web tabs.
  */
 public final class NovelServer {
+    /** The salt RewardRequest signs with. */
+    private static final String REWARD_SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
     private final File dataDir;
+    private final Set<String> rewardedChapters = new HashSet<>();
+    private final Map<String, Integer> rewardTotals = new HashMap<>();
     private HttpServer server;
 
     public NovelServer(File dataDir) {
@@ -117,6 +126,9 @@ public final class NovelServer {
                         .put("content", read(text));
                 return envelope(0, section(type, new JSONArray().put(chapter)));
             }
+            if ("evareward".equals(type)) {
+                return reward(request);
+            }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
             if (gid.isEmpty() || !file.isFile()) {
@@ -132,6 +144,27 @@ public final class NovelServer {
             return envelope(0, new JSONObject(text));
         } catch (JSONException e) {
             throw new IllegalStateException("bad data file for " + type, e);
+        }
+    }
+
+    /**
+     * Pays a reward-video reward once per book and chapter when the sign matches
+     * base64(salt + book_id + chapter_id + reward); the reply carries the reward and the book's total.
+     */
+    private JSONObject reward(JSONObject request) throws JSONException {
+        String book = request.optString("book_id");
+        String chapter = request.optString("chapter_id");
+        int amount = request.optInt("reward");
+        String expected = Base64.getEncoder().encodeToString(
+                (REWARD_SIGN_SALT + book + chapter + amount).getBytes(StandardCharsets.UTF_8));
+        if (book.isEmpty() || chapter.isEmpty() || amount <= 0 || !expected.equals(request.optString("sign"))) {
+            return envelope(3, null);
+        }
+        synchronized (rewardedChapters) {
+            boolean first = rewardedChapters.add(book + "/" + chapter);
+            int total = rewardTotals.getOrDefault(book, 0) + (first ? amount : 0);
+            rewardTotals.put(book, total);
+            return envelope(0, new JSONObject().put("reward", first ? amount : 0).put("total", total));
         }
     }
 

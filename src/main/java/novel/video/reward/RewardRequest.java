@@ -61,7 +61,7 @@ public class RewardRequest extends BaseTask<VideoRewardInfo> implements Response
     }
 
     @Override
-    public Object parseResponse(JsonResult jsonResult, ResultData resultData) {
+    public Object parse(JsonResult jsonResult, ResultData resultData) {
         if (jsonResult != null) {
             String data = jsonResult.data.toString();
             if (!TextUtils.isEmpty(data)) {

@@ -43,7 +43,7 @@ public class VideoInfoRequest extends BaseTask<AdData> implements ResponseParser
     }
 
     @Override
-    public Object parseResponse(JsonResult jsonResult, ResultData resultData) {
+    public Object parse(JsonResult jsonResult, ResultData resultData) {
         AdData result = null;
         if (jsonResult != null) {
             JSONObject data = jsonResult.data;
