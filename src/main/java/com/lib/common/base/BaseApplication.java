@@ -2,7 +2,11 @@ package com.lib.common.base;
 
 import android.app.Application;
 
+import com.baidu.mobads.sdk.api.CPUNovelAd;
+import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
+
 import app.base2.ActivityStack;
+import novel.shelf.util.NovelShelfUtils;
 import shell.common.kit.app.AppGlobals;
 
 /**
@@ -23,5 +27,8 @@ public class BaseApplication extends Application {
         ActivityStack.getInstance().setApplication(this);
         AppGlobals.application = AppGlobals.app = this;
         AppGlobals.context = AppGlobals.appContext = this;
+        NovelShelfUtils.appContext = this;
+        // NovelSDKApplication.onCreate registers this too, once the novel SDK's start is in the build.
+        CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
     }
 }
