@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 /**
  * The Novel tab asks the content channel for its view (NovelFragment.lazyLoad); with the provider
- * the novel SDK start registers, that view is the novel server's union home page.
+ * the app's start registers, that view is the novel server's union home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeViewProviderTest {
@@ -34,13 +34,11 @@ public class NovelHomeViewProviderTest {
     public void stop() {
         server.stop();
         System.clearProperty("novel.server.url");
-        CPUNovelAd.novelViewProvider = null;
     }
 
     @Test
     public void novelTabShowsTheNovelHomeOfTheServer() throws Exception {
         System.setProperty("novel.server.url", server.start());
-        CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
         CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                 .setCustomUserId("user").setLpFontSize(CpuLpFontSize.LARGE).build();
 
