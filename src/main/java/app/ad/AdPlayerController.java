@@ -37,11 +37,11 @@ public abstract class AdPlayerController {
 
     public abstract boolean canLoad(AdParams params);
 
-    public abstract boolean canPlay(AdParams params);
+    public abstract boolean canResume(AdParams params);
 
     public abstract boolean canShow(AdParams params);
 
-    public abstract boolean canStop(AdParams params);
+    public abstract boolean canRelease(AdParams params);
 
     public abstract String getStateName(AdParams params);
 
