@@ -22,46 +22,46 @@ public class RewardVideoAdHandler extends AdPlayerController {
     }
 
     @Override
-    public boolean onOperateVideoAd(AdParams adParams) {
+    public boolean canResume(AdParams adParams) {
         Log.e("tma_empower_ad",  "onOperateVideoAd:" + adParams.type);
         return videoController.operateVideoAd(adParams);
     }
 
     @Override
-    public void onDestroyActivity() {
+    public void stop() {
         Log.d("tma_empower_ad", "onDestroyActivity");
     }
 
     @Override
     public boolean isShowing() {
-        return videoController.isShowing();
+        return videoController.isPlaying();
     }
 
     @Override
-    public void onCreateActivity() {
+    public void pause() {
         AdLog.logDebug("tma_empower_ad", "onCreateActivity");
     }
 
     @Override
-    public void onResumeActivity() {
+    public void release() {
         // Only resume reaches the controller. Pause, create and destroy just log.
-        videoController.onResume();
+        videoController.notifyClosed();
         Log.d("tma_empower_ad", "onResumeActivity");
     }
 
     @Override
-    public boolean onCreateVideoAd(AdParams adParams) {
+    public boolean canLoad(AdParams adParams) {
         Log.e("tma_empower_ad","onCreateVideoAd:" + adParams.type);
         return videoController.createVideoAd(adParams);
     }
 
     @Override
-    public void onPauseActivity() {
+    public void resume() {
         Log.d("tma_empower_ad", "onPauseActivity");
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isLoaded() {
         Log.d("tma_empower_ad",  "onBackPressed");
         // Returns the controller's answer unchanged.
         return videoController.onBackPressed();
@@ -90,7 +90,7 @@ public class RewardVideoAdHandler extends AdPlayerController {
     }
 
     @Override
-    public void setRootViewRenderComplete() {
+    public void play() {
         Log.d("tma_empower_ad",  "setRootViewRenderComplete");
     }
 
