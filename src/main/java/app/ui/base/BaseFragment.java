@@ -56,6 +56,11 @@ public abstract class BaseFragment extends Fragment {
     public void lazyLoad() {
     }
 
+    /** Whether the fragment is still attached to a screen that is not closing. */
+    public boolean isActive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }

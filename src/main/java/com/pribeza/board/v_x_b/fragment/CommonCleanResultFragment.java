@@ -50,7 +50,7 @@ import app.screen.CacheStore;
 import app.screen.ScreenUtils2;
 import app.ui.base.BaseFragment;
 import app.common.ui.base.adapter.ViewHolder;
-import core.common.base.ui.adapter.ItemClickListener;
+import app.common.core.ui.listener.ReaderController;
 import app.ads.core.AdConfig;
 import app.ads.core.AdManager;
 import app.ads.core.AdError2;
@@ -286,7 +286,7 @@ public class CommonCleanResultFragment extends BaseFragment {
                 }
             }
         };
-        feedsAdapter.setOnItemClickListener(new ItemClickListener<IBasicCPUData>() {
+        feedsAdapter.setOnItemClickListener(new ReaderController<IBasicCPUData>() {
             @Override
             public void onItemClick(View view, int position, IBasicCPUData itemData) {
                 itemData.handleClick(view);

@@ -42,7 +42,7 @@ import app.location.LocationHelper;
 import app.umeng.UmengEventBuilder;
 import app.screen.ToastUtils;
 import app.device.Logger;
-import app.common.base.ui.adapter.BaseListener;
+import app.common.ui.base.adapter.BaseListener;
 import app.ui.base.BaseActivity2;
 
 import io.reactivex.Observable;

@@ -45,7 +45,7 @@ import app.bus.EventBusHelper;
 import app.bus.EventMessage;
 import app.screen.ScreenUtils2;
 import app.umeng.UmengEventBuilder;
-import app.base.core.ui.list.ItemClickListener;
+import app.common.core.ui.listener.ReaderController;
 import app.common.ui.base.adapter.ViewHolder;
 
 /**
@@ -132,7 +132,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
             }
         };
 
-        mAdapter.setOnItemClickListener(new ItemClickListener<IBasicCPUData>() {
+        mAdapter.setOnItemClickListener(new ReaderController<IBasicCPUData>() {
             @Override
             public void onItemClick(View v, int position, IBasicCPUData item) {
                 item.handleClick(v);
