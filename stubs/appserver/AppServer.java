@@ -39,6 +39,7 @@ public class AppServer {
     public final JSONObject settings;
     public final Map<String, User> users = new HashMap<>();
     public final List<JSONObject> events = new ArrayList<>();
+    public java.util.Random random = new java.util.Random();
     private HttpServer server;
 
     public static class User {
@@ -49,6 +50,8 @@ public class AppServer {
         public final List<JSONObject> withdrawals = new ArrayList<>();
         public final List<JSONObject> goldRecords = new ArrayList<>();
         public final Map<Integer, Integer> goldToday = new HashMap<>();
+        public int drawChances;
+        public final List<String> prizes = new ArrayList<>();
     }
 
     public AppServer(File dataDir) throws IOException, JSONException {
@@ -148,17 +151,72 @@ public class AppServer {
                 u.gold += delta;
                 return new JSONObject().put("gold", u.gold).put("amount", String.valueOf(delta));
             }
+            case "getWithdrawConfigList":
+            case "listPayWithdrawConfigList":
+            case "getRedPacketConfigList":
+                return tiers(user(appUserId), p.optInt("typeValue", 1));
+            case "getWithdrawWidgetsConfig": {
+                User u = user(appUserId);
+                int target = 0;
+                JSONArray tiers = tiers(u, 1).getJSONArray("configs");
+                for (int i = 0; i < tiers.length(); i++) {
+                    int gold = Integer.parseInt(tiers.getJSONObject(i).getString("gold"));
+                    target = gold;
+                    if (gold > u.gold) {
+                        break;
+                    }
+                }
+                return new JSONObject().put("currentCoin", u.gold).put("targetCoin", target)
+                        .put("totalWithdrawCount", u.withdrawals.size());
+            }
+            case "draw/getConfig":
+                return new JSONObject(read(new File(dataDir, "lottery.json"))).getJSONObject("activity");
+            case "draw/getPrizeConfig":
+                return new JSONObject(read(new File(dataDir, "lottery.json"))).getJSONArray("prizes");
+            case "draw/getChangeCount": {
+                int limit = new JSONObject(read(new File(dataDir, "lottery.json"))).getInt("dailyChances");
+                User u = user(appUserId);
+                return new JSONObject().put("curTotalCount", u.prizes.size()).put("limitCount", limit)
+                        .put("restLimitCount", limit + u.drawChances - u.prizes.size());
+            }
+            case "draw/addChange":
+                user(appUserId).drawChances++;
+                return new JSONObject().put("drawChances", user(appUserId).drawChances);
+            case "draw/doDraw":
+                return draw(user(appUserId));
+            case "draw/getPrizeMsgList": {
+                JSONArray msgs = new JSONArray();
+                for (User u : users.values()) {
+                    for (String prize : u.prizes) {
+                        msgs.put("用户" + u.sysUserId + "抽中了" + prize);
+                    }
+                }
+                return msgs;
+            }
             case "doWithdrawApply":
             case "doWithdrawApplyByThere": {
                 User u = user(appUserId);
                 String value = p.has("inValue") ? p.getString("inValue") : p.getString("income");
                 int cents = Math.round(Float.parseFloat(value) * 100);
-                if (cents <= 0 || cents > u.cents) {
+                int gold = p.has("gvalue") ? Integer.parseInt(p.getString("gvalue")) : 0;
+                if (gold > 0) {
+                    // A coin tier: paid in coins, and only while the tier has uses left.
+                    JSONObject tier = tier(u, p.optString("id"));
+                    if (tier == null || tier.getInt("leftCount") <= 0) {
+                        return new Failure(500, "no withdraw left for this tier");
+                    }
+                    if (gold > u.gold) {
+                        return new Failure(500, "gold not enough");
+                    }
+                    u.gold -= gold;
+                } else if (cents <= 0 || cents > u.cents) {
                     return new Failure(500, "balance not enough");
+                } else {
+                    u.cents -= cents;
                 }
-                u.cents -= cents;
                 JSONObject record = new JSONObject().put("id", String.valueOf(u.withdrawals.size() + 1))
-                        .put("amount", value).put("status", 1).put("time", System.currentTimeMillis());
+                        .put("tierId", p.optString("id")).put("amount", value).put("status", 1)
+                        .put("time", System.currentTimeMillis());
                 u.withdrawals.add(0, record);
                 return userInfo(u).getJSONObject("userInfo").put("amount", value);
             }
@@ -275,6 +333,72 @@ public class AppServer {
             days.getJSONObject(i).put("area", area);
         }
         return report;
+    }
+
+    /**
+     * The withdraw tiers of a type from data/withdraw_tiers.json, each with the uses the user has
+     * left (its count less the user's withdrawals of it).
+     */
+    private JSONObject tiers(User u, int typeValue) throws Exception {
+        JSONArray all = new JSONArray(read(new File(dataDir, "withdraw_tiers.json")));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject tier = new JSONObject(all.getJSONObject(i).toString());
+            if (tier.optInt("typeValue", 1) != typeValue) {
+                continue;
+            }
+            int used = 0;
+            for (JSONObject w : u.withdrawals) {
+                if (tier.getString("id").equals(w.optString("tierId"))) {
+                    used++;
+                }
+            }
+            list.put(tier.put("leftCount", tier.optInt("count") - used));
+        }
+        return new JSONObject().put("withdrawDay", 1).put("configs", list);
+    }
+
+    private JSONObject tier(User u, String id) throws Exception {
+        for (int type = 1; type <= 3; type++) {
+            JSONArray list = tiers(u, type).getJSONArray("configs");
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("id").equals(id)) {
+                    return list.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One turn of the wheel: a prize drawn by the prizes' weights, if a chance is left today.
+     */
+    private Object draw(User u) throws Exception {
+        JSONObject lottery = new JSONObject(read(new File(dataDir, "lottery.json")));
+        if (u.prizes.size() >= lottery.getInt("dailyChances") + u.drawChances) {
+            return new Failure(500, "no draw left today");
+        }
+        JSONArray prizes = lottery.getJSONArray("prizes");
+        int total = 0;
+        for (int i = 0; i < prizes.length(); i++) {
+            total += prizes.getJSONObject(i).getInt("probability");
+        }
+        int pick = random.nextInt(total);
+        JSONObject prize = prizes.getJSONObject(prizes.length() - 1);
+        for (int i = 0; i < prizes.length(); i++) {
+            pick -= prizes.getJSONObject(i).getInt("probability");
+            if (pick < 0) {
+                prize = prizes.getJSONObject(i);
+                break;
+            }
+        }
+        u.prizes.add(prize.getString("name"));
+        if (prize.getInt("type") == 1) {
+            u.gold += prize.getInt("amount");
+        }
+        return new JSONObject().put("prizeConfigId", prize.getInt("id")).put("prizeName", prize.getString("name"))
+                .put("prizeType", prize.getInt("type")).put("prizeAmount", prize.getInt("amount"))
+                .put("lotteryResult", prize.getInt("type") == 0 ? 1 : 2);
     }
 
     public synchronized User user(String appUserId) {
