@@ -3,8 +3,8 @@ package app.data.model;
 import org.json.JSONObject;
 
 /**
- * One ad source of a scene: the platform, its app id and placement id, extra settings, and the
- * values used in debug and release builds.
+ * One ad source of a scene: the platform, its placement id, the platform account's app id, the
+ * platform's extra settings (JSON text), and the values used in debug and release builds.
  */
 public class AdConfigItem {
     public String name;

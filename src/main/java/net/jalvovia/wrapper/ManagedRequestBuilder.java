@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import net.rentarex.builder.HttpCall;
 import net.rentarex.builder.ParamsBuilder;
 import reader.sdk.browser.net.tag.UniqueTag;
@@ -119,6 +119,14 @@ public class ManagedRequestBuilder implements RequestBuilder, RequestExecutor, B
         if (client != null) {
             this.url = url;
             client.setUrl(url);
+        }
+        return this;
+    }
+
+    @Override
+    public RequestBuilder setSecure(boolean secure) {
+        if (client != null) {
+            client.followSslRedirects = !secure;
         }
         return this;
     }

@@ -1,6 +1,6 @@
 package net.jalvovia.wrapper;
 
-import reader.sdk.browser.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 
 /**
  * Fluent request setup. Every setter returns the builder so calls can chain, and build() turns it
@@ -18,5 +18,7 @@ public interface RequestBuilder extends BaseBrowserInterface {
     RequestBuilder setFollowRedirects(boolean isOpen);
     RequestBuilder setReadTimeout(int timeout);
     RequestBuilder setWriteTimeout(int timeout);
+    /** A secure request does not follow redirects between https and http. */
+    RequestBuilder setSecure(boolean secure);
     RequestExecutor build();
 }

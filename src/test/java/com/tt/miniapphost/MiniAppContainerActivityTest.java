@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bytedance.miniapp.SessionConfig;
+
+import ad.empower.host.AdConfig;
+import app.activity.proxy.MiniAppSchemeHandler;
 import app.activity.proxy.AppBrandApplication;
+import app.bridge.CodedError;
 import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
 import app.share.bridge.ShareItemListener;
+import empower.bridge.AppOpener;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppContainerActivityTest {
@@ -75,6 +83,35 @@ public class MiniAppContainerActivityTest {
         assertTrue(js, js.contains("invokeHandler(7,"));
         assertTrue(js, js.contains("getClipboardData:ok"));
         assertTrue(js, js.contains("hello"));
+    }
+
+    @Test
+    public void moneyTabOpenerStartsTheGameInTheContainer() {
+        AdConfig.instance.setRitCode("sslocal");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity moneyTab = Robolectric.buildActivity(Activity.class).setup().get();
+        AppOpener.openMiniGame(moneyTab, "g42");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("sslocal://microgame?app_id=g42", started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+        MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class, started)
+                .setup().get();
+        assertTrue(AppbrandContext.getInst().isGame());
+        activity.invoke("getUseDuration", "{}", 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(findWebView(activity)).getLastEvaluatedJavascript().contains("getUseDuration:ok"));
+    }
+
+    @Test
+    public void schemeHandlerOpensTheProgramWithItsExtras() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "scheme");
+        assertNull(new MiniAppSchemeHandler().createSession("tt9", new SessionConfig().put("key_extras", extras), null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("sslocal://microapp?app_id=tt9", started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+        assertEquals("scheme", started.getBundleExtra(MiniAppContainerActivity.EXTRA_EXTRAS).getString("from"));
+
+        CodedError error = new MiniAppSchemeHandler().createSession("", new SessionConfig(), null);
+        assertEquals(-101, error.code);
     }
 
     @Test

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.video.BaseBrowserInterface;
+import app.novel.core.BaseBrowserInterface;
 import app.novel.video.core.control.PlayerControl;
 import player.event.Event;
 import player.event.LayerEvent;
 import app.novel.video.core.layer.BaseLayer;
 import app.novel.video.core.layer.CacheLoadingLayer;
-import app.novel.video.core.utils.NetworkUtils;
+import app.novel.net.callback.NetworkUtils;
 import app.novel.video.stats.tip.NetTipTracker;
 import app.novel.video.stats.tip.command.LayerCommand;
 import app.novel.video.utils.EventBusManager;

@@ -6,7 +6,7 @@ import com.lib.common.base.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import ub6b8.uc004.ud248.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of one weather report. Nothing here sets defaults, so every object field stays null unless
@@ -210,6 +210,8 @@ public class WeatherReportInfo {
     public static class F1Bean {
         @SerializedName("night_air_temperature")
         public String night_air_temperature;
+        @SerializedName("day_air_temperature")
+        public String day_air_temperature;
         @SerializedName("day_weather_code")
         public String day_weather_code;
         @SerializedName("day_wind_direction")

@@ -26,14 +26,14 @@ import app.config.ChannelHelper;
 import app.board.adapter.SettingsAdapter2;
 import com.to.base.activity.ToWebViewActivity;
 import app.ui.base.BaseActivity2;
-import app.common.base.ui.list.BaseListAdapter;
-import app.common.base.ui.list.BaseListener;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.BaseListener;
 import app.common.base.utils.AppContext;
 import app.screen.ScreenUtils;
 import app.screen.ToastUtils;
 import app.statement.AppStatementHelper;
 import app.umeng.UmengEventBuilder;
-import app.theme.core.ThemeUtils;
+import app.theme.statusbar.ThemeUtils;
 
 /**
  * 关于
@@ -110,8 +110,8 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        ThemeUtils.applyTheme(this, 0, 0);
-        ThemeUtils.applyActivityTheme(this);
+        ThemeUtils.setStatusBar(this, 0, 0);
+        ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mHeaderView);
 
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

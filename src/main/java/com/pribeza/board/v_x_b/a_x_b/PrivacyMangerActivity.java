@@ -24,8 +24,8 @@ import app.business.board.ui.adapter.PermissionSettingsAdapter;
 import app.theme.statusbar.ThemeUtils;
 import app.screen.ScreenUtils;
 import app.lib.common.base.BaseActivity;
-import app.lib.common.base.adapter.BaseListAdapter;
-import app.lib.common.base.adapter.OnItemClickListener;
+import app.common.ui.base.adapter.BaseListAdapter;
+import app.common.ui.base.adapter.OnItemClickListener;
 
 /**
  * Lists three permission explanations. Tapping any row opens the system's app-details screen for
@@ -58,7 +58,7 @@ public class PrivacyMangerActivity extends BaseActivity {
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ThemeUtils.applyStatusBar(this, 0, 0);
+        ThemeUtils.setStatusBar(this, 0, 0);
         ThemeUtils.setLightStatusBar(this);
         ScreenUtils.applyStatusBarPadding(this, mToolBar);
         mToolBar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

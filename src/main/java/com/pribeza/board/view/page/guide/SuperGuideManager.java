@@ -8,7 +8,6 @@ import com.fanjun.keeplive.activity.OnePxActivity;
 import com.pribeza.board.function.statistic.AppSaPage;
 
 import app.screen.CacheStore;
-import app.screen.DateFormatter;
 import app.screen.DateUtils2;
 import app.device.Logger;
 import app.splash.SplashFrom;
@@ -16,7 +15,7 @@ import app.tracking.events.EventReporter;
 import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
-import app.sdk.core.ui.ExternalActivity;
+import app.sdk.init.ExternalPageActivity;
 import app.umeng.UmengEventBuilder;
 
 public class SuperGuideManager {
@@ -63,7 +62,7 @@ public class SuperGuideManager {
             if (configHookOn && externalOn) {
                 long when = CacheStore.open("board_cache")
                         .getLong("SP_KEY_EXTERNAL_NEVER_NOTIFY" + splashFrom, 0L);
-                if (!DateFormatter.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
+                if (!DateUtils2.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
                     if (isAppForeground()) {
                         Logger.debug(TAG, "应用内不弹出应用外引导弹窗", splashFrom);
                     } else if (getTodayShowTimes() >= SdkConfigAccessor.getCount()) {
@@ -109,7 +108,7 @@ public class SuperGuideManager {
         if (ActivityStack.getInstance().hasStartedActivities()) {
             Activity topActivity = ActivityStack.getInstance().getTopStartedActivity();
             app.sdk.core.log.Logger.debug("SuperGuideManager", "当前前台界面：" + topActivity);
-            return !(topActivity instanceof ExternalActivity || topActivity instanceof OnePxActivity);
+            return !(topActivity instanceof ExternalPageActivity || topActivity instanceof OnePxActivity);
         }
         return false;
     }
