@@ -255,20 +255,6 @@ public class AppServer {
                 }
                 return new JSONObject().put("records", list);
             }
-            case "report":
-                return weather(p.optString("area"));
-            case "citiesReport": {
-                JSONArray cities = p.optJSONArray("cities");
-                if (cities == null) {
-                    cities = new JSONArray(p.optString("cities", "[]"));
-                }
-                JSONArray list = new JSONArray();
-                for (int i = 0; i < cities.length(); i++) {
-                    String city = cities.getString(i);
-                    list.put(new JSONObject().put("city", city).put("now", weather(city.replace("市", "")).getJSONObject("now")));
-                }
-                return new JSONObject().put("reportList", list);
-            }
             case "doDotAction":
             case "doCommonLoginHis":
             case "callbackEvent":
@@ -318,21 +304,6 @@ public class AppServer {
                 .put("isAdded", !justReport);
         u.goldRecords.add(0, record);
         return record;
-    }
-
-    /**
-     * The weather of an area from data/weather/<area>.json; areas without a file get default.json
-     * with the area's name put in.
-     */
-    private JSONObject weather(String area) throws Exception {
-        File f = new File(dataDir, "weather/" + area + ".json");
-        boolean own = !area.isEmpty() && !area.contains("/") && f.isFile();
-        JSONObject report = new JSONObject(read(own ? f : new File(dataDir, "weather/default.json")));
-        JSONArray days = report.optJSONArray("report");
-        for (int i = 0; days != null && i < days.length(); i++) {
-            days.getJSONObject(i).put("area", area);
-        }
-        return report;
     }
 
     /**
