@@ -238,4 +238,15 @@ public class SplashAdHelper{
         void onFailed(String errorMessage);
         void onActivityReady(Activity top);
     }
+
+    /**
+     * Told when the hot-start splash is triggered (with the name of the screen it covers) and when
+     * it has finished (with that screen). Null unless the host app sets it.
+     */
+    public static InternalCallback callbackInternal;
+
+    public interface InternalCallback {
+        void onTrigger(String activityName);
+        void onFinish(Activity activity);
+    }
 }

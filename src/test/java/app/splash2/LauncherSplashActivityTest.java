@@ -1,0 +1,67 @@
+package app.splash2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.to.tosdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.lifecycle.AdConfigHelper;
+import app.lifecycle.ConfigLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSplashActivityTest {
+
+    public static class Launcher extends LauncherSplashActivity {
+        int skipped;
+
+        @Override
+        public int getSplashBackgroundResId() {
+            return 0;
+        }
+
+        @Override
+        public int getNoAdProgressResId() {
+            return android.R.drawable.sym_def_app_icon;
+        }
+
+        @Override
+        public void onSplashSkipped() {
+            skipped++;
+        }
+    }
+
+    @Test
+    public void firstStartAgreesAsksPermissionsAndLeavesWhenNoSplashIsConfigured() throws Exception {
+        ConfigLoader.configLoaded = true;
+        // The server's ad scenes have come and name no splash for the first start.
+        AdConfigHelper.getInstance().apply("{\"scenes\":{}}", true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.fragment.app.Fragment statement = launcher.getSupportFragmentManager().findFragmentByTag("AppStatementDialog");
+        statement.getView().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity shadow = shadowOf(launcher);
+        for (int i = 0; i < 2; i++) {
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (launcher.skipped == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, launcher.skipped);
+        assertTrue(launcher.isFinishing());
+    }
+}
