@@ -35,6 +35,7 @@ import ad.reward.RewardVideoAd;
 import app.ad3.SceneAdView;
 import app.ads.core.nativead.NativeAdPresenter;
 import app.banner.host.BannerHost;
+import app.config2.ConfigManager;
 import app.banner.view.BannerAdView;
 import app.banner.view.BannerEventHandler;
 import app.lifecycle.AdConfigHelper;
@@ -79,6 +80,7 @@ public class AdManagerTest {
                 + "\"r1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g1\",\"appId\":\"app1\",\"ext\":\"{\\\"isFullScreenVideo\\\":1}\"}]},"
                 + "\"r2\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"\",\"appId\":\"app1\"},"
                 + "{\"platform\":\"1\",\"posId\":\"t2\",\"appId\":\"app2\"}]},"
+                + "\"r3\":{\"ads\":[{\"platform\":\"5\",\"posId\":\"4002\",\"appId\":\"app5\"}]},"
                 + "\"i1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g2\",\"appId\":\"app1\"}]},"
                 + "\"b1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g3\",\"appId\":\"app1\"},"
                 + "{\"platform\":\"1\",\"posId\":\"t3\",\"appId\":\"app2\"}]},"
@@ -109,6 +111,30 @@ public class AdManagerTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[reward, closed]", recorder.events.toString());
+    }
+
+    @Test
+    public void rewardVideoOnKuaishouPaysTheCaller() {
+        Recorder recorder = load("r3");
+        assertNotNull(recorder.ad);
+
+        recorder.ad.show(activity);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[reward, closed]", recorder.events.toString());
+    }
+
+    @Test
+    public void withAdsSkippedTheRewardIsPaidAtOnce() {
+        ConfigManager.sInstance.guoshenEnabled = true;
+        try {
+            Recorder recorder = load("none");
+            assertNull(recorder.error);
+            recorder.ad.show(activity);
+            assertEquals("[reward, closed]", recorder.events.toString());
+        } finally {
+            ConfigManager.sInstance.guoshenEnabled = false;
+        }
     }
 
     @Test
