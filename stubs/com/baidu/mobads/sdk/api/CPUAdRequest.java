@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 
 public class CPUAdRequest {
     String customUserId;
+    int downloadAppConfirmPolicy;
+    int listScene;
 
     public String getCustomUserId() {
         return customUserId;
@@ -13,6 +15,16 @@ public class CPUAdRequest {
 
         public Builder setCustomUserId(String customUserId) {
             request.customUserId = customUserId;
+            return this;
+        }
+
+        public Builder setDownloadAppConfirmPolicy(int policy) {
+            request.downloadAppConfirmPolicy = policy;
+            return this;
+        }
+
+        public Builder setListScene(int listScene) {
+            request.listScene = listScene;
             return this;
         }
 
