@@ -2,7 +2,12 @@ package com.lib.common.base;
 
 import android.app.Application;
 
+import com.baidu.mobads.sdk.api.CPUNovelAd;
+import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
+
 import app.base2.ActivityStack;
+import novel.shelf.util.NovelShelfUtils;
+import shell.common.kit.app.AppGlobals;
 
 /**
  * The app's Application: holds the instance that getInstance() hands out and starts, once, what
@@ -20,5 +25,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ActivityStack.getInstance().setApplication(this);
+        AppGlobals.application = AppGlobals.app = this;
+        AppGlobals.context = AppGlobals.appContext = this;
+        NovelShelfUtils.appContext = this;
+        // NovelSDKApplication.onCreate registers this too, once the novel SDK's start is in the build.
+        CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
     }
 }
