@@ -1,5 +1,6 @@
 package app.db.download;
 
+import app.novel.reader.NovelPrefs;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -25,14 +26,14 @@ public class BookInsertOp extends SqliteTransaction {
             ContentValues cv = new ContentValues();
             cv.put(BookColumn.bookauthor.name(), book.author);
             cv.put(BookColumn.booknewchapter.name(), book.latestChapter);
-            cv.put(BookColumn.bookname.name(), book.novelName);
+            cv.put(BookColumn.bookname.name(), book.bookName);
             cv.put(BookColumn.bookcoverurl.name(), book.url);
             cv.put(BookColumn.gid.name(), book.gId);
             // Stores the absolute gap between the two times, so their order does not matter: 5000
             // and 3000 give 2000, and so do 3000 and 5000.
-            cv.put(BookColumn.bookneednewtime.name(), Math.abs(book.lastCheckTime - book.updateTime));
+            cv.put(BookColumn.bookneednewtime.name(), Math.abs(book.latestTime - book.updateTime));
             cv.put(BookColumn.bookupdatetime.name(), book.updateTime);
-            cv.put(BookColumn.booksrc.name(), book.source);
+            cv.put(BookColumn.booksrc.name(), book.src);
             cv.put(BookColumn.bookreadtime.name(), book.readTime);
             cv.put(BookColumn.bookaccesstime.name(), book.accessTime);
             // Every inserted row gets booktype 2 and download_id -1, whatever the BookInfo holds.
@@ -43,7 +44,7 @@ public class BookInsertOp extends SqliteTransaction {
             cv.put(BookColumn.bookfree.name(), book.currentChapterCid);
             cv.put(BookColumn.txtid.name(), book.txtId);
             // The uid is read when the insert runs, not when the op is built.
-            String uid = NovelUtility.getUid();
+            String uid = NovelPrefs.getUid();
             cv.put(BookColumn.uid.name(), uid);
             cv.put(BookColumn.operatestatus.name(), "add");
             cv.put(BookColumn.currentcid.name(), book.currentCid);

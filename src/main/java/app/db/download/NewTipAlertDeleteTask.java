@@ -8,7 +8,7 @@ import android.util.Log;
  * Drops tip alert stamps older than the cutoff, both from new_tip_alert and from the in-memory
  * tipStamps map.
  */
-public class NewTipAlertDeleteTask extends UiThreadPoster {
+public class NewTipAlertDeleteTask extends SqliteTransaction {
 
     public final NewTipAlertControl control;
 

@@ -1,5 +1,6 @@
 package app.db.download;
 
+import app.novel.reader.NovelPrefs;
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
@@ -244,7 +245,7 @@ public class NovelShelfGroupManager {
     }
 
     /**
-     * Matches the current NovelUtility.getUid() together with the group id, so the same id under
+     * Matches the current NovelPrefs.getUid() together with the group id, so the same id under
      * another uid is left untouched.
      */
     public void asyncUpdateGroup(ShelfGroup shelfGroup, DbListener dbListener) {
@@ -254,7 +255,7 @@ public class NovelShelfGroupManager {
         try {
             NovelLog.logDebugWithTag("NovelShelfGroup-->", "asyncUpdateBook: " + shelfGroup.toString());
             ShelfGroupModel fromEntity = ShelfGroupModel.fromEntity(shelfGroup);
-            SqlCondition condition = uidAndGroupIdCondition(NovelUtility.getUid(), shelfGroup.groupId);
+            SqlCondition condition = uidAndGroupIdCondition(NovelPrefs.getUid(), shelfGroup.groupId);
             ContentValues values = fromEntity.toContentValues();
             // The condition carries the column values used for the update. It is created here if
             // absent, then every model column is copied in.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.base.util.log.Logger;
 import app.reader.core.bridge.download.ProviderContract;
 import app.reader.core.bridge.download.ResolverHolder;
-import app.searchbox.novel.base.runtime.NovelBridge;
+import ud264.ud248.ud6e0.ub488.novel.NovelBridge;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.searchbox.novel.core.impl.NovelComponentImpl;
 import app.searchbox.novel.download.util.NotificationIdUtils;
@@ -39,13 +39,9 @@ import app.promo.model.OfflineInfo;
 import novel.task.CloudSync;
 import app.novel.discovery.ui.NovelLog;
 import download.observer.FileCleaner;
-import app.novel.core.reader.model.ShelfBookRecord;
-import app.util.text.builder.Builders;
-import lib.novel.data.db.column.NovelColumn;
 import app.novel.reader.NovelPrefs;
-import app.search.util.concurrent.pool.ThreadPool;
+import novel.shelf.util.NovelShelfUtils;
 import android.database.DatabaseUtils;
-import app.common.util.sql.ClauseBuilder;
 
 /**
  * 搜索框下载 DB 的 Dao 文件
@@ -121,8 +117,8 @@ public class SearchBoxDownloadDao {
                         extraJSON = null;
                     }
                     long lastLong = cursor.getLong(lastColumn);
-                    String bookTitle = NotificationIdUtils.toKey(title);
-                    int downloadType = NotificationIdUtils.matchType(bookTitle, mimeType);
+                    String bookTitle = NotificationIdUtils.normalize(title);
+                    int downloadType = NotificationIdUtils.classify(bookTitle, mimeType);
                     // 6 为小说类型，其余下载跳过
                     if (6 != downloadType) {
                         continue;
@@ -174,7 +170,7 @@ public class SearchBoxDownloadDao {
                     }
                     item.downloadedSize = cursor.getLong(curColumn);
                     item.totalSize = cursor.getLong(totalColumn);
-                    item.novelName = title;
+                    item.bookName = title;
                     item.bookPath = cursor.getString(dataColumn);
                     item.downloadedTime = cursor.getLong(lastModColumn);
                     item.downloadId = downloadId;
@@ -285,15 +281,15 @@ public class SearchBoxDownloadDao {
                 values.add(String.valueOf(dao.emptyIfNull(book.autoBuy)));
                 values.add(String.valueOf(dao.emptyIfNull(book.author)));
                 values.add(String.valueOf(dao.emptyIfNull(book.latestChapter)));
-                values.add(String.valueOf(dao.emptyIfNull(book.currentChapterTitle)));
-                values.add(String.valueOf(dao.emptyIfNull(book.novelName)));
+                values.add(String.valueOf(dao.emptyIfNull(book.currentChapter)));
+                values.add(String.valueOf(dao.emptyIfNull(book.bookName)));
                 values.add(String.valueOf(dao.emptyIfNull(book.url)));
                 values.add(book.gId);
                 // This stores the distance between updateBase and updateTime, whichever is larger.
                 // For example, 5000 and 3000 give 2000.
-                values.add(Math.abs(book.updateBase - book.updateTime));
+                values.add(Math.abs(book.latestTime - book.updateTime));
                 values.add(book.updateTime);
-                values.add(String.valueOf(dao.emptyIfNull(book.bookSrc)));
+                values.add(String.valueOf(dao.emptyIfNull(book.src)));
                 values.add(book.readTime);
                 values.add(book.accessTime);
                 // booktype is always inserted as 1, and download_id (a few values later) as -1.
@@ -307,7 +303,7 @@ public class SearchBoxDownloadDao {
                 String curCid = dao.emptyIfNull(book.currentChapterCid);
                 values.add(TextUtils.isEmpty(curCid) ? "1" : curCid);
                 values.add(String.valueOf(dao.emptyIfNull(book.txtId)));
-                values.add(String.valueOf(dao.emptyIfNull(NovelUtility.getUid())));
+                values.add(String.valueOf(dao.emptyIfNull(NovelPrefs.getUid())));
                 // operatestatus is always recorded as "add" for rows inserted here.
                 values.add(String.valueOf(dao.emptyIfNull("add")));
                 values.add(book.operateTime);
@@ -527,7 +523,7 @@ public class SearchBoxDownloadDao {
 					int chapterProgress = cursor
 							.getColumnIndex(BookColumn.chapterprogress.name());
 
-					BaseBookInfo cacheBook;
+					BookRecord cacheBook;
 					cursor.moveToFirst();
 					do {
 						// bookType is read once and passed to whichever constructor the branch
@@ -693,7 +689,7 @@ public class SearchBoxDownloadDao {
 					recordChapter.gId = cursor.getLong(gId2);
 					recordChapter.type = cursor.getInt(type);
 					recordChapter.url = cursor.getString(url);
-					recordChapter.novelName = cursor.getString(novelName);
+					recordChapter.bookName = cursor.getString(novelName);
 
 					recordChapter.novelUpdateTime = cursor
 							.getInt(novelUpdateTime);
@@ -999,20 +995,20 @@ public class SearchBoxDownloadDao {
                     // contenttype, extra1 or bookauthor. Those fields keep whatever the no-arg
                     // constructor gives them.
                     BookInfo b = new BookInfo();
-                    b.gid = c.getLong(gid);
+                    b.gId = c.getLong(gid);
                     b.bookName = c.getString(bookname);
-                    b.needNewTime = c.getLong(bookneednewtime);
-                    b.newChapter = c.getString(booknewchapter);
-                    b.coverUrl = c.getString(bookcoverurl);
+                    b.novelUpdateTime = c.getLong(bookneednewtime);
+                    b.latestChapter = c.getString(booknewchapter);
+                    b.url = c.getString(bookcoverurl);
                     b.updateTime = c.getLong(bookupdatetime);
-                    b.viewPosition = c.getString(viewposition);
+                    b.readPosition = c.getString(viewposition);
                     b.src = c.getString(booksrc);
                     b.readTime = c.getLong(bookreadtime);
                     b.accessTime = c.getLong(bookaccesstime);
                     b.needNew = c.getInt(bookneednew);
-                    b.bookType = c.getInt(booktype);
+                    b.type = c.getInt(booktype);
                     b.currentChapter = c.getString(currentChapter);
-                    b.free = c.getString(bookfree);
+                    b.bookFree = c.getString(bookfree);
                     b.txtId = c.getString(txtid);
 
                     b.uid = c.getString(uid);
@@ -1020,9 +1016,9 @@ public class SearchBoxDownloadDao {
                     b.operateTime = c.getLong(operatetime);
                     b.currentCid = c.getString(currentcid);
                     b.chapterProgress = c.getFloat(chapterProgress);
-                    b.viewProgress = c.getFloat(viewProgress);
+                    b.readProgress = c.getFloat(viewProgress);
 
-                    bookInfos.put(b.gid, b);
+                    bookInfos.put(b.gId, b);
                 } while (c.moveToNext());
 
             }
@@ -1092,9 +1088,9 @@ public class SearchBoxDownloadDao {
                                 int searchboxTxtColumn = searchBoxCursor.getColumnIndex(BookColumn.txtid.name());
                                 item.readProgress = searchBoxCursor.getFloat(prColumn);
                                 item.readPosition = searchBoxCursor.getString(positionColumn);
-                                item.gid = searchBoxCursor.getLong(searchboxGidColumn);
+                                item.gId = searchBoxCursor.getLong(searchboxGidColumn);
                                 item.author = searchBoxCursor.getString(searchboxAuthorColumn);
-                                item.coverUrl = searchBoxCursor.getString(searchboxCoverColumn);
+                                item.url = searchBoxCursor.getString(searchboxCoverColumn);
                                 item.bookFree = searchBoxCursor.getString(searchboxCcidColumn);
                                 item.txtId = searchBoxCursor.getString(searchboxTxtColumn);
                             } else {
@@ -1155,7 +1151,7 @@ public class SearchBoxDownloadDao {
                 cursor.moveToFirst();
                 do {
                     BookInfo bookInfo = new BookInfo();
-                    bookInfo.gid = cursor.getLong(pkColumn);
+                    bookInfo.gId = cursor.getLong(pkColumn);
                     bookInfo.type = cursor.getInt(bookTypeColumn);
                     bookInfo.currentCid = cursor.getString(currentCidColumn);
                     bookInfo.currentChapter = cursor.getString(readChapterColumn);
@@ -1174,7 +1170,7 @@ public class SearchBoxDownloadDao {
                         // TextUtils.equals is false when the status is null, so a type 2 row with
                         // no status is skipped, as is one the shelf manager reports as
                         // recommended.
-                        if (!TextUtils.equals(bookInfo.operateStatus, "del") || BookShelfManager.getInstance().isRecommended(bookInfo.gid)) {
+                        if (!TextUtils.equals(bookInfo.operateStatus, "del") || BookShelfManager.getInstance().isRecommended(bookInfo.gId)) {
                             continue;
                         }
                     } else {
@@ -1250,8 +1246,8 @@ public class SearchBoxDownloadDao {
         // updateTime 3000 give 2000, and so do the values swapped.
         if (bookInfo.updateTime > 0 && bookInfo.latestTime > 0)
             values.put(BookColumn.bookneednewtime.name(), Math.abs(bookInfo.latestTime - bookInfo.updateTime));
-        if (!TextUtils.isEmpty(bookInfo.source))
-            values.put(BookColumn.booksrc.name(), bookInfo.source);
+        if (!TextUtils.isEmpty(bookInfo.src))
+            values.put(BookColumn.booksrc.name(), bookInfo.src);
         if (!TextUtils.isEmpty(bookInfo.autoBuy))
             values.put(BookColumn.autobuy.name(), bookInfo.autoBuy);
         if (!TextUtils.isEmpty(bookInfo.extra))
@@ -1316,16 +1312,16 @@ public class SearchBoxDownloadDao {
                 cursor.moveToFirst();
                 do {
                     BookInfo bookInfo = new BookInfo();
-                    bookInfo.gid = cursor.getLong(pkColumn);
+                    bookInfo.gId = cursor.getLong(pkColumn);
                     bookInfo.type = cursor.getInt(booktypeColumn);
                     bookInfo.bookName = cursor.getString(booknameColumn);
                     // newCount is read from bookneednewtime, the same column toBookContentValues
                     // fills with the time difference.
-                    bookInfo.newCount = cursor.getInt(bookneednewColumn);
+                    bookInfo.novelUpdateTime = cursor.getInt(bookneednewColumn);
                     bookInfo.latestChapter = cursor.getString(booklastchapterColumn);
-                    bookInfo.coverUrl = cursor.getString(bookcoverurlColumn);
+                    bookInfo.url = cursor.getString(bookcoverurlColumn);
                     bookInfo.updateTime = cursor.getLong(bookupdatetimeColumn);
-                    bookInfo.source = cursor.getString(loadingUrlColumn);
+                    bookInfo.src = cursor.getString(loadingUrlColumn);
                     bookInfo.readPosition = cursor.getString(viewpositionColumn);
                     // isRead is true for every stored is_read value except 1, including 0 and
                     // null, since getInt returns 0 for null.
@@ -1338,7 +1334,7 @@ public class SearchBoxDownloadDao {
                     bookInfo.accessTime = cursor.getLong(accessTimeColumn);
                     bookInfo.downloadInfo = cursor.getString(downloadinfoColumn);
                     bookInfo.lastCid = cursor.getString(lastcidColumn);
-                    bookInfo.lastChapter = cursor.getString(lastchapterColumn);
+                    bookInfo.lastOfflineChapter = cursor.getString(lastchapterColumn);
                     bookInfo.attachment = cursor.getString(messageColumn);
                     bookInfo.bookFree = cursor.getString(ccidColumn);
                     bookInfo.txtId = cursor.getString(txtColumn);
@@ -1419,19 +1415,19 @@ public class SearchBoxDownloadDao {
                 cursor.moveToFirst();
                 do {
                     BookInfo info = new BookInfo();
-                    info.gid = cursor.getLong(gidIndex);
+                    info.gId = cursor.getLong(gidIndex);
                     info.bookName = cursor.getString(bookNameIndex);
-                    info.neednewTime = cursor.getLong(neednewTimeIndex);
-                    info.newChapter = cursor.getString(booknewChapterIndex);
-                    info.coverUrl = cursor.getString(coverUrlIndex);
+                    info.novelUpdateTime = cursor.getLong(neednewTimeIndex);
+                    info.latestChapter = cursor.getString(booknewChapterIndex);
+                    info.url = cursor.getString(coverUrlIndex);
                     info.updateTime = cursor.getLong(updateTimeIndex);
-                    info.viewPosition = cursor.getString(viewPositionIndex);
+                    info.readPosition = cursor.getString(viewPositionIndex);
                     info.src = cursor.getString(srcIndex);
                     info.readTime = cursor.getLong(readTimeIndex);
                     info.accessTime = cursor.getLong(accesstimeIndex);
                     info.needNew = cursor.getInt(needNewIndex);
                     info.type = cursor.getInt(typeIndex);
-                    info.free = cursor.getString(bookFreeIndex);
+                    info.bookFree = cursor.getString(bookFreeIndex);
                     info.txtId = cursor.getString(txtIdIndex);
                     info.autoBuy = cursor.getString(autoBuyIndex);
                     info.uid = cursor.getString(uidIndex);
@@ -1439,7 +1435,7 @@ public class SearchBoxDownloadDao {
                     info.operateTime = cursor.getLong(operateTimeIndex);
                     info.currentCid = cursor.getString(currentCidIndex);
                     info.chapterProgress = cursor.getFloat(chapterProgressIndex);
-                    info.viewProgress = cursor.getFloat(viewProgressIndex);
+                    info.readProgress = cursor.getFloat(viewProgressIndex);
                     info.contentType = cursor.getInt(contentTypeIndex);
                     books.add(info);
                 } while (cursor.moveToNext());
@@ -1587,21 +1583,21 @@ public class SearchBoxDownloadDao {
                 cursor.moveToFirst();
                 do {
                     BookInfo info = new BookInfo();
-                    info.gid = cursor.getLong(gidIndex);
+                    info.gId = cursor.getLong(gidIndex);
                     info.type = cursor.getInt(typeIndex);
                     info.author = cursor.getString(authorIndex);
-                    info.newChapter = cursor.getString(booknewChapterIndex);
+                    info.latestChapter = cursor.getString(booknewChapterIndex);
                     info.updateTime = cursor.getLong(updateTimeIndex);
                     info.bookName = cursor.getString(bookNameIndex);
                     info.contentType = cursor.getInt(contentTypeIndex);
-                    info.coverUrl = cursor.getString(coverUrlIndex);
+                    info.url = cursor.getString(coverUrlIndex);
                     info.currentCid = cursor.getString(currentCidIndex);
                     info.currentChapter = cursor.getString(currentChapterIndex);
                     info.readTime = cursor.getLong(readTimeIndex);
                     info.chapterProgress = cursor.getFloat(chapterProgressIndex);
-                    info.viewProgress = cursor.getFloat(viewProgressIndex);
+                    info.readProgress = cursor.getFloat(viewProgressIndex);
                     info.needNew = cursor.getInt(neednewTimeIndex);
-                    info.extra1 = cursor.getString(extra1Index);
+                    info.extra = cursor.getString(extra1Index);
                     books.add(info);
                 } while (cursor.moveToNext());
             }
@@ -1724,7 +1720,7 @@ public class SearchBoxDownloadDao {
                 }
                 // With no FileCleaner the removal step is skipped, but the collected files are
                 // still deleted when deleteFile is set.
-                FileCleaner deleter = cache.cache;
+                FileCleaner deleter = cache.resolverHolder;
                 if (deleter != null) {
                     deleter.remove(gids);
                 }
@@ -1762,24 +1758,24 @@ public class SearchBoxDownloadDao {
     public BookInfo queryBook(long gid) {
         Cursor cursor = null;
         try {
-            cursor = queryBookCursor(gid);
+            cursor = queryByGid(gid);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
             BookInfo b = new BookInfo();
-            b.gid = cursor.getLong(cursor.getColumnIndex(BookColumn.gid.name()));
-            b.viewProgress = cursor.getFloat(cursor.getColumnIndex(BookColumn.viewprogress.name()));
-            b.viewPosition = cursor.getString(cursor.getColumnIndex(BookColumn.viewposition.name()));
-            b.bookCurrentChapter = cursor.getString(cursor.getColumnIndex(BookColumn.bookcurrentchapter.name()));
-            b.bookType = cursor.getInt(cursor.getColumnIndex(BookColumn.booktype.name()));
-            b.bookDownloadInfo = cursor.getString(cursor.getColumnIndex(BookColumn.bookdownloadinfo.name()));
+            b.gId = cursor.getLong(cursor.getColumnIndex(BookColumn.gid.name()));
+            b.readProgress = cursor.getFloat(cursor.getColumnIndex(BookColumn.viewprogress.name()));
+            b.readPosition = cursor.getString(cursor.getColumnIndex(BookColumn.viewposition.name()));
+            b.currentChapter = cursor.getString(cursor.getColumnIndex(BookColumn.bookcurrentchapter.name()));
+            b.type = cursor.getInt(cursor.getColumnIndex(BookColumn.booktype.name()));
+            b.downloadInfo = cursor.getString(cursor.getColumnIndex(BookColumn.bookdownloadinfo.name()));
             b.offlineUrl = cursor.getString(cursor.getColumnIndex(BookColumn.offlineurl.name()));
             b.bookFree = cursor.getString(cursor.getColumnIndex(BookColumn.bookfree.name()));
             b.autoBuy = cursor.getString(cursor.getColumnIndex(BookColumn.autobuy.name()));
             b.txtId = cursor.getString(cursor.getColumnIndex(BookColumn.txtid.name()));
-            b.bookAuthor = cursor.getString(cursor.getColumnIndex(BookColumn.bookauthor.name()));
+            b.author = cursor.getString(cursor.getColumnIndex(BookColumn.bookauthor.name()));
             b.bookName = cursor.getString(cursor.getColumnIndex(BookColumn.bookname.name()));
-            b.bookCoverUrl = cursor.getString(cursor.getColumnIndex(BookColumn.bookcoverurl.name()));
+            b.url = cursor.getString(cursor.getColumnIndex(BookColumn.bookcoverurl.name()));
             b.contentType = cursor.getInt(cursor.getColumnIndex(BookColumn.contenttype.name()));
             b.currentCid = cursor.getString(cursor.getColumnIndex(BookColumn.currentcid.name()));
             return b;
@@ -1797,7 +1793,7 @@ public class SearchBoxDownloadDao {
      */
     public final List<BookRecord> queryBooks(String selection, String[] selectionArgs) {
         List<BookRecord> result = new ArrayList<>();
-        Cursor cursor = queryCursor(selection, selectionArgs);
+        Cursor cursor = queryWithSelection(selection, selectionArgs);
         try {
             if (cursor != null) {
                 try {
@@ -1924,17 +1920,17 @@ public class SearchBoxDownloadDao {
      */
     public final void updateBook(SQLiteDatabase db2, BookInfo b) {
         String where = BookColumn.gid.name() + "=? ";
-        String[] args = {String.valueOf(b.gid)};
+        String[] args = {String.valueOf(b.gId)};
         ContentValues values = toContentValues((BookRecord) b);
         // bookneednewtime is recomputed only when both times are positive, e.g. refreshTime 5000
         // and bookUpdateTime 3000 store 2000. Otherwise the entry produced by toContentValues
         // stays as it is.
-        if (b.bookUpdateTime > 0L && b.refreshTime > 0L) {
-            values.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(b.refreshTime - b.bookUpdateTime)));
+        if (b.updateTime > 0L && b.latestTime > 0L) {
+            values.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(b.latestTime - b.updateTime)));
         }
         // ContentValues.put replaces an existing key, so this value wins over any
         // bookcurrentchapter entry from toContentValues.
-        values.put(BookColumn.bookcurrentchapter.name(), b.bookCurrentChapter);
+        values.put(BookColumn.bookcurrentchapter.name(), b.currentChapter);
         db2.update("searchboxdownload", values, where, args);
     }
 
@@ -1954,12 +1950,12 @@ public class SearchBoxDownloadDao {
             // With an empty getLoginUid the removal goes through CloudSync.removeBook and no
             // update runs here. Otherwise the row is kept, turned into booktype 2 with status
             // "del", and download_id is reset to -1.
-            if (TextUtils.isEmpty(NovelUtility.getLoginUid())) {
+            if (TextUtils.isEmpty(NovelUtility.getNovelUid())) {
                 CloudSync.removeBook(gid);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(BookColumn.booktype.name(), Integer.valueOf(2));
-                values.put(BookColumn.uid.name(), NovelUtility.getUid());
+                values.put(BookColumn.uid.name(), NovelPrefs.getUid());
                 values.put(BookColumn.download_id.name(), Integer.valueOf(-1));
                 values.put(BookColumn.operatestatus.name(), "del");
 
@@ -1995,33 +1991,33 @@ public class SearchBoxDownloadDao {
         try {
             ContentValues values = new ContentValues();
             values.put(BookColumn.autobuy.name(), bookInfo.autoBuy);
-            values.put(BookColumn.bookauthor.name(), bookInfo.bookAuthor);
-            values.put(BookColumn.booknewchapter.name(), bookInfo.bookNewChapter);
-            values.put(BookColumn.bookcurrentchapter.name(), bookInfo.bookCurrentChapter);
+            values.put(BookColumn.bookauthor.name(), bookInfo.author);
+            values.put(BookColumn.booknewchapter.name(), bookInfo.latestChapter);
+            values.put(BookColumn.bookcurrentchapter.name(), bookInfo.currentChapter);
             values.put(BookColumn.bookname.name(), bookInfo.bookName);
-            values.put(BookColumn.bookcoverurl.name(), bookInfo.bookCoverUrl);
-            values.put(BookColumn.gid.name(), Long.valueOf(bookInfo.gid));
+            values.put(BookColumn.bookcoverurl.name(), bookInfo.url);
+            values.put(BookColumn.gid.name(), Long.valueOf(bookInfo.gId));
             // Unlike updateBook, there is no positivity check here. For example, refreshTime 0 and
             // bookUpdateTime 3000 store 3000.
-            values.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.refreshTime - bookInfo.bookUpdateTime)));
-            values.put(BookColumn.bookupdatetime.name(), Long.valueOf(bookInfo.bookUpdateTime));
-            values.put(BookColumn.booksrc.name(), bookInfo.bookSrc);
-            values.put(BookColumn.bookreadtime.name(), Long.valueOf(bookInfo.bookReadTime));
-            values.put(BookColumn.bookaccesstime.name(), Long.valueOf(bookInfo.bookAccessTime));
+            values.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.latestTime - bookInfo.updateTime)));
+            values.put(BookColumn.bookupdatetime.name(), Long.valueOf(bookInfo.updateTime));
+            values.put(BookColumn.booksrc.name(), bookInfo.src);
+            values.put(BookColumn.bookreadtime.name(), Long.valueOf(bookInfo.readTime));
+            values.put(BookColumn.bookaccesstime.name(), Long.valueOf(bookInfo.accessTime));
             // New rows always get booktype 1, the only type that deleteBookById matches, and
             // download_id -1, the same value the delete path writes.
             values.put(BookColumn.booktype.name(), (Integer) 1);
             values.put(BookColumn.contenttype.name(), Integer.valueOf(bookInfo.contentType));
-            values.put(BookColumn.viewprogress.name(), bookInfo.viewProgress);
-            values.put(BookColumn.viewposition.name(), bookInfo.viewPosition);
-            values.put(BookColumn.bookdownloadinfo.name(), bookInfo.bookDownloadInfo);
+            values.put(BookColumn.viewprogress.name(), bookInfo.readProgress);
+            values.put(BookColumn.viewposition.name(), bookInfo.readPosition);
+            values.put(BookColumn.bookdownloadinfo.name(), bookInfo.downloadInfo);
             values.put(BookColumn.download_id.name(), (Integer) (-1));
             // An empty or null bookFree leaves the column out of the insert instead of writing it.
             if (!TextUtils.isEmpty(bookInfo.bookFree)) {
                 values.put(BookColumn.bookfree.name(), bookInfo.bookFree);
             }
             values.put(BookColumn.txtid.name(), bookInfo.txtId);
-            String uid = NovelUtility.getUid();
+            String uid = NovelPrefs.getUid();
             values.put(BookColumn.uid.name(), uid);
             values.put(BookColumn.operatestatus.name(), "add");
             // shouldBack stamps the current time, otherwise the caller's operateTime is kept as
@@ -2032,9 +2028,9 @@ public class SearchBoxDownloadDao {
                 values.put(BookColumn.operatetime.name(), Long.valueOf(System.currentTimeMillis()));
             }
             values.put(BookColumn.currentcid.name(), bookInfo.currentCid);
-            values.put(BookColumn.chapterprogress.name(), bookInfo.viewProgress);
-            values.put(BookColumn.bookneednew.name(), Integer.valueOf(bookInfo.bookNeedNew));
-            values.put("extra1", bookInfo.extra1);
+            values.put(BookColumn.chapterprogress.name(), bookInfo.readProgress);
+            values.put(BookColumn.bookneednew.name(), Integer.valueOf(bookInfo.needNew));
+            values.put("extra1", bookInfo.extra);
             // insertOrThrow throws when the insert fails. The catch only prints the trace, so
             // callers get no signal, while dataChanged has already been set.
             db2.insertOrThrow("searchboxdownload", null, values);
@@ -2128,17 +2124,17 @@ public class SearchBoxDownloadDao {
                 wc.append("OR ");
             }
             wc.append("(");
-            wc.append(NovelColumn.download_id.name());
+            wc.append(BookColumn.download_id.name());
             wc.append(" = ? ");
             wc.append(" AND ");
-            wc.append(NovelColumn.booktype.name());
+            wc.append(BookColumn.booktype.name());
             wc.append(" = 1");
             wc.append(")");
         }
         wc.append(")");
         // The built clause is logged only when debug is enabled.
         if(NovelRuntime.debugEnabled){
-            Log.d("NovelSqlOperator", Builders.of("getWhereClauseForIds ").append(wc.toString()).toString());
+            Log.d("NovelSqlOperator", Logger.newBuilder("getWhereClauseForIds ").append(wc.toString()).toString());
         }
 
         return wc.toString();
@@ -2151,25 +2147,25 @@ public class SearchBoxDownloadDao {
     public static void updateSearchBoxRecord(final SearchBoxDownloadDao searchBoxDownloadDao, final SQLiteDatabase db, BookInfo bookInfo, int booktype) {
         searchBoxDownloadDao.dataChanged = true;
         StringBuilder builder = new StringBuilder();
-        String whereClause = Builders.whereClause(searchBoxDownloadDao,
-                Builders.appendColumn(NovelColumn.gid, builder, "=? AND (").append(NovelColumn.booktype.name()).append(" = ")
-                        .append(1).append(" OR ").append(NovelColumn.booktype.name()).append(" = ").append(2).append(")"));
+        String whereClause = Logger.buildClause(searchBoxDownloadDao,
+                Logger.appendColumn(BookColumn.gid, builder, "=? AND (").append(BookColumn.booktype.name()).append(" = ")
+                        .append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(2).append(")"));
         String[] whereArgs = {String.valueOf(bookInfo.gId)};
         ContentValues values = searchBoxDownloadDao.toContentValues(bookInfo);
         // A booktype of -1 keeps the stored value.
         if (booktype != -1) {
-            values.put(NovelColumn.booktype.name(), booktype);
+            values.put(BookColumn.booktype.name(), booktype);
         }
-        values.put(NovelColumn.contenttype.name(), bookInfo.contentType);
+        values.put(BookColumn.contenttype.name(), bookInfo.contentType);
         // An empty downloadInfo never overwrites the stored one.
         if (!TextUtils.isEmpty(bookInfo.downloadInfo)) {
-            values.put(NovelColumn.bookdownloadinfo.name(), bookInfo.downloadInfo);
+            values.put(BookColumn.bookdownloadinfo.name(), bookInfo.downloadInfo);
         }
         // Stamps the current uid and an "add" operation with the current time, so cloud sync
         // treats the row as added.
-        values.put(NovelColumn.uid.name(), NovelUtility.currentUid());
-        values.put(NovelColumn.operatestatus.name(), "add");
-        values.put(NovelColumn.operatetime.name(), System.currentTimeMillis());
+        values.put(BookColumn.uid.name(), NovelPrefs.getUid());
+        values.put(BookColumn.operatestatus.name(), "add");
+        values.put(BookColumn.operatetime.name(), System.currentTimeMillis());
         NovelLog.logDebugWithTag("NovelCloudSync", "add novel(onlineNT to online): " + System.currentTimeMillis());
         db.update("searchboxdownload", values, whereClause, whereArgs);
     }
@@ -2182,7 +2178,7 @@ public class SearchBoxDownloadDao {
      */
     public synchronized void insertOrUpdateBook(final BookInfo bookInfo, final boolean isBatch, final boolean from) {
         dataChanged = true;
-        Cursor c = queryBookByGid(bookInfo.gId);
+        Cursor c = queryByGid(bookInfo.gId);
         try {
             final AutoDownloadTask autoDownloadTask = new AutoDownloadTask(this, bookInfo, from);
             if (c != null && c.getCount() != 0) {
@@ -2209,7 +2205,7 @@ public class SearchBoxDownloadDao {
      */
     public void insertBookIfAbsent(final BookInfo bookInfo) {
         this.dataChanged = true;
-        Cursor c = queryBookByGid(bookInfo.gId);
+        Cursor c = queryByGid(bookInfo.gId);
         try {
             if (c != null && c.getCount() != 0) {
                 return;
@@ -2229,42 +2225,42 @@ public class SearchBoxDownloadDao {
         if (ids != null && ids.size() != 0) {
             final List<BookRecord> deleteBooks = new ArrayList<>();
             String[] whereArgs = new String[0];
-            Map<Long, ShelfBookRecord> onLines = new HashMap<>();
-            Cursor c = query2(null, whereArgs);
+            Map<Long, BookRecord> onLines = new HashMap<>();
+            Cursor c = queryWithSelection(null, whereArgs);
             try {
                 if (c != null && c.getCount() > 0) {
-                    int colgId = c.getColumnIndex(NovelColumn.gid.name());
-                    int booktype = c.getColumnIndex(NovelColumn.booktype.name());
-                    int bookcoverurl = c.getColumnIndex(NovelColumn.bookcoverurl.name());
-                    int bookname = c.getColumnIndex(NovelColumn.bookname.name());
-                    int bookneednewtime = c.getColumnIndex(NovelColumn.bookneednewtime.name());
-                    int booknewchapter = c.getColumnIndex(NovelColumn.booknewchapter.name());
-                    int bookupdatetime = c.getColumnIndex(NovelColumn.bookupdatetime.name());
-                    int viewposition = c.getColumnIndex(NovelColumn.viewposition.name());
-                    int booksrc = c.getColumnIndex(NovelColumn.booksrc.name());
-                    int bookdownloadinfo = c.getColumnIndex(NovelColumn.bookdownloadinfo.name());
-                    int is_read = c.getColumnIndex(NovelColumn.is_read.name());
-                    int viewprogress = c.getColumnIndex(NovelColumn.viewprogress.name());
-                    int bookauthor = c.getColumnIndex(NovelColumn.bookauthor.name());
-                    int bookneednew = c.getColumnIndex(NovelColumn.bookneednew.name());
-                    int bookcurrentchapter = c.getColumnIndex(NovelColumn.bookcurrentchapter.name());
-                    int bookreadtime = c.getColumnIndex(NovelColumn.bookreadtime.name());
-                    int bookaccesstime = c.getColumnIndex(NovelColumn.bookaccesstime.name());
-                    int lastcid = c.getColumnIndex(NovelColumn.lastcid.name());
-                    int lastchapter = c.getColumnIndex(NovelColumn.lastchapter.name());
-                    int attachment = c.getColumnIndex(NovelColumn.attachment.name());
-                    int bookfree = c.getColumnIndex(NovelColumn.bookfree.name());
-                    int txtid = c.getColumnIndex(NovelColumn.txtid.name());
-                    int uid = c.getColumnIndex(NovelColumn.uid.name());
-                    int operatestatus = c.getColumnIndex(NovelColumn.operatestatus.name());
-                    int operatetime = c.getColumnIndex(NovelColumn.operatetime.name());
-                    int currentcid = c.getColumnIndex(NovelColumn.currentcid.name());
-                    int chapterprogress = c.getColumnIndex(NovelColumn.chapterprogress.name());
+                    int colgId = c.getColumnIndex(BookColumn.gid.name());
+                    int booktype = c.getColumnIndex(BookColumn.booktype.name());
+                    int bookcoverurl = c.getColumnIndex(BookColumn.bookcoverurl.name());
+                    int bookname = c.getColumnIndex(BookColumn.bookname.name());
+                    int bookneednewtime = c.getColumnIndex(BookColumn.bookneednewtime.name());
+                    int booknewchapter = c.getColumnIndex(BookColumn.booknewchapter.name());
+                    int bookupdatetime = c.getColumnIndex(BookColumn.bookupdatetime.name());
+                    int viewposition = c.getColumnIndex(BookColumn.viewposition.name());
+                    int booksrc = c.getColumnIndex(BookColumn.booksrc.name());
+                    int bookdownloadinfo = c.getColumnIndex(BookColumn.bookdownloadinfo.name());
+                    int is_read = c.getColumnIndex(BookColumn.is_read.name());
+                    int viewprogress = c.getColumnIndex(BookColumn.viewprogress.name());
+                    int bookauthor = c.getColumnIndex(BookColumn.bookauthor.name());
+                    int bookneednew = c.getColumnIndex(BookColumn.bookneednew.name());
+                    int bookcurrentchapter = c.getColumnIndex(BookColumn.bookcurrentchapter.name());
+                    int bookreadtime = c.getColumnIndex(BookColumn.bookreadtime.name());
+                    int bookaccesstime = c.getColumnIndex(BookColumn.bookaccesstime.name());
+                    int lastcid = c.getColumnIndex(BookColumn.lastcid.name());
+                    int lastchapter = c.getColumnIndex(BookColumn.lastchapter.name());
+                    int attachment = c.getColumnIndex(BookColumn.attachment.name());
+                    int bookfree = c.getColumnIndex(BookColumn.bookfree.name());
+                    int txtid = c.getColumnIndex(BookColumn.txtid.name());
+                    int uid = c.getColumnIndex(BookColumn.uid.name());
+                    int operatestatus = c.getColumnIndex(BookColumn.operatestatus.name());
+                    int operatetime = c.getColumnIndex(BookColumn.operatetime.name());
+                    int currentcid = c.getColumnIndex(BookColumn.currentcid.name());
+                    int chapterprogress = c.getColumnIndex(BookColumn.chapterprogress.name());
                     // getCount() > 0 was checked, so moveToFirst succeeds and the do-while reads
                     // at least one row.
                     c.moveToFirst();
                     do {
-                        ShelfBookRecord BookRecord;
+                        BookRecord BookRecord;
                         int booktype2 = c.getInt(booktype);
                         // Rows with booktype 0 become DownloadItem. All other booktypes become
                         // BookInfo, which also carries booksrc and bookcurrentchapter.
@@ -2333,13 +2329,13 @@ public class SearchBoxDownloadDao {
             String[] gs = attachment.split("_");
             long[] gids = new long[gs.length];
             for (int i = 0; i < gs.length; i++) {
-                gids[i] = NovelUtility.parseGid(gs[i]);
+                gids[i] = NovelUtility.parseLongSafely(gs[i]);
             }
             if (gids.length > 0) {
-                removeByIds(fromCloudSync, gids);
+                deleteByIds(fromCloudSync, gids);
             }
         }
-        removeByIds(fromCloudSync, book.downloadId);
+        deleteByIds(fromCloudSync, book.downloadId);
     }
 
     /**
@@ -2359,15 +2355,15 @@ public class SearchBoxDownloadDao {
                 clause.append("OR ");
             }
             clause.append("(");
-            clause.append(NovelColumn.gid.name());
+            clause.append(BookColumn.gid.name());
             clause.append(" = ? ");
             clause.append(")");
         }
         clause.append(")");
         if (NovelRuntime.debugEnabled) {
-            Log.d("NovelSqlOperator", Builders.of("getWhereClauseForgIds ").append(clause.toString()).toString());
+            Log.d("NovelSqlOperator", Logger.newBuilder("getWhereClauseForgIds ").append(clause.toString()).toString());
         }
-        String whereClause = Builders.whereClause(this, whereClauseBuilder.append(clause.toString()));
+        String whereClause = Logger.buildClause(this, whereClauseBuilder.append(clause.toString()));
         String[] whereArgs = toStringArray(ids);
         runOnDbThread(new DeleteSearchBoxTask(this, whereClause, whereArgs), null);
     }
@@ -2382,17 +2378,17 @@ public class SearchBoxDownloadDao {
         if (!TextUtils.isEmpty(book.author)) {
             vals.put(BookColumn.bookauthor.name(), book.author);
         }
-        if (book.bookType > 0) {
-            vals.put(BookColumn.booktype.name(), Integer.valueOf(book.bookType));
+        if (book.type > 0) {
+            vals.put(BookColumn.booktype.name(), Integer.valueOf(book.type));
         }
-        if (!TextUtils.isEmpty(book.newChapter)) {
-            vals.put(BookColumn.booknewchapter.name(), book.newChapter);
+        if (!TextUtils.isEmpty(book.latestChapter)) {
+            vals.put(BookColumn.booknewchapter.name(), book.latestChapter);
         }
         if (!TextUtils.isEmpty(book.bookName)) {
             vals.put(BookColumn.bookname.name(), book.bookName);
         }
-        if (!TextUtils.isEmpty(book.coverUrl)) {
-            vals.put(BookColumn.bookcoverurl.name(), book.coverUrl);
+        if (!TextUtils.isEmpty(book.url)) {
+            vals.put(BookColumn.bookcoverurl.name(), book.url);
         }
         if (book.readTime > 0) {
             vals.put(BookColumn.bookreadtime.name(), Long.valueOf(book.readTime));
@@ -2400,8 +2396,8 @@ public class SearchBoxDownloadDao {
         if (book.accessTime > 0) {
             vals.put(BookColumn.bookaccesstime.name(), Long.valueOf(book.accessTime));
         }
-        if (book.gid > 0) {
-            vals.put(BookColumn.gid.name(), Long.valueOf(book.gid));
+        if (book.gId > 0) {
+            vals.put(BookColumn.gid.name(), Long.valueOf(book.gId));
         }
         // -1 is the unset marker here, so 0 and other values are still written.
         if (book.needNew != -1) {
@@ -2416,21 +2412,21 @@ public class SearchBoxDownloadDao {
         if (!TextUtils.isEmpty(book.downloadInfo)) {
             vals.put(BookColumn.bookdownloadinfo.name(), book.downloadInfo);
         }
-        if (!TextUtils.isEmpty(book.lastChapter)) {
-            vals.put(BookColumn.lastchapter.name(), book.lastChapter);
+        if (!TextUtils.isEmpty(book.lastOfflineChapter)) {
+            vals.put(BookColumn.lastchapter.name(), book.lastOfflineChapter);
         }
-        if (!TextUtils.isEmpty(book.viewPosition)) {
-            vals.put(BookColumn.viewposition.name(), book.viewPosition);
+        if (!TextUtils.isEmpty(book.readPosition)) {
+            vals.put(BookColumn.viewposition.name(), book.readPosition);
         }
-        if (book.viewProgress != null && book.viewProgress.floatValue() >= 0.0f) {
-            vals.put(BookColumn.viewprogress.name(), book.viewProgress);
+        if (book.readProgress != null && book.readProgress.floatValue() >= 0.0f) {
+            vals.put(BookColumn.viewprogress.name(), book.readProgress);
         }
-        if (!TextUtils.isEmpty(book.free)) {
-            vals.put(BookColumn.bookfree.name(), book.free);
+        if (!TextUtils.isEmpty(book.bookFree)) {
+            vals.put(BookColumn.bookfree.name(), book.bookFree);
         }
         // The uid column is always written with the current user key, even when every other field
         // was skipped.
-        vals.put(BookColumn.uid.name(), NovelUtility.getUserKey());
+        vals.put(BookColumn.uid.name(), NovelPrefs.getUid());
         if (!TextUtils.isEmpty(book.operateStatus)) {
             vals.put(BookColumn.operatestatus.name(), book.operateStatus);
         }
@@ -2456,7 +2452,7 @@ public class SearchBoxDownloadDao {
             return false;
         }
         // The provider is never queried unless gid is positive and downloadId is non-negative.
-        if (item.gid <= 0 || item.downloadId < 0) {
+        if (item.gId <= 0 || item.downloadId < 0) {
             return false;
         }
         // The arguments follow the placeholder order: _id, status not 200, visible in the
@@ -2551,17 +2547,17 @@ public class SearchBoxDownloadDao {
                 int extra1 = cursor.getColumnIndex("extra1");
                 cursor.moveToFirst();
                 book = new BookInfo();
-                book.gid = cursor.getLong(gidIndex);
-                book.bookType = cursor.getInt(booktypeIndex);
+                book.gId = cursor.getLong(gidIndex);
+                book.type = cursor.getInt(booktypeIndex);
                 book.bookName = cursor.getString(booknameIndex);
-                book.neednewTime = cursor.getInt(bookneednewtimeIndex);
-                book.newChapter = cursor.getString(booknewchapterIndex);
-                book.coverUrl = cursor.getString(bookcoverurlIndex);
+                book.novelUpdateTime = cursor.getInt(bookneednewtimeIndex);
+                book.latestChapter = cursor.getString(booknewchapterIndex);
+                book.url = cursor.getString(bookcoverurlIndex);
                 book.updateTime = cursor.getLong(bookupdatetimeIndex);
                 book.src = cursor.getString(bookSrcIndex);
-                book.viewPosition = cursor.getString(viewPositionIndex);
+                book.readPosition = cursor.getString(viewPositionIndex);
                 book.isRead = cursor.getInt(isReadIndex) != 1;
-                book.viewProgress = cursor.getFloat(viewProgressIndex);
+                book.readProgress = cursor.getFloat(viewProgressIndex);
                 book.author = cursor.getString(bookauthorIndex);
                 book.needNew = cursor.getInt(bookneednewIndex);
                 book.currentChapter = cursor.getString(chapterinfoIndex);
@@ -2569,9 +2565,9 @@ public class SearchBoxDownloadDao {
                 book.accessTime = cursor.getLong(bookaccesstimeIndex);
                 book.downloadInfo = cursor.getString(bookDownLoadInfoIndex);
                 book.lastCid = cursor.getString(lastcidIndex);
-                book.lastChapter = cursor.getString(lastchapterIndex);
+                book.lastOfflineChapter = cursor.getString(lastchapterIndex);
                 book.attachment = cursor.getString(bookAttachmentIndex);
-                book.free = cursor.getString(bookFree);
+                book.bookFree = cursor.getString(bookFree);
                 book.txtId = cursor.getString(txtid);
                 book.autoBuy = cursor.getString(autobuy);
                 book.uid = cursor.getString(indexUid);
@@ -2581,7 +2577,7 @@ public class SearchBoxDownloadDao {
                 book.chapterProgress = cursor.getFloat(chapterprogress);
                 book.contentType = cursor.getInt(contenttype);
                 book.downloadId = cursor.getLong(down_load_id);
-                book.extra1 = cursor.getString(extra1);
+                book.extra = cursor.getString(extra1);
             }
         } catch (Exception e) {
             if (NovelRuntime.debugEnabled) {
@@ -2614,7 +2610,7 @@ public class SearchBoxDownloadDao {
      */
     public final void runOnDbThread(SqliteTransaction runnable, Task task) {
         try {
-            ThreadPool.submit(new TaskRunner(this, runnable, task), "novel_db_task");
+            NovelShelfUtils.postSerialTask(new TaskRunner(this, runnable, task), "novel_db_task");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -2627,7 +2623,7 @@ public class SearchBoxDownloadDao {
             return;
         }
         // The stored autoBuy is reused. Nothing is written when no record exists for gid.
-        insertRecord(gid, currentBook.autoBuy, txtId, currentBook.bookType);
+        insertRecord(gid, currentBook.autoBuy, txtId, currentBook.type);
     }
 
     public void insertRecord(long gid, String autoBuy, String txtId, int bookType) {
@@ -2637,8 +2633,8 @@ public class SearchBoxDownloadDao {
         // given.
         String filePath = NovelUtility.resolvePath(context, autoBuy, txtId);
         BookInfo book = new BookInfo();
-        book.gid = gid;
-        book.bookType = bookType;
+        book.gId = gid;
+        book.type = bookType;
         book.autoBuy = filePath;
         updateByGid(book, bookType);
         // A txtId of "0" clears the flag for this gid, after the update has been queued.
@@ -2654,8 +2650,8 @@ public class SearchBoxDownloadDao {
         this.dataChanged = true;
         StringBuilder sbSelection = new StringBuilder();
         String selection = Logger.buildClause(this, Logger.appendColumnClause(BookColumn.gid, sbSelection, "=? "));
-        String[] selectionArgs = {String.valueOf(info.gid)};
-        database.update("searchboxdownload", toRecordValues(info), selection, selectionArgs);
+        String[] selectionArgs = {String.valueOf(info.gId)};
+        database.update("searchboxdownload", toBookContentValues(info), selection, selectionArgs);
     }
 
     public void saveProgress(String cid, String newChapter, String currentPos, long gid, float viewProgress, String autobuy) {
@@ -2680,7 +2676,7 @@ public class SearchBoxDownloadDao {
                 .append(BookColumn.booktype.name()).append(" = ").append(0).append(")"));
         // The update runs later on the database thread, so this method returns before the row
         // changes.
-        runOnDbThread(new UpdateDownloadInfoTask2(this, record, type, selectionSql, new String[]{String.valueOf(record.gid)}), null);
+        runOnDbThread(new UpdateDownloadInfoTask2(this, record, type, selectionSql, new String[]{String.valueOf(record.gId)}), null);
     }
 
     public Cursor queryAll() {
@@ -2768,7 +2764,7 @@ public class SearchBoxDownloadDao {
     }
 
     public static ContentValues recordValuesOf(SearchBoxDownloadDao dao, BookInfo info) {
-        return dao.toRecordValues(info);
+        return dao.toBookContentValues(info);
     }
 
     public static void updateRecordStatic(SearchBoxDownloadDao dao, SQLiteDatabase database, BookInfo info) {
@@ -2804,7 +2800,7 @@ public class SearchBoxDownloadDao {
 
     // Limits rows to the current user's uid or to anonymous records.
     public String buildUidFilter() {
-        String uid = NovelUtility.getUserKey();
+        String uid = NovelPrefs.getUid();
         // The anonymous user key is replaced by the uid stored in prefs. Rows tagged "anonymous"
         // still match through the second term.
         if (TextUtils.equals(uid, "anonymous")) {
@@ -2870,7 +2866,7 @@ public class SearchBoxDownloadDao {
         // The flag is set before the task is queued, so it is already true while the save is still
         // pending.
         dataChanged = true;
-        runOnDbThread(new SaveBookTask(this, bookInfo), new SaveBookCallback(this));
+        runOnDbThread(new SaveItemTransaction(this, bookInfo), new EmptyTask(this));
     }
 
     /**
@@ -2956,7 +2952,7 @@ public class SearchBoxDownloadDao {
         dataChanged = true;
         StringBuilder builder = new StringBuilder();
         // Yields "gid=? AND (booktype = 1 OR booktype = 2)" before toWhereClause processes it.
-        String where = ClauseBuilder.toWhereClause(this, ClauseBuilder.appendColumn(BookColumn.gid, builder, "=? AND (")
+        String where = Logger.buildClause(this, Logger.appendColumn(BookColumn.gid, builder, "=? AND (")
                 .append(BookColumn.booktype.name()).append(" = ").append(1)
                 .append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(2).append(")"));
         runOnDbThread(new BookAccessUpdateOp(this, currentTimeMillis, where,
@@ -2998,7 +2994,7 @@ public class SearchBoxDownloadDao {
     public void removeByTxtId(final String txtId) {
         dataChanged = true;
         StringBuilder builder = new StringBuilder();
-        String where = ClauseBuilder.toWhereClause(this, ClauseBuilder.appendColumn(BookColumn.txtid, builder, "=? "));
+        String where = Logger.buildClause(this, Logger.appendColumn(BookColumn.txtid, builder, "=? "));
         runOnDbThread(new BookDeleteOp(this, where, new String[]{String.valueOf(txtId)}), null);
 
     }
@@ -3008,8 +3004,8 @@ public class SearchBoxDownloadDao {
         StringBuilder builder = new StringBuilder();
         // Combined with the next step, this gives "download_id >=0  AND gid=?  AND (booktype = 1
         // OR booktype = 0)".
-        StringBuilder downloadBuilder = ClauseBuilder.appendColumn(BookColumn.download_id, builder, " >=0  AND ");
-        String where = ClauseBuilder.toWhereClause(this, ClauseBuilder.appendColumn(BookColumn.gid, downloadBuilder, "=?  AND (")
+        StringBuilder downloadBuilder = Logger.appendColumn(BookColumn.download_id, builder, " >=0  AND ");
+        String where = Logger.buildClause(this, Logger.appendColumn(BookColumn.gid, downloadBuilder, "=?  AND (")
                 .append(BookColumn.booktype.name()).append(" = ").append(1)
                 .append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")"));
         runOnDbThread(new UpdateTracedProgressTask(this, fileName, filePath, fileSize, where,
@@ -3022,7 +3018,7 @@ public class SearchBoxDownloadDao {
         dataChanged = true;
         // With the gid column appended, this gives "booktype = 2 AND gid=? ".
         StringBuilder builder = new StringBuilder().append(BookColumn.booktype.name()).append(" = ").append(2).append(" AND ");
-        String where = ClauseBuilder.toWhereClause(this, ClauseBuilder.appendColumn(BookColumn.gid, builder, "=? "));
+        String where = Logger.buildClause(this, Logger.appendColumn(BookColumn.gid, builder, "=? "));
         runOnDbThread(new UpdateProgressTransaction(this, fileDir, fileSize, fileUrl, percent, medium, where,
                 new String[]{String.valueOf(gid)}), null);
     }
@@ -3064,7 +3060,7 @@ public class SearchBoxDownloadDao {
     }
 
     public String buildUserFilter() {
-        String uid = NovelUtility.getCurrentUser();
+        String uid = NovelPrefs.getUid();
         // An "anonymous" current user is swapped for the stored uid, so the filter matches that
         // uid's rows and the anonymous rows.
         if (TextUtils.equals(uid, "anonymous")) {

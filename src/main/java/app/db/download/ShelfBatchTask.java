@@ -10,7 +10,7 @@ import java.util.List;
  * Runs updates, then deletes, then inserts inside one transaction. A false return reports the
  * batch as failed.
  */
-public class ShelfBatchTask extends UiThreadPoster {
+public class ShelfBatchTask extends SqliteTransaction {
 
     public final SearchBoxDownloadDao dao;
 

@@ -29,7 +29,7 @@ public class UpdateDownloadInfoTask extends SqliteTransaction {
         StringBuilder sb = new StringBuilder();
         // Matches the single row whose gid equals downloadInfo.gid.
         String selection = Logger.qualifyClause(dbHelper, Logger.buildClause(BookColumn.gid, sb, "=?"));
-        String[] selectionArgs = new String[]{String.valueOf(downloadInfo.gid)};
+        String[] selectionArgs = new String[]{String.valueOf(downloadInfo.gId)};
 
         try {
             ContentValues values = dbHelper.toContentValues(downloadInfo);

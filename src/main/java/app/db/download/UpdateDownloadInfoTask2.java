@@ -12,7 +12,7 @@ import com.novel.reader.db.table.BookColumn;
 /**
  * Updates the searchboxdownload rows selected by whereClause and whereArgs from one BookRecord.
  */
-public class UpdateDownloadInfoTask2 extends UiThreadPoster {
+public class UpdateDownloadInfoTask2 extends SqliteTransaction {
 
     public final SearchBoxDownloadDao dao;
 
@@ -37,7 +37,7 @@ public class UpdateDownloadInfoTask2 extends UiThreadPoster {
         try {
             BookRecord bookRecord = this.bookRecord;
             // A BookInfo is converted with toRecordValues, and any other record with toBookValues.
-            ContentValues recordValues = bookRecord instanceof BookInfo ? SearchBoxDownloadDao.toRecordValues(this.dao, (BookInfo) bookRecord) : SearchBoxDownloadDao.toBookValues(this.dao, bookRecord);
+            ContentValues recordValues = bookRecord instanceof BookInfo ? SearchBoxDownloadDao.recordValuesOf(this.dao, (BookInfo) bookRecord) : SearchBoxDownloadDao.toBookValues(this.dao, bookRecord);
             int i2 = this.bookType;
             // -1 keeps the stored book type
             if (i2 != -1) {

@@ -9,7 +9,7 @@ import com.novel.reader.db.table.BookColumn;
 /**
  * Records the reading position of the matching searchboxdownload rows.
  */
-public class UpdateViewProgressTask extends UiThreadPoster {
+public class UpdateViewProgressTask extends SqliteTransaction {
 
     public final String viewProgress;
 

@@ -51,7 +51,7 @@ public abstract class NovelStore {
             // With no host bridge in debug mode, neither the books directory nor a path callback
             // gets set here.
             if(bridgeInitHandler != null) {
-                BridgeRelay exposer = bridgeInitHandler.getBridgeRelay();
+                BridgeRelay exposer = bridgeInitHandler.createRelay();
                 BookPathSetter pathSetter = new BookPathSetter();
                 Paths.setBooksDirectory("/baidu/searchbox/Books");
                 Paths.setPathCallBack(new ExternalPathProvider((NovelCommonUtils) exposer, pathSetter));

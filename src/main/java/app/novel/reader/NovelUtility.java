@@ -1619,6 +1619,28 @@ public abstract class NovelUtility {
         return NovelShelfUtils.touchAndReturn("");
     }
 
+    /** The book's local file when it is there, else "". */
+    public static String getLocalBookPath(Context context, String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists() ? path : "";
+    }
+
+    /** The autobuy json of a shelf row with its status set to state ("0" off). */
+    public static String resolvePath(Context context, String autoBuy, String state) {
+        JSONObject json;
+        try {
+            json = TextUtils.isEmpty(autoBuy) ? new JSONObject() : new JSONObject(autoBuy);
+            json.put("status", state);
+        } catch (Exception e) {
+            return autoBuy;
+        }
+        return json.toString();
+    }
+
+    /** Stores the book's auto-buy switch under its gid. */
+    public static void updateFlag(Context context, String gid, boolean on) {
+        context.getSharedPreferences("novel_auto_buy", 0).edit().putBoolean(gid, on).apply();
+    }
+
     public static String getAnonymousUid() {
         NovelRuntime.getAppContext();
         return NovelShelfUtils.touchAndReturn("anonymous");

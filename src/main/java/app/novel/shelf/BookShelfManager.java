@@ -98,7 +98,7 @@ public final class BookShelfManager {
         List<ExtraInfo> items = new ArrayList<>();
         for (BookInfo item : books) {
             ExtraInfo info = new ExtraInfo();
-            info.name = BookIdCodec.encode(item.gid);
+            info.name = BookIdCodec.encode(item.gId);
             info.value = String.valueOf(item.updateTime);
             info.extra = item.position;
             items.add(info);
@@ -188,15 +188,15 @@ public final class BookShelfManager {
                     Log.d("NovelBookShelfManager", sb.toString());
                 }
                 BookInfo info = new BookInfo();
-                info.gid = lGid;
+                info.gId = lGid;
                 info.title = bookName;
                 info.latestChapter = chapter;
                 info.cpsrc = cpsrc;
-                info.coverUrl = img_url;
+                info.url = img_url;
                 info.downloadInfo = downloadIntent.toURI();
                 info.downloadId = -1;
                 info.position = position;
-                info.progress = lProgress;
+                info.readProgress = lProgress;
                 BookShelfManager.getInstance(context).addBookToShelf(info, true);
             }
         }
@@ -211,7 +211,7 @@ public final class BookShelfManager {
             Log.i("NovelBookShelfManager", "addBookToShelf begin");
         }
         if (info != null) {
-            long bid = info.gid;
+            long bid = info.gId;
             // The tag depends only on the gid.
             String type = BaseBookInfo.isSizeOutOfRange(bid) ? "pirated" : "legal";
             NovelPrefs.putBookType(bid + "", type);
@@ -248,11 +248,11 @@ public final class BookShelfManager {
         if (book == null) {
             return false;
         }
-        long bid = book.gid;
+        long bid = book.gId;
         String type = BaseBookInfo.isSizeOutOfRange(bid) ? "pirated" : "legal";
         NovelPrefs.putBookType(bid + "", type);
         SearchBoxDownloadDao.getInstance().insertBookIfAbsent(book);
-        SearchBoxDownloadDao.getInstance().updateBookNeedNew(book.gid, 0);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(book.gId, 0);
         BookshelfRefreshStore.getInstance(context).updateRefreshTime();
         return true;
     }
@@ -265,14 +265,14 @@ public final class BookShelfManager {
         if (info != null && !TextUtils.isEmpty(info.bookId) && !TextUtils.isEmpty(info.title) && !TextUtils.isEmpty(info.sourceTag)) {
             BookInfo book = new BookInfo();
             try {
-                book.gid = NovelUtility.parseGid(info.bookId);
+                book.gId = NovelUtility.parseGid(info.bookId);
                 book.title = info.title;
                 book.sourceTag = info.sourceTag;
                 if (info.hijack) {
                     // Hijacked books get source type 3; the others get 2.
                     book.sourceType = 3;
                     book.author = info.author;
-                    book.coverUrl = info.coverUrl;
+                    book.url = info.coverUrl;
                     book.hijacked = true;
                     JSONObject jsonExtra = new JSONObject();
                     jsonExtra.put("hijack_current_chapter_title", info.chapterTitle);
@@ -280,7 +280,7 @@ public final class BookShelfManager {
                     jsonExtra.put("hijack_website_url", info.websiteUrl);
                     jsonExtra.put("hijack_chapter_id", info.chapterId);
                     ChapterCacheManager cacheManager = ChapterCacheManager.getInstance();
-                    String gidKey = String.valueOf(book.gid);
+                    String gidKey = String.valueOf(book.gId);
                     // The id is looked up by the gid as a decimal string. If none is cached, a
                     // null value leaves the key out of the JSON.
                     jsonExtra.put("hijackid", (String) cacheManager.hijackIds.get(gidKey));
@@ -299,7 +299,7 @@ public final class BookShelfManager {
                         JSONObject originJson = new JSONObject(info.extraJson);
                         // optString gives "" for keys missing from extraJson.
                         book.cpsrc = originJson.optString("cpsrc");
-                        book.coverUrl = originJson.optString("image");
+                        book.url = originJson.optString("image");
                         book.author = originJson.optString("author");
                     }
                 }
@@ -400,10 +400,10 @@ public final class BookShelfManager {
                     // time.
                     BookInfo book2 = new BookInfo();
                     book2.sourceTag = "0";
-                    book2.gid = NovelUtility.parseGid(commandGid);
+                    book2.gId = NovelUtility.parseGid(commandGid);
                     book2.title = chapterTitle;
                     book2.author = author;
-                    book2.coverUrl = coverUrl;
+                    book2.url = coverUrl;
                     book2.updateTime = NovelUtility.parseGid(hasNoticed);
                     openOnlineBook(context, book2, chapterCursor, local);
                 }
@@ -464,7 +464,7 @@ public final class BookShelfManager {
         Iterator<DownloadItem> it = bookItems.iterator();
         while (it.hasNext()) {
             BaseBookInfo bookItem = it.next();
-            if (NovelUtility.parseGid(gid) != bookItem.gid) {
+            if (NovelUtility.parseGid(gid) != bookItem.gId) {
                 continue;
             }
             // Status 190 also satisfies the second test.
@@ -488,10 +488,10 @@ public final class BookShelfManager {
      */
     public final void openOnlineBook(Context context, BookInfo book, String title, boolean local) {
         if (book != null) {
-            String gid = String.valueOf(book.gid);
+            String gid = String.valueOf(book.gId);
             String bookName = NotificationIdUtils.encodeTitle(book.title);
             int type;
-            if (!isBookDownloaded(book.gid)) {
+            if (!isBookDownloaded(book.gId)) {
                 type = 2;
             } else {
                 type = 1;
@@ -499,7 +499,7 @@ public final class BookShelfManager {
             String position = book.position;
             String cpsrc = book.cpsrc;
             String author = book.author;
-            String coverUrl = book.coverUrl;
+            String coverUrl = book.url;
             String latestChapterTitle = book.latestChapter;
             long lastUpdateTime = book.updateTime;
             if (!TextUtils.isEmpty(position)) {
@@ -529,7 +529,7 @@ public final class BookShelfManager {
             } else if (!bookFile.exists() || !bookFile.isFile() || !bookFile.canRead()) {
                 NoticeMaker.make(this.context.getApplicationContext(), R.string.novel_init_fail).setStyle(2).show(false);
             } else {
-                String str = String.valueOf(book.gid);
+                String str = String.valueOf(book.gId);
                 String bookName = NotificationIdUtils.encodeTitle(book.title);
                 int type = book.type;
                 String position = book.position;

@@ -388,7 +388,7 @@ public class BookShelfManager {
             BaseBookInfo bookInfo = it2.next();
             NovelBookShelfItem item3;
             String str = bookInfo.url;
-            String str2 = NotificationIdUtils.getNotificationId(bookInfo.novelName);
+            String str2 = NotificationIdUtils.getNotificationId(bookInfo.bookName);
             long j2 = bookInfo.gId;
             long j3 = bookInfo.downloadId;
             long j4 = bookInfo.readTime;
@@ -417,7 +417,7 @@ public class BookShelfManager {
                 }
                 this.lastSegmentCounts.put(Long.valueOf(j2), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
             }
-            DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", Logger.builderOf("book ").append(bookInfo.novelName)
+            DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", Logger.builderOf("book ").append(bookInfo.bookName)
                     .append(" status ").append(bookInfo.downloadStatus).append("seg status ").append(bookInfo.segStatus)
                     .append(" mHasDownloadJobs ").append(this.hasDownloadJobs).toString());
             String str3;
@@ -776,7 +776,7 @@ public class BookShelfManager {
             }
         } else {
             for (BookInfo bookInfo2 : queryUnfinishedDownloads) {
-                BookInfo bookInfo3 = (BookInfo) downloadingBooks.get(bookInfo2.gid);
+                BookInfo bookInfo3 = (BookInfo) downloadingBooks.get(bookInfo2.gId);
                 if (bookInfo3 == null) {
                     NovelBookShelfItem online2 = toOnlineItem(bookInfo2, bookTypeMap);
                     if (online2 != null) {
@@ -843,15 +843,15 @@ public class BookShelfManager {
         if (this.lastSegmentCounts == null) {
             this.lastSegmentCounts = new HashMap<>();
         }
-        String str = (String) this.lastSegmentCounts.get(Long.valueOf(item.gid));
+        String str = (String) this.lastSegmentCounts.get(Long.valueOf(item.gId));
         String appendLongTo = Logger.appendLongTo(new StringBuilder(), item.updateTime, "");
         if (TextUtils.isEmpty(str)) {
-            this.lastSegmentCounts.put(Long.valueOf(item.gid), appendLongTo);
+            this.lastSegmentCounts.put(Long.valueOf(item.gId), appendLongTo);
             return false;
         } else if (str.equals(appendLongTo)) {
             return false;
         } else {
-            this.lastSegmentCounts.put(Long.valueOf(item.gid), appendLongTo);
+            this.lastSegmentCounts.put(Long.valueOf(item.gId), appendLongTo);
             return true;
         }
     }
@@ -878,7 +878,7 @@ public class BookShelfManager {
         String bookStatus = "";
         String chaptercount = "";
         String lastchapter = "";
-        float f = bookInfo.progress;
+        float f = bookInfo.readProgress;
         long j = bookInfo.updateTime;
         isStatusChanged(bookInfo);
         // State 1 books get an update label measured from now back to updateTime scaled by 1000.
@@ -887,7 +887,7 @@ public class BookShelfManager {
         }
         // A pirated book with no label yet and a state other than 3 also gets the label. The
         // passed map is used when present, and otherwise each gid is looked up on its own.
-        if (TextUtils.isEmpty(str) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gid) : (String) bookTypeMap.get(String.valueOf(bookInfo.gid))) && 3 != i) {
+        if (TextUtils.isEmpty(str) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != i) {
             str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
@@ -902,7 +902,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gid, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.extraTag, bookInfo.detailJson, bookInfo.cover, bookInfo.accessTime, i, f, j, bookInfo.currentChapterId, bookInfo.chapterInfo, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.extraTag, bookInfo.detailJson, bookInfo.cover, bookInfo.accessTime, i, f, j, bookInfo.currentChapterId, bookInfo.chapterInfo, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }
@@ -914,11 +914,11 @@ public class BookShelfManager {
             if (this.lastSegmentCounts == null) {
                 this.lastSegmentCounts = new HashMap<>();
             }
-            this.lastSegmentCounts.put(Long.valueOf(record.gid), Logger.appendLongTo(new StringBuilder(), record.updateTime, ""));
+            this.lastSegmentCounts.put(Long.valueOf(record.gId), Logger.appendLongTo(new StringBuilder(), record.updateTime, ""));
         }
         // The txt record's name gets a ".txt" suffix. Records marked "del" are still converted,
         // but getShelfItems drops them.
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gid, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gId, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
         novelBookShelfItem.imageUrl = record.imageUrl;
         String cinfoStr = ((BookInfo) record).chapterInfo;
         novelBookShelfItem.extraInfo = record.readPosition;

@@ -14,7 +14,7 @@ public abstract class DatabaseHolder {
     public final SQLiteOpenHelper helper;
 
     static {
-        boolean debug = NovelRuntime.DEBUG;
+        boolean debug = NovelRuntime.debugEnabled;
     }
 
     public DatabaseHolder(Executor executor, SQLiteOpenHelper sQLiteOpenHelper) {

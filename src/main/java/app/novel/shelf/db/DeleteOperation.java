@@ -13,7 +13,7 @@ public class DeleteOperation extends SqliteTransaction {
     public boolean doInTransaction(SQLiteDatabase database) {
         // Rows are only removed if the transaction commits. The condition must not be null.
         int rawIndex = database.delete(this.tableName, this.condition.clause.toString(), this.condition.getArgs());
-        NovelLog.debug("DbCursorControl", "delete():rawIndex = " + rawIndex);
+        NovelLog.logDebugWithTag("DbCursorControl", "delete():rawIndex = " + rawIndex);
         // Returns false when no row matched, not only on error.
         return rawIndex > 0;
     }

@@ -33,7 +33,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
         shelfGroupClass.newInstance().getTableName();
         String shelfgroup = "novelshelfgroup";
         if (TextUtils.isEmpty(shelfgroup)) {
-            NovelLog.debug("DbCursorControl", "delete(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "delete(): table name is empty!");
             if (callback != null) {
                 callback.onFinished();
             }
@@ -50,7 +50,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            NovelLog.debug("DbCursorControl", "delete():delete database error!");
+            NovelLog.logDebugWithTag("DbCursorControl", "delete():delete database error!");
             if (callback != null) {
                 callback.onFinished();
             }
@@ -65,7 +65,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
         tableClass.newInstance().getTableName();
         String shelfgroup = "novelshelfgroup";
         if (TextUtils.isEmpty(shelfgroup)) {
-            NovelLog.debug("DbCursorControl", "insert(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "insert(): table name is empty!");
             if (callback != null) {
                 callback.onFinished();
             }
@@ -80,7 +80,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.debug("DbCursorControl", "insert(): insert database error! ");
+            NovelLog.logDebugWithTag("DbCursorControl", "insert(): insert database error! ");
             if (callback != null) {
                 callback.onFinished();
             }
@@ -105,7 +105,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
                         } catch (IllegalArgumentException e) {
                             NovelLog.logErrorWithTag(e.getClass().getName(), e.toString());
                         } catch (Exception e) {
-                            NovelLog.debug("DbCursorControl", "convertFromCursor():" + e);
+                            NovelLog.logDebugWithTag("DbCursorControl", "convertFromCursor():" + e);
                         }
                         // the row is kept even when filling it failed
                         list.add(t);
@@ -114,7 +114,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            NovelLog.debug("DbCursorControl", "processCursor():" + ex);
+            NovelLog.logDebugWithTag("DbCursorControl", "processCursor():" + ex);
         }
         return list;
     }
@@ -124,7 +124,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
         shelfGroupClass.newInstance().getTableName();
         String shelfGroupName = "novelshelfgroup";
         if (TextUtils.isEmpty(shelfGroupName)) {
-            NovelLog.debug("DbCursorControl", "query(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): table name is empty!");
             throw new Exception("table name is empty!");
         }
         Cursor cursor = null;
@@ -135,7 +135,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             return shelfGroups;
         } catch (Exception ex) {
             ex.printStackTrace();
-            NovelLog.debug("DbCursorControl", "query(): query database error!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): query database error!");
             return shelfGroups;
         } finally {
             if (cursor != null) {
@@ -143,7 +143,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
                     cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NovelLog.debug("DbCursorControl", "query(): query database error!");
+                    NovelLog.logDebugWithTag("DbCursorControl", "query(): query database error!");
                 }
             }
         }
@@ -182,7 +182,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
      */
     public final Cursor queryTable(String tableName, String selection, String[] args) throws Exception {
         if (TextUtils.isEmpty(tableName)) {
-            NovelLog.debug("DbCursorControl", "query(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): table name is empty!");
             throw new Exception("table name is empty!");
         }
         Cursor cursor = null;
@@ -190,7 +190,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             cursor = helper.getReadableDatabase().query(tableName, null, selection, args, null, null, null);
         } catch (SQLException e) {
             e.printStackTrace();
-            NovelLog.debug("DbCursorControl", "query(): query database error!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): query database error!");
         }
         return cursor;
     }
@@ -203,7 +203,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
         tableClass.newInstance().getTableName();
         String shelfgroup = "novelshelfgroup";
         if (TextUtils.isEmpty(shelfgroup)) {
-            NovelLog.debug("DbCursorControl", "query(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): table name is empty!");
             throw new Exception("table name is empty!");
         }
         Cursor cursor = null;
@@ -213,14 +213,14 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             len = cursor.getCount();
         } catch (Exception ex) {
             ex.printStackTrace();
-            NovelLog.debug("DbCursorControl", "query(): query database error!");
+            NovelLog.logDebugWithTag("DbCursorControl", "query(): query database error!");
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NovelLog.debug("DbCursorControl", "query(): query database error!");
+                    NovelLog.logDebugWithTag("DbCursorControl", "query(): query database error!");
                 }
             }
         }
@@ -235,7 +235,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
         tableClass.newInstance().getTableName();
         String shelfgroup = "novelshelfgroup";
         if (TextUtils.isEmpty(shelfgroup)) {
-            NovelLog.debug("DbCursorControl", "update(): table name is empty!");
+            NovelLog.logDebugWithTag("DbCursorControl", "update(): table name is empty!");
             if (callback != null) {
                 callback.onFinished();
             }
@@ -250,7 +250,7 @@ public final class NovelShelfGroupDbControl extends DatabaseHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NovelLog.debug("DbCursorControl", "update(): update database error!");
+            NovelLog.logDebugWithTag("DbCursorControl", "update(): update database error!");
             if (callback != null) {
                 callback.onFinished();
             }

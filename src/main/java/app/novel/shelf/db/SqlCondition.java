@@ -60,19 +60,19 @@ public class SqlCondition {
             case EQUAL:
                 str2 = " = ?";
                 break;
-            case NOT_EQUAL:
+            case NOTEQUAL:
                 str2 = " != ?";
                 break;
-            case GREATER_THAN:
+            case GREAT:
                 str2 = " > ?";
                 break;
-            case GREATER_OR_EQUAL_TO:
+            case GREATEQUAL:
                 str2 = " >= ?";
                 break;
-            case LESS_THAN:
+            case LESS:
                 str2 = " < ?";
                 break;
-            case LESS_OR_EQUAL_TO:
+            case LESSEQUAL:
                 str2 = " <= ?";
                 break;
             case BETWEEN:

@@ -18,7 +18,7 @@ public class UpdateOperation extends SqliteTransaction {
             // In a debug build the throw below is caught here and returns false. Otherwise the
             // update runs with null values.
             if (contentValues == null) {
-                if (NovelRuntime.DEBUG) {
+                if (NovelRuntime.debugEnabled) {
                     throw new RuntimeException("SqlCondition statements must have a value!");
                 }
                 new RuntimeException("SqlCondition statements must have a value!");

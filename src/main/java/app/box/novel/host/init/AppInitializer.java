@@ -97,7 +97,7 @@ public class AppInitializer {
         }
         ActProviderFactory bridgeInitHandler = SharedBridgeHolder.bridgeHandler;
         if (bridgeInitHandler != null) {
-            BridgeRelay bridgeRelay = bridgeInitHandler.getBridgeRelay();
+            BridgeRelay bridgeRelay = bridgeInitHandler.createRelay();
             NovelCommonUtils commonUtils = (NovelCommonUtils) bridgeRelay;
             ReaderManager readerManager = ReaderManager.getInstance(application);
             readerManager.listener = null;

@@ -4,18 +4,18 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import app.novel.core.BaseBrowserInterface;
-import app.reader.core.download.provider.FontManager;
+import com.baidu.searchbox.download.component.DownloadProvider;
 
 public abstract class ProviderContract implements BaseColumns, BaseBrowserInterface {
     /**
      * Read once when the class is initialised, so it reflects the value at that moment.
      */
-    public static final Uri contentUri = FontManager.DownloadProvider.contentUri;
+    public static final Uri contentUri = DownloadProvider.contentUri;
 
     static {
         // Values are read but not used.
-        Uri baseUri = FontManager.DownloadProvider.baseUri;
-        String nameColumn = FontManager.DownloadProvider.nameColumn;
-        String typeColumn = FontManager.DownloadProvider.typeColumn;
+        Uri baseUri = DownloadProvider.baseUri;
+        String nameColumn = DownloadProvider.nameColumn;
+        String typeColumn = DownloadProvider.typeColumn;
     }
 }

@@ -12,6 +12,7 @@ import browser.obnovik.bridge.BrowserLifecycle;
 import app.novel.module.NamedModule;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.sdk.store.bridge.NovelEventHandler;
+import app.searchbox.novel.shelf.data.NovelComponent;
 
 /**
  * Forwards calls to the plugin handler, which is cast to NovelEventHandler on each use. When the
@@ -20,6 +21,8 @@ import app.novel.sdk.store.bridge.NovelEventHandler;
 public final class NovelBridge
         implements BaseBrowserInterface {
     public final NovelEventMarker delegate;
+    /** The novel component the host registers; null when there is none. */
+    public NovelComponent component;
 
     public NovelBridge(NovelEventMarker handler) {
         this.delegate = handler;

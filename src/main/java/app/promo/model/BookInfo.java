@@ -1,0 +1,103 @@
+package app.promo.model;
+
+/**
+ * An online book on the shelf (booktype other than 0).
+ */
+public class BookInfo extends BookRecord {
+    /** offlineurl: where the book's offline package is fetched. */
+    public String offlineUrl;
+
+    public BookInfo() {
+    }
+
+    public BookInfo(long gId, String url, String bookName, long novelUpdateTime, String latestChapter, long updateTime,
+                    String readPosition, String src, long readTime, long accessTime, int needNew, int type, String bookFree,
+                    String txtId, String autoBuy, String uid, String operateStatus, long operateTime, String currentCid,
+                    float chapterProgress, float readProgress, int contentType, String extra, String currentChapter,
+                    String author) {
+        this.gId = gId;
+        this.url = url;
+        this.bookName = bookName;
+        this.novelUpdateTime = novelUpdateTime;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
+        this.readPosition = readPosition;
+        this.src = src;
+        this.readTime = readTime;
+        this.accessTime = accessTime;
+        this.needNew = needNew;
+        this.type = type;
+        this.bookFree = bookFree;
+        this.txtId = txtId;
+        this.autoBuy = autoBuy;
+        this.uid = uid;
+        this.operateStatus = operateStatus;
+        this.operateTime = operateTime;
+        this.currentCid = currentCid;
+        this.chapterProgress = chapterProgress;
+        this.readProgress = readProgress;
+        this.contentType = contentType;
+        this.extra = extra;
+        this.currentChapter = currentChapter;
+        this.author = author;
+    }
+
+    public BookInfo(long gId, int type, String bookName, long novelUpdateTime, String latestChapter, String url,
+                    long updateTime, String src, String readPosition, boolean isRead, Float readProgress, String author,
+                    int needNew, String currentChapter, long readTime, long accessTime, String downloadInfo, String lastCid,
+                    String lastOfflineChapter, String attachment, String bookFree, String txtId, String uid,
+                    String operateStatus, long operateTime, String currentCid, float chapterProgress) {
+        this.gId = gId;
+        this.type = type;
+        this.bookName = bookName;
+        this.novelUpdateTime = novelUpdateTime;
+        this.latestChapter = latestChapter;
+        this.url = url;
+        this.updateTime = updateTime;
+        this.src = src;
+        this.readPosition = readPosition;
+        this.isRead = isRead;
+        this.readProgress = readProgress;
+        this.author = author;
+        this.needNew = needNew;
+        this.currentChapter = currentChapter;
+        this.readTime = readTime;
+        this.accessTime = accessTime;
+        this.downloadInfo = downloadInfo;
+        this.lastCid = lastCid;
+        this.lastOfflineChapter = lastOfflineChapter;
+        this.attachment = attachment;
+        this.bookFree = bookFree;
+        this.txtId = txtId;
+        this.uid = uid;
+        this.operateStatus = operateStatus;
+        this.operateTime = operateTime;
+        this.currentCid = currentCid;
+        this.chapterProgress = chapterProgress;
+    }
+
+    public BookInfo(long gId, String url, String bookName, String latestChapter, long updateTime, String readPosition,
+                    String src, long readTime, long accessTime, int needNew, int type, int contentType, long downloadId,
+                    String currentChapter, long operateTime, String currentCid, float readProgress, String author,
+                    String extra) {
+        this.gId = gId;
+        this.url = url;
+        this.bookName = bookName;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
+        this.readPosition = readPosition;
+        this.src = src;
+        this.readTime = readTime;
+        this.accessTime = accessTime;
+        this.needNew = needNew;
+        this.type = type;
+        this.contentType = contentType;
+        this.downloadId = downloadId;
+        this.currentChapter = currentChapter;
+        this.operateTime = operateTime;
+        this.currentCid = currentCid;
+        this.readProgress = readProgress;
+        this.author = author;
+        this.extra = extra;
+    }
+}
