@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.db.download.BookResetOp;
 import app.db.download.SearchBoxDownloadDao;
-import app.core.novel.download.provider.DownloadProvider;
+import com.baidu.searchbox.download.component.DownloadProvider;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.NovelUtility;
 import novel.shelf.util.AppConfig;
@@ -123,7 +123,7 @@ public class UpdateTask extends Thread {
         }
         values.put("extra_info", jsonObject.toString());
         ContentResolver cr = AppGlobals.appContext.getContentResolver();
-        cr.update(DownloadProvider.Downloads.CONTENT_URI, values, BaseColumns._ID + " = ?", new String[]{String.valueOf(id)});
+        cr.update(DownloadProvider.contentUri, values, BaseColumns._ID + " = ?", new String[]{String.valueOf(id)});
     }
 
     /**
