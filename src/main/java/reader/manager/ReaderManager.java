@@ -112,20 +112,20 @@ public enum ReaderManager {
 
     public String getSetting(String key) {
         try {
-            if (readerPlugin != null) return readerPlugin.getPreference(key);
+            if (readerPlugin != null) return readerPlugin.getJsValue(key);
         } catch (Throwable e) { e.printStackTrace(); }
         return null;
     }
 
     public void pausePlugin() {
         try {
-            if (readerPlugin != null) readerPlugin.init();
+            if (readerPlugin != null) readerPlugin.stopVoicePlay();
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
     public void setViewport(int width, int height) {
         try {
-            if (readerPlugin != null) readerPlugin.setRange(width, height);
+            if (readerPlugin != null) readerPlugin.updatePayState(width, height);
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
@@ -138,19 +138,19 @@ public enum ReaderManager {
 
     public void attachView(View v, String tag) {
         try {
-            if (readerPlugin != null) readerPlugin.attachViewWithTag(v, tag);
+            if (readerPlugin != null) readerPlugin.logViewEvent(v, tag);
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
     public void setPluginEnabled(boolean enabled) {
         try {
-            if (readerPlugin != null) readerPlugin.setNightMode(enabled);
+            if (readerPlugin != null) readerPlugin.onOrientationChanged(enabled);
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
         try {
-            if (readerPlugin != null) return readerPlugin.onTouch(ev);
+            if (readerPlugin != null) return readerPlugin.dispatchTouchEvent(ev);
         } catch (Throwable e) { Log.e("ReaderManager", String.valueOf(e.getMessage())); e.printStackTrace(); }
         return false;
     }
@@ -164,13 +164,13 @@ public enum ReaderManager {
 
     public void detachView(View v, String tag) {
         try {
-            if (readerPlugin != null) readerPlugin.attachView(v, tag);
+            if (readerPlugin != null) readerPlugin.onViewAttached(v, tag);
         } catch (Throwable e) { e.printStackTrace(); }
     }
 
     public void sendPluginCommand(String key, String value) {
         try {
-            if (readerPlugin != null) readerPlugin.putPreference(key, value);
+            if (readerPlugin != null) readerPlugin.handleJsEvent(key, value);
         } catch (Throwable e) { Log.e("ReaderManager", String.valueOf(e.getMessage())); e.printStackTrace(); }
     }
 
@@ -191,10 +191,10 @@ public enum ReaderManager {
     public void setScrollMode(int mode) {
         if (readerPlugin == null) return;
         switch (mode) {
-            case 0: readerPlugin.setConfig(PageTransition.none); break;
-            case 1: readerPlugin.setConfig(PageTransition.shift); break;
-            case 2: readerPlugin.setConfig(PageTransition.curl); break;
-            case 3: readerPlugin.setConfig(PageTransition.scroll); break;
+            case 0: readerPlugin.setPageTurnMode(PageTransition.none); break;
+            case 1: readerPlugin.setPageTurnMode(PageTransition.shift); break;
+            case 2: readerPlugin.setPageTurnMode(PageTransition.curl); break;
+            case 3: readerPlugin.setPageTurnMode(PageTransition.scroll); break;
         }
     }
 
@@ -209,7 +209,7 @@ public enum ReaderManager {
         // With no plugin this returns 2, the same code as the default branch.
         if (readerPlugin == null) return 2;
         // Maps the transition's position in its enum to the external mode code.
-        switch (readerPlugin.getConfig().ordinal()) {
+        switch (readerPlugin.getPageTurnMode().ordinal()) {
             // This mapping depends on the declaration order of PageTransition, so reordering its
             // constants changes the codes returned. Ordinal 2 has no case and yields 2.
             case 0: return 0;
@@ -230,7 +230,7 @@ public enum ReaderManager {
 
     public boolean isPluginReady() {
         try {
-            return readerPlugin != null ? readerPlugin.isAutoBrightness() : false;
+            return readerPlugin != null ? readerPlugin.isSysBrightness() : false;
         } catch (Throwable e) { e.printStackTrace(); return false; }
     }
 
@@ -244,12 +244,12 @@ public enum ReaderManager {
     }
 
     public boolean isLoaded() {
-        return readerPlugin != null && readerPlugin.isVisible();
+        return readerPlugin != null && readerPlugin.isMenuVisible();
     }
 
     public boolean isVisible() {
         try {
-            return readerPlugin != null ? readerPlugin.isEnabled() : false;
+            return readerPlugin != null ? readerPlugin.isNightMode() : false;
         } catch (Throwable e) { e.printStackTrace(); return false; }
     }
 
@@ -258,13 +258,13 @@ public enum ReaderManager {
      */
     public boolean isBusy() {
         try {
-            return readerPlugin != null ? readerPlugin.isSubscribed() : true;
+            return readerPlugin != null ? readerPlugin.isPayPreviewShowing() : true;
         } catch (Throwable e) { Log.e("ReaderManager", String.valueOf(e.getMessage())); e.printStackTrace(); return true; }
     }
 
     public boolean isLocked() {
         try {
-            return readerPlugin != null ? readerPlugin.isVerticalMode() : false;
+            return readerPlugin != null ? readerPlugin.isAllScreenMode() : false;
         } catch (Throwable e) { e.printStackTrace(); return false; }
     }
 
@@ -273,13 +273,13 @@ public enum ReaderManager {
             ReaderController controller = ReaderController.instance;
             // An absent controller gives an empty string, while getBookInfo gives null in the same
             // case.
-            return controller != null ? controller.getBookId() : "";
+            return controller != null ? controller.getCurrentChapterTitle() : "";
         } catch (Throwable e) { e.printStackTrace(); return ""; }
     }
 
     public String getChapterTitle() {
         ReaderController controller = ReaderController.instance;
-        return controller != null ? controller.getTitle() : "";
+        return controller != null ? controller.getCurrentChapterContent() : "";
     }
 
     public JSONObject getBookInfo() {
@@ -290,7 +290,7 @@ public enum ReaderManager {
 
     public int getPageCount() {
         ReaderController controller = ReaderController.instance;
-        return controller != null ? controller.getBrightness() : -1;
+        return controller != null ? controller.getCurrentPageIndex() : -1;
     }
 
     /**
@@ -307,7 +307,7 @@ public enum ReaderManager {
             return activity.g0();
         }
         if (ShiftPageViewController.isTtsActive()) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) readerImpl.getWidget();
+            ZLAndroidWidget widget = (ZLAndroidWidget) readerImpl.getReaderView();
             if (widget == null) return -1;
             ShiftPageViewController shiftCtrl = widget.getShiftViewController();
             if (shiftCtrl == null) return -1;
@@ -338,7 +338,7 @@ public enum ReaderManager {
 
     public int getFontSize() {
         ReaderController controller = ReaderController.instance;
-        return controller != null ? controller.getFontSize() : -1;
+        return controller != null ? controller.getBackgroundColor() : -1;
     }
 
     public int getTextSize() {
@@ -390,27 +390,27 @@ public enum ReaderManager {
 
     public boolean isBookmarked() {
         ReaderController controller = ReaderController.instance;
-        return controller != null && controller.isDownloaded();
+        return controller != null && controller.isReaderPaused();
     }
 
     public boolean isFullScreen() {
         ReaderController controller = ReaderController.instance;
-        return controller != null && controller.isFullScreen();
+        return controller != null && controller.isFullScreenAllowed();
     }
 
     public boolean isReading() {
         ReaderController controller = ReaderController.instance;
-        return controller != null && controller.isLandscape();
+        return controller != null && controller.isVoicePlaying();
     }
 
     public void gotoPage(int displayPageIndex) {
         ReaderController controller = ReaderController.instance;
-        if (controller != null) controller.setDisplayMode(displayPageIndex);
+        if (controller != null) controller.refreshWidget(displayPageIndex);
     }
 
     public void goToPage(int absPageIndex) {
         ReaderController controller = ReaderController.instance;
-        if (controller != null) controller.setPageIndex(absPageIndex);
+        if (controller != null) controller.requestChapterDownload(absPageIndex);
     }
 
     public int findPageByChapterId(int bodyLength, String chapterId) {
@@ -491,25 +491,25 @@ public enum ReaderManager {
             case 20: {
                 Object[] args = new Object[0];
                 ActionMap.Action action = readerImpl.actions.get("lineSpaceClose");
-                if (action != null) action.run(args);
+                if (action != null) action.execute(args);
                 break;
             }
             case 21: {
                 Object[] args = new Object[0];
                 ActionMap.Action action = readerImpl.actions.get("lineSpaceMiddle");
-                if (action != null) action.run(args);
+                if (action != null) action.execute(args);
                 break;
             }
             case 22: {
                 Object[] args = new Object[0];
                 ActionMap.Action action = readerImpl.actions.get("lineSpaceLoose");
-                if (action != null) action.run(args);
+                if (action != null) action.execute(args);
                 break;
             }
             default: {
                 Object[] args = new Object[0];
                 ActionMap.Action action = readerImpl.actions.get("lineSpaceMiddle");
-                if (action != null) action.run(args);
+                if (action != null) action.execute(args);
                 break;
             }
         }

@@ -3,7 +3,7 @@ package reader.menu;
 import android.view.MenuItem;
 
 import app.reader.page2.ReaderPresenter;
-import app.reader.ui.control.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.ui.control.pay.PayPreviewWidget;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import adkit.util.BitmapUtil;
 
 import app.reader.page2.ReaderPresenter;
-import bookreader.core.view.action.map.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.view.PagedTextView;
 import bookreader.core.view.widget.pager.anim.PagerView;
 

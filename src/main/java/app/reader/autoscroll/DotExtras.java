@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 

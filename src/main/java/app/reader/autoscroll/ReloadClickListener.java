@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.reader.page2.ReaderPresenter;
-import app.reader.ui.control.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.page.ChapterPageState;
 import app.reader.menu2.ReaderHelper;
 import app.reader.util.ReaderUtils;
@@ -48,7 +48,7 @@ public class ReloadClickListener implements View.OnClickListener {
                 ActionMap.Action action = panel.actions.get("next_paragraph");
                 // A missing action is skipped, and the event is still sent.
                 if (action != null) {
-                    action.run(_args);
+                    action.execute(_args);
                 }
             }
             AdCache launcher = ReaderManager.getInstance(container.getContext()).launcher;

@@ -22,7 +22,7 @@ import app.tts.message.NovelMessageBuilder;
 import app.speech.model.PageSegment;
 import app.reader.core.tts.cache.model.SpeechEntry;
 import app.tts.chunk.TtsRequestBuilder;
-import app.reader.novel.action.menu.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.TextCursor;

@@ -3,7 +3,7 @@ package app.reader.fill;
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
 
-import engine.lib.base.core.application.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import engine.lib.base.core.paint.PaintContext;
 import engine.lib.base.core.paint.PaintContextImpl;
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.android.AndroidLibrary;
 import app.reader.events.ReaderEvent;
 import app.reader.util.ReaderUtils;
@@ -33,7 +33,7 @@ public class BrightnessSeekListener implements BMenuView.h {
             Object[] args = {(int) res};
             ActionMap.Action action = actionMap.actions.get("increaseBrightness");
             if (action != null) {
-                action.invoke(args);
+                action.execute(args);
             }
         }
     }
@@ -50,7 +50,7 @@ public class BrightnessSeekListener implements BMenuView.h {
                 Object[] args = {progress};
                 ActionMap.Action action = actionMap.actions.get("increaseBrightness");
                 if (action != null) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             }
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-import app.reader.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
@@ -46,7 +46,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                     Object[] args = new Object[0];
                     ActionMap.Action action = actionMap.actions.get("exit");
                     if (action != null && action.isEnabled()) {
-                        action.invoke(args);
+                        action.execute(args);
                         return;
                     }
                 }

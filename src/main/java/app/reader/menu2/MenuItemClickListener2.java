@@ -5,7 +5,7 @@ import app.reader.novel.ui.event.ReaderEventListener;
 import ixletia.task.ReaderThreads;
 import app.reader.clipboard.ReaderTailView;
 import com.baidu.searchbox.reader.view.BMenuView;
-import engine.core.reader.app.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.page.ChapterPageState;
@@ -32,7 +32,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = new Object[0];
                 ActionMap.Action action = actionMap.actions.get("increaseBrightness");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 break;
             }
@@ -42,7 +42,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = new Object[0];
                 ActionMap.Action action = actionMap.actions.get("decreaseBrightness");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 break;
             }
@@ -52,7 +52,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("simple");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
                 menu.refreshActiveMenu();
@@ -69,7 +69,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("eye_friendly");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 menu.refreshActiveMenu();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -83,7 +83,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("parchment");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 menu.refreshActiveMenu();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -97,7 +97,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("memory");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 menu.refreshActiveMenu();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -111,7 +111,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("darkyellow");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 menu.refreshActiveMenu();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -125,7 +125,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = {enabled};
                 ActionMap.Action action = actionMap.actions.get("gray");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 menu.refreshActiveMenu();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -157,7 +157,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     Object[] params = new Object[0];
                     ActionMap.Action action = actionMap.actions.get("preferences");
                     if (action != null && action.isEnabled()) {
-                        action.run(params);
+                        action.execute(params);
                     }
                 }
                 ReaderTailView.getInstance().hideReaderLayout();
@@ -223,7 +223,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = new Object[0];
                 ActionMap.Action action = actionMap.actions.get("lineSpaceClose");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -237,7 +237,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = new Object[0];
                 ActionMap.Action action = actionMap.actions.get("lineSpaceMiddle");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
@@ -251,7 +251,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 Object[] params = new Object[0];
                 ActionMap.Action action = actionMap.actions.get("lineSpaceLoose");
                 if (action != null && action.isEnabled()) {
-                    action.run(params);
+                    action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
                 ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.reader.clipboard.DanmuGuide;
 import reader.ui.task.PerformanceTracker;
 import app.reader.page2.ReaderPresenter;
-import engine.core.reader.app.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.autoscroll.ShiftPageViewController;
 import reader.manager.AdCache;
 import reader.manager.ChapterStyle;

@@ -1,6 +1,6 @@
 package app.reader.page2;
 
-import app.reader.core.view.screen.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.ui.page.config.StyleRegistry;
 import app.reader.fill.PageController;
@@ -28,7 +28,7 @@ public class PageTurnAction extends ReaderComponent {
     }
 
     @Override
-    public void apply(Object... args) {
+    public void execute(Object... args) {
         StyleRegistry config = controller.styleRegistry;
         // two Integer arguments: turn the page starting from that touch point
         if (args.length == 2 && args[0] instanceof Integer && args[1] instanceof Integer) {
@@ -63,7 +63,7 @@ public class PageTurnAction extends ReaderComponent {
     }
 
     @Override
-    public boolean isTapEnabled() {
+    public boolean isEnabled() {
         // While voice is active, the animated flag decides. It is false for the two-argument
         // constructor.
         if (controller.isVoiceActive()) {

@@ -1,12 +1,12 @@
 package app.reader.page2;
 
-import reader.core.engine.base.action.ActionHost;
+import app.reader.text.config.action.ActionMap;
 
 /**
  * Base for actions that need the presenter. Subclasses reach it through the final controller
  * field.
  */
-public abstract class ReaderComponent extends ActionHost.TtsBridgeAction {
+public abstract class ReaderComponent extends ActionMap.Action {
     public final ReaderPresenter controller;
 
     public ReaderComponent(ReaderPresenter controller) {

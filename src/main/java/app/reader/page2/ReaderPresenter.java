@@ -82,7 +82,7 @@ import core.common.novel.reader.ChapterInfo;
 import reader.manager.ReaderManager;
 import app.settings.CacheExpiry;
 import app.settings.OfflineMode;
-import core.common.novel.reader.setting.PageTurnMode;
+import app.settings.PageTransition;
 
 import engine.base.app.bookmark.BookmarkProto;
 import app.reader.tap.ImageTapAction;
@@ -635,39 +635,39 @@ public final class ReaderPresenter extends ActionMap {
             String name = colorCachedProfile.getValue();
             if ("parchment".equals(name)) {
                 Object[] args = {"parchment"};
-                ActionMap.TtsBridgeAction action = actions.get("parchment");
+                ActionMap.Action action = actions.get("parchment");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             } else if ("memory".equals(name)) {
                 Object[] args = {"memory"};
-                ActionMap.TtsBridgeAction action = actions.get("memory");
+                ActionMap.Action action = actions.get("memory");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             } else if ("eye_friendly".equals(name)) {
                 Object[] args = {"eye_friendly"};
-                ActionMap.TtsBridgeAction action = actions.get("eye_friendly");
+                ActionMap.Action action = actions.get("eye_friendly");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             } else if ("darkyellow".equals(name)) {
                 Object[] args = {"darkyellow"};
-                ActionMap.TtsBridgeAction action = actions.get("darkyellow");
+                ActionMap.Action action = actions.get("darkyellow");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             } else if ("gray".equals(name)) {
                 Object[] args = {"gray"};
-                ActionMap.TtsBridgeAction action = actions.get("gray");
+                ActionMap.Action action = actions.get("gray");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             } else {
                 Object[] args = {"simple"};
-                ActionMap.TtsBridgeAction action = actions.get("simple");
+                ActionMap.Action action = actions.get("simple");
                 if (action != null && action.isEnabled()) {
-                    action.invoke(args);
+                    action.execute(args);
                 }
             }
 
@@ -724,9 +724,9 @@ public final class ReaderPresenter extends ActionMap {
         // "night" but receives "defaultDark" as its argument.
         if (!"defaultDark".equals(colorProfile.getValue())) {
             Object[] args = {"defaultDark"};
-            ActionMap.TtsBridgeAction action = actions.get("night");
+            ActionMap.Action action = actions.get("night");
             if (action != null && action.isEnabled()) {
-                action.invoke(args);
+                action.execute(args);
             }
 
             if (ShiftViewController.isTtsActive()) {
@@ -1463,18 +1463,18 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     @Override
-    public void setPageTurnMode(PageTurnMode mode) {
+    public void setPageTurnMode(PageTransition mode) {
         styleRegistry.pageTurn.setValue(mode);
         // The requested mode is stored first. When scroll is not supported it is overwritten with
         // curl, and the manager is told mode 2.
-        if (mode == PageTurnMode.scroll && !ReaderManager.supportsScrollMode) {
-            styleRegistry.pageTurn.setValue(PageTurnMode.curl);
+        if (mode == PageTransition.scroll && !ReaderManager.supportsScrollMode) {
+            styleRegistry.pageTurn.setValue(PageTransition.curl);
             ReaderManager.getInstance(appContext).updatePageTurnMode(2);
         }
         // This tests the requested mode, not the stored one, so a scroll request downgraded to
         // curl still runs the portrait action. When the orientation option is landscape, the
         // orientation mode is also set to 2 unless it is 0.
-        if (mode == PageTurnMode.scroll) {
+        if (mode == PageTransition.scroll) {
             ActionMap actionMap = ReaderHelper.getReaderController();
             FBReader reader = ReaderHelper.getFBReader();
             ZLibrary library = ZLibrary.Instance();
@@ -1482,7 +1482,7 @@ public final class ReaderPresenter extends ActionMap {
                 ReaderManager manager = ReaderManager.getInstance(reader);
                 if ("landscape".equals(library.getOrientationOption().getValue())) {
                     Object[] args = new Object[0];
-                    ActionMap.TtsBridgeAction action = actionMap.actions.get("screenOrientationPortrait");
+                    ActionMap.Action action = actionMap.actions.get("screenOrientationPortrait");
                     if (action != null) {
                         action.execute(args);
                     }
@@ -1491,7 +1491,7 @@ public final class ReaderPresenter extends ActionMap {
                     }
                 }
                 Object[] args = new Object[0];
-                ActionMap.TtsBridgeAction action = actionMap.actions.get("screenOrientationPortrait");
+                ActionMap.Action action = actionMap.actions.get("screenOrientationPortrait");
                 if (action != null) {
                     action.execute(args);
                 }
@@ -1609,7 +1609,7 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     @Override
-    public PageTurnMode getPageTurnMode() {
+    public PageTransition getPageTurnMode() {
         return styleRegistry.pageTurn.getValue();
     }
 

@@ -16,7 +16,7 @@ public class TextSizeAction extends ReaderComponent {
      * Persists the current size to "sp_novel"; apply writes to disk asynchronously.
      */
     @Override
-    public void apply(Object ... args) {
+    public void execute(Object ... args) {
         int size = StyleManager.getInstance().settings.getSize();
         Activity reader = ReaderHelper.getFBReader();
         if (reader != null) {

@@ -11,7 +11,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.page2.ReaderPresenter;
-import novel.reader.engine.action.base.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import reader.menu.VoiceMenuController;
 
 /**
@@ -47,9 +47,9 @@ public class OrientationAction extends BaseReaderAction {
                 ActionMap readerController = voiceMenu.getParent();
                 MenuItem menuItem = entry.getKey();
                 boolean z;
-                ActionMap.TtsBridgeAction ttsBridgeAction = readerController.actions.get(value);
+                ActionMap.Action ttsBridgeAction = readerController.actions.get(value);
                 if (ttsBridgeAction != null && ttsBridgeAction.isEnabled()) {
-                    ActionMap.TtsBridgeAction ttsBridgeAction2 = readerController.actions.get(value);
+                    ActionMap.Action ttsBridgeAction2 = readerController.actions.get(value);
                     // An item is visible only when its action exists, is enabled and is checked.
                     z = ttsBridgeAction2 != null && ttsBridgeAction2.isChecked();
                 } else {
@@ -57,7 +57,7 @@ public class OrientationAction extends BaseReaderAction {
                 }
                 menuItem.setVisible(z);
                 TriState triState;
-                ActionMap.TtsBridgeAction ttsBridgeAction3 = readerController.actions.get(value);
+                ActionMap.Action ttsBridgeAction3 = readerController.actions.get(value);
                 if (ttsBridgeAction3 == null) {
                     // An item with no action is treated as undefined.
                     triState = TriState.B3_UNDEFINED;

@@ -10,7 +10,7 @@ import app.base.util.log.Logger;
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
-import novel.reader.engine.action.base.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.view.PagedTextView;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -9,7 +9,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 import app.reader.autoscroll.AutoScrollManager;
-import readerkit.engine.core.plugin.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 
 import app.reader.core.api.ReaderController;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -46,8 +46,8 @@ public class ReaderShelfClickListener implements NovelAddToBookShelfView.ShelfCl
                     ActionMap.Action exitAction = ((ActionMap) controller).actions.get("exit");
                     // The exit action runs only when it is registered and available, and it is
                     // called with no arguments.
-                    if (exitAction != null && exitAction.isAvailable()) {
-                        exitAction.invoke(args);
+                    if (exitAction != null && exitAction.isEnabled()) {
+                        exitAction.execute(args);
                     }
                 }
             }

@@ -11,55 +11,55 @@ import app.settings.PageTransition;
  */
 public abstract class ReaderController {
 
-    public abstract String getBookId();
+    public abstract String getCurrentChapterTitle();
 
-    public abstract String getTitle();
+    public abstract String getCurrentChapterContent();
 
-    public abstract boolean isLandscape();
+    public abstract boolean isVoicePlaying();
 
-    public abstract boolean isVerticalMode();
+    public abstract boolean isAllScreenMode();
 
-    public abstract boolean isAutoBrightness();
+    public abstract boolean isSysBrightness();
 
-    public abstract boolean isDownloaded();
+    public abstract boolean isReaderPaused();
 
-    public abstract void setNightMode(boolean disabled);
+    public abstract void onOrientationChanged(boolean isPortrait);
 
-    public abstract void attachViewWithTag(View view, String tag);
+    public abstract void logViewEvent(View view, String pageKey);
 
-    public abstract boolean isSubscribed();
+    public abstract boolean isPayPreviewShowing();
 
-    public abstract void setRange(int pageIndex, int chapterIndex);
+    public abstract void updatePayState(int defaultLabel, int payLabel);
 
-    public abstract void setPageIndex(int pos);
+    public abstract void requestChapterDownload(int chapterIndex);
 
-    public abstract void putPreference(String key, String value);
+    public abstract void handleJsEvent(String key, String json);
 
-    public abstract void setConfig(PageTransition config);
+    public abstract void setPageTurnMode(PageTransition mode);
 
     public abstract boolean updateChapter(int chapterIndex, boolean refresh);
 
-    public abstract PageTransition getConfig();
+    public abstract PageTransition getPageTurnMode();
 
-    public abstract String getPreference(String key);
+    public abstract String getJsValue(String key);
 
-    public abstract boolean isFullScreen();
+    public abstract boolean isFullScreenAllowed();
 
-    public abstract boolean isVisible();
+    public abstract boolean isMenuVisible();
 
-    public abstract void setDisplayMode(int mode);
+    public abstract void refreshWidget(int repaintType);
 
-    public abstract void attachView(View disclaimerView, String tag);
+    public abstract void onViewAttached(View view, String pageKey);
 
-    public abstract void init();
+    public abstract void stopVoicePlay();
 
-    public abstract void refresh();
+    public abstract void applyThemeFromProfile();
 
-    public abstract void clearCache();
+    public abstract void applyNightTheme();
 
-    public abstract boolean isEnabled();
+    public abstract boolean isNightMode();
 
-    public abstract void logEvent(int autoSpeed, boolean fromChapterList, String bdsharereason);
+    public abstract void updateKeyConfig(int keyCode, boolean ctrl, String jsonData);
 
     /**
      * Written only by the constructor; null until the first controller is created, then the latest
@@ -67,15 +67,15 @@ public abstract class ReaderController {
      */
     public static ReaderController instance;
 
-    public abstract boolean onTouch(MotionEvent event);
+    public abstract boolean dispatchTouchEvent(MotionEvent event);
 
-    public abstract long getTimestamp();
+    public abstract long getAutoSwitchDayMillis();
 
-    public abstract long getDuration();
+    public abstract long getAutoSwitchNightMillis();
 
-    public abstract int getFontSize();
+    public abstract int getBackgroundColor();
 
-    public abstract int getBrightness();
+    public abstract int getCurrentPageIndex();
 
     public ReaderController() {
         // Runs before the subclass constructor body, so instance can refer to an object whose own

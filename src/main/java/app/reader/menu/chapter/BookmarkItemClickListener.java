@@ -10,7 +10,7 @@ import ixletia.task.ReaderThreads;
 import app.reader.util.ReaderUtils;
 import engine.reader.base.setting.ReaderSettings;
 import reader.ui.task.PerformanceTracker;
-import engine.reader.text.view.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import reading.core.book.mark.BookmarkList;
 import support.common.novel.data.stat.StatConstants;
 import lib.stats.tracker.click.ViewClickTracker;
@@ -40,9 +40,9 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         Object[] args = new Object[0];
         // The menu is hidden before the jump; this is skipped when no "menu_hide" action is
         // registered.
-        ActionMap.TtsBridgeAction action = config.actionMap.get("menu_hide");
+        ActionMap.Action action = config.actionMap.get("menu_hide");
         if (action != null) {
-            action.invoke(args);
+            action.execute(args);
         }
 
         // A "-1:-1:-1" key takes the openChapter path; any other key is a position to go to within

@@ -24,7 +24,7 @@ import org.geometerplus.fbreader.book.Book;
 import lib.stats.tracker.click.ClickTracker;
 
 import app.reader.page2.ReaderPresenter;
-import engine.reader.action.base.core.ActionMap;
+import app.reader.text.config.action.ActionMap;
 
 import novel.ad.util.NovelAdUtils;
 import app.reader.util.ReaderUtils;
@@ -431,7 +431,7 @@ public class ReaderMarkMoreView {
                 Object[] args = new Object[0];
                 ActionMap.Action hideAction = readerController.actions.get("menu_hide");
                 if (hideAction != null) {
-                    hideAction.run(args);
+                    hideAction.execute(args);
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
-import textkit.core.text.view.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import textkit.core.text.view.paint.PaintContext;
 
 import java.util.ArrayList;

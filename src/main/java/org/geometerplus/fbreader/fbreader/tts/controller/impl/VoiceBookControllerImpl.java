@@ -39,7 +39,7 @@ import app.novel.chapter.cache.ChapterList;
 import app.reader.view.TextParagraph;
 import app.reader.view.TextCursor;
 import app.reader.engine.widget.page.autoscroll.PagerView;
-import app.reader.engine.action.registry.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.clipboard.TtsSettings;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.BookItem;
@@ -356,7 +356,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
             return;
         }
         Object[] args = new Object[0];
-        ActionMap.TtsBridgeAction vr = gui.actions.get("nextPageVoice");
+        ActionMap.Action vr = gui.actions.get("nextPageVoice");
         if (vr != null) {
             vr.execute(args);
         }

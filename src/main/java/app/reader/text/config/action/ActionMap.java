@@ -1,0 +1,70 @@
+package app.reader.text.config.action;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.reader.android.AndroidLibrary;
+import app.reader.book.BookSource;
+import app.reader.core.api.ReaderController;
+import app.reader.value.TriState;
+
+/**
+ * The reader's named actions (menu items, keys and taps look them up by id) on top of the reader
+ * controls.
+ */
+public abstract class ActionMap extends ReaderController {
+
+    /**
+     * A named reader action. Callers check isEnabled before running it, or use checkAndRun.
+     */
+    public abstract static class Action {
+
+        public boolean isVisible() {
+            return true;
+        }
+
+        public boolean isEnabled() {
+            return isVisible();
+        }
+
+        public TriState getCheckState() {
+            return TriState.B3_UNDEFINED;
+        }
+
+        public final void checkAndRun(Object... params) {
+            if (isEnabled()) {
+                execute(params);
+            }
+        }
+
+        public abstract void execute(Object... params);
+    }
+
+    public final HashMap<String, Action> actions = new HashMap<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final void addAction(String id, Action action) {
+        actions.put(id, action);
+    }
+
+    public final void schedule(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    /**
+     * The reader's page widget, or null while no reader activity is attached.
+     */
+    public Object getReaderView() {
+        ZLibrary library = ZLibrary.Instance();
+        return library instanceof AndroidLibrary ? ((AndroidLibrary) library).getWidget() : null;
+    }
+
+    public abstract BookSource getBookSource();
+
+    public abstract void scrollForward();
+}
