@@ -17,6 +17,7 @@ public class PopupConfig {
      * Starts true in every constructor.
      */
     public boolean dismissed = true;
+    public int resId;
     public Drawable leftDrawable;
     public Drawable rightDrawable;
 
@@ -40,5 +41,9 @@ public class PopupConfig {
         this.content = content;
         this.leftDrawable = leftDrawable;
         this.rightDrawable = rightDrawable;
+    }
+
+    public void setLabel(CharSequence label) {
+        this.content = label;
     }
 }

@@ -33,7 +33,7 @@ import app.reader.lite.core.event.ReaderEventListener;
 import app.reader.lite.core.guide.SettingGuideManager;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
-import app.reader.lite.core.support.data.ReaderDataManager;
+import reader.chapter.load.PirateChapterLoader;
 import ixletia.task.ReaderThreads;
 import app.reader.util.ReaderUtils;
 import app.reader.android.AndroidLibrary;
@@ -197,7 +197,7 @@ public abstract class ReaderHelper {
      */
     public static void updateChapterTitles(String str) {
         try {
-            ShiftModelList readerModel = (ShiftModelList) ReaderDataManager.getInstance().readerModel;
+            ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList readerCatalog = readerModel.cachedDirectory;
             if (readerCatalog == null) {
                 return;
@@ -239,7 +239,7 @@ public abstract class ReaderHelper {
             JSONObject jSONObject = new JSONObject(str);
             String string = jSONObject.optString("menuUrl");
             JSONArray jSONArray = jSONObject.getJSONArray("catalogList");
-            ShiftModelList readerModel = (ShiftModelList) ReaderDataManager.getInstance().readerModel;
+            ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList chapterList = readerModel.cachedDirectory;
             if (chapterList == null || jSONArray == null || string == null) {
                 return;
@@ -474,7 +474,7 @@ public abstract class ReaderHelper {
      */
     public static void updateChapterContent(String str) {
         try {
-            ShiftModelList readerModel = (ShiftModelList) ReaderDataManager.getInstance().readerModel;
+            ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList readerCatalog = readerModel.cachedDirectory;
             if (readerCatalog == null) {
                 return;

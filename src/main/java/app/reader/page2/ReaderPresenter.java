@@ -46,7 +46,7 @@ import app.reader.base.page.style.ColorRegistry;
 import app.reader.base.page.style.LayoutRegistry;
 import app.reader.base.page.style.StyleRegistry;
 import app.reader.book.open.BookInfoLoader;
-import app.reader.base.task.BookModelLoader;
+import app.reader.book.open.BookModelLoader;
 import app.reader.book.open.BookOpenTask;
 import app.reader.book.open.ChapterLoadTask;
 import app.reader.book.open.ReaderDispatcher;
@@ -54,7 +54,7 @@ import app.reader.text.config.action.ActionMap;
 import app.reader.text.config.action.KeyBindings;
 import app.reader.text.config.color.ArgbColor;
 import reader.cache.api.CacheHandler;
-import app.reader.text.config.key.KeyUtils;
+import reader.cache.task.CacheJob;
 import app.reader.text.config.option.BoolStyleProperty;
 import app.reader.text.config.option.ColorStyleProperty;
 import app.reader.text.config.option.EnumStyleProperty;
@@ -62,15 +62,15 @@ import app.reader.text.config.option.IntStyleProperty;
 import app.reader.text.config.option.LongStyleProperty;
 import app.reader.text.config.option.ResourceKey;
 import app.reader.text.config.option.StyleSlot;
-import app.reader.text.model.book.BookModel;
-import app.reader.text.model.book.Catalog;
+import app.novel.chapter.cache.ShiftModelList;
+import app.novel.chapter.cache.ChapterList;
 import app.reader.text.model.book.CatalogGroup;
 import app.reader.text.model.view.TextLine;
-import app.reader.text.model.view.TextPageView;
-import app.reader.text.model.view.TextPosition;
-import app.reader.text.widget.shift.controller.AutoScrollState;
+import app.reader.view.PagedTextView;
+import app.reader.view.TextCursor;
+import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.PageListAdapter;
-import app.reader.text.widget.shift.controller.ShiftViewController;
+import app.reader.autoscroll.ShiftPageViewController;
 import reader.menu.VoiceMenuController;
 
 import common.util.BitmapUtil;
@@ -98,8 +98,8 @@ import app.reader.util.ReaderUtils;
 import host.reader.novel.ui.ad.AdViewManager;
 import host.reader.novel.ui.ad.BannerAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
-import host.reader.novel.ui.core.ReaderModeConfig;
-import host.reader.novel.ui.core.model.ReaderModelHolder;
+import novel.sdk.core.reader.session.ChapterPageBuilder;
+import reader.chapter.load.PirateChapterLoader;
 import host.reader.novel.ui.core.stat.ViewStatLogger;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
@@ -218,14 +218,14 @@ public final class ReaderPresenter extends ActionMap {
      * While suspended, the answer comes from the FBReader activity. Otherwise it comes from the
      * primary session once it is ready. Null when neither is available.
      */
-    public TextPosition getCurrentSource() {
-        if (ShiftViewController.isSuspended) {
+    public TextCursor getCurrentSource() {
+        if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
                 return fbActivity.p0();
             }
         } else {
-            TextPageView session = primarySession;
+            PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
                 return primarySession.getTextCursor();
             }
@@ -234,16 +234,16 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public ChapterInfo getCurrentChapterInfo() {
-        TextPageView session = primarySession;
+        PagedTextView session = primarySession;
         // The chapter index is bounds-checked against the catalog before getChapter is called.
         // Null is returned for an out-of-range index.
         if (session != null && currentBook != null) {
             BookSource source = session.source;
             if (source != null) {
                 int chapterIndex = session.cursorState.chapterIndex;
-                Catalog toc = ((BookModel) source).bookDirectory;
+                ChapterList toc = ((ShiftModelList) source).bookDirectory;
                 if (toc != null && chapterIndex >= 0 && chapterIndex < toc.items.size()) {
-                    Catalog.Chapter item = toc.getChapter(chapterIndex);
+                    ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
                     if (item != null) {
                         ChapterInfo info = new ChapterInfo(item.chapterId, item.chapterName, null, item.extraInfo);
                         info.setChargeInfo(item.chargeInfo);
@@ -261,7 +261,7 @@ public final class ReaderPresenter extends ActionMap {
      */
     public BookmarkProto.BookmarkRecord buildBookRecord() {
         BookmarkRecordBuilder builder = BookmarkProto.BookmarkRecord.newBuilder();
-        TextPageView session = primarySession;
+        PagedTextView session = primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
             int chapterIndex = session.cursorState.chapterIndex;
             String pageId = primarySession.getPageId();
@@ -279,7 +279,7 @@ public final class ReaderPresenter extends ActionMap {
                 } catch (Exception e2) {
                 }
             }
-            TextPageView current = primarySession;
+            PagedTextView current = primarySession;
             String chapterTitle = "";
             String summary;
             if (current != null) {
@@ -306,15 +306,15 @@ public final class ReaderPresenter extends ActionMap {
             BookSource source = primarySession.source;
             String percent;
             if (source != null) {
-                BookModel model = (BookModel) source;
-                Catalog toc = model.bookDirectory;
+                ShiftModelList model = (ShiftModelList) source;
+                ChapterList toc = model.bookDirectory;
                 if (toc != null && chapterIndex >= 0 && chapterIndex < toc.items.size()) {
                     double progress = model.getProgress(chapterIndex, pageId) * 100.0;
                     // "#.#" keeps at most one decimal, e.g. a progress of 0.4567 gives 45.67 and
                     // formats as "45.7%". A chapter index outside the catalog leaves the percent
                     // empty.
                     percent = new DecimalFormat("#.#").format(progress) + "%";
-                    Catalog.Chapter item = toc.getChapter(chapterIndex);
+                    ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
                     if (item != null) {
                         chapterTitle = item.chapterName;
                         int status = item.status;
@@ -428,13 +428,13 @@ public final class ReaderPresenter extends ActionMap {
      * Same source rule as getCurrentSource, with false when neither is available.
      */
     public boolean isBookOpen() {
-        if (ShiftViewController.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
                 return fbActivity.D0();
             }
         } else {
-            TextPageView session = primarySession;
+            PagedTextView session = primarySession;
             if (null != session) {
                 return session.isReady();
             }
@@ -446,7 +446,7 @@ public final class ReaderPresenter extends ActionMap {
      * Saves the position only when a book is open and setPageReady has marked a current page.
      */
     public void refreshPage() {
-        TextPageView session = this.primarySession;
+        PagedTextView session = this.primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
             updateChapterPosition(session.cursorState.chapterIndex, this.primarySession.getPageId());
         }
@@ -457,10 +457,10 @@ public final class ReaderPresenter extends ActionMap {
      * is not refreshed. Without a widget or controller it falls through to refreshPage.
      */
     public void flipPage() {
-        if (ShiftViewController.isTtsActive() && ShiftViewController.isSuspended) {
+        if (ShiftPageViewController.isTtsActive() && ShiftPageViewController.isSuspended) {
             ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
             if (widget != null) {
-                ShiftViewController shift = widget.getShiftViewController();
+                ShiftPageViewController shift = widget.getShiftViewController();
                 if (shift != null) {
                     shift.saveProgress();
                     return;
@@ -484,7 +484,7 @@ public final class ReaderPresenter extends ActionMap {
         primarySession.resetState();
         currentBook = book;
         String bookId = book.getNovelId();
-        BookModel memInstance = new BookModel(bookId, "zh", book.getReadType());
+        ShiftModelList memInstance = new ShiftModelList(bookId, "zh", book.getReadType());
         primarySession.setBookSource(memInstance);
 
         AndroidLibrary lib = (AndroidLibrary) ZLibrary.Instance();
@@ -497,16 +497,16 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public BookSource getBookSource() {
-        TextPageView session = primarySession;
+        PagedTextView session = primarySession;
         return session != null ? session.source : null;
     }
 
-    public Catalog getBookChapters() {
-        TextPageView session = primarySession;
+    public ChapterList getBookChapters() {
+        PagedTextView session = primarySession;
         if (session != null) {
             BookSource source = session.source;
             if (source != null) {
-                return ((BookModel) source).bookDirectory;
+                return ((ShiftModelList) source).bookDirectory;
             }
         }
         return null;
@@ -535,10 +535,10 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public void scrollForward() {
-        if (ShiftViewController.isTtsActive() && ShiftViewController.isSuspended) {
+        if (ShiftPageViewController.isTtsActive() && ShiftPageViewController.isSuspended) {
             ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
             if (widget != null) {
-                ShiftViewController shift = widget.getShiftViewController();
+                ShiftPageViewController shift = widget.getShiftViewController();
                 if (shift != null) {
                     shift.saveProgress();
                     return;
@@ -554,11 +554,11 @@ public final class ReaderPresenter extends ActionMap {
      */
     @Override
     public int getCurrentPageIndex() {
-        if (ShiftViewController.isTtsActive()) {
+        if (ShiftPageViewController.isTtsActive()) {
             ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
             if (widget != null) {
-                ShiftViewController shift = widget.getShiftViewController();
-                if (shift != null && ShiftViewController.isSuspended) {
+                ShiftPageViewController shift = widget.getShiftViewController();
+                if (shift != null && ShiftPageViewController.isSuspended) {
                     return shift.getPageIndex();
                 }
             }
@@ -577,24 +577,24 @@ public final class ReaderPresenter extends ActionMap {
     public String getColorProfileName() {
         // With config version 0 the lite profile keys are read, otherwise the full ones.
         String targetName = colorProfile.getValue();
-        return ReaderModeConfig.getInstance().version == 0 ? liteColorProfile.getValue() : targetName;
+        return ChapterPageBuilder.getInstance().version == 0 ? liteColorProfile.getValue() : targetName;
     }
 
     /**
      * 获取当前主题的缓存名字
      */
     public String getColorCachedName() {
-        return (ReaderModeConfig.getInstance().version == 0 ? liteColorCachedProfile : colorCachedProfile).getValue();
+        return (ChapterPageBuilder.getInstance().version == 0 ? liteColorCachedProfile : colorCachedProfile).getValue();
     }
 
     public boolean hasPreviousPage() {
-        if (ShiftViewController.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
                 return fbActivity.a0();
             }
         } else {
-            TextPageView session = primarySession;
+            PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
                 return primarySession.canScroll(PageController.PagePosition.previous);
             }
@@ -604,11 +604,11 @@ public final class ReaderPresenter extends ActionMap {
 
     public boolean isCurrentPageBookmarked() {
         PageController controller = pageController;
-        TextPosition start = null;
-        TextPosition end;
+        TextCursor start = null;
+        TextCursor end;
         int chapterIndex;
-        if (controller != null && controller instanceof TextPageView) {
-            TextPageView view = (TextPageView) controller;
+        if (controller != null && controller instanceof PagedTextView) {
+            PagedTextView view = (PagedTextView) controller;
             chapterIndex = view.cursorState.chapterIndex;
             start = view.getPageState().startPosition;
             end = view.getPageState().endPosition;
@@ -672,8 +672,8 @@ public final class ReaderPresenter extends ActionMap {
             }
 
             // In TTS the current page is reloaded so the new colors reach the shift view.
-            if (ShiftViewController.isTtsActive()) {
-                ShiftViewController shifter = ReaderHelper.getShiftController();
+            if (ShiftPageViewController.isTtsActive()) {
+                ShiftPageViewController shifter = ReaderHelper.getShiftController();
                 if (shifter != null) {
                     shifter.reloadCurrentPage();
                 }
@@ -704,13 +704,13 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public boolean hasNextPage() {
-        if (ShiftViewController.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
                 return fbActivity.Z();
             }
         } else {
-            TextPageView session = primarySession;
+            PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
                 return primarySession.canScroll(PageController.PagePosition.next);
             }
@@ -729,8 +729,8 @@ public final class ReaderPresenter extends ActionMap {
                 action.execute(args);
             }
 
-            if (ShiftViewController.isTtsActive()) {
-                ShiftViewController shifter = ReaderHelper.getShiftController();
+            if (ShiftPageViewController.isTtsActive()) {
+                ShiftPageViewController shifter = ReaderHelper.getShiftController();
                 if (shifter != null) {
                     shifter.reloadCurrentPage();
                 }
@@ -757,7 +757,7 @@ public final class ReaderPresenter extends ActionMap {
         // Reads the globally registered presenter, not this instance.
         ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         if (presenter != null) {
-            TextPageView session = presenter.primarySession;
+            PagedTextView session = presenter.primarySession;
             if (session != null) {
                 return BitmapUtil.formatChapterId(session.cursorState.chapterIndex);
             }
@@ -772,14 +772,14 @@ public final class ReaderPresenter extends ActionMap {
         return sharedPrefs.getBoolean("BDREADER_IS_SYS_BRIGHTNESS", true);
     }
 
-    public TextPosition getCurrentCursor() {
-        if (ShiftViewController.isSuspended) {
+    public TextCursor getCurrentCursor() {
+        if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
                 return fbActivity.o0();
             }
         } else {
-            TextPageView session = primarySession;
+            PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
                 return primarySession.getCursor();
             }
@@ -804,15 +804,15 @@ public final class ReaderPresenter extends ActionMap {
             case "cid":
                 BookSource instance = ReaderHelper.getBookModel();
                 if (null != instance) {
-                    Catalog toc = ((BookModel) instance).bookDirectory;
+                    ChapterList toc = ((ShiftModelList) instance).bookDirectory;
                     if (null != toc) {
                         int index;
                         // In TTS the chapter index comes from the shift controller. Otherwise it
                         // comes from the page state's pageIndex.
-                        if (ShiftViewController.isTtsActive() && ReaderHelper.getShiftController() != null) {
+                        if (ShiftPageViewController.isTtsActive() && ReaderHelper.getShiftController() != null) {
                             index = ReaderHelper.getShiftController().getCurrentChapterIndex();
                         } else {
-                            TextPageView plugin = ReaderHelper.getPagePlugin();
+                            PagedTextView plugin = ReaderHelper.getPagePlugin();
                             if (plugin == null) {
                                 return null;
                             }
@@ -823,7 +823,7 @@ public final class ReaderPresenter extends ActionMap {
                             }
                             index = status.pageIndex;
                         }
-                        Catalog.Chapter item = toc.getChapter(index);
+                        ChapterList.ChapterItem item = toc.getChapter(index);
                         if (item != null) {
                             // An empty chapter id falls back to the "cid" field of the chapter's
                             // extra info.
@@ -834,8 +834,8 @@ public final class ReaderPresenter extends ActionMap {
                 break;
             case "is_ad_showing":
                 boolean isShowing = false;
-                if (ShiftViewController.isTtsActive()) {
-                    ShiftViewController shiftController = ReaderHelper.getShiftController();
+                if (ShiftPageViewController.isTtsActive()) {
+                    ShiftPageViewController shiftController = ReaderHelper.getShiftController();
                     if (null != shiftController) {
                         isShowing = shiftController.isAdOnScreen();
                     }
@@ -853,12 +853,12 @@ public final class ReaderPresenter extends ActionMap {
     public void updateChapterPosition(int chapterIndex, String page_key) {
         // In TTS mode the session is given the position first, so it matches what the adapter and
         // the saved book info receive.
-        if (ShiftViewController.isTtsActive()) {
+        if (ShiftPageViewController.isTtsActive()) {
             this.primarySession.setChapterInfo(chapterIndex, page_key);
         }
         ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
         String chapterTitle = null;
-        ShiftViewController shifter;
+        ShiftPageViewController shifter;
         if (widget != null) {
             shifter = widget.getShiftViewController();
         } else {
@@ -873,14 +873,14 @@ public final class ReaderPresenter extends ActionMap {
 
         BookSource source = this.primarySession.source;
         if (source != null) {
-            BookModel memController = (BookModel) source;
-            Catalog toc = memController.bookDirectory;
+            ShiftModelList memController = (ShiftModelList) source;
+            ChapterList toc = memController.bookDirectory;
             // Progress, the saved book info and the last page key are updated only for a chapter
             // index inside the catalog. Other indexes still update the TTS session and adapter
             // above.
             if (toc != null && chapterIndex >= 0 && chapterIndex < toc.items.size()) {
                 float progress = memController.getProgress(chapterIndex, page_key);
-                Catalog.Chapter item = toc.getChapter(chapterIndex);
+                ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
                 int resolveState = 0;
                 if (item != null) {
                     chapterTitle = item.chapterName;
@@ -924,8 +924,8 @@ public final class ReaderPresenter extends ActionMap {
                     adCache.saveBookInfo(info);
                 }
                 // With no catalog entry, the key is built from the md5 of an empty chapter id.
-                ReaderUtils.lastKey = KeyUtils.buildPageKey(currentBook.getReadType(), currentBook.getNovelId(), chapterIndex,
-                        KeyUtils.md5(item != null ? item.chapterId : ""));
+                ReaderUtils.lastKey = CacheJob.buildCatalogKey(currentBook.getReadType(), currentBook.getNovelId(), chapterIndex,
+                        CacheJob.md5(item != null ? item.chapterId : ""));
             }
         }
     }
@@ -939,9 +939,9 @@ public final class ReaderPresenter extends ActionMap {
         // Otherwise the lite profile also follows: it is set to the night profile, or else
         // restored from the lite cached profile.
         if (!"defaultDark".equals(value)) {
-            (ReaderModeConfig.getInstance().version == 0 ? liteColorCachedProfile : colorCachedProfile).setValue(value);
+            (ChapterPageBuilder.getInstance().version == 0 ? liteColorCachedProfile : colorCachedProfile).setValue(value);
         }
-        if (ReaderModeConfig.getInstance().version == 0) {
+        if (ChapterPageBuilder.getInstance().version == 0) {
             liteColorProfile.setValue(value);
         } else {
             colorProfile.setValue(value);
@@ -961,11 +961,11 @@ public final class ReaderPresenter extends ActionMap {
         // Requires currentBook and a page session. The current chapter is captured now and handed
         // to the refresh callback.
         final Book book = currentBook;
-        TextPageView pm = getPageSession();
+        PagedTextView pm = getPageSession();
         int currentChapter = primarySession.cursorState.chapterIndex;
         ReaderDispatcher dispatcher = ReaderUtils.getDispatcher(appContext);
         ChapterLoadTask task = new ChapterLoadTask(appContext,
-                KeyUtils.buildChapterTaskKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
+                CacheJob.buildCatalogPageKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
                 pm.source, new ViewRefreshCallback(this, currentChapter));
         dispatcher.sendCommand(1, book.getNovelId(), OfflineMode.ONLINEIMMEDIATELY, task, false);
     }
@@ -1014,21 +1014,21 @@ public final class ReaderPresenter extends ActionMap {
             // Outside TTS the widget is repainted. In TTS the chapter is marked PREPARING,
             // downloaded again, and moved to a position key built from zeros in the adapter, the
             // controller and the TTS page.
-            boolean isTts = ShiftViewController.isTtsActive();
+            boolean isTts = ShiftPageViewController.isTtsActive();
             ReaderController controller = ReaderController.instance;
 
             if (null != controller) {
                 if (!isTts) {
                     controller.refreshWidget(2);
                 } else {
-                    ShiftViewController shiftController = ShiftViewController.getInstance();
+                    ShiftPageViewController shiftController = ShiftPageViewController.getInstance();
                     if (null != shiftController) {
                         BookSource inatance = ReaderHelper.getBookModel();
                         if (null != inatance) {
-                            ((BookModel) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
+                            ((ShiftModelList) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
                         }
                         controller.requestChapterDownload(PayLabel);
-                        String key = BookModel.getPositionKeyFor(0, 0, 0);
+                        String key = ShiftModelList.getPositionKeyFor(0, 0, 0);
                         PageListAdapter adapter = shiftController.adapter;
                         if (null != adapter) {
                             adapter.updateChapterInfo(PayLabel, key);
@@ -1045,8 +1045,8 @@ public final class ReaderPresenter extends ActionMap {
     public void handleJsEvent(String key, String json) {
         switch (key) {
             case "7daysfree":
-                if (ShiftViewController.isTtsActive()) {
-                    ShiftViewController shifter = ReaderHelper.getShiftController();
+                if (ShiftPageViewController.isTtsActive()) {
+                    ShiftPageViewController shifter = ReaderHelper.getShiftController();
                     if (shifter == null) break;
                     shifter.resetTtsState();
                     break;
@@ -1073,13 +1073,13 @@ public final class ReaderPresenter extends ActionMap {
                 // In TTS the payload is a chapter position, and an ad page is inserted after it
                 // unless it is the last chapter. Otherwise the payload is an ad state number
                 // passed to the ad view manager. A non-numeric payload is caught and logged.
-                if (ShiftViewController.isTtsActive()) {
+                if (ShiftPageViewController.isTtsActive()) {
                     try {
                         int position = Integer.parseInt(json);
-                        ShiftViewController shiftController = ReaderHelper.getShiftController();
+                        ShiftPageViewController shiftController = ReaderHelper.getShiftController();
                         if (null != shiftController && null != shiftController.adapter) {
                             Log.e("adinside", "insertChapterAd");
-                            Catalog toc = ReaderHelper.getChapterCatalog();
+                            ChapterList toc = ReaderHelper.getChapterCatalog();
                             if (null != toc && position != (toc.items.size() - 1)) {
                                 shiftController.adapter.insertAdPageAfterChapter(position);
                             }
@@ -1107,8 +1107,8 @@ public final class ReaderPresenter extends ActionMap {
             case "clear_banner_ad":
                 // In TTS the banner is cleared through the locked flag and state 3. Otherwise the
                 // widget is repainted with type 2.
-                if (ShiftViewController.isTtsActive()) {
-                    ShiftViewController.isLocked = true;
+                if (ShiftPageViewController.isTtsActive()) {
+                    ShiftPageViewController.isLocked = true;
                     BannerAdManager.getInstance().setBannerState(3);
                 } else {
                     ReaderPresenter controller = ReaderHelper.getReaderController();
@@ -1124,13 +1124,13 @@ public final class ReaderPresenter extends ActionMap {
                 break;
             case "updateCatalogInfo":
                 try {
-                    // The casts assume the shared reader model is a BookModel. A null model throws
+                    // The casts assume the shared reader model is a ShiftModelList. A null model throws
                     // NullPointerException, which the JSONException handler does not catch.
-                    Catalog toc = ((BookModel) ReaderModelHolder.getInstance().readerModel).cachedDirectory;
-                    Catalog sys_toc = ((BookModel) ReaderModelHolder.getInstance().readerModel).bookDirectory;
+                    ChapterList toc = ((ShiftModelList) PirateChapterLoader.getInstance().readerModel).cachedDirectory;
+                    ChapterList sys_toc = ((ShiftModelList) PirateChapterLoader.getInstance().readerModel).bookDirectory;
                     if (toc == null) break;
 
-                    List<Catalog.Chapter> sys_items = null;
+                    List<ChapterList.ChapterItem> sys_items = null;
                     // A null payload only marks the cached catalog complete and reports an empty
                     // update. Nothing is added to it.
                     if (json == null) {
@@ -1141,7 +1141,7 @@ public final class ReaderPresenter extends ActionMap {
                         break;
                     }
 
-                    List<Catalog.Chapter> items = toc.items;
+                    List<ChapterList.ChapterItem> items = toc.items;
                     // An empty cached list is left untouched and no update is reported, because
                     // the placement loop always reads the first item.
                     if (items != null && items.size() != 0) {
@@ -1167,12 +1167,12 @@ public final class ReaderPresenter extends ActionMap {
                                 String cid = jo.getString("url");
                                 String cn = jo.getString("title");
 
-                                Catalog.Chapter chapterItem = items.get(0);
+                                ChapterList.ChapterItem chapterItem = items.get(0);
                                 if (TextUtils.isEmpty(chapterItem.chapterId) || !cid.equals(chapterItem.chapterId)) {
                                     if (fillEmptySlots) {
                                         boolean isMatched = false;
                                         for (int j = 0; j < items.size(); ++j) {
-                                            Catalog.Chapter item = items.get(j);
+                                            ChapterList.ChapterItem item = items.get(j);
                                             if (TextUtils.isEmpty(item.chapterId)) {
                                                 item.chapterId = cid;
                                                 item.chapterName = cn;
@@ -1181,7 +1181,7 @@ public final class ReaderPresenter extends ActionMap {
                                             }
                                         }
                                         if (!isMatched) {
-                                            Catalog.Chapter newChapter = new Catalog.Chapter();
+                                            ChapterList.ChapterItem newChapter = new ChapterList.ChapterItem();
                                             newChapter.chapterId = cid;
                                             newChapter.chapterName = cn;
                                             items.add(newChapter);
@@ -1190,7 +1190,7 @@ public final class ReaderPresenter extends ActionMap {
                                             fillEmptySlots = false;
                                         }
                                     } else {
-                                        Catalog.Chapter newChapter = new Catalog.Chapter();
+                                        ChapterList.ChapterItem newChapter = new ChapterList.ChapterItem();
                                         newChapter.chapterId = cid;
                                         newChapter.chapterName = cn;
                                         items.add(newChapter);
@@ -1214,7 +1214,7 @@ public final class ReaderPresenter extends ActionMap {
                 break;
             case "updateCatalogGroupInfo":
                 try {
-                    Catalog toc = ((BookModel) ReaderModelHolder.getInstance().readerModel).cachedDirectory;
+                    ChapterList toc = ((ShiftModelList) PirateChapterLoader.getInstance().readerModel).cachedDirectory;
                     if (toc == null || json == null) break;
 
                     List<CatalogGroup> groups = new ArrayList<>();
@@ -1250,26 +1250,26 @@ public final class ReaderPresenter extends ActionMap {
                     JSONObject jo = new JSONObject(json);
                     String url = jo.optString("menuUrl");
                     JSONArray ja = jo.getJSONArray("catalogList");
-                    Catalog toc = ((BookModel) ReaderModelHolder.getInstance().readerModel).cachedDirectory;
+                    ChapterList toc = ((ShiftModelList) PirateChapterLoader.getInstance().readerModel).cachedDirectory;
                     if (toc != null && ja != null && url != null) {
                         List<CatalogGroup> groups = toc.groups;
                         if (groups == null) break;
 
-                        List<Catalog.Chapter> items = toc.items;
+                        List<ChapterList.ChapterItem> items = toc.items;
                         if (items != null && items.size() != 0) {
                             // Only the first group whose url matches receives children; the loop
                             // breaks after it. Each child fills the next chapter with an empty id.
                             // When none is left, the child is dropped rather than appended.
                             for (CatalogGroup group : groups) {
                                 if (!url.equals(group.url)) continue;
-                                List<Catalog.Chapter> children = new ArrayList<>();
+                                List<ChapterList.ChapterItem> children = new ArrayList<>();
                                 for (int j = 0; j < ja.length(); ++j) {
                                     JSONObject jch = ja.getJSONObject(j);
                                     if (jch != null) {
                                         String cid = jch.getString("url");
                                         String cn = jch.getString("title");
                                         for (int i = 0; i < items.size(); ++i) {
-                                            Catalog.Chapter chapterItem = items.get(i);
+                                            ChapterList.ChapterItem chapterItem = items.get(i);
                                             if (TextUtils.isEmpty(chapterItem.chapterId)) {
                                                 chapterItem.chapterId = cid;
                                                 chapterItem.chapterName = cn;
@@ -1418,7 +1418,7 @@ public final class ReaderPresenter extends ActionMap {
             return;
         }
         BookInfoLoader bookInfoLoader = new BookInfoLoader(context,
-                KeyUtils.buildFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback(this));
+                CacheJob.buildCatalogFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback(this));
         dispatcher.sendCommand(1, novelId, OfflineMode.LAST_PAGE_DATA, bookInfoLoader, true);
     }
 
@@ -1439,7 +1439,7 @@ public final class ReaderPresenter extends ActionMap {
                 if (null != dispatcher) {
                     boolean isFromLocal = TextUtils.equals(novelIt, "-1");
                     BookModelLoader novelBookLoadTask = new BookModelLoader(context,
-                            KeyUtils.buildFileName(novelIt, book.getReadType(), 2, true), book, bookSource, isFromLocal,
+                            CacheJob.buildCatalogFileName(novelIt, book.getReadType(), 2, true), book, bookSource, isFromLocal,
                             new BookLoadCallback(this, context, book, bookSource));
                     dispatcher.sendCommand(1, novelIt, OfflineMode.OFFLINEIMMEDIATELY, novelBookLoadTask, false);
                 }
@@ -1452,7 +1452,7 @@ public final class ReaderPresenter extends ActionMap {
                 if (null != dispatcher) {
                     dispatcher.cancel();
                     BookOpenTask guideTask = new BookOpenTask(context,
-                            KeyUtils.buildFileName(novelIt, book.getReadType(), 3, true), book, bookSource,
+                            CacheJob.buildCatalogFileName(novelIt, book.getReadType(), 3, true), book, bookSource,
                             new ChapterLoadCallback(this, book, bookSource, dispatcher));
                     dispatcher.sendCommand(1, novelIt, OfflineMode.ONLINEIMMEDIATELY, guideTask, false);
                 }
@@ -1497,7 +1497,7 @@ public final class ReaderPresenter extends ActionMap {
                 }
             }
         } else {
-            ShiftViewController shifter = ReaderHelper.getShiftController();
+            ShiftPageViewController shifter = ReaderHelper.getShiftController();
             if (shifter != null) {
                 shifter.resetScrollState();
             }
@@ -1563,7 +1563,7 @@ public final class ReaderPresenter extends ActionMap {
         return null;
     }
 
-    public TextPosition getLiteChapterList() {
+    public TextCursor getLiteChapterList() {
         IxleTiaActivity activity = ReaderHelper.getIxleTiaActivity();
         if (activity != null) {
             ChapterPageState bookData = activity.getPageState();
@@ -1673,17 +1673,17 @@ public final class ReaderPresenter extends ActionMap {
             return;
         }
         // In TTS the cached models are cleared before the repaint.
-        if (ShiftViewController.isTtsActive()) {
+        if (ShiftPageViewController.isTtsActive()) {
             BookSource source = this.getBookSource();
             if (null != source) {
-                ((BookModel) source).clearModels();
+                ((ShiftModelList) source).clearModels();
             }
         }
         widget.a(repaintType);
     }
 
     public void setChapterContent(int chapterIndex, String body) {
-        TextPageView session = primarySession;
+        PagedTextView session = primarySession;
         if (session != null) {
             session.setPosition(chapterIndex, body);
         }
@@ -1696,7 +1696,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public boolean isFullScreenAllowed() {
-        return AutoScrollState.isScrolling;
+        return AutoScrollManager.isScrolling;
     }
 
     @Override
@@ -1708,7 +1708,7 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public void clearReaderState() {
-        TextPageView textView = getPageSession();
+        PagedTextView textView = getPageSession();
         if (textView != null) {
             textView.refresh();
         }
@@ -1739,7 +1739,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             chapterIndex = cur.getCurrentChapterIndex();
         }
-        return ((BookModel) source).getChapterContent(chapterIndex);
+        return ((ShiftModelList) source).getChapterContent(chapterIndex);
     }
 
     @Override
@@ -1778,7 +1778,7 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public void gotoPosition(int chapterIndex, String snippet) {
-        TextPageView session = primarySession;
+        PagedTextView session = primarySession;
         if (session != null) {
             session.setChapterPosition(chapterIndex, snippet);
             String message = "=======gotoPosition===== chapterIndex:" + chapterIndex + ",sizeOfTextBefore:" + snippet;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.settings.OfflineMode;
 
-import ebook.engine.base.book.source.CatalogSource;
+import app.reader.book.BookSource;
 
 import app.reader.android.AndroidLibrary;
 
@@ -27,11 +27,11 @@ import app.novel.chapter.cache.ShiftModelList;
 
 import app.reader.util.ReaderUtils;
 
-import app.reader.ui.model.api.BookDirectory;
+import app.reader.core.api.ReaderBase;
 
 import app.base.util.log.Logger;
 
-public abstract class CacheJob extends BookDirectory {
+public abstract class CacheJob extends ReaderBase {
     public Context context;
     public OfflineMode mode;
     public JobListener listener;
@@ -123,7 +123,7 @@ public abstract class CacheJob extends BookDirectory {
     /**
      * 构建Catalog的文件名
      */
-    public static String buildCatalogKey(CatalogSource.CatalogType bookSource,String key,int index,String moregz){
+    public static String buildCatalogKey(BookSource.CatalogType bookSource,String key,int index,String moregz){
         // The result ends with the catalog type tag, "_" and the index; a non-empty moregz is
         // joined after it with "_".
         StringBuilder builder=Logger.newBuilder(key, "_");
@@ -137,7 +137,7 @@ public abstract class CacheJob extends BookDirectory {
     /**
      * Key "b1", page 3 and mode 2 give "b1_3_" plus the type tag plus "_plain".
      */
-    public static String buildCatalogPageKey(String key,int page,CatalogSource.CatalogType catalogType,int mode){
+    public static String buildCatalogPageKey(String key,int page,BookSource.CatalogType catalogType,int mode){
         StringBuilder builder=new StringBuilder();
         builder.append(key);
         builder.append("_");
@@ -179,7 +179,7 @@ public abstract class CacheJob extends BookDirectory {
      * @param mode 模式编号，决定文件名后缀
      * @return
      */
-    public static String buildCatalogFileName(String id,CatalogSource.CatalogType bookSource,int mode,boolean all) {
+    public static String buildCatalogFileName(String id,BookSource.CatalogType bookSource,int mode,boolean all) {
         String catalogId;
         StringBuilder builder=Logger.newBuilder( id,  "_");
         // When all is false the name ends in "_out", so the two variants never share a file name.
