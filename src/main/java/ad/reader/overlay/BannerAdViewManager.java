@@ -286,7 +286,7 @@ public class BannerAdViewManager extends AdDisplayState {
             }
 
             if (result) {
-                ReaderPresenter presenter = (ReaderPresenter) ReaderController.current;
+                ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
                 // With no presenter this check passes.
                 if (presenter != null && !presenter.isVoicePlaying() && !CanvasAdManager.getInstance().isAdVisible()) {
                     return false;

@@ -153,7 +153,7 @@ public class ChapterTailAdManager extends AdDisplayState {
         // Raw offset; getTailViewHeight subtracts the reader tail view height from it later.
         viewHeight = getTailOffset(pageState);
         chapterId = pageState.pageIndex;
-        ReaderPresenter presenter = (ReaderPresenter) ReaderController.current;
+        ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         if (presenter != null) {
             Book book = presenter.currentBook;
             if (book != null) {

@@ -39,7 +39,7 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
         // instance.
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
-            PageController pc = as.controller;
+            PageController pc = as.pageController;
             this.context.this$0.a(pc);
         }
     }

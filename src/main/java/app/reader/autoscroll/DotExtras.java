@@ -36,7 +36,7 @@ public class DotExtras implements ZLAndroidWidget.q {
         // instance.
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
-            PageController pc = as.controller;
+            PageController pc = as.pageController;
             this.context.this$0.a(pc);
         }
     }

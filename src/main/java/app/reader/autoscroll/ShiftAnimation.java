@@ -13,7 +13,7 @@ import java.util.Map;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
-import app.reader.application.ReaderApplication;
+import app.reader.page2.ReaderPresenter;
 import app.reader.core.api.ReaderController;
 import app.reader.core.autoscroll.AutoScrollHandler;
 import app.reader.fill.PageController;
@@ -84,7 +84,7 @@ public class ShiftAnimation extends AutoScrollAnimator {
         // returns below also skip reset() and super.onScrollStart().
         if(Math.abs(offsetY) > this.scrollRange) {
             this.bitmapSource.shiftPage(offsetY < 0);
-            ReaderApplication readerApplication = (ReaderApplication) ReaderController.instance;
+            ReaderPresenter readerApplication = (ReaderPresenter) ReaderController.instance;
             AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
             if (library == null) {
                 return;
@@ -93,7 +93,7 @@ public class ShiftAnimation extends AutoScrollAnimator {
                 return;
             }
             if (readerApplication != null) {
-                PageController currentView = readerApplication.currentView;
+                PageController currentView = readerApplication.pageController;
                 if (currentView != null) {
                     currentView.onScrollingFinished(offsetY < 0 ? PageController.PagePosition.next : PageController.PagePosition.previous);
                 }

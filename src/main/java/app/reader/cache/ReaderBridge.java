@@ -16,7 +16,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONObject;
 
-import app.reader.core.tts.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.reader.page2.TtsManager;
 import app.tts.message.NovelMessageBuilder;
 import app.speech.model.PageSegment;
@@ -124,7 +124,7 @@ public class ReaderBridge {
      * index, which defaults to 0.
      */
     public BookInfo buildBookInfo() {
-        ReaderSettings ctrl = ReaderHelper.getReaderController();
+        ReaderPresenter ctrl = ReaderHelper.getReaderController();
         BookInfo bookInfo = null;
         if (ctrl != null) {
             Book book = ctrl.currentBook;
@@ -149,7 +149,7 @@ public class ReaderBridge {
                 }
                 BookSource delegate = ReaderHelper.getBookModel();
                 String currentPos = null;
-                ReaderSettings reader = ReaderHelper.getReaderController();
+                ReaderPresenter reader = ReaderHelper.getReaderController();
                 if (reader != null) {
                     TextCursor cursor = reader.getCurrentSource();
                     if (delegate != null && cursor != null) {
@@ -170,7 +170,7 @@ public class ReaderBridge {
     }
 
     public Book getBook() {
-        ReaderSettings ctrl = (ReaderSettings) ReaderController.current;
+        ReaderPresenter ctrl = (ReaderPresenter) ReaderController.instance;
         if (ctrl == null) return null;
         return ctrl.currentBook;
     }
@@ -189,7 +189,7 @@ public class ReaderBridge {
             adCtrl.updateTailState(3);
             adCtrl.resetTailState();
         }
-        ReaderSettings ctrl = ReaderHelper.getReaderController();
+        ReaderPresenter ctrl = ReaderHelper.getReaderController();
         if (ctrl != null) {
             ctrl.gotoPosition(chapterIndex, chapterTitle);
         }
@@ -287,7 +287,7 @@ public class ReaderBridge {
 
             return ttsActive;
         } else {
-            ReaderSettings r = (ReaderSettings) ReaderController.current;
+            ReaderPresenter r = (ReaderPresenter) ReaderController.instance;
             if (r != null) {
                 ttsActive = r.isMenuVisible();
             } else {

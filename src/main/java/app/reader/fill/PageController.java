@@ -4,8 +4,8 @@ import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
 
 import app.reader.text.config.action.ActionMap;
-import engine.lib.base.core.paint.PaintContext;
-import engine.lib.base.core.paint.PaintContextImpl;
+import app.reader.core.view.PaintContext;
+import app.reader.core.view.PaintContextImpl;
 
 /**
  * Subclasses build page items for positions around the current page, or from saved chapter state,

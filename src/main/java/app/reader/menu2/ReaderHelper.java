@@ -57,7 +57,7 @@ import app.reader.view.PageStyleImpl;
 import app.reader.view.PagedTextView;
 import reader.lib.core.model.page.TyposetterLine;
 import reader.lib.core.model.page.state.PageStateHolder;
-import reader.lib.core.ui.application.ReaderApplication;
+
 import reader.lib.core.ui.params.ParamBuilder;
 import reader.lib.core.ui.widget.PayPreviewWidget;
 import app.reader.autoscroll.AutoScrollManager;
@@ -276,11 +276,11 @@ public abstract class ReaderHelper {
     }
 
     public static PagedTextView getPagePlugin() {
-        ReaderApplication readerApplication = getReaderController();
+        ReaderPresenter readerApplication = getReaderController();
         if (readerApplication == null) {
             return null;
         }
-        PageController pageSession = readerApplication.currentView;
+        PageController pageSession = readerApplication.pageController;
         if (pageSession == null || !(pageSession instanceof PagedTextView)) {
             return null;
         }

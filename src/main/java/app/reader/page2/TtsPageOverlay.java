@@ -19,7 +19,7 @@ import app.reader.fill.PageController;
 import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.GroupVisibilityRunnable;
 import app.reader.menu2.ReaderHelper;
-import app.reader.paint.PaintContext;
+import app.reader.core.view.PaintContext;
 import app.reader.util.ReaderUtils;
 import ad.reader.overlay.BannerAdViewManager;
 import ixletia.task.ReaderThreads;

@@ -59,7 +59,7 @@ import app.reader.view.PageStyleImpl;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
 import app.reader.autoscroll.ShiftPageViewController;
-import engine.novel.text.render.paint.PaintContext;
+import app.reader.core.view.PaintContext;
 import reader.cache.task.CacheThread;
 import reader.cache.task.SyncTask;
 import reader.cache.task.TimedTask;

@@ -9,13 +9,13 @@ import app.novel.reader.proto.io.ChapterBytes;
 import app.novel.reader.proto.io.ChapterStreamReader;
 import app.novel.reader.ui.NavigationMark;
 import app.reader.preload.task.HudongPreloadTask;
-import app.novel.reader.ui.settings.SettingsHolder;
+import app.reader.core.api.ReaderController;
 import ixletia.task.ReaderThreads;
 import app.reader.menu2.ReaderHelper;
 import app.reader.book.BookSource;
 import reader.manager.ChapterStyle;
 import app.model.Preferences;
-import reader.engine.config.settings.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import reader.engine.text.model.cursor.PageCursor;
 import app.reader.view.PageStyle;
 import app.reader.view.PageStyleImpl;
@@ -682,7 +682,7 @@ public class ShiftModelList implements BookSource {
 
                 // 메모리 관리: 최근 페이지 수 제한
                 int prefetchNumber = 0;
-                ReaderSettings settings = (ReaderSettings) SettingsHolder.instance;
+                ReaderPresenter settings = (ReaderPresenter) ReaderController.instance;
                 if (settings != null) {
                     prefetchNumber = settings.prefetchNumber.getValue();
                 }

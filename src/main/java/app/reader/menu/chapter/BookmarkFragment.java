@@ -23,7 +23,7 @@ import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 import app.reader.novel.skin.res.ReaderColors;
 import app.reader.core.api.ReaderController;
 import app.reader.ui.style.TitleStyleConfig;
-import engine.reader.base.setting.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 
 /**
  * Bookmark fragment - for displaying bookmark list
@@ -60,7 +60,7 @@ public class BookmarkFragment extends Fragment {
      * name is null, neither the title nor the list is touched.
      */
     public void updateTheme() {
-        ReaderSettings config = (ReaderSettings) ReaderController.instance;
+        ReaderPresenter config = (ReaderPresenter) ReaderController.instance;
         ChangeChapterMenuView chapter_menu_title = this.chapterMenuView;
 
         if (config != null && config.getColorProfileName() != null && chapter_menu_title != null

@@ -8,7 +8,7 @@ import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.core.api.ReaderController;
 import ixletia.task.ReaderThreads;
 import app.reader.util.ReaderUtils;
-import engine.reader.base.setting.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import reader.ui.task.PerformanceTracker;
 import app.reader.text.config.action.ActionMap;
 import reading.core.book.mark.BookmarkList;
@@ -24,7 +24,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
         ViewClickTracker.trackItemClick(parent, view, position, l);
 
-        ReaderSettings config = (ReaderSettings) ReaderController.instance;
+        ReaderPresenter config = (ReaderPresenter) ReaderController.instance;
         if (config == null) return;
 
         // Bookmarks are shown in reverse order

@@ -1,7 +1,7 @@
 package app.reader.menu.lastpage;
 
 import app.reader.menu2.ReaderHelper;
-import engine.reader.base.setting.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import reader.cache.task.CacheJob;
 import reader.manager.BookInfo;
 
@@ -12,7 +12,7 @@ import reader.manager.BookInfo;
 public final class LastPageDataCallback implements CacheJob.JobListener {
     @Override
     public void onEvent(int event, Object... args) {
-        ReaderSettings config = ReaderHelper.getReaderController();
+        ReaderPresenter config = ReaderHelper.getReaderController();
         if (config == null) {
             return;
         }

@@ -7,7 +7,7 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.reader.menu2.ReaderHelper;
 import app.reader.util.ReaderUtils;
-import engine.reader.base.setting.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.reader.book.open.BookInfoLoadTask;
 import app.reader.book.open.ReaderDispatcher;
 import reader.cache.task.CacheJob;
@@ -27,7 +27,7 @@ public class LastPageDataManager {
      * the same way.
      */
     public String getCachedLastPage() {
-        ReaderSettings settings = ReaderHelper.getReaderController();
+        ReaderPresenter settings = ReaderHelper.getReaderController();
         if(null == settings) {
             return null;
         }
@@ -41,7 +41,7 @@ public class LastPageDataManager {
      */
     public void loadLastPageData(BookSource catalog) {
         Log.d("lastPage", "requestLastPageData");
-        ReaderSettings readerController = ReaderHelper.getReaderController();
+        ReaderPresenter readerController = ReaderHelper.getReaderController();
         Context context = ReaderHelper.getReaderContext();
         ReaderDispatcher dispatcher = ReaderUtils.getDispatcher(context);
         if(null == readerController || null == context || null == dispatcher) {

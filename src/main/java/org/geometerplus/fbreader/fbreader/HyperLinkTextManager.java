@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.core.state.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.reader.view.TextPosition;
 import app.reader.view.AreaSequence;
 
@@ -35,7 +35,7 @@ public class HyperLinkTextManager {
     public long lastTapTime;
     public boolean suppressNext;
     public static int maxLinks;
-    public final ReaderSettings viewState = (ReaderSettings) ReaderController.instance;
+    public final ReaderPresenter viewState = (ReaderPresenter) ReaderController.instance;
 
     public HyperLinkTextManager(Context context) {
     }

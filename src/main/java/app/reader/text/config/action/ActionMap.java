@@ -9,6 +9,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
+import app.reader.fill.PageController;
 import app.reader.core.api.ReaderController;
 import app.reader.value.TriState;
 
@@ -45,6 +46,11 @@ public abstract class ActionMap extends ReaderController {
     }
 
     public final HashMap<String, Action> actions = new HashMap<>();
+
+    /**
+     * The page view the reader shows now.
+     */
+    public PageController pageController;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 

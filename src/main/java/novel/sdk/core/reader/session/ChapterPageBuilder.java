@@ -12,7 +12,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
 import app.reader.text.config.action.ActionMap;
-import textkit.core.text.view.paint.PaintContext;
+import app.reader.core.view.PaintContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package novel.sdk.core.reader.session;
 import app.reader.page.ChapterPageState;
 import app.base.util.log.Logger;
 import app.reader.view.callback.ReaderLogger;
-import textkit.core.text.view.paint.PaintContext;
+import app.reader.core.view.PaintContext;
 
 import java.util.List;
 

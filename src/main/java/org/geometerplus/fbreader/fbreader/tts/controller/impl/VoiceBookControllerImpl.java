@@ -33,7 +33,7 @@ import app.reader.cache.ReaderBridge;
 import app.speech.model.BookStats;
 import app.speech.model.PageSegment;
 import app.reader.core.state.voice.model.SpeechBookInfo;
-import app.reader.core.state.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ShiftModelList;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.view.TextParagraph;
@@ -351,7 +351,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
             }
             return;
         }
-        ActionMap gui = (ReaderSettings) ReaderController.instance;
+        ActionMap gui = (ReaderPresenter) ReaderController.instance;
         if (gui == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public TextCursor getCurrentSpeedItem() {
-        ReaderSettings viewState = ReaderHelper.getReaderController();
+        ReaderPresenter viewState = ReaderHelper.getReaderController();
         if (viewState == null) {
             return null;
         }
@@ -373,7 +373,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public TextCursor getDefaultSpeedItem() {
-        ReaderSettings viewState = ReaderHelper.getReaderController();
+        ReaderPresenter viewState = ReaderHelper.getReaderController();
         if (viewState == null) {
             return null;
         }
