@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 import app.reader.page2.ReaderPresenter;
@@ -39,7 +39,7 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
         // instance.
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
-            PageController pc = as.controller;
+            PageController pc = as.pageController;
             this.context.this$0.a(pc);
         }
     }

@@ -33,13 +33,13 @@ import app.reader.cache.ReaderBridge;
 import app.speech.model.BookStats;
 import app.speech.model.PageSegment;
 import app.reader.core.state.voice.model.SpeechBookInfo;
-import app.reader.core.state.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ShiftModelList;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.view.TextParagraph;
 import app.reader.view.TextCursor;
 import app.reader.engine.widget.page.autoscroll.PagerView;
-import app.reader.engine.action.registry.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.clipboard.TtsSettings;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.BookItem;
@@ -351,12 +351,12 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
             }
             return;
         }
-        ActionMap gui = (ReaderSettings) ReaderController.instance;
+        ActionMap gui = (ReaderPresenter) ReaderController.instance;
         if (gui == null) {
             return;
         }
         Object[] args = new Object[0];
-        ActionMap.TtsBridgeAction vr = gui.actions.get("nextPageVoice");
+        ActionMap.Action vr = gui.actions.get("nextPageVoice");
         if (vr != null) {
             vr.execute(args);
         }
@@ -364,7 +364,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public TextCursor getCurrentSpeedItem() {
-        ReaderSettings viewState = ReaderHelper.getReaderController();
+        ReaderPresenter viewState = ReaderHelper.getReaderController();
         if (viewState == null) {
             return null;
         }
@@ -373,7 +373,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public TextCursor getDefaultSpeedItem() {
-        ReaderSettings viewState = ReaderHelper.getReaderController();
+        ReaderPresenter viewState = ReaderHelper.getReaderController();
         if (viewState == null) {
             return null;
         }
