@@ -15,7 +15,7 @@ import app.novel.core.BaseBrowserInterface;
 import app.route.PageHost;
 import app.route.RouteDispatcher;
 import app.route.SchemeRequest;
-import app.core.browser.scheme.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.common.util.CursorCloser;
 
 /**
@@ -52,7 +52,7 @@ public class SearchBoxJsBridge extends BaseJsBridge implements BaseBrowserInterf
             if (BaseJsBridge.debug) {
                 Log.d("SearchBoxJsBridge", new StringBuilder().append("doSchemeDispatch scheme: ").append(scheme).append(" mCallbackHandler: ").append(schemeHandler).toString());
             }
-            String[] urls = UrlUtils.splitPath(request.uri);
+            String[] urls = UrlUtils.splitSegments(request.uri);
             // "browser/open" requests are marked with isBee=1
             if (urls != null && urls.length == 2 && "browser".equals(urls[0])) {
                 if ("open".equals(urls[1])) {

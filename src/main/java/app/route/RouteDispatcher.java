@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.route.intercept.InterceptChain;
 import app.route.intercept.Interceptor2;
 import app.core.runtime.route.util.RouteConfig;
-import app.core.runtime.route.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.core.runtime.stats.event.jump.JumpReporter;
 import app.core.service.provider.registry.DispatcherRegistry;
 
@@ -287,7 +287,7 @@ public class RouteDispatcher extends SchemeDispatcher {
     @Override
     public boolean dispatchInternal(Context context, SchemeRequest request, PageHost pageHost) {
         // 未命中时标记 302 状态
-        request.result = UrlUtils.buildStatus(null, 302);
+        request.result = UrlUtils.createResult(null, 302);
         return false;
     }
 

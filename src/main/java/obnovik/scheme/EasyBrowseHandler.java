@@ -10,7 +10,7 @@ import app.route.SchemeDispatcher;
 import app.route.SchemeHandler;
 import app.route.SchemeRequest;
 import app.route.SchemeStatistics;
-import novel.sdk.browser.router.result.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 
 /**
  * Dispatcher for the "easyBrowse" scheme host. It answers only the "likeComponent" action and
@@ -43,7 +43,7 @@ public class EasyBrowseHandler extends SchemeDispatcher {
             if (DEBUG) {
                 Log.w(TAG, "Uri action is null");
             }
-            request.result = UrlUtils.buildResult(null, 201);
+            request.result = UrlUtils.createResult(null, 201);
             return false;
         }
 
@@ -57,13 +57,13 @@ public class EasyBrowseHandler extends SchemeDispatcher {
         if ("likeComponent".equalsIgnoreCase(action)) {
             String url = request.params.get("params");
             if (url == null) {
-                request.result = UrlUtils.buildResult(null, 201);
+                request.result = UrlUtils.createResult(null, 201);
             } else {
-                request.result = UrlUtils.buildHostResult(mAppContext, request, 0);
+                request.result = UrlUtils.createResult(mAppContext, request, 0);
                 return true;
             }
         } else {
-            request.result = UrlUtils.buildResult(null, 302);
+            request.result = UrlUtils.createResult(null, 302);
         }
         return false;
     }

@@ -19,7 +19,7 @@ import app.route.SchemeDispatcher;
 import app.route.SchemeHandler;
 import app.route.SchemeRequest;
 import app.route.SchemeStatistics;
-import novel.sdk.browser.router.result.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 
 /**
  * Dispatcher named "easybrowse", which differs from EasyBrowseHandler's name only in case. Routes
@@ -82,7 +82,7 @@ public class LightBrowseHandler extends SchemeDispatcher {
             if (DEBUG) {
                 Log.w(TAG, "Uri action/params is null");
             }
-            request.result = UrlUtils.buildResult(null, 202);
+            request.result = UrlUtils.createResult(null, 202);
             return false;
         }
 
@@ -150,7 +150,7 @@ public class LightBrowseHandler extends SchemeDispatcher {
                 if (DEBUG) {
                     Log.w(TAG, "Uri action is unknown");
                 }
-                request.result = UrlUtils.buildResult(null, 302);
+                request.result = UrlUtils.createResult(null, 302);
                 return false;
         }
         // A request already finished is accepted without launching anything.
@@ -164,7 +164,7 @@ public class LightBrowseHandler extends SchemeDispatcher {
         IntentHandlerHolder.getInstance().postProcess(params, intent);
         IntentHandlerHolder.getInstance().preload(params, intent);
         IntentHandlerHolder.getInstance().launch(mContext, url, intent);
-        request.result = UrlUtils.buildHostResult(mAppContext, request, 0);
+        request.result = UrlUtils.createResult(mAppContext, request, 0);
 
         return true;
     }

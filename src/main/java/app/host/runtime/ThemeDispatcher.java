@@ -13,7 +13,7 @@ import app.route.SchemeDispatcher;
 import app.route.SchemeHandler;
 import app.route.SchemeRequest;
 import app.route.SchemeStatistics;
-import app.route.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.base.util.log.Logger;
 
 // ThemeDispatcher: dispatches scheme actions into the night mode subsystem.
@@ -35,7 +35,7 @@ public class ThemeDispatcher extends SchemeDispatcher {
 		if (TextUtils.isEmpty(action)) {
 			if (!request.finished) SchemeStatistics.reportSchemeError(request.uri, "no action");
 			if (DEBUG5) Log.w("ThemeDispatcher", "Uri action is null");
-			request.result = UrlUtils.makeResult(null, 201);
+			request.result = UrlUtils.createResult(null, 201);
 			return false;
 		}
 
@@ -43,7 +43,7 @@ public class ThemeDispatcher extends SchemeDispatcher {
 
 		// Any action other than getNightMode fails with result code 302.
 		if (!"getNightMode".equals(action)) {
-			request.result = UrlUtils.makeResult(null, 302);
+			request.result = UrlUtils.createResult(null, 302);
 			return false;
 		}
 
@@ -55,7 +55,7 @@ public class ThemeDispatcher extends SchemeDispatcher {
 		} catch (JSONException e) {
 			if (DEBUG5) e.printStackTrace();
 		}
-		UrlUtils.sendResult(pageHost, request, UrlUtils.makeResult(payload, 0));
+		UrlUtils.applyStatus(pageHost, request, UrlUtils.createResult(payload, 0));
 		return true;
 	}
 }

@@ -30,7 +30,7 @@ import app.base.util.log.Logger;
 import app.novel.core.BaseBrowserInterface;
 import app.account.AccountCleaner;
 import app.account.AccountInfo;
-import reader.sdk.core.net.url.params.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.novel.bridge.page.PageBridge;
 import app.novel.bridge.page.PageBridgeDelegate;
 import app.novel.bridge.page.PageBridgeHost;
@@ -43,7 +43,6 @@ import app.reader.core.bridge.theme.ToggleDelegate;
 import app.reader.core.bridge.theme.ToggleListener;
 import reader.sdk.core.process.dispatch.ComProcFactory;
 import app.route.SchemeRequest;
-import reader.sdk.core.scheme.record.RecordUtils;
 import novel.shelf.util.NovelShelfUtils;
 import reader.sdk.core.tips.net.NetTipTracker;
 import reader.sdk.core.video.Config;
@@ -391,30 +390,30 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
         public static JSONObject getRecordJson(PageBridgeHost mBridgeHost, RequestWrapper mRequestWrapper, int recordType) {
             SchemeRequest schemeRequest = null;
             if (mBridgeHost == null) {
-                return RecordUtils.getRecordJson(null, mRequestWrapper == null ? null : mRequestWrapper.request, recordType);
+                return UrlUtils.createResult(null, mRequestWrapper == null ? null : mRequestWrapper.request, recordType);
             }
             if (mRequestWrapper != null) {
                 schemeRequest = mRequestWrapper.request;
             }
-            return RecordUtils.getRecordJson(new PageBridge(mBridgeHost), schemeRequest, recordType);
+            return UrlUtils.createResult(new PageBridge(mBridgeHost), schemeRequest, recordType);
         }
 
         /**
          * Passes neither a bridge nor a request.
          */
         public static JSONObject getRecordJson(int recordType) {
-            return RecordUtils.getRecordJson(null, recordType);
+            return UrlUtils.createResult(null, recordType);
         }
 
         public static JSONObject getRecordJson(PageBridgeHost mBridgeHost, RequestWrapper mRequestWrapper, JSONObject extraJson) {
             SchemeRequest schemeRequest = null;
             if (mBridgeHost == null) {
-                return RecordUtils.getRecordJson(null, mRequestWrapper == null ? null : mRequestWrapper.request, extraJson);
+                return UrlUtils.applyStatus(null, mRequestWrapper == null ? null : mRequestWrapper.request, extraJson);
             }
             if (mRequestWrapper != null) {
                 schemeRequest = mRequestWrapper.request;
             }
-            return RecordUtils.getRecordJson(new PageBridgeDelegate(mBridgeHost), schemeRequest, extraJson);
+            return UrlUtils.applyStatus(new PageBridgeDelegate(mBridgeHost), schemeRequest, extraJson);
         }
 
         /**

@@ -10,7 +10,7 @@ import novel.video.reward.RewardManager;
 import app.novel.ad.stats.AdStatsReporter;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
-import app.novel.core.route.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import ads.track.AdScene2;
 import app.ad.data.AdData;
 
@@ -31,7 +31,7 @@ public class AdResponseCallback implements RewardManager.Callback2 {
     public void onFail(String response) {
         JSONObject json = null;
         try {
-            json = UrlUtils.parseResponse(new JSONObject().put("adResponse", response), 0);
+            json = UrlUtils.createResult(new JSONObject().put("adResponse", response), 0);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class AdResponseCallback implements RewardManager.Callback2 {
         AdData res = (AdData) result;
         JSONObject json = null;
         try {
-            json = UrlUtils.parseResponse(new JSONObject().put("adResponse", res.json), 0);
+            json = UrlUtils.createResult(new JSONObject().put("adResponse", res.json), 0);
             // Stats run inside the try after parsing, so a JSONException from parseResponse skips
             // them. Type 1 counts one show, type 2 counts two.
             if (adType == 1) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.novel.bridge.page.PageBridgeHost;
 import app.novel.bridge.request.RequestWrapper;
 import app.player.base.VideoPlayerApi.PlayerHelper;
-import app.novel.core.route.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 
 /**
  * Sends the follow state back through the page bridge as a parsed record.
@@ -28,7 +28,7 @@ public class FollowSyncTask {
             } else if (TextUtils.equals(followFlag,"0")) {
                 json.put("follow", 0);
             }
-            json2 = UrlUtils.parseResponse(json, 0);
+            json2 = UrlUtils.createResult(json, 0);
         } catch (Exception e) {
             // Any failure leaves json2 null, which is still delivered. The stack trace is logged
             // only when debugEnabled is set.

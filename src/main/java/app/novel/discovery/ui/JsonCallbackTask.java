@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.novel.bridge.request.RequestWrapper;
 import app.novel.pirated.hijack.PiratedWebBridge;
 import app.player.base.VideoPlayerApi;
-import app.route.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 
 /**
  * Loads book content, from local data or the network, and delivers it as a JS callback call or as
@@ -76,7 +76,7 @@ public class JsonCallbackTask implements Runnable {
                 }
 
                 // The stores receive the wrapped resData, not the callback string.
-                resData = UrlUtils.wrapResult(resData, 0);
+                resData = UrlUtils.createResult(resData, 0);
 
                 VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(
                         webSender.localStore, webSender.cloudStore, resData);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import novel.ad.util.NovelAdUtils;
 import app.common.download.DownloadSession;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.net.params.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.novel.bridge.request.RequestWrapper;
 import app.novel.discovery.ui.NovelLog;
 import novel.download.manager.NovelDownloadDataManager;
@@ -41,7 +41,7 @@ public abstract class NovelDownloadHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return UrlUtils.appendCommonParams(jSONObject, 0);
+        return UrlUtils.createResult(jSONObject, 0);
     }
 
     public static void requestChapterDownload(String str, String str2) {

@@ -2,7 +2,7 @@ package app.novel.download.preload;
 
 import org.json.JSONObject;
 
-import app.net.params.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.novel.bridge.page.PageBridgeHost;
 import app.novel.bridge.request.RequestWrapper;
 import app.novel.cache.UpdateChecker;
@@ -25,7 +25,7 @@ public final class ShelfFetchTask implements Runnable {
     public void run() {
         try {
             JSONObject put = new JSONObject().put("value", UpdateChecker.countUpdates("findtab_novel_shelf"));
-            VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(this.host, this.request, UrlUtils.appendCommonParams(put, 0));
+            VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(this.host, this.request, UrlUtils.createResult(put, 0));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

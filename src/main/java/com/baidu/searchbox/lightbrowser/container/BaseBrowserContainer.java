@@ -52,7 +52,7 @@ import app.ui.markers.Marker;
 import app.lightapp.url.LightappUrlParser;
 import app.novel.net.callback.NetworkUtils;
 import app.host.runtime.ServiceRegistry;
-import app.main.feature.web.util.UrlUtils;
+import app.core.feature.route.util.UrlUtils;
 import app.common.util.CursorCloser;
 
 /**
