@@ -1,7 +1,7 @@
 package app.bookmark;
 
 import data.reader.bookmark.model.BookmarkList;
-import sdk.common.core.message.lite.DotExtras;
+import app.novel.sdk.wire.DotExtras;
 
 /**
  * Builds one bookmark entry. Each of the seven fields has one presence bit in bits, from 1 for

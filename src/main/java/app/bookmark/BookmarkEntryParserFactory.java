@@ -2,9 +2,9 @@ package app.bookmark;
 
 import reader.stream.ParseException2;
 import data.reader.bookmark.model.BookmarkList;
-import sdk.common.core.message.lite.CacheHolder;
-import sdk.common.core.message.lite.ChapterStreamReader;
-import sdk.common.core.message.lite.FontManager;
+import app.novel.sdk.wire.CacheHolder;
+import app.novel.sdk.wire.ChapterStreamReader;
+import app.novel.sdk.wire.FontManager;
 
 /**
  * Parser factory for single bookmark entries. Each call creates a new BookmarkEntry from the
@@ -15,7 +15,7 @@ public final class BookmarkEntryParserFactory extends ChapterStreamReader {
   }
 
   @Override
-  public Object createParser(FontManager input, CacheHolder extensionRegistry) throws
+  public Object parseFrom(FontManager input, CacheHolder extensionRegistry) throws
       ParseException2 {
     return new BookmarkList.BookmarkEntry(input, extensionRegistry, null);
   }

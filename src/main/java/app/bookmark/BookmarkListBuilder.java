@@ -1,8 +1,8 @@
 package app.bookmark;
 
-import codec.core.io.message.error.UninitializedMessageException;
+import app.novel.sdk.wire.UninitializedMessageException;
 import data.reader.bookmark.model.BookmarkList;
-import sdk.common.core.message.lite.DotExtras;
+import app.novel.sdk.wire.DotExtras;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import sdk.common.core.message.lite.JsonModel;
+import app.novel.sdk.wire.JsonModel;
 
 /**
  * Adds no members beyond JsonModel. BookmarkListBuilder implements it.

@@ -1,7 +1,7 @@
 package app.bookmark;
 
 import data.reader.bookmark.model.BookmarkList;
-import sdk.common.core.message.lite.ChapterStreamReader;
+import app.novel.sdk.wire.ChapterStreamReader;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,9 +2,9 @@ package app.bookmark;
 
 import reader.stream.ParseException2;
 import data.reader.bookmark.model.BookmarkList;
-import sdk.common.core.message.lite.CacheHolder;
-import sdk.common.core.message.lite.ChapterStreamReader;
-import sdk.common.core.message.lite.FontManager;
+import app.novel.sdk.wire.CacheHolder;
+import app.novel.sdk.wire.ChapterStreamReader;
+import app.novel.sdk.wire.FontManager;
 
 /**
  * Parser factory for whole bookmark lists. Each call creates a new BookmarkList from the input.
@@ -14,7 +14,7 @@ public final class BookmarkParserFactory extends ChapterStreamReader {
   }
 
   @Override
-  public Object createParser(FontManager input, CacheHolder extensionRegistry) throws
+  public Object parseFrom(FontManager input, CacheHolder extensionRegistry) throws
       ParseException2 {
     return new BookmarkList(input, extensionRegistry, null);
   }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.message.runtime.io.base.AdListener;
-import lib.message.runtime.io.base.BaseListener;
-import lib.message.runtime.io.base.Builder;
-import lib.message.runtime.io.base.CacheHolder;
-import lib.message.runtime.io.base.FontManager;
-import lib.message.runtime.io.base.MessageParser;
+import app.novel.sdk.wire.AdListener;
+import app.novel.sdk.wire.BaseListener;
+import app.novel.sdk.wire.DotExtras;
+import app.novel.sdk.wire.CacheHolder;
+import app.novel.sdk.wire.FontManager;
+import app.novel.sdk.wire.Parser;
 import app.reader.core.impl.QueryParserFactory;
 import app.reader.core.impl.ReaderEngine;
 import app.reader.core.impl.ReaderPlugin;
@@ -32,7 +32,7 @@ public final class Preferences extends AbstractMessage implements ReaderPlugin {
     public byte memoizedIsInitialized;
     public int memoizedSize;
     public static final Preferences defaultInstance = new Preferences();
-    public static MessageParser<Preferences> parser = new QueryParserFactory();
+    public static Parser<Preferences> parser = new QueryParserFactory();
 
     public Preferences() {
       this.memoizedIsInitialized = -1;
@@ -183,7 +183,7 @@ public final class Preferences extends AbstractMessage implements ReaderPlugin {
       return size2;
   }
 
-    public Preferences(Builder builder, ReaderEngine unknownFields) {
+    public Preferences(DotExtras builder, ReaderEngine unknownFields) {
       super(builder);
       this.memoizedIsInitialized = -1;
       this.memoizedSize = -1;

@@ -5,12 +5,12 @@ import reader.stream.ParseException2;
 
 import java.io.IOException;
 
-import novel.sdk.base.io.core.AdListener;
-import novel.sdk.base.io.core.BaseListener;
-import novel.sdk.base.io.core.CacheHolder;
-import novel.sdk.base.io.core.FontManager;
-import novel.sdk.base.io.core.Parser;
-import novel.sdk.base.io.core.SpHelper;
+import app.novel.sdk.wire.AdListener;
+import app.novel.sdk.wire.BaseListener;
+import app.novel.sdk.wire.CacheHolder;
+import app.novel.sdk.wire.FontManager;
+import app.novel.sdk.wire.Parser;
+import app.novel.sdk.wire.SpHelper;
 import novel.sdk.base.promo.model.ItemParser;
 import app.promo.model.JsonModelType;
 import novel.sdk.base.promo.model.ReaderSettings;

@@ -2,8 +2,8 @@ package reader.stream;
 
 import java.io.Serializable;
 
-import app.reader.data.ChapterBytes;
-import app.reader.data.DotExtras;
+import app.novel.sdk.wire.ChapterBytes;
+import app.novel.sdk.wire.DotExtras;
 
 public abstract class AbstractMessage extends ChapterBytes implements Serializable {
     public AbstractMessage(){}

@@ -25,7 +25,7 @@ import app.reader.core.api.ProgressListener;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import novel.download.manager.NovelDownloadDataManager;
-import app.novel.core.data.proto.ChapterStreamReader;
+import app.novel.sdk.wire.ChapterStreamReader;
 import app.novel.core.data.proto.LazyValue;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.cache.ShelfCache;

@@ -1,6 +1,6 @@
 package app.promo.model;
 
-import app.novel.sdk.model.JsonModel;
+import app.novel.sdk.wire.JsonModel;
 
 /**
  * Marker type adding no members to JsonModel.

@@ -1,6 +1,6 @@
 package app.promo.model;
 
-import app.novel.base.json.model.JsonModel;
+import app.novel.sdk.wire.JsonModel;
 
 /**
  * Marker interface that adds no members beyond JsonModel.

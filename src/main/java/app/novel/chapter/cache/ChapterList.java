@@ -12,8 +12,8 @@ import app.reader.model.StringQuad;
 import app.reader.util.ReaderUtils;
 import reader.manager.ChapterStyle;
 import app.base.util.log.Logger;
-import core.reader.book.data.serial.ChapterBytes;
-import core.reader.book.data.serial.ChapterStreamReader;
+import app.novel.sdk.wire.ChapterBytes;
+import app.novel.sdk.wire.ChapterStreamReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +75,7 @@ public class ChapterList {
         boolean loaded;
         try {
             stream = new FileInputStream(file);
-            loaded = copyFrom(ReaderUtils.toChapterList((Section) ((ChapterStreamReader) Section.PARSER).parse(stream)));
+            loaded = copyFrom(ReaderUtils.toChapterList((Section) ((ChapterStreamReader) Section.PARSER).parseFrom(stream)));
         } catch (IOException e2) {
             return false;
         } finally {
@@ -496,7 +496,7 @@ public class ChapterList {
                 return false;
             }
             outputStream = new FileOutputStream(file);
-            outputStream.write(bytes.toBytes());
+            outputStream.write(bytes.toByteArray());
             outputStream.flush();
         } catch (Throwable e) {
             return false;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
-import app.novel.reader.proto.io.ChapterBytes;
-import app.novel.reader.proto.io.ChapterStreamReader;
+import app.novel.sdk.wire.ChapterBytes;
+import app.novel.sdk.wire.ChapterStreamReader;
 import app.novel.reader.ui.NavigationMark;
 import app.reader.preload.task.HudongPreloadTask;
 import app.novel.reader.ui.settings.SettingsHolder;
@@ -1458,7 +1458,7 @@ public class ShiftModelList implements BookSource {
                 }
 
                 stream = new FileOutputStream(file);
-                stream.write(data.getData());
+                stream.write(data.toByteArray());
                 stream.flush();
                 return true;
             } catch (Throwable e) {

@@ -1,9 +1,9 @@
 package app.reader.core.impl;
 
 import app.model.Property;
-import app.novel.sdk.api.ChapterStreamReader;
-import app.novel.sdk.api.ProtoInput;
-import app.novel.sdk.api.Registry;
+import app.novel.sdk.wire.ChapterStreamReader;
+import app.novel.sdk.wire.FontManager;
+import app.novel.sdk.wire.CacheHolder;
 import reader.stream.ParseException2;
 
 /**
@@ -12,7 +12,7 @@ import reader.stream.ParseException2;
 public final class ContentParserFactory extends ChapterStreamReader {
 
     @Override
-    public Object parseFrom(ProtoInput objectReader, Registry ext)
+    public Object parseFrom(FontManager objectReader, CacheHolder ext)
             throws ParseException2 {
         // Each call decodes one Property, passing ext through; failures surface as
         // ParseException2.

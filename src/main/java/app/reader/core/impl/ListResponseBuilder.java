@@ -3,7 +3,7 @@ package app.reader.core.impl;
 import app.model.Mode;
 import app.model.Preferences;
 import app.model.Property;
-import app.novel.sdk.api.AbstractBuilder;
+import app.novel.sdk.wire.DotExtras;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.List;
  * Builds Preferences. Bits: 0x01 name, 0x02 url written as label, 0x04 mode; here 0x08, not 0x10,
  * flags the mutable list.
  */
-public final class ListResponseBuilder extends AbstractBuilder<Preferences, ListResponseBuilder> implements ReaderPlugin {
+public final class ListResponseBuilder extends DotExtras<Preferences, ListResponseBuilder> implements ReaderPlugin {
 
     // bits of the fields that have been set; 0x08 marks a mutable copy of items
     public int flags;

@@ -3,7 +3,7 @@ package app.reader.core.impl;
 import app.model.Link;
 import app.model.Mode;
 import app.model.Section;
-import app.novel.sdk.api.AbstractBuilder;
+import app.novel.sdk.wire.DotExtras;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Builds a Section. Bits: 0x01 name, 0x02 url written as title, 0x04 mode, 0x08 autoPlay.
  */
-public final class PlaylistBuilder extends AbstractBuilder<Section, PlaylistBuilder> implements ReaderEventMarker {
+public final class PlaylistBuilder extends DotExtras<Section, PlaylistBuilder> implements ReaderEventMarker {
 
     // bits of the fields that have been set; 0x10 marks a mutable copy of items
     public int flags;

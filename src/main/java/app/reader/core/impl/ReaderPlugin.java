@@ -1,6 +1,6 @@
 package app.reader.core.impl;
 
-import app.novel.sdk.api.JsonModel;
+import app.novel.sdk.wire.JsonModel;
 
 /**
  * Marker extending JsonModel; it adds no methods of its own.

@@ -2,13 +2,13 @@ package app.reader.core.impl;
 
 import app.model.Link;
 import app.model.Mode;
-import app.novel.sdk.api.AbstractBuilder;
+import app.novel.sdk.wire.DotExtras;
 
 /**
  * Builds a Link. flags bits: 0x01 name, 0x02 description, 0x04 url, 0x08 mode, 0x10 version, 0x20
  * priority.
  */
-public final class ReaderRequestBuilder extends AbstractBuilder<Link, ReaderRequestBuilder> implements ReaderServiceExt {
+public final class ReaderRequestBuilder extends DotExtras<Link, ReaderRequestBuilder> implements ReaderServiceExt {
 
     // bits of the fields that have been set
     public int flags;

@@ -2,13 +2,13 @@ package app.reader.core.impl;
 
 import app.model.Mode;
 import app.model.Property;
-import app.novel.sdk.api.AbstractBuilder;
+import app.novel.sdk.wire.DotExtras;
 
 /**
  * Builds a Property. flags bits: 0x01 index, 0x02 count, 0x04 key, 0x08 value, 0x10 mode, written
  * as type.
  */
-public final class ResponseBuilder extends AbstractBuilder<Property, ResponseBuilder> implements ReaderResponse {
+public final class ResponseBuilder extends DotExtras<Property, ResponseBuilder> implements ReaderResponse {
 
     // bits of the fields that have been set
     public int flags;

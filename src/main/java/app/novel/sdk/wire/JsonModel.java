@@ -1,0 +1,7 @@
+package app.novel.sdk.wire;
+
+/**
+ * Marker of the runtime's messages and their builders.
+ */
+public interface JsonModel {
+}
