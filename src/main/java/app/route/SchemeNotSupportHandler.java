@@ -22,7 +22,7 @@ public class SchemeNotSupportHandler implements NotSupportCallback {
     @Override
     public void reportEvent(String action, String message) {
         // When the statistics service isn't registered, the event is dropped without error.
-        UBCManager manager = (UBCManager) ActivityHolder.get(UBCManager.SERVICE_REFERENCE);
+        UBCManager manager = (UBCManager) ActivityHolder.getService(UBCManager.SERVICE_REFERENCE);
         if (manager != null) {
             manager.onEvent(action, message);
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ad.data.AdItem;
-import app.common.router.scheme.ActivityHolder;
 import app.novel.reader.NovelUtility;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
@@ -32,7 +31,7 @@ public class AdActionClickListener implements View.OnClickListener {
             }
         } else {
             NovelEndFrame videoTailHolder2 = this.holder;
-            ActivityHolder.openDeepLink(videoTailHolder2.context, videoTailHolder2.deepLink);
+            NovelUtility.openUrlCompat(videoTailHolder2.context, videoTailHolder2.deepLink);
         }
         AdItem adItem = this.holder.adItem;
         // Click and last-page stats are sent only when both the ad item and the video view are

@@ -5,7 +5,6 @@ import android.view.View;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-import novel.sdk.base.router.ActivityHolder;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.NovelUtility;
@@ -27,7 +26,7 @@ public class AdTailClickListener implements View.OnClickListener {
         // The landing URL wins over the download URL. With both empty nothing opens, but the stats
         // and onAdClick still run.
         if (!TextUtils.isEmpty(owner.landingUrl)) {
-            ActivityHolder.openUrl(owner.context, owner.landingUrl);
+            NovelUtility.openUrlCompat(owner.context, owner.landingUrl);
         } else if (!TextUtils.isEmpty(owner.downloadUrl)) {
             NovelUtility.openScheme(owner.context, owner.downloadUrl);
         }

@@ -3,7 +3,6 @@ package ad.video.endframe;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.sdk.base.router.ActivityHolder;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.reader.NovelUtility;
 import novel.ad.util.NovelAdUtils;
@@ -31,7 +30,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 		// The landing URL wins. The download URL is opened only when the landing URL is empty. If
 		// both are empty, nothing opens.
 		if (!TextUtils.isEmpty(holder.landingUrl)) {
-			ActivityHolder.openLink(holder.context, holder.landingUrl);
+			NovelUtility.openUrlCompat(holder.context, holder.landingUrl);
 		} else if (!TextUtils.isEmpty(holder.downloadUrl)) {
 			NovelUtility.openUrl(holder.context, holder.downloadUrl);
 		}

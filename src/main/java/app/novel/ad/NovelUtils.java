@@ -34,8 +34,8 @@ import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.JsonCallback;
 import app.promo.model.PromoConfig;
 
-import lang.AdResult;
-import lang.support.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import runtime.internal.check.ParamValidator;
 
 import app.novel.bridge2.NovelBridge;
@@ -57,8 +57,8 @@ public abstract class NovelUtils {
      * ConnectException and no request is made.
      */
     public static final <T> void postAction(String actionType, int retryCount, JSONObject params, Class<T> classType,
-                                            ResultCallback<? super T, AdResult> onSuccess,
-                                            ResultCallback<? super Exception, AdResult> onError) {
+                                            Function1<? super T, Unit> onSuccess,
+                                            Function1<? super Exception, Unit> onError) {
         try {
             ParamValidator.checkNotNull(actionType, "actionType");
             ParamValidator.checkNotNull(params, "params");

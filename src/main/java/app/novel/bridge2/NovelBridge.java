@@ -27,7 +27,7 @@ import app.box.novel.scheme.config.BuildConfig;
 import app.ui.markers.ActionListener;
 import app.novel.net.callback.NetworkUtils;
 import app.box.novel.webview.hook.WebViewHooks;
-import app.box.platform.runtime.ActivityHolder;
+import app.novel.reader.NovelUtility;
 
 /**
  * 插件与宿主交互桥梁Bridge
@@ -62,7 +62,7 @@ public class NovelBridge implements NovelEventMarker {
         // Matched with contains, not startsWith, and tested first, so a swan URL anywhere in the
         // string goes to the mini-program path, even after the scheme prefix.
         if (schemaOrCmd.trim().contains(BuildConfig.SCHEME + "://swan/")) {//打开小程序
-            ActivityHolder.openSwan(context, schemaOrCmd);
+            NovelUtility.openUrlCompat(context, schemaOrCmd);
             return true;
         }
         if (schemaOrCmd.trim().startsWith(BuildConfig.SCHEME)) {//小说Scheme跳转

@@ -2,13 +2,13 @@ package app.reader.data;
 
 import app.reader.core.api.ResultCallbacks;
 import ud264.ud248.ud6e0.ub6d4.novel.model.AdConfigResponse;
-import common.AdResult;
-import common.functions.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback typed on AdConfigResponse and AdResult. The constructor keeps none of its arguments.
  */
-public class ChapterLoadCallback implements ResultCallback<AdConfigResponse, AdResult> {
+public class ChapterLoadCallback implements Function1<AdConfigResponse, Unit> {
     public ChapterLoadCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback, long bookId) {
     }
 }

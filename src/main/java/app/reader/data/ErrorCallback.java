@@ -1,13 +1,13 @@
 package app.reader.data;
 
-import callback.AdResult;
-import callback.base.function.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.reader.core.api.Callback2;
 
 /**
  * Both constructor arguments are ignored; no state is kept.
  */
-public class ErrorCallback implements ResultCallback<Exception, AdResult> {
+public class ErrorCallback implements Function1<Exception, Unit> {
 
     public ErrorCallback(ReaderDataRepository readerDataRepository, Callback2 callback) {
     }

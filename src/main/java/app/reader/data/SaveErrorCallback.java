@@ -1,13 +1,13 @@
 package app.reader.data;
 
 import app.reader.core.api.ResultCallbacks;
-import common.AdResult;
-import common.functions.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback typed on Exception and AdResult. The constructor keeps none of its arguments.
  */
-public class SaveErrorCallback implements ResultCallback<Exception, AdResult> {
+public class SaveErrorCallback implements Function1<Exception, Unit> {
     public SaveErrorCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback) {
     }
 }

@@ -3,7 +3,7 @@ package app.reader.toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.service.ActivityHolder;
+import app.core.base.service.ActivityHolder;
 import app.ui.base2.ToolbarCallback;
 import app.ui.toolbar.ToolbarPresenter;
 import app.ui.toolbarbase.BrowserItemData;

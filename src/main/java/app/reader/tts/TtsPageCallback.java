@@ -1,11 +1,11 @@
 package app.reader.tts;
 
-import base.AdResult;
-import base.functions.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.ad.data.AdItem;
 
 /**
  * No members declared, so nothing abstract remains in the interface.
  */
-public final class TtsPageCallback implements ResultCallback<AdItem, AdResult> {
+public final class TtsPageCallback implements Function1<AdItem, Unit> {
 }

@@ -1,11 +1,11 @@
 package app.reader.tts;
 
-import base.AdResult;
-import base.functions.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.ad.data.AdItem;
 
 /**
  * Declares nothing, so the interface must have no abstract methods.
  */
-public final class TtsVoiceCallback implements ResultCallback<AdItem, AdResult> {
+public final class TtsVoiceCallback implements Function1<AdItem, Unit> {
 }

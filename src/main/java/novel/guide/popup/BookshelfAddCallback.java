@@ -1,12 +1,12 @@
 package novel.guide.popup;
 
-import shared.AdResult;
-import shared.function.result.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state. The FloatGuideCallback argument is ignored.
  */
-public class BookshelfAddCallback implements ResultCallback<Boolean, AdResult> {
+public class BookshelfAddCallback implements Function1<Boolean, Unit> {
 
     public BookshelfAddCallback(FloatGuideCallback floatGuideCallback) {
     }

@@ -1,12 +1,12 @@
 package novel.guide.popup;
 
-import shared.AdResult;
-import shared.function.result.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state. The ActivityTagCallback argument is ignored.
  */
-public class BookshelfRemoveCallback implements ResultCallback<Boolean, AdResult> {
+public class BookshelfRemoveCallback implements Function1<Boolean, Unit> {
 
     public BookshelfRemoveCallback(ActivityTagCallback activityTagCallback) {
     }

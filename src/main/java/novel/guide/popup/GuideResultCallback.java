@@ -1,9 +1,9 @@
 package novel.guide.popup;
 
-import adsdk.AdResult;
-import adsdk.core.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public class GuideResultCallback implements ResultCallback<Boolean, AdResult> {
+public class GuideResultCallback implements Function1<Boolean, Unit> {
     /**
      * The callback argument is not stored; this object keeps no state.
      */

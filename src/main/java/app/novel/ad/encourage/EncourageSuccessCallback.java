@@ -2,13 +2,13 @@ package app.novel.ad.encourage;
 
 import lib.host.core.ad.data.item.AdItem;
 
-import request.AdResult;
-import request.callback.listener.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback for the chapter-end ad request sent in encourage mode.
  */
-public class EncourageSuccessCallback implements ResultCallback<AdItem, AdResult> {
+public class EncourageSuccessCallback implements Function1<AdItem, Unit> {
 
     public EncourageSuccessCallback(EncourageClickListener listener) {
     }

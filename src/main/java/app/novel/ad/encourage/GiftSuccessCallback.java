@@ -2,13 +2,13 @@ package app.novel.ad.encourage;
 
 import lib.host.core.ad.data.item.AdItem;
 
-import request.AdResult;
-import request.callback.listener.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 激励接口成功回调类
  */
-public class GiftSuccessCallback implements ResultCallback<AdItem, AdResult> {
+public class GiftSuccessCallback implements Function1<AdItem, Unit> {
 
     /**
      * Success callback for requestNovelAd, used when encourage mode is off.

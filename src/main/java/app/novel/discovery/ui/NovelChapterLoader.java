@@ -1,12 +1,12 @@
 package app.novel.discovery.ui;
 
-import core.AdResult;
-import core.base.callback.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.novel.bridge.page.PageBridgeHost;
 import app.novel.bridge.request.RequestWrapper;
 
-public class NovelChapterLoader implements ResultCallback<String, AdResult> {
+public class NovelChapterLoader implements Function1<String, Unit> {
     /**
      * Holds no state; the constructor arguments are not kept.
      */

@@ -4,7 +4,7 @@ import net.jalvovia.wrapper.HttpResponse2;
 import net.jalvovia.wrapper.ResponseHandler2;
 
 import runtime.internal.check.ParamValidator;
-import lang.support.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.novel.core.common.json.JsonCodec;
 
@@ -14,7 +14,7 @@ import app.novel.core.common.json.JsonCodec;
  */
 public final class JsonCallback implements ResponseHandler2<String> {
     public final Class classType;
-    public final ResultCallback onSuccess, onError;
+    public final Function1 onSuccess, onError;
 
     @Override
     public void onResponse(String s, int statusCode) {
@@ -33,8 +33,8 @@ public final class JsonCallback implements ResponseHandler2<String> {
     }
 
     public JsonCallback(Class classType,
-                        final ResultCallback onSuccess,
-                        final ResultCallback onError) {
+                        final Function1 onSuccess,
+                        final Function1 onError) {
         this.classType = classType;
         this.onSuccess = onSuccess;
         this.onError = onError;

@@ -9,7 +9,7 @@ import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.runtime.ActivityHolder;
+import app.core.base.service.ActivityHolder;
 import app.novel.core.BaseBrowserInterface;
 import app.novel.sdk.NovelSdkConfig;
 

@@ -33,7 +33,7 @@ import app.novel.core.pay.model.ImageLoader;
 import app.novel.core.pay.model.PageInfo;
 import app.ui.toast.NoticeMaker;
 
-import novelsdk.base.app.runtime.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
@@ -1069,7 +1069,7 @@ public class PayPreviewManager implements View.OnClickListener,
                     .equalsIgnoreCase(bottomBannerInfo.type)) {
                 ActivityHolder.getTopActivity();
             } else {
-                ActivityHolder.openScheme(context,
+                NovelUtility.openUrlCompat(context,
                         bottomBannerInfo.scheme);
             }
             // UBC统计

@@ -45,7 +45,6 @@ import com.example.novelaarmerge.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.novel.common.scheme.ActivityHolder;
 import app.novel.detail.ui.NovelInfoBinder;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.cache.ChapterCache;
@@ -537,7 +536,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // The icon URL takes precedence. The package name is used only when no URL is set.
         if (!TextUtils.isEmpty(adItem.iconUrl)) {
-            ActivityHolder.openUrl(context, adItem.iconUrl);
+            NovelUtility.openUrlCompat(context, adItem.iconUrl);
         } else if (!TextUtils.isEmpty(adItem.packageName)) {
             NovelUtility.openApp(context, adItem.packageName);
         }
