@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.pribeza.board.R;
 
 import org.junit.Test;
+
+import app.config2.ConfigManager;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,8 @@ public class MainTabLayoutTest {
 
     @Test
     public void threeTabsSwitchThePagerAndFollowIt() {
+        // The weather tab set: the content flow is off.
+        ConfigManager.sInstance.flowInfoEnabled = false;
         Context context = RuntimeEnvironment.getApplication();
         MainTabLayout tabs = new MainTabLayout(context, null);
         tabs.onFinishInflate();
