@@ -21,28 +21,28 @@ import ad.empower.host.AdConfig;
 import ad.empower.host.AdDialogFactory;
 import ad.empower.host.AdLog;
 import ad.empower.host.AdSdkInitializer;
-import empower.core.ad.host.ApplicationProvider;
+import ad.empower.host.HostApplicationProvider;
 import ad.empower.host.ServiceProvider;
-import ad.empower.host.UserInfoProvider;
+import ad.empower.host.HostLoginManager;
 import app.applog.bridge.AppLogManager;
 import empower.bridge.AppOpener;
 import empower.bridge.AppbrandInitializer;
 import empower.bridge.ProcessManager;
 import empower.bridge.RalriDexHelper;
 import app.sdk.credential.CredentialProvider;
-import empower.core.platform.api.feature.event.EventService;
+import app.mini.core.api.service.event.EventService;
 import empower.core.platform.api.feature.extension.ExtensionService;
 import empower.core.platform.api.feature.host.HostService;
-import empower.core.platform.api.feature.log.Logger;
+import app.mini.core.api.service.log.Logger;
 import app.net.http2.HttpClient2;
 import app.storage.PreferenceProvider;
 import app.rpc.RpcClient;
-import empower.core.platform.api.feature.toggle.FeatureToggle;
-import empower.core.platform.api.host.info.HostApplicationService;
+import app.mini.core.api.service.toggle.FeatureToggle;
+import app.sdk.info.ApplicationProvider;
 import app.sdk.info.InfoHost;
 import app.sdk.login.LoginManager;
 import empower.core.platform.impl.feature.credential.CredentialProviderImpl;
-import app.event.impl.BdpEventService;
+import app.mini.core.impl.service.event.DefaultEventService;
 import empower.core.platform.impl.feature.extension.ExtensionServiceImpl;
 import empower.core.platform.impl.feature.host.HostServiceImpl;
 import empower.core.platform.impl.feature.log.LoggerImpl;
@@ -56,7 +56,7 @@ import app.appinfo.impl.DefaultAppUrls;
 import empower.core.platform.miniapp.settings.impl.RecentAppsHelperImpl;
 import app.appinfo.impl.SettingsServiceImpl;
 import settings.api.SettingsService;
-import empower.core.platform.miniapp.ui.dialog.DialogFactoryService;
+import app.core.base.runtime.feature.permission.BaseDialogProvider;
 import app.core.base.locator.impl.ServiceLocator;
 
 public class EPManager {
@@ -178,9 +178,9 @@ public class EPManager {
     }
 
     public static void registerService() {
-        ServiceLocator.getInstance().register(LoginManager.class, new UserInfoProvider());
-        ServiceLocator.getInstance().register(DialogFactoryService.class, new AdDialogFactory());
-        ServiceLocator.getInstance().register(HostApplicationService.class, new ApplicationProvider());
+        ServiceLocator.getInstance().register(LoginManager.class, new HostLoginManager());
+        ServiceLocator.getInstance().register(BaseDialogProvider.class, new AdDialogFactory());
+        ServiceLocator.getInstance().register(ApplicationProvider.class, new HostApplicationProvider());
         ServiceLocator.getInstance().register(InfoHost.class, new ServiceProvider());
         ServiceLocator.getInstance().register(SettingsService.class, new SettingsServiceImpl());
         ServiceLocator.getInstance().register(RecentAppsHelper.class, new RecentAppsHelperImpl());
@@ -193,7 +193,7 @@ public class EPManager {
         ServiceLocator.getInstance().register(ExtensionService.class, new ExtensionServiceImpl());
         ServiceLocator.getInstance().register(Logger.class, new LoggerImpl());
         ServiceLocator.getInstance().register(CredentialProvider.class, new CredentialProviderImpl());
-        ServiceLocator.getInstance().register(EventService.class, new BdpEventService());
+        ServiceLocator.getInstance().register(EventService.class, new DefaultEventService());
         ServiceLocator.getInstance().register(FeatureToggle.class, new NoopFeatureToggle());
     }
 

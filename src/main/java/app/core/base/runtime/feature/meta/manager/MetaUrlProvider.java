@@ -15,7 +15,7 @@ import app.bridge.ConfigManager;
 import app.bridge.PreloadListener;
 import app.core.base.locator.impl.ServiceLocator;
 import app.appinfo.AppUrlProvider;
-import app.core.base.services.common.toggle.FeatureToggle;
+import app.mini.core.api.service.toggle.FeatureToggle;
 
 /**
  * Supplies the ordered meta endpoint list; the first entry is always present.
