@@ -1,5 +1,6 @@
-// Stand-in for the TopOn (com.anythink) mediation SDK, renamed package: an interstitial. load calls back loaded; show opens a plain page and
-// calls back shown; closing it calls back closed.
+// Stand-in for the TopOn (com.anythink) mediation SDK, renamed package: an interstitial (a full-screen
+// video). load calls back loaded; show opens a plain page, calls back shown and plays the video to
+// the end (video start and end); closing the page calls back closed.
 package adsdk.platform.interstitial.api;
 
 import android.app.Activity;
@@ -47,6 +48,10 @@ public class InterstitialAd {
         }, () -> {
             if (l != null) l.onInterstitialAdClose(info);
         });
-        if (l != null) l.onInterstitialAdShow(info);
+        if (l != null) {
+            l.onInterstitialAdShow(info);
+            l.onInterstitialAdVideoStart(info);
+            l.onInterstitialAdVideoEnd(info);
+        }
     }
 }

@@ -142,6 +142,10 @@ public class AdManagerTest {
         Recorder recorder = load("r2");
         assertNull(recorder.error);
         assertNotNull(recorder.ad);
+
+        // The second platform (TopOn) pays the reward as well.
+        recorder.ad.show(activity);
+        assertEquals("[reward]", recorder.events.toString());
     }
 
     @Test
