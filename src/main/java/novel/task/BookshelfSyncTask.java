@@ -135,7 +135,7 @@ public class BookshelfSyncTask extends BaseTask<String> implements ResponseParse
 
     xPostBookInfo.shouldShowNew = Logger.concat(new StringBuilder(), bookRecord.newChapterFlag, "");
     xPostBookInfo.lastReadTime = bookRecord.lastReadTimeMs/1000L;
-    xPostBookInfo.chapterProgress = ""+bookRecord.progress;
+    xPostBookInfo.chapterProgress = ""+bookRecord.readProgress;
     xPostBookInfo.status = bookRecord.status;
     xPostBookInfo.operateTime = bookRecord.operateTimeMs/1000L;
     if (sync_bookprogress) {

@@ -12,7 +12,7 @@ import app.novel.shelf.db.DbListener;
 import app.novel.shelf.db.DbSessionFactory;
 import app.novel.shelf.db.NovelShelfGroupDbControl;
 import app.novel.shelf.db.SqlCondition;
-import app.novel.core.shelf.data.model.ShelfGroup;
+import app.main.novel.data.db.model.ShelfGroupModel;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
@@ -114,16 +114,16 @@ public class NovelShelfGroupManager {
         StringBuilder clause = builder.append(suffix);
         Vector<String> vector = new Vector<>();
         vector.addAll(Arrays.asList(args));
-        condition.whereClause.append(" AND ");
-        condition.whereClause.append(" (");
-        condition.whereClause.append(clause.toString());
-        condition.whereClause.append(") ");
+        condition.clause.append(" AND ");
+        condition.clause.append(" (");
+        condition.clause.append(clause.toString());
+        condition.clause.append(") ");
         // whereArgs may still be null, so it is created before the group id is added.
-        if (condition.whereArgs == null) {
-            condition.whereArgs = new Vector<>();
+        if (condition.args == null) {
+            condition.args = new Vector<>();
         }
         for (String arg : vector) {
-            condition.whereArgs.add(arg);
+            condition.args.add(arg);
         }
         return condition;
     }
@@ -138,7 +138,7 @@ public class NovelShelfGroupManager {
         }
         try {
             NovelLog.logDebugWithTag("NovelShelfGroup-->", "addNewGroup: " + shelfGroup.toString());
-            ShelfGroupModel fromEntity = ShelfGroupModel.fromEntity(shelfGroup);
+            ShelfGroupModel fromEntity = shelfGroup.toModel();
             if (fromEntity != null) {
                 NovelShelfGroupDbControl.getInstance(this.context).insert(ShelfGroupModel.class, fromEntity.toContentValues(), null);
             }
@@ -182,7 +182,7 @@ public class NovelShelfGroupManager {
                 for (int i = 0; i < query.size(); i++) {
                     ShelfGroupModel model = (ShelfGroupModel) query.get(i);
                     if (model != null) {
-                        ShelfGroup entity = model.toEntity();
+                        ShelfGroup entity = ShelfGroup.fromModel(model);
                         NovelLog.logDebugWithTag("NovelShelfGroup-->", "getAllGroupsByUid: " + entity.toString());
                         if (!TextUtils.isEmpty(entity.groupName)) {
                             arrayList.add(entity);
@@ -207,7 +207,7 @@ public class NovelShelfGroupManager {
         }
         try {
             NovelLog.logDebugWithTag("NovelShelfGroup-->", "asyncAddGroup: " + shelfGroup.toString());
-            ShelfGroupModel fromEntity = ShelfGroupModel.fromEntity(shelfGroup);
+            ShelfGroupModel fromEntity = shelfGroup.toModel();
             if (fromEntity != null) {
                 NovelShelfGroupDbControl.getInstance(this.context).insert(ShelfGroupModel.class, fromEntity.toContentValues(), new ShelfRefreshListener(this, dbListener));
             }
@@ -254,7 +254,7 @@ public class NovelShelfGroupManager {
         }
         try {
             NovelLog.logDebugWithTag("NovelShelfGroup-->", "asyncUpdateBook: " + shelfGroup.toString());
-            ShelfGroupModel fromEntity = ShelfGroupModel.fromEntity(shelfGroup);
+            ShelfGroupModel fromEntity = shelfGroup.toModel();
             SqlCondition condition = uidAndGroupIdCondition(NovelPrefs.getUid(), shelfGroup.groupId);
             ContentValues values = fromEntity.toContentValues();
             // The condition carries the column values used for the update. It is created here if
@@ -288,7 +288,7 @@ public class NovelShelfGroupManager {
             if (!query.isEmpty()) {
                 ShelfGroupModel model = (ShelfGroupModel) query.get(0);
                 if (model != null) {
-                    shelfGroup = model.toEntity();
+                    shelfGroup = ShelfGroup.fromModel(model);
                     NovelLog.logDebugWithTag("NovelShelfGroup-->", "getGroupByGroupId: " + shelfGroup.toString());
                 }
             }
@@ -329,7 +329,7 @@ public class NovelShelfGroupManager {
             while (it.hasNext()) {
                 ShelfGroupModel next = (ShelfGroupModel) it.next();
                 if (next != null) {
-                    shelfGroup = next.toEntity();
+                    shelfGroup = ShelfGroup.fromModel(next);
                     break;
                 }
             }
@@ -354,7 +354,7 @@ public class NovelShelfGroupManager {
             if (!query.isEmpty()) {
                 ShelfGroupModel model = (ShelfGroupModel) query.get(0);
                 if (model != null) {
-                    shelfGroup = model.toEntity();
+                    shelfGroup = ShelfGroup.fromModel(model);
                     NovelLog.logDebugWithTag("NovelShelfGroup-->", "getGroupByUidAndName: " + shelfGroup.toString());
                 }
             }
@@ -387,7 +387,7 @@ public class NovelShelfGroupManager {
     public void updateGroup(ShelfGroup shelfGroup) {
         try {
             NovelLog.logDebugWithTag("NovelShelfGroup-->", "updateGroup: " + shelfGroup.toString());
-            ShelfGroupModel fromEntity = ShelfGroupModel.fromEntity(shelfGroup);
+            ShelfGroupModel fromEntity = shelfGroup.toModel();
             SqlCondition condition = groupIdCondition(shelfGroup.groupId);
             ContentValues values = fromEntity.toContentValues();
             if (condition.values == null) {

@@ -60,7 +60,6 @@ public class ShelfGroup implements Tagged {
         return shelfGroup;
     }
 
-    @Override
     public String getTableName() {
         return "novelshelfgroup";
     }
@@ -70,7 +69,6 @@ public class ShelfGroup implements Tagged {
      * keep their current field values, so a partial projection overwrites only the columns it
      * selects.
      */
-    @Override
     public void fillFromCursor(Cursor result) {
         if (result != null) {
             List<String> column = new ArrayList<String>(Arrays.asList(result.getColumnNames()));
@@ -118,7 +116,6 @@ public class ShelfGroup implements Tagged {
      * non-null, even when empty. Times are written when zero or above, so an unset time goes in as
      * 0 and only a negative value omits the column.
      */
-    @Override
     public ContentValues toContentValues() {
         ContentValues cv = new ContentValues();
         if (!TextUtils.isEmpty(groupId)) {

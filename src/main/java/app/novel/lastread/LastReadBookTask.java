@@ -46,11 +46,11 @@ public final class LastReadBookTask implements Runnable {
                 } else if (books != null) {
                     output.put("errorCode", errorCode);
                     output.put("gid", BookIdCodec.encodeId(books.bookId));
-                    output.put("bookReadTime", books.bookReadTime);
+                    output.put("bookReadTime", books.readTime);
                     // Negative progress is clamped to 0, so -1.0 is reported as 0.0. viewProgress
                     // must be non-null.
-                    output.put("viewProgress", books.viewProgress.floatValue() < 0.0F ? 0.0F : books.viewProgress.floatValue());
-                    output.put("bookUpdateTime", books.bookUpdateTime);
+                    output.put("viewProgress", books.readProgress.floatValue() < 0.0F ? 0.0F : books.readProgress.floatValue());
+                    output.put("bookUpdateTime", books.updateTime);
                     output.put("contentType", books.contentType);
                     output.put("title", books.title);
                 } else {

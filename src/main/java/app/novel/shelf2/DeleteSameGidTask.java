@@ -67,10 +67,10 @@ public class DeleteSameGidTask implements Runnable {
                 try {
                     new ArrayList<>();
 
-                    FileCleaner fileCleaner = dao2.cache.fileCleaner;
+                    FileCleaner fileCleaner = dao2.cache.resolverHolder;
                     // Without a file cleaner, no files are removed.
                     if (fileCleaner != null) {
-                        fileCleaner.clean(ids);
+                        fileCleaner.remove(ids);
                     }
                 } finally {
                     CursorCloser.close((Cursor) null);

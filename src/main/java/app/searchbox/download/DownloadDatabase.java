@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.client.searchbox.common.AppContextHolder;
-import app.client.searchbox.download.table.DownloadColumn;
+import com.novel.reader.db.table.BookColumn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class DownloadDatabase {
                 stringBuilder.append("OR ");
             }
             stringBuilder.append("(");
-            stringBuilder.append(DownloadColumn.download_id.name());
+            stringBuilder.append(BookColumn.download_id.name());
             stringBuilder.append(" = ? ");
             stringBuilder.append(" AND ");
-            stringBuilder.append(DownloadColumn.booktype.name());
+            stringBuilder.append(BookColumn.booktype.name());
             stringBuilder.append(" = ");
             stringBuilder.append(1);
             stringBuilder.append(")");
@@ -79,7 +79,7 @@ public class DownloadDatabase {
                 stringBuilder.append("OR ");
             }
             stringBuilder.append("(");
-            stringBuilder.append(DownloadColumn.download_id.name());
+            stringBuilder.append(BookColumn.download_id.name());
             stringBuilder.append(" = ? ");
             stringBuilder.append(")");
         }
@@ -127,81 +127,81 @@ public class DownloadDatabase {
     public ContentValues buildContentValues(BookInfo bookInfo) {
         ContentValues contentValues = new ContentValues();
         if (!TextUtils.isEmpty(bookInfo.author)) {
-            contentValues.put(DownloadColumn.bookauthor.name(), bookInfo.author);
+            contentValues.put(BookColumn.bookauthor.name(), bookInfo.author);
         }
         // Zero or negative types are left out, so an update cannot overwrite booktype with them.
         if (bookInfo.type > 0) {
-            contentValues.put(DownloadColumn.booktype.name(), Integer.valueOf(bookInfo.type));
+            contentValues.put(BookColumn.booktype.name(), Integer.valueOf(bookInfo.type));
         }
-        if (!TextUtils.isEmpty(bookInfo.newChapter)) {
-            contentValues.put(DownloadColumn.booknewchapter.name(), bookInfo.newChapter);
+        if (!TextUtils.isEmpty(bookInfo.latestChapter)) {
+            contentValues.put(BookColumn.booknewchapter.name(), bookInfo.latestChapter);
         }
-        if (!TextUtils.isEmpty(bookInfo.name)) {
-            contentValues.put(DownloadColumn.bookname.name(), bookInfo.name);
+        if (!TextUtils.isEmpty(bookInfo.bookName)) {
+            contentValues.put(BookColumn.bookname.name(), bookInfo.bookName);
         }
-        if (!TextUtils.isEmpty(bookInfo.coverUrl)) {
-            contentValues.put(DownloadColumn.bookcoverurl.name(), bookInfo.coverUrl);
+        if (!TextUtils.isEmpty(bookInfo.url)) {
+            contentValues.put(BookColumn.bookcoverurl.name(), bookInfo.url);
         }
         if (bookInfo.readTime > 0) {
-            contentValues.put(DownloadColumn.bookreadtime.name(), Long.valueOf(bookInfo.readTime));
+            contentValues.put(BookColumn.bookreadtime.name(), Long.valueOf(bookInfo.readTime));
         }
         if (bookInfo.accessTime > 0) {
-            contentValues.put(DownloadColumn.bookaccesstime.name(), Long.valueOf(bookInfo.accessTime));
+            contentValues.put(BookColumn.bookaccesstime.name(), Long.valueOf(bookInfo.accessTime));
         }
-        if (bookInfo.gid > 0) {
-            contentValues.put(DownloadColumn.gid.name(), Long.valueOf(bookInfo.gid));
+        if (bookInfo.gId > 0) {
+            contentValues.put(BookColumn.gid.name(), Long.valueOf(bookInfo.gId));
         }
         // -1 marks needNew as unset; every other value, 0 included, is written.
         if (bookInfo.needNew != -1) {
-            contentValues.put(DownloadColumn.bookneednew.name(), Integer.valueOf(bookInfo.needNew));
+            contentValues.put(BookColumn.bookneednew.name(), Integer.valueOf(bookInfo.needNew));
         }
         if (bookInfo.updateTime > 0) {
-            contentValues.put(DownloadColumn.bookupdatetime.name(), Long.valueOf(bookInfo.updateTime));
+            contentValues.put(BookColumn.bookupdatetime.name(), Long.valueOf(bookInfo.updateTime));
         }
         if (!TextUtils.isEmpty(bookInfo.lastCid)) {
-            contentValues.put(DownloadColumn.lastcid.name(), bookInfo.lastCid);
+            contentValues.put(BookColumn.lastcid.name(), bookInfo.lastCid);
         }
         if (!TextUtils.isEmpty(bookInfo.downloadInfo)) {
-            contentValues.put(DownloadColumn.bookdownloadinfo.name(), bookInfo.downloadInfo);
+            contentValues.put(BookColumn.bookdownloadinfo.name(), bookInfo.downloadInfo);
         }
-        if (!TextUtils.isEmpty(bookInfo.lastChapter)) {
-            contentValues.put(DownloadColumn.lastchapter.name(), bookInfo.lastChapter);
+        if (!TextUtils.isEmpty(bookInfo.lastOfflineChapter)) {
+            contentValues.put(BookColumn.lastchapter.name(), bookInfo.lastOfflineChapter);
         }
-        if (!TextUtils.isEmpty(bookInfo.viewPosition)) {
-            contentValues.put(DownloadColumn.viewposition.name(), bookInfo.viewPosition);
+        if (!TextUtils.isEmpty(bookInfo.readPosition)) {
+            contentValues.put(BookColumn.viewposition.name(), bookInfo.readPosition);
         }
         // viewProgress is boxed; null and negative values both mean not set.
-        if (bookInfo.viewProgress != null && bookInfo.viewProgress >= 0.0f) {
-            contentValues.put(DownloadColumn.viewprogress.name(), bookInfo.viewProgress);
+        if (bookInfo.readProgress != null && bookInfo.readProgress >= 0.0f) {
+            contentValues.put(BookColumn.viewprogress.name(), bookInfo.readProgress);
         }
-        if (!TextUtils.isEmpty(bookInfo.free)) {
-            contentValues.put(DownloadColumn.bookfree.name(), bookInfo.free);
+        if (!TextUtils.isEmpty(bookInfo.bookFree)) {
+            contentValues.put(BookColumn.bookfree.name(), bookInfo.bookFree);
         }
         // Always written, even when no other field is set, so the result is never empty.
-        contentValues.put(DownloadColumn.uid.name(), NovelUtility.getAccountUid());
+        contentValues.put(BookColumn.uid.name(), NovelUtility.getAccountUid());
         if (!TextUtils.isEmpty(bookInfo.operateStatus)) {
-            contentValues.put(DownloadColumn.operatestatus.name(), bookInfo.operateStatus);
+            contentValues.put(BookColumn.operatestatus.name(), bookInfo.operateStatus);
         }
         if (bookInfo.operateTime > 0) {
-            contentValues.put(DownloadColumn.operatetime.name(), Long.valueOf(bookInfo.operateTime));
+            contentValues.put(BookColumn.operatetime.name(), Long.valueOf(bookInfo.operateTime));
         }
         if (!TextUtils.isEmpty(bookInfo.currentCid)) {
-            contentValues.put(DownloadColumn.currentcid.name(), bookInfo.currentCid);
+            contentValues.put(BookColumn.currentcid.name(), bookInfo.currentCid);
         }
         // -1.0f marks chapterProgress as unset.
         if (bookInfo.chapterProgress != -1.0f) {
-            contentValues.put(DownloadColumn.chapterprogress.name(), Float.valueOf(bookInfo.chapterProgress));
+            contentValues.put(BookColumn.chapterprogress.name(), Float.valueOf(bookInfo.chapterProgress));
         }
         // Written only when both times are positive, as the absolute gap. For example, checkTime
         // 5000 and updateTime 3000 store 2000.
         if (bookInfo.updateTime > 0 && bookInfo.checkTime > 0) {
-            contentValues.put(DownloadColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.checkTime - bookInfo.updateTime)));
+            contentValues.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.checkTime - bookInfo.updateTime)));
         }
         if (!TextUtils.isEmpty(bookInfo.src)) {
-            contentValues.put(DownloadColumn.booksrc.name(), bookInfo.src);
+            contentValues.put(BookColumn.booksrc.name(), bookInfo.src);
         }
         if (!TextUtils.isEmpty(bookInfo.autoBuy)) {
-            contentValues.put(DownloadColumn.autobuy.name(), bookInfo.autoBuy);
+            contentValues.put(BookColumn.autobuy.name(), bookInfo.autoBuy);
         }
         return contentValues;
     }
@@ -229,7 +229,7 @@ public class DownloadDatabase {
     public Cursor queryByGid(long j) {
         Cursor cursor = null;
         try {
-            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + DownloadColumn.gid.name() + " = ? AND " + DownloadColumn.booktype.name() + " >=0 " + buildUserFilter(), new String[]{String.valueOf(j)});
+            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? AND " + BookColumn.booktype.name() + " >=0 " + buildUserFilter(), new String[]{String.valueOf(j)});
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class DownloadDatabase {
         try {
             // l is concatenated, not bound. A null l yields "gid = null", which matches no row in
             // SQL. For example, booktype -99 becomes 1.
-            this.dbHelper.getWritableDatabase().execSQL(new StringBuffer().append("UPDATE ").append("searchboxdownload").append(" SET ").append(DownloadColumn.booktype).append(" = ").append(DownloadColumn.booktype).append(" + ").append(100).append(" WHERE ").append(DownloadColumn.booktype).append(" < ").append(0).append(" AND ").append(DownloadColumn.gid).append(" = ").append(l).toString());
+            this.dbHelper.getWritableDatabase().execSQL(new StringBuffer().append("UPDATE ").append("searchboxdownload").append(" SET ").append(BookColumn.booktype).append(" = ").append(BookColumn.booktype).append(" + ").append(100).append(" WHERE ").append(BookColumn.booktype).append(" < ").append(0).append(" AND ").append(BookColumn.gid).append(" = ").append(l).toString());
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class DownloadDatabase {
      */
     public Cursor queryByDownloadId(long j) {
         try {
-            return this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(DownloadColumn.download_id.name()).append(" = ? AND ").append(DownloadColumn.download_id.name()).append(" >=0 ").append(" AND (").append(DownloadColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(DownloadColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
+            return this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
         } catch (android.database.SQLException e) {
             e.printStackTrace();
             return null;
@@ -267,7 +267,7 @@ public class DownloadDatabase {
     public Cursor queryTrackedByDownloadId(long j) {
         Cursor cursor = null;
         try {
-            cursor = this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(DownloadColumn.download_id.name()).append(" = ? AND ").append(DownloadColumn.download_id.name()).append(" >=0 ").append(" AND (").append(DownloadColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(DownloadColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
+            cursor = this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
             this.trackedCursors.add(cursor);
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,13 +285,13 @@ public class DownloadDatabase {
         StringBuilder stringBuilder = new StringBuilder();
         // Starts with " AND (", so it must follow an existing condition.
         stringBuilder.append(" AND (");
-        stringBuilder.append(DownloadColumn.uid.name());
+        stringBuilder.append(BookColumn.uid.name());
         stringBuilder.append(" = '");
         // Quotes are doubled to keep the uid inside the literal; o'k becomes 'o''k'. A null uid
         // becomes the text "null".
         stringBuilder.append(String.valueOf(uid).replace("'", "''"));
         stringBuilder.append("' OR ");
-        stringBuilder.append(DownloadColumn.uid.name());
+        stringBuilder.append(BookColumn.uid.name());
         stringBuilder.append(" = '");
         stringBuilder.append("anonymous");
         stringBuilder.append("')");
@@ -303,11 +303,11 @@ public class DownloadDatabase {
      * user's rows with this gid are updated.
      */
     public void updateNeedNew(long j, int i) {
-        String str = DownloadColumn.gid.name() + "=? " + buildUserFilter();
+        String str = BookColumn.gid.name() + "=? " + buildUserFilter();
         String[] strArr = new String[]{String.valueOf(j)};
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DownloadColumn.bookneednew.name(), Integer.valueOf(i));
+        contentValues.put(BookColumn.bookneednew.name(), Integer.valueOf(i));
         writableDatabase.update("searchboxdownload", contentValues, str, strArr);
     }
 
@@ -318,10 +318,10 @@ public class DownloadDatabase {
             // Exceptions are printed and swallowed.
             long insert = writableDatabase.insert("searchboxdownload", null, contentValues);
             if (insert > 0) {
-                Long asLong = contentValues.getAsLong(DownloadColumn.gid.name());
-                Integer asInteger = contentValues.getAsInteger(DownloadColumn.booktype.name());
+                Long asLong = contentValues.getAsLong(BookColumn.gid.name());
+                Integer asInteger = contentValues.getAsInteger(BookColumn.booktype.name());
                 if (asLong != null && asLong.longValue() > 0 && asInteger != null && asInteger.intValue() > 0) {
-                    String where = DownloadColumn.gid.name() + "=? and " + DownloadColumn.booktype.name() + "=? " + buildUserFilter();
+                    String where = BookColumn.gid.name() + "=? and " + BookColumn.booktype.name() + "=? " + buildUserFilter();
                     String.valueOf(asLong);
                     String.valueOf(asInteger);
                 }
@@ -336,7 +336,7 @@ public class DownloadDatabase {
         try {
             // Hides the gid's rows from every query that needs booktype >= 0, 0 or 1. For example,
             // booktype 1 becomes -99; addTypeOffset restores it.
-            this.dbHelper.getWritableDatabase().execSQL(new StringBuffer().append("UPDATE ").append("searchboxdownload").append(" SET ").append(DownloadColumn.booktype).append(" = ").append(DownloadColumn.booktype).append(" - ").append(100).append(" WHERE ").append(DownloadColumn.booktype).append(" >= ").append(0).append(" AND ").append(DownloadColumn.gid).append(" = ").append(l).toString());
+            this.dbHelper.getWritableDatabase().execSQL(new StringBuffer().append("UPDATE ").append("searchboxdownload").append(" SET ").append(BookColumn.booktype).append(" = ").append(BookColumn.booktype).append(" - ").append(100).append(" WHERE ").append(BookColumn.booktype).append(" >= ").append(0).append(" AND ").append(BookColumn.gid).append(" = ").append(l).toString());
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public class DownloadDatabase {
         Cursor cursor = null;
         try {
             // Matches booktype 0 rows, or booktype 1 rows that have a non-negative download_id.
-            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + DownloadColumn.gid.name() + " = ? and (" + DownloadColumn.booktype.name() + " =0 or (" + DownloadColumn.booktype.name() + " = " + 1 + " and " + DownloadColumn.download_id.name() + " >= 0))" + buildUserFilter(), new String[]{String.valueOf(j)});
+            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? and (" + BookColumn.booktype.name() + " =0 or (" + BookColumn.booktype.name() + " = " + 1 + " and " + BookColumn.download_id.name() + " >= 0))" + buildUserFilter(), new String[]{String.valueOf(j)});
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }

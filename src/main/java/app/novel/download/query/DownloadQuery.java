@@ -65,7 +65,7 @@ public abstract class DownloadQuery {
                         BookInfo info = new BookInfo();
                         info.gId = cursor.getLong(indexId);
                         info.txtId = cursor.getString(indexTxtId);
-                        info.novelName = cursor.getString(indexName);
+                        info.bookName = cursor.getString(indexName);
                         info.url = cursor.getString(indexCover);
                         info.author = cursor.getString(indexAuthor);
                         info.contentType = cursor.getInt(indexContentType);

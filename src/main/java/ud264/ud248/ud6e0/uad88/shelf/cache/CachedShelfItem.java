@@ -18,7 +18,7 @@ public class CachedShelfItem extends BookRecord {
         this.gId = record.gId;
         this.url = record.url;
         this.type = record.type;
-        this.novelName = record.novelName;
+        this.novelName = record.bookName;
         this.author = record.author;
         this.readProgress = record.readProgress;
         this.readPosition = record.readPosition;
