@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import adkit.util.BitmapUtil;
 
 import app.reader.page2.ReaderPresenter;
-import bookreader.core.view.action.map.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.view.PagedTextView;
 import bookreader.core.view.widget.pager.anim.PagerView;
 
@@ -286,7 +286,7 @@ public class BannerAdViewManager extends AdDisplayState {
             }
 
             if (result) {
-                ReaderPresenter presenter = (ReaderPresenter) ReaderController.current;
+                ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
                 // With no presenter this check passes.
                 if (presenter != null && !presenter.isVoicePlaying() && !CanvasAdManager.getInstance().isAdVisible()) {
                     return false;
