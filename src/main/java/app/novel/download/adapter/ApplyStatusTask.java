@@ -2,7 +2,7 @@ package app.novel.download.adapter;
 
 import android.text.TextUtils;
 
-import lib.base.novel.download.core.task.state.DownloadStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 
 import app.media.model.CachedResponse;
 
@@ -36,7 +36,7 @@ public class ApplyStatusTask implements Runnable {
         NovelDownloadListActivity activity = presenter.activity;
         if (activity != null) {
             if (downloaded) {
-                activity.setCheckStatus(DownloadStatus.STATUS_DOWNLOADED);
+                activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
             } else {
                 activity.updateSelectAllIcon();
             }

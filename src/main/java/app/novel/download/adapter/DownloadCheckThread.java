@@ -2,7 +2,7 @@ package app.novel.download.adapter;
 
 import android.text.TextUtils;
 
-import lib.base.novel.download.core.task.state.DownloadStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 import reader.manager.BookInfo;
 
 import app.novel.ad.model.VideoAdItem;
@@ -62,12 +62,12 @@ public class DownloadCheckThread extends Thread {
             if (task != null && !TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(task.url)) {
                 // Downloaded and no-check tasks are left as they are. Each other task is either
                 // found on disk or started.
-                if (task.status != DownloadStatus.STATUS_DOWNLOADED
-                        && task.status != DownloadStatus.STATUS_NO_CHECK) {
+                if (task.status != CheckStatus.STATUS_DOWNLOADED
+                        && task.status != CheckStatus.STATUS_NO_CHECK) {
                     // A file already saved under the chapter title counts as done. It gets no
                     // download, only a status change and a UI update.
                     if (NovelDownloadDataManager.isChapterExists(bookId, task.title)) {
-                        task.status = DownloadStatus.STATUS_DOWNLOADED;
+                        task.status = CheckStatus.STATUS_DOWNLOADED;
                         NovelDownloadDataManager.DownloadListener listener = NovelDownloadDataManager.listener;
                         if (listener != null) {
                             ((DownloadListAdapter) listener).postItemUpdate(task);

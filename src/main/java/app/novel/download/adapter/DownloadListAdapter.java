@@ -16,7 +16,7 @@ import app.media.model.CachedResponse;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 
-import lib.novel.base.common.download.state.status.IStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
@@ -110,15 +110,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 for (int i = 0; i < items.size(); ++i) {
                     DownloadItem item = items.get(i);
                     if (item != null) {
-                        if (item.status == IStatus.STATUS_NO_CHECK) hasUnchecked = true;
-                        if (item.status == IStatus.STATUS_YES_CHECK) hasChecked = true;
+                        if (item.status == CheckStatus.STATUS_NO_CHECK) hasUnchecked = true;
+                        if (item.status == CheckStatus.STATUS_YES_CHECK) hasChecked = true;
                     }
                 }
                 // With both kinds present the group is partial; with neither, for example when
                 // every child is downloaded or unselectable, it becomes STATUS_DOWNLOADED.
-                group.status = (hasChecked && hasUnchecked) ? IStatus.STATUS_PART_CHECK
-                        : !hasChecked && hasUnchecked ? IStatus.STATUS_NO_CHECK
-                        : hasChecked ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_DOWNLOADED;
+                group.status = (hasChecked && hasUnchecked) ? CheckStatus.STATUS_PART_CHECK
+                        : !hasChecked && hasUnchecked ? CheckStatus.STATUS_NO_CHECK
+                        : hasChecked ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_DOWNLOADED;
                 this.refreshList();
                 this.updateActivityState();
             }
@@ -135,21 +135,21 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 for (int i = 0; i < items.size(); ++i) {
                     DownloadEntry entry = items.get(i);
                     if (null != entry && entry instanceof DownloadGroup) {
-                        if (entry.status == IStatus.STATUS_NO_CHECK) hasUnchecked = true;
-                        if (entry.status == IStatus.STATUS_YES_CHECK) hasChecked = true;
-                        if (entry.status == IStatus.STATUS_PART_CHECK) hasPartChecked = true;
+                        if (entry.status == CheckStatus.STATUS_NO_CHECK) hasUnchecked = true;
+                        if (entry.status == CheckStatus.STATUS_YES_CHECK) hasChecked = true;
+                        if (entry.status == CheckStatus.STATUS_PART_CHECK) hasPartChecked = true;
                     }
                 }
                 // Only group rows are read; expanded chapters and the type 3 entry are ignored.
                 // Any partially checked group makes the whole page partial.
                 if (hasPartChecked || (hasChecked && hasUnchecked)) {
-                    activity.setCheckStatus(IStatus.STATUS_PART_CHECK);
+                    activity.setCheckStatus(CheckStatus.STATUS_PART_CHECK);
                 } else if (!hasChecked && hasUnchecked) {
-                    activity.setCheckStatus(IStatus.STATUS_NO_CHECK);
+                    activity.setCheckStatus(CheckStatus.STATUS_NO_CHECK);
                 } else {
                     // When no group is checked or unchecked, all are downloaded or unselectable
                     // and the page shows STATUS_DOWNLOADED.
-                    activity.setCheckStatus(hasChecked ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_DOWNLOADED);
+                    activity.setCheckStatus(hasChecked ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_DOWNLOADED);
                 }
             }
         }
@@ -182,18 +182,18 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 ArrayList<DownloadEntry> populatedItems = new ArrayList<DownloadEntry>();
                 for (int i = 0; i < rawItems.size(); ++i) {
                     DownloadItem item = rawItems.get(i);
-                    IStatus status;
+                    CheckStatus status;
                     // Order matters: an invalid task is unselectable even if stored, and a stored
                     // chapter is never preselected.
                     if (!NovelDownloadDataManager.isValidTask(item)) {
-                        status = IStatus.STATUS_CANT_NOT_CHECK;
+                        status = CheckStatus.STATUS_CANT_NOT_CHECK;
                     } else if (NovelDownloadDataManager.isChapterExists(activity.getBookId(), item.title)) {
-                        status = IStatus.STATUS_DOWNLOADED;
+                        status = CheckStatus.STATUS_DOWNLOADED;
                     } else if (NovelDownloadDataManager.isCurrentBook(bookId)) {
-                        status = IStatus.STATUS_YES_CHECK;
+                        status = CheckStatus.STATUS_YES_CHECK;
                         isAllDownloaded = false;
                     } else {
-                        status = IStatus.STATUS_NO_CHECK;
+                        status = CheckStatus.STATUS_NO_CHECK;
                         isAllDownloaded = false;
                     }
                     item.status = status;
@@ -255,8 +255,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                     DownloadItem item = group.items.get(i);
                     if (null == item) continue;
                     item.group = group;
-                    if (item.status == IStatus.STATUS_NO_CHECK) hasUnchecked = true;
-                    if (item.status != IStatus.STATUS_CANT_NOT_CHECK) allCantCheck = false;
+                    if (item.status == CheckStatus.STATUS_NO_CHECK) hasUnchecked = true;
+                    if (item.status != CheckStatus.STATUS_CANT_NOT_CHECK) allCantCheck = false;
                     if (!TextUtils.isEmpty(lastReadName) && lastReadName.equalsIgnoreCase(item.name)) {
                         containsLastRead = true;
                     }
@@ -264,9 +264,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 // Group status comes only from the children: all STATUS_CANT_NOT_CHECK gives that
                 // status, any STATUS_NO_CHECK child gives STATUS_NO_CHECK, and any other mix,
                 // including preselected STATUS_YES_CHECK children, gives STATUS_DOWNLOADED.
-                group.status = allCantCheck ? IStatus.STATUS_CANT_NOT_CHECK
-                        : hasUnchecked ? IStatus.STATUS_NO_CHECK
-                        : IStatus.STATUS_DOWNLOADED;
+                group.status = allCantCheck ? CheckStatus.STATUS_CANT_NOT_CHECK
+                        : hasUnchecked ? CheckStatus.STATUS_NO_CHECK
+                        : CheckStatus.STATUS_DOWNLOADED;
                 return containsLastRead;
             }
         }
@@ -296,7 +296,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
         }
     }
 
-    public void setAllStatus(IStatus downloadStatus, boolean notifyPending) {
+    public void setAllStatus(CheckStatus downloadStatus, boolean notifyPending) {
         boolean requiresPendingTask = false;
         boolean isVipChapter = false;
         synchronized (lock) {
@@ -308,16 +308,16 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 DownloadEntry entry = items.get(i);
                 // Groups already downloaded, not selectable, or empty are left as they are.
                 if (!(entry instanceof DownloadGroup)
-                        || (group = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                        || group.status == IStatus.STATUS_CANT_NOT_CHECK
+                        || (group = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                        || group.status == CheckStatus.STATUS_CANT_NOT_CHECK
                         || group.items == null || group.items.size() <= 0) continue;
                 group.status = downloadStatus;
                 for (int j = 0; j < group.items.size(); ++j) {
                     DownloadItem item = group.items.get(j);
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     if (item.settingFlag == 2
-                            && downloadStatus == IStatus.STATUS_YES_CHECK) {
+                            && downloadStatus == CheckStatus.STATUS_YES_CHECK) {
                         // When the search result has status 1, type 2 chapters are checked without
                         // being queued as pending.
                         if (!isResultFlagSet()) {
@@ -351,20 +351,20 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 DownloadGroup group;
                 DownloadEntry entry = items.get(i);
                 if (!(entry instanceof DownloadGroup)
-                        || (group = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                        || group.status == IStatus.STATUS_CANT_NOT_CHECK
+                        || (group = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                        || group.status == CheckStatus.STATUS_CANT_NOT_CHECK
                         || group.items == null || group.items.size() <= 0) continue;
                 boolean anyYes = false, allDisabled = true;
                 for (int j = 0; j < group.items.size(); ++j) {
                     DownloadItem item = group.items.get(j);
                     if (item == null) continue;
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     // Type 10 chapters are selected and chapters already checked stay checked; any
                     // other selectable chapter keeps its status and counts as not selected.
                     if (item.settingFlag == 10
-                            || item.status == IStatus.STATUS_YES_CHECK) {
-                        item.status = IStatus.STATUS_YES_CHECK;
+                            || item.status == CheckStatus.STATUS_YES_CHECK) {
+                        item.status = CheckStatus.STATUS_YES_CHECK;
                         anyYes = true;
                     } else {
                         allDisabled = false;
@@ -373,8 +373,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 // For example, 3 selectable children with 2 now checked gives STATUS_PART_CHECK;
                 // with none checked, STATUS_NO_CHECK.
                 group.status = anyYes
-                        ? (allDisabled ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_PART_CHECK)
-                        : IStatus.STATUS_NO_CHECK;
+                        ? (allDisabled ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_PART_CHECK)
+                        : CheckStatus.STATUS_NO_CHECK;
             }
             this.updateActivityState();
             this.collectCheckedItems();
@@ -391,31 +391,31 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 DownloadGroup group;
                 DownloadEntry entry = items.get(g);
                 if (!(entry instanceof DownloadGroup)
-                        || (group = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                        || group.status == IStatus.STATUS_CANT_NOT_CHECK
+                        || (group = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                        || group.status == CheckStatus.STATUS_CANT_NOT_CHECK
                         || group.items == null || group.items.size() <= 0) continue;
                 boolean allDisabled = true, anyYes = false;
                 for (int h = 0; h < group.items.size(); ++h) {
                     DownloadItem item = group.items.get(h);
                     if (item == null) continue;
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     // Checked type 10 chapters are unchecked; checked chapters of other types stay
                     // checked and set anyYes.
                     if (item.settingFlag == 10
-                            && item.status == IStatus.STATUS_YES_CHECK) {
-                        item.status = IStatus.STATUS_NO_CHECK;
+                            && item.status == CheckStatus.STATUS_YES_CHECK) {
+                        item.status = CheckStatus.STATUS_NO_CHECK;
                         allDisabled = false;
                     } else if (item.settingFlag != 10
-                            && item.status == IStatus.STATUS_YES_CHECK) {
+                            && item.status == CheckStatus.STATUS_YES_CHECK) {
                         anyYes = true;
                     }
                 }
                 // STATUS_YES_CHECK only when checked chapters remain and no type 10 chapter in
                 // this group was unchecked; unchecked chapters of other types do not affect the
                 // result.
-                group.status = (anyYes && allDisabled) ? IStatus.STATUS_YES_CHECK
-                        : anyYes ? IStatus.STATUS_PART_CHECK : IStatus.STATUS_NO_CHECK;
+                group.status = (anyYes && allDisabled) ? CheckStatus.STATUS_YES_CHECK
+                        : anyYes ? CheckStatus.STATUS_PART_CHECK : CheckStatus.STATUS_NO_CHECK;
             }
             this.updateActivityState();
             this.collectCheckedItems();
@@ -448,19 +448,19 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 DownloadGroup group;
                 DownloadEntry entry = items.get(i);
                 if (!(entry instanceof DownloadGroup)
-                        || (group = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                        || group.status == IStatus.STATUS_CANT_NOT_CHECK
+                        || (group = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                        || group.status == CheckStatus.STATUS_CANT_NOT_CHECK
                         || group.items == null || group.items.size() <= 0) continue;
                 boolean anyMatch = false, allMatch = true;
                 for (int j = 0; j < group.items.size(); ++j) {
                     DownloadItem item = group.items.get(j);
                     if (item == null) continue;
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     // Chapters without a url are skipped and do not count against allMatch.
                     if (TextUtils.isEmpty(item.url)) continue;
                     if (urlSet.contains(item.url)) {
-                        item.status = IStatus.STATUS_YES_CHECK;
+                        item.status = CheckStatus.STATUS_YES_CHECK;
                         anyMatch = true;
                         if (firstMatch == null) firstMatch = item;
                     } else {
@@ -468,8 +468,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                     }
                 }
                 group.status = anyMatch
-                        ? (allMatch ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_PART_CHECK)
-                        : IStatus.STATUS_NO_CHECK;
+                        ? (allMatch ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_PART_CHECK)
+                        : CheckStatus.STATUS_NO_CHECK;
             }
             this.updateActivityState();
             this.collectCheckedItems();
@@ -496,7 +496,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                         DownloadItem item = group.items.get(o);
                         // While hasCurrentBook() is true no chapter is added, so the task list
                         // stays empty.
-                        if (item == null || item.status != IStatus.STATUS_YES_CHECK
+                        if (item == null || item.status != CheckStatus.STATUS_YES_CHECK
                                 || NovelDownloadDataManager.hasCurrentBook()
                                 || NovelDownloadDataManager.hasCurrentBook()) continue;
                         NovelDownloadDataManager.taskList.add(item);
@@ -538,8 +538,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
         boolean allDownloaded = true;
         if (cachedResponse != null && cachedResponse.items != null) {
             for (DownloadItem item : cachedResponse.items) {
-                if (item.status != IStatus.STATUS_DOWNLOADED
-                        && item.status != IStatus.STATUS_CANT_NOT_CHECK) {
+                if (item.status != CheckStatus.STATUS_DOWNLOADED
+                        && item.status != CheckStatus.STATUS_CANT_NOT_CHECK) {
                     allDownloaded = false;
                 }
             }
@@ -556,20 +556,20 @@ public class DownloadListAdapter extends RecyclerView.Adapter
             for (int i = 0; i < group.items.size(); ++i) {
                 DownloadItem item = group.items.get(i);
                 if (item != null) {
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     // Downloaded and unselectable chapters are ignored, so a group with none
                     // checked gets STATUS_NO_CHECK even when all its chapters are downloaded.
-                    if (item.status == IStatus.STATUS_NO_CHECK) hasUnchecked = true;
-                    else if (item.status == IStatus.STATUS_YES_CHECK) hasChecked = true;
+                    if (item.status == CheckStatus.STATUS_NO_CHECK) hasUnchecked = true;
+                    else if (item.status == CheckStatus.STATUS_YES_CHECK) hasChecked = true;
                     // Both flags set fixes the result, so the rest of the group need not be read.
                     if (hasUnchecked && hasChecked) break;
                 }
             }
-            IStatus status;
-            if (hasChecked && hasUnchecked) status = IStatus.STATUS_PART_CHECK;
-            else if (hasChecked) status = IStatus.STATUS_YES_CHECK;
-            else status = IStatus.STATUS_NO_CHECK;
+            CheckStatus status;
+            if (hasChecked && hasUnchecked) status = CheckStatus.STATUS_PART_CHECK;
+            else if (hasChecked) status = CheckStatus.STATUS_YES_CHECK;
+            else status = CheckStatus.STATUS_NO_CHECK;
             group.status = status;
         }
     }
@@ -590,9 +590,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 for (DownloadItem candidate : taskList) {
                     if (candidate != null && candidate.title.equalsIgnoreCase(downloadItem.title)) {
                         if (NovelDownloadDataManager.isValidTask(candidate)
-                                && candidate.status != IStatus.STATUS_CANT_NOT_CHECK
-                                && candidate.status != IStatus.STATUS_DOWNLOADED) {
-                            candidate.status = IStatus.STATUS_NO_CHECK;
+                                && candidate.status != CheckStatus.STATUS_CANT_NOT_CHECK
+                                && candidate.status != CheckStatus.STATUS_DOWNLOADED) {
+                            candidate.status = CheckStatus.STATUS_NO_CHECK;
                             this.updateParentStatus(candidate);
                         }
                         tasks.remove(candidate);
@@ -682,25 +682,25 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                         DownloadGroup otherGroup;
                         DownloadEntry entry = items.get(g);
                         if (!(entry instanceof DownloadGroup)
-                                || (otherGroup = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                                || otherGroup.status == IStatus.STATUS_CANT_NOT_CHECK
+                                || (otherGroup = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                                || otherGroup.status == CheckStatus.STATUS_CANT_NOT_CHECK
                                 || otherGroup.items == null || otherGroup.items.size() <= 0) continue;
                         boolean anyYes = false, allSelected = true;
                         for (int j = 0; j < otherGroup.items.size(); ++j) {
                             DownloadItem item = otherGroup.items.get(j);
                             if (item == null) continue;
-                            if (item.status == IStatus.STATUS_DOWNLOADED
-                                    || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                            if (item.status == CheckStatus.STATUS_DOWNLOADED
+                                    || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                             if (item.settingFlag != 10) {
                                 allSelected = false;
                             } else {
-                                item.status = IStatus.STATUS_YES_CHECK;
+                                item.status = CheckStatus.STATUS_YES_CHECK;
                                 anyYes = true;
                             }
                         }
                         otherGroup.status = anyYes
-                                ? (allSelected ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_PART_CHECK)
-                                : IStatus.STATUS_NO_CHECK;
+                                ? (allSelected ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_PART_CHECK)
+                                : CheckStatus.STATUS_NO_CHECK;
                     }
                     this.updateActivityState();
                     this.collectCheckedItems();
@@ -721,19 +721,19 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                     if (item.title.equals(downloadItem.title)) {
                         startIndex = i;
                     }
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     // From the start chapter on, only types 1 and 4 are selected; earlier chapters
                     // and other types count as unselected and make the group STATUS_PART_CHECK.
                     if (startIndex != -1 && (item.settingFlag == 1 || item.settingFlag == 4)) {
-                        item.status = IStatus.STATUS_YES_CHECK;
+                        item.status = CheckStatus.STATUS_YES_CHECK;
                         anySelected = true;
                     } else {
                         hasUnselected = true;
                     }
                 }
-                group.status = (anySelected && hasUnselected) ? IStatus.STATUS_PART_CHECK
-                        : anySelected ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_NO_CHECK;
+                group.status = (anySelected && hasUnselected) ? CheckStatus.STATUS_PART_CHECK
+                        : anySelected ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_NO_CHECK;
                 this.updateActivityState();
                 this.collectCheckedItems();
             }
@@ -771,8 +771,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
             for (int i = 0; i < children.size(); ++i) {
                 DownloadItem item = children.get(i);
                 if (item == null) continue;
-                if (item.status == IStatus.STATUS_CANT_NOT_CHECK
-                        || item.status == IStatus.STATUS_DOWNLOADED) continue;
+                if (item.status == CheckStatus.STATUS_CANT_NOT_CHECK
+                        || item.status == CheckStatus.STATUS_DOWNLOADED) continue;
                 if (item.settingFlag == 2 && checked) {
                     if (!isResultFlagSet()) {
                         NovelDownloadDataManager.pendingTasks.add(item);
@@ -783,7 +783,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 if (item.settingFlag == 10) {
                     hasWholeBuyChapter = true;
                 }
-                item.status = checked ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_NO_CHECK;
+                item.status = checked ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_NO_CHECK;
                 this.updateParentStatus(item);
             }
             if (requiresPendingTask && notifyPending && activity != null) {
@@ -813,7 +813,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
     public final void selectFromItem(boolean skipNotice, DownloadItem downloadItem, DownloadGroup group) {
         if (downloadItem == null || group == null) return;
         // A downloaded, unselectable or empty group gets no selection changes, only the scroll.
-        if (group.status != IStatus.STATUS_DOWNLOADED && group.status != IStatus.STATUS_CANT_NOT_CHECK
+        if (group.status != CheckStatus.STATUS_DOWNLOADED && group.status != CheckStatus.STATUS_CANT_NOT_CHECK
                 && group.items != null && group.items.size() > 0) {
             synchronized (lock) {
                 NovelDownloadDataManager.pendingTasks.clear();
@@ -826,8 +826,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                     if (item.title.equals(downloadItem.title)) {
                         startIndex = i;
                     }
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     if (startIndex == -1) {
                         hasUnselected = true;
                     } else {
@@ -837,12 +837,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                         if (!skipNotice && item.settingFlag == 2) {
                             NovelDownloadDataManager.pendingTasks.add(item);
                         }
-                        item.status = IStatus.STATUS_YES_CHECK;
+                        item.status = CheckStatus.STATUS_YES_CHECK;
                         anySelected = true;
                     }
                 }
-                group.status = (anySelected && hasUnselected) ? IStatus.STATUS_PART_CHECK
-                        : anySelected ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_NO_CHECK;
+                group.status = (anySelected && hasUnselected) ? CheckStatus.STATUS_PART_CHECK
+                        : anySelected ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_NO_CHECK;
                 this.updateActivityState();
                 this.collectCheckedItems();
             }
@@ -862,15 +862,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 DownloadGroup group;
                 DownloadEntry entry = items.get(g);
                 if (!(entry instanceof DownloadGroup)
-                        || (group = (DownloadGroup) entry).status == IStatus.STATUS_DOWNLOADED
-                        || group.status == IStatus.STATUS_CANT_NOT_CHECK
+                        || (group = (DownloadGroup) entry).status == CheckStatus.STATUS_DOWNLOADED
+                        || group.status == CheckStatus.STATUS_CANT_NOT_CHECK
                         || group.items == null || group.items.size() <= 0) continue;
                 boolean anyYes = false, allSelected = true;
                 for (int j = 0; j < group.items.size(); ++j) {
                     DownloadItem item = group.items.get(j);
                     if (item == null) continue;
-                    if (item.status == IStatus.STATUS_DOWNLOADED
-                            || item.status == IStatus.STATUS_CANT_NOT_CHECK) continue;
+                    if (item.status == CheckStatus.STATUS_DOWNLOADED
+                            || item.status == CheckStatus.STATUS_CANT_NOT_CHECK) continue;
                     int type = item.settingFlag;
                     boolean matches;
                     // onlyTypeOne takes precedence over withTypeTwo.
@@ -887,12 +887,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                         allSelected = false;
                         continue;
                     }
-                    item.status = IStatus.STATUS_YES_CHECK;
+                    item.status = CheckStatus.STATUS_YES_CHECK;
                     anyYes = true;
                 }
                 group.status = anyYes
-                        ? (allSelected ? IStatus.STATUS_YES_CHECK : IStatus.STATUS_PART_CHECK)
-                        : IStatus.STATUS_NO_CHECK;
+                        ? (allSelected ? CheckStatus.STATUS_YES_CHECK : CheckStatus.STATUS_PART_CHECK)
+                        : CheckStatus.STATUS_NO_CHECK;
             }
             this.updateActivityState();
             this.collectCheckedItems();

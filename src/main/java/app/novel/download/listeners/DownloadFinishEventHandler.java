@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import java.util.ArrayList;
 
 import lib.shared.novel.data.model.PriceInfo;
-import lib.shared.novel.ui.download.state.type.DownloadStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 
 /**
  * Handles the download-finished event by updating the cover, the VIP area and the check status.
@@ -38,7 +38,7 @@ public class DownloadFinishEventHandler implements TypedBridgeApi {
             if (this.activity.mCoverView != null) {
                 this.activity.mCoverView.setVisibility(View.GONE);
             }
-            this.activity.setCheckStatus(DownloadStatus.STATUS_DOWNLOADED);
+            this.activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
         } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingItems()) {
             this.activity.refreshChapterPrice((ArrayList) null, (PriceInfo) null);
             this.activity.onChaptersChanged(null);

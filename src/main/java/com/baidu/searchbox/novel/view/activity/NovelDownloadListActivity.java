@@ -66,7 +66,7 @@ import app.host.runtime.ServiceRegistry;
 import app.novel.base.runtime.ActivityHolder;
 
 import app.ui.toast.NoticeMaker;
-import lib.novel.common.base.view.download.state.CheckStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 import lib.novel.common.pay.model.PriceInfo;
 import reader.manager.ReaderManager;
 import lib.novel.common.stats.event.StatEvent;

@@ -1,6 +1,6 @@
 package ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model;
 
-import lib.base.novel.download.core.task.state.DownloadStatus;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 
 /**
  * Shared base of groups and items. The download check reads and sets status.
@@ -8,5 +8,5 @@ import lib.base.novel.download.core.task.state.DownloadStatus;
 public class DownloadEntry {
     // 1 for a group
     public int type;
-    public DownloadStatus status;
+    public CheckStatus status;
 }
