@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.host.bridge.ApiContext;
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.meta.annotation.Keep;
+import androidx.annotation.Keep;
 import app.host.core.json.JsonBuilder;
 import com.tt.frontendapiinterface.ApiCallResult;
 import org.json.JSONException;
