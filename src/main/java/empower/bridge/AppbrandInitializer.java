@@ -42,10 +42,10 @@ public class AppbrandInitializer implements IAppbrandInitializer {
         // and title-menu filtering.
         ComponentRegistry registry = new ComponentRegistry();
 
-        registry.setAdDependency(new AdDependImpl(config));
+        registry.setActivityResultHandler(new AdDependImpl(config));
         registry.setOptionCallHandler(new SyncDataProvider(config));
-        registry.setFrameworkDelegate(new DefaultFeatureSwitch());
-        registry.setMenuProvider(new MenuItemFilter(config));
+        registry.setHostDelegate(new DefaultFeatureSwitch());
+        registry.setFrameworkDelegate(new MenuItemFilter(config));
 
         return registry;
     }
