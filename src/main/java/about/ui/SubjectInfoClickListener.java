@@ -8,7 +8,7 @@ import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapp.about.MicroAppSubjectInfoActivity;
 
 import lib.stats.tracker.click.ClickTracker;
-import app.core.common.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 public class SubjectInfoClickListener implements View.OnClickListener {
 

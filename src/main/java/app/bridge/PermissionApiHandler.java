@@ -51,7 +51,7 @@ import app.core.base.locator.impl.ServiceLocator;
 import app.base.host.info.DisplayInfo;
 import app.base.host.info.HostInfo;
 import app.base.host.util.AccountHelper;
-import app.base.host.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.base.host.util.TextUtil;
 import app.core.bridge.host.ui.dialog.DialogBuilder;
 import app.core.base.runtime.feature.permission.AppBrandUtils;

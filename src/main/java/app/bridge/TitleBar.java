@@ -31,7 +31,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.host.core.theme.ThemeConfig;
-import app.host.core.ui.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.host.core.ui.EventLogger;
 import app.host.page.PageRouter;
 import app.activity.proxy.AppBrandApplication;

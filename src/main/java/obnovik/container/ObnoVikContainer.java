@@ -34,7 +34,7 @@ import app.ui.base2.WebViewCallback;
 import app.ui.toolbar.ToolbarPresenter;
 import app.obnovik.hooks.PluginHandlerHolder;
 import app.obnovik.hooks.WebViewCallbacks;
-import novel.sdk.browser.menu.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 import novel.sdk.browser.ui.webview.ToolBarUtils;
 import novel.sdk.common.actionbar.ActivityHolder;
 import platform.core.thread.handler.TaskScheduler;

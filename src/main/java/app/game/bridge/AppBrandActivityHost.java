@@ -67,7 +67,7 @@ import app.sdk.host.ActivityResultPlugin;
 import app.activity.proxy.AppBrandApplication;
 import app.sdk.host.PluginManager;
 import app.sdk.host.util.ActivityFinisher;
-import app.sdk.host.util.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import app.sdk.runtime.AppLoaderDelegate;
 import app.activity.proxy.HostActivity;
 import app.sdk.runtime.LaunchState;

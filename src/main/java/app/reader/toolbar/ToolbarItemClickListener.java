@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.base.service.ActivityHolder;
 import app.ui.base2.ToolbarCallback;
 import app.ui.toolbar.ToolbarPresenter;
-import app.ui.toolbarbase.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 import app.ui.toolbarbase.ToolbarItemListener;
 
 import com.baidu.ubc.UBCManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 
-import app.framework.ui.model.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 import app.ui.base2.ToolbarCallback;
 import app.ui.toolbar.ToolbarPresenter;
 import lib.common.base.toolbar.CommonToolBar;

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.light.data.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 
 /**
  * 工具栏回调接口

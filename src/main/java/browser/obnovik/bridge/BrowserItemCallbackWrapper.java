@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.novel.ui.actionbar.ViewHolder;
-import app.novel.browser.model.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 import app.ui.base2.ToolbarCallback;
 
 public class BrowserItemCallbackWrapper implements ToolbarCallback {

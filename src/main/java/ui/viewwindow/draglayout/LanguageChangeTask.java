@@ -4,7 +4,7 @@ import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 import com.tt.miniapphost.AppBrandLogger;
 
 import app.bridge.EventBus2;
-import app.miniapp.host.display.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 
 /**
  * Points the drag edge at the side that matches the current layout direction, re-enables dragging,

@@ -3,7 +3,7 @@ package app.novel.ui.actionbar;
 import android.view.View;
 
 import app.novel.core.BaseBrowserInterface;
-import app.browser.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 
 /**
  * Wraps BrowserItemData; getView returns null when no data is held.

@@ -19,7 +19,7 @@ import app.novel.ui.actionbar.ActionBarHost;
 import app.novel.ui.actionbar.ActionBarWrapper;
 import app.novel.ui.actionbar.ViewHolder;
 import novelsdk.core.app.browser.BrowserItemClickListener;
-import novelsdk.core.app.browser.BrowserItemData;
+import app.core.browser.item.BrowserItemData;
 import app.novel.bridge2.NovelStore;
 import app.novel.core.BaseBrowserInterface;
 

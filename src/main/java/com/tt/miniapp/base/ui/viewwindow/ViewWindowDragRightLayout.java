@@ -15,7 +15,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 
-import app.activity.core.display.DisplayUtil;
+import app.host.core.util.DisplayUtil;
 import ui.viewwindow.draglayout.DragRightClickListener;
 import ui.viewwindow.draglayout.LanguageChangeTask;
 import app.bridge.DensityUtil;
