@@ -9,7 +9,7 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import miniapp.core.impl.base.AppContext;
+import app.base.AppContext;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.miniapp.ErrorReporter;
 
-import app.core.bridge.base.AppContext;
+import app.base.AppContext;
 import app.sdk.info.InfoHost;
 import app.core.base.locator.impl.ServiceLocator;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.base.fragment.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelUtility;

@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import compat.fragment.base.dialog.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 
 import app.novel.discovery.ui.NovelLog;
 import app.novel.image.ImageLoader;

@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import compat.fragment.base.dialog.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.discovery.ui.NovelLog;

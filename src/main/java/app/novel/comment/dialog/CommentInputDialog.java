@@ -36,7 +36,7 @@ import app.novel.comment.filter.BlankTextFilter;
 import app.novel.comment.submit.CommentSubmitter;
 import app.novel.comment.submit.LoginState;
 import novel.ad.util.NovelAdUtils;
-import app.common.dialog.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 import app.common.util.CursorCloser;
 import app.novel.widget.emotion.EmotionTouchListener;
 import app.media.state.provider.BookIdCodec;

@@ -24,7 +24,7 @@ import app.reader.tts.stat.report.event.TtsStatHelper;
 import novel.ad.util.NovelAdUtils;
 import app.task.executor.AsyncExecutor;
 import lib.stats.tracker.click.ClickTracker;
-import support.fragment.app.dialog.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;

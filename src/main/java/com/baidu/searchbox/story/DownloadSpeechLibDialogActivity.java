@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import compat.fragment.base.app.BaseDialogFragment;
+import app.support.fragment.BaseDialogFragment;
 import compat.fragment.base.app.FragmentTransaction;
 import compat.fragment.base.app.TransactionRecord;
 
