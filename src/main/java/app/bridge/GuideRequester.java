@@ -255,7 +255,7 @@ public class GuideRequester {
             @Override
             public void onError(@NotNull String error) {
                 if (callback != null) {
-                    TaskScheduler.runOnMain(new Runnable() {
+                    TaskScheduler.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onError(error, null);
@@ -275,7 +275,7 @@ public class GuideRequester {
                             result.add(item.entity);
                         }
                     }
-                    TaskScheduler.runOnMain(new Runnable() {
+                    TaskScheduler.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onResult(result);

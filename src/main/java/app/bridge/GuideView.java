@@ -100,7 +100,7 @@ public class GuideView {
             boolean show = anchorView.isShown() && anchorView.getWidth() > 0;
             guideView.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show && duration > 0) {
-                TaskScheduler.schedule(refreshRunnable, duration);
+                TaskScheduler.postDelayed(refreshRunnable, duration);
             }
             AppBrandLogger.d("_MG_Guide", "showGuideView", show);
         }

@@ -37,7 +37,7 @@ import app.obnovik.hooks.WebViewCallbacks;
 import app.core.browser.item.BrowserItemData;
 import novel.sdk.browser.ui.webview.ToolBarUtils;
 import novel.sdk.common.actionbar.ActivityHolder;
-import platform.core.thread.handler.TaskScheduler;
+import app.bridge.TaskScheduler;
 
 /**
  * Acts as its own ToolbarCallback. Each toolbar query asks the optional delegate first, then falls

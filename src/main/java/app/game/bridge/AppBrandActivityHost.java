@@ -100,6 +100,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.bridge.TaskScheduler;
 
 public class AppBrandActivityHost extends HostActivity implements ExitCallback, View.OnClickListener, DialogInterface.OnDismissListener, SizeDetectFrameLayout.WindowSizeListener, HostCallbacks, BitmapProvider {
 
@@ -372,7 +373,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         if (!useStartButton) {
             startSmallGame();
         } else {
-            TaskScheduler.postToMain(new Runnable() {
+            TaskScheduler.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (startGameButton != null) {

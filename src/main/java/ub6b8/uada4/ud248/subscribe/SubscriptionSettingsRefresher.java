@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.bridge.Action;
 import app.bridge.SubscriptionFromServer;
-import app.core.bridge.TaskScheduler;
+import app.bridge.TaskScheduler;
 
 /**
  * Reloads the saved subscription settings, then posts all view changes to the main thread.
@@ -43,7 +43,7 @@ public class SubscriptionSettingsRefresher implements Action {
         // Read once here; the posted task uses this snapshot and does not re-read the settings.
         final Set<SubscriptionFromServer> noAskSubscriptions = SubscriptionSettingsActivity.getSettings(this.activity).getNoAskSubscriptions();
 
-        TaskScheduler.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

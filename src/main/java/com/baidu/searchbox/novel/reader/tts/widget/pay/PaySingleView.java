@@ -42,7 +42,7 @@ import app.novel.reader.NovelUtility;
 import app.promo.model.ChapterInfo;
 import app.core.novel.stat.env.AppRuntime;
 import lib.stats.tracker.click.ClickTracker;
-import core.util.base.util.TaskScheduler;
+import app.bridge.TaskScheduler;
 
 public class PaySingleView extends LinearLayout {
     public View anchorView;
