@@ -93,7 +93,7 @@ import app.reader.page.CoverDisplayMode;
 import app.reader.android.AndroidLibrary;
 import app.reader.fill.PageController;
 
-import host.lang.text.util.StringHelper;
+import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
 import host.reader.novel.ui.ad.AdViewManager;
 import host.reader.novel.ui.ad.BannerAdManager;
@@ -287,7 +287,7 @@ public final class ReaderPresenter extends ActionMap {
                 // The lines are iterated over a clone, so changes to the page's line list during
                 // the loop do not affect it.
                 for (TextLine line : (ArrayList<TextLine>) current.cursorState.lines.clone()) {
-                    text = StringHelper.builder(text).append(line.source.getText(line.index)).toString();
+                    text = Logger.builder(text).append(line.source.getText(line.index)).toString();
                 }
                 // Appending a null line text through a string builder writes the four letters
                 // "null". They are stripped here before the summary is cut.

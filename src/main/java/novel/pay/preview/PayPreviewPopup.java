@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.text.StringHelper;
+import app.base.util.log.Logger;
 import app.common.util.CursorCloser;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.host.runtime.ServiceRegistry;
@@ -520,7 +521,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                 return;
             }
             //跳转到详情页
-            String jumpParam = StringHelper.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
+            String jumpParam = Logger.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
                     .append(UbcFactory.Helper.processUrl(String.format("%s/discountinfo",
                     NetworkUtils.getBaseUrl())))
                     .append(";S.key_request_method=get;S.key_novel_title=Array;end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}")
@@ -855,7 +856,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         }
         if (halfBuyBalanceText != null) {
             // Balance line is the bean balance sentence followed by the coupon balance sentence.
-            String balance = StringHelper.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean),
+            String balance = Logger.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean),
                     halfBuyData.balanceBeans))
                     .append(String.format(context.getResources()
                     .getString(R.string.novel_pay_preview_half_buy_balance_coupon), halfBuyData.couponBalance)).toString();
@@ -1304,7 +1305,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                                 // The balance is turned into text before formatting into the
                                 // affordable sentence.
                                 String strSelfTotalBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                                        StringHelper.appendAll(new StringBuilder(), mutiBuyData.balanceBeans, ""));
+                                        Logger.concat(new StringBuilder(), mutiBuyData.balanceBeans, ""));
                                 TextView totalText1 = selfTotalText;
                                 if (totalText1 != null) {
                                     totalText1.setText(strSelfTotalBean);
@@ -1329,13 +1330,13 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                         }
                         if (selfTotalText != null) {
                             String strSelfTotalBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                                    StringHelper.appendAll(new StringBuilder(), mutiBuyData.balanceBeans, ""));
+                                    Logger.concat(new StringBuilder(), mutiBuyData.balanceBeans, ""));
                             TextView totalText = selfTotalText;
                             if (totalText != null) {
                                 totalText.setText(strSelfTotalBean);
                             }
                             String strSelfChargeBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                                    StringHelper.appendAll(new StringBuilder(), selectedMutiBuyItem.rechargeBeans, ""));
+                                    Logger.concat(new StringBuilder(), selectedMutiBuyItem.rechargeBeans, ""));
                             TextView chargeText = selfChargeText;
                             if (chargeText != null) {
                                 chargeText.setVisibility(View.VISIBLE);
@@ -1478,7 +1479,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         Object[] args = new Object[1];
         FooterInfo footer3 = footerData;
         String empty = "";
-        args[0] = footer3 == null ? Integer.valueOf(0) : StringHelper.appendAll(new StringBuilder(), footerData.payCount, "");
+        args[0] = footer3 == null ? Integer.valueOf(0) : Logger.concat(new StringBuilder(), footerData.payCount, "");
         String totalText = builder.append(String.format(format, args)).toString();
         TextView totalPrice = mutiTotalPrice;
         if (totalPrice != null) {
@@ -1498,7 +1499,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                 if (selfTotal != null) {
                     selfTotal.setVisibility(View.VISIBLE);
                     String strSelfTotalBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                            StringHelper.appendAll(new StringBuilder(), mutiBuyData.balanceBeans, ""));
+                            Logger.concat(new StringBuilder(), mutiBuyData.balanceBeans, ""));
                     TextView selfTotal1 = selfTotalText;
                     if (selfTotal1 != null) {
                         selfTotal1.setText(strSelfTotalBean);
@@ -1520,13 +1521,13 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
             }
             if (selfTotalText != null) {
                 String strSelfTotalBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                        mutiBuyData == null ? "" : StringHelper.appendAll(new StringBuilder(), mutiBuyData.balanceBeans, ""));
+                        mutiBuyData == null ? "" : Logger.concat(new StringBuilder(), mutiBuyData.balanceBeans, ""));
                 TextView selfTotal = selfTotalText;
                 if (selfTotal != null) {
                     selfTotal.setText(strSelfTotalBean);
                 }
                 String strSelfChargeBean = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                        StringHelper.appendAll(new StringBuilder(), footerData.rechargeBeans, ""));
+                        Logger.concat(new StringBuilder(), footerData.rechargeBeans, ""));
                 TextView chargeText = selfChargeText;
                 if (chargeText != null) {
                     chargeText.setVisibility(View.VISIBLE);
@@ -2818,7 +2819,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      * the digits. Example: 120 gives "120" and selection 3.
      */
     public final void setEditTextValue(int index) {
-        String chapterCount = StringHelper.concat(index, "");
+        String chapterCount = Logger.concat(index, "");
         if (!TextUtils.isEmpty(chapterCount)) {
             EditText edit0 = cell0SelfCenter;
             if (edit0 != null && edit0.getVisibility() == View.VISIBLE) {
@@ -3201,7 +3202,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         String contentText = new StringBuilder().append(mutiBuyData.totalPriceText)
                 .append(String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
                 item == null ? Integer.valueOf(0)
-                : StringHelper.appendAll(new StringBuilder(), item.count, ""))).toString();
+                : Logger.concat(new StringBuilder(), item.count, ""))).toString();
         TextView totalPrice = mutiTotalPrice;
         if (totalPrice != null) {
             totalPrice.setText(contentText);
@@ -3217,7 +3218,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      */
     public final void updateTotalText(String count) {
         String contentText = mutiBuyData.totalPriceText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
-                StringHelper.concatText(count, ""));
+                Logger.concat(count, ""));
         TextView totalPrice = mutiTotalPrice;
         if (totalPrice != null) {
             totalPrice.setText(contentText);
@@ -3489,7 +3490,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      */
     public final void updateTotalPayCount(int count) {
         String contentText = mutiBuyData.totalPriceText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
-                StringHelper.concat(count, ""));
+                Logger.concat(count, ""));
         TextView totalPrice = mutiTotalPrice;
         if (totalPrice != null) {
             totalPrice.setText(contentText);

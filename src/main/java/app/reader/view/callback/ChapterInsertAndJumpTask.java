@@ -2,7 +2,7 @@ package app.reader.view.callback;
 
 import reader.pages.adapter.PageAdapter;
 import app.reader.page.ChapterPageState;
-import novel.base.common.text.StringHelper;
+import app.base.util.log.Logger;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ChapterInsertAndJumpTask implements Runnable {
         }
         int insertPos = this.adapter.findInsertPosition((ChapterPageState) this.chapters.get(0));
         StringBuilder sb = new StringBuilder();
-        sb.append(StringHelper.builder("addListData", insertPos, "-")).append(((ChapterPageState) this.chapters.get(0)).pageIndex).append("-").append(((ChapterPageState) this.chapters.get(0)).label).append("-").append(this.chapters.size());
+        sb.append(Logger.concatBuilder("addListData", insertPos, "-")).append(((ChapterPageState) this.chapters.get(0)).pageIndex).append("-").append(((ChapterPageState) this.chapters.get(0)).label).append("-").append(this.chapters.size());
         sb.toString();
         // addAll accepts 0 through size inclusive. Any other position ends the task before the
         // jump.

@@ -74,7 +74,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.base.main.StringHelper;
+import app.base.util.log.Logger;
 import app.novel.base.runtime.ActivityHolder;
 import app.core.main.mode.mode.app.ParamHolder;
 import app.novel.discovery.ui.EventReporter;
@@ -2231,7 +2231,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
         }
         if (DEBUG2) {
-            StringHelper.logJson(json, new StringBuilder().append("gid: ").append(gid).append("  ,get data: "),
+            Logger.logJson(json, new StringBuilder().append("gid: ").append(gid).append("  ,get data: "),
                     "NovelBookShelfTab");
         }
         return json.toString();
