@@ -62,6 +62,7 @@ import app.reader.view.PagedTextView;
 import app.reader.view.ReaderViewBase;
 import app.reader.view.TextCursor;
 import app.util.BitmapUtil;
+import com.to.base.common.MachineUtils;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
@@ -1110,7 +1111,7 @@ public class PageListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            titleView.setText(BitmapUtil.isNetworkConnected(view.getContext()) ? BitmapUtil.getString("dataError")
+            titleView.setText(MachineUtils.isNetworkConnected(view.getContext()) ? BitmapUtil.getString("dataError")
                     : view.getContext().getString(R.string.bdreader_emptyview_detail_text));
             iconResId = isDarkTheme ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
             reloadButton.setText(view.getContext().getString(R.string.bdreader_emptyview_reload));

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.util.BitmapUtil;
+import com.to.base.common.MachineUtils;
 import app.reader.menu2.ReaderHelper;
 
 /**
@@ -17,7 +17,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!BitmapUtil.isNetworkAvailable(context)) {
+        if (!MachineUtils.isNetworkAvailable(context)) {
             TtsManager.getInstance().setAiRole(false);
             TtsManager.getInstance().stopPlayer();
             ReaderHelper.showMenuOnUiThread();

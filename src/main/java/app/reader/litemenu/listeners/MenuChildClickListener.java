@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView$h;
 import app.novel.chapter.cache.BookDirectory;
 import app.reader.view.callback.MenuNotifyListener;
 import app.reader.menu2.ReaderHelper;
-import common.util.BitmapUtil;
+import com.to.base.common.MachineUtils;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
@@ -39,7 +39,7 @@ public class MenuChildClickListener implements ExpandableListView.OnChildClickLi
                 // The listener must be NADefaultMenuView$h; any other implementation throws
                 // ClassCastException here.
                 NADefaultMenuView$h h = (NADefaultMenuView$h) listener;
-                if (BitmapUtil.isAvailable(h.this$0.m)) {
+                if (MachineUtils.isNetworkAvailable(h.this$0.m)) {
                     NADefaultMenuView.m callback = h.this$0.W0;
                     if (callback != null) {
                         ((MenuNotifyListener) callback).onChapterSelected(index);

@@ -5,7 +5,7 @@ import reader.viewholder.ErrorViewHolder;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
-import common.util.BitmapUtil;
+import com.to.base.common.MachineUtils;
 
 import app.reader.page.ChapterPageState;
 
@@ -29,7 +29,7 @@ public class ChapterStateListener implements ErrorViewHolder.ErrorRetryListener{
                 item.status == ChapterPageState.PageStatus.UNSHELVE||
                 item.status == ChapterPageState.PageStatus.CHAPTER_TITLE_HAS_FILTER) {
             // 当前无网络的话 提示toast
-            boolean isNetAvailable = BitmapUtil.isAvailable(readerView.activity);
+            boolean isNetAvailable = MachineUtils.isNetworkAvailable(readerView.activity);
             // With a network, the chapter is reloaded in mode 3 and RetryChapterCallback adds the
             // pages. Without one, only a toast is shown.
             if (isNetAvailable) {
