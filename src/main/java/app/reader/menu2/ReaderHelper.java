@@ -325,7 +325,7 @@ public abstract class ReaderHelper {
         if (controller != null && controller.appContext != null) {
             ReaderManager readerHost = ReaderManager.getInstance(controller.appContext);
             if (readerHost != null) {
-                remoteService = readerHost.remoteService;
+                remoteService = readerHost.launcher;
             }
         }
         return remoteService;
@@ -368,7 +368,7 @@ public abstract class ReaderHelper {
     public static long getReadTimeSeconds() {
         long j = 0;
         ReaderPresenter instance = ReaderHelper.getReaderController();
-        AdCache remoteService = ReaderManager.getInstance(instance.appContext).remoteService;
+        AdCache remoteService = ReaderManager.getInstance(instance.appContext).launcher;
         long baseSeconds = PagedTextView.baseSeconds;
         VoicePlayManager.m playStatus = instance.voicePlayer.o();
         if (playStatus == VoicePlayManager.m.PLAYING && VoicePlayManager.I != 0) {
@@ -636,7 +636,7 @@ public abstract class ReaderHelper {
      */
     public static boolean checkFreeReadTrigger(int chapterIndex, long pageIndex, boolean confirm) {
         ReaderPresenter controller = getReaderController();
-        AdCache sdk = ReaderManager.getInstance(controller.appContext).remoteService;
+        AdCache sdk = ReaderManager.getInstance(controller.appContext).launcher;
         BookSource model = getBookModel();
         ReaderPanelController panel = getPayPreviewController();
         boolean isFreeIndex = panel != null && panel.indexes != null && panel.indexes.contains(chapterIndex);

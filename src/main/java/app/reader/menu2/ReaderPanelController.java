@@ -54,7 +54,7 @@ public class ReaderPanelController {
             // Voice playback is stopped before any view is created, even when showing then fails.
             voicePlayManager.a(VoicePlayManager.m.STOP);
         }
-        final AdCache launcher = ReaderManager.getInstance(context).bookLauncher;
+        final AdCache launcher = ReaderManager.getInstance(context).launcher;
         view = launcher.createView(context, item);
         // No view means the reader menu is not shown and the state stays unchanged.
         if (view == null) {

@@ -689,7 +689,7 @@ public final class ReaderPresenter extends ActionMap {
         if (book == null) {
             return false;
         }
-        AdCache adCache = ReaderManager.getInstance(appContext).adCache;
+        AdCache adCache = ReaderManager.getInstance(appContext).launcher;
         if (adCache != null) {
             String currentChapterId = BitmapUtil.formatChapterId(book.getChapterIndex());
             if (!TextUtils.isEmpty(currentChapterId)) {
@@ -919,7 +919,7 @@ public final class ReaderPresenter extends ActionMap {
                 currentBook.setChapterIndex(chapterIndex);
                 currentBook.setChapterOffset(page_key);
 
-                AdCache adCache = ReaderManager.getInstance(appContext).adCache;
+                AdCache adCache = ReaderManager.getInstance(appContext).launcher;
                 if (adCache != null) {
                     adCache.saveBookInfo(info);
                 }
@@ -1529,7 +1529,7 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public void applyThemeForMode(Context context) {
-        AdCache adCache = ReaderManager.getInstance(context).adCache;
+        AdCache adCache = ReaderManager.getInstance(context).launcher;
         if (adCache != null) {
             String theme;
             // The theme action runs before setTheme, so the profile keys are updated after the

@@ -55,7 +55,7 @@ public class TtsManager{
     if (presenter != null) {
       context = presenter.appContext;
     }
-    bookApi = ReaderManager.getInstance(context).adCache;
+    bookApi = ReaderManager.getInstance(context).launcher;
     listeners = new ArrayList<>();
   }
 

@@ -120,11 +120,11 @@ public abstract class ReaderUtils {
         ReaderDispatcher readerDispatcher = ReaderDispatcher.instance;
         if (readerDispatcher == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
-            ReaderDataProvider dataProvider = readerManager.dataProvider;
-            if (dataProvider != null && readerManager.syncTask == null) {
-                readerManager.syncTask = new SyncTask(dataProvider);
+            ReaderDataProvider dataProvider = readerManager.bookController;
+            if (dataProvider != null && readerManager.statisticsSink == null) {
+                readerManager.statisticsSink = new SyncTask(dataProvider);
             }
-            SyncTask syncTask = readerManager.syncTask;
+            SyncTask syncTask = readerManager.statisticsSink;
             if (syncTask != null) {
                 readerDispatcher = new ReaderDispatcher();
                 if (readerDispatcher.cacheThread == null) {
@@ -144,11 +144,11 @@ public abstract class ReaderUtils {
         ReaderHolder readerHolder = ReaderHolder.instance;
         if (readerHolder == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
-            ReaderDataProvider dataProvider = readerManager.dataProvider;
-            if (dataProvider != null && readerManager.timedTask == null) {
-                readerManager.timedTask = new TimedTask(dataProvider);
+            ReaderDataProvider dataProvider = readerManager.bookController;
+            if (dataProvider != null && readerManager.widgetController == null) {
+                readerManager.widgetController = new TimedTask(dataProvider);
             }
-            TimedTask timedTask = readerManager.timedTask;
+            TimedTask timedTask = readerManager.widgetController;
             if (timedTask != null) {
                 readerHolder = new ReaderHolder(timedTask);
             }

@@ -50,7 +50,7 @@ import app.novel.discovery.ui.ReaderStats;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.ui.NovelReaderPvUtils;
 import novel.sdk.util.UtilInitializer;
-import plugin.api.reader.callback.result.ReaderResultCallback;
+import reader.cache.task.TaskState;
 import reader.book.BookExtraInfo;
 import reader.book.trace.ReaderLoadTracker;
 import reader.manager.BookInfo;
@@ -206,9 +206,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         }
         ReaderManager manager = ReaderManager.getInstance(appContext);
         Object[] args = {filePath};
-        ReaderResultCallback resultCallback = manager.dataCallback;
+        TaskState resultCallback = manager.statisticsSink;
         if (resultCallback != null) {
-            resultCallback.onResult(taskId, 0, args);
+            resultCallback.complete(taskId, 0, args);
         }
     }
 
@@ -405,9 +405,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (chapter != null && bookInfo != null) {
             long gid = NovelUtility.parseGid(bookInfo.gid);
             if (gid < 0L) {
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).resourceCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).widgetController;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 1, new Object[0]);
+                    resultCallback.complete(taskId, 1, new Object[0]);
                 }
                 return;
             }
@@ -460,16 +460,16 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 }
             };
             if (!resourceListLoadTask.execute()) {
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).resourceCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).widgetController;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 1, new Object[0]);
+                    resultCallback.complete(taskId, 1, new Object[0]);
                 }
             }
             return;
         }
-        ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).resourceCallback;
+        TaskState resultCallback = ReaderManager.getInstance(appContext).widgetController;
         if (resultCallback != null) {
-            resultCallback.onResult(taskId, 1, new Object[0]);
+            resultCallback.complete(taskId, 1, new Object[0]);
         }
     }
 
@@ -506,9 +506,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (chapter == null || bookInfo == null) {
             ReaderStats.reportError(
                     "-115", "book null or chapter null error", "", "");
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, new Object[0]);
+                resultCallback.complete(taskId, 1, new Object[0]);
             }
             return;
         }
@@ -518,9 +518,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             ReaderStats.reportError(
                     "-116", "gid < 0 error", Logger.toGidString(gid, ""),
                     chapter.chapterId);
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, new Object[0]);
+                resultCallback.complete(taskId, 1, new Object[0]);
             }
             return;
         }
@@ -529,18 +529,18 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (chapter.status == 3) {
             Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                     "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, args);
+                resultCallback.complete(taskId, 1, args);
             }
             return;
         }
         if (NovelDownloadDataManager.isBookFullyDownloaded(bookInfo.gid)) {
             Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                     "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, args);
+                resultCallback.complete(taskId, 1, args);
             }
             return;
         }
@@ -584,9 +584,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 ChapterStyle novelCompatChapter =
                         new ChapterStyle(offlineCp, chapter.title, finalFullContent, chapter.json);
                 novelCompatChapter.source = chapter.source;
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 0, new Object[]{novelCompatChapter});
+                    resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
                 }
                 OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter",
                         Logger.builder("loadoffline chapter success : ").append(chapter.title).toString());
@@ -717,9 +717,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     ChapterStyle novelCompatChapter =
                             new ChapterStyle(offlineCp, chapter.title, finalBook, chapter.json);
                     novelCompatChapter.source = chapter.source;
-                    ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                    TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                     if (resultCallback != null) {
-                        resultCallback.onResult(taskId, 0, new Object[]{novelCompatChapter});
+                        resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
                     }
                     OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter",
                             Logger.builder("loadoffline chapter success : ").append(chapter.title).toString());
@@ -736,16 +736,16 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (bookInfo.bookType == 4) {
             ChapterStyle local = loadOfflineChapter(appContext, chapter);
             if (local != null) {
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 0, new Object[]{local});
+                    resultCallback.complete(taskId, 0, new Object[]{local});
                 }
             } else {
                 ReaderStats.reportError("-117", "txt chapter parse error",
                         bookInfo.gid, "");
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 1, new Object[0]);
+                    resultCallback.complete(taskId, 1, new Object[0]);
                 }
             }
             return;
@@ -770,9 +770,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             if (DEBUG) {
                 Log.d(TAG, "Abandon prefech task because autobuy = AUTOBUY_STATUS_ON!");
             }
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 7, new Object[0]);
+                resultCallback.complete(taskId, 7, new Object[0]);
             }
             return;
         }
@@ -789,9 +789,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 novelCompatChapter = buildChapterFromCache(currentChapterId, chapter, cachedInfo);
             }
             if (novelCompatChapter != null) {
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 0, new Object[]{novelCompatChapter});
+                    resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
                 }
                 return;
             }
@@ -809,9 +809,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 ChapterStyle cachedChapter =
                         buildChapterFromCache(currentChapter, chapter, chapterInfo);
                 if (cachedChapter != null && !TextUtils.isEmpty(cachedChapter.content)) {
-                    ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                    TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                     if (resultCallback != null) {
-                        resultCallback.onResult(taskId, 0, new Object[]{cachedChapter});
+                        resultCallback.complete(taskId, 0, new Object[]{cachedChapter});
                     }
                     return;
                 }
@@ -842,9 +842,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             ReaderStats.reportError(
                     "-127", "content task start fail", Logger.toGidString(gid, ""),
                     offlineCp);
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, new Object[0]);
+                resultCallback.complete(taskId, 1, new Object[0]);
             }
             // The pay-status notice is limited to the current page, to chapters whose source is
             // not "1", and to books with no download folder. payCheckPending suppresses repeats
@@ -1336,9 +1336,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (cachedCatelog == null) {
             ReaderStats.reportError(
                     "-128", "book null error", "", "");
-            ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+            TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
             if (resultCallback != null) {
-                resultCallback.onResult(taskId, 1, new Object[0]);
+                resultCallback.complete(taskId, 1, new Object[0]);
             }
             return;
         }
@@ -1362,9 +1362,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 ReaderStats.reportError(
                         "-130", "lastcid null error",
                         Logger.toGidString(gid, ""), lastCid);
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 1, new Object[0]);
+                    resultCallback.complete(taskId, 1, new Object[0]);
                 }
                 return;
             }
@@ -1449,18 +1449,18 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 ReaderStats.reportError(
                         "-134", "start net task error in chapter",
                         Logger.toGidString(gid, ""), "");
-                ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+                TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
                 if (resultCallback != null) {
-                    resultCallback.onResult(taskId, 1, new Object[0]);
+                    resultCallback.complete(taskId, 1, new Object[0]);
                 }
             }
             return;
         }
         ReaderStats.reportError(
                 "-129", "gid < 0 error", Logger.toGidString(gid, ""), "");
-        ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+        TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
         if (resultCallback != null) {
-            resultCallback.onResult(taskId, 1, new Object[0]);
+            resultCallback.complete(taskId, 1, new Object[0]);
         }
     }
 
@@ -1673,9 +1673,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (!result) {
             return false;
         }
-        ReaderResultCallback resultCallback = ReaderManager.getInstance(appContext).dataCallback;
+        TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
         if (resultCallback != null) {
-            resultCallback.onResult(taskId, 0, new Object[]{novelCompatChapter});
+            resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
         }
 
         // The timestamp file is rewritten after every delivered CDN chapter, including one served

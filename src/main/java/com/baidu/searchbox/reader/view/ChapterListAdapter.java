@@ -215,7 +215,7 @@ public class ChapterListAdapter extends BaseAdapter {
             }
 
             // A missing dataLauncher makes the chapter count as not cached.
-            AdCache preloader = ReaderManager.getInstance(context).dataLauncher;
+            AdCache preloader = ReaderManager.getInstance(context).launcher;
             if (preloader == null) {
                 return false;
             }
@@ -322,7 +322,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
                 if (presenter != null) {
                     Book book = presenter.book;
-                    AdCache preloader = ReaderManager.getInstance(context).dataLauncher;
+                    AdCache preloader = ReaderManager.getInstance(context).launcher;
                     // During a limited-free period the tag is always shown, overriding the choice
                     // above: free chapters get the limit-free text and paid chapters the
                     // chapter-free text.

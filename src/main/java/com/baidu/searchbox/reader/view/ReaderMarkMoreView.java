@@ -132,7 +132,7 @@ public class ReaderMarkMoreView {
     public void bindViews() {
         // With no manager this returns before any view is looked up, so every field below stays
         // null.
-        AdCache baseManager = ReaderManager.getInstance(context).manager;
+        AdCache baseManager = ReaderManager.getInstance(context).launcher;
         if (baseManager == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class ReaderMarkMoreView {
             moreContainer = (ViewGroup) moreMenuView.getTag();
         }
 
-        manager = ReaderManager.getInstance(context).manager;
+        manager = ReaderManager.getInstance(context).launcher;
 
         // These casts fix the layout of the container's first child: index 0 is bookmark, 1 is
         // danmu, 2 is a group whose first child is comment, and 3 is detail. Reordering that
