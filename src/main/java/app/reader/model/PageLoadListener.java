@@ -8,21 +8,21 @@ import reader.manager.ChapterStyle;
  */
 public interface PageLoadListener {
 
-    void preloadPage(long id, BookInfo book);
+    void onReadOver(long id, BookInfo book);
 
-    void preloadPage(long id, BookInfo book, ItemContainer container);
+    void onLoadOrganizedCatalog(long id, BookInfo book, ItemContainer container);
 
     /**
      * These overloads differ only in how much context comes with the page id. Implementers must
      * handle every one of them.
      */
-    void loadPage(long id);
+    void setCurrentGid(long id);
 
-    void loadPage(long id, BookInfo book);
+    void onFilePathLoaded(long id, BookInfo book);
 
-    void loadPage(long id, BookInfo book, ItemContainer container);
+    void onDirectoryRequested(long id, BookInfo book, ItemContainer container);
 
-    void loadPage(long id, BookInfo book, ItemContainer container, ChapterStyle style);
+    void onResourceListRequested(long id, BookInfo book, ItemContainer container, ChapterStyle style);
 
-    void loadPage(long id, BookInfo book, ItemContainer container, ChapterStyle style, boolean flag);
+    void onChapterRequested(long id, BookInfo book, ItemContainer container, ChapterStyle style, boolean flag);
 }

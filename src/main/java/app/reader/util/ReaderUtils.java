@@ -65,7 +65,7 @@ import reader.cache.task.SyncTask;
 import reader.cache.task.TimedTask;
 
 import app.reader.base.common.DebugFlags;
-import app.reader.base.novel.ReaderDataProvider;
+import app.reader.model.PageLoadListener;
 import reader.chapter.load.PirateChapterLoader;
 import app.reader.base.novel.event.ReaderEventListener;
 import app.reader.core.api.ReaderController;
@@ -120,7 +120,7 @@ public abstract class ReaderUtils {
         ReaderDispatcher readerDispatcher = ReaderDispatcher.instance;
         if (readerDispatcher == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
-            ReaderDataProvider dataProvider = readerManager.bookController;
+            PageLoadListener dataProvider = readerManager.bookController;
             if (dataProvider != null && readerManager.statisticsSink == null) {
                 readerManager.statisticsSink = new SyncTask(dataProvider);
             }
@@ -144,7 +144,7 @@ public abstract class ReaderUtils {
         ReaderHolder readerHolder = ReaderHolder.instance;
         if (readerHolder == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
-            ReaderDataProvider dataProvider = readerManager.bookController;
+            PageLoadListener dataProvider = readerManager.bookController;
             if (dataProvider != null && readerManager.widgetController == null) {
                 readerManager.widgetController = new TimedTask(dataProvider);
             }

@@ -2,14 +2,14 @@ package reader.cache.task;
 
 import reader.manager.BookInfo;
 
-import app.reader.ui.model.DotExtras;
+import app.reader.model.PageLoadListener;
 import app.reader.model.ItemContainer;
 
-import app.reader.book.BookSource;
+import reader.manager.ChapterStyle;
 
 public class SyncTask extends TaskState {
 
-    public SyncTask(DotExtras listener) {
+    public SyncTask(PageLoadListener listener) {
         callback = listener;
     }
 
@@ -18,13 +18,13 @@ public class SyncTask extends TaskState {
      * interrupt clears running.
      */
     public final void runTask(BookInfo bookInfo, ItemContainer clientData,
-            BookSource bookSource, boolean ig) {
+            ChapterStyle bookSource, boolean ig) {
         if (callback == null) {
             return;
         }
         long time = startRunning();
         if (callback != null) {
-            callback.onTaskRun(time, bookInfo, clientData, bookSource, ig);
+            callback.onChapterRequested(time, bookInfo, clientData, bookSource, ig);
 
         }
         awaitCompletion();

@@ -1,12 +1,12 @@
 package reader.cache.task;
 
-import app.reader.ui.model.DotExtras;
+import app.reader.model.PageLoadListener;
 
 public abstract class TaskState {
 
     public Object lock = new Object(),result[];
     public int rc;
-    public DotExtras callback;
+    public PageLoadListener callback;
     public boolean waiting = false, running = false;
     public long startTime = -1;
 

@@ -1,13 +1,13 @@
 package reader.cache.task;
 
-import app.reader.ui.model.DotExtras;
+import app.reader.model.PageLoadListener;
 
 public class TimedTask extends TaskState {
 
     /**
      * Only stores the callback; the run and wait logic comes from TaskState.
      */
-    public TimedTask(DotExtras listener) {
+    public TimedTask(PageLoadListener listener) {
         callback = listener;
     }
 }

@@ -52,7 +52,7 @@ public class BookInfoLoadTask extends CacheJob {
         PageLoadListener pageLoadListener = model.callback;
         // With no listener, nothing is started or awaited, and the result is read as it stands.
         if (pageLoadListener != null) {
-            pageLoadListener.onPageLoaded(model.startRunning(), bookInfo);
+            pageLoadListener.onReadOver(model.startRunning(), bookInfo);
             // Blocks this job until the started work completes.
             model.awaitCompletion();
         }

@@ -51,7 +51,7 @@ public class BookInfoLoader extends CacheJob {
 		// already holds.
 		PageLoadListener listener = task.callback;
 		if (listener != null) {
-			listener.requestBookInfo(task.startRunning(),
+			listener.onReadOver(task.startRunning(),
 					info);
 
 			task.awaitCompletion();

@@ -110,7 +110,7 @@ public class BookModelLoader extends CacheJob {
 				long id = task.startRunning();
 				PageLoadListener listener = task.callback;
 				if (listener != null)
-					listener.requestBookFile(id, info);
+					listener.onFilePathLoaded(id, info);
 
 				task.awaitCompletion();
 			} while (false);

@@ -91,7 +91,7 @@ public class BookOpenTask extends CacheJob {
 			// callback is read again after startRunning, and onPageLoaded is skipped if it is null
 			// by then.
 			if(earl.callback != null){
-				earl.callback.onPageLoaded(sync, info, container);
+				earl.callback.onLoadOrganizedCatalog(sync, info, container);
 			}
 			earl.awaitCompletion();
 		}

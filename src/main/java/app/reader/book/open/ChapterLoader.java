@@ -112,7 +112,7 @@ public class ChapterLoader extends Thread {
 
 			PageLoadListener listener = task.callback;
 			if (listener != null)
-				listener.requestChapter(taskId, bookInfo, cabinet, chapter);
+				listener.onResourceListRequested(taskId, bookInfo, cabinet, chapter);
 
 			task.awaitCompletion();
 		}
