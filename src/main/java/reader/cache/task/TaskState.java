@@ -25,7 +25,9 @@ public abstract class TaskState {
             synchronized (lock) {
                 try {
                     waiting = true;
-                    lock.wait();
+                    // running is read again under the lock: an answer that came after the loop
+                    // test has already cleared it and found no waiter to wake.
+                    if (running) lock.wait();
                 } catch (InterruptedException e) {
                     clearRunning();
                 }
