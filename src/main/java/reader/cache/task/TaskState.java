@@ -5,7 +5,7 @@ import app.reader.model.PageLoadListener;
 public abstract class TaskState {
 
     public Object lock = new Object(),result[];
-    public int rc;
+    public int resultCode;
     public PageLoadListener callback;
     public boolean waiting = false, running = false;
     public long startTime = -1;
@@ -50,7 +50,7 @@ public abstract class TaskState {
     public long startRunning() {
         synchronized (lock) {
             result = null;
-            rc = -1;
+            resultCode = -1;
             running = true;
             startTime = System.currentTimeMillis();
             return startTime;
@@ -70,7 +70,7 @@ public abstract class TaskState {
     public void complete(long taskId, int retcode, Object... result) {
         synchronized (lock) {
             if (taskId == startTime) {
-                rc = retcode;
+                resultCode = retcode;
                 this.result = result;
             }
             stopRunning(taskId);

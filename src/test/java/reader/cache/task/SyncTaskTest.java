@@ -55,7 +55,7 @@ public class SyncTaskTest {
         ChapterStyle chapter = new ChapterStyle("c1", "One", null, null);
         SyncTask task = run(host, chapter);
         assertSame(chapter, host.asked);
-        assertEquals(0, task.rc);
+        assertEquals(0, task.resultCode);
         assertEquals("chapter text", task.result[0]);
         assertFalse(task.running);
     }
@@ -65,7 +65,7 @@ public class SyncTaskTest {
         Host host = new Host();
         host.sendStaleFirst = true;
         SyncTask task = run(host, new ChapterStyle("c2", "Two", null, null));
-        assertEquals(0, task.rc);
+        assertEquals(0, task.resultCode);
         assertEquals("chapter text", task.result[0]);
     }
 }
