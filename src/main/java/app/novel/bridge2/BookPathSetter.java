@@ -7,7 +7,6 @@ import app.novel.core.BaseBrowserInterface;
  */
 public final class BookPathSetter implements BaseBrowserInterface {
 
-    @Override
     public void setBooksPath(String path) {
         // Stores the path globally so NovelStore.booksPath serves later reads.
         NovelStore.booksPath = path;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import shell.common.kit.stats.logger.StatLogger;
 import app.box.novel.host.init.AppInitializer;
-import app.novel.discovery.ui.NovelEventMarker;
+import app.novel.sdk.store.bridge.NovelEventHandler;
 import app.box.novel.router.WebUrlRouter;
 import app.route.RouteDispatcher;
 import app.route.SchemeConstants;
@@ -32,7 +32,7 @@ import app.box.platform.runtime.ActivityHolder;
 /**
  * 插件与宿主交互桥梁Bridge
  */
-public class NovelBridge implements NovelEventMarker {
+public class NovelBridge implements NovelEventHandler {
 
     /**
      * Debug模式

@@ -15,7 +15,7 @@ public final class BridgeDelegate implements ValueHandler {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onEvent(Object result) {
         // The cast runs before the throw, so a non-null result of another type raises
         // ClassCastException instead.
         AbstractToolbarHost attachedListener = (AbstractToolbarHost) result;

@@ -6,6 +6,8 @@ public class SdkConfig2 {
 
     public static SdkConfig2 instance;
 
+    public String sdkTag;
+
     public String getEncodedId() {
         return CursorCloser.getProvider().getEncodedId();
     }

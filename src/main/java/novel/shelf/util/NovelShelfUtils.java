@@ -1,6 +1,7 @@
 package novel.shelf.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -76,6 +77,14 @@ public final class NovelShelfUtils {
     public static void postDelayedTask(Runnable task, String name, int priority, long delayMs) {
         init();
         delayedPool.schedule(task, Math.max(0L, delayMs), TimeUnit.MILLISECONDS);
+    }
+
+    /** Sends the message to the app's own receivers of the given action, with the data attached. */
+    public static void sendDataChannelBroadcast(Context context, String action, String data) {
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("data", data);
+        context.sendBroadcast(intent);
     }
 
     public static boolean isHttpsEnabled() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import shell.common.kit.app.AppGlobals;
 
-import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication;
 import com.baidu.util.Base64Encoder;
 
 public final class IdentityProvider {
@@ -33,7 +32,7 @@ public final class IdentityProvider {
         }
         if (TextUtils.isEmpty(cachedId)) {
             // Without a provider the id is cached as "", which leaves it empty.
-            String id = provider != null ? ((NovelSDKApplication.a) provider).a() : null;
+            String id = provider != null ? provider.getCUid() : null;
             cachedId = id == null ? "" : id;
         }
         return cachedId;

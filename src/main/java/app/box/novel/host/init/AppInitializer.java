@@ -33,7 +33,6 @@ import app.novel.reader.ui.NovelCommonUtils;
 import app.box.novel.stats.UbcInitHolder;
 import novel.shelf.util.NovelShelfUtils;
 import app.box.platform.runtime.ActivityHolder;
-import app.player.base.VideoPlayerApi;
 import app.sdk.config.SdkConfig2;
 
 /**
@@ -92,7 +91,7 @@ public class AppInitializer {
     public void release() {
         NovelShelfUtil.unregisterBus(this);
         // Clears the reader manager's callbacks only when a host bridge is present.
-        if(BlinkInitHelper.a(application).b) {
+        if(BlinkInitHelper.getInstance(application).isInited()) {
             BdSailor.getInstance().destroy();
         }
         ActProviderFactory bridgeInitHandler = SharedBridgeHolder.bridgeHandler;
@@ -100,10 +99,10 @@ public class AppInitializer {
             BridgeRelay bridgeRelay = bridgeInitHandler.getBridgeRelay();
             NovelCommonUtils commonUtils = (NovelCommonUtils) bridgeRelay;
             ReaderManager readerManager = ReaderManager.getInstance(application);
-            readerManager.listener = null;
-            readerManager.callback = null;
-            readerManager.delegate = null;
-            readerManager.handler = null;
+            readerManager.viewController = null;
+            readerManager.launcher = null;
+            readerManager.bookController = null;
+            readerManager.settingsController = null;
         }
     }
 
@@ -127,7 +126,7 @@ public class AppInitializer {
         if(vervionName != null) {
             appVersion = vervionName;
         }
-        SdkConfig2.getInstance().instance = NovelSdkConfig.SDK_TAG;
+        SdkConfig2.getInstance().sdkTag = NovelSdkConfig.SDK_TAG;
 
         //在主进程新注册一个ubc服务
         if (ProcessUtils.isMainProcess() && Build.VERSION.SDK_INT >= 19) {
@@ -144,14 +143,14 @@ public class AppInitializer {
         DefaultConfig config = new DefaultConfig();
         config.isReal = true;
         UbcWrapper ubcWrapper = UbcServices.Provider.get();
-        if (ubcWrapper.getUbc() != null) {
-            ubcWrapper.getUbc().setDefaultConfig(config);
+        if (ubcWrapper.getManager() != null) {
+            ubcWrapper.getManager().setDefaultConfig(config);
         }
 
         //初始化blink内核: 在App Start阶段进行初始化
         WebViewFactory.initOnAppStart(AppGlobals.context, true, true);
         // Blink initialization belongs to the app start phase, after the WebView factory.
-        BlinkInitHelper.a(AppGlobals.context).a(false, true);
+        BlinkInitHelper.getInstance(AppGlobals.context).init();
 
         //ubc上报注册
         UbcInitHolder.application = application;
@@ -166,7 +165,7 @@ public class AppInitializer {
         params.put("crashpad_install_type", "2");
         try {
             // Install failures are printed and swallowed, so init still reaches the last step.
-            CrashSdk.install(app, VideoPlayerApi.getInstance().getRawId(),
+            CrashSdk.install(app, SdkConfig2.getInstance().getRawId(),
                     null, 31,
                     BDRemotePlayerService.class, params, null);
         } catch (Exception e) {

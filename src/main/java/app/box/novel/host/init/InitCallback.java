@@ -8,7 +8,7 @@ public class InitCallback implements TypedBridgeApi {
     public InitCallback(AppInitializer initializer){}
 
     @Override
-    public void onCallback(Object o) {
+    public void onEvent(Object o) {
         // The payload must be an InitEvent; any other type throws ClassCastException.
         InitEvent data = (InitEvent) o;
     }

@@ -53,7 +53,7 @@ public class NovelSDKApplication implements BaseBrowserInterface {
                          String novelSDKSign,
                          String cooperateDomain,
                          String cooperateId) {
-        ConfigHolder.CONFIG.marker = new ConfigMarker() {
+        ConfigHolder.config.provider = new ConfigMarker() {
 
             @Override
             public String getCUid() {

@@ -1,0 +1,7 @@
+package app.box.novel.event.data;
+
+/**
+ * Posted on the novel bus once the host has finished starting the novel SDK.
+ */
+public class InitEvent {
+}

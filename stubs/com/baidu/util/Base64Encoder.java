@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Baidu base utility's Base64 encoder (not served): b encodes with the standard
+ * alphabet, no line breaks.
+ */
+package com.baidu.util;
+
+import android.util.Base64;
+
+public final class Base64Encoder {
+
+    private Base64Encoder() {
+    }
+
+    public static byte[] b(byte[] data) {
+        return Base64.encode(data, Base64.NO_WRAP);
+    }
+}
