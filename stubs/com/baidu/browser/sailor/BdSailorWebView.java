@@ -24,7 +24,7 @@ import com.baidu.webkit.sdk.WebResourceResponse;
 import java.util.Map;
 
 public class BdSailorWebView extends FrameLayout {
-    private final WebView webView;
+    private final com.baidu.webkit.sdk.WebView webView;
     private final BdSailorWebSettings settings;
     private BdSailorWebViewClient webViewClient;
     private BdSailorWebChromeClient webChromeClient;
@@ -35,14 +35,14 @@ public class BdSailorWebView extends FrameLayout {
     @SuppressLint("SetJavaScriptEnabled")
     public BdSailorWebView(Context context) {
         super(context);
-        webView = new WebView(context);
+        webView = new com.baidu.webkit.sdk.WebView(context);
         settings = new BdSailorWebSettings(webView.getSettings());
         webView.setWebViewClient(new EngineClient());
         webView.setWebChromeClient(new EngineChromeClient());
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public WebView getCurrentWebView() {
+    public com.baidu.webkit.sdk.WebView getCurrentWebView() {
         return webView;
     }
 

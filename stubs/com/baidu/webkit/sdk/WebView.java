@@ -1,11 +1,14 @@
 /*
- * Stand-in for the Sailor kernel SDK's web view class (not served): the app only switches remote
- * debugging, which goes to Android's WebView.
+ * Stand-in for the Sailor kernel SDK's web view class (not served): the kernel's page view is
+ * Android's WebView here, and remote debugging goes to Android's switch.
  */
 package com.baidu.webkit.sdk;
 
-public class WebView {
-    public static void setWebContentsDebuggingEnabled(boolean enabled) {
-        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+import android.content.Context;
+
+public class WebView extends android.webkit.WebView {
+
+    public WebView(Context context) {
+        super(context);
     }
 }

@@ -8,13 +8,13 @@ import shell.common.kit.app.AppGlobals;
 import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 
-import tasks.queue.order.ProcessingOrder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import noveluniversalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import imaging.cache.files.naming.CacheNameGenerator;
-import imaging.cache.memory.impl.SizedMemoryCache;
-import imaging.loader.ImageLoaderProvider;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.sdk.config.impl.ConfigHolder;
 import app.sdk.config.impl.ConfigMarker;
 import app.novel.core.BaseBrowserInterface;
@@ -34,19 +34,17 @@ public class NovelSDKApplication implements BaseBrowserInterface {
     public static NovelSDKApplication instance;
     public AppInitializer mSearchBox;
 
-    @Override
     public void attachBaseContext(Application application) {
         // Globals set here are read later, for example AppGlobals.context by the storage path
         // provider.
         ActivityHolder.application = application;
         AppGlobals.context = application;
-        boolean debug = NovelSdkConfig.debug;
+        boolean debug = NovelSdkConfig.DEBUG_ENABLED;
         AppConfig.debug = AppInitializer.isDebug;
         AppConfig.debugEnabled = debug;
         mSearchBox = new AppInitializer(application);
     }
 
-    @Override
     public void onCreate(Application application,
                          String appKey,
                          String appSecret,
@@ -98,23 +96,22 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         // Sizes are in bytes: 64 * 1024 * 1024 is 64 MiB and 32 * 1024 * 1024 is 32 MiB. LIFO
         // handles the most recently queued task first.
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
-                .췌(new CacheNameGenerator())
-                .췌(new SizedMemoryCache(64 * 1024 * 1024))
-                .눼(64 * 1024 * 1024)
-                .췌(32 * 1024 * 1024)
-                .퉈(3)
-                .눼()
-                .췌(new CacheNameGenerator())
-                .췌(ProcessingOrder.LIFO)
-                .퉈();
-        ImageLoaderProvider.getInstance().init(config.췌());
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new LruMemoryCache(64 * 1024 * 1024))
+                .memoryCacheSize(64 * 1024 * 1024)
+                .diskCacheSize(32 * 1024 * 1024)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     private void initNightTheme() {
         PlayerHelper.setPlaybackFlags(false, false);
     }
 
-    @Override
     public void onTerminate() {
         // Null when attachBaseContext never ran.
         if (mSearchBox != null) {
