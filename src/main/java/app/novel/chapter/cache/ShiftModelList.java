@@ -5,17 +5,17 @@ import android.util.Log;
 
 import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
-import app.novel.reader.proto.io.ChapterBytes;
-import app.novel.reader.proto.io.ChapterStreamReader;
+import app.novel.sdk.wire.ChapterBytes;
+import app.novel.sdk.wire.ChapterStreamReader;
 import app.novel.reader.ui.NavigationMark;
 import app.reader.preload.task.HudongPreloadTask;
-import app.novel.reader.ui.settings.SettingsHolder;
+import app.reader.core.api.ReaderController;
 import ixletia.task.ReaderThreads;
 import app.reader.menu2.ReaderHelper;
 import app.reader.book.BookSource;
 import reader.manager.ChapterStyle;
 import app.model.Preferences;
-import reader.engine.config.settings.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import reader.engine.text.model.cursor.PageCursor;
 import app.reader.view.PageStyle;
 import app.reader.view.PageStyleImpl;
@@ -682,7 +682,7 @@ public class ShiftModelList implements BookSource {
 
                 // 메모리 관리: 최근 페이지 수 제한
                 int prefetchNumber = 0;
-                ReaderSettings settings = (ReaderSettings) SettingsHolder.instance;
+                ReaderPresenter settings = (ReaderPresenter) ReaderController.instance;
                 if (settings != null) {
                     prefetchNumber = settings.prefetchNumber.getValue();
                 }
@@ -1458,7 +1458,7 @@ public class ShiftModelList implements BookSource {
                 }
 
                 stream = new FileOutputStream(file);
-                stream.write(data.getData());
+                stream.write(data.toByteArray());
                 stream.flush();
                 return true;
             } catch (Throwable e) {
