@@ -8,7 +8,7 @@ import app.novel.bridge3.BridgeRelay;
  */
 public final class ActProviderFactory implements BaseBrowserInterface {
 
-    public BridgeRelay getBridgeRelay() {
+    public BridgeRelay createRelay() {
         return new NovelCommonUtils();
     }
 }
