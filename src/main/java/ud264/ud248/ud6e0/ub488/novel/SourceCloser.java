@@ -16,6 +16,6 @@ public class SourceCloser
      */
     @Override
     public void notifyAction() {
-        target.close();
+        target.notifyAction();
     }
 }
