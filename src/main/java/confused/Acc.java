@@ -192,7 +192,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
     private void loadInteractionAd() {
         AdConfig adConfig = new AdConfig.Builder().title(AdScene.INTERACTION_VIDEO_INTERNAL.getAdSceneDesc())
                 .url(AdScene.INTERACTION_VIDEO_INTERNAL.getAdSceneId()).build();
-        AdManager.getInstance().loadAdWithListener(this, adConfig, new BaseAdListener(AdScene.INTERACTION_VIDEO_INTERNAL) {
+        AdManager.getInstance().loadAdWithCallback(this, adConfig, new BaseAdListener(AdScene.INTERACTION_VIDEO_INTERNAL) {
             @Override
             public void onAdReady(InterstitialAd interstitialAd, AdTraceInfo traceInfo, boolean isCache) {
                 cachedAd = interstitialAd;

@@ -138,7 +138,7 @@ public class FeedsLActivity extends BaseActivity2 implements View.OnTouchListene
                 .title(AdScene.NATIVE_EXTERNAL.getAdSceneDesc())
                 .timeout(7)
                 .size(ScreenUtils2.px2dp(AdConstants.screenWidth - AdConstants.dp2px(48.0F)), 0).build();
-        AdManager.getInstance().loadAdWithListener(this, adConfig, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
+        AdManager.getInstance().loadNativeAd(this, adConfig, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
             @Override
             public void onAdClicked(View view) {
 

@@ -180,7 +180,7 @@ public class PicResultActivity extends GuideAdActivity {
                 .url(interactionAdScene.getAdSceneId())
                 .title(interactionAdScene.getAdSceneDesc())
                 .build();
-        AdManager.getInstance().loadAdWithListener(this, adConfig, new InterstitialAdapter() {
+        AdManager.getInstance().loadAdWithCallback(this, adConfig, new InterstitialAdapter() {
             @Override
             public void onAdReady(InterstitialAd ad, AdTraceInfo info, boolean cache) {
                 super.onAdReady(ad, info, cache);

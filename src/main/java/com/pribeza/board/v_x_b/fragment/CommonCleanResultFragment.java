@@ -194,7 +194,7 @@ public class CommonCleanResultFragment extends BaseFragment {
                 .size(ScreenUtils2.px2dp(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(32.0F)), 0)
                 .timeout(6)
                 .build();
-        AdManager.getInstance().loadAdWithListener(getActivity(), config, new SceneAdView(adScene) {
+        AdManager.getInstance().loadNativeAd(getActivity(), config, new SceneAdView(adScene) {
             @Override
             public void onViewRendered(View view) {
                 super.onViewRendered(view);
@@ -455,7 +455,7 @@ public class CommonCleanResultFragment extends BaseFragment {
                     .size(ScreenUtils2.px2dp(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(24.0F)), 0)
                     .platformInfo(new NativeAdRenderer(9))
                     .build();
-            AdManager.getInstance().loadAdWithListener(getContext(), config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
+            AdManager.getInstance().loadNativeAd(getContext(), config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
                 @Override
                 public void onViewRendered(View view) {
                     super.onViewRendered(view);

@@ -81,7 +81,7 @@ public class NativeAdWithFullScreenActivity extends BaseActivity2 {
                 .timeout(2)
                 .backgroundColor(ContextCompat.getColor(this, R.color.full_native_bg_color))
                 .build();
-        AdManager.getInstance().loadAdWithListener(this, adConfig, new SceneAdView(adScene) {
+        AdManager.getInstance().loadNativeAd(this, adConfig, new SceneAdView(adScene) {
             @Override
             public void onViewRendered(View adView) {
                 super.onViewRendered(adView);

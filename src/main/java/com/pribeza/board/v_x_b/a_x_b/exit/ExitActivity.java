@@ -79,7 +79,7 @@ public class ExitActivity extends BaseActivity2 {
                 .backgroundColor(ContextCompat.getColor(this, R.color.full_native_bg_color))
                 .build();
         // Ad error and ad close both lead to the exit animation instead of an immediate finish.
-        AdManager.getInstance().loadAdWithListener(this, adConfig, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
+        AdManager.getInstance().loadNativeAd(this, adConfig, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
             @Override
             public void onViewRendered(View adView) {
                 super.onViewRendered(adView);

@@ -47,7 +47,7 @@ public class WeatherNativeAdFragment extends BaseFragment {
                 .size(ScreenUtils2.screenWidth, 0)
                 .timeout(7)
                 .build();
-        AdManager.getInstance().loadAdWithListener(getActivity(), adConfig, new SceneAdView(AdScene.NATIVE_INTERNAL) {
+        AdManager.getInstance().loadNativeAd(getActivity(), adConfig, new SceneAdView(AdScene.NATIVE_INTERNAL) {
 
             @Override
             public void onViewRendered(View view) {

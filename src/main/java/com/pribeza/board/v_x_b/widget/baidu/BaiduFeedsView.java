@@ -236,7 +236,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
                 .size(ScreenUtils2.px2dp(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(24.0F)), 0)
                 .platformInfo(new NativeAdRenderer(9)).build();
 
-        AdManager.getInstance().loadAdWithListener(getContext(), config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
+        AdManager.getInstance().loadNativeAd(getContext(), config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
 
             @Override
             public void onViewRendered(View view) {
