@@ -45,7 +45,6 @@ import app.device.Logger;
 import app.screen.ToastUtils;
 import app.externalpopup.ExternalPopupManager;
 import app.withdraw.AppContext;
-import app.withdraw.ConfigLoader;
 import app.withdraw.dialog.RewardReceiveDialog;
 import tosdk.userinfo.UserInfoManager;
 
@@ -114,7 +113,7 @@ public class WithdrawManager {
         this.coinIconRes = coinIcon;
         this.coinRatio = coinRatio;
 
-        ConfigLoader.refreshConfig();
+        app.withdraw.WithdrawManager.refreshConfig();
         // This gates every method that checks it. Those methods return silently, without calling
         // their callbacks, until init has run. The flag is set after refreshConfig returns and
         // before the balance refresh and popup start.
@@ -150,7 +149,7 @@ public class WithdrawManager {
             public void execute(Callback2 callback) {
                 ApiClient.listWithdrawConfigs(UserInfoManager.getInstance().getUserKey(), sign, callback);
             }
-        }).execute(new ListCallback<String>() {
+        }).start(new ListCallback<String>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 if (callback != null) {

@@ -51,9 +51,14 @@ public abstract class BaseFragment extends Fragment {
             loaded = true;
             lazyLoad();
         }
+        onShow();
     }
 
     public void lazyLoad() {
+    }
+
+    /** Called each time the fragment is shown (resumed; in a pager only the shown page resumes). */
+    public void onShow() {
     }
 
     /** Whether the fragment is still attached to a screen that is not closing. */

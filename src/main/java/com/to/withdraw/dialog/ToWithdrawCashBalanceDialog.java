@@ -26,7 +26,7 @@ import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.screen.ToastUtils;
 import tosdk.core.base.util.UiConstants;
-import tosdk.core.withdraw.WithdrawManager;
+import app.coin.WithdrawManager;
 import app.coin.carousel.TextCarouselAdapter;
 
 /**

@@ -34,7 +34,7 @@ import app.screen.ToastUtils;
 import tosdk.core.base.util.UiConstants;
 import app.device.ViewUtils;
 import app.lifecycle.AppInfo;
-import tosdk.core.withdraw.WithdrawManager;
+import app.coin.WithdrawManager;
 import tosdk.core.withdraw.result.RewardResultHolder;
 
 /**

@@ -35,7 +35,7 @@ import com.pribeza.board.function.network.money.AppGoldConfig;
 import com.pribeza.board.function.statistic.AppSaPage;
 import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
-import com.pribeza.board.v_x_b.a_x_b.SettingsActivity2;
+import com.pribeza.board.v_x_b.a_x_b.SettingsActivity;
 import com.pribeza.board.v_x_b.a_x_b.search.SearchActivity;
 import com.pribeza.board.v_x_b.dialog.NewUserGoldDialog;
 import com.pribeza.board.v_x_b.dialog.TaskGuideDialog;
@@ -61,7 +61,7 @@ import app.common.ui.base.adapter.BaseListener;
 import app.device.Logger;
 import app.screen.ScreenUtils2;
 import app.screen.ToastUtils;
-import app.image.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ads.core.AdConfig;
 import app.ads.core.AdError2;
 import app.ads.core.AdManager;
@@ -77,7 +77,7 @@ import app.coin.UserInfoCallback;
 import app.coin.UserInfoListener;
 import app.coin.WithdrawManager;
 import app.theme.statusbar.ThemeUtils;
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Money tab. It shows the gold balance and its cash value, the task list in a bottom sheet, the
@@ -250,7 +250,7 @@ public class MoneyFragment extends BaseFragment {
             public void onUserInfo(UserInfo2 userInfo) {
                 if (userInfo != null && TextHelper.isNotEmpty(userInfo.getAvatar())) {
                     if (getContext() != null) {
-                        ImageLoader.with(getContext())
+                        Glide.with(getContext())
                                 .load(userInfo.getAvatar())
                                 .circleCrop()
                                 .into(mIvAvatar);
@@ -264,7 +264,7 @@ public class MoneyFragment extends BaseFragment {
             public void onUserLoaded(UserInfo2 userInfo) {
                 if (userInfo != null && TextHelper.isNotEmpty(userInfo.getAvatar())) {
                     if (getContext() != null) {
-                        ImageLoader.with(getContext())
+                        Glide.with(getContext())
                                 .load(userInfo.getAvatar())
                                 .circleCrop()
                                 .into(mIvAvatar);
@@ -459,7 +459,7 @@ public class MoneyFragment extends BaseFragment {
         mRvTasks.setLayoutManager(layoutManager);
         mRvTasks.setAdapter(taskAdapter);
 
-        taskSheetBehavior.췌(new BottomSheetBehavior.BottomSheetCallback() {
+        taskSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // The header arrow points at 0° when collapsed and 180° when expanded, and turns
@@ -662,7 +662,7 @@ public class MoneyFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd( Animator animator) {
-                mLottieGoldUp.뒈();
+                mLottieGoldUp.removeAllAnimatorListeners();
                 mLottieGoldUp.setVisibility(View.INVISIBLE);
             }
 
@@ -808,7 +808,7 @@ public class MoneyFragment extends BaseFragment {
 
     @OnClick(R.id.tv_settings)
     public void onSettingsClick() {
-        SettingsActivity2.startSelf(getActivity());
+        SettingsActivity.startSelf(getActivity());
         UmengEventBuilder.of("click_set").send();
         EventReporter.trackElementClick(AppSaPage.MONEY_TAB, "点击设置");
     }
