@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.device.DeviceInfo;
 import app.data.model.Callback2;
 import app.data.model.ApiClient;
-import app.util.json.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.Observable;
@@ -87,7 +87,7 @@ public class MattingApi {
                                 Gson gson = new Gson();
                                 // The anonymous TypeHolder subclass carries the full generic type,
                                 // so Gson can build MattingTabItem elements.
-                                ArrayList<MattingTabItem> items = gson.fromJson(tabsJson, new TypeHolder<ArrayList<MattingTabItem>>() {
+                                ArrayList<MattingTabItem> items = gson.fromJson(tabsJson, new TypeToken<ArrayList<MattingTabItem>>() {
                                 }.getType());
                                 emitter.onNext(items);
                                 emitter.onComplete();
@@ -130,7 +130,7 @@ public class MattingApi {
                                 emitter.onNext(new ArrayList<>());
                             } else {
                                 Gson gson = new Gson();
-                                ArrayList<MattingBean> items = gson.fromJson(matteTabsJson, new TypeHolder<ArrayList<MattingBean>>() {
+                                ArrayList<MattingBean> items = gson.fromJson(matteTabsJson, new TypeToken<ArrayList<MattingBean>>() {
                                 }.getType());
                                 emitter.onNext(items);
                             }

@@ -208,7 +208,7 @@ public class WeatherMainFragment extends BaseFragment {
         mTvCityTop.setText(cityName);
         mTvCityTop.setCompoundDrawablesWithIntrinsicBounds(null, null, myLocationIcon, null);
 
-        viewModel.addWeatherForCity(city);
+        viewModel.loadWeather(city);
     }
 
     private void hideLoading() {

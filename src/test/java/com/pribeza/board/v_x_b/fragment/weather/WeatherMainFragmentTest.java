@@ -1,0 +1,49 @@
+package com.pribeza.board.v_x_b.fragment.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pribeza.board.model.weather.SelectedCityInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.location.CityManager;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+
+/** The weather tab in a host activity shows the saved city's weather from the app server. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherMainFragmentTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoopbackServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void savedCityWeatherIsShown() throws Exception {
+        CityManager.getInstance().addCity(new SelectedCityInfo("北京", false, true));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final WeatherMainFragment fragment = new WeatherMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        LoopbackServer.waitFor(() -> fragment.mWeatherMainLay.getVisibility() == View.VISIBLE);
+        assertEquals("北京", fragment.mTvCity.getText().toString());
+        assertTrue(fragment.mTvDescAndTemp.getText().toString(), fragment.mTvDescAndTemp.getText().toString().endsWith("16°"));
+    }
+}
