@@ -33,10 +33,13 @@ public class WeatherMainFragmentTest {
     @After
     public void stopServer() {
         server.stop();
+        CityManager.getInstance().getCityList().clear();
     }
 
     @Test
     public void savedCityWeatherIsShown() throws Exception {
+        // CityManager lives on across tests in one run: start from no saved city.
+        CityManager.getInstance().getCityList().clear();
         CityManager.getInstance().addCity(new SelectedCityInfo("北京", false, true));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final WeatherMainFragment fragment = new WeatherMainFragment();
