@@ -44,7 +44,7 @@ import app.device.DeviceInfo;
 import app.device.Logger;
 import app.screen.ToastUtils;
 import app.externalpopup.ExternalPopupManager;
-import app.withdraw.AppContext;
+import app.sdk.withdraw.widget.AppContext;
 import app.withdraw.dialog.RewardReceiveDialog;
 import tosdk.userinfo.UserInfoManager;
 

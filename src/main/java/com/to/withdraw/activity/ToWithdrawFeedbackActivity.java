@@ -47,7 +47,7 @@ import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.LocalBitmapLoader;
 import app.screen.ToastUtils;
-import app.sdk.core.util.VoiceItem;
+import app.core.device.util.VoiceItem;
 import app.coin.carousel.ScreenshotAdapter2;
 import app.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import app.sdk.withdraw.upload.ImageUploader;

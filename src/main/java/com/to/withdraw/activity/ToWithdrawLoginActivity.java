@@ -36,7 +36,7 @@ import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.Logger;
 import app.screen.ToastUtils;
-import app.sdk.core.util.VoiceItem;
+import app.core.device.util.VoiceItem;
 import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawLoginActivity extends BaseWithdrawActivity implements View.OnClickListener {

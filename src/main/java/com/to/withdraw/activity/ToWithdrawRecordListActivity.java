@@ -25,7 +25,7 @@ import app.data.model.Item;
 import app.data.model.ItemListResponse;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
-import app.sdk.core.util.VoiceItem;
+import app.core.device.util.VoiceItem;
 import app.sdk.core.widget.recycler.adapter.BaseRecyclerAdapter;
 import app.sdk.core.widget.recycler.adapter.RecyclerViewHolder;
 import lib.stats.tracker.click.ClickTracker;

@@ -16,7 +16,7 @@ import com.to.tosdk.R;
 
 import app.coin.WidgetInfo;
 import app.coin.WithdrawManager;
-import app.core.coin.withdraw.AppContext;
+import app.sdk.withdraw.widget.AppContext;
 import app.device.Logger;
 import app.device.TextHelper;
 
