@@ -1,12 +1,12 @@
 package reader.cache.task;
 
-import app.reader.ui.model.DotExtras;
+import app.reader.model.PageLoadListener;
 
 public abstract class TaskState {
 
     public Object lock = new Object(),result[];
-    public int rc;
-    public DotExtras callback;
+    public int resultCode;
+    public PageLoadListener callback;
     public boolean waiting = false, running = false;
     public long startTime = -1;
 
@@ -25,7 +25,9 @@ public abstract class TaskState {
             synchronized (lock) {
                 try {
                     waiting = true;
-                    lock.wait();
+                    // running is read again under the lock: an answer that came after the loop
+                    // test has already cleared it and found no waiter to wake.
+                    if (running) lock.wait();
                 } catch (InterruptedException e) {
                     clearRunning();
                 }
@@ -48,7 +50,7 @@ public abstract class TaskState {
     public long startRunning() {
         synchronized (lock) {
             result = null;
-            rc = -1;
+            resultCode = -1;
             running = true;
             startTime = System.currentTimeMillis();
             return startTime;
@@ -68,7 +70,7 @@ public abstract class TaskState {
     public void complete(long taskId, int retcode, Object... result) {
         synchronized (lock) {
             if (taskId == startTime) {
-                rc = retcode;
+                resultCode = retcode;
                 this.result = result;
             }
             stopRunning(taskId);
