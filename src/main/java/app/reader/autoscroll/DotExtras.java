@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.action.ActionMap;
+import app.reader.text.config.action.ActionMap;
 import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 
@@ -36,7 +36,7 @@ public class DotExtras implements ZLAndroidWidget.q {
         // instance.
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
-            PageController pc = as.controller;
+            PageController pc = as.pageController;
             this.context.this$0.a(pc);
         }
     }

@@ -11,8 +11,8 @@ import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
-import textkit.core.text.view.action.ActionMap;
-import textkit.core.text.view.paint.PaintContext;
+import app.reader.text.config.action.ActionMap;
+import app.reader.core.view.PaintContext;
 
 import java.util.ArrayList;
 import java.util.List;
