@@ -9,13 +9,27 @@ import app.reader.menu2.ReaderHelper;
 public class AdBitmapRefreshTask implements Runnable {
 
     public final BannerAdViewManager owner;
+    public final CanvasAdManager canvasOwner;
 
     public AdBitmapRefreshTask(BannerAdViewManager owner) {
         this.owner = owner;
+        this.canvasOwner = null;
+    }
+
+    /**
+     * Wraps owner.updateAdBitmap() so it can be posted as a Runnable.
+     */
+    public AdBitmapRefreshTask(CanvasAdManager owner) {
+        this.owner = null;
+        this.canvasOwner = owner;
     }
 
     @Override
     public void run() {
+        if (this.canvasOwner != null) {
+            this.canvasOwner.updateAdBitmap();
+            return;
+        }
         this.owner.adBitmap = this.owner.captureAdBitmap(this.owner.adBitmap, this.owner.adView);
         if(CanvasAdManager.getInstance().isAdVisible()) {
             BannerAdViewManager.updateBannerBitmap(CanvasAdManager.getInstance().getAdBitmap(), this.owner.adBitmap, ReaderHelper.getCurrentPage());
