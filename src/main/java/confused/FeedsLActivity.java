@@ -113,7 +113,7 @@ public class FeedsLActivity extends BaseActivity2 implements View.OnTouchListene
         dateView = findViewById(R.id.tv_date);
         lockAnimation = findViewById(R.id.lottie_animation);
         slideView = findViewById(R.id.fl_slide);
-        rootLayout = findViewById(com.kwad.sdk.R.id.root);
+        rootLayout = findViewById(R.id.root);
         scanAnimation = findViewById(R.id.scan_animation);
         resultLayout = findViewById(R.id.cl_result);
         adContainer = findViewById(com.board.spot.R.id.fl_ad_container);

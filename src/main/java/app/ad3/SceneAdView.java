@@ -25,6 +25,15 @@ public abstract class SceneAdView extends NativeAdListener {
         reportScene();
     }
 
+    /** A closed ad is reported to the screen as dismissed. */
+    @Override
+    public void onAdClosed() {
+        onAdDismissed();
+    }
+
+    public void onAdDismissed() {
+    }
+
     /**
      * 广告渲染后上报当前广告场景
      */

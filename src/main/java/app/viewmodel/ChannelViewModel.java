@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.screen.CacheStore;
 
 public class ChannelViewModel extends AndroidViewModel {

@@ -40,6 +40,24 @@ public class FeedUtils {
         ApiClient.reportDotAction("", report, null);
     }
 
+    /** Impression of a content row; its click is reportEvent90. */
+    public static void reportContentImpression(String adScene) {
+        EventReport report = new EventReport.EventReportBuilder()
+                .setAdPlaceId("9000000089")
+                .setAdScene(adScene)
+                .build();
+        ApiClient.reportDotAction("", report, null);
+    }
+
+    /** Impression of an ad row; its click is reportEvent92. */
+    public static void reportAdImpression(String adScene) {
+        EventReport report = new EventReport.EventReportBuilder()
+                .setAdPlaceId("9000000091")
+                .setAdScene(adScene)
+                .build();
+        ApiClient.reportDotAction("", report, null);
+    }
+
     public static void reportEvent92(String adScene) {
         EventReport report = new EventReport.EventReportBuilder()
                 .setAdPlaceId("9000000092")

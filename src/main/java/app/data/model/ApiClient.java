@@ -288,6 +288,17 @@ public class ApiClient {
         ApiClient2.enqueuePost(baseUrl, "getInitInfo", params, callback);
     }
 
+    /** Binds the device's advertising id and device code to the app user; SdkApi.requestConfig reads the answer. */
+    public static void bindUserAccount(String adId, String deviceCode, Callback2<String> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("appUserId", getAppUserId());
+        params.put("adId", adId);
+        params.put("deviceCode", deviceCode);
+        params.put("channel", channel);
+        postRequest(baseUrl, "bindUserAccount", params, callback);
+    }
+
     public static void fetchCommonUserNum(String numType, Callback2<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);

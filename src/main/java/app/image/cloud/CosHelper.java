@@ -199,19 +199,19 @@ public class CosHelper {
                 return null;
             }
             if (!response.isSuccess()
-                    || response.code != 200) {
+                    || response.httpCode != 200) {
                 return null;
             }
-            CredentialResponse credentialResponse = CredentialResponse.parse(response.body);
+            CredentialResponse credentialResponse = CredentialResponse.parse(response.data);
             if (null == credentialResponse
                     || null == credentialResponse.getCosSignBo()) {
                 return null;
             }
             String secretId = credentialResponse.getCosSignBo().getSecretId();
             String secretKey = credentialResponse.getCosSignBo().getSecretKey();
-            String token = credentialResponse.getCosSignBo().getToken();
-            long expiredTime = credentialResponse.getExpiredTime2();
-            long startTime = credentialResponse.getExpiredTime();
+            String token = credentialResponse.getCosSignBo().getSessionToken();
+            long expiredTime = credentialResponse.getExpiredTime();
+            long startTime = credentialResponse.getStartTime();
             return new SessionQCloudCredentials(secretId, secretKey, token,
                     startTime, expiredTime);
         }

@@ -3,7 +3,7 @@ package app.guide.rom.variant;
 import java.util.Random;
 
 import app.config2.SdkConfigAccessor;
-import app.ads.config.scene.SpHelper;
+import app.config2.RemoteConfig;
 import app.lifecycle.AppInfo;
 import app.splash.SplashFrom;
 
@@ -12,13 +12,13 @@ import app.splash.SplashFrom;
  */
 public abstract class BaseGuide implements GuideContent {
     public @SplashFrom.SplashSource int romType;
-    public @uc918.ucdcc.ub6b8_2 SpHelper.ConfigSection texts;
+    public @androidx.annotation.Nullable RemoteConfig.ConfigSection texts;
 
     public BaseGuide(@SplashFrom.SplashSource int romType) {
         this.romType = romType;
         switch (romType) {
             case 6:
-                texts = SdkConfigAccessor.getCleanConfig();
+                texts = SdkConfigAccessor.getLockerConfig();
                 break;
             case 7:
                 texts = SdkConfigAccessor.getWithdrawConfig();
@@ -27,16 +27,16 @@ public abstract class BaseGuide implements GuideContent {
                 texts = SdkConfigAccessor.getInterstitialConfig();
                 break;
             case 9:
-                texts = SdkConfigAccessor.getChargeConfig();
+                texts = SdkConfigAccessor.getWithdrawConfig();
                 break;
             case 10:
-                texts = SdkConfigAccessor.getPowerConfig();
+                texts = SdkConfigAccessor.getDrawConfig();
                 break;
             case 11:
                 texts = SdkConfigAccessor.getFeedConfig();
                 break;
             case 12:
-                texts = SdkConfigAccessor.getNativeConfig();
+                texts = SdkConfigAccessor.getExitConfig();
                 break;
             case 13:
                 texts = SdkConfigAccessor.getRewardConfig();

@@ -13,7 +13,7 @@ public class GuideVariantFactory {
      * 创建引导页
      * @return 引导页，来源无效时返回 null
      */
-    @uc918.ucdcc.ub6b8_2
+    @androidx.annotation.Nullable
     public static GuideContent create(@SplashFrom.SplashSource int source){
         if (!SplashFrom.isValidSource(source)) {
             return null;

@@ -35,6 +35,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
     }
 
+    /** Runs after initViews: the screen loads what it shows. */
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
     /** The screen's title bar; under a transparent status bar it is moved below the bar. */
     public View getTitleBarView() {
         return null;
@@ -51,6 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initViews(savedInstanceState);
+        initData(savedInstanceState);
         if (isStatusBarEnabled() && getTitleBarView() != null) {
             ScreenUtils.applyStatusBarPadding(this, getTitleBarView());
         }

@@ -22,13 +22,13 @@ import com.pribeza.board.v_x_b.widget.CommonHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.ChannelHelper;
+import app.sdk.init.ChannelHelper;
 import app.board.adapter.SettingsAdapter2;
 import com.to.base.activity.ToWebViewActivity;
 import app.ui.base.BaseActivity2;
 import app.common.ui.base.adapter.BaseListAdapter;
 import app.common.ui.base.adapter.BaseListener;
-import app.common.base.utils.AppContext;
+import app.device.DeviceInfo;
 import app.screen.ScreenUtils;
 import app.screen.ToastUtils;
 import app.statement.AppStatementHelper;
@@ -90,13 +90,13 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
      */
     @OnClick(R.id.iv_app_icon)
     public void onIconClick() {
-        if (AppContext.isWithinClickWindow()) {
+        if (DeviceInfo.isRapidClick()) {
             clickCount++;
         } else {
             clickCount = 1;
         }
         if (clickCount == 3) {
-            Toast.makeText(this, ChannelHelper.getChannel(this), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ChannelHelper.getChannelOrDefault(this), Toast.LENGTH_SHORT).show();
             clickCount = 0;
         }
     }
@@ -122,11 +122,11 @@ public class AboutActivity extends BaseActivity2 implements BaseListener<Setting
         });
 
         // The version_name string must take one format argument for the version name.
-        mTvVersionName.setText(getString(R.string.version_name, AppContext.getVersionName(this)));
+        mTvVersionName.setText(getString(R.string.version_name, DeviceInfo.getVersionName(this)));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BaseListAdapter<SettingsBean> adapter = new SettingsAdapter2(this, buildSettingItems());
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
         // Sent every time initViews runs.

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.pribeza.board.R;
 import com.pribeza.board.v_x_b.adapter.ScreenshotAdapter;
 import com.pribeza.board.v_x_b.widget.CommonHeaderView;
-import com.lib.common.utils.MachineUtils;
+import com.to.base.common.MachineUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import app.sdk.init.SdkApi;
 import app.data.model.Callback2;
 import app.api.upload.image.ImageUploader;
 import app.ui.base.BaseActivity2;
-import app.base.common.thread.ThreadFactoryBuilder;
+import app.core.base.concurrent.ThreadFactoryBuilder;
 import app.core.base.util.AdListener;
 import app.screen.ScreenUtils;
 import app.base.common.util.TimedTextModel;

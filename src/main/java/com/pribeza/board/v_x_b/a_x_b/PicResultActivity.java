@@ -18,11 +18,11 @@ import com.pribeza.board.v_x_b.widget.CommonHeaderView;
 
 import app.guide.ad.base.GuideAdActivity;
 import app.ads.core.AdConfig;
-import app.sdk.ad.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdManager;
 import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdPresenter;
-import app.business.board.ad.listener.SceneAdListener;
+import app.ad3.SceneAdView;
 import ad.interstitial.InterstitialAd;
 import ad.interstitial.InterstitialAdapter;
 import app.umeng.UmengEventBuilder;
@@ -118,8 +118,8 @@ public class PicResultActivity extends GuideAdActivity {
                 .timeout(6)
                 .size(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(24.0F), 0)
                 .build();
-        AdManager.getInstance().loadAdWithListener(this, adConfig,
-                new SceneAdListener(AD_SCENE) {
+        AdManager.getInstance().loadNativeAd(this, adConfig,
+                new SceneAdView(AD_SCENE) {
 
                     @Override
                     public void onViewRendered(View adView) {
@@ -153,7 +153,7 @@ public class PicResultActivity extends GuideAdActivity {
                     }
 
                     @Override
-                    public void onAdError(AdError error) {
+                    public void onAdError(AdError2 error) {
                     }
                 });
     }
@@ -188,7 +188,7 @@ public class PicResultActivity extends GuideAdActivity {
             }
 
             @Override
-            public void onLoadError(AdError error, AdTraceInfo info) {
+            public void onLoadError(AdError2 error, AdTraceInfo info) {
                 super.onLoadError(error, info);
                 // A failed load still shares, so the ad never blocks the share action.
                 shareImage();

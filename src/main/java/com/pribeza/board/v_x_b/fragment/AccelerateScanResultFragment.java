@@ -180,7 +180,7 @@ public class AccelerateScanResultFragment extends BaseFragment implements BaseLi
         // Built with the current appList, which is empty until the observer delivers data through
         // setData.
         adapter = new AppAdapter(getContext(), R.layout.item_installed_app, appList, true);
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
 
         // Runs last, because the exit animation needs layoutManager and adapter already set.

@@ -422,7 +422,7 @@ public class CommonCleanResultFragment extends BaseFragment {
         if (FeedUtils.isAdItem(itemData)) {
             FeedUtils.reportAdImpression(pageTag);
         }else {
-            FeedUtils.reportNewsImpression(pageTag);
+            FeedUtils.reportContentImpression(pageTag);
         }
     }
 

@@ -49,8 +49,8 @@ import app.image.ImageLoader;
 import app.screen.ImageProcessor;
 import app.screen.ScreenUtils;
 import app.screen.ScreenUtils2;
-import app.framework.common.utils.ClickGuard;
-import app.framework.common.utils.TimedTextModel;
+import app.core.base.util.AdListener;
+import app.base.common.util.TimedTextModel;
 import app.ui.base.BaseActivity2;
 import app.rx.SchedulerTransformer;
 import app.main.module.sticker.render.drawable.StickerDrawable;
@@ -58,8 +58,6 @@ import com.cgfay.picker.MediaPicker;
 import com.cgfay.picker.PickCallback;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import ub6b8.uad88.ucdcc.ucb80.ud6e0.uc918_2;
-import ub6b8.uad88.ucdcc.ucb80.ubfe8.ud264_2;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -305,7 +303,7 @@ public class MattingEditActivity extends BaseActivity2 {
     public void onClick(View view) {
         // A second throttle on top of the debouncing listener from the view binding. Rejected
         // clicks are dropped silently.
-        if (!ClickGuard.getInstance().isAllowed()) {
+        if (!AdListener.getInstance().canClick()) {
             return;
         }
         switch (view.getId()) {
@@ -436,7 +434,7 @@ public class MattingEditActivity extends BaseActivity2 {
                 super.onPositive();
                 // The guard also covers the dialog button, so a rapid repeat tap does not call
                 // finish twice.
-                if (!ClickGuard.getInstance().isAllowed()) {
+                if (!AdListener.getInstance().canClick()) {
                     return;
                 }
                 finish();
@@ -455,7 +453,7 @@ public class MattingEditActivity extends BaseActivity2 {
             @Override
             public void onPositive() {
                 super.onPositive();
-                if (!ClickGuard.getInstance().isAllowed()) {
+                if (!AdListener.getInstance().canClick()) {
                     return;
                 }
                 pickPicture();

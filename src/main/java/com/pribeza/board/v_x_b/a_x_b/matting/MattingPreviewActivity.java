@@ -47,12 +47,12 @@ import app.screen.ScreenUtils;
 import app.screen.ToastUtils;
 import com.cgfay.picker.MediaPicker;
 import com.cgfay.picker.PickCallback;
-import core.sdk.ad.AdError;
-import core.sdk.ad.AdInfo;
+import app.ads.core.AdError2;
+import app.ads.core.AdTraceInfo;
 import app.ads.core.AdManager;
-import core.sdk.ad.AdRequest;
-import core.sdk.ad.reward.RewardAd;
-import core.sdk.ad.reward.RewardAdListener;
+import app.ads.core.AdConfig;
+import ad.reward.RewardVideoAd;
+import ad.reward.RewardAdAdapter;
 import app.umeng.UmengEventBuilder;
 import io.reactivex.functions.Consumer;
 
@@ -94,7 +94,7 @@ public class MattingPreviewActivity extends BaseActivity {
     public boolean unlocked;
     public boolean adLoading = false;
     public boolean adSkipUnlock = false, hasMoreData = true;
-    public RewardAd rewardAd;
+    public RewardVideoAd rewardAd;
     public boolean goNextOnResume;
 
     /**
@@ -269,27 +269,27 @@ public class MattingPreviewActivity extends BaseActivity {
         // onLoadError or onAdChanged.
         this.adLoading = true;
         AdScene scene = AdScene.REWARD_VIDEO_INTERNAL;
-        AdRequest config = new AdRequest.Builder()
+        AdConfig config = new AdConfig.Builder()
                 .title(scene.getAdSceneDesc())
                 .url(scene.getAdSceneId())
                 .build();
-        AdManager.getInstance().loadAdWithListener(this, config, new RewardAdListener() {
+        AdManager.getInstance().loadAdWithListener(this, config, new RewardAdAdapter() {
             @Override
-            public void onLoadError(AdError adError, AdInfo adInfo) {
+            public void onLoadError(AdError2 adError, AdTraceInfo adInfo) {
                 super.onLoadError(adError, adInfo);
                 adLoading = false;
                 adSkipUnlock = true;
             }
 
             @Override
-            public void onAdChanged(RewardAd newAdInfo, AdInfo oldAdInfo, boolean parallel) {
+            public void onAdChanged(RewardVideoAd newAdInfo, AdTraceInfo oldAdInfo, boolean parallel) {
                 super.onAdChanged(newAdInfo, oldAdInfo, parallel);
                 adLoading = false;
                 rewardAd = newAdInfo;
             }
 
             @Override
-            public void onPlayStart(AdInfo adInfo) {
+            public void onPlayStart(AdTraceInfo adInfo) {
                 super.onPlayStart(adInfo);
                 // Cleared once playback starts so the same ad cannot be shown twice.
                 rewardAd = null;
@@ -297,13 +297,13 @@ public class MattingPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayEnd(AdInfo adInfo) {
+            public void onPlayEnd(AdTraceInfo adInfo) {
                 super.onPlayEnd(adInfo);
                 goNextOnResume = true;
             }
 
             @Override
-            public void onClosed(AdInfo adInfo) {
+            public void onClosed(AdTraceInfo adInfo) {
                 super.onClosed(adInfo);
                 // Unlocking on close means later taps go straight to the picker.
                 unlock();

@@ -206,11 +206,11 @@ public class NewsFeedFragment extends BaseFragment implements RefreshCallback {
                     // A refresh replaces the list and reports the refresh event. A load-more
                     // appends to it.
                     if (mFeedsView.isRefreshing()) {
-                        mFeedsView.getFooterAdapter().replaceData(cpuAdData);
+                        mFeedsView.getFooterAdapter().setData(cpuAdData);
 
                         FeedUtils.reportEvent87(scene);
                     } else {
-                        mFeedsView.getFooterAdapter().addData(cpuAdData);
+                        mFeedsView.getFooterAdapter().appendItems(cpuAdData);
                     }
                     // Runs on success, and onAdError does the same, so the spinner stops either
                     // way.

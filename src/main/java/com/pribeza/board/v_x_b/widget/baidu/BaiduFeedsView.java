@@ -37,7 +37,7 @@ import app.board.common.ad.event.ScrollToTopEvent;
 import app.ad3.NativeAdRenderer;
 import app.ad3.SceneAdView;
 import app.ads.core.AdConfig;
-import app.sdk.ads.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdManager;
 import app.ads.core.AdTraceInfo;
 import app.ads.core.nativead.NativeAdPresenter;
@@ -148,13 +148,13 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
                 }, 3000L);
 
                 if (FeedUtils.isAdItem(item)) {
-                    FeedUtils.reportAdClick(feedsScene);
+                    FeedUtils.reportEvent92(feedsScene);
                     UmengEventBuilder.of("click_advertisement")
                             .addParam("position", newsChannel.channelName)
                             .addParam("content_id", String.valueOf(newsChannel.id))
                             .send();
                 } else {
-                    FeedUtils.reportContentClick(feedsScene);
+                    FeedUtils.reportEvent90(feedsScene);
                     UmengEventBuilder.of("click_content")
                             .addParam("position", newsChannel.channelName)
                             .addParam("content_id", String.valueOf(newsChannel.id))
@@ -267,7 +267,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
             }
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onAdError(AdError2 adError) {
 
             }
         });

@@ -29,7 +29,7 @@ public class SuperGuideManager {
         RemoteConfig.ConfigSection configModel;
         switch (splashFrom) {
             case 6:
-                configModel = SdkConfigAccessor.getNativeConfig();
+                configModel = SdkConfigAccessor.getLockerConfig();
                 break;
             case 7:
                 configModel = SdkConfigAccessor.getInterstitialConfig();
@@ -107,7 +107,7 @@ public class SuperGuideManager {
     public static boolean isAppForeground() {
         if (ActivityStack.getInstance().hasStartedActivities()) {
             Activity topActivity = ActivityStack.getInstance().getTopStartedActivity();
-            app.sdk.core.log.Logger.debug("SuperGuideManager", "当前前台界面：" + topActivity);
+            app.device.Logger.debug("SuperGuideManager", "当前前台界面：" + topActivity);
             return !(topActivity instanceof ExternalPageActivity || topActivity instanceof OnePxActivity);
         }
         return false;
