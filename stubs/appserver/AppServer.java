@@ -215,10 +215,11 @@ public class AppServer {
                     u.cents -= cents;
                 }
                 JSONObject record = new JSONObject().put("id", String.valueOf(u.withdrawals.size() + 1))
-                        .put("tierId", p.optString("id")).put("amount", value).put("status", 1)
+                        .put("tierId", p.optString("id")).put("amount", value).put("status", "审核中")
                         .put("time", System.currentTimeMillis());
                 u.withdrawals.add(0, record);
-                return userInfo(u).getJSONObject("userInfo").put("amount", value);
+                return userInfo(u).getJSONObject("userInfo").put("amount", value)
+                        .put("serialNum", record.getString("id")).put("time", record.getLong("time"));
             }
             case "getAppGoldConfigDetail": {
                 JSONObject config = goldConfig(p.getInt("configId"));
@@ -249,11 +250,17 @@ public class AppServer {
                 return new Failure(500, "no such record");
             }
             case "getWithdrawList": {
+                // Pages of 20 from page 1; a page past the end answers 100015 (no records).
+                List<JSONObject> all = user(appUserId).withdrawals;
+                int from = (Math.max(1, p.optInt("current", 1)) - 1) * 20;
+                if (from >= all.size()) {
+                    return new Failure(100015, "no records");
+                }
                 JSONArray list = new JSONArray();
-                for (JSONObject r : user(appUserId).withdrawals) {
+                for (JSONObject r : all.subList(from, Math.min(all.size(), from + 20))) {
                     list.put(r);
                 }
-                return new JSONObject().put("records", list);
+                return list;
             }
             case "doDotAction":
             case "doCommonLoginHis":

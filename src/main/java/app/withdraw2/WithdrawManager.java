@@ -9,7 +9,6 @@ import app.data.model.Callback2;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.Logger;
-import app.sdk.coin.CoinManager;
 import app.coin.UserInfoListener;
 import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 import com.to.withdraw2.dialog.CardRewardDialog;
@@ -168,6 +167,6 @@ public class WithdrawManager {
 
     public void getToUserInfo(UserInfoListener listener) {
         Logger.debug("ToSdk", TAG, "getToUserInfo");
-        CoinManager.getInstance().fetchUserState(listener);
+        app.coin.WithdrawManager.getInstance().fetchUserState(listener);
     }
 }

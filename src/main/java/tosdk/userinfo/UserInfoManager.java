@@ -45,6 +45,13 @@ public class UserInfoManager {
     }
 
 
+    public int getCheckInDays(){
+        if (null == userInfo || null == userInfo.getCheckInInfo()){
+            return 0;
+        }
+        return userInfo.getCheckInInfo().getCheckInDays();
+    }
+
     public int getUserStatus() {
         return userStatus;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.base2.ActivityStack;
 import app.lifecycle.AppInfo;
-import com.tosdk.core.util.CosSign;
+import app.device.Logger;
 
 public class WxConfigValidator {
 
@@ -18,7 +18,7 @@ public class WxConfigValidator {
     public static void validate(){
 
         // 未开启日志时，不校验配置
-        if (!CosSign.isEnabled()){
+        if (!Logger.isEnabled()){
             return;
         }
         checked = true;

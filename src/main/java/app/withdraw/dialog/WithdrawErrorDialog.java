@@ -21,6 +21,7 @@ import app.data.model.ApiClient;
 import app.data.model.EventReport;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
+import app.device.DeviceInfo;
 import app.device.TextHelper;
 import lib.stats.tracker.click.ViewClickTracker;
 
@@ -104,7 +105,7 @@ public class WithdrawErrorDialog extends BaseDialog2 implements View.OnClickList
             errorMsg = configBean.getGoneMessage();
             String resetMsg = configBean.getGoneResetMessage();
             tvLimits.setText(TextUtils.isEmpty(resetMsg)?getString(R.string.to_wd_one_rmb_limits):resetMsg);
-            dot =new EventReport.EventReportBuilder().setAdPlaceId("1000000010").setB18Value(configBean.getIncome()).build();
+            dot =new EventReport.EventReportBuilder().setAdPlaceId("1000000010").setB18Value((int) DeviceInfo.parseFloatSafe(configBean.getIncome())).build();
             ApiClient.reportDotAction(UserInfoManager.getInstance().getAppId(), dot, null);
         }else if(errorCode == 100017){
             // With no global config the caller's message is kept. With one, its errorMessage

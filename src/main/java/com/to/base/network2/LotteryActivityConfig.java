@@ -1,5 +1,7 @@
 package com.to.base.network2;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * The lottery activity: its id, name, pictures, rights text and rules page.
  */
-public class LotteryActivityConfig {
+public class LotteryActivityConfig implements Parcelable {
     public int activityId;
     public String activityName;
     public String headPicUrl;
@@ -63,5 +65,41 @@ public class LotteryActivityConfig {
 
     public String getRuleUrl() {
         return ruleUrl;
+    }
+
+    public static final Creator<LotteryActivityConfig> CREATOR = new Creator<LotteryActivityConfig>() {
+        @Override
+        public LotteryActivityConfig createFromParcel(Parcel in) {
+            LotteryActivityConfig config = new LotteryActivityConfig();
+            config.activityId = in.readInt();
+            config.activityName = in.readString();
+            config.headPicUrl = in.readString();
+            config.imageUrl = in.readString();
+            config.prizePicUrl = in.readString();
+            config.rightsText = in.readString();
+            config.ruleUrl = in.readString();
+            return config;
+        }
+
+        @Override
+        public LotteryActivityConfig[] newArray(int size) {
+            return new LotteryActivityConfig[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(activityId);
+        dest.writeString(activityName);
+        dest.writeString(headPicUrl);
+        dest.writeString(imageUrl);
+        dest.writeString(prizePicUrl);
+        dest.writeString(rightsText);
+        dest.writeString(ruleUrl);
     }
 }

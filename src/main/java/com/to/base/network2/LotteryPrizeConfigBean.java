@@ -1,12 +1,15 @@
 package com.to.base.network2;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /**
  * A prize of the lottery wheel (name, type, amount, picture) and, for a draw, its outcome
  * (lotteryResult, and the prize as won: prizeName, prizeType, prizeAmount, prizePicUrl).
  */
-public class LotteryPrizeConfigBean {
+public class LotteryPrizeConfigBean implements Parcelable {
     public int id;
     public String name;
     public int type;
@@ -78,5 +81,47 @@ public class LotteryPrizeConfigBean {
 
     public String getPrizePicUrl() {
         return prizePicUrl;
+    }
+
+    public static final Creator<LotteryPrizeConfigBean> CREATOR = new Creator<LotteryPrizeConfigBean>() {
+        @Override
+        public LotteryPrizeConfigBean createFromParcel(Parcel in) {
+            LotteryPrizeConfigBean bean = new LotteryPrizeConfigBean();
+            bean.id = in.readInt();
+            bean.name = in.readString();
+            bean.type = in.readInt();
+            bean.amount = in.readInt();
+            bean.imageUrl = in.readString();
+            bean.lotteryResult = in.readInt();
+            bean.prizeName = in.readString();
+            bean.prizeType = in.readInt();
+            bean.prizeAmount = in.readInt();
+            bean.prizePicUrl = in.readString();
+            return bean;
+        }
+
+        @Override
+        public LotteryPrizeConfigBean[] newArray(int size) {
+            return new LotteryPrizeConfigBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeInt(amount);
+        dest.writeString(imageUrl);
+        dest.writeInt(lotteryResult);
+        dest.writeString(prizeName);
+        dest.writeInt(prizeType);
+        dest.writeInt(prizeAmount);
+        dest.writeString(prizePicUrl);
     }
 }

@@ -2,12 +2,14 @@ package com.to.base.network2;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One withdraw tier from the app server: the coins (gold) it costs, the cash (income) it pays, and
  * the conditions (level, login or check-in days, active days) and counts that gate it.
  */
-public class WithdrawConfigBean {
-    public int id;
+public class WithdrawConfigBean implements Serializable {
+    public String id;
     public String gold;
     public String income;
     public int typeValue;
@@ -28,7 +30,7 @@ public class WithdrawConfigBean {
             return null;
         }
         WithdrawConfigBean bean = new WithdrawConfigBean();
-        bean.id = json.optInt("id");
+        bean.id = json.optString("id");
         bean.gold = json.optString("gold");
         bean.income = json.optString("income");
         bean.typeValue = json.optInt("typeValue");
@@ -46,7 +48,7 @@ public class WithdrawConfigBean {
         return bean;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -342,27 +342,21 @@ public class ToLotteryActivity extends AppCompatActivity
 			public void onAdShow(AdTraceInfo adTraceInfo) {
 			}
 
-			@Override
 			public void onAdClick(AdTraceInfo adTraceInfo) {
 			}
 
-			@Override
 			public void onAdClose(AdTraceInfo adTraceInfo) {
 			}
 
-			@Override
 			public void onAdLoadFailed(AdError2 adError, AdTraceInfo adTraceInfo) {
 			}
 
-			@Override
 			public void onAdLoaded(AdTraceInfo adTraceInfo) {
 			}
 
-			@Override
 			public void onAdShowFailed(AdTraceInfo adTraceInfo, AdError2 adError) {
 			}
 
-			@Override
 			public void onSkippedVideo(AdTraceInfo adTraceInfo) {
 			}
 		});
@@ -370,7 +364,7 @@ public class ToLotteryActivity extends AppCompatActivity
 
 	private void addLotteryCount() {
 
-		ApiClient.reportCallbackEvent(mActivityConfig.getActivityId(),
+		ApiClient.addDrawChange(mActivityConfig.getActivityId(),
 				new Callback2<String>() {
 					@Override
 					public void onSuccess(int unique, String data) {

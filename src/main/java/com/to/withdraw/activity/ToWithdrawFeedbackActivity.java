@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import app.base2.ActivityStack;
 import app.data.model.ApiClient;
 import app.data.model.Callback2;
-import app.sdk.core.thread.ThreadFactoryBuilder;
+import app.core.base.concurrent.ThreadFactoryBuilder;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.LocalBitmapLoader;

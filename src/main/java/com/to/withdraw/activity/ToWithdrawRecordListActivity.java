@@ -26,8 +26,8 @@ import app.data.model.ItemListResponse;
 import tosdk.userinfo.UserInfoManager;
 import app.device.AdConstants;
 import app.core.device.util.VoiceItem;
-import app.sdk.core.widget.recycler.adapter.BaseRecyclerAdapter;
-import app.sdk.core.widget.recycler.adapter.RecyclerViewHolder;
+import sdk.core.base.widget.recycler.adapter.BaseRecyclerAdapter;
+import sdk.core.base.widget.recycler.adapter.RecyclerViewHolder;
 import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implements View.OnClickListener {

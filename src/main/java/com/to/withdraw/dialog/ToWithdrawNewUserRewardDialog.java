@@ -35,7 +35,6 @@ import tosdk.core.base.util.UiConstants;
 import app.device.ViewUtils;
 import app.lifecycle.AppInfo;
 import app.coin.WithdrawManager;
-import tosdk.core.withdraw.result.RewardResultHolder;
 
 /**
  * New-user reward dialog: log in with WeChat, then claim. It is also the callback for its own
@@ -307,8 +306,8 @@ public class ToWithdrawNewUserRewardDialog extends BaseDialog implements View.On
             UserInfoManager.getInstance().setCashBalance(DeviceInfo.parseFloatSafe(apiResponse.getBalance()));
             UserInfoManager.getInstance().markWithdrawn();
 
-            if (RewardResultHolder.config != null) {
-                RewardResultHolder.config.onResult(apiResponse.getMessage());
+            if (app.withdraw.WithdrawManager.config != null) {
+                app.withdraw.WithdrawManager.config.onResult(apiResponse.getMessage());
             }
             ToWithdrawRewardResultDialog.showRewardResult(getActivity(), withdrawAmount, true);
 

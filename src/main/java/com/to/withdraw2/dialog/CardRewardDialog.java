@@ -42,10 +42,8 @@ import app.device.Logger;
 import app.device.SpHelper;
 import app.screen.ToastUtils;
 import app.device.ViewUtils;
-import app.sdk.withdraw.CashRewardManager;
-import app.sdk.withdraw.redpacket.RedPacketManager;
 import app.withdraw2.WithdrawListener;
-import app.sdk.withdraw2.WithdrawManager;
+import app.withdraw2.WithdrawManager;
 import lib.stats.tracker.click.ClickTracker;
 
 /**
@@ -97,7 +95,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             }
         });
         // Decides for the dialog's whole life whether opening is gated by an ad.
-        adEnabled = RedPacketManager.canWithdraw();
+        adEnabled = app.withdraw.WithdrawManager.canWithdraw();
         if (adEnabled) {
             loadRewardAd();
         }
@@ -153,7 +151,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public int getDialogWidth() {
+    public int getWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
@@ -163,14 +161,14 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public int getAnimStyle() {
+    public int getWindowAnimations() {
         return R.style.CustomCenterDialogAnim;
     }
 
     private void onOpenClicked() {
         // The interval check runs first, so a blocked open neither shows the ad nor sends a
         // request.
-        if (!RedPacketManager.checkRedPacketInterval(getActivity())) {
+        if (!app.withdraw.WithdrawManager.checkRedPacketInterval(getActivity())) {
             return;
         }
         // With ads enabled the ad must be loaded first, and the card opens from the ad callbacks.
@@ -226,7 +224,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
                 if (response != null) {
                     UserInfoManager.getInstance().updateUserInfo(response);
                     float beforeMoney = DeviceInfo.parseFloatSafe(response.getAmount());
-                    RewardResultCallback listener = RedPacketManager.config;
+                    RewardResultCallback listener = app.withdraw.WithdrawManager.config;
                     if (listener != null) {
                         listener.onResult(response.getResultData());
                     }
@@ -364,7 +362,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
         // finishes last clears it.
         if (rewardDone && (adLoadFailed || !adEnabled)) {
             Logger.d("CashReward", new Object[]{"set ToCashRewardCallback null"});
-            CashRewardManager.rewardCallback = null;
+            app.coin.WithdrawManager.rewardCallback = null;
         }
     }
 

@@ -30,12 +30,12 @@ import java.util.List;
 import app.base2.ActivityStack;
 import app.config2.ConfigManager;
 import app.config2.NovelConfig;
-import app.sdk.base.net.ApiCallback;
+import app.data.model.Callback2;
 import app.data.model.ApiClient;
 import app.data.model.EventReport;
 import app.data.model.UserActiveRecord;
-import app.sdk.base.ui.list.adapter.BaseRecyclerAdapter;
-import app.sdk.base.ui.list.adapter.ItemClickListener;
+import sdk.core.base.widget.recycler.adapter.BaseRecyclerAdapter;
+import sdk.core.base.widget.recycler.adapter.ItemClickListener;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.TextHelper;
@@ -133,7 +133,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
     }
 
     private void getUserActiveUserInfo() {
-        ApiClient.fetchUserActiveValue(UserInfoManager.getInstance().getAppId(), new ApiCallback<String>() {
+        ApiClient.fetchUserActiveValue(UserInfoManager.getInstance().getAppId(), new Callback2<String>() {
             @Override
             public void onSuccess(int code, String data) {
                 // The reply can arrive after the fragment has left its activity. Skipping it then
@@ -320,7 +320,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
         // and no apply is made.
         ApiClient.fetchCpaConfig(String.valueOf(configBean.getIncome()),
                 UserInfoManager.getInstance().getAppId(), configBean.getId(),
-                new ApiCallback<String>() {
+                new Callback2<String>() {
             @Override
             public void onSuccess(int code, String data) {
                 doWithdrawApply();
@@ -354,7 +354,7 @@ public class CommonFragment extends BaseWithdrawFragment implements View.OnClick
                 if (data != null) {
                     EventReport report = new EventReport.EventReportBuilder()
                             .setAdPlaceId("1000000034")
-                            .setB18Value(data.getIncome())
+                            .setB18Value((int) DeviceInfo.parseFloatSafe(data.getIncome()))
                             .build();
                     ApiClient.reportDotAction(UserInfoManager.getInstance().getAppId(),
                             report, null);

@@ -30,13 +30,13 @@ import java.util.List;
 
 import app.base2.ActivityStack;
 import app.data.model.AdConfigResponse;
-import app.sdk.base.net.ApiCallback;
+import app.data.model.Callback2;
 import app.data.model.ApiClient;
 import app.data.model.ApiResponse;
 import app.data.model.EventReport;
 import app.data.model.WithdrawConfigResponse;
-import app.sdk.base.ui.recycler.adapter.BaseRecyclerAdapter;
-import app.sdk.base.ui.recycler.adapter.RecyclerViewHolder;
+import sdk.core.base.widget.recycler.adapter.BaseRecyclerAdapter;
+import sdk.core.base.widget.recycler.adapter.RecyclerViewHolder;
 import tosdk.userinfo.UserInfoManager;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
@@ -263,7 +263,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
         if (UserInfoManager.getInstance().getUserInfo() != null) {
             appUserId = UserInfoManager.getInstance().getUserInfo().getAppUserId();
         }
-        ApiClient.fetchWithdrawConfigList(UserInfoManager.getInstance().getUserKey(), appUserId, new ApiCallback<String>() {
+        ApiClient.fetchWithdrawConfigList(UserInfoManager.getInstance().getUserKey(), appUserId, new Callback2<String>() {
             @Override
             public void onSuccess(int code, String rawData) {
                 WithdrawConfigResponse configResponse = WithdrawConfigResponse.parse(rawData);
@@ -299,7 +299,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
     public void loadCheckInConfig() {
         String appUserId = UserInfoManager.getInstance().getAppId();
         ApiClient.listWithdrawConfigs(UserInfoManager.getInstance().getUserKey(),
-                appUserId, new ApiCallback<String>() {
+                appUserId, new Callback2<String>() {
             @Override
             public void onSuccess(int code, String rawData) {
                 if (getActivity() == null) {
@@ -453,7 +453,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
                 configBean.getGold(), configBean.getId(), configBean.getIncome(),
                 UserInfoManager.getInstance().getUserInfo().getAppUserId(),
                 UserInfoManager.getInstance().getUserInfo().getChannel(), requestCode,
-                new ApiCallback<String>() {
+                new Callback2<String>() {
             @Override
             public void onSuccess(int code, String rawData) {
                 // The local balance is lowered right away. updateUserInfo then reloads it from the
@@ -527,7 +527,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
     }
 
     public void updateUserInfo() {
-        ApiClient.fetchSysUserInfo(new ApiCallback<String>() {
+        ApiClient.fetchSysUserInfo(new Callback2<String>() {
             @Override
             public void onSuccess(int code, String rawData) {
                 AdConfigResponse config = AdConfigResponse.parse(rawData);
