@@ -64,4 +64,26 @@ public class LauncherSplashActivityTest {
         assertEquals(1, launcher.skipped);
         assertTrue(launcher.isFinishing());
     }
+
+    @Test
+    public void disagreeingTwiceLeavesWithoutAskingPermissionsOrShowingTheApp() {
+        ConfigLoader.configLoaded = true;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.fragment.app.Fragment statement = launcher.getSupportFragmentManager().findFragmentByTag("AppStatementDialog");
+        app.device.DeviceInfo.lastClickTime = 0;
+        statement.getView().findViewById(R.id.btn_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The retain dialog asks once more; closing it leaves the app.
+        androidx.fragment.app.Fragment retain = launcher.getSupportFragmentManager().findFragmentByTag("StatementRetainDialog");
+        app.device.DeviceInfo.lastClickTime = 0;
+        retain.getView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(launcher.isFinishing());
+        assertEquals(null, shadowOf(launcher).getLastRequestedPermission());
+        assertEquals(0, launcher.skipped);
+    }
 }

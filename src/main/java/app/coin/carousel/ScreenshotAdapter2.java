@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.device.AdConstants;
 import app.device.DeviceInfo;
-import sdk.core.base.util.ImageLoader;
-import sdk.track.auto.click.CClickTracker;
+import app.device.ImageLoader;
+import lib.stats.tracker.click.ClickTracker;
 
 /*
  *  @ClassName:     ScreenshotAdapter2
@@ -129,7 +129,7 @@ public class ScreenshotAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            CClickTracker.trackViewClick(v);
+            ClickTracker.trackViewClick(v);
             // The click is tracked before this check, so rapid repeats are still counted but not
             // acted on.
             if(DeviceInfo.isRapidClick()) {
