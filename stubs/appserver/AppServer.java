@@ -149,7 +149,8 @@ public class AppServer {
                     return new Failure(500, "gold not enough");
                 }
                 u.gold += delta;
-                return new JSONObject().put("gold", u.gold).put("amount", String.valueOf(delta));
+                // The user's info (coins as userStatus) with the change, as the withdraw SDK reads it.
+                return userInfo(u).getJSONObject("userInfo").put("amount", String.valueOf(delta));
             }
             case "getWithdrawConfigList":
             case "listPayWithdrawConfigList":
@@ -396,7 +397,7 @@ public class AppServer {
         return new JSONObject().put("appId", settings.optString("appId")).put("appUserId", u.appUserId)
                 .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
                 .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
-                        .put("availableMoney", u.cents / 100.0).put("userStatus", "1").put("gold", u.gold));
+                        .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold));
     }
 
     /**
