@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.activity.context.result.ActivityResultOutcome;
+import app.host.core.model.ActivityResultInfo;
 import app.miniapp.host.LazyValue;
 
 public class ActivityResultDelegate extends LazyValue implements MediaPicker {
@@ -17,11 +17,11 @@ public class ActivityResultDelegate extends LazyValue implements MediaPicker {
 
 	@Override
 	@NonNull
-	public ActivityResultOutcome onActivityResult(int requestCode, int resultCode, Intent data) {
+	public ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (this.ensureLoaded()) {
 			return ((MediaPicker) this.value).onActivityResult(requestCode, resultCode, data);
 		} else {
-			return new ActivityResultOutcome();
+			return new ActivityResultInfo();
 		}
 	}
 

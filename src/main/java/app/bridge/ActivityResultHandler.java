@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import miniapp.host.common.annotation.api.ExposedApi;
+import app.host.core.support.annotation.ExposedApi;
 import miniapp.host.common.result.ActivityResult;
 
 /**

@@ -1,18 +1,18 @@
 package app.bridge;
 
 import app.host.bridge.ApiContext;
-import app.host.core.annotation.core.ExportedApi;
+import app.host.core.support.annotation.ExposedApi;
 
-@ExportedApi
+@ExposedApi
 public interface FileHandlerModule {
-    @ExportedApi
+    @ExposedApi
     FileHandlerModule.HandlerFactory getHandlerFactory();
 
     public interface HandlerFactory {
         /**
          * Creates a handler for one call of the named API, given its params string.
          */
-        @ExportedApi
+        @ExposedApi
          ApiHandler createHandler(String apiName, ApiContext apiContext, String params, int callbackId);
     }
 }

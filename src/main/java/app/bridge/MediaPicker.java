@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.host.core.result.ActivityResultInfo;
+import app.host.core.model.ActivityResultInfo;
 import com.tt.miniapphost.entity.MediaEntity;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ub6b8.host.api.result.s.ActivityResultHandler;
-import ub6b8.host.core.annotation.common.ApiMarker;
+import app.ipc.miniapp.meta.ApiMarker;
 
 /**
  * Host contract for permission checks and requests, rationale dialogs and activity launches.

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import miniapp.host.common.annotation.api.ExposedApi;
+import app.host.core.support.annotation.ExposedApi;
 import app.miniapp.host.LazyValue;
 
 /**

@@ -4,8 +4,8 @@ import com.tt.option.hostdata.HostOptionCallHandlerDepend;
 
 import java.util.List;
 
-import app.miniapp.ipc.hostdata.handler.AsyncHostDataHandler;
-import app.miniapp.ipc.hostdata.handler.SyncHostDataHandler;
+import app.miniapp.host.ipc.handler.AsyncHostDataHandler;
+import app.miniapp.host.ipc.handler.SyncHostDataHandler;
 import app.miniapp.host.LazyValue;
 
 /**

@@ -2,8 +2,8 @@ package com.tt.option.hostdata;
 
 import java.util.List;
 
-import app.ipc.miniapp.host.handler.AsyncHostDataHandler;
-import app.ipc.miniapp.host.handler.SyncHostDataHandler;
+import app.miniapp.host.ipc.handler.AsyncHostDataHandler;
+import app.miniapp.host.ipc.handler.SyncHostDataHandler;
 
 /**
  * Async and sync handlers come back in separate lists, typed by their handler interface.

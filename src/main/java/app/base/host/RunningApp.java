@@ -1,0 +1,7 @@
+package app.base.host;
+
+/**
+ * A mini program running in this host.
+ */
+public interface RunningApp {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * The result of a load that a ResultSource hands out.
+ */
+public interface LoadResult {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Told how a video edit ended.
+ */
+public interface VideoEditCallback {
+}
