@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.bridge.ApiContext;
+import app.host.api.ApiContext;
 import app.activity.proxy.AppBrandApplication;
 import androidx.annotation.Keep;
 import app.host.core.json.JsonBuilder;

@@ -224,7 +224,7 @@ public class AppJumpUtils {
         String args = builder.build().toString();
         PreloadCallback callback = new PreloadCallback(appId);
         // Sent asynchronously to the host process; the outcome arrives through PreloadCallback.
-        CrossProcessBridge.callHostProcessAsync("preloadMiniApp", CrossProcessDataEntity.ucdcc_2.눼().췌("preload_app_args", args).췌(), callback);
+        CrossProcessBridge.callHostProcessAsync("preloadMiniApp", CrossProcessDataEntity.Builder.create().put("preload_app_args", args).build(), callback);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.host.bridge.ApiContext;
+import app.host.api.ApiContext;
 import app.host.core.support.annotation.ExposedApi;
 
 @ExposedApi

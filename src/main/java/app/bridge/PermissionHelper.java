@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ub6b8.host.api.result.s.ActivityResultHandler;
 import app.ipc.miniapp.meta.ApiMarker;
 
 /**

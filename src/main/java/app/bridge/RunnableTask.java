@@ -11,7 +11,7 @@ public class RunnableTask implements Action {
     }
 
     @Override
-    public void execute() {
+    public void execute3() {
         runnable.run();
     }
 }

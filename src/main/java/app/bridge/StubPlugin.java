@@ -15,7 +15,7 @@ public class StubPlugin extends LazyValue implements FileHandlerModule {
 
     @Override
     @ExposedApi
-    public FileHandlerModule.HandlerFactory getFactory() {
+    public FileHandlerModule.HandlerFactory getHandlerFactory() {
         return null;
     }
 }

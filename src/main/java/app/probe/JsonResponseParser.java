@@ -17,7 +17,7 @@ public final class JsonResponseParser extends ResponseHandler {
     }
 
     @Override
-    public Object parseResponse(Response response, int responseCode) throws Exception {
+    public Object parseNetworkResponse(Response response, int responseCode) throws Exception {
         JSONObject jSONObject;
         ProbeResult probeResult = null;
         ResponseBody body = response == null ? null : response.body();

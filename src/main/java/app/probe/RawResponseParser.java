@@ -11,7 +11,7 @@ public final class RawResponseParser extends ResponseHandler {
     }
 
     @Override
-    public Object parseResponse(Response response, int responseCode) throws Exception {
+    public Object parseNetworkResponse(Response response, int responseCode) throws Exception {
         // Returns the Response unread, so its body is left for the callback to consume and close.
         return response;
     }

@@ -22,8 +22,8 @@ public class ActionLogHandler implements SyncHostDataHandler {
         if (data == null) {
             return null;
         }
-        String logEventName = data.뚸("logEventName");
-        JSONObject logEventData = data.붸("logEventData");
+        String logEventName = data.getString("logEventName");
+        JSONObject logEventData = data.getJSONObject("logEventData");
 
         EPManager.onEventV3(logEventName, logEventData);
         // The event is reported even when its data is null. Only the debug log is skipped.

@@ -62,7 +62,7 @@ public class NetCommonParamsHandler implements SyncHostDataHandler {
             // If any put fails, the fields added so far are still returned, but without
             // os_version.
             e.printStackTrace();
-            return CrossProcessDataEntity.ucdcc_2.눼().췌("netCommonParams", builder.build()).췌();
+            return CrossProcessDataEntity.Builder.create().put("netCommonParams", builder.build()).build();
         }
         // os_version has its own try, so a failure here drops only this field.
         try {
@@ -76,7 +76,7 @@ public class NetCommonParamsHandler implements SyncHostDataHandler {
         } catch (Exception ignore){
         }
 
-        return CrossProcessDataEntity.ucdcc_2.눼().췌("netCommonParams", builder.build()).췌();
+        return CrossProcessDataEntity.Builder.create().put("netCommonParams", builder.build()).build();
     }
 
     @NonNull

@@ -30,7 +30,7 @@ public class AdDialogFactory extends BaseDialogProvider {
         // Requires a DialogBuilder registered with ServiceLocator before any permission dialog is
         // requested.
         DialogBuilder dialogBuilder = ServiceLocator.getInstance().getService(DialogBuilder.class);
-         return dialogBuilder.createDialog(activity, baseComponent.getBridge().getAppInfo(), set,
+         return dialogBuilder.createDialog(activity, baseComponent.getBridge(), set,
                 linkedHashMap,
                 new DialogBuilder.DialogListener() {
                     @Override

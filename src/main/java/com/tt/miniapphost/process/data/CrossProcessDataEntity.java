@@ -8,6 +8,9 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 // Key-value payload of a call between the host process and a mini-program process.
 public class CrossProcessDataEntity implements Parcelable {
 
@@ -43,6 +46,20 @@ public class CrossProcessDataEntity implements Parcelable {
     @Nullable
     public String getString(String key) {
         return data.getString(key);
+    }
+
+    // A JSONObject is stored as its text (see Builder.put); null when absent or not JSON.
+    @Nullable
+    public JSONObject getJSONObject(String key) {
+        String text = data.getString(key);
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public boolean getBoolean(String key) {

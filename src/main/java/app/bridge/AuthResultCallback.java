@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Told how the user answered an authorization or confirmation.
+ */
+public interface AuthResultCallback {
+}

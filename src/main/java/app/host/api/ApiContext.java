@@ -1,0 +1,9 @@
+package app.host.api;
+
+/**
+ * What an API call runs in: the web view whose page made the call gets the answer.
+ */
+public interface ApiContext {
+
+    int getWebViewId();
+}
