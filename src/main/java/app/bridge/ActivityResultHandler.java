@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import app.host.core.support.annotation.ExposedApi;
-import miniapp.host.common.result.ActivityResult;
+import app.host.core.model.ActivityResultInfo;
 
 /**
  * Receives back presses and activity results from the host, keyed by request code.
@@ -16,7 +16,7 @@ public interface ActivityResultHandler {
     boolean handleBackPressed(@NonNull Activity activity, int requestCode);
 
     @ExposedApi
-    ActivityResult onActivityResult(int requestCode, int resultCode, Intent data);
+    ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent data);
 
     long getTimeout();
 }

@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
+import app.base.bridge.AdReport;
 import app.miniapp.host.LazyValue;
 
 /**

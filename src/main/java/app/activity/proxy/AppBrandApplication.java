@@ -1,11 +1,14 @@
 package app.activity.proxy;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
 import com.tt.miniapphost.AppBrandLogger;
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import java.lang.reflect.Constructor;
@@ -105,6 +108,19 @@ public class AppBrandApplication {
         } catch (Exception e) {
             AppBrandLogger.e(TAG, "getService ", serviceClass.getName(), " ", e);
             return null;
+        }
+    }
+
+    /**
+     * Hands an API answer to the page that made the call. The container shows one page, so the
+     * answer goes to the container in front, whatever the web view id.
+     */
+    public void dispatchToWebView(int webViewId, int callbackId, String data) {
+        Activity activity = AppbrandContext.getInst().getCurrentActivity();
+        if (activity instanceof MiniAppContainerActivity) {
+            ((MiniAppContainerActivity) activity).onError(callbackId, data);
+        } else {
+            AppBrandLogger.w(TAG, "no page for the answer", webViewId, callbackId);
         }
     }
 

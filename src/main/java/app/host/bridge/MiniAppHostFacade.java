@@ -55,7 +55,7 @@ import app.host.core.model.MediaResult;
 import app.host.core.model.PromptStyle;
 import app.host.core.util.DisplayUtil;
 import app.host.core.util.EventLogger;
-import app.host.depend.AppContext;
+import app.miniapp.loader.AppContext;
 import app.loader.ImageRequestBuilder;
 import app.host.runtime.RuntimeContext;
 import app.host.runtime.component.nativeview.NativeComponent;
@@ -64,7 +64,7 @@ import app.host.runtime.page.FileChooser;
 import app.host.runtime.page.MenuHost;
 import app.host.runtime.subscribe.SubscribeState;
 import app.miniapp.host.ComponentRegistry;
-import app.miniapp.host.HostComponents;
+import app.miniapp.host.FontManager;
 import app.miniapp.host.HostDelegate;
 import app.ad.AdBridge;
 import app.ad.AdController;
@@ -120,7 +120,7 @@ import app.sdk.api.ad.base.view.AdSiteView;
  * 3000).
  */
 @Runtime
-public class MiniAppHostFacade extends HostDelegate implements AppContext, HostComponents {
+public class MiniAppHostFacade extends HostDelegate implements AppContext, FontManager {
 
     /**
      * Null until init is called. getDelegate() returns this field as is, so calling loadImage,
