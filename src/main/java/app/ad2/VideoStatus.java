@@ -2,7 +2,7 @@ package app.ad2;
 
 import org.json.JSONObject;
 
-import app.bridge.MonitorReporter;
+import app.core.bridge.MonitorReporter;
 import app.host.core.json.JsonBuilder;
 
 /**

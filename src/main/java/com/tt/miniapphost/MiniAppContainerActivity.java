@@ -1,7 +1,7 @@
 package com.tt.miniapphost;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import app.sdk.api.ApiControllerRegistry;
  * view and hands each API call the page makes to the host's API controllers, returning each answer
  * to the page.
  */
-public class MiniAppContainerActivity extends Activity implements ErrorCallback {
+public class MiniAppContainerActivity extends FragmentActivity implements ErrorCallback {
 
     public static final String EXTRA_SCHEMA = "schema";
     public static final String EXTRA_EXTRAS = "key_extras";

@@ -1,6 +1,8 @@
 package com.bytedance.pangolin.empower;
 
+import com.bykv.vk.openvk.TTVfConfig;
 import com.bytedance.pangolin.empower.ad.callback.AdVideoEventCallback;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.pangolin.empower.appbrand.callback.IMiniProcessCallback;
 import com.bytedance.pangolin.empower.applog.IApplog;
 
@@ -29,6 +31,8 @@ public class EPConfig {
     private final IApplog applog;
     private final IMiniProcessCallback iMiniProcessCallback;
     private final AdVideoEventCallback adVideoEventCallback;
+    private final TTAdConfig ttAdConfig;
+    private final TTVfConfig ttVfConfig;
 
     EPConfig(Builder builder) {
         appId = builder.appId;
@@ -50,6 +54,8 @@ public class EPConfig {
         applog = builder.applog;
         iMiniProcessCallback = builder.iMiniProcessCallback;
         adVideoEventCallback = builder.adVideoEventCallback;
+        ttAdConfig = builder.ttAdConfig;
+        ttVfConfig = builder.ttVfConfig;
     }
 
     public String getAppId() {
@@ -128,6 +134,15 @@ public class EPConfig {
         return adVideoEventCallback;
     }
 
+    // The reward-video SDK's start settings, in whichever of its two forms the host ships.
+    public TTAdConfig getTtAdConfig() {
+        return ttAdConfig;
+    }
+
+    public TTVfConfig getTtVfConfig() {
+        return ttVfConfig;
+    }
+
     public static class Builder {
         private String appId;
         private String appName;
@@ -148,6 +163,8 @@ public class EPConfig {
         private IApplog applog;
         private IMiniProcessCallback iMiniProcessCallback;
         private AdVideoEventCallback adVideoEventCallback;
+        private TTAdConfig ttAdConfig;
+        private TTVfConfig ttVfConfig;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -233,6 +250,16 @@ public class EPConfig {
 
         public Builder adVideoEventCallback(AdVideoEventCallback callback) {
             this.adVideoEventCallback = callback;
+            return this;
+        }
+
+        public Builder ttAdConfig(TTAdConfig ttAdConfig) {
+            this.ttAdConfig = ttAdConfig;
+            return this;
+        }
+
+        public Builder ttVfConfig(TTVfConfig ttVfConfig) {
+            this.ttVfConfig = ttVfConfig;
             return this;
         }
 
