@@ -1,6 +1,6 @@
 package app.bridge;
 
-import miniapp.host.common.annotation.api.ExposedApi;
+import app.host.core.support.annotation.ExposedApi;
 import app.miniapp.host.LazyValue;
 
 /**
@@ -15,7 +15,7 @@ public class StubPlugin extends LazyValue implements FileHandlerModule {
 
     @Override
     @ExposedApi
-    public FileHandlerModule.HandlerFactory getFactory() {
+    public FileHandlerModule.HandlerFactory getHandlerFactory() {
         return null;
     }
 }
