@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu base utility's Base64 encoder (not served): b encodes with the standard
+ * Stand-in for the Baidu base utility's Base64 encoder (not served): b (or encode) encodes with the standard
  * alphabet, no line breaks.
  */
 package com.baidu.util;
@@ -13,5 +13,9 @@ public final class Base64Encoder {
 
     public static byte[] b(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] encode(byte[] data) {
+        return b(data);
     }
 }

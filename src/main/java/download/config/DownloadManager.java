@@ -1,6 +1,6 @@
 package download.config;
 
-import app.core.common.storage.prefs.PrefsStore;
+import common.prefs.PrefsStore;
 
 public class DownloadManager extends PrefsStore {
     public DownloadManager(DownloadBase base) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 
-import base.framework.core.player.model.media.api.DataInfo;
+import app.browser.core.data.remote.video.model.PlayInfo;
 import base.framework.core.player.model.media.api.MediaModel;
 import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.base.util.log.Logger;
@@ -35,7 +35,7 @@ public class VideoAlbum implements MediaModel, Serializable, Cloneable {
     public String reserve;
 
     @Deprecated
-    public DataInfo dataInfo;
+    public PlayInfo dataInfo;
     public String mediaType = "video";
     public String updateInfo;
     public String shareUrl;

@@ -49,7 +49,7 @@ import app.novel.pay.PayStatistics;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfWrapper;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.reader.ui.NovelStorageState;
-import app.novel.storage.prefs.impl.PrefsStore;
+import common.prefs.PrefsStore;
 import app.base.util.log.Logger;
 import app.common.util.CursorCloser;
 import reader.manager.AdCache;

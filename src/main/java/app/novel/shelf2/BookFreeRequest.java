@@ -90,7 +90,7 @@ public class BookFreeRequest extends BaseTask<ShelfItem> implements ResponsePars
             JSONObject videoAdFree = novel.optJSONObject("videoadfree");
             boolean hasRewardAccess = RewardManager
                     .getInstance()
-                    .checkRewardAccess(NovelUtility.getUid());
+                    .checkRewardAccess(NovelUtility.getNovelUid());
             // The reward type is loaded whether or not the reward banner is used.
             RewardManager.getInstance().loadRewardType();
             if (!hasBottomBarAd

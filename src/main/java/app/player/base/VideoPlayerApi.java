@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 
-import lib.core.common.log.level.LogLevel;
+import app.novel.shelf.LogLevel;
 import video.model.VideoItem;
 import video.model.VideoAlbum;
-import lib.core.common.crypto.CryptoManager;
+import app.crypto.StringCipher;
 
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.example.novelaarmerge.R;
@@ -41,11 +41,11 @@ import app.player.listener.wrap.TrackWrapper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.reader.core.bridge.theme.ToggleDelegate;
 import app.reader.core.bridge.theme.ToggleListener;
-import reader.sdk.core.process.dispatch.ComProcFactory;
+import app.host.runtime.ServiceRegistry;
 import app.route.SchemeRequest;
-import novel.shelf.util.NovelShelfUtils;
+import app.novel.net.callback.NetworkUtils;
 import reader.sdk.core.tips.net.NetTipTracker;
-import reader.sdk.core.video.Config;
+import app.media.video.player.PlayerDebug;
 import reader.sdk.core.video.config.ConfigStore;
 import player.event.Event;
 import player.event.LayerEvent;
@@ -163,7 +163,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          */
         public static String readFile(String filePath) {
             try {
-                return CryptoManager.getInstance().decrypt(filePath);
+                return StringCipher.decrypt(filePath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return filePath;
@@ -190,7 +190,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
                     // Progress is written as "current/total", so lengths 30 and 120 give "30/120".
                     String playProgress = album.getCurrentLength() + "/" + album.getTotalLength();
                     // The id comes from the URL bytes in the platform default charset.
-                    videoHistoryItem.id = TextUtils.isEmpty(videoSrc) ? null : NovelShelfUtils.getNovelManager().encode(videoSrc.getBytes(), false);
+                    videoHistoryItem.id = TextUtils.isEmpty(videoSrc) ? null : NetworkUtils.encode(videoSrc.getBytes(), false);
                     videoHistoryItem.playProgress = playProgress;
                     videoHistoryItem.sourceType = video.getType();
                     videoHistoryItem.startPlayTime = System.currentTimeMillis();
@@ -231,7 +231,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
             if (mTrackWrapper != null) {
                 VideoAlbum album = mTrackWrapper.track;
                 if (!(album == null || album.getSelectedVideo() == null)) {
-                    album.getSelectedVideo().pos = Logger.format(curMillis, "");
+                    album.getSelectedVideo().mPosition = Logger.format(curMillis, "");
                     album.getSelectedVideo().setTotal("" + totalMillis);
                 }
             }
@@ -242,7 +242,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          */
         public static void register(Object object) {
             if (object != null) {
-                ComProcFactory.postEvent(object);
+                ServiceRegistry.postEvent(object);
             }
         }
 
@@ -252,12 +252,12 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          */
         public static void registerWithListener(Object object, ToggleListener mToggleListener) {
             if (object != null && mToggleListener != null) {
-                ComProcFactory.dispatchEvent(object, new ToggleDelegate(mToggleListener));
+                ServiceRegistry.dispatchEvent(object, new ToggleDelegate(mToggleListener));
             }
         }
 
         public static void setPlaybackFlags(boolean param1, boolean param2) {
-            ComProcFactory.getCommandHandler().apply(param1, param2);
+            ServiceRegistry.getCommandHandler().setNightMode(param1, param2);
         }
 
         public static PlaylistAdapter createSession(String param) {
@@ -269,13 +269,13 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          * Debug output appears only when Config.debug is set.
          */
         public static void logVideoDebug(String message) {
-            if (Config.debug) {
+            if (PlayerDebug.enabled) {
                 logVideoInternal(LogLevel.DEBUG, "videoplayer", message, null);
             }
         }
 
         public static void logVideoDebugWithTag(String tag, String s) {
-            if (Config.debug) {
+            if (PlayerDebug.enabled) {
                 logVideoInternal(LogLevel.DEBUG, tag, s, null);
             }
         }
@@ -284,7 +284,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          * Unlike logVideoError, this error log is also gated on Config.debug.
          */
         public static void logVideoErrorWithTag(String tag, String s) {
-            if (Config.debug) {
+            if (PlayerDebug.enabled) {
                 logVideoInternal(LogLevel.ERROR, tag, s, null);
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.util.log.Logger;
-import app.main.config.common.debug.DebugConfig;
+import app.novel.sdk.NovelSdkConfig;
 import app.novel.cache.ChapterCache;
 import app.host.core.json.JsonBuilder;
 import app.media.model.TrackInfo;
@@ -32,14 +32,13 @@ import app.novel.bridge.request.RequestWrapper;
 import app.novel.delegate.TypedBridgeApi;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.base.BaseBookInfo;
-import app.main.novel.framework.service.ServiceLocator;
-import app.main.novel.framework.stat.UbcFlow;
+import app.player.base.VideoPlayerApi;
+import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.ui.actionbar.ObjectHolder;
 import novel.ad.util.NovelAdUtils;
-import app.main.novel.task.TaskScheduler;
-import app.main.runtime.context.ActivityHolder;
-import base.shared.novel.book.BookInfo;
+import app.novel.base.runtime.ActivityHolder;
+import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import ads.track.AdElementType;
@@ -88,18 +87,18 @@ public abstract class NovelShelfUtil {
      * Posted with zero delay.
      */
     public static void runOnThread(Runnable r, String threadName, int priority) {
-        TaskScheduler.postDelayedTask(r, threadName, priority, 0L);
+        NovelShelfUtils.postDelayedTask(r, threadName, priority, 0L);
     }
 
     public static void printStackIfDebug(Exception e) {
-        if (DebugConfig.DEBUG) {
+        if (NovelSdkConfig.DEBUG_ENABLED) {
             e.printStackTrace();
         }
     }
 
     public static void showAddedToShelfDialog(boolean fromDetail) {
         NoticeMaker message = NoticeMaker.make(ActivityHolder.getContext(), "已成功加入书架");
-        message.buttonText = "查看";
+        message.actionText = "查看";
         message.setDuration(3).buttonClickListener = new ShelfAddedOpenAction(message, fromDetail);
         message.show(false);
     }
@@ -171,16 +170,16 @@ public abstract class NovelShelfUtil {
     /**
      * The store is fetched once and kept in the static field, and later calls reuse it.
      */
-    public static UbcFlow getBookCache(String str) {
+    public static FlowWrapper getBookCache(String str) {
         if (bookCache == null) {
-            bookCache = ServiceLocator.PlayerHelper.getBookStore();
+            bookCache = VideoPlayerApi.PlayerHelper.getBookStore();
         }
-        return bookCache.beginFlow(str);
+        return bookCache.beginFlow2(str);
     }
 
-    public static UbcFlow getBookCacheByType(String str) {
+    public static FlowWrapper getBookCacheByType(String str) {
         if (bookCache == null) {
-            bookCache = ServiceLocator.PlayerHelper.getBookStore();
+            bookCache = VideoPlayerApi.PlayerHelper.getBookStore();
         }
         return bookCache.beginFlowWithType(str, 4);
     }
@@ -238,7 +237,7 @@ public abstract class NovelShelfUtil {
 
     public static void logEvent1764(String from, String type, String page, String source, String value, String gid, boolean isGenuine, String saveContent) {
         String gidStr = "" + NovelUtility.getCurrentGid();
-        String cidStr = NovelUtility.getCurrentCid();
+        String cidStr = NovelUtility.getCid();
         Map<String, String> ext = new HashMap<>();
         ext.put("gid", gid);
         ext.put("isGenuine", isGenuine ? "1" : "0");
@@ -248,7 +247,7 @@ public abstract class NovelShelfUtil {
 
     public static void logEvent1146(String from, String type, String page, String source, String value) {
         String gidStr = "" + NovelUtility.getCurrentGid();
-        String cidStr = NovelUtility.getCurrentCid();
+        String cidStr = NovelUtility.getCid();
         Map<String, String> ext = new HashMap<>();
         ext.put("gid", gidStr);
         ext.put("cid", cidStr);
@@ -280,7 +279,7 @@ public abstract class NovelShelfUtil {
 
     public static void logEvent580(String from, String type, String page, String source, String value) {
         String gidStr = "" + NovelUtility.getCurrentGid();
-        String cidStr = NovelUtility.getCurrentCid();
+        String cidStr = NovelUtility.getCid();
         Map<String, String> ext = new HashMap<>();
         ext.put("gid", gidStr);
         ext.put("cid", cidStr);
@@ -320,7 +319,7 @@ public abstract class NovelShelfUtil {
      */
     public static void logAdStat(String from, String type, String page, String source, String value, String adgroup, String adtype, String adposition) {
         String gidStr = "" + NovelUtility.getCurrentGid();
-        String cidStr = NovelUtility.getCurrentCid();
+        String cidStr = NovelUtility.getCid();
         ChapterAdConfig cfg = NovelAdRepository.INSTANCE.findChapterConfig(gidStr, cidStr);
         String adsource = null;
         if (cfg != null) {
@@ -339,7 +338,7 @@ public abstract class NovelShelfUtil {
 
     public static void logEvent753(String from, String type, String page, String source, String value) {
         String gidStr = "" + NovelUtility.getCurrentGid();
-        String cidStr = NovelUtility.getCurrentCid();
+        String cidStr = NovelUtility.getCid();
         Map<String, String> ext = new HashMap<>();
         ext.put("gid", gidStr);
         ext.put("cid", cidStr);
@@ -387,7 +386,7 @@ public abstract class NovelShelfUtil {
             if (!TextUtils.isEmpty(content)) {
                 json.put("ext", content);
             }
-            ServiceLocator.PlayerHelper.getBookStore().onEvent(eventId, json);
+            VideoPlayerApi.PlayerHelper.getBookStore().onEvent2(eventId, json);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -433,7 +432,7 @@ public abstract class NovelShelfUtil {
             }
             // Any failure while building or sending is logged and the event is lost; nothing is
             // thrown to the caller.
-            ServiceLocator.PlayerHelper.getBookStore().onEvent(eventId, json);
+            VideoPlayerApi.PlayerHelper.getBookStore().onEvent2(eventId, json);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -478,7 +477,7 @@ public abstract class NovelShelfUtil {
         builder.put("free", info.rank);
         builder.put("gid", info.artist);
         builder.put("updateTime", info.url);
-        JSONObject object = builder.json;
+        JSONObject object = builder.build();
         String scheme;
         if (TextUtils.isEmpty("openReader")) {
             scheme = "";
@@ -559,32 +558,32 @@ public abstract class NovelShelfUtil {
      * Each key ends with the user id, so every account keeps its own value.
      */
     public static String dialogTimesKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_novel_book_shelf_dialog_times_", uid);
     }
 
     public static String economicXKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_novel_book_shelf_economic_x_", uid);
     }
 
     public static String economicYKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_novel_book_shelf_economic_y_", uid);
     }
 
     public static String dialogLastTimeKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_novel_book_shelf_dialog_last_time_", uid);
     }
 
     public static String shelfServerTimeKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_shelf_server_time_stamp_", uid);
     }
 
     public static String shelfCacheDataKey() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         return Logger.concatKey("key_shelf_cache_data_", uid);
     }
 

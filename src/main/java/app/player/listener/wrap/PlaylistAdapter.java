@@ -1,29 +1,29 @@
 package app.player.listener.wrap;
 
 import app.novel.core.BaseBrowserInterface;
-import app.browser.core.media.playlist.Playlist;
+import player.event.Event;
 
 public class PlaylistAdapter implements BaseBrowserInterface
 {
-	public Playlist source;
+	public Event source;
 	
-	public PlaylistAdapter(Playlist source)
+	public PlaylistAdapter(Event source)
 	{
 		this.source = source;
 	}
 	
 	/**
-	 * Returns null without a source; otherwise bounds follow source.items.
+	 * Returns null without a source; otherwise the item is source.extras at that key.
 	 */
 	public Object getItem(int p0)
 	{
-		if(source != null) return source.items.get(p0);
+		if(source != null) return source.extras.get(p0);
 		else return null;
 	}
 	
 	public String getTitle()
 	{
-		if(source != null) return source.title;
+		if(source != null) return source.action;
 		else return null;
 	}
 	

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.baidu.cyberplayer.sdk.remote.RemotePlayerService;
 
 import base.shared.modules.player.remote.RemoteRegistry;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 
 public class BDRemotePlayerService extends RemotePlayerService {
     /**
@@ -15,7 +15,7 @@ public class BDRemotePlayerService extends RemotePlayerService {
      */
     @Override
     public IBinder onBind(Intent intent) {
-        ((RemoteRegistry) PlayerHelper.configProvider.getConfig()).register(this);
+        ((RemoteRegistry) PlayerHelper.getConfig()).register(this);
         return super.onBind(intent);
     }
 }

@@ -45,7 +45,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
     public HashSet<Long> preloadedIds = new HashSet<>();
 
     public HashMap<String, String> loadParamMap() {
-        String uid = NovelUtility.getUid();
+        String uid = NovelUtility.getNovelUid();
         // Stores the map in stringMap as well as returning it.
         return this.stringMap = NovelShelfUtils.mapTagsToUid(NovelShelfGroupManager.getInstance().getAllGroupsByUid(uid));
     }
