@@ -188,7 +188,7 @@ public class BookshelfSyncTask extends BaseTask<String> implements ResponseParse
           info.put("book_progress", xPostBookInfo.bookProgress);
           info.put("web_params", xPostBookInfo.getWebParams());
 
-          long gid = NovelUtility.toLongGid(xPostBookInfo.gid);
+          long gid = NovelUtility.parseLongSafely(xPostBookInfo.gid);
           boolean isRecommended = false;
           // If the preset check throws, the book is still sent with is_preset false, so one
           // failure does not drop it from the batch.

@@ -122,8 +122,8 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         String y = jObj.optString("y","");
                         // x and y are stored every time payPopUpConf is present, whatever cleanY
                         // is.
-                        int xInt = NovelUtility.parseIntSafe(x);
-                        int yInt = NovelUtility.parseIntSafe(y);
+                        int xInt = NovelUtility.parseIntSafely(x);
+                        int yInt = NovelUtility.parseIntSafely(y);
                         PrefStore prefs2 = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
                         if (prefs2 != null) {
                             prefs2.putInt2(NovelShelfUtil.economicXKey(), xInt);
@@ -252,7 +252,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
 
                         String author = json.optString("author");
                         String bookNewChapterName = json.optString("book_new_chapter_name");
-                        long bookUpdateTime = NovelUtility.parseLongSafe(json.optString("book_update_time"));
+                        long bookUpdateTime = NovelUtility.parseLongSafely(json.optString("book_update_time"));
                         String name = json.optString("bookname");
                         String status = json.optString("status");
                         String chapterTotalCount = json.optString("chapter_count");
@@ -260,7 +260,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         // Stays 1 only if parseIntSafe throws.
                         int type = 1;
                         try {
-                            type = NovelUtility.parseIntSafe(json.optString("content_type"));
+                            type = NovelUtility.parseIntSafely(json.optString("content_type"));
                         }
                         catch (Exception e) {
                         }
@@ -269,7 +269,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         long lastReadTime = 0;
                         String lastReadInfo = json.optString("last_read_chapter_id");
                         String lastReadChapterName = json.optString("last_read_chapter_name");
-                        lastReadTime = NovelUtility.parseLongSafe(json.optString("last_read_time"));
+                        lastReadTime = NovelUtility.parseLongSafely(json.optString("last_read_time"));
                         // -1 marks a progress that is missing or not a number.
                         float lastReadProgress = -1f;
 
@@ -284,7 +284,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         }
                         int shouldShowNew = 0;
                         try {
-                            shouldShowNew = NovelUtility.parseIntSafe(json.optString("should_show_new"));
+                            shouldShowNew = NovelUtility.parseIntSafely(json.optString("should_show_new"));
                         }
                         catch (Exception e) {
                         }

@@ -151,7 +151,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     bookInfo.put("book_progress", record.rootUrl);
                     bookInfo.put("web_params", record.getCoverUrl());
                     // The gid text is turned back into a long only for the preset lookup.
-                    long gid = NovelUtility.parseLongSafe(record.title);
+                    long gid = NovelUtility.parseLongSafely(record.title);
                     boolean isPreset = BookShelfManager.getInstance().isRecommended(gid);
                     bookInfo.put("is_preset", isPreset);
                     jsonArray.put(bookInfo);
@@ -254,10 +254,10 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     BookInfo info = new BookInfo();
 
                     try {
-                        long gid = NovelUtility.parseLongSafe(json.optString("gid"));
+                        long gid = NovelUtility.parseLongSafely(json.optString("gid"));
                         String author = json.optString("author");
                         String latestChapter = json.optString("book_new_chapter_name");
-                        long updateTime = NovelUtility.parseLongSafe(json.optString("book_update_time"));
+                        long updateTime = NovelUtility.parseLongSafely(json.optString("book_update_time"));
                         String bookName = json.optString("bookname");
 
                         int contentType = 1;
@@ -281,7 +281,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
 
                         String lastReadChapterId = json.optString("last_read_chapter_id");
                         String lastReadChapter = json.optString("last_read_chapter_name");
-                        long lastReadTime = NovelUtility.parseLongSafe(json.optString("last_read_time"));
+                        long lastReadTime = NovelUtility.parseLongSafely(json.optString("last_read_time"));
 
                         // -1 marks unknown progress when chapter_progress is missing or not a
                         // number.

@@ -18,7 +18,7 @@ public class ClearDownloadsTransaction extends SqliteTransaction {
     public boolean doInTransaction(SQLiteDatabase db) {
         try {
             // For anonymous sessions the uid stored in NovelPrefs replaces the user id.
-            String userId = NovelUtility.getUserId();
+            String userId = NovelUtility.getNovelUid();
             if (TextUtils.equals(userId, "anonymous")) {
                 userId = NovelPrefs.getUid();
             }

@@ -105,7 +105,7 @@ public class TaskRewardGetRequest extends BaseTask<JSONObject> implements Respon
                 if ("afterComplete".equals(hook)) {
                     NovelLog.logDebugWithTag("NovelNewActUtils", "taskrewarget return request bookfree");
                     BookShelfManager.getInstance().showTipView(NovelRuntime.getAppContext(),
-                            NovelUtility.getCurrentUid(), false);
+                            NovelUtility.getNovelUid(), false);
                     return;
                 }
                 // A missing "interact" reads as 0. Like any value other than 1 or 2, it does
@@ -133,7 +133,7 @@ public class TaskRewardGetRequest extends BaseTask<JSONObject> implements Respon
             } else if ("afterComplete".equals(hook)) {
                 NovelLog.logDebugWithTag("NovelNewActUtils", "taskrewarget return request bookfree");
                 BookShelfManager.getInstance().showTipView(NovelRuntime.getAppContext(),
-                        NovelUtility.getCurrentUid(), false);
+                        NovelUtility.getNovelUid(), false);
             }
         }
     }

@@ -39,7 +39,7 @@ public abstract class NovelPrefs {
         // from an earlier day, so the kept entries share one day.
         if (!timestamps.isEmpty()) {
             String firstValue = timestamps.iterator().next();
-            long timestamp = NovelUtility.parseTimestamp(firstValue);
+            long timestamp = NovelUtility.parseLongSafely(firstValue);
             if (!NetworkUtils.isSameDay(System.currentTimeMillis(), timestamp)) {
                 timestamps.clear();
             }
@@ -74,7 +74,7 @@ public abstract class NovelPrefs {
      * parse.
      */
     public static JSONObject getTaskJson(String filename, String type) {
-        String userId = NovelUtility.getUserKey();
+        String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
             String json = NovelRuntime.getAppContext().getSharedPreferences(filename, 0).getString(userId, "");
             try {
@@ -98,7 +98,7 @@ public abstract class NovelPrefs {
      * of the "read"/"tts" entries is carried over.
      */
     public static void saveTaskJson(String filename, String type, JSONObject json, boolean isNewUser) {
-        String userId = NovelUtility.getUserKey();
+        String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
             SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, 0);
             SharedPreferences.Editor editor = sp.edit();
@@ -164,14 +164,14 @@ public abstract class NovelPrefs {
      */
     public static void saveUid() {
         try {
-            String userId = NovelUtility.getUserId();
+            String userId = NovelUtility.getNovelUid();
             if (TextUtils.equals(userId, "anonymous")) {
                 return;
             }
             Context context = NovelRuntime.getAppContext();
             SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            String userId2 = NovelUtility.getUserId();
+            String userId2 = NovelUtility.getNovelUid();
             editor.putString("uid", userId2);
             editor.apply();
         } catch (OutOfMemoryError e) {
@@ -209,7 +209,7 @@ public abstract class NovelPrefs {
      * whatever is already stored, or false.
      */
     public static void setCloudFlag(String key) {
-        String userId = NovelUtility.getUserId();
+        String userId = NovelUtility.getNovelUid();
         if (TextUtils.equals(userId, "anonymous")) {
             return;
         }

@@ -26,7 +26,7 @@ import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.sdk.wire.ChapterStreamReader;
-import app.novel.core.data.proto.LazyValue;
+import app.novel.sdk.wire.BaseListener;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.cache.ShelfCache;
 import app.media.tts.storage.PrefStore;
@@ -701,8 +701,8 @@ public abstract class NovelUtility {
                     // Exception: a chapter with free flag "1" locally but "0" remotely and book
                     // source 0 keeps the remote zero offsets.
                     bNeedUpdate = (localItem.getFreeFlag().equals("1")
-                            && remoteItem.getFreeFlag().equals("0") && remoteItem
-                            .getBookSource() == 0) ? false : bNeedUpdate;
+                            && remoteItem.getFreeFlag().equals("0") && TextUtils.equals(remoteItem
+                            .getBookSource(), "0")) ? false : bNeedUpdate;
 
                     if (bNeedUpdate) {
                         if (DEBUG) {
@@ -1475,22 +1475,22 @@ public abstract class NovelUtility {
         if (nameRef instanceof String) {
             packageName = (String) nameRef;
         } else {
-            LazyValue value = (LazyValue) nameRef;
+            BaseListener value = (BaseListener) nameRef;
             packageName = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.name = packageName;
             }
         }
         pack.setPackageName(packageName);
-        Object labelRef = profile.label;
+        Object labelRef = profile.value;
         String sourceUrl;
         if (labelRef instanceof String) {
             sourceUrl = (String) labelRef;
         } else {
-            LazyValue value = (LazyValue) labelRef;
+            BaseListener value = (BaseListener) labelRef;
             sourceUrl = value.toStringUtf8();
             if (value.isValidUtf8()) {
-                profile.label = sourceUrl;
+                profile.value = sourceUrl;
             }
         }
         pack.setSourceUrl(sourceUrl);
@@ -1500,7 +1500,7 @@ public abstract class NovelUtility {
         if (descriptionRef instanceof String) {
             fileName = (String) descriptionRef;
         } else {
-            LazyValue value = (LazyValue) descriptionRef;
+            BaseListener value = (BaseListener) descriptionRef;
             fileName = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.description = fileName;
@@ -1514,7 +1514,7 @@ public abstract class NovelUtility {
         if (categoryRef instanceof String) {
             extraData = (String) categoryRef;
         } else {
-            LazyValue value = (LazyValue) categoryRef;
+            BaseListener value = (BaseListener) categoryRef;
             extraData = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.category = extraData;
@@ -1526,7 +1526,7 @@ public abstract class NovelUtility {
         if (codeRef instanceof String) {
             updateTime = (String) codeRef;
         } else {
-            LazyValue value = (LazyValue) codeRef;
+            BaseListener value = (BaseListener) codeRef;
             updateTime = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.code = updateTime;
@@ -1544,7 +1544,7 @@ public abstract class NovelUtility {
             if (addressRef instanceof String) {
                 title = (String) addressRef;
             } else {
-                LazyValue value = (LazyValue) addressRef;
+                BaseListener value = (BaseListener) addressRef;
                 title = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.address = title;
@@ -1558,21 +1558,21 @@ public abstract class NovelUtility {
             if (versionRef instanceof String) {
                 freeFlag = (String) versionRef;
             } else {
-                LazyValue value = (LazyValue) versionRef;
+                BaseListener value = (BaseListener) versionRef;
                 freeFlag = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.version = freeFlag;
                 }
             }
             catalogItem.setFreeFlag(freeFlag);
-            catalogItem.setTimestamp(item.timestamp);
+            catalogItem.setUpdateTime(item.timestamp);
             catalogItem.setPriority(item.priority);
             Object extraRef = item.extra;
             String chapterUrl;
             if (extraRef instanceof String) {
                 chapterUrl = (String) extraRef;
             } else {
-                LazyValue value = (LazyValue) extraRef;
+                BaseListener value = (BaseListener) extraRef;
                 chapterUrl = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.extra = chapterUrl;
@@ -1584,7 +1584,7 @@ public abstract class NovelUtility {
             if (pathRef instanceof String) {
                 encrypt = (String) pathRef;
             } else {
-                LazyValue value = (LazyValue) pathRef;
+                BaseListener value = (BaseListener) pathRef;
                 encrypt = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.path = encrypt;
@@ -1596,7 +1596,7 @@ public abstract class NovelUtility {
             if (noteRef instanceof String) {
                 note = (String) noteRef;
             } else {
-                LazyValue value = (LazyValue) noteRef;
+                BaseListener value = (BaseListener) noteRef;
                 note = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.note = note;
@@ -1720,7 +1720,7 @@ public abstract class NovelUtility {
         for (CatalogItem catalogItem : itemList) {
             JSONObject jsonExtra = new JSONObject();
             try {
-                jsonExtra.put("sourceUrl", catalogItem.getSourceUrl());
+                jsonExtra.put("sourceUrl", catalogItem.getSource());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ public class UpdateStoryProgressRunnable implements Runnable {
         String currentChapter;
         String txtId;
         if (this.mBookInfoType == 0) {
-            long gid = NovelUtility.parseGid(this.mBookInfoId);
+            long gid = NovelUtility.parseLongSafely(this.mBookInfoId);
             // Type 0 writes progress by gid, then broadcasts to this app's package only, so only
             // its own receivers see the update.
             SearchBoxDownloadDao.getInstance().updateFileInfo(String.valueOf(this.mReadProgress), this.mReadPosition,
@@ -87,7 +87,7 @@ public class UpdateStoryProgressRunnable implements Runnable {
             }
         } else {
             // Any other type loads the stored book by gid; a missing book writes nothing.
-            long gid2 = NovelUtility.parseGid(this.mBookInfoId);
+            long gid2 = NovelUtility.parseLongSafely(this.mBookInfoId);
             // Any exception from the dao or JSON drops this whole update and is printed only in
             // debug builds.
             try {

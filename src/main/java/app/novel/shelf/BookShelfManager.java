@@ -162,7 +162,7 @@ public final class BookShelfManager {
             card = intent.getStringExtra("card");
             position = intent.getStringExtra("position");
             progress = intent.getStringExtra("progress");
-            long lGid = NovelUtility.parseGid(gid);
+            long lGid = NovelUtility.parseLongSafely(gid);
             // Stays null when the intent carries no progress.
             Float lProgress = null;
             if (!TextUtils.isEmpty(progress)) {
@@ -265,7 +265,7 @@ public final class BookShelfManager {
         if (info != null && !TextUtils.isEmpty(info.bookId) && !TextUtils.isEmpty(info.title) && !TextUtils.isEmpty(info.sourceTag)) {
             BookInfo book = new BookInfo();
             try {
-                book.gId = NovelUtility.parseGid(info.bookId);
+                book.gId = NovelUtility.parseLongSafely(info.bookId);
                 book.title = info.title;
                 book.sourceTag = info.sourceTag;
                 if (info.hijack) {
@@ -356,9 +356,9 @@ public final class BookShelfManager {
             try {
                 // Any failure here, including a gid that is not a number, is swallowed and logged
                 // only in debug builds.
-                ArrayList<BookInfo> books = SearchBoxDownloadDao.getInstance().queryBooksByGid(NovelUtility.parseGid(commandGid));
+                ArrayList<BookInfo> books = SearchBoxDownloadDao.getInstance().queryBooksByGid(NovelUtility.parseLongSafely(commandGid));
                 // The need-new flag is cleared before the book opens, whichever branch runs.
-                SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtility.parseGid(commandGid), 0);
+                SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtility.parseLongSafely(commandGid), 0);
                 if (books.size() == 1) {
                     BookInfo book = books.get(0);
                     int type = book.type;
@@ -400,11 +400,11 @@ public final class BookShelfManager {
                     // time.
                     BookInfo book2 = new BookInfo();
                     book2.sourceTag = "0";
-                    book2.gId = NovelUtility.parseGid(commandGid);
+                    book2.gId = NovelUtility.parseLongSafely(commandGid);
                     book2.title = chapterTitle;
                     book2.author = author;
                     book2.url = coverUrl;
-                    book2.updateTime = NovelUtility.parseGid(hasNoticed);
+                    book2.updateTime = NovelUtility.parseLongSafely(hasNoticed);
                     openOnlineBook(context, book2, chapterCursor, local);
                 }
             } catch (Throwable th) {
@@ -464,7 +464,7 @@ public final class BookShelfManager {
         Iterator<DownloadItem> it = bookItems.iterator();
         while (it.hasNext()) {
             BaseBookInfo bookItem = it.next();
-            if (NovelUtility.parseGid(gid) != bookItem.gId) {
+            if (NovelUtility.parseLongSafely(gid) != bookItem.gId) {
                 continue;
             }
             // Status 190 also satisfies the second test.

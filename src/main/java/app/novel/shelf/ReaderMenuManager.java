@@ -65,7 +65,7 @@ public enum ReaderMenuManager {
             // book's parsed gid.
             String encKey = "";
             if (manager != null) {
-                long gid = NovelUtility.parseGid(book.bookId);
+                long gid = NovelUtility.parseLongSafely(book.bookId);
                 ShelfRecord state = manager.recommendStates;
                 if (state != null && state.timestamp == gid) {
                     encKey = state.key;
@@ -154,7 +154,7 @@ public enum ReaderMenuManager {
             Intent intent = new Intent();
             // A failed gid parse or launch is caught and printed, and nothing opens.
             try {
-                gid = NovelUtility.parseGid(book.bookId);
+                gid = NovelUtility.parseLongSafely(book.bookId);
                 if (!TextUtils.isEmpty(userName)) {
                     intent.setClass(context, DiscoveryNovelCommentActivity.class);
                     intent.putExtra("gid", gid);

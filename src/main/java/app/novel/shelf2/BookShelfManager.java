@@ -742,7 +742,7 @@ public class BookShelfManager {
     }
 
     public String getBookTitle(String url) {
-        long parseGid = NovelUtility.parseGid(url);
+        long parseGid = NovelUtility.parseLongSafely(url);
         BaseBookInfo queryRecord = SearchBoxDownloadDao.getInstance().queryRecord(parseGid, false);
         if (queryRecord != null) {
             return queryRecord.url;

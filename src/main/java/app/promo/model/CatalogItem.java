@@ -55,6 +55,12 @@ public class CatalogItem {
 
     public String url;
 
+    /** 2: the offsets were taken over from the local catalog when the remote one was merged. */
+    public int type;
+    public int priority;
+    public String note;
+    public int size;
+
     /**
      * Only the exact string "1" counts as free, while null or any other value does not. freeFlag
      * starts as "1", so a new item is free until set otherwise.
@@ -204,6 +210,31 @@ public class CatalogItem {
 
     public String getCid() {
         return cid;
+    }
+
+    /** The chapter id is the cid. */
+    public String getChapterId() {
+        return cid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public void setCid(String cid) {

@@ -22,6 +22,9 @@ public class ChapterInfo {
 	@JsonField("content")
 	public String content;
 
+	@JsonField("cid")
+	public String cid;
+
 	public String coverImage;
 
 	public String coverUrl;
@@ -288,6 +291,10 @@ public class ChapterInfo {
 
 	public void setPreviewUrl(String previewUrl) {
 		this.previewUrl = previewUrl;
+	}
+
+	public String getCid() {
+		return cid;
 	}
 
 	public int getStatus() {

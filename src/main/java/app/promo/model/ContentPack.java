@@ -50,7 +50,7 @@ public class ContentPack extends AbstractHelper {
 
         ContentPack pack = new ContentPack();
         try {
-            String offLineInfo = NovelUtility.readFile(file);
+            String offLineInfo = NovelUtility.readFileContent(file);
             // Lines are split by the platform line separator, so the file must be written with the
             // same separator.
             String[] lines = offLineInfo.split(System.getProperty("line.separator"));

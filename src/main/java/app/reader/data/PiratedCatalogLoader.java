@@ -28,7 +28,7 @@ public class PiratedCatalogLoader implements ResultCallbacks {
       c.onError(2, "bookid is empty");
       return;
     }
-    long gid = NovelUtility.parseGid(book.bookId);
+    long gid = NovelUtility.parseLongSafely(book.bookId);
     if (gid < 0) {
       NovelLog.logDebugWithTag("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
       c.onError(2, " bookid is invalid");

@@ -52,7 +52,7 @@ public class ReaderDataRepository {
      * applied, and a negative parsed gid returns at once.
      */
     public void loadChapterExtraInfoFromLocal(BookInfo book) {
-        long bookId = NovelUtility.parseGid(book.bookId);
+        long bookId = NovelUtility.parseLongSafely(book.bookId);
         if (bookId < 0) {
             return;
         }
@@ -151,7 +151,7 @@ public class ReaderDataRepository {
         pack.setPackageName(String.valueOf(bookId));
         // The gid goes through the package name and back. A negative parse result leaves the pack
         // out of catalogCache.
-        long validateGid = NovelUtility.parseGid(pack.getPackageName());
+        long validateGid = NovelUtility.parseLongSafely(pack.getPackageName());
         if (validateGid >= 0) {
             catalogCache.put(validateGid, pack);
         }
@@ -162,7 +162,7 @@ public class ReaderDataRepository {
      * read the catalog file.
      */
     public ItemContainer getCatalogResult(BookInfo book) {
-        long bookId = NovelUtility.parseGid(book.bookId);
+        long bookId = NovelUtility.parseLongSafely(book.bookId);
         if (bookId > 0) {
             ContentPack pack = getCatalog(bookId);
             return NovelUtility.toItemContainer(pack);
@@ -205,7 +205,7 @@ public class ReaderDataRepository {
      * shareData is null.
      */
     public void requestChapterContent(BookInfo book, ChapterStyle chapter, final ResultCallbacks.Callback2<ChapterStyle> callback) {
-        long bookId = NovelUtility.parseGid(book.bookId);
+        long bookId = NovelUtility.parseLongSafely(book.bookId);
         ShareData shareData = chapter.shareData;
         String cid = shareData != null ? shareData.title : null;
         JSONObject object = new JSONObject();

@@ -178,7 +178,7 @@ public class DownloadDatabase {
             contentValues.put(BookColumn.bookfree.name(), bookInfo.bookFree);
         }
         // Always written, even when no other field is set, so the result is never empty.
-        contentValues.put(BookColumn.uid.name(), NovelUtility.getAccountUid());
+        contentValues.put(BookColumn.uid.name(), NovelUtility.getNovelUid());
         if (!TextUtils.isEmpty(bookInfo.operateStatus)) {
             contentValues.put(BookColumn.operatestatus.name(), bookInfo.operateStatus);
         }
@@ -277,7 +277,7 @@ public class DownloadDatabase {
 
     // Restricts rows to the current user's uid or to anonymous ones.
     public String buildUserFilter() {
-        String uid = NovelUtility.getAccountUid();
+        String uid = NovelUtility.getNovelUid();
         // The "anonymous" account falls back to the uid stored in NovelPrefs.
         if (TextUtils.equals(uid, "anonymous")) {
             uid = NovelPrefs.getUid();

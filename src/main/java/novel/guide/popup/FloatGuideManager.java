@@ -58,7 +58,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
             if (bookInfo != null) {
                 // Books of type 4 get local id -1 instead of a parsed bookId.
                 long localId = bookInfo.bookType == 4 ? -1L :
-                    NovelUtility.parseLongValue(bookInfo.bookId);
+                    NovelUtility.parseLongSafely(bookInfo.bookId);
                 NovelShelfUtil.runOnThread(new ShelfAddTask(this, bookInfo, localId), "addNovel",
                     3);
             }

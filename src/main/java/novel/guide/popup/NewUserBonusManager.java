@@ -38,7 +38,7 @@ public abstract class NewUserBonusManager extends BaseTask<NovelNewUserBonusData
             // index, so each new day starts from zero.
             Set<String> strSet = sp.getStringSet("" + todayIndex, new HashSet<String>());
             for (String str : strSet) {
-                list.add(NovelUtility.parseLongValue(str));
+                list.add(NovelUtility.parseLongSafely(str));
             }
             // Sorted so that the last entry is the latest show. An exception stops reading and
             // keeps whatever was parsed so far.

@@ -126,7 +126,7 @@ public class PirateChapterLoader {
             return;
         }
         // A negative parse result means the book id is not usable.
-        long parseBookId = NovelUtility.parseBookId(createBookInfo.bookId);
+        long parseBookId = NovelUtility.parseLongSafely(createBookInfo.bookId);
         if (parseBookId < 0) {
             NovelLog.logDebugWithTag("ReaderDataService", "loadPiratedChapterExtra: bookid is invalid");
             chapterExtraCallback.onError(2, " bookid is invalid");
@@ -258,7 +258,7 @@ public class PirateChapterLoader {
             NovelLog.logDebugWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
             chapterLoadCallback.onError(2, "input params is invalid");
             return;
-        } else if (NovelUtility.parseBookId(createBookInfo.bookId) < 0) {
+        } else if (NovelUtility.parseLongSafely(createBookInfo.bookId) < 0) {
             NovelLog.logDebugWithTag("ReaderDataService", "loadPiratedChapter: bookid is invalid");
             chapterLoadCallback.onError(2, "bookid is invalid");
             return;

@@ -1,6 +1,7 @@
 package app.novel.sdk.wire;
 
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Base of the runtime's messages: each writes its set fields to an AdListener and knows their
@@ -13,6 +14,11 @@ public abstract class ChapterBytes {
     public abstract int getSerializedSize();
 
     public abstract boolean isInitialized();
+
+    /** Writes the encoded message to the stream; the stream is left open. */
+    public void writeTo(OutputStream out) throws IOException {
+        out.write(toByteArray());
+    }
 
     public byte[] toByteArray() {
         try {

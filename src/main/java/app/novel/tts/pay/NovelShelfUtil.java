@@ -120,7 +120,7 @@ public abstract class NovelShelfUtil {
         }
         long gid = -1L;
         if (bookInfo.bookType != 4) {
-            gid = NovelUtility.parseGid(bookInfo.bookId);
+            gid = NovelUtility.parseLongSafely(bookInfo.bookId);
         }
         if (bookInfo.bookType == 4) {
             String txtId;
@@ -143,7 +143,7 @@ public abstract class NovelShelfUtil {
             shelfInfo.name = bookInfo.bookName;
             shelfInfo.downloadId = -1L;
             shelfInfo.type = 2;
-            shelfInfo.currentChapterCid = bookInfo.chapterCid;
+            shelfInfo.currentChapterCid = bookInfo.chapterId;
             shelfInfo.progress = progress;
             NovelShelfUtils.getInstance(NovelRuntime.getAppContext()).addBookToShelf(shelfInfo, true);
         }
@@ -223,12 +223,12 @@ public abstract class NovelShelfUtil {
         // text spoken with a login or purchase hint appended.
         ChapterStyle chapterStyle = VoiceController.getInstance().getPayPreviewChapter();
         if (chapterStyle != null) {
-            ChapterStyle.GuideStatus guideStatus = chapterStyle.status;
+            ChapterStyle.Status guideStatus = chapterStyle.status;
             StringBuilder builder = new StringBuilder(chapterStyle.text);
             // Statuses other than these two play the chapter text with no hint.
-            if (guideStatus == ChapterStyle.GuideStatus.STATUS_NOT_LOGIN) {
+            if (guideStatus == ChapterStyle.Status.STATUS_NOT_LOGIN) {
                 builder.append(", 您暂未登录，登录百度账号可继续听书");
-            } else if (guideStatus == ChapterStyle.GuideStatus.STATUS_NOT_PAY) {
+            } else if (guideStatus == ChapterStyle.Status.STATUS_NOT_PAY) {
                 builder.append(", 本内容为付费章节，购买后可继续阅读和听书");
             }
             VoiceController.getInstance().playMessage("guide_tts_id_pay", builder.toString());
@@ -518,7 +518,7 @@ public abstract class NovelShelfUtil {
             if (info != null && !TextUtils.isEmpty(info.bookId)) {
                 mReaderManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
                 if (mReaderManager.launcher != null) {
-                    return mReaderManager.launcher.isCached(NovelUtility.parseGid(info.bookId));
+                    return mReaderManager.launcher.isCached(NovelUtility.parseLongSafely(info.bookId));
                 } else {
                     return true;
                 }

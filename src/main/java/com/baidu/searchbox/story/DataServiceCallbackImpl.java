@@ -139,7 +139,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             return;
         }
         String gidNum = cachedCatelog.gid;
-        long gidTemp = NovelUtility.parseGid(gidNum);
+        long gidTemp = NovelUtility.parseLongSafely(gidNum);
         if (reloadPending && gidTemp > 0) {
             long catalogTimestamp = NovelUtility.readGid(cachedCatelog);
             startReaderCatalog(gidTemp, cachedCatelog.bookType, "reload", catalogTimestamp, null);
@@ -403,7 +403,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
     public void onResourceListRequested(final long taskId, final BookInfo bookInfo, final ItemContainer param,
                                         final ChapterStyle chapter) {
         if (chapter != null && bookInfo != null) {
-            long gid = NovelUtility.parseGid(bookInfo.gid);
+            long gid = NovelUtility.parseLongSafely(bookInfo.gid);
             if (gid < 0L) {
                 TaskState resultCallback = ReaderManager.getInstance(appContext).widgetController;
                 if (resultCallback != null) {
@@ -513,7 +513,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             return;
         }
 
-        final long gid = NovelUtility.parseGid(bookInfo.gid);
+        final long gid = NovelUtility.parseLongSafely(bookInfo.gid);
         if (gid < 0L) {
             ReaderStats.reportError(
                     "-116", "gid < 0 error", Logger.toGidString(gid, ""),
@@ -1264,7 +1264,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     boolean canBuyOneChapter = item != null
                             && (item.getPurchase() == 2 || item.getWordCount() != 0);
 
-                    NovelCatalogTask catalogTask = new NovelCatalogTask(NovelUtility.parseGid(req.gid), null);
+                    NovelCatalogTask catalogTask = new NovelCatalogTask(NovelUtility.parseLongSafely(req.gid), null);
                     final long callTimePoint = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(from)) {
                         catalogTask.fromAction = from;
@@ -1342,7 +1342,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             }
             return;
         }
-        long gid = NovelUtility.parseGid(cachedCatelog.gid);
+        long gid = NovelUtility.parseLongSafely(cachedCatelog.gid);
         if (gid >= 0L && rtnCatelog != null && rtnCatelog.isLoaded) {
             BookExtraInfo lastCatalog = new BookExtraInfo(null, null, -1, null, null);
             lastCatalog.fromJson(cachedCatelog.extraJson);

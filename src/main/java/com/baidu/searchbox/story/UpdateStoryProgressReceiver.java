@@ -59,7 +59,7 @@ public class UpdateStoryProgressReceiver extends BroadcastReceiver {
             // Type 0 updates the file info and then broadcasts a shelf refresh with category_key
             // 6. setPackage limits that broadcast to this app.
             if (bookType == 0) {
-                long gid = NovelUtility.parseBookId(bookId);
+                long gid = NovelUtility.parseLongSafely(bookId);
                 // A negative parsed id is treated as invalid, and nothing is written.
                 if (gid < 0L) {
                     return;
@@ -72,7 +72,7 @@ public class UpdateStoryProgressReceiver extends BroadcastReceiver {
                 context.sendBroadcast(updateShelfProgressIntent);
                 return;
             } else {
-                long gid = NovelUtility.parseBookId(bookId);
+                long gid = NovelUtility.parseLongSafely(bookId);
                 if (gid < 0L) {
                     return;
                 }

@@ -16,7 +16,7 @@ public class PosterEventRelay implements NovelAdVideoMaskPresenter.MaskCallback 
     @Override
     public void onProgressChanged() {
         if (owner.showPoster) {
-            NovelAdVvController.player.setControlListener(VideoPlayerApi.PlayerHelper.createSession(
+            NovelAdVvController.player.attachWrapper(VideoPlayerApi.PlayerHelper.createSession(
                     "layer_event_hide_poster"));
         }
     }
@@ -24,7 +24,7 @@ public class PosterEventRelay implements NovelAdVideoMaskPresenter.MaskCallback 
     @Override
     public void onStopped() {
         if (owner.showPoster) {
-            NovelAdVvController.player.setControlListener(VideoPlayerApi.PlayerHelper.createSession(
+            NovelAdVvController.player.attachWrapper(VideoPlayerApi.PlayerHelper.createSession(
                     "layer_event_show_poster"));
         }
     }

@@ -33,7 +33,7 @@ public abstract class BaseCommentHolder {
         if (TextUtils.isEmpty(this.gid)) {
             return 0;
         }
-        return NovelUtility.parseLong(this.gid) > 0 ? NovelUtility.parseLong(this.gid) : 0;
+        return NovelUtility.parseLongSafely(this.gid) > 0 ? NovelUtility.parseLongSafely(this.gid) : 0;
     }
 
     /**
