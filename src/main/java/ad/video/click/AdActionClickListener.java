@@ -27,7 +27,7 @@ public class AdActionClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(this.holder.deepLink)) {
             if (!TextUtils.isEmpty(this.holder.url)) {
                 NovelEndFrame videoTailHolder = this.holder;
-                NovelUtility.openUrl(videoTailHolder.context, videoTailHolder.url);
+                NovelUtility.openUrlCompat(videoTailHolder.context, videoTailHolder.url);
             }
         } else {
             NovelEndFrame videoTailHolder2 = this.holder;

@@ -29,7 +29,7 @@ public class EndFrameAdClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(endFrame.deepLink)) {
             DeepLinkLauncher.openDeepLink(endFrame.context, endFrame.deepLink);
         } else if (!TextUtils.isEmpty(endFrame.url)) {
-            NovelUtility.openUrl(endFrame.context,
+            NovelUtility.openUrlCompat(endFrame.context,
                     endFrame.url);
         }
 

@@ -32,7 +32,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(holder.landingUrl)) {
 			NovelUtility.openUrlCompat(holder.context, holder.landingUrl);
 		} else if (!TextUtils.isEmpty(holder.downloadUrl)) {
-			NovelUtility.openUrl(holder.context, holder.downloadUrl);
+			NovelUtility.openUrlCompat(holder.context, holder.downloadUrl);
 		}
 
 		// Stats are sent only when both adInfo and videoView are present.

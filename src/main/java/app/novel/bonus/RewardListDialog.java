@@ -178,7 +178,7 @@ public class RewardListDialog extends FrameLayout implements View.OnClickListene
             // moreUrl passes through decryptText before it is opened. The result replaces the
             // stored field.
             this.moreUrl = VideoPlayerApi.PlayerHelper.decryptText(this.moreUrl);
-            NovelUtility.openUrl(this.context, this.moreUrl);
+            NovelUtility.openUrlCompat(this.context, this.moreUrl);
             log = "view_details";
             NovelShelfUtils.sendSimpleStat("835", "click", "view_rewards", log);
         } else if (v.getId() == R.id.new_act_reward_known) {

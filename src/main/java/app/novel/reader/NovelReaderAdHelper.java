@@ -438,7 +438,7 @@ public abstract class NovelReaderAdHelper {
 
     public static void reportReaderPage(String page) {
         HashMap<String, String> map = new HashMap<String, String>();
-        String bookid = String.valueOf(NovelUtility.getBookId());
+        String bookid = String.valueOf(NovelUtility.getCurrentGid());
         String pageSource = PayStatistics.source;
         String ext = "novel";
         BookInfo bookInfo = ReaderServiceHolder.repository.currentBook;
@@ -488,7 +488,7 @@ public abstract class NovelReaderAdHelper {
             return;
         }
         final String[] chapterUnlockInfoArray = chapterUnlockInfo.split(":");
-        String books_id = String.valueOf(NovelUtility.getBookId());
+        String books_id = String.valueOf(NovelUtility.getCurrentGid());
         // The fourth colon-separated field must be an integer chapter index. For example,
         // "a:b:c:12" gives 12, and a non-numeric field throws NumberFormatException. Fewer than
         // four fields return early.
@@ -575,7 +575,7 @@ public abstract class NovelReaderAdHelper {
         map.put("value", PayStatistics.source);
         JSONObject object = new JSONObject();
         try {
-            object.put("bookid", String.valueOf(NovelUtility.getBookId()));
+            object.put("bookid", String.valueOf(NovelUtility.getCurrentGid()));
             // The duration is the time elapsed since the flow started. For example, a flow started
             // 1,000 ms ago reports 1000.
             object.put("duration", (System.currentTimeMillis() - flowWrapper.flow.getStartTime()));

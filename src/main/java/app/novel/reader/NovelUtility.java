@@ -12,10 +12,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.novel.blink.BlinkBootstrap;
-import app.novel.core.base.common.BookStore;
-import app.novel.core.base.common.ReaderInfo;
+import app.player.base.BaseBookInfo;
+import app.db.download.SearchBoxDownloadDao;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
+import app.player.base.VideoPlayerApi;
 import app.novel.core.browser.handler.UrlHandlerImpl;
 import app.reader.model.BookItem;
 import app.reader.model.ItemContainer;
@@ -34,7 +35,7 @@ import app.reader.data.LifecycleDispatcher;
 import app.reader.data.PiratedCatalogLoader;
 import app.reader.data.ReaderHelper;
 import app.readflow.ReadFlowManager;
-import app.novel.core.reader.model.BookInfo;
+import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.CatalogItem;
 import app.promo.model.ChapterInfo;
@@ -387,7 +388,7 @@ public abstract class NovelUtility {
                     // The default of -1 never passes.
                     TtsAudioEntity entity = ShelfCache.find(getCid());
                     if (entity != null && entity.validUntil > 0 && System.currentTimeMillis() <
-                            PrefStore.getInstance("NOVEL_SP_READER").preferences.getLong(
+                            PrefStore.getInstance("NOVEL_SP_READER").prefs.getLong(
                                     "key_legal_tts_reward_play_expire_time", -1L)) {
                         goOnRead = true;
                         // new Handler() binds to the calling thread's Looper, so this must run on
@@ -416,7 +417,7 @@ public abstract class NovelUtility {
      * without that test.
      */
     public static boolean isBookDirExists(long gid) {
-        if (NovelStorageState.isStorageReady()) {
+        if (NovelStorageState.isExternalStorageMounted()) {
             String path = NovelPaths.getStorageDir(gid);
             File file = new File(path);
             if (file.exists() && file.isDirectory()) {
@@ -991,8 +992,8 @@ public abstract class NovelUtility {
      * Books missing from the shelf or not a BookInfo give "".
      */
     public static String getReadCid(long gid) {
-        ReaderInfo bookInfo = null;
-        BookRecord bookRecord = BookShelfManager.getInstance().getBookByGid(String.valueOf(gid));
+        BaseBookInfo bookInfo = null;
+        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
         if (!(bookRecord instanceof BookInfo)) {
             return "";
         }
@@ -2046,7 +2047,7 @@ public abstract class NovelUtility {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            UbcWrapper ubc2Wrapper = BookStore.Holder.getInstance();
+            UbcWrapper ubc2Wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
             String ubcData = ubc2Wrapper.wrapValue(obj.toString());
             if (ubc2Wrapper.getManager() != null) {
                 ubc2Wrapper.getManager().onEvent("420", ubcData);

@@ -299,7 +299,7 @@ public abstract class NovelAdUtils {
         return config != null && config.enabled;
     }
 
-    public static void invokeScheme(String scheme) {
+    public static void storeSetting(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             return;
         }
@@ -1933,81 +1933,81 @@ public abstract class NovelAdUtils {
         }
         switch (name) {
             case "bdreader_chapter_list_group_item_indicator_expand":
-                return getDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_expand);
+                return getDrawableById(R.drawable.bdreader_chapter_list_group_item_indicator_expand);
             case "bdreader_chapter_list_group_item_indicator_normal":
-                return getDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_normal);
+                return getDrawableById(R.drawable.bdreader_chapter_list_group_item_indicator_normal);
             case "bdreader_seekbar_thumb":
-                return getDrawable(R.drawable.bdreader_seekbar_thumb);
+                return getDrawableById(R.drawable.bdreader_seekbar_thumb);
             case "bdreader_menu_item_bgcolor_default":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_default);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_default);
             case "bdreader_menu_item_bgcolor_green":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_green);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_green);
             case "bdreader_menu_item_bgcolor_yellow":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_yellow);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_yellow);
             case "bdreader_menu_item_bgcolor_pink":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_pink);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_pink);
             case "bdreader_menu_item_bgcolor_gray":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_gray);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_gray);
             case "bdreader_menu_item_bgcolor_brown":
-                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_brown);
+                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_brown);
             case "bdreader_chapter_toast_bgcolor": {
-                GradientDrawable drawable = (GradientDrawable) getDrawable(R.drawable.bdreader_chapter_toast_bgcolor);
-                drawable.setColor(getColor(R.color.GC24));
+                GradientDrawable drawable = (GradientDrawable) getDrawableById(R.drawable.bdreader_chapter_toast_bgcolor);
+                drawable.setColor(getColorById(R.color.GC24));
                 return drawable;
             }
             case "bdreader_menu_background": {
-                GradientDrawable drawable = (GradientDrawable) getDrawable(R.drawable.bdreader_menu_background);
-                drawable.setColor(getColor(R.color.GC19));
+                GradientDrawable drawable = (GradientDrawable) getDrawableById(R.drawable.bdreader_menu_background);
+                drawable.setColor(getColorById(R.color.GC19));
                 return drawable;
             }
             case "bdreader_chapter_detail_skip_icon":
-                return getDrawable(R.drawable.bdreader_chapter_detail_skip_icon);
+                return getDrawableById(R.drawable.bdreader_chapter_detail_skip_icon);
             case "novel_chapter_sort_icon":
-                return getDrawable(R.drawable.novel_chapter_sort_icon);
+                return getDrawableById(R.drawable.novel_chapter_sort_icon);
             case "novel_chapter_sort_inverse_icon":
-                return getDrawable(R.drawable.novel_chapter_sort_inverse_icon);
+                return getDrawableById(R.drawable.novel_chapter_sort_inverse_icon);
             case "novel_chapter_sort_n":
-                return getDrawable(R.drawable.novel_chapter_sort_n);
+                return getDrawableById(R.drawable.novel_chapter_sort_n);
             case "novel_chapter_sort_inverse":
-                return getDrawable(R.drawable.novel_chapter_sort_inverse);
+                return getDrawableById(R.drawable.novel_chapter_sort_inverse);
             case "bdreader_chapter_tab_indicator_bg":
-                return getDrawable(R.drawable.bdreader_chapter_tab_indicator_bg);
+                return getDrawableById(R.drawable.bdreader_chapter_tab_indicator_bg);
             case "bdreader_bookmark_add_null":
-                return getDrawable(R.drawable.bdreader_bookmark_add_null);
+                return getDrawableById(R.drawable.bdreader_bookmark_add_null);
             case "bdreader_bookmark_remove":
-                return getDrawable(R.drawable.bdreader_bookmark_remove);
+                return getDrawableById(R.drawable.bdreader_bookmark_remove);
             case "bdreader_bookmark_add":
-                return getDrawable(R.drawable.bdreader_bookmark_add);
+                return getDrawableById(R.drawable.bdreader_bookmark_add);
             case "bdreader_actionbar_comment_icon":
-                return getDrawable(R.drawable.bdreader_actionbar_comment_icon);
+                return getDrawableById(R.drawable.bdreader_actionbar_comment_icon);
             case "bdreader_actionbar_detail":
-                return getDrawable(R.drawable.bdreader_actionbar_detail);
+                return getDrawableById(R.drawable.bdreader_actionbar_detail);
             case "bdreader_switch_button_turn_on":
-                return getDrawable(R.drawable.bdreader_switch_button_turn_on);
+                return getDrawableById(R.drawable.bdreader_switch_button_turn_on);
             case "bdreader_switch_button_turn_off":
-                return getDrawable(R.drawable.bdreader_switch_button_turn_off);
+                return getDrawableById(R.drawable.bdreader_switch_button_turn_off);
             case "novel_download_chapter_all_downloaded_icon":
-                return getDrawable(R.drawable.novel_download_chapter_all_downloaded_icon);
+                return getDrawableById(R.drawable.novel_download_chapter_all_downloaded_icon);
             case "novel_download_chapter_have_select_vip_chapter":
-                return getDrawable(R.drawable.novel_download_chapter_have_select_vip_chapter);
+                return getDrawableById(R.drawable.novel_download_chapter_have_select_vip_chapter);
             case "bdreader_actionbar_danmu_close":
-                return getDrawable(R.drawable.bdreader_actionbar_danmu_close);
+                return getDrawableById(R.drawable.bdreader_actionbar_danmu_close);
             case "bdreader_actionbar_danmu_open":
-                return getDrawable(R.drawable.bdreader_actionbar_danmu_open);
+                return getDrawableById(R.drawable.bdreader_actionbar_danmu_open);
             case "bdreader_menu_auto_paging_disable":
-                return getDrawable(R.drawable.bdreader_menu_auto_paging_disable);
+                return getDrawableById(R.drawable.bdreader_menu_auto_paging_disable);
             case "novel_voice_play_entrance_guide":
-                return getDrawable(R.drawable.novel_voice_play_entrance_guide);
+                return getDrawableById(R.drawable.novel_voice_play_entrance_guide);
             case "novel_tts_tone_background":
-                return getDrawable(R.drawable.novel_tts_tone_background);
+                return getDrawableById(R.drawable.novel_tts_tone_background);
             case "novel_tts_tone_background_night_select":
-                return getDrawable(R.drawable.novel_tts_tone_background_night_select);
+                return getDrawableById(R.drawable.novel_tts_tone_background_night_select);
             case "novel_tts_tone_background_night_unselect":
-                return getDrawable(R.drawable.novel_tts_tone_background_night_unselect);
+                return getDrawableById(R.drawable.novel_tts_tone_background_night_unselect);
             case "bdreader_bookmark_add_top":
-                return getDrawable(R.drawable.bdreader_bookmark_add_top);
+                return getDrawableById(R.drawable.bdreader_bookmark_add_top);
             case "bdreader_bookmark_remove_top":
-                return getDrawable(R.drawable.bdreader_bookmark_remove_top);
+                return getDrawableById(R.drawable.bdreader_bookmark_remove_top);
             default:
                 return null;
         }
@@ -2095,7 +2095,7 @@ public abstract class NovelAdUtils {
         }
     }
 
-    public static void notifyAdViewShow(ViewGroup group) {
+    public static void showAdView(ViewGroup group) {
         if (group != null && group.getChildCount() == 1) {
             View childAt = group.getChildAt(0);
             if (childAt != null && childAt instanceof BaseInnerAdView) {
@@ -2164,7 +2164,7 @@ public abstract class NovelAdUtils {
         return "common";
     }
 
-    public static Drawable getDrawable(int resId) {
+    public static Drawable getDrawableById(int resId) {
         if (resId == 0) {
             return null;
         }
@@ -2264,7 +2264,7 @@ public abstract class NovelAdUtils {
         if (resId == 0) {
             return null;
         }
-        return applyNightFilter(getDrawable(resId));
+        return applyNightFilter(getDrawableById(resId));
     }
 
     public static Drawable getPlaceholderDrawable(Context context) {
@@ -2462,7 +2462,7 @@ public abstract class NovelAdUtils {
         }
     }
 
-    public static void notifyAdViewHide(ViewGroup group) {
+    public static void hideAdView(ViewGroup group) {
         if (group != null && group.getChildCount() == 1) {
             View childAt = group.getChildAt(0);
             if (childAt != null && childAt instanceof BaseInnerAdView) {
@@ -2761,7 +2761,7 @@ public abstract class NovelAdUtils {
         }
     }
 
-    public static boolean isClickWithin(long interval) {
+    public static boolean isThrottled(long interval) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - lastIntervalClickTime;
         if (elapsed > 0L && elapsed < interval) {
@@ -2771,7 +2771,7 @@ public abstract class NovelAdUtils {
         return false;
     }
 
-    public static int getColor(int resId) {
+    public static int getColorById(int resId) {
         if (resId == 0) {
             return 0;
         }
@@ -2824,7 +2824,7 @@ public abstract class NovelAdUtils {
     }
 
     public static int getCoverLayerColor() {
-        return getColor(R.color.ui_cover_layer_color);
+        return getColorById(R.color.ui_cover_layer_color);
     }
 
     public static String getSystemProperty(String name) {

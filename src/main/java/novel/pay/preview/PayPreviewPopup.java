@@ -3547,7 +3547,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      * Hands a fixed scheme to NovelAdUtils.invokeScheme to open the recharge info page.
      */
     public final void openRechargeInfo() {
-        NovelAdUtils.invokeScheme("baiduboxapp://easybrowse/open?url=https%3A%2F%2Freader.example%2Fboxnovel%2Frechargeinfo&newbrowser=1&append=1&toolbaricons=%7B%7D&bartype=");
+        NovelAdUtils.storeSetting("baiduboxapp://easybrowse/open?url=https%3A%2F%2Freader.example%2Fboxnovel%2Frechargeinfo&newbrowser=1&append=1&toolbaricons=%7B%7D&bartype=");
     }
 
     /**

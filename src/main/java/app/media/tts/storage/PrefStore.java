@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import common.collection.KeyedCache;
-import support.prefs.PrefsCompat;
+import java.util.HashMap;
 
 public class PrefStore {
     public SharedPreferences prefs;
 
-    public static KeyedCache<String, PrefStore> instances = new KeyedCache<>();
+    public static HashMap<String, PrefStore> instances = new HashMap<>();
 
     /**
      * Synchronized so that two threads never create separate stores for one name. An empty name
@@ -45,7 +44,7 @@ public class PrefStore {
     }
 
     public void putLong(String key, long value) {
-        PrefsCompat.putLong(prefs, key, value);
+        prefs.edit().putLong(key, value).apply();
     }
 
     /**

@@ -77,7 +77,7 @@ public abstract class PendingAdEvents {
             HashMap<String, String> map = new HashMap<>();
             // The book id is turned into a string. A pirated key is built only when that string is
             // empty and the book is hijacked.
-            String bookId = NovelUtility.getBookId() + "";
+            String bookId = NovelUtility.getCurrentGid() + "";
             String showKey = "novel";
             String service = PayStatistics.source;
             BookInfo book = ReaderServiceHolder.repository.currentBook;

@@ -627,7 +627,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         FrameLayout.LayoutParams bgImageParams = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, 0);
 
-        bgImage.setBackgroundColor(NovelAdUtils.getColor(R.color.GC14));
+        bgImage.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC14));
         bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // bgImage is added before the list, so it is drawn behind it. ShelfScrollListener later
         // moves it with the scroll offset.
@@ -1746,8 +1746,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         cloudSyncLayout = cloudSyncGuide.findViewById(R.id.novel_shelf_cloud_sync_layout);
         if (cloudSyncLayout != null) {
-            GradientDrawable dot = (GradientDrawable) NovelAdUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind);
-            dot.setColor(NovelAdUtils.getColor(R.color.GC24));
+            GradientDrawable dot = (GradientDrawable) NovelAdUtils.getDrawableById(R.drawable.novel_bg_shelf_login_remind);
+            dot.setColor(NovelAdUtils.getColorById(R.color.GC24));
             cloudSyncLayout.setBackground(dot);
         }
         FrameLayout.LayoutParams cloudSyncLP =
@@ -1762,10 +1762,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         rootLayout.removeView(cloudSyncGuide);
         rootLayout.addView(cloudSyncGuide, cloudSyncLP);
         TextView cloudSyncLoginView = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
-        cloudSyncLoginView.setTextColor(NovelAdUtils.getColor(R.color.GC84));
-        cloudSyncLoginView.setBackground(NovelAdUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+        cloudSyncLoginView.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
+        cloudSyncLoginView.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_bg_shelf_login_remind_button));
         TextView cloudSyncDesc = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
-        cloudSyncDesc.setTextColor(NovelAdUtils.getColor(R.color.GC6));
+        cloudSyncDesc.setTextColor(NovelAdUtils.getColorById(R.color.GC6));
         View cloudSyncClose = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
 
         cloudSyncLoginView.setOnClickListener(this);
@@ -2522,7 +2522,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     refreshOverIndicator.setBackground(getContext().getResources()
                             .getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
                     refreshOverIndicator.setTextColor(
-                            NovelAdUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                            NovelAdUtils.getColorById(R.color.feed_header_refresh_result_text_color));
                     Drawable drawableLeft = getContext().getResources()
                             .getDrawable(R.drawable.feed_header_refresh_result);
                     getContext();
@@ -2669,10 +2669,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         Resources resources = getContext().getResources();
         if (noBookLayout != null) {
-            noBookLayout.setBackgroundColor(NovelAdUtils.getColor(R.color.novel_color_transparent));
+            noBookLayout.setBackgroundColor(NovelAdUtils.getColorById(R.color.novel_color_transparent));
         }
         if (bgImage != null) {
-            bgImage.setBackgroundColor(NovelAdUtils.getColor(R.color.GC14));
+            bgImage.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC14));
         }
         if (noBookIcon != null) {
             noBookIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_nobook_icon));
@@ -2708,18 +2708,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             sortIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_sort));
         }
         if (rootLayout != null) {
-            rootLayout.setBackgroundColor(NovelAdUtils.getColor(R.color.GC9));
+            rootLayout.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC9));
         }
         if (cloudSyncGuide != null) {
             if (null != cloudSyncLayout) {
-                GradientDrawable dot = (GradientDrawable) NovelAdUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind);
-                dot.setColor(NovelAdUtils.getColor(R.color.GC24));
+                GradientDrawable dot = (GradientDrawable) NovelAdUtils.getDrawableById(R.drawable.novel_bg_shelf_login_remind);
+                dot.setColor(NovelAdUtils.getColorById(R.color.GC24));
                 cloudSyncLayout.setBackground(dot);
             }
             TextView title = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
-            title.setTextColor(NovelAdUtils.getColor(R.color.GC84));
+            title.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
             TextView hint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
-            hint.setTextColor(NovelAdUtils.getColor(R.color.GC6));
+            hint.setTextColor(NovelAdUtils.getColorById(R.color.GC6));
         }
         if (shelfAdapter != null) {
             shelfAdapter.refresh(true);

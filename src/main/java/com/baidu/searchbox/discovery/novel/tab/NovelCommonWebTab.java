@@ -177,7 +177,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         super.onNightModeChanged(isNight);
         if (pullRefreshView != null) {
             pullRefreshView.setHeaderBackgroundColor(R.color.novel_color_ffffff);
-            pullRefreshView.setBackgroundColor(NovelAdUtils.getColor(R.color.novel_color_ffffff));
+            pullRefreshView.setBackgroundColor(NovelAdUtils.getColorById(R.color.novel_color_ffffff));
         }
     }
 
@@ -228,7 +228,7 @@ public class NovelCommonWebTab extends NovelWebTab {
                 HeaderRefreshIndicator indicator = (HeaderRefreshIndicator) headerLayout.findViewById(R.id.refresh_over_tip);
                 if (indicator != null && getContext() != null) {
                     indicator.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
-                    indicator.setTextColor(NovelAdUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    indicator.setTextColor(NovelAdUtils.getColorById(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                     indicator.setIndicatorDrawable(drawable, 0,
                             ScreenUtils.dpToPx(11.0f), ScreenUtils.dpToPx(11.0f));

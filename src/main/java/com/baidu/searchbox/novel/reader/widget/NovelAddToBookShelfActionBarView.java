@@ -118,7 +118,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         boolean isNight = isNightMode();
         // Unlike setItem, this assumes textView is not null.
         textView.setTextColor(isNight ? 0xff666666 : 0xff403730);
-        textView.setBackground(NovelAdUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+        textView.setBackground(NovelAdUtils.getDrawableById(R.drawable.bdreader_action_bar_shelf_bg));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class NovelReaderCatalogueCoverImageView extends BaseNovelCustomView {
     public void initViews() {
         coverImage = findViewById(R.id.sdv_image_view);
         // The stroke color is set once here and is not reapplied by updateUI.
-        coverImage.setStrokeColor(NovelAdUtils.getColor(R.color.GC59));
+        coverImage.setStrokeColor(NovelAdUtils.getColorById(R.color.GC59));
     }
 
     @Override

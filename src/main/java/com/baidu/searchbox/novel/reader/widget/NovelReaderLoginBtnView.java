@@ -57,8 +57,8 @@ public class NovelReaderLoginBtnView extends BaseNovelCustomView {
         if (loginText != null) {
             // Reapplied on every updateUI call and skipped if tv_login was not found in the
             // layout.
-            loginText.setTextColor(NovelAdUtils.getColor(R.color.GC84));
-            loginText.setBackground(NovelAdUtils.getDrawable(R.drawable.novel_shape_reader_btn_bg_nc1));
+            loginText.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
+            loginText.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_shape_reader_btn_bg_nc1));
         }
     }
 

@@ -56,7 +56,7 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Acti
         // Sets the same selector that initViews sets, so the switch drawable is loaded again each
         // time invoke runs.
         if (multiRoleSwitch != null) {
-            multiRoleSwitch.setBackground(NovelAdUtils.getDrawable(R.drawable.novel_reader_set_preference_checkbox_selector));
+            multiRoleSwitch.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_reader_set_preference_checkbox_selector));
         }
     }
 
@@ -99,7 +99,7 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Acti
         chargeVipLayout.setTag("layout_charge_vip");
         chargeVipText.setTag("text_charge_vip");
         mutiRoleTips.setTag("image_muti_role_tips");
-        multiRoleSwitch.setBackground(NovelAdUtils.getDrawable(R.drawable.novel_reader_set_preference_checkbox_selector));
+        multiRoleSwitch.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_reader_set_preference_checkbox_selector));
         multiRoleSwitch.setTag("checkbox_muti_role_switch");
         subTitle.setTag("text_sub_title");
         userTag.setTag("image_user_vip_tag");

@@ -57,8 +57,8 @@ public class NovelReaderNewUserBonusView extends BaseNovelCustomView {
         if (bonusText != null) {
             // Colors are reapplied on each updateUI call, and nothing happens if tv_text was not
             // found.
-            bonusText.setTextColor(NovelAdUtils.getColor(R.color.GC84));
-            bonusText.setBackground(NovelAdUtils.getDrawable(R.drawable.novel_shape_reader_btn_bg_nc1));
+            bonusText.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
+            bonusText.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_shape_reader_btn_bg_nc1));
         }
     }
 
