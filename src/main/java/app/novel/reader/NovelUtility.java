@@ -12,10 +12,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.novel.blink.BlinkBootstrap;
-import app.novel.core.base.common.BookStore;
-import app.novel.core.base.common.ReaderInfo;
+import app.player.base.BaseBookInfo;
+import app.db.download.SearchBoxDownloadDao;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
+import app.player.base.VideoPlayerApi;
 import app.novel.core.browser.handler.UrlHandlerImpl;
 import app.reader.model.BookItem;
 import app.reader.model.ItemContainer;
@@ -26,7 +27,7 @@ import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.sdk.wire.ChapterStreamReader;
-import app.novel.core.data.proto.LazyValue;
+import app.novel.sdk.wire.BaseListener;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.cache.ShelfCache;
 import app.media.tts.storage.PrefStore;
@@ -34,7 +35,7 @@ import app.reader.data.LifecycleDispatcher;
 import app.reader.data.PiratedCatalogLoader;
 import app.reader.data.ReaderHelper;
 import app.readflow.ReadFlowManager;
-import app.novel.core.reader.model.BookInfo;
+import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.CatalogItem;
 import app.promo.model.ChapterInfo;
@@ -49,7 +50,7 @@ import app.novel.pay.PayStatistics;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfWrapper;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.reader.ui.NovelStorageState;
-import app.novel.storage.prefs.impl.PrefsStore;
+import common.prefs.PrefsStore;
 import app.base.util.log.Logger;
 import app.common.util.CursorCloser;
 import reader.manager.AdCache;
@@ -387,7 +388,7 @@ public abstract class NovelUtility {
                     // The default of -1 never passes.
                     TtsAudioEntity entity = ShelfCache.find(getCid());
                     if (entity != null && entity.validUntil > 0 && System.currentTimeMillis() <
-                            PrefStore.getInstance("NOVEL_SP_READER").preferences.getLong(
+                            PrefStore.getInstance("NOVEL_SP_READER").prefs.getLong(
                                     "key_legal_tts_reward_play_expire_time", -1L)) {
                         goOnRead = true;
                         // new Handler() binds to the calling thread's Looper, so this must run on
@@ -416,7 +417,7 @@ public abstract class NovelUtility {
      * without that test.
      */
     public static boolean isBookDirExists(long gid) {
-        if (NovelStorageState.isStorageReady()) {
+        if (NovelStorageState.isExternalStorageMounted()) {
             String path = NovelPaths.getStorageDir(gid);
             File file = new File(path);
             if (file.exists() && file.isDirectory()) {
@@ -701,8 +702,8 @@ public abstract class NovelUtility {
                     // Exception: a chapter with free flag "1" locally but "0" remotely and book
                     // source 0 keeps the remote zero offsets.
                     bNeedUpdate = (localItem.getFreeFlag().equals("1")
-                            && remoteItem.getFreeFlag().equals("0") && remoteItem
-                            .getBookSource() == 0) ? false : bNeedUpdate;
+                            && remoteItem.getFreeFlag().equals("0") && TextUtils.equals(remoteItem
+                            .getBookSource(), "0")) ? false : bNeedUpdate;
 
                     if (bNeedUpdate) {
                         if (DEBUG) {
@@ -991,8 +992,8 @@ public abstract class NovelUtility {
      * Books missing from the shelf or not a BookInfo give "".
      */
     public static String getReadCid(long gid) {
-        ReaderInfo bookInfo = null;
-        BookRecord bookRecord = BookShelfManager.getInstance().getBookByGid(String.valueOf(gid));
+        BaseBookInfo bookInfo = null;
+        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
         if (!(bookRecord instanceof BookInfo)) {
             return "";
         }
@@ -1475,22 +1476,22 @@ public abstract class NovelUtility {
         if (nameRef instanceof String) {
             packageName = (String) nameRef;
         } else {
-            LazyValue value = (LazyValue) nameRef;
+            BaseListener value = (BaseListener) nameRef;
             packageName = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.name = packageName;
             }
         }
         pack.setPackageName(packageName);
-        Object labelRef = profile.label;
+        Object labelRef = profile.value;
         String sourceUrl;
         if (labelRef instanceof String) {
             sourceUrl = (String) labelRef;
         } else {
-            LazyValue value = (LazyValue) labelRef;
+            BaseListener value = (BaseListener) labelRef;
             sourceUrl = value.toStringUtf8();
             if (value.isValidUtf8()) {
-                profile.label = sourceUrl;
+                profile.value = sourceUrl;
             }
         }
         pack.setSourceUrl(sourceUrl);
@@ -1500,7 +1501,7 @@ public abstract class NovelUtility {
         if (descriptionRef instanceof String) {
             fileName = (String) descriptionRef;
         } else {
-            LazyValue value = (LazyValue) descriptionRef;
+            BaseListener value = (BaseListener) descriptionRef;
             fileName = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.description = fileName;
@@ -1514,7 +1515,7 @@ public abstract class NovelUtility {
         if (categoryRef instanceof String) {
             extraData = (String) categoryRef;
         } else {
-            LazyValue value = (LazyValue) categoryRef;
+            BaseListener value = (BaseListener) categoryRef;
             extraData = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.category = extraData;
@@ -1526,7 +1527,7 @@ public abstract class NovelUtility {
         if (codeRef instanceof String) {
             updateTime = (String) codeRef;
         } else {
-            LazyValue value = (LazyValue) codeRef;
+            BaseListener value = (BaseListener) codeRef;
             updateTime = value.toStringUtf8();
             if (value.isValidUtf8()) {
                 profile.code = updateTime;
@@ -1544,7 +1545,7 @@ public abstract class NovelUtility {
             if (addressRef instanceof String) {
                 title = (String) addressRef;
             } else {
-                LazyValue value = (LazyValue) addressRef;
+                BaseListener value = (BaseListener) addressRef;
                 title = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.address = title;
@@ -1558,21 +1559,21 @@ public abstract class NovelUtility {
             if (versionRef instanceof String) {
                 freeFlag = (String) versionRef;
             } else {
-                LazyValue value = (LazyValue) versionRef;
+                BaseListener value = (BaseListener) versionRef;
                 freeFlag = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.version = freeFlag;
                 }
             }
             catalogItem.setFreeFlag(freeFlag);
-            catalogItem.setTimestamp(item.timestamp);
+            catalogItem.setUpdateTime(item.timestamp);
             catalogItem.setPriority(item.priority);
             Object extraRef = item.extra;
             String chapterUrl;
             if (extraRef instanceof String) {
                 chapterUrl = (String) extraRef;
             } else {
-                LazyValue value = (LazyValue) extraRef;
+                BaseListener value = (BaseListener) extraRef;
                 chapterUrl = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.extra = chapterUrl;
@@ -1584,7 +1585,7 @@ public abstract class NovelUtility {
             if (pathRef instanceof String) {
                 encrypt = (String) pathRef;
             } else {
-                LazyValue value = (LazyValue) pathRef;
+                BaseListener value = (BaseListener) pathRef;
                 encrypt = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.path = encrypt;
@@ -1596,7 +1597,7 @@ public abstract class NovelUtility {
             if (noteRef instanceof String) {
                 note = (String) noteRef;
             } else {
-                LazyValue value = (LazyValue) noteRef;
+                BaseListener value = (BaseListener) noteRef;
                 note = value.toStringUtf8();
                 if (value.isValidUtf8()) {
                     item.note = note;
@@ -1720,7 +1721,7 @@ public abstract class NovelUtility {
         for (CatalogItem catalogItem : itemList) {
             JSONObject jsonExtra = new JSONObject();
             try {
-                jsonExtra.put("sourceUrl", catalogItem.getSourceUrl());
+                jsonExtra.put("sourceUrl", catalogItem.getSource());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2046,7 +2047,7 @@ public abstract class NovelUtility {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            UbcWrapper ubc2Wrapper = BookStore.Holder.getInstance();
+            UbcWrapper ubc2Wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
             String ubcData = ubc2Wrapper.wrapValue(obj.toString());
             if (ubc2Wrapper.getManager() != null) {
                 ubc2Wrapper.getManager().onEvent("420", ubcData);
