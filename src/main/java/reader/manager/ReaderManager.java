@@ -20,11 +20,11 @@ import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.core.api.ResultCallbacks;
 import app.reader.menu2.ReaderHelper;
-import app.novel.reader.io.parser.StreamParser;
+import app.novel.sdk.wire.ChapterStreamReader;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
-import e.b.b.b.k;
-import app.reader.fill.d_2;
+import data.reader.bookmark.model.BookmarkList;
+import app.reader.fill.PageController;
 import app.reader.book.BookSource;
 import app.reader.android.AndroidLibrary;
 
@@ -76,7 +76,7 @@ public enum ReaderManager {
     public LifecycleCallback settingsController;
 
     public PageLoadListener bookController;
-    public app.novel.reader.data.store.ReaderHelper bookmarkController;
+    public app.reader.data.ReaderHelper bookmarkController;
 
     public static String bookKey = null;
     public static int pageIndex = -1;
@@ -314,8 +314,8 @@ public enum ReaderManager {
             // While TTS is active but not suspended, no index is reported.
             return ShiftPageViewController.isSuspended ? shiftCtrl.getPageIndex() : -1;
         }
-        d_2 ctrl = readerImpl.pageModel;
-        return ctrl != null ? ctrl.눼(d_2.d_3.current) : -1;
+        PageController ctrl = readerImpl.pageController;
+        return ctrl != null ? ctrl.getCurrentPage(PageController.PagePosition.current) : -1;
     }
 
     /**
@@ -355,7 +355,7 @@ public enum ReaderManager {
 
     public String getFilePath() {
         ReaderController controller = ReaderController.instance;
-        return controller != null ? ((ReaderPresenter) controller).pageKey : null;
+        return controller != null ? ((ReaderPresenter) controller).lastPageKey : null;
     }
 
     public void updatePageLabel(int chapter, float ratio) {
@@ -373,7 +373,7 @@ public enum ReaderManager {
             // the key for the very start.
             key = absOffset <= 0
                     ? ShiftModelList.encodeKey(0, 0, 0)
-                    : modelList.getKeyAt(chapter, absOffset);
+                    : modelList.getPositionKey(chapter, absOffset);
         } else {
             // Without a book source the page content is still set, with an empty key.
             key = "";
@@ -472,7 +472,7 @@ public enum ReaderManager {
     public void scheduleRefresh() {
         if (ReaderController.instance == null) return;
         ChapterTailAdManager adManager = ChapterTailAdManager.getInstance();
-        adManager.getTailOffset(500);
+        adManager.postRenderDelayed(500);
     }
 
     public void closeBook() {
@@ -517,7 +517,7 @@ public enum ReaderManager {
 
     public ItemListWrapper loadBookmark(BookInfo book) {
         FileInputStream fis = null;
-        k bookmark;
+        BookmarkList bookmark;
         try {
             // The type flag in the file name is swapped: 0 becomes 1, 1 and 2 become 0.
             int markId = book.type;
@@ -532,7 +532,7 @@ public enum ReaderManager {
             String sdPath = Paths.cacheDirectory() + File.separator + book.id + "_" + markId + ".bookmark";
             File file = new File(sdPath);
             fis = new FileInputStream(file);
-            bookmark = (k) ((StreamParser) k.f).parse(fis);
+            bookmark = (BookmarkList) ((ChapterStreamReader) BookmarkList.PARSER).parseFrom(fis);
         } catch (FileNotFoundException e) {
             bookmark = null;
         } catch (IOException e) {

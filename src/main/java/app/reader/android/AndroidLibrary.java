@@ -88,7 +88,7 @@ public final class AndroidLibrary extends ZLibrary {
       }
 
       // Cleared even when no reader activity is present.
-      TtsSettings.Loaded = false;
+      TtsSettings.loaded = false;
    }
 
    @Override

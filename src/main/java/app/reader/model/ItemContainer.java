@@ -50,4 +50,11 @@ public class ItemContainer {
         }
         return itemMap.size();
     }
+
+    /**
+     * Brings count up to the items held (addItem leaves it as it was).
+     */
+    public synchronized void refresh() {
+        count = size();
+    }
 }

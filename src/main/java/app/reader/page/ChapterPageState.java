@@ -33,7 +33,7 @@ public final class ChapterPageState {
    public boolean closed;
    public boolean loading;
    public int offset = 0;
-   public List<HyperLinkTextManager.a_2> hyperlinks = null;
+   public List<HyperLinkTextManager.HyperLink> hyperlinks = null;
 
    public ChapterPageState() {
       // The label starts as the key encoded from three zeros, and status starts as Empty rather
@@ -43,7 +43,7 @@ public final class ChapterPageState {
       this.sizeKeeper = new TextPageArea();
       this.closed = false;
       this.offset = 0;
-      this.hyperlinks = new ArrayList<HyperLinkTextManager.a_2>(5);
+      this.hyperlinks = new ArrayList<HyperLinkTextManager.HyperLink>(5);
    }
 
    /**

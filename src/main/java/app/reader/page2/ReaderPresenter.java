@@ -1028,7 +1028,7 @@ public final class ReaderPresenter extends ActionMap {
                             ((ShiftModelList) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
                         }
                         controller.requestChapterDownload(PayLabel);
-                        String key = ShiftModelList.getPositionKeyFor(0, 0, 0);
+                        String key = ShiftModelList.encodeKey(0, 0, 0);
                         PageListAdapter adapter = shiftController.adapter;
                         if (null != adapter) {
                             adapter.updateChapterInfo(PayLabel, key);
@@ -1369,10 +1369,10 @@ public final class ReaderPresenter extends ActionMap {
             case "request_word_data":
                 // The list is cleared before parsing, so a malformed payload or a missing
                 // "page_limit" (parseInt throws) leaves it empty.
-                HyperLinkTextManager.e.clear();
+                HyperLinkTextManager.wordCache.clear();
                 try {
                     JSONObject dataJson = new JSONObject(json);
-                    HyperLinkTextManager.g = Integer.parseInt(dataJson.optString("page_limit"));
+                    HyperLinkTextManager.maxLinks = Integer.parseInt(dataJson.optString("page_limit"));
                     JSONArray dataJArr = dataJson.optJSONArray("list");
                     if (dataJArr != null) {
                         int length = dataJArr.length();
@@ -1380,14 +1380,14 @@ public final class ReaderPresenter extends ActionMap {
                         for (int i = 0; i < length; i++) {
                             new_list.add(dataJArr.optString(i));
                         }
-                        HyperLinkTextManager.e.addAll(new_list);
+                        HyperLinkTextManager.wordCache.addAll(new_list);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case "show_hypertext_ad":
-                HyperLinkTextManager.a(json);
+                HyperLinkTextManager.setEnabledFromString(json);
                 break;
             case "reader_update_offline_entrance": {
                 Activity activity = ReaderHelper.getFBReader();

@@ -1,7 +1,10 @@
 package org.geometerplus.android.fbreader;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.baidu.searchbox.reader.BaseActivity;
 
@@ -78,6 +81,40 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+    }
+
+    /**
+     * The activity the reader runs in.
+     */
+    public Activity n() {
+        return this;
+    }
+
+    /**
+     * The page widget.
+     */
+    public ZLAndroidWidget l0() {
+        return widget;
+    }
+
+    /**
+     * The window's brightness in percent; the system's level while the window follows it.
+     */
+    public int n0() {
+        float level = getWindow().getAttributes().screenBrightness;
+        if (level < 0) {
+            return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) * 100 / 255;
+        }
+        return Math.round(level * 100);
+    }
+
+    /**
+     * Sets the window's brightness to the level in percent (1 to 100).
+     */
+    public void n(int level) {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.screenBrightness = Math.max(1, Math.min(100, level)) / 100f;
+        getWindow().setAttributes(attributes);
     }
 
     /**

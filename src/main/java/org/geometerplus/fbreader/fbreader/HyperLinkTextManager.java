@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import base.reader.fb.book.page.PageInfo;
+import app.reader.page.ChapterPageState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +155,7 @@ public class HyperLinkTextManager {
         return unique;
     }
 
-    public void addLink(int pageIndex, HyperLink link, PageInfo pageInfo) {
+    public void addLink(int pageIndex, HyperLink link, ChapterPageState pageInfo) {
         // The end paragraph is not part of the key, so two links that differ only there count as
         // duplicates.
         String key = pageIndex + ":" + link.start.paragraphIndex + ":" + link.start.elementIndex + "-" + link.end.elementIndex + ", word=" + link.word;
@@ -170,7 +170,7 @@ public class HyperLinkTextManager {
         }
     }
 
-    public void addToPage(PageInfo pageInfo, HyperLink link) {
+    public void addToPage(ChapterPageState pageInfo, HyperLink link) {
         if (pageInfo == null) {
             return;
         }
@@ -249,7 +249,7 @@ public class HyperLinkTextManager {
      * before that point stay marked consumed. Links with an empty word leave a null slot and are
      * not marked.
      */
-    public String[] takeWords(PageInfo pageInfo) {
+    public String[] takeWords(ChapterPageState pageInfo) {
         if (pageInfo == null) {
             return null;
         }

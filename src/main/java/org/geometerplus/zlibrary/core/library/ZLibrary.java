@@ -1,5 +1,14 @@
 package org.geometerplus.zlibrary.core.library;
 
+import android.graphics.drawable.Drawable;
+
+import com.baidu.searchbox.reader.view.ReaderMenu;
+
+import java.util.List;
+
+import app.reader.text.config.option.ResourceKey;
+import engine.lib.base.core.filesystem.StyleResources;
+
 /**
  * The reader's view of the platform: screen size, resources and time. The one library object
  * made last is reached through Instance().
@@ -11,9 +20,46 @@ public abstract class ZLibrary {
         return ourImplementation;
     }
 
+    /**
+     * The screen orientation the reader keeps: "system", "portrait" or "landscape".
+     */
+    public final ResourceKey orientationOption = new ResourceKey("LookNFeel", "Orientation", "system");
+
     public ZLibrary() {
         ourImplementation = this;
     }
+
+    public ResourceKey getOrientationOption() {
+        return orientationOption;
+    }
+
+    public abstract void finishActivity();
+
+    public abstract StyleResources createResourceFile(String path);
+
+    public abstract StyleResources createResourceFile(StyleResources parent, String name);
+
+    public abstract List<String> defaultLanguageCodes();
+
+    public abstract void enableOfflineBtn();
+
+    public abstract int getBrightnessLevel();
+
+    public abstract String getFullVersionName();
+
+    public abstract Drawable getResourceDrawable(int resId);
+
+    public abstract int getScreenBrightness();
+
+    public abstract String getVersionName();
+
+    public abstract void setScreenBrightness(int brightness);
+
+    public abstract void showChangeSrcView();
+
+    public abstract boolean supportsAllOrientations();
+
+    public abstract void updateReaderMenu(ReaderMenu menu);
 
     public abstract String getCurrentTimeString();
 
