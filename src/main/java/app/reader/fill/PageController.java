@@ -81,7 +81,7 @@ public abstract class PageController {
 
    public abstract PageState getScrollState();
 
-   public abstract int getCurrentPage();
+   public abstract int getCurrentPage(PagePosition position);
 
    public abstract void removePage(PagePosition position);
 

@@ -1,10 +1,10 @@
 package app.reader.model;
 
-import app.reader.data.ItemData;
+import data.reader.bookmark.model.BookmarkList;
 
 public class ItemListWrapper implements Tagged{
 
-    public ItemData items;
+    public BookmarkList items;
 
     /**
      * Returns -1 rather than 0 when no data is set, so callers can tell "no data" apart from an
@@ -14,7 +14,7 @@ public class ItemListWrapper implements Tagged{
         if (this.items == null) {
             return -1;
         }
-        return this.items.entries.size();
+        return this.items.items.size();
     }
 
     /**
@@ -25,11 +25,11 @@ public class ItemListWrapper implements Tagged{
         if (this.items == null) {
             return null;
         }
-        ItemWrapper wrapper = new ItemWrapper(this.items.entries.get(index));
+        ItemWrapper wrapper = new ItemWrapper(this.items.items.get(index));
         return wrapper;
     }
 
-    public ItemListWrapper(ItemData items) {
+    public ItemListWrapper(BookmarkList items) {
         this.items = items;
     }
 }

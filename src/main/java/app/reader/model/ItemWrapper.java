@@ -1,14 +1,14 @@
 package app.reader.model;
 
-import app.reader.data.ItemData;
+import data.reader.bookmark.model.BookmarkList;
 
 /**
  * Holds one entry by reference. The public field can be replaced.
  */
 public class ItemWrapper implements Tagged {
 
-    public ItemData.Entry item;
-    public ItemWrapper(ItemData.Entry item) {
+    public BookmarkList.BookmarkEntry item;
+    public ItemWrapper(BookmarkList.BookmarkEntry item) {
         this.item = item;
     }
 

@@ -2,7 +2,7 @@ package app.reader.page2;
 
 import app.reader.text.config.action.ActionMap;
 import app.reader.core.view.widget.PayPreviewWidget;
-import app.reader.ui.page.config.StyleRegistry;
+import app.reader.base.page.style.StyleRegistry;
 import app.reader.fill.PageController;
 import app.reader.tap.mode.PageTurnTrigger;
 

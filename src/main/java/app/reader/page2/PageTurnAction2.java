@@ -9,7 +9,7 @@ import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.fill.PageController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
-import app.reader.page2.style.StyleRegistry;
+import app.reader.base.page.style.StyleRegistry;
 import app.reader.events.ReaderEvent;
 
 public class PageTurnAction2 extends ReaderComponent {

@@ -95,12 +95,12 @@ import app.reader.fill.PageController;
 
 import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
-import host.reader.novel.ui.ad.AdViewManager;
-import host.reader.novel.ui.ad.BannerAdManager;
+import ad.reader.overlay.BannerAdViewManager;
+import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
 import novel.sdk.core.reader.session.ChapterPageBuilder;
 import reader.chapter.load.PirateChapterLoader;
-import host.reader.novel.ui.core.stat.ViewStatLogger;
+import ixletia.banner.BannerManager;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.menu2.DialogDismissListener;
@@ -840,7 +840,7 @@ public final class ReaderPresenter extends ActionMap {
                         isShowing = shiftController.isAdOnScreen();
                     }
                 } else {
-                    isShowing = AdViewManager.getInstance().isAdVisible();
+                    isShowing = CanvasAdManager.getInstance().isAdVisible();
                 }
                 // Answers "1" or "0", never null, for this key.
                 return isShowing ? "1" : "0";
@@ -1091,7 +1091,7 @@ public final class ReaderPresenter extends ActionMap {
                     try {
                         int state = Integer.parseInt(json);
                         String s = "s5 : host notify ad show State\uff1a0-show 1-to 2-from 3-hide " + state;
-                        AdViewManager.getInstance().setAdState(state);
+                        CanvasAdManager.getInstance().setAdState(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1102,14 +1102,14 @@ public final class ReaderPresenter extends ActionMap {
                 ChapterTailAdManager.getInstance().setTailState(3);
                 break;
             case "updateAdBitmap":
-                AdViewManager.getInstance().updateAdBitmap();
+                CanvasAdManager.getInstance().updateAdBitmap();
                 break;
             case "clear_banner_ad":
                 // In TTS the banner is cleared through the locked flag and state 3. Otherwise the
                 // widget is repainted with type 2.
                 if (ShiftPageViewController.isTtsActive()) {
                     ShiftPageViewController.isLocked = true;
-                    BannerAdManager.getInstance().setBannerState(3);
+                    BannerAdViewManager.getInstance().setShowState(3);
                 } else {
                     ReaderPresenter controller = ReaderHelper.getReaderController();
                     if (null == controller) break;
@@ -1691,7 +1691,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public void logViewEvent(View view, String pageKey) {
-        ViewStatLogger.getInstance().attach(view, pageKey);
+        BannerManager.getInstance().attach(view, pageKey);
     }
 
     @Override
@@ -1795,7 +1795,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public void onViewAttached(View view, String pageKey) {
-        BannerAdManager.getInstance().attach(view, pageKey);
+        BannerAdViewManager.getInstance().attachBannerView(view, pageKey);
     }
 
     public void initBookCache(Book book, CacheInfo bookCache) {

@@ -179,6 +179,19 @@ public class PagedTextView {
         return true;
     }
 
+    /**
+     * Whether a page lies after (forward) or before the current one in the book.
+     */
+    public boolean canTurnPage(boolean forward) {
+        if (cursor == null) {
+            return false;
+        }
+        if (forward) {
+            return pageIndex + 1 < pageStarts.size() || chapterIndex + 1 < chapters.size();
+        }
+        return pageIndex > 0 || chapterIndex > 0;
+    }
+
     public String getPageText() {
         if (cursor == null) {
             return "";

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.model.Section;
+import app.reader.text.model.book.CatalogGroup;
 import app.reader.book.BookSource;
 import app.reader.menu2.ReaderHelper;
 import app.reader.model.BookItem;
@@ -44,6 +45,10 @@ public class ChapterList {
     public String bookId;
     public List<BookIndex> chapters;
     public int formatVersion = 1;
+    /**
+     * A pirated site's catalog groups (format 2), each with its chapters.
+     */
+    public List<CatalogGroup> groups;
 
 
     public ChapterList() {

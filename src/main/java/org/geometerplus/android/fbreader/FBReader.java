@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
 
@@ -22,6 +25,7 @@ import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.view.PagedTextView;
+import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -37,6 +41,10 @@ public class FBReader extends BaseActivity {
     public BookInfo book;
     public PagedTextView pagedTextView;
     public ZLAndroidWidget widget;
+    /**
+     * The layer over the page that ads and panels are put in.
+     */
+    public RelativeLayout overlayLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +76,11 @@ public class FBReader extends BaseActivity {
         }
         pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
         widget = new ZLAndroidWidget(this, pagedTextView);
-        setContentView(widget);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlayLayout = new RelativeLayout(this);
+        root.addView(overlayLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
     }
 
     @Override
@@ -88,6 +100,64 @@ public class FBReader extends BaseActivity {
      */
     public Activity n() {
         return this;
+    }
+
+    /**
+     * The layer over the page that ads and panels are put in.
+     */
+    public RelativeLayout g0() {
+        return overlayLayout;
+    }
+
+    /**
+     * Whether the book is open on a page.
+     */
+    public boolean D0() {
+        return pagedTextView != null && pagedTextView.cursor != null;
+    }
+
+    /**
+     * Where the page shown starts; null while no book is open.
+     */
+    public TextCursor o0() {
+        return pagedTextView == null ? null : pagedTextView.cursor;
+    }
+
+    /**
+     * The position the reading (and reading aloud) goes on from: the page shown.
+     */
+    public TextCursor p0() {
+        return o0();
+    }
+
+    /**
+     * Whether a page lies before the one shown.
+     */
+    public boolean a0() {
+        return pagedTextView != null && pagedTextView.canTurnPage(false);
+    }
+
+    /**
+     * Whether a page lies after the one shown.
+     */
+    public boolean Z() {
+        return pagedTextView != null && pagedTextView.canTurnPage(true);
+    }
+
+    /**
+     * Draws the page again.
+     */
+    public void v0() {
+        if (widget != null) {
+            widget.invalidate();
+        }
+    }
+
+    /**
+     * Closes the book and the reader.
+     */
+    public void G0() {
+        finish();
     }
 
     /**

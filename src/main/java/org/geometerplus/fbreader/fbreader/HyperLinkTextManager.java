@@ -281,8 +281,8 @@ public class HyperLinkTextManager {
             return enabled;
         }
         boolean voiceActive = viewState.isVoiceActive();
-        boolean fullscreen = viewState.isFullscreen();
-        boolean playing = viewState.isPlaying();
+        boolean fullscreen = viewState.isFullScreenAllowed();
+        boolean playing = viewState.isVoicePlaying();
         return enabled && !voiceActive && !fullscreen && !playing;
     }
 
@@ -294,7 +294,7 @@ public class HyperLinkTextManager {
             return enabled;
         }
         boolean voiceActive = viewState.isVoiceActive();
-        boolean fullscreen = viewState.isFullscreen();
+        boolean fullscreen = viewState.isFullScreenAllowed();
         return enabled && !voiceActive && !fullscreen;
     }
 

@@ -86,6 +86,13 @@ public class IxleTiaActivity extends BaseActivity {
         return readerView.getCurrentTextPageChapterIndex();
     }
 
+    /**
+     * The page in sight, counted in its chapter; -1 with no pages.
+     */
+    public int g0() {
+        return readerView.getCurrentTextPageIndex();
+    }
+
     public View getAdContainer() {
         return adContainer;
     }

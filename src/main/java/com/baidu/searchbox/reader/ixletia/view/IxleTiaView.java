@@ -149,6 +149,17 @@ public class IxleTiaView extends FrameLayout {
     }
 
     /**
+     * The index in its chapter of the first page in sight; -1 with no pages.
+     */
+    public int getCurrentTextPageIndex() {
+        if (pageChapters.isEmpty()) {
+            return -1;
+        }
+        int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        return pageChapters.get(Math.max(first, 0))[1];
+    }
+
+    /**
      * A tap in the top third of the list (of the given height) scrolls back by most of a
      * screen, in the bottom third forward; the middle third leaves the list where it is.
      */

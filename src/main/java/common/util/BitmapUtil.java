@@ -1,0 +1,30 @@
+package common.util;
+
+/**
+ * Small helpers of the reader: chapter ids and keys as the host keeps them, and named threads.
+ */
+public final class BitmapUtil {
+    private BitmapUtil() {
+    }
+
+    /**
+     * A chapter's id as the host keys its caches: the index in decimal, e.g. 12 gives "12".
+     */
+    public static String formatChapterId(int chapterIndex) {
+        return String.valueOf(chapterIndex);
+    }
+
+    /**
+     * The reading position's key: chapter index and progress in the book, e.g. "12_0.25".
+     */
+    public static String formatChapterKey(float progress, int chapterIndex) {
+        return chapterIndex + "_" + progress;
+    }
+
+    /**
+     * A thread (not yet started) running the task under the given name.
+     */
+    public static Thread startNamedThread(Runnable task, String name) {
+        return new Thread(task, name);
+    }
+}
