@@ -3,11 +3,8 @@ package org.geometerplus.android.fbreader;
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
+import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.BaseActivity;
 
@@ -41,10 +38,6 @@ public class FBReader extends BaseActivity {
     public BookInfo book;
     public PagedTextView pagedTextView;
     public ZLAndroidWidget widget;
-    /**
-     * The layer over the page that ads and panels are put in.
-     */
-    public RelativeLayout overlayLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,11 +69,7 @@ public class FBReader extends BaseActivity {
         }
         pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
         widget = new ZLAndroidWidget(this, pagedTextView);
-        FrameLayout root = new FrameLayout(this);
-        root.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        overlayLayout = new RelativeLayout(this);
-        root.addView(overlayLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(root);
+        setContentView(widget);
     }
 
     @Override
@@ -100,13 +89,6 @@ public class FBReader extends BaseActivity {
      */
     public Activity n() {
         return this;
-    }
-
-    /**
-     * The layer over the page that ads and panels are put in.
-     */
-    public RelativeLayout g0() {
-        return overlayLayout;
     }
 
     /**
