@@ -349,7 +349,7 @@ public abstract class ReaderHelper {
         if (chapterAt == null) {
             return "";
         }
-        return Logger.join(ReaderUtils.formatIndex(i), ":", chapterAt.version, ":", chapterAt.isValidRange() ? "1" : "0").append(":").append(i).toString();
+        return Logger.join(ReaderUtils.formatIndex(i), ":", chapterAt.version, ":", chapterAt.hasValidRange() ? "1" : "0").append(":").append(i).toString();
     }
 
     public static ChapterList getSecondaryCatalog() {
@@ -1152,7 +1152,7 @@ public abstract class ReaderHelper {
 
     public static boolean isLandscape() {
         ZLibrary instance = ZLibrary.Instance();
-        return instance != null && instance.getOrientationOption().눼().equals("landscape");
+        return instance != null && instance.getOrientationOption().getValue().equals("landscape");
     }
 
     /**

@@ -69,6 +69,7 @@ import app.reader.text.model.view.TextLine;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
 import app.reader.autoscroll.AutoScrollManager;
+import app.reader.autoscroll.BookOpenCallback;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
 import reader.menu.VoiceMenuController;
@@ -109,6 +110,7 @@ import host.reader.novel.ui.menu.PayPreviewController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.menu.lastpage.LastPageDataCallback;
 import app.reader.menu.lastpage.LastPageHelper;
 
 public final class ReaderPresenter extends ActionMap {
@@ -317,7 +319,7 @@ public final class ReaderPresenter extends ActionMap {
                     ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
                     if (item != null) {
                         chapterTitle = item.chapterName;
-                        int status = item.status;
+                        int status = item.index;
                         // A chapter with status 2 or 3 replaces whatever summary was built with
                         // the fixed text.
                         if (status == 2 || status == 3) {
@@ -1418,7 +1420,7 @@ public final class ReaderPresenter extends ActionMap {
             return;
         }
         BookInfoLoader bookInfoLoader = new BookInfoLoader(context,
-                CacheJob.buildCatalogFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback(this));
+                CacheJob.buildCatalogFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback());
         dispatcher.sendCommand(1, novelId, OfflineMode.LAST_PAGE_DATA, bookInfoLoader, true);
     }
 
