@@ -19,11 +19,11 @@ public class TextSizeSeekListener implements StickyProgressBar.ScaleChangeListen
      * Release does nothing; drag and selection already stored the level.
      */
     @Override
-    public void onLevelReleased(int level, int progress) {
+    public void onScaleEnd(int level, int progress) {
     }
 
     @Override
-    public void onLevelChanged(int level, int progress) {
+    public void onScaleChanging(int level, int progress) {
         StyleManager instance = StyleManager.getInstance();
         int currentLevel = instance.getLevel();
         // While dragging, only a real level change is stored and reported.
@@ -40,7 +40,7 @@ public class TextSizeSeekListener implements StickyProgressBar.ScaleChangeListen
      * gives 18. Example: 3→3 gives 18, 3→4 gives 19.
      */
     @Override
-    public void onLevelSelected(int level, int progress) {
+    public void onScaleStart(int level, int progress) {
         StyleManager instance = StyleManager.getInstance();
         int currentLevel = instance.getLevel();
         instance.setLevel(level);

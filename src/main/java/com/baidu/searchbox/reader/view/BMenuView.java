@@ -1,0 +1,319 @@
+package com.baidu.searchbox.reader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import app.reader.menu2.FadeAnimListener;
+import app.reader.menu2.MenuAnimListener;
+import app.reader.menu2.SubMenuHideListener;
+import app.reader.core.api.ReaderController;
+
+/**
+ * Base of the reader's bottom menus: a footer content view (b) that slides up from the bottom,
+ * an optional header content view (c_4) that slides down from the top, and a shadow (d) that
+ * fades in behind them. u is the footer's state, t the header's.
+ */
+public abstract class BMenuView extends FrameLayout {
+    public static final long ANIM_DURATION = 200L;
+
+    /** State of one animated part of the menu. */
+    public enum j {
+        Animation,
+        Show,
+        Hide
+    }
+
+    /** Day or night colours of the menu. */
+    public enum ThemeMode {
+        Day,
+        Night
+    }
+
+    /** Receives the menu's item clicks and its closing. */
+    public interface MenuListener {
+        default void onItemClick(int i) {
+        }
+
+        default void onMenuItemSelected(int position) {
+        }
+
+        default void onMenuClosed() {
+        }
+    }
+
+    /** Told when the menu is shown (true) or hidden (false). */
+    public interface VisibilityListener {
+        void onVisibilityChanged(boolean isVisible);
+    }
+
+    /** Receives a chapter index chosen in a menu. */
+    public interface f {
+        void a(int chapterIndex);
+    }
+
+    /** Told when the footer has been hidden. */
+    public interface g {
+    }
+
+    /** Receives the brightness seek bar's changes. */
+    public interface SeekBarChangeListener extends SeekBar.OnSeekBarChangeListener {
+    }
+
+    /** The controller's brightness listener. */
+    public interface h extends SeekBarChangeListener {
+    }
+
+    /** Receives menu events. */
+    public interface i {
+    }
+
+    /** Told whether the menu is visible after a show or hide. */
+    public interface k {
+        void a(boolean isMenuVisible);
+    }
+
+    public View b;
+    public View c_4;
+    public View d;
+    public MenuListener q;
+    public g r;
+    public j t = j.Hide;
+    public j u = j.Hide;
+    public VisibilityListener visibilityListener;
+    public ThemeMode alphaMode = ThemeMode.Day;
+    public boolean footerAnimating;
+    public boolean headerAnimating;
+    public boolean built;
+
+    public BMenuView(Context context) {
+        super(context);
+    }
+
+    public BMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BMenuView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public static void a(BMenuView menuView, boolean animating) {
+        menuView.footerAnimating = animating;
+    }
+
+    public static void b(BMenuView menuView, boolean animating) {
+        menuView.headerAnimating = animating;
+    }
+
+    /** The view that slides up from the bottom; null for none. */
+    public abstract View getFooterContentView();
+
+    /** The view that slides down from the top; null for none. */
+    public abstract View getHeaderContentView();
+
+    public int getRightViewVisibility() {
+        return View.GONE;
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onDetachView() {
+    }
+
+    public void onAlphaModeChanged() {
+    }
+
+    public void setMenuClickListener(MenuListener listener) {
+        this.q = listener;
+    }
+
+    public void setVisibilityListener(VisibilityListener listener) {
+        this.visibilityListener = listener;
+    }
+
+    public ThemeMode getAlphaMode() {
+        return alphaMode;
+    }
+
+    /** Takes the reader's day or night mode and tells the subclass if it changed. */
+    public void syncAlphaMode() {
+        ReaderController reader = ReaderController.instance;
+        ThemeMode mode = reader != null && reader.isNightMode() ? ThemeMode.Night : ThemeMode.Day;
+        if (mode != alphaMode) {
+            alphaMode = mode;
+            onAlphaModeChanged();
+        }
+    }
+
+    /** Adds the shadow, header and footer views the first time the menu is shown. */
+    public void buildViews() {
+        if (built) {
+            return;
+        }
+        built = true;
+        Context context = getContext();
+        d = new View(context);
+        d.setBackgroundColor(0x66000000);
+        d.setVisibility(View.GONE);
+        d.setOnClickListener(v -> hide());
+        addView(d, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        c_4 = getHeaderContentView();
+        if (c_4 != null) {
+            c_4.setVisibility(View.GONE);
+            addView(c_4, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        b = getFooterContentView();
+        if (b != null) {
+            b.setVisibility(View.GONE);
+            addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == View.VISIBLE && (u == j.Show || t == j.Show);
+    }
+
+    public boolean isAnimating() {
+        return footerAnimating || headerAnimating;
+    }
+
+    public void show() {
+        if (isShowing() || isAnimating()) {
+            return;
+        }
+        buildViews();
+        syncAlphaMode();
+        setVisibility(View.VISIBLE);
+        Animation fade = new AlphaAnimation(0f, 1f);
+        fade.setDuration(ANIM_DURATION);
+        fade.setAnimationListener(new FadeAnimListener(this));
+        d.startAnimation(fade);
+        if (c_4 != null) {
+            headerAnimating = true;
+            t = j.Animation;
+            c_4.setVisibility(View.VISIBLE);
+            Animation down = slide(-1f, 0f);
+            down.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    t = j.Show;
+                    c_4.clearAnimation();
+                    b(BMenuView.this, false);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            c_4.startAnimation(down);
+        }
+        if (b != null) {
+            footerAnimating = true;
+            Animation up = slide(1f, 0f);
+            up.setAnimationListener(new MenuAnimListener(this));
+            b.startAnimation(up);
+        }
+        onShow();
+        if (visibilityListener != null) {
+            visibilityListener.onVisibilityChanged(true);
+        }
+    }
+
+    /** Called when the footer has slid in. */
+    public void t() {
+    }
+
+    public void hide() {
+        if (!isShowing() || isAnimating()) {
+            return;
+        }
+        Animation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(ANIM_DURATION);
+        fade.setAnimationListener(new SubMenuHideListener(this));
+        d.startAnimation(fade);
+        if (c_4 != null) {
+            headerAnimating = true;
+            t = j.Animation;
+            Animation up = slide(0f, -1f);
+            up.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    t = j.Hide;
+                    c_4.setVisibility(View.GONE);
+                    c_4.clearAnimation();
+                    b(BMenuView.this, false);
+                    if (b == null) {
+                        onHidden();
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            c_4.startAnimation(up);
+        }
+        if (b != null) {
+            footerAnimating = true;
+            u = j.Animation;
+            Animation down = slide(0f, 1f);
+            down.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    u = j.Hide;
+                    b.setVisibility(View.GONE);
+                    b.clearAnimation();
+                    a(BMenuView.this, false);
+                    onHidden();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            b.startAnimation(down);
+        }
+        onHide();
+    }
+
+    /** The last part has slid out: the menu leaves the screen and its listeners are told. */
+    public void onHidden() {
+        setVisibility(View.GONE);
+        if (q != null) {
+            q.onMenuClosed();
+        }
+        if (visibilityListener != null) {
+            visibilityListener.onVisibilityChanged(false);
+        }
+    }
+
+    public Animation slide(float fromY, float toY) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(ANIM_DURATION);
+        return animation;
+    }
+}
