@@ -201,7 +201,7 @@ public class AutoScrollManager {
             // With TTS active, this class draws the scroll itself and defers the start hint to the
             // first drawFrame. Otherwise the widget scrolls, and PageRenderer starts at the shadow
             // height when the hint is shown.
-            if (PagerView.isTtsActive()) {
+            if (ShiftPageViewController.isTtsActive()) {
                 showStartHint = showHint;
                 backgroundColor = ReaderHelper.getReaderController().getFontSize();
                 widget.setAutoReadViewVisible(View.VISIBLE);
@@ -320,7 +320,7 @@ public class AutoScrollManager {
    public static void setPaused(boolean paused) {
       isPaused = paused;
       if (paused) {
-         if (PagerView.isTtsActive()) {
+         if (ShiftPageViewController.isTtsActive()) {
             // The offset is saved from whichever renderer is active.
             savedOffset = scrollOffset;
          } else {
@@ -341,10 +341,10 @@ public class AutoScrollManager {
          reader.I0();
          reader.O0();
          reader.u0();
-         if (!PagerView.isTtsActive()) {
+         if (!ShiftPageViewController.isTtsActive()) {
             widget.a();
          } else {
-            PagerView pagerView = ReaderHelper.getShiftController();
+            ShiftPageViewController pagerView = ReaderHelper.getShiftController();
             if (pagerView == null) {
                return;
             }

@@ -14,13 +14,13 @@ import app.reader.page.ChapterPageState;
  * bitmap to the footer ImageView, with visibility depending on the page status.
  */
 public class CoverUpdateTask implements Runnable {
-    public final PagerView pageView;
+    public final ShiftPageViewController pageView;
     public final Bitmap coverBitmap;
     public final Bitmap shadowBitmap;
     public final ChapterPageState pageInfo;
     public final boolean showBottom;
 
-    public CoverUpdateTask(PagerView pager,
+    public CoverUpdateTask(ShiftPageViewController pager,
                            Bitmap cover, Bitmap shadow,
                            ChapterPageState state, boolean post) {
         this.pageView = pager;

@@ -7,12 +7,12 @@ import android.widget.ListView;
  * when the list is at its last item.
  */
 public class ListScrollTask implements Runnable {
-    public final PagerView owner;
+    public final ShiftPageViewController owner;
     public final int scrollX;
     public final int scrollY;
     public final boolean reloadAfter;
 
-    public ListScrollTask(PagerView view, int x, int y, boolean aggressive) {
+    public ListScrollTask(ShiftPageViewController view, int x, int y, boolean aggressive) {
         this.owner = view;
         this.scrollX = x;
         this.scrollY = y;

@@ -5,9 +5,9 @@ package app.reader.autoscroll;
  * measured.
  */
 public class MeasureHeightRunnable implements Runnable {
-    public final PagerView view;
+    public final ShiftPageViewController view;
 
-    public MeasureHeightRunnable(PagerView view) {
+    public MeasureHeightRunnable(ShiftPageViewController view) {
         this.view = view;
     }
 

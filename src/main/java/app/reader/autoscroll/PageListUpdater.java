@@ -104,10 +104,10 @@ public class PageListUpdater implements Runnable {
                     if (owner.controller != null && index > 1
                             && owner.pages.get(index - 1).pageIndex
                             == owner.currentChapter - 1
-                            && owner.currentChapter - 1 == PagerView.lastTurnIndex) {
+                            && owner.currentChapter - 1 == ShiftPageViewController.lastTurnIndex) {
                         owner.controller.scrollToPosition(index - 1);
 
-                        PagerView controller = owner.controller;
+                        ShiftPageViewController controller = owner.controller;
                         if (controller.listView != null) {
                             Activity activity = ((AndroidLibrary) ZLibrary.Instance()).getFBReader();
                             if (activity != null) {
@@ -116,8 +116,8 @@ public class PageListUpdater implements Runnable {
                         }
 
                         // Setting lastTurnIndex to -1 means this restore runs once per turn.
-                        PagerView.lastTurnIndex = -1;
-                        ZLAndroidWidget widget = PagerView.getReaderWidget();
+                        ShiftPageViewController.lastTurnIndex = -1;
+                        ZLAndroidWidget widget = ShiftPageViewController.getReaderWidget();
                         if (widget != null) {
                             widget.f();
                         }

@@ -28,7 +28,7 @@ public final class ReaderResumeTask implements Runnable {
             AutoScrollManager.isFrozen = true;
             // While TTS is active, the saved offset goes straight into the static field. Otherwise
             // it goes through the scroll callback, and it is dropped if no callback is set.
-            if (PagerView.isTtsActive()) {
+            if (ShiftPageViewController.isTtsActive()) {
                 AutoScrollManager.scrollOffset = AutoScrollManager.savedOffset;
             } else {
                 PageRenderer r = AutoScrollManager.scrollCallback;

@@ -6,7 +6,7 @@ package app.reader.autoscroll;
 public class ScrollToPositionTask implements Runnable
 {
 
-    public ScrollToPositionTask(PagerView pagerView, int position)
+    public ScrollToPositionTask(ShiftPageViewController pagerView, int position)
     {
         this.pagerView = pagerView;
         this.position = position;
@@ -15,9 +15,9 @@ public class ScrollToPositionTask implements Runnable
     @Override
     public void run() {
         pagerView.listView.smoothScrollToPosition(position);
-        PagerView.refreshMenuStatic(pagerView);
+        ShiftPageViewController.refreshMenuStatic(pagerView);
     }
 
-    public final PagerView pagerView;
+    public final ShiftPageViewController pagerView;
     public final int position;
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.autoscroll.AutoScrollManager;
-import app.reader.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
 import app.reader.holder.ControllerHolder;
 import app.reader.page.ChapterPageState;
@@ -19,9 +19,9 @@ import app.reader.page.ChapterPageState;
  */
 public class PageCurlView extends View {
 
-    public final PagerView controller;
+    public final ShiftPageViewController controller;
 
-    public PageCurlView(PagerView controller, Context context) {
+    public PageCurlView(ShiftPageViewController controller, Context context) {
         super(context);
         this.controller = controller;
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 
 import app.reader.autoscroll.AdPageCache;
-import app.reader.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.fill.PageController;
 import app.reader.menu2.ReaderHelper;
@@ -300,7 +300,7 @@ public abstract class PageScroller {
             return;
         }
 
-        if (!PagerView.isTtsActive()) {
+        if (!ShiftPageViewController.isTtsActive()) {
             ReaderHelper.checkFreeReadTrigger(fetch.pageIndex, Math.abs(CanvasAdManager.getInstance().pageCounter),true);
         }
 

@@ -8,14 +8,14 @@ import android.view.ViewConfiguration;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 
 import app.reader.autoscroll.HeightUpdater;
-import app.reader.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
 import app.reader.holder.ControllerHolder;
 
 import ixletia.task.ChapterState;
 
 /**
- * List view whose touches feed the shared PagerView state; the page index, direction flag and size
+ * List view whose touches feed the shared ShiftPageViewController state; the page index, direction flag and size
  * limit are fixed at construction.
  */
 public class ScrollPageListView extends ShiftPageListView {
@@ -23,9 +23,9 @@ public class ScrollPageListView extends ShiftPageListView {
     public final int pageIndex;
     public final boolean reversed;
     public final int sizeLimit;
-    public final PagerView controller;
+    public final ShiftPageViewController controller;
 
-    public ScrollPageListView(PagerView controller, Context context, int pageIndex, boolean reversed, int sizeLimit) {
+    public ScrollPageListView(ShiftPageViewController controller, Context context, int pageIndex, boolean reversed, int sizeLimit) {
         super(context);
         this.controller = controller;
         this.pageIndex = pageIndex;
@@ -53,7 +53,7 @@ public class ScrollPageListView extends ShiftPageListView {
 
             case MotionEvent.ACTION_UP:
                 if (!controller.isMenuShowing()) {
-                    PagerView.refreshMenuStatic(controller);
+                    ShiftPageViewController.refreshMenuStatic(controller);
                 }
 
                 int position = controller.listView.getLastVisiblePosition();
@@ -94,7 +94,7 @@ public class ScrollPageListView extends ShiftPageListView {
                         // Posted so the height update runs after this touch has been handled.
                         controller.listView.post(new HeightUpdater(this,ev.getY()));
                     }else if (state != 0){
-                        PagerView.handleDragEnd(controller,ev.getY(),state);
+                        ShiftPageViewController.handleDragEnd(controller,ev.getY(),state);
                     }
                 }
                 break;

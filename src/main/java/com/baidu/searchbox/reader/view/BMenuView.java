@@ -60,6 +60,7 @@ public abstract class BMenuView extends FrameLayout {
 
     /** Told when the footer has been hidden. */
     public interface g {
+        void onMenuHidden();
     }
 
     /** Receives the brightness seek bar's changes. */
@@ -136,6 +137,10 @@ public abstract class BMenuView extends FrameLayout {
 
     public void setMenuClickListener(MenuListener listener) {
         this.q = listener;
+    }
+
+    public void setMenuAttachListener(g listener) {
+        this.r = listener;
     }
 
     public void setVisibilityListener(VisibilityListener listener) {
@@ -304,6 +309,9 @@ public abstract class BMenuView extends FrameLayout {
         setVisibility(View.GONE);
         if (q != null) {
             q.onMenuClosed();
+        }
+        if (r != null) {
+            r.onMenuHidden();
         }
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);

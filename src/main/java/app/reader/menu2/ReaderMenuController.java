@@ -1,0 +1,92 @@
+package app.reader.menu2;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+/**
+ * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
+ * asks for another menu by id (showMenu), which replaces the one shown once that one has slid
+ * out. refreshActiveMenu closes whatever menu is shown.
+ */
+public class ReaderMenuController {
+    public final ViewGroup container;
+    public final SparseArray<BMenuView> menus = new SparseArray<>();
+    public BMenuView mainMenu;
+    /** The menu shown, or the last one shown. */
+    public BMenuView activeMenu;
+    /** The menu to show once the active one has been hidden; null for none. */
+    public BMenuView visibleMenu;
+    public long lastScrollTime;
+
+    public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
+        this.container = container;
+        this.mainMenu = mainMenu;
+        attach(mainMenu);
+    }
+
+    /** Adds a menu that showMenu(id) opens. */
+    public void addMenu(int id, BMenuView menu) {
+        menus.put(id, menu);
+        attach(menu);
+    }
+
+    public final void attach(BMenuView menu) {
+        menu.setMenuAttachListener(new BMenuAttachListener(this));
+        if (menu.getParent() == null) {
+            menu.setVisibility(android.view.View.GONE);
+            container.addView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Makes the main menu the one a tap opens. */
+    public void chooseMenu() {
+        activeMenu = mainMenu;
+    }
+
+    /** A tap on the page: closes the menu shown, or opens the main menu. */
+    public void toggleMenu() {
+        if (isActiveMenuShowing()) {
+            refreshActiveMenu();
+        } else {
+            chooseMenu();
+            showActiveMenu();
+        }
+    }
+
+    /** Shows menu id; a menu on screen slides out first and BMenuAttachListener shows the new one. */
+    public void showMenu(int id) {
+        BMenuView menu = menus.get(id);
+        if (menu == null) {
+            return;
+        }
+        if (isActiveMenuShowing()) {
+            visibleMenu = menu;
+            activeMenu.hide();
+        } else {
+            activeMenu = menu;
+            showActiveMenu();
+        }
+    }
+
+    public void showActiveMenu() {
+        visibleMenu = null;
+        if (activeMenu != null) {
+            activeMenu.show();
+        }
+    }
+
+    /** Closes the menu shown, and drops a menu that was waiting to be shown. */
+    public void refreshActiveMenu() {
+        visibleMenu = null;
+        if (isActiveMenuShowing()) {
+            activeMenu.hide();
+        }
+    }
+
+    public boolean isActiveMenuShowing() {
+        return activeMenu != null && activeMenu.isShowing();
+    }
+}

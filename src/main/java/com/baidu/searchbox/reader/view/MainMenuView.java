@@ -1,0 +1,157 @@
+package com.baidu.searchbox.reader.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.reader.menu2.MainMenuAnimListener;
+import app.reader.menu2.MainMenuHideListener;
+
+import com.example.novelaarmerge.R;
+
+/**
+ * The reader's main menu, opened by a tap on the page: a title bar (B) at the top with back, voice
+ * and more, and a bar of items at the bottom. Each button hands its item code to the menu
+ * listener: -1 back, 0 catalog, 1 progress, 2 day/night, 3 settings, 7 more, 8 voice.
+ */
+public class MainMenuView extends BMenuView {
+    public static final int ITEM_BACK = -1;
+    public static final int ITEM_CATALOG = 0;
+    public static final int ITEM_PROGRESS = 1;
+    public static final int ITEM_NIGHT = 2;
+    public static final int ITEM_SETTING = 3;
+    public static final int ITEM_MORE = 7;
+    public static final int ITEM_VOICE = 8;
+
+    public RelativeLayout B;
+    public LinearLayout bottomBar;
+    public TextView nightItem;
+
+    public MainMenuView(Context context) {
+        super(context);
+    }
+
+    public MainMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public View getHeaderContentView() {
+        return null;
+    }
+
+    @Override
+    public View getFooterContentView() {
+        bottomBar = new LinearLayout(getContext());
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+        bottomBar.addView(item(R.string.bdreader_menu_catalog, ITEM_CATALOG), weighted());
+        bottomBar.addView(item(R.string.bdreader_menu_progress, ITEM_PROGRESS), weighted());
+        nightItem = item(R.string.bdreader_menu_night, ITEM_NIGHT);
+        bottomBar.addView(nightItem, weighted());
+        bottomBar.addView(item(R.string.bdreader_menu_setting, ITEM_SETTING), weighted());
+        return bottomBar;
+    }
+
+    /** Adds the title bar above the views of BMenuView. */
+    @Override
+    public void buildViews() {
+        if (built) {
+            return;
+        }
+        super.buildViews();
+        B = new RelativeLayout(getContext());
+        B.setVisibility(View.GONE);
+        TextView back = item(R.string.bdreader_menu_back, ITEM_BACK);
+        RelativeLayout.LayoutParams left = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        left.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        B.addView(back, left);
+        LinearLayout right = new LinearLayout(getContext());
+        right.addView(item(R.string.bdreader_menu_voice, ITEM_VOICE));
+        right.addView(item(R.string.bdreader_menu_more, ITEM_MORE));
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        B.addView(right, rightParams);
+        addView(B, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        onAlphaModeChanged();
+    }
+
+    public TextView item(int textId, int code) {
+        TextView view = new TextView(getContext());
+        view.setText(textId);
+        view.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        view.setOnClickListener(v -> {
+            if (q != null) {
+                q.onItemClick(code);
+            }
+        });
+        return view;
+    }
+
+    public static LinearLayout.LayoutParams weighted() {
+        return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+    }
+
+    @Override
+    public void onShow() {
+        Animation down = slide(-1f, 0f);
+        down.setAnimationListener(new MainMenuAnimListener(this));
+        B.startAnimation(down);
+    }
+
+    @Override
+    public void onHide() {
+        Animation up = slide(0f, -1f);
+        up.setAnimationListener(new MainMenuHideListener(this));
+        B.startAnimation(up);
+    }
+
+    /** The title bar has slid in. */
+    public static void a(MainMenuView view) {
+        if (view.B != null) {
+            view.B.clearAnimation();
+        }
+    }
+
+    /** Day and night colours; the night item offers the other mode. */
+    @Override
+    public void onAlphaModeChanged() {
+        if (B == null) {
+            return;
+        }
+        boolean day = getAlphaMode() == ThemeMode.Day;
+        int background = day ? Color.rgb(0xf5, 0xf5, 0xf5) : Color.rgb(0x22, 0x22, 0x22);
+        int text = day ? Color.rgb(0x33, 0x33, 0x33) : Color.rgb(0xaa, 0xaa, 0xaa);
+        B.setBackgroundColor(background);
+        bottomBar.setBackgroundColor(background);
+        tint(B, text);
+        tint(bottomBar, text);
+        nightItem.setText(day ? R.string.bdreader_menu_night : R.string.bdreader_menu_day);
+    }
+
+    public static void tint(View view, int color) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tint(group.getChildAt(i), color);
+            }
+        }
+    }
+
+    /** Takes the reader's current day or night mode again. */
+    public void refresh() {
+        syncAlphaMode();
+    }
+}
