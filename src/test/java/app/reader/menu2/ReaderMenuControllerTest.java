@@ -66,4 +66,23 @@ public class ReaderMenuControllerTest {
         assertFalse(mainMenu.isShowing());
         assertEquals(View.GONE, mainMenu.getVisibility());
     }
+
+    /** An item asking for another menu closes the main menu first, then the asked-for one slides in. */
+    @Test
+    public void showMenuSwapsTheShownMenu() {
+        MainMenuView other = new MainMenuView(container.getContext());
+        controller.addMenu(2, other);
+        controller.toggleMenu();
+        settle();
+
+        controller.showMenu(2);
+        settle();
+        assertFalse(mainMenu.isShowing());
+        assertTrue(other.isShowing());
+        assertSame(other, controller.activeMenu);
+
+        controller.showMenu(5);
+        settle();
+        assertTrue(other.isShowing());
+    }
 }
