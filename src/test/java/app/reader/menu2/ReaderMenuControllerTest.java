@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,15 +17,22 @@ import android.widget.FrameLayout;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import reader.manager.ReaderBookInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMenuControllerTest {
@@ -50,21 +60,42 @@ public class ReaderMenuControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A tap opens the main menu, its items reach the menu listener, and a second tap closes it. */
+    /** In the reader, a tap on the middle of the page opens the main menu; its items reach the menu
+     * listener, and a tap on the shade around it closes it. */
     @Test
-    public void tapOpensAndClosesTheMainMenu() {
-        controller.toggleMenu();
-        settle();
-        assertTrue(mainMenu.isShowing());
-        assertEquals(View.VISIBLE, mainMenu.B.getVisibility());
+    public void tapInTheReaderOpensAndClosesTheMainMenu() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "menu.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write("Chapter 1\nOnce upon a time.".getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
+        intent.putExtra("book_info", new ReaderBookInfo("9", "book", 0, 4,
+                new JSONObject().put("file_path", txt.getPath()).toString()));
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+        ReaderMenuController menus = reader.widget.getMenuController();
+        MainMenuView menu = (MainMenuView) menus.mainMenu;
+        menu.setMenuClickListener(new BMenuView.MenuListener() {
+            @Override
+            public void onItemClick(int i) {
+                clicks.add(i);
+            }
+        });
 
-        mainMenu.nightItem.performClick();
+        long now = SystemClock.uptimeMillis();
+        float middle = reader.widget.getWidth() / 2f;
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 50, 0));
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, middle, 50, 0));
+        settle();
+        assertTrue(menu.isShowing());
+        assertEquals(View.VISIBLE, menu.B.getVisibility());
+
+        menu.nightItem.performClick();
         assertEquals(List.of(MainMenuView.ITEM_NIGHT), clicks);
 
-        controller.toggleMenu();
+        menu.d.performClick();
         settle();
-        assertFalse(mainMenu.isShowing());
-        assertEquals(View.GONE, mainMenu.getVisibility());
+        assertFalse(menu.isShowing());
+        assertEquals(View.GONE, menu.getVisibility());
     }
 
     /** An item asking for another menu closes the main menu first, then the asked-for one slides in. */

@@ -2,8 +2,10 @@ package org.geometerplus.android.fbreader;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PagedTextView;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
@@ -65,7 +68,10 @@ public class FBReader extends BaseActivity {
         }
         pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
         widget = new ZLAndroidWidget(this, pagedTextView);
-        setContentView(widget);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(widget);
+        widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
+        setContentView(root);
     }
 
     @Override

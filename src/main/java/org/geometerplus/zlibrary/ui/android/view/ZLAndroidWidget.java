@@ -9,16 +9,18 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PagedTextView;
 
 /**
- * Draws the current page of the paged text, dark text on a light page. A tap on the right half
- * turns forward, on the left half back.
+ * Draws the current page of the paged text, dark text on a light page. A tap on the middle third
+ * opens the reader's menu; elsewhere a tap on the right half turns forward, on the left half back.
  */
 public class ZLAndroidWidget extends View {
     public final PagedTextView pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
+    public ReaderMenuController menuController;
 
     public ZLAndroidWidget(Context context, PagedTextView pagedTextView) {
         super(context);
@@ -50,9 +52,17 @@ public class ZLAndroidWidget extends View {
         canvas.restore();
     }
 
+    public ReaderMenuController getMenuController() {
+        return menuController;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (menuController != null && event.getX() > getWidth() / 3f && event.getX() < getWidth() * 2 / 3f) {
+                menuController.toggleMenu();
+                return true;
+            }
             if (pagedTextView.turnPage(event.getX() >= getWidth() / 2f)) {
                 invalidate();
             }
