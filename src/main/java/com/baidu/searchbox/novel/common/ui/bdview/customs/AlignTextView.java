@@ -1,0 +1,34 @@
+package com.baidu.searchbox.novel.common.ui.bdview.customs;
+
+import android.content.Context;
+import android.graphics.text.LineBreaker;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A text view whose full lines are justified to both edges, as a dialog's message shows them.
+ */
+public class AlignTextView extends TextView {
+
+    public AlignTextView(Context context) {
+        super(context);
+        justify();
+    }
+
+    public AlignTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        justify();
+    }
+
+    public AlignTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        justify();
+    }
+
+    public final void justify() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+        }
+    }
+}
