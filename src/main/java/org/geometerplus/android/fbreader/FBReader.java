@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
@@ -69,7 +72,10 @@ public class FBReader extends BaseActivity {
         }
         pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
         widget = new ZLAndroidWidget(this, pagedTextView);
-        setContentView(widget);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(widget);
+        widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
+        setContentView(root);
     }
 
     @Override
