@@ -144,7 +144,7 @@ public final class Preferences extends AbstractMessage implements ReaderPlugin {
         output.writeBytes(2, bs2);
       }
       if ((this.bitField & 4) == 4) {
-        output.writeEnum(3, this.mode.number);
+        output.writeEnum(3, this.mode.value);
       }
       // Written regardless of bitField; an empty list writes nothing.
       for (int i = 0; i < this.items.size(); i++) {
@@ -174,7 +174,7 @@ public final class Preferences extends AbstractMessage implements ReaderPlugin {
           size2 += AdListener.computeBytesSize(2, bs2);
       }
       if ((this.bitField & 4) == 4) {
-          size2 += AdListener.computeEnumSize(3, this.mode.number);
+          size2 += AdListener.computeEnumSize(3, this.mode.value);
       }
       for (int i = 0; i < this.items.size(); i++) {
           size2 += AdListener.computeMessageSize(4, this.items.get(i));

@@ -70,11 +70,11 @@ public final class ReaderRequestBuilder extends DotExtras<Link, ReaderRequestBui
             }
             // version and priority are tested by raw bit, the same 0x10 and 0x20 that buildPartial
             // writes.
-            if ((partial.bitField & 0x10) == 0x10) {
+            if ((partial.presenceBits & 0x10) == 0x10) {
                 builder.flags |= 0x10;
                 builder.version = partial.version;
             }
-            if ((partial.bitField & 0x20) == 0x20) {
+            if ((partial.presenceBits & 0x20) == 0x20) {
                 builder.setPageIndex(partial.getPriority());
             }
         }
@@ -111,7 +111,7 @@ public final class ReaderRequestBuilder extends DotExtras<Link, ReaderRequestBui
             b |= 0x20;
         }
         result.priority = priority;
-        result.bitField = b;
+        result.presenceBits = b;
         return result;
     }
 }

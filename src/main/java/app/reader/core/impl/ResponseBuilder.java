@@ -109,7 +109,7 @@ public final class ResponseBuilder extends DotExtras<Property, ResponseBuilder> 
             b |= 0x10;
         }
         result.type = mode;
-        result.bitField = b;
+        result.presenceBits = b;
         return result;
     }
 }
