@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.reader.novel.lite.helper.ReaderHelper;
+import app.reader.menu2.ReaderHelper;
 import ad.reader.overlay.AdDisplayState;
 
 /**
@@ -76,7 +76,7 @@ public class BannerManager extends AdDisplayState {
 
     // 标记已加载并请求展示banner广告
     public final synchronized void showBanner() {
-        AdCache adCache = ReaderHelper.getAdCache();
+        AdCache adCache = ReaderHelper.getNovelService();
         if (adCache == null) {
             return;
         }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 
-import app.reader.novel.lite.helper.ReaderHelper;
+import app.reader.menu2.ReaderHelper;
 import reader.chapter.load.PirateChapterLoader;
 import reader.manager.ChapterStyle;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.novel.data.bookmark.BookMarkController;
+import app.reader.data.ReaderHelper;
 import novel.shelf.util.NovelShelfUtils;
 
 /**
@@ -30,20 +30,20 @@ public abstract class ReaderThreads {
     public volatile static ScheduledExecutorService scheduledExecutor;
 
     public volatile static Handler mainHandler;
-    public volatile static BookMarkController readerModel;
+    public volatile static ReaderHelper readerModel;
 
 
     /**
      * Creates the controller on first use. If there is no library or activity yet, it returns null
      * without caching, so a later call tries again.
      */
-    public synchronized static BookMarkController getReaderModel() {
+    public synchronized static ReaderHelper getReaderModel() {
         if (readerModel == null) {
             AndroidLibrary androidLibrary = (AndroidLibrary) ZLibrary.Instance();
             if (androidLibrary == null || androidLibrary.getActivity() == null) {
                 return null;
             }
-            readerModel = ReaderManager.getInstance(androidLibrary.getActivity()).bookMarkController;
+            readerModel = ReaderManager.getInstance(androidLibrary.getActivity()).bookmarkController;
         }
         return readerModel;
     }
@@ -54,7 +54,7 @@ public abstract class ReaderThreads {
      * scheduled pool, not on the main thread.
      */
     public static void postDelayedTask(Runnable task, long delayMs) {
-        BookMarkController readerActivity = getReaderModel();
+        ReaderHelper readerActivity = getReaderModel();
         if (readerActivity != null) {
             String info = "delayPostOnElastic:" + delayMs;
             NovelShelfUtils.postDelayedTask(task, "default_reader_task", 1, delayMs);

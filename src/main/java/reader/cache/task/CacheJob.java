@@ -76,7 +76,7 @@ public abstract class CacheJob extends ReaderBase {
         AndroidLibrary lib = (AndroidLibrary) ZLibrary.Instance();
         if (lib != null && lib.getActivity() != null) {
             ReaderDispatcher staticHelper = ReaderUtils
-                    .getReaderDispatcher(lib.getActivity());
+                    .getDispatcher(lib.getActivity());
             if (staticHelper != null && staticHelper.model != null) {
                 staticHelper.model.finish();
             }
@@ -127,7 +127,7 @@ public abstract class CacheJob extends ReaderBase {
         // The result ends with the catalog type tag, "_" and the index; a non-empty moregz is
         // joined after it with "_".
         StringBuilder builder=Logger.newBuilder(key, "_");
-        builder.append(ShiftModelList.catalogTypeTag(bookSource));
+        builder.append(ShiftModelList.readTypeToInt(bookSource));
         builder.append("_");
         builder.append(index);
         String catalogKey = builder.toString();
@@ -143,7 +143,7 @@ public abstract class CacheJob extends ReaderBase {
         builder.append("_");
         builder.append(page);
         builder.append("_");
-        builder.append(ShiftModelList.catalogTypeTag(catalogType));
+        builder.append(ShiftModelList.readTypeToInt(catalogType));
         builder.append(modeSuffix(mode));
         return  builder.toString();
     }
@@ -183,7 +183,7 @@ public abstract class CacheJob extends ReaderBase {
         String catalogId;
         StringBuilder builder=Logger.newBuilder( id,  "_");
         // When all is false the name ends in "_out", so the two variants never share a file name.
-        catalogId = builder.append(ShiftModelList.catalogTypeTag(bookSource)).append( modeSuffix(mode)).append(all?"":"_out").toString();
+        catalogId = builder.append(ShiftModelList.readTypeToInt(bookSource)).append( modeSuffix(mode)).append(all?"":"_out").toString();
         return catalogId;
     }
 
