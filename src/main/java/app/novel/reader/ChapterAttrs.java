@@ -1,11 +1,11 @@
 package app.novel.reader;
 
-import app.novel.core.sdk.json.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
- * Fixes the type argument Map<String, String> for TypeTokenBase.
+ * Fixes the type argument Map<String, String> for TypeToken.
  */
-public final class ChapterAttrs extends TypeTokenBase<Map<String, String>> {
+public final class ChapterAttrs extends TypeToken<Map<String, String>> {
 }

@@ -273,7 +273,7 @@ public abstract class NovelPrefs {
                 return typeMap;
             }
             JsonCodec codec = new JsonCodec();
-            Map<String, String> typeMap2 = (Map) codec.fromJson(str, new ChapterAttrs().type);
+            Map<String, String> typeMap2 = (Map) codec.fromJson(str, new ChapterAttrs().getType());
             return typeMap2;
         } catch (Exception e) {
             NovelLog.logError(e.getMessage());

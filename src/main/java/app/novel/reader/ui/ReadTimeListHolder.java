@@ -2,11 +2,11 @@ package app.novel.reader.ui;
 
 import java.util.ArrayList;
 
-import app.novel.base.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps ArrayList<Long> as the generic supertype, which stays readable at runtime
  * despite erasure.
  */
-public final class ReadTimeListHolder extends TypeTokenBase<ArrayList<Long>> {
+public final class ReadTimeListHolder extends TypeToken<ArrayList<Long>> {
 }

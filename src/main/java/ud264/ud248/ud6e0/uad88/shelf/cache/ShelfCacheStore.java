@@ -46,7 +46,7 @@ public class ShelfCacheStore {
         if (!TextUtils.isEmpty(json)) {
             JsonCodec codec = getGson();
             try {
-                shelfCacheMap = (Map<Long, CachedShelfItem>) codec.fromJson(json, new ShelfCacheTypeToken(this).type);
+                shelfCacheMap = (Map<Long, CachedShelfItem>) codec.fromJson(json, new ShelfCacheTypeToken(this).getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
