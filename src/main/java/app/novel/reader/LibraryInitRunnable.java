@@ -1,6 +1,7 @@
 package app.novel.reader;
 
 import app.novel.base.runtime.ActivityHolder;
+import app.reader.core.api.ReaderHost;
 
 public class LibraryInitRunnable implements Runnable {
     @Override

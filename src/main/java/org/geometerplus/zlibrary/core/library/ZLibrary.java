@@ -2,18 +2,17 @@ package org.geometerplus.zlibrary.core.library;
 
 import android.graphics.drawable.Drawable;
 
-import com.baidu.searchbox.reader.view.ReaderMenu;
-
 import java.util.List;
 
+import app.reader.core.api.ReaderHost;
 import app.reader.text.config.option.ResourceKey;
 import engine.lib.base.core.filesystem.StyleResources;
 
 /**
- * The reader's view of the platform: screen size, resources and time. The one library object
- * made last is reached through Instance().
+ * The reader's view of the platform: screen size, resources and time, over the host callbacks of
+ * ReaderHost. The one library object made last is reached through Instance().
  */
-public abstract class ZLibrary {
+public abstract class ZLibrary extends ReaderHost {
     public static ZLibrary ourImplementation;
 
     public static ZLibrary Instance() {
@@ -33,17 +32,11 @@ public abstract class ZLibrary {
         return orientationOption;
     }
 
-    public abstract void finishActivity();
-
     public abstract StyleResources createResourceFile(String path);
 
     public abstract StyleResources createResourceFile(StyleResources parent, String name);
 
     public abstract List<String> defaultLanguageCodes();
-
-    public abstract void enableOfflineBtn();
-
-    public abstract int getBrightnessLevel();
 
     public abstract String getFullVersionName();
 
@@ -55,11 +48,7 @@ public abstract class ZLibrary {
 
     public abstract void setScreenBrightness(int brightness);
 
-    public abstract void showChangeSrcView();
-
     public abstract boolean supportsAllOrientations();
-
-    public abstract void updateReaderMenu(ReaderMenu menu);
 
     public abstract String getCurrentTimeString();
 
