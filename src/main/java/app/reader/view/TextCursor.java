@@ -1,11 +1,13 @@
 package app.reader.view;
 
+import reader.engine.text.model.cursor.PageCursor;
+
 /**
  * A position in a text model: the paragraph, the element inside it and the char inside that
  * element. An element index equal to the paragraph's element count is the paragraph's end. The
  * position's key is "paragraph:element:char".
  */
-public class TextCursor {
+public class TextCursor implements PageCursor {
     public TextParagraph paragraph;
     public int elementIndex;
     public int charIndex;

@@ -52,16 +52,16 @@ public class ZLTextModel {
     }
 
     /**
-     * Length of paragraphs 0..index together; 0 below the first paragraph, the whole length past
-     * the last.
-     */
-    /**
      * The text of the paragraph at the index.
      */
     public String getText(int index) {
         return paragraphs.get(index);
     }
 
+    /**
+     * Length of paragraphs 0..index together; 0 below the first paragraph, the whole length past
+     * the last.
+     */
     public int getTextLength(int index) {
         if (textLengths.length == 0 || index < 0) {
             return 0;
