@@ -16,7 +16,6 @@ public class ChapterStyle {
 
     public String chapterId;
     public String id;
-    public String key;
     public String source;
     public String sourceUrl;
     public String chapterName;
@@ -46,6 +45,10 @@ public class ChapterStyle {
     public String rewardType;
     public int index = -1;
     public int chapterIndex = -1;
+    /**
+     * The chapter index the reader's model list caches this chapter under.
+     */
+    public int key = -1;
     public int statusCode;
     public int errorCode;
     public Status status = Status.STATUS_NORMAL;
@@ -62,7 +65,6 @@ public class ChapterStyle {
     public ChapterStyle(String chapterId, String chapterName, String content, String extraInfo) {
         this.chapterId = chapterId;
         this.id = chapterId;
-        this.key = chapterId;
         this.source = chapterId;
         this.sourceUrl = chapterId;
         this.chapterName = chapterName;
@@ -80,6 +82,7 @@ public class ChapterStyle {
         this(chapterId, chapterName, content, extraInfo);
         this.index = index;
         this.chapterIndex = index;
+        this.key = index;
         this.version = version;
     }
 

@@ -7,7 +7,7 @@ import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
 import app.novel.sdk.wire.ChapterBytes;
 import app.novel.sdk.wire.ChapterStreamReader;
-import app.novel.reader.ui.NavigationMark;
+import app.reader.model.StringQuad;
 import app.reader.preload.task.HudongPreloadTask;
 import app.reader.core.api.ReaderController;
 import ixletia.task.ReaderThreads;
@@ -278,7 +278,7 @@ public class ShiftModelList implements BookSource {
         }
     }
 
-    public NavigationMark getNavigationRange(int chapterIndex) {
+    public StringQuad getNavigationRange(int chapterIndex) {
         if (this.bookDirectory != null) {
             ChapterList.ChapterItem chapter = this.bookDirectory.getChapter(chapterIndex);
             if (chapter != null) {
@@ -1480,7 +1480,7 @@ public class ShiftModelList implements BookSource {
         if (bytes == null) {
             throw new UnsupportedEncodingException("decode model list int value failed!");
         } else {
-            return ReaderUtils.charsToInt(bytes);
+            return ReaderUtils.bytesToInt(bytes);
         }
     }
 
