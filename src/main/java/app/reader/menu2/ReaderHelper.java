@@ -23,13 +23,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import app.reader.lite.common.util.ActivityUtils;
+import com.to.base.common.MachineUtils;
 import app.reader.lite.core.ChapterContentInfo;
 import app.reader.lite.core.ReaderNotifier;
 import app.reader.lite.core.ad.AdManager;
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
-import app.reader.lite.core.event.ReaderEventListener;
+import app.reader.preload.callback.DataCallback;
 import app.reader.lite.core.guide.SettingGuideManager;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
@@ -56,7 +56,6 @@ import app.reader.view.PageStyle;
 import app.reader.view.PageStyleImpl;
 import app.reader.view.PagedTextView;
 import reader.lib.core.model.page.TyposetterLine;
-import reader.lib.core.model.page.state.PageStateHolder;
 
 import reader.lib.core.ui.params.ParamBuilder;
 import reader.lib.core.ui.widget.PayPreviewWidget;
@@ -139,7 +138,7 @@ public abstract class ReaderHelper {
             return null;
         }
         String gid = book.getNovelId();
-        ChapterPageState currentPage = PageStateHolder.getCurrentPage();
+        ChapterPageState currentPage = getCurrentPage();
         if (currentPage == null) {
             return null;
         }
@@ -308,7 +307,7 @@ public abstract class ReaderHelper {
      */
     public static void sendIntervalPageEvent(String str) {
         if (!TextUtils.isEmpty(currentEventKey)) {
-            ReaderEventListener listener = ReaderEventHub.sInstance.listener;
+            DataCallback listener = ReaderEventHub.sInstance.listener;
             if (listener != null) {
                 listener.onDataReady(ReaderEvent.EVENT_READER_INTERVAL_PAGE, str);
             }
@@ -733,7 +732,7 @@ public abstract class ReaderHelper {
     public static boolean checkActivityState(Context context) {
         boolean z = false;
         try {
-            z = ActivityUtils.isActivityValid((Activity) context);
+            z = MachineUtils.isActivityValid((Activity) context);
         } catch (Exception e) {
         }
         return z;
