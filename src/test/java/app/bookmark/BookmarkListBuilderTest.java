@@ -7,8 +7,10 @@ import data.reader.bookmark.model.BookmarkList;
 import data.reader.bookmark.model.BookmarkList.BookmarkEntry;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import app.novel.sdk.wire.ChapterStreamReader;
+import reader.stream.ParseException2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,17 @@ public class BookmarkListBuilderTest {
         assertEquals(1, loaded.items.size());
         assertEquals(2, builder.build().items.size());
         assertNotSame(loaded.items, builder.items);
+    }
+
+    /** A file cut short by a failed save is refused, not read as fewer bookmarks. */
+    @Test(expected = ParseException2.class)
+    public void aCutShortFileIsRefused() throws Exception {
+        BookmarkListBuilder builder = BookmarkList.newBuilder();
+        builder.ensureMutable();
+        builder.items.add(entry(2, "2:10:0", "Chapter 3"));
+        byte[] stored = builder.build().toByteArray();
+
+        ((ChapterStreamReader) BookmarkList.PARSER)
+                .parseFrom(new ByteArrayInputStream(Arrays.copyOf(stored, stored.length - 3)));
     }
 }
