@@ -513,10 +513,10 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
             // Codes 12 and 14 are sent for the more-settings and auto-scroll buttons. Neither
             // button is in backgroundItems, so the search below finds nothing for them.
             if (v.getId() == R.id.more_setting_btn_bg) {
-                this.menuListener.onAction(12);
+                this.menuListener.onItemClick(12);
             }
             if (v.getId() == R.id.auto_scroll_btn_bg) {
-                this.menuListener.onAction(14);
+                this.menuListener.onItemClick(14);
             }
             Iterator<BackgroundColorItem> it = this.backgroundItems.iterator();
             while (true) {
@@ -534,7 +534,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
                 if (this.menuListener != null) {
                     // The listener gets the color code before the night-mode sync and the
                     // selection redraw.
-                    this.menuListener.onAction(colorId);
+                    this.menuListener.onItemClick(colorId);
                 }
                 // Choosing a background in night mode syncs the alpha mode. The theme is then
                 // reapplied on a later message, and brightness is synced with it.

@@ -19,7 +19,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
     public final ReaderMenuController menu;
 
     @Override
-    public void onMenuItemClick(int id) {
+    public void onItemClick(int id) {
         // Only id 14 changes this. It is the wait in milliseconds before auto flip is turned off.
         int delay = 0;
         // Passed as the single argument to every background-color action.
