@@ -70,15 +70,15 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     @Override
-    public void B() {
+    public void onBack() {
         // "switches" and "showtitlebar" are copied from the launching intent before setupActionBar
         // runs. The activity title reaches the title bar only when it is non-empty. Superclass B
         // runs last.
         ToolbarPresenter toolbarPresenter = presenter;
         Intent intent = toolbarPresenter.getIntent();
         if (intent != null) {
-            toolbarPresenter.switches = intent.getStringExtra("switches");
-            toolbarPresenter.showTitleBar = intent.getStringExtra("showtitlebar");
+            toolbarPresenter.toolIds = intent.getStringExtra("switches");
+            toolbarPresenter.visibilityMode = intent.getStringExtra("showtitlebar");
         }
         ActivityHolder.setupActionBar(toolbarPresenter);
         ActivityHolder.applyIntent(toolbarPresenter, toolbarPresenter.getIntent());
@@ -88,17 +88,17 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         if (ToolBarUtils.getToolBar(toolbarPresenter) != null) {
             ToolBarUtils.getToolBar(toolbarPresenter).f();
         }
-        PluginHandlerHolder.getInstance().initToolbar(ToolBarUtils.getToolBar(toolbarPresenter), toolbarPresenter.getIntent());
-        super.B();
+        PluginHandlerHolder.getInstance().dispatchIntent(ToolBarUtils.getToolBar(toolbarPresenter), toolbarPresenter.getIntent());
+        super.onBack();
     }
 
     @Override
-    public void a(LightBrowserView browser) {
-        super.a(browser);
+    public void onWebViewInited(LightBrowserView browser) {
+        super.onWebViewInited(browser);
         // WebView callbacks are registered only when z() is true and the WebView returns a
         // non-null object.
-        if (z()) {
-            Object obj = this.f.getObnoVikWebView().E();
+        if (isBrowserReady()) {
+            Object obj = this.obnoVikView.getObnoVikWebView().getExtraObject();
             if (obj != null) {
                 WebViewCallbacks.WebCallbackHolder.getInstance().register(obj, new ContainerRef(this));
             }
@@ -106,51 +106,51 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     @Override
-    public LinearLayout x() {
+    public LinearLayout createBrowserLayout() {
         // Reuses c_4's container when one exists. Otherwise a new LightBrowserView fills a
         // vertical LinearLayout (orientation 1, size -1 = MATCH_PARENT, weight 1).
-        if (this.c_4 == null || this.c_4.getContainer() == null) {
-            this.f = new LightBrowserView(this.b.getActivity(), this, 2);
-            if (this.f != null) {
-                LinearLayout linearLayout = new LinearLayout(this.b.getActivity());
+        if (this.pageOptions == null || this.pageOptions.getContainer() == null) {
+            this.obnoVikView = new LightBrowserView(this.host.getActivity(), this, 2);
+            if (this.obnoVikView != null) {
+                LinearLayout linearLayout = new LinearLayout(this.host.getActivity());
                 linearLayout.setOrientation(1);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
                 layoutParams.weight = 1.0f;
-                linearLayout.addView(this.f, layoutParams);
+                linearLayout.addView(this.obnoVikView, layoutParams);
                 return linearLayout;
             }
         } else {
-            return this.c_4.getContainer();
+            return this.pageOptions.getContainer();
         }
-        return super.x();
+        return super.createBrowserLayout();
     }
 
     @Override
-    public void h() {
+    public void init() {
         // The presenter is initialized before the superclass h runs.
         presenter.init();
-        super.h();
+        super.init();
     }
 
     @Override
-    public String getPageType() {
+    public String getTitle2() {
         // A non-empty page type from the delegate wins; otherwise "light_h5".
-        if (delegate != null && !TextUtils.isEmpty(delegate.getPageType()))
-            return delegate.getPageType();
+        if (delegate != null && !TextUtils.isEmpty(delegate.getTitle2()))
+            return delegate.getTitle2();
         return "light_h5";
     }
 
     @Override
-    public void c(String str) {
+    public void onTitleChanged(String str) {
         // The title changes only while c_4 is null or still loading.
-        if (this.c_4 != null && !this.c_4.isLoading()) {
+        if (this.pageOptions != null && !this.pageOptions.isLoading()) {
             return;
         }
         presenter.getActionBar().setTitle(str);
     }
 
     @Override
-    public void d(BdSailorWebView sailorWebView, String title) {
+    public void onReceivedTitle2(BdSailorWebView sailorWebView, String title) {
         Object errorCode = sailorWebView.getTag(R.id.webcontent_error_code);
         if (errorCode != null) {
             ((Integer) errorCode).intValue();
@@ -158,9 +158,9 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         // After a page finishes, the task queue is flushed on the main thread and then the
         // WebViewCallback is notified.
         TaskScheduler.getMainHandler().post(new ContainerTask(this));
-        WebViewCallback d = this.d;
+        WebViewCallback d = this.delegate;
         if (d != null) {
-            d.onPageFinished(sailorWebView, title);
+            d.onPageFinishedUrl(sailorWebView, title);
         }
     }
 
@@ -192,7 +192,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             return true;
         }
         // Plugin hooks see the long click only if the delegate did not consume it.
-        return PluginHandlerHolder.getInstance().onToolbarLongClick(this, view, browserItemBase);
+        return PluginHandlerHolder.getInstance().canShow(this, view, browserItemBase);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         if (delegate != null && delegate.getItems() != null) {
             return delegate.getItems();
         }
-        return PluginHandlerHolder.getInstance().getToolbarItems(this);
+        return PluginHandlerHolder.getInstance().listPlugins(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         if (delegate != null && delegate.isVisible()) {
             return true;
         }
-        F();
+        handleBack();
         return true;
     }
 
@@ -219,18 +219,18 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         if (delegate != null && delegate.isEnabled()) {
             return true;
         }
-        F();
+        handleBack();
         return true;
     }
 
     @Override
-    public boolean F() {
+    public boolean handleBack() {
         // Returns the superclass result unchanged. Tools are resynced only when a live,
         // undestroyed WebView can go back.
-        boolean handleBack = super.F();
+        boolean handleBack = super.handleBack();
         boolean canGoBack = false;
-        if (z()) {
-            BdSailorWebView webview = this.f.getObnoVikWebView().F();
+        if (isBrowserReady()) {
+            BdSailorWebView webview = this.obnoVikView.getObnoVikWebView().getWebView();
             if (webview != null && !webview.isDestroyed() && webview.canGoBack()) {
                 canGoBack = true;
             }
@@ -256,23 +256,23 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
      */
     public void release() {
         this.presenter.detach();
-        if (!(this.e == null || this.e.getViewTreeObserver() == null || this.g == null)) {
-            this.e.getViewTreeObserver().removeOnGlobalLayoutListener(this.g);
+        if (!(this.mRootView == null || this.mRootView.getViewTreeObserver() == null || this.layoutListener == null)) {
+            this.mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         }
-        d();
-        if (this.f != null) {
-            if (this.f.getParent() instanceof ViewGroup) {
-                ((ViewGroup) this.f.getParent()).removeView(this.f);
+        onDestroyView();
+        if (this.obnoVikView != null) {
+            if (this.obnoVikView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.obnoVikView.getParent()).removeView(this.obnoVikView);
             }
-            LightBrowserView obnoVikView = this.f;
+            LightBrowserView obnoVikView = this.obnoVikView;
             // On API 19+ the view is released at once. Older versions defer 1500 ms through
             // ViewReleaseTask, which keeps its own reference, so f is cleared immediately either
             // way.
             if (Build.VERSION.SDK_INT >= 19) {
                 try {
-                    obnoVikView.E();
+                    obnoVikView.release();
                 } catch (Exception e) {
-                    if (BaseBrowserContainer.j) {
+                    if (BaseBrowserContainer.DEBUG) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");
                         e.printStackTrace();
                     }
@@ -280,7 +280,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             } else {
                 new Handler().postDelayed(new ViewReleaseTask(this, obnoVikView), 1500L);
             }
-            this.f = null;
+            this.obnoVikView = null;
         }
         HashMap<String, ArrayList<PageLifecycleListener>> listeners = ReaderController.listeners;
         // Only the "light_browser" list is emptied; its map entry stays.
@@ -298,8 +298,8 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     @Override
-    public String u() {
-        return super.u();
+    public String getContainerName() {
+        return super.getContainerName();
     }
 
     public void invokeCallback(ContainerActions.Listener mActionListener) {
@@ -307,18 +307,18 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     @Override
-    public void A() {
+    public void loadStartUrl() {
         // The superclass A runs only when c_4 is absent or not animating.
-        if (c_4 == null || !c_4.isAnimated()) {
-            super.A();
+        if (pageOptions == null || !pageOptions.isAnimated()) {
+            super.loadStartUrl();
         }
     }
 
     @Override
-    public void a(View view) {
+    public void setRootView(View view) {
         // The presenter may replace the view before the superclass receives it.
         view = presenter.attachView(view);
-        super.a(view);
+        super.setRootView(view);
     }
 
     public static ToolbarPresenter getPresenter(ObnoVikContainer browserContainer) {
@@ -326,8 +326,8 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     public boolean isEventSlidable(MotionEvent motionEvent) {
-        if (z()) {
-            return f.getObnoVikWebView().isSlidable(motionEvent);
+        if (isBrowserReady()) {
+            return obnoVikView.getObnoVikWebView().isSlidable(motionEvent);
         }
         return false;
     }
@@ -336,14 +336,14 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         // When w() is false, enabled clears the light-status-bar flag and disabled sets it. Other
         // visibility flags are kept.
         presenter.release();
-        if (!w()) {
-            int v = b.getActivity().getWindow().getDecorView().getSystemUiVisibility();
+        if (!isLayoutFullscreen()) {
+            int v = host.getActivity().getWindow().getDecorView().getSystemUiVisibility();
             if (enabled) {
                 v = v & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 v = v | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
-            b.getActivity().getWindow().getDecorView().setSystemUiVisibility(v);
+            host.getActivity().getWindow().getDecorView().setSystemUiVisibility(v);
         }
     }
 }

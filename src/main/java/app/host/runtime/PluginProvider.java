@@ -9,7 +9,7 @@ import app.plugin.loader.api.AppContext;
 import app.plugin.loader.api.CacheHolder;
 import app.plugin.loader.api.CacheHolderProvider;
 import app.plugin.loader.model.DownloadTaskInfo;
-import app.reader.core.api.ReaderController;
+import app.plugin.loader.store.ReaderController;
 import app.plugin.loader.store.ReaderControllerHolder;
 import app.util.pkg.InstalledAppChecker;
 import sdk.core.lib.plugin.host.model.Plugin;

@@ -23,7 +23,7 @@ public class SdkApi {
      * Both outcomes are forwarded unchanged. If callback is null, the result is dropped.
      */
     public static void requestConfig(String adId, String deviceCode, final ResultCallback callback) {
-        ApiClient.bindUserAccount(adId, deviceCode, new Callback2<String>() {
+        ApiClient.awardCostByMetric(adId, deviceCode, new Callback2<String>() {
             @Override
             public void onSuccess(int code, String message) {
                 if (callback != null) {

@@ -16,7 +16,7 @@ public abstract class BaseToolPresenter implements ToolMarker, ComponentCallback
     /**
      * Needs host and its activity to be set; there is no null guard here.
      */
-    public final Window getWindow2() {
+    public final Window getWindow() {
         return host.getActivity().getWindow();
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseToolPresenter implements ToolMarker, ComponentCallback
     /**
      * Reloading finishes the hosting activity instead of rebuilding the page in place.
      */
-    public void reload() {
+    public void onRefresh() {
         host.finish();
     }
 

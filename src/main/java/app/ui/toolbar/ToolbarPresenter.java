@@ -103,7 +103,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
 
     public final void refresh() {
         if (host != null) {
-            host.reload();
+            host.onRefresh();
         }
     }
 

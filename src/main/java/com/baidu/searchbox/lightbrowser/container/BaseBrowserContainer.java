@@ -37,9 +37,10 @@ import app.main.feature.datachannel.DataChannel;
 import ud264.ud248.ud6e0.ub488.identity.HostIdentity;
 import app.core.browser.lightbrowser.FontManager;
 import app.main.feature.lightbrowser.PageTracker;
-import app.main.feature.lightbrowser.ReaderController;
+import novel.sdk.browser.lightbrowser.ReaderController;
 import obnovik.container.ContainerCallback;
 import obnovik.container.ContainerPresenter;
+import obnovik.container.ContainerRef;
 import obnovik.container.ViewportHeightListener;
 import app.ui.base2.ActivityHost;
 import app.ui.base2.BaseToolPresenter;
@@ -350,7 +351,7 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
     public void onWebViewInited(LightBrowserView obnoVikView) {
         Object extra = this.obnoVikView.getObnoVikWebView().getExtraObject();
         if (extra != null) {
-            WebViewCallbacks.WebCallbacksHolder.getInstance().onUiReady(extra, this);
+            WebViewCallbacks.WebCallbacksHolder.getInstance().onUiReady(extra, new ContainerRef(this));
         }
         WebViewCallbacks.WebCallbacksHolder.getInstance().createBrowserHandler(obnoVikView);
         DataChannel dataChannel = new DataChannel(new ContainerCallback(this), HostIdentity.hostKey("obnoVik", this));

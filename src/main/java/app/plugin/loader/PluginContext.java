@@ -1,0 +1,7 @@
+package app.plugin.loader;
+
+/**
+ * The context a plugin pipeline runs in.
+ */
+public interface PluginContext {
+}

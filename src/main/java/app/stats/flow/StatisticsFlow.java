@@ -1,0 +1,7 @@
+package app.stats.flow;
+
+/**
+ * A statistics flow the host may open for the SDK.
+ */
+public interface StatisticsFlow {
+}
