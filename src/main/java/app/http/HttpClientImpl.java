@@ -105,7 +105,9 @@ public class HttpClientImpl implements HttpClient {
             requestState.headers.set(header.getName(), header.getValue());
         }
 
-        String agent = (String) request.getParams().getParameter(CoreProtocolPNames.USER_AGENT);
+        // The request's own user agent wins; without one, the client's (set in the constructor) is sent.
+        String agent = (String) (request.getParams().getParameter(CoreProtocolPNames.USER_AGENT) != null
+                ? request.getParams() : params).getParameter(CoreProtocolPNames.USER_AGENT);
         requestState.setUserAgent(agent);
 
         // This is an identity comparison, so only the BROWSER_COMPATIBILITY constant itself
