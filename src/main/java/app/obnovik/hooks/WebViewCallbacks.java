@@ -59,6 +59,23 @@ public interface WebViewCallbacks {
     }
 
     /**
+     * The container of each web view, keyed by the web view's extra object; an entry goes when
+     * its web view is collected.
+     */
+    class WebCallbackHolder {
+        private static final WebCallbackHolder INSTANCE = new WebCallbackHolder();
+        public final java.util.WeakHashMap<Object, ContainerRef> containers = new java.util.WeakHashMap<>();
+
+        public static WebCallbackHolder getInstance() {
+            return INSTANCE;
+        }
+
+        public synchronized void register(Object webViewExtra, ContainerRef containerRef) {
+            containers.put(webViewExtra, containerRef);
+        }
+    }
+
+    /**
      * Default is empty
      */
     WebViewCallbacks defaultCallbacks = new EmptyWebCallbacks();
