@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 import app.core.feature.route.util.UrlUtils;
 import app.common.util.CursorCloser;
-import app.core.feature.DebugFlags;
+import app.core.feature.route.util.BuildConfig;
 
 /**
  * Tracks duration slots from "duration/appear" and "duration/disappear" requests. findHandlerClass
  * is always null, so every request reaches dispatchInternal.
  */
 public class DurationDispatcher extends SchemeDispatcher {
-    public static final boolean DEBUG_LOG = DebugFlags.DEBUG;
+    public static final boolean DEBUG_LOG = BuildConfig.DEBUG;
     public Flow flow;
     public LinkedHashMap<String, DurationSlot> slots = new LinkedHashMap<>();
 
