@@ -2,9 +2,11 @@
 """Finds which Java files compile (javac to a fixed point: drop files with errors, again, until none),
 then rewrites the left-out list in pom.xml between <!-- LEFT-OUT:BEGIN --> and <!-- LEFT-OUT:END -->.
 Run from the project root after `mvn generate-sources` (needs target/classes with the AAR classes and
-target/generated-sources/r). Usage: python3 tools/leftout.py [--check] [--errors FILE]
+target/generated-sources/r). The Kotlin files in the build (pom.xml: all but KOTLIN-OUT) are compiled first,
+with Maven, into target/kotlin-classes-probe, which javac then sees: Java that uses Kotlin classes comes in.
+Usage: python3 tools/leftout.py [--check] [--errors FILE]
 --check: only print what would be left out; --errors FILE: write the first round's errors (whole tree) there."""
-import os, re, subprocess, sys, collections, tempfile
+import os, re, subprocess, sys, collections, tempfile, shutil
 
 root = os.getcwd()
 check = '--check' in sys.argv
@@ -28,6 +30,13 @@ srcs = sorted(javas('src/main/java'))
 stubs = sorted(javas('stubs')) if os.path.isdir('stubs') else []
 rs = javas('target/generated-sources/r')
 kt_out = os.path.join(root, 'target', 'kotlin-classes-probe')
+shutil.rmtree(kt_out, ignore_errors=True)
+r = subprocess.run(['mvn', '-B', '-q', 'process-sources', '-Dkotlin.out=' + kt_out], capture_output=True, text=True)
+if r.returncode:
+    print('the Kotlin files in the build must compile first (leave one out in pom.xml, KOTLIN-OUT):')
+    print((r.stdout + r.stderr)[-5000:])
+    sys.exit(1)
+cp = kt_out + ':' + cp
 cur = list(srcs)
 first = True
 out = tempfile.mkdtemp()

@@ -3,7 +3,7 @@ package app.bridge
 import android.text.TextUtils
 import app.host.core.util.EventLogger
 import app.host.core.util.StorageUtil
-import app.host.proxy.AppbrandApplicationImpl
+import app.activity.proxy.AppBrandApplication
 import service.context.HostContext
 import com.bytedance.miniapp.DirType
 import com.bytedance.miniapp.LaunchMode
@@ -24,7 +24,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
         synchronized(this) {
             dirCache[type]?.let { return it }
 
-            val appInfo = AppbrandApplicationImpl.getInst().appInfo
+            val appInfo = AppBrandApplication.getInstance().appInfo
                 ?: throw IllegalStateException("appInfo is null when access user|temp dir")
             val context = context.appContext
             val appId = appInfo.appId

@@ -56,8 +56,8 @@ public final class UnZipApi extends PermissionAwareApi {
             } else if (!pathService.canWrite(destinationPath)) {
                 baseResult = new BaseResult(FileResultType.WRITE_PERMISSION_DENIED);
             } else {
-                File zipFile = new File(pathService.getRealPath(sourcePath));
-                File targetDir = new File(pathService.getRealPath(destinationPath));
+                File zipFile = new File(pathService.getCachePath(sourcePath));
+                File targetDir = new File(pathService.getCachePath(destinationPath));
                 if (!targetDir.exists()) {
                     targetDir.mkdirs();
                 }

@@ -8,8 +8,8 @@ import service.context.BaseService;
 import service.context.HostContext;
 
 /**
- * Path methods take app-visible paths. getRealPath maps one to a filesystem path; WriteFileApi
- * calls it only after canWritePath passes.
+ * Path methods take app-visible paths. getCachePath maps one to a filesystem path and getTempPath
+ * maps a filesystem path back. WriteFileApi calls getCachePath only after canWritePath passes.
  */
 public abstract class UserFileManager extends BaseService<HostContext> {
 
@@ -20,7 +20,7 @@ public abstract class UserFileManager extends BaseService<HostContext> {
     @NotNull
     public abstract File getTempDir();
     @NotNull
-    public abstract String getRealPath(@NotNull String path);
+    public abstract String getTempPath(@NotNull String path);
     @NotNull
     public abstract File getUserRootDir();
 

@@ -68,7 +68,7 @@ public abstract class WriteFileApi extends ApiHandler5 {
                 if (!userFileManager.canWritePath(requestFilePath)) {
                     resultCode = new BaseResult(ResultCode.WRITE_PERMISSION_DENIED);
                 } else {
-                    File file = new File(userFileManager.getRealPath(requestFilePath));
+                    File file = new File(userFileManager.getCachePath(requestFilePath));
                     File parentFile = file.getParentFile();
                     // Parent directories are never created; writing into a missing directory
                     // yields NO_SUCH_FILE.

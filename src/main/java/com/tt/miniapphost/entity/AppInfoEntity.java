@@ -54,6 +54,7 @@ public class AppInfoEntity implements Parcelable {
     public String roomId;
     public String timelineServerUrl;
     public String privacyPolicyUrl;
+    public long versionCode;
     public int type;
     public int toolbarStyle;
     public boolean autoTest;
@@ -95,6 +96,7 @@ public class AppInfoEntity implements Parcelable {
         roomId = in.readString();
         timelineServerUrl = in.readString();
         privacyPolicyUrl = in.readString();
+        versionCode = in.readLong();
         type = in.readInt();
         toolbarStyle = in.readInt();
         autoTest = in.readInt() != 0;
@@ -135,6 +137,7 @@ public class AppInfoEntity implements Parcelable {
         dest.writeString(roomId);
         dest.writeString(timelineServerUrl);
         dest.writeString(privacyPolicyUrl);
+        dest.writeLong(versionCode);
         dest.writeInt(type);
         dest.writeInt(toolbarStyle);
         dest.writeInt(autoTest ? 1 : 0);
