@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.text.TextUtils
-import app.host.core.util.EventLogger
+import app.device.Logger as EventLogger
 import app.host.core.util.StorageUtil
 import app.activity.proxy.AppBrandApplication
 import service.context.HostContext
@@ -100,7 +100,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
             AppBrandLogger.e("PathService", e)
             val data = JSONObject()
             data.put("type", "realToScheme")
-            data.put("errorMsg", StackTraceUtil.getStackInfo(e, 1, 5))
+            data.put("errorMsg", StackTraceFormatter.getStackInfo(e, 1, 5))
             MonitorReporter.report(
                 "mp_path_service_error",
                 1001,
@@ -140,7 +140,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
             AppBrandLogger.e("PathService", e)
             val data = JSONObject()
             data.put("type", "schemeToReal")
-            data.put("errorMsg", StackTraceUtil.getStackInfo(e, 1, 5))
+            data.put("errorMsg", StackTraceFormatter.getStackInfo(e, 1, 5))
             MonitorReporter.report("mp_path_service_error", 1001, data)
             return ""
         }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class StackTraceFormatter {
     // Joins up to count frames beginning at start, separated by spaces
-    @ud494.u0.ub488_2
+    @kotlin.jvm.JvmStatic
     @NotNull
     public static final String getStackInfo(@NotNull Throwable throwable, int start, int count) {
         StackTraceElement[] stackTrace = throwable.getStackTrace();

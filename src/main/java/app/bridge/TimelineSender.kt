@@ -15,7 +15,7 @@ import org.json.JSONArray
  */
 abstract class TimelineSender(val mAppContext: BaseComponent, val looper: Looper) : Handler.Callback {
 
-    val uniqueId: String = mAppContext.uniqueId
+    val uniqueId: String = mAppContext.uuid
 
     val groupIndex = AtomicInteger(0)
 
@@ -60,6 +60,7 @@ abstract class TimelineSender(val mAppContext: BaseComponent, val looper: Looper
          * Each ID takes the next counter value in declaration order (ADD_POINT 0, FLUSH 1,
          * ADD_RAW_AND_FLUSH 2, CLEAR 3), so reordering these changes the IDs.
          */
+        @JvmStatic
         var messageIndex = 0
 
         /**

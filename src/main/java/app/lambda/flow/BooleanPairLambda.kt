@@ -2,7 +2,7 @@ package app.lambda.flow
 
 import kotlin.jvm.internal.Lambda
 
-import app.core.module.lambda.model.ContentItem
+import app.promo.model.ContentItem
 
 /**
  * Arity 2 must match the two-argument function type it implements.

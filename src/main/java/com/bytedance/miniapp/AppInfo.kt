@@ -1,6 +1,7 @@
 package com.bytedance.miniapp
 
-import com.bytedance.bdp.appbase.base.launchcache.meta.MetaInfo
+import app.core.base.runtime.feature.meta.manager.MetaPlaceholder as MetaInfo
+import com.tt.miniapphost.entity.MicroSchemaEntity
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONException

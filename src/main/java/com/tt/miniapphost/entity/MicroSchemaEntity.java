@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The schema that opens a mini program: protocol://microapp?app_id=... for a mini app,
  * protocol://microgame?app_id=... for a mini game, with its start page and query.
@@ -43,6 +46,7 @@ public class MicroSchemaEntity {
     private final String startPage;
     @Nullable
     private final String query;
+    private final Map<String, String> extraInfo;
 
     MicroSchemaEntity(Builder builder) {
         this.protocol = builder.protocol;
@@ -50,6 +54,7 @@ public class MicroSchemaEntity {
         this.appId = builder.appId;
         this.startPage = builder.startPage;
         this.query = builder.query;
+        this.extraInfo = builder.extraInfo;
     }
 
     /**
@@ -69,6 +74,11 @@ public class MicroSchemaEntity {
         Builder builder = new Builder().protocol(uri.getScheme()).host(host).appId(appId);
         builder.startPage = uri.getQueryParameter("start_page");
         builder.query = uri.getQueryParameter("query");
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"app_id".equals(name) && !"start_page".equals(name) && !"query".equals(name)) {
+                builder.extraInfo.put(name, uri.getQueryParameter(name));
+            }
+        }
         return builder.build();
     }
 
@@ -89,6 +99,13 @@ public class MicroSchemaEntity {
         return startPage;
     }
 
+    /**
+     * The schema's other query parameters (an icon, where it was launched from), by name.
+     */
+    public Map<String, String> extraInfo() {
+        return extraInfo;
+    }
+
     public String toSchema() {
         Uri.Builder builder = new Uri.Builder().scheme(protocol).authority(host.getName())
                 .appendQueryParameter("app_id", appId);
@@ -107,6 +124,7 @@ public class MicroSchemaEntity {
         private String appId;
         private String startPage;
         private String query;
+        private final Map<String, String> extraInfo = new HashMap<>();
 
         public Builder protocol(String protocol) {
             this.protocol = protocol;
