@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * Renames a sandbox file from oldPath to newPath. Every failure is reported as a toast result with
  * a numeric code.
  */
-public abstract class ApiRenameHandler extends ApiHandler5 {
+public class ApiRenameHandler extends ApiHandler5 {
    public ApiRenameHandler(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
       super(apiRuntime, apiInfoEntity);
    }

@@ -3,7 +3,7 @@ package app.bridge
 import com.bytedance.miniapp.ErrorCode
 import com.bytedance.miniapp.SandboxAppApiRuntime
 
-abstract class BaseFileApi(
+class BaseFileApi(
     runtime: SandboxAppApiRuntime,
     apiInfoEntity: ApiInfoEntity
 ) : ApiHandler5(runtime, apiInfoEntity) {

@@ -21,7 +21,7 @@ import app.activity.proxy.util.FileUtils;
  * Writes string data or decoded native buffers to a user path. Each outcome becomes an ApiResult,
  * never an exception.
  */
-public abstract class WriteFileApi extends ApiHandler5 {
+public class WriteFileApi extends ApiHandler5 {
 
     @Override
     public final ApiResult handle(@NotNull ApiInvokeInfo apiInvokeInfo) {

@@ -1,15 +1,15 @@
 package com.bytedance.miniapp
 
-import app.bridge.api.AbsApiPreHandler
-import app.bridge.api.AccessApi
 import app.bridge.AdTrackUrlsApiHandler
 import app.bridge.api.ApiInvokeInfo
 import app.bridge.ApiLaunchAppHandler
+import app.bridge.ApiPreHandler
 import app.bridge.ApiRegistry
 import app.bridge.AppInfoApiHandler
 import app.bridge.AppPermissionPreHandler
 import app.bridge.AsyncApiHandler
 import app.bridge.BaseApiHandler
+import app.bridge.BaseFileApi
 import app.bridge.BoolConfigApiHandler
 import app.bridge.CallbackApiHandler
 import app.bridge.api.CancelDxppAdApi
@@ -38,7 +38,7 @@ import app.bridge.Outcome
 import app.bridge.ReadDirHandler
 import app.bridge.ReadFileApi
 import app.bridge.ReadFileApiHandler
-import app.bridge.api.RenameApiHandler
+import app.bridge.ApiRenameHandler
 import app.bridge.api.RequestSubscribeMessageApi
 import app.bridge.api.RequestWXH5PaymentApi
 import app.bridge.SandboxApi
@@ -52,10 +52,10 @@ import app.bridge.SocketOperationHandler
 import app.bridge.SocketTaskApiHandler
 import app.bridge.StatusUpdateApi
 import app.bridge.UnZipApi
-import app.bridge.api.UnlinkApiHandler
+import app.bridge.UnlinkApiHandler
 import app.bridge.UnsubscribeApi
 import app.bridge.WriteDataApi
-import app.bridge.api.WriteFileApiHandler
+import app.bridge.WriteFileApi
 import app.bridge.api.base.BaseAppContext
 import app.bridge.api.base.context.AppContext
 import app.core.base.runtime.feature.json.SandboxJson
@@ -70,19 +70,19 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
     override fun getContext(): AppContext {
         return context
     }
-    private var mApiPreHandler: AbsApiPreHandler? = null
+    private var mApiPreHandler: ApiPreHandler? = null
     /**
      * Built once, on first read, which happens in init. The fold keeps the first handler as the
      * head and returns it. Every later handler is passed to setNext on that head. An empty list
      * would give null.
      */
-    private val internalApiPreHandlerLazy: AbsApiPreHandler? by lazy {
+    private val internalApiPreHandlerLazy: ApiPreHandler? by lazy {
         listOf(
             ApiPermissionPreHandler(this),
             ApiCheckPreHandler(this),
             AppPermissionPreHandler(this)
         )
-            .fold(null) { chain: AbsApiPreHandler?, next: AbsApiPreHandler ->
+            .fold(null) { chain: ApiPreHandler?, next: ApiPreHandler ->
                 if (chain == null) next else {
                     chain.setNext(next)
                     chain
@@ -93,7 +93,7 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
      * Always returns the same lazily built head, so each custom chain is linked to that one
      * internal instance.
      */
-    private val mInternalApiPreHandler: AbsApiPreHandler?
+    private val mInternalApiPreHandler: ApiPreHandler?
         get() {
             return internalApiPreHandlerLazy
         }
@@ -111,8 +111,8 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
      * The internal chain is then passed to setNext after them, so the custom handlers sit in
      * front. An empty array leaves the current chain unchanged.
      */
-    fun setCustomizeApiPreHandler(customizeApiPreHandlers: Array<AbsApiPreHandler>) {
-        var mCustomizeApiPreHandlerChain: AbsApiPreHandler? = null
+    fun setCustomizeApiPreHandler(customizeApiPreHandlers: Array<ApiPreHandler>) {
+        var mCustomizeApiPreHandlerChain: ApiPreHandler? = null
         // 组装API预处理成责任链
         for (handler in customizeApiPreHandlers) {
             if (mCustomizeApiPreHandlerChain == null) {
@@ -221,10 +221,10 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
 
             // file system
             "access" -> {
-                AccessApi(this, ApiRegistry.accessApi)
+                BaseFileApi(this, ApiRegistry.accessApi)
             }
             "accessSync" -> {
-                AccessApi(this, ApiRegistry.accessSyncApi)
+                BaseFileApi(this, ApiRegistry.accessSyncApi)
             }
             "copyFile" -> {
                 SandboxApi(this, ApiRegistry.copyFileApi)
@@ -245,10 +245,10 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                 ReadDirHandler(this, ApiRegistry.readdirSyncApi)
             }
             "rename" -> {
-                RenameApiHandler(this, ApiRegistry.renameApi)
+                ApiRenameHandler(this, ApiRegistry.renameApi)
             }
             "renameSync" -> {
-                RenameApiHandler(this, ApiRegistry.renameSyncApi)
+                ApiRenameHandler(this, ApiRegistry.renameSyncApi)
             }
             "rmdir" -> {
                 NovelConfig(this, ApiRegistry.rmdirApi)
@@ -281,10 +281,10 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                 ReadFileApiHandler(this, ApiRegistry.readFileSyncApi)
             }
             "writeFile" -> {
-                WriteFileApiHandler(this, ApiRegistry.writeFileApi)
+                WriteFileApi(this, ApiRegistry.writeFileApi)
             }
             "writeFileSync" -> {
-                WriteFileApiHandler(this, ApiRegistry.writeFileSyncApi)
+                WriteFileApi(this, ApiRegistry.writeFileSyncApi)
             }
             "unzip" -> {
                 UnZipApi(this, ApiRegistry.unzipApi)

@@ -10,12 +10,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 文件操作的一个基类
  */
-public abstract class FileApiHandler2 extends ApiHandler5 {
+public class UnlinkApiHandler extends ApiHandler5 {
 
     /**
      * Callers must pass a non-null runtime and API info; both go straight to the base handler.
      */
-    public FileApiHandler2(@NotNull SandboxAppApiRuntime context, @NotNull ApiInfoEntity infoEntity) {
+    public UnlinkApiHandler(@NotNull SandboxAppApiRuntime context, @NotNull ApiInfoEntity infoEntity) {
         super(context, infoEntity);
     }
 
