@@ -1,9 +1,14 @@
 package org.geometerplus.android.fbreader;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.WindowManager;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,7 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PagedTextView;
+import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -65,7 +72,10 @@ public class FBReader extends BaseActivity {
         }
         pagedTextView.setPageContent(chapterIndex, book.chapterOffset);
         widget = new ZLAndroidWidget(this, pagedTextView);
-        setContentView(widget);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(widget);
+        widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
+        setContentView(root);
     }
 
     @Override
@@ -78,6 +88,91 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+    }
+
+    /**
+     * The activity the reader runs in.
+     */
+    public Activity n() {
+        return this;
+    }
+
+    /**
+     * Whether the book is open on a page.
+     */
+    public boolean D0() {
+        return pagedTextView != null && pagedTextView.cursor != null;
+    }
+
+    /**
+     * Where the page shown starts; null while no book is open.
+     */
+    public TextCursor o0() {
+        return pagedTextView == null ? null : pagedTextView.cursor;
+    }
+
+    /**
+     * The position the reading (and reading aloud) goes on from: the page shown.
+     */
+    public TextCursor p0() {
+        return o0();
+    }
+
+    /**
+     * Whether a page lies before the one shown.
+     */
+    public boolean a0() {
+        return pagedTextView != null && pagedTextView.canTurnPage(false);
+    }
+
+    /**
+     * Whether a page lies after the one shown.
+     */
+    public boolean Z() {
+        return pagedTextView != null && pagedTextView.canTurnPage(true);
+    }
+
+    /**
+     * Draws the page again.
+     */
+    public void v0() {
+        if (widget != null) {
+            widget.invalidate();
+        }
+    }
+
+    /**
+     * Closes the book and the reader.
+     */
+    public void G0() {
+        finish();
+    }
+
+    /**
+     * The page widget.
+     */
+    public ZLAndroidWidget l0() {
+        return widget;
+    }
+
+    /**
+     * The window's brightness in percent; the system's level while the window follows it.
+     */
+    public int n0() {
+        float level = getWindow().getAttributes().screenBrightness;
+        if (level < 0) {
+            return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) * 100 / 255;
+        }
+        return Math.round(level * 100);
+    }
+
+    /**
+     * Sets the window's brightness to the level in percent (1 to 100).
+     */
+    public void n(int level) {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.screenBrightness = Math.max(1, Math.min(100, level)) / 100f;
+        getWindow().setAttributes(attributes);
     }
 
     /**

@@ -52,6 +52,13 @@ public class ZLTextModel {
     }
 
     /**
+     * The text of the paragraph at the index.
+     */
+    public String getText(int index) {
+        return paragraphs.get(index);
+    }
+
+    /**
      * Length of paragraphs 0..index together; 0 below the first paragraph, the whole length past
      * the last.
      */
