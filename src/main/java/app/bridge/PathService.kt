@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.device.Logger as EventLogger
 import app.host.core.util.StorageUtil
 import app.activity.proxy.AppBrandApplication
+import app.core.bridge.MonitorReporter
 import service.context.HostContext
 import com.bytedance.miniapp.DirType
 import com.bytedance.miniapp.LaunchMode

@@ -17,6 +17,7 @@ import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import org.json.JSONObject;
+import app.core.bridge.MonitorReporter;
 
 /**
  * Sends the caller's group id to the user-group endpoint, along with the account id, app id and

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import app.preload.HostInfoProvider;
 import app.preload.UserInfoHolder;
+import app.core.bridge.MonitorReporter;
 
 /**
  * 工具主类
