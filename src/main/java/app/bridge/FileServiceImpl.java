@@ -10,7 +10,7 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 import java.io.File;
 import java.io.IOException;
 
-import app.core.bridge.service.context.SandboxAppContext;
+import service.context.HostContext;
 import app.activity.proxy.AppBrandApplication;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,13 +42,13 @@ import org.jetbrains.annotations.NotNull;
         "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/UnzipEntity$Request;", "writeFile",
         "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/WriteFileEntity$Request;", "Companion",
         "miniapp_baseRelease"}, k = 1, mv = {1, 1, 16})
-public final class FileServiceImpl extends FileService {
+public final class FileServiceImpl extends RequestHandlerBase {
 
     /**
      * Moves a non-empty temp dir aside and deletes it on a background thread.
      */
     @Override
-    public void cleanTempDirAsync() {
+    public void prepare() {
         File currentContextTempDir = getContext().getService(UserFileManager.class).getCacheDir();
         if (currentContextTempDir.exists() && currentContextTempDir.listFiles() != null) {
             File[] listFiles = currentContextTempDir.listFiles();
@@ -78,14 +78,14 @@ public final class FileServiceImpl extends FileService {
 
     @Override
     @NotNull
-    public FileInfoResult getFileInfo(@NotNull FileInfoRequest request) throws IOException {
+    public FileInfoResult createWriter(@NotNull FileInfoRequest request) throws IOException {
         Intrinsics.checkParameterIsNotNull(request, "request");
         return GetFileInfoHandler.handle(request);
     }
 
     @Override
     @NotNull
-    public SaveFileResult saveFile(@NotNull SaveFileRequest request) throws IOException {
+    public SaveFileResult createReader(@NotNull SaveFileRequest request) throws IOException {
         File result;
         SaveFileResult result2;
         Intrinsics.checkParameterIsNotNull(request, "request");
@@ -142,7 +142,7 @@ public final class FileServiceImpl extends FileService {
         }
         AppBrandApplication inst = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
-        if (!inst.getServiceContext().getService(FileService.class).allocUserDirSpace(tempFile.length())) {
+        if (!inst.getServiceContext().getService(RequestHandlerBase.class).checkQuota(tempFile.length())) {
             return new SaveFileResult(ErrorCode.OVER_SIZE);
         }
         if (TextUtils.equals(request.filePath, tempFilePath)) {
@@ -167,7 +167,7 @@ public final class FileServiceImpl extends FileService {
 
     @Override
     @NotNull
-    public BaseResult deleteFile(@NotNull DeleteFileRequest request) {
+    public BaseResult createResponse(@NotNull DeleteFileRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
         String filePath = request.filePath;
         BaseResult result;
@@ -199,7 +199,7 @@ public final class FileServiceImpl extends FileService {
         return result;
     }
 
-    public FileServiceImpl(@NotNull SandboxAppContext context) {
+    public FileServiceImpl(@NotNull HostContext context) {
         super(context);
     }
 
@@ -207,7 +207,7 @@ public final class FileServiceImpl extends FileService {
      * Returns whether the user dir can hold {@code size} more bytes within the app's quota.
      */
     @Override
-    public boolean allocUserDirSpace(long size) {
+    public boolean checkQuota(long size) {
         AppBrandApplication inst = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
         AppInfoEntity appInfo = inst.getAppInfo();
