@@ -16,7 +16,7 @@ import app.base.util.log.Logger;
 public class HostInfoProvider implements BaseListener {
 	static {
 		// Reads the flag so the initializer class is loaded first
-		boolean debug = AppInitializer.debugEnabled;
+		boolean debug = AppInitializer.debugMode;
 	}
 
 	public String getSdkTag() { return "sdk_a0"; }

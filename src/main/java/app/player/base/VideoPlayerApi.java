@@ -16,7 +16,7 @@ import android.view.Window;
 import app.novel.shelf.LogLevel;
 import video.model.VideoItem;
 import video.model.VideoAlbum;
-import app.crypto.StringCipher;
+import lib.core.common.crypto.CryptoManager;
 
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.example.novelaarmerge.R;
@@ -163,7 +163,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
          */
         public static String readFile(String filePath) {
             try {
-                return StringCipher.decrypt(filePath);
+                return CryptoManager.getInstance().decrypt(filePath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return filePath;

@@ -43,7 +43,7 @@ import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import ads.track.AdElementType;
 import ads.track.AdEventType;
-import base.shared.novel.reader.ad.track.AdScene;
+import ads.track.AdScene2;
 import reader.playback.ReaderPlayback;
 import app.ui.toast.NoticeMaker;
 import novel.shelf.util.NovelShelfUtils;
@@ -79,7 +79,7 @@ public abstract class NovelShelfUtil {
             styleTemplate = BdActionBar.TemplateStyle.WHITE_TITLE_TEMPLATE;
         }
         if (styleTemplate != null) {
-            ActivityHolder.setTitleTemplate(holder.toolbarHost, parentId, styleTemplate);
+            ActivityHolder.setTitleTemplate(holder.host, parentId, styleTemplate);
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class NovelShelfUtil {
     /**
      * A null enum argument is sent as a null value.
      */
-    public static void logBookPageEvent(AdEventType type, AdScene scene, AdElementType slot, String from, String value, String extVG, String extVF, String extVS, String plgInfo) {
+    public static void logBookPageEvent(AdEventType type, AdScene2 scene, AdElementType slot, String from, String value, String extVG, String extVF, String extVS, String plgInfo) {
         BookPageStatSender.send(type == null ? null : type.value,
                 scene == null ? null : scene.value,
                 slot == null ? null : slot.value,
