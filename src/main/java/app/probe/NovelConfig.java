@@ -5,10 +5,10 @@ import android.content.Context;
 import app.stats.flow.StatisticsFlow;
 
 /**
- * The device and app information the novel SDK reads from its host (DeviceInfoProvider).
+ * The device and app facts the SDK reads from its host; ServiceRegistry.getDeviceInfo hands out
+ * the host's one.
  */
 public interface NovelConfig {
-
     boolean isEnabled();
 
     long getLongValue(String key, long defaultVal, boolean flag);

@@ -1,7 +1,7 @@
 package app.plugin.loader;
 
 /**
- * The context a plugin download pipeline is created in.
+ * The context a plugin pipeline runs in.
  */
 public interface PluginContext {
 }

@@ -1,7 +1,7 @@
 package app.stats.flow;
 
 /**
- * A statistics flow the device-info provider may open (DeviceInfoProvider opens none).
+ * A statistics flow the host may open for the SDK.
  */
 public interface StatisticsFlow {
 }

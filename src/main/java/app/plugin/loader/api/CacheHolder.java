@@ -1,7 +1,7 @@
 package app.plugin.loader.api;
 
 /**
- * Placeholder service of the plugin loader (HostPlaceholder); it declares nothing.
+ * The host's plugin cache; ServiceRegistry.getPlaceholder hands out the host's one.
  */
 public interface CacheHolder {
 }

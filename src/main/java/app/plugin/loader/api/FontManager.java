@@ -10,10 +10,11 @@ import app.reader.core.bridge.wrapper.ViewHolderFactory;
 import sdk.core.lib.plugin.host.request.PipelineRequest;
 
 /**
- * Makes the download pipeline of a plugin request (NullPipelineFactory makes none).
+ * Makes the pipeline that loads a plugin's download; ServiceRegistry.getNullFactory hands out the
+ * host's one.
  */
 public interface FontManager {
-
     Pipeline<DownloadTaskInfo> createPipeline(PipelineRequest request, PluginContext pluginContext,
-            ContextHolder contextHolder, ViewHolderFactory viewHolderFactory, DownloadParams params, Context context);
+                                              ContextHolder contextHolder, ViewHolderFactory viewHolderFactory,
+                                              DownloadParams params, Context context);
 }

@@ -1,9 +1,7 @@
 package app.plugin.loader.api;
 
 /**
- * A plugin download pipeline producing items of type T.
- *
- * @param <T> what the pipeline works on
+ * A plugin load pipeline working on items of type T.
  */
 public interface Pipeline<T> {
 }

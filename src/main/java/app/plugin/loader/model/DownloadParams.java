@@ -1,7 +1,8 @@
 package app.plugin.loader.model;
 
 /**
- * Parameters of one plugin download; listener is told about its progress (null: nobody listens).
+ * Parameters of a plugin download; listener is told about the download and is null when no one
+ * waits for it.
  */
 public class DownloadParams {
     public Object listener;

@@ -1,7 +1,7 @@
 package sdk.core.lib.plugin.host.model;
 
 /**
- * A plugin the host has loaded.
+ * A plugin loaded into the host.
  */
 public interface Plugin {
 }

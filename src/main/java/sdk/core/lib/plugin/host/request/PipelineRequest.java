@@ -1,7 +1,7 @@
 package sdk.core.lib.plugin.host.request;
 
 /**
- * A request for a plugin download pipeline.
+ * A request to load a plugin through a pipeline.
  */
-public class PipelineRequest {
+public interface PipelineRequest {
 }
