@@ -48,6 +48,8 @@ public abstract class BaseBookInfo implements BaseBrowserInterface {
     public long downloadId;
     public int type;
     public String url;
+    /** txtid: the id of a downloaded (type 4) book's text. */
+    public String txtId;
     public long createTime;
     public String getCurrentChapter() {
         return this.currentChapter;

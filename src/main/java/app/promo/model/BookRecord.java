@@ -12,7 +12,6 @@ public class BookRecord extends BaseBookInfo {
     /** bookfree: "1" when the book is free. */
     public String bookFree;
     public String autoBuy;
-    public String txtId;
     public String uid;
     public int contentType = 1;
     /** extra1: extra json. */

@@ -207,7 +207,7 @@ public abstract class NovelShelfUtil {
     }
 
     public static void openTtsPlayer() {
-        if (NovelTtsUtils.hasNovelTtsScreenActive()) {
+        if (NovelTtsUtils.isNovelScreen()) {
             Intent intent = new Intent(ActivityHolder.getContext(), NovelVoicePlayerActivity.class);
             Bundle tBundle = new Bundle();
             tBundle.putSerializable("entity", ChapterCache.find(ReaderPlayback.getInstance().getChapterCid()));
