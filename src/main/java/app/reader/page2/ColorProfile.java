@@ -3,8 +3,8 @@ package app.reader.page2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.base.util.text.TextUtil;
-import reader.core.engine.base.options.ColorOption;
+import app.base.util.log.Logger;
+import app.reader.text.config.option.ColorStyleProperty;
 import app.reader.text.config.option.ResourceKey;
 import app.reader.text.config.color.ArgbColor;
 
@@ -27,7 +27,7 @@ public class ColorProfile {
      * The key joins theme and key with a colon. For example, theme "gray" and key "Text" give
      * "gray:Text" in group "Colors". Channels are passed in alpha, red, green, blue order.
      */
-    public static ColorOption createColorOption(
+    public static ColorStyleProperty createColorOption(
         final String theme,
         final String key,
         final int alpha,
@@ -35,27 +35,27 @@ public class ColorProfile {
         final int green,
         final int blue
         ) {
-        return new ColorOption(
+        return new ColorStyleProperty(
             "Colors",
             theme+ ":" +key,
             new ArgbColor(alpha, red, green, blue));
     }
 
     final public ResourceKey wallpaper;
-    final public ColorOption background;
-    final public ColorOption selectionBackground;
-    final public ColorOption selectionForeground;
-    final public ColorOption highlighting;
-    final public ColorOption text;
-    final public ColorOption hyperlink;
-    final public ColorOption visitedHyperlink;
-    final public ColorOption headerTitleOption;
-    final public ColorOption footerTitleOption;
-    final public ColorOption footerBatteryOption;
-    final public ColorOption failedTitleText;
-    final public ColorOption failedContentText;
-    final public ColorOption failedButtonText;
-    final public ColorOption hyperbonus;
+    final public ColorStyleProperty background;
+    final public ColorStyleProperty selectionBackground;
+    final public ColorStyleProperty selectionForeground;
+    final public ColorStyleProperty highlighting;
+    final public ColorStyleProperty text;
+    final public ColorStyleProperty hyperlink;
+    final public ColorStyleProperty visitedHyperlink;
+    final public ColorStyleProperty headerTitleOption;
+    final public ColorStyleProperty footerTitleOption;
+    final public ColorStyleProperty footerBatteryOption;
+    final public ColorStyleProperty failedTitleText;
+    final public ColorStyleProperty failedContentText;
+    final public ColorStyleProperty failedButtonText;
+    final public ColorStyleProperty hyperbonus;
 
     /**
      * "defaultDark" has its own palette. Every other name shares the selection, hyperlink and
@@ -66,7 +66,7 @@ public class ColorProfile {
         if ("defaultDark".equals(theme)) {
             // The empty default means no wallpaper, because getWallpaperFile treats an empty path
             // as none.
-            wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+            wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
             background = createColorOption(theme, "Background", 255, 8, 8, 8);
             selectionBackground = createColorOption(theme, "SelectionBackground", 255, 82, 131, 194);
             selectionForeground = createColorOption(theme, "SelectionForeground", 255, 116, 47, 13);
@@ -101,66 +101,66 @@ public class ColorProfile {
             // lite_green, darkyellow and lite_brown, gray and lite_gray. Editing one does not
             // change its twin.
             if ("memory".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 240, 219, 220);
                 al = 255;
                 r = 126;
                 g = 42;
                 b = 43;
             } else if ("gray".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 224, 224, 224);
                 // The grey themes draw black text at alpha 214, about 84% opaque. The tinted
                 // themes use fully opaque colored text.
                 al = 214;
                 r = g = b = 0;
             } else if ("simple".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 245, 245, 245);
                 al = 214;
                 r = g = b = 0;
             } else if ("eye_friendly".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 204, 231, 202);
                 al = 255;
                 r = 29;
                 g = 50;
                 b = 27;
             } else if ("darkyellow".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 237, 200, 151);
                 al = 255;
                 r = 78;
                 g = 48;
                 b = 14;
             } else if ("lite_green".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 204, 231, 202);
                 al = 255;
                 r = 29;
                 g = 50;
                 b = 27;
             } else if ("lite_gray".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 224, 224, 224);
                 al = 214;
                 r = g = b = 0;
             } else if ("lite_brown".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 237, 200, 151);
                 al = 255;
                 r = 78;
                 g = 48;
                 b = 14;
             } else if ("lite_yellow".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 250, 237, 209);
                 al = 255;
                 r = 83;
                 g = 60;
                 b = 9;
             } else if ("lite_pick".equals(theme)) {
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 240, 219, 220);
                 al = 255;
                 r = 126;
@@ -168,7 +168,7 @@ public class ColorProfile {
                 b = 43;
             } else {
                 // unknown themes use the lite_yellow colors
-                wallpaper = new ResourceKey("Colors", TextUtil.concat(theme, ":Wallpaper"), "");
+                wallpaper = new ResourceKey("Colors", Logger.concat(theme, ":Wallpaper"), "");
                 background = createColorOption(theme, "Background", 255, 250, 237, 209);
                 al = 255;
                 r = 83;

@@ -1577,7 +1577,7 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public int getTextColor() {
-        return getCachedSettings().textColor.getValue().getIntValue();
+        return getCachedSettings().text.getValue().toColor();
     }
 
     public boolean isLocalTxtBook() {
@@ -1703,7 +1703,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public int getBackgroundColor() {
-        return getCachedSettings().backgroundColor.getValue().getIntValue();
+        return getCachedSettings().background.getValue().toColor();
     }
 
     public void onPauseReader() {
