@@ -877,7 +877,7 @@ public abstract class ReaderUtils {
     }
 
     public static int lastVisibleItem(RecyclerView.LayoutManager layoutManager) {
-        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).P() : -1;
+        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() : -1;
     }
 
     public static Handler getMainHandler() {
@@ -896,9 +896,9 @@ public abstract class ReaderUtils {
     public static boolean isAtBottom(RecyclerView recyclerView) {
         boolean z = false;
         if (!(recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null)) {
-            int count = recyclerView.getAdapter().b();
+            int count = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = lastVisibleItem(recyclerView.getLayoutManager());
-            View d = recyclerView.getLayoutManager().d(lastVisibleItem);
+            View d = recyclerView.getLayoutManager().findViewByPosition(lastVisibleItem);
             // True only when the adapter has items, the last item is laid out, and its bottom edge
             // is within the parent. A non-linear layout manager gives index -1 and therefore
             // false.
@@ -960,7 +960,7 @@ public abstract class ReaderUtils {
     }
 
     public static int firstVisibleItem(RecyclerView.LayoutManager layoutManager) {
-        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).N() : -1;
+        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : -1;
     }
 
     /**
@@ -1197,7 +1197,7 @@ public abstract class ReaderUtils {
         boolean z = false;
         if (!(recyclerView == null || recyclerView.getLayoutManager() == null)) {
             int firstVisibleItem = firstVisibleItem(recyclerView.getLayoutManager());
-            View d = recyclerView.getLayoutManager().d(firstVisibleItem);
+            View d = recyclerView.getLayoutManager().findViewByPosition(firstVisibleItem);
             // The first item must sit exactly at the top edge. Any offset, even one pixel, counts
             // as not at top.
             if (firstVisibleItem == 0 && d != null && d.getTop() == 0) {

@@ -91,7 +91,7 @@ public class PullRefreshRecyclerView extends PullToRefreshBase {
         int firstVisiblePos = 0;
         RecyclerView.LayoutManager layoutManger = recyclerView.getLayoutManager();
         if (layoutManger instanceof LinearLayoutManager) {
-            firstVisiblePos = ((LinearLayoutManager) layoutManger).N();
+            firstVisiblePos = ((LinearLayoutManager) layoutManger).findFirstVisibleItemPosition();
         }
         int firstItemTop = 0;
         if (recyclerView.getChildCount() > 0) {
