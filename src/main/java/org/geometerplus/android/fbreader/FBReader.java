@@ -133,6 +133,22 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * Whether a menu is open over the page (reading waits while it is).
+     */
+    public boolean z0() {
+        return widget != null && widget.menuController != null && widget.menuController.isActiveMenuShowing();
+    }
+
+    /**
+     * Closes the menu open over the page.
+     */
+    public void u0() {
+        if (widget != null && widget.menuController != null) {
+            widget.menuController.refreshActiveMenu();
+        }
+    }
+
+    /**
      * Draws the page again.
      */
     public void v0() {
