@@ -336,7 +336,7 @@ public enum ReaderManager {
         }
     }
 
-    public int getFontSize() {
+    public int getBookProgress() {
         ReaderController controller = ReaderController.instance;
         return controller != null ? controller.getBackgroundColor() : -1;
     }
