@@ -29,7 +29,7 @@ public class HeaderClickListener implements View.OnClickListener {
             return;
         }
 
-        AdCache launcher = ReaderManager.getInstance(header.getContext()).bookLauncher;
+        AdCache launcher = ReaderManager.getInstance(header.getContext()).launcher;
         // With no launcher the refresh is skipped, but the report and close still run.
         if (launcher != null) {
             launcher.setBookInfo(ChapterDetailHeaderView.getBookInfoOf(header));

@@ -68,7 +68,7 @@ public abstract class DetailAdBase {
     public void reportClick(AdScene2 scene, AdElementType tag) {
         ReaderManager readerManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
         // The flag is "0" only when orientation equals 2, otherwise "1".
-        boolean isH = readerManager.orientation == 2;
+        boolean isH = readerManager.orientationMode == 2;
         NovelReaderAdHelper.reportAdEvent(AdAction.Type.CLICK, scene,
                 tag, pageTag, isH ? "0" : "1", null, null, "0");
         NovelReaderAdHelper.reportClickUrls();

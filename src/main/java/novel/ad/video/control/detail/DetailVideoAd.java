@@ -34,7 +34,7 @@ public class DetailVideoAd extends DetailAdBase {
                 NovelAdUtils.getAdCategory(adId), "");
         // The flag is "0" only when orientation equals 2, otherwise "1".
         ReaderManager readerManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
-        boolean isH = readerManager.orientation == 2;
+        boolean isH = readerManager.orientationMode == 2;
         NovelReaderAdHelper.reportAdEvent(AdEventType.SHOW, AdScene2.NOVELDETAIL,
                 AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isH ? "0" : "1", "", null, "0");
         NovelAdUtils.ignoreLogEntry(position, buttonText);

@@ -297,7 +297,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView impleme
             if (detailAdInfo != null) {
                 detailAdInfo.clickUrl("replay");
                 NovelReaderAdHelper.reportAdEventLegacy(AdStatEvent.Action.CLICK,
-                        AdScene2.FEEDPAGE_TAIL, AdElementType.TAIL_REPLAY_BUTTON, detailAdInfo.pageTag, ReaderManager.getInstance(NovelRuntime.getAppContext()).orientation == 2 ? "0" : "1", null, null, "0");
+                        AdScene2.FEEDPAGE_TAIL, AdElementType.TAIL_REPLAY_BUTTON, detailAdInfo.pageTag, ReaderManager.getInstance(NovelRuntime.getAppContext()).orientationMode == 2 ? "0" : "1", null, null, "0");
             }
         } else {
             if (listener != null) {
