@@ -24,7 +24,7 @@ import com.baidu.android.ext.widget.toast.util.ReplaceViewHelper;
 import com.baidu.searchbox.novel.base.image.SmartImageView;
 import com.example.novelaarmerge.R;
 import com.reader.ui.widget.toast.api.ToastCallbacks;
-import com.reader.ui.widget.toast.api.ToastPosition;
+import core.widget.toast.ToastPosition;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;

@@ -28,7 +28,7 @@ import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 
 import reader.novel.sdk.theme.night.NightModeHelper;
-import app.util.display.DisplayUtils;
+import app.ui.base.util.display.DensityUtils;
 import app.common.util.CursorCloser;
 
 /**
@@ -93,7 +93,7 @@ public abstract class ToastManager {
                 rightToastClickArea.setVisibility(View.GONE);
                 contentTV.setMaxLines(2);
                 contentTV.setText(text);
-                contentTV.setMaxWidth(DisplayUtils.dpToPx(activity, 200.0F));
+                contentTV.setMaxWidth(DensityUtils.dp(activity, 200.0F));
             } else {
                 float leftMargin;
                 boolean leftIconIsEmpty;
@@ -101,7 +101,7 @@ public abstract class ToastManager {
                 if (cusView != null) {
                     leftIconIsEmpty = false;
                     smartImageView.setVisibility(View.VISIBLE);
-                    new ReplaceViewHelper(activity).a(smartImageView, cusView);
+                    new ReplaceViewHelper(activity).replace(smartImageView, cusView);
                 } else if (uri == null && drawable == null) {
                     leftIconIsEmpty = true;
                     smartImageView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public abstract class ToastManager {
                 } else {
                     leftMargin = 5.0F;
                 }
-                layoutParams2.setMargins(DisplayUtils.dpToPx(activity, leftMargin), DisplayUtils.dpToPx(activity, 9.0F), DisplayUtils.dpToPx(activity, 14.0F), DisplayUtils.dpToPx(activity, 10.0F));
+                layoutParams2.setMargins(DensityUtils.dp(activity, leftMargin), DensityUtils.dp(activity, 9.0F), DensityUtils.dp(activity, 14.0F), DensityUtils.dp(activity, 10.0F));
                 contentTV.setLayoutParams(layoutParams2);
                 if (TextUtils.isEmpty(jumpText)) {
                     rightToastClickArea.setVisibility(View.GONE);

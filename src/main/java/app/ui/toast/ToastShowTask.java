@@ -39,9 +39,9 @@ public final class ToastShowTask implements Runnable {
         // Toast offers no public setter for its window animation, so set it on the hidden window params
         try {
             // Any failure here only loses the custom animation; the toast is still shown.
-            Object tn = SystemPropertyHelper.getFieldValue(toast, "mTN");
+            Object tn = SystemPropertyHelper.getDeclaredFieldValue(toast, "mTN");
             if (tn != null) {
-                Object params = SystemPropertyHelper.getFieldValue(tn, "mParams");
+                Object params = SystemPropertyHelper.getDeclaredFieldValue(tn, "mParams");
                 if (params != null && params instanceof WindowManager.LayoutParams) {
                     ((WindowManager.LayoutParams) params).windowAnimations = animationStyle;
                 }

@@ -1,0 +1,50 @@
+package app.coin.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pribeza.board.view.page.guide.SuperGuideManager;
+
+import app.config2.RemoteConfig;
+import app.config2.SdkConfigAccessor;
+import app.externalpopup.ExternalPopupManager;
+import confused.Acc;
+
+/** The home key opens the out-of-app speed-up page when the config allows it, then not again within the interval. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeKeyReceiverTest {
+
+    @Test
+    public void homeKeyOpensTheSpeedUpPageOncePerInterval() {
+        RemoteConfig config = new RemoteConfig();
+        config.enabled = true;
+        config.interval = 3;
+        config.mode = 5;
+        config.nonarySection = new RemoteConfig.ConfigSection();
+        config.nonarySection.active = true;
+        SdkConfigAccessor.config = config;
+        Application app = RuntimeEnvironment.getApplication();
+        SuperGuideManager.sSPUtils.sp.edit().clear().commit();
+        ExternalPopupManager.getInstance().started = false;
+        ExternalPopupManager.getInstance().start();
+        Intent homeKey = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", HomeKeyReceiver.REASON_HOME_KEY);
+
+        app.sendBroadcast(homeKey);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Acc.class.getName(), started.getComponent().getClassName());
+
+        app.sendBroadcast(homeKey);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
