@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import app.device.Logger;
+
 public class CpuUtils {
     public static final String logTag = "CpuUtils";
 
