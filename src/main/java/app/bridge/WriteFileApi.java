@@ -21,7 +21,7 @@ import app.activity.proxy.util.FileUtils;
  * Writes string data or decoded native buffers to a user path. Each outcome becomes an ApiResult,
  * never an exception.
  */
-public abstract class WriteFileApi extends ApiHandler5 {
+public class WriteFileApi extends ApiHandler5 {
 
     @Override
     public final ApiResult handle(@NotNull ApiInvokeInfo apiInvokeInfo) {
@@ -68,7 +68,7 @@ public abstract class WriteFileApi extends ApiHandler5 {
                 if (!userFileManager.canWritePath(requestFilePath)) {
                     resultCode = new BaseResult(ResultCode.WRITE_PERMISSION_DENIED);
                 } else {
-                    File file = new File(userFileManager.getRealPath(requestFilePath));
+                    File file = new File(userFileManager.getCachePath(requestFilePath));
                     File parentFile = file.getParentFile();
                     // Parent directories are never created; writing into a missing directory
                     // yields NO_SUCH_FILE.

@@ -69,6 +69,7 @@ import app.reader.text.model.view.TextLine;
 import app.reader.view.PagedTextView;
 import app.reader.view.TextCursor;
 import app.reader.autoscroll.AutoScrollManager;
+import app.reader.autoscroll.BookOpenCallback;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
 import reader.menu.VoiceMenuController;
@@ -95,12 +96,12 @@ import app.reader.fill.PageController;
 
 import app.base.util.log.Logger;
 import app.reader.util.ReaderUtils;
-import host.reader.novel.ui.ad.AdViewManager;
-import host.reader.novel.ui.ad.BannerAdManager;
+import ad.reader.overlay.BannerAdViewManager;
+import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
 import novel.sdk.core.reader.session.ChapterPageBuilder;
 import reader.chapter.load.PirateChapterLoader;
-import host.reader.novel.ui.core.stat.ViewStatLogger;
+import ixletia.banner.BannerManager;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.menu2.DialogDismissListener;
@@ -109,6 +110,7 @@ import host.reader.novel.ui.menu.PayPreviewController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.menu.lastpage.LastPageDataCallback;
 import app.reader.menu.lastpage.LastPageHelper;
 
 public final class ReaderPresenter extends ActionMap {
@@ -317,7 +319,7 @@ public final class ReaderPresenter extends ActionMap {
                     ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
                     if (item != null) {
                         chapterTitle = item.chapterName;
-                        int status = item.status;
+                        int status = item.index;
                         // A chapter with status 2 or 3 replaces whatever summary was built with
                         // the fixed text.
                         if (status == 2 || status == 3) {
@@ -840,7 +842,7 @@ public final class ReaderPresenter extends ActionMap {
                         isShowing = shiftController.isAdOnScreen();
                     }
                 } else {
-                    isShowing = AdViewManager.getInstance().isAdVisible();
+                    isShowing = CanvasAdManager.getInstance().isAdVisible();
                 }
                 // Answers "1" or "0", never null, for this key.
                 return isShowing ? "1" : "0";
@@ -1028,7 +1030,7 @@ public final class ReaderPresenter extends ActionMap {
                             ((ShiftModelList) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
                         }
                         controller.requestChapterDownload(PayLabel);
-                        String key = ShiftModelList.getPositionKeyFor(0, 0, 0);
+                        String key = ShiftModelList.encodeKey(0, 0, 0);
                         PageListAdapter adapter = shiftController.adapter;
                         if (null != adapter) {
                             adapter.updateChapterInfo(PayLabel, key);
@@ -1091,7 +1093,7 @@ public final class ReaderPresenter extends ActionMap {
                     try {
                         int state = Integer.parseInt(json);
                         String s = "s5 : host notify ad show State\uff1a0-show 1-to 2-from 3-hide " + state;
-                        AdViewManager.getInstance().setAdState(state);
+                        CanvasAdManager.getInstance().setAdState(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1102,14 +1104,14 @@ public final class ReaderPresenter extends ActionMap {
                 ChapterTailAdManager.getInstance().setTailState(3);
                 break;
             case "updateAdBitmap":
-                AdViewManager.getInstance().updateAdBitmap();
+                CanvasAdManager.getInstance().updateAdBitmap();
                 break;
             case "clear_banner_ad":
                 // In TTS the banner is cleared through the locked flag and state 3. Otherwise the
                 // widget is repainted with type 2.
                 if (ShiftPageViewController.isTtsActive()) {
                     ShiftPageViewController.isLocked = true;
-                    BannerAdManager.getInstance().setBannerState(3);
+                    BannerAdViewManager.getInstance().setShowState(3);
                 } else {
                     ReaderPresenter controller = ReaderHelper.getReaderController();
                     if (null == controller) break;
@@ -1369,10 +1371,10 @@ public final class ReaderPresenter extends ActionMap {
             case "request_word_data":
                 // The list is cleared before parsing, so a malformed payload or a missing
                 // "page_limit" (parseInt throws) leaves it empty.
-                HyperLinkTextManager.e.clear();
+                HyperLinkTextManager.wordCache.clear();
                 try {
                     JSONObject dataJson = new JSONObject(json);
-                    HyperLinkTextManager.g = Integer.parseInt(dataJson.optString("page_limit"));
+                    HyperLinkTextManager.maxLinks = Integer.parseInt(dataJson.optString("page_limit"));
                     JSONArray dataJArr = dataJson.optJSONArray("list");
                     if (dataJArr != null) {
                         int length = dataJArr.length();
@@ -1380,14 +1382,14 @@ public final class ReaderPresenter extends ActionMap {
                         for (int i = 0; i < length; i++) {
                             new_list.add(dataJArr.optString(i));
                         }
-                        HyperLinkTextManager.e.addAll(new_list);
+                        HyperLinkTextManager.wordCache.addAll(new_list);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case "show_hypertext_ad":
-                HyperLinkTextManager.a(json);
+                HyperLinkTextManager.setEnabledFromString(json);
                 break;
             case "reader_update_offline_entrance": {
                 Activity activity = ReaderHelper.getFBReader();
@@ -1418,7 +1420,7 @@ public final class ReaderPresenter extends ActionMap {
             return;
         }
         BookInfoLoader bookInfoLoader = new BookInfoLoader(context,
-                CacheJob.buildCatalogFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback(this));
+                CacheJob.buildCatalogFileName(novelId, book.getReadType(), 5, true), book, new LastPageDataCallback());
         dispatcher.sendCommand(1, novelId, OfflineMode.LAST_PAGE_DATA, bookInfoLoader, true);
     }
 
@@ -1691,7 +1693,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public void logViewEvent(View view, String pageKey) {
-        ViewStatLogger.getInstance().attach(view, pageKey);
+        BannerManager.getInstance().attach(view, pageKey);
     }
 
     @Override
@@ -1795,7 +1797,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public void onViewAttached(View view, String pageKey) {
-        BannerAdManager.getInstance().attach(view, pageKey);
+        BannerAdViewManager.getInstance().attachBannerView(view, pageKey);
     }
 
     public void initBookCache(Book book, CacheInfo bookCache) {
