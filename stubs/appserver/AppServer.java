@@ -172,17 +172,48 @@ public class AppServer {
             }
             case "draw/getConfig":
                 return new JSONObject(read(new File(dataDir, "lottery.json"))).getJSONObject("activity");
-            case "draw/getPrizeConfig":
-                return new JSONObject(read(new File(dataDir, "lottery.json"))).getJSONArray("prizes");
-            case "draw/getChangeCount": {
-                int limit = new JSONObject(read(new File(dataDir, "lottery.json"))).getInt("dailyChances");
-                User u = user(appUserId);
-                return new JSONObject().put("curTotalCount", u.prizes.size()).put("limitCount", limit)
-                        .put("restLimitCount", limit + u.drawChances - u.prizes.size());
+            case "draw/getPrizeConfig": {
+                // Each prize also as it is won: type 0 is a miss (lotteryResult 2), any other a win (1).
+                JSONArray prizes = new JSONObject(read(new File(dataDir, "lottery.json"))).getJSONArray("prizes");
+                for (int i = 0; i < prizes.length(); i++) {
+                    JSONObject prize = prizes.getJSONObject(i);
+                    prize.put("prizeName", prize.getString("name")).put("prizeType", prize.getInt("type"))
+                            .put("prizeAmount", prize.getInt("amount")).put("prizePicUrl", prize.optString("imageUrl"))
+                            .put("lotteryResult", prize.getInt("type") == 0 ? 2 : 1);
+                }
+                return prizes;
             }
-            case "draw/addChange":
+            case "draw/getProgress": {
+                // The activity's goal: prizes of type 2 won, out of progressTotal.
+                JSONObject lottery = new JSONObject(read(new File(dataDir, "lottery.json")));
+                int won = 0;
+                for (String name : user(appUserId).prizes) {
+                    for (int i = 0; i < lottery.getJSONArray("prizes").length(); i++) {
+                        JSONObject prize = lottery.getJSONArray("prizes").getJSONObject(i);
+                        if (prize.getString("name").equals(name) && prize.getInt("type") == 2) {
+                            won++;
+                        }
+                    }
+                }
+                return new JSONObject().put("current", won).put("total", lottery.getInt("progressTotal"));
+            }
+            case "draw/getChangeCount": {
+                // curTotalCount: draws left now; limitCount: draws a day that videos can add;
+                // restLimitCount: of those, how many can still be added.
+                JSONObject lottery = new JSONObject(read(new File(dataDir, "lottery.json")));
+                User u = user(appUserId);
+                int adChances = lottery.getInt("adChances");
+                return new JSONObject().put("curTotalCount", lottery.getInt("dailyChances") + u.drawChances - u.prizes.size())
+                        .put("limitCount", adChances).put("restLimitCount", adChances - u.drawChances);
+            }
+            case "draw/addChange": {
+                JSONObject lottery = new JSONObject(read(new File(dataDir, "lottery.json")));
+                if (user(appUserId).drawChances >= lottery.getInt("adChances")) {
+                    return new Failure(500, "no more draws can be added today");
+                }
                 user(appUserId).drawChances++;
                 return new JSONObject().put("drawChances", user(appUserId).drawChances);
+            }
             case "draw/doDraw":
                 return draw(user(appUserId));
             case "draw/getPrizeMsgList": {
@@ -377,7 +408,7 @@ public class AppServer {
         }
         return new JSONObject().put("prizeConfigId", prize.getInt("id")).put("prizeName", prize.getString("name"))
                 .put("prizeType", prize.getInt("type")).put("prizeAmount", prize.getInt("amount"))
-                .put("lotteryResult", prize.getInt("type") == 0 ? 1 : 2);
+                .put("lotteryResult", prize.getInt("type") == 0 ? 2 : 1);
     }
 
     public synchronized User user(String appUserId) {

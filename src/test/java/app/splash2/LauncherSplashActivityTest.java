@@ -48,6 +48,7 @@ public class LauncherSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         androidx.fragment.app.Fragment statement = launcher.getSupportFragmentManager().findFragmentByTag("AppStatementDialog");
+        app.device.DeviceInfo.lastClickTime = 0;
         statement.getView().findViewById(R.id.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
