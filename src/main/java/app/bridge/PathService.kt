@@ -1,9 +1,9 @@
 package app.bridge
 
 import android.text.TextUtils
-import app.host.core.util.EventLogger
+import app.device.Logger as EventLogger
 import app.host.core.util.StorageUtil
-import app.host.proxy.AppbrandApplicationImpl
+import app.activity.proxy.AppBrandApplication
 import service.context.HostContext
 import com.bytedance.miniapp.DirType
 import com.bytedance.miniapp.LaunchMode
@@ -24,7 +24,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
         synchronized(this) {
             dirCache[type]?.let { return it }
 
-            val appInfo = AppbrandApplicationImpl.getInst().appInfo
+            val appInfo = AppBrandApplication.getInstance().appInfo
                 ?: throw IllegalStateException("appInfo is null when access user|temp dir")
             val context = context.appContext
             val appId = appInfo.appId
@@ -100,7 +100,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
             AppBrandLogger.e("PathService", e)
             val data = JSONObject()
             data.put("type", "realToScheme")
-            data.put("errorMsg", StackTraceUtil.getStackInfo(e, 1, 5))
+            data.put("errorMsg", StackTraceFormatter.getStackInfo(e, 1, 5))
             MonitorReporter.report(
                 "mp_path_service_error",
                 1001,
@@ -140,7 +140,7 @@ class PathService(context: HostContext) : UserFileManager(context) {
             AppBrandLogger.e("PathService", e)
             val data = JSONObject()
             data.put("type", "schemeToReal")
-            data.put("errorMsg", StackTraceUtil.getStackInfo(e, 1, 5))
+            data.put("errorMsg", StackTraceFormatter.getStackInfo(e, 1, 5))
             MonitorReporter.report("mp_path_service_error", 1001, data)
             return ""
         }
