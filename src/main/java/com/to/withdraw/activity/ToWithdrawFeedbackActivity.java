@@ -50,7 +50,7 @@ import app.screen.ToastUtils;
 import app.core.device.util.VoiceItem;
 import app.coin.carousel.ScreenshotAdapter2;
 import app.withdraw.dialog.WithdrawFeedbackSuccessDialog;
-import app.sdk.withdraw.upload.ImageUploader;
+import app.api.upload.image.ImageUploader;
 import lib.stats.tracker.click.ClickTracker;
 
 public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements View.OnClickListener, ScreenshotAdapter2.OnScreenshotListener {

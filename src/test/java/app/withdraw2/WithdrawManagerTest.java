@@ -1,0 +1,67 @@
+package app.withdraw2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.to.tosdk.R;
+import com.to.withdraw2.activity.main.RedPacketContentFragment;
+import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.device.DeviceInfo;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+import tosdk.userinfo.UserInfoManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawManagerTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoopbackServer.start();
+        UserInfoManager.getInstance().clearUserInfo();
+        UserInfoManager.getInstance().setUserKey("board");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theRedPacketTabListsItsAmountsRefusesAnEmptyBalanceAndTheCardTabShowsTheCard() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showWithdrawPage(host, 3, null);
+        ToWithdraw2MainActivity page = Robolectric.buildActivity(ToWithdraw2MainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RedPacketContentFragment redPacket = (RedPacketContentFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        LoopbackServer.waitFor(() -> redPacket.mList.size() == 3);
+
+        redPacket.onItemClicked(0, redPacket.mList.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("WithdrawDialog");
+        dialog.getView().findViewById(R.id.btn_wd_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("红包余额不足", ShadowToast.getTextOfLatestToast());
+
+        DeviceInfo.lastClickTime = 0;
+        page.findViewById(R.id.tv_tab_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView amount = page.findViewById(R.id.fl_head).findViewById(R.id.tv_amount);
+        LoopbackServer.waitFor(() -> amount.getText().toString().equals("100元"));
+    }
+}
