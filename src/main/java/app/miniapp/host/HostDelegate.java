@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.bridge.UploadBase;
 import app.miniapp.core.api.ActivityApi;
 import app.miniapp.core.api.MenuApi;
-import app.miniapp.runtime.cache.CacheHolder;
+import app.host.core.model.ActivityResultInfo;
 import app.miniapp.common.api.annotation.HostApi;
 
 /**
@@ -102,8 +102,8 @@ public class HostDelegate {
      */
     @NonNull
     @HostApi
-    public CacheHolder onActivityResult(int requestCode, int resultCode, Intent data) {
-        return new CacheHolder();
+    public ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent data) {
+        return new ActivityResultInfo();
     }
 
     /**
