@@ -95,7 +95,7 @@ public class AppLogManager implements UserInfoListener {
         try {
             // Returns true only if this class can be loaded. A failed lookup prints its stack
             // trace on every call and returns false.
-            Class.forName("\ub6b8.\ub6b8.\ucdcc.\ucdcc");
+            Class.forName("ub6b8.ub6b8.ucdcc.ucdcc");
             return true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

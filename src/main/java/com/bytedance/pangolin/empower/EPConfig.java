@@ -3,6 +3,8 @@ package com.bytedance.pangolin.empower;
 import com.bykv.vk.openvk.TTVfConfig;
 import com.bytedance.pangolin.empower.ad.callback.AdVideoEventCallback;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+
+import ub6b8.ub6b8.ucdcc.InitConfig;
 import com.bytedance.pangolin.empower.appbrand.callback.IMiniProcessCallback;
 import com.bytedance.pangolin.empower.applog.IApplog;
 
@@ -33,6 +35,7 @@ public class EPConfig {
     private final AdVideoEventCallback adVideoEventCallback;
     private final TTAdConfig ttAdConfig;
     private final TTVfConfig ttVfConfig;
+    private final InitConfig applogInitConfig;
 
     EPConfig(Builder builder) {
         appId = builder.appId;
@@ -56,6 +59,7 @@ public class EPConfig {
         adVideoEventCallback = builder.adVideoEventCallback;
         ttAdConfig = builder.ttAdConfig;
         ttVfConfig = builder.ttVfConfig;
+        applogInitConfig = builder.applogInitConfig;
     }
 
     public String getAppId() {
@@ -143,6 +147,11 @@ public class EPConfig {
         return ttVfConfig;
     }
 
+    // The AppLog SDK's start settings, when the host has not started AppLog itself.
+    public InitConfig getApplogInitConfig() {
+        return applogInitConfig;
+    }
+
     public static class Builder {
         private String appId;
         private String appName;
@@ -165,6 +174,7 @@ public class EPConfig {
         private AdVideoEventCallback adVideoEventCallback;
         private TTAdConfig ttAdConfig;
         private TTVfConfig ttVfConfig;
+        private InitConfig applogInitConfig;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -260,6 +270,11 @@ public class EPConfig {
 
         public Builder ttVfConfig(TTVfConfig ttVfConfig) {
             this.ttVfConfig = ttVfConfig;
+            return this;
+        }
+
+        public Builder applogInitConfig(InitConfig applogInitConfig) {
+            this.applogInitConfig = applogInitConfig;
             return this;
         }
 
