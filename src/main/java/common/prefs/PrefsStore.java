@@ -3,27 +3,28 @@ package common.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import shell.common.kit.app.AppGlobals;
+import com.lib.common.base.BaseApplication;
 
 /**
- * A named store of settings in the app's shared preferences.
+ * Values kept in one named SharedPreferences file of the app.
  */
 public class PrefsStore {
+
     public final String name;
 
     public PrefsStore(String name) {
         this.name = name;
     }
 
-    private SharedPreferences prefs() {
-        return AppGlobals.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+    public SharedPreferences getPrefs() {
+        return BaseApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+    public boolean getBoolean(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        getPrefs().edit().putBoolean(key, value).apply();
     }
 }
