@@ -149,7 +149,8 @@ public class AppServer {
                     return new Failure(500, "gold not enough");
                 }
                 u.gold += delta;
-                return new JSONObject().put("gold", u.gold).put("amount", String.valueOf(delta));
+                // The user's info (coins as userStatus) with the change, as the withdraw SDK reads it.
+                return userInfo(u).getJSONObject("userInfo").put("amount", String.valueOf(delta));
             }
             case "getWithdrawConfigList":
             case "listPayWithdrawConfigList":
@@ -215,10 +216,11 @@ public class AppServer {
                     u.cents -= cents;
                 }
                 JSONObject record = new JSONObject().put("id", String.valueOf(u.withdrawals.size() + 1))
-                        .put("tierId", p.optString("id")).put("amount", value).put("status", 1)
+                        .put("tierId", p.optString("id")).put("amount", value).put("status", "审核中")
                         .put("time", System.currentTimeMillis());
                 u.withdrawals.add(0, record);
-                return userInfo(u).getJSONObject("userInfo").put("amount", value);
+                return userInfo(u).getJSONObject("userInfo").put("amount", value)
+                        .put("serialNum", record.getString("id")).put("time", record.getLong("time"));
             }
             case "getAppGoldConfigDetail": {
                 JSONObject config = goldConfig(p.getInt("configId"));
@@ -249,11 +251,17 @@ public class AppServer {
                 return new Failure(500, "no such record");
             }
             case "getWithdrawList": {
+                // Pages of 20 from page 1; a page past the end answers 100015 (no records).
+                List<JSONObject> all = user(appUserId).withdrawals;
+                int from = (Math.max(1, p.optInt("current", 1)) - 1) * 20;
+                if (from >= all.size()) {
+                    return new Failure(100015, "no records");
+                }
                 JSONArray list = new JSONArray();
-                for (JSONObject r : user(appUserId).withdrawals) {
+                for (JSONObject r : all.subList(from, Math.min(all.size(), from + 20))) {
                     list.put(r);
                 }
-                return new JSONObject().put("records", list);
+                return list;
             }
             case "doDotAction":
             case "doCommonLoginHis":
@@ -389,7 +397,7 @@ public class AppServer {
         return new JSONObject().put("appId", settings.optString("appId")).put("appUserId", u.appUserId)
                 .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
                 .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
-                        .put("availableMoney", u.cents / 100.0).put("userStatus", "1").put("gold", u.gold));
+                        .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold));
     }
 
     /**
