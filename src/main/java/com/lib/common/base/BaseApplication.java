@@ -6,6 +6,8 @@ import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 
 import app.base2.ActivityStack;
+import app.sdk.init.SdkConfig;
+import app.sdk.init.SdkEntry;
 import novel.shelf.util.NovelShelfUtils;
 import shell.common.kit.app.AppGlobals;
 
@@ -30,5 +32,7 @@ public class BaseApplication extends Application {
         NovelShelfUtils.appContext = this;
         // NovelSDKApplication.onCreate registers this too, once the novel SDK's start is in the build.
         CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
+        // The SDK: its base now, its modules once the user has agreed to the statement.
+        SdkEntry.init(this, SdkConfig.build(this));
     }
 }

@@ -1,0 +1,53 @@
+package app.sdk.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.base2.ActivityStack;
+import app.data.model.ApiClient;
+import app.statement.AppStatementHelper;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+
+/** The SDK's start from the Application: its base at once, its modules when the user agrees. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkStartTest {
+    private AppServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void applicationStartsTheBaseAndAgreementRegistersTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The application's onCreate ran SdkEntry.init: the statement is not agreed yet, so the
+        // modules wait for it, while the activity tracker already runs.
+        assertNotNull(AppStatementHelper.pendingListener);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().start().get();
+        assertSame(activity, ActivityStack.getInstance().getTopActivity());
+
+        server = LoopbackServer.start();
+        AppStatementHelper.agree(true, app.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE), null);
+        LoopbackServer.waitFor(() -> !server.users.isEmpty());
+        assertTrue(AppStatementHelper.isAgreed());
+        assertEquals(1, server.users.size());
+        assertTrue(server.users.containsKey(ApiClient.getAppUserId()));
+    }
+}
