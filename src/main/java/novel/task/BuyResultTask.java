@@ -33,7 +33,7 @@ public class BuyResultTask extends BaseTask<TextData> implements ResponseParser<
                     if (json != null) {
                         TextData retData = new TextData();
                         // optString yields an empty string for a missing status. The result is
-                        // still non-null and reaches onSuccess5.
+                        // still non-null and reaches onSuccess.
                         retData.text = json.optString("status");
                         String prize_source = json.optString("source");
                         String mPostData = json.optString("mPostData");

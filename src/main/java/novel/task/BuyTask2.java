@@ -26,7 +26,7 @@ public class BuyTask2 extends BaseTask<BuyOrder> implements ResponseParser<BuyOr
 
     @Override
     public BuyOrder parse(JsonResult response, ResultData data) {
-        // A null result makes ResponseCallback report onEmpty instead of onSuccess5.
+        // A null result makes ResponseCallback report onEmpty instead of onSuccess.
         if (response == null) {
             return null;
         }

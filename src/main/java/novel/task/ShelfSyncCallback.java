@@ -24,7 +24,7 @@ public final class ShelfSyncCallback implements TaskCallback {
   }
 
   @Override
-  public void onSuccess5(Object data) {
+  public void onSuccess(Object data) {
     // A non-String result throws ClassCastException before prepare runs.
     String responseString = (String) data;
 

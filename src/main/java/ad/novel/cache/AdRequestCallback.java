@@ -42,7 +42,7 @@ public final class AdRequestCallback implements TaskCallback<AdItem> {
   }
 
   @Override
-  public void onSuccess5(AdItem it) {
+  public void onSuccess(AdItem it) {
     // A null item still reports "adsuccess", but onSuccess is not called for it.
     if (it != null) {
        this.onSuccess.invoke(it);

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.market.download.model.info.AppInfo;
+import host.api.novel.ad.model.card.app.AppInfo;
 import ad.model.ImageInfo;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.core.common.json.JsonCodec;

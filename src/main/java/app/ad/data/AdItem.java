@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.market.download.model.info.AppInfo;
+import host.api.novel.ad.model.card.app.AppInfo;
 import app.model2.AppModel;
 import app.novel.base.json.mapping.annotation.JsonField;
 

@@ -15,7 +15,7 @@ public final class StateCallback implements TaskCallback {
     }
 
     @Override
-    public void onSuccess5(Object result) {
+    public void onSuccess(Object result) {
         NovelAdUtils.syncBookShelf((CallbackResult) result, this.flag);
     }
 

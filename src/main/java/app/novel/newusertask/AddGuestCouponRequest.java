@@ -90,7 +90,7 @@ public class AddGuestCouponRequest extends BaseTask<JSONObject> implements Respo
         }
 
         @Override
-        public void onSuccess5(Object t) {
+        public void onSuccess(Object t) {
             JSONObject resultData = (JSONObject) t;
             NovelLog.logDebugWithTag("addCouponTask", "response:" + resultData);
             if (resultData != null) {

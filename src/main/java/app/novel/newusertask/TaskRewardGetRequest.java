@@ -96,7 +96,7 @@ public class TaskRewardGetRequest extends BaseTask<JSONObject> implements Respon
         }
 
         @Override
-        public void onSuccess5(Object t) {
+        public void onSuccess(Object t) {
             // Nothing happens on a null result.
             JSONObject data = (JSONObject) t;
             if (data != null) {

@@ -9,7 +9,7 @@ import app.novel.net.callback.TaskCallback;
 import app.core.novel.book.DownloadStoryManager;
 
 /**
- * Callback for a content-pack request. Both onSuccess5 paths end with owner.finishTask(gid).
+ * Callback for a content-pack request. Both onSuccess paths end with owner.finishTask(gid).
  */
 public class DownloadTask implements TaskCallback {
     public final Long gid;
@@ -35,7 +35,7 @@ public class DownloadTask implements TaskCallback {
     }
 
     @Override
-    public void onSuccess5(Object pack) {
+    public void onSuccess(Object pack) {
         if (!owner.checkPack(gid, (ContentPack) pack)) {
             owner.finishTask(gid);
             return;

@@ -15,7 +15,7 @@ public class AdLoadCallback implements TaskCallback {
     public final boolean isShowAd;
 
     @Override
-    public void onSuccess5(Object obj) {
+    public void onSuccess(Object obj) {
         AdResponse adResponse = (AdResponse) obj;
         // Dropping the pending entry first lets this keyword be requested again.
         HypertextAdManager.getPendingLoaders(this.manager).remove(this.word);

@@ -10,7 +10,7 @@ public class CommentBindCallback implements TaskCallback {
     public final View view;
 
     @Override
-    public void onSuccess5(Object obj) {
+    public void onSuccess(Object obj) {
         // A null payload is ignored; otherwise its header is bound to the view captured when the
         // request was built.
         ScreenState data = (ScreenState) obj;

@@ -62,7 +62,7 @@ public class ResponseCallback implements ResponseHandler2 {
         if (task.callback != null) {
             // Any null from the task's parsing is reported as onEmpty.
             if (null != object) {
-                task.callback.onSuccess5(object);
+                task.callback.onSuccess(object);
             } else {
                 task.callback.onEmpty();
             }

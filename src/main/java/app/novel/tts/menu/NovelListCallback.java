@@ -19,7 +19,7 @@ public class NovelListCallback implements TaskCallback {
     }
 
     @Override
-    public void onSuccess5(Object obj) {
+    public void onSuccess(Object obj) {
         List<ChapterRecord> records = (List<ChapterRecord>) obj;
         NovelShelfUtil.runAsync(new ListUpdateRunnable(this, records));
     }

@@ -251,7 +251,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             }
 
             @Override
-            public void onSuccess5(Object tag) {
+            public void onSuccess(Object tag) {
                 ContentPack resultCatalog = (ContentPack) tag;
                 ReaderStats.reportReaderVelocity("request_return", "chapter",
                         "" + (System.currentTimeMillis() - mStartTime),
@@ -427,7 +427,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 }
 
                 @Override
-                public void onSuccess5(Object tag) {
+                public void onSuccess(Object tag) {
                     List<ResourceItem> resourceItemList = (List<ResourceItem>) tag;
                     if (DEBUG) {
                         Log.d(TAG, "onResourceListLoading: handleResponse");
@@ -1308,7 +1308,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         load.scene = "viewcontent";
         load.callback = new TaskCallback() {
             @Override
-            public void onSuccess5(Object tag) {
+            public void onSuccess(Object tag) {
                 ChapterInfo chapterInfo = (ChapterInfo) tag;
                 if (chapterInfo.getStatus() == 100) {
                     chapterInfo.setContent("");
@@ -1386,7 +1386,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 }
 
                 @Override
-                public void onSuccess5(Object tag) {
+                public void onSuccess(Object tag) {
                     ContentPack catalog = (ContentPack) tag;
                     ReaderStats.reportReaderVelocity("request_return", "chapter",
                             "" + (System.currentTimeMillis() - requestStart), cachedCatelog.gid, "");

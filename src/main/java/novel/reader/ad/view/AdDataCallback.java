@@ -15,7 +15,7 @@ public class AdDataCallback implements TaskCallback {
     }
 
     @Override
-    public void onSuccess5(Object result) {
+    public void onSuccess(Object result) {
         AdResponse response = (AdResponse) result;
         if (response != null && response.isValid()) {
             NovelShelfUtil.runAsync(new AdUpdateTask(this, response));

@@ -403,7 +403,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         BuyPriceTask priceTask = new BuyPriceTask(bookId, cids, "reader", 1, length);
         TaskCallback callback = new TaskCallback() {
             @Override
-            public void onSuccess5(final Object output) {
+            public void onSuccess(final Object output) {
                 final PriceInfo priceInfo = (PriceInfo) output;
                 // The result is handed to BuyResultUpdater through runAsync instead of touching
                 // views inside the callback.
@@ -459,7 +459,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         BuyPriceTask priceTask = new BuyPriceTask(bookId, cids, "reader", 1, 0);
         TaskCallback callback = new TaskCallback() {
             @Override
-            public void onSuccess5(final Object output) {
+            public void onSuccess(final Object output) {
                 final PriceInfo priceInfo = (PriceInfo) output;
                 NovelShelfUtil.runAsync(new DownloadInfoUpdater(this, priceInfo));
             }
@@ -1058,7 +1058,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         BeanProductTask task = new BeanProductTask(needPayBeans);
         TaskCallback taskCallback = new TaskCallback() {
             @Override
-            public void onSuccess5(final Object output) {
+            public void onSuccess(final Object output) {
                 final BeanProduct beanProduct = (BeanProduct) output;
                 NovelShelfUtil.runAsync(new ApplyCallbackRunnable(this, beanProduct));
             }

@@ -1200,7 +1200,7 @@ public class PayPreviewManager implements View.OnClickListener,
         NovelPayManager.getInstance().startBuyCheck(gid, cid,
                 autoBuyEnabled ? 1 : 0, new TaskCallback() {
                     @Override
-                    public void onSuccess5(Object result) {
+                    public void onSuccess(Object result) {
                         IaClaim claim = (IaClaim) result;
                         // Success hands the result to MultiBuyTask off the calling thread. An
                         // empty response schedules PayPreviewRetryTask instead.
@@ -1242,7 +1242,7 @@ public class PayPreviewManager implements View.OnClickListener,
         NovelPayManager.getInstance().queryPayPreview(gid, cid,
                 autoBuyEnabled ? 1 : 0, count, new TaskCallback() {
                     @Override
-                    public void onSuccess5(Object result) {
+                    public void onSuccess(Object result) {
                         ImageLoader im = (ImageLoader) result;
                         // Success hands the result to PurchaseSuccessUpdater. An empty response
                         // shows the network-error toast task.
@@ -1308,7 +1308,7 @@ public class PayPreviewManager implements View.OnClickListener,
         BaseTask beanProductTask = new BeanProductTask(mCount);
         beanProductTask.callback = new TaskCallback() {
             @Override
-            public void onSuccess5(Object result) {
+            public void onSuccess(Object result) {
                 BeanProduct beanProduct = (BeanProduct) result;
                 NovelShelfUtil.runAsync(new ChapterPurchaseApplier(this, beanProduct));
             }
