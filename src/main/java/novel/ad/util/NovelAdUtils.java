@@ -90,13 +90,13 @@ import novel.ad.inner.model.InnerAdConfig;
 import novel.ad.inner.model.InnerAdItem;
 import novel.ad.inner.model.InnerAdPair;
 import novel.ad.inner.model.SplicedAd;
-import novel.ad.inner.view.BaseInnerAdView;
-import novel.ad.inner.view.DualAdContainerView;
-import novel.ad.inner.view.LargeImageAdView;
-import novel.ad.inner.view.LargeImageDownloadAdView;
-import novel.ad.inner.view.SmallImageAdView;
-import novel.ad.inner.view.ThreeImageAdView;
-import novel.ad.inner.view.ThreeImageDownloadAdView;
+import novel.ad.inner.view.BaseAdView;
+import novel.ad.inner.view.DualContainerAdView;
+import novel.ad.inner.view.LargeAdView;
+import novel.ad.inner.view.LargeDownloadAdView;
+import novel.ad.inner.view.SmallAdView;
+import novel.ad.inner.view.ThreeAdView;
+import novel.ad.inner.view.ThreeDownloadAdView;
 import novel.ad.track.AdTrackInfo;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
@@ -1047,13 +1047,13 @@ public abstract class NovelAdUtils {
             InnerAdItem firstItem = pair.first;
             View secondView = createSingleAdView(nightMode, legal, pair, secondItem,
                     firstItem != null ? firstItem.unitId : noUnitId);
-            DualAdContainerView container = new DualAdContainerView(nightMode);
+            DualContainerAdView container = new DualContainerAdView(nightMode);
             view = container;
-            RelativeLayout layout = container.firstContainer;
+            RelativeLayout layout = container.containerOne;
             if (layout != null && firstView != null) {
                 layout.addView(firstView);
             }
-            RelativeLayout layout1 = container.secondContainer;
+            RelativeLayout layout1 = container.containerTwo;
             if (layout1 != null && secondView != null) {
                 layout1.addView(secondView);
             }
@@ -1100,7 +1100,7 @@ public abstract class NovelAdUtils {
                         } else {
                             deeplinkUrl = null;
                         }
-                        LargeImageDownloadAdView adView = new LargeImageDownloadAdView(nightMode);
+                        LargeDownloadAdView adView = new LargeDownloadAdView(nightMode);
                         adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
                                 item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
                                 .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
@@ -1109,7 +1109,7 @@ public abstract class NovelAdUtils {
                         return adView;
                     }
                     case "large":
-                        return new LargeImageAdView(nightMode).setBrandName(brandName).setTitle(title)
+                        return new LargeAdView(nightMode).setBrandName(brandName).setTitle(title)
                                 .setImageUrl(firstImage)
                                 .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                     case "threeDownload": {
@@ -1121,7 +1121,7 @@ public abstract class NovelAdUtils {
                         } else {
                             deeplinkUrl = null;
                         }
-                        ThreeImageDownloadAdView adView = new ThreeImageDownloadAdView(nightMode);
+                        ThreeDownloadAdView adView = new ThreeDownloadAdView(nightMode);
                         adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
                                 item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
                                 .setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
@@ -1131,11 +1131,11 @@ public abstract class NovelAdUtils {
                         return adView;
                     }
                     case "three":
-                        return new ThreeImageAdView(nightMode).setBrandName(brandName).setTitle(title)
+                        return new ThreeAdView(nightMode).setBrandName(brandName).setTitle(title)
                                 .setImageUrl(firstImage).setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
                                 .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                     case "small": {
-                        SmallImageAdView adView = new SmallImageAdView(nightMode);
+                        SmallAdView adView = new SmallAdView(nightMode);
                         NovelAdInnerSignView signView = adView.signView;
                         if (signView != null) {
                             signView.setSignText(brandName).setOnSignClickListener(new SignViewClickListener(adView));
@@ -2098,8 +2098,8 @@ public abstract class NovelAdUtils {
     public static void showAdView(ViewGroup group) {
         if (group != null && group.getChildCount() == 1) {
             View childAt = group.getChildAt(0);
-            if (childAt != null && childAt instanceof BaseInnerAdView) {
-                ((BaseInnerAdView) childAt).onAdShow();
+            if (childAt != null && childAt instanceof BaseAdView) {
+                ((BaseAdView) childAt).onAdShow();
             }
         }
     }
@@ -2465,8 +2465,8 @@ public abstract class NovelAdUtils {
     public static void hideAdView(ViewGroup group) {
         if (group != null && group.getChildCount() == 1) {
             View childAt = group.getChildAt(0);
-            if (childAt != null && childAt instanceof BaseInnerAdView) {
-                ((BaseInnerAdView) childAt).onAdHide();
+            if (childAt != null && childAt instanceof BaseAdView) {
+                ((BaseAdView) childAt).onAdHide();
             }
         }
     }
