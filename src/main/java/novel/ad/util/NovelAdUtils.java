@@ -129,7 +129,7 @@ import novel.entity.ShelfSyncResult;
 import novel.entity.response.AdDataResp;
 import novel.entity.response.AdGroupResp;
 import novel.entity.response.AdItemResp;
-import app.promo.model.AdResponse;
+import novel.entity.response.AdResponse;
 import novel.entity.response.AdUnitResp;
 import novel.entity.response.AppResp;
 import novel.entity.response.ImageResp;
