@@ -3,7 +3,7 @@ package app.bridge;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.miniapp.ErrorCode;
+import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
@@ -92,18 +92,18 @@ public final class FileServiceImpl extends RequestHandlerBase {
         String tempFilePath = request.tempFilePath;
         String targetFilePath = "";
         if (TextUtils.isEmpty(tempFilePath)) {
-            return new SaveFileResult(ErrorCode.PARAM_ERROR);
+            return new SaveFileResult(ResultType.PARAM_ERROR);
         }
         AppBrandApplication instance = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "AppbrandApplicationImpl.getInst()");
         UserFileManager userFileManager = instance.getServiceContext().getService(UserFileManager.class);
         if (!userFileManager.canReadPath(tempFilePath)) {
-            return new SaveFileResult(ErrorCode.READ_PERMISSION_DENIED);
+            return new SaveFileResult(ResultType.READ_PERMISSION_DENIED);
         }
         String absTempPath = userFileManager.getCachePath(tempFilePath);
         File tempFile = new File(absTempPath);
         if (!tempFile.exists()) {
-            return new SaveFileResult(ErrorCode.NO_SUCH_FILE);
+            return new SaveFileResult(ResultType.NO_SUCH_FILE);
         }
         if (TextUtils.isEmpty(request.filePath)) {
             File tempDir = userFileManager.getTempDir();
@@ -122,11 +122,11 @@ public final class FileServiceImpl extends RequestHandlerBase {
         }
         File destFile = result;
         if (!userFileManager.isWritable(destFile)) {
-            return new SaveFileResult(ErrorCode.WRITE_PERMISSION_DENIED);
+            return new SaveFileResult(ResultType.WRITE_PERMISSION_DENIED);
         }
         File parentFile = destFile.getParentFile();
         if (parentFile == null || !parentFile.exists()) {
-            result2 = new SaveFileResult(ErrorCode.PARENT_FILE_NOT_EXIST);
+            result2 = new SaveFileResult(ResultType.PARENT_FILE_NOT_EXIST);
             try {
                 File parentFile2 = destFile.getParentFile();
                 Intrinsics.checkExpressionValueIsNotNull(parentFile2, "destFile.parentFile");
@@ -143,22 +143,22 @@ public final class FileServiceImpl extends RequestHandlerBase {
         AppBrandApplication inst = AppBrandApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
         if (!inst.getServiceContext().getService(RequestHandlerBase.class).checkQuota(tempFile.length())) {
-            return new SaveFileResult(ErrorCode.OVER_SIZE);
+            return new SaveFileResult(ResultType.OVER_SIZE);
         }
         if (TextUtils.equals(request.filePath, tempFilePath)) {
             AppBrandLogger.d("SaveFileOperateHandler", "TextUtils.equals(tempPath, targetFilePath)");
             String canonicalPath2 = destFile.getCanonicalPath();
             Intrinsics.checkExpressionValueIsNotNull(canonicalPath2, "destFile.canonicalPath");
-            return new SaveFileResult(ErrorCode.SUCCESS, userFileManager.getTempPath(canonicalPath2));
+            return new SaveFileResult(ResultType.SUCCESS, userFileManager.getTempPath(canonicalPath2));
         } else {
             try {
                 ArchiveUtils.copy(tempFile, destFile, false);
                 String canonicalPath3 = destFile.getCanonicalPath();
                 Intrinsics.checkExpressionValueIsNotNull(canonicalPath3, "destFile.canonicalPath");
-                return new SaveFileResult(ErrorCode.SUCCESS, userFileManager.getTempPath(canonicalPath3));
+                return new SaveFileResult(ResultType.SUCCESS, userFileManager.getTempPath(canonicalPath3));
             } catch (Exception e2) {
                 AppBrandLogger.e("SaveFileOperateHandler", e2);
-                SaveFileResult result4 = new SaveFileResult(ErrorCode.FAIL);
+                SaveFileResult result4 = new SaveFileResult(ResultType.FAIL);
                 result4.setError(e2);
                 return result4;
             }
@@ -172,25 +172,25 @@ public final class FileServiceImpl extends RequestHandlerBase {
         String filePath = request.filePath;
         BaseResult result;
         if (TextUtils.isEmpty(filePath)) {
-            result = new BaseResult(ErrorCode.PARAM_ERROR);
+            result = new BaseResult(ResultType.PARAM_ERROR);
         } else {
             AppBrandApplication inst = AppBrandApplication.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
             UserFileManager userFileManager = inst.getServiceContext().getService(UserFileManager.class);
             if (!userFileManager.canWritePath(filePath)) {
-                result = new BaseResult(ErrorCode.WRITE_PERMISSION_DENIED);
+                result = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
             } else {
                 File file = new File(userFileManager.getCachePath(filePath));
                 if (!file.exists()) {
-                    result = new BaseResult(ErrorCode.NO_SUCH_FILE);
+                    result = new BaseResult(ResultType.NO_SUCH_FILE);
                 } else if (!file.isFile()) {
-                    result = new BaseResult(ErrorCode.NOT_FILE);
+                    result = new BaseResult(ResultType.NOT_FILE);
                 } else {
                     try {
-                        result = file.delete() ? new BaseResult(ErrorCode.SUCCESS) : new BaseResult(ErrorCode.FAIL);
+                        result = file.delete() ? new BaseResult(ResultType.SUCCESS) : new BaseResult(ResultType.FAIL);
                     } catch (Exception e) {
                         AppBrandLogger.e("CommandDeleteFileHandler", e);
-                        result = new BaseResult(ErrorCode.FAIL);
+                        result = new BaseResult(ResultType.FAIL);
                         result.setError(e);
                     }
                 }

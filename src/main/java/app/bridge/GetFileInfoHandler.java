@@ -2,10 +2,10 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import com.bytedance.miniapp.FileResultType;
+import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.host.application.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 import app.host.core.log.EventLogger;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmStatic;
@@ -30,18 +30,18 @@ public final class GetFileInfoHandler {
         String filePath = request.filePath;
         // A null or empty path fails before any module lookup.
         if (TextUtils.isEmpty(filePath)) {
-            return new FileInfoResult(FileResultType.PARAM_ERROR);
+            return new FileInfoResult(ResultType.PARAM_ERROR);
         } else {
-            AppbrandApplicationImpl application = AppbrandApplicationImpl.getInst();
-            UserFileManager fileModule = application.getModuleManager().getModule(UserFileManager.class);
+            AppBrandApplication application = AppBrandApplication.getInstance();
+            UserFileManager fileModule = application.getServiceContext().getService(UserFileManager.class);
             // Permission is checked on the caller's path before it is mapped to a real cache path.
             if (!fileModule.canReadPath(filePath)) {
-                return new FileInfoResult(FileResultType.READ_PERMISSION_DENIED);
+                return new FileInfoResult(ResultType.READ_PERMISSION_DENIED);
             } else {
                 String realPath = fileModule.getCachePath(filePath);
                 File file = new File(realPath);
                 if (!file.exists()) {
-                    return new FileInfoResult(FileResultType.NO_SUCH_FILE);
+                    return new FileInfoResult(ResultType.NO_SUCH_FILE);
                 } else {
                     String tag = "GetFileInfoHandler";
                     // Branches on the enum's ordinal, so reordering its constants changes which
@@ -50,17 +50,17 @@ public final class GetFileInfoHandler {
                     switch (request.fileType.ordinal()) {
                         case 0:
                             if (!file.isFile()) {
-                                return new FileInfoResult(FileResultType.NOT_FILE);
+                                return new FileInfoResult(ResultType.NOT_FILE);
                             } else {
-                                FileResultType fileStatus = FileResultType.SUCCESS;
+                                ResultType fileStatus = ResultType.SUCCESS;
                                 List fileInfoList = CollectionsKt.listOf(INSTANCE.buildFileInfo(file));
                                 return new FileInfoResult(fileStatus, fileInfoList);
                             }
                         case 1:
                             if (!file.isDirectory()) {
-                                return new FileInfoResult(FileResultType.NOT_DIRECTORY);
+                                return new FileInfoResult(ResultType.NOT_DIRECTORY);
                             } else {
-                                FileResultType status = FileResultType.SUCCESS;
+                                ResultType status = ResultType.SUCCESS;
                                 GetFileInfoHandler handler = INSTANCE;
                                 // listFiles returns null on an I/O error, which still reports
                                 // SUCCESS with an empty list. Only direct children are listed.
@@ -81,7 +81,7 @@ public final class GetFileInfoHandler {
                         default:
                             AppBrandLogger.e(tag, "unsupported file type");
                             EventLogger.report(tag, "unsupported file type");
-                            return new FileInfoResult(FileResultType.FAIL);
+                            return new FileInfoResult(ResultType.FAIL);
                     }
                 }
             }
@@ -93,8 +93,8 @@ public final class GetFileInfoHandler {
      * getCanonicalPath may throw IOException, which propagates out of handle.
      */
     private final FileInfo buildFileInfo(File file) throws IOException {
-        AppbrandApplicationImpl application = AppbrandApplicationImpl.getInst();
-        UserFileManager pathManager = application.getModuleManager().getModule(UserFileManager.class);
+        AppBrandApplication application = AppBrandApplication.getInstance();
+        UserFileManager pathManager = application.getServiceContext().getService(UserFileManager.class);
         String canonicalPath = file.getCanonicalPath();
         String temp = pathManager.getTempPath(canonicalPath);
         long lastModified = file.lastModified();

@@ -41,4 +41,12 @@ public final class ThreadUtils2 {
     public static void runOnUi(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    /**
+     * Hands the task to the executor. The flag asks the pool to favour the task; the executors
+     * here run tasks in the order given, so it does not change when the task runs.
+     */
+    public static void runOn(BackgroundTask task, TaskExecutor executor, boolean important) {
+        executor.execute(task);
+    }
 }

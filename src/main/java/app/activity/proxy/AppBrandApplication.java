@@ -16,6 +16,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.bridge.FileServiceImpl;
+import app.bridge.PathService;
+import app.bridge.RequestHandlerBase;
+import app.bridge.UserFileManager;
+import service.context.BaseService;
+import service.context.HostContext;
+
 /**
  * The mini program running in this process: its app info, the page shown, its services (made on
  * first use, one per class) and the listeners told when its page is shown or hidden.
@@ -39,6 +46,34 @@ public class AppBrandApplication {
     private String currentPath;
     private boolean loginPending;
 
+    /**
+     * The services' context: the host application, the activity in front and this application's
+     * services. The sandbox file services are made from their implementations.
+     */
+    private final HostContext serviceContext = new HostContext() {
+        @Override
+        public android.content.Context getAppContext() {
+            return AppbrandContext.getInst().getApplicationContext();
+        }
+
+        @Override
+        public Activity getCurrentActivity() {
+            return AppbrandContext.getInst().getCurrentActivity();
+        }
+
+        @Override
+        public <T extends BaseService<?>> T getService(Class<T> serviceClass) {
+            return AppBrandApplication.this.getService(serviceClass);
+        }
+    };
+
+    private static final Map<Class<?>, Class<?>> IMPLEMENTATIONS = new ConcurrentHashMap<>();
+
+    static {
+        IMPLEMENTATIONS.put(UserFileManager.class, PathService.class);
+        IMPLEMENTATIONS.put(RequestHandlerBase.class, FileServiceImpl.class);
+    }
+
     public static AppBrandApplication getInstance() {
         return sInstance;
     }
@@ -58,6 +93,10 @@ public class AppBrandApplication {
 
     public void setCurrentPath(String currentPath) {
         this.currentPath = currentPath;
+    }
+
+    public HostContext getServiceContext() {
+        return serviceContext;
     }
 
     public Handler getMainHandler() {
@@ -94,12 +133,19 @@ public class AppBrandApplication {
     }
 
     private Object newService(Class<?> serviceClass) {
+        if (IMPLEMENTATIONS.containsKey(serviceClass)) {
+            serviceClass = IMPLEMENTATIONS.get(serviceClass);
+        }
         try {
             for (Constructor<?> constructor : serviceClass.getDeclaredConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
                 if (types.length == 1 && types[0].isInstance(this)) {
                     constructor.setAccessible(true);
                     return constructor.newInstance(this);
+                }
+                if (types.length == 1 && types[0].isInstance(serviceContext)) {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(serviceContext);
                 }
             }
             Constructor<?> constructor = serviceClass.getDeclaredConstructor();

@@ -59,6 +59,8 @@ public class AppInfoEntity implements Parcelable {
     public int toolbarStyle;
     public boolean autoTest;
     public boolean isLandscape;
+    /** The program may keep 50 MB of saved files instead of 10 MB. */
+    public boolean largeQuota;
 
     public AppInfoEntity() {
     }
@@ -159,6 +161,10 @@ public class AppInfoEntity implements Parcelable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public boolean isLargeQuota() {
+        return largeQuota;
     }
 
     public boolean isGame() {

@@ -1,0 +1,46 @@
+package app.bridge;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * File helpers of the sandbox file service: deleting a tree and copying a file.
+ */
+public final class ArchiveUtils {
+
+    private ArchiveUtils() {
+    }
+
+    /** Deletes the file, or the directory with everything under it. */
+    public static void delete(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * Copies source to dest. With append the bytes are added to the end of dest, else dest is
+     * replaced.
+     */
+    public static void copy(File source, File dest, boolean append) throws IOException {
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(dest, append)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.activity.proxy.AppBrandApplication;
+import app.miniapp.loader.AppContext;
+import com.bytedance.miniapp.ResultType;
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.IAppbrandInitializer;
+import com.tt.miniapphost.entity.AppInfoEntity;
+import service.context.HostContext;
+
+/** The sandbox file service behind saveFile, getFileInfo and unlink, found through the program's service context. */
+@RunWith(RobolectricTestRunner.class)
+public class FileServiceImplTest {
+    private RequestHandlerBase files;
+    private UserFileManager paths;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppbrandContext.init(app, new IAppbrandInitializer() {
+            @Override
+            public AppContext createEssentialDepend() {
+                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
+                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
+            }
+
+            @Override
+            public void init(Application application, String processName, boolean isMainProcess) {
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+        });
+        AppInfoEntity appInfo = new AppInfoEntity();
+        appInfo.appId = "tt77";
+        appInfo.versionCode = 3;
+        AppBrandApplication.getInstance().setAppInfo(appInfo);
+        HostContext services = AppBrandApplication.getInstance().getServiceContext();
+        files = services.getService(RequestHandlerBase.class);
+        paths = services.getService(UserFileManager.class);
+        ((PathService) paths).dirCache.clear();
+    }
+
+    private File tempFile(String name, String text) throws Exception {
+        File file = new File(paths.getCachePath("ttfile://temp/" + name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    @Test
+    public void savedTempFileIsListedInTheUserFolderAndUnlinked() throws Exception {
+        tempFile("shot.png", "png bytes");
+
+        SaveFileResult saved = files.createReader(new SaveFileRequest("ttfile://user/shot.png", "ttfile://temp/shot.png"));
+        assertEquals(ResultType.SUCCESS, saved.type);
+        assertEquals("ttfile://user/shot.png", saved.savedFilePath);
+        File userFile = new File(paths.getCachePath("ttfile://user/shot.png"));
+        assertEquals("png bytes", new String(Files.readAllBytes(userFile.toPath()), "UTF-8"));
+
+        FileInfoResult listed = files.createWriter(new FileInfoRequest("ttfile://user", FileType.DIR));
+        assertEquals(ResultType.SUCCESS, listed.type);
+        assertEquals(1, listed.getFileInfos().size());
+        assertEquals("ttfile://user/shot.png", listed.getFileInfos().get(0).path);
+        assertEquals(9, listed.getFileInfos().get(0).size);
+
+        assertEquals(ResultType.SUCCESS, files.createResponse(new DeleteFileRequest("ttfile://user/shot.png")).type);
+        assertFalse(userFile.exists());
+    }
+
+    @Test
+    public void sandboxRulesRefuseOutsideWritesMissingFilesAndWrongTypes() throws Exception {
+        tempFile("a.txt", "a");
+        assertEquals(ResultType.WRITE_PERMISSION_DENIED,
+                files.createReader(new SaveFileRequest("ttfile://temp/b.txt", "ttfile://temp/a.txt")).type);
+        assertEquals(ResultType.NO_SUCH_FILE,
+                files.createReader(new SaveFileRequest("ttfile://user/b.txt", "ttfile://temp/none.txt")).type);
+        SaveFileResult noParent = files.createReader(new SaveFileRequest("ttfile://user/sub/b.txt", "ttfile://temp/a.txt"));
+        assertEquals(ResultType.PARENT_FILE_NOT_EXIST, noParent.type);
+        assertEquals("ttfile://user/sub", noParent.getSourcePath());
+
+        assertTrue(new File(paths.getCachePath("ttfile://user/dir")).mkdir());
+        assertEquals(ResultType.NOT_FILE, files.createResponse(new DeleteFileRequest("ttfile://user/dir")).type);
+        assertEquals(ResultType.NOT_DIRECTORY, files.createWriter(new FileInfoRequest("ttfile://temp/a.txt", FileType.DIR)).type);
+    }
+}
