@@ -32,6 +32,7 @@ public class HomeKeyReceiverTest {
         config.nonarySection = new RemoteConfig.ConfigSection();
         config.nonarySection.active = true;
         SdkConfigAccessor.config = config;
+        app.base2.ActivityStack.startedActivities = null; // no screen of the app is in front
         Application app = RuntimeEnvironment.getApplication();
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         ExternalPopupManager.getInstance().started = false;
