@@ -117,6 +117,8 @@ public interface AdCache {
 
     boolean isCachedChapter(String bookId, String chapterId);
 
+    boolean isCached(long gid);
+
     boolean handleGesture(float deltaX, float deltaY);
 
     void requestAd(String position);

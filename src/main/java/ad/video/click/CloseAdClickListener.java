@@ -11,7 +11,7 @@ import app.novel.cache.ShelfCache;
 import app.novel.reader.NovelUtility;
 import reader.playback.ReaderPlayback;
 import app.novel.tts.model.NovelAudioEntity;
-import app.novel.tts.model.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.common.util.Logger;
 import ads.track.AdScene2;

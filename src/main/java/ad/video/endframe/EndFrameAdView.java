@@ -21,7 +21,7 @@ import app.host.runtime.ServiceRegistry;
 import app.media.tts.storage.PrefStore;
 import app.novel.ad.stats.AdStatsReporter;
 import app.novel.audio.model.NovelAudioEntity;
-import app.novel.audio.model.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import app.novel.cache.ChapterCache;
 import app.novel.cache.ShelfCache;
 import app.novel.detail.ui.NovelInfoBinder;
@@ -441,10 +441,10 @@ public class EndFrameAdView extends BaseVideoLayer {
           ShelfCache.find(NovelUtility.getCurrentBookId());
       if (ttsAudioEntity != null) {
         final long curTimeStamp = System.currentTimeMillis();
-        // 1000L keeps the product in long. For example, rewardSeconds 600 gives an expiry of now +
+        // 1000L keeps the product in long. For example, validSeconds 600 gives an expiry of now +
         // 600000 ms.
         final long playExpireTimeStamp =
-            curTimeStamp + ttsAudioEntity.rewardSeconds * 1000L;
+            curTimeStamp + ttsAudioEntity.validSeconds * 1000L;
         Logger.putLong(PrefStore.getInstance("NOVEL_SP_READER").prefs,
             "key_legal_tts_reward_play_expire_time", playExpireTimeStamp);
       }
@@ -456,7 +456,7 @@ public class EndFrameAdView extends BaseVideoLayer {
       if (ttsAudioEntity != null) {
         final long curTimeStamp = System.currentTimeMillis();
         final long playExpireTimeStamp =
-            curTimeStamp + ttsAudioEntity.rewardSeconds * 1000L;
+            curTimeStamp + ttsAudioEntity.validSeconds * 1000L;
         Logger.putLong(PrefStore.getInstance("NOVEL_SP_READER").prefs,
             "key_legal_tts_reward_play_expire_time", playExpireTimeStamp);
       }

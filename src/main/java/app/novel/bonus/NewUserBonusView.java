@@ -20,7 +20,7 @@ import app.novel.delegate.TypedBridgeApi;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
-import novel.sdk.base.story.feature.login.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import app.novel.newusertask.AddGuestCouponRequest;
 import lib.stats.tracker.click.ClickTracker;
 

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.novel.delegate.TypedBridgeApi;
 import app.novel.discovery.ui.NovelLog;
-import app.novel.core.common.log.account.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 
 /**
  * Login-result receiver for the bridge. onEvent uses none of the stored fields.

@@ -45,7 +45,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;
 import app.novel.core.support.common.UrlHandler;
 import app.novel.shelf.BookShelfManager;
-import app.novel.core.support.common.login.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import app.novel.pay.PayStatistics;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfWrapper;
 import app.novel.reader.ui.NovelCommonUtils;
@@ -55,13 +55,12 @@ import app.base.util.log.Logger;
 import app.common.util.CursorCloser;
 import reader.manager.AdCache;
 import reader.manager.ChapterStyle;
-import lib.core.reader.manager.ReaderBook;
 import reader.manager.ReaderManager;
 import app.reader.events.ReaderEventHub;
 import app.model2.Item;
 import app.model2.Profile;
 import lib.core.reader.shelf.api.ReaderShelf;
-import lib.core.reader.ui.tts.model.entity.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.NativeBds;
@@ -384,10 +383,10 @@ public abstract class NovelUtility {
                     notice = "观看视频完成，开始朗读本章";
                 } else {
                     // Without a listener, reading resumes only if the current chapter has a cached
-                    // TTS entry with validUntil > 0 and the stored reward expiry is still ahead.
+                    // TTS entry with validSeconds > 0 and the stored reward expiry is still ahead.
                     // The default of -1 never passes.
                     TtsAudioEntity entity = ShelfCache.find(getCid());
-                    if (entity != null && entity.validUntil > 0 && System.currentTimeMillis() <
+                    if (entity != null && entity.validSeconds > 0 && System.currentTimeMillis() <
                             PrefStore.getInstance("NOVEL_SP_READER").prefs.getLong(
                                     "key_legal_tts_reward_play_expire_time", -1L)) {
                         goOnRead = true;
@@ -1360,10 +1359,10 @@ public abstract class NovelUtility {
 
     public static void showPayDialog(final Activity activity, int msgId, final String cid, final String payTitle, final String payFrom) {
         new BoxAlertDialog.Builder(activity)
-                .a("取消", new ReaderDialogDismissListener(payFrom, activity))
-                .b(R.string.pay_dialog_positive_button_text, new PayDialogClickListener(activity, cid, payTitle, payFrom))
-                .e(R.string.pay_dialog_title).a(msgId)
-                .d(true);
+                .setNegativeButton("取消", new ReaderDialogDismissListener(payFrom, activity))
+                .setPositiveButton(R.string.pay_dialog_positive_button_text, new PayDialogClickListener(activity, cid, payTitle, payFrom))
+                .setTitle(R.string.pay_dialog_title).setMessage(msgId)
+                .buildAndShowLegacy(true);
     }
 
     /**
@@ -1859,12 +1858,12 @@ public abstract class NovelUtility {
     /**
      * Returns 0 for a null book, bad JSON or a missing last_update_time key.
      */
-    public static long getLastUpdateTime(ReaderBook book) {
+    public static long getLastUpdateTime(reader.manager.BookInfo book) {
         if (book == null) {
             return 0;
         }
         long lastUpdateTime = 0;
-        String jsonExtra = book.jsonExtra;
+        String jsonExtra = book.extraJson;
         try {
             JSONObject jsonObject = new JSONObject(jsonExtra);
             lastUpdateTime = jsonObject.getLong("last_update_time");

@@ -1,6 +1,6 @@
 package app.novel.task;
 
-import app.tts.model.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

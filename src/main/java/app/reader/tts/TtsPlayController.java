@@ -11,7 +11,7 @@ import app.novel.reader.DefaultState;
 import app.novel.reader.NovelUtility;
 import app.novel.net.callback.NetworkUtils;
 import reader.playback.ReaderPlayback;
-import core.content.novel.reader.model.tts.entity.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 
 public class TtsPlayController {
 

@@ -12,7 +12,7 @@ import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfStateHandler;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfSyncHandler;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfTabEventHandler;
-import app.novel.discovery.ui.tab.home.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import app.novel.discovery.ui.tab.home.ShelfTabEvent;
 
 /**

@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.ui.BdActionBar;
+
+import app.reader.toolbar.ContextProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -126,5 +132,35 @@ public final class ActivityHolder {
 
     public static void clearStack() {
         finishAll();
+    }
+
+    /**
+     * Sets the template of the action bar found at or under the view parentId of the host's
+     * activity. Nothing happens without a host, an activity or an action bar there.
+     */
+    public static void setTitleTemplate(ContextProvider host, int parentId, BdActionBar.ActionBarTemplate template) {
+        if (host == null || !(host.getContext() instanceof Activity)) {
+            return;
+        }
+        BdActionBar actionBar = findActionBar(((Activity) host.getContext()).findViewById(parentId));
+        if (actionBar != null) {
+            actionBar.setTemplate(template);
+        }
+    }
+
+    static BdActionBar findActionBar(View view) {
+        if (view instanceof BdActionBar) {
+            return (BdActionBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                BdActionBar found = findActionBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

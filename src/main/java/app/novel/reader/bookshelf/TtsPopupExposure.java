@@ -2,7 +2,7 @@ package app.novel.reader.bookshelf;
 
 import android.app.Activity;
 
-import shared.novel.lib.component.model.audio.entity.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 
 import java.lang.ref.WeakReference;
 

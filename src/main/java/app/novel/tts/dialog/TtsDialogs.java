@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import core.common.novel.base.tts.model.entity.NovelAudioEntity;
-import core.common.novel.base.tts.model.entity.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;

@@ -8,7 +8,7 @@ import app.novel.core.reader.tts.voice.callback.ItemCallback;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import ad.novel.cache.NovelAdRepository;
 import app.common.util.CursorCloser;
-import sdk.box.novel.business.audio.model.entity.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import app.novel.shelf.ReaderMenuManager;
 
 /**

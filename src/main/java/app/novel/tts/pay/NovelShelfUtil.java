@@ -22,7 +22,6 @@ import app.novel.reader.NovelManager;
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.ChapterAdConfig;
 import ad.novel.cache.NovelAdRepository;
-import app.main.novel.common.book.NovelBookInfo;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
@@ -47,7 +46,8 @@ import ads.track.AdScene2;
 import reader.playback.ReaderPlayback;
 import app.ui.toast.NoticeMaker;
 import novel.shelf.util.NovelShelfUtils;
-import base.shared.novel.stat.page.sender.BookPageStatSender;
+import app.novel.shelf.BookShelfManager;
+import lib.host.core.log.ad.upload.AdStatLogger;
 import app.common.util.CursorCloser;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
@@ -72,11 +72,11 @@ public abstract class NovelShelfUtil {
      * unchanged.
      */
     public static void applyTitleTemplate(ObjectHolder holder, int parentId, NovelActionBar.TitleTemplate template) {
-        BdActionBar.TemplateStyle styleTemplate = null;
+        BdActionBar.ActionBarTemplate styleTemplate = null;
         if (template == NovelActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE) {
-            styleTemplate = BdActionBar.TemplateStyle.BALCK_TITLE_TEMPLATE;
+            styleTemplate = BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
         } else if (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
-            styleTemplate = BdActionBar.TemplateStyle.WHITE_TITLE_TEMPLATE;
+            styleTemplate = BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE;
         }
         if (styleTemplate != null) {
             ActivityHolder.setTitleTemplate(holder.host, parentId, styleTemplate);
@@ -114,7 +114,7 @@ public abstract class NovelShelfUtil {
      * gid, so gid stays -1 and goes unused for type 4.
      */
     public static void addToShelf(BookInfo bookInfo, int progress) {
-        NovelBookInfo shelfInfo;
+        app.promo.model.BookInfo shelfInfo;
         if (bookInfo == null) {
             return;
         }
@@ -125,7 +125,7 @@ public abstract class NovelShelfUtil {
         if (bookInfo.bookType == 4) {
             String txtId;
             // When reader info exists, its txt id wins over bookInfo.bookId.
-            NovelBookInfo info = NovelManager.getInstance().readerInfo;
+            app.promo.model.BookInfo info = NovelManager.getInstance().readerInfo;
             if (info != null) {
                 txtId = info.txtId;
             } else {
@@ -138,14 +138,14 @@ public abstract class NovelShelfUtil {
                 SearchBoxDownloadDao.getInstance().addIfMissing(info);
             }
         } else {
-            shelfInfo = new NovelBookInfo();
-            shelfInfo.gid = gid;
-            shelfInfo.name = bookInfo.bookName;
+            shelfInfo = new app.promo.model.BookInfo();
+            shelfInfo.gId = gid;
+            shelfInfo.bookName = bookInfo.bookName;
             shelfInfo.downloadId = -1L;
             shelfInfo.type = 2;
             shelfInfo.currentChapterCid = bookInfo.chapterId;
-            shelfInfo.progress = progress;
-            NovelShelfUtils.getInstance(NovelRuntime.getAppContext()).addBookToShelf(shelfInfo, true);
+            shelfInfo.readProgress = (float) progress;
+            BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(shelfInfo, true);
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class NovelShelfUtil {
      * A null enum argument is sent as a null value.
      */
     public static void logBookPageEvent(AdEventType type, AdScene2 scene, AdElementType slot, String from, String value, String extVG, String extVF, String extVS, String plgInfo) {
-        BookPageStatSender.send(type == null ? null : type.value,
+        AdStatLogger.logEvent(type == null ? null : type.value,
                 scene == null ? null : scene.value,
                 slot == null ? null : slot.value,
                 from, value, extVG, extVF, extVS, plgInfo);

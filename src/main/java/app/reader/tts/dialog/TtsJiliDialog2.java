@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.novel.core.member.pay.MemberPayManager;
-import base.novel.core.reader.tts.jili.model.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.host.runtime.ServiceRegistry;

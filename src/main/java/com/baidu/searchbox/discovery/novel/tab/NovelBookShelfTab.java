@@ -93,7 +93,7 @@ import app.novel.newusertask.NewUserTask;
 import app.novel.newusertask.NewUserTaskManager;
 import app.novel.pay.PayStatistics;
 import app.core.novel.business.main.task.DelayedRefreshTask;
-import app.core.novel.business.main.task.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import app.core.novel.business.main.task.PostLayoutTask;
 import app.core.novel.business.main.task.ReloadEventHandler;
 import app.core.novel.business.main.task.ReloadEventHandler2;

@@ -3,7 +3,7 @@ package ud264.ud248.ud6e0.uafd4.ucdcc.shelf;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.delegate.TypedBridgeApi;
-import sdk.novel.core.feature.discovery.tab.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import novel.tab.fragment.NovelTabManager;
 import novel.shelf.util.NovelShelfUtils;
 

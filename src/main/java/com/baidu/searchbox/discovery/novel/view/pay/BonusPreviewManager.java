@@ -23,7 +23,7 @@ import com.example.novelaarmerge.R;
 import org.json.JSONObject;
 
 import app.novel.tts.pay.NovelShelfUtil;
-import reader.base.core.discovery.ui.login.LoginResult;
+import app.novel.discovery.ui.login.LoginResult;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.discovery.ui.NovelLog;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;

@@ -29,7 +29,7 @@ import reader.playback.ReaderPlayback;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import novel.core.module.business.tts.reward.model.NovelAudioEntity;
-import novel.core.module.business.tts.reward.model.TtsAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import novel.core.module.stat.report.als.AdStatTracker;
 import app.ad.data.AdData;
 import app.ad.data.AdItem;
@@ -465,7 +465,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     long currentTime = System.currentTimeMillis();
                     // The long literal keeps the product in long arithmetic. For example, 600
                     // seconds stores now plus 600000 ms.
-                    long expireDuration = entity.expireSeconds * 1000L;
+                    long expireDuration = entity.validSeconds * 1000L;
                     long expiredTime = currentTime + expireDuration;
 
                     PrefStore ps = PrefStore.getInstance("NOVEL_SP_READER");
@@ -481,7 +481,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                 if (entity != null) {
                     long currentTime = System.currentTimeMillis();
-                    long expireDuration = entity.expireSeconds * 1000L;
+                    long expireDuration = entity.validSeconds * 1000L;
                     long expiredTime = currentTime + expireDuration;
 
                     PrefStore ps = PrefStore.getInstance("NOVEL_SP_READER");
