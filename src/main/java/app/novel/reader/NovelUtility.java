@@ -209,7 +209,7 @@ public abstract class NovelUtility {
     public static void openReadHistories(Context context) {
         try {
             JSONObject data = new JSONObject();
-            data.put("fromaction", NovelHomeActivity.y0);
+            data.put("fromaction", NovelHomeActivity.fromAction);
             String url;
             if (!NovelShelfUtils.isHttpsEnabled()) {
                 url = AppConfig.getValue("NOVEL_FE_HOST", "http://novel.example");
