@@ -2,9 +2,9 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import app.host.runtime.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 
-import com.bytedance.miniapp.FileCommandResult;
+import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppBrandLogger;
 
 import java.io.File;
@@ -31,18 +31,18 @@ public final class DeleteDirHandler {
             String relativePath = request.path;
             // A null or empty path is rejected before any file lookup.
             if (TextUtils.isEmpty(relativePath)) {
-                return new BaseResult(FileCommandResult.PARAM_ERROR);
+                return new BaseResult(ResultType.PARAM_ERROR);
             }
 
-            AppbrandApplicationImpl appbrandApplicationImpl = AppbrandApplicationImpl.getInst();
+            AppBrandApplication appbrandApplicationImpl = AppBrandApplication.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(appbrandApplicationImpl, "AppbrandApplicationImpl.getInst()");
-            UserFileManager userFileManager = appbrandApplicationImpl.getServiceManager().getService(UserFileManager.class);
+            UserFileManager userFileManager = appbrandApplicationImpl.getServiceContext().getService(UserFileManager.class);
 
             File targetFile = new File(userFileManager.getCachePath(relativePath));
 
             // the root directory itself is never deleted
             if (!userFileManager.canWritePath(relativePath) || INSTANCE.isRootDirectory(targetFile, userFileManager)) {
-                return new BaseResult(FileCommandResult.WRITE_PERMISSION_DENIED);
+                return new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
             }
 
             if (targetFile.exists() && targetFile.isDirectory()) {
@@ -54,22 +54,22 @@ public final class DeleteDirHandler {
                 } else {
                     // The recursive branch counts as deleted whenever deleteDir returns without
                     // throwing.
-                    ArchiveUtils.deleteDir(targetFile);
+                    ArchiveUtils.delete(targetFile);
                     deleted = true;
                 }
 
                 if (!deleted) {
-                    return new BaseResult(FileCommandResult.DIR_NOT_EMPTY);
+                    return new BaseResult(ResultType.DIR_NOT_EMPTY);
                 }
             } else {
-                return new BaseResult(FileCommandResult.NO_SUCH_FILE);
+                return new BaseResult(ResultType.NO_SUCH_FILE);
             }
         } catch (Exception e) {
             AppBrandLogger.e("CommandDeleteDirHandler", e);
-            return new BaseResult(FileCommandResult.FAIL);
+            return new BaseResult(ResultType.FAIL);
         }
 
-        return new BaseResult(FileCommandResult.SUCCESS);
+        return new BaseResult(ResultType.SUCCESS);
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class RemoveDirApi extends SyncApiHandler {
             RequestHandlerBase service = handler.getHostContext().getService(RequestHandlerBase.class);
             Boolean recursive = paramParser.recursive;
             // recursive defaults to false when absent or not a Boolean.
-            RmDirRequest request = new RmDirRequest(dirPath, recursive != null ? recursive : false);
+            DeleteDirRequest request = new DeleteDirRequest(dirPath, recursive != null ? recursive : false);
             FileServiceImpl fileService = (FileServiceImpl) service;
             // A missing file service throws before any deletion is attempted.
             if (fileService == null) {

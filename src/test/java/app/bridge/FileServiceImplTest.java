@@ -25,7 +25,7 @@ import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import service.context.HostContext;
 
-/** The sandbox file service behind saveFile, getFileInfo and unlink, found through the program's service context. */
+/** The sandbox file service behind saveFile, getFileInfo, unlink and rmdir, found through the program's service context. */
 @RunWith(RobolectricTestRunner.class)
 public class FileServiceImplTest {
     private RequestHandlerBase files;
@@ -102,5 +102,11 @@ public class FileServiceImplTest {
         assertTrue(new File(paths.getCachePath("ttfile://user/dir")).mkdir());
         assertEquals(ResultType.NOT_FILE, files.createResponse(new DeleteFileRequest("ttfile://user/dir")).type);
         assertEquals(ResultType.NOT_DIRECTORY, files.createWriter(new FileInfoRequest("ttfile://temp/a.txt", FileType.DIR)).type);
+
+        assertTrue(new File(paths.getCachePath("ttfile://user/dir/x.txt")).createNewFile());
+        assertEquals(ResultType.DIR_NOT_EMPTY, DeleteDirHandler.handle(new DeleteDirRequest("ttfile://user/dir", false)).type);
+        assertEquals(ResultType.WRITE_PERMISSION_DENIED, DeleteDirHandler.handle(new DeleteDirRequest("ttfile://user", true)).type);
+        assertEquals(ResultType.SUCCESS, DeleteDirHandler.handle(new DeleteDirRequest("ttfile://user/dir", true)).type);
+        assertFalse(new File(paths.getCachePath("ttfile://user/dir")).exists());
     }
 }
