@@ -1,6 +1,6 @@
 package app.bridge
 
-import com.bytedance.miniapp.ErrorCode
+import com.bytedance.miniapp.ResultType as ErrorCode
 import com.bytedance.miniapp.SandboxAppApiRuntime
 
 class BaseFileApi(
@@ -24,7 +24,7 @@ class BaseFileApi(
                 // Assumes the service registered under RequestHandlerBase is a FileServiceImpl;
                 // any other type throws ClassCastException.
                 when ((getContext().getService(RequestHandlerBase::class.java) as FileServiceImpl)
-                    .getAccess(AccessFileRequest(path)).errorCode) {
+                    .getAccess(AccessFileRequest(path)).type) {
                     ErrorCode.SUCCESS -> {
                         return makeOkResult()
                     }

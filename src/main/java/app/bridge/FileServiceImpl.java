@@ -199,6 +199,25 @@ public final class FileServiceImpl extends RequestHandlerBase {
         return result;
     }
 
+    /**
+     * The access check: the path must be given, readable by the program and present.
+     */
+    @NotNull
+    public BaseResult getAccess(@NotNull AccessFileRequest request) {
+        String filePath = request.filePath;
+        if (TextUtils.isEmpty(filePath)) {
+            return new BaseResult(ResultType.PARAM_ERROR);
+        }
+        UserFileManager userFileManager = getContext().getService(UserFileManager.class);
+        if (!userFileManager.canReadPath(filePath)) {
+            return new BaseResult(ResultType.READ_PERMISSION_DENIED);
+        }
+        if (!new File(userFileManager.getCachePath(filePath)).exists()) {
+            return new BaseResult(ResultType.NO_SUCH_FILE);
+        }
+        return new BaseResult(ResultType.SUCCESS);
+    }
+
     public FileServiceImpl(@NotNull HostContext context) {
         super(context);
     }

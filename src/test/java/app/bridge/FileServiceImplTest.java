@@ -25,7 +25,7 @@ import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import service.context.HostContext;
 
-/** The sandbox file service behind saveFile, getFileInfo, unlink and rmdir, found through the program's service context. */
+/** The sandbox file service behind access, saveFile, getFileInfo, unlink and rmdir, found through the program's service context. */
 @RunWith(RobolectricTestRunner.class)
 public class FileServiceImplTest {
     private RequestHandlerBase files;
@@ -69,13 +69,14 @@ public class FileServiceImplTest {
     }
 
     @Test
-    public void savedTempFileIsListedInTheUserFolderAndUnlinked() throws Exception {
+    public void savedTempFileIsAccessibleListedAndUnlinked() throws Exception {
         tempFile("shot.png", "png bytes");
 
         SaveFileResult saved = files.createReader(new SaveFileRequest("ttfile://user/shot.png", "ttfile://temp/shot.png"));
         assertEquals(ResultType.SUCCESS, saved.type);
         assertEquals("ttfile://user/shot.png", saved.savedFilePath);
         File userFile = new File(paths.getCachePath("ttfile://user/shot.png"));
+        assertEquals(ResultType.SUCCESS, ((FileServiceImpl) files).getAccess(new AccessFileRequest("ttfile://user/shot.png")).type);
         assertEquals("png bytes", new String(Files.readAllBytes(userFile.toPath()), "UTF-8"));
 
         FileInfoResult listed = files.createWriter(new FileInfoRequest("ttfile://user", FileType.DIR));
@@ -86,6 +87,7 @@ public class FileServiceImplTest {
 
         assertEquals(ResultType.SUCCESS, files.createResponse(new DeleteFileRequest("ttfile://user/shot.png")).type);
         assertFalse(userFile.exists());
+        assertEquals(ResultType.NO_SUCH_FILE, ((FileServiceImpl) files).getAccess(new AccessFileRequest("ttfile://user/shot.png")).type);
     }
 
     @Test
