@@ -136,8 +136,8 @@ import novel.entity.response.ImageResp;
 import novel.entity.response.VideoResp;
 import novel.host.HostBridge;
 import novel.image.ImageFetcher;
-import novel.io.IoUtils;
-import novel.json.NovelJsonParser;
+import app.common.util.CursorCloser;
+import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
 import novel.lottie.LottieComposition;
 import novel.lottie.LottieProperty;
@@ -173,7 +173,7 @@ import novel.lottie.value.ScaleXY;
 import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
-import novel.runtime.AppRuntime;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.shelf.BookShelfDbHelper;
 import novel.shelf.BookShelfRefresher;
 import novel.stat.NovelUiHelper;
@@ -304,7 +304,7 @@ public abstract class NovelAdUtils {
             return;
         }
         try {
-            HostBridge.invokeScheme(AppRuntime.getAppContext(), scheme);
+            HostBridge.invokeScheme(NovelRuntime.getAppContext(), scheme);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
@@ -312,8 +312,8 @@ public abstract class NovelAdUtils {
 
     /** Returns the app resources with the night-mode uiMode bits matched to the current theme. */
     public static Resources getAdjustedResources() {
-        if (AppRuntime.getAppContext() != null) {
-            Resources resources = AppRuntime.getAppContext().getResources();
+        if (NovelRuntime.getAppContext() != null) {
+            Resources resources = NovelRuntime.getAppContext().getResources();
             int mode = NightModeHelper.isNightMode() ? 2 : 1;
             Configuration configuration = resources.getConfiguration();
             int currentNightMode = configuration.uiMode & 0x30;
@@ -396,13 +396,13 @@ public abstract class NovelAdUtils {
                         BookShelfManager.getInstance().setHasUpdate(book.gid, true);
                         gids.add(String.valueOf(book.gid));
                         book.shelfState = 1;
-                        BookShelfDbHelper.getInstance(AppRuntime.getAppContext()).saveBook(book, false);
+                        BookShelfDbHelper.getInstance(NovelRuntime.getAppContext()).saveBook(book, false);
                         NovelBookUtils.notifyShelfChanged();
                     }
                     ShelfStatManager.getInstance().addGids(gids);
                 }
             }
-            BookShelfRefresher.getInstance(AppRuntime.getAppContext()).refresh();
+            BookShelfRefresher.getInstance(NovelRuntime.getAppContext()).refresh();
             for (; index < result.cloudBooks.size(); index++) {
                 long gid = result.cloudBooks.get(index).gid;
                 List<BookInfo> cloudBooks = result.cloudBooks;
@@ -473,7 +473,7 @@ public abstract class NovelAdUtils {
     }
 
     public static boolean isVerticalPageMode() {
-        return ReaderSettings.getInstance(AppRuntime.getAppContext()).pageMode == 2;
+        return ReaderSettings.getInstance(NovelRuntime.getAppContext()).pageMode == 2;
     }
 
     public static boolean isFastClick() {
@@ -591,7 +591,7 @@ public abstract class NovelAdUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        NovelToast toast = NovelToast.makeText(AppRuntime.getAppContext(), text);
+        NovelToast toast = NovelToast.makeText(NovelRuntime.getAppContext(), text);
         toast.gravity = ToastGravity.MIDDLE;
         toast.show();
     }
@@ -601,9 +601,9 @@ public abstract class NovelAdUtils {
             return;
         }
         boolean voiceOn = VideoAbTest.isVoiceOnByDefault();
-        if (voiceOn && VideoPlayerUtils.getCurrentVolume(AppRuntime.getAppContext()) == 0) {
-            int maxVolume = VideoPlayerUtils.getMaxVolume(AppRuntime.getAppContext());
-            VideoPlayerUtils.setVolume(AppRuntime.getAppContext(), (int) (maxVolume * 0.35));
+        if (voiceOn && VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext()) == 0) {
+            int maxVolume = VideoPlayerUtils.getMaxVolume(NovelRuntime.getAppContext());
+            VideoPlayerUtils.setVolume(NovelRuntime.getAppContext(), (int) (maxVolume * 0.35));
         }
         boolean muted = !voiceOn;
         player.setMuted(muted);
@@ -698,7 +698,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return;
         }
-        int volume = VideoPlayerUtils.getCurrentVolume(AppRuntime.getAppContext());
+        int volume = VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext());
         player.setMuted(VideoPlayerUtils.muted || volume <= 0);
     }
 
@@ -945,7 +945,7 @@ public abstract class NovelAdUtils {
             String bookData = new JSONObject(jsonData).optString(bookId);
             if (!TextUtils.isEmpty(bookData)) {
                 try {
-                    result = new NovelJsonParser().fromJson(bookData, BookReadData.class);
+                    result = new JsonCodec().fromJson(bookData, BookReadData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1025,7 +1025,7 @@ public abstract class NovelAdUtils {
         if (secondData != null) {
             String source = secondData.source;
         }
-        AppRuntime.getAppContext();
+        NovelRuntime.getAppContext();
         VideoStat videoStat = VideoStatFactory.getInstance();
         if (firstItem != null) {
             VideoItemData firstData = firstItem.itemData;
@@ -1290,7 +1290,7 @@ public abstract class NovelAdUtils {
                 AdResponse response;
                 try {
                     if (!TextUtils.isEmpty(adInfo.toString())) {
-                        response = new NovelJsonParser().fromJson(adInfo.toString(), AdResponse.class);
+                        response = new JsonCodec().fromJson(adInfo.toString(), AdResponse.class);
                     } else {
                         response = null;
                     }
@@ -1594,7 +1594,7 @@ public abstract class NovelAdUtils {
         } catch (Exception e) {
             NovelLog.error(e.toString());
         } finally {
-            IoUtils.closeQuietly(cursor);
+            CursorCloser.closeQuietly(cursor);
         }
         return null;
     }
@@ -1711,7 +1711,7 @@ public abstract class NovelAdUtils {
                 if (!TextUtils.isEmpty(fileName)) {
                     String tempDir = null;
                     try {
-                        tempDir = AppRuntime.getAppContext()
+                        tempDir = NovelRuntime.getAppContext()
                                 .getExternalFilesDir("com.example.novelreader").getPath() + File.separator + "temp";
                         File dir = new File(tempDir);
                         if (!dir.exists() || !dir.isDirectory()) {
@@ -2476,9 +2476,9 @@ public abstract class NovelAdUtils {
             return;
         }
         try {
-            TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{AppRuntime.getAppContext()
+            TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{NovelRuntime.getAppContext()
                     .getResources().getDrawable(fromResId),
-                    AppRuntime.getAppContext().getResources().getDrawable(toResId)});
+                    NovelRuntime.getAppContext().getResources().getDrawable(toResId)});
             drawable.setCrossFadeEnabled(true);
             view.setImageDrawable(drawable);
             drawable.startTransition(duration);
@@ -2607,12 +2607,12 @@ public abstract class NovelAdUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(AppRuntime.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(AppRuntime.getAppContext(), intent);
+            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
@@ -2855,10 +2855,10 @@ public abstract class NovelAdUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(AppRuntime.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(AppRuntime.getAppContext(), intent);
+            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
