@@ -103,7 +103,7 @@ import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
-import novel.book.data.sp.NovelSharedPrefs;
+import app.screen.CacheStore;
 import novel.book.shelf.BookShelfManager;
 import novel.book.stat.ShelfStatManager;
 import novel.common.AdConfigHolder;
@@ -372,7 +372,7 @@ public abstract class NovelAdUtils {
                     int cloudCount = NovelCommonUtils.countBooks(result.shelfData);
                     if (localCount != 0 && localCount != cloudCount && !ShelfSyncHelper.isSynced()) {
                         NovelUiHelper.reportUbc("novel", "show", "shelf", "tuodi", null, null, null);
-                        NovelSharedPrefs.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
+                        CacheStore.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
                     }
                 }
             }
@@ -423,7 +423,7 @@ public abstract class NovelAdUtils {
     }
 
     public static String getLegalTtsConfig() {
-        return NovelSharedPrefs.getInstance("NOVEL_SP_TTS").preferences
+        return CacheStore.getInstance("NOVEL_SP_TTS").sp
                 .getString("key_legal_reader_tts_config",
                 "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u60c5\u611f\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 6121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_qinggan_man\",\n            \"ubc_source_offline\": \"off_qinggan_man\",\n            \"use_multi_split\": 1\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]");
     }
@@ -611,40 +611,40 @@ public abstract class NovelAdUtils {
     }
 
     public static BannerDownloadAd getBannerAppendDownloadAd(boolean legal) {
-        NovelSharedPrefs prefs;
+        CacheStore prefs;
         String showKey;
         if (legal) {
-            prefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            prefs = CacheStore.getInstance("NOVEL_SP_AD");
             showKey = "key_legal_banner_append_download_ad_can_show";
         } else {
-            prefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            prefs = CacheStore.getInstance("NOVEL_SP_AD");
             showKey = "key_illegal_banner_append_download_ad_can_show";
         }
-        boolean canShow = prefs.preferences.getBoolean(showKey, false);
+        boolean canShow = prefs.sp.getBoolean(showKey, false);
         Uri uri = null;
         if (!canShow) {
             return null;
         }
-        NovelSharedPrefs numPrefs;
+        CacheStore numPrefs;
         String numKey;
         if (legal) {
-            numPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            numPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             numKey = "key_legal_banner_append_download_ad_max_num";
         } else {
-            numPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            numPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             numKey = "key_illegal_banner_append_download_ad_max_num";
         }
-        int maxNum = numPrefs.preferences.getInt(numKey, -1);
-        NovelSharedPrefs daysPrefs;
+        int maxNum = numPrefs.sp.getInt(numKey, -1);
+        CacheStore daysPrefs;
         String daysKey;
         if (legal) {
-            daysPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            daysPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             daysKey = "key_legal_banner_append_download_ad_max_days";
         } else {
-            daysPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            daysPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             daysKey = "key_illegal_banner_append_download_ad_max_days";
         }
-        int maxDays = daysPrefs.preferences.getInt(daysKey, -1);
+        int maxDays = daysPrefs.sp.getInt(daysKey, -1);
         long currentTimeMillis = System.currentTimeMillis();
         long startTime = currentTimeMillis - maxDays * 86400000L;
         DownloadCenter downloadCenter = DownloadCenter.sInstance;
@@ -934,7 +934,7 @@ public abstract class NovelAdUtils {
     }
 
     public static BookReadData findBookReadData(String bookId) {
-        String jsonData = NovelSharedPrefs.getInstance("NOVEL_SP_BOOK_DATA").preferences
+        String jsonData = CacheStore.getInstance("NOVEL_SP_BOOK_DATA").sp
                 .getString("key_book_data", "");
         boolean empty = TextUtils.isEmpty(jsonData);
         BookReadData result = null;
@@ -969,7 +969,7 @@ public abstract class NovelAdUtils {
     }
 
     public static String getEncodeTtsConfig() {
-        return NovelSharedPrefs.getInstance("NOVEL_SP_TTS").preferences
+        return CacheStore.getInstance("NOVEL_SP_TTS").sp
                 .getString("key_encode_reader_tts_config",
                 "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 4121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_man\",\n            \"ubc_source_offline\": \"off_standard_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]");
     }
