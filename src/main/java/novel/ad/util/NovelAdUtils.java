@@ -82,7 +82,7 @@ import novel.ad.download.AdAppDownloader;
 import novel.ad.download.AdDownloadData;
 import novel.ad.download.params.AdDownloadParams;
 import novel.ad.inner.helper.InnerAdDownloadHelper;
-import novel.ad.inner.helper.SignViewClickListener;
+import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
 import novel.ad.inner.model.ChapterButtonConfig;
@@ -1138,11 +1138,11 @@ public abstract class NovelAdUtils {
                         SmallAdView adView = new SmallAdView(nightMode);
                         NovelAdInnerSignView signView = adView.signView;
                         if (signView != null) {
-                            signView.setSignText(brandName).setOnSignClickListener(new SignViewClickListener(adView));
+                            signView.setText(brandName).setSignListener(new InnerSignListenerAlt(adView));
                         }
                         NovelAdInnerTitleView titleView = adView.titleView;
                         if (titleView != null) {
-                            titleView.setTitleText(title);
+                            titleView.setTitle(title);
                         }
                         adView.imageUrl = firstImage;
                         NovelContainerImageView imageView = adView.imageView;

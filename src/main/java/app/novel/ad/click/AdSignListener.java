@@ -8,9 +8,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 /**
  * Sign-view callbacks for the video controller. Each does nothing when videoStats is unset.
  */
-public class AdSignListener implements NovelAdInnerSignView.a_2 {
+public class AdSignListener implements NovelAdInnerSignView.SignCallback {
     @Override
-    public void a() {
+    public void onHotAreaClick() {
         final VideoAdClick vs = NovelAdVideoController.videoStats;
         if (null != vs) {
             vs.clickHotArea();
@@ -18,7 +18,7 @@ public class AdSignListener implements NovelAdInnerSignView.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onUsernameClick() {
         final VideoAdClick vs = NovelAdVideoController.videoStats;
         if (null != vs) {
             vs.clickWithTail("addetailurl", AdElementType.USERNAME);

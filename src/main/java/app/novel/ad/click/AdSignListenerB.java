@@ -9,9 +9,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
  * Same as AdSignListener, but reports through the card controller's playEventCallback. Nothing
  * happens when it is unset.
  */
-public class AdSignListenerB implements NovelAdInnerSignView.a_2 {
+public class AdSignListenerB implements NovelAdInnerSignView.SignCallback {
     @Override
-    public void a() {
+    public void onHotAreaClick() {
         final VideoAdClick pec = NovelAdCardController.playEventCallback;
         if (null != pec) {
             pec.clickHotArea();
@@ -19,7 +19,7 @@ public class AdSignListenerB implements NovelAdInnerSignView.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onUsernameClick() {
         final VideoAdClick pec = NovelAdCardController.playEventCallback;
         if (null != pec) {
             pec.clickWithTail("addetailurl", AdElementType.USERNAME);

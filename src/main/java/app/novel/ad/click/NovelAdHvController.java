@@ -131,10 +131,10 @@ public class NovelAdHvController {
             NovelAdInnerTitleView titleBitMapView = (NovelAdInnerTitleView) rootView.findViewById(R.id.inner_ad_title_bitmap);
             NovelAdInnerTitleView titleView = (NovelAdInnerTitleView) rootView.findViewById(R.id.inner_ad_title);
             if (titleBitMapView != null) {
-                titleBitMapView.c(contentItem.title);
+                titleBitMapView.setTitle(contentItem.title);
             }
             if (titleView != null) {
-                titleView.c(contentItem.title);
+                titleView.setTitle(contentItem.title);
                 titleView.setOnClickListener(new AdDetailClickListener(this));
             }
 
@@ -144,7 +144,7 @@ public class NovelAdHvController {
                 signBitMapView.a(contentItem.name);
             }
             if (signView != null) {
-                signView.a(contentItem.name).a(new AdSignListenerB(this));
+                signView.setText(contentItem.name).setSignListener(new AdSignListenerB(this));
             }
 
             detailBtnView = (NovelAdInnerDetailBtnView) rootView.findViewById(R.id.inner_detail_btn_view);

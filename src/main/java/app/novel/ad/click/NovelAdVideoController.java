@@ -311,7 +311,7 @@ public class NovelAdVideoController {
 				NovelAdInnerSignView signBitmapView = rootView.findViewById(R.id.inner_ad_sign_bitmap);
 				NovelAdInnerSignView signView = rootView.findViewById(R.id.inner_ad_sign);
 				if (signBitmapView != null) signBitmapView.setSign(adInfo.name);
-				if (signView != null) signView.setSign(adInfo.name).setSignListener(new AdSignListener(this));
+				if (signView != null) signView.setText(adInfo.name).setSignListener(new AdSignListener(this));
 
 				detailButton = rootView.findViewById(R.id.inner_detail_btn_view);
 				if (detailButton != null) {
