@@ -82,7 +82,7 @@ import novel.ad.download.AdAppDownloader;
 import novel.ad.download.AdDownloadData;
 import novel.ad.download.params.AdDownloadParams;
 import novel.ad.inner.helper.InnerAdDownloadHelper;
-import novel.ad.inner.helper.SignViewClickListener;
+import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
 import novel.ad.inner.model.ChapterButtonConfig;
@@ -103,7 +103,7 @@ import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
-import novel.book.data.sp.NovelSharedPrefs;
+import app.screen.CacheStore;
 import novel.book.shelf.BookShelfManager;
 import novel.book.stat.ShelfStatManager;
 import novel.common.AdConfigHolder;
@@ -136,8 +136,8 @@ import novel.entity.response.ImageResp;
 import novel.entity.response.VideoResp;
 import novel.host.HostBridge;
 import novel.image.ImageFetcher;
-import novel.io.IoUtils;
-import novel.json.NovelJsonParser;
+import app.common.util.CursorCloser;
+import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
 import novel.lottie.LottieComposition;
 import novel.lottie.LottieProperty;
@@ -173,7 +173,7 @@ import novel.lottie.value.ScaleXY;
 import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
-import novel.runtime.AppRuntime;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.shelf.BookShelfDbHelper;
 import novel.shelf.BookShelfRefresher;
 import novel.stat.NovelUiHelper;
@@ -304,7 +304,7 @@ public abstract class NovelAdUtils {
             return;
         }
         try {
-            HostBridge.invokeScheme(AppRuntime.getAppContext(), scheme);
+            HostBridge.invokeScheme(NovelRuntime.getAppContext(), scheme);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
@@ -312,8 +312,8 @@ public abstract class NovelAdUtils {
 
     /** Returns the app resources with the night-mode uiMode bits matched to the current theme. */
     public static Resources getAdjustedResources() {
-        if (AppRuntime.getAppContext() != null) {
-            Resources resources = AppRuntime.getAppContext().getResources();
+        if (NovelRuntime.getAppContext() != null) {
+            Resources resources = NovelRuntime.getAppContext().getResources();
             int mode = NightModeHelper.isNightMode() ? 2 : 1;
             Configuration configuration = resources.getConfiguration();
             int currentNightMode = configuration.uiMode & 0x30;
@@ -372,7 +372,7 @@ public abstract class NovelAdUtils {
                     int cloudCount = NovelCommonUtils.countBooks(result.shelfData);
                     if (localCount != 0 && localCount != cloudCount && !ShelfSyncHelper.isSynced()) {
                         NovelUiHelper.reportUbc("novel", "show", "shelf", "tuodi", null, null, null);
-                        NovelSharedPrefs.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
+                        CacheStore.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
                     }
                 }
             }
@@ -396,13 +396,13 @@ public abstract class NovelAdUtils {
                         BookShelfManager.getInstance().setHasUpdate(book.gid, true);
                         gids.add(String.valueOf(book.gid));
                         book.shelfState = 1;
-                        BookShelfDbHelper.getInstance(AppRuntime.getAppContext()).saveBook(book, false);
+                        BookShelfDbHelper.getInstance(NovelRuntime.getAppContext()).saveBook(book, false);
                         NovelBookUtils.notifyShelfChanged();
                     }
                     ShelfStatManager.getInstance().addGids(gids);
                 }
             }
-            BookShelfRefresher.getInstance(AppRuntime.getAppContext()).refresh();
+            BookShelfRefresher.getInstance(NovelRuntime.getAppContext()).refresh();
             for (; index < result.cloudBooks.size(); index++) {
                 long gid = result.cloudBooks.get(index).gid;
                 List<BookInfo> cloudBooks = result.cloudBooks;
@@ -423,7 +423,7 @@ public abstract class NovelAdUtils {
     }
 
     public static String getLegalTtsConfig() {
-        return NovelSharedPrefs.getInstance("NOVEL_SP_TTS").preferences
+        return CacheStore.getInstance("NOVEL_SP_TTS").sp
                 .getString("key_legal_reader_tts_config",
                 "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u60c5\u611f\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 6121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_qinggan_man\",\n            \"ubc_source_offline\": \"off_qinggan_man\",\n            \"use_multi_split\": 1\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]");
     }
@@ -473,7 +473,7 @@ public abstract class NovelAdUtils {
     }
 
     public static boolean isVerticalPageMode() {
-        return ReaderSettings.getInstance(AppRuntime.getAppContext()).pageMode == 2;
+        return ReaderSettings.getInstance(NovelRuntime.getAppContext()).pageMode == 2;
     }
 
     public static boolean isFastClick() {
@@ -591,7 +591,7 @@ public abstract class NovelAdUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        NovelToast toast = NovelToast.makeText(AppRuntime.getAppContext(), text);
+        NovelToast toast = NovelToast.makeText(NovelRuntime.getAppContext(), text);
         toast.gravity = ToastGravity.MIDDLE;
         toast.show();
     }
@@ -601,9 +601,9 @@ public abstract class NovelAdUtils {
             return;
         }
         boolean voiceOn = VideoAbTest.isVoiceOnByDefault();
-        if (voiceOn && VideoPlayerUtils.getCurrentVolume(AppRuntime.getAppContext()) == 0) {
-            int maxVolume = VideoPlayerUtils.getMaxVolume(AppRuntime.getAppContext());
-            VideoPlayerUtils.setVolume(AppRuntime.getAppContext(), (int) (maxVolume * 0.35));
+        if (voiceOn && VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext()) == 0) {
+            int maxVolume = VideoPlayerUtils.getMaxVolume(NovelRuntime.getAppContext());
+            VideoPlayerUtils.setVolume(NovelRuntime.getAppContext(), (int) (maxVolume * 0.35));
         }
         boolean muted = !voiceOn;
         player.setMuted(muted);
@@ -611,40 +611,40 @@ public abstract class NovelAdUtils {
     }
 
     public static BannerDownloadAd getBannerAppendDownloadAd(boolean legal) {
-        NovelSharedPrefs prefs;
+        CacheStore prefs;
         String showKey;
         if (legal) {
-            prefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            prefs = CacheStore.getInstance("NOVEL_SP_AD");
             showKey = "key_legal_banner_append_download_ad_can_show";
         } else {
-            prefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            prefs = CacheStore.getInstance("NOVEL_SP_AD");
             showKey = "key_illegal_banner_append_download_ad_can_show";
         }
-        boolean canShow = prefs.preferences.getBoolean(showKey, false);
+        boolean canShow = prefs.sp.getBoolean(showKey, false);
         Uri uri = null;
         if (!canShow) {
             return null;
         }
-        NovelSharedPrefs numPrefs;
+        CacheStore numPrefs;
         String numKey;
         if (legal) {
-            numPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            numPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             numKey = "key_legal_banner_append_download_ad_max_num";
         } else {
-            numPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            numPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             numKey = "key_illegal_banner_append_download_ad_max_num";
         }
-        int maxNum = numPrefs.preferences.getInt(numKey, -1);
-        NovelSharedPrefs daysPrefs;
+        int maxNum = numPrefs.sp.getInt(numKey, -1);
+        CacheStore daysPrefs;
         String daysKey;
         if (legal) {
-            daysPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            daysPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             daysKey = "key_legal_banner_append_download_ad_max_days";
         } else {
-            daysPrefs = NovelSharedPrefs.getInstance("NOVEL_SP_AD");
+            daysPrefs = CacheStore.getInstance("NOVEL_SP_AD");
             daysKey = "key_illegal_banner_append_download_ad_max_days";
         }
-        int maxDays = daysPrefs.preferences.getInt(daysKey, -1);
+        int maxDays = daysPrefs.sp.getInt(daysKey, -1);
         long currentTimeMillis = System.currentTimeMillis();
         long startTime = currentTimeMillis - maxDays * 86400000L;
         DownloadCenter downloadCenter = DownloadCenter.sInstance;
@@ -698,7 +698,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return;
         }
-        int volume = VideoPlayerUtils.getCurrentVolume(AppRuntime.getAppContext());
+        int volume = VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext());
         player.setMuted(VideoPlayerUtils.muted || volume <= 0);
     }
 
@@ -934,7 +934,7 @@ public abstract class NovelAdUtils {
     }
 
     public static BookReadData findBookReadData(String bookId) {
-        String jsonData = NovelSharedPrefs.getInstance("NOVEL_SP_BOOK_DATA").preferences
+        String jsonData = CacheStore.getInstance("NOVEL_SP_BOOK_DATA").sp
                 .getString("key_book_data", "");
         boolean empty = TextUtils.isEmpty(jsonData);
         BookReadData result = null;
@@ -945,7 +945,7 @@ public abstract class NovelAdUtils {
             String bookData = new JSONObject(jsonData).optString(bookId);
             if (!TextUtils.isEmpty(bookData)) {
                 try {
-                    result = new NovelJsonParser().fromJson(bookData, BookReadData.class);
+                    result = new JsonCodec().fromJson(bookData, BookReadData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -969,7 +969,7 @@ public abstract class NovelAdUtils {
     }
 
     public static String getEncodeTtsConfig() {
-        return NovelSharedPrefs.getInstance("NOVEL_SP_TTS").preferences
+        return CacheStore.getInstance("NOVEL_SP_TTS").sp
                 .getString("key_encode_reader_tts_config",
                 "[\n    {\n        \"display_name\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"display_name_off\": \"\u7cbe\u54c1\u7537\u58f0\",\n        \"online_id\": 4003,\n        \"model_name\": \"yyjw\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_select_man\",\n            \"ubc_source_offline\": \"off_select_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"display_name_off\": \"\u751c\u7f8e\u5973\u58f0\",\n        \"online_id\": 4100,\n        \"model_name\": \"gezi\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_sweet_woman\",\n            \"ubc_source_offline\": \"off_sweet_woman\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u7537\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u7537\u58f0\",\n        \"online_id\": 4121,\n        \"model_name\": \"junhao\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_man\",\n            \"ubc_source_offline\": \"off_standard_man\"\n        }\n    },\n    {\n        \"display_name\": \"\u6807\u51c6\u5973\u58f0\",\n        \"display_name_off\": \"\u6807\u51c6\u5973\u58f0\",\n        \"online_id\": 4118,\n        \"model_name\": \"duxiaolu\",\n        \"ext\": {\n            \"ubc_source_online\": \"on_standard_woman\",\n            \"ubc_source_offline\": \"off_standard_woman\"\n        }\n    }\n]");
     }
@@ -1025,7 +1025,7 @@ public abstract class NovelAdUtils {
         if (secondData != null) {
             String source = secondData.source;
         }
-        AppRuntime.getAppContext();
+        NovelRuntime.getAppContext();
         VideoStat videoStat = VideoStatFactory.getInstance();
         if (firstItem != null) {
             VideoItemData firstData = firstItem.itemData;
@@ -1138,11 +1138,11 @@ public abstract class NovelAdUtils {
                         SmallAdView adView = new SmallAdView(nightMode);
                         NovelAdInnerSignView signView = adView.signView;
                         if (signView != null) {
-                            signView.setSignText(brandName).setOnSignClickListener(new SignViewClickListener(adView));
+                            signView.setText(brandName).setSignListener(new InnerSignListenerAlt(adView));
                         }
                         NovelAdInnerTitleView titleView = adView.titleView;
                         if (titleView != null) {
-                            titleView.setTitleText(title);
+                            titleView.setTitle(title);
                         }
                         adView.imageUrl = firstImage;
                         NovelContainerImageView imageView = adView.imageView;
@@ -1290,7 +1290,7 @@ public abstract class NovelAdUtils {
                 AdResponse response;
                 try {
                     if (!TextUtils.isEmpty(adInfo.toString())) {
-                        response = new NovelJsonParser().fromJson(adInfo.toString(), AdResponse.class);
+                        response = new JsonCodec().fromJson(adInfo.toString(), AdResponse.class);
                     } else {
                         response = null;
                     }
@@ -1594,7 +1594,7 @@ public abstract class NovelAdUtils {
         } catch (Exception e) {
             NovelLog.error(e.toString());
         } finally {
-            IoUtils.closeQuietly(cursor);
+            CursorCloser.closeQuietly(cursor);
         }
         return null;
     }
@@ -1711,7 +1711,7 @@ public abstract class NovelAdUtils {
                 if (!TextUtils.isEmpty(fileName)) {
                     String tempDir = null;
                     try {
-                        tempDir = AppRuntime.getAppContext()
+                        tempDir = NovelRuntime.getAppContext()
                                 .getExternalFilesDir("com.example.novelreader").getPath() + File.separator + "temp";
                         File dir = new File(tempDir);
                         if (!dir.exists() || !dir.isDirectory()) {
@@ -2476,9 +2476,9 @@ public abstract class NovelAdUtils {
             return;
         }
         try {
-            TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{AppRuntime.getAppContext()
+            TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{NovelRuntime.getAppContext()
                     .getResources().getDrawable(fromResId),
-                    AppRuntime.getAppContext().getResources().getDrawable(toResId)});
+                    NovelRuntime.getAppContext().getResources().getDrawable(toResId)});
             drawable.setCrossFadeEnabled(true);
             view.setImageDrawable(drawable);
             drawable.startTransition(duration);
@@ -2607,12 +2607,12 @@ public abstract class NovelAdUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(AppRuntime.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(AppRuntime.getAppContext(), intent);
+            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
@@ -2855,10 +2855,10 @@ public abstract class NovelAdUtils {
         }
         try {
             Intent intent = new Intent();
-            intent.setClass(AppRuntime.getAppContext(), NovelObnoVikActivity.class);
+            intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(AppRuntime.getAppContext(), intent);
+            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.error(e.toString());
         }
