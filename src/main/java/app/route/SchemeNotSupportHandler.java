@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
 
-import app.core.util.intent.launch.ActivityLauncher;
+import app.novel.net.callback.NetworkUtils;
 import app.core.base.service.ActivityHolder;
 import app.core.feature.route.support.NotSupportCallback;
 
@@ -16,7 +16,7 @@ public class SchemeNotSupportHandler implements NotSupportCallback {
         // Opens the not-supported dialog activity through ActivityLauncher with the caller's
         // context.
         Intent intent = new Intent(context, SchemeNotSupportDialogActivity.class);
-        ActivityLauncher.start(context, intent);
+        NetworkUtils.startActivity(context, intent);
     }
 
     @Override
