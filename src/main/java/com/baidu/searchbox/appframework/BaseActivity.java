@@ -1,6 +1,5 @@
 package com.baidu.searchbox.appframework;
 
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -25,9 +24,6 @@ public class BaseActivity extends FragmentActivity {
      */
     public void prepareOrientationChange() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        }
     }
 
     /** True when the content is laid out under the status bar. */
