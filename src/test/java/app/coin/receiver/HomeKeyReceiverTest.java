@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pribeza.board.view.page.guide.SuperGuideManager;
 
+import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
 import app.externalpopup.ExternalPopupManager;
@@ -33,6 +34,8 @@ public class HomeKeyReceiverTest {
         config.nonarySection.active = true;
         SdkConfigAccessor.config = config;
         Application app = RuntimeEnvironment.getApplication();
+        // The app is in the background: no screen of it is started (other tests' screens stay tracked).
+        ActivityStack.startedActivities = null;
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         ExternalPopupManager.getInstance().started = false;
         ExternalPopupManager.getInstance().start();

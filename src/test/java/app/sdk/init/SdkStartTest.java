@@ -1,6 +1,7 @@
 package app.sdk.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.base2.ActivityStack;
 import app.data.model.ApiClient;
@@ -40,8 +42,10 @@ public class SdkStartTest {
         // The application's onCreate ran SdkEntry.init: the statement is not agreed yet, so the
         // modules wait for it, while the activity tracker already runs.
         assertNotNull(AppStatementHelper.pendingListener);
-        Activity activity = Robolectric.buildActivity(Activity.class).create().start().get();
-        assertSame(activity, ActivityStack.getInstance().getTopActivity());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start();
+        assertSame(controller.get(), ActivityStack.getInstance().getTopActivity());
+        controller.stop().destroy();
+        assertFalse(ActivityStack.startedActivities.contains(controller.get()));
 
         server = LoopbackServer.start();
         AppStatementHelper.agree(true, app.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE), null);
