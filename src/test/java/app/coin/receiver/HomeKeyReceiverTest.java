@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pribeza.board.view.page.guide.SuperGuideManager;
 
+import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
 import app.externalpopup.ExternalPopupManager;
@@ -34,6 +35,8 @@ public class HomeKeyReceiverTest {
         SdkConfigAccessor.config = config;
         app.base2.ActivityStack.startedActivities = null; // no screen of the app is in front
         Application app = RuntimeEnvironment.getApplication();
+        // The app is in the background: no screen of it is started (other tests' screens stay tracked).
+        ActivityStack.startedActivities = null;
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         ExternalPopupManager.getInstance().started = false;
         ExternalPopupManager.getInstance().start();
