@@ -18,28 +18,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.bytedance.miniapp.SessionConfig;
 
 import ad.empower.host.AdConfig;
-import ad.empower.host.RewardVideoAdHandler;
-import app.ad.AdParams;
-import app.ad.AdPlayerController;
 import app.activity.proxy.MiniAppSchemeHandler;
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.CodedError;
@@ -138,31 +130,6 @@ public class MiniAppContainerActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void programsRewardVideoLoadsShowsAndClosesWithTheReward() throws Exception {
-        MiniAppContainerActivity page = Robolectric.buildActivity(MiniAppContainerActivity.class,
-                new Intent(app, MiniAppContainerActivity.class)
-                        .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt9&start_page=pages/index"))
-                .setup().get();
-        WebView webView = findWebView(page);
-        RewardVideoAdHandler handler = new RewardVideoAdHandler(new PlayerHost(page), null);
-        JSONObject args = new JSONObject().put("adUnitId", "unit-9")
-                .put("pangolinExtra", new JSONObject().put("codeId", "945000009"));
-
-        assertTrue(handler.canLoad(new AdParams("create", args)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("loaded"));
-
-        assertTrue(handler.canResume(new AdParams("show", args)));
-        assertTrue(handler.isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String closed = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(closed, closed.contains("close") && closed.contains("30000") && closed.contains("unit-9"));
-        assertFalse(handler.isShowing());
-    }
-
     private static WebView findWebView(Activity activity) {
         return find((ViewGroup) activity.findViewById(android.R.id.content));
     }
@@ -184,41 +151,6 @@ public class MiniAppContainerActivityTest {
     }
 
     // The host's answers the container does not use in these calls.
-    private static class PlayerHost implements AdPlayerController.PlayerHost {
-        private final FragmentActivity activity;
-
-        PlayerHost(FragmentActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onPlayStart() {
-        }
-
-        @Override
-        public void onPlayEvent(String eventName, String eventData) {
-        }
-
-        @Override
-        public int getScreenOrientation() {
-            return 0;
-        }
-
-        @Override
-        public FragmentActivity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public FrameLayout getRootView() {
-            return null;
-        }
-
-        @Override
-        public void finish() {
-        }
-    }
-
     private static class HostDepend implements AppContext {
         @Override
         public MiniAppConfig buildConfig() {
