@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,7 +40,8 @@ public class RewardVideoAdHandlerTest {
     public void createdVideoLoadsThenShowsAndClosesWithTheReward() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt9&start_page=pages/index");
-        MiniAppContainerActivity page = Robolectric.buildActivity(MiniAppContainerActivity.class, intent).setup().get();
+        ActivityController<MiniAppContainerActivity> controller = Robolectric.buildActivity(MiniAppContainerActivity.class, intent).setup();
+        MiniAppContainerActivity page = controller.get();
         WebView webView = findWebView(page);
         RewardVideoAdHandler handler = new RewardVideoAdHandler(new Host(page), null);
         JSONObject args = new JSONObject().put("adUnitId", "unit-9")
@@ -57,6 +60,8 @@ public class RewardVideoAdHandlerTest {
         String closed = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(closed, closed.contains("close") && closed.contains("30000") && closed.contains("unit-9"));
         assertTrue(!handler.isShowing());
+        controller.pause().stop().destroy();
+        AppbrandContext.getInst().setCurrentActivity(null);
     }
 
     private static WebView findWebView(MiniAppContainerActivity activity) {
