@@ -38,6 +38,10 @@ public class HomeKeyReceiverTest {
         // The app is in the background: no screen of it is started (other tests' screens stay tracked).
         ActivityStack.startedActivities = null;
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
+        // The app is in the background: no page of it is showing.
+        if (ActivityStack.startedActivities != null) {
+            ActivityStack.startedActivities.clear();
+        }
         ExternalPopupManager.getInstance().started = false;
         ExternalPopupManager.getInstance().start();
         Intent homeKey = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", HomeKeyReceiver.REASON_HOME_KEY);
