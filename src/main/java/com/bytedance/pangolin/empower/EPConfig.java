@@ -29,6 +29,7 @@ public class EPConfig {
     private final int imageAcceptedWith;
     private final int imageAcceptedHeight;
     private final IApplog applog;
+    private final ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig;
     private final IMiniProcessCallback iMiniProcessCallback;
     private final AdVideoEventCallback adVideoEventCallback;
     private final TTAdConfig ttAdConfig;
@@ -52,6 +53,7 @@ public class EPConfig {
         imageAcceptedWith = builder.imageAcceptedWith;
         imageAcceptedHeight = builder.imageAcceptedHeight;
         applog = builder.applog;
+        applogInitConfig = builder.applogInitConfig;
         iMiniProcessCallback = builder.iMiniProcessCallback;
         adVideoEventCallback = builder.adVideoEventCallback;
         ttAdConfig = builder.ttAdConfig;
@@ -126,6 +128,11 @@ public class EPConfig {
         return applog;
     }
 
+    /** How AppLog is started when the host has not started it (no applog given). */
+    public ub6b8.ub6b8.ucdcc.InitConfig getApplogInitConfig() {
+        return applogInitConfig;
+    }
+
     public IMiniProcessCallback getiMiniProcessCallback() {
         return iMiniProcessCallback;
     }
@@ -161,6 +168,7 @@ public class EPConfig {
         private int imageAcceptedWith;
         private int imageAcceptedHeight;
         private IApplog applog;
+        private ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig;
         private IMiniProcessCallback iMiniProcessCallback;
         private AdVideoEventCallback adVideoEventCallback;
         private TTAdConfig ttAdConfig;
@@ -240,6 +248,11 @@ public class EPConfig {
 
         public Builder applog(IApplog applog) {
             this.applog = applog;
+            return this;
+        }
+
+        public Builder applogInitConfig(ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig) {
+            this.applogInitConfig = applogInitConfig;
             return this;
         }
 
