@@ -1,10 +1,9 @@
-// Stand-in for the AppLog analytics SDK's init config (its renamed copy): the app id (aid) and
-// the channel the SDK reports under.
+// Stand-in for the AppLog analytics SDK (its renamed package ub6b8.ub6b8.ucdcc): the SDK's start settings, the app id (aid) and channel.
 package ub6b8.ub6b8.ucdcc;
 
 public class InitConfig {
-    public final String aid;
-    public final String channel;
+    private final String aid;
+    private final String channel;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;

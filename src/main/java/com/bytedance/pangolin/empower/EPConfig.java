@@ -3,6 +3,8 @@ package com.bytedance.pangolin.empower;
 import com.bykv.vk.openvk.TTVfConfig;
 import com.bytedance.pangolin.empower.ad.callback.AdVideoEventCallback;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+
+import ub6b8.ub6b8.ucdcc.InitConfig;
 import com.bytedance.pangolin.empower.appbrand.callback.IMiniProcessCallback;
 import com.bytedance.pangolin.empower.applog.IApplog;
 
@@ -29,11 +31,11 @@ public class EPConfig {
     private final int imageAcceptedWith;
     private final int imageAcceptedHeight;
     private final IApplog applog;
-    private final ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig;
     private final IMiniProcessCallback iMiniProcessCallback;
     private final AdVideoEventCallback adVideoEventCallback;
     private final TTAdConfig ttAdConfig;
     private final TTVfConfig ttVfConfig;
+    private final InitConfig applogInitConfig;
 
     EPConfig(Builder builder) {
         appId = builder.appId;
@@ -53,11 +55,11 @@ public class EPConfig {
         imageAcceptedWith = builder.imageAcceptedWith;
         imageAcceptedHeight = builder.imageAcceptedHeight;
         applog = builder.applog;
-        applogInitConfig = builder.applogInitConfig;
         iMiniProcessCallback = builder.iMiniProcessCallback;
         adVideoEventCallback = builder.adVideoEventCallback;
         ttAdConfig = builder.ttAdConfig;
         ttVfConfig = builder.ttVfConfig;
+        applogInitConfig = builder.applogInitConfig;
     }
 
     public String getAppId() {
@@ -128,11 +130,6 @@ public class EPConfig {
         return applog;
     }
 
-    /** How AppLog is started when the host has not started it (no applog given). */
-    public ub6b8.ub6b8.ucdcc.InitConfig getApplogInitConfig() {
-        return applogInitConfig;
-    }
-
     public IMiniProcessCallback getiMiniProcessCallback() {
         return iMiniProcessCallback;
     }
@@ -148,6 +145,11 @@ public class EPConfig {
 
     public TTVfConfig getTtVfConfig() {
         return ttVfConfig;
+    }
+
+    // The AppLog SDK's start settings, when the host has not started AppLog itself.
+    public InitConfig getApplogInitConfig() {
+        return applogInitConfig;
     }
 
     public static class Builder {
@@ -168,11 +170,11 @@ public class EPConfig {
         private int imageAcceptedWith;
         private int imageAcceptedHeight;
         private IApplog applog;
-        private ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig;
         private IMiniProcessCallback iMiniProcessCallback;
         private AdVideoEventCallback adVideoEventCallback;
         private TTAdConfig ttAdConfig;
         private TTVfConfig ttVfConfig;
+        private InitConfig applogInitConfig;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -251,11 +253,6 @@ public class EPConfig {
             return this;
         }
 
-        public Builder applogInitConfig(ub6b8.ub6b8.ucdcc.InitConfig applogInitConfig) {
-            this.applogInitConfig = applogInitConfig;
-            return this;
-        }
-
         public Builder miniProcessCallback(IMiniProcessCallback callback) {
             this.iMiniProcessCallback = callback;
             return this;
@@ -273,6 +270,11 @@ public class EPConfig {
 
         public Builder ttVfConfig(TTVfConfig ttVfConfig) {
             this.ttVfConfig = ttVfConfig;
+            return this;
+        }
+
+        public Builder applogInitConfig(InitConfig applogInitConfig) {
+            this.applogInitConfig = applogInitConfig;
             return this;
         }
 
