@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pribeza.board.view.page.guide.SuperGuideManager;
 
+import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
 import app.externalpopup.ExternalPopupManager;
@@ -34,6 +35,10 @@ public class HomeKeyReceiverTest {
         SdkConfigAccessor.config = config;
         Application app = RuntimeEnvironment.getApplication();
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
+        // No screen of the app is in front (screens other tests started are not).
+        if (ActivityStack.startedActivities != null) {
+            ActivityStack.startedActivities.clear();
+        }
         ExternalPopupManager.getInstance().started = false;
         ExternalPopupManager.getInstance().start();
         Intent homeKey = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", HomeKeyReceiver.REASON_HOME_KEY);
