@@ -33,12 +33,9 @@ public class HomeKeyReceiverTest {
         config.nonarySection = new RemoteConfig.ConfigSection();
         config.nonarySection.active = true;
         SdkConfigAccessor.config = config;
-        app.base2.ActivityStack.startedActivities = null; // no screen of the app is in front
         Application app = RuntimeEnvironment.getApplication();
-        // The app is in the background: no screen of it is started (other tests' screens stay tracked).
-        ActivityStack.startedActivities = null;
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
-        // The app is in the background: no page of it is showing.
+        // No screen of the app is in front (screens other tests started are not).
         if (ActivityStack.startedActivities != null) {
             ActivityStack.startedActivities.clear();
         }
