@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 
 import com.pribeza.board.R;
 
@@ -36,15 +33,6 @@ public class PicResultActivityTest {
     @Test
     public void shareWaitsForTheInterstitialThenSharesThePicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The FileProvider entry the manifest declares for the app's shared files.
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = app.getPackageName() + ".fileprovider";
-        provider.name = FileProvider.class.getName();
-        provider.packageName = app.getPackageName();
-        provider.applicationInfo = app.getApplicationInfo();
-        provider.metaData = new Bundle();
-        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
 
         AdConfigHelper.getInstance().apply("{\"scenes\":{\"interaction_picture_internal\":{\"ads\":["
                 + "{\"platform\":\"3\",\"posId\":\"g2\",\"appId\":\"app1\"}]}}}", true);
