@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.activity.core.config.flags.ConfigFlags;
 import app.activity.proxy.x.perf.PerfTimingConfig;
-import app.bridge.util.MonitorReporter;
+import app.core.bridge.MonitorReporter;
 import app.bridge.ThreadUtils2;
 
 /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.bridge.Action;
 import app.bridge.ErrorCallback;
 import app.bridge.GamePayManager;
-import app.base.bridge.MonitorReporter;
+import app.core.bridge.MonitorReporter;
 import app.bridge.Placeholder;
 import app.bridge.ThreadPools;
 import app.bridge.ThreadUtils2;

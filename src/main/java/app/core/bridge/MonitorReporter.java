@@ -17,4 +17,9 @@ public class MonitorReporter {
     public static void report(String event, int status, JSONObject extra) {
         AppBrandLogger.w("MonitorReporter", event, status, extra);
     }
+
+    /** An event with its category values, metric values and extra log fields. */
+    public static void report(String event, JSONObject category, JSONObject metric, JSONObject extra) {
+        AppBrandLogger.w("MonitorReporter", event, category, metric, extra);
+    }
 }

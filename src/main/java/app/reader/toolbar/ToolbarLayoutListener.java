@@ -3,7 +3,7 @@ package app.reader.toolbar;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.framework.base.actionbar.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import com.baidu.searchbox.ui.BdActionBar;
 
 public final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

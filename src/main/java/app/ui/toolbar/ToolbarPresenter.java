@@ -26,7 +26,7 @@ import app.reader.toolbar.ToolbarUtils;
 import app.core.light.ui.toolbar.LightPagePresenter;
 import app.ui.base2.BaseToolPresenter;
 import app.ui.base2.ToolbarCallback;
-import app.core.frame.holder.ActivityHolder;
+import app.novel.base.runtime.ActivityHolder;
 import app.common.util.CursorCloser;
 
 /**

@@ -148,6 +148,17 @@ public final class ActivityHolder {
         }
     }
 
+    /**
+     * The action bar in the window of the host's activity, or null without a host, an activity
+     * or an action bar there.
+     */
+    public static BdActionBar getActionBar(ContextProvider host) {
+        if (host == null || !(host.getContext() instanceof Activity)) {
+            return null;
+        }
+        return findActionBar(((Activity) host.getContext()).getWindow().getDecorView());
+    }
+
     static BdActionBar findActionBar(View view) {
         if (view instanceof BdActionBar) {
             return (BdActionBar) view;

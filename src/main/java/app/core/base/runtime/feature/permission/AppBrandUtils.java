@@ -55,7 +55,7 @@ import app.bridge.EmptySharedPreferences;
 import appbrand.appbrand.core.EventBuilder;
 import app.bridge.HandlerThreads;
 import app.bridge.MediaTimeline;
-import appbrand.appbrand.core.MonitorReporter;
+import app.core.bridge.MonitorReporter;
 import app.bridge.PermissionGate;
 import appbrand.appbrand.core.PreferencesFactory;
 import appbrand.appbrand.core.ProcessNames;
