@@ -2,6 +2,7 @@ package app.module.novel.reader.tts.voice.menu.action;
 
 import android.os.SystemClock;
 
+import app.novel.tts.menu.WaitForReadyRunnable;
 import app.reader.voice.VoiceController;
 
 public class BookDirectory implements Runnable {
