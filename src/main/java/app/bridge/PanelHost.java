@@ -5,10 +5,10 @@ import android.content.Context;
 import com.bytedance.miniapp.w30;
 
 /**
- * createView builds the w30 for the given context. reset takes no arguments.
+ * createPopupView builds the w30 for the given context. dismissPopup takes no arguments.
  */
 public interface PanelHost {
-    w30 createView(Context activity);
+    w30 createPopupView(Context activity);
 
-    void reset();
+    void dismissPopup();
 }

@@ -12,7 +12,7 @@ public interface SubscribeMsgApi {
                           String activityId, JSONArray itemSettings, String subId, JSONObject baseRequest,
                           boolean addBot,final MarkerInterface2 listener);
 
-    boolean isEnabled();
+    boolean isSubscribeEnabled();
 
     /**
      * Takes the same fields as sendSubscribeMsg plus a Context, so values gathered for one call

@@ -22,7 +22,7 @@ public interface WebViewHost {
     Renderer createRenderer(Context context);
 
     @HostApi
-    boolean isEnabled();
+    boolean isLiveEnabled();
 
     @HostApi
     RootView createRootView(Context context);

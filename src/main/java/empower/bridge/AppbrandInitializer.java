@@ -67,7 +67,7 @@ public class AppbrandInitializer implements IAppbrandInitializer {
             });
         }
         // Runs in every process, after the listener has been registered.
-        MiniAppHostFacade.getInstance().resetAds();
+        MiniAppHostFacade.getInstance().initAdDepend();
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bytedance.miniapp.Renderer;
 import com.bytedance.miniapp.w30;
-import com.bytedance.miniapp.wk;
 import com.tt.miniapp.R;
 import com.tt.miniapp.plugin.panga.annotation.Inject;
 import com.tt.miniapp.plugin.panga.annotation.Runtime;
@@ -44,74 +44,74 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.host.api.ApiContext;
-import app.host.core.HostModule;
+import app.host.core.DialogCallbacks;
 import app.host.core.NetworkReporter;
+import app.host.core.init.LaunchCache;
 import app.host.core.ipc.annotation.HostProcessApi;
+import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.host.ipc.handler.AsyncHostDataHandler;
 import app.miniapp.host.ipc.handler.SyncHostDataHandler;
 import app.host.core.model.ActivityResultInfo;
-import app.host.core.model.HostInfo;
-import app.host.core.model.MediaResult;
-import app.host.core.model.PromptStyle;
 import app.host.core.util.DisplayUtil;
-import app.host.core.util.EventLogger;
+import app.host.core.log.EventLogger;
+import app.miniapp.core.api.ActivityApi;
+import app.miniapp.core.api.MenuApi;
 import app.miniapp.loader.AppContext;
 import app.loader.ImageRequestBuilder;
-import app.host.runtime.RuntimeContext;
-import app.host.runtime.component.nativeview.NativeComponent;
-import app.host.runtime.page.ActivityHost;
-import app.host.runtime.page.FileChooser;
-import app.host.runtime.page.MenuHost;
-import app.host.runtime.subscribe.SubscribeState;
+import app.activity.proxy.AppBrandApplication;
+import app.host.runtime.subscribe.SubscribeCallback;
+import app.base.bridge.PageRouter;
+import app.base.host.RunningApp;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.host.FontManager;
 import app.miniapp.host.HostDelegate;
 import app.ad.AdBridge;
 import app.ad.AdController;
 import app.ad.AdPlayerController;
-import app.host.service.ad.AdViewController;
-import app.host.service.net.DownloadRequest;
-import app.host.service.net.Downloader;
+import app.ad.AdViewBase;
+import app.host.service.webview.nested.NestedWebViewResult;
 import app.net.http.FileResponse;
-import app.host.service.net.NetResponse;
+import app.net.http.GetRequest;
+import app.net.http.HttpClient2;
+import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
 import app.net.http.StreamCache;
 import app.share.bridge.ShareCallback;
-import app.host.service.share.ShareLinkCallback;
-import app.host.service.share.ShareMenu;
+import app.share.bridge.ShareItemListener;
+import app.share.bridge.ShareLoginCallback;
+import app.share.bridge.ShareProvider;
 import app.share.bridge.ShareResultCallback;
-import app.host.service.share.ShareTokenCallback;
-import app.sdk.api.AccountBindCallback;
-import app.sdk.api.BindQueryCallback;
-import app.sdk.api.ContentStore;
-import app.sdk.api.CustomView;
-import app.sdk.api.DialogCallback;
+import app.bridge.ActivityResultHandler;
+import app.bridge.ApiMarker2;
+import app.bridge.AuthResultCallback;
+import app.bridge.BridgeFactoryProvider;
+import app.bridge.ClipManagerBase;
+import app.bridge.DialogHandler;
 import app.bridge.EffectEngine;
-import app.sdk.api.FeatureSwitches;
+import app.bridge.ExposedVidStore;
 import app.bridge.FileHandlerModule;
-import app.sdk.api.LaunchCache;
-import app.sdk.api.LogService;
-import app.sdk.api.MediaChooseResult;
-import app.sdk.api.MediaChooseService;
-import app.sdk.api.MediaChooser;
-import app.sdk.api.NetClientConfig;
+import app.bridge.HandleContext;
+import app.bridge.LoadResult;
+import app.bridge.Marker3;
+import app.bridge.MarkerInterface;
+import app.bridge.MarkerInterface2;
+import app.bridge.MediaPicker;
+import app.bridge.ModalCallback;
+import app.bridge.NativeCallback;
+import app.bridge.NavigationHook;
 import app.bridge.OptionsCallback;
-import app.sdk.api.PageManager;
-import app.sdk.api.PageRequest;
 import app.bridge.PermissionInfo;
-import app.sdk.api.PickerListeners;
-import app.sdk.api.PluginInfo;
-import app.sdk.api.ResourceLoader;
-import app.sdk.api.RootView;
-import app.sdk.api.Schema;
-import app.sdk.api.SchemaHandler;
-import app.sdk.api.SessionManager;
-import app.sdk.api.ShareConfig;
-import app.sdk.api.SubscribeCallback;
+import app.bridge.Requester;
+import app.bridge.RootView;
 import app.bridge.SubscribeMsgApi;
-import app.sdk.api.UploadService;
-import app.sdk.api.UploadTask;
-import app.sdk.api.ad.base.view.AdSiteView;
+import app.bridge.UiDelegate;
+import app.bridge.UploadBase;
+import app.bridge.ViewBinder;
+import app.bridge.ActivityResultListener;
+import app.sdk.api.MediaChooseService;
+import app.sdk.api.PluginInfo;
+import com.tt.miniapphost.entity.MicroSchemaEntity;
+import app.sdk.login.api.LoginApi;
 
 /**
  * Facade over the mini-app host. Each call goes either to the injected AppContext (getDelegate) or
@@ -226,8 +226,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean isDebugAllowed() {
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().isDebugAllowed() : super.isDebugAllowed();
+    public boolean isOfflineCapable() {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().isOfflineCapable() : super.isOfflineCapable();
     }
 
     @Override
@@ -236,13 +236,13 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean isFavoriteEnabled() {
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().isFavoriteEnabled() : super.isFavoriteEnabled();
+    public boolean isCloseConfirmRequired() {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().isCloseConfirmRequired() : super.isCloseConfirmRequired();
     }
 
     @Override
-    public boolean isFeedbackEnabled() {
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().isFeedbackEnabled() : super.isFeedbackEnabled();
+    public boolean isPermissionGranted() {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().isPermissionGranted() : super.isPermissionGranted();
     }
 
     /**
@@ -285,8 +285,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean isDebugBuild() {
-        return registry.getFileSystem().isDebugBuild();
+    public boolean isEnabled() {
+        return registry.getFileSystem().isEnabled();
     }
 
     @Override
@@ -296,22 +296,22 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @NonNull
-    public HostDelegate.LaunchConfig getLaunchConfig() {
+    public HostDelegate.TimedCallback createCallback() {
         // Falls back to the superclass launch config, keeping the non-null return when the host
         // delegate is absent.
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().getLaunchConfig() : super.getLaunchConfig();
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().createCallback() : super.createCallback();
     }
 
     @Override
     @HostProcessApi
-    public FileHandlerModule.HandlerFactory getFileHandlerFactory() {
-        return registry.getDeviceInfo().getFileHandlerFactory();
+    public FileHandlerModule.HandlerFactory getHandlerFactory() {
+        return registry.getDeviceInfo().getHandlerFactory();
     }
 
     @Override
     @Nullable
-    public FeatureSwitches getFeatureSwitches() {
-        return registry.getFeatureSwitchProvider().getFeatureSwitches();
+    public BridgeFactoryProvider.BridgeFactory getBridgeFactory() {
+        return registry.getStorageProvider().getBridgeFactory();
     }
 
     @Override
@@ -326,15 +326,15 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     // Failures are turned into an error response instead of being thrown.
     @Override
-    public NetResponse fetch(NetworkRequest request) {
+    public HttpResponse2 fetch(NetworkRequest request) {
         // TimeMeter.currentMillis gives milliseconds, so the duration passed to NetworkReporter is
         // in milliseconds despite the variable name.
         long startNs = TimeMeter.currentMillis();
-        NetResponse response;
+        HttpResponse2 response;
         try {
             response = registry.getEventListener().fetch(request);
         } catch (Exception e) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             // Class.toString adds a "class " prefix. A timeout therefore yields a message like
             // "class java.net.SocketTimeoutException:timeout", and a null exception message shows
             // as "null".
@@ -343,7 +343,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
             // The toast is shown only when debug logging is on. It uses the application context
             // because no Activity is available here.
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         "网络请求失败 " + e.getMessage(), 0L,
                         null);
             }
@@ -351,7 +351,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
         // A null result from the listener is also turned into an error response, so this method
         // never returns null.
         if (response == null) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage("unknown net error");
         }
         // Reporting runs after both the success and the failure path, so failed and null responses
@@ -371,21 +371,21 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @HostProcessApi
-    public SubscribeState.Entry getSubscribeEntry(String key) {
-        return registry.getMenuProvider().getSubscribeEntry(key);
+    public SubscribeCallback.SubscribeState getSubscribeState(String key) {
+        return registry.getMenuProvider().getSubscribeState(key);
     }
 
     @Override
     @HostProcessApi
-    public MenuHost.Handler getMenuHandler(@Nullable Activity activity) {
+    public MenuApi.Handler getMenuHandler(@Nullable Activity activity) {
         // Null without a host delegate. No default menu handler is supplied.
         return registry.getHostDelegate() != null ? registry.getHostDelegate().getMenuHandler(activity) : null;
     }
 
     @Override
     @Nullable
-    public EffectEngine createEngine(Context context, String type) {
-        return registry.getPermissionChecker().createEngine(context, type);
+    public EffectEngine resolveResource(Context context, String type) {
+        return registry.getPermissionChecker().resolveResource(context, type);
     }
 
     @Override
@@ -394,8 +394,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public void hideToast(Context context) {
-        registry.getDialogManager().hideToast(context);
+    public void init(Context context) {
+        registry.getLocationService().init(context);
     }
 
     @Override
@@ -409,22 +409,22 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public ContentStore.Reader getContentReader() {
-        return registry.getContentService().getContentReader();
+    public LoadResult getLoadResult() {
+        return registry.getCacheStore().getLoadResult();
     }
 
     @Override
-    public LogService.Uploader getLogUploader() {
-        return registry.getLogService().getLogUploader();
+    public ExposedVidStore.ResultCallback getViewCallback() {
+        return registry.getTimerService().getViewCallback();
     }
 
     @Override
     @Nullable
     @HostProcessApi
-    public Bundle getAdExtras() {
+    public Bundle getExtras() {
         AdController b = registry.getActivityResultHandler();
         // Without an ad controller a new empty Bundle is returned, so this path never yields null.
-        return b != null ? b.getAdExtras() : new Bundle();
+        return b != null ? b.getExtras() : new Bundle();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public NetClientConfig getClientConfig() {
+    public MarkerInterface getClientConfig() {
         return registry.getEventListener().getClientConfig();
     }
 
@@ -450,7 +450,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @Nullable
-    public PageManager getPageManager() {
+    public UploadBase getPageManager() {
         if (registry.getHostDelegate() != null) {
             return registry.getHostDelegate().getPageManager();
         }
@@ -459,8 +459,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public void hideLoading() {
-        registry.getDialogManager().hideLoading();
+    public void reset() {
+        registry.getLocationService().reset();
     }
 
     @Override
@@ -469,8 +469,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public HostInfo getHostInfo() {
-        return getDelegate().getHostInfo();
+    public MiniAppConfig buildConfig() {
+        return getDelegate().buildConfig();
     }
 
     @Override
@@ -479,23 +479,23 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public NetResponse post(NetworkRequest request) {
-        NetResponse response;
+    public HttpResponse2 post(NetworkRequest request) {
+        HttpResponse2 response;
         try {
             response = registry.getEventListener().post(request);
         } catch (Throwable e) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage(e.getClass() + ":" + e.getMessage());
             response.setError(e);
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         DisplayUtil.getString(R.string.microapp_m_network_request_failed) + e.getMessage(), 0L,
                         null);
             }
         }
         // A null result is replaced with a fixed error message, so post never returns null.
         if (response == null) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage("unknown net error");
         }
         return response;
@@ -504,8 +504,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     @Override
     @Nullable
     @HostProcessApi
-    public ShareMenu.Listener getShareItemListener() {
-        return registry.getRouteResolver().getShareItemListener();
+    public ShareProvider.ShareProviderCallback getCallback() {
+        return registry.getRouteResolver().getCallback();
     }
 
     @Override
@@ -514,8 +514,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean checkPermission(@Nullable Context context, String permissions) {
-        return registry.getClipboardService().checkPermission(context, permissions);
+    public boolean isPermissionRequested(@Nullable Context context, String permissions) {
+        return registry.getClipboardService().isPermissionRequested(context, permissions);
     }
 
     @Override
@@ -548,25 +548,25 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public NetResponse get(NetworkRequest request) {
+    public HttpResponse2 delete(NetworkRequest request) {
         // Same shape as fetch: time the call, turn exceptions and null results into an error
         // response, then report with the elapsed milliseconds.
         long startNs = TimeMeter.currentMillis();
-        NetResponse response;
+        HttpResponse2 response;
         try {
-            response = registry.getEventListener().get(request);
+            response = registry.getEventListener().delete(request);
         } catch (Exception e) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage(e.getClass() + ":" + e.getMessage());
             response.setError(e);
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         DisplayUtil.getString(R.string.microapp_m_network_request_failed) + e.getMessage(), 0L,
                         null);
             }
         }
         if (response == null) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage("unknown net error");
         }
         NetworkReporter.report(request, response, TimeMeter.currentMillis() - startNs);
@@ -581,8 +581,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public void showLoading(Activity activity, String message) {
-        registry.getDialogManager().showLoading(activity, message);
+    public void showPage(Activity activity, String message) {
+        registry.getLocationService().showPage(activity, message);
     }
 
     @Override
@@ -591,8 +591,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean openScheme(@NonNull Context context, @NonNull String schema) {
-        return registry.getClipboardService().openScheme(context, schema);
+    public boolean isPermissionGranted(@NonNull Context context, @NonNull String schema) {
+        return registry.getClipboardService().isPermissionGranted(context, schema);
     }
 
     @Override
@@ -609,17 +609,17 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean isMoreMenuEnabled() {
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().isMoreMenuEnabled() : super.isMoreMenuEnabled();
+    public boolean isPullRefreshDisabled() {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().isPullRefreshDisabled() : super.isPullRefreshDisabled();
     }
 
     @Override
     @HostProcessApi
-    public void resetAds() {
+    public void initAdDepend() {
         // No-op when no ad controller is registered.
         AdController b = registry.getActivityResultHandler();
         if (b != null) {
-            b.resetAds();
+            b.initAdDepend();
         }
     }
 
@@ -637,8 +637,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean hasPendingJump() {
-        return registry.getClipboardService().hasPendingJump();
+    public boolean isLegacyEnabled() {
+        return registry.getClipboardService().isLegacyEnabled();
     }
 
     @Override
@@ -648,8 +648,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @HostProcessApi
-    public PermissionInfo getSubscribeConfig() {
-        return registry.getMenuProvider().getSubscribeConfig();
+    public PermissionInfo getAppInfo() {
+        return registry.getMenuProvider().getAppInfo();
     }
 
     @Override
@@ -658,20 +658,20 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public Dialog createDialog(@NonNull Activity activity, int showStartMode, @NonNull String themeType, @NonNull DialogCallback callback) {
-        return registry.getDialogManager().createDialog(activity, showStartMode, themeType, callback);
+    public Dialog createDialog(@NonNull Activity activity, int showStartMode, @NonNull String themeType, @NonNull ApiMarker2 callback) {
+        return registry.getLocationService().createDialog(activity, showStartMode, themeType, callback);
     }
 
     @Override
     @Nullable
-    public Dialog createChoiceDialog(@NonNull Activity activity, @NonNull Set<Integer> recentPages, @NonNull LinkedHashMap<Integer, String> pageLabels, @NonNull OptionsCallback callback, HashMap<String, String> extraData) {
-        return registry.getDialogManager().createChoiceDialog(activity, recentPages, pageLabels, callback, extraData);
+    public Dialog createOptionsDialog(@NonNull Activity activity, @NonNull Set<Integer> recentPages, @NonNull LinkedHashMap<Integer, String> pageLabels, @NonNull OptionsCallback callback, HashMap<String, String> extraData) {
+        return registry.getLocationService().createOptionsDialog(activity, recentPages, pageLabels, callback, extraData);
     }
 
     @Override
-    public wk createVideoView(Context context) {
+    public Renderer createRenderer(Context context) {
         // Null without lifecycle callbacks.
-        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().createVideoView(context) : null;
+        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().createRenderer(context) : null;
     }
 
     @Override
@@ -688,8 +688,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public List<HostModule> createHostModules(AppbrandContext context) {
-        return registry.getNetworkClient().createHostModules(context);
+    public List<RunningApp> getRunningApps(AppbrandContext context) {
+        return registry.getNetworkClient().getRunningApps(context);
     }
 
     @Override
@@ -699,7 +699,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @Nullable
-    public Set<SubscribeState.Entry> getSubscribeStates(String miniAppId, Set<SubscribeState.Entry> subscribes) {
+    public Set<SubscribeCallback.SubscribeState> getSubscribeStates(String miniAppId, Set<SubscribeCallback.SubscribeState> subscribes) {
         return registry.getMenuProvider().getSubscribeStates(miniAppId, subscribes);
     }
 
@@ -712,8 +712,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     @NonNull
-    public NetworkRequest prepareRequest(NetworkRequest request) {
-        return registry.getEventListener().prepareRequest(request);
+    public NetworkRequest intercept(NetworkRequest request) {
+        return registry.getEventListener().intercept(request);
     }
 
     /**
@@ -721,7 +721,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
      * one.
      */
     @Override
-    public FileResponse download(DownloadRequest request, Downloader.ProgressListener listener) {
+    public FileResponse download(GetRequest request, HttpClient2.Callback2 listener) {
         long startNs = TimeMeter.currentMillis();
         FileResponse response;
         try {
@@ -731,7 +731,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
             response.setMessage(e.getClass() + ":" + e.getMessage());
             response.setError(e);
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         AppbrandContext.getInst().getApplicationContext().getResources().getString(R.string.microapp_m_network_request_failed) + e.getMessage(), 0L, null);
             }
         }
@@ -746,165 +746,165 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public StreamCache newStreamCache(StreamCache.Config config) {
+    public StreamCache newStreamCache(StreamCache.StreamCacheMarker config) {
         return registry.getEventListener().newStreamCache(config);
     }
 
     @Override
     @Nullable
-    public AdViewController createAdViewController(AdViewController.Listener listener) {
+    public AdViewBase createViewBase(AdViewBase.AdViewHost listener) {
         AdController b = registry.getActivityResultHandler();
         // Null when no ad controller is registered. The same holds for the other ad factories
         // below.
-        return b != null ? b.createAdViewController(listener) : null;
+        return b != null ? b.createViewBase(listener) : null;
     }
 
     @Override
     @Nullable
     @HostProcessApi
-    public AdPlayerController createPlayerController(AdPlayerController.PlayerHost host) {
+    public AdPlayerController createPlayer(AdPlayerController.PlayerHost host) {
         AdController b = registry.getActivityResultHandler();
-        return b != null ? b.createPlayerController(host) : null;
+        return b != null ? b.createPlayer(host) : null;
     }
 
     @Override
     @Nullable
     @HostProcessApi
-    public AdBridge createAdBridge(AdBridge.ActivityProvider provider) {
+    public AdBridge createBridge(AdBridge.ActivityProvider provider) {
         AdController b = registry.getActivityResultHandler();
-        return b != null ? b.createAdBridge(provider) : null;
+        return b != null ? b.createBridge(provider) : null;
     }
 
     @Override
     @NonNull
-    public MediaResult parseMediaResult(int requestCode, int resultCode, Intent data) {
-        return registry.getAuthManager().parseMediaResult(requestCode, resultCode, data);
+    public ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent data) {
+        return registry.getAuthManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     @HostProcessApi
-    public SubscribeState.Entry findSubscribeEntry(int type) {
-        return registry.getMenuProvider().findSubscribeEntry(type);
+    public SubscribeCallback.SubscribeState getSubscribeByType(int type) {
+        return registry.getMenuProvider().getSubscribeByType(type);
     }
 
     @Override
-    public NativeComponent createNativeComponent(String type, int viewId, int webViewId, AbsoluteLayout layout,
+    public NestedWebViewResult createNestedWebView(String type, int viewId, int webViewId, AbsoluteLayout layout,
             NativeNestWebView webView, ApiContext apiContext) {
         // Null without lifecycle callbacks; the arguments are passed through unchanged otherwise.
-        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().createNativeComponent(type, viewId, webViewId, layout, webView, apiContext) : null;
+        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().createNestedWebView(type, viewId, webViewId, layout, webView, apiContext) : null;
     }
 
     @Override
-    public CustomView createCustomView(Context context, String type, JSONObject params) {
+    public Marker3 create(Context context, String type, JSONObject params) {
         // Null when no view factory is registered.
-        return registry.getViewFactory() != null ? registry.getViewFactory().createCustomView(context, type, params) : null;
+        return registry.getThemeProvider() != null ? registry.getThemeProvider().create(context, type, params) : null;
     }
 
     @Override
     @Nullable
     @HostProcessApi
-    public UploadTask createUploadTask(String url, String filePath, UploadTask.Listener listener) {
-        UploadService w = registry.getUploadService();
+    public ViewBinder send(String url, String filePath, ViewBinder.Callback listener) {
+        Requester w = registry.getApiRouter();
         // Null when no upload service is registered, so no task is started.
-        return w != null ? w.createUploadTask(url, filePath, listener) : null;
+        return w != null ? w.send(url, filePath, listener) : null;
     }
 
     @Override
     @Nullable
-    public LaunchCache getLaunchCache(Activity activity) {
-        return registry.getAuthManager().getLaunchCache(activity);
+    public NavigationHook getPicker(Activity activity) {
+        return registry.getAuthManager().getPicker(activity);
     }
 
     @Override
     @Nullable
-    public AdSiteView getAdSiteView() {
+    public LoginApi getSession() {
         AdController b = registry.getActivityResultHandler();
-        return b != null ? b.getAdSiteView() : null;
+        return b != null ? b.getSession() : null;
     }
 
     @Override
     @HostProcessApi
-    public void setSubscribeEnabled(int type, boolean enabled) {
-        registry.getMenuProvider().setSubscribeEnabled(type, enabled);
+    public void setSubscribeByType(int type, boolean enabled) {
+        registry.getMenuProvider().setSubscribeByType(type, enabled);
     }
 
     @Override
-    public void overrideTransition(@NonNull Activity activity, int enterAnim, int exitAnim, int mode) {
-        registry.getClipboardService().overrideTransition(activity, enterAnim, exitAnim, mode);
+    public void openSettings(@NonNull Activity activity, int enterAnim, int exitAnim, int mode) {
+        registry.getClipboardService().openSettings(activity, enterAnim, exitAnim, mode);
     }
 
     // Chooses media and forwards the result to the registered MediaChooseService.
-    public void chooseMediaDefault(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaChooser.Options options) {
+    public void chooseMediaDefault(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaPicker.MediaSelectCallback options) {
         // The MediaChooseService is looked up from RuntimeContext when the result arrives, not
         // when chooseMedia is called. A service registered after this call still receives the
         // result.
-        registry.getAuthManager().chooseMedia(activity, count, includeImages, includeVideos, options, new MediaChooser.ResultListener() {
+        registry.getAuthManager().pickMedia(activity, count, includeImages, includeVideos, options, new MediaPicker.PickerResultCallback() {
             @Override
-            public void onResult(MediaChooseResult result) {
-                RuntimeContext.getInstance().getServiceManager().getService(MediaChooseService.class).onMediaChosen(result);
+            public void onResult(ActivityResultListener result) {
+                AppBrandApplication.getInstance().getService(MediaChooseService.class).onMediaChosen(result);
             }
         });
     }
 
     @Override
-    public void chooseMedia(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaChooser.Options options,
-            @NonNull MediaChooser.ResultListener listener) {
-        registry.getAuthManager().chooseMedia(activity, count, includeImages, includeVideos, options, listener);
+    public void pickMedia(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaPicker.MediaSelectCallback options,
+            @NonNull MediaPicker.PickerResultCallback listener) {
+        registry.getAuthManager().pickMedia(activity, count, includeImages, includeVideos, options, listener);
     }
 
     @Override
-    public void chooseVideo(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaChooser.VideoListener listener) {
-        registry.getAuthManager().chooseVideo(activity, count, includeImages, includeVideos, listener);
+    public void pickImages(@NonNull Activity activity, int count, boolean includeImages, boolean includeVideos, MediaPicker.MediaListCallback listener) {
+        registry.getAuthManager().pickImages(activity, count, includeImages, includeVideos, listener);
     }
 
     @Override
     @HostProcessApi
-    public void shareViaExtension(Activity activity, ShareInfoModel model, ShareCallback callback) {
+    public void share(Activity activity, ShareInfoModel model, ShareItemListener callback) {
         // With no extension host this returns early and the callback is never invoked, so callers
         // waiting on it get no answer.
         if (registry.getExtensionHost() == null) {
             return;
         }
-        registry.getExtensionHost().shareViaExtension(activity, model, callback);
+        registry.getExtensionHost().share(activity, model, callback);
     }
 
     @Override
     @HostProcessApi
-    public void openSubscribeSettings(Activity activity, String miniAppId) {
-        registry.getMenuProvider().openSubscribeSettings(activity, miniAppId);
+    public void showSubscribeDialog(Activity activity, String miniAppId) {
+        registry.getMenuProvider().showSubscribeDialog(activity, miniAppId);
     }
 
     @Override
-    public void showDatePicker(@NonNull Activity activity, @Nullable String mode, int startYear, int startMonth, int startDay,
-            int endYear, int endMonth, int endDay, @NonNull PickerListeners.DateListener<String> listener) {
-        registry.getDialogManager().showDatePicker(activity, mode, startYear, startMonth, startDay, endYear, endMonth, endDay, listener);
+    public void showPairPicker(@NonNull Activity activity, @Nullable String mode, int startYear, int startMonth, int startDay,
+            int endYear, int endMonth, int endDay, @NonNull UiDelegate.PairCallback<String> listener) {
+        registry.getLocationService().showPairPicker(activity, mode, startYear, startMonth, startDay, endYear, endMonth, endDay, listener);
     }
 
     @Override
-    public void showSinglePicker(@NonNull Activity activity, @Nullable String title, int selected, @NonNull List<String> items,
-            @NonNull PickerListeners.SingleListener<String> listener) {
-        registry.getDialogManager().showSinglePicker(activity, title, selected, items, listener);
+    public void showPicker(@NonNull Activity activity, @Nullable String title, int selected, @NonNull List<String> items,
+            @NonNull UiDelegate.ValueCallback2<String> listener) {
+        registry.getLocationService().showPicker(activity, title, selected, items, listener);
     }
 
     @Override
-    public void showDateTimePicker(@NonNull Activity activity, @Nullable String mode, String fields, int startYear, int startMonth,
+    public void showTriplePicker(@NonNull Activity activity, @Nullable String mode, String fields, int startYear, int startMonth,
             int startDay, int endYear, int endMonth, int endDay, int year, int month, int day,
-            @NonNull PickerListeners.DateTimeListener<String> listener) {
-        registry.getDialogManager().showDateTimePicker(activity, mode, fields, startYear, startMonth, startDay, endYear, endMonth, endDay, year, month, day, listener);
+            @NonNull UiDelegate.TripleCallback<String> listener) {
+        registry.getLocationService().showTriplePicker(activity, mode, fields, startYear, startMonth, startDay, endYear, endMonth, endDay, year, month, day, listener);
     }
 
     @Override
     public void showModal(@NonNull Activity activity, @Nullable String title, @Nullable String content, @Nullable String image,
             boolean showCancel, @Nullable String cancelText, @Nullable String cancelColor, @Nullable String confirmText,
-            @Nullable String confirmColor, @NonNull HostModule.Callback<Integer> callback) {
-        registry.getDialogManager().showModal(activity, title, content, image, showCancel, cancelText, cancelColor, confirmText, confirmColor, callback);
+            @Nullable String confirmColor, @NonNull DialogCallbacks.ItemCallback<Integer> callback) {
+        registry.getLocationService().showModal(activity, title, content, image, showCancel, cancelText, cancelColor, confirmText, confirmColor, callback);
     }
 
     @Override
-    public void bindAccount(Activity activity, String appId, String extra, boolean silent, AccountBindCallback callback) {
-        SessionManager r = registry.getSessionManager();
+    public void showModal(Activity activity, String appId, String extra, boolean silent, ModalCallback callback) {
+        DialogHandler r = registry.getSessionManager();
         if (r != null) {
-            r.bindAccount(activity, appId, extra, silent, callback);
+            r.showModal(activity, appId, extra, silent, callback);
         } else {
             // Without a session manager the callback still fires once, with code -2 and a fixed
             // message, so callback must be non-null.
@@ -914,99 +914,99 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     public void showMultiPicker(@NonNull Activity activity, @Nullable String title, @Nullable List<List<String>> columns,
-            @Nullable int[] selected, @NonNull PickerListeners.MultiListener listener) {
-        registry.getDialogManager().showMultiPicker(activity, title, columns, selected, listener);
+            @Nullable int[] selected, @NonNull UiDelegate.ListCallback listener) {
+        registry.getLocationService().showMultiPicker(activity, title, columns, selected, listener);
     }
 
     @Override
-    public void showRegionPicker(Activity activity, String title, PickerListeners.RegionListener listener) {
-        registry.getDialogManager().showRegionPicker(activity, title, listener);
+    public void showDialog(Activity activity, String title, UiDelegate.Callback2 listener) {
+        registry.getLocationService().showDialog(activity, title, listener);
     }
 
     @Override
-    public void showTitleLoading(Activity activity, String title, boolean show) {
-        registry.getDialogManager().showTitleLoading(activity, title, show);
+    public void showNotice(Activity activity, String title, boolean show) {
+        registry.getLocationService().showNotice(activity, title, show);
     }
 
     @Override
-    public void showActionSheet(@NonNull Activity activity, @Nullable String title, @Nullable String[] items, @NonNull PickerListeners.ActionSheetListener listener) {
-        registry.getDialogManager().showActionSheet(activity, title, items, listener);
+    public void requestPermissions(@NonNull Activity activity, @Nullable String title, @Nullable String[] items, @NonNull UiDelegate.PermissionCallback listener) {
+        registry.getLocationService().requestPermissions(activity, title, items, listener);
     }
 
     @Override
     @HostProcessApi
-    public void showSharePanel(@NonNull Activity activity, ShareCallback callback) {
-        getDelegate().showSharePanel(activity, callback);
+    public void showShareDialog(@NonNull Activity activity, ShareItemListener callback) {
+        getDelegate().showShareDialog(activity, callback);
     }
 
-    public void loadImageUri(@NonNull Context context, ImageView view, Uri uri) {
+    public void loadImageInto(@NonNull Context context, ImageView view, Uri uri) {
         // Builds a request for uri that loads into view, then hands it to the same delegate path
         // as loadImage.
-        ImageRequestBuilder request = new ImageRequestBuilder(uri).into(view);
+        ImageRequestBuilder request = new ImageRequestBuilder(uri).setTarget(view);
         getDelegate().loadImage(context, request);
     }
 
     @Override
-    public void showToast(@NonNull Context context, @Nullable String icon, @Nullable String title, long duration, @Nullable String image) {
-        registry.getDialogManager().showToast(context, icon, title, duration, image);
+    public void showTimedMessage(@NonNull Context context, @Nullable String icon, @Nullable String title, long duration, @Nullable String image) {
+        registry.getLocationService().showTimedMessage(context, icon, title, duration, image);
     }
 
     @Override
-    public void openInnerBrowser(@NonNull Context context, String url, String title, boolean hideBar) {
-        registry.getClipboardService().openInnerBrowser(context, url, title, hideBar);
+    public void showDialog(@NonNull Context context, String url, String title, boolean hideBar) {
+        registry.getClipboardService().showDialog(context, url, title, hideBar);
     }
 
     @Override
-    public void subscribe(Context context, String appId, boolean force, String userId, String scene, String source, JSONArray templateIds,
-            String extra, JSONObject options, long timeout, SubscribeCallback callback) {
+    public void showSubscribeDialog(Context context, String appId, boolean force, String userId, String scene, String source, JSONArray templateIds,
+            String extra, JSONObject options, long timeout, MarkerInterface2 callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // With no file store this is a no-op and the callback is never called. Unlike bindAccount,
         // no failure is reported.
         if (b != null) {
-            b.subscribe(context, appId, force, userId, scene, source, templateIds, extra, options, timeout, callback);
+            b.showSubscribeDialog(context, appId, force, userId, scene, source, templateIds, extra, options, timeout, callback);
         }
     }
 
     @Override
-    public void showOptionsDialog(@NonNull Context context, @Nullable String title, @Nullable String[] items,
-            @NonNull HostModule.Callback<Integer> callback) {
-        registry.getDialogManager().showOptionsDialog(context, title, items, callback);
+    public void showActionSheet(@NonNull Context context, @Nullable String title, @Nullable String[] items,
+            @NonNull DialogCallbacks.ItemCallback<Integer> callback) {
+        registry.getLocationService().showActionSheet(context, title, items, callback);
     }
 
     @Override
-    public void configureWebView(WebView view) {
+    public void attachWebView(WebView view) {
         // Without a host delegate the WebView is left unconfigured.
         if (registry.getHostDelegate() != null) {
-            registry.getHostDelegate().configureWebView(view);
+            registry.getHostDelegate().attachWebView(view);
         }
     }
 
     @Override
     @HostProcessApi
-    public void getShareToken(ShareInfoModel model, ShareTokenCallback callback) {
-        registry.getRouteResolver().getShareToken(model, callback);
+    public void shareInfo(ShareInfoModel model, ShareCallback callback) {
+        registry.getRouteResolver().shareInfo(model, callback);
     }
 
     @Override
-    public void updateSubscribeState(@NonNull String key, @NonNull String value) {
-        registry.getMenuProvider().updateSubscribeState(key, value);
+    public void setSubscribeTitle(@NonNull String key, @NonNull String value) {
+        registry.getMenuProvider().setSubscribeTitle(key, value);
     }
 
     @Override
-    public void requestSubscribe(String appId, String userId, long timeout, String scene, String source, String token, JSONArray templateIds,
-            String extra, JSONObject options, boolean force, SubscribeCallback callback) {
+    public void sendSubscribeMsg(String appId, String userId, long timeout, String scene, String source, String token, JSONArray templateIds,
+            String extra, JSONObject options, boolean force, MarkerInterface2 callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // Same silent no-op as subscribe when the file store is absent; callback is not invoked.
         if (b != null) {
-            b.requestSubscribe(appId, userId, timeout, scene, source, token, templateIds, extra, options, force, callback);
+            b.sendSubscribeMsg(appId, userId, timeout, scene, source, token, templateIds, extra, options, force, callback);
         }
     }
 
     @Override
-    public void queryBinding(String appId, String extra, BindQueryCallback callback) {
-        SessionManager r = registry.getSessionManager();
+    public void showConfirm(String appId, String extra, AuthResultCallback callback) {
+        DialogHandler r = registry.getSessionManager();
         if (r != null) {
-            r.queryBinding(appId, extra, callback);
+            r.showConfirm(appId, extra, callback);
         } else {
             // Same -2 failure path as bindAccount when no session manager is registered.
             callback.onFailure(-2, "feature is not supported in app");
@@ -1014,37 +1014,37 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public void fetchLaunchData(String key, HostDelegate.LaunchDataCallback callback) {
+    public void registerListener(String key, HostDelegate.Listener callback) {
         // Without a host delegate nothing happens and callback is never called.
         if (registry.getHostDelegate() != null) {
-            registry.getHostDelegate().fetchLaunchData(key, callback);
+            registry.getHostDelegate().registerListener(key, callback);
         }
     }
 
     @Override
     @HostProcessApi
-    public void getShareLink(String token, ShareLinkCallback callback) {
-        registry.getRouteResolver().getShareLink(token, callback);
+    public void requestAuth(String token, ShareLoginCallback callback) {
+        registry.getRouteResolver().requestAuth(token, callback);
     }
 
     @Override
-    public void loadResource(String key, ResourceLoader.LoadCallback callback) {
-        registry.getResourceLoader().loadResource(key, callback);
+    public void invoke(String key, NativeCallback.ResultCallback callback) {
+        registry.getSensorManager().invoke(key, callback);
     }
 
     @Override
-    public void putExtraParams(@NotNull Map<String, Object> params) {
-        registry.getParamsProvider().putExtraParams(params);
+    public void deliver(@NotNull Map<String, Object> params) {
+        registry.getNotifyBridge().deliver(params);
     }
 
     @Override
-    public void fillSubscribeInfo(JSONObject object) throws JSONException {
-        registry.getMenuProvider().fillSubscribeInfo(object);
+    public void subscribe(JSONObject object) throws JSONException {
+        registry.getMenuProvider().subscribe(object);
     }
 
     @Override
-    public void fillSubscribeStatus(JSONObject object, int type, boolean enabled) throws JSONException {
-        registry.getMenuProvider().fillSubscribeStatus(object, type, enabled);
+    public void subscribeWithOptions(JSONObject object, int type, boolean enabled) throws JSONException {
+        registry.getMenuProvider().subscribeWithOptions(object, type, enabled);
     }
 
     /**
@@ -1061,13 +1061,13 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean handleChooserResult(int requestCode, int resultCode, Intent data, FileChooser.Callback callback) {
-        return registry.getClipboardService().handleChooserResult(requestCode, resultCode, data, callback);
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data, ActivityResultHandler callback) {
+        return registry.getClipboardService().handleActivityResult(requestCode, resultCode, data, callback);
     }
 
     @Override
-    public boolean openPageForResult(Activity activity, int requestCode, String url) {
-        return registry.getClipboardService().openPageForResult(activity, requestCode, url);
+    public boolean requestPermission(Activity activity, int requestCode, String url) {
+        return registry.getClipboardService().requestPermission(activity, requestCode, url);
     }
 
     @Override
@@ -1077,101 +1077,101 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean openMiniAppWithPath(@NonNull Activity activity, @NonNull String schema, @Nullable String path) {
-        return registry.getClipboardService().openMiniAppWithPath(activity, schema, path);
+    public boolean requestPermissionWithRationale(@NonNull Activity activity, @NonNull String schema, @Nullable String path) {
+        return registry.getClipboardService().requestPermissionWithRationale(activity, schema, path);
     }
 
     @Override
     @HostProcessApi
-    public boolean launchWithParams(@NonNull Activity activity, @NonNull JSONObject params, String source) {
+    public boolean handleCommand(@NonNull Activity activity, @NonNull JSONObject params, String source) {
         // False without a host delegate, so the launch is reported as not handled.
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().launchWithParams(activity, params, source) : false;
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().handleCommand(activity, params, source) : false;
     }
 
     @Override
-    public boolean scanCode(@NonNull Activity activity, @NonNull MediaChooser.ScanListener listener) {
-        return registry.getAuthManager().scanCode(activity, listener);
+    public boolean checkPermission(@NonNull Activity activity, @NonNull MediaPicker.PickerOptions listener) {
+        return registry.getAuthManager().checkPermission(activity, listener);
     }
 
     @Override
-    public boolean openPage(Activity activity, PageRequest request) {
+    public boolean handle(Activity activity, HandleContext request) {
         // False without a page launcher, meaning the page was not opened.
-        return registry.getPageLauncher() != null ? registry.getPageLauncher().openPage(activity, request) : false;
+        return registry.getImageLoader() != null ? registry.getImageLoader().handle(activity, request) : false;
     }
 
     @Override
-    public boolean startIntent(@NonNull Context context, @NonNull Intent intent) {
-        return registry.getClipboardService().startIntent(context, intent);
+    public boolean startActivitySafely(@NonNull Context context, @NonNull Intent intent) {
+        return registry.getClipboardService().startActivitySafely(context, intent);
     }
 
     @Override
-    public boolean openAppStore(@NonNull Context context, String packageName) {
-        return registry.getClipboardService().openAppStore(context, packageName);
+    public boolean checkPermission(@NonNull Context context, String packageName) {
+        return registry.getClipboardService().checkPermission(context, packageName);
     }
 
     @Override
-    public boolean openWithFallback(@NonNull Context context, @NonNull String schema, @Nullable String fallbackUrl) {
-        return registry.getClipboardService().openWithFallback(context, schema, fallbackUrl);
+    public boolean checkPermissionWithHint(@NonNull Context context, @NonNull String schema, @Nullable String fallbackUrl) {
+        return registry.getClipboardService().checkPermissionWithHint(context, schema, fallbackUrl);
     }
 
     @Override
-    public boolean openDeepLink(@NonNull Context context, String url, boolean newTask) {
-        return registry.getClipboardService().openDeepLink(context, url, newTask);
+    public boolean markPermissionRequested(@NonNull Context context, String url, boolean newTask) {
+        return registry.getClipboardService().markPermissionRequested(context, url, newTask);
     }
 
     @Override
-    public boolean isViewSupported(View view) {
+    public boolean isInnerView(View view) {
         // Defaults to true without lifecycle callbacks, matching supportsFeature.
-        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().isViewSupported(view) : true;
+        return registry.getLifecycleCallbacks() != null ? registry.getLifecycleCallbacks().isInnerView(view) : true;
     }
 
     @Override
     @HostProcessApi
-    public boolean isAdSupported(AdType type) {
+    public boolean supports(AdType type) {
         AdController b = registry.getActivityResultHandler();
         // Without an ad controller every ad type is reported as unsupported.
-        return b != null ? b.isAdSupported(type) : false;
+        return b != null ? b.supports(type) : false;
     }
 
     @Override
-    public boolean isShareChannelEnabled(String channel, boolean defaultValue) {
-        return registry.getRouteResolver().isShareChannelEnabled(channel, defaultValue);
+    public boolean updateSetting(String channel, boolean defaultValue) {
+        return registry.getRouteResolver().updateSetting(channel, defaultValue);
     }
 
     @Override
     @HostProcessApi
-    public boolean prepareLaunch(@NonNull HostDelegate.LaunchRequest request) {
+    public boolean handleHostEvent(@NonNull HostDelegate.HostMarker request) {
         // False without a host delegate, so the launch preparation counts as failed.
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().prepareLaunch(request) : false;
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().handleHostEvent(request) : false;
     }
 
     @Override
-    public boolean handleSchema(@Nullable Schema.Info info) {
-        SchemaHandler y = registry.getSchemaHandler();
+    public boolean handleSchema(@Nullable MicroSchemaEntity info) {
+        PageRouter y = registry.getPageRouter();
         // False when no schema handler is registered. A null info is passed through to the handler
         // unchanged.
         return y != null && y.handleSchema(info);
     }
 
     @Override
-    public boolean shouldReport(boolean isGame, String event, String appId) {
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().shouldReport(isGame, event, appId) : super.shouldReport(isGame, event, appId);
+    public boolean selectFlag(boolean isGame, String event, String appId) {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().selectFlag(isGame, event, appId) : super.selectFlag(isGame, event, appId);
     }
 
     @Override
-    public void dismissAll() {
-        registry.getDialogManager().dismissAll();
+    public void clear() {
+        registry.getLocationService().clear();
     }
 
     @Override
     @Nullable
-    public ShareConfig getShareConfig() {
-        return registry.getRouteResolver().getShareConfig();
+    public ClipManagerBase getConfig() {
+        return registry.getRouteResolver().getConfig();
     }
 
     @Override
-    public Dialog createLoadingDialog(@NonNull Activity activity, String message) {
-        return registry.getDialogManager().createLoadingDialog(activity, message);
+    public Dialog createTextDialog(@NonNull Activity activity, String message) {
+        return registry.getLocationService().createTextDialog(activity, message);
     }
 
     @Override
@@ -1182,28 +1182,28 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public List<SubscribeState.Entry> getAllSubscribeEntries() {
-        return registry.getMenuProvider().getAllSubscribeEntries();
+    public List<SubscribeCallback.SubscribeState> getSubscribeList() {
+        return registry.getMenuProvider().getSubscribeList();
     }
 
     @Override
-    public NetResponse put(NetworkRequest request) {
+    public HttpResponse2 put(NetworkRequest request) {
         // Same timing, error conversion and reporting sequence as get and fetch.
         long startNs = TimeMeter.currentMillis();
-        NetResponse response;
+        HttpResponse2 response;
         try {
             response = registry.getEventListener().put(request);
         } catch (Exception e) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage(e.getClass() + ":" + e.getMessage());
             response.setError(e);
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         AppbrandContext.getInst().getApplicationContext().getResources().getString(R.string.microapp_m_network_request_failed) + e.getMessage(), 0L, null);
             }
         }
         if (response == null) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage("unknown net error");
         }
         NetworkReporter.report(request, response, TimeMeter.currentMillis() - startNs);
@@ -1211,13 +1211,13 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public PromptStyle getPromptStyle(String type) {
-        return registry.getDialogManager().getPromptStyle(type);
+    public LaunchCache getLaunchCache(String type) {
+        return registry.getLocationService().getLaunchCache(type);
     }
 
     @Override
     @HostProcessApi
-    public ActivityHost.Handler getActivityHandler(@Nullable Activity activity) {
+    public ActivityApi.Handler getActivityHandler(@Nullable Activity activity) {
         // Null without a host delegate, like getMenuHandler.
         return registry.getHostDelegate() != null ? registry.getHostDelegate().getActivityHandler(activity) : null;
     }
@@ -1228,13 +1228,13 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public boolean hasHandler(Context context, String source) {
-        return registry.getClipboardService().hasHandler(context, source);
+    public boolean isHandled(Context context, String source) {
+        return registry.getClipboardService().isHandled(context, source);
     }
 
     @Override
     public SharedPreferences getSharedPreferences(@NonNull Context context, @NonNull String name) {
-        return registry.getSensorManager().getSharedPreferences(context, name);
+        return registry.getToastProvider().getSharedPreferences(context, name);
     }
 
     @Override
@@ -1246,30 +1246,30 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     @Override
     @Nullable
     public AppBrandLogger.ILogger getLogger() {
-        return registry.getLogService().getLogger();
+        return registry.getTimerService().getLogger();
     }
 
     @Override
     @NonNull
-    public NetResponse head(NetworkRequest request) {
+    public HttpResponse2 head(NetworkRequest request) {
         // Same sequence as get. The guaranteed fallback object is what lets this method keep its
         // non-null return.
         long startNs = TimeMeter.currentMillis();
-        NetResponse response;
+        HttpResponse2 response;
         try {
             response = registry.getEventListener().head(request);
         } catch (Exception e) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage(e.getClass() + ":" + e.getMessage());
             response.setError(e);
             if (EventLogger.isDebugEnabled()) {
-                showToast(AppbrandContext.getInst().getApplicationContext(), null,
+                showTimedMessage(AppbrandContext.getInst().getApplicationContext(), null,
                         DisplayUtil.getString(R.string.microapp_m_network_request_failed) + e.getMessage(), 0L,
                         null);
             }
         }
         if (response == null) {
-            response = new NetResponse();
+            response = new HttpResponse2();
             response.setMessage("unknown net error");
         }
         NetworkReporter.report(request, response, TimeMeter.currentMillis() - startNs);
@@ -1277,19 +1277,19 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public void showMessage(Activity activity, String message) {
-        registry.getDialogManager().showMessage(activity, message);
+    public void showTips(Activity activity, String message) {
+        registry.getLocationService().showTips(activity, message);
     }
 
     @Override
-    public boolean isSchemeBlocked(String schema) {
+    public boolean shouldOverrideUrl(String schema) {
         // Defaults to false without a host delegate, so no scheme is blocked.
-        return registry.getHostDelegate() != null ? registry.getHostDelegate().isSchemeBlocked(schema) : false;
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().shouldOverrideUrl(schema) : false;
     }
 
     @Override
     public PluginInfo getPluginInfo() {
-        return registry.getPluginManager().getPluginInfo();
+        return registry.getDialogManager().getPluginInfo();
     }
 
     @Override
@@ -1301,8 +1301,8 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     @Override
     @Nullable
     @HostProcessApi
-    public ShareInfoModel getShareInfoModel() {
-        return registry.getRouteResolver().getShareInfoModel();
+    public ShareInfoModel getShareInfo() {
+        return registry.getRouteResolver().getShareInfo();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class HostDelegate {
      */
     @NonNull
     @HostApi
-    public ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent data) {
+    public ActivityResultInfo parseActivityResult(int requestCode, int resultCode, Intent data) {
         return new ActivityResultInfo();
     }
 
@@ -152,7 +152,7 @@ public class HostDelegate {
     @HostApi
     public boolean handleCommand(@NonNull Activity activity, @NonNull JSONObject params, String callback) { return false; }
 
-    public JSONObject getExtras() { return null; }
+    public JSONObject getHostConfig() { return null; }
 
     /**
      * Both markers are ignored; the result is always defaultValue.

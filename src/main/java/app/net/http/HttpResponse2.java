@@ -25,6 +25,7 @@ public class HttpResponse2 {
 
     public byte[]  body ;
     public String   text;
+    public String message;
 
     public HttpResponse2(){
 
@@ -38,6 +39,10 @@ public class HttpResponse2 {
 
     public void setError(Throwable error) {
         this.error = error;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     /**

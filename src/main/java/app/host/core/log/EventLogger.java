@@ -1,5 +1,7 @@
 package app.host.core.log;
 
+import com.tt.miniapphost.AppbrandContext;
+
 import app.device.Logger;
 
 /**
@@ -8,6 +10,13 @@ import app.device.Logger;
 public final class EventLogger {
 
     private EventLogger() {
+    }
+
+    /**
+     * True when the host started the mini-program runtime in debug mode.
+     */
+    public static boolean isDebugEnabled() {
+        return AppbrandContext.getInst().isDebug();
     }
 
     public static void report(String tag, Object... message) {
