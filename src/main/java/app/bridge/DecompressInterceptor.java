@@ -1,17 +1,17 @@
 package app.bridge;
 
-import com.tt.miniapp.dec.BrotliInputStream;
+import org.brotli.dec.BrotliInputStream;
 
 import java.io.IOException;
 
-import net.internal.http.DecompressedBody;
-import net.internal.http.ResponseUtils;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.RealResponseBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import stream.DecodedSource;
-import stream.GzipSourceWrapper;
-import stream.OkioUtils;
+import okio.GzipSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 解压拦截器：
@@ -32,24 +32,24 @@ public class DecompressInterceptor implements Interceptor {
         Response.Builder builder = response.newBuilder().request(request);
         String encoding = response.header("Content-Encoding");
         String contentType = response.header("Content-Type");
-        DecodedSource source;
-        if ("br".equalsIgnoreCase(encoding) && ResponseUtils.hasBody(response)) {
-            source = OkioUtils.source(new BrotliInputStream(response.body().source().inputStream()));
+        Source source;
+        if ("br".equalsIgnoreCase(encoding) && HttpHeaders.hasBody(response)) {
+            source = Okio.source(new BrotliInputStream(response.body().source().inputStream()));
             // The length changes once the body is decoded, so both headers are dropped and the
             // body length is -1 (unknown).
             builder.headers(response.headers()
                     .newBuilder()
                     .removeAll("Content-Encoding")
                     .removeAll("Content-Length").build());
-            builder.body(new DecompressedBody(contentType, -1, OkioUtils.buffer(source)));
-        } else if ("gzip".equalsIgnoreCase(encoding) && ResponseUtils.hasBody(response)) {
-            source = new GzipSourceWrapper(response.body()
+            builder.body(new RealResponseBody(contentType, -1, Okio.buffer(source)));
+        } else if ("gzip".equalsIgnoreCase(encoding) && HttpHeaders.hasBody(response)) {
+            source = new GzipSource(response.body()
                     .source());
             builder.headers(response.headers()
                     .newBuilder()
                     .removeAll("Content-Encoding")
                     .removeAll("Content-Length").build());
-            builder.body(new DecompressedBody(contentType, -1, OkioUtils.buffer(source)));
+            builder.body(new RealResponseBody(contentType, -1, Okio.buffer(source)));
         }
 
         // Other encodings, or responses without a body, pass through with only the request

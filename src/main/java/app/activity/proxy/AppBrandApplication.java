@@ -1,5 +1,6 @@
 package app.activity.proxy;
 
+import com.tt.miniapp.PageConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,6 +45,7 @@ public class AppBrandApplication {
     private final CopyOnWriteArrayList<VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
     private AppInfoEntity appInfo;
     private String currentPath;
+    private PageConfig pageConfig;
     private boolean loginPending;
 
     /**
@@ -93,6 +95,15 @@ public class AppBrandApplication {
 
     public void setCurrentPath(String currentPath) {
         this.currentPath = currentPath;
+    }
+
+    @Nullable
+    public PageConfig getPageConfig() {
+        return pageConfig;
+    }
+
+    public void setPageConfig(PageConfig pageConfig) {
+        this.pageConfig = pageConfig;
     }
 
     public HostContext getServiceContext() {

@@ -1,5 +1,7 @@
 package app.miniapp.host;
 
+import android.os.Looper;
+
 /**
  * Holds a value made on first need by createValue (for a host implementation that may be absent).
  */
@@ -7,6 +9,14 @@ public abstract class LazyValue<T> {
 
     public T value;
     private boolean loaded;
+
+    /**
+     * Like ensureLoaded, but only on the main thread: from any other thread it is false and makes
+     * nothing.
+     */
+    public boolean isLoadedInMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper() && ensureLoaded();
+    }
 
     public abstract T createValue();
 

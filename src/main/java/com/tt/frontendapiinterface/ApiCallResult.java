@@ -26,6 +26,7 @@ public class ApiCallResult {
         private final boolean ok;
         private String extraInfo;
         private JSONObject responseData;
+        private Integer errCode;
 
         private Builder(String apiName, boolean ok) {
             this.apiName = apiName;
@@ -35,6 +36,14 @@ public class ApiCallResult {
         /** A failed call. */
         public static Builder create(String apiName) {
             return new Builder(apiName, false);
+        }
+
+        /** A failed call with its reason and error code (errCode in the answer). */
+        public static Builder create(String apiName, String extraInfo, int errCode) {
+            Builder builder = new Builder(apiName, false);
+            builder.extraInfo = extraInfo;
+            builder.errCode = errCode;
+            return builder;
         }
 
         public static Builder createOk(String apiName) {
@@ -70,6 +79,9 @@ public class ApiCallResult {
                     errMsg = errMsg + " " + extraInfo;
                 }
                 json.put("errMsg", errMsg);
+                if (errCode != null) {
+                    json.put("errCode", errCode.intValue());
+                }
             } catch (JSONException ignored) {
             }
             return new ApiCallResult(json);

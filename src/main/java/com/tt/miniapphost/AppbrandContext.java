@@ -84,7 +84,6 @@ public class AppbrandContext {
                 }
             }
         });
-        MiniAppHostFacade.getInstance().init(context.essentialDepend, initializer.createOptionDepend());
         String processName = currentProcessName(application);
         initializer.init(application, processName, TextUtils.equals(processName, application.getPackageName()));
     }

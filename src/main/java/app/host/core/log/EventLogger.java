@@ -19,6 +19,10 @@ public final class EventLogger {
         return AppbrandContext.getInst().isDebug();
     }
 
+    public static void log(String tag, String message) {
+        Logger.event(tag, message);
+    }
+
     public static void report(String tag, Object... message) {
         Logger.event(tag, message);
     }

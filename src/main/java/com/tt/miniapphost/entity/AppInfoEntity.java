@@ -61,6 +61,7 @@ public class AppInfoEntity implements Parcelable {
     public boolean isLandscape;
     /** The program may keep 50 MB of saved files instead of 10 MB. */
     public boolean largeQuota;
+    public boolean boxApp;
 
     public AppInfoEntity() {
     }
@@ -165,6 +166,11 @@ public class AppInfoEntity implements Parcelable {
 
     public boolean isLargeQuota() {
         return largeQuota;
+    }
+
+    /** Opened inside a box container (set by the launcher), where favourites are not offered. */
+    public boolean isBoxApp() {
+        return boxApp;
     }
 
     public boolean isGame() {

@@ -52,7 +52,8 @@ import app.bridge.CrossProcessCallback;
 import app.bridge.CrossProcessDispatcher;
 import app.bridge.DefaultImpl;
 import app.bridge.EmptySharedPreferences;
-import appbrand.appbrand.core.EventBuilder;
+import app.bridge.EventBuilder;
+import appbrand.appbrand.core.module.runtime.runtime.AppEventBuilder;
 import app.bridge.HandlerThreads;
 import app.bridge.MediaTimeline;
 import app.core.bridge.MonitorReporter;
@@ -64,15 +65,14 @@ import app.bridge.SessionStore;
 import app.bridge.TaskDispatcher;
 import app.bridge.UserFileManager;
 import app.bridge.VideoEditCallback;
-import appbrand.appbrand.core.module.runtime.runtime.AppEventBuilder;
 import app.bridge.ApiResult;
 import appbrand.base.core.FavoriteCheckResult;
 import app.host.bridge.MiniAppHostFacade;
 import appbrand.base.runtime.process.runtime.MiniAppProcess;
 import appbrand.base.runtime.process.support.IpcCaller;
 import appbrand.base.runtime.util.ConfigUtils;
-import appbrand.base.runtime.util.EventLogger;
-import appbrand.base.runtime.util.HashUtils;
+import app.host.core.log.EventLogger;
+import app.device.DeviceInfo;
 import app.host.core.json.JsonBuilder;
 import appbrand.base.runtime.util.PathUtils;
 import app.activity.proxy.AppBrandApplication;
@@ -215,7 +215,7 @@ public class AppBrandUtils {
         if (jsonObject != null) {
             return jsonObject;
         }
-        JSONObject hostConfig = MiniAppHostFacade.getInstance().getExtraConfig();
+        JSONObject hostConfig = MiniAppHostFacade.getInstance().getHostConfig();
         if (hostConfig == null) {
             hostConfig = null;
         } else if (!TextUtils.isEmpty(key)) {
@@ -237,7 +237,7 @@ public class AppBrandUtils {
     public static int editVideo(String videoPath, String outputPath, MediaTimeline.AudioElement[] audioElements, VideoEditCallback callback) {
         if (TextUtils.isEmpty(videoPath)) {
             if (callback != null) {
-                callback.onError(-1001, "empty videoPath");
+                callback.onFail(-1001, "empty videoPath");
             }
 
             return -1001;
@@ -309,7 +309,7 @@ public class AppBrandUtils {
             return TaskDispatcher.getInstance().resolve(timeline, callback);
         }
         if (callback != null) {
-            callback.onError(-1001, "audioParams is invalid");
+            callback.onFail(-1001, "audioParams is invalid");
         }
         return -1001;
     }
@@ -450,7 +450,7 @@ public class AppBrandUtils {
                 if (TextUtils.isEmpty(appInfo.launchFrom)) {
                     appInfo.scene = "";
                 } else {
-                    appInfo.scene = MiniAppHostFacade.getInstance().resolveLaunchScene(appInfo.launchFrom);
+                    appInfo.scene = MiniAppHostFacade.getInstance().transform(appInfo.launchFrom);
                 }
             } else {
                 appInfo.scene = uri.getQueryParameter("scene");
@@ -495,7 +495,7 @@ public class AppBrandUtils {
                 if (TextUtils.isEmpty(appInfo.launchFrom)) {
                     appInfo.scene = "";
                 } else {
-                    appInfo.scene = MiniAppHostFacade.getInstance().resolveLaunchScene(appInfo.launchFrom);
+                    appInfo.scene = MiniAppHostFacade.getInstance().transform(appInfo.launchFrom);
                 }
             } else {
                 appInfo.scene = uri.getQueryParameter("scene");
@@ -580,7 +580,7 @@ public class AppBrandUtils {
      */
     public static String getMergedVideoPath() {
         try {
-            return AppBrandApplication.getInstance().getAppContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "merged.mp4";
+            return AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "merged.mp4";
         } catch (IOException e) {
             AppBrandLogger.stacktrace(6, "AppbrandConstant", e.getStackTrace());
             return "";
@@ -687,7 +687,7 @@ public class AppBrandUtils {
      */
     public static String getPreEditedVideoPath() {
         try {
-            return AppBrandApplication.getInstance().getAppContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "preEditedShareVideo.mp4";
+            return AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "preEditedShareVideo.mp4";
         } catch (IOException e) {
             AppBrandLogger.e("PreEditManager", e);
             return "";
@@ -894,7 +894,7 @@ public class AppBrandUtils {
      */
     public static String buildCacheKey(String cacheName, @NonNull CacheSpec spec) {
         StringBuilder builder = new StringBuilder();
-        builder.append(spec.prefix).append("@").append(HashUtils.md5(cacheName + spec.suffix));
+        builder.append(spec.prefix).append("@").append(DeviceInfo.md5(cacheName + spec.suffix));
         return builder.toString();
     }
 
@@ -986,7 +986,7 @@ public class AppBrandUtils {
         return queryJson;
     }
 
-    public static JsonBuilder buildUserInfo(UserInfoHolder.UserInfo userInfo) {
+    public static JsonBuilder buildUserInfo(UserInfoHolder.UserInfo2 userInfo) {
         JsonBuilder builder = new JsonBuilder();
         if (userInfo == null) {
             return builder;
@@ -1225,10 +1225,10 @@ public class AppBrandUtils {
      * Falls back to a thread looked up by name when the shared background thread has no looper.
      */
     public static HandlerThread getBackgroundHandlerThread() {
-        if (HandlerThreads.getBackgroundThread().getLooper() == null) {
+        if (HandlerThreads.getBackThread().getLooper() == null) {
             return HandlerThreads.getThreadByName("background-handler");
         }
-        return HandlerThreads.getBackHandler();
+        return HandlerThreads.getBackThread();
     }
 
     /**
@@ -1355,7 +1355,7 @@ public class AppBrandUtils {
      */
     public static String getShareVideoPath() {
         try {
-            return AppBrandApplication.getInstance().getAppContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "shareVideo.mp4";
+            return AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class).getCacheDir().getCanonicalPath() + File.separator + "shareVideo.mp4";
         } catch (IOException e) {
             AppBrandLogger.stacktrace(6, "AppbrandConstant", e.getStackTrace());
             return "";

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Carries calls between the host and the mini-program processes (CrossProcessBridge.instance).
+ */
+public interface CrossProcessInvoker {
+}
