@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
+import app.host.bridge.MiniAppHostFacade;
 import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
 
@@ -84,6 +85,7 @@ public class AppbrandContext {
                 }
             }
         });
+        MiniAppHostFacade.getInstance().init(context.essentialDepend, initializer.createOptionDepend());
         String processName = currentProcessName(application);
         initializer.init(application, processName, TextUtils.equals(processName, application.getPackageName()));
     }
