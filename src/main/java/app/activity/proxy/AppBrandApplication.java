@@ -1,6 +1,5 @@
 package app.activity.proxy;
 
-import com.tt.miniapp.PageConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import app.bridge.RequestHandlerBase;
 import app.bridge.UserFileManager;
 import service.context.BaseService;
 import service.context.HostContext;
+import com.tt.miniapp.PageConfig;
 
 /**
  * The mini program running in this process: its app info, the page shown, its services (made on
