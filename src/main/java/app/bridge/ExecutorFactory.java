@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,6 +23,15 @@ public final class ExecutorFactory {
     private static final ExecutorService MAIN = new MainExecutor();
 
     private ExecutorFactory() {
+    }
+
+    /**
+     * A pool of its own: up to four threads, each ending after 30 s without work.
+     */
+    public static ThreadPoolExecutor createExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public static ExecutorService getIoExecutor() {

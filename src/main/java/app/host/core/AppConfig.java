@@ -33,8 +33,8 @@ public class AppConfig {
     public static String getAppVersion() {
         // Null or empty triggers a lookup; with no build config the field stays unchanged.
         if (TextUtils.isEmpty(appVersion)) {
-            if (AppbrandContext.getInst().getBuildConfig() != null) {
-                appVersion = AppbrandContext.getInst().getBuildConfig().getVersionName();
+            if (AppbrandContext.getInst().getInitParams() != null) {
+                appVersion = AppbrandContext.getInst().getInitParams().getVersionName();
             }
         }
         return appVersion;
@@ -43,8 +43,8 @@ public class AppConfig {
 
     public static String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            if (AppbrandContext.getInst().getBuildConfig() != null) {
-                channel = AppbrandContext.getInst().getBuildConfig().getChannel();
+            if (AppbrandContext.getInst().getInitParams() != null) {
+                channel = AppbrandContext.getInst().getInitParams().getChannel();
             }
         }
         return channel;

@@ -2,7 +2,7 @@ package app.host.core;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.base.bridge.ExecutorFactory;
+import app.bridge.ExecutorFactory;
 import app.base.bridge.TaskRunner;
 
 public class TaskExecutor implements TaskRunner {
