@@ -109,7 +109,7 @@ public class SettingsRequest {
             appId = infoHost.getUserInfoProvider().getAppId();
             appName = infoHost.getUserInfoProvider().getAppName();
             versionCode = infoHost.getUserInfoProvider().getVersionCode();
-            devicePlatform = infoHost.getUserInfoProvider().getDevicePlatform();
+            devicePlatform = infoHost.getUserInfoProvider().getPlatform();
             deviceId = infoHost.getUserInfoProvider().getDeviceId();
         }
 

@@ -2,6 +2,9 @@ package ad.empower.host;
 
 import android.os.Build;
 
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+import com.bytedance.pangolin.empower.appbrand.user.UserInfoCallbackImpl;
+
 import app.sdk.info.HostInfo;
 
 /**
@@ -95,5 +98,53 @@ public class HostInfoModel implements HostInfo {
         return this.feedbackKey;
     }
 
+    // The user fields come from the user the host last gave EPManager.setUserInfo; null when none.
+    private static UserInfo user() {
+        return UserInfoCallbackImpl.getInstance().getUserInfo();
+    }
 
+    @Override
+    public String getUserId() {
+        return user() == null ? null : user().userId;
+    }
+
+    @Override
+    public String getNickName() {
+        return user() == null ? null : user().nickName;
+    }
+
+    @Override
+    public String getSessionId() {
+        return user() == null ? null : user().sessionId;
+    }
+
+    @Override
+    public String getSecUid() {
+        return user() == null ? null : user().secUID;
+    }
+
+    @Override
+    public String getCountry() {
+        return user() == null ? null : user().country;
+    }
+
+    @Override
+    public String getLanguage() {
+        return user() == null ? null : user().language;
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return user() == null ? null : user().avatarUrl;
+    }
+
+    @Override
+    public String getGender() {
+        return user() == null ? null : user().gender;
+    }
+
+    @Override
+    public String isLoggedIn() {
+        return String.valueOf(user() != null && user().isLogin);
+    }
 }

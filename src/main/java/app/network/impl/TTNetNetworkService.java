@@ -132,7 +132,7 @@ public class TTNetNetworkService implements HttpClient2 {
         ResponseBody body = response.body();
         if (body != null && body.source() != null) {
             try {
-                body.source().뿨();
+                body.source().exhausted();
                 httpResponse.setStatusCode(response.code());
                 httpResponse.setStream(body.byteStream());
                 httpResponse.setUrl(response.message());

@@ -9,6 +9,12 @@ public interface UserInfoProvider {
 
     String getVersionCode();
 
+    String getPluginVersion();
+
+    String getDeviceId();
+
+    String getPlatform();
+
     String getUserId();
 
     String getNickName();

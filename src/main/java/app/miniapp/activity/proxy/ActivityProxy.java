@@ -1,12 +1,16 @@
 package app.miniapp.activity.proxy;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.tt.miniapphost.AppbrandContext;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -17,13 +21,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ActivityProxy {
 
     private static final CopyOnWriteArrayList<ActivityLifecycle.Listener> listeners = new CopyOnWriteArrayList<>();
+    private static final ActivityProxy INSTANCE = new ActivityProxy();
     private static Application hooked;
 
     private ActivityProxy() {
     }
 
+    public static ActivityProxy getInstance() {
+        return INSTANCE;
+    }
+
     public static synchronized void register(ActivityLifecycle.Listener listener) {
         listeners.addIfAbsent(listener);
+        hook();
+    }
+
+    private static synchronized void hook() {
         Application application = AppbrandContext.getInst().getApplicationContext();
         if (hooked == null && application != null) {
             hooked = application;
@@ -64,6 +77,31 @@ public final class ActivityProxy {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Gets the empty process ready ahead of the first open: the stand-in container runs in the
+     * host's process, so this hooks the application's activity callbacks now (once), and the
+     * listeners see the container from its first activity on.
+     */
+    public void preloadEmptyProcess(boolean force) {
+        hook();
+    }
+
+    /** Kills the app's other processes, where mini programs run; the host's own process stays. */
+    public void killAllProcess() {
+        Application application = AppbrandContext.getInst().getApplicationContext();
+        ActivityManager manager = application == null ? null : (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes == null) {
+            return;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid != Process.myPid() && process.processName != null
+                    && process.processName.startsWith(application.getPackageName() + ":")) {
+                Process.killProcess(process.pid);
+            }
         }
     }
 

@@ -38,6 +38,8 @@ import app.net.http2.HttpClient2;
 import app.storage.PreferenceProvider;
 import app.rpc.RpcClient;
 import app.mini.core.api.service.toggle.FeatureToggle;
+import app.mini.core.api.service.thread.ThreadService;
+import app.mini.core.impl.service.thread.DefaultThreadService;
 import app.sdk.info.ApplicationProvider;
 import app.sdk.info.InfoHost;
 import app.sdk.login.LoginManager;
@@ -195,6 +197,7 @@ public class EPManager {
         ServiceLocator.getInstance().register(CredentialProvider.class, new CredentialProviderImpl());
         ServiceLocator.getInstance().register(EventService.class, new DefaultEventService());
         ServiceLocator.getInstance().register(FeatureToggle.class, new NoopFeatureToggle());
+        ServiceLocator.getInstance().register(ThreadService.class, new DefaultThreadService());
     }
 
     public static void preloadEmptyProcess() {
