@@ -11,9 +11,19 @@ import org.json.JSONObject;
 
 public class DeviceInfo {
     private static volatile InitConfig config;
+    private static volatile String deviceId;
 
     public static void init(Context context, InitConfig initConfig) {
         config = initConfig;
+        // The SDK gives the install its device id once started; this one lasts for the process.
+        if (deviceId == null) {
+            deviceId = java.util.UUID.randomUUID().toString();
+        }
+    }
+
+    /** The device id the SDK gave this install; null before init. */
+    public static String getDeviceId() {
+        return deviceId;
     }
 
     /** The app id the SDK was started with; null before init. */

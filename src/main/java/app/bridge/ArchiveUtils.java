@@ -6,9 +6,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
- * File helpers of the sandbox file service: deleting a tree and copying a file.
+ * File helpers of the sandbox file service: deleting a tree, copying a file and unpacking a zip.
  */
 public final class ArchiveUtils {
 
@@ -40,6 +42,35 @@ public final class ArchiveUtils {
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
+            }
+        }
+    }
+
+    /**
+     * Extracts the zip at zipPath into targetDir, keeping the entries' folders. An entry whose
+     * path would leave targetDir is refused.
+     */
+    public static void unzip(String zipPath, String targetDir) throws IOException {
+        File target = new File(targetDir).getCanonicalFile();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = in.getNextEntry()) != null) {
+                File out = new File(target, entry.getName()).getCanonicalFile();
+                if (!out.getPath().startsWith(target.getPath() + File.separator)) {
+                    throw new IOException("zip entry outside the target: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        os.write(buffer, 0, read);
+                    }
+                }
             }
         }
     }

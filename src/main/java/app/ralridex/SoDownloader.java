@@ -29,7 +29,7 @@ import app.bridge.DownloadUtil;
 import app.bridge.FileUtil;
 import app.bridge.HexUtils;
 import app.bridge.SdkVersionProvider;
-import app.host.core.ProcessManager;
+import app.miniapp.host.HostProcessManager;
 
 /**
  * Downloads, verifies and installs the native libraries.
@@ -118,7 +118,7 @@ public class SoDownloader {
         // Copy so&md5
         try {
             for (File file : files) {
-                ArchiveUtils.copyFile(file,
+                ArchiveUtils.copy(file,
                         getInstallFile(application, file.getName()), false);
             }
         } catch (Throwable throwable) {
@@ -179,7 +179,7 @@ public class SoDownloader {
             injectLibraryPath(application);
             EventUploadUtils.sendStatusEvent("mp_pangolin_install_result", "success");
             // Kill all process
-            ProcessManager.getInstance().killAllProcess();
+            HostProcessManager.getInstance().killAllProcess();
             callback.onSuccess(1);
             AppBrandLogger.i("SoDownloader", "install all complete");
         }

@@ -19,7 +19,7 @@ import com.tt.option.share.ShareInfoModel;
 import java.util.HashMap;
 import java.util.List;
 
-import app.empower.device.DeviceInfo;
+import ub6b8.ub6b8.ucdcc.DeviceInfo;
 import ad.empower.host.AdLog;
 import app.applog.bridge.AppLogManager;
 import app.miniapp.host.config.MiniAppConfig;

@@ -11,7 +11,7 @@ import com.tt.miniapphost.process.data.CrossProcessDataEntity;
 
 import java.util.Locale;
 
-import app.empower.device.DeviceInfo;
+import ub6b8.ub6b8.ucdcc.DeviceInfo;
 import ad.empower.host.AdLog;
 import app.applog.bridge.AppLogManager;
 import app.miniapp.host.ipc.handler.SyncHostDataHandler;

@@ -13,6 +13,8 @@ import java.util.List;
 import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.share.bridge.ShareItemListener;
+import app.share.bridge.ShareResultCallback;
+import com.tt.option.share.ShareInfoModel;
 
 /**
  * What the mini-program runtime must get from its host: the start config, login, image loading,
@@ -33,4 +35,6 @@ public interface AppContext {
     boolean startImagePreviewActivity(@NonNull Activity activity, @Nullable String url, @Nullable List<String> rectUrlList, int selectIndex);
 
     void showShareDialog(@NonNull Activity activity, ShareItemListener listener);
+
+    boolean share(@NonNull Activity activity, ShareInfoModel shareInfo, ShareResultCallback callback);
 }

@@ -27,7 +27,7 @@ import app.net.http2.HttpClient2;
 import app.net.http2.HttpRequest2;
 import app.net.http2.HttpResponse2;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.host.core.ProcessManager;
+import app.miniapp.host.HostProcessManager;
 import app.host.core.storage.ReaderController;
 
 import kotlin.collections.MapsKt;
@@ -72,8 +72,8 @@ public final class TestUriHandler {
             handler2.chainHandler(handler3);
 
             handler3.invokeHandler();
-            if (ProcessManager.getInstance() != null) {
-                ProcessManager.getInstance().killAllProcess();
+            if (HostProcessManager.getInstance() != null) {
+                HostProcessManager.getInstance().killAllProcess();
             }
 
             if (bbi.dirty) {

@@ -48,6 +48,7 @@ import app.mini.core.impl.service.event.DefaultEventService;
 import empower.core.platform.impl.feature.extension.ExtensionServiceImpl;
 import empower.core.platform.impl.feature.host.HostServiceImpl;
 import empower.core.platform.impl.feature.log.LoggerImpl;
+import empower.core.platform.impl.feature.log.FileLoggerImpl;
 import app.network.impl.TTNetNetworkService;
 import empower.core.platform.impl.feature.preference.PreferenceProviderImpl;
 import empower.core.platform.impl.feature.rpc.RpcClientImpl;
@@ -198,6 +199,7 @@ public class EPManager {
         ServiceLocator.getInstance().register(EventService.class, new DefaultEventService());
         ServiceLocator.getInstance().register(FeatureToggle.class, new NoopFeatureToggle());
         ServiceLocator.getInstance().register(ThreadService.class, new DefaultThreadService());
+        ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
     }
 
     public static void preloadEmptyProcess() {
