@@ -18,7 +18,7 @@ import com.tt.option.share.ShareInfoModel;
 
 /**
  * What the mini-program runtime must get from its host: the start config, login, image loading,
- * image preview and the share dialog.
+ * image preview, the share dialog and the share itself.
  */
 public interface AppContext {
 
