@@ -38,6 +38,8 @@ import app.net.http2.HttpClient2;
 import app.storage.PreferenceProvider;
 import app.rpc.RpcClient;
 import app.mini.core.api.service.toggle.FeatureToggle;
+import app.mini.core.api.service.thread.ThreadService;
+import app.mini.core.impl.service.thread.DefaultThreadService;
 import app.sdk.info.ApplicationProvider;
 import app.sdk.info.InfoHost;
 import app.sdk.login.LoginManager;
@@ -46,6 +48,7 @@ import app.mini.core.impl.service.event.DefaultEventService;
 import empower.core.platform.impl.feature.extension.ExtensionServiceImpl;
 import empower.core.platform.impl.feature.host.HostServiceImpl;
 import empower.core.platform.impl.feature.log.LoggerImpl;
+import empower.core.platform.impl.feature.log.FileLoggerImpl;
 import app.network.impl.TTNetNetworkService;
 import empower.core.platform.impl.feature.preference.PreferenceProviderImpl;
 import empower.core.platform.impl.feature.rpc.RpcClientImpl;
@@ -195,6 +198,8 @@ public class EPManager {
         ServiceLocator.getInstance().register(CredentialProvider.class, new CredentialProviderImpl());
         ServiceLocator.getInstance().register(EventService.class, new DefaultEventService());
         ServiceLocator.getInstance().register(FeatureToggle.class, new NoopFeatureToggle());
+        ServiceLocator.getInstance().register(ThreadService.class, new DefaultThreadService());
+        ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
     }
 
     public static void preloadEmptyProcess() {
