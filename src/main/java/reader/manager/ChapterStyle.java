@@ -51,6 +51,7 @@ public class ChapterStyle {
     public int key = -1;
     public int statusCode;
     public int errorCode;
+    public int bookStatus;
     public Status status = Status.STATUS_NORMAL;
     public Status payStatus = Status.STATUS_NORMAL;
     public Status loginStatus = Status.STATUS_NORMAL;
@@ -84,6 +85,16 @@ public class ChapterStyle {
         this.chapterIndex = index;
         this.key = index;
         this.version = version;
+    }
+
+    /**
+     * A chapter the novel server answered: its status code (NovelUtility passes the chapter's
+     * status) and the book's status.
+     */
+    public ChapterStyle(String chapterId, String chapterName, String content, String extraInfo, int statusCode, int bookStatus) {
+        this(chapterId, chapterName, content, extraInfo);
+        this.statusCode = statusCode;
+        this.bookStatus = bookStatus;
     }
 
     public void setContentInfo(ShareData shareData) {

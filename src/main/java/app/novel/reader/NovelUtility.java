@@ -59,7 +59,6 @@ import reader.manager.ReaderManager;
 import app.reader.events.ReaderEventHub;
 import app.model2.Item;
 import app.model2.Profile;
-import lib.core.reader.shelf.api.ReaderShelf;
 import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
 
@@ -1731,7 +1730,7 @@ public abstract class NovelUtility {
             ShareData data = new ShareData(catalogItem.getChapterId(),
                     String.valueOf(catalogItem.getContentOffsetStart()),
                     String.valueOf(catalogItem.getContentOffsetEnd()),
-                    catalogItem.getPublicStatus(),
+                    String.valueOf(catalogItem.getPublicStatus()),
                     catalogItem.getChapterUrl(),
                     catalogItem.getUpdateTime(), null);
             bookItem.shareData = data;
@@ -2003,7 +2002,7 @@ public abstract class NovelUtility {
             }
 
             if (!TextUtils.isEmpty(gid)) {
-                ReaderShelf.getInstance(NovelRuntime.getAppContext()).openBook(context, gid,
+                BookShelfManager.getInstance(NovelRuntime.getAppContext()).startReader(context, gid,
                         from, flag, chapter, bookName, author, iconUrl, isForMunchkin, updateTime);
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package app.novel.tts.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
@@ -165,6 +166,18 @@ public abstract class NovelShelfUtil {
 
     public static <T> void requestBus(Object src, Class type, TypedBridgeApi<T> callback) {
         BusProvider.handler.getBus().requestBus(src, type, 1, callback);
+    }
+
+    /**
+     * Tells the screens that asked for HistoryChanged on the bus (requestBus) that the reading
+     * history was opened and may have changed.
+     */
+    public static void notifyHistoryChanged(Context context) {
+        BusProvider.handler.getBus().post(new HistoryChanged());
+    }
+
+    /** The bus event notifyHistoryChanged posts. */
+    public static final class HistoryChanged {
     }
 
     /**

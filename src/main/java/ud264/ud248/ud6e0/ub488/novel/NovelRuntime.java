@@ -10,6 +10,7 @@ import app.novel.core.BaseBrowserInterface;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.sdk.NovelSdkConfig;
 import app.novel.bridge2.NovelStore;
+import app.novel.core.support.common.NovelComponents;
 
 public abstract class NovelRuntime implements BaseBrowserInterface {
 
@@ -51,6 +52,10 @@ public abstract class NovelRuntime implements BaseBrowserInterface {
      */
     public static String getPackageName2(boolean allowLight) {
         return allowLight || !NovelSdkConfig.DEBUG_ENABLED ? getAppContext().getPackageName() : "com.baidu.searchbox.novel";
+    }
+
+    public static NovelComponents getComponents() {
+        return NovelComponents.getInstance();
     }
 
     public static void prepareDatabase(SQLiteDatabase db) {
