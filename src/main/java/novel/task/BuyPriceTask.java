@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reader.core.model.pay.PriceInfo;
+import lib.novel.common.pay.model.PriceInfo;
 import app.base.util.log.Logger;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
@@ -86,7 +86,7 @@ public class BuyPriceTask extends BaseTask<PriceInfo> implements ResponseParser 
             price.remainChapterCount = pJson.optInt("remain_chapter_count");
             price.maxPayChapterCount = pJson.optInt("max_pay_chapter_count");
             price.chargeBeans = pJson.optInt("charge_beans");
-            price.beanBalance = pJson.optInt("bean_balance");
+            price.balance = pJson.optInt("bean_balance");
             price.needPayText = pJson.optString("need_pay_text");
             price.cashbackIconDoc = pJson.optString("cashback_icon_doc");
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.novel.net.callback.TaskCallback;
 import app.promo.model.BuyOrder;
 import app.promo.model.TextData;
 import novel.download.manager.NovelDownloadDataManager;
-import novel.download.model.NovelDownloadItem;
+import app.media.model.CachedResponse;
 
 /**
  * Handles the reply to confirmBuy's BuyResultTask. Every failure path calls onFailed only when a
@@ -55,7 +55,7 @@ public class ConfirmBuyTaskCallback implements TaskCallback {
                 }
                 String gid = buyInfo.gid;
                 if (!TextUtils.isEmpty(gid)) {
-                    HashMap<String, NovelDownloadItem> map = NovelDownloadDataManager.bookInfoMap;
+                    HashMap<String, CachedResponse> map = NovelDownloadDataManager.bookInfoMap;
                     if (map != null) {
                         map.remove(gid);
                     }

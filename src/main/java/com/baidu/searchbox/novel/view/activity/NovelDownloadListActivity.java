@@ -294,7 +294,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             // branch reads that flag.
             String priceText = formatPriceText(priceInfo.detail.price);
             this.mPriceText.setText(priceText);
-            if (this.mNeedPayText != null && priceInfo.ownedCount < priceInfo.detail.price) {
+            if (this.mNeedPayText != null && priceInfo.balance < priceInfo.detail.price) {
                 // Shows price minus balance. For example, price 30 and balance 12 display 18.
                 String needPayText = String.format(getString(R.string.novel_download_list_vip_pay_diff), Integer.valueOf(priceInfo.detail.price - priceInfo.balance));
                 this.mNeedPayText.setVisibility(View.VISIBLE);

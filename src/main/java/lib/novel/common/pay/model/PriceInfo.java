@@ -1,0 +1,34 @@
+package lib.novel.common.pay.model;
+
+import org.json.JSONObject;
+
+/**
+ * The price of the chapters chosen for download, as the novel server's buy endpoint answers it
+ * (BuyPriceTask parses it, the download list shows it).
+ */
+public class PriceInfo {
+    public Detail detail;
+    public int balance;
+    public int remainChapterCount;
+    public int maxPayChapterCount;
+    public int chargeBeans;
+    public String needPayText;
+    public String cashbackIconDoc;
+
+    /** One price: the amount to pay and the discount text, if any. */
+    public static class Detail {
+        public int price;
+        public String discount;
+
+        public Detail(String json) {
+            JSONObject object;
+            try {
+                object = new JSONObject(json);
+            } catch (Exception e) {
+                object = new JSONObject();
+            }
+            price = object.optInt("price");
+            discount = object.has("discount") ? object.optString("discount") : null;
+        }
+    }
+}

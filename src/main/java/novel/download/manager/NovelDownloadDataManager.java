@@ -1,0 +1,276 @@
+package novel.download.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.example.novelaarmerge.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+
+import app.main.novel.event.BusProvider;
+import app.media.model.CachedResponse;
+import app.novel.ad.model.ImageAdItem;
+import app.novel.ad.model.SlotAdItem;
+import lib.novel.common.pay.model.PriceInfo;
+import novel.shared.reader.download.view.list.status.CheckStatus;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
+import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
+
+/**
+ * The state of the chapter download of one book at a time: the chapters chosen in the download
+ * list (taskList), the ones waiting for a price check (pendingTasks), the running downloads keyed by
+ * url, each book's chapter info from the server (bookInfoMap) and the files saved under the book's
+ * folder (one file per chapter, named by the chapter key).
+ */
+public final class NovelDownloadDataManager {
+
+    /** The download list; told when a chapter's state changes. */
+    public interface DownloadListener {
+        void postItemUpdate(DownloadItem item);
+    }
+
+    public static final String FOLDER = "novel_download";
+
+    public static ArrayList<DownloadItem> taskList = new ArrayList<>();
+    public static ArrayList<DownloadItem> pendingTasks = new ArrayList<>();
+    public static HashMap<String, ArrayList<DownloadItem>> bookTasksMap = new HashMap<>();
+    public static HashMap<String, DownloadItem> urlTaskMap = new HashMap<>();
+    public static HashMap<String, CachedResponse> bookInfoMap = new HashMap<>();
+
+    /** The book whose chapters are being downloaded; null when none is. */
+    public static String currentBookId;
+    /** The book whose download list was opened last. */
+    public static String openBookId;
+    public static DownloadListener listener;
+    public static Runnable finishRunnable;
+    public static CountDownLatch loadLatch;
+    public static int runningTaskCount;
+    /** How many downloads run at once before the check thread waits. */
+    public static int initialTaskCount = 3;
+    public static boolean offlineMode;
+    public static boolean finished;
+    public static boolean failed;
+
+    public static final DownloadTaskCallback defaultListener = new DownloadTaskCallback() {
+        @Override
+        public void onDownloadProgress() {
+            postProgress();
+        }
+
+        @Override
+        public void onDownloadPause() {
+            postProgress();
+        }
+
+        @Override
+        public void onDownloadTaskEnd(String name, boolean success) {
+            onTaskEnd(name, success);
+        }
+    };
+
+    private NovelDownloadDataManager() {
+    }
+
+    public static ArrayList<DownloadItem> getTaskList() {
+        return taskList;
+    }
+
+    public static void clearTaskList() {
+        if (taskList != null) {
+            taskList.clear();
+        }
+    }
+
+    public static CachedResponse getBookInfo(String gid) {
+        if (TextUtils.isEmpty(gid) || bookInfoMap == null) {
+            return null;
+        }
+        return bookInfoMap.get(gid);
+    }
+
+    /** A chapter can be downloaded when it names a url to fetch and a key to save it under. */
+    public static boolean isValidTask(DownloadItem item) {
+        return item != null && !TextUtils.isEmpty(item.url) && !TextUtils.isEmpty(item.title);
+    }
+
+    public static boolean hasCurrentBook() {
+        return !TextUtils.isEmpty(currentBookId);
+    }
+
+    public static boolean isCurrentBook(String bookId) {
+        return hasCurrentBook() && !TextUtils.isEmpty(bookId) && currentBookId.equalsIgnoreCase(bookId);
+    }
+
+    public static String getBookFolderPath(String gid) {
+        File root = new File(NovelRuntime.getAppContext().getFilesDir(), FOLDER);
+        return new File(root, gid).getAbsolutePath();
+    }
+
+    public static String getChapterFilePath(String gid, String chapterKey) {
+        return new File(getBookFolderPath(gid), chapterKey).getAbsolutePath();
+    }
+
+    public static boolean isBookFolderExists(String gid) {
+        if (TextUtils.isEmpty(gid)) {
+            return false;
+        }
+        return new File(getBookFolderPath(gid)).isDirectory();
+    }
+
+    public static boolean isChapterExists(String gid, String chapterKey) {
+        if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(chapterKey)) {
+            return false;
+        }
+        return new File(getChapterFilePath(gid, chapterKey)).isFile();
+    }
+
+    /** A chapter counts as downloaded once its file holds content. */
+    public static boolean isChapterDownloaded(String gid, String cid) {
+        if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(cid)) {
+            return false;
+        }
+        File file = new File(getChapterFilePath(gid, cid));
+        return file.isFile() && file.length() > 0;
+    }
+
+    /** Every downloadable chapter the server lists for the book is on disk. */
+    public static boolean isBookFullyDownloaded(String gid) {
+        CachedResponse info = getBookInfo(gid);
+        if (info == null || info.items == null || info.items.isEmpty() || !isBookFolderExists(gid)) {
+            return false;
+        }
+        for (DownloadItem item : info.items) {
+            if (isValidTask(item) && !isChapterExists(gid, item.title)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isBookCompleted(String bookId) {
+        return isBookFullyDownloaded(bookId);
+    }
+
+    /** The book is sold whole (the server's code 1), not by chapter. */
+    public static boolean needsWholeBuy(String bookId) {
+        CachedResponse info = getBookInfo(bookId);
+        return info != null && info.code == 1;
+    }
+
+    /** The reader holds a membership for the book (status 1), so its VIP chapters are free. */
+    public static boolean getBookDownloadedFlag(String bookId) {
+        CachedResponse info = getBookInfo(bookId);
+        return info != null && info.status == 1;
+    }
+
+    /** The membership state of a book changed; its cached info follows. */
+    public static void onDownloadStateChanged(boolean vip, String bookId) {
+        CachedResponse info = getBookInfo(bookId);
+        if (info != null) {
+            info.status = vip ? 1 : 0;
+        }
+    }
+
+    /** Percent of the chosen chapters already on disk. */
+    public static int getDownloadProgress() {
+        ArrayList<DownloadItem> tasks = taskList;
+        if (tasks == null || tasks.isEmpty()) {
+            return finished ? 100 : 0;
+        }
+        int done = 0;
+        for (DownloadItem item : tasks) {
+            if (item != null && item.status == CheckStatus.STATUS_DOWNLOADED) {
+                done++;
+            }
+        }
+        return done * 100 / tasks.size();
+    }
+
+    /**
+     * The submit button's text, which the download list also reads back as its state: no chapters,
+     * free download, or pay (with a charge first when the balance is short), whole-book wording for
+     * books sold whole. Null while the price of paid chapters is unknown.
+     */
+    public static String getVipButtonText(Context context, ArrayList<DownloadItem> items, String bookId,
+                                          PriceInfo priceInfo) {
+        if (items == null || items.isEmpty()) {
+            return context.getString(R.string.novel_download_list_vip_btn_no_chapters);
+        }
+        boolean free = true;
+        for (DownloadItem item : items) {
+            if (item != null && (item.settingFlag == 3 || item.settingFlag == 10)) {
+                free = false;
+                break;
+            }
+        }
+        if (free || getBookDownloadedFlag(bookId)) {
+            return context.getString(R.string.novel_download_list_vip_btn_free_download);
+        }
+        if (priceInfo == null || priceInfo.detail == null) {
+            return null;
+        }
+        if (priceInfo.detail.price <= 0) {
+            return context.getString(R.string.novel_download_list_vip_btn_free_download);
+        }
+        boolean whole = needsWholeBuy(bookId);
+        if (priceInfo.balance < priceInfo.detail.price) {
+            return context.getString(whole ? R.string.novel_download_list_vip_btn_charge_pay_download_whole
+                    : R.string.novel_download_list_vip_btn_charge_pay_download);
+        }
+        return context.getString(whole ? R.string.novel_download_list_vip_btn_pay_download_whole
+                : R.string.novel_download_list_vip_btn_pay_download);
+    }
+
+    /** A chosen chapter that is neither on disk nor ended yet. */
+    static boolean hasWaitingTask() {
+        for (DownloadItem task : urlTaskMap.values()) {
+            if (task != null && task.status != CheckStatus.STATUS_DOWNLOADED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void postProgress() {
+        SlotAdItem progress = new SlotAdItem();
+        progress.position = getDownloadProgress();
+        BusProvider.handler.getBus().post(progress);
+    }
+
+    /**
+     * One download ended: the chapter is marked (downloaded, or failed), a waiting check thread
+     * goes on, and when the last running download ends the book's download is over.
+     */
+    static synchronized void onTaskEnd(String name, boolean success) {
+        if (runningTaskCount > 0) {
+            runningTaskCount--;
+        }
+        DownloadItem item = name == null ? null : urlTaskMap.remove(name);
+        if (item != null) {
+            if (success) {
+                item.status = CheckStatus.STATUS_DOWNLOADED;
+            } else {
+                failed = true;
+            }
+            if (listener != null) {
+                listener.postItemUpdate(item);
+            }
+        } else if (!success) {
+            failed = true;
+        }
+        CountDownLatch latch = loadLatch;
+        if (latch != null) {
+            loadLatch = null;
+            latch.countDown();
+        }
+        postProgress();
+        if (runningTaskCount == 0 && !hasWaitingTask()) {
+            finished = true;
+            currentBookId = null;
+            BusProvider.handler.getBus().post(new ImageAdItem());
+        }
+    }
+}
