@@ -42,7 +42,8 @@ import java.util.zip.GZIPOutputStream;
  * </ul>
  * An unknown type or book gives errno 2; a malformed data field gives errno 1.
  * GET /boxnovel/PAGE (or the base url followed by /boxnovel/PAGE) serves lists/PAGE.html, the
- * novel home's web tabs.
+ * novel home's web tabs; /detail (posted with data={"gid":...}) serves the book's detail page,
+ * lists/detail-GID.html.
  */
 public final class NovelServer {
     /** The salt RewardRequest signs with. */
@@ -88,6 +89,10 @@ public final class NovelServer {
                 }
                 return;
             }
+            if ("/detail".equals(path)) {
+                sendDetailPage(exchange, params.get("data"));
+                return;
+            }
             String type = params.get("type");
             JSONObject reply = answer(type, params.get("data"));
             byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
@@ -98,6 +103,22 @@ public final class NovelServer {
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The book detail page of the gid in the data field: lists/detail-GID.html. */
+    private void sendDetailPage(HttpExchange exchange, String data) throws IOException {
+        String gid;
+        try {
+            gid = data == null || data.isEmpty() ? "" : safeName(new JSONObject(data).optString("gid"));
+        } catch (JSONException e) {
+            gid = "";
+        }
+        File page = new File(new File(dataDir, "lists"), "detail-" + gid + ".html");
+        if (gid.isEmpty() || !page.isFile()) {
+            send(exchange, 404, "text/plain", "no such book".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
         }
     }
 

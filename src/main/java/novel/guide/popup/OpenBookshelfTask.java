@@ -14,6 +14,6 @@ public class OpenBookshelfTask implements Runnable {
 
     @Override
     public void run() {
-        NovelHomeActivity.start(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        NovelHomeActivity.launch(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
     }
 }

@@ -17,7 +17,7 @@ public class ShowBookshelfTask implements Runnable {
     @Override
     public void run() {
 
-        NovelHomeActivity.start(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        NovelHomeActivity.launch(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
 
     }
 }

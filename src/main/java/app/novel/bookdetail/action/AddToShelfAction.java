@@ -72,7 +72,7 @@ public class AddToShelfAction implements AddToShelfListener {
         NavigationConfig.Tab tab = config.help;
         // A locked tab opens the novel home on its bookshelf tab and adds nothing.
         if (tab.locked) {
-            NovelHomeActivity.launch(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.HomeTab.BOOKSHELF);
+            NovelHomeActivity.launch(NovelRuntime.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
         } else {
             BookInfo bookInfo = new BookInfo();
             bookInfo.bookId = tab.extra;

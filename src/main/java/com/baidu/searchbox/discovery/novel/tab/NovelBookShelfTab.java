@@ -2487,7 +2487,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // marked current.
                 if (!isCurrentTab) {
                     BdPagerTabHost host = pagerTabHost;
-                    if (host != null && host.getCurrentItem() == NovelHomeActivity.TabType.BOOKSHELF.ordinal()) {
+                    if (host != null && host.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                         updateNoticeReport();
                     }
                 }

@@ -1,0 +1,81 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The novel store's web pages (second pages, book detail, specials): the page the intent names
+ * (key_request_url, fetched with key_request_method, posting key_request_postdata) under the
+ * title key_novel_title.
+ */
+public class DiscoveryNovelWebActivity extends FragmentActivity {
+    public static final String KEY_REQUEST_URL = "key_request_url";
+    public static final String KEY_REQUEST_METHOD = "key_request_method";
+    public static final String KEY_REQUEST_POSTDATA = "key_request_postdata";
+    public static final String KEY_NOVEL_TITLE = "key_novel_title";
+
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        setContentView(webView);
+        loadPage(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        loadPage(intent);
+    }
+
+    /** A missing url leaves the page as it is. */
+    public void loadPage(Intent intent) {
+        if (intent == null || webView == null) {
+            return;
+        }
+        String url = intent.getStringExtra(KEY_REQUEST_URL);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String title = intent.getStringExtra(KEY_NOVEL_TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
+        if ("post".equalsIgnoreCase(intent.getStringExtra(KEY_REQUEST_METHOD))) {
+            String postData = intent.getStringExtra(KEY_REQUEST_POSTDATA);
+            webView.postUrl(url, postData == null ? new byte[0] : postData.getBytes(StandardCharsets.UTF_8));
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,144 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.novel.net.callback.NetworkUtils;
+
+/**
+ * The novel home: the union home page of the novel server (the page the Novel tab shows), opened
+ * on the tab the caller asks for, with the source of the visit ("fromaction") kept for the
+ * statistics of the pages it leads to.
+ */
+public class NovelHomeActivity extends FragmentActivity {
+    public static final String EXTRA_FROM_ACTION = "fromaction";
+    public static final String EXTRA_TAB = "tab";
+    public static final String EXTRA_TARGET_TAB_ID = "target_tab_id";
+
+    /** Where the visit to the novel pages came from; every page the home leads to reports it. */
+    public static String fromAction = "novel";
+    public static String logSource = "novel";
+    public static String pageFrom = "novel";
+
+    public enum Tab {
+        BOOKSHELF,
+        RECOMMEND,
+        MALE,
+        FEMALE
+    }
+
+    public enum Gender {
+        MALE,
+        FEMALE
+    }
+
+    /** The action bar of a novel page hands its clicks on to this. */
+    public interface ActionBarClickCallback {
+        void onActionBarClick(View view);
+    }
+
+    public WebView webView;
+    public Tab currentTab = Tab.BOOKSHELF;
+
+    public static void launch(Context context, String from, Tab tab) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, NovelHomeActivity.class);
+        intent.putExtra(EXTRA_FROM_ACTION, from);
+        intent.putExtra(EXTRA_TAB, (tab == null ? Tab.BOOKSHELF : tab).name());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        NetworkUtils.startActivitySafe(context, intent);
+    }
+
+    /** The url of a tab's page with the visit's source added, unless it already names one. */
+    public static String processTabUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.isOpaque() || uri.getQueryParameter(EXTRA_FROM_ACTION) != null) {
+            return url;
+        }
+        return uri.buildUpon().appendQueryParameter(EXTRA_FROM_ACTION, fromAction).build().toString();
+    }
+
+    public static String getHomeUrl() {
+        return String.format("%s/boxnovel/homepage", NetworkUtils.getBaseUrl());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        setContentView(webView);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    public void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String from = intent.getStringExtra(EXTRA_FROM_ACTION);
+        if (!TextUtils.isEmpty(from)) {
+            fromAction = from;
+            logSource = from;
+            pageFrom = from;
+        }
+        String tab = intent.getStringExtra(EXTRA_TAB);
+        if (!TextUtils.isEmpty(tab)) {
+            try {
+                currentTab = Tab.valueOf(tab);
+            } catch (IllegalArgumentException e) {
+                currentTab = Tab.BOOKSHELF;
+            }
+        }
+        Uri url = Uri.parse(processTabUrl(getHomeUrl())).buildUpon()
+                .appendQueryParameter(EXTRA_TAB, currentTab.name().toLowerCase()).build();
+        webView.loadUrl(url.toString());
+    }
+
+    /** The id of the store tab (1001 male, 1002 female) the caller asked to open; 0 for none. */
+    public int getTargetTabId() {
+        Intent intent = getIntent();
+        return intent == null ? 0 : intent.getIntExtra(EXTRA_TARGET_TAB_ID, 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+}
