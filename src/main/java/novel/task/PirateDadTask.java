@@ -57,7 +57,7 @@ public class PirateDadTask extends BaseTask<Marker> {
             novel = new JSONObject();
             try{
                 // gid is sent as a string here, while other tasks send it as a number.
-                novel.put("gid", String.valueOf(NovelUtility.getGid()));
+                novel.put("gid", String.valueOf(NovelUtility.getCurrentGid()));
                 novel.put("fromaction", PayStatistics.getDefaultFrom());
                 novel.put("query", PayStatistics.channel);
                 novel.put("is_tts", "1");

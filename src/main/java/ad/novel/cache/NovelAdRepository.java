@@ -243,7 +243,7 @@ public final class NovelAdRepository {
     public final void requestNovelAd(Function1<? super AdItem, Unit> onSuccess, Function0<Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        BaseTask task = new RewardAdTask(AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams()));
+        BaseTask task = new RewardAdTask(AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid()));
         FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
         task.callback = new AdRequestCallback(onError, flow, onSuccess);
         // If the task does not start, onError runs here directly.
@@ -306,9 +306,9 @@ public final class NovelAdRepository {
         Intrinsics.checkNotNullParameter(onError, "onError");
         // Built before the try so that, if parsing or adding extra_info fails, the plain report
         // JSON is still sent.
-        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
         try {
-            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
             JSONObject adPostBody = new JSONObject(adPostParams);
             JSONObject novelObj = new JSONObject();
             // The three reward requests differ only in this page_type value and in the callback
@@ -330,9 +330,9 @@ public final class NovelAdRepository {
     public final void requestTtsRewardAd(Function1<? super AdItem, Unit> onSuccess, Function0<Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
         try {
-            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
             JSONObject adPostBody = new JSONObject(adPostParams);
             JSONObject novelObj = new JSONObject();
             novelObj.put("page_type", "na_tts_reward");
@@ -352,9 +352,9 @@ public final class NovelAdRepository {
     public final void requestMultiRolesRewardAd(Function1<? super AdItem, Unit> onSuccess, Function0<Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+        String adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
         try {
-            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getBaseParams());
+            adPostParams = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
             JSONObject adPostBody = new JSONObject(adPostParams);
             JSONObject novelObj = new JSONObject();
             novelObj.put("page_type", "na_tts_multiroles_reward");

@@ -55,7 +55,7 @@ public final class NovelPayManager {
             if (chapter != null) {
                 // A non-numeric code throws here and is caught below, leaving the chapter
                 // readable.
-                if (Integer.valueOf(NovelUtility.getValue(chapter.values, "status_code")).intValue() == 103) {
+                if (Integer.valueOf(NovelUtility.getJsonValue(chapter.values, "status_code")).intValue() == 103) {
                     isBanChapter = true;
                 }
             }
@@ -95,7 +95,7 @@ public final class NovelPayManager {
         // With no chapter it becomes "".
         if (TextUtils.isEmpty(cid)) {
             if (bookInfo != null) {
-                cid = NovelUtility.getValue(bookInfo.values, "cid");
+                cid = NovelUtility.getJsonValue(bookInfo.values, "cid");
                 if (TextUtils.isEmpty(cid) && bookInfo.shareData != null) {
                     cid = bookInfo.shareData.title;
                 }
@@ -141,7 +141,7 @@ public final class NovelPayManager {
         }
         String cid;
         if (bookInfo != null) {
-            cid = NovelUtility.getValue(bookInfo.values, "cid");
+            cid = NovelUtility.getJsonValue(bookInfo.values, "cid");
             if (TextUtils.isEmpty(cid) && bookInfo.shareData != null) {
                 cid = bookInfo.shareData.title;
             }

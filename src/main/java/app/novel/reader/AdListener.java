@@ -103,7 +103,7 @@ public class AdListener implements TaskCallback<ChapterInfo> {
             if (chapterInfo.getStatus() == 100 && TextUtils.equals("1", null) && chapterInfo.getReadLimit() == 1 && !NovelUtility.isGuideShown(this.callbackImpl.appContext, String.valueOf(this.gid))) {
                 NovelLog.logDebugWithTag("DataServiceCallbackImpl", Logger.newBuilder("status ").append(chapterInfo.getStatus()).append(" autoBuyNA ").append((String) null).append(" autoBuyServer ").append(chapterInfo.getReadLimit()).append(" guideShow ").append(!NovelUtility.isGuideShown(this.callbackImpl.appContext, String.valueOf(this.gid))).toString());
                 new Handler(Looper.getMainLooper()).post(new ShowMenuRunnable(this));
-                NovelUtility.setGuideShown(this.callbackImpl.appContext, String.valueOf(this.gid), true);
+                NovelUtility.saveGuideShown(this.callbackImpl.appContext, String.valueOf(this.gid), true);
             }
             // A status of 100 with content words is rewritten to 103 before routing, so it takes
             // the 103 ad path below.

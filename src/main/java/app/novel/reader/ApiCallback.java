@@ -56,7 +56,7 @@ public final class ApiCallback implements TaskCallback {
                         // Each item's content parameters are built from its cid and url.
                         String[] keys = {"cid", "url"};
                         String[] values = {book.getCid(), book.getUrl()};
-                        String content = NovelUtility.buildParams(keys, values);
+                        String content = NovelUtility.buildJsonFromArrays(keys, values);
                         String url = book.getUrl();
                         String title = book.getTitle();
                         BookItem item = new BookItem(url, title, content, 1);
@@ -68,7 +68,7 @@ public final class ApiCallback implements TaskCallback {
                 if (container.size() > 0) {
                     // 2 marks an automatic request and 0 any other.
                     int type = this.isAuto ? 2 : 0;
-                    NovelUtility.updateShelfEntry(this.request.bookId, "", this.source, response, type, true, response.getOptimize(), false);
+                    NovelUtility.updateCatalog(this.request.bookId, "", this.source, response, type, true, response.getOptimize(), false);
                     ReaderManager.getInstance(this.context).onBookEvent(this.request, container);
                     String requestBookId = this.request.bookId;
                     // The open book is replaced with a fresh shelf copy only when it is the book

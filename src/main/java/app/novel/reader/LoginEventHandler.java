@@ -27,7 +27,7 @@ public final class LoginEventHandler implements TypedBridgeApi {
     @Override
     public void onEvent(Object o) {
         LoginResult loginEvent = (LoginResult) o;
-        NovelLog.logDebugWithTag(NovelUtility.logTag, "onLoginEvent");
+        NovelLog.logDebugWithTag(NovelUtility.TAG, "onLoginEvent");
         // A null event only produces the debug log line.
         if (loginEvent != null) {
             // Any delivered event ends in a NullPointerException

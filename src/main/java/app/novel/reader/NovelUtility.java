@@ -61,6 +61,7 @@ import app.model2.Item;
 import app.model2.Profile;
 import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
+import app.account.AccountInfo;
 
 import com.baidu.searchbox.NativeBds;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -112,6 +113,12 @@ public abstract class NovelUtility {
     public static String appVersion;
     public static ProgressListener progressListener;
     public static int progressState;
+    /** The role the multi-role reading dialog chose (1 or 2); -1 while none is pending. */
+    public static int roleChoice = -1;
+    /** The novel server's trace logs of the last answer that carried them (NovelWelfareTask). */
+    public static String sLog;
+    public static String fatherLog;
+    public static String rootLog;
 
     /**
      * Builds a javascript: URL calling callback with
@@ -2115,5 +2122,56 @@ public abstract class NovelUtility {
             return key.toString();
         }
         return null;
+    }
+
+    /**
+     * The novel server's trace logs as one JSON text (s_log, s_father_log, s_root_log, the names
+     * the server sends them under); "" while none was received.
+     */
+    public static String getTraceLog() {
+        if (TextUtils.isEmpty(sLog) && TextUtils.isEmpty(fatherLog) && TextUtils.isEmpty(rootLog)) {
+            return "";
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("s_log", sLog == null ? "" : sLog);
+            json.put("s_father_log", fatherLog == null ? "" : fatherLog);
+            json.put("s_root_log", rootLog == null ? "" : rootLog);
+        } catch (JSONException e) {
+            return "";
+        }
+        return json.toString();
+    }
+
+    /** The gid of the book being read, as text ("-1" when none). */
+    public static String getCurrentBookId() {
+        return String.valueOf(getCurrentGid());
+    }
+
+    /**
+     * Whether the reader shows ads: yes unless an ad-free period is running (its end, in ms,
+     * under key_novel_ad_free_end_time).
+     */
+    public static boolean isAdEnabled() {
+        long end = parseLongSafely(new PrefsStore("").getString("key_novel_ad_free_end_time", ""));
+        return end <= System.currentTimeMillis();
+    }
+
+    public static boolean isAdDisabled() {
+        return !isAdEnabled();
+    }
+
+    public static boolean isAdAllowed() {
+        return isAdEnabled();
+    }
+
+    /** Before the reader opens a book: the catalogs kept for the last books are dropped. */
+    public static void resetState() {
+        contentPackCache.clear();
+    }
+
+    /** The signed-in account's session key, or null while nobody is signed in. */
+    public static String getSessionKey() {
+        return new AccountInfo().getToken();
     }
 }

@@ -36,7 +36,7 @@ public class ShelfMoreMenuListener implements ShelfPopupMenu.OnItemClickListener
                         if (i != 4) {
                             if (i == 5) {
                                 BookShelfAdRepository.instance.freeze();
-                                NovelUtility.openHistory(this.shelfHolder.context);
+                                NovelUtility.openReadHistories(this.shelfHolder.context);
                                 NovelShelfUtil.logEvent780(NovelHomeActivity.logSource, "click", "shelf_more", "history", null, null, null);
                             }
                         } else {

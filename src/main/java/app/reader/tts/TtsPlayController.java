@@ -68,8 +68,8 @@ public class TtsPlayController {
             return;
         }
         // Mode and listener are set before the dialog opens.
-        NovelUtility.ttsMode = 1;
-        NovelUtility.ttsListener = new ReaderTtsListener(this);
+        NovelUtility.progressState = 1;
+        NovelUtility.progressListener = new ReaderTtsListener(this);
         TtsDialogs.showTtsStartDialog(activity, ttsInfo, ttsInfo.freeTrial);
     }
 

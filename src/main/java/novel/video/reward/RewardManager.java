@@ -31,7 +31,7 @@ public class RewardManager {
             String from, boolean needSecondary) {
         JSONObject requestObj = null;
         try {
-            String params = AdForceHelper.buildReportJson("" + NovelUtility.format3());
+            String params = AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid());
             requestObj = new JSONObject(params);
             if (chapterPrice >= 0) {
                 requestObj.optJSONObject("novel").put("chapter_price", chapterPrice);
@@ -47,7 +47,7 @@ public class RewardManager {
         }
         // 解析失败时直接使用原始参数
         VideoInfoRequest request = new VideoInfoRequest(requestObj == null
-                ? AdForceHelper.buildReportJson("" + NovelUtility.format3()) : requestObj.toString(),
+                ? AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid()) : requestObj.toString(),
                 needSecondary);
         request.callback = new RewardInfoCallback(this, callback, needSecondary);
         request.requestAd();

@@ -36,8 +36,8 @@ public class VideoInfoRequest extends BaseTask<AdData> implements ResponseParser
     public List<KeyValue<?>> buildParams() {
         List<KeyValue<?>> params = new ArrayList<KeyValue<?>>(2);
         params.add(new KeyValue<String>("data", data));
-        if (!TextUtils.isEmpty(NovelUtility.format4())) {
-            params.add(new KeyValue<String>("trace_log", NovelUtility.format4()));
+        if (!TextUtils.isEmpty(NovelUtility.getTraceLog())) {
+            params.add(new KeyValue<String>("trace_log", NovelUtility.getTraceLog()));
         }
         return params;
     }

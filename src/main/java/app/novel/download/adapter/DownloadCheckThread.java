@@ -78,7 +78,7 @@ public class DownloadCheckThread extends Thread {
                     NovelDownloadDataManager.openBookId = bookId;
                     NovelLog.logDebugWithTag("NovelDownloadDataManager", " -- download start -- + " + i);
                     try {
-                        DownloadConfig config = new DownloadConfig(task.url, new File(NovelUtility.getBookFolderPath(bookId)));
+                        DownloadConfig config = new DownloadConfig(task.url, new File(NovelUtility.getNovelCachePath(bookId)));
                         config.fileName = task.title;
                         // Not resumable, so each start fetches the whole file.
                         config.resumable = false;

@@ -26,7 +26,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
 
     @Override
     public void onMutiBuyShown() {
-        String chapterId = NovelUtility.getParam(multiView.chapterStyle.params, "cid");
+        String chapterId = NovelUtility.getJsonValue(multiView.chapterStyle.params, "cid");
         // chapterStyle is not null-checked here, unlike in the other handlers.
         if (TextUtils.isEmpty(chapterId) && multiView.chapterStyle.shareData != null) {
             chapterId = multiView.chapterStyle.shareData.title;
@@ -63,7 +63,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
     public void onChapterSelectionChanged(int chapterIndex) {
         PayMultiView.trackEvent(multiView, "all");
         if (multiView.chapterStyle != null) {
-            String chapterId = NovelUtility.getParam(multiView.chapterStyle.params, "cid");
+            String chapterId = NovelUtility.getJsonValue(multiView.chapterStyle.params, "cid");
             if (TextUtils.isEmpty(chapterId) && multiView.chapterStyle.shareData != null) {
                 chapterId = multiView.chapterStyle.shareData.title;
             }
@@ -78,7 +78,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
         String chapterId;
         ChapterStyle chapterStyle = multiView.chapterStyle;
         if (chapterStyle != null) {
-            chapterId = NovelUtility.getParam(chapterStyle.params, "cid");
+            chapterId = NovelUtility.getJsonValue(chapterStyle.params, "cid");
             if (TextUtils.isEmpty(chapterId) && multiView.chapterStyle.shareData != null) {
                 chapterId = multiView.chapterStyle.shareData.title;
             }
@@ -95,7 +95,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
         PayMultiView.trackEvent(multiView, "all");
         ChapterStyle chapterStyle = multiView.chapterStyle;
         if (chapterStyle != null) {
-            String chapterId = NovelUtility.getParam(chapterStyle.params, "cid");
+            String chapterId = NovelUtility.getJsonValue(chapterStyle.params, "cid");
             if (TextUtils.isEmpty(chapterId) && multiView.chapterStyle.shareData != null) {
                 chapterId = multiView.chapterStyle.shareData.title;
             }

@@ -40,7 +40,7 @@ class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
         final ChapterStyle chapter = payView.chapterStyle;
         // With no chapterStyle, no buy check is started.
         if (chapter != null) {
-        	String cid = NovelUtility.getParam(chapter.params, "cid");
+        	String cid = NovelUtility.getJsonValue(chapter.params, "cid");
         	// If the cid param is missing or empty, shareData.title is used as the fallback id.
         	if (TextUtils.isEmpty(cid)) {
         		final ShareData shareData = payView.chapterStyle.shareData;

@@ -260,7 +260,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 // An update-all response deletes the stored directory unless optimize is 2. The
                 // merge below still uses the snapshot read before the request.
                 if (resultCatalog != null && resultCatalog.getUpdateAll() && optimize != 2) {
-                    NovelUtility.deleteDirectory("" + gid);
+                    NovelUtility.deleteBookDirectory("" + gid);
                 }
 
                 if (resultCatalog != null) {
@@ -443,7 +443,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                             String[] names = {"url", "cid"};
                             String[] values = {item.getUrl(), ""};
-                            String extra = NovelUtility.buildParamJson(names, values);
+                            String extra = NovelUtility.buildJsonFromArrays(names, values);
                             ExtendedBookItem extdedResourceItem =
                                     new ExtendedBookItem(item.getUrl(),
                                             item.getName(), extra);
@@ -1400,7 +1400,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                 if (item != null) {
                                     String[] names = {"cid", "url"};
                                     String[] values = {item.getCid(), item.getUrl()};
-                                    String extra = NovelUtility.buildParamJson(names, values);
+                                    String extra = NovelUtility.buildJsonFromArrays(names, values);
                                     BookItem bookItem =
                                             new BookItem(item.getCid(), item.getName(), extra, 1);
                                     bookItem.shareData = new ShareData(
@@ -1424,7 +1424,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                 }
                                 // Only a non-empty directory is saved, with optimize 2, before
                                 // being sent to the reader.
-                                NovelUtility.saveDirectory(
+                                NovelUtility.updateCatalog(
                                         cachedCatelog.gid, "", lastCid, catalog, 2, true,
                                         catalog.getOptimize(), false
                                 );

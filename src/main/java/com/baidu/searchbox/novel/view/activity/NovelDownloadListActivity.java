@@ -376,7 +376,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         if (isFinishing()) {
             return;
         }
-        long bookId = NovelUtility.toBookId(this.mBookId);
+        long bookId = NovelUtility.parseLongSafely(this.mBookId);
         if (!NetworkUtils.isNetworkAvailable()) {
             NoticeMaker.makeText(ActivityHolder.getContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
@@ -425,7 +425,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
      */
     public final void refreshChapterPrice(ArrayList<DownloadItem> downloadItems) {
         String cids;
-        long bookId = NovelUtility.toBookId(this.mBookId);
+        long bookId = NovelUtility.parseLongSafely(this.mBookId);
         // An empty or null selection is still priced, using the id string "0".
         if (downloadItems == null || downloadItems.size() == 0) {
             cids = "0";

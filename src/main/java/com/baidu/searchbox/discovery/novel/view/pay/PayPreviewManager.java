@@ -259,7 +259,7 @@ public class PayPreviewManager implements View.OnClickListener,
         if (savedTxtSize >= 0 && savedTxtSize < 10) {
             titleTextSize = TITLE_TEXT_SIZE[savedTxtSize];
         } else {
-            int readerTextSizeIndex = NovelUtility.getTextSizeSP() - 1;
+            int readerTextSizeIndex = NovelUtility.getTextSize() - 1;
             if (readerTextSizeIndex >= 0 && readerTextSizeIndex < 10) {
                 titleTextSize = TITLE_TEXT_SIZE[readerTextSizeIndex];
             } else {
@@ -270,7 +270,7 @@ public class PayPreviewManager implements View.OnClickListener,
         if (savedContentTxtSize >= 0 && savedContentTxtSize < 10) {
             contentTextSize = CONTENT_TEXT_SIZE[savedContentTxtSize];
         } else {
-            int readerTextSizeIndex = NovelUtility.getTextSizeSP() - 1;
+            int readerTextSizeIndex = NovelUtility.getTextSize() - 1;
             if (readerTextSizeIndex >= 0 && readerTextSizeIndex < 10) {
                 contentTextSize = CONTENT_TEXT_SIZE[readerTextSizeIndex];
             } else {
