@@ -1739,7 +1739,7 @@ public abstract class NovelUtility {
                     String.valueOf(catalogItem.getContentOffsetEnd()),
                     String.valueOf(catalogItem.getPublicStatus()),
                     catalogItem.getChapterUrl(),
-                    catalogItem.getUpdateTime(), null);
+                    String.valueOf(catalogItem.getUpdateTime()), null);
             bookItem.shareData = data;
             bookItem.version = catalogItem.getFreeFlag();
             bookItem.state = catalogItem.getChapterIndex();
@@ -2173,5 +2173,21 @@ public abstract class NovelUtility {
     /** The signed-in account's session key, or null while nobody is signed in. */
     public static String getSessionKey() {
         return new AccountInfo().getToken();
+    }
+
+    /** Keeps the shelf's welfare data (the JSON the shelf tab builds) for getWelfareJson. */
+    public static void setWelfareData(String welfareData) {
+        new PrefsStore("").putString("key_novel_welfare_data", welfareData);
+    }
+
+    /** The welfare data setWelfareData kept, or "" when none. */
+    public static String getWelfareJson() {
+        return new PrefsStore("").getString("key_novel_welfare_data", "");
+    }
+
+    /** The chapter last read in the book being read, or "" when it is not on the shelf. */
+    public static String getLastReadName() {
+        BookInfo book = SearchBoxDownloadDao.getInstance().queryBook(getCurrentGid());
+        return book == null || book.currentChapter == null ? "" : book.currentChapter;
     }
 }

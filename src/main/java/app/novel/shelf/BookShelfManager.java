@@ -512,7 +512,7 @@ public final class BookShelfManager {
             novelCallback.extraJson = novelCallback.toJson();
             // The book becomes the current one and the reader is reset before opening.
             NovelManager.getInstance().currentBook = novelCallback;
-            NovelUtility.resetReader();
+            NovelUtility.resetState();
             ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
         }
     }
@@ -544,7 +544,7 @@ public final class BookShelfManager {
                 novelCallback.sourceTag = book.sourceTag;
                 novelCallback.extraJson = novelCallback.toJson();
                 NovelManager.getInstance().currentBook = novelCallback;
-                NovelUtility.resetReader();
+                NovelUtility.resetState();
                 ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
             }
         }

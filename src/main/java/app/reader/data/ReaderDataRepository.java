@@ -280,7 +280,7 @@ public class ReaderDataRepository {
     public ContentPack getCatalog(long bookId) {
         ContentPack pack = catalogCache.get(bookId);
         if (pack == null) {
-            pack = NovelUtility.readCatalogFile(String.valueOf(bookId));
+            pack = NovelUtility.loadCatalogWithFallback(String.valueOf(bookId));
             NovelLog.logDebugWithTag("ReaderDataRepository", "getCatalogFromLocalCatalogFile");
             if (pack != null) {
                 catalogCache.put(bookId, pack);

@@ -1,6 +1,8 @@
 package novel.guide.popup;
 
 import android.view.LayoutInflater;
+
+import novel.ad.util.NovelAdUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,9 +52,9 @@ public class RewardListAdapter extends BaseAdapter {
         // not requested.
         if (items != null && items.size() > 0) {
             ((TextView)convertView.findViewById(R.id.reward_item_title)).setText(items.get(position).detail);
-            ((TextView)convertView.findViewById(R.id.reward_item_title)).setTextColor(NovelUtility.getColorById(R.color.download_item_title_color));
+            ((TextView)convertView.findViewById(R.id.reward_item_title)).setTextColor(NovelAdUtils.getColorById(R.color.download_item_title_color));
             ((TextView)convertView.findViewById(R.id.reward_item_subtitle)).setText(items.get(position).label);
-            ((TextView)convertView.findViewById(R.id.reward_item_subtitle)).setTextColor(NovelUtility.getColorById(R.color.novel_color_999999_shelf));
+            ((TextView)convertView.findViewById(R.id.reward_item_subtitle)).setTextColor(NovelAdUtils.getColorById(R.color.novel_color_999999_shelf));
         }
 
         convertView.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.novel_private_reward_item_bg));

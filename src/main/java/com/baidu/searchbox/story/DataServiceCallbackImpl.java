@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.novel.reader.NovelPrefs;
+
 import com.example.novelaarmerge.R;
 
 import app.common.util.CursorCloser;
@@ -226,7 +228,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                               final CatalogCallback callback,
                                               final boolean offline) {
         NovelLog.logDebugWithTag("ReaderStart", "s2:onReaderStart()-loadCatalogFromServer() start");
-        final ContentPack oldCatalogObj = bookDirectory = NovelUtility.loadBookDirectory(String.valueOf(gid));
+        final ContentPack oldCatalogObj = bookDirectory = NovelUtility.loadCatalogWithFallback(String.valueOf(gid));
         NovelCatalogTask req = new NovelCatalogTask(gid, "");
         final long mStartTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(action)) {
@@ -676,7 +678,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                         if (bytesRead > 0) {
                                             finalBook = new String(buf, 0, bytesRead, StandardCharsets.UTF_8);
                                             if (encrypted) {
-                                                finalBook = NovelUtility.decodeContent(buf);
+                                                finalBook = NovelUtility.decodeBytesToString(buf);
                                             }
                                         } else {
                                             finalBook = "";
@@ -755,7 +757,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         int chapterIndex = chapter.index;
         String from = null;
         boolean isBuy = false;
-        if (!NovelUtility.isAutoBuy()) {
+        if (!NovelPrefs.isAutoBuyStatus()) {
             String autoBuy = null;
             if (TextUtils.equals("1", autoBuy)) {
                 boolean isPluginStart = ReaderManager.getInstance(appContext).isPluginReady();
@@ -835,7 +837,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         if (chapter.shareData != null) {
             from = chapter.shareData.cid;
         }
-        final boolean autoBuy = NovelUtility.isAutoBuy();
+        final boolean autoBuy = NovelPrefs.isAutoBuyStatus();
         contentLoadTask.callback = new ContentLoadCallback(
                 this, startTime, bookInfo, from, gid, taskId, autoBuy, chapter, bookId, useTTS);
         if (!contentLoadTask.fetchOnline()) {
@@ -1020,7 +1022,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         String novelContent;
         boolean partial = false;
         if (!chapter.isCdn()) {
-            novelContent = NovelUtility.decodeContent(chapter.getContent());
+            novelContent = NovelUtility.hexDecode(chapter.getContent());
             novelContent = normalizeNewlines(novelContent);
         } else {
             String cachedChapter = ReaderCache.getCached(chapter.getContentUrl());
@@ -1035,7 +1037,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         }
 
         if (partial) {
-            String sample = NovelUtility.decodeContent(novelContent);
+            String sample = NovelUtility.hexDecode(novelContent);
             // A 1000-char decoded sample keeps chars 0-239. A shorter one is kept whole.
             novelContent = normalizeNewlines(sample.length() > 240 ? sample.substring(0, 240) : sample);
             ReaderCache.putCached(chapter.getBookSaleUrl(), novelContent);
@@ -1058,7 +1060,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         String content = chapterInfo.getContent();
         if (!TextUtils.isEmpty(chapterCharacter) && !TextUtils.isEmpty(title.trim())
                 && !TextUtils.isEmpty(content)) {
-            String novelContent = NovelUtility.decodeContent(content);
+            String novelContent = NovelUtility.hexDecode(content);
             if (!novelContent.endsWith("\r\n")) {
                 novelContent = Logger.concat(novelContent, "\r\n");
             }
@@ -1194,7 +1196,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         NovelLog.logDebugWithTag("ReaderStart",
                 "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long temp = System.currentTimeMillis();
-        bookDirectory = NovelUtility.loadBookDirectory("" + gid);
+        bookDirectory = NovelUtility.loadCatalogWithFallback("" + gid);
         ReaderStats.reportReaderVelocity("start_reader_s2", "load_local_directory",
                 "" + (System.currentTimeMillis() - temp),
                 Logger.toGidString(gid, ""), "");
@@ -1611,7 +1613,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
 
         String source = chapter.source;
         if (!TextUtils.isEmpty(novelContent)) {
-            novelContent = NovelUtility.decodeContent(novelContent);
+            novelContent = NovelUtility.hexDecode(novelContent);
             if (!TextUtils.isEmpty(novelContent) && !novelContent.endsWith("\r\n")) {
                 novelContent = Logger.concat(novelContent, "\r\n");
             }

@@ -92,7 +92,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
             // and the session counts as chunked reading. Without a book, the id stays <= 0 and the
             // session is not chunked.
             if (idFromLifecycle <= 0 && currentBookInfo != null) {
-                idFromLifecycle = NovelUtility.parseId(currentBookInfo.bookId);
+                idFromLifecycle = NovelUtility.parseLongSafely(currentBookInfo.bookId);
                 isChunkedReading = true;
             }
             if (isChunkedReading) {
@@ -248,7 +248,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                 if (params.length >= 5) {
                     long gid = -1;
                     if (!TextUtils.isEmpty(params[0])) {
-                        gid = NovelUtility.parseId(params[0]);
+                        gid = NovelUtility.parseLongSafely(params[0]);
                     }
                     ReaderStats.reportStartReader(gid, params[1], params[2], params[3], params[4]);
                 }
@@ -260,7 +260,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
             if (params.length >= 3) {
                 long cid = -1;
                 if(!TextUtils.isEmpty(params[0])) {
-                    cid = NovelUtility.parseId(params[0]);
+                    cid = NovelUtility.parseLongSafely(params[0]);
                 }
                 // An empty params[0] gives cid -1, which is sent as the string "-1".
                 ReaderStats.reportPerformance("load_chapter", Logger.concat(cid, ""), params[1], params[2], null, null);
