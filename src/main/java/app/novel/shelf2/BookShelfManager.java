@@ -1048,12 +1048,12 @@ public class BookShelfManager {
             NoticeMaker noticeMaker = new NoticeMaker(ctx);
             int offset = ctx.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_135dp);
             if (noticeMaker.context != null) {
-                ToastHelper.prepare();
+                ToastHelper.cancelToast();
                 ToastState.reset();
                 Context applicationContext = noticeMaker.context.getApplicationContext();
                 // The toast is built with the application context and posted to ToastHelper's main
                 // handler, not shown on the calling thread.
-                ToastHelper.mainHandler.post(new ShowViewToastTask(applicationContext, view, offset));
+                ToastHelper.sHandler.post(new ShowViewToastTask(applicationContext, view, offset));
             }
         }
     }

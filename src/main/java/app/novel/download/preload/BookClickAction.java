@@ -44,7 +44,7 @@ public final class BookClickAction implements NoticeMaker.Action {
         // The current toast and shelf speech are stopped before any routing, even when url is
         // empty.
         ToastHelper.cancelToast();
-        ShelfTtsHelper.stop();
+        ShelfTtsHelper.cancelToast();
         if (!TextUtils.isEmpty(this.url)) {
             // Only absolute http/https links open in the light browser. Other values either open
             // the shelf or are stored as a setting.

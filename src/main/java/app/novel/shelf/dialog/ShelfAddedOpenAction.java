@@ -30,7 +30,7 @@ public final class ShelfAddedOpenAction implements NoticeMaker.ActionCallback {
     public void onAction() {
         // TTS is stopped together with the toast before either navigation path.
         ToastHelper.cancelToast();
-        ShelfTtsHelper.stopTts();
+        ShelfTtsHelper.cancelToast();
         // Only one of the guide or the bookshelf tab is started, and no click is logged on either
         // path.
         if (FeatureFlags.floatGuideEnabled) {

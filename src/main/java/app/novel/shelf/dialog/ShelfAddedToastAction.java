@@ -48,7 +48,7 @@ public final class ShelfAddedToastAction implements NoticeMaker.ActionCallback {
     public void onAction() {
         // The toast is cancelled and TTS stopped before any navigation, on both paths.
         ToastHelper.cancelToast();
-        ShelfTtsHelper.stopTts();
+        ShelfTtsHelper.cancelToast();
         if (FeatureFlags.floatGuideEnabled) {
             Intent intent = new Intent(ActivityHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");

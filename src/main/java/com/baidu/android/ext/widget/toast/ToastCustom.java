@@ -60,6 +60,18 @@ public class ToastCustom {
         this.duration = seconds;
     }
 
+    /**
+     * A toast shown over a playing video draws with hardware acceleration, so it stays above the
+     * video's surface.
+     */
+    public void setToastHasVideo(boolean hasVideo) {
+        if (hasVideo) {
+            params.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        } else {
+            params.flags &= ~WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        }
+    }
+
     public void setAnimations(int animationStyle) {
         params.windowAnimations = animationStyle;
     }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import lib.novel.reader.notice.ui.toast.ToastPosition;
+import core.widget.toast.ToastPosition;
 
 import com.example.novelaarmerge.R;
 

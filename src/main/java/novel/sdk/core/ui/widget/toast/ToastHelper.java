@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.toast.NoticeMaker;
-import lib.novel.reader.notice.ui.toast.ToastPosition;
+import core.widget.toast.ToastPosition;
 import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.media.ui.ScreenUtils;
 
-import com.baidu.searchbox.novel.common.toast.ToastCustom;
-import com.baidu.searchbox.novel.common.toast.util.ReplaceViewHelper;
+import com.baidu.android.ext.widget.toast.ToastCustom;
+import com.baidu.android.ext.widget.toast.util.ReplaceViewHelper;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
@@ -80,14 +80,14 @@ public abstract class ToastHelper {
             // and no night filter is applied.
             if (replaceView != null) {
                 ReplaceViewHelper replaceViewHelper = new ReplaceViewHelper(applicationContext);
-                replaceViewHelper.replaceView(imageView, replaceView);
+                replaceViewHelper.replace(imageView, replaceView);
             } else {
                 // With no drawable and no replacement view the default highlight image is used, so
                 // the image slot is never left empty.
                 if (drawable == null) {
                     drawable = NovelAdUtils.getDrawableById(R.drawable.novel_highlight_toast_image_d20);
                 }
-                DotExtras.applyNightFilter(drawable);
+                NovelAdUtils.applyNightFilter(drawable);
                 imageView.setImageDrawable(drawable);
             }
         }
@@ -111,7 +111,7 @@ public abstract class ToastHelper {
             // system Toast ignores both.
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(duration);
-            toast.setAnimationStyle(R.style.highlight_toast_animation);
+            toast.setAnimations(R.style.highlight_toast_animation);
             toast.show();
         }
     }
@@ -161,14 +161,14 @@ public abstract class ToastHelper {
                     leftMarginFlag = false;
                     iconView.setVisibility(View.VISIBLE);
                     ReplaceViewHelper replaceViewHelper = new ReplaceViewHelper(appContext);
-                    replaceViewHelper.replaceView(iconView, replaceView);
+                    replaceViewHelper.replace(iconView, replaceView);
                 } else if (iconUri == null && drawable == null) {
                     iconView.setVisibility(View.GONE);
                 } else {
                     iconView.setVisibility(View.VISIBLE);
                     // When both are given, the drawable wins over iconUri.
                     if (drawable != null) {
-                        DotExtras.applyNightFilter(drawable);
+                        NovelAdUtils.applyNightFilter(drawable);
                         iconView.setImageDrawable(drawable);
                     } else if (iconUri != null) {
                         NovelContainerImageView ncImg = iconView;
@@ -221,7 +221,7 @@ public abstract class ToastHelper {
             toast.setToastHasVideo(isToastHasVideo);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(duration);
-            toast.setAnimationStyle(R.style.highlight_toast_animation);
+            toast.setAnimations(R.style.highlight_toast_animation);
             toast.show();
         }
     }
