@@ -157,7 +157,7 @@ public class ReaderPlayback {
     }
 
     public boolean isPlayerReady() {
-        AdCache cache = NovelUtility.getCurrentCache();
+        AdCache cache = NovelUtility.getAdCache();
         if (cache != null) {
             ToolbarState toolbarState = cache.getToolbarState();
             if (toolbarState != null) {

@@ -28,7 +28,7 @@ public class AdTailClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(owner.landingUrl)) {
             NovelUtility.openUrlCompat(owner.context, owner.landingUrl);
         } else if (!TextUtils.isEmpty(owner.downloadUrl)) {
-            NovelUtility.openScheme(owner.context, owner.downloadUrl);
+            NovelUtility.openUrlCompat(owner.context, owner.downloadUrl);
         }
         if (owner.adInfo != null) {
             NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);

@@ -32,7 +32,7 @@ public class AutoDownloadTask implements Task {
       if(baseInfo.type == 2) {
         BookRecord record = this.manager.getBookByGid(String.valueOf(baseInfo.gId));
         if(record != null){
-          if(TextUtils.isEmpty(NovelUtility.getToken())){
+          if(TextUtils.isEmpty(NovelUtility.getSessionKey())){
             CloudSync.showLogin();
           } else if (!CloudSync.upload(record,new RewardAdCallback(true, record), "")) {
             ShelfCacheHolder.INSTANCE.invalidate(record);

@@ -89,7 +89,7 @@ public class NewUserTaskManager {
         // Without a login token nothing is recorded. Both branches below require a non-empty
         // token.
         boolean hasTtsTaskDone = false;
-        String token = NovelUtility.getLoginToken();
+        String token = NovelUtility.getSessionKey();
         NovelPrefs.ensureInitialized();
         if (!TextUtils.isEmpty(token)) {
             JSONObject oldJson = NovelPrefs.getTaskJson("pref_new_user", "tts");

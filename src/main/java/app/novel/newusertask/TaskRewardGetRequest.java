@@ -145,7 +145,7 @@ public class TaskRewardGetRequest extends BaseTask<JSONObject> implements Respon
         if (TextUtils.isEmpty(url))
             return;
         url = VideoPlayerApi.PlayerHelper.decryptText(url);
-        NovelUtility.launchUrl(NovelRuntime.getAppContext(), url);
+        NovelUtility.openUrlCompat(NovelRuntime.getAppContext(), url);
     }
 
     /**

@@ -2190,4 +2190,21 @@ public abstract class NovelUtility {
         BookInfo book = SearchBoxDownloadDao.getInstance().queryBook(getCurrentGid());
         return book == null || book.currentChapter == null ? "" : book.currentChapter;
     }
+
+    /** True for no activity, or one that is finishing or destroyed. */
+    public static boolean isActivityFinished(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** Starts the installed app of the package; false when it has no launcher screen here. */
+    public static boolean openApp(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        return NetworkUtils.startActivitySafe(context, intent);
+    }
 }

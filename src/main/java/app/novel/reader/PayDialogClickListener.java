@@ -34,7 +34,7 @@ public final class PayDialogClickListener implements DialogInterface.OnClickList
         Intent intent = new Intent(this.activity.getApplicationContext(), NovelPayActivity.class);
         // "&type=buy" is appended directly, so the pay URL must already carry a query string.
         String format = String.format("%s&type=buy", NetworkUtils.getPayUrl());
-        String buildPayUrl = NovelUtility.buildPayUrl(String.valueOf(this.bookId), this.chapterId, this.orderInfo, "", "", "");
+        String buildPayUrl = NovelUtility.buildEncodedParams(String.valueOf(this.bookId), this.chapterId, this.orderInfo, "", "", "");
         // The order parameters travel as the "data" parameter of the light URL.
         intent.putExtra("bdsb_light_start_url", LightUrlHelper.getInstance().buildLightUrl(format, "data", buildPayUrl));
         intent.putExtra("bdsb_append_param", true);

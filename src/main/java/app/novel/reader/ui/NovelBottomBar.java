@@ -108,7 +108,7 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
                     // A valid scheme goes through openScheme; anything else is opened through the
                     // runtime bridge.
                     if (UrlValidator.isValid(this.schemeUrl)) {
-                        NovelUtility.openScheme(NovelRuntime.getAppContext(), schemeUrl);
+                        NovelUtility.openUrlCompat(NovelRuntime.getAppContext(), schemeUrl);
                     } else {
                         NovelRuntime.createBridge().open(NovelRuntime.getAppContext(), schemeUrl, true);
                     }

@@ -1353,7 +1353,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             // The last cid comes from the "cid" parameter of bookId, falling back to the whole
             // bookId when that parameter is empty.
             if (!TextUtils.isEmpty(lastChapter)) {
-                lastChapter = NovelUtility.extractParam(lastChapter, "cid");
+                lastChapter = NovelUtility.getJsonValue(lastChapter, "cid");
                 if (TextUtils.isEmpty(lastChapter)) {
                     lastChapter = rtnCatelog.bookId;
                 }

@@ -1163,7 +1163,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             ShelfRequest.deleteBooks(des.deletedGids);
                         }
                         int oldCount = BookShelfManager.getInstance().getLastBookCount();
-                        int newCount = NovelUtility.parseCount(des.shelfCount);
+                        int newCount = NovelUtility.parseIntSafely(des.shelfCount);
                         // If the local count (for example 12) differs from the server count (for
                         // example 10) while nothing was removed locally, the server time key is
                         // cleared. The next loadShelfUpdateData2 then treats the request as a

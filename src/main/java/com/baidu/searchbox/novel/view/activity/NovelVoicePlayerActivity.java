@@ -302,7 +302,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
             // id resolves to a positive value.
             if (readerView != null
                     && !NovelUtility.isActivityFinished(readerView.getActivity())) {
-                long resolvedBookId = NovelUtility.resolveBookId(ReaderPlayback.getInstance().getBookId());
+                long resolvedBookId = NovelUtility.parseLongSafely(ReaderPlayback.getInstance().getBookId());
                 if (resolvedBookId > 0L) {
                     BookShelfManager.getInstance().loadBookInfo(resolvedBookId, new ShelfItemCallback(menuPresenter));
                 }
