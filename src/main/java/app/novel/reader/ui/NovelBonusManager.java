@@ -199,7 +199,7 @@ public class NovelBonusManager {
                 NovelLog.logDebugWithTag("NovelNewActUtils", "task reached, upload readflow, currentDayReadTime = " + currentDayReadTime + "week: " + currentWeekReadTime);
                 // The new reading time is written and uploaded only when this session crossed a
                 // threshold.
-                ReadFlowDBHelper.getInstance().updateReadDurationInDb(newReadTime, NovelUtility.getToday());
+                ReadFlowDBHelper.getInstance().updateReadDurationInDb(newReadTime, NovelUtility.getCurrentGid());
                 ReadFlowDBHelper.getInstance().uploadReadSum(false, 0);
             }
 
