@@ -7,7 +7,7 @@ import reader.manager.BookInfo;
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.baidu.searchbox.novelinterface.info.NovelInfo;
 
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.reader.menu2.ReaderHelper;
 
 /**

@@ -15,7 +15,7 @@ import reader.manager.AdCache;
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.board.spot.R;
 
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.reader.menu2.BitmapViewProvider;
 import app.reader.menu2.ReaderHelper;
 import app.common.util.CursorCloser;

@@ -41,7 +41,7 @@ import ad.reader.overlay.AdViewCache;
 import ad.reader.overlay.CanvasAdManager;
 import app.base.util.log.Logger;
 import app.novel.chapter.cache.ShiftModelList;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
 import app.reader.clipboard.ReaderTailView;

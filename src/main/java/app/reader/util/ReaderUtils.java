@@ -78,7 +78,7 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.reader.base.proto.bytes.ByteData;
 import app.support.lang.text.StringUtils;
 
@@ -675,11 +675,11 @@ public abstract class ReaderUtils {
             return false;
         }
         try {
-            PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
+            PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
             viewGroup.removeView(view);
         } catch (Exception e) {
             if (DebugFlags.enabled) {
-                PlayerHelper.Logger.logWithLevel(LogLevel.ERROR, "BdViewOpUtils", "remove view ex", null);
+                PlayerHelper.logVideoErrorWithTag("BdViewOpUtils", "remove view ex");
             }
             e.printStackTrace();
         }
@@ -1134,7 +1134,7 @@ public abstract class ReaderUtils {
     }
 
     public static void setImmersive(View view, boolean immersive) {
-        PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
+        PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
         if (view == null) {
             return;
         }

@@ -19,7 +19,7 @@ import app.novel.net.callback.NetworkUtils;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ads.track.AdElementType;
 import ads.track.AdEventType;
 import core.ad.sdk.track.event.type.AdScene;
@@ -143,7 +143,7 @@ public class NovelAdVideoController {
                             }
 
                             player.setDebugMode(true);
-                                PlayerHelper.State.isInitialized = true;
+                                PlayerHelper.isInitialized = true;
 
                             NovelAdUtils.getPlayerPosition(player.getVideoUrl());
                             int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
@@ -188,7 +188,7 @@ public class NovelAdVideoController {
 
 					player.attachToGroup(container);
 					player.setDebugMode(true);
-					PlayerHelper.State.isInitialized = true;
+					PlayerHelper.isInitialized = true;
 					player.start();
 				}
 			} catch (Exception e) {

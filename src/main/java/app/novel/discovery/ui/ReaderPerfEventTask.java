@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.pay.PayStatistics;
 
@@ -60,7 +60,7 @@ public final class ReaderPerfEventTask implements Runnable {
         } catch (JSONException except) {
             except.printStackTrace();
         }
-        UbcWrapper ubc = PlayerHelper.Holder.getBookStore();
+        UbcWrapper ubc = PlayerHelper.getBookStore();
         String ubcStr = ubc.wrapValue(obj.toString());
         // Without a manager the event is dropped silently.
         if (ubc.getManager() != null) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.base.util.log.Logger;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.novel.reader.NovelUtility;
 import app.promo.model.ReaderActTaskData;
 import app.promo.model.ReaderNoticeModel;

@@ -16,7 +16,7 @@ import app.promo.model.ReaderNoticeModel;
 import app.novel.core.business.scheme.util.UrlValidator;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.host.runtime.ServiceRegistry;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.reader.core.bridge.theme.ToggleListener;
 import app.novel.discovery.ui.NovelLog;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.host.runtime.ServiceRegistry;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.reader.core.bridge.theme.ToggleListener;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;

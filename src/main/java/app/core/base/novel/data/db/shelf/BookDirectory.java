@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.novel.reader.db.table.BookColumn;
 
 import app.reader.core.bridge.download.ProviderContract;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.db.download.SearchBoxDownloadDao;
 
 /**

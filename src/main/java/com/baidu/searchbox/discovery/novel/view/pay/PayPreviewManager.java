@@ -49,7 +49,7 @@ import app.media.ui.ScreenUtils;
 import novelsdk.base.novel.common.shelf.data.cache.ShelfCache;
 import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;

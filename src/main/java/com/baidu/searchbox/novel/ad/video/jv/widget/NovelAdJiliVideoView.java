@@ -54,7 +54,7 @@ import ad.video.endframe.BlurFrameCallback;
 import ad.video.endframe.DownloadButtonListener;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.image.ImageLoader;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.player.listener.PlayerListener;
 import app.player.listener.wrap.TrackWrapper;
 import novel.ad.util.NovelAdUtils;
