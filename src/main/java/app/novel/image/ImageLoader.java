@@ -12,7 +12,6 @@ import java.util.concurrent.ExecutorService;
 import app.novel.core.BaseBrowserInterface;
 import app.novel.core.data.media.loader.ImageLoadTask;
 import app.novel.core.data.media.loader.ImageRequest;
-import platform.image.ImageLoaderProvider;
 
 /**
  * Singleton that loads bitmaps asynchronously and displays images into
@@ -29,7 +28,7 @@ public class ImageLoader implements BaseBrowserInterface {
         callable.listener = new BitmapCallbackAdapter(this, callback);
         // If the shared pool is null, the task never runs and the callback receives neither
         // success nor failure.
-        ExecutorService threadPool = SmartImageView.c;
+        ExecutorService threadPool = SmartImageView.threadPool;
         if (threadPool != null) {
             threadPool.execute(callable);
         }
@@ -54,7 +53,7 @@ public class ImageLoader implements BaseBrowserInterface {
      */
     public void displayImage(Uri uri, NovelContainerImageView imageView) {
         try {
-            ImageLoaderProvider.getInstance().displayImage(uri.toString(), imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +61,7 @@ public class ImageLoader implements BaseBrowserInterface {
 
     public void displayImage(NovelContainerImageView imageView, Uri uri) {
         try {
-            ImageLoaderProvider.getInstance().displayImage(uri.toString(), imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

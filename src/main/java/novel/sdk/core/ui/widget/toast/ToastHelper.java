@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.toast.NoticeMaker;
+import app.ui.toast.ToastTouchAlphaListener;
 import core.widget.toast.ToastPosition;
 import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;
@@ -172,7 +173,7 @@ public abstract class ToastHelper {
                         iconView.setImageDrawable(drawable);
                     } else if (iconUri != null) {
                         NovelContainerImageView ncImg = iconView;
-                        ImageLoader.getInstance().setControler(ncImg, iconUri, true);
+                        ImageLoader.getInstance().displayImage(ncImg, iconUri);
                     }
                     leftMarginFlag = false;
                 }
@@ -198,7 +199,7 @@ public abstract class ToastHelper {
                     }
                     verticalLine.setBackground(NovelAdUtils.getDrawableById(R.color.GC36));
                     jumpView.setOnClickListener(new AppContext(appContent));
-                    jumpView.setOnTouchListener(new CacheHolder());
+                    jumpView.setOnTouchListener(new ToastTouchAlphaListener());
                 } else {
                     jumpView.setVisibility(View.GONE);
                 }
