@@ -523,6 +523,6 @@ public class ReadFlowManager {
         NovelLog.logDebugWithTag(TAG, "upload readflow suc, request bookfree & taskrewardget ");
         BookShelfManager.getInstance()
                 .loadAndShowBook(NovelRuntime.getAppContext(),
-                        NovelUtility.getDefaultBookId(), false);
+                        NovelUtility.getCurrentGid(), false);
     }
 }

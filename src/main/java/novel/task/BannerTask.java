@@ -25,7 +25,7 @@ public class BannerTask extends BaseTask<JSONObject> implements ResponseParser<J
      */
     public BannerTask() {
         super("baradbanner", 1301);
-        bannerParam = AdForceHelper.buildReportJson(NovelUtility.getNovelVersion() + "");
+        bannerParam = AdForceHelper.buildReportJson(NovelUtility.getCurrentGid() + "");
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.media.tts.storage.PrefStore;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
+import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
 import app.reader.shelf.pay.popup.PayPopupInfo;
 import app.base.util.log.Logger;
@@ -243,7 +244,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
             LongSparseArray<String> bookTypeMap = new LongSparseArray<>();
             final LongSparseArray<Long> tempFreeTimeArray = new LongSparseArray<>();
             // One sync-time text is shared by every book from this response.
-            String syncTime = NovelUtility.currentTimeText();
+            String syncTime = NetworkUtils.currentTimeString();
             for (JSONObject json : list) {
                 BookInfo bookInfo = null;
                 if (json != null) {
