@@ -1,220 +1,386 @@
 package app.reader.view;
 
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
-
 import java.util.ArrayList;
-import java.util.List;
 
-import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import app.novel.chapter.cache.ShiftModelList;
+import app.reader.book.BookSource;
+import app.reader.core.view.PaintContext;
+import app.reader.fill.PageController;
+import app.reader.page.ChapterPageState;
+import app.reader.text.config.action.ActionMap;
+import app.reader.text.config.color.ArgbColor;
+import app.reader.text.model.view.TextLine;
 import reader.manager.ChapterStyle;
 
 /**
- * The book's chapters laid out in pages of the widget's size. A page is the run of whole lines
- * that fits the height; cursor is where the current page starts. Turning past a chapter's last
- * page opens the next chapter's first page, and back before the first page the previous
- * chapter's last.
+ * The reader's text view: the open book's chapters (the styles its book source holds, by chapter
+ * index) laid out in pages of the paint context's size by a PageLayout. position is where the
+ * reading stands (chapter, page in it, the paragraphs on that page). Subclasses answer the view's
+ * metrics and touch callbacks.
  */
-public class PagedTextView {
+public abstract class PagedTextView extends PageController {
+    /** The reading time shown in the footer, in seconds. */
     public static long totalReadSeconds;
+    /** Reading seconds counted before the current session. */
     public static long baseSeconds;
 
-    public final List<ChapterStyle> chapters = new ArrayList<>();
-    public ZLTextModel model;
-    public int chapterIndex = -1;
-    public TextCursor cursor;
-    public int pageIndex;
     /**
-     * Char offsets in the chapter text where each page starts.
+     * Where the reading stands: the chapter, the page in it and the paragraphs on that page.
      */
-    public final List<Integer> pageStarts = new ArrayList<>();
-    public TextPaint paint;
-    public int width;
-    public int height;
-    public boolean loading;
-
-    /**
-     * Sets the page size and lays the current chapter out again, keeping the position.
-     */
-    public void setSize(int width, int height, TextPaint paint) {
-        this.width = width;
-        this.height = height;
-        this.paint = paint;
-        if (cursor != null) {
-            setPageContent(chapterIndex, keyOf(cursor));
-        }
+    public static final class ReadPosition {
+        public int chapterIndex = -1;
+        public int index;
+        public final ArrayList<TextLine> lines = new ArrayList<>();
     }
 
-    public static String keyOf(TextCursor cursor) {
-        return cursor.getParagraphIndex() + ":" + cursor.elementIndex + ":" + cursor.charIndex;
+    public BookSource bookSource;
+    public final ReadPosition position = new ReadPosition();
+    public final PageLayout layout = new PageLayout();
+    /** Pages laid out ahead (addPage), the first is the current one. */
+    public final ArrayList<ChapterPageState> pages = new ArrayList<>();
+    public boolean active = true;
+    public boolean autoPaging;
+    public int dragX;
+    public int dragY;
+    public boolean scrolling;
+
+    public PagedTextView(ActionMap settings) {
+        super(settings);
+    }
+
+    public abstract PageController.PageState getScrollbarController();
+
+    public abstract int getTopMargin();
+
+    public abstract int getFooterHeight();
+
+    public abstract boolean canScrollForward();
+
+    public abstract boolean onSingleTap(int x, int y);
+
+    public abstract ArgbColor getBackgroundColor();
+
+    public abstract int getViewWidth();
+
+    public abstract int getViewHeight();
+
+    public abstract int getPageOffset();
+
+    public abstract ZLFile getWallpaperFile();
+
+    public abstract ArgbColor getTextColor(StyleSource element);
+
+    public abstract boolean onTouchRelease(int x, int y);
+
+    public abstract boolean onPress(int x, int y);
+
+    public abstract boolean onLongPress(int x, int y);
+
+    public abstract boolean onFlick(int x, int y, boolean pageFlickStopped);
+
+    public abstract boolean onDoubleTap(int x, int y);
+
+    public void setBookSource(BookSource source) {
+        bookSource = source;
+        layout.chapters.clear();
+        layout.model = null;
+        layout.chapterIndex = -1;
+        layout.cursor = null;
+        pages.clear();
+    }
+
+    /**
+     * Forgets the position and the pages laid out.
+     */
+    public void resetState() {
+        layout.cursor = null;
+        layout.chapterIndex = -1;
+        layout.model = null;
+        position.chapterIndex = -1;
+        position.index = 0;
+        position.lines.clear();
+        pages.clear();
+    }
+
+    /**
+     * Whether a chapter is open on a page.
+     */
+    public boolean isReady() {
+        return bookSource != null && layout.cursor != null;
     }
 
     /**
      * Opens the chapter at the position key ("paragraph:element:char"); the page shown is the one
-     * holding that position. A missing or malformed key is the chapter's start; an index outside
-     * the chapters is ignored.
+     * holding it. A chapter the book source has no text for is not opened.
      */
-    public void setPageContent(int chapterIndex, String key) {
-        if (chapterIndex < 0 || chapterIndex >= chapters.size()) {
+    public void setPosition(int chapterIndex, String key) {
+        if (!(bookSource instanceof ShiftModelList) || chapterIndex < 0) {
             return;
         }
-        if (chapterIndex != this.chapterIndex || model == null) {
-            ChapterStyle chapter = chapters.get(chapterIndex);
-            model = ZLTextModel.fromText(chapter.chapterId, chapter.content == null ? "" : chapter.content);
-            this.chapterIndex = chapterIndex;
-        }
-        int paragraph = 0;
-        int element = 0;
-        int ch = 0;
-        String[] parts = key == null ? new String[0] : key.split(":");
-        if (parts.length == 3) {
-            try {
-                paragraph = Integer.parseInt(parts[0]);
-                element = Integer.parseInt(parts[1]);
-                ch = Integer.parseInt(parts[2]);
-            } catch (NumberFormatException e) {
-                paragraph = element = ch = 0;
-            }
-        }
-        int offset = Math.min(paragraphStart(paragraph), textLength());
-        TextParagraph target = TextParagraph.create(model, Math.min(paragraph, model.getParagraphsNumber() - 1));
-        if (target != null && paragraph < model.getParagraphsNumber()) {
-            offset += target.getCharOffset(element) + ch;
-        }
-        layoutChapter();
-        pageIndex = 0;
-        for (int i = 0; i < pageStarts.size(); i++) {
-            if (pageStarts.get(i) <= offset) {
-                pageIndex = i;
-            }
-        }
-        // Before the size is known there is one page; the position is kept for the layout to come.
-        cursor = cursorAt(paint != null && width > 0 && height > 0 ? pageStarts.get(pageIndex) : offset);
-    }
-
-    public int textLength() {
-        return model.getTextLength(model.getParagraphsNumber() - 1) + model.getParagraphsNumber() - 1;
-    }
-
-    /**
-     * Char offset of the paragraph's start in the chapter text (paragraphs end with a line break).
-     */
-    public int paragraphStart(int paragraph) {
-        return paragraph <= 0 ? 0 : model.getTextLength(paragraph - 1) + paragraph;
-    }
-
-    public TextCursor cursorAt(int offset) {
-        int paragraph = 0;
-        while (paragraph + 1 < model.getParagraphsNumber() && paragraphStart(paragraph + 1) <= offset) {
-            paragraph++;
-        }
-        TextParagraph p = TextParagraph.create(model, paragraph);
-        p.start = chapterIndex;
-        p.length = 1;
-        TextCursor at = new TextCursor();
-        at.setParagraph(p);
-        int rest = offset - paragraphStart(paragraph);
-        int element = 0;
-        while (element < p.entries.size() && ((PageStyleImpl) p.entries.get(element)).length <= rest) {
-            rest -= ((PageStyleImpl) p.entries.get(element)).length;
-            element++;
-        }
-        at.setPosition(element, element < p.entries.size() ? rest : 0);
-        return at;
-    }
-
-    public String chapterText() {
-        return chapters.get(chapterIndex).content == null ? "" : chapters.get(chapterIndex).content;
-    }
-
-    public void layoutChapter() {
-        pageStarts.clear();
-        pageStarts.add(0);
-        String text = chapterText();
-        if (text.length() == 0 || paint == null || width <= 0 || height <= 0) {
+        ChapterStyle chapter = ((ShiftModelList) bookSource).getModelByKey(chapterIndex);
+        if (chapter == null) {
             return;
         }
-        StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
-        int pageTop = 0;
-        for (int line = 0; line < layout.getLineCount(); line++) {
-            if (layout.getLineBottom(line) - pageTop > height && layout.getLineStart(line) > pageStarts.get(pageStarts.size() - 1)) {
-                pageStarts.add(layout.getLineStart(line));
-                pageTop = layout.getLineTop(line);
+        while (layout.chapters.size() <= chapterIndex) {
+            layout.chapters.add(null);
+        }
+        if (layout.chapters.get(chapterIndex) != chapter) {
+            layout.chapters.set(chapterIndex, chapter);
+            if (layout.chapterIndex == chapterIndex) {
+                layout.model = null;
             }
+        }
+        PaintContext context = pageData;
+        if (context != null && layout.paint == null) {
+            android.text.TextPaint paint = new android.text.TextPaint(android.text.TextPaint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(Math.max(1, context.getFontSize()));
+            layout.width = context.getWidth() - 2 * getPageOffset();
+            layout.height = context.getHeight() - getTopMargin() - getFooterHeight();
+            layout.paint = paint;
+        }
+        layout.setPageContent(chapterIndex, key);
+        pages.clear();
+        updatePosition();
+    }
+
+    public void updatePosition() {
+        position.chapterIndex = layout.chapterIndex;
+        position.index = layout.pageIndex;
+        position.lines.clear();
+        if (layout.cursor == null) {
+            return;
+        }
+        int first = layout.cursor.getParagraphIndex();
+        int end = layout.pageIndex + 1 < layout.pageStarts.size()
+                ? layout.cursorAt(layout.pageStarts.get(layout.pageIndex + 1)).getParagraphIndex()
+                : layout.model.getParagraphsNumber() - 1;
+        for (int p = first; p <= end; p++) {
+            position.lines.add(new TextLine(layout.model, p));
         }
     }
 
     /**
-     * Turns one page; returns false at the book's first or last page.
+     * The position key of the page shown ("paragraph:element:char"); null while nothing is open.
      */
-    public boolean turnPage(boolean forward) {
-        if (cursor == null) {
+    public String getPageId() {
+        return layout.cursor == null ? null : PageLayout.keyOf(layout.cursor);
+    }
+
+    /**
+     * Where the page shown starts; null while nothing is open.
+     */
+    public TextCursor getTextCursor() {
+        return layout.cursor;
+    }
+
+    /**
+     * The page shown: its start and end and its text; null while nothing is open.
+     */
+    public ChapterPageState getPageState() {
+        if (layout.cursor == null) {
+            return null;
+        }
+        if (!pages.isEmpty()) {
+            return pages.get(0);
+        }
+        ChapterPageState page = new ChapterPageState();
+        page.beforeCanvas.copyFrom(layout.cursor);
+        if (layout.pageIndex + 1 < layout.pageStarts.size()) {
+            page.afterCanvas.copyFrom(layout.cursorAt(layout.pageStarts.get(layout.pageIndex + 1)));
+        }
+        page.pageIndex = layout.pageIndex;
+        page.pageCount = layout.getPageNumber();
+        page.text = layout.getPageText();
+        page.label = getPageId();
+        page.status = ChapterPageState.PageStatus.Ready;
+        return page;
+    }
+
+    public void addPage(ChapterPageState page) {
+        pages.add(page);
+    }
+
+    /**
+     * Lays the page out from start: its text runs to the end of the layout's page holding start.
+     */
+    public void layoutPage(ChapterPageState page, TextCursor start, TextCursor end) {
+        if (layout.cursor == null || !start.isValid()) {
+            return;
+        }
+        page.beforeCanvas.copyFrom(start);
+        page.text = layout.getPageText();
+        page.pageIndex = layout.pageIndex;
+        page.pageCount = layout.getPageNumber();
+        if (layout.pageIndex + 1 < layout.pageStarts.size()) {
+            end.copyFrom(layout.cursorAt(layout.pageStarts.get(layout.pageIndex + 1)));
+        }
+    }
+
+    /**
+     * Lays the page out again from its own start.
+     */
+    public void attachPage(ChapterPageState page) {
+        layoutPage(page, page.beforeCanvas, page.afterCanvas);
+    }
+
+    /**
+     * Lays the open chapter out again at the same position.
+     */
+    public void refresh() {
+        if (layout.cursor != null) {
+            setPosition(layout.chapterIndex, getPageId());
+        }
+    }
+
+    /**
+     * Turns to the page at the position (next or previous); the current one stays.
+     */
+    public void moveTo(PagePosition position) {
+        if (position == PagePosition.next || position == PagePosition.more_next) {
+            layout.turnPage(true);
+        } else if (position == PagePosition.previous || position == PagePosition.more_previous) {
+            layout.turnPage(false);
+        }
+        pages.clear();
+        updatePosition();
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setAutoPaging(boolean autoPaging) {
+        this.autoPaging = autoPaging;
+    }
+
+    @Override
+    public BookSource.BookItem createPage(PaintContext element, PagePosition position) {
+        if (!hasPage(position)) {
+            return null;
+        }
+        TextCursor start = layout.cursorAt(layout.pageStarts.get(Math.max(0, Math.min(layout.pageStarts.size() - 1,
+                layout.pageIndex + getPageOffset(position)))));
+        return new BookSource.BookItem(start, layout.chapterIndex, layout.chapters.get(layout.chapterIndex).chapterName);
+    }
+
+    @Override
+    public BookSource.BookItem createPageFromState(PaintContext element, ChapterPageState info) {
+        return new BookSource.BookItem(new TextCursor(info.beforeCanvas), position.chapterIndex, info.text);
+    }
+
+    @Override
+    public int getPageCount() {
+        return layout.cursor == null ? 0 : layout.getPageNumber();
+    }
+
+    @Override
+    public boolean isScrolling() {
+        return scrolling;
+    }
+
+    @Override
+    public int getPageIndex() {
+        return layout.pageIndex;
+    }
+
+    @Override
+    public boolean canMove(int x, int y) {
+        return layout.canTurnPage(x < dragX || y < dragY);
+    }
+
+    @Override
+    public boolean tryMove(int x, int y, boolean moveEntirePage) {
+        boolean forward = x < dragX || y < dragY;
+        scrolling = !moveEntirePage;
+        if (moveEntirePage && layout.turnPage(forward)) {
+            updatePosition();
+            return true;
+        }
+        dragX = x;
+        dragY = y;
+        return false;
+    }
+
+    /**
+     * Whether a page lies at the position: the current one once open, next and previous anywhere
+     * in the book, the ones beyond inside the chapter.
+     */
+    @Override
+    public boolean hasPage(PagePosition position) {
+        if (layout.cursor == null) {
             return false;
         }
-        if (forward) {
-            if (pageIndex + 1 < pageStarts.size()) {
-                pageIndex++;
-                cursor = cursorAt(pageStarts.get(pageIndex));
+        switch (position) {
+            case next:
+                return layout.canTurnPage(true);
+            case previous:
+                return layout.canTurnPage(false);
+            case more_next:
+                return layout.pageIndex + 2 < layout.pageStarts.size();
+            case more_previous:
+                return layout.pageIndex >= 2;
+            default:
                 return true;
-            }
-            if (chapterIndex + 1 >= chapters.size()) {
-                return false;
-            }
-            setPageContent(chapterIndex + 1, null);
-            return true;
         }
-        if (pageIndex > 0) {
-            pageIndex--;
-            cursor = cursorAt(pageStarts.get(pageIndex));
-            return true;
-        }
-        if (chapterIndex <= 0) {
-            return false;
-        }
-        setPageContent(chapterIndex - 1, null);
-        pageIndex = pageStarts.size() - 1;
-        cursor = cursorAt(pageStarts.get(pageIndex));
-        return true;
     }
 
-    /**
-     * Whether a page lies after (forward) or before the current one in the book.
-     */
-    public boolean canTurnPage(boolean forward) {
-        if (cursor == null) {
-            return false;
+    @Override
+    public boolean isInRange(int start, int end) {
+        return layout.pageIndex >= start && layout.pageIndex <= end;
+    }
+
+    @Override
+    public boolean canScroll() {
+        return hasPage(PagePosition.next) || hasPage(PagePosition.previous);
+    }
+
+    @Override
+    public int getMinPage() {
+        return 0;
+    }
+
+    @Override
+    public boolean isAtLimit(int start, int end) {
+        return layout.pageIndex <= start || layout.pageIndex >= end;
+    }
+
+    @Override
+    public int getPageOffset(PagePosition position) {
+        return position.ordinal() - PagePosition.current.ordinal();
+    }
+
+    @Override
+    public PageState getScrollState() {
+        return getScrollbarController();
+    }
+
+    @Override
+    public int getCurrentPage(PagePosition position) {
+        return layout.pageIndex + getPageOffset(position);
+    }
+
+    @Override
+    public void removePage(PagePosition position) {
+        int index = getPageOffset(position);
+        if (index >= 0 && index < pages.size()) {
+            pages.remove(index);
         }
-        if (forward) {
-            return pageIndex + 1 < pageStarts.size() || chapterIndex + 1 < chapters.size();
-        }
-        return pageIndex > 0 || chapterIndex > 0;
     }
 
-    public String getPageText() {
-        if (cursor == null) {
-            return "";
-        }
-        String text = chapterText();
-        int start = pageStarts.get(pageIndex);
-        int end = pageIndex + 1 < pageStarts.size() ? pageStarts.get(pageIndex + 1) : text.length();
-        return text.substring(start, end);
+    @Override
+    public int getMaxPage() {
+        return Math.max(0, getPageCount() - 1);
     }
 
-    public int getCurrentPage() {
-        return pageIndex;
+    @Override
+    public boolean isWithin(int start, int end) {
+        return start >= 0 && end <= getMaxPage() && start <= end;
     }
 
-    public int getPageNumber() {
-        return pageStarts.size();
-    }
-
-    public String getChapterId() {
-        return cursor == null ? null : chapters.get(chapterIndex).chapterId;
-    }
-
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    @Override
+    public boolean canDrag(int start, int end) {
+        return isWithin(start, end) && canScroll();
     }
 }

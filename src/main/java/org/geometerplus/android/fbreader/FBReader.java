@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.menu2.ReaderMenuController;
-import app.reader.view.PagedTextView;
+import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
@@ -39,7 +39,7 @@ public class FBReader extends BaseActivity {
     public static final int CHAPTER_CHARS = 4096;
 
     public BookInfo book;
-    public PagedTextView pagedTextView;
+    public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
 
     @Override
@@ -52,7 +52,7 @@ public class FBReader extends BaseActivity {
         }
         ZLFile file = ZLFile.createFileByPath(filePathOf(info));
         book = info;
-        pagedTextView = new PagedTextView();
+        pagedTextView = new PageLayout();
         if (file != null && file.exists()) {
             String text;
             try {
@@ -83,7 +83,7 @@ public class FBReader extends BaseActivity {
         super.onPause();
         if (book != null && pagedTextView.cursor != null) {
             book.chapterIndex = pagedTextView.chapterIndex;
-            book.chapterOffset = PagedTextView.keyOf(pagedTextView.cursor);
+            book.chapterOffset = PageLayout.keyOf(pagedTextView.cursor);
             book.chapterId = pagedTextView.getChapterId();
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());

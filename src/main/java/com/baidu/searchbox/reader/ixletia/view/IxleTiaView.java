@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.view.PagedTextView;
+import app.reader.view.PageLayout;
 import ixletia.task.ChapterState;
 import reader.manager.ChapterStyle;
 
@@ -124,7 +124,7 @@ public class IxleTiaView extends FrameLayout {
     public void layoutPages(int width, int height) {
         pageChapters.clear();
         pageTexts.clear();
-        PagedTextView pages = new PagedTextView();
+        PageLayout pages = new PageLayout();
         pages.chapters.addAll(chapters);
         pages.setSize(width, height, textPaint);
         for (int chapter = 0; chapter < chapters.size(); chapter++) {

@@ -10,19 +10,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.menu2.ReaderMenuController;
-import app.reader.view.PagedTextView;
+import app.reader.view.PageLayout;
 
 /**
  * Draws the current page of the paged text, dark text on a light page. A tap on the middle third
  * opens the reader's menu; elsewhere a tap on the right half turns forward, on the left half back.
  */
 public class ZLAndroidWidget extends View {
-    public final PagedTextView pagedTextView;
+    public final PageLayout pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
     public ReaderMenuController menuController;
 
-    public ZLAndroidWidget(Context context, PagedTextView pagedTextView) {
+    public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
         this.pagedTextView = pagedTextView;
         float density = context.getResources().getDisplayMetrics().density;
