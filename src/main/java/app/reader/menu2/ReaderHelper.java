@@ -336,6 +336,14 @@ public abstract class ReaderHelper {
     }
 
     /**
+     * Whether the reader's window is full screen.
+     */
+    public static boolean isFullScreen() {
+        FBReader reader = getFBReader();
+        return reader != null && (reader.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /**
      * Builds "formatIndex(i):version:1|0:i", where the flag is 1 when the chapter's range is
      * valid. Returns "" for an out-of-range index or a missing catalog or chapter.
      */

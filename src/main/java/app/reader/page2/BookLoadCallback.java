@@ -44,7 +44,7 @@ public class BookLoadCallback implements CacheJob.JobListener {
                     ? ShiftModelList.encodeKey(0, 0, 0) : book.getChapterOffset();
             ReaderPresenter.setPageReady(host, true);
             try {
-                host.primarySession.openPosition(index, offset);
+                host.primarySession.setPosition(index, offset);
             } catch (CachedCharStorageException e) {
                 host.startOpenBook(null);
                 return;

@@ -57,7 +57,7 @@ public class ChapterLoadCallback implements CacheJob.JobListener {
             // Page readiness is set before openPosition.
             ReaderPresenter.setPageReady(host, true);
             try {
-                host.primarySession.openPosition(index, offset);
+                host.primarySession.setPosition(index, offset);
                 if (ReaderHelper.flagChecked) {
                     ChapterLoadTask job = new ChapterLoadTask(host.appContext, CacheJob.buildPageKey(book.getNovelId(), index, book.getReadType(), 3),
                             book, index, 2, progress, new NovelConfig(this));

@@ -240,9 +240,9 @@ public final class ReaderPresenter extends ActionMap {
         // The chapter index is bounds-checked against the catalog before getChapter is called.
         // Null is returned for an out-of-range index.
         if (session != null && currentBook != null) {
-            BookSource source = session.source;
+            BookSource source = session.bookSource;
             if (source != null) {
-                int chapterIndex = session.cursorState.chapterIndex;
+                int chapterIndex = session.position.chapterIndex;
                 ChapterList toc = ((ShiftModelList) source).bookDirectory;
                 if (toc != null && chapterIndex >= 0 && chapterIndex < toc.items.size()) {
                     ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
@@ -265,7 +265,7 @@ public final class ReaderPresenter extends ActionMap {
         BookmarkRecordBuilder builder = BookmarkProto.BookmarkRecord.newBuilder();
         PagedTextView session = primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
-            int chapterIndex = session.cursorState.chapterIndex;
+            int chapterIndex = session.position.chapterIndex;
             String pageId = primarySession.getPageId();
             Date date = new Date();
             Object dateText = date;
@@ -288,7 +288,7 @@ public final class ReaderPresenter extends ActionMap {
                 String text = "";
                 // The lines are iterated over a clone, so changes to the page's line list during
                 // the loop do not affect it.
-                for (TextLine line : (ArrayList<TextLine>) current.cursorState.lines.clone()) {
+                for (TextLine line : (ArrayList<TextLine>) current.position.lines.clone()) {
                     text = Logger.builder(text).append(line.source.getText(line.index)).toString();
                 }
                 // Appending a null line text through a string builder writes the four letters
@@ -305,7 +305,7 @@ public final class ReaderPresenter extends ActionMap {
             if (TextUtils.isEmpty(summary) && TextUtils.equals(currentBook.getFree(), "0") && notPayMessage != null) {
                 summary = notPayMessage;
             }
-            BookSource source = primarySession.source;
+            BookSource source = primarySession.bookSource;
             String percent;
             if (source != null) {
                 ShiftModelList model = (ShiftModelList) source;
@@ -450,7 +450,7 @@ public final class ReaderPresenter extends ActionMap {
     public void refreshPage() {
         PagedTextView session = this.primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
-            updateChapterPosition(session.cursorState.chapterIndex, this.primarySession.getPageId());
+            updateChapterPosition(session.position.chapterIndex, this.primarySession.getPageId());
         }
     }
 
@@ -500,13 +500,13 @@ public final class ReaderPresenter extends ActionMap {
     @Override
     public BookSource getBookSource() {
         PagedTextView session = primarySession;
-        return session != null ? session.source : null;
+        return session != null ? session.bookSource : null;
     }
 
     public ChapterList getBookChapters() {
         PagedTextView session = primarySession;
         if (session != null) {
-            BookSource source = session.source;
+            BookSource source = session.bookSource;
             if (source != null) {
                 return ((ShiftModelList) source).bookDirectory;
             }
@@ -598,7 +598,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.canScroll(PageController.PagePosition.previous);
+                return primarySession.hasPage(PageController.PagePosition.previous);
             }
         }
         return false;
@@ -611,9 +611,9 @@ public final class ReaderPresenter extends ActionMap {
         int chapterIndex;
         if (controller != null && controller instanceof PagedTextView) {
             PagedTextView view = (PagedTextView) controller;
-            chapterIndex = view.cursorState.chapterIndex;
-            start = view.getPageState().startPosition;
-            end = view.getPageState().endPosition;
+            chapterIndex = view.position.chapterIndex;
+            start = view.getPageState().beforeCanvas;
+            end = view.getPageState().afterCanvas;
         } else {
             end = null;
             chapterIndex = 0;
@@ -714,7 +714,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.canScroll(PageController.PagePosition.next);
+                return primarySession.hasPage(PageController.PagePosition.next);
             }
         }
         return false;
@@ -761,7 +761,7 @@ public final class ReaderPresenter extends ActionMap {
         if (presenter != null) {
             PagedTextView session = presenter.primarySession;
             if (session != null) {
-                return BitmapUtil.formatChapterId(session.cursorState.chapterIndex);
+                return BitmapUtil.formatChapterId(session.position.chapterIndex);
             }
         }
         return "";
@@ -783,7 +783,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.getCursor();
+                return primarySession.getTextCursor();
             }
         }
         return null;
@@ -856,7 +856,7 @@ public final class ReaderPresenter extends ActionMap {
         // In TTS mode the session is given the position first, so it matches what the adapter and
         // the saved book info receive.
         if (ShiftPageViewController.isTtsActive()) {
-            this.primarySession.setChapterInfo(chapterIndex, page_key);
+            this.primarySession.setPosition(chapterIndex, page_key);
         }
         ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
         String chapterTitle = null;
@@ -873,7 +873,7 @@ public final class ReaderPresenter extends ActionMap {
             }
         }
 
-        BookSource source = this.primarySession.source;
+        BookSource source = this.primarySession.bookSource;
         if (source != null) {
             ShiftModelList memController = (ShiftModelList) source;
             ChapterList toc = memController.bookDirectory;
@@ -964,11 +964,11 @@ public final class ReaderPresenter extends ActionMap {
         // to the refresh callback.
         final Book book = currentBook;
         PagedTextView pm = getPageSession();
-        int currentChapter = primarySession.cursorState.chapterIndex;
+        int currentChapter = primarySession.position.chapterIndex;
         ReaderDispatcher dispatcher = ReaderUtils.getDispatcher(appContext);
         ChapterLoadTask task = new ChapterLoadTask(appContext,
                 CacheJob.buildCatalogPageKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
-                pm.source, new ViewRefreshCallback(this, currentChapter));
+                pm.bookSource, new ViewRefreshCallback(this, currentChapter));
         dispatcher.sendCommand(1, book.getNovelId(), OfflineMode.ONLINEIMMEDIATELY, task, false);
     }
 
@@ -1782,7 +1782,7 @@ public final class ReaderPresenter extends ActionMap {
     public void gotoPosition(int chapterIndex, String snippet) {
         PagedTextView session = primarySession;
         if (session != null) {
-            session.setChapterPosition(chapterIndex, snippet);
+            session.setPosition(chapterIndex, snippet);
             String message = "=======gotoPosition===== chapterIndex:" + chapterIndex + ",sizeOfTextBefore:" + snippet;
         }
     }

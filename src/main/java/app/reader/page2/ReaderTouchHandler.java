@@ -12,11 +12,10 @@ import platform.reader.ui.text.font.FontProvider;
 import app.reader.fill.PageController;
 import app.reader.fill.TileMode;
 import app.reader.text.config.color.ArgbColor;
-import reader.core.engine.base.widget.PayPreviewWidget;
+import app.reader.core.view.widget.PayPreviewWidget;
 import reader.core.engine.text.font.AndroidFontProvider;
 import app.reader.view.PagedTextView;
 import app.reader.view.StyleSource;
-import reader.core.ui.model.ChapterTextModel;
 import reader.core.ui.view.options.PageTurningOptions;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
@@ -95,10 +94,10 @@ public final class ReaderTouchHandler extends PagedTextView {
 
     @Override
     public int getTopMargin() {
-        int topMargin = controller.topMarginOption.getValue();
-        if (controller.context != null
-            && null != controller.context.getResources()) {
-            Resources resources = controller.context.getResources();
+        int topMargin = controller.topMargin.getValue();
+        if (controller.appContext != null
+            && null != controller.appContext.getResources()) {
+            Resources resources = controller.appContext.getResources();
             // in full screen with the status bar overlaid, a third of the margin plus the status bar height
             if (ReaderHelper.isFullScreen()
                 && controller.statusBarOverlay) {
@@ -112,7 +111,7 @@ public final class ReaderTouchHandler extends PagedTextView {
 
     @Override
     public int getFooterHeight() {
-        return controller.footerHeightOption.getValue();
+        return controller.footerHeight.getValue();
     }
 
     /**
@@ -120,14 +119,14 @@ public final class ReaderTouchHandler extends PagedTextView {
      */
     public boolean isShiftDown() {
         return !controller.pageTurningOptions.rightToLeftOption.getValue()
-            && PageTransition.shift == ((ReaderTouchHandler) controller.textView).controller.pageTurningOptions.transitionOption.getValue();
+            && PageTransition.shift == ((ReaderTouchHandler) controller.pageController).controller.pageTurningOptions.transitionOption.getValue();
     }
 
     @Override
     public boolean canScrollForward() {
         // Forward scrolling is allowed only when the view is not taller than it is wide and the
         // option is on.
-        return viewContext.getHeight() <= viewContext.getWidth()
+        return pageData.getHeight() <= pageData.getWidth()
             && controller.scrollForwardOption.getValue();
     }
 
@@ -139,9 +138,9 @@ public final class ReaderTouchHandler extends PagedTextView {
             getPageDirection().getActionId(
                 x,
                 y,
-                viewContext.getWidth(),
-                viewContext.getHeight(),
-                controller.enableDoubleTapOption.getValue()
+                pageData.getWidth(),
+                pageData.getHeight(),
+                controller.doubleTapEnabled.getValue()
                     ? TapGesture.singleNotDoubleTap
                     : TapGesture.singleTap
                 ),
@@ -151,28 +150,28 @@ public final class ReaderTouchHandler extends PagedTextView {
 
     @Override
     public ArgbColor getBackgroundColor() {
-        return controller.getColorProfile().background.getValue();
+        return controller.getCachedSettings().background.getValue();
     }
 
     @Override
     public int getViewWidth() {
-        return controller.viewWidthOption.getValue();
+        return controller.leftMargin.getValue();
     }
 
     @Override
     public int getViewHeight() {
-        return controller.viewHeightOption.getValue();
+        return controller.bottomMargin.getValue();
     }
 
     @Override
     public int getPageOffset() {
-        return controller.pageOffsetOption.getValue();
+        return controller.rightMargin.getValue();
     }
 
     @Override
     public ZLFile getWallpaperFile() {
         // Both an empty path and a missing file yield null, meaning no wallpaper is drawn.
-        final String filePath = controller.getColorProfile().wallpaper.getValue();
+        final String filePath = controller.getCachedSettings().wallpaper.getValue();
         if (!"".equals(filePath)) {
             final ZLFile wallpaperFile = ZLFile.createFileByPath(filePath);
             if (wallpaperFile != null && wallpaperFile.exists()) {
@@ -184,7 +183,7 @@ public final class ReaderTouchHandler extends PagedTextView {
 
     @Override
     public ArgbColor getTextColor(StyleSource element) {
-        final ColorProfile profile = controller.getColorProfile();
+        final ColorProfile profile = controller.getCachedSettings();
         // Without a profile this returns ArgbColor(0) instead of throwing.
         if (profile == null) {
             return new ArgbColor(0);
@@ -197,8 +196,8 @@ public final class ReaderTouchHandler extends PagedTextView {
             case 0:
                 return profile.text.getValue();
             case 1:
-                if (controller.currentTextModel != null
-                    && controller.bookModel.Book.isHyperlinkVisited(((ChapterTextModel) controller.currentTextModel).chapterId, element.hyperlinkId)) {
+                if (layout.model != null
+                    && controller.currentBook.isHyperlinkVisited(layout.model.id, element.hyperlinkId)) {
                     return profile.visitedHyperlink.getValue();
                 }
             case 2:
@@ -297,8 +296,8 @@ public final class ReaderTouchHandler extends PagedTextView {
             getPageDirection().getActionId(
                 x,
                 y,
-                viewContext.getWidth(),
-                viewContext.getHeight(),
+                pageData.getWidth(),
+                pageData.getHeight(),
                 TapGesture.doubleTap
             ),
             x, y);

@@ -21,7 +21,7 @@ public class ViewRefreshCallback implements CacheJob.JobListener {
 
 	@Override
 	public void onEvent(int eventId, Object... payload) {
-		int currentPage = host.primarySession.reader.pageIndex;
+		int currentPage = host.primarySession.position.index;
 		// redraw the widget only if the page changed meanwhile
 		if (initialPage != currentPage) {
 			AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();

@@ -12,6 +12,8 @@ import app.reader.page.ChapterPageState;
 import app.reader.text.config.action.ActionMap;
 import app.reader.text.config.color.ArgbColor;
 import app.reader.text.model.view.TextLine;
+import platform.reader.ui.text.font.FontProvider;
+import reader.core.engine.text.font.AndroidFontProvider;
 import reader.manager.ChapterStyle;
 
 /**
@@ -45,6 +47,8 @@ public abstract class PagedTextView extends PageController {
     public int dragX;
     public int dragY;
     public boolean scrolling;
+    public String savedKey;
+    public FontProvider fontProvider = new AndroidFontProvider();
 
     public PagedTextView(ActionMap settings) {
         super(settings);
@@ -230,8 +234,17 @@ public abstract class PagedTextView extends PageController {
      */
     public void refresh() {
         if (layout.cursor != null) {
-            setPosition(layout.chapterIndex, getPageId());
+            String key = savedKey != null ? savedKey : getPageId();
+            savedKey = null;
+            setPosition(layout.chapterIndex, key);
         }
+    }
+
+    /**
+     * Keeps the position of the page shown for the next refresh (a relayout after a style change).
+     */
+    public void save() {
+        savedKey = getPageId();
     }
 
     /**

@@ -10,6 +10,9 @@ import reader.manager.BookInfo;
  * reading stands (chapter index, offset key inside the chapter, chapter id).
  */
 public class Book {
+    /** The hyperlinks followed in this book, as "model id:link id". */
+    public final java.util.Set<String> visitedHyperlinks = new java.util.HashSet<>();
+
     public final ZLFile File;
     public String novelId;
     public String displayName;
@@ -158,5 +161,9 @@ public class Book {
 
     public String getPiratedWebsiteAuthor() {
         return author;
+    }
+
+    public boolean isHyperlinkVisited(String modelId, String linkId) {
+        return visitedHyperlinks.contains(modelId + ":" + linkId);
     }
 }

@@ -8,10 +8,13 @@ import java.util.HashMap;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
+import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.book.BookSource;
 import app.reader.fill.PageController;
 import app.reader.core.api.ReaderController;
+import app.reader.text.config.option.BoolStyleProperty;
 import app.reader.value.TriState;
+import reader.core.ui.view.options.PageTurningOptions;
 
 /**
  * The reader's named actions (menu items, keys and taps look them up by id) on top of the reader
@@ -54,6 +57,13 @@ public abstract class ActionMap extends ReaderController {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    public final PageTurningOptions pageTurningOptions = new PageTurningOptions();
+    public final BoolStyleProperty scrollForwardOption = new BoolStyleProperty("Options", "ScrollForward", true);
+    /**
+     * Whether the status bar lies over the page (full screen with the bar shown).
+     */
+    public boolean statusBarOverlay;
+
     public final void addAction(String id, Action action) {
         actions.put(id, action);
     }
@@ -68,6 +78,24 @@ public abstract class ActionMap extends ReaderController {
     public Object getReaderView() {
         ZLibrary library = ZLibrary.Instance();
         return library instanceof AndroidLibrary ? ((AndroidLibrary) library).getWidget() : null;
+    }
+
+    /**
+     * Runs the action named id when it is enabled; an unknown id does nothing.
+     */
+    public final void runAction(String id, Object... params) {
+        Action action = id == null ? null : actions.get(id);
+        if (action != null) {
+            action.checkAndRun(params);
+        }
+    }
+
+    /**
+     * The reader's page widget as the reader logic drives it, or null.
+     */
+    public PayPreviewWidget getViewWidget() {
+        Object view = getReaderView();
+        return view instanceof PayPreviewWidget ? (PayPreviewWidget) view : null;
     }
 
     public abstract BookSource getBookSource();
