@@ -37,10 +37,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bookmark.BookmarkManager;
-import app.reader.base.bookmark.BookmarkRecordBuilder;
+import app.bookmark.BookmarkEntryBuilder;
 import app.reader.base.callback.CacheInfo;
 import app.reader.task.ListenerList;
-import app.reader.base.load.LoadTask;
 import app.tts.message.ReaderMessageHandler;
 import app.reader.base.page.style.ColorRegistry;
 import app.reader.base.page.style.LayoutRegistry;
@@ -85,7 +84,7 @@ import app.settings.CacheExpiry;
 import app.settings.OfflineMode;
 import app.settings.PageTransition;
 
-import engine.base.app.bookmark.BookmarkProto;
+import data.reader.bookmark.model.BookmarkList;
 import app.reader.tap.ImageTapAction;
 import app.reader.tap.TextTapAction;
 import app.reader.book.BookSource;
@@ -106,9 +105,9 @@ import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.menu2.DialogDismissListener;
 import app.reader.menu2.MenuStopRunnable;
-import host.reader.novel.ui.menu.PayPreviewController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.RefreshMainMenuRunnable;
 import app.reader.menu.lastpage.LastPageDataCallback;
 import app.reader.menu.lastpage.LastPageHelper;
@@ -116,7 +115,7 @@ import app.reader.menu.lastpage.LastPageHelper;
 public final class ReaderPresenter extends ActionMap {
     public ReaderTouchHandler primarySession;
     public ReaderTouchHandler secondarySession;
-    public volatile LoadTask loadTask;
+    public volatile CacheJob loadTask;
     /**
      * 当前阅读器所打开的书
      */
@@ -261,8 +260,8 @@ public final class ReaderPresenter extends ActionMap {
      * Builds a bookmark record for the page shown in the primary session. Fields are filled only
      * when a book is open and a current page exists.
      */
-    public BookmarkProto.BookmarkRecord buildBookRecord() {
-        BookmarkRecordBuilder builder = BookmarkProto.BookmarkRecord.newBuilder();
+    public BookmarkList.BookmarkEntry buildBookRecord() {
+        BookmarkEntryBuilder builder = BookmarkList.BookmarkEntry.newBuilder();
         PagedTextView session = primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
             int chapterIndex = session.position.chapterIndex;
@@ -338,41 +337,41 @@ public final class ReaderPresenter extends ActionMap {
             // Each bit marks its field as set on the builder: 4 title, 1 date, 0x20 chapter index,
             // 0x40 offset, 2 percent, 8 summary. A null value for any of them throws before its
             // bit is set.
-            builder.bitField |= 4;
+            builder.bits |= 4;
             builder.chapterTitle = chapterTitle;
             if (dateText == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 1;
-            builder.date = dateText;
-            builder.bitField |= 0x20;
-            builder.chapterIndex = chapterIndex;
+            builder.bits |= 1;
+            builder.snippet = dateText;
+            builder.bits |= 0x20;
+            builder.index = chapterIndex;
             // a placeholder offset is stored under its replacement
-            if (pageId != null && pageId.equals(pageLoader.placeholderOffset)) {
+            if (pageId != null && pageId.equals(pageLoader.lastPosition)) {
                 // pageLoader must be set whenever this branch runs. It is dereferenced when pageId
                 // is not null.
-                pageId = pageLoader.defaultOffset;
+                pageId = pageLoader.lastOffset;
             }
             if (pageId == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 0x40;
-            builder.offset = pageId;
+            builder.bits |= 0x40;
+            builder.createdAt = pageId;
             if (percent == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 2;
-            builder.percent = percent;
+            builder.bits |= 2;
+            builder.sourceId = percent;
             if (summary == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 8;
-            builder.summary = summary;
+            builder.bits |= 8;
+            builder.paragraphText = summary;
         }
         // When the guard above fails, no field is set. Whether that record is accepted is decided
         // by isInitialized, and a record that is not initialized throws
         // MessageNotInitializedException.
-        BookmarkProto.BookmarkRecord record = builder.build();
+        BookmarkList.BookmarkEntry record = builder.build();
         if (!record.isInitialized()) {
             throw new MessageNotInitializedException();
         }
@@ -625,7 +624,7 @@ public final class ReaderPresenter extends ActionMap {
             String endKey = end.getParagraphIndex() + ":" + end.elementIndex + ":" + end.charIndex;
             BookmarkManager manager = pageLoader;
             if (manager != null) {
-                return manager.hasBookmarkInRange(chapterIndex, startKey, endKey);
+                return manager.containsBookmark(chapterIndex, startKey, endKey);
             }
         }
         return false;
@@ -980,7 +979,7 @@ public final class ReaderPresenter extends ActionMap {
         if (view == null)
             return;
 
-        PayPreviewController payView = view.getPayPreviewController();
+        ReaderPanelController payView = view.getPayPreviewController();
         if (payView != null) {
             // States 1 and 3 record the chapter index in indexes, hide the preview and notify its
             // listener. State 2 re-shows the preview's saved chapter only if there is one. Any
@@ -996,7 +995,7 @@ public final class ReaderPresenter extends ActionMap {
                 case 1:
                 case 3: {
                     payView.hide();
-                    PayPreviewController.OnPayListener listener = payView.listener;
+                    ReaderPanelController.PanelListener listener = payView.listener;
                     if (listener != null) {
                         listener.onShow();
                     }
@@ -1753,7 +1752,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public boolean isPayPreviewShowing() {
-        PayPreviewController payView = ReaderHelper.getPayPreviewController();
+        ReaderPanelController payView = ReaderHelper.getPayPreviewController();
         if (payView != null) {
             return payView.isShown();
         }

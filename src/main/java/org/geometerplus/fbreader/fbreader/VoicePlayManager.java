@@ -1,0 +1,77 @@
+package org.geometerplus.fbreader.fbreader;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reader.clipboard.TtsSettings;
+import app.reader.clipboard.VoiceConfig;
+
+/**
+ * Reading the book aloud: the play state the reader asks (o()) and sets (a(state)), the time the
+ * current play started (I) and the voices of the reader's TTS config. The smallest version the
+ * reader needs; the speech itself belongs to the listen part.
+ */
+public class VoicePlayManager {
+
+    /**
+     * The play state.
+     */
+    public enum m {
+        STOP, PLAYING, PAUSE, BLOCK
+    }
+
+    /** When the current play started (ms since the epoch); 0 while nothing plays. */
+    public static long I;
+    /** The online voices of the TTS config. */
+    private static final List<VoiceConfig> onlineVoices = new ArrayList<>();
+    /** The offline voices; null until the config names some. */
+    public static List<VoiceConfig> L;
+
+    public final Context context;
+    private m state = m.STOP;
+
+    public VoicePlayManager(Context context) {
+        this.context = context;
+    }
+
+    public static List<VoiceConfig> J() {
+        return onlineVoices;
+    }
+
+    /**
+     * The online voice of the speaker chosen in the TTS settings (the first for one out of range);
+     * null without online voices.
+     */
+    public static VoiceConfig I() {
+        if (onlineVoices.isEmpty()) {
+            return null;
+        }
+        int speaker = TtsSettings.getSpeaker();
+        return onlineVoices.get(speaker < 0 || speaker >= onlineVoices.size() ? 0 : speaker);
+    }
+
+    public synchronized m o() {
+        return state;
+    }
+
+    /**
+     * Sets the play state; playing starts the play time, stopping clears it.
+     */
+    public synchronized void a(m newState) {
+        if (newState == m.PLAYING && state != m.PLAYING) {
+            I = System.currentTimeMillis();
+        } else if (newState == m.STOP) {
+            I = 0;
+        }
+        state = newState;
+    }
+
+    /**
+     * Stops reading aloud.
+     */
+    public void c() {
+        a(m.STOP);
+    }
+}
