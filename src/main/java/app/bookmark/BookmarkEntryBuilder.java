@@ -1,6 +1,7 @@
 package app.bookmark;
 
 import data.reader.bookmark.model.BookmarkList;
+import app.novel.sdk.wire.UninitializedMessageException;
 import app.novel.sdk.wire.DotExtras;
 
 /**
@@ -67,6 +68,14 @@ public final class BookmarkEntryBuilder extends DotExtras<BookmarkList.BookmarkE
         result.bits |= 64;
         result.createdAt = other.createdAt;
       }
+    }
+    return result;
+  }
+
+  public BookmarkList.BookmarkEntry build() {
+    BookmarkList.BookmarkEntry result = buildPartial();
+    if(!result.isInitialized()) {
+      throw new UninitializedMessageException();
     }
     return result;
   }

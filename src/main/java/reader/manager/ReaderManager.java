@@ -84,6 +84,8 @@ public enum ReaderManager {
 
     public boolean autoSwitchEnabled = true;
     public int scrollMode = 0;
+    /** Whether the reader can show the scroll transition (ShiftPageViewController's list). */
+    public static boolean supportsScrollMode = true;
     public int orientationMode = 0;
     public boolean menuVisible = false;
     public boolean nightMode = false;

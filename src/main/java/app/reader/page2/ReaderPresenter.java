@@ -699,7 +699,7 @@ public final class ReaderPresenter extends ActionMap {
                     currentChapterId = currentInfos[1];
                 }
             }
-            isC = adCache.isCached(book.getNovelId(), currentChapterId);
+            isC = adCache.isCachedChapter(book.getNovelId(), currentChapterId);
         }
         return isC;
     }
@@ -1026,7 +1026,7 @@ public final class ReaderPresenter extends ActionMap {
                     if (null != shiftController) {
                         BookSource inatance = ReaderHelper.getBookModel();
                         if (null != inatance) {
-                            ((ShiftModelList) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
+                            ((ShiftModelList) inatance).addStyledRange(PayLabel, 1, BookSource.LoadState.PREPARING);
                         }
                         controller.requestChapterDownload(PayLabel);
                         String key = ShiftModelList.encodeKey(0, 0, 0);
@@ -1470,7 +1470,7 @@ public final class ReaderPresenter extends ActionMap {
         // curl, and the manager is told mode 2.
         if (mode == PageTransition.scroll && !ReaderManager.supportsScrollMode) {
             styleRegistry.pageTurn.setValue(PageTransition.curl);
-            ReaderManager.getInstance(appContext).updatePageTurnMode(2);
+            ReaderManager.getInstance(appContext).setScrollMode(2);
         }
         // This tests the requested mode, not the stored one, so a scroll request downgraded to
         // curl still runs the portrait action. When the orientation option is landscape, the
@@ -1784,6 +1784,14 @@ public final class ReaderPresenter extends ActionMap {
             session.setPosition(chapterIndex, snippet);
             String message = "=======gotoPosition===== chapterIndex:" + chapterIndex + ",sizeOfTextBefore:" + snippet;
         }
+    }
+
+    /**
+     * Whether the key (with ctrl: its long press) is bound to an action.
+     */
+    @Override
+    public boolean updateChapter(int keyCode, boolean ctrl) {
+        return keyBindings != null && keyBindings.hasBinding(keyCode, ctrl);
     }
 
     @Override

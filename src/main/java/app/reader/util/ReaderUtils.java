@@ -109,6 +109,8 @@ public abstract class ReaderUtils {
      * Paths containing this key are never deleted by cleanCacheFiles.
      */
     public static String protectedPathKey;
+    /** The catalog key of the chapter read last (the presenter sets it when the position moves). */
+    public static String lastKey;
     public static DisplayMetrics displayMetrics;
     public static PowerManager.WakeLock wakeLock;
 

@@ -537,6 +537,7 @@ public class ChapterList {
         public long timestamp;
         public String version = "1";
         public String extraTag;
+        public String chargeInfo;
 
         @Override
         public String toString() {

@@ -1636,6 +1636,14 @@ public class ShiftModelList implements BookSource {
         bookDirectory = chapterList;
     }
 
+    /**
+     * The text of the chapter at the index; "" when it is not loaded.
+     */
+    public String getChapterContent(int chapterIndex) {
+        ChapterStyle style = getModelByKey(chapterIndex);
+        return style == null || style.content == null ? "" : style.content;
+    }
+
     public ChapterStyle getModelByKey(int key) {
         return modelCache != null ? modelCache.get(key) : null;
     }

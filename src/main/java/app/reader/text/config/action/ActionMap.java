@@ -98,6 +98,13 @@ public abstract class ActionMap extends ReaderController {
         return view instanceof PayPreviewWidget ? (PayPreviewWidget) view : null;
     }
 
+    /**
+     * Applies the stored page-turn mode again (an unsupported one is replaced).
+     */
+    public void syncPageTurn() {
+        setPageTurnMode(getPageTurnMode());
+    }
+
     public abstract BookSource getBookSource();
 
     public abstract void scrollForward();

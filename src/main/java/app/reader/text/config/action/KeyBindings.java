@@ -19,6 +19,11 @@ public class KeyBindings {
         this.name = name;
     }
 
+    public synchronized boolean hasBinding(int keyCode, boolean ctrl) {
+        ResourceKey option = bindings.get(ctrl ? keyCode + ":longPress" : String.valueOf(keyCode));
+        return option != null && option.getValue() != null && option.getValue().length() > 0;
+    }
+
     /**
      * Binds the key to the action jsonData names: its "action" field, or the text itself when it
      * is no JSON object.
