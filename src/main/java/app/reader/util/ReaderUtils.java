@@ -26,7 +26,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.novel.sdk.proto.runtime.UninitializedException;
+import app.novel.sdk.wire.UninitializedMessageException;
 import lib.novel.sdk.log.level.LogLevel;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
@@ -70,16 +70,16 @@ import reader.chapter.load.PirateChapterLoader;
 import app.reader.base.novel.event.ReaderEventListener;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
-import app.reader.base.novel.record.LinkBuilder;
-import app.reader.base.novel.record.PreferencesBuilder;
-import app.reader.base.novel.record.PropertyBuilder;
-import app.reader.base.novel.record.SectionBuilder;
+import app.reader.core.impl.ListResponseBuilder;
+import app.reader.core.impl.PlaylistBuilder;
+import app.reader.core.impl.ReaderRequestBuilder;
+import app.reader.core.impl.ResponseBuilder;
 import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
 import app.player.base.PlayerHelper;
-import app.reader.base.proto.bytes.ByteData;
+import app.novel.sdk.wire.BaseListener;
 import app.support.lang.text.StringUtils;
 
 import java.io.File;
@@ -425,39 +425,39 @@ public abstract class ReaderUtils {
         // Presence bits read here are 1 name, 2 title, 4 mode, 8 encrypted, matching the bits
         // toSection sets. The title is required here, although toSection writes it only when
         // non-empty. A list saved without a novel name therefore does not read back.
-        if (section == null || (section.bitField0 & 1) != 1 || TextUtils.isEmpty(section.getName())
-                || (section.bitField0 & 2) != 2 || TextUtils.isEmpty(section.getTitle()) || (section.bitField0 & 4) != 4
-                || section.mode == null || (section.bitField0 & 8) != 8) {
+        if (section == null || (section.presenceBits & 1) != 1 || TextUtils.isEmpty(section.getName())
+                || (section.presenceBits & 2) != 2 || TextUtils.isEmpty(section.getTitle()) || (section.presenceBits & 4) != 4
+                || section.mode == null || (section.presenceBits & 8) != 8) {
             return null;
         }
         ChapterList chapterList = new ChapterList();
         chapterList.bookId = section.getName();
         chapterList.novelName = section.getTitle();
         chapterList.readType = toCatalogType(section.mode);
-        chapterList.encrypted = section.encrypted;
+        chapterList.encrypted = section.enabled;
         for (int i = 0; i < section.links.size(); i++) {
             Link link = section.links.get(i);
             Mode mode = link.mode;
             // A single malformed link discards the whole catalog. This method returns null rather
             // than a partial list.
-            if ((link.bitField0 & 1) != 1 || (link.bitField0 & 2) != 2 || TextUtils.isEmpty(link.getChapterName())
-                    || (link.bitField0 & 8) != 8 || link.mode == null) {
+            if ((link.presenceBits & 1) != 1 || (link.presenceBits & 2) != 2 || TextUtils.isEmpty(link.getDescription())
+                    || (link.presenceBits & 8) != 8 || link.mode == null) {
                 return null;
             }
             // Only PLAIN_LOCAL chapters may lack a chapter id. Every other mode needs one.
-            if (mode != Mode.PLAIN_LOCAL && TextUtils.isEmpty(link.getChapterId())) {
+            if (mode != Mode.PLAIN_LOCAL && TextUtils.isEmpty(link.getLabel())) {
                 return null;
             }
-            String string = ((link.bitField0 & 4) == 4 && !TextUtils.isEmpty(link.getAuthorInfo())) ? link.getAuthorInfo() : null;
-            String chapterId = link.getChapterId();
-            String chapterName = link.getChapterName();
+            String string = ((link.presenceBits & 4) == 4 && !TextUtils.isEmpty(link.getUrl())) ? link.getUrl() : null;
+            String chapterId = link.getLabel();
+            String chapterName = link.getDescription();
             // The version is kept either as text or as raw bytes decoded on first use
             Object version = link.version;
             String versionText;
             if (version instanceof String) {
                 versionText = (String) version;
             } else {
-                ByteData bytes = (ByteData) version;
+                BaseListener bytes = (BaseListener) version;
                 versionText = bytes.toStringUtf8();
                 // The decoded text is cached back into the link only when the bytes are valid
                 // UTF-8. Invalid bytes are decoded again on every call and are never replaced by
@@ -466,7 +466,7 @@ public abstract class ReaderUtils {
                     link.version = versionText;
                 }
             }
-            chapterList.addChapterWithType(chapterId, chapterName, string, versionText, link.state, -1L,
+            chapterList.addChapterWithType(chapterId, chapterName, string, versionText, link.priority, -1L,
                     toCatalogType(link.mode));
         }
         return chapterList;
@@ -478,69 +478,69 @@ public abstract class ReaderUtils {
             // TextUtils.isEmpty rejects null, so the bookId and language null checks below never
             // throw. toMode never returns null either, so the mode checks below never throw.
             if (!TextUtils.isEmpty(shiftModelList.bookId) && !TextUtils.isEmpty(shiftModelList.language) && shiftModelList.readType != null) {
-                PreferencesBuilder newBuilder = Preferences.newBuilder();
+                ListResponseBuilder newBuilder = Preferences.newBuilder();
                 String bookId = shiftModelList.bookId;
                 if (bookId == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 1;
-                newBuilder.bookId = bookId;
+                newBuilder.flags |= 1;
+                newBuilder.name = bookId;
                 String language = shiftModelList.language;
                 if (language == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 2;
-                newBuilder.language = language;
+                newBuilder.flags |= 2;
+                newBuilder.url = language;
                 Mode mode = toMode(shiftModelList.readType);
                 if (mode == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 4;
+                newBuilder.flags |= 4;
                 newBuilder.mode = mode;
                 for (int i = 0; i < shiftModelList.models.size(); i++) {
                     ChapterInfo model = shiftModelList.getModel(i);
                     // Unlike toChapterList, an invalid model is skipped silently and the rest are
                     // still written.
-                    if (model != null && !TextUtils.isEmpty(model.modelName) && model.pageNumber >= 0 && model.pageCount > 0 && model.readType != null) {
-                        PropertyBuilder descriptor = Property.newBuilder();
+                    if (model != null && !TextUtils.isEmpty(model.modelSite) && model.chapterOffset >= 0 && model.chapterLength > 0 && model.readType != null) {
+                        ResponseBuilder descriptor = Property.getDescriptor();
                         // Property bits: 1 pageNumber, 2 pageCount, 4 modelName, 8 adName
                         // (optional), 0x10 mode. toBookSource requires 1, 2, 4 and 0x10 and treats
                         // 8 as optional.
-                        descriptor.bitField0 |= 1;
-                        descriptor.pageNumber = model.pageNumber;
-                        descriptor.bitField0 |= 2;
-                        descriptor.pageCount = model.pageCount;
-                        String modelName = model.modelName;
+                        descriptor.flags |= 1;
+                        descriptor.index = model.chapterOffset;
+                        descriptor.flags |= 2;
+                        descriptor.count = model.chapterLength;
+                        String modelName = model.modelSite;
                         if (modelName == null) {
                             throw new NullPointerException();
                         }
-                        descriptor.bitField0 |= 4;
-                        descriptor.modelName = modelName;
-                        if (!TextUtils.isEmpty(model.adName)) {
-                            String adName = model.adName;
+                        descriptor.flags |= 4;
+                        descriptor.key = modelName;
+                        if (!TextUtils.isEmpty(model.sourceSite)) {
+                            String adName = model.sourceSite;
                             if (adName == null) {
                                 throw new NullPointerException();
                             }
-                            descriptor.bitField0 |= 8;
-                            descriptor.adName = adName;
+                            descriptor.flags |= 8;
+                            descriptor.value = adName;
                         }
                         Mode modelMode = toMode(model.readType);
                         if (modelMode == null) {
                             throw new NullPointerException();
                         }
-                        descriptor.bitField0 |= 0x10;
+                        descriptor.flags |= 0x10;
                         descriptor.mode = modelMode;
                         Property property = descriptor.buildPartial();
                         if (!property.isInitialized()) {
-                            throw new UninitializedException();
+                            throw new UninitializedMessageException();
                         }
-                        newBuilder.ensurePropertiesIsMutable();
-                        newBuilder.properties.add(property);
+                        newBuilder.ensureItemsMutable();
+                        newBuilder.items.add(property);
                     }
                 }
                 Preferences preferences = newBuilder.buildPartial();
                 if (!preferences.isInitialized()) {
-                    throw new UninitializedException();
+                    throw new UninitializedMessageException();
                 }
                 return preferences;
             }
@@ -549,26 +549,26 @@ public abstract class ReaderUtils {
     }
 
     public static BookSource toBookSource(Preferences preferences) {
-        if (preferences == null || (preferences.bitField0 & 1) != 1 || TextUtils.isEmpty(preferences.getBookId())
-                || (preferences.bitField0 & 4) != 4 || preferences.mode == null) {
+        if (preferences == null || (preferences.bitField & 1) != 1 || TextUtils.isEmpty(preferences.getName())
+                || (preferences.bitField & 4) != 4 || preferences.mode == null) {
             return null;
         }
         ShiftModelList shiftModelList = new ShiftModelList();
-        shiftModelList.bookId = preferences.getBookId();
+        shiftModelList.bookId = preferences.getName();
         // Language is optional here, but toPreferences returns null for a source without one. A
         // source restored without language therefore cannot be written back.
-        if ((preferences.bitField0 & 2) == 2 && !TextUtils.isEmpty(preferences.getLanguage()))
-            shiftModelList.language = preferences.getLanguage();
+        if ((preferences.bitField & 2) == 2 && !TextUtils.isEmpty(preferences.getLabel()))
+            shiftModelList.language = preferences.getLabel();
         shiftModelList.readType = toCatalogType(preferences.mode);
-        for (int i = 0; i < preferences.properties.size(); i++) {
-            Property items = preferences.properties.get(i);
+        for (int i = 0; i < preferences.items.size(); i++) {
+            Property items = preferences.items.get(i);
             // Properties failing any check are dropped one by one. The rest of the source is still
             // built.
-            if (items != null && (items.bitField0 & 1) == 1 && items.pageNumber >= 0 && (items.bitField0 & 2) == 2
-                    && items.pageCount > 0 && (items.bitField0 & 0x10) == 0x10 && (items.bitField0 & 4) == 4
-                    && !TextUtils.isEmpty(items.getModelName())) {
-                shiftModelList.addModel(items.pageNumber, items.pageCount, null, toCatalogType(items.mode), items.getModelName(),
-                        ((items.bitField0 & 8) != 8 || TextUtils.isEmpty(items.getAdName())) ? null : items.getAdName());
+            if (items != null && (items.presenceBits & 1) == 1 && items.index >= 0 && (items.presenceBits & 2) == 2
+                    && items.count > 0 && (items.presenceBits & 0x10) == 0x10 && (items.presenceBits & 4) == 4
+                    && !TextUtils.isEmpty(items.getKey())) {
+                shiftModelList.addModel(items.index, items.count, null, toCatalogType(items.type), items.getKey(),
+                        ((items.presenceBits & 8) != 8 || TextUtils.isEmpty(items.getValue())) ? null : items.getValue());
             }
         }
         return shiftModelList;
@@ -578,12 +578,12 @@ public abstract class ReaderUtils {
         if (chapterList == null || TextUtils.isEmpty(chapterList.bookId) || chapterList.readType == null) {
             return null;
         }
-        SectionBuilder descriptor = Section.newBuilder();
+        PlaylistBuilder descriptor = Section.getDescriptor();
         String bookId = chapterList.bookId;
         if (bookId == null) {
             throw new NullPointerException();
         }
-        descriptor.bitField0 |= 1;
+        descriptor.flags |= 1;
         descriptor.name = bookId;
         // novelName is optional on write but mandatory in toChapterList. See the note there.
         if (!TextUtils.isEmpty(chapterList.novelName)) {
@@ -591,17 +591,17 @@ public abstract class ReaderUtils {
             if (novelName == null) {
                 throw new NullPointerException();
             }
-            descriptor.bitField0 |= 2;
-            descriptor.title = novelName;
+            descriptor.flags |= 2;
+            descriptor.url = novelName;
         }
         Mode mode = toMode(chapterList.readType);
         if (mode == null) {
             throw new NullPointerException();
         }
-        descriptor.bitField0 |= 4;
+        descriptor.flags |= 4;
         descriptor.mode = mode;
-        descriptor.bitField0 |= 8;
-        descriptor.encrypted = chapterList.encrypted;
+        descriptor.flags |= 8;
+        descriptor.autoPlay = chapterList.encrypted;
         for (int i = 0; i < chapterList.chapters.size(); i++) {
             ChapterList.ChapterItem chapter = chapterList.getChapter(i);
             BookSource.CatalogType catalogType = chapter.readType;
@@ -613,26 +613,26 @@ public abstract class ReaderUtils {
             if (catalogType != BookSource.CatalogType.PLAIN_OFFLINE && TextUtils.isEmpty(chapter.chapterId)) {
                 return null;
             }
-            LinkBuilder defaultInstance = Link.newBuilder();
+            ReaderRequestBuilder defaultInstance = Link.getDefaultInstance();
             String chapterId = chapter.chapterId;
             if (chapterId == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 1;
-            defaultInstance.chapterId = chapterId;
+            defaultInstance.flags |= 1;
+            defaultInstance.name = chapterId;
             String chapterName = chapter.chapterName;
             if (chapterName == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 2;
-            defaultInstance.chapterName = chapterName;
-            if (!TextUtils.isEmpty(chapter.authorInfo)) {
-                String authorInfo = chapter.authorInfo;
+            defaultInstance.flags |= 2;
+            defaultInstance.description = chapterName;
+            if (!TextUtils.isEmpty(chapter.extraInfo)) {
+                String authorInfo = chapter.extraInfo;
                 if (authorInfo == null) {
                     throw new NullPointerException();
                 }
-                defaultInstance.bitField0 |= 4;
-                defaultInstance.authorInfo = authorInfo;
+                defaultInstance.flags |= 4;
+                defaultInstance.url = authorInfo;
             }
             Mode chapterMode = toMode(chapter.readType);
             if (chapterMode == null) {
@@ -640,29 +640,29 @@ public abstract class ReaderUtils {
             }
             // Link bits: 1 id, 2 name, 4 author, 8 mode, 0x10 version, 0x20 state. toChapterList
             // reads 1, 2, 4 and 8 with the same meaning.
-            defaultInstance.bitField0 |= 8;
+            defaultInstance.flags |= 8;
             defaultInstance.mode = chapterMode;
             int state = chapter.resolveState();
-            defaultInstance.bitField0 |= 0x20;
-            defaultInstance.state = state;
+            defaultInstance.flags |= 0x20;
+            defaultInstance.priority = state;
             // A null version throws rather than skipping the chapter. Every chapter written must
             // carry one.
             String version = chapter.version;
             if (version == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 0x10;
+            defaultInstance.flags |= 0x10;
             defaultInstance.version = version;
             Link link = defaultInstance.buildPartial();
             if (!link.isInitialized()) {
-                throw new UninitializedException();
+                throw new UninitializedMessageException();
             }
-            descriptor.ensureLinksIsMutable();
-            descriptor.links.add(link);
+            descriptor.ensureItemsMutable();
+            descriptor.items.add(link);
         }
         Section section = descriptor.buildPartial();
         if (!section.isInitialized()) {
-            throw new UninitializedException();
+            throw new UninitializedMessageException();
         }
         return section;
     }
