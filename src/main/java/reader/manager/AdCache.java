@@ -97,6 +97,11 @@ public interface AdCache {
 
     String getLastKey();
 
+    /**
+     * The host's book id for a book known by name and author (a pirated site's book); null when none.
+     */
+    String resolveBookId(String bookName, String author);
+
     String getTraceLog();
 
     JSONObject getReadInfo();

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.sdk.wire.UninitializedMessageException;
-import lib.novel.sdk.log.level.LogLevel;
+import app.novel.shelf.LogLevel;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
@@ -45,7 +45,6 @@ import com.example.novelaarmerge.R;
 
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
-import ext.reader.core.ui.host.impl.ReaderHostImpl;
 
 import app.reader.book.open.ReaderDispatcher;
 import app.reader.book.open.ReaderHolder;
@@ -64,10 +63,9 @@ import reader.cache.task.CacheThread;
 import reader.cache.task.SyncTask;
 import reader.cache.task.TimedTask;
 
-import app.reader.base.common.DebugFlags;
 import app.reader.model.PageLoadListener;
 import reader.chapter.load.PirateChapterLoader;
-import app.reader.base.novel.event.ReaderEventListener;
+import app.reader.preload.callback.DataCallback;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.core.impl.ListResponseBuilder;
@@ -78,9 +76,10 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
-import app.player.base.PlayerHelper;
+import app.novel.discovery.ui.NovelLog;
+import app.reader.android.AndroidLibrary;
+import app.base.util.log.Logger;
 import app.novel.sdk.wire.BaseListener;
-import app.support.lang.text.StringUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -119,7 +118,7 @@ public abstract class ReaderUtils {
      * afterwards. Returns null while there is neither a dispatcher nor a sync task.
      */
     public static ReaderDispatcher getDispatcher(Context context) {
-        ReaderDispatcher readerDispatcher = ReaderDispatcher.instance;
+        ReaderDispatcher readerDispatcher = ReaderDispatcher.me;
         if (readerDispatcher == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             PageLoadListener dataProvider = readerManager.bookController;
@@ -129,10 +128,10 @@ public abstract class ReaderUtils {
             SyncTask syncTask = readerManager.statisticsSink;
             if (syncTask != null) {
                 readerDispatcher = new ReaderDispatcher();
-                if (readerDispatcher.cacheThread == null) {
-                    (readerDispatcher.cacheThread = new CacheThread()).start();
+                if (readerDispatcher.bridge == null) {
+                    (readerDispatcher.bridge = new CacheThread()).start();
                 }
-                readerDispatcher.syncTask = syncTask;
+                readerDispatcher.model = syncTask;
             }
         }
         return readerDispatcher;
@@ -143,7 +142,7 @@ public abstract class ReaderUtils {
      * provider.
      */
     public static ReaderHolder getReaderHolder(Context context) {
-        ReaderHolder readerHolder = ReaderHolder.instance;
+        ReaderHolder readerHolder = ReaderHolder.me;
         if (readerHolder == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             PageLoadListener dataProvider = readerManager.bookController;
@@ -167,16 +166,16 @@ public abstract class ReaderUtils {
         if (pagedTextView == null || paintContext == null || chapterPageState == null || textCursor == null) {
             return null;
         }
-        pagedTextView.paintContext = paintContext;
+        pagedTextView.pageData = paintContext;
         List<ChapterPageState> arrayList = new ArrayList<>();
-        chapterPageState.startCursor.setPosition(textCursor);
+        chapterPageState.beforeCanvas.copyFrom(textCursor);
         pagedTextView.addPage(chapterPageState);
-        pagedTextView.measurePage(chapterPageState, chapterPageState.startCursor, chapterPageState.endCursor);
+        pagedTextView.layoutPage(chapterPageState, chapterPageState.beforeCanvas, chapterPageState.afterCanvas);
         BookSource bookModel = ReaderHelper.getBookModel();
-        if (!chapterPageState.startCursor.isEmpty() && bookModel != null) {
+        if (!chapterPageState.beforeCanvas.isEmpty() && bookModel != null) {
             // The first page is labelled with its own pageIndex, which the caller sets. The
             // following pages use currentIndex directly.
-            chapterPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(chapterPageState.pageIndex, chapterPageState.startCursor);
+            chapterPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(chapterPageState.pageIndex, chapterPageState.beforeCanvas);
         }
         chapterPageState.status = ChapterPageState.PageStatus.Ready;
         arrayList.add(chapterPageState);
@@ -185,14 +184,14 @@ public abstract class ReaderUtils {
         // The loop ends only once measurePage has moved a page's endCursor to the chapter end.
         // Each new page starts exactly where the previous one ended, so pages neither overlap nor
         // leave gaps.
-        for (; !chapterPageState.endCursor.isAtEnd(); chapterPageState = nextPageState) {
+        for (; !chapterPageState.afterCanvas.isEndOfText(); chapterPageState = nextPageState) {
             nextPageState = new ChapterPageState();
             nextPageState.pageIndex = currentIndex;
-            nextPageState.startCursor.setPosition(chapterPageState.endCursor);
+            nextPageState.beforeCanvas.copyFrom(chapterPageState.afterCanvas);
             pagedTextView.addPage(nextPageState);
-            pagedTextView.measurePage(nextPageState, nextPageState.startCursor, nextPageState.endCursor);
-            if (!chapterPageState.startCursor.isEmpty() && bookModel != null) {
-                nextPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(currentIndex, nextPageState.startCursor);
+            pagedTextView.layoutPage(nextPageState, nextPageState.beforeCanvas, nextPageState.afterCanvas);
+            if (!chapterPageState.beforeCanvas.isEmpty() && bookModel != null) {
+                nextPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(currentIndex, nextPageState.beforeCanvas);
             }
             nextPageState.status = ChapterPageState.PageStatus.Ready;
             arrayList.add(nextPageState);
@@ -275,7 +274,7 @@ public abstract class ReaderUtils {
     }
 
     public static void logVoiceSpeedStats() {
-        BaseActivity host = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity host = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (host == null) {
             return;
         }
@@ -283,7 +282,7 @@ public abstract class ReaderUtils {
         String gid;
         String chapId;
         if (readerPresenter != null) {
-            Book book = readerPresenter.book;
+            Book book = readerPresenter.currentBook;
             gid = book != null ? book.getNovelId() : "";
             chapId = readerPresenter.getCurrentChapterTitle();
         } else {
@@ -332,7 +331,7 @@ public abstract class ReaderUtils {
             if (shiftModelList.getStyleAt(currentIndex) == BookSource.LoadState.FAILED_NETWORK_DATA_ERROR) {
                 return null;
             }
-            TextCursor textCursor = shiftModelList.getPositionKeyFor(currentIndex, ShiftModelList.encodeKey(0, 0, 0));
+            TextCursor textCursor = shiftModelList.buildPosition(currentIndex, ShiftModelList.encodeKey(0, 0, 0));
             if (textCursor == null) {
                 return null;
             }
@@ -374,12 +373,12 @@ public abstract class ReaderUtils {
         }
         for (int i = 0; i < lines.size(); i++) {
             PageLine pageLine = lines.get(i);
-            if (!(pageLine == null || pageLine.paragraph == null || pageLine.paragraph.styles == null || pageLine.paragraph.styles.isEmpty())) {
-                List<PageStyle> styles2 = pageLine.paragraph.styles;
+            if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
+                List<PageStyle> styles2 = pageLine.start.paragraph.entries;
                 for (int i2 = 0; i2 < styles2.size(); i2++) {
                     PageStyle pageStyle = styles2.get(i2);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
-                        return ((PageStyleImpl) pageStyle).value;
+                        return ((PageStyleImpl) pageStyle).index;
                     }
                 }
             }
@@ -393,12 +392,12 @@ public abstract class ReaderUtils {
         }
         for (int i = lines.size() - 1; i >= 0; i--) {
             PageLine pageLine = lines.get(i);
-            if (!(pageLine == null || pageLine.paragraph == null || pageLine.paragraph.styles == null || pageLine.paragraph.styles.isEmpty())) {
-                List<PageStyle> styles2 = pageLine.paragraph.styles;
+            if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
+                List<PageStyle> styles2 = pageLine.start.paragraph.entries;
                 for (int i2 = styles2.size() - 1; i2 >= 0; i2--) {
                     PageStyle pageStyle = styles2.get(i2);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
-                        return ((PageStyleImpl) pageStyle).value;
+                        return ((PageStyleImpl) pageStyle).index;
                     }
                 }
             }
@@ -415,7 +414,7 @@ public abstract class ReaderUtils {
     }
 
     public static void dispatchEvent(ReaderEvent readerEvent, String... args) {
-        ReaderEventListener listener = ReaderEventHub.sInstance.listener;
+        DataCallback listener = ReaderEventHub.sInstance.listener;
         if (listener != null) {
             listener.onDataReady(readerEvent, args);
         }
@@ -677,11 +676,11 @@ public abstract class ReaderUtils {
             return false;
         }
         try {
-            PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
+            NovelLog.logDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
             viewGroup.removeView(view);
         } catch (Exception e) {
-            if (DebugFlags.enabled) {
-                PlayerHelper.Logger.logWithLevel(LogLevel.ERROR, "BdViewOpUtils", "remove view ex", null);
+            if (NovelLog.debugEnabled) {
+                NovelLog.logWithLevel(LogLevel.ERROR, "BdViewOpUtils", "remove view ex", null);
             }
             e.printStackTrace();
         }
@@ -703,11 +702,11 @@ public abstract class ReaderUtils {
 
     public static void logBookEvent(String chapId, String event, String source, String slot,
                                     String extra) {
-        ReaderHostImpl readerHost = (ReaderHostImpl) ReaderHost.mInstance;
+        AndroidLibrary readerHost = (AndroidLibrary) ReaderHost.mInstance;
         if (readerHost == null) {
             return;
         }
-        BaseActivity activity = readerHost.getReaderActivity();
+        BaseActivity activity = readerHost.getActivity();
         if (activity == null) {
             activity = readerHost.getIxleTiaActivity();
             if (activity == null) {
@@ -723,8 +722,8 @@ public abstract class ReaderUtils {
         }
         if (TextUtils.isEmpty(bookId)) {
             ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
-            if (readerPresenter != null && readerPresenter.book != null) {
-                bookId = readerPresenter.book.getNovelId();
+            if (readerPresenter != null && readerPresenter.currentBook != null) {
+                bookId = readerPresenter.currentBook.getNovelId();
             }
         }
         String publishTitle = "";
@@ -738,7 +737,7 @@ public abstract class ReaderUtils {
     }
 
     public static void logReaderSettingEvent(BookInfo bookInfo, String event) {
-        BaseActivity activity = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity activity = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (activity == null) {
             return;
         }
@@ -772,9 +771,9 @@ public abstract class ReaderUtils {
     public static void logNovelEvent(String bookId, String source, String chapid, String event,
                                      String text, String token, String tags) {
         // Falls back to the lite reader activity. With neither activity the event is dropped.
-        BaseActivity host = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity host = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (host == null) {
-            host = ((ReaderHostImpl) ReaderHost.mInstance).getIxleTiaActivity();
+            host = ((AndroidLibrary) ReaderHost.mInstance).getIxleTiaActivity();
             if (host == null) {
                 return;
             }
@@ -886,7 +885,7 @@ public abstract class ReaderUtils {
         // The volatile field lets this double-checked lock publish a fully built handler. Later
         // calls skip the lock.
         if (mainHandler == null) {
-            synchronized (FontManager.class) {
+            synchronized (ReaderUtils.class) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
@@ -1021,15 +1020,15 @@ public abstract class ReaderUtils {
     public static SpannableString buildCountdownText(int minutes, int seconds, boolean isNight) {
         String prefix1 = "";
         if (minutes < 10) {
-            prefix1 = StringUtils.concat("0", minutes);
+            prefix1 = Logger.concat("0", minutes);
         } else {
-            prefix1 = StringUtils.concat("", minutes);
+            prefix1 = Logger.concat("", minutes);
         }
         String prefix2 = "";
         if (seconds < 10) {
-            prefix2 = StringUtils.concat("0", seconds);
+            prefix2 = Logger.concat("0", seconds);
         } else {
-            prefix2 = StringUtils.concat("", seconds);
+            prefix2 = Logger.concat("", seconds);
         }
         String str = "试听倒计时 " + prefix1 + " : " + prefix2
                 + " ， 开通VIP立享畅听特权";
@@ -1136,7 +1135,7 @@ public abstract class ReaderUtils {
     }
 
     public static void setImmersive(View view, boolean immersive) {
-        PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
+        NovelLog.logDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
         if (view == null) {
             return;
         }

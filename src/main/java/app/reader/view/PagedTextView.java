@@ -207,19 +207,34 @@ public abstract class PagedTextView extends PageController {
     }
 
     /**
-     * Lays the page out from start: its text runs to the end of the layout's page holding start.
+     * Char offset of the cursor in the open chapter's text.
+     */
+    public int offsetOf(TextCursor cursor) {
+        return layout.paragraphStart(cursor.getParagraphIndex()) + cursor.paragraph.getCharOffset(cursor.elementIndex) + cursor.charIndex;
+    }
+
+    /**
+     * Lays the page out from start: it holds the layout's page starting at or before start, up to
+     * the next page's start (end is set there, or to the chapter's end on its last page).
      */
     public void layoutPage(ChapterPageState page, TextCursor start, TextCursor end) {
-        if (layout.cursor == null || !start.isValid()) {
+        if (layout.model == null || !start.isValid()) {
             return;
         }
-        page.beforeCanvas.copyFrom(start);
-        page.text = layout.getPageText();
-        page.pageIndex = layout.pageIndex;
-        page.pageCount = layout.getPageNumber();
-        if (layout.pageIndex + 1 < layout.pageStarts.size()) {
-            end.copyFrom(layout.cursorAt(layout.pageStarts.get(layout.pageIndex + 1)));
+        int offset = offsetOf(start);
+        int index = 0;
+        for (int i = 0; i < layout.pageStarts.size(); i++) {
+            if (layout.pageStarts.get(i) <= offset) {
+                index = i;
+            }
         }
+        String text = layout.chapterText();
+        int next = index + 1 < layout.pageStarts.size() ? layout.pageStarts.get(index + 1) : layout.textLength();
+        page.beforeCanvas.copyFrom(start);
+        page.text = text.substring(Math.min(offset, text.length()), Math.min(Math.max(offset, next), text.length()));
+        page.pageIndex = index;
+        page.pageCount = layout.getPageNumber();
+        end.copyFrom(layout.cursorAt(Math.max(offset, next)));
     }
 
     /**
