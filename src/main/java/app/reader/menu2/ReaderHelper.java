@@ -55,10 +55,11 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PageStyle;
 import app.reader.view.PageStyleImpl;
 import app.reader.view.PagedTextView;
+import common.util.BitmapUtil;
 import reader.lib.core.model.page.TyposetterLine;
 
 import reader.lib.core.ui.params.ParamBuilder;
-import reader.lib.core.ui.widget.PayPreviewWidget;
+import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
 
@@ -83,7 +84,7 @@ public abstract class ReaderHelper {
      * then runs ReaderRunnable on the main thread after one second.
      */
     public static void resetAndStartTimer() {
-        CanvasAdManager.getInstance().baseSeconds = 0L;
+        PagedTextView.baseSeconds = 0L;
         if (CanvasAdManager.getInstance().isHidden()) {
             CanvasAdManager.getInstance().updateAdShowState(3);
         }
@@ -111,7 +112,7 @@ public abstract class ReaderHelper {
         ZLAndroidWidget widget = null;
         ReaderPresenter controller = (ReaderPresenter) ReaderController.instance;
         if (controller != null) {
-            widget = (ZLAndroidWidget) controller.getPayPreview();
+            widget = (ZLAndroidWidget) controller.getReaderView();
         }
         if (widget == null) {
             return null;
@@ -142,7 +143,7 @@ public abstract class ReaderHelper {
         if (currentPage == null) {
             return null;
         }
-        String cid = ReaderUtils.formatIndex(currentPage.pageIndex);
+        String cid = BitmapUtil.formatChapterId(currentPage.pageIndex);
         AdCache novelService = getNovelService();
         if (novelService == null) {
             return null;
@@ -201,7 +202,7 @@ public abstract class ReaderHelper {
             if (readerCatalog == null) {
                 return;
             }
-            List items = readerCatalog.chapterList;
+            List items = readerCatalog.items;
             if (items == null || items.size() == 0) {
                 return;
             }
@@ -349,14 +350,14 @@ public abstract class ReaderHelper {
      */
     public static String buildPageKey(int i) {
         ChapterList chapterCatalog = getChapterCatalog();
-        if (chapterCatalog == null || i < 0 || i >= chapterCatalog.chapterList.size()) {
+        if (chapterCatalog == null || i < 0 || i >= chapterCatalog.items.size()) {
             return "";
         }
         ChapterItem chapterAt = chapterCatalog.getChapter(i);
         if (chapterAt == null) {
             return "";
         }
-        return Logger.join(ReaderUtils.formatIndex(i), ":", chapterAt.version, ":", chapterAt.hasValidRange() ? "1" : "0").append(":").append(i).toString();
+        return Logger.join(BitmapUtil.formatChapterId(i), ":", chapterAt.version, ":", chapterAt.hasValidRange() ? "1" : "0").append(":").append(i).toString();
     }
 
     public static ChapterList getSecondaryCatalog() {
@@ -407,8 +408,8 @@ public abstract class ReaderHelper {
             if (readerModel.bookDirectory == null) {
                 z = true;
             } else {
-                BookSource.LoadState status = readerModel.getLoadState(i);
-                if (i > readerModel.bookDirectory.chapterList.size() - 1) {
+                BookSource.LoadState status = readerModel.getStyleAt(i);
+                if (i > readerModel.bookDirectory.items.size() - 1) {
                     return true;
                 }
                 if (status.equals(BookSource.LoadState.READY) || status.equals(BookSource.LoadState.PREPARING)) {
@@ -437,7 +438,7 @@ public abstract class ReaderHelper {
         FBReader fBReader = getFBReader();
         ReaderPresenter controller = getReaderController();
         if (fBReader != null && controller != null && controller.pageController != null) {
-            controller.turnPage(PageController.PageIndex.next, PageController.Direction.rightToLeft, controller.pageController.position.getCurrentPage());
+            controller.turnPage(PageController.PagePosition.next, PageController.ScrollDirection.rightToLeft, controller.pageController.position.getCurrentPage());
             if (ShiftPageViewController.isTtsActive() && ShiftPageViewController.isSuspended) {
                 AndroidLibrary instance = (AndroidLibrary) ZLibrary.Instance();
                 if (instance == null) {
@@ -486,7 +487,7 @@ public abstract class ReaderHelper {
             if (readerCatalog == null) {
                 return;
             }
-            List chapterList = readerCatalog.chapterList;
+            List chapterList = readerCatalog.items;
             if (chapterList == null || chapterList.size() == 0) {
                 return;
             }
@@ -518,17 +519,17 @@ public abstract class ReaderHelper {
         if (readerPresenter == null) {
             return;
         }
-        PayPreviewWidget payPreviewWidget = readerPresenter.getPayPreview();
+        PayPreviewWidget payPreviewWidget = readerPresenter.getViewWidget();
         if (payPreviewWidget == null) {
             return;
         }
         if (exclude) {
-            payPreviewWidget.markPosition(PageController.PageIndex.current);
+            payPreviewWidget.markPosition(PageController.PagePosition.current);
         }
-        payPreviewWidget.markPosition(PageController.PageIndex.next);
-        payPreviewWidget.markPosition(PageController.PageIndex.previous);
-        payPreviewWidget.markPosition(PageController.PageIndex.more_previous);
-        payPreviewWidget.markPosition(PageController.PageIndex.more_next);
+        payPreviewWidget.markPosition(PageController.PagePosition.next);
+        payPreviewWidget.markPosition(PageController.PagePosition.previous);
+        payPreviewWidget.markPosition(PageController.PagePosition.more_previous);
+        payPreviewWidget.markPosition(PageController.PagePosition.more_next);
         ChapterPageState chapterPageState = getCurrentPage();
         boolean closed = false;
         // The offset is cleared before the closed check so the redraw starts from the top of the
@@ -599,7 +600,7 @@ public abstract class ReaderHelper {
         if (novelService == null) {
             return;
         }
-        novelService.notify("NOTIFY_SET_DANMU_USER_OPEN", paramBoolean);
+        novelService.notifyEvent("NOTIFY_SET_DANMU_USER_OPEN", paramBoolean);
         if (paramBoolean) {
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
@@ -764,8 +765,8 @@ public abstract class ReaderHelper {
             return;
         }
         ReaderPresenter controller = getReaderController();
-        if (ReaderUtils.isNetworkAvailable() && controller != null) {
-            CacheExpiry screenProtect = controller.screenProtectTime.getExpiry();
+        if (app.novel.net.callback.NetworkUtils.isNetworkAvailable() && controller != null) {
+            CacheExpiry screenProtect = controller.screenProtectTime.getValue();
             if (screenProtect == CacheExpiry.Never) {
                 fBReader.Y();
             } else {
@@ -837,7 +838,7 @@ public abstract class ReaderHelper {
         } else {
             PagedTextView pagePlugin = getPagePlugin();
             if (pagePlugin != null) {
-                return pagePlugin.getCurrentPage();
+                return pagePlugin.getPageState();
             }
         }
         return null;
@@ -892,7 +893,7 @@ public abstract class ReaderHelper {
         if (novelService == null) {
             return;
         }
-        novelService.notify("NOTIFY_SHOW_PAGE_DANMU", ReaderHelper.buildPageInfoJson(chapterPageState));
+        novelService.notifyEvent("NOTIFY_SHOW_PAGE_DANMU", ReaderHelper.buildPageInfoJson(chapterPageState));
         SettingGuideManager.getInstance().scheduleSettingGuide();
     }
 
@@ -901,7 +902,7 @@ public abstract class ReaderHelper {
         if (readerContext == null) {
             return false;
         }
-        return ReaderUtils.checkNetwork(readerContext);
+        return app.net.http.NetworkUtils.isNetworkAvailable(readerContext);
     }
 
     public static boolean isReaderOpen() {
