@@ -11,4 +11,9 @@ import app.reader.core.api.ReaderMarker;
 public class CatalogRequestErrorCallback implements Function1<Exception, Unit> {
     public CatalogRequestErrorCallback(ReaderDataRepository repository, ReaderMarker marker) {
     }
+
+    @Override
+    public Unit invoke(Exception value) {
+        return Unit.INSTANCE;
+    }
 }

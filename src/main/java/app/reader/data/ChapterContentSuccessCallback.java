@@ -15,4 +15,9 @@ import ud264.ud248.ud6e0.ub6d4.novel.model.NovelResponse;
 public class ChapterContentSuccessCallback implements Function1<NovelResponse, Unit> {
     public ChapterContentSuccessCallback(ReaderDataRepository repository, final ResultCallbacks.Callback2 callback, final String cid, final ChapterStyle chapter) {
     }
+
+    @Override
+    public Unit invoke(NovelResponse value) {
+        return Unit.INSTANCE;
+    }
 }

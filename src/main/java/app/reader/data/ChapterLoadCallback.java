@@ -11,4 +11,9 @@ import kotlin.jvm.functions.Function1;
 public class ChapterLoadCallback implements Function1<AdConfigResponse, Unit> {
     public ChapterLoadCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback, long bookId) {
     }
+
+    @Override
+    public Unit invoke(AdConfigResponse value) {
+        return Unit.INSTANCE;
+    }
 }

@@ -11,4 +11,9 @@ import app.reader.core.api.ResultCallbacks;
 public class ChapterRequestErrorCallback implements Function1<Exception, Unit> {
     public ChapterRequestErrorCallback(ReaderDataRepository repository, final ResultCallbacks.Callback2 callback) {
     }
+
+    @Override
+    public Unit invoke(Exception value) {
+        return Unit.INSTANCE;
+    }
 }

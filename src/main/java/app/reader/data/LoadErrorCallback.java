@@ -10,4 +10,9 @@ import kotlin.jvm.functions.Function1;
 public class LoadErrorCallback implements Function1<Exception, Unit> {
     public LoadErrorCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback) {
     }
+
+    @Override
+    public Unit invoke(Exception value) {
+        return Unit.INSTANCE;
+    }
 }

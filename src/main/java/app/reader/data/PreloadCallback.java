@@ -11,4 +11,9 @@ import kotlin.jvm.functions.Function1;
 public class PreloadCallback implements Function1<ChapterResponse, Unit> {
     public PreloadCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback, long bookId) {
     }
+
+    @Override
+    public Unit invoke(ChapterResponse value) {
+        return Unit.INSTANCE;
+    }
 }

@@ -10,4 +10,9 @@ import kotlin.jvm.functions.Function1;
 public class SaveErrorCallback implements Function1<Exception, Unit> {
     public SaveErrorCallback(ReaderDataRepository repository, ResultCallbacks.Callback2 callback) {
     }
+
+    @Override
+    public Unit invoke(Exception value) {
+        return Unit.INSTANCE;
+    }
 }

@@ -12,4 +12,9 @@ public class SuccessCallback implements Function1<HijackData, Unit> {
 
     public SuccessCallback(ReaderDataRepository readerDataRepository, ReaderMarker readerMarker) {
     }
+
+    @Override
+    public Unit invoke(HijackData value) {
+        return Unit.INSTANCE;
+    }
 }
