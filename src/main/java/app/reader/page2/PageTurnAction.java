@@ -38,12 +38,12 @@ public class PageTurnAction extends ReaderComponent {
             PageController.PagePosition target = forward
                     ? PageController.PagePosition.next
                     : PageController.PagePosition.previous;
-            PageController.ScrollDirection direction = config.direction.isRightToLeft()
+            PageController.ScrollDirection direction = controller.pageTurningOptions.rightToLeftOption.getValue()
                     ? PageController.ScrollDirection.rightToLeft
                     : PageController.ScrollDirection.up;
             // Duration comes from the configured speed.
-            int duration = config.speed.getValue();
-            PayPreviewWidget canvas = screen.getCurrentWidget();
+            int duration = controller.pageTurningOptions.animationSpeedOption.getValue();
+            PayPreviewWidget canvas = screen.getViewWidget();
             // Without a current widget, the touch-driven turn does nothing.
             if (canvas == null) {
                 return;
@@ -54,10 +54,10 @@ public class PageTurnAction extends ReaderComponent {
             PageController.PagePosition target = forward
                     ? PageController.PagePosition.next
                     : PageController.PagePosition.previous;
-            PageController.ScrollDirection direction = config.direction.isRightToLeft()
+            PageController.ScrollDirection direction = controller.pageTurningOptions.rightToLeftOption.getValue()
                     ? PageController.ScrollDirection.rightToLeft
                     : PageController.ScrollDirection.up;
-            int duration = config.speed.getValue();
+            int duration = controller.pageTurningOptions.animationSpeedOption.getValue();
             controller.turnPage(target, direction, duration);
         }
     }
@@ -69,7 +69,7 @@ public class PageTurnAction extends ReaderComponent {
         if (controller.isVoiceActive()) {
             return animated;
         }
-        PageTurnTrigger mode = controller.styleRegistry.tapConfig.getMode();
+        PageTurnTrigger mode = controller.pageTurningOptions.turnTriggerOption.getValue();
         // Otherwise tapping turns pages only in byTap or byTapAndFlick mode.
         return mode == PageTurnTrigger.byTap || mode == PageTurnTrigger.byTapAndFlick;
     }

@@ -17,7 +17,7 @@ public class WidgetRefreshTask implements Runnable {
 		// With shift down, the widget is hidden, and r() is called only if both last touch
 		// coordinates are positive.
 		if (owner.page.isShiftDown()) {
-			PayPreviewWidget widget = owner.page.controller.getCurrentWidget();
+			PayPreviewWidget widget = owner.page.controller.getViewWidget();
 			if (widget != null && widget instanceof ZLAndroidWidget) {
 				widget.hide();
 				ReaderTouchHandler page = owner.page;
@@ -27,7 +27,7 @@ public class WidgetRefreshTask implements Runnable {
 			}
 		} else {
 			// Otherwise the current widget, if any, is shown again.
-			PayPreviewWidget widget = owner.page.controller.getCurrentWidget();
+			PayPreviewWidget widget = owner.page.controller.getViewWidget();
 			if (widget != null) {
 				widget.show();
 			}

@@ -14,6 +14,7 @@ import app.reader.fill.PageController;
 import app.reader.core.api.ReaderController;
 import app.reader.text.config.option.BoolStyleProperty;
 import app.reader.value.TriState;
+import app.reader.view.PagedTextView;
 import reader.core.ui.view.options.PageTurningOptions;
 
 /**
@@ -103,6 +104,20 @@ public abstract class ActionMap extends ReaderController {
      */
     public void syncPageTurn() {
         setPageTurnMode(getPageTurnMode());
+    }
+
+    /**
+     * Turns the text view to the page at target and draws it; the plain renderer shows the page at
+     * once, whatever the direction and duration of the animation asked.
+     */
+    public void turnPage(PageController.PagePosition target, PageController.ScrollDirection direction, int duration) {
+        if (pageController instanceof PagedTextView) {
+            ((PagedTextView) pageController).moveTo(target);
+        }
+        PayPreviewWidget widget = getViewWidget();
+        if (widget != null) {
+            widget.show();
+        }
     }
 
     public abstract BookSource getBookSource();
