@@ -496,7 +496,7 @@ public class ChapterList {
         FileOutputStream outputStream = null;
         File file = new File(mldInfo);
         try {
-            ChapterBytes bytes = ReaderUtils.toChapterBytes(this);
+            ChapterBytes bytes = ReaderUtils.toSection(this);
             if (bytes == null) {
                 return false;
             }

@@ -1452,7 +1452,7 @@ public class ShiftModelList implements BookSource {
             FileOutputStream stream = null;
 
             try {
-                ChapterBytes data = ReaderUtils.toChapterBytes(this);
+                ChapterBytes data = ReaderUtils.toPreferences(this);
                 if (data == null) {
                     return false;
                 }
