@@ -29,8 +29,8 @@ public class BookmarkManager implements Tagged {
   public BookmarkList bookmarks;
   public Callback2 callback;
   public ProcessState state = ProcessState.PROCESSED;
-  public String lastPosition = "-1:-1:-1";
-  public String lastOffset = "0:0:0";
+  public String placeholderOffset = "-1:-1:-1";
+  public String defaultOffset = "0:0:0";
 
   public interface Callback2 {
   }
@@ -132,7 +132,7 @@ public class BookmarkManager implements Tagged {
     }
   }
 
-  public boolean containsBookmark(int index, String id, String position) {
+  public boolean hasBookmarkInRange(int index, String id, String position) {
     if (builder == null) return false;
     synchronized (this) {
       boolean contains = false;
@@ -149,7 +149,7 @@ public class BookmarkManager implements Tagged {
     }
   }
 
-  public synchronized BookmarkList buildBookmarks() {
+  public synchronized BookmarkList getBookmarkList() {
     if (builder == null) return null;
     // Also stores the result in bookmarks. Returns null while no builder exists.
     return bookmarks = builder.build();

@@ -22,8 +22,8 @@ public class AutoFlipOffRunnable implements Runnable {
         ReaderMenuController.setAnimating(this.listener.menu, false);
         this.listener.menu.refreshActiveMenu();
         ReaderMenuController.notifyEvent(this.listener.menu, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});
-        ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "auto_flip"});
-        ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader", "autostart"});
+        ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "auto_flip"});
+        ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader", "autostart"});
         TimedTextModel.getInstance().setEnabled(false);
     }
 }

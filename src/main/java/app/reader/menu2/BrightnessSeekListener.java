@@ -59,7 +59,7 @@ public class BrightnessSeekListener implements BMenuView.h {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // This is reported once per drag, on release, not on each progress step.
-        ReaderUtils.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "brightness"});
+        ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "brightness"});
     }
 
 }

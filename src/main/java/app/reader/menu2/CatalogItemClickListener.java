@@ -38,7 +38,7 @@ public class CatalogItemClickListener implements BMenuView.f {
             // Runs whether or not a presenter exists or the jump succeeded.
             host.refreshActiveMenu();
             
-            ReaderUtils.sendUbcEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"catalog_bookmark", "catalog_item"});
+            ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"catalog_bookmark", "catalog_item"});
             AdCache helper = ReaderHelper.getNovelService();
             // The stop-video-ad event is sent only when a novel service is present.
             if (helper != null) {

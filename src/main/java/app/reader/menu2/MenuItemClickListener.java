@@ -60,8 +60,8 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 if (eventListener != null) {
                     eventListener.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, params);
                 }
-                ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "catalog_bookmark"});
-                ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, new String[]{"catalog_bookmark", "catalog_page"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "catalog_bookmark"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, new String[]{"catalog_bookmark", "catalog_page"});
                 ReaderUtils.logUbc("novel", "show", "reader_setting", "menu_intro", "");
                 return;
             }
@@ -85,7 +85,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 if (eventListener != null) {
                     eventListener.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, params);
                 }
-                ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "day_night"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "day_night"});
                 return;
             }
             case 3: {
@@ -95,7 +95,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 if (eventListener != null) {
                     eventListener.onEvent(ReaderEvent.EVENT_CLICK_MENU_ITEM, params);
                 }
-                ReaderUtils.logEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "setting"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "setting"});
                 return;
             }
             case 4: {

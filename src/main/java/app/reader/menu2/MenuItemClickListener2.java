@@ -56,7 +56,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 }
                 ReaderTailView.getInstance().recycleBitmap();
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 // The menu id is passed as the background index, so ids 3 to 8 map directly to the
                 // recorded selection.
@@ -72,7 +72,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 BackgroundStats.onBackgroundSelected(4);
                 break;
@@ -86,7 +86,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 BackgroundStats.onBackgroundSelected(5);
                 break;
@@ -100,7 +100,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 BackgroundStats.onBackgroundSelected(6);
                 break;
@@ -114,7 +114,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 BackgroundStats.onBackgroundSelected(7);
                 break;
@@ -128,7 +128,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 menu.refreshActiveMenu();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
                 BackgroundStats.onBackgroundSelected(8);
                 break;
@@ -172,7 +172,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 if (listener != null) {
                     listener.onEvent(event, args);
                 }
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "more_setting"});
                 break;
             }
@@ -226,7 +226,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "line_space"});
                 break;
             }
@@ -240,7 +240,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "line_space"});
                 break;
             }
@@ -254,7 +254,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                     action.execute(params);
                 }
                 ReaderTailView.getInstance().recycleBitmap();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "line_space"});
                 break;
             }
@@ -265,13 +265,13 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.resumePageTurn();
                 ReaderMenuController.adjustFontSize(menu, false);
                 ReaderTailView.getInstance().recycleBitmap();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "font_size"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "font_size"});
                 break;
             case 19:
                 menu.resumePageTurn();
                 ReaderMenuController.adjustFontSize(menu, true);
                 ReaderTailView.getInstance().recycleBitmap();
-                ReaderUtils.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "font_size"});
+                ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "font_size"});
                 break;
             default:
                 break;

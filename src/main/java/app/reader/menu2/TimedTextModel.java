@@ -28,18 +28,18 @@ public class TimedTextModel implements BMenuView.f{
 				ReaderMenuController.notifyEvent(this.reader,ReaderEvent.EVENT_CLICK_MENU_ITEM,new String[] {"10",null});
 				// The speed preference defaults to 4 and is logged one-based. For example, a
 				// stored 4 logs autostart_5.
-				ReaderUtils.logUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader_setting","autostart_"+(AutoScrollManager.getIntPref("auto_scroll_speed",4)+1)});
+				ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader_setting","autostart_"+(AutoScrollManager.getIntPref("auto_scroll_speed",4)+1)});
 				break;
 			// Ids 2 and 3 send the same event "11" and log the same autospeed label.
 			case 2:
 				this.reader.autoScrollMenu.A();
 				ReaderMenuController.notifyEvent(this.reader,ReaderEvent.EVENT_CLICK_MENU_ITEM,new String[] {"11",null});
-				ReaderUtils.logUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
+				ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
 				break;
 			case 3:
 				this.reader.autoScrollMenu.z();
 				ReaderMenuController.notifyEvent(this.reader,ReaderEvent.EVENT_CLICK_MENU_ITEM,new String[] {"11",null});
-				ReaderUtils.logUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
+				ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
 				break;
 		}
 	}

@@ -2863,4 +2863,14 @@ public abstract class NovelAdUtils {
             NovelLog.error(e.toString());
         }
     }
+
+    /** owner's listener hears the host's night mode changes until recycleObject(owner). */
+    public static void bindAdObject(Object owner, app.reader.core.bridge.theme.ToggleListener listener) {
+        app.host.runtime.ServiceRegistry.dispatchEvent(owner,
+                new app.reader.core.bridge.theme.ToggleDelegate(listener));
+    }
+
+    public static void recycleObject(Object owner) {
+        app.host.runtime.ServiceRegistry.postEvent(owner);
+    }
 }

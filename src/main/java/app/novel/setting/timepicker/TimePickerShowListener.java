@@ -25,6 +25,6 @@ public class TimePickerShowListener implements ToggleListener {
             this.preference.dialog.dismiss();
         }
 
-        this.preference.dialog = (TimePickerDialog) new TimePickerDialog.Builder(this.preference.context).setTitle(this.preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new TimePickerConfirmListener(this)).create();
+        this.preference.dialog = (TimePickerDialog) new TimePickerDialog.Builder(this.preference.context).setTitle(this.preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new TimePickerConfirmListener(this)).build();
     }
 }

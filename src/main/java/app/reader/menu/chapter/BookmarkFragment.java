@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 
-import app.reader.novel.skin.res.ReaderColors;
+import novel.ad.util.NovelAdUtils;
 import app.reader.core.api.ReaderController;
 import app.reader.ui.style.TitleStyleConfig;
 import app.reader.page2.ReaderPresenter;
@@ -44,10 +44,10 @@ public class BookmarkFragment extends Fragment {
      * already exists, so calling this before the adapter is created only fills selectedColor.
      */
     public final void initColors() {
-        selectedColor = S().getResources().getColor(R.color.FFFF824A);
-        S().getResources().getColor(R.color.ffffff);
-        S().getResources().getColor(R.color.ff999999);
-        S().getResources().getColor(R.color.ff666666);
+        selectedColor = requireContext().getResources().getColor(R.color.FFFF824A);
+        requireContext().getResources().getColor(R.color.ffffff);
+        requireContext().getResources().getColor(R.color.ff999999);
+        requireContext().getResources().getColor(R.color.ff666666);
 
         if (adapter != null) {
             adapter.a(selectedColor);
@@ -69,7 +69,7 @@ public class BookmarkFragment extends Fragment {
                 || (!config.getColorProfileName().equals("defaultDark") && chapter_menu_title.getAlphaMode() == BMenuView.ThemeMode.Night))) {
             // Toggles only on a mismatch; toggling when the modes already agree would put them out
             // of step.
-            chapter_menu_title.switchAlphaMode();
+            chapter_menu_title.toggleAlphaMode();
         }
         if (config != null && config.getColorProfileName() != null) {
             this.applyTheme(config.getColorProfileName());
@@ -77,8 +77,8 @@ public class BookmarkFragment extends Fragment {
 
         TitleStyleConfig theme = this.menuView;
         if (theme != null && theme.textView != null) {
-            f();
-            theme.textView.setTextColor(ReaderColors.getColor(R.color.GC1));
+            getContext();
+            theme.textView.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
         }
     }
 
@@ -86,7 +86,7 @@ public class BookmarkFragment extends Fragment {
      * The adapter is created only if missing, so a rebuilt view reuses the existing one.
      */
     @Override
-    public View a(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         Context context = inflater.getContext();
 
         if (adapter == null) {
@@ -103,20 +103,20 @@ public class BookmarkFragment extends Fragment {
         root.setBackgroundColor(Color.parseColor("#FFFFFF"));
         rootView = root;
 
-        S().getResources();
+        requireContext().getResources();
 
         emptyView = (RelativeLayout) root.findViewById(R.id.chapter_empty);
         emptyView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         emptyText = (TextView) root.findViewById(R.id.chapter_empty_text);
-        f();
-        emptyText.setTextColor(ReaderColors.getColor(R.color.GC1));
+        getContext();
+        emptyText.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
 
         TextView textRemind = (TextView) root.findViewById(R.id.chapter_empty_text_remind);
 
-        String str = S().getResources().getString(R.string.bdreader_empty_bookmark_text);
+        String str = requireContext().getResources().getString(R.string.bdreader_empty_bookmark_text);
         emptyText.setText(str);
-        Drawable draw = S().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
+        Drawable draw = requireContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 
         LinearLayout scrollView = (LinearLayout) root.findViewById(R.id.chapter_list_container);
@@ -154,25 +154,25 @@ public class BookmarkFragment extends Fragment {
             adapter.d(Color.parseColor("#494949"));
 
             emptyView.setBackgroundColor(Color.parseColor("#191919"));
-            f();
-            emptyText.setTextColor(ReaderColors.getColor(R.color.GC1));
+            getContext();
+            emptyText.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
 
-            Drawable draw = S().getResources().getDrawable(R.drawable.bdreader_bookmark_empty_night);
+            Drawable draw = requireContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty_night);
             emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
         } else {
             // Day mode
             rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             adapter.b(R.drawable.bdreader_list_item_day_selector);
-            int primaryColor = S().getResources().getColor(R.color.FFFF824A);
+            int primaryColor = requireContext().getResources().getColor(R.color.FFFF824A);
             adapter.a(primaryColor);
-            adapter.d(S().getResources().getColor(R.color.FF1F1F1F));
-            adapter.c(S().getResources().getColor(R.color.FF858585));
+            adapter.d(requireContext().getResources().getColor(R.color.FF1F1F1F));
+            adapter.c(requireContext().getResources().getColor(R.color.FF858585));
 
             emptyView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            f();
-            emptyText.setTextColor(ReaderColors.getColor(R.color.GC1));
+            getContext();
+            emptyText.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
 
-            Drawable draw = S().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
+            Drawable draw = requireContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
             emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
         }
 

@@ -11,8 +11,8 @@ import app.reader.util.ReaderUtils;
 import app.reader.page2.ReaderPresenter;
 import reader.ui.task.PerformanceTracker;
 import app.reader.text.config.action.ActionMap;
-import reading.core.book.mark.BookmarkList;
-import support.common.novel.data.stat.StatConstants;
+import data.reader.bookmark.model.BookmarkList;
+import app.reader.events.ReaderEvent;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
@@ -33,9 +33,9 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         // row 0 is index 4 and row 4 is index 0.
         int actualPosition = bookmarkCount - position - 1;
 
-        BookmarkList.BookmarkItem bookmark = config.pageLoader.getBookmarkList().get(actualPosition);
-        int cid = bookmark.chapterIndex;
-        String pid = bookmark.getPositionKey();
+        BookmarkList.BookmarkEntry bookmark = config.pageLoader.getBookmarkList().items.get(actualPosition);
+        int cid = bookmark.index;
+        String pid = bookmark.getKey();
 
         Object[] args = new Object[0];
         // The menu is hidden before the jump; this is skipped when no "menu_hide" action is
@@ -56,7 +56,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         config.afterJump();
 
         PerformanceTracker.postCurrentPage();
-        ReaderUtils.logEvent(StatConstants.UBC_EVENT_TOOLBAR_MENU_CLICK,
+        ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 new String[]{"catalog_bookmark", "bookmark_item"});
 
         ChapterTailAdManager.getInstance().resetTailState();

@@ -39,7 +39,7 @@ import app.reader.ui.style.TitleStyleConfig;
 import app.reader.core.api.ReaderController;
 import app.reader.util.ReaderUtils;
 import novel.ad.util.NovelAdUtils;
-import resource.text.BitmapUtil;
+import base.util.BitmapUtil;
 
 /**
  * 章节目录菜单Fragment
@@ -100,7 +100,7 @@ public class ChapterMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          // 根据主题获取适当的LayoutInflater
-        LayoutInflater chapterInflater = ReaderUtils.getThemedInflater(c(),
+        LayoutInflater chapterInflater = ReaderUtils.getThemedInflater(getContext(),
                 menuView != null ? menuView.getAlphaMode() :
                         BMenuView.ThemeMode.Day);
         // The themed inflater follows menuView's alpha mode, or Day when menuView is null. The
@@ -115,7 +115,7 @@ public class ChapterMenuFragment extends Fragment {
         LinearLayout view = new LinearLayout(context);
         view.setOrientation(LinearLayout.HORIZONTAL);
         inflater.inflate(R.layout.bdreader_chapter_menu, view, true);
-        Resources res = S().getResources();
+        Resources res = requireContext().getResources();
         ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         ChapterList catalog = null;
         if (presenter != null) {
@@ -131,12 +131,12 @@ public class ChapterMenuFragment extends Fragment {
         }
         emptyLayout = (RelativeLayout) view.findViewById(R.id.chapter_empty);
         emptyText = (TextView) view.findViewById(R.id.chapter_empty_text);
-        Drawable drawable = S().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+        Drawable drawable = requireContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
         // setCompoundDrawables draws with the drawable's own bounds, so a 69dp square is set
         // first. Without it the bounds stay empty and the icon does not show.
         drawable.setBounds(0, 0,
-                S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+                requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
         emptyText.setCompoundDrawables(null, drawable, null, null);
 
         LinearLayout listContainer = (LinearLayout) view.findViewById(R.id.chapter_list_container);
@@ -168,11 +168,11 @@ public class ChapterMenuFragment extends Fragment {
         }
         adapter.setAscending(ascending);
         adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
-        f();
+        getContext();
         adapter.setLockedTextColor(NovelAdUtils.getColorById(R.color.NC1));
-        f();
+        getContext();
         adapter.setOffShelfTextColor(NovelAdUtils.getColorById(R.color.GC5));
-        f();
+        getContext();
         adapter.setOfflineTextColor(NovelAdUtils.getColorById(R.color.GC5));
         chapterList.setAdapter(adapter);
         int current = 0;
@@ -188,7 +188,7 @@ public class ChapterMenuFragment extends Fragment {
             adapter.setCatalog(catalog);
             PageController controller = presenter.pageController;
             if (controller != null) {
-                current = controller.getChapterIndex(PageController.PagePosition.current);
+                current = controller.getCurrentPage(PageController.PagePosition.current);
             }
         }
         // Rows left above the current chapter: 3 normally, 2 in landscape.
@@ -230,20 +230,20 @@ public class ChapterMenuFragment extends Fragment {
     }
 
     public final void refreshColors() {
-        S().getResources().getColor(R.color.FF1F1F1F);
-        S().getResources().getColor(R.color.ff666666);
-        S().getResources().getColor(R.color.FFFF824A);
-        S().getResources().getColor(R.color.ff76310f);
-        S().getResources().getString(R.string.bdreader_pager_tab_order_tip);
-        S().getResources().getColor(R.color.ff999999);
+        requireContext().getResources().getColor(R.color.FF1F1F1F);
+        requireContext().getResources().getColor(R.color.ff666666);
+        requireContext().getResources().getColor(R.color.FFFF824A);
+        requireContext().getResources().getColor(R.color.ff76310f);
+        requireContext().getResources().getString(R.string.bdreader_pager_tab_order_tip);
+        requireContext().getResources().getColor(R.color.ff999999);
         int gc1 = R.color.GC1;
         int nc1 = R.color.NC1;
       
        // Normal and selected text colours are set only when an adapter already exists.
        if (adapter != null) {
-           f();
+           getContext();
     	   adapter.setNormalTextColor(NovelAdUtils.getColorById(gc1));
-           f();
+           getContext();
     	   adapter.setSelectedTextColor(NovelAdUtils.getColorById(nc1));
        }
     }
@@ -338,7 +338,7 @@ public class ChapterMenuFragment extends Fragment {
                 null, null, ReaderHelper.getNovelResDrawable(
                 ascending ? "novel_chapter_sort_icon" : "novel_chapter_sort_inverse_icon"), null);
         // 设置文本颜色
-        f();
+        getContext();
         orderTextView.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
     }
 
@@ -352,30 +352,30 @@ public class ChapterMenuFragment extends Fragment {
      */
     public final void applyThemeColors(BMenuView.ThemeMode mode) {
         // 视图未就绪时不处理
-        if (!x())
+        if (!isAdded())
             return;
         // 更新Adapter的文本颜色
-        f();
+        getContext();
         adapter.setLockedTextColor(NovelAdUtils.getColorById(R.color.NC1));
-        f();
+        getContext();
         adapter.setOffShelfTextColor(NovelAdUtils.getColorById(R.color.GC5));
-        f();
+        getContext();
         adapter.setOfflineTextColor(NovelAdUtils.getColorById(R.color.GC5));
-        f();
+        getContext();
         adapter.setNormalTextColor(NovelAdUtils.getColorById(R.color.GC1));
-        f();
+        getContext();
         adapter.setSelectedTextColor(NovelAdUtils.getColorById(R.color.NC1));
         // Day and night differ only in item background, empty drawable, the error and empty
         // backgrounds (#FFFFFF vs #191919) and the no-wifi icon. Text colours are the same.
-        Resources res = S().getResources();
+        Resources res = requireContext().getResources();
         if (mode == BMenuView.ThemeMode.Day) {
             adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
-            Drawable drawable = S().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+            Drawable drawable = requireContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
             drawable.setBounds(0, 0,
-                    S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                    S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+                    requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                    requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, drawable, null, null);
             errorView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             emptyLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -386,10 +386,10 @@ public class ChapterMenuFragment extends Fragment {
             adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
-            Drawable drawable = S().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
+            Drawable drawable = requireContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
             drawable.setBounds(0, 0,
-                    S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                    S().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+                    requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                    requireContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, drawable, null, null);
             errorView.setBackgroundColor(Color.parseColor("#191919"));
             emptyLayout.setBackgroundColor(Color.parseColor("#191919"));

@@ -300,7 +300,7 @@ public class ReaderMarkMoreView {
                             readerController.refreshPage();
                         }
 
-                        ReaderUtils.triggerEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "add_bookmark"});
+                        ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "add_bookmark"});
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class ReaderMarkMoreView {
                         handler.handleMenuAction(popupWindow, context, getBookInfo());
                     }
 
-                    ReaderUtils.triggerEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "comment"});
+                    ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "comment"});
                     // The menu is dismissed even when there is no action handler, but not when
                     // mainMenu is null (the click returned earlier).
                     dismissMenu(true);
@@ -409,7 +409,7 @@ public class ReaderMarkMoreView {
                     // but the events are still reported.
                     if (manager != null) manager.openBookDetail(getBookInfo());
 
-                    ReaderUtils.triggerEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "brief_introduction"});
+                    ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "brief_introduction"});
                     ReaderUtils.triggerUBC("novel", "click", "reader_setting", "more_intro", "");
 
                     dismissMenu(true);

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import lib.stats.tracker.click.ClickTracker;
 
 import novel.ad.util.NovelAdUtils;
-import novel.sdk.core.business.setting.widget.bind.TimePickerPreferenceBinder;
+import app.novel.setting.timepicker.TimePickerShowListener;
 
 /**
  * Preference holding a time of day as a decimal string of milliseconds since midnight. The
@@ -169,7 +169,7 @@ public class TimePickerPreference extends DialogPreference {
         // before any value is set.
         initDialog(context);
         // Only this constructor binds the ad object that release() recycles.
-        NovelAdUtils.bindAdObject(this, new TimePickerPreferenceBinder(this));
+        NovelAdUtils.bindAdObject(this, new TimePickerShowListener(this));
     }
 
     public TimePickerPreference(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -199,7 +199,7 @@ public class TimePickerPreference extends DialogPreference {
                         }
                         dialog.dismiss();
                     }
-                }).create();
+                }).build();
 
         calendar = Calendar.getInstance();
     }
