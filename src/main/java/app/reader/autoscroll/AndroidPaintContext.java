@@ -227,7 +227,7 @@ public final class AndroidPaintContext extends PaintContext {
         boolean found = false;
         // The match ignores case. The map's own spelling replaces s so that cache keys stay
         // consistent.
-        Iterator<String> iterator = FontManager.getFontFiles(false).keySet().iterator();
+        Iterator<String> iterator = FontManager.getFontMap(false).keySet().iterator();
         while(iterator.hasNext())
         {
             String family = iterator.next();
@@ -285,7 +285,7 @@ public final class AndroidPaintContext extends PaintContext {
         Typeface typeface = atypeface[l];
         if(typeface == null)
         {
-            File[] file = FontManager.getFontFiles(false).get(s);
+            File[] file = FontManager.getFontMap(false).get(s);
             if(file != null)
             {
                 try

@@ -31,7 +31,7 @@ public abstract class FontManager {
         if (fontFiles == null || refresh) {
             Set<File> tmp = new HashSet<>();
             FontFileFilter filter = new FontFileFilter();
-            File fontDir = new File(Paths.FontsDirectoryOption().눼());
+            File fontDir = new File(Paths.FontsDirectoryOption().getValue());
             // A missing or unreadable directory gives null, which is treated as no fonts.
             File[] list = fontDir.listFiles(filter);
             if (list != null) {

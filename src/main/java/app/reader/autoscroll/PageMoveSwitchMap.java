@@ -1,6 +1,6 @@
 package app.reader.autoscroll;
 
-import app.reader.fill.PageCache;
+import app.reader.fill.PageController;
 
 /**
  * Maps each PageIndex ordinal to a case number from 1 to 5. A constant that is missing at runtime
@@ -8,33 +8,33 @@ import app.reader.fill.PageCache;
  */
 public abstract class PageMoveSwitchMap
 {
-    public static final int[] $SwitchMap$app$reader$fill$PageCache$PageIndex = new int[PageCache.PageIndex.values().length];
+    public static final int[] $SwitchMap$app$reader$fill$PageCache$PageIndex = new int[PageController.PagePosition.values().length];
 
     static
     {
         try
         {
-            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageCache.PageIndex.more_previous.ordinal()] = 1;
+            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageController.PagePosition.more_previous.ordinal()] = 1;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageCache.PageIndex.previous.ordinal()] = 2;
+            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageController.PagePosition.previous.ordinal()] = 2;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageCache.PageIndex.current.ordinal()] = 3;
+            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageController.PagePosition.current.ordinal()] = 3;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageCache.PageIndex.next.ordinal()] = 4;
+            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageController.PagePosition.next.ordinal()] = 4;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageCache.PageIndex.more_next.ordinal()] = 5;
+            $SwitchMap$app$reader$fill$PageCache$PageIndex[PageController.PagePosition.more_next.ordinal()] = 5;
         }
         catch(NoSuchFieldError e) { }
     }

@@ -17,6 +17,6 @@ public class ScrollHeightTask implements Runnable {
         // 1000. Then the position and the measured height are recorded.
         owner.animateScroll(owner.listView.getMeasuredHeight() - (offset << 1), 1000, smooth, 300);
         owner.saveCurrentPosition();
-        owner.adState.measuredHeight = owner.listView.getMeasuredHeight();
+        owner.adState.height = owner.listView.getMeasuredHeight();
     }
 }
