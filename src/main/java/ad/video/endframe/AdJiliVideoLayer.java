@@ -138,7 +138,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
                 showContinueDialog();
             }
             if (adInfo != null) {
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                         "click",
                         "afd",
                         NovelShelfUtils.getJiliTaskId(adInfo.progress),
@@ -194,7 +194,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
         // Nothing in this class resets dialogShown once it is set.
         dialogShown = true;
         if (adInfo != null) {
-            NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+            NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                     "show",
                     "afd",
                     NovelShelfUtils.getJiliTaskId(adInfo.progress),

@@ -32,7 +32,7 @@ public class AdTailClickListener implements View.OnClickListener {
         }
         if (owner.adInfo != null) {
             NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);
-            NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+            NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                     "click", "afd",
                     NovelShelfUtils.getJiliTaskId(owner.adInfo.progress),
                     "lastpage",

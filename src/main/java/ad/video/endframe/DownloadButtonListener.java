@@ -31,7 +31,7 @@ public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.C
         NovelReaderAdHelper.reportClickUrls();
         if (videoView.adItem != null) {
             NovelShelfUtils.sendNovelClickStat(videoView.context, AdScene2.NAVIDEO, tailStyle ? AdElementType.TAIL_BUTTON : AdElementType.BUTTON, videoView.adItem.source);
-            NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+            NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                     "click", "afd",
                     NovelShelfUtils.getJiliTaskId(videoView.adItem.progress),
                     tailStyle ? "lastpage" : "addetailurl",

@@ -343,7 +343,7 @@ public class EndFrameAdView extends BaseVideoLayer {
       }
       // The show stat is logged only when a videoView is attached.
       if (videoView != null) {
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show",
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show",
             "afd", NovelShelfUtils.getJiliTaskId(adInfo.progress), "lastpage",
             null, "encourage", "");
       }
@@ -414,7 +414,7 @@ public class EndFrameAdView extends BaseVideoLayer {
       ((Activity) view.context).finish();
     }
     if ((view.videoView != null) && (view.adInfo != null)) {
-      NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "click",
+      NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click",
           "afd", NovelShelfUtils.getJiliTaskId(view.adInfo.progress), "lastpage",
           null, "encourage", "bfclose");
     }

@@ -29,7 +29,7 @@ public class RewardDialogBackListener implements DialogInterface.OnClickListener
     owner.getNovelVideoPlayer().a0();
     if (owner.adInfo == null)
       return;
-    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "click", "afd",
+    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd",
         NovelShelfUtils.getJiliTaskId(owner.adInfo
         .progress), null, null, "encourage", "unback");
   }

@@ -46,7 +46,7 @@ public class RewardIncompleteListener implements DialogInterface.OnClickListener
     // Only the stat reports below need adInfo.
     if (owner.adInfo == null)
       return;
-    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "click", "afd",
+    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd",
         NovelShelfUtils.getJiliTaskId(owner.adInfo.progress), null, null, "encourage",
         "back");
 

@@ -41,7 +41,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 			NovelShelfUtils.sendNovelClickStat(holder.context,
 					AdScene.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
 					holder.adInfo.source);
-			String pageTag = NovelAdUtils.getPageTypeTag(true);
+			String pageTag = NovelAdUtils.getNovelSource(true);
 			NovelShelfUtil.logAdStat(pageTag, "click", "afd",
 					NovelShelfUtils.getJiliTaskId(holder.adInfo.progress),
 					"lastpage", null, "encourage", null);

@@ -22,7 +22,7 @@ public class ShelfShowReporter implements AdItemCallback {
      * then the status-code log entry.
      */
     public void reportShow() {
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                 "show",
                 "afd",
                 "1349",

@@ -179,8 +179,8 @@ import novel.shelf.BookShelfRefresher;
 import novel.stat.NovelUiHelper;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
-import novel.ui.anim.ColorAnimationCallback;
-import novel.ui.anim.ColorAnimationEndListener;
+import app.media.ui.AnimationCallback;
+import app.media.ui.AnimationCallbackAdapter;
 import app.media.ui.TextColorUpdater;
 import novel.ui.drawable.ColorPlaceholderDrawable;
 import novel.ui.lottie.NovelLottieDrawable;
@@ -2447,14 +2447,14 @@ public abstract class NovelAdUtils {
     }
 
     public static void startBackgroundColorAnimation(View view, int fromColor, int toColor, int duration,
-            ColorAnimationCallback callback) {
+            AnimationCallback callback) {
         if (view == null) {
             return;
         }
         try {
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
             animator.addUpdateListener(new BackgroundColorUpdater(view));
-            animator.addListener(new ColorAnimationEndListener(callback));
+            animator.addListener(new AnimationCallbackAdapter(callback));
             animator.setDuration(duration);
             animator.start();
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class ImageAdBanner extends AdViewBase {
     @Override
     public void onSetUp() {
         // closeButton is used without a null check, so the layout must contain iv_banner_close.
-        closeButton.setVisibility(NovelAdUtils.isAdPlayerEnabled(this.showClose) ?
+        closeButton.setVisibility(NovelAdUtils.isAdSwitchOn(this.showClose) ?
                 View.VISIBLE : View.GONE);
 
     }
@@ -92,7 +92,7 @@ public class ImageAdBanner extends AdViewBase {
     public void updateTheme() {
         // Rebuilds the image view on every theme change.
         loadImage();
-        if (NovelAdUtils.isAdPlayerEnabled(showClose) && closeButton != null) {
+        if (NovelAdUtils.isAdSwitchOn(showClose) && closeButton != null) {
             closeButton.setImageResource(ServiceRegistry.isNightMode() ?
                     R.drawable.novel_ad_bottom_banner_close_night : R.drawable.novel_ad_bottom_banner_close );        }
         if (rootLayout != null) {

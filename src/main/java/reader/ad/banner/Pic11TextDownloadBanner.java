@@ -21,9 +21,9 @@ public class Pic11TextDownloadBanner extends AdBannerView {
 
     @Override
     public int getLayoutId() {
-        // The close-button layout is used only when NovelAdUtils.isAdPlayerEnabled(showClose) is
+        // The close-button layout is used only when NovelAdUtils.isAdSwitchOn(showClose) is
         // true.
-        return NovelAdUtils.isAdPlayerEnabled(showClose) ? R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout
+        return NovelAdUtils.isAdSwitchOn(showClose) ? R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout
                 : R.layout.reader_bottom_banner_pic11_text_downloadbtn_layout;
     }
 

@@ -19,9 +19,9 @@ public class Pic32TextBanner extends AdBannerView {
 
     @Override
     public int getLayoutId() {
-        // The with-close layout is used only when NovelAdUtils.isAdPlayerEnabled(showClose) is
+        // The with-close layout is used only when NovelAdUtils.isAdSwitchOn(showClose) is
         // true.
-        return NovelAdUtils.isAdPlayerEnabled(showClose) ? R.layout.reader_bottom_banner_pic32_text_with_close_layout
+        return NovelAdUtils.isAdSwitchOn(showClose) ? R.layout.reader_bottom_banner_pic32_text_with_close_layout
                 : R.layout.reader_bottom_banner_pic32_text_layout;
     }
 }

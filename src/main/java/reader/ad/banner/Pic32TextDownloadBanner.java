@@ -18,9 +18,9 @@ public class Pic32TextDownloadBanner extends AdBannerView {
 
     @Override
     public int getLayoutId() {
-        // The with-close layout is chosen only when NovelAdUtils.isAdPlayerEnabled(showClose)
+        // The with-close layout is chosen only when NovelAdUtils.isAdSwitchOn(showClose)
         // returns true; otherwise the plain layout.
-        return NovelAdUtils.isAdPlayerEnabled(showClose) ? R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout
+        return NovelAdUtils.isAdSwitchOn(showClose) ? R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout
                 : R.layout.reader_bottom_banner_pic32_text_downloadbtn_layout;
     }
 }

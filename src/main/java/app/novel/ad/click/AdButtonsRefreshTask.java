@@ -12,10 +12,10 @@ public final class AdButtonsRefreshTask implements Runnable {
     public void run() {
         NovelAdInnerDetailBtnView detail = NovelAdVideoController.detailButton;
         if (null != detail)
-            detail.n();
+            detail.updateView();
 
         NovelAdInnerDownloadBtnView download = NovelAdVideoController.downloadButton;
         if (null != download)
-            download.m();
+            download.updateView();
     }
 }

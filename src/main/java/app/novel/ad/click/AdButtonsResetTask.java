@@ -12,10 +12,10 @@ public final class AdButtonsResetTask implements Runnable {
     public void run() {
         NovelAdInnerDetailBtnView detail = NovelAdCardController.detailBtnView;
         if (null != detail)
-            detail.n();
+            detail.updateView();
 
         NovelAdInnerDownloadBtnView download = NovelAdCardController.downloadBtnView;
         if (null != download)
-            download.m();
+            download.updateView();
     }
 }

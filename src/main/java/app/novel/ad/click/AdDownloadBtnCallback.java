@@ -10,9 +10,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 /**
  * Download-button callbacks for the video controller that report through its static videoStats.
  */
-public class AdDownloadBtnCallback implements NovelAdInnerDownloadBtnView.f {
+public class AdDownloadBtnCallback implements NovelAdInnerDownloadBtnView.ActionListener {
     @Override
-    public void a() {
+    public void onButtonClick() {
         final AdClickBase vs = NovelAdVideoController.videoStats;
         if (null != vs) {
             vs.sendClickLog("addetailurl");
@@ -21,7 +21,7 @@ public class AdDownloadBtnCallback implements NovelAdInnerDownloadBtnView.f {
     }
 
     @Override
-    public void b() {
+    public void onSubTitleClick() {
         final VideoAdClick vs = NovelAdVideoController.videoStats;
         if (null != vs) {
             vs.clickWithTail("addetailurl", AdElementType.SUB_TITLE);

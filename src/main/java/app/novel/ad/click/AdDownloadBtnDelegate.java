@@ -5,6 +5,6 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 /**
  * Overrides nothing, and the controller argument is ignored.
  */
-public class AdDownloadBtnDelegate implements NovelAdInnerDownloadBtnView.e_2 {
+public class AdDownloadBtnDelegate implements NovelAdInnerDownloadBtnView.DownloadCallback {
     public AdDownloadBtnDelegate(NovelAdVideoController controller) {}
 }

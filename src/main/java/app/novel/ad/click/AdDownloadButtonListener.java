@@ -10,9 +10,9 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 /**
  * Same as AdDownloadBtnCallback, but reports through the card controller's playEventCallback.
  */
-public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.f {
+public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.ActionListener {
     @Override
-    public void a() {
+    public void onButtonClick() {
         final AdClickBase vs = NovelAdCardController.playEventCallback;
         if (null != vs) {
             vs.sendClickLog("addetailurl");
@@ -21,7 +21,7 @@ public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.f {
     }
 
     @Override
-    public void b() {
+    public void onSubTitleClick() {
         final VideoAdClick pec = NovelAdCardController.playEventCallback;
         if (null != pec) {
             pec.clickWithTail("addetailurl", AdElementType.SUB_TITLE);

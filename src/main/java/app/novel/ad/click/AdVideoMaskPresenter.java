@@ -121,7 +121,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
             case "control_event_start": {
                 // Mute state and voice icon are synced again on every start, because the global
                 // mute setting may have changed.
-                NovelAdUtils.updateVideoMuteState(getNovelVideoPlayer());
+                NovelAdUtils.syncPlayerMute(getNovelVideoPlayer());
                 resetVoiceView();
 
                 if (remainTimeView != null) {
@@ -223,7 +223,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
             final boolean isForeground = (boolean) event.getItem(4);
 
             if (isForeground) {
-                NovelAdUtils.updateVideoMuteState(getNovelVideoPlayer());
+                NovelAdUtils.syncPlayerMute(getNovelVideoPlayer());
                 resetVoiceView();
             }
         }

@@ -329,10 +329,10 @@ public class NovelAdHvController {
                 handler = null;
 
                 if (detailBtnView != null) {
-                    detailBtnView.k();
+                    detailBtnView.resetState();
                 }
                 if (downloadBtnView != null) {
-                    downloadBtnView.k();
+                    downloadBtnView.resetState();
                 }
             }
         }

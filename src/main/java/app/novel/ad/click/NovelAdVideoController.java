@@ -135,8 +135,8 @@ public class NovelAdVideoController {
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                                int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                                NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                                int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                                 player.setVolume(pos);
                                 player.resume();
                                 return;
@@ -145,8 +145,8 @@ public class NovelAdVideoController {
                             player.setDebugMode(true);
                                 PlayerHelper.State.isInitialized = true;
 
-                            NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                            int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                            NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                            int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),

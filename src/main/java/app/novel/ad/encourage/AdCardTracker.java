@@ -73,9 +73,9 @@ public class AdCardTracker {
         }
         startTime = System.currentTimeMillis();
         shown = true;
-        String adType = NovelAdUtils.getPageTypeTag(enabled);
-        String rank = NovelAdUtils.getResolutionName(enabled, fromCache);
-        NovelShelfUtil.logAdStat(adType, "show", "afd", rank, null, pageId, NovelAdUtils.getAdCategory(pageId), "");
+        String adType = NovelAdUtils.getNovelSource(enabled);
+        String rank = NovelAdUtils.getAdPosition(enabled, fromCache);
+        NovelShelfUtil.logAdStat(adType, "show", "afd", rank, null, pageId, NovelAdUtils.getDibarType(pageId), "");
         AdStatsReporter.reportShow(AdScene2.NOVELDETAIL, AdElementType.IMAGE, showTag);
         AdStatsReporter.reportUrls(showUrls);
         NovelAdUtils.ignoreLogEntry(slot, source);
@@ -85,9 +85,9 @@ public class AdCardTracker {
      * 广告多种点击打点
      */
     public final void trackClick(AdElementType target, boolean markClicked) {
-        String adType = NovelAdUtils.getPageTypeTag(enabled);
-        String rank = NovelAdUtils.getResolutionName(enabled, fromCache);
-        NovelShelfUtil.logAdStat(adType, "click", "afd", rank, "addetailurl", pageId, NovelAdUtils.getAdCategory(pageId), "");
+        String adType = NovelAdUtils.getNovelSource(enabled);
+        String rank = NovelAdUtils.getAdPosition(enabled, fromCache);
+        NovelShelfUtil.logAdStat(adType, "click", "afd", rank, "addetailurl", pageId, NovelAdUtils.getDibarType(pageId), "");
         AdStatsReporter.reportClick(AdScene2.NOVELDETAIL, target, showTag);
         AdStatsReporter.reportUrls(clickUrls);
         // Click stats go out on every call, but show time goes out only for the first click with

@@ -41,7 +41,7 @@ public class EncourageClickListener implements NovelAdInnerJiliTextView.JiliClic
             return;
         }
         // The rank field is "1404" in encourage mode and "1086" otherwise.
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true)
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true)
                 , "click", "afd", encourageMode ? "1404" : "1086", null,
                 null, "encourage", "");
         if (encourageMode) {

@@ -65,7 +65,7 @@ public class HypertextAdManager {
      */
     public final void reportAdShow(AdResponse response) {
         // 广告展现上报
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(false), "show", "afd",
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(false), "show", "afd",
                 "1577", (String) null, (String) null, (String) null, "");
         // The title stat is only reported when the response has a first ad info.
         AdContent chapter = getChapter(response);
@@ -102,7 +102,7 @@ public class HypertextAdManager {
      */
     public final void reportAdClick(AdResponse response) {
         // 广告点击上报
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(false), "click", "afd",
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(false), "click", "afd",
                 "1577", "addetailurl", (String) null, (String) null, "");
         AdContent chapter = getChapter(response);
         if (chapter != null) {

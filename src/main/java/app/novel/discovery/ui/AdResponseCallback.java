@@ -58,12 +58,12 @@ public class AdResponseCallback implements RewardManager.Callback2 {
             // them. Type 1 counts one show, type 2 counts two.
             if (adType == 1) {
                 AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, null);
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
             } else if (adType == 2) {
                 AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, null);
                 AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, null);
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
             }
         } catch (JSONException e) {
 

@@ -49,7 +49,7 @@ public class TtsPromoAction implements TtsJiliDialog.JiliCallback {
             NovelAdRepository.INSTANCE.requestMultiRolesRewardAd(new ReaderResultCallback(),
                     new UnitCallbackMarker());
         }
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "click", "afd", "1429", "tts_multi", null, null, "");
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd", "1429", "tts_multi", null, null, "");
     }
 
     public TtsPromoAction(Activity activity, NovelAudioEntity ttsInfo) {

@@ -79,7 +79,7 @@ public abstract class ShelfAddNotifier {
             // An empty pageType falls back to the NovelAdUtils tag, and the same fallback is used
             // for the toast and every log below.
             boolean isHijack = "novel_hijack".equals(
-                    TextUtils.isEmpty(pageType) ? NovelAdUtils.getPageTypeTag(canUseNextSchemeForGotoShelf) : pageType);
+                    TextUtils.isEmpty(pageType) ? NovelAdUtils.getNovelSource(canUseNextSchemeForGotoShelf) : pageType);
             if (isHijack) {
                 PrefStore prefStore = PrefStore.getInstance("NOVEL_SP_READER");
                 // This method only reads the hijack alert flag, so such adds keep taking the toast
@@ -97,7 +97,7 @@ public abstract class ShelfAddNotifier {
         // one-time guide is shown and the flag set.
         if (dialogShowed || hijackAlertPending) {
             String realPageType = TextUtils.isEmpty(pageType)
-                    ? NovelAdUtils.getPageTypeTag(canUseNextSchemeForGotoShelf)
+                    ? NovelAdUtils.getNovelSource(canUseNextSchemeForGotoShelf)
                     : pageType;
             NoticeMaker toast = NoticeMaker.create(ActivityHolder.getCurrentActivity(), "\u5df2\u6210\u529f\u52a0\u5165\u4e66\u67b6");
             toast.actionText = "\u67e5\u770b";
@@ -108,7 +108,7 @@ public abstract class ShelfAddNotifier {
                 NovelShelfUtil.logEvent753("novel", "show", "addedtoshelf", "toast", null);
             } else {
                 NovelShelfUtil.logEvent1053(
-                        TextUtils.isEmpty(pageType) ? NovelAdUtils.getPageTypeTag(canUseNextSchemeForGotoShelf) : pageType,
+                        TextUtils.isEmpty(pageType) ? NovelAdUtils.getNovelSource(canUseNextSchemeForGotoShelf) : pageType,
                         "show", ubcPage, "toast", ubcValue, gid, cid);
             }
         } else {
@@ -142,7 +142,7 @@ public abstract class ShelfAddNotifier {
                 NovelShelfUtil.logEvent753("novel", "show", "addedtoshelf", "popup", null);
             } else {
                 NovelShelfUtil.logEvent1053(
-                        TextUtils.isEmpty(pageType) ? NovelAdUtils.getPageTypeTag(canUseNextSchemeForGotoShelf) : pageType,
+                        TextUtils.isEmpty(pageType) ? NovelAdUtils.getNovelSource(canUseNextSchemeForGotoShelf) : pageType,
                         "show", ubcPage, "addedtoshelf", ubcValue, gid, cid);
             }
         }

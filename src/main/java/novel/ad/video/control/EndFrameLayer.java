@@ -110,10 +110,10 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
                     }
                     // Logged on every completion, so a replay that completes logs again.
                     if (adInfo != null) {
-                        String extVlue1 = NovelAdUtils.getPageTypeTag(adInfo.isVideo);
-                        String extValue2 = NovelAdUtils.getResolutionName(adInfo.isVideo, false);
+                        String extVlue1 = NovelAdUtils.getNovelSource(adInfo.isVideo);
+                        String extValue2 = NovelAdUtils.getAdPosition(adInfo.isVideo, false);
                         String adId = adInfo.adId;
-                        String extValue4 =  NovelAdUtils.getAdCategory(adId);
+                        String extValue4 =  NovelAdUtils.getDibarType(adId);
                         NovelShelfUtil.logAdStat(extVlue1, "show", "afd", extValue2, "lastpage", adId, extValue4, "");
                         AdStatsReporter.reportCardShow(AdScene2.FEEDPAGE_TAIL, adInfo.pageTag);
                     }

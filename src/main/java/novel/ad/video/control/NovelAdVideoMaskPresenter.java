@@ -162,7 +162,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
             // mute state.
             boolean isForeground = (boolean) event.getItem(4);
             if (isForeground) {
-                NovelAdUtils.updateVideoMuteState(getNovelVideoPlayer());
+                NovelAdUtils.syncPlayerMute(getNovelVideoPlayer());
                 if (maskView != null && maskView instanceof NovelAdVvMaskLayerViewLarge) {
                     ((NovelAdVvMaskLayerViewLarge) maskView).resetVoice();
                 }
@@ -184,7 +184,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
             case "control_event_start":
                 // These two calls reach the mask present before refreshMaskView swaps it.
                 // setHandlerEvent below reaches the new view.
-                NovelAdUtils.updateVideoMuteState(getNovelVideoPlayer());
+                NovelAdUtils.syncPlayerMute(getNovelVideoPlayer());
                 if (maskView != null && maskView instanceof NovelAdVvMaskLayerViewLarge) {
                     ((NovelAdVvMaskLayerViewLarge) maskView).resetVoice();
                 }

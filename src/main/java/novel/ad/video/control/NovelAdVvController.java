@@ -230,15 +230,15 @@ public class NovelAdVvController {
                         // A paused player resumes from its stored position; otherwise playback
                         // starts fresh.
                         if (player.isPause()) {
-                            NovelAdUtils.getPlayerPosition(player.getVideoSource());
-                            int progress = NovelAdUtils.getCurrentPosition(player.getVideoSource());
+                            NovelAdUtils.getPlayProgress(player.getVideoSource());
+                            int progress = NovelAdUtils.getVideoDurationOf(player.getVideoSource());
                             player.seekTo(progress);
                             player.resume();
                         } else {
                             player.setDebugMode(true);
                             VideoPlayerApi.PlayerHelper.isInitialized = true;
-                            NovelAdUtils.getPlayerPosition(player.getVideoSource());
-                            int progress = NovelAdUtils.getCurrentPosition(player.getVideoSource());
+                            NovelAdUtils.getPlayProgress(player.getVideoSource());
+                            int progress = NovelAdUtils.getVideoDurationOf(player.getVideoSource());
                             player.setAdData(NovelAdUtils.buildAdData(model, sourceKey));
 
                             player.setAdListeners(new DetailEmptyAd(showPoster,model, sourceKey, adInfo),

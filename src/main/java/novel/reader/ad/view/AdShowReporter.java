@@ -37,7 +37,7 @@ public abstract class AdShowReporter {
     // Image shows send imageFlag "1", forceFlag "0" and a style-based category. Other shows send
     // imageFlag "", forceFlag "1" and category "force".
     if (isImage) {
-      NovelShelfUtil.logAdStat("novel", "show", "afd", "720", "", ad.style, NovelAdUtils.getAdCategory(ad.style), "");
+      NovelShelfUtil.logAdStat("novel", "show", "afd", "720", "", ad.style, NovelAdUtils.getDibarType(ad.style), "");
       forceFlag = "0";
       imageFlag = "1";
     } else {
@@ -59,6 +59,6 @@ public abstract class AdShowReporter {
     // Detail shows pass a null imageFlag and forceFlag "0". The event is sent before the stat log,
     // the reverse of reportShow.
     NovelReaderAdHelper.reportAdEvent(AdEventState.Action.SHOW, AdScene2.NOVELDETAIL, AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isModeTwo ? "0" : "1", String.valueOf(AdForceHelper.getForceShowCountIfForced(false)), null, "0");
-    NovelShelfUtil.logAdStat("novel", "show", "afd", "720", "", ad.style, NovelAdUtils.getAdCategory(ad.style), "");
+    NovelShelfUtil.logAdStat("novel", "show", "afd", "720", "", ad.style, NovelAdUtils.getDibarType(ad.style), "");
   }
 }

@@ -92,9 +92,9 @@ public abstract class AdClickBase {
     }
 
     public void sendClickLog(String log) {
-        String pagetype = NovelAdUtils.getPageTypeTag(isLoaded);
-        String adSource = NovelAdUtils.getResolutionName(isLoaded, isReportable);
+        String pagetype = NovelAdUtils.getNovelSource(isLoaded);
+        String adSource = NovelAdUtils.getAdPosition(isLoaded, isReportable);
         NovelShelfUtil.logAdStat(pagetype, "click", "afd", adSource, log, pageType,
-                NovelAdUtils.getAdCategory(pageType), "");
+                NovelAdUtils.getDibarType(pageType), "");
     }
 }

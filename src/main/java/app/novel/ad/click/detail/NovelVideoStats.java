@@ -37,16 +37,16 @@ public class NovelVideoStats extends BaseAudioPlayer {
     @Override
     public void onPause(int what) {
         AdStatsReporter.reportVideoCompleted(AdScene2.NOVELDETAIL,
-                String.valueOf(NovelAdUtils.getPlayerPosition(player)),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)),
+                String.valueOf(NovelAdUtils.getPlayProgress(player)),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)),
                 getVideoId());
     }
 
     @Override
     public void onStop(int what) {
         AdStatsReporter.reportVideoCompleted(AdScene2.NOVELDETAIL,
-                String.valueOf(NovelAdUtils.getPlayerPosition(player)),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)),
+                String.valueOf(NovelAdUtils.getPlayProgress(player)),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)),
                 getVideoId());
     }
 
@@ -67,7 +67,7 @@ public class NovelVideoStats extends BaseAudioPlayer {
         // included, gives "1".
         String onStart = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(type, AdScene2.NOVELDETAIL,
-                AdElementType.VIDEO, getVideoId(), onStart, NovelAdUtils.getPlayerPosition(player) + "",
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)), "0");
+                AdElementType.VIDEO, getVideoId(), onStart, NovelAdUtils.getPlayProgress(player) + "",
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)), "0");
     }
 }

@@ -35,7 +35,7 @@ public class VideoAdClick extends AdClickBase {
         String onStart = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(type, AdScene2.NOVELDETAIL, AdElementType.VIDEO,
                 player.getVideoSource() == null ? null : player.getVideoSource().getVideoId(), onStart,
-                "" + NovelAdUtils.getPlayerPosition(player), String.valueOf(NovelAdUtils.getCurrentPosition(player)),
+                "" + NovelAdUtils.getPlayProgress(player), String.valueOf(NovelAdUtils.getVideoDurationOf(player)),
                 "0");
     }
 
@@ -50,9 +50,9 @@ public class VideoAdClick extends AdClickBase {
      */
     public void reportShow() {
         startTime = System.currentTimeMillis();
-        String pagetype = NovelAdUtils.getPageTypeTag(isLoaded);
-        String adSource = NovelAdUtils.getResolutionName(isLoaded, isReportable);
-        NovelShelfUtil.logAdStat(pagetype, "show", "afd", adSource, null, pageType, NovelAdUtils.getAdCategory(pageType), "");
+        String pagetype = NovelAdUtils.getNovelSource(isLoaded);
+        String adSource = NovelAdUtils.getAdPosition(isLoaded, isReportable);
+        NovelShelfUtil.logAdStat(pagetype, "show", "afd", adSource, null, pageType, NovelAdUtils.getDibarType(pageType), "");
         // An orientationMode of 2 is sent as "0", and any other mode as "1".
         boolean isLandscape = ReaderManager.getInstance(NovelRuntime.getAppContext()).orientationMode == 2;
         NovelReaderAdHelper.reportAdEvent(AdEventType.SHOW, AdScene2.NOVELDETAIL,

@@ -4,7 +4,7 @@ import novel.ad.inner.view.LargeAdView;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 
-public class DetailBtnListener implements NovelAdInnerDetailBtnView.ClickCallback {
+public class DetailBtnListener implements NovelAdInnerDetailBtnView.Callback {
 
     /**
      * Keeps no reference to the view it is built for.

@@ -54,11 +54,11 @@ public abstract class DetailAdBase {
      * built without data.
      */
     public void clickUrl(String element) {
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(isVideo),
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(isVideo),
                 "click", "afd",
-                NovelAdUtils.getResolutionName(isVideo, false),
+                NovelAdUtils.getAdPosition(isVideo, false),
                 element, adId,
-                NovelAdUtils.getAdCategory(adId), "");
+                NovelAdUtils.getDibarType(adId), "");
     }
 
     /**

@@ -27,11 +27,11 @@ public class DetailVideoAd extends DetailAdBase {
      */
     public void reportShow() {
         lastShowTime = System.currentTimeMillis();
-        NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(isVideo),
+        NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(isVideo),
                 "show", "afd",
-                NovelAdUtils.getResolutionName(isVideo, false),
+                NovelAdUtils.getAdPosition(isVideo, false),
                 null, adId,
-                NovelAdUtils.getAdCategory(adId), "");
+                NovelAdUtils.getDibarType(adId), "");
         // The flag is "0" only when orientation equals 2, otherwise "1".
         ReaderManager readerManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
         boolean isH = readerManager.orientationMode == 2;
@@ -48,8 +48,8 @@ public class DetailVideoAd extends DetailAdBase {
         String orientionFlag = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(event, AdScene2.NOVELDETAIL,
                 AdElementType.VIDEO, player.getVideoSource() == null ? null : player.getVideoSource().getVideoId(),
-                orientionFlag, "" + NovelAdUtils.getPlayerPosition(player),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)), "0");
+                orientionFlag, "" + NovelAdUtils.getPlayProgress(player),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)), "0");
     }
 
     public void onVideoCompleted(NovelBaseVideoPlayer player) {

@@ -47,16 +47,16 @@ public class DetailVideoListener extends BaseAudioPlayer {
     @Override
     public void onPlayStop(int position) {
         AdStatsReporter.reportVideoCompleted(AdScene2.NOVELDETAIL,
-                String.valueOf(NovelAdUtils.getPlayerPosition(player)),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)),
+                String.valueOf(NovelAdUtils.getPlayProgress(player)),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)),
                 getVideoId());
     }
 
     @Override
     public void onPlayEnd(int position) {
         AdStatsReporter.reportVideoCompleted(AdScene2.NOVELDETAIL,
-                String.valueOf(NovelAdUtils.getPlayerPosition(player)),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player) ),
+                String.valueOf(NovelAdUtils.getPlayProgress(player)),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player) ),
                 getVideoId());
     }
 
@@ -80,7 +80,7 @@ public class DetailVideoListener extends BaseAudioPlayer {
         String orientionFlag = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(event, AdScene2.NOVELDETAIL,
                 AdElementType.VIDEO, getVideoId(),
-                orientionFlag, "" + NovelAdUtils.getPlayerPosition(player),
-                String.valueOf(NovelAdUtils.getCurrentPosition(player)), "0");
+                orientionFlag, "" + NovelAdUtils.getPlayProgress(player),
+                String.valueOf(NovelAdUtils.getVideoDurationOf(player)), "0");
     }
 }

@@ -1441,7 +1441,7 @@ public class PayPreviewManager implements View.OnClickListener,
                 : NovelUtility.getJsonValue(cs.extraInfo,
 					"cid");
 
-			NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+			NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
 					"click", "afd",
                 "913",
                 null,

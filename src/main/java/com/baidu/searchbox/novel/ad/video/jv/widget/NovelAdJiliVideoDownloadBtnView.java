@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import sdk.novel.reader.ad.download.state.callback.DownloadStateListener;
+import host.api.novel.ad.model.card.download.DownloadListener;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
@@ -25,7 +25,7 @@ import app.novel.discovery.ui.NovelLog;
  * Download button for the reward ad. It turns DownloadStateListener callbacks into label text and
  * a progress bar. Clicks go first to the bound NovelDownloadTask.
  */
-public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView implements DownloadStateListener {
+public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView implements DownloadListener {
 
     public interface ClickListener {
     }
@@ -81,11 +81,11 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void onStateChanged(DownloadState state, int progress) {
+    public void onStateChanged(DownloadListener.State state, int progress) {
         // A null state is treated as STATE_NONE so ordinal() never dereferences null. The state
         // listener also receives STATE_NONE.
         if (state == null) {
-            state = DownloadState.STATE_NONE;
+            state = DownloadListener.State.STATE_NONE;
         }
         // Any StateChangeListener set here must be a NovelAdJiliVideoView.DownloadStateCallback,
         // or the cast throws. It is notified for every state, including those the switch ignores.

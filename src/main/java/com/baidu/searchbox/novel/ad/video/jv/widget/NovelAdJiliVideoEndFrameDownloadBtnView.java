@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import sdk.novel.reader.ad.download.state.callback.DownloadStateListener;
+import host.api.novel.ad.model.card.download.DownloadListener;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.PieProgressBar;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
@@ -28,7 +28,7 @@ import app.novel.discovery.ui.NovelLog;
  * End-frame variant of the download button. It adds a pie progress indicator, a status icon and a
  * card background. It keeps the bound task in downloadMode so colour resets can refresh its state.
  */
-public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView implements DownloadStateListener {
+public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView implements DownloadListener {
 
     public interface Callback2 {
     }
@@ -107,11 +107,11 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onStateChanged(DownloadState state, int progress) {
+    public void onStateChanged(DownloadListener.State state, int progress) {
         // A null state is treated as STATE_NONE so ordinal() never dereferences null. The listener
         // also receives STATE_NONE.
         if (state == null) {
-            state = DownloadState.STATE_NONE;
+            state = DownloadListener.State.STATE_NONE;
         }
         // Any StateChangeListener set here must be a NovelAdJiliVideoView.DownloadStateCallback,
         // or the cast throws. It is notified for every state, including those the switch ignores.

@@ -385,22 +385,22 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (!statReported) {
             statReported = true;
             if (adItem.progress == 3000) {
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
             }
 
             switch (adItem.progress) {
                 case 1000:
-                    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "913", null, null, "encourage", "");
+                    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "913", null, null, "encourage", "");
                     break;
                 case 2000:
-                    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1086", null, null, "encourage", "");
+                    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1086", null, null, "encourage", "");
                     break;
             }
 
             // The bottom-bar show stat is sent only if the bar is already visible at the first
             // report.
             if (bottomDialogView != null && bottomDialogView.getVisibility() == View.VISIBLE) {
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "");
             }
         }
 
@@ -544,7 +544,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (adItem != null) {
             NovelShelfUtils.sendNovelClickStat(context, AdScene2.NAVIDEO, type, adItem.source);
             NovelShelfUtil.logAdStat(
-                    NovelAdUtils.getPageTypeTag(true),
+                    NovelAdUtils.getNovelSource(true),
                     "click",
                     "afd",
                     NovelShelfUtils.getJiliTaskId(adItem.progress),

@@ -59,7 +59,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
         // If the animation throws, the error is only logged and the button keeps its current
         // colors.
         try {
-            NovelAdUtils.animateBackgroundColor(
+            NovelAdUtils.startBackgroundColorAnimation(
                     btnCardView,
                     isNightMode ? 0x19FFFFFF : 0x33FFFFFF, //开始色值
                     isNightMode ? 0xFF773214 : 0xFFFF5519, //结束色值

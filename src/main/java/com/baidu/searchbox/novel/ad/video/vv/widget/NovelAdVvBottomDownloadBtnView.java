@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.novel.ad.inner.download.state.callback.DownloadStateListener;
+import host.api.novel.ad.model.card.download.DownloadListener;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.PieProgressBar;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
@@ -24,7 +24,7 @@ import lib.stats.tracker.click.ClickTracker;
  * Download button whose label, pie progress and icon follow DownloadState. Its background can
  * animate to the same orange as the detail button.
  */
-public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implements DownloadStateListener {
+public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implements DownloadListener {
 
     /**
      * Set while the highlight animation runs; it stops updateTheme from restoring the translucent
@@ -162,7 +162,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         boolean isNightMode = isNightMode();
         resetSuppressed = false;
         try {
-            NovelAdUtils.animateBackgroundColor(
+            NovelAdUtils.startBackgroundColorAnimation(
                     cardRoot,
                     isNightMode ? 0x19FFFFFF : 0x33FFFFFF, //开始色值
                     isNightMode ? 0xFF773214 : 0xFFFF5519, //结束色值
@@ -198,9 +198,9 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
      * button unchanged, and reordering the enum changes which branch runs.
      */
     @Override
-    public void onDownloadStateChanged(DownloadState state, int param) {
+    public void onStateChanged(DownloadListener.State state, int param) {
         // States are told apart by their position in DownloadState.
-        switch ((state == null ? DownloadState.STATE_NONE : state).ordinal()) {
+        switch ((state == null ? DownloadListener.State.STATE_NONE : state).ordinal()) {
             case 0:
                 if (descView != null) {
                     descView.setText("立即下载");

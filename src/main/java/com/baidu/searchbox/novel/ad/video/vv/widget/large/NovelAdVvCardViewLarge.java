@@ -198,7 +198,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             // ClassCastException here.
             if (closeCallback != null) {
                 // Fade the host's content view back in after the card closes
-                NovelAdUtils.fadeViewAlpha(((DefaultCardHost) closeCallback).owner.this$0.contentView, 0, 1, 750);
+                NovelAdUtils.startAlphaAnimation(((DefaultCardHost) closeCallback).owner.this$0.contentView, 0, 1, 750);
             }
         } else {
             if (clickListener != null) {

@@ -190,7 +190,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
                                 new FontManager(this),
                                 new Callback3(this),
                                 new CacheHolder(this));
-                        NovelAdUtils.fadeViewAlpha(bottomView, 1, 0, 750);
+                        NovelAdUtils.startAlphaAnimation(bottomView, 1, 0, 750);
                     }
                 }
             };
@@ -213,15 +213,15 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
                         adModel.getArtist(),
                         adModel.info != null ? adModel.info.iconUrl : null,
                         task, adInfo, adCallback,
-                        new NovelAdInnerDetailBtnView.Callback1() {
+                        new NovelAdInnerDetailBtnView.Callback() {
                             @Override
                             public void onClicked() {
-                                NovelAdUtils.fadeViewAlpha(bottomView, 0, 1, 750);
+                                NovelAdUtils.startAlphaAnimation(bottomView, 0, 1, 750);
                             }
                         }, new NovelAdVvBottomDownloadBtnView.Callback2() {
                             @Override
                             public void onClicked() {
-                                NovelAdUtils.fadeViewAlpha(bottomView, 1, 0, 750);
+                                NovelAdUtils.startAlphaAnimation(bottomView, 1, 0, 750);
                             }
                         });
             }
