@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 import com.example.novelaarmerge.R;
 
 import lib.stats.tracker.click.ClickTracker;
@@ -33,7 +33,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     public CountdownTask rewardTimer;
     public String title;
     public String source;
-    public NovelAdJvRemainTimeView remainTimeView;
+    public NovelAdJiliRemainTimeView remainTimeView;
     public int rewardSeconds;
     public AdItem adInfo;
     public NovelAdVideoView videoView;
@@ -270,7 +270,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
 
     public void setCloseState(boolean isOpen) {
         // When k() returns true, the close button state is left unchanged.
-        if (remainTimeView.k())
+        if (remainTimeView.isCloseBtnShown())
             return;
 
         if (remainTimeView != null) {

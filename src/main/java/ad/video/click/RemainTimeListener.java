@@ -1,11 +1,11 @@
 package ad.video.click;
 
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 
 /**
  * Keeps the layer it was built with and adds no behavior of its own.
  */
-public class RemainTimeListener implements NovelAdJvRemainTimeView.OnRemainTimeListener {
+public class RemainTimeListener implements NovelAdJiliRemainTimeView.RemainTimeListener {
 
     public final NovelAdVideoLayer layer;
 

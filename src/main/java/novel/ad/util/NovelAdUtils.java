@@ -306,7 +306,7 @@ public abstract class NovelAdUtils {
         try {
             HostBridge.invokeScheme(NovelRuntime.getAppContext(), scheme);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -1405,7 +1405,7 @@ public abstract class NovelAdUtils {
                     trackObject.put("click_url", clickUrl);
                     material.trackUrls.put(trackObject);
                 } catch (JSONException e) {
-                    NovelLog.exception(e);
+                    NovelLog.logException(e);
                 }
             }
         }
@@ -1592,7 +1592,7 @@ public abstract class NovelAdUtils {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         } finally {
             CursorCloser.closeQuietly(cursor);
         }
@@ -1655,7 +1655,7 @@ public abstract class NovelAdUtils {
             try {
                 return getAbsolutePath(HostBridge.getCurrentActivity(), intent.getData());
             } catch (Exception e) {
-                NovelLog.error(e.toString());
+                NovelLog.logError(e.toString());
                 return null;
             }
         }
@@ -1718,7 +1718,7 @@ public abstract class NovelAdUtils {
                             dir.mkdirs();
                         }
                     } catch (Exception e) {
-                        NovelLog.error(e.toString());
+                        NovelLog.logError(e.toString());
                     }
                     if (!TextUtils.isEmpty(tempDir)) {
                         File file = new File(LangHelper.appendToString(LangHelper.newBuilder(tempDir),
@@ -1732,7 +1732,7 @@ public abstract class NovelAdUtils {
                                 output.close();
                             }
                         } catch (Exception e) {
-                            NovelLog.error(e.toString());
+                            NovelLog.logError(e.toString());
                         }
                         result = file.getAbsolutePath();
                     }
@@ -2458,7 +2458,7 @@ public abstract class NovelAdUtils {
             animator.setDuration(duration);
             animator.start();
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2483,7 +2483,7 @@ public abstract class NovelAdUtils {
             view.setImageDrawable(drawable);
             drawable.startTransition(duration);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2497,7 +2497,7 @@ public abstract class NovelAdUtils {
             animator.setDuration(duration);
             animator.start();
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2509,7 +2509,7 @@ public abstract class NovelAdUtils {
             Uri uri = Uri.parse(url);
             ImageFetcher.getInstance().display(uri, view);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2598,10 +2598,10 @@ public abstract class NovelAdUtils {
             adFlag = object.toString();
         } catch (Exception e) {
             try {
-                NovelLog.error(e.toString());
+                NovelLog.logError(e.toString());
                 adFlag = "";
             } catch (Exception logError) {
-                NovelLog.error(logError.toString());
+                NovelLog.logError(logError.toString());
                 return;
             }
         }
@@ -2614,7 +2614,7 @@ public abstract class NovelAdUtils {
             intent.addFlags(268435456);
             ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2860,7 +2860,7 @@ public abstract class NovelAdUtils {
             intent.addFlags(268435456);
             ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 }

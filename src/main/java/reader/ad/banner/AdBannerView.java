@@ -173,9 +173,9 @@ public class AdBannerView extends AdViewBase {
             if (downloadTask != null) {
                 this.downloadButton.bindDownloadTask(true, false, downloadTask);
                 downloadTask.refreshState();
-                this.downloadButton.setListener(new NovelDownloadBtnDefaultView.OnDownloadListener() {
+                this.downloadButton.setListener(new NovelDownloadBtnDefaultView.OnButtonClickListener() {
                     @Override
-                    public void onDownload() {
+                    public void onButtonClick() {
                         if (listener != null) {
                             listener.onDownloadStarted();
                         }

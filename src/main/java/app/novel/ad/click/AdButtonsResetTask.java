@@ -10,11 +10,11 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 public final class AdButtonsResetTask implements Runnable {
     @Override
     public void run() {
-        NovelAdInnerDetailBtnView detail = NovelAdCardController.detailBtnView;
+        NovelAdInnerDetailBtnView detail = NovelAdHvController.detailBtnView;
         if (null != detail)
             detail.updateView();
 
-        NovelAdInnerDownloadBtnView download = NovelAdCardController.downloadBtnView;
+        NovelAdInnerDownloadBtnView download = NovelAdHvController.downloadBtnView;
         if (null != download)
             download.updateView();
     }

@@ -14,11 +14,11 @@ public class AdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewClickTracker.track(v);
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickHotArea();
         }
     }
 
-    public AdCloseListener(NovelAdCardController controller) {}
+    public AdCloseListener(NovelAdHvController controller) {}
 }

@@ -6,5 +6,5 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
  * Overrides nothing, and the controller argument is ignored.
  */
 public class AdDetailBtnListener implements NovelAdInnerDetailBtnView.Callback {
-    public AdDetailBtnListener(NovelAdCardController controller) {}
+    public AdDetailBtnListener(NovelAdHvController controller) {}
 }

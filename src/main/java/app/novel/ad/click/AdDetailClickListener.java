@@ -13,7 +13,7 @@ public class AdDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickAdUrl();
         }
@@ -22,5 +22,5 @@ public class AdDetailClickListener implements View.OnClickListener {
     /**
      * The controller argument is ignored.
      */
-    public AdDetailClickListener(NovelAdCardController controller) {}
+    public AdDetailClickListener(NovelAdHvController controller) {}
 }

@@ -13,7 +13,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.ActionListener {
     @Override
     public void onButtonClick() {
-        final AdClickBase vs = NovelAdCardController.playEventCallback;
+        final AdClickBase vs = NovelAdHvController.playEventCallback;
         if (null != vs) {
             vs.sendClickLog("addetailurl");
             vs.handleClick(AdScene2.NOVELDETAIL, AdElementType.BUTTON);
@@ -22,11 +22,11 @@ public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.Act
 
     @Override
     public void onSubTitleClick() {
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickWithTail("addetailurl", AdElementType.SUB_TITLE);
         }
     }
 
-    public AdDownloadButtonListener(NovelAdCardController controller) {}
+    public AdDownloadButtonListener(NovelAdHvController controller) {}
 }

@@ -12,7 +12,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 public class AdSignListenerB implements NovelAdInnerSignView.SignCallback {
     @Override
     public void onHotAreaClick() {
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickHotArea();
         }
@@ -20,11 +20,11 @@ public class AdSignListenerB implements NovelAdInnerSignView.SignCallback {
 
     @Override
     public void onUsernameClick() {
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickWithTail("addetailurl", AdElementType.USERNAME);
         }
     }
 
-    public AdSignListenerB(NovelAdCardController controller) {}
+    public AdSignListenerB(NovelAdHvController controller) {}
 }

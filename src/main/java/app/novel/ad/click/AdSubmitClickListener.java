@@ -13,11 +13,11 @@ public class AdSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickVideo();
         }
     }
 
-    public AdSubmitClickListener(NovelAdCardController controller) {}
+    public AdSubmitClickListener(NovelAdHvController controller) {}
 }

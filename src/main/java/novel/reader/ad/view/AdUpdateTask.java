@@ -90,7 +90,7 @@ public class AdUpdateTask implements Runnable {
                                 new EncourageClickListener(rewardInfo, host.adMaterialHolder.chapterId);
                     }
 
-                    host.jiliTextView.setContent(rewardUrl).setClickListener(encourageClickListener);
+                    host.jiliTextView.setJiliText(rewardUrl).setJiliClickListener(encourageClickListener);
                     host.jiliTextLayout.setVisibility(View.VISIBLE);
                     if (!NovelUtility.isAdAllowed()) {
                         Logger.log("updateAdBitmap", "");

@@ -3,6 +3,7 @@ package com.baidu.searchbox.novel.common.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.host.runtime.ServiceRegistry;
@@ -14,9 +15,9 @@ import reader.novel.sdk.theme.night.NightModeHelper;
  * layout, binds the views, data and listeners, then applies the theme. The subclasses name the same
  * steps in several ways (getLayoutResId, getLayoutId or getLayoutRes; initViews or findViews; ...):
  * each step calls every name it goes by. While attached, a view that takes night mode gets the theme
- * again on each switch.
+ * again on each switch. Subclasses that listen to their own clicks override onClick.
  */
-public abstract class BaseNovelCustomView extends FrameLayout implements NightModeListener {
+public abstract class BaseNovelCustomView extends FrameLayout implements NightModeListener, View.OnClickListener {
 
     public Context context;
 
@@ -151,6 +152,10 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         if (isThemeObserved()) {
             applyNightMode();
         }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

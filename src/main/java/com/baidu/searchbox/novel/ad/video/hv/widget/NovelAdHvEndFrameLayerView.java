@@ -134,7 +134,7 @@ public class NovelAdHvEndFrameLayerView extends BaseNovelCustomView {
         if (buriedDownloadTask != null && downloadBtn != null) {
             // With a task, the button tracks download state and its click sends the "addetailurl"
             // log before the tail-button click is handled.
-            downloadBtn.bindTask(true, false, buriedDownloadTask);
+            downloadBtn.bindDownloadTask(true, false, buriedDownloadTask);
             buriedDownloadTask.refreshState();
             downloadBtn.setListener(new NovelDownloadBtnDefaultView.OnButtonClickListener() {
                 @Override
@@ -149,7 +149,7 @@ public class NovelAdHvEndFrameLayerView extends BaseNovelCustomView {
 
         // Without a task, the button is bound with no task and a plain click calls clickButton.
         if (buriedDownloadTask == null && downloadBtn != null) {
-            downloadBtn.bindTask(buriedDownloadTask != null, false, buriedDownloadTask);
+            downloadBtn.bindDownloadTask(buriedDownloadTask != null, false, buriedDownloadTask);
             downloadBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

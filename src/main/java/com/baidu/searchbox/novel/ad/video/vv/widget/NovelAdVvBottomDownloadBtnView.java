@@ -269,7 +269,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         boolean isNightMode = isNightMode();
         if (progressBar != null) {
             if (visible) {
-                progressBar.showProgress(
+                progressBar.updateProgress(
                         progress,
                         0,
                         isNightMode ? 0x7FFFFFFF : 0xFFFFFFFF

@@ -149,9 +149,9 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView impleme
                 // immediately.
                 task.refreshState();
 
-                downloadBtn.setListener(new NovelDownloadBtnDefaultView.Listener() {
+                downloadBtn.setListener(new NovelDownloadBtnDefaultView.OnButtonClickListener() {
                     @Override
-                    public void onClicked() {
+                    public void onButtonClick() {
                         if (listener != null) {
                             listener.clickUrl("addetailurl");
                             listener.reportClick(AdScene2.FEEDPAGE_TAIL, AdElementType.TAIL_BUTTON);

@@ -105,11 +105,11 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         super.bindDownloadButton(task);
         if (task != null) {
             if (this.downloadButton != null) {
-                this.downloadButton.bindTask(true, false, task);
+                this.downloadButton.bindDownloadTask(true, false, task);
                 task.refreshState();
                 this.downloadButton.setListener(new NovelDownloadBtnDefaultView.OnButtonClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onButtonClick() {
                         if (getAdInfo(NovelAdVvEndFrameLayerViewSmall.this) != null) {
                             DetailAdBase info = NovelAdVvEndFrameLayerViewSmall.this.listener;
                             info.clickUrl("addetailurl");
@@ -120,7 +120,7 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
             }
         } else {
             if (this.downloadButton != null) {
-                this.downloadButton.bindTask(false, false, null);
+                this.downloadButton.bindDownloadTask(false, false, null);
 
                 this.downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
