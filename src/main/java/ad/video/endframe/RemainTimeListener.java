@@ -5,7 +5,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 /**
  * Keeps a reference to the owning layer and declares no methods of its own.
  */
-public class RemainTimeListener implements NovelAdJiliRemainTimeView.RemainTimeCallback {
+public class RemainTimeListener implements NovelAdJiliRemainTimeView.RemainTimeListener {
 	public final AdJiliVideoLayer owner;
 
 	public RemainTimeListener(AdJiliVideoLayer owner) {

@@ -181,6 +181,8 @@ import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
 import app.media.ui.AnimationCallback;
 import app.media.ui.AnimationCallbackAdapter;
+import app.media.player.model.MediaInfo;
+import app.novel.detail.ui.NovelDownloadTask;
 import app.media.ui.TextColorUpdater;
 import novel.ui.drawable.ColorPlaceholderDrawable;
 import novel.ui.lottie.NovelLottieDrawable;
@@ -1611,6 +1613,23 @@ public abstract class NovelAdUtils {
         params.deeplinkUri = deeplinkUri;
         params.openUrl = openUrl;
         return new AdDownloadData(params);
+    }
+
+    /**
+     * The download task behind an ad's download button: the app's name, icon, package, key and
+     * download url, the page the ad shows on and the button's text.
+     */
+    public static NovelDownloadTask createDownloadTask(String name, String iconUrl, String packageName,
+            String key, String downloadUrl, String page, String buttonText) {
+        MediaInfo info = new MediaInfo();
+        info.title = name;
+        info.imageUri = TextUtils.isEmpty(iconUrl) ? null : Uri.parse(iconUrl);
+        info.source = packageName;
+        info.tag = key;
+        info.url = downloadUrl;
+        info.label = page;
+        info.description = buttonText;
+        return new NovelDownloadTask(info);
     }
 
     public static AdDownloadData createDownloadData(String name, String iconUrl, String downloadUrl,

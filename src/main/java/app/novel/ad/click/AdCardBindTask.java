@@ -19,6 +19,6 @@ public class AdCardBindTask implements Runnable {
     public void run() {
         // rootView is read when the task runs, not when it is built.
         NovelAdVideoController target = container;
-        NovelAdVideoController.bindPlayerFrom(target, adData, target.rootView);
+        NovelAdVideoController.bindPlayer(target, adData, target.rootView);
     }
 }

@@ -21,6 +21,6 @@ public class AdViewBindTask implements Runnable {
     @Override
     public void run() {
         // Binds to the view given at construction, not to the controller's rootView.
-        NovelAdVideoController.bindPlayerFrom(container, adData, view);
+        NovelAdVideoController.bindPlayer(container, adData, view);
     }
 }

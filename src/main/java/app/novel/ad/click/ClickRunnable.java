@@ -21,6 +21,6 @@ public class ClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        NovelAdHvController.playAdVideoOn(handler, adInfo, view);
+        NovelAdHvController.requestPlay(handler, adInfo, view);
     }
 }

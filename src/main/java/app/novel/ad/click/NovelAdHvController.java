@@ -121,10 +121,10 @@ public class NovelAdHvController {
             // The bitmap copies get the same data but no listeners; only the live views react to
             // clicks.
             if (coverBitMapView != null) {
-                coverBitMapView.a(coverEnabled, contentItem.videoInfo.imageUrl);
+                coverBitMapView.setCover(coverEnabled, contentItem.videoInfo.imageUrl);
             }
             if (coverView != null) {
-                coverView.a(coverEnabled, contentItem.videoInfo.imageUrl);
+                coverView.setCover(coverEnabled, contentItem.videoInfo.imageUrl);
                 coverView.setOnClickListener(new AdSubmitClickListener(this));
             }
 

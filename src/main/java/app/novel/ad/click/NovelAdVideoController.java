@@ -331,7 +331,7 @@ public class NovelAdVideoController {
 
 					NovelInfoBinder binder = new NovelInfoBinder(adInfo.appInfo, pageSource);
 					AppInfoBinder helper = new AppInfoBinder(binder);
-					NovelDownloadTask downloadHelper = NovelAdUtils.buildDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
+					NovelDownloadTask downloadHelper = NovelAdUtils.createDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
 
 					downloadButton.setDownloadMode(downloadHelper);
 					downloadButton.setNovelAdInnerDownloadHelper(helper);

@@ -9,7 +9,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.ad.util.NovelAdUtils;
 import reader.manager.ReaderManager;
-import sdk.base.novel.stat.event.state.AdEventState;
+import ads.track.AdEventType;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 
@@ -47,7 +47,7 @@ public abstract class AdShowReporter {
     }
 
     // The forced-show count is requested with true here and with false in reportDetailShow.
-    NovelReaderAdHelper.reportAdEvent(AdEventState.Action.SHOW, AdScene2.NAVIDEO, AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isModeTwo ? "0" : "1", String.valueOf(AdForceHelper.getForceShowCountIfForced(true)), imageFlag, forceFlag);
+    NovelReaderAdHelper.reportAdEvent(AdEventType.SHOW, AdScene2.NAVIDEO, AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isModeTwo ? "0" : "1", String.valueOf(AdForceHelper.getForceShowCountIfForced(true)), imageFlag, forceFlag);
   }
 
   public static void reportDetailShow(ContentItem ad) {
@@ -58,7 +58,7 @@ public abstract class AdShowReporter {
         .orientationMode == 2;
     // Detail shows pass a null imageFlag and forceFlag "0". The event is sent before the stat log,
     // the reverse of reportShow.
-    NovelReaderAdHelper.reportAdEvent(AdEventState.Action.SHOW, AdScene2.NOVELDETAIL, AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isModeTwo ? "0" : "1", String.valueOf(AdForceHelper.getForceShowCountIfForced(false)), null, "0");
+    NovelReaderAdHelper.reportAdEvent(AdEventType.SHOW, AdScene2.NOVELDETAIL, AdElementType.VIDEO, NovelReaderAdHelper.getSourceId(), isModeTwo ? "0" : "1", String.valueOf(AdForceHelper.getForceShowCountIfForced(false)), null, "0");
     NovelShelfUtil.logAdStat("novel", "show", "afd", "720", "", ad.style, NovelAdUtils.getDibarType(ad.style), "");
   }
 }

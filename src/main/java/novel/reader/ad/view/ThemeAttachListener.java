@@ -17,7 +17,7 @@ public class ThemeAttachListener implements View.OnAttachStateChangeListener {
         ReaderAdViewProcessor.onAdShown(host);
         host.registerThemeListener();
         boolean nightMode = ServiceRegistry.isNightMode();
-        host.setAdState(nightMode);
+        host.onNightModeChanged(nightMode);
         host.registerVideoEvent();
     }
 

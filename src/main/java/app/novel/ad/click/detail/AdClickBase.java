@@ -2,7 +2,7 @@ package app.novel.ad.click.detail;
 
 import ads.track.AdElementType;
 import ads.track.AdScene2;
-import lib.search.novel.stat.event.click.ClickStat;
+import ads.track.AdEventType;
 
 import reader.manager.ReaderManager;
 
@@ -78,7 +78,7 @@ public abstract class AdClickBase {
      */
     public void handleClick(AdScene2 scene, AdElementType target) {
         boolean isLandscape = ReaderManager.getInstance(NovelRuntime.getAppContext()).orientationMode == 2;
-        NovelReaderAdHelper.reportAdEvent(ClickStat.Action.CLICK, scene,
+        NovelReaderAdHelper.reportAdEvent(AdEventType.CLICK, scene,
                 target, sourceId, isLandscape ? "0" : "1", null, null, "0");
 
         // Reportable ads send extraParams here, whereas reportShow sends urls. Other ads go

@@ -20,7 +20,7 @@ public class InnerSignListener implements NovelAdInnerSignView.SignCallback {
     public void onHotAreaClick() {
         // The tracker is read on each click, so one set later is used. Clicks before then are
         // dropped.
-        AdCardTracker listener = host.listener;
+        AdCardTracker listener = host.mAdTrackerHelper;
         if (listener != null) {
             listener.clickHotArea();
         }
@@ -28,7 +28,7 @@ public class InnerSignListener implements NovelAdInnerSignView.SignCallback {
 
     @Override
     public void onUsernameClick() {
-        AdCardTracker listener = host.listener;
+        AdCardTracker listener = host.mAdTrackerHelper;
         if (listener != null) {
             listener.clickUsername();
         }

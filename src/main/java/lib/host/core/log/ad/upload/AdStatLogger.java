@@ -1,9 +1,14 @@
 package lib.host.core.log.ad.upload;
 
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.player.base.VideoPlayerApi;
 
@@ -36,6 +41,34 @@ public final class AdStatLogger {
             return;
         }
         VideoPlayerApi.PlayerHelper.getBookStore().onEvent2(AD_LOG_ID, json);
+    }
+
+    /**
+     * Requests an ad's show or click monitor url (a plain GET off the calling thread); the answer
+     * is not read, and a failed request is dropped.
+     */
+    public static void logUrl(final String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    connection.getResponseCode();
+                } catch (IOException | RuntimeException e) {
+                    // The monitor misses this one.
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
     }
 
     private static void put(JSONObject json, String key, String value) throws JSONException {

@@ -33,7 +33,7 @@ public class NovelAdHvBlurBgView extends BaseNovelCustomView {
         // Parse or load failures are logged instead of thrown.
         try {
             Uri uri = Uri.parse(imageUrl);
-            ImageLoader.getInstance().loadImage(uri, blurBgImage);
+            ImageLoader.getInstance().displayImage(uri, blurBgImage);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }

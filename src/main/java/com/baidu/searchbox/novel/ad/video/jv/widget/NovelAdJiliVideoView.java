@@ -52,6 +52,7 @@ import app.novel.cache.ShelfCache;
 import app.media.tts.storage.PrefStore;
 import ad.video.endframe.BlurFrameCallback;
 import ad.video.endframe.DownloadButtonListener;
+import host.api.novel.ad.model.card.download.DownloadListener;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.image.ImageLoader;
 import app.player.base.PlayerHelper;
@@ -805,6 +806,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             boolean z) {
         novelAdJiliVideoView.coverLoaded = z;
         return z;
+    }
+
+    /** Told of each state of the ad's download, as the download buttons get it. */
+    public interface DownloadStateCallback {
+        void onDownloadStateChanged(DownloadListener.State state, int progress);
     }
 
     public static class RewardCompleteEvent {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import reader.manager.ReaderManager;
-import lib.novel.core.stat.event.model.AdStatEvent;
+import lib.novel.sdk.common.ad.track.AdTracker;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvNextPageBtnView;
@@ -296,7 +296,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView impleme
             DetailAdBase detailAdInfo = this.listener;
             if (detailAdInfo != null) {
                 detailAdInfo.clickUrl("replay");
-                NovelReaderAdHelper.reportAdEventLegacy(AdStatEvent.Action.CLICK,
+                NovelReaderAdHelper.reportAdEventLegacy(AdTracker.EventKind.CLICK,
                         AdScene2.FEEDPAGE_TAIL, AdElementType.TAIL_REPLAY_BUTTON, detailAdInfo.pageTag, ReaderManager.getInstance(NovelRuntime.getAppContext()).orientationMode == 2 ? "0" : "1", null, null, "0");
             }
         } else {

@@ -47,8 +47,8 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
      * again once it exists. If listener is still null, a later setListener applies it instead.
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         this.downloadButton = findViewById(R.id.novel_btn_4_illegal);
         DetailAdBase info = this.listener;
         if (info != null) {
@@ -90,7 +90,6 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         return R.layout.novel_view_ad_vv_end_frame_layer_small;
     }
 
-    @Override
     public boolean isSmallStyle() {
         return true;
     }
