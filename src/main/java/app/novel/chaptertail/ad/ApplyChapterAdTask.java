@@ -33,7 +33,7 @@ public class ApplyChapterAdTask implements Runnable {
 
         // 将广告数据放入页面缓存
         if (!TextUtils.isEmpty(callback.host.cacheKey)) {
-            ConcurrentHashMap<String, AdResponse> cache = AdPageCache.getInstance().cache;
+            ConcurrentHashMap<String, AdResponse> cache = AdPageCache.getInstance().entries;
             if (cache != null) {
                 cache.put(callback.host.cacheKey, callback.host.chapterAd);
             }

@@ -1,6 +1,6 @@
 package novel.ad.video.control.detail;
 
-import ads.action.AdAction;
+import ads.track.AdEventType;
 import app.media.model.Flags;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.reader.NovelReaderAdHelper;
@@ -69,7 +69,7 @@ public abstract class DetailAdBase {
         ReaderManager readerManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
         // The flag is "0" only when orientation equals 2, otherwise "1".
         boolean isH = readerManager.orientationMode == 2;
-        NovelReaderAdHelper.reportAdEvent(AdAction.Type.CLICK, scene,
+        NovelReaderAdHelper.reportAdEvent(AdEventType.CLICK, scene,
                 tag, pageTag, isH ? "0" : "1", null, null, "0");
         NovelReaderAdHelper.reportClickUrls();
     }
