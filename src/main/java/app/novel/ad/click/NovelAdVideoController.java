@@ -135,8 +135,8 @@ public class NovelAdVideoController {
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                                int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                                NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                                int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                                 player.setVolume(pos);
                                 player.resume();
                                 return;
@@ -145,8 +145,8 @@ public class NovelAdVideoController {
                             player.setDebugMode(true);
                                 PlayerHelper.isInitialized = true;
 
-                            NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                            int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                            NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                            int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),
@@ -331,7 +331,7 @@ public class NovelAdVideoController {
 
 					NovelInfoBinder binder = new NovelInfoBinder(adInfo.appInfo, pageSource);
 					AppInfoBinder helper = new AppInfoBinder(binder);
-					NovelDownloadTask downloadHelper = NovelAdUtils.buildDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
+					NovelDownloadTask downloadHelper = NovelAdUtils.createDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
 
 					downloadButton.setDownloadMode(downloadHelper);
 					downloadButton.setNovelAdInnerDownloadHelper(helper);

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.host.runtime.ServiceRegistry;
+import app.theme.listener.NightModeListener;
 import reader.novel.sdk.theme.night.NightModeHelper;
 
 /**
@@ -20,10 +22,11 @@ import reader.novel.sdk.theme.night.NightModeHelper;
  * bindListeners / bindClickListeners / setListeners; data initData / initState / onPrepare;
  * theme updateUI / updateTheme / refreshTheme / onThemeChanged / applyTheme; follows the theme
  * isThemeEnabled / enableNightMode / needsThemeUpdate / isThemeObserved / isSupported; inflates
- * on construction isAutoInflate / isAutoInit / shouldUseLayout.
+ * on construction isAutoInflate / isAutoInit / shouldUseLayout. While attached, a view that follows the
+ * theme gets it again on each night-mode switch. Subclasses that listen to their own clicks override onClick.
  */
-public class BaseNovelCustomView extends FrameLayout {
-    public final Context context;
+public class BaseNovelCustomView extends FrameLayout implements NightModeListener, View.OnClickListener {
+    public Context context;
 
     public BaseNovelCustomView(Context context) {
         this(context, null);
@@ -44,8 +47,28 @@ public class BaseNovelCustomView extends FrameLayout {
         initViews();
         initListeners();
         initData();
+        setClipChildren(shouldClipChildren());
         afterInit();
         updateUI();
+    }
+
+    public boolean shouldClipChildren() {
+        return true;
+    }
+
+    public boolean isTouchFeedbackEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onNightModeChanged(boolean nightMode) {
+        if (isThemeEnabled()) {
+            updateUI();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public boolean isNightMode() {
@@ -56,6 +79,7 @@ public class BaseNovelCustomView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (isThemeEnabled()) {
+            ServiceRegistry.dispatchEvent(this, this);
             updateUI();
         }
     }
@@ -63,6 +87,7 @@ public class BaseNovelCustomView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        ServiceRegistry.postEvent(this);
         onRelease();
     }
 
