@@ -39,7 +39,7 @@ public final class RewardAdCallback implements TaskCallback {
     // The record is invalidated when errors are to be shown or a session key exists.
     if (showError || !TextUtils.isEmpty(NovelUtility.getSessionKey())) {
       NovelLog.logErrorWithTag("NovelCloudSync", "Network error!");
-      ShelfCacheHolder.INSTANCE.invalidate(ad);
+      ShelfCacheHolder.store.addBook(ad);
     }
   }
 }

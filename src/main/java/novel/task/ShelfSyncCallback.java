@@ -40,7 +40,7 @@ public final class ShelfSyncCallback implements TaskCallback {
     // The cache is invalidated when errors are to be shown or a session key exists.
     if (showError || !TextUtils.isEmpty(NovelUtility.getSessionKey())) {
       NovelLog.logErrorWithTag("NovelCloudSync", "Network error!");
-      ShelfCacheHolder.INSTANCE.invalidate(items);
+      ShelfCacheHolder.store.addBooks(items);
     }
   }
 }

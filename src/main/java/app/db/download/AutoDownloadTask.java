@@ -35,7 +35,7 @@ public class AutoDownloadTask implements Task {
           if(TextUtils.isEmpty(NovelUtility.getToken())){
             CloudSync.showLogin();
           } else if (!CloudSync.upload(record,new RewardAdCallback(true, record), "")) {
-            ShelfCacheHolder.INSTANCE.invalidate(record);
+            ShelfCacheHolder.store.addBook(record);
           }
         }
       }

@@ -19,7 +19,7 @@ public class DeleteItemTransaction extends SqliteTransaction {
     @Override
     public boolean doInTransaction(SQLiteDatabase db) {
         try {
-            SearchBoxDownloadDao.updateRecordVia(manager, db, item);
+            SearchBoxDownloadDao.updateRecordStatic(manager, db, item);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class ItemCheckTask implements Task {
                         new RewardAdCallback(false, item), "");
                 // A failed sync keeps the item in ShelfCacheHolder's cache.
                 if (!syncRes) {
-                    ShelfCacheHolder.cache.put(item);
+                    ShelfCacheHolder.store.addBook(item);
                 }
             }
         }

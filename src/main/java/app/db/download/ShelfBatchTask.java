@@ -35,7 +35,7 @@ public class ShelfBatchTask extends SqliteTransaction {
                 SearchBoxDownloadDao searchBoxDownloadDao = this.dao;
                 List books = this.booksToUpdate;
                 // The flag is set before any update runs, so it stays set even if an update fails.
-                searchBoxDownloadDao.booksChanged = true;
+                searchBoxDownloadDao.dataChanged = true;
                 if (books != null && !books.isEmpty()) {
                     // The first failing update skips the remaining updates, but the batch still
                     // goes on to deletes and inserts.

@@ -1,6 +1,6 @@
 package app.db.download;
 
-import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity$GroupDbListener;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
 import app.novel.shelf.db.DbCallback;
 import app.novel.shelf.db.DbListener;
@@ -25,7 +25,7 @@ public class ShelfCallbackAdapter implements DbCallback {
         if (this.listener != null) {
             DbSessionFactory sessionFactory =
                     DbSessionFactory.create(1);
-            ((NovelShelfGroupActivity$GroupDbListener) this.listener).onResult(sessionFactory);
+            ((NovelShelfGroupActivity.GroupDbListener) this.listener).onResult(sessionFactory);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ShelfRefreshListener implements DbCallback {
         // A null listener makes this a no-op. A non-null listener must be a
         // NovelShelfGroupActivity.GroupDbListener, or the cast throws ClassCastException.
         if (listener != null) {
-            ((NovelShelfGroupActivity.GroupDbListener) listener).onDbResult(DbSessionFactory.create(1));
+            ((NovelShelfGroupActivity.GroupDbListener) listener).onResult(DbSessionFactory.create(1));
         }
     }
 }

@@ -19,7 +19,7 @@ public class ShelfRefreshListener2 implements DbCallback {
         // Same contract as ShelfRefreshListener: a null listener is ignored, and any other
         // listener must be a GroupDbListener or the cast throws.
         if (listener != null) {
-            ((NovelShelfGroupActivity.GroupDbListener) listener).onDbResult(DbSessionFactory.create(1));
+            ((NovelShelfGroupActivity.GroupDbListener) listener).onResult(DbSessionFactory.create(1));
         }
     }
 }

@@ -41,7 +41,7 @@ public class ShelfSyncCallback implements Task {
         CloudSync.initialize();
         // If submit returns false, the items go to ShelfCacheHolder instead.
         if (!CloudSync.submit(novelItems, CloudSync.buildRequest(novelItems, false), "")) {
-            ShelfCacheHolder.INSTANCE.enqueue(novelItems);
+            ShelfCacheHolder.store.addBooks(novelItems);
         }
     }
 }

@@ -87,6 +87,23 @@ public final class NovelShelfUtils {
         context.sendBroadcast(intent);
     }
 
+    /** The shelf's group screen, named so this holder stays free of the shelf screens. */
+    public static final String SHELF_GROUP_ACTIVITY = "com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity";
+
+    /** Opens the shelf's group screen in the given mode (0 creates a new group). */
+    public static void openCreateGroup(Context context, int mode) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, SHELF_GROUP_ACTIVITY);
+        intent.putExtra("key_group_mode", mode);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static boolean isHttpsEnabled() {
         return NetworkUtils.getBaseUrl().startsWith("https:");
     }

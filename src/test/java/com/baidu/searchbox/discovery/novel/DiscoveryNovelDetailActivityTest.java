@@ -2,11 +2,13 @@ package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,22 @@ public class DiscoveryNovelDetailActivityTest {
         System.clearProperty("novel.server.url");
     }
 
+    /** Keeps what the page was asked with (Robolectric's WebView does not record a post). */
+    static class RecordingWebView extends WebView {
+        String postedUrl;
+        String postedData;
+
+        RecordingWebView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData, StandardCharsets.UTF_8);
+        }
+    }
+
     private static String fetch(String url, String data) throws Exception {
         ParamsBuilder builder = HttpManager.getInstance(RuntimeEnvironment.getApplication()).createFetcher().setUrl(url);
         builder.params.put("data", data);
@@ -61,11 +79,16 @@ public class DiscoveryNovelDetailActivityTest {
 
         DiscoveryNovelDetailActivity activity = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent)
                 .setup().get();
-
-        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("The Harbour Lights", activity.getTitle().toString());
-        String page = fetch(url, "{\"gid\":\"1001\"}");
-        assertTrue(page, page.startsWith("200 ") && page.contains("Chapter 3 The Storm"));
+        RecordingWebView page = new RecordingWebView(activity);
+        activity.webView = page;
+
+        DiscoveryNovelDetailActivity.handleIntent(activity, intent);
+
+        assertEquals(url, page.postedUrl);
+        assertTrue(page.postedData.startsWith("data="));
+        String shown = fetch(url, page.postedData.substring("data=".length()));
+        assertTrue(shown, shown.startsWith("200 ") && shown.contains("Chapter 3 The Storm"));
         assertTrue(fetch(url, "{\"gid\":\"9999\"}").startsWith("404 "));
     }
 }
