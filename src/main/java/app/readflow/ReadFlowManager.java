@@ -81,7 +81,7 @@ public class ReadFlowManager {
     public String readType = "0";
 
     static {
-        boolean debug = NovelRuntime.DEBUG;
+        boolean debug = NovelRuntime.debugEnabled;
         needReport = false;
         minUploadSeconds = 30L;
         maxTimeSlot = 1800L;

@@ -93,6 +93,8 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     public static volatile String sLastCid;
     public static volatile boolean sHasShownGuide = false;
     public static volatile long sLastShowTime = 0;
+    /** When the hijacked book's page was last checked; the reader counts its reading time from it. */
+    public static volatile long lastCheckTime;
     public String pageVisibility;
     public String ubcPageData;
     public UbcFlow ubcFlow;

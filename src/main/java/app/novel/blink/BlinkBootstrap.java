@@ -15,10 +15,10 @@ public abstract class BlinkBootstrap implements BaseBrowserInterface {
      * so every call asks the helper again.
      */
     public static boolean isReady(Context context) {
-        return BlinkInitHelper.a(context).b();
+        return BlinkInitHelper.getInstance(context).isInited();
     }
 
     public static void init(Context context) {
-        BlinkInitHelper.a(context).a();
+        BlinkInitHelper.getInstance(context).init();
     }
 }

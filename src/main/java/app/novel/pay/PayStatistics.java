@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.service.NovelServices.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 
 /**

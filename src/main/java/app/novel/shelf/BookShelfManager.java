@@ -66,8 +66,8 @@ public final class BookShelfManager {
         // Reads the config holder so that it is initialized before the debug flag.
         Object config = ConfigFlags.instance;
         // The "& true" leaves the runtime flag unchanged; debug logging follows
-        // NovelRuntime.DEBUG.
-        debug = NovelRuntime.DEBUG & true;
+        // NovelRuntime.debugEnabled.
+        debug = NovelRuntime.debugEnabled & true;
     }
 
     public BookShelfManager(Context context) {

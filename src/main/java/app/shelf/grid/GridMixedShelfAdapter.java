@@ -12,7 +12,7 @@ import com.baidu.searchbox.novel.shelf.widget.grid.NovelGridBookShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.grid.NovelGridGroupItemView;
 
 import app.novel.discovery.ui.NovelBookShelfItem;
-import app.novel.discovery.ui.shelf.item.ShelfItem;
+import app.novel.discovery.ui.shelf.ShelfItem;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.ShelfBookAdapter;
 
 /**

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.novel.discovery.ui.BaseNovelTask;
 import app.novel.discovery.ui.NovelBookShelfItem;
-import app.novel.discovery.ui.shelf.item.ShelfItem;
+import app.novel.discovery.ui.shelf.ShelfItem;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.ShelfBookAdapter;
 
 /**

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderServiceHolder;
@@ -51,7 +51,7 @@ public abstract class ReaderStats {
             ext.put("fromaction", PayStatistics.getDefaultFrom());
             ext.put("useCache", useCache ? 1 : 0);
             ext.put("chapterIndex", chapterIndex);
-            String networkType = AdForceHelper.getNetworkType(NovelRuntime.getAppContext());
+            String networkType = String.valueOf(AdForceHelper.getNetworkType(NovelRuntime.getAppContext()));
             ext.put("network", networkType);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -95,7 +95,7 @@ public abstract class ReaderStats {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcWrapper ubc = PlayerHelper.Holder.getBookStore();
+        UbcWrapper ubc = PlayerHelper.getBookStore();
         String ubcStr = ubc.wrapValue(obj.toString());
         if (ubc.getManager() != null) {
             ubc.getManager().onEvent("580", ubcStr);
@@ -123,7 +123,7 @@ public abstract class ReaderStats {
             exception.printStackTrace();
         }
 
-        UbcWrapper ubc = PlayerHelper.Holder.getBookStore();
+        UbcWrapper ubc = PlayerHelper.getBookStore();
         String ubcStr = ubc.wrapValue(obj.toString());
         if (ubc.getManager() != null) {
             ubc.getManager().onEvent("580", ubcStr);
@@ -171,7 +171,7 @@ public abstract class ReaderStats {
             exception.printStackTrace();
         }
 
-        UbcWrapper ubc = PlayerHelper.Holder.getBookStore();
+        UbcWrapper ubc = PlayerHelper.getBookStore();
         String ubcStr = ubc.wrapValue(obj.toString());
         if (ubc.getManager() != null) {
             ubc.getManager().onEvent("580", ubcStr);

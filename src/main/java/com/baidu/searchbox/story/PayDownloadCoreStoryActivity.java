@@ -55,7 +55,7 @@ import lib.stats.tracker.click.ViewClickTracker;
  */
 public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
 
-    public static final boolean debug = NovelRuntime.DEBUG;
+    public static final boolean debug = NovelRuntime.debugEnabled;
 
     public Long gid;
 

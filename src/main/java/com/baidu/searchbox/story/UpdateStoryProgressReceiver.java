@@ -22,7 +22,7 @@ import app.promo.model.BookInfo;
  * off the receiver's thread.
  */
 public class UpdateStoryProgressReceiver extends BroadcastReceiver {
-    public static final boolean debug = NovelRuntime.DEBUG;
+    public static final boolean debug = NovelRuntime.debugEnabled;
 
     /**
      * Holds a snapshot of one progress update. run() does the database work, so it is queued

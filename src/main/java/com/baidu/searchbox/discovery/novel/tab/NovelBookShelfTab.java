@@ -165,7 +165,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     /**
      * debug控制标记
      */
-    public static final boolean DEBUG2 = NovelRuntime.DEBUG & true;
+    public static final boolean DEBUG2 = NovelRuntime.debugEnabled & true;
     //是否为当前显示的tab
     public static volatile boolean isCurrentTab = false;
     public static volatile long lastRefreshTime = 0L;

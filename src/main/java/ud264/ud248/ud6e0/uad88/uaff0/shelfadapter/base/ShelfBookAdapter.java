@@ -16,7 +16,7 @@ import java.util.List;
 import app.novel.discovery.ui.NovelBookShelfItem;
 import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
-import app.novel.main.data.model.shelf.ShelfItem;
+import app.novel.discovery.ui.shelf.ShelfItem;
 import app.novel.main.data.model.shelf.SpHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;

@@ -1,0 +1,16 @@
+package app.novel.discovery.ui.shelf;
+
+/**
+ * An entry of the bookshelf list (a book, a group, an ad or a task row): what its row shows and
+ * the times the shelf sorts by.
+ */
+public abstract class ShelfItem {
+    public String itemTitle;
+    public String itemSubTitle;
+    public String itemState;
+    public String itemUpdateInfo;
+    public boolean needFloat;
+    public long readTime;
+    public long operateTime;
+    public String category;
+}
