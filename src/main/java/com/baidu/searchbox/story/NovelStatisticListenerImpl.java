@@ -116,7 +116,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                         value.put("value", NovelShelfUtils.extractPage(currentBookInfo.sourceInfo, "novel_hijack"));
                     } else {
                         value.put("from", "novel_encode");
-                        value.put("value", PayStatistics.statValue);
+                        value.put("value", PayStatistics.source);
                     }
                     value.put("type", "time");
                     value.put("page", "encodereader");
@@ -250,7 +250,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                     if (!TextUtils.isEmpty(params[0])) {
                         gid = NovelUtility.parseId(params[0]);
                     }
-                    ReaderStats.reportStartReader(gid, params[1], params[2], params[3], params[4]);
+                    ReaderStats.reportReaderStart(gid, params[1], params[2], params[3], params[4]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -338,7 +338,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                     JSONObject jsonValue = new JSONObject();
                     try {
                         jsonValue.put("from", "novel");
-                        jsonValue.put("value", PayStatistics.statValue);
+                        jsonValue.put("value", PayStatistics.source);
                         jsonValue.put("page", "reader");
                         jsonValue.put("source", page);
                         jsonValue.put("type", "click");
