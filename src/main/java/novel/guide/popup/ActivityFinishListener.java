@@ -18,7 +18,7 @@ public class ActivityFinishListener implements TypedBridgeApi {
      * before finish runs.
      */
     @Override
-    public void onResult(Object item) {
+    public void onEvent(Object item) {
         AbstractAdItem adItem = (AbstractAdItem) item;
         activity.finish();
     }

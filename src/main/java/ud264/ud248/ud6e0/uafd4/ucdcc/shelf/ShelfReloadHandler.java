@@ -6,7 +6,7 @@ import app.base.util.log.Logger;
 public final class ShelfReloadHandler implements TypedBridgeApi {
 
     @Override
-    public void handle(Object o) {
+    public void onEvent(Object o) {
         // A null payload passes the cast and only skips the log line.
         if ((ShelfReloadEvent) o != null) {
             Logger.log("reload", "");
