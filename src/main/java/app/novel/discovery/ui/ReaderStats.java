@@ -51,7 +51,7 @@ public abstract class ReaderStats {
             ext.put("fromaction", PayStatistics.getDefaultFrom());
             ext.put("useCache", useCache ? 1 : 0);
             ext.put("chapterIndex", chapterIndex);
-            String networkType = AdForceHelper.getNetworkType(NovelRuntime.getAppContext());
+            String networkType = String.valueOf(AdForceHelper.getNetworkType(NovelRuntime.getAppContext()));
             ext.put("network", networkType);
         } catch (Exception exception) {
             exception.printStackTrace();
