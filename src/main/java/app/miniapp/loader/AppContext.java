@@ -14,7 +14,6 @@ import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.share.bridge.ShareItemListener;
 import app.share.bridge.ShareResultCallback;
-
 import com.tt.option.share.ShareInfoModel;
 
 /**

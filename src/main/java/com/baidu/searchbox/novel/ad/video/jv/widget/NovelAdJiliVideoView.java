@@ -52,9 +52,10 @@ import app.novel.cache.ShelfCache;
 import app.media.tts.storage.PrefStore;
 import ad.video.endframe.BlurFrameCallback;
 import ad.video.endframe.DownloadButtonListener;
+import host.api.novel.ad.model.card.download.DownloadListener;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.image.ImageLoader;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.player.listener.PlayerListener;
 import app.player.listener.wrap.TrackWrapper;
 import novel.ad.util.NovelAdUtils;
@@ -385,22 +386,22 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (!statReported) {
             statReported = true;
             if (adItem.progress == 3000) {
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1313", "addetailurl", null, "encourage", "");
             }
 
             switch (adItem.progress) {
                 case 1000:
-                    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "913", null, null, "encourage", "");
+                    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "913", null, null, "encourage", "");
                     break;
                 case 2000:
-                    NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", "1086", null, null, "encourage", "");
+                    NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1086", null, null, "encourage", "");
                     break;
             }
 
             // The bottom-bar show stat is sent only if the bar is already visible at the first
             // report.
             if (bottomDialogView != null && bottomDialogView.getVisibility() == View.VISIBLE) {
-                NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true), "show", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "");
+                NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "");
             }
         }
 
@@ -544,7 +545,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (adItem != null) {
             NovelShelfUtils.sendNovelClickStat(context, AdScene2.NAVIDEO, type, adItem.source);
             NovelShelfUtil.logAdStat(
-                    NovelAdUtils.getPageTypeTag(true),
+                    NovelAdUtils.getNovelSource(true),
                     "click",
                     "afd",
                     NovelShelfUtils.getJiliTaskId(adItem.progress),
@@ -805,6 +806,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             boolean z) {
         novelAdJiliVideoView.coverLoaded = z;
         return z;
+    }
+
+    /** Told of each state of the ad's download, as the download buttons get it. */
+    public interface DownloadStateCallback {
+        void onDownloadStateChanged(DownloadListener.State state, int progress);
     }
 
     public static class RewardCompleteEvent {
