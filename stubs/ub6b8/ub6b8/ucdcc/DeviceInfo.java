@@ -32,11 +32,6 @@ public class DeviceInfo {
         return c == null ? null : c.getAid();
     }
 
-    /** The id the SDK's server gives the device; no device is registered here, so null. */
-    public static String getDeviceId() {
-        return null;
-    }
-
     public static void logEvent(String event, JSONObject params) {
     }
 
