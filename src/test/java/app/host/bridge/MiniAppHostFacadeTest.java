@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.pangolin.empower.EPConfig;
 import com.sun.net.httpserver.HttpServer;
+import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.process.data.CrossProcessDataEntity;
 
 import java.io.ByteArrayOutputStream;
@@ -21,17 +23,22 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import ad.empower.host.AdDependImpl;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.option.HostOptionCallHandler;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.host.ipc.handler.SyncHostDataHandler;
 import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
+import empower.bridge.AppbrandInitializer;
+import empower.bridge.HostCallbackDelegate;
 
 /**
- * The host services a mini program reaches through the facade: its network requests (the default
- * registry's OkHttp client) and its synchronous calls for host data.
+ * The host services a mini program reaches through the facade, set up by the app's initializer:
+ * its network requests (the default registry's OkHttp client) and its synchronous calls for host
+ * data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppHostFacadeTest {
@@ -43,7 +50,7 @@ public class MiniAppHostFacadeTest {
         if (server != null) {
             server.stop(0);
         }
-        MiniAppHostFacade.getInstance().registry = new ComponentRegistry();
+        MiniAppHostFacade.getInstance().init(null, new ComponentRegistry());
     }
 
     private String serve(final AtomicReference<String> body) throws Exception {
@@ -69,6 +76,20 @@ public class MiniAppHostFacadeTest {
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/data";
+    }
+
+    @Test
+    public void theAppsInitializerHandsItsRegistryToTheFacade() {
+        EPConfig config = new EPConfig.Builder().appId("186").appName("board").channel("test").build();
+
+        AppbrandContext.init(RuntimeEnvironment.getApplication(), new AppbrandInitializer(config));
+
+        MiniAppHostFacade facade = MiniAppHostFacade.getInstance();
+        assertTrue(facade.appContext instanceof HostCallbackDelegate);
+        assertTrue(facade.registry.getActivityResultHandler() instanceof AdDependImpl);
+        // DefaultFeatureSwitch, the app's host delegate, turns pull-to-refresh off.
+        assertTrue(facade.isPullRefreshDisabled());
+        assertEquals("186", facade.buildConfig().getAid());
     }
 
     @Test
