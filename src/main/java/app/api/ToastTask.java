@@ -27,6 +27,6 @@ public class ToastTask implements Runnable {
 
         String title = this.message;
         JSONObject params = new JsonBuilder().put("title", title).put("duration", 1500).build();
-        MiniAppHostFacade.getInstance().showToast(hostActivity, params.toString(), this.message, 1000L, null);
+        MiniAppHostFacade.getInstance().showTimedMessage(hostActivity, params.toString(), this.message, 1000L, null);
     }
 }

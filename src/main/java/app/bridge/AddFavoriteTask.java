@@ -19,7 +19,7 @@ public class AddFavoriteTask implements Runnable {
             MiniAppHostFacade.getInstance().reset();
         } else {
             String result = AddFavoriteApiHandler.getContext(context).getString(R.string.microapp_m_favorite_success);
-            MiniAppHostFacade.getInstance().showToast(AddFavoriteApiHandler.getContext(context), null, result, 0L, "success");
+            MiniAppHostFacade.getInstance().showTimedMessage(AddFavoriteApiHandler.getContext(context), null, result, 0L, "success");
         }
         // Runs in both branches, so every add marks favourites as changed.
         FavoriteGuideManager.getInstance().setFavoriteChanged(true);

@@ -39,7 +39,7 @@ public class GameServiceImpl extends AbstractBridgeHandler {
     @Override
     public boolean isEnabled() {
         if (delegate == null) {
-            delegate = MiniAppHostFacade.getInstance().getLoginApi();
+            delegate = MiniAppHostFacade.getInstance().getSession();
         }
 
         return delegate != null;

@@ -22,7 +22,7 @@ public class HostSoLoader implements HeliumApp.LoadSoInHostCallback {
     public void loadSoInHost(String soName, final HeliumApp.LoadSoCallback loadSoCallback) {
         AppBrandLogger.d("TTAppbrandGameActivity",soName);
         // Loading is delegated to the host; the given callback is not notified here
-        MiniAppHostFacade.getInstance().loadSo(soName, new HostDelegate.Listener() {
+        MiniAppHostFacade.getInstance().registerListener(soName, new HostDelegate.Listener() {
         });
     }
 }

@@ -89,7 +89,7 @@ public class MoreGamesHelper {
                 }
             }
 
-            final Dialog loading = MiniAppHostFacade.getInstance().createLoadingDialog(activity,
+            final Dialog loading = MiniAppHostFacade.getInstance().createTextDialog(activity,
                 DisplayUtil.getString(R.string.microapp_g_more_game_loading));
             // The host may return no loading dialog; the request still proceeds without one. Back
             // can cancel it, but touching outside does not.
@@ -178,7 +178,7 @@ public class MoreGamesHelper {
             }
         }
 
-        final Dialog loading = MiniAppHostFacade.getInstance().createLoadingDialog(activity,
+        final Dialog loading = MiniAppHostFacade.getInstance().createTextDialog(activity,
             DisplayUtil.getString(R.string.microapp_g_more_game_loading));
         if (loading != null) {
             loading.setCancelable(true);

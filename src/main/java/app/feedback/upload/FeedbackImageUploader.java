@@ -80,7 +80,7 @@ public class FeedbackImageUploader {
 
                 String s = "";
                 try {
-                    HttpResponse2 resp = MiniAppHostFacade.getInstance().request(request);
+                    HttpResponse2 resp = MiniAppHostFacade.getInstance().post(request);
                     if (resp == null) {
                         // A null response returns the empty string, skipping the deletion below.
                         return s;

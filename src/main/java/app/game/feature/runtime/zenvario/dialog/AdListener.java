@@ -81,7 +81,7 @@ public class AdListener implements HostInfoProvider.LoginCallback {
         ThreadUtils2.post(new Runnable() {
             @Override public void run() {
                 dialog.dismissAllowingStateLoss();
-                MiniAppHostFacade.getInstance().showMessage(activity, null,
+                MiniAppHostFacade.getInstance().showTimedMessage(activity, null,
                         activity.getString(R.string.microapp_g_health_vi_res_exp),
                         0L, null);
             }
