@@ -21,6 +21,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.miniapp.loader.AppContext;
 import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppbrandContext;
+import app.miniapp.host.ComponentRegistry;
 import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import service.context.HostContext;
@@ -48,6 +49,15 @@ public class FileServiceImplTest {
             @Override
             public boolean isDebug() {
                 return false;
+            }
+
+
+            @Override
+
+            public ComponentRegistry createOptionDepend() {
+
+                return null;
+
             }
         });
         AppInfoEntity appInfo = new AppInfoEntity();

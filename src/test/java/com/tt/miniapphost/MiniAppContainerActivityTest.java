@@ -1,5 +1,6 @@
 package com.tt.miniapphost;
 
+import app.miniapp.host.ComponentRegistry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,8 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.List;
 
+import app.share.bridge.ShareResultCallback;
+import com.tt.option.share.ShareInfoModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,15 @@ public class MiniAppContainerActivityTest {
             @Override
             public boolean isDebug() {
                 return false;
+            }
+
+
+            @Override
+
+            public ComponentRegistry createOptionDepend() {
+
+                return null;
+
             }
         });
     }
@@ -164,6 +176,11 @@ public class MiniAppContainerActivityTest {
 
         @Override
         public boolean handleActivityShareResult(int requestCode, int resultCode, Intent data) {
+            return false;
+        }
+
+        @Override
+        public boolean share(Activity activity, ShareInfoModel shareInfo, ShareResultCallback callback) {
             return false;
         }
 
