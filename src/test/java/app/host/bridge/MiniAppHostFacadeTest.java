@@ -1,6 +1,7 @@
 package app.host.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import com.bytedance.pangolin.empower.EPConfig;
 import com.sun.net.httpserver.HttpServer;
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.process.data.CrossProcessDataEntity;
+import com.tt.option.ad.AdType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.empower.host.AdDependImpl;
+import app.bridge.ModalCallback;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.option.HostOptionCallHandler;
 import app.miniapp.host.ComponentRegistry;
@@ -115,6 +118,29 @@ public class MiniAppHostFacadeTest {
 
         assertNotNull(response.getError());
         assertTrue(response.message, response.message.startsWith("class java.net.ConnectException:"));
+    }
+
+    @Test
+    public void withoutTheOptionalServicesTheFacadeAnswersItsFallbacks() {
+        MiniAppHostFacade facade = MiniAppHostFacade.getInstance();
+        facade.init(null, new ComponentRegistry());
+        final int[] failure = new int[1];
+
+        facade.showModal(null, "app", "extra", false, new ModalCallback() {
+            @Override
+            public void onFailure(int code, String message) {
+                failure[0] = code;
+            }
+        });
+
+        assertEquals(-2, failure[0]);
+        assertTrue(facade.getExtras().isEmpty());
+        assertFalse(facade.supports(AdType.APP_BANNER));
+        assertFalse(facade.isUrlAllowed("https://example.org"));
+        assertTrue(facade.supportsFeature("video"));
+        assertFalse(facade.isLiveEnabled());
+        assertEquals(3000L, facade.getTimeoutMillis());
+        assertNotNull(facade.parseActivityResult(1, 0, null));
     }
 
     @Test
