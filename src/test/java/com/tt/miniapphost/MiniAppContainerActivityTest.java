@@ -184,5 +184,10 @@ public class MiniAppContainerActivityTest {
         @Override
         public void showShareDialog(Activity activity, ShareItemListener listener) {
         }
+
+        @Override
+        public boolean share(Activity activity, com.tt.option.share.ShareInfoModel shareInfo, app.share.bridge.ShareResultCallback callback) {
+            return false;
+        }
     }
 }
