@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.base.util.log.Logger;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.novel.reader.NovelUtility;
 import app.promo.model.ReaderActTaskData;
 import app.promo.model.ReaderNoticeModel;
@@ -199,7 +199,7 @@ public class NovelBonusManager {
                 NovelLog.logDebugWithTag("NovelNewActUtils", "task reached, upload readflow, currentDayReadTime = " + currentDayReadTime + "week: " + currentWeekReadTime);
                 // The new reading time is written and uploaded only when this session crossed a
                 // threshold.
-                ReadFlowDBHelper.getInstance().updateReadDurationInDb(newReadTime, NovelUtility.getToday());
+                ReadFlowDBHelper.getInstance().updateReadDurationInDb(newReadTime, NovelUtility.getCurrentGid());
                 ReadFlowDBHelper.getInstance().uploadReadSum(false, 0);
             }
 

@@ -10,19 +10,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.menu2.ReaderMenuController;
-import app.reader.view.PagedTextView;
+import app.reader.view.PageLayout;
 
 /**
  * Draws the current page of the paged text, dark text on a light page. A tap on the middle third
  * opens the reader's menu; elsewhere a tap on the right half turns forward, on the left half back.
  */
 public class ZLAndroidWidget extends View {
-    public final PagedTextView pagedTextView;
+    public final PageLayout pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
     public ReaderMenuController menuController;
 
-    public ZLAndroidWidget(Context context, PagedTextView pagedTextView) {
+    public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
         this.pagedTextView = pagedTextView;
         float density = context.getResources().getDisplayMetrics().density;
@@ -56,6 +56,41 @@ public class ZLAndroidWidget extends View {
         return menuController;
     }
 
+    /**
+     * Whether position key lies on the page from start (inclusive) to end (exclusive). Keys are
+     * "paragraph:element:char", compared number by number; "12:0:5" lies between "12:0:0" and
+     * "13:0:0". A missing or unreadable key lies on no page.
+     */
+    public static boolean a(String start, String end, String key) {
+        int[] s = parseKey(start), e = parseKey(end), k = parseKey(key);
+        return s != null && e != null && k != null && compareKeys(s, k) <= 0 && compareKeys(k, e) < 0;
+    }
+
+    static int[] parseKey(String key) {
+        String[] parts = key == null ? new String[0] : key.split(":");
+        if (parts.length != 3) {
+            return null;
+        }
+        int[] out = new int[3];
+        try {
+            for (int i = 0; i < 3; i++) {
+                out[i] = Integer.parseInt(parts[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return out;
+    }
+
+    static int compareKeys(int[] a, int[] b) {
+        for (int i = 0; i < 3; i++) {
+            if (a[i] != b[i]) {
+                return a[i] < b[i] ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -69,5 +104,37 @@ public class ZLAndroidWidget extends View {
             return true;
         }
         return event.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
+    }
+
+    /**
+     * Whether the position key ("paragraph:element:char") lies from start up to (not including)
+     * end; a malformed key lies nowhere.
+     */
+    public static boolean isKeyInRange(String start, String end, String key) {
+        int[] at = parseKey(key);
+        int[] from = parseKey(start);
+        int[] to = parseKey(end);
+        return at != null && from != null && to != null && compareKeys(from, at) <= 0 && compareKeys(at, to) < 0;
+    }
+
+    private static int[] parseKey(String key) {
+        String[] parts = key == null ? new String[0] : key.split(":");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int compareKeys(int[] a, int[] b) {
+        for (int i = 0; i < 3; i++) {
+            if (a[i] != b[i]) {
+                return a[i] < b[i] ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
