@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config2.ConfigManager;
+import app.core.common.service.font.FontSizeConfig;
 import app.device.DeviceInfo;
 import app.exitdialog.ExitDialogFragment;
 import app.splash.SplashFrom;
@@ -76,6 +78,18 @@ public class MainActivityTest {
                 NovelFragment.class, MoneyFragment.class), pages(feeds));
         feeds.findViewById(R.id.ll_fiction).performClick();
         assertEquals(3, feeds.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theFontPanelOpensFromATabStoresTheScaleAndCloses() {
+        MainActivity feeds = start("{\"flowInfo\":1}", 0);
+        feeds.findViewById(R.id.iv_font_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, feeds.mClFontScale.getVisibility());
+        feeds.findViewById(R.id.ll_font_large).performClick();
+        assertEquals(1.2f, FontSizeConfig.getFontScale(), 0f);
+        feeds.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.INVISIBLE, feeds.mClFontScale.getVisibility());
     }
 
     @Test
