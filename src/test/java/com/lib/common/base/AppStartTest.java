@@ -27,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.config2.ConfigManager;
 import app.lifecycle.AdConfigHelper;
 import app.lifecycle.ConfigLoader;
 
@@ -54,6 +55,8 @@ public class AppStartTest {
         List<ResolveInfo> launchers = application.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(1, launchers.size());
         ConfigLoader.configLoaded = true;
+        // The app server has not answered: no cached config, so the board's own three tabs.
+        ConfigManager.sInstance.apply("{}");
         AdConfigHelper.getInstance().apply("{\"scenes\":{}}", true);
 
         launch.setClassName(application, launchers.get(0).activityInfo.name);
