@@ -25,7 +25,6 @@ import app.miniapp.host.ComponentRegistry;
 import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import service.context.HostContext;
-import app.miniapp.host.ComponentRegistry;
 
 /** The sandbox file service behind access, saveFile, getFileInfo, unlink and rmdir, found through the program's service context. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +40,6 @@ public class FileServiceImplTest {
             public AppContext createEssentialDepend() {
                 return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
                         new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
             }
 
             @Override

@@ -43,9 +43,6 @@ import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
 import app.share.bridge.ShareItemListener;
 import empower.bridge.AppOpener;
-import app.miniapp.host.ComponentRegistry;
-import app.share.bridge.ShareResultCallback;
-import com.tt.option.share.ShareInfoModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppContainerActivityTest {
@@ -59,11 +56,6 @@ public class MiniAppContainerActivityTest {
             @Override
             public AppContext createEssentialDepend() {
                 return new HostDepend();
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
             }
 
             @Override
@@ -208,11 +200,6 @@ public class MiniAppContainerActivityTest {
 
         @Override
         public void showShareDialog(Activity activity, ShareItemListener listener) {
-        }
-
-        @Override
-        public boolean share(Activity activity, ShareInfoModel shareInfo, ShareResultCallback callback) {
-            return false;
         }
     }
 }
