@@ -369,7 +369,7 @@ public class ReadFlowManager {
         lastUploadTime = System.currentTimeMillis();
         BaseTask task = new ReadTimeSyncTask(duration, uid);
 
-        task.taskCallback = new ReadFlowUploadCallback(this, duration);
+        task.callback = new ReadFlowUploadCallback(this, duration);
         task.requestAd();
     }
 

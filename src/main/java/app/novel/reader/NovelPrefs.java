@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
-import app.novel.core.setup.SetupHelper;
+import novel.shelf.util.NovelShelfUtils;
 import app.novel.core.common.json.JsonCodec;
 import app.base.util.log.Logger;
 
@@ -360,7 +360,7 @@ public abstract class NovelPrefs {
      */
     public static boolean ensureInitialized() {
         NovelRuntime.getAppContext();
-        SetupHelper.ensureUtilInit();
+        NovelShelfUtils.ensureUtilInit();
         return true;
     }
 }

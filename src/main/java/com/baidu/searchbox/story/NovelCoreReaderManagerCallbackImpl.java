@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.banner.BannerAdHelper;
+import app.db.download.SearchBoxDownloadDao;
 import app.novel.detail.NovelDetailNavigator;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
@@ -409,6 +410,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public String getLastKey() {
         return lastKey;
+    }
+
+    /** The gid of the shelf book with this name and author, or null when the shelf has none. */
+    @Override
+    public String resolveBookId(String bookName, String author) {
+        if (TextUtils.isEmpty(bookName)) {
+            return null;
+        }
+        for (app.promo.model.BookInfo book : SearchBoxDownloadDao.getInstance().getAllBooks()) {
+            if (TextUtils.equals(bookName, book.bookName)
+                    && (TextUtils.isEmpty(author) || TextUtils.equals(author, book.author))) {
+                return String.valueOf(book.gId);
+            }
+        }
+        return null;
     }
 
     @Override
