@@ -76,15 +76,15 @@ public class BeanProductTask extends BaseTask<BeanProduct> implements ResponsePa
 											if (pro != null) {
 												BeanProduct2 product2 = new BeanProduct2();
 												product2.productId = pro.optString("product_id");
-												product2.desc = pro.optString("desc");
+												product2.name = pro.optString("desc");
 												product2.price = pro.optString("price");
 												product2.available = pro.optString("available");
-												product2.isDefault = pro.optString("default");
+												product2.selectedFlag = pro.optString("default");
 												product2.tagText = pro.optString("tag_text");
-												product2.tagFontColor = pro.optString("tag_font_color");
-												product2.tagFontColorNight = pro.optString("tag_font_color_night");
-												product2.tagImage = pro.optString("tag_image");
-												product2.tagImageNight = pro.optString("tag_image_night");
+												product2.dayTagColor = pro.optString("tag_font_color");
+												product2.nightTagColor = pro.optString("tag_font_color_night");
+												product2.dayTagIcon = pro.optString("tag_image");
+												product2.nightTagIcon = pro.optString("tag_image_night");
 												product2.present = pro.optString("present");
 												productList.add(product2);
 											}
