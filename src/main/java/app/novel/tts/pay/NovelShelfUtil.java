@@ -150,6 +150,15 @@ public abstract class NovelShelfUtil {
         }
     }
 
+    /**
+     * Hands UI work to the main thread: run later there, after the current message, from any
+     * thread. A null runnable is ignored.
+     */
+    public static void runAsync(Runnable run) {
+        if (run == null) return;
+        CursorCloser.getMainHandler().post(run);
+    }
+
     public static void asyncRun(Runnable run) {
         // A null runnable is ignored.
         if (run == null) return;
