@@ -67,7 +67,7 @@ public final class NovelPayManager {
 
     public void queryBuyInfo(long gid) {
         BaseTask task = new BuyInfoTask(gid);
-        task.taskListener = new PayResultCallback(this);
+        task.callback = new PayResultCallback(this);
         task.requestAd();
     }
 
@@ -76,7 +76,7 @@ public final class NovelPayManager {
         // A null order is dropped without any listener call.
         if (buyInfo != null) {
             BaseTask buyResultTask = new BuyResultTask(buyInfo.orderId, buyInfo.source);
-            buyResultTask.taskListener = new ConfirmBuyTaskCallback(this, buyInfo);
+            buyResultTask.callback = new ConfirmBuyTaskCallback(this, buyInfo);
             buyResultTask.requestAd();
         }
     }
@@ -86,7 +86,7 @@ public final class NovelPayManager {
      */
     public void startBuyCheck(long gid, String cid, int isauto, TaskCallback listener) {
         BaseTask task = new NovelBuyTask(gid, cid, "reader", isauto);
-        task.taskListener = listener;
+        task.callback = listener;
         task.requestAd();
     }
 
@@ -114,7 +114,7 @@ public final class NovelPayManager {
             }
         }
         BaseTask task = new BuyTask2(gid, cid, "buy", "chapter", isauto, buyStatus);
-        task.taskListener = new PayTaskCallback(this);
+        task.callback = new PayTaskCallback(this);
         task.requestAd();
     }
 
@@ -150,7 +150,7 @@ public final class NovelPayManager {
         }
         NovelLog.logDebugWithTag("NovelPayManager", "doPayTask():aGid=" + gid + " cid=" + cid + " buyType=" + buyType + " chapterInfo=" + chapterInfo + " autoBuy=" + buyStatus);
         BaseTask task = new BuyTask(gid, cid, "reader", buyType, chapterInfo, buyStatus);
-        task.taskListener = new DoPayCallback(this);
+        task.callback = new DoPayCallback(this);
         task.requestAd();
     }
 
@@ -159,7 +159,7 @@ public final class NovelPayManager {
      */
     public void queryPayPreview(long gid, String cid, int isauto, int buyStatus, TaskCallback listener) {
         BaseTask task2 = new NovelBuyTask2(gid, cid, "reader", isauto, buyStatus);
-        task2.taskListener = listener;
+        task2.callback = listener;
         task2.execute();
     }
 
