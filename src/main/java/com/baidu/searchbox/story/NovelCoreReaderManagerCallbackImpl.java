@@ -16,6 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.banner.BannerAdHelper;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
+import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.detail.NovelDetailNavigator;
 import app.novel.reader.NovelReaderAdHelper;
@@ -189,14 +192,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         }
     }
 
+    /** The reader's panel for a chapter it cannot show: the chapter's pay preview. */
     @Override
     public View createView(Context context, ChapterStyle chapterStyle) {
-        return null;
+        return buildPayView(context, chapterStyle);
     }
 
+    /** The pay preview of a chapter not paid for (or not signed in), or null without a chapter. */
     @Override
     public View buildPayView(Context context, ChapterStyle chapterStyle) {
-        return null;
+        if (chapterStyle == null) {
+            return null;
+        }
+        PayPreviewManager preview = new PayPreviewManager(context);
+        preview.bindPayData(chapterStyle);
+        return preview.getView();
     }
 
     @Override
@@ -226,8 +236,15 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return null;
     }
 
+    /** The reading-aloud menus ("GET_TTS_SPEED_MENU_VIEW", "GET_TONE_MENU_VIEW") and the factory's views. */
     @Override
     public View getView(String action, Object param) {
+        if ("GET_TTS_SPEED_MENU_VIEW".equals(action)) {
+            return new SpeedMenuView(context);
+        }
+        if ("GET_TONE_MENU_VIEW".equals(action)) {
+            return new ToneMenuView(context);
+        }
         return ReaderAdViewFactory.getInstance().createView(action, param == null ? null : param.toString());
     }
 
