@@ -738,9 +738,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         BookSource.LoadState loadState = model.getStyleAt(chapterIndex);
         // Every lookup first marks the chapter as not paid; a login failure while loading
         // overrides that to not logged in.
-        modelByKey.status = ChapterStyle.PayStatus.STATUS_NOT_PAY;
+        modelByKey.status = ChapterStyle.Status.STATUS_NOT_PAY;
         if(loadState == BookSource.LoadState.FAILED_LOGIN_ERROR) {
-            modelByKey.status = ChapterStyle.PayStatus.STATUS_NOT_LOGIN;
+            modelByKey.status = ChapterStyle.Status.STATUS_NOT_LOGIN;
         }
         // The style is applied only when the stored model's own index matches the requested
         // chapter.
