@@ -10,7 +10,7 @@ import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
 import app.novel.detail.ui.NovelInfoBinder;
 import app.ad.data.AdData;
-import sdk.core.feature.ad.data.model.AdItem;
+import app.ad.data.AdItem;
 import sdk.core.feature.reader.model.VideoParams;
 
 import java.util.ArrayList;
