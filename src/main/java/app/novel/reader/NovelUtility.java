@@ -62,6 +62,8 @@ import app.model2.Profile;
 import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
 import app.account.AccountInfo;
+import app.novel.detail.NovelDetailNavigator;
+import reader.model.ChapterRecord;
 
 import com.baidu.searchbox.NativeBds;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -1647,6 +1649,16 @@ public abstract class NovelUtility {
         context.getSharedPreferences("novel_auto_buy", 0).edit().putBoolean(gid, on).apply();
     }
 
+    /** Records that the book was bought, so its stored auto-buy mode is read from now on. */
+    public static void setPaidBefore(Context context, String gid) {
+        updateFlag(context, gid, true);
+    }
+
+    /** Whether a purchase of the book was recorded (setPaidBefore) and not cleared (updateFlag). */
+    public static boolean hasPaidBefore(Context context, String gid) {
+        return context.getSharedPreferences("novel_auto_buy", 0).getBoolean(gid, false);
+    }
+
     public static String getAnonymousUid() {
         NovelRuntime.getAppContext();
         return NovelShelfUtils.touchAndReturn("anonymous");
@@ -2206,5 +2218,15 @@ public abstract class NovelUtility {
             return false;
         }
         return NetworkUtils.startActivitySafe(context, intent);
+    }
+
+    /** Opens the detail page of the book with this gid (NovelDetailNavigator); an empty gid opens nothing. */
+    public static void openBookDetail(Context context, String gid) {
+        if (TextUtils.isEmpty(gid)) {
+            return;
+        }
+        ChapterRecord record = new ChapterRecord();
+        record.title = gid;
+        NovelDetailNavigator.getInstance().openDetail(record);
     }
 }

@@ -732,7 +732,7 @@ public class PayPreviewManager implements View.OnClickListener,
         }
 
         // 自动购买是否选中
-        if (NovelUtility.isAutoBuyRecorded(context, String.valueOf(gid))) {
+        if (NovelUtility.hasPaidBefore(context, String.valueOf(gid))) {
             String lastOfflineFilePath = SearchBoxDownloadDao
                     .getInstance().getOfflineFilePath(gid);
             try {
