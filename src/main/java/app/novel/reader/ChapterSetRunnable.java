@@ -16,6 +16,6 @@ public final class ChapterSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        NovelUtility.saveChapter(this.contentPack, this.chapterId);
+        NovelUtility.saveCatalogWithLock(this.contentPack, this.chapterId);
     }
 }

@@ -188,9 +188,9 @@ public class ChapterCacheManager {
             ChapterStyle currentChapter = ChapterCacheManager.getInstance().currentChapter;
             try {
                 if (currentChapter != null) {
-                    chapter = NovelUtility.createChapter(currentChapter, chapterInfo);
+                    chapter = NovelUtility.rebuildChapterStyle(currentChapter, chapterInfo);
                 } else {
-                    chapter = NovelUtility.createChapter("1", chapterInfo);
+                    chapter = NovelUtility.buildChapterStyle("1", chapterInfo);
                 }
             } catch (Exception e) {
                 NovelLog.logInfo("updateChapterToMemoryCache", e.toString());
