@@ -20,7 +20,6 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import app.db.download.SearchBoxDownloadDao;
-import app.novel.detail.NovelDetailNavigator;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -30,7 +29,6 @@ import app.host.runtime.ServiceRegistry;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
-import reader.model.ChapterRecord;
 
 /**
  * The host side of the reader (ReaderManager.launcher, set by NovelUtility.initReaderCallbacks):
@@ -174,13 +172,9 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public void openBookDetail(BookInfo bookInfo) {
-        if (bookInfo == null || TextUtils.isEmpty(bookInfo.id)) {
-            return;
+        if (bookInfo != null) {
+            NovelUtility.openBookDetail(context, bookInfo.id);
         }
-        ChapterRecord record = new ChapterRecord();
-        record.title = bookInfo.id;
-        record.cid = bookInfo.bookName;
-        NovelDetailNavigator.getInstance().openDetail(record);
     }
 
     /** The reader shows this chapter of the book: it becomes the current book and chapter. */
