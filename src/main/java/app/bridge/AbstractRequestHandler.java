@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class AbstractRequestHandler extends ApiHandler3 {
+public abstract class AbstractRequestHandler extends AsyncApiHandler {
     public AbstractRequestHandler(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
         super(apiRuntime, apiInfo);
     }
@@ -15,7 +15,7 @@ public abstract class AbstractRequestHandler extends ApiHandler3 {
     public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
         RequestParams params = new RequestParams(apiInvokeInfo);
         if (RequestParams.getResult(params) != null) {
-            respond(RequestParams.getResult(params));
+            callbackResult(RequestParams.getResult(params));
         } else {
             handle(params, apiInvokeInfo);
         }
@@ -33,12 +33,12 @@ public abstract class AbstractRequestHandler extends ApiHandler3 {
         @Nullable
         public final JSONObject params;
         @Nullable
-        public ApiInvokeResult result;
+        public ApiResult result;
 
         public RequestParams(@NotNull ApiInvokeInfo apiInvokeInfo) {
             // parse() runs before any getParam read. A missing or wrongly typed urls or params
             // value becomes null, so handlers must check both.
-            apiInvokeInfo.parse();
+            apiInvokeInfo.getParams();
 
             Object urlsParam = apiInvokeInfo.getParam("urls", JSONArray.class);
             this.urls = (urlsParam instanceof JSONArray) ? (JSONArray) urlsParam : null;
@@ -47,7 +47,7 @@ public abstract class AbstractRequestHandler extends ApiHandler3 {
             this.params = (paramsParam instanceof JSONObject) ? (JSONObject) paramsParam : null;
         }
 
-        public static ApiInvokeResult getResult(RequestParams instance) {
+        public static ApiResult getResult(RequestParams instance) {
             return instance.result;
         }
     }

@@ -17,7 +17,7 @@ public class AdTrackUrlsApiHandler  extends AbstractRequestHandler {
 
     @Override
     public void handle(@NonNull AbstractRequestHandler.RequestParams requestParams, @NonNull ApiInvokeInfo apiInvokeInfo) {
-        AbstractBridgeHandler abstractBridgeHandler = this.getRuntime().getService(AbstractBridgeHandler.class);
+        AbstractBridgeHandler abstractBridgeHandler = this.getContext().getService(AbstractBridgeHandler.class);
         // With no bridge handler or a disabled one, the call answers "feature is not supported in
         // app" instead of success.
         if (abstractBridgeHandler != null && abstractBridgeHandler.isEnabled()) {
@@ -37,7 +37,7 @@ public class AdTrackUrlsApiHandler  extends AbstractRequestHandler {
             }
             // A null urls still notifies listeners, with an empty list.
             abstractBridgeHandler.notifyListeners(arrayList, requestParams.params);
-            this.callbackSuccess();
+            this.callbackOk();
         } else {
             // With no arguments, String.format returns the text unchanged.
             this.callbackResult(ApiResult.Builder.Companion.create(this.getApiName(), String.format("feature is not supported in app", new Object[0]), 0).build());

@@ -10,7 +10,7 @@ import app.core.base.runtime.feature.json.SandboxJson;
  * Base for handlers whose only parsed input is "path". handle is final, so subclasses implement
  * invoke and get the parsed parameters passed in.
  */
-public abstract class ApiHandlerBase extends ApiHandler5 {
+public abstract class ApiHandlerBase extends AbsSyncApiHandler {
     public final class PathParams {
         @Nullable
         public final String path;
@@ -18,7 +18,7 @@ public abstract class ApiHandlerBase extends ApiHandler5 {
         public ApiResult error;
 
         public PathParams(@NotNull ApiInvokeInfo invokeInfo) {
-            invokeInfo.validate();
+            invokeInfo.getParams();
 
             // A missing or non-string "path" leaves path null without setting error, so invoke
             // must cope with a null path.
@@ -83,7 +83,7 @@ public abstract class ApiHandlerBase extends ApiHandler5 {
             @NotNull ApiInvokeInfo apiInvokeInfo);
 
     @Override
-    public final ApiResult handle(@NotNull ApiInvokeInfo invokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo invokeInfo) {
         PathParams params = new PathParams(invokeInfo);
         // An error found while parsing is returned as is, and invoke is not called.
         if (PathParams.getError(params) != null) {

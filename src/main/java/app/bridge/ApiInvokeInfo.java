@@ -18,6 +18,15 @@ public class ApiInvokeInfo {
     @NonNull
     private final JSONObject params;
     private final boolean syncCall;
+    @Nullable
+    private final Callback callback;
+
+    /** Where the answer of an asynchronous call, and the events of what it started, go. */
+    public interface Callback {
+        void onApiResult(@NonNull ApiResult result);
+
+        void onApiEvent(@NonNull String event, @NonNull JSONObject data);
+    }
 
     public ApiInvokeInfo(@NonNull ResourceProvider apiRuntime, @NonNull String apiName, @Nullable JSONObject params,
                          boolean syncCall) {
@@ -25,6 +34,30 @@ public class ApiInvokeInfo {
         this.apiName = apiName;
         this.params = params == null ? new JSONObject() : params;
         this.syncCall = syncCall;
+        this.callback = null;
+    }
+
+    public ApiInvokeInfo(@NonNull ResourceProvider apiRuntime, @NonNull String apiName, @Nullable JSONObject params,
+                         boolean syncCall, @Nullable Callback callback) {
+        this.apiRuntime = apiRuntime;
+        this.apiName = apiName;
+        this.params = params == null ? new JSONObject() : params;
+        this.syncCall = syncCall;
+        this.callback = callback;
+    }
+
+    /** Hands an event of what the call started (a task's state) to the caller. */
+    public void sendEvent(@NonNull String event, @NonNull JSONObject data) {
+        if (callback != null) {
+            callback.onApiEvent(event, data);
+        }
+    }
+
+    /** Hands an asynchronous answer to the caller; without a callback it is dropped. */
+    public void sendResult(@NonNull ApiResult result) {
+        if (callback != null) {
+            callback.onApiResult(result);
+        }
     }
 
     @NonNull
@@ -39,6 +72,12 @@ public class ApiInvokeInfo {
 
     public boolean isSyncCall() {
         return syncCall;
+    }
+
+    /** The call's parameters (an empty object when it had none). */
+    @NonNull
+    public JSONObject getParams() {
+        return params;
     }
 
     @NonNull

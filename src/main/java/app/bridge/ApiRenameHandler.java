@@ -16,14 +16,14 @@ import org.jetbrains.annotations.Nullable;
  * Renames a sandbox file from oldPath to newPath. Every failure is reported as a toast result with
  * a numeric code.
  */
-public class ApiRenameHandler extends ApiHandler5 {
+public class ApiRenameHandler extends AbsSyncApiHandler {
    public ApiRenameHandler(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
       super(apiRuntime, apiInfoEntity);
    }
 
    @NotNull
    @Override
-   public final ApiResult invoke(@NotNull ApiInvokeInfo apiInvokeInfo) {
+   public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
       ParamParser paramParser = new ParamParser(apiInvokeInfo);
       // A result already stored on the parser wins and no file is touched.
       if (ParamParser.getCachedResult(paramParser) != null) {
@@ -82,7 +82,7 @@ public class ApiRenameHandler extends ApiHandler5 {
             // map the result type (by ordinal) to the api result
             switch (result.type.ordinal()) {
                case 0:
-                  apiResult = AbsSyncApiHandler.makeOkResult(this, null, 1, null);
+                  apiResult = AbsSyncApiHandler.makeOkResultDefault(this, null, 1, null);
                   break;
                case 3: {
                   String apiName = getApiName();
@@ -167,7 +167,7 @@ public class ApiRenameHandler extends ApiHandler5 {
        * path.
        */
       public ParamParser(@NotNull ApiInvokeInfo apiInvokeInfo) {
-         apiInvokeInfo.validate();
+         apiInvokeInfo.getParams();
          Object entryOldPath = apiInvokeInfo.getParam("oldPath", String.class);
          this.oldPath = entryOldPath instanceof String ? (String) entryOldPath : null;
          Object entryNewPath = apiInvokeInfo.getParam("newPath", String.class);

@@ -42,6 +42,10 @@ public class ApiResult {
         return success;
     }
 
+    public boolean isError() {
+        return !success;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }
@@ -171,6 +175,11 @@ public class ApiResult {
 
             public static Builder createFail(String apiName, String message, int errorCode) {
                 return Builder.INSTANCE.create(apiName, message, errorCode);
+            }
+
+            /** An ok answer of that API with data (none when null). */
+            public static Builder setup(ApiInfoEntity apiInfo, app.core.base.runtime.feature.json.SandboxJson data) {
+                return new Builder(apiInfo.api, true, null, 0).data(data == null ? null : data.json);
             }
 
             public static Builder fail(String apiName, String message, int errorCode) {

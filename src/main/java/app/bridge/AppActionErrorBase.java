@@ -4,30 +4,29 @@ import app.core.base.runtime.feature.json.SandboxJson;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import toast.MiniAppToast;
 
-public abstract class AppActionErrorBase extends ApiHandler3 {
+public abstract class AppActionErrorBase extends AsyncApiHandler {
     public final void reportNotLogin() {
         // Each report helper builds a toast tagged with getTag(); these format strings hold no
         // specifiers, so the message is the literal text.
-        report(MiniAppToast.ToastBuilder.create(getTag(), String.format("not login"), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("not login"), 0).build());
     }
 
     public final void reportActivityNull() {
-        report(MiniAppToast.ToastBuilder.create(getTag(), String.format("activity is null"), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("activity is null"), 0).build());
     }
 
     public final void reportUidNull() {
-        report(MiniAppToast.ToastBuilder.create(getTag(), String.format("aweme uid is null"), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("aweme uid is null"), 0).build());
     }
 
     public final void reportUnsupportedFeature() {
-        report(MiniAppToast.ToastBuilder.create(getTag(), String.format("feature is not supported in app"), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("feature is not supported in app"), 0).build());
     }
 
     public final void openUserProfile(String uid) {
         // The uid is inserted through %s as given; a null uid shows as the text "null".
-        report(MiniAppToast.ToastBuilder.create(getTag(), String.format("openAwemeUserProfile:%s", uid), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("openAwemeUserProfile:%s", uid), 0).build());
     }
 
     public static final class ProfileOpenParams {

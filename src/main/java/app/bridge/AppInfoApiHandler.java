@@ -16,8 +16,8 @@ public final class AppInfoApiHandler extends AppInfoMethod {
     @Override
     @NotNull
     public ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
-        AppInfoService appInfoService = this.getApiRuntime().getService(AppInfoService.class);
-        BaseDeviceService deviceService = this.getApiRuntime().getService(BaseDeviceService.class);
+        AppInfoService appInfoService = this.getContext().getService(AppInfoService.class);
+        BaseDeviceService deviceService = this.getContext().getService(BaseDeviceService.class);
         // First to fourth strings map in order to aid, channel, version and update version.
         FourStrings appData = appInfoService.getFourStrings();
         LaunchInfo deviceInfo = appInfoService.getLaunchInfo();

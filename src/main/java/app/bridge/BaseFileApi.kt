@@ -6,18 +6,16 @@ import com.bytedance.miniapp.SandboxAppApiRuntime
 class BaseFileApi(
     runtime: SandboxAppApiRuntime,
     apiInfoEntity: ApiInfoEntity
-) : ApiHandler5(runtime, apiInfoEntity) {
+) : AbsSyncApiHandler(runtime, apiInfoEntity) {
 
     /**
      * This is final so subclasses cannot skip the check. A parser error wins first, then the file
      * service's access code picks the toast: 21102 no such file, 20001 illegal path, and 21101
      * permission denied, which unknown codes also get.
      */
-    final override fun checkFilePath(info: ApiInvokeInfo): ApiResult? {
+    final override fun invokeSync(info: ApiInvokeInfo): ApiResult {
         val paramParser = ParamParser(info)
-        if (paramParser.result != null) {
-            return paramParser.result
-        }
+        paramParser.result?.let { return it }
         val path = paramParser.path
         when {
             path != null -> {
@@ -50,13 +48,13 @@ class BaseFileApi(
             }
         }
         // Reached only when "path" is absent or not a String.
-        return buildIllegalPath(apiName, if (paramParser.path.isNullOrEmpty()) "" else " ${paramParser.path}")
+        return buildIllegalPath(apiName, if ((path as CharSequence?).isNullOrEmpty()) "" else " $path")
     }
 
     /**
      * The toast carries this.apiName, and the apiName argument appears only in the message.
      */
-    fun buildPermissionDenied(apiName: String, extraMsg: String): ApiResult? {
+    fun buildPermissionDenied(apiName: String, extraMsg: String): ApiResult {
         return ApiResult.MiniAppToast.ToastBuilder.create(
             this.apiName,
             String.format("permission denied, %s%s", apiName, extraMsg),
@@ -67,7 +65,7 @@ class BaseFileApi(
     /**
      * Same message text as buildPermissionDenied; only the code, 20001, differs.
      */
-    fun buildIllegalPath(apiName: String, extraMsg: String): ApiResult? {
+    fun buildIllegalPath(apiName: String, extraMsg: String): ApiResult {
         return ApiResult.MiniAppToast.ToastBuilder.create(
             this.apiName,
             String.format("permission denied, %s%s", apiName, extraMsg),
@@ -82,7 +80,7 @@ class BaseFileApi(
 
         init {
             // Params are validated before "path" is read.
-            apiInfo.validateParams()
+            apiInfo.getParams()
             val value = apiInfo.getParam("path", String::class.java)
             this.path = if (value is String) {
                 value

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-public abstract class BaseOpenHandler extends AbsApiHandler {
+public abstract class BaseOpenHandler extends AsyncApiHandler {
 
     public final class OpenParams {
         @Nullable
@@ -35,10 +35,10 @@ public abstract class BaseOpenHandler extends AbsApiHandler {
     }
 
     @Override
-    public final void dispatch(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
         OpenParams openParams = new OpenParams(apiInvokeInfo);
         if (openParams.error != null) {
-            callback(openParams.error);
+            callbackResult(openParams.error);
             return;
         }
 
@@ -53,7 +53,7 @@ public abstract class BaseOpenHandler extends AbsApiHandler {
                         getApiName(),
                         String.format("open fail"),
                         0);
-        callback(builder.build());
+        callbackResult(builder.build());
     }
 
     public final void reportSchemaFailure(String schema) {
@@ -62,6 +62,6 @@ public abstract class BaseOpenHandler extends AbsApiHandler {
                         getApiName(),
                         String.format("open schema fail, schema is %s", schema),
                         0);
-        callback(builder.build());
+        callbackResult(builder.build());
     }
 }

@@ -13,9 +13,9 @@ public final class BoolConfigApiHandler extends AbstractWebConfig {
     @NotNull
     public ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
         // Settings are fetched on every call, so each result reflects their current values.
-        WebViewSettings settings = getServiceContext().getService(WebViewSettings.class);
+        WebViewSettings settings = getContext().getService(WebViewSettings.class);
         // The three flags come from one settings instance and are returned together in one result.
-        return createResult(AbstractWebConfig.WebOptionsBuilder.create().setUseWebVideo((Boolean) settings.useWebVideo())
+        return makeOkResult(AbstractWebConfig.WebOptionsBuilder.create().setUseWebVideo((Boolean) settings.useWebVideo())
                 .setUseWebLivePlayer((Boolean) settings.useWebLivePlayer())
                 .setUseTTWebviewRender((Boolean) settings.useTTWebviewRender())
                 .build());

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * Synchronous copy API: checks srcPath and destPath, runs CopyFileCommand, and maps its result
  * type to an ApiResult with a numeric error code.
  */
-public abstract class CopyFileHandler extends SyncApiHandler {
+public abstract class CopyFileHandler extends AbsSyncApiHandler {
 
     public static final class ParamParser {
         @Nullable
@@ -46,7 +46,7 @@ public abstract class CopyFileHandler extends SyncApiHandler {
     }
 
     @Override
-    public final ApiResult execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
 
         ParamParser paramParser = new ParamParser(apiInvokeInfo);
         if (ParamParser.getResult(paramParser) != null) {
@@ -54,17 +54,17 @@ public abstract class CopyFileHandler extends SyncApiHandler {
         }
         // Precondition: the concrete handler must be a CopyFileApiStyleImplIndependent, or this
         // cast throws ClassCastException.
-        CopyFileApiStyleImplIndependent handler = (CopyFileApiStyleImplIndependent) this;
+        SandboxApi handler = (SandboxApi) this;
         String srcPath = paramParser.srcPath;
         String suffix = "";
         ApiResult result;
         if (srcPath != null) {
             String destPath = paramParser.destPath;
             if (destPath != null) {
-                RequestHandlerBase service = handler.getRuntime().getService(RequestHandlerBase.class);
+                RequestHandlerBase service = handler.getContext().getService(RequestHandlerBase.class);
                 CopyRequest request = new CopyRequest(srcPath, destPath);
                 // 服务不可用时直接抛出异常
-                if ((RequestHandlerImpl) service == null) {
+                if ((FileServiceImpl) service == null) {
                     // throw null raises a NullPointerException.
                     throw null;
                 }
@@ -124,8 +124,8 @@ public abstract class CopyFileHandler extends SyncApiHandler {
                         // StackTraceUtil; without one, the stack part is empty.
                         Throwable error = baseRes.getError();
                         if (error != null) {
-                            ApiLogger.logError("ApiCopyFileHandler", error);
-                            result = handler.buildNativeError(StackTraceUtil.getStackTrace(error, 1, 5));
+                            Logger.error("ApiCopyFileHandler", error);
+                            result = handler.buildNativeError(StackTraceFormatter.getStackInfo(error, 1, 5));
                             if (result != null) {
                                 return result;
                             }
@@ -133,7 +133,7 @@ public abstract class CopyFileHandler extends SyncApiHandler {
                         result = handler.buildNativeError("");
                     }
                 } else {
-                    result = AbsSyncApiHandler.makeOkResult(handler, null, 1, null);
+                    result = AbsSyncApiHandler.makeOkResultDefault(handler, null, 1, null);
                 }
             } else {
                 // srcPath present but destPath missing gives code 20002.

@@ -8,10 +8,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class CopyRequest {
     @NotNull
-    @ud494.u0.uc250_2
+    @kotlin.jvm.JvmField
     public final String sourcePath;
     @NotNull
-    @ud494.u0.uc250_2
+    @kotlin.jvm.JvmField
     public final String destinationPath;
 
     @Override
@@ -37,8 +37,8 @@ public final class CopyRequest {
         if (this != o) {
             if (o instanceof CopyRequest) {
                 CopyRequest other = (CopyRequest)o;
-                if (ud494.u0.ub46c.ubb50.췌((Object) this.sourcePath, (Object) other.sourcePath)
-                        && ud494.u0.ub46c.ubb50.췌((Object) this.destinationPath, (Object) other.destinationPath)) {
+                if (runtime.internal.check.ParamValidator.areEqual((Object) this.sourcePath, (Object) other.sourcePath)
+                        && runtime.internal.check.ParamValidator.areEqual((Object) this.destinationPath, (Object) other.destinationPath)) {
                     return true;
                 }
             }

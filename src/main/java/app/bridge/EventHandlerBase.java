@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-public abstract class EventHandlerBase extends ApiHandler3 {
+public abstract class EventHandlerBase extends AsyncApiHandler {
     public EventHandlerBase(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
         super(apiRuntime, apiInfo);
     }
@@ -16,7 +16,7 @@ public abstract class EventHandlerBase extends ApiHandler3 {
      * and params are present with the right types.
      */
     @Override
-    public final void dispatchEvent(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
         EventPayload payload = new EventPayload(apiInvokeInfo);
 
         if (payload.getError() != null) {

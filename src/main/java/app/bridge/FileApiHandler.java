@@ -12,7 +12,7 @@ import app.core.base.runtime.feature.json.SandboxJson;
 /**
  * Base for file APIs: parses the tempFilePath and filePath params, then hands them to doExecute.
  */
-public abstract class FileApiHandler extends ApiHandler5 {
+public abstract class FileApiHandler extends AbsSyncApiHandler {
     /**
      * Builds the result JSON under the "savedFilePath" key; a null path is put as is.
      */
@@ -57,7 +57,7 @@ public abstract class FileApiHandler extends ApiHandler5 {
          * checkParams runs first. A param that is absent or not a String becomes null.
          */
         public FilePaths(@NotNull ApiInvokeInfo apiInvokeInfo) {
-            apiInvokeInfo.checkParams();
+            apiInvokeInfo.getParams();
             Object obj = apiInvokeInfo.getParam("tempFilePath", String.class);
             tempFilePath = obj instanceof String ? (String) obj : null;
             Object filePathObj = apiInvokeInfo.getParam("filePath", String.class);
@@ -103,7 +103,7 @@ public abstract class FileApiHandler extends ApiHandler5 {
      * Final so every subclass gets param parsing before doExecute.
      */
     @Override
-    public final ApiResult execute(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException {
         final FilePaths filePaths = new FilePaths(apiInvokeInfo);
         if (filePaths.result != null){
             return filePaths.result;

@@ -21,4 +21,18 @@ public class FileChecks {
     public static File getPackageDir(Context context, String appId) {
         return new File(getStorageDir(context, appId), "pkg");
     }
+
+    /** A path of the program's own files (ttfile://user, ttfile://temp), not of its code package. */
+    public static boolean isNativeFile(String path) {
+        return path != null && path.startsWith("ttfile://");
+    }
+
+    /** Whether file lies inside root (root itself excluded). */
+    public static boolean isUnderRoot(File file, File root) {
+        try {
+            return file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class FileErrorApiHandler extends FileApiHandler {
     @Override
     public void handle(@NotNull ParamParser paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
-        RequestHandlerBase requestHandlerBase = this.getRuntime().getService(RequestHandlerBase.class);
+        RequestHandlerBase requestHandlerBase = this.getContext().getService(RequestHandlerBase.class);
         String requestPath = paramParser.path;
         // A null path is sent as an empty string, so the request never gets null.
         DeleteFileRequest req = new DeleteFileRequest(requestPath == null ? "" : requestPath);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.bytedance.miniapp.FileType;
+import app.bridge.FileType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 import app.core.base.runtime.feature.json.SandboxJson;
@@ -21,9 +21,9 @@ public final class FileInfoApi extends PermissionCheckedApi {
         String filePath = paramParser.filePath;
 
         // A null path is sent as an empty string.
-        FileInfoResult accessResult = getHostContext().getService(RequestHandlerBase.class).createWriter(new FileInfoRequest(filePath == null ? "" : filePath, FileType.FILE));
+        FileInfoResult accessResult = getContext().getService(RequestHandlerBase.class).createWriter(new FileInfoRequest(filePath == null ? "" : filePath, FileType.FILE));
         // 0 为成功，4 为文件不存在，9 为无操作权限，其余走通用的失败回调
-        int ordinal = accessResult.resultCode.ordinal();
+        int ordinal = accessResult.type.ordinal();
         switch (ordinal) {
             case 0: {
                 List<FileInfo> fileInfos = accessResult.getFileInfos();
@@ -36,22 +36,22 @@ public final class FileInfoApi extends PermissionCheckedApi {
                     length = fileInfo.size;
                     createTime = fileInfo.createTime;
                 }
-                SandboxJson callbackParam = CallbackParamBuilder.create().setSize(length).setCreateTime(createTime).build();
-                invokeCallback(callbackParam);
+                SandboxJson callbackParam = StatOptions.create().setSize(length).setCreateTime(createTime).toParams();
+                callbackOk(callbackParam);
                 return;
             }
             case 4:
                 // The path follows a space only when it is non-empty, for example "no such file or
                 // directory, <api> /a.txt". Without a path, the message ends at the API name.
-                invokeCallback(ApiCallResult.Factory.INSTANCE.create(getApiName(), String.format("no such file or directory, %s%s", getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath), 0).build());
+                callbackResult(ApiResult.Builder.INSTANCE.create(getApiName(), String.format("no such file or directory, %s%s", getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath), 0).build());
                 return;
             case 9:
                 // A permission failure uses the same message layout as the not-found case.
-                invokeCallback(ApiCallResult.Factory.INSTANCE.create(getApiName(), String.format("operation not permitted, %s%s", getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath), 0).build());
+                callbackResult(ApiResult.Builder.INSTANCE.create(getApiName(), String.format("operation not permitted, %s%s", getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath), 0).build());
                 return;
             default:
                 // Every other code goes to the generic error with the same path suffix rule.
-                callbackFileError(getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath);
+                buildPermissionDenied(getApiName(), TextUtils.isEmpty(paramParser.filePath) ? "" : " " + paramParser.filePath);
         }
     }
 

@@ -16,32 +16,6 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0\u009a\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\t\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 02\u00020\u0001:\u00010B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0016J\b\u0010\r\u001a\u00020\u000eH\u0016J\u0010\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0007\u001a\u00020\u0011H\u0016J\u0010\u0010\u0012\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u0013H\u0016J\u0010\u0010\u0014\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u0015H\u0016J\u0010\u0010\u0016\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u0017H\u0016J\u0010\u0010\u0018\u001a\u00020\u00192\u0006\u0010\u0007\u001a\u00020\u001aH\u0016J\u0010\u0010\u001b\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u001cH\u0016J\b\u0010\u001d\u001a\u00020\u000eH\u0016J\u0010\u0010\u001e\u001a\u00020\u001f2\u0006\u0010\u0007\u001a\u00020 H\u0016J\u0010\u0010!\u001a\u00020\"2\u0006\u0010\u0007\u001a\u00020#H\u0016J\u0010\u0010$\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020%H\u0016J\u0010\u0010&\u001a\u00020'2\u0006\u0010\u0007\u001a\u00020(H\u0016J\u0010\u0010)\u001a\u00020*2\u0006\u0010\u0007\u001a\u00020+H\u0016J\u0010\u0010,\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020-H\u0016J\u0010\u0010.\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020/H\u0016\u00a8\u00061"}, d2 = {"Lcom/tt/miniapp/base/file/FileServiceImpl;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/FileService;", "context",
-        "Lcom/bytedance/bdp/appbase/base/SandboxAppContext;", "(Lcom/bytedance/bdp/appbase/base/SandboxAppContext;)V",
-        "accessFile", "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/BaseResult;", "request",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/AccessFileEntity$Request;", "allocUserDirSpace", "",
-        "size", "", "cleanTempDirAsync", "", "convertProtocolPathToAbsPath",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ProtocolToAbsPathEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ProtocolToAbsPathEntity$Request;", "copyFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/CopyFileEntity$Request;", "deleteDir",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/DeleteDirEntity$Request;", "deleteFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/DeleteFileEntity$Request;", "getFileInfo",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/GetFileInfoEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/GetFileInfoEntity$Request;", "makeDir",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/MkDirEntity$Request;", "onDestroy", "readDir",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ReadDirEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ReadDirEntity$Request;", "readFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ReadFileEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/ReadFileEntity$Request;", "renameFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/RenameFileEntity$Request;", "saveFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/SaveFileEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/SaveFileEntity$Request;", "statFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/StatFileEntity$Result;",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/StatFileEntity$Request;", "unzipFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/UnzipEntity$Request;", "writeFile",
-        "Lcom/bytedance/bdp/appbase/service/protocol/file/entity/WriteFileEntity$Request;", "Companion",
-        "miniapp_baseRelease"}, k = 1, mv = {1, 1, 16})
 public final class FileServiceImpl extends RequestHandlerBase {
 
     /**

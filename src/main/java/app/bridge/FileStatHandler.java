@@ -29,7 +29,7 @@ public final class FileStatHandler extends ApiHandlerBase {
     public ApiResult invoke(@NotNull ApiHandlerBase.PathParams paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
         String path = paramParser.path;
         if (path != null) {
-            RequestHandlerBase fileService = this.getRuntime().getService(RequestHandlerBase.class);
+            RequestHandlerBase fileService = this.getContext().getService(RequestHandlerBase.class);
             StatFileRequest request = new StatFileRequest(path);
             if (fileService == null) {
                 throw new NullPointerException();
@@ -43,7 +43,7 @@ public final class FileStatHandler extends ApiHandlerBase {
                 result = new StatFileResult(ResultCode.PARAM_ERROR);
             } else {
                 AppBrandApplication application = AppBrandApplication.getInstance();
-                UserFileManager fileManager = application.getRuntime().getService(UserFileManager.class);
+                UserFileManager fileManager = application.getContext().getService(UserFileManager.class);
                 // Access is checked on the caller's path before mapping, so a denied path is never
                 // resolved to a real file.
                 if (!fileManager.canReadPath(requestPath)) {

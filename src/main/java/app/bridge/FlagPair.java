@@ -25,7 +25,7 @@ public final class FlagPair {
    /**
     * Shared instance with both flags false.
     */
-   @ud494.u0.uc250_2
+   @kotlin.jvm.JvmField
    @NotNull
    public static final FlagPair DEFAULT = new FlagPair(false, false);
 }

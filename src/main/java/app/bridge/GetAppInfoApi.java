@@ -17,7 +17,7 @@ public final class GetAppInfoApi extends BaseApiHandler {
     @NotNull
     public ApiResult invoke(@NotNull ApiInvokeInfo apiInvokeInfoEntity) {
         // The app component must be available before the app info is read.
-        if (((AppIdServiceImpl) getHostContext().getService(AppIdService.class)).getComponent() == null) {
+        if (((AppIdServiceImpl) getContext().getService(AppIdService.class)).getComponent() == null) {
             throw new NullPointerException();
         }
         JSONObject appJson = AppBrandApplication.getInstance().getAppInfo().getAppInfo();

@@ -11,7 +11,7 @@ import app.core.base.runtime.feature.json.SandboxJson;
 import runtime.internal.check.ParamValidator;
 
 public final class GetSavedFileListApi extends FileListApi {
-  public GetSavedFileListApi(@NotNull com.bytedance.bdp.v7 sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
+  public GetSavedFileListApi(@NotNull com.bytedance.miniapp.SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
     super(sandboxAppApiRuntime, apiInfoEntity);
     ParamValidator.checkNotNull(sandboxAppApiRuntime, "sandboxAppApiRuntime");
     ParamValidator.checkNotNull(apiInfoEntity, "apiInfoEntity");

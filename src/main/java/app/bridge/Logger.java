@@ -127,8 +127,8 @@ public class Logger {
         }
     }
 
-    static public app.core.bridge.host.log.file.Logger getFileLogger() {
-        app.core.bridge.host.log.file.Logger logger = ServiceLocator.getInstance().getService(app.core.bridge.host.log.file.Logger.class);
+    static public app.mini.core.api.service.log.Logger getFileLogger() {
+        app.mini.core.api.service.log.Logger logger = ServiceLocator.getInstance().getService(app.mini.core.api.service.log.Logger.class);
         // Enabled on every call, so each write reaches the file logger.
         logger.setEnabled(true);
         return logger;

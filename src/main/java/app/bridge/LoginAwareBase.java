@@ -4,7 +4,7 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class LoginAwareBase extends ApiHandler3 {
+public abstract class LoginAwareBase extends AsyncApiHandler {
 
     public LoginAwareBase(@NotNull SandboxAppApiRuntime v, @NotNull ApiInfoEntity td) {
         super(v, td);
@@ -17,6 +17,6 @@ public abstract class LoginAwareBase extends ApiHandler3 {
     public final void reportLoginFailed() {
         String apiName = getApiName();
         String format = String.format("user login failed");
-        invokeCallback(ApiCallbackData.Builder.Companion.createFail(apiName, format, 10400).build());
+        callbackResult(ApiResult.Builder.Companion.createFail(apiName, format, 10400).build());
     }
 }

@@ -12,9 +12,9 @@ import org.jetbrains.annotations.Nullable;
 
 import app.activity.proxy.AppBrandApplication;
 
-public abstract class MkdirApi extends ApiHandler5 {
+public abstract class MkdirApi extends AbsSyncApiHandler {
 
-    public MkdirApi(@NotNull com.bytedance.bdp.v7 apiRuntime, @NotNull ApiInfoEntity apiInfo) {
+    public MkdirApi(@NotNull com.bytedance.miniapp.SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
         super(apiRuntime, apiInfo);
     }
 
@@ -34,7 +34,7 @@ public abstract class MkdirApi extends ApiHandler5 {
     }
 
     @Override
-    public final ApiResult handle(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
         MkdirParams paramParser = new MkdirApi.MkdirParams(apiInvokeInfo);
         if (MkdirApi.MkdirParams.getError(paramParser) != null) {
             return MkdirApi.MkdirParams.getError(paramParser);
@@ -65,7 +65,7 @@ public abstract class MkdirApi extends ApiHandler5 {
                     baseResult = new BaseResult(q3.PARAM_ERROR);
                 } else {
                     AppBrandApplication application = AppBrandApplication.getInstance();
-                    PathService pathService = application.getMiniAppContext().getService(PathService.class);
+                    PathService pathService = application.getContext().getService(PathService.class);
                     if (!pathService.canWrite(path)) {
                         baseResult = new BaseResult(q3.WRITE_PERMISSION_DENIED);
                     } else {

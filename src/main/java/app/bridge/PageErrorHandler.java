@@ -4,7 +4,7 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class PageErrorHandler extends ApiHandler3
+public abstract class PageErrorHandler extends AsyncApiHandler
 {
     public PageErrorHandler(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);

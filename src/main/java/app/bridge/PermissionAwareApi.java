@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Base for zip-style APIs. It parses zipFilePath and targetPath once, then hands off to doExecute.
  */
-public abstract class PermissionAwareApi extends AbsApiHandler {
+public abstract class PermissionAwareApi extends AsyncApiHandler {
     public abstract void doExecute(@NotNull ZipParams zipParams, @NotNull ApiInvokeInfo apiInvokeInfo);
 
     /**
@@ -28,7 +28,7 @@ public abstract class PermissionAwareApi extends AbsApiHandler {
     }
 
     @Override
-    public final void handleApi(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
         // Parsing happens before the branch, so doExecute always receives already-extracted
         // parameters.
         ZipParams zipParams = new ZipParams(apiInvokeInfo);

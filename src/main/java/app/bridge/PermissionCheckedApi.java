@@ -7,15 +7,15 @@ import org.jetbrains.annotations.Nullable;
 
 import app.core.base.runtime.feature.json.SandboxJson;
 
-public abstract class PermissionCheckedApi extends ApiHandler3 {
+public abstract class PermissionCheckedApi extends AsyncApiHandler {
 
     public final void buildPermissionDenied(String appId, String keyName) {
-        callback(ApiResult.MiniAppToast.ToastBuilder.createFail(getApiName(), String.format("permission denied, %s%s", appId, keyName), 0).build());
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.createFail(getApiName(), String.format("permission denied, %s%s", appId, keyName), 0).build());
     }
 
     public abstract void doHandle(@NotNull FilePathParam param, @NotNull ApiInvokeInfo apiInvokeInfo) throws IOException;
 
-    public PermissionCheckedApi(@NotNull com.bytedance.bdp.v7 apiRuntime, @NotNull ApiInfoEntity apiInfo) {
+    public PermissionCheckedApi(@NotNull com.bytedance.miniapp.SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
         super(apiRuntime, apiInfo);
     }
 
@@ -52,11 +52,11 @@ public abstract class PermissionCheckedApi extends ApiHandler3 {
     }
 
     @Override
-    public final void handle(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException {
+    public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException {
         FilePathParam filePathParam = new PermissionCheckedApi.FilePathParam(apiInvokeInfo);
         ApiResult apiResult0 = FilePathParam.getError(filePathParam);
         if (apiResult0 != null) {
-            callback(apiResult0);
+            callbackResult(apiResult0);
             return;
         }
         doHandle(filePathParam, apiInvokeInfo);

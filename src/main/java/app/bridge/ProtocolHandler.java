@@ -9,15 +9,15 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class ProtocolHandler extends AbsSyncApiHandler {
    @Override
-   public final IApiResult invokeSync(@NotNull ApiInvokeInfo invokeInfo) {
+   public final ApiResult invokeSync(@NotNull ApiInvokeInfo invokeInfo) {
       ProtocolHandler.ProtocolState state = new ProtocolHandler.ProtocolState(invokeInfo);
       // A result already set on the state is returned as is; only otherwise does the subclass
       // build one.
       Object result = ProtocolState.getResult(state) != null ? ProtocolState.getResult(state) : this.createResult(state, invokeInfo);
-      return (IApiResult)result;
+      return (ApiResult)result;
    }
 
-   public abstract IApiResult createResult(@NotNull ProtocolHandler.ProtocolState state, @NotNull ApiInvokeInfo invokeInfo);
+   public abstract ApiResult createResult(@NotNull ProtocolHandler.ProtocolState state, @NotNull ApiInvokeInfo invokeInfo);
 
    public ProtocolHandler(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
       super(apiRuntime, apiInfo);
@@ -30,15 +30,15 @@ public abstract class ProtocolHandler extends AbsSyncApiHandler {
       @Nullable
       public final String protocolPath;
       @Nullable
-      public IApiResult result;
+      public ApiResult result;
 
-      public static IApiResult getResult(ProtocolState state) {
+      public static ApiResult getResult(ProtocolState state) {
          return state.result;
       }
 
       public ProtocolState(@NotNull ApiInvokeInfo invokeInfo) {
          // The invoke info is prepared before any parameter is read from it.
-         invokeInfo.prepare();
+         invokeInfo.getParams();
          Object pathParam = invokeInfo.getParam("protocolPath", String.class);
          // Stays null when protocolPath is absent or not a String.
          this.protocolPath = pathParam instanceof String ? (String)pathParam : null;

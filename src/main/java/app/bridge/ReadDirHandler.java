@@ -44,7 +44,7 @@ public final class ReadDirHandler extends AbstractPathHandler {
         } else {
 
 
-            RequestHandlerBase handler = getAppContext().getService(RequestHandlerBase.class);
+            RequestHandlerBase handler = getContext().getService(RequestHandlerBase.class);
             ReadDirRequest request = new ReadDirRequest(dirPath);
             // the service is expected to be the built-in implementation
             if ((FileServiceImpl) handler == null) {
@@ -70,7 +70,7 @@ public final class ReadDirHandler extends AbstractPathHandler {
                         }
                     }
 
-                    apiResult = this.success(new SandboxJson().put("files", files));
+                    apiResult = this.makeOkResult(new SandboxJson().put("files", files));
                     break;
                 case 2:
                     apiName = this.getApiName();

@@ -3,7 +3,6 @@ package app.bridge;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.lang.MiniAppCallbackKey;
 import runtime.internal.check.ParamValidator;
 
 /**
@@ -12,7 +11,7 @@ import runtime.internal.check.ParamValidator;
 public final class ReadDirRequest {
 
     @NotNull
-    @MiniAppCallbackKey
+    @kotlin.jvm.JvmField
     public final String dirPath;
 
     public ReadDirRequest(@NotNull String dirPath) {

@@ -19,7 +19,7 @@ public final class ReadFileApi extends ProtocolHandler {
     public ApiResult createResult(@NotNull ProtocolState paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
         ParamChecks.notNull(paramParser, "paramParser");
         ParamChecks.notNull(apiInvokeInfo, "apiInvokeInfo");
-        RequestHandlerBase requestHandler = this.getHostContext().getService(RequestHandlerBase.class);
+        RequestHandlerBase requestHandler = this.getContext().getService(RequestHandlerBase.class);
         String path = paramParser.protocolPath;
         // A null protocol path becomes an empty string, so FileRequest always receives a non-null
         // path.

@@ -7,8 +7,7 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 
 import app.activity.proxy.AppBrandApplication;
-import app.download.FileUtils;
-import app.activity.exit.CryptoUtils;
+import app.activity.proxy.util.FileUtils;
 import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * readFile API: checks the path and reads the file as text or bytes, then maps the outcome to an
  * API result.
  */
-public final class ReadFileApiHandler extends BaseApiHandler {
+public final class ReadFileApiHandler extends AbsReadFileApiHandler {
 
     /**
      * Reads the requested file and turns the outcome into an API result.
@@ -30,19 +29,19 @@ public final class ReadFileApiHandler extends BaseApiHandler {
         ApiResult baseApiResult;
         if (paramParser.filePath != null) {
             Intrinsics.checkExpressionValueIsNotNull(paramParser.filePath, "paramParser.filePath\n   …ty(paramParser.filePath))");
-            RequestHandlerBase service = getRuntime().getService(RequestHandlerBase.class);
+            RequestHandlerBase service = getContext().getService(RequestHandlerBase.class);
             String filePath = paramParser.filePath;
             String encodingParam = paramParser.encoding;
             // A null encoding becomes "", which later counts as no encoding, so raw bytes are
             // returned.
-            FileRequest fileRequest = new FileRequest(filePath, null == encodingParam ? "" : encodingParam);
-            if ((RequestHandlerImpl) service == null) {
+            FileRequest fileRequest = new FileRequest(filePath, null, null == encodingParam ? "" : encodingParam);
+            if ((FileServiceImpl) service == null) {
                 // Throws NullPointerException when the request handler service is missing.
                 throw null;
             }
             Intrinsics.checkParameterIsNotNull(fileRequest, "request");
             Intrinsics.checkParameterIsNotNull(fileRequest, "request");
-            String path = fileRequest.path;
+            String path = fileRequest.filePath;
             String encoding = fileRequest.encoding;
             ReadFileResult readResult;
             // An empty path is reported as permission denied, not as an illegal path.
@@ -51,7 +50,7 @@ public final class ReadFileApiHandler extends BaseApiHandler {
             } else {
                 AppBrandApplication inst = AppBrandApplication.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(inst, "AppbrandApplicationImpl.getInst()");
-                UserFileManager fileManager = inst.getServiceManager().getService(UserFileManager.class);
+                UserFileManager fileManager = inst.getServiceContext().getService(UserFileManager.class);
                 // The read permission is checked before any file access, so a denied path gets the
                 // same answer whether or not it exists.
                 if (!fileManager.canReadPath(path)) {
@@ -63,14 +62,14 @@ public final class ReadFileApiHandler extends BaseApiHandler {
                     if (!file.exists()) {
                         readResult = new ReadFileResult(ResultType.NO_SUCH_FILE);
                     } else if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual((Object) "null", (Object) encoding)) {
-                        String fileContent = CryptoUtils.readTextFile(file.getAbsolutePath(), encoding);
+                        String fileContent = FileUtils.readTextFile(file.getAbsolutePath(), encoding);
                         if (fileContent != null) {
                             readResult = new ReadFileResult(ResultType.SUCCESS, fileContent);
                         } else {
                             readResult = new ReadFileResult(ResultType.FAIL);
                         }
                     } else {
-                        byte[] bytes = CryptoUtils.readFileBytes(file.getAbsolutePath());
+                        byte[] bytes = FileUtils.readBytes(file.getAbsolutePath());
                         if (bytes != null) {
                             readResult = new ReadFileResult(ResultType.SUCCESS, bytes);
                         } else {
@@ -82,7 +81,7 @@ public final class ReadFileApiHandler extends BaseApiHandler {
                     // In this branch a null or zero-length read is reported as a missing file.
                     if (rawBytes != null && !(rawBytes.length == 0)) {
                         if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual((Object) "null", (Object) encoding)) {
-                            String decodedContent = CryptoUtils.bytesToString(rawBytes, encoding);
+                            String decodedContent = FileUtils.bytesToString(rawBytes, encoding);
                             if (decodedContent != null) {
                                 readResult = new ReadFileResult(ResultType.SUCCESS, decodedContent);
                             } else {

@@ -7,7 +7,7 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class RemoveDirApi extends SyncApiHandler {
+public abstract class RemoveDirApi extends AbsSyncApiHandler {
     public RemoveDirApi(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
         super(apiRuntime, apiInfoEntity);
     }
@@ -37,7 +37,7 @@ public abstract class RemoveDirApi extends SyncApiHandler {
         String emptyText = "";
         ApiResult apiResult;
         if (dirPath != null) {
-            RequestHandlerBase service = handler.getHostContext().getService(RequestHandlerBase.class);
+            RequestHandlerBase service = handler.getContext().getService(RequestHandlerBase.class);
             Boolean recursive = paramParser.recursive;
             // recursive defaults to false when absent or not a Boolean.
             DeleteDirRequest request = new DeleteDirRequest(dirPath, recursive != null ? recursive : false);
@@ -51,7 +51,7 @@ public abstract class RemoveDirApi extends SyncApiHandler {
             // dispatch on the ordinal of the result type
             switch (result.type.ordinal()) {
                 case 0:
-                    apiResult = AbsSyncApiHandler.makeResult(handler, null, 1, null);
+                    apiResult = AbsSyncApiHandler.makeOkResultDefault(handler, null, 1, null);
                     break;
                 case 7:
                     apiResult = ApiResult.MiniAppToast.ToastBuilder.create(handler.getApiName(), String.format("directory not empty"), 21103).build();
@@ -61,8 +61,8 @@ public abstract class RemoveDirApi extends SyncApiHandler {
                     // the message falls back to an empty stack.
                     Throwable e = result.getError();
                     if (e != null) {
-                        Logger.logError("ApiRmDirHandler", e);
-                        apiResult = handler.nativeException(StackTraceUtils.getStackInfo(e, 1, 5));
+                        Logger.error("ApiRmDirHandler", e);
+                        apiResult = handler.nativeException(StackTraceFormatter.getStackInfo(e, 1, 5));
                         if (apiResult != null) {
                             return apiResult;
                         }
@@ -111,7 +111,7 @@ public abstract class RemoveDirApi extends SyncApiHandler {
          * validate runs before any parameter is read.
          */
         public RmDirParamParser(@NotNull ApiInvokeInfo param) {
-            param.validate();
+            param.getParams();
             Object value = param.getParam("dirPath", String.class);
             // A value of the wrong type becomes null instead of raising an error.
             if (!(value instanceof String)) {

@@ -12,5 +12,5 @@ public interface ResourceProvider {
   Outcome create(@NotNull ApiInvokeInfo input);
 
   @NotNull
-  HostContext getConfig();
+  HostContext getContext();
 }

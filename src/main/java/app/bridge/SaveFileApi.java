@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import app.core.bridge.base.context.callback.CallbackParam;
-import com.bytedance.miniapp.v7;
+import app.core.base.runtime.feature.json.SandboxJson;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -38,8 +38,8 @@ public final class SaveFileApi extends FileApiHandler {
             switch (saveResultC.type.ordinal()) {
                 case 0: {
                     String realSaveFilePath = saveResultC.getSavedFilePath();
-                    CallbackParam callbackParam = Builder.create().setSavedFilePath(realSaveFilePath).build();
-                    return buildOkResult(callbackParam);
+                    SandboxJson callbackParam = Builder.create().setSavedFilePath(realSaveFilePath).build();
+                    return makeOkResult(callbackParam);
                 }
                 case 1:
                     callbackDataA = paramError("tempFilePath");
@@ -51,7 +51,7 @@ public final class SaveFileApi extends FileApiHandler {
                     return callbackDataA;
                 case 5: {
                     String apiName = getApiName();
-                    String path = saveResultC.getFilePath();
+                    String path = saveResultC.getSourcePath();
                     // Prefers the path reported by the result and falls back to the requested
                     // filePath.
                     if (path == null) {
@@ -84,7 +84,7 @@ public final class SaveFileApi extends FileApiHandler {
         }
     }
 
-    public SaveFileApi(@NotNull v7 sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
+    public SaveFileApi(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }
 

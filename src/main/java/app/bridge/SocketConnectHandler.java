@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.bytedance.miniapp.v7;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,7 +76,7 @@ public abstract class SocketConnectHandler extends AbsSyncApiHandler {
         }
     }
 
-    public SocketConnectHandler(@NotNull v7 runtime, @NotNull ApiInfoEntity apiInfo) {
+    public SocketConnectHandler(@NotNull SandboxAppApiRuntime runtime, @NotNull ApiInfoEntity apiInfo) {
         super(runtime, apiInfo);
     }
 

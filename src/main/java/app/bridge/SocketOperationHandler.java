@@ -69,6 +69,6 @@ public final class SocketOperationHandler extends SocketOperationHandler2 {
       // with code 0.
       String apiName = this.getApiName();
       String message = String.format("param:%s illegal", "operationType");
-      this.respond(ApiCallResult.Builder.Companion.createFail(apiName, message, 0).build());
+      this.callbackResult(ApiCallResult.Builder.Companion.createFail(apiName, message, 0).build());
    }
 }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.bytedance.miniapp.v7;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
  * Parses and checks the socket operation parameters before any subclass sees them; invalid calls
  * are answered here with an error result.
  */
-public abstract class SocketOperationHandler2 extends ApiHandler3 {
+public abstract class SocketOperationHandler2 extends AsyncApiHandler {
 
     /**
      * Parsed arguments of one socket operation call. failure keeps only the last error set, so
@@ -39,8 +39,8 @@ public abstract class SocketOperationHandler2 extends ApiHandler3 {
             if (taskIdObj instanceof Integer) {
                 this.taskId = (Integer) taskIdObj;
             } else {
-                this.failure =  taskIdObj == null ? ParamErrors.Companion.missing(origin, "socketTaskId") :
-                        ParamErrors.Companion.typed(origin, "socketTaskId", "Integer");
+                this.failure =  taskIdObj == null ? ParamErrors.INSTANCE.missingParam(origin, "socketTaskId") :
+                        ParamErrors.INSTANCE.invalidParamType(origin, "socketTaskId", "Integer");
                 this.taskId = null;
             }
 
@@ -48,15 +48,15 @@ public abstract class SocketOperationHandler2 extends ApiHandler3 {
             if (operationTypeObj instanceof String) {
                 this.operationType = (String) operationTypeObj;
             } else {
-                this.failure =  operationTypeObj == null ? ParamErrors.Companion.missing(origin, "operationType") :
-                        ParamErrors.Companion.typed(origin, "operationType", "String");
+                this.failure =  operationTypeObj == null ? ParamErrors.INSTANCE.missingParam(origin, "operationType") :
+                        ParamErrors.INSTANCE.invalidParamType(origin, "operationType", "String");
                 this.operationType = null;
             }
 
             // Only "send" and "close" are accepted. This check also runs when operationType was
             // missing or mistyped, so that error is replaced by an invalid-value one.
             if (this.operationType == null || !(this.operationType.equals("send") || this.operationType.equals("close"))) {
-                this.failure = ParamErrors.Companion.invalid(origin, "operationType");
+                this.failure = ParamErrors.INSTANCE.invalidParam(origin, "operationType");
             }
 
             // The remaining parameters are optional: absent or wrongly typed values become null
@@ -72,7 +72,7 @@ public abstract class SocketOperationHandler2 extends ApiHandler3 {
         }
     }
 
-    public SocketOperationHandler2(@NotNull v7 apiRuntime, @NotNull ApiInfoEntity apiInfo) {
+    public SocketOperationHandler2(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfo) {
         super(apiRuntime, apiInfo);
     }
 
@@ -83,10 +83,10 @@ public abstract class SocketOperationHandler2 extends ApiHandler3 {
      * recorded, otherwise the error result is the response.
      */
     @Override
-    public final void dispatch(@NotNull ApiInvokeInfo invokeInfo) {
+    public final void execute(@NotNull ApiInvokeInfo invokeInfo) {
         SocketOperation operation = new SocketOperation(invokeInfo);
         if (operation.failure != null) {
-            respond(operation.failure);
+            callbackResult(operation.failure);
             return;
         }
 
@@ -97,7 +97,7 @@ public abstract class SocketOperationHandler2 extends ApiHandler3 {
      * Message is "send fail:" plus the detail, e.g. "timeout" gives "send fail:timeout".
      */
     public final void reportSendFailure(String str) {
-        respond(ApiResult.Builder.Companion.create(getApiName(), String.format("send fail:%s", str),
+        callbackResult(ApiResult.Builder.Companion.create(getApiName(), String.format("send fail:%s", str),
                 0).build());
     }
 }

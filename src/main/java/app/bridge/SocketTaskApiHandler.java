@@ -20,7 +20,7 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
     public ApiResult buildResult(@NotNull final ParamParser paramParser, @NotNull final ApiInvokeInfo apiInvokeInfo) {
         // The URL is checked before anything else. A rejected URL returns a failure with code 0,
         // and no socket task is created.
-        if (!getAppContext().getService(DomainChecker.class).isSafeDomain("socket", paramParser.url)) {
+        if (!getContext().getService(DomainChecker.class).isSafeDomain("socket", paramParser.url)) {
             String invalidUrl = paramParser.url;
             String apiName = getApiName();
             String message = String.format("url is not valid domain, url == %s", invalidUrl);
@@ -28,7 +28,7 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
             return result;
         }
 
-        HttpRequestHandler requestHandler = getAppContext().getService(HttpRequestHandler.class);
+        HttpRequestHandler requestHandler = getContext().getService(HttpRequestHandler.class);
         String url = paramParser.url;
         JSONObject header = paramParser.header;
         JSONArray protocols = paramParser.protocols;

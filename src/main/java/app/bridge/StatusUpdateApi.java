@@ -14,7 +14,7 @@ public class StatusUpdateApi extends StatusBaseApi {
 
         // The request is forwarded only when the host provides an AbstractBridgeHandler that is
         // enabled; otherwise the caller gets a "not supported" toast result.
-        AbstractBridgeHandler abstractBridgeHandler = getHostContext().getService(AbstractBridgeHandler.class);
+        AbstractBridgeHandler abstractBridgeHandler = getContext().getService(AbstractBridgeHandler.class);
         if (abstractBridgeHandler != null && abstractBridgeHandler.isEnabled()) {
             ApiRequestInfo apiRequestInfo = new ApiRequestInfo();
             apiRequestInfo.timestamp = request.timestamp;
@@ -34,9 +34,9 @@ public class StatusUpdateApi extends StatusBaseApi {
             apiRequestInfo.token = request.token == null ? null : request.token.toString();
             abstractBridgeHandler.handleRequest(apiRequestInfo);
             // Success is reported only after handleRequest returns without throwing.
-            sendSuccess();
+            callbackOk();
         } else {
-            sendResult(ApiCallbackData.ToastBuilder.Companion.make(getApiName(), String.format("feature is not supported in app"), 0).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("feature is not supported in app"), 0).build());
         }
 
     }

@@ -30,18 +30,18 @@ public final class UnZipApi extends PermissionAwareApi {
         String zipFilePath = paramParser.zipFilePath;
         if (paramParser.zipFilePath == null) {
             String message = String.format("permission denied, %s%s", getApiName(), TextUtils.isEmpty(paramParser.zipFilePath) ? "" : (" " + paramParser.zipFilePath));
-            callback(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 20001).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 20001).build());
             return;
         }
 
         String targetPath = paramParser.targetPath;
         if (paramParser.targetPath == null) {
             String message = String.format("permission denied, %s%s", getApiName(), TextUtils.isEmpty(paramParser.targetPath) ? "" : (" " + paramParser.targetPath));
-            callback(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 20002).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 20002).build());
             return;
         }
 
-        FileService fileService = this.getRuntime().getService(FileService.class);
+        FileService fileService = this.getContext().getService(FileService.class);
         UnzipRequest request = new UnzipRequest(zipFilePath, targetPath);
         if (fileService == null) {
             throw new NullPointerException();
@@ -97,7 +97,7 @@ public final class UnZipApi extends PermissionAwareApi {
         if (ordinal == 0) {
             onSuccess();
         } else if (ordinal == 6) {
-            callback(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("user dir saved file size limit exceeded"), 21104).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("user dir saved file size limit exceeded"), 21104).build());
         } else if (ordinal == 11) {
             Throwable error = baseResult.getError();
             if (error != null) {
@@ -110,10 +110,10 @@ public final class UnZipApi extends PermissionAwareApi {
             failPermissionDenied(getApiName(), TextUtils.isEmpty(zipFilePath) ? "" : (" " + zipFilePath));
         } else if (ordinal == 3) {
             String message = String.format("permission denied, %s%s", getApiName(), !TextUtils.isEmpty(targetPath) ? (" " + targetPath) : "");
-            callback(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 21102).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 21102).build());
         } else if (ordinal == 4) {
             String content = String.format("no such file or directory, %s %s ->%s", getApiName(), paramParser.zipFilePath, !TextUtils.isEmpty(targetPath) ? (" " + targetPath) : "");
-            callback(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), content, 21103).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), content, 21103).build());
         } else {
             failPermissionDenied(getApiName(), TextUtils.isEmpty(zipFilePath) ? "" : (" " + zipFilePath));
         }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 文件操作的一个基类
  */
-public class UnlinkApiHandler extends ApiHandler5 {
+public class UnlinkApiHandler extends AbsSyncApiHandler {
 
     /**
      * Callers must pass a non-null runtime and API info; both go straight to the base handler.
@@ -25,7 +25,7 @@ public class UnlinkApiHandler extends ApiHandler5 {
      * @param invokeInfo api调用者信息
      */
     @Override
-    public final ApiResult handleApi(@NotNull ApiInvokeInfo invokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo invokeInfo) {
         // Parsing reads only the "filePath" param; a non-String value leaves filePath null.
         ParamParser paramParser = new ParamParser(invokeInfo);
         // A result set during parsing ends the call before any file work.
@@ -43,7 +43,7 @@ public class UnlinkApiHandler extends ApiHandler5 {
             // message each result gets.
             int ordinal = fileResult.type.ordinal();
             if (ordinal == 0) {
-                result = AbsApiHandler.buildOkResult$default(handler, null, 1, null);
+                result = AbsSyncApiHandler.makeOkResultDefault(handler, null, 1, null);
             } else if (ordinal == 9) {
                 String apiName = handler.getApiName();
                 // For path "a.txt" the suffix is " a.txt"; an empty path adds nothing after the
@@ -102,7 +102,7 @@ public class UnlinkApiHandler extends ApiHandler5 {
          * @param invokeInfo api调用者信息
          */
         public ParamParser(@NotNull ApiInvokeInfo invokeInfo) {
-            invokeInfo.ensureParsed();
+            invokeInfo.getParams();
             Object object = invokeInfo.getParam("filePath", String.class);
             filePath = (object instanceof String) ? (String) object : null;
         }

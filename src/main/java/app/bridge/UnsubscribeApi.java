@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
-public class UnsubscribeApi extends UnsubscribeBaseApi {
+public class UnsubscribeApi extends StatusBaseApi {
     public UnsubscribeApi(@NonNull SandboxAppApiRuntime sandboxAppApiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }
@@ -13,7 +13,7 @@ public class UnsubscribeApi extends UnsubscribeBaseApi {
     public void handleRequest(@NonNull Request request, @NonNull ApiInvokeInfo apiInvokeInfo) {
         // Same gate as status updates: without an enabled AbstractBridgeHandler, only a "not
         // supported" toast result is sent.
-        AbstractBridgeHandler abstractBridgeHandler = getHostContext().getService(AbstractBridgeHandler.class);
+        AbstractBridgeHandler abstractBridgeHandler = getContext().getService(AbstractBridgeHandler.class);
         if (abstractBridgeHandler != null && abstractBridgeHandler.isEnabled()) {
             ApiRequestInfo apiRequestInfo = new ApiRequestInfo();
             apiRequestInfo.timestamp = request.timestamp;
@@ -32,7 +32,7 @@ public class UnsubscribeApi extends UnsubscribeBaseApi {
             apiRequestInfo.token = request.token == null ? null : request.token.toString();
             // This API cancels the request instead of handling it.
             abstractBridgeHandler.cancelRequest(apiRequestInfo);
-            sendSuccess();
+            callbackOk();
 
             // After success, an "onDxppAdStatusChange" event is sent through the invoking
             // provider. It carries the request id, state "unsubscribed" and result "success".
@@ -46,7 +46,7 @@ public class UnsubscribeApi extends UnsubscribeBaseApi {
             providerFromOuter.send(ApiInvokeInfo.EventBuilder.Companion.create(providerFromInner, "onDxppAdStatusChange", params).build());
 
         } else {
-            sendResult(ApiCallbackData.ToastBuilder.Companion.make(getApiName(), String.format("feature is not supported in app"), 0).build());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("feature is not supported in app"), 0).build());
         }
     }
 }

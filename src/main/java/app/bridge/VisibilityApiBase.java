@@ -17,7 +17,7 @@ public abstract class VisibilityApiBase extends AsyncApiHandler {
          * A missing or non-Boolean "visible" falls back to true, so the menu is shown by default.
          */
         public ParamParser(@NotNull ApiInvokeInfo apiInvokeInfo) {
-            apiInvokeInfo.parseParams();
+            apiInvokeInfo.getParams();
             Object value = apiInvokeInfo.getParam("visible", Boolean.class);
             if (value instanceof Boolean) {
                 visible = (Boolean) value;
@@ -28,21 +28,21 @@ public abstract class VisibilityApiBase extends AsyncApiHandler {
     }
 
     @Override
-    public final void invoke(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final void execute(@NotNull ApiInvokeInfo apiInvokeInfo) {
         ParamParser paramParser = new ParamParser(apiInvokeInfo);
         // A result set by the parser completes the call without touching the menu.
         if (paramParser.result != null) {
             ApiResult apiResult = paramParser.result;
-            complete(apiResult);
+            callbackResult(apiResult);
             return;
         }
         // the handling is done through the menu visibility subclass
         MenuVisibilityHandler handler = (MenuVisibilityHandler) this;
-        MenuService menuService = handler.getApiRuntime().getService(MenuService.class);
+        MenuService menuService = handler.getContext().getService(MenuService.class);
         Boolean visible = paramParser.visible;
         // Visibility is set before finish, so completion follows the menu update.
-        menuService.setVisible(visible);
-        handler.finish();
+        menuService.setMenuButtonVisibility(visible);
+        handler.callbackOk();
     }
 
     public VisibilityApiBase(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {

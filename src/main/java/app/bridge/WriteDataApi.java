@@ -5,19 +5,19 @@ import androidx.annotation.NonNull;
 import app.sdk.login.api.LoginOptions;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
-public class WriteDataApi extends WriteDataBridgeMethod {
+public class WriteDataApi extends StatusBaseApi {
 
     public WriteDataApi(@NonNull SandboxAppApiRuntime runtime, @NonNull ApiInfoEntity apiInfoEntity) {
         super(runtime, apiInfoEntity);
     }
 
     @Override
-    public void handle(@NonNull ApiRequest request, @NonNull ApiInvokeInfo invokeInfo) {
+    public void handleRequest(@NonNull Request request, @NonNull ApiInvokeInfo invokeInfo) {
         AbstractBridgeHandler abstractBridgeHandler = getContext().getService(AbstractBridgeHandler.class);
         // A missing or disabled handler service ends the call with a toast result, and nothing is
         // forwarded.
         if (abstractBridgeHandler == null || !abstractBridgeHandler.isEnabled()) {
-            callback(MiniAppToast.ToastBuilder.DEFAULT.build(getApiName(), String.format("feature is not supported in app"), 0).show());
+            callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("feature is not supported in app"), 0).build());
             return;
         }
 
@@ -41,7 +41,7 @@ public class WriteDataApi extends WriteDataBridgeMethod {
         });
         // Success is reported as soon as the request is handed off, without waiting for any
         // result.
-        callbackSuccess();
+        callbackOk();
     }
 
 }

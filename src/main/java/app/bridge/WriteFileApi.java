@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import com.bytedance.miniapp.ResultCode;
+import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import com.tt.miniapphost.AppBrandLogger;
 
@@ -14,17 +14,17 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 
-import app.activity.proxy.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.util.FileUtils;
 
 /**
  * Writes string data or decoded native buffers to a user path. Each outcome becomes an ApiResult,
  * never an exception.
  */
-public class WriteFileApi extends ApiHandler5 {
+public class WriteFileApi extends AbsSyncApiHandler {
 
     @Override
-    public final ApiResult handle(@NotNull ApiInvokeInfo apiInvokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
         WriteFileParams paramParser = new WriteFileParams(apiInvokeInfo);
         if (WriteFileParams.getError(paramParser) != null) {
              return WriteFileParams.getError(paramParser);
@@ -36,7 +36,7 @@ public class WriteFileApi extends ApiHandler5 {
         // A null filePath skips all file work. The suffix is then empty, so the result is
         // "permission denied, <api>" with code 20001.
         if (filePath != null) {
-            RequestHandlerBase requestHandler = getHostContext().getService(RequestHandlerBase.class);
+            RequestHandlerBase requestHandler = getContext().getService(RequestHandlerBase.class);
             boolean syncCall = apiInvokeInfo.isSyncCall();
             Object data;
             // A non-empty data string wins over "__nativeBuffers__". An empty string falls through
@@ -61,60 +61,60 @@ public class WriteFileApi extends ApiHandler5 {
             BaseResult resultCode;
             // filePath is non-null here, so only "" reaches PARAM_ERROR.
             if (TextUtils.isEmpty(requestFilePath)) {
-                resultCode = new BaseResult(ResultCode.PARAM_ERROR);
+                resultCode = new BaseResult(ResultType.PARAM_ERROR);
             } else {
-                UserFileManager userFileManager = AppbrandApplicationImpl.getInst().getServiceContext().getService(UserFileManager.class);
+                UserFileManager userFileManager = AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class);
                 // The permission check runs on the app path before it is resolved to a real file.
                 if (!userFileManager.canWritePath(requestFilePath)) {
-                    resultCode = new BaseResult(ResultCode.WRITE_PERMISSION_DENIED);
+                    resultCode = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
                 } else {
                     File file = new File(userFileManager.getCachePath(requestFilePath));
                     File parentFile = file.getParentFile();
                     // Parent directories are never created; writing into a missing directory
                     // yields NO_SUCH_FILE.
                     if (parentFile != null && parentFile.exists()) {
-                        RequestHandlerBase sizeChecker = AppbrandApplicationImpl.getInst().getServiceContext().getService(RequestHandlerBase.class);
+                        RequestHandlerBase sizeChecker = AppBrandApplication.getInstance().getServiceContext().getService(RequestHandlerBase.class);
                         try {
                             Object content = request.data;
                             if (content instanceof byte[]) {
                                 // The size limit is checked before any bytes are written, so an
                                 // oversize request leaves the file untouched.
-                                if (!sizeChecker.isWithinSizeLimit(((byte[]) content).length)) {
-                                    resultCode = new BaseResult(ResultCode.OVER_SIZE);
+                                if (!sizeChecker.checkQuota(((byte[]) content).length)) {
+                                    resultCode = new BaseResult(ResultType.OVER_SIZE);
                                 } else if (FileUtils.writeBytes(file.getAbsolutePath(), (byte[]) content)) {
-                                    resultCode = new BaseResult(ResultCode.SUCCESS);
+                                    resultCode = new BaseResult(ResultType.SUCCESS);
                                 } else {
-                                    resultCode = new BaseResult(ResultCode.FAIL);
+                                    resultCode = new BaseResult(ResultType.FAIL);
                                 }
                             } else if (content instanceof String) {
                                 // Size is counted in UTF-8 bytes whatever encoding is used for the
                                 // write. For example "é" counts as 2.
                                 byte[] bytes = ((String) content).getBytes(Charsets.UTF_8);
-                                if (!sizeChecker.isWithinSizeLimit(bytes.length)) {
-                                    resultCode = new BaseResult(ResultCode.OVER_SIZE);
+                                if (!sizeChecker.checkQuota(bytes.length)) {
+                                    resultCode = new BaseResult(ResultType.OVER_SIZE);
                                 } else {
                                     String requestEncoding = request.encoding;
                                     if (FileUtils.writeString(file.getAbsolutePath(), (String) content,
                                             requestEncoding != null ? requestEncoding : "utf-8")) {
-                                        resultCode = new BaseResult(ResultCode.SUCCESS);
+                                        resultCode = new BaseResult(ResultType.SUCCESS);
                                     } else {
-                                        resultCode = new BaseResult(ResultCode.FAIL);
+                                        resultCode = new BaseResult(ResultType.FAIL);
                                     }
                                 }
                             } else {
                                 // Null data, or any other type, reports SUCCESS without touching
                                 // the file.
-                                resultCode = new BaseResult(ResultCode.SUCCESS);
+                                resultCode = new BaseResult(ResultType.SUCCESS);
                             }
                         } catch (Exception e) {
                             AppBrandLogger.e("CommandWriteFileHandler", e);
                             // The exception is kept on the result so the failure case can put its
                             // stack into the message.
-                            resultCode = new BaseResult(ResultCode.FAIL);
+                            resultCode = new BaseResult(ResultType.FAIL);
                             resultCode.setError(e);
                         }
                     } else {
-                        resultCode = new BaseResult(ResultCode.NO_SUCH_FILE);
+                        resultCode = new BaseResult(ResultType.NO_SUCH_FILE);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class WriteFileApi extends ApiHandler5 {
             // the permission-denied default.
             switch (resultCode.type.ordinal()) {
                 case 0:
-                    result = AbsSyncApiHandler.makeOkResult(this, null, 1, null);
+                    result = AbsSyncApiHandler.makeOkResultDefault(this, null, 1, null);
                     break;
                 case 1:
                     // A non-empty path is appended after a space. For example "a.txt" gives
@@ -216,7 +216,7 @@ public class WriteFileApi extends ApiHandler5 {
          * absent, and encoding falls back to "utf-8".
          */
         public WriteFileParams(@NotNull ApiInvokeInfo apiInvokeInfo) {
-            apiInvokeInfo.validate();
+            apiInvokeInfo.getParams();
 
             Object object = apiInvokeInfo.getParam("filePath", String.class);
             this.filePath = object instanceof String ? (String) object : null;

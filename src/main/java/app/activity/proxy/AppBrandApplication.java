@@ -21,6 +21,7 @@ import app.bridge.PathService;
 import app.bridge.RequestHandlerBase;
 import app.bridge.UserFileManager;
 import service.context.BaseService;
+import app.bridge.api.base.BaseAppContext;
 import service.context.HostContext;
 
 /**
@@ -50,7 +51,7 @@ public class AppBrandApplication {
      * The services' context: the host application, the activity in front and this application's
      * services. The sandbox file services are made from their implementations.
      */
-    private final HostContext serviceContext = new HostContext() {
+    private final HostContext serviceContext = new BaseAppContext() {
         @Override
         public android.content.Context getAppContext() {
             return AppbrandContext.getInst().getApplicationContext();

@@ -12,14 +12,14 @@ class ApiPermissionPreHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : ApiP
     val TAG = "ApiPermissionPreHandler"
     private val mPermissionService: PermissionService by lazy {
         Logger.debug(TAG, "init mPermissionService")
-        apiRuntime.getService(PermissionService::class.java)
+        apiRuntime.context.getService(PermissionService::class.java)
     }
 
     override fun preHandleApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: BaseApiHandler): Outcome? {
         val apiInfo = apiHandler.apiInfo
         // The && skips hasPermission, so the lazy service is only fetched for APIs requiring
         // permission.
-        if (apiInfo.permissionInfo.isPermissionRequired && !mPermissionService.hasPermission(apiInfo.api)) { // permission check
+        if (apiInfo.permissionInfo.isEnabled && !mPermissionService.hasPermission(apiInfo.api)) { // permission check
             // Skippable handlers get onSkipped and report SUCCESS instead of an error.
             if (apiHandler is SkippableApiHandler) {
                 apiHandler.onSkipped()

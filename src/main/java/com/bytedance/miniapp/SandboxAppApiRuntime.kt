@@ -1,13 +1,13 @@
 package com.bytedance.miniapp
 
 import app.bridge.AdTrackUrlsApiHandler
-import app.bridge.api.ApiInvokeInfo
+import app.bridge.ApiInvokeInfo
 import app.bridge.ApiLaunchAppHandler
 import app.bridge.ApiPreHandler
 import app.bridge.ApiRegistry
 import app.bridge.AppInfoApiHandler
 import app.bridge.AppPermissionPreHandler
-import app.bridge.AsyncApiHandler
+import app.bridge.MenuVisibilityHandler
 import app.bridge.BaseApiHandler
 import app.bridge.BaseFileApi
 import app.bridge.BoolConfigApiHandler
@@ -27,8 +27,8 @@ import app.bridge.api.GetFileInfoApi
 import app.bridge.GetSavedFileListApi
 import app.bridge.HostLoginApi
 import app.bridge.api.JoinChatGroupApi
-import app.bridge.api.Logger
-import app.bridge.api.NovelConfig
+import app.bridge.Logger
+import app.bridge.ApiRmDirHandler
 import app.bridge.api.OpenAdLandPageLinksApi
 import app.bridge.api.OpenAwemeUserProfileApi
 import app.bridge.api.OpenSchemaApi
@@ -41,6 +41,7 @@ import app.bridge.ReadFileApiHandler
 import app.bridge.ApiRenameHandler
 import app.bridge.api.RequestSubscribeMessageApi
 import app.bridge.api.RequestWXH5PaymentApi
+import app.bridge.ResourceProvider
 import app.bridge.SandboxApi
 import app.bridge.SandboxApiExecutor
 import app.bridge.SandboxApiInvoker
@@ -57,7 +58,7 @@ import app.bridge.UnsubscribeApi
 import app.bridge.WriteDataApi
 import app.bridge.WriteFileApi
 import app.bridge.api.base.BaseAppContext
-import app.bridge.api.base.context.AppContext
+import service.context.HostContext as AppContext
 import app.core.base.runtime.feature.json.SandboxJson
 import app.activity.proxy.AppBrandApplication
 
@@ -204,7 +205,7 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
             }
 
             "setMenuButtonVisibility" -> {
-                AsyncApiHandler(this, ApiRegistry.setMenuButtonVisibilityApi)
+                MenuVisibilityHandler(this, ApiRegistry.setMenuButtonVisibilityApi)
             }
             "showMorePanel" -> {
                 ShowMorePanelApiHandler(this, ApiRegistry.showMorePanelApi)
@@ -251,10 +252,10 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                 ApiRenameHandler(this, ApiRegistry.renameSyncApi)
             }
             "rmdir" -> {
-                NovelConfig(this, ApiRegistry.rmdirApi)
+                ApiRmDirHandler(this, ApiRegistry.rmdirApi)
             }
             "rmdirSync" -> {
-                NovelConfig(this, ApiRegistry.rmdirSyncApi)
+                ApiRmDirHandler(this, ApiRegistry.rmdirSyncApi)
             }
             "saveFile" -> {
                 SaveFileApi(this, ApiRegistry.saveFileApi)
@@ -360,7 +361,7 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
             // pre2Result is a captured var, so it cannot be smart-cast and is reassigned through
             // this block.
             mApiPreHandler?.apply {
-                pre2Result = preHandleApi(apiInvokeInfo, handler)
+                pre2Result = handleApiInvoke(apiInvokeInfo, handler)
             }
             // A non-null result from the pre-handler chain replaces the call entirely, and the
             // handler is not invoked.
@@ -381,7 +382,7 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                     context as BaseAppContext
                     // Reports the event name together with the error's string form.
                     // "mp_invoke_api_failed" and 7000 are passed through as given.
-                    ApiMonitor.report(
+                    ErrorReporter.report(
                         AppBrandApplication.getInstance().getAppInfo(),
                         "mp_invoke_api_failed",
                         7000,

@@ -1,0 +1,27 @@
+package app.bridge;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.base.BaseComponent;
+import service.context.BaseService;
+
+/**
+ * The program's menu: the more panel and the menu button of its title bar.
+ */
+public abstract class MenuService extends BaseService<BaseComponent> {
+
+    /** Told whether the more panel could be shown. */
+    public interface MenuUIOperateListener {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public MenuService(@NotNull BaseComponent context) {
+        super(context);
+    }
+
+    public abstract void showMorePanel(@NotNull MenuUIOperateListener menuUIOperateListener);
+
+    public abstract void setMenuButtonVisibility(boolean visible);
+}
