@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import com.bytedance.miniapp.FileResultType;
+import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
-import miniapp.appbrand.impl.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,7 +39,7 @@ public class ApiRenameHandler extends AbsSyncApiHandler {
       if (oldPath != null) {
          String newPath = paramParser.newPath;
          if (newPath != null) {
-            RequestHandlerBase requestHandlerBase = getContainer().get(RequestHandlerBase.class);
+            RequestHandlerBase requestHandlerBase = getContext().getService(RequestHandlerBase.class);
             RenameRequest renameRequest = new RenameRequest(oldPath, newPath);
             // A missing RequestHandlerBase aborts with NullPointerException before any file check.
             if (requestHandlerBase == null) {
@@ -49,34 +49,34 @@ public class ApiRenameHandler extends AbsSyncApiHandler {
             // check permissions and move the file to its new path
             String srcPath = renameRequest.oldPath;
             String destPath = renameRequest.newPath;
-            FileOperationResult result;
+            BaseResult result;
             if (!TextUtils.isEmpty(srcPath) && !TextUtils.isEmpty(destPath)) {
-               AppbrandApplicationImpl application = AppbrandApplicationImpl.getInst();
-               FileManager fileManager = application.getServiceManager().get(FileManager.class);
+               AppBrandApplication application = AppBrandApplication.getInstance();
+               UserFileManager fileManager = application.getServiceContext().getService(UserFileManager.class);
                // Source readability is checked before destination writability, so when both fail
                // the read denial is reported.
-               if (!fileManager.canRead(srcPath)) {
-                  result = new FileOperationResult(FileResultType.READ_PERMISSION_DENIED);
-               } else if (!fileManager.canWrite(destPath)) {
-                  result = new FileOperationResult(FileResultType.WRITE_PERMISSION_DENIED);
+               if (!fileManager.canReadPath(srcPath)) {
+                  result = new BaseResult(ResultType.READ_PERMISSION_DENIED);
+               } else if (!fileManager.canWritePath(destPath)) {
+                  result = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
                } else {
-                  File srcFile = new File(fileManager.getRealFilePath(srcPath));
-                  File destFile = new File(fileManager.getRealFilePath(destPath));
+                  File srcFile = new File(fileManager.getCachePath(srcPath));
+                  File destFile = new File(fileManager.getCachePath(destPath));
                   File parentFile;
                   // The destination's parent directory must already exist, because nothing here
                   // creates it. A missing source or parent gives NO_SUCH_FILE.
                   if (srcFile.exists() && (parentFile = destFile.getParentFile()) != null && parentFile.exists()) {
                      if (!srcFile.renameTo(destFile)) {
-                        result = new FileOperationResult(FileResultType.FAIL);
+                        result = new BaseResult(ResultType.FAIL);
                      } else {
-                        result = new FileOperationResult(FileResultType.SUCCESS);
+                        result = new BaseResult(ResultType.SUCCESS);
                      }
                   } else {
-                     result = new FileOperationResult(FileResultType.NO_SUCH_FILE);
+                     result = new BaseResult(ResultType.NO_SUCH_FILE);
                   }
                }
             } else {
-               result = new FileOperationResult(FileResultType.PARAM_ERROR);
+               result = new BaseResult(ResultType.PARAM_ERROR);
             }
 
             // map the result type (by ordinal) to the api result

@@ -2,14 +2,14 @@ package app.bridge;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.bdp.appbase.base.ServiceImpl;
+import app.bridge.service.ServiceRegistration;
 
 import org.jetbrains.annotations.NotNull;
 
 import app.base.BaseComponent;
 import app.activity.proxy.AppBrandApplication;
 
-@ServiceImpl
+@ServiceRegistration
 public class AppIdServiceImpl extends ApiHandler4 {
     public AppIdServiceImpl(@NotNull BaseComponent context) {
         super(context);
@@ -19,7 +19,7 @@ public class AppIdServiceImpl extends ApiHandler4 {
     @Override
     public String getName() {
         // Requires an attached context, though the app id comes from the AppBrand singleton.
-        if ((MiniAppContext) getContext() == null) {
+        if ((BaseComponent) getContext() == null) {
             throw new NullPointerException();
         }
         return AppBrandApplication.getInstance().getAppInfo().getAppId();

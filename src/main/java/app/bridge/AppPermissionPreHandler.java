@@ -27,7 +27,7 @@ public final class AppPermissionPreHandler extends ApiPreHandler {
                     grantedPermissions.put(appPermission, true);
                 }
             }
-            permissionService.requestPermissions(asyncApiHandler.getContext(), permissions, new LinkedHashMap<Integer, String>(),
+            permissionService.requestPermissions(asyncApiHandler.getContext().getCurrentActivity(), permissions, new LinkedHashMap<Integer, String>(),
                     new PermissionResultCallback(listener, grantedPermissions, permissionService, asyncApiHandler), null);
         }
     }
@@ -49,7 +49,7 @@ public final class AppPermissionPreHandler extends ApiPreHandler {
 
             return null;
         } else {
-             ParsedArgs parsedArgs = apiHandler.getParams().parseArgs();
+             ParsedArgs parsedArgs = apiHandler.getApiInfo().getPermissionInfo();
             if(parsedArgs.getIntValues() ==null && parsedArgs.getStringValues() == null){
                 return null;
             }

@@ -43,4 +43,39 @@ public final class ArchiveUtils {
             }
         }
     }
+
+    /**
+     * Extracts the zip read from in into targetDir; an entry already there is replaced only with
+     * overwrite. An entry naming a path outside targetDir fails the whole unzip.
+     */
+    public static void unzip(InputStream in, String targetDir, boolean overwrite) throws IOException {
+        File root = new File(targetDir).getCanonicalFile();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in)) {
+            java.util.zip.ZipEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = zip.getNextEntry()) != null) {
+                File out = new File(root, entry.getName()).getCanonicalFile();
+                if (!out.getPath().startsWith(root.getPath() + File.separator)) {
+                    throw new IOException("zip entry outside the target: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                File parent = out.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                if (out.exists() && !overwrite) {
+                    continue;
+                }
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
 }

@@ -50,6 +50,15 @@ public abstract class AsyncApiHandler extends BaseApiHandler {
         callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), message, 0).build());
     }
 
+    /** The user or the system refused a permission the API needs. */
+    public final void onPermissionDenied() {
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), "auth deny", 0).build());
+    }
+
+    public final void onError(@NotNull Throwable throwable) {
+        callbackResult(makeErrorResult(throwable));
+    }
+
     public final void callbackOk(@Nullable SandboxJson data) {
         callbackResult(ApiResult.ok(getApiName(), data == null ? null : data.json));
     }

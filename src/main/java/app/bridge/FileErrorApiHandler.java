@@ -7,26 +7,26 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Turns the error from deleting paramParser.path into a callback for the calling API.
+ * Turns the error from deleting paramParser.filePath into a callback for the calling API.
  */
-public final class FileErrorApiHandler extends FileApiHandler {
+public final class FileErrorApiHandler extends PermissionCheckedApi {
     @Override
-    public void handle(@NotNull ParamParser paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
+    public void doHandle(@NotNull FilePathParam paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
         RequestHandlerBase requestHandlerBase = this.getContext().getService(RequestHandlerBase.class);
-        String requestPath = paramParser.path;
+        String requestPath = paramParser.filePath;
         // A null path is sent as an empty string, so the request never gets null.
         DeleteFileRequest req = new DeleteFileRequest(requestPath == null ? "" : requestPath);
         // The switch uses the enum ordinal, so reordering the error constants changes which branch
         // runs.
-        int errorOrdinal = requestHandlerBase.createResponse(req).error.ordinal();
+        int errorOrdinal = requestHandlerBase.createResponse(req).type.ordinal();
         String convertErrorToJson;
         switch (errorOrdinal){
             case 0:
-                this.callbackSuccess();
+                this.callbackOk();
                 break;
             case 1:
                 String apiName = this.getApiName();
-                convertErrorToJson = paramParser.path;
+                convertErrorToJson = paramParser.filePath;
                 String id = "";
                 // A null or empty path adds no suffix. For path "tmp/a" the message is "permission
                 // denied, <api name> tmp/a".
@@ -41,7 +41,7 @@ public final class FileErrorApiHandler extends FileApiHandler {
                 break;
             case 3:
                 apiName = this.getApiName();
-                convertErrorToJson = paramParser.path;
+                convertErrorToJson = paramParser.filePath;
                 id = "";
                 // TextUtils.isEmpty treats null as empty, so no separate null check is needed here
                 // or in case 9.
@@ -49,12 +49,12 @@ public final class FileErrorApiHandler extends FileApiHandler {
                     id = " " + convertErrorToJson;
                 }
                 // The suffix already starts with a space, as in the formatted branches.
-                this.callbackError(apiName, id);
+                this.buildPermissionDenied(apiName, id);
                 break;
             case 4:
             {
                 apiName = this.getApiName();
-                convertErrorToJson = paramParser.path;
+                convertErrorToJson = paramParser.filePath;
                 id = "";
                 if (convertErrorToJson != null) {
                     if (!TextUtils.isEmpty(convertErrorToJson)) {
@@ -69,12 +69,12 @@ public final class FileErrorApiHandler extends FileApiHandler {
             case 9:
             {
                 String api = this.getApiName();
-                String path = paramParser.path;
+                String path = paramParser.filePath;
                 String suffix = "";
                 if (!TextUtils.isEmpty(path)) {
                     suffix = " " + path;
                 }
-                this.callbackError(api, suffix);
+                this.buildPermissionDenied(api, suffix);
                 break;
             }
             // Every ordinal without its own case, such as 2, 5 to 8 or above 9, gets the same
@@ -82,7 +82,7 @@ public final class FileErrorApiHandler extends FileApiHandler {
             default:
             {
                 apiName = getApiName();
-                convertErrorToJson = paramParser.path;
+                convertErrorToJson = paramParser.filePath;
                 id = "";
                 if (convertErrorToJson != null) {
                     if (!TextUtils.isEmpty(convertErrorToJson)) {

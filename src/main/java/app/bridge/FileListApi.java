@@ -6,7 +6,7 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 
-public abstract class FileListApi extends SandboxApiHandler {
+public abstract class FileListApi extends AsyncApiHandler {
 
     /**
      * Builder for the result payload; build() puts whatever fileList holds, so withFileList should

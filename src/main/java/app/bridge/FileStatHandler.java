@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import com.bytedance.miniapp.ResultCode;
+import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import com.tt.miniapp.msg.file.Stats;
 import com.tt.miniapphost.AppBrandLogger;
@@ -40,19 +40,19 @@ public final class FileStatHandler extends ApiHandlerBase {
             // An empty path is a parameter error. A null path never gets here because the outer
             // branch already excludes it.
             if (TextUtils.isEmpty(requestPath)) {
-                result = new StatFileResult(ResultCode.PARAM_ERROR);
+                result = new StatFileResult(ResultType.PARAM_ERROR);
             } else {
                 AppBrandApplication application = AppBrandApplication.getInstance();
-                UserFileManager fileManager = application.getContext().getService(UserFileManager.class);
+                UserFileManager fileManager = application.getServiceContext().getService(UserFileManager.class);
                 // Access is checked on the caller's path before mapping, so a denied path is never
                 // resolved to a real file.
                 if (!fileManager.canReadPath(requestPath)) {
-                    result = new StatFileResult(ResultCode.READ_PERMISSION_DENIED);
+                    result = new StatFileResult(ResultType.READ_PERMISSION_DENIED);
                 } else {
                     String realPath = fileManager.getCachePath(requestPath);
                     File file = new File(realPath);
                     if (!file.exists()) {
-                        result = new StatFileResult(ResultCode.NO_SUCH_FILE);
+                        result = new StatFileResult(ResultType.NO_SUCH_FILE);
                     } else {
                         try {
                             // Any exception while reading stats becomes FAIL, with the throwable
@@ -60,13 +60,13 @@ public final class FileStatHandler extends ApiHandlerBase {
                             Stats stats = Stats.getFileStats(file.getAbsolutePath());
                             if (stats != null) {
                                 JSONObject statJson = stats.toJson();
-                                result = new StatFileResult(ResultCode.SUCCESS, statJson);
+                                result = new StatFileResult(ResultType.SUCCESS, statJson);
                             } else {
-                                result = new StatFileResult(ResultCode.FAIL);
+                                result = new StatFileResult(ResultType.FAIL);
                             }
                         } catch (Exception e) {
                             AppBrandLogger.e("CommandStatHandler", e);
-                            result = new StatFileResult(ResultCode.FAIL);
+                            result = new StatFileResult(ResultType.FAIL);
                             result.setError(e);
                         }
                     }
@@ -81,7 +81,7 @@ public final class FileStatHandler extends ApiHandlerBase {
                     // A success without stat data still returns an empty object rather than null.
                     JSONObject stat = statJson == null ? new JSONObject() : statJson;
                     SandboxJson callbackParam = ApiHandlerBase.StatResult.create().setStat(stat).build();
-                    apiResult = this.buildSuccessResult(callbackParam);
+                    apiResult = this.makeOkResult(callbackParam);
                     break;
                 }
                 case 4: {
@@ -108,7 +108,7 @@ public final class FileStatHandler extends ApiHandlerBase {
                 }
                 case 2:
                 default:
-                    apiResult = this.buildReadPermissionDenied(this.getApiName(), !TextUtils.isEmpty(path) ? " " + path : "");
+                    apiResult = this.buildPermissionDenied(this.getApiName(), !TextUtils.isEmpty(path) ? " " + path : "");
                     break;
             }
 

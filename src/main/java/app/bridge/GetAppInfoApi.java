@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * Exposes the host's app info to the sandbox runtime as the data of an API result.
  */
-public final class GetAppInfoApi extends BaseApiHandler {
+public final class GetAppInfoApi extends AbsSyncApiHandler {
     public GetAppInfoApi(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
     }
 
     @Override
     @NotNull
-    public ApiResult invoke(@NotNull ApiInvokeInfo apiInvokeInfoEntity) {
+    public ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfoEntity) {
         // The app component must be available before the app info is read.
-        if (((AppIdServiceImpl) getContext().getService(AppIdService.class)).getComponent() == null) {
+        if (((AppIdServiceImpl) getContext().getService(ApiHandler4.class)).getContext() == null) {
             throw new NullPointerException();
         }
         JSONObject appJson = AppBrandApplication.getInstance().getAppInfo().getAppInfo();
@@ -26,6 +26,6 @@ public final class GetAppInfoApi extends BaseApiHandler {
         if (appJson == null) {
             appJson = new JSONObject();
         }
-        return toResult(BaseApiHandler.ResultBuilder.create().withData(appJson).build());
+        return makeOkResult(ResultBuilder.getInstance().withData(appJson).build());
     }
 }

@@ -18,22 +18,22 @@ public final class GetSavedFileListApi extends FileListApi {
   }
 
   @Override
-  public void invoke(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException, JSONException {
+  public void execute(@NotNull ApiInvokeInfo apiInvokeInfo) throws IOException, JSONException {
     ParamValidator.checkNotNull(apiInvokeInfo, "apiInvokeInfo");
-    DataSourceProvider fileSource = getRuntime().a(DataSourceProvider.class);
-    FileInfoResult result = fileSource.listFiles(new FileInfoRequest("ttfile://user", com.bytedance.bdp.g3.DIR));
+    RequestHandlerBase fileSource = getContext().getService(RequestHandlerBase.class);
+    FileInfoResult result = fileSource.createWriter(new FileInfoRequest("ttfile://user", FileType.DIR));
     // any status other than the first one is a failure
-    if (result.status.ordinal() != 0) {
+    if (result.type.ordinal() != 0) {
       String errorMessage = String.format("get saved file list fail");
 
       // The failure callback carries the fixed message and code 0, whatever the failing status
       // was.
-      callback(ApiCallbackData.Builder.INSTANCE.createFail(getTag(), errorMessage, 0).build());
+      callbackResult(ApiResult.Builder.INSTANCE.createFail(getApiName(), errorMessage, 0).build());
       return;
 
     }
     JSONArray res = new JSONArray();
-    Iterable<FileInfo> files = result.getFiles();
+    Iterable<FileInfo> files = result.getFileInfos();
     // A null file list still succeeds, with an empty array.
     if (files != null) {
       for (FileInfo it : files) {
@@ -50,6 +50,6 @@ public final class GetSavedFileListApi extends FileListApi {
             .build();
     // Fails if the builder produced null.
     ParamValidator.checkValueNotNull(params, "CallbackParamBuilder.cre\u2026e().fileList(res).build()");
-    callback(params);
+    callbackOk(params);
   }
 }

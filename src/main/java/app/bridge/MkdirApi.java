@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import com.bytedance.miniapp.q3;
+import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppBrandLogger;
 
 import java.io.File;
@@ -39,12 +39,12 @@ public abstract class MkdirApi extends AbsSyncApiHandler {
         if (MkdirApi.MkdirParams.getError(paramParser) != null) {
             return MkdirApi.MkdirParams.getError(paramParser);
         }
-        MkDirApiHandler apiHandler = (MkDirApiHandler) this;
+        SandboxApiInvoker apiHandler = (SandboxApiInvoker) this;
         String dirPath = paramParser.dirPath;
         String emptySuffix = "";
         ApiResult apiResult;
         if (dirPath != null) {
-            FileRequestExecutor fileHandlerImpl = apiHandler.getContext().getService(FileRequestExecutor.class);
+            RequestHandlerBase fileHandlerImpl = apiHandler.getContext().getService(RequestHandlerBase.class);
             Boolean recursive = paramParser.recursive;
             boolean recursiveBool = false;
             if (recursive != null) {
@@ -62,33 +62,33 @@ public abstract class MkdirApi extends AbsSyncApiHandler {
             mkdir:
             {
                 if (TextUtils.isEmpty(path)) {
-                    baseResult = new BaseResult(q3.PARAM_ERROR);
+                    baseResult = new BaseResult(ResultType.PARAM_ERROR);
                 } else {
                     AppBrandApplication application = AppBrandApplication.getInstance();
-                    PathService pathService = application.getContext().getService(PathService.class);
-                    if (!pathService.canWrite(path)) {
-                        baseResult = new BaseResult(q3.WRITE_PERMISSION_DENIED);
+                    UserFileManager pathService = application.getServiceContext().getService(UserFileManager.class);
+                    if (!pathService.canWritePath(path)) {
+                        baseResult = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
                     } else {
-                        File file = new File(pathService.toRealPath(path));
+                        File file = new File(pathService.getCachePath(path));
                         if (file.exists()) {
-                            baseResult = new BaseResult(q3.ALREADY_EXIST);
+                            baseResult = new BaseResult(ResultType.ALREADY_EXIST);
                         } else {
                             if (!request.recursive) {
                                 File parentFile = file.getParentFile();
                                 if (parentFile == null || !parentFile.exists()) {
-                                    baseResult = new BaseResult(q3.NO_SUCH_FILE);
+                                    baseResult = new BaseResult(ResultType.NO_SUCH_FILE);
                                     break mkdir;
                                 }
                             }
                             try {
                                 if (!file.mkdirs()) {
-                                    baseResult = new BaseResult(q3.FAIL);
+                                    baseResult = new BaseResult(ResultType.FAIL);
                                 } else {
-                                    baseResult = new BaseResult(q3.SUCCESS);
+                                    baseResult = new BaseResult(ResultType.SUCCESS);
                                 }
                             } catch (Exception e) {
                                 AppBrandLogger.e("CommandMakeDirHandler", e);
-                                baseResult = new BaseResult(q3.FAIL);
+                                baseResult = new BaseResult(ResultType.FAIL);
                                 baseResult.setError(e);
                             }
                         }
@@ -99,7 +99,7 @@ public abstract class MkdirApi extends AbsSyncApiHandler {
             // Ordinals of the result type enum
             switch (baseResult.type.ordinal()) {
                 case 0:
-                    apiResult = BaseSyncApiHandler.buildOkDefault(apiHandler, null, 1, null);
+                    apiResult = AbsSyncApiHandler.makeOkResultDefault(apiHandler, null, 1, null);
                     break;
 
                 case 8: {

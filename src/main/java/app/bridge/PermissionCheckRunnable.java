@@ -13,12 +13,12 @@ import org.jetbrains.annotations.Nullable;
 @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "", "run"}, k = 3, mv = {1, 1, 16})
 public final class PermissionCheckRunnable implements Runnable {
     public final AppPermissionPreHandler bridge;
-    public final ApiHandler3 listener;
+    public final AsyncApiHandler listener;
     public final int[] ids;
     public final String[] permissions;
     public final ApiInvokeInfo request;
 
-    public PermissionCheckRunnable(AppPermissionPreHandler bridge, ApiHandler3 listener, int[] ids, String[] permissions, ApiInvokeInfo request) {
+    public PermissionCheckRunnable(AppPermissionPreHandler bridge, AsyncApiHandler listener, int[] ids, String[] permissions, ApiInvokeInfo request) {
         this.bridge = bridge;
         this.listener = listener;
         this.ids = ids;
@@ -29,14 +29,14 @@ public final class PermissionCheckRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            AppPermissionPreHandler.requestPermissions(this.bridge, this.listener, this.ids, new AppPermissionPreHandler.AppPermissionRequestListener() {
+            AppPermissionPreHandler.requestAppPermission(this.bridge, this.listener, this.ids, new AppPermissionPreHandler.AppPermissionRequestListener() {
                 @Override
                 public void onFinished() {
                     if (PermissionCheckRunnable.this.permissions != null) {
-                        PermissionCheckRunnable.this.bridge.getServiceContext().getService(SocketProtocol.class).checkPermissions(new HashSet<String>(CollectionsKt.listOf(Arrays.copyOf(PermissionCheckRunnable.this.permissions, PermissionCheckRunnable.this.permissions.length))), new PermissionResultCallback() {
+                        PermissionCheckRunnable.this.bridge.getApiRuntime().getContext().getService(SocketProtocol.class).checkPermissions(new HashSet<String>(CollectionsKt.listOf(Arrays.copyOf(PermissionCheckRunnable.this.permissions, PermissionCheckRunnable.this.permissions.length))), new PermissionResultCallback() {
                             @Override
                             public void onGranted() {
-                                AppPermissionPreHandler.dispatchResult(PermissionCheckRunnable.this.bridge, PermissionCheckRunnable.this.bridge.new AppPermissionRequestListener(PermissionCheckRunnable.this.request, PermissionCheckRunnable.this.listener));
+                                AppPermissionPreHandler.doContinueInvoke(PermissionCheckRunnable.this.bridge, new ApiPreHandler.InvokeContext(PermissionCheckRunnable.this.request, PermissionCheckRunnable.this.listener));
                             }
 
                             @Override
@@ -45,7 +45,7 @@ public final class PermissionCheckRunnable implements Runnable {
                             }
                         });
                     } else {
-                        AppPermissionPreHandler.dispatchResult(PermissionCheckRunnable.this.bridge, PermissionCheckRunnable.this.bridge.new AppPermissionRequestListener(PermissionCheckRunnable.this.request, PermissionCheckRunnable.this.listener));
+                        AppPermissionPreHandler.doContinueInvoke(PermissionCheckRunnable.this.bridge, new ApiPreHandler.InvokeContext(PermissionCheckRunnable.this.request, PermissionCheckRunnable.this.listener));
                     }
                 }
             });

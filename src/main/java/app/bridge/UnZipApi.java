@@ -2,10 +2,10 @@ package app.bridge;
 
 import android.text.TextUtils;
 
-import app.miniapp.runtime.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 import app.miniapp.runtime.files.FileAccessHelper;
 
-import com.bytedance.miniapp.FileResultType;
+import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import com.tt.miniapphost.AppBrandLogger;
 
@@ -41,7 +41,7 @@ public final class UnZipApi extends PermissionAwareApi {
             return;
         }
 
-        FileService fileService = this.getContext().getService(FileService.class);
+        RequestHandlerBase fileService = this.getContext().getService(RequestHandlerBase.class);
         UnzipRequest request = new UnzipRequest(zipFilePath, targetPath);
         if (fileService == null) {
             throw new NullPointerException();
@@ -50,11 +50,11 @@ public final class UnZipApi extends PermissionAwareApi {
         String destinationPath = request.targetPath;
         BaseResult baseResult;
         if (!TextUtils.isEmpty(sourcePath) && !TextUtils.isEmpty(destinationPath)) {
-            PathService pathService = AppbrandApplicationImpl.getInst().getServiceContext().getService(PathService.class);
-            if (!pathService.canRead(sourcePath)) {
-                baseResult = new BaseResult(FileResultType.READ_PERMISSION_DENIED);
-            } else if (!pathService.canWrite(destinationPath)) {
-                baseResult = new BaseResult(FileResultType.WRITE_PERMISSION_DENIED);
+            UserFileManager pathService = AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class);
+            if (!pathService.canReadPath(sourcePath)) {
+                baseResult = new BaseResult(ResultType.READ_PERMISSION_DENIED);
+            } else if (!pathService.canWritePath(destinationPath)) {
+                baseResult = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
             } else {
                 File zipFile = new File(pathService.getCachePath(sourcePath));
                 File targetDir = new File(pathService.getCachePath(destinationPath));
@@ -73,29 +73,29 @@ public final class UnZipApi extends PermissionAwareApi {
                     } catch (IOException e) {
                         AppBrandLogger.eWithThrowable("ContentValues", "", e);
                     }
-                    if (!AppbrandApplicationImpl.getInst().getServiceContext().getService(FileService.class).isSizeAllowed(totalSize)) {
-                        baseResult = new BaseResult(FileResultType.OVER_SIZE);
+                    if (!AppBrandApplication.getInstance().getServiceContext().getService(RequestHandlerBase.class).checkQuota(totalSize)) {
+                        baseResult = new BaseResult(ResultType.OVER_SIZE);
                     } else {
                         try {
                             ArchiveUtils.unzip(new FileInputStream(zipFile.getAbsolutePath()), targetDir.getAbsolutePath(), true);
-                            baseResult = new BaseResult(FileResultType.SUCCESS);
+                            baseResult = new BaseResult(ResultType.SUCCESS);
                         } catch (Exception e) {
                             AppBrandLogger.e("CommandUnZipHandler", e);
-                            baseResult = new BaseResult(FileResultType.FAIL);
+                            baseResult = new BaseResult(ResultType.FAIL);
                             baseResult.setError(e);
                         }
                     }
                 } else {
-                    baseResult = new BaseResult(FileResultType.NO_SUCH_FILE);
+                    baseResult = new BaseResult(ResultType.NO_SUCH_FILE);
                 }
             }
         } else {
-            baseResult = new BaseResult(FileResultType.PARAM_ERROR);
+            baseResult = new BaseResult(ResultType.PARAM_ERROR);
         }
 
         int ordinal = baseResult.type.ordinal();
         if (ordinal == 0) {
-            onSuccess();
+            callbackOk();
         } else if (ordinal == 6) {
             callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("user dir saved file size limit exceeded"), 21104).build());
         } else if (ordinal == 11) {

@@ -3,6 +3,7 @@ package app.bridge;
 import android.text.TextUtils;
 
 import com.bytedance.miniapp.SandboxAppApiRuntime;
+import com.tt.miniapphost.AppBrandLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,7 +39,7 @@ public class UnlinkApiHandler extends AbsSyncApiHandler {
         String pathSuffix = "";
         ApiResult result;
         if (filePath != null) {
-            FileResult fileResult = handler.getContext().getService(FileService.class).unlink(new UnlinkParam(filePath));
+            BaseResult fileResult = handler.getContext().getService(RequestHandlerBase.class).createResponse(new DeleteFileRequest(filePath));
             // Branching is on the enum ordinal, so reordering FileResult's type enum changes which
             // message each result gets.
             int ordinal = fileResult.type.ordinal();
@@ -52,12 +53,12 @@ public class UnlinkApiHandler extends AbsSyncApiHandler {
                 String format = String.format("operation not permitted, %s%s", apiName, suffix);
                 result = ApiResult.MiniAppToast.ToastBuilder.create(handler.getApiName(), format, 21103).build();
             } else if (ordinal == 11) {
-                Throwable throwable = fileResult.getThrowable();
+                Throwable throwable = fileResult.getError();
                 if (throwable != null) {
-                    BdpLogger.e("ApiUnLinkHandler", throwable);
+                    AppBrandLogger.e("ApiUnLinkHandler", throwable);
                     // The logged stack trace is passed on in shortened form; the empty-stack
                     // fallback below is used when there is no throwable.
-                    result = handler.buildNativeException(ThrowableUtil.getStackTraceString(throwable, 1, 5));
+                    result = handler.buildNativeException(StackTraceFormatter.getStackInfo(throwable, 1, 5));
                     if (result != null) {
                         return result;
                     }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
+import app.core.base.runtime.feature.json.SandboxJson;
+
 public class UnsubscribeApi extends StatusBaseApi {
     public UnsubscribeApi(@NonNull SandboxAppApiRuntime sandboxAppApiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
         super(sandboxAppApiRuntime, apiInfoEntity);
@@ -36,14 +38,11 @@ public class UnsubscribeApi extends StatusBaseApi {
 
             // After success, an "onDxppAdStatusChange" event is sent through the invoking
             // provider. It carries the request id, state "unsubscribed" and result "success".
-            ResourceProvider providerFromOuter = apiInvokeInfo.getProvider();
-            ResourceProvider providerFromInner = getTargetProvider();
-            ApiParams params = Builder.newBuilder()
-                    .setApiId(apiInvokeInfo.getRequest().getId())
-                    .setState("unsubscribed")
-                    .setResult("success")
-                    .build();
-            providerFromOuter.send(ApiInvokeInfo.EventBuilder.Companion.create(providerFromInner, "onDxppAdStatusChange", params).build());
+            SandboxJson params = new SandboxJson()
+                    .put("id", request.callbackId)
+                    .put("state", "unsubscribed")
+                    .put("result", "success");
+            apiInvokeInfo.sendEvent("onDxppAdStatusChange", params.json);
 
         } else {
             callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), String.format("feature is not supported in app"), 0).build());

@@ -8,13 +8,12 @@ import app.bridge.AsyncApiHandler;
 import app.bridge.ApiInfoEntity;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
-import app.bridge.SubscribeMessageHandler;
-import app.core.base.runtime.feature.json.SandboxJson;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 /**
- * requestSubscribeMessage: asks the user to allow the program's message templates ("tmplIds");
- * a refusal comes back with the answer per template.
+ * requestSubscribeMessage: asks the user to allow the program's message templates ("tmplIds").
+ * The asking (app.bridge.SubscribeMessageHandler) needs the host's subscription service, which
+ * this app does not have, so a well-formed call is answered not supported.
  */
 public final class RequestSubscribeMessageApi extends AsyncApiHandler {
     public RequestSubscribeMessageApi(@NonNull SandboxAppApiRuntime sandboxAppApiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
@@ -28,17 +27,6 @@ public final class RequestSubscribeMessageApi extends AsyncApiHandler {
             callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), "param:tmplIds illegal", 20001).build());
             return;
         }
-        // The handler reports refusals and failures, with the answers given so far per template.
-        new SubscribeMessageHandler().requestSubscribe(tmplIds, (code, errMsg, authResult) -> {
-            ApiResult.Builder result = ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), errMsg, code);
-            if (authResult != null) {
-                SandboxJson data = new SandboxJson();
-                for (int i = 0; i < authResult.size(); i++) {
-                    data.put(authResult.keyAt(i), authResult.valueAt(i));
-                }
-                result.data(data.json);
-            }
-            callbackResult(result.build());
-        });
+        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), "feature is not supported in app", 0).build());
     }
 }

@@ -43,7 +43,7 @@ import app.bridge.api.RequestSubscribeMessageApi
 import app.bridge.api.RequestWXH5PaymentApi
 import app.bridge.ResourceProvider
 import app.bridge.SandboxApi
-import app.bridge.SandboxApiExecutor
+import app.bridge.api.OperateDownloadTaskApi
 import app.bridge.SandboxApiInvoker
 import app.bridge.SaveFileApi
 import app.bridge.api.SendAdLogApi
@@ -311,13 +311,13 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
                 CreateDownloadTaskApi(this, ApiRegistry.createDownloadTaskApi)
             }
             "operateDownloadTask" -> {
-                SandboxApiExecutor(this, ApiRegistry.operateDownloadTaskApi)
+                OperateDownloadTaskApi(this, ApiRegistry.operateDownloadTaskApi)
             }
             "createInnerDownloadTask" -> {
                 CreateDownloadTaskApi(this, ApiRegistry.createInnerDownloadTaskApi)
             }
             "operateInnerDownloadTask" -> {
-                SandboxApiExecutor(this, ApiRegistry.operateInnerDownloadTaskApi)
+                OperateDownloadTaskApi(this, ApiRegistry.operateInnerDownloadTaskApi)
             }
 
 

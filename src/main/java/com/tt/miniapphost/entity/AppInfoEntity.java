@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 // What the host knows of one mini program: its schema parameters and its meta information.
 public class AppInfoEntity implements Parcelable {
 
@@ -153,6 +156,18 @@ public class AppInfoEntity implements Parcelable {
 
     public String getAppId() {
         return appId;
+    }
+
+    /** The program's ext config: extraJson as a JSON object, null when absent or not one. */
+    public JSONObject getAppInfo() {
+        if (TextUtils.isEmpty(extraJson)) {
+            return null;
+        }
+        try {
+            return new JSONObject(extraJson);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public String getAppName() {
