@@ -10,7 +10,6 @@ import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.host.core.callback.ApiFailCallback;
 
 public final class SocketOperationHandler extends SocketOperationHandler2 {
    public SocketOperationHandler(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
@@ -25,7 +24,7 @@ public final class SocketOperationHandler extends SocketOperationHandler2 {
          int socketTaskId = paramParser.taskId;
          String data = paramParser.data;
          // Bytes are decoded even when text data is present and will be the one sent.
-         byte[] bytes = PayloadCodec.decodeBytes(paramParser.nativeBuffers, apiInvokeInfo.getInvokeContext());
+         byte[] bytes = paramParser.nativeBuffers != null ? PayloadCodec.decode(paramParser.nativeBuffers, apiInvokeInfo.isSyncCall()) : null;
          // A missing HttpRequestHandler service throws here, before any data is sent.
          if (requestHandler == null) {
             throw new NullPointerException();
@@ -69,6 +68,6 @@ public final class SocketOperationHandler extends SocketOperationHandler2 {
       // with code 0.
       String apiName = this.getApiName();
       String message = String.format("param:%s illegal", "operationType");
-      this.callbackResult(ApiCallResult.Builder.Companion.createFail(apiName, message, 0).build());
+      this.callbackResult(ApiResult.Builder.Companion.createFail(apiName, message, 0).build());
    }
 }

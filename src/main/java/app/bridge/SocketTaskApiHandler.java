@@ -17,7 +17,7 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
 
     @Override
     @NotNull
-    public ApiResult buildResult(@NotNull final ParamParser paramParser, @NotNull final ApiInvokeInfo apiInvokeInfo) {
+    public ApiResult buildResult(@NotNull final SocketRequest paramParser, @NotNull final ApiInvokeInfo apiInvokeInfo) {
         // The URL is checked before anything else. A rejected URL returns a failure with code 0,
         // and no socket task is created.
         if (!getContext().getService(DomainChecker.class).isSafeDomain("socket", paramParser.url)) {
@@ -59,7 +59,7 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
                     // The binary payload is applied after the text, so when both are set the
                     // encoded binary replaces the text data.
                     if (requestState.binaryData != null) {
-                        paramBuilder3.data(PayloadCodec.encode(requestState.binaryData, apiInvokeInfo.getEncodeConfig()));
+                        paramBuilder3.data(PayloadCodec.encode(requestState.binaryData, apiInvokeInfo.isSyncCall()));
                     }
                 } else if (i == 2 || i == 3 || i == 4) {
                     paramBuilder.state("close");
@@ -67,19 +67,15 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
 
                 // The event goes through the invoking call's runtime, but it is built with this
                 // handler's runtime.
-                ResourceProvider apiRuntime = apiInvokeInfo.getApiRuntime();
-                ApiInvokeInfo.Builder.Companion factory = ApiInvokeInfo.Builder.Companion;
-                ResourceProvider runtimeProvider = SocketTaskApiHandler.this.getApiRuntime();
                 String apiName = "onSocketTaskStateChange";
-                ApiParams build = paramBuilder.build();
-                apiRuntime.handleApiInvoke(factory.create(runtimeProvider, apiName, build).build());
+                apiInvokeInfo.sendEvent(apiName, paramBuilder.build());
             }
         };
         if ((HttpRequestHandlerImpl) requestHandler == null) {
             throw null;
         }
         SocketTaskManager manager = SocketTaskManager.getInstance();
-        SocketRequest request = new SocketRequest();
+        SocketTaskManager.Request request = new SocketTaskManager.Request();
         request.url = url;
         request.header = header;
         request.protocols = protocols;

@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bridge.FileServiceImpl;
+import app.bridge.HttpRequestHandler;
+import app.bridge.HttpRequestHandlerImpl;
 import app.bridge.PathService;
 import app.bridge.RequestHandlerBase;
 import app.bridge.UserFileManager;
@@ -73,6 +75,7 @@ public class AppBrandApplication {
     static {
         IMPLEMENTATIONS.put(UserFileManager.class, PathService.class);
         IMPLEMENTATIONS.put(RequestHandlerBase.class, FileServiceImpl.class);
+        IMPLEMENTATIONS.put(HttpRequestHandler.class, HttpRequestHandlerImpl.class);
     }
 
     public static AppBrandApplication getInstance() {
