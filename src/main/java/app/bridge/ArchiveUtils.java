@@ -6,9 +6,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
- * File helpers of the sandbox file service: deleting a tree and copying a file.
+ * File helpers of the sandbox file service: deleting a tree, copying a file and unpacking a zip.
  */
 public final class ArchiveUtils {
 
@@ -45,34 +47,28 @@ public final class ArchiveUtils {
     }
 
     /**
-     * Extracts the zip read from in into targetDir; an entry already there is replaced only with
-     * overwrite. An entry naming a path outside targetDir fails the whole unzip.
+     * Extracts the zip at zipPath into targetDir, keeping the entries' folders. An entry whose
+     * path would leave targetDir is refused.
      */
-    public static void unzip(InputStream in, String targetDir, boolean overwrite) throws IOException {
-        File root = new File(targetDir).getCanonicalFile();
-        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in)) {
-            java.util.zip.ZipEntry entry;
+    public static void unzip(String zipPath, String targetDir) throws IOException {
+        File target = new File(targetDir).getCanonicalFile();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
             byte[] buffer = new byte[8192];
-            while ((entry = zip.getNextEntry()) != null) {
-                File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath() + File.separator)) {
+            while ((entry = in.getNextEntry()) != null) {
+                File out = new File(target, entry.getName()).getCanonicalFile();
+                if (!out.getPath().startsWith(target.getPath() + File.separator)) {
                     throw new IOException("zip entry outside the target: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
                 }
-                File parent = out.getParentFile();
-                if (parent != null && !parent.exists()) {
-                    parent.mkdirs();
-                }
-                if (out.exists() && !overwrite) {
-                    continue;
-                }
+                out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
-                    int n;
-                    while ((n = zip.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        os.write(buffer, 0, read);
                     }
                 }
             }

@@ -77,7 +77,7 @@ public final class UnZipApi extends PermissionAwareApi {
                         baseResult = new BaseResult(ResultType.OVER_SIZE);
                     } else {
                         try {
-                            ArchiveUtils.unzip(new FileInputStream(zipFile.getAbsolutePath()), targetDir.getAbsolutePath(), true);
+                            ArchiveUtils.unzip(zipFile.getAbsolutePath(), targetDir.getAbsolutePath());
                             baseResult = new BaseResult(ResultType.SUCCESS);
                         } catch (Exception e) {
                             AppBrandLogger.e("CommandUnZipHandler", e);

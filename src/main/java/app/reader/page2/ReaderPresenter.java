@@ -37,10 +37,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bookmark.BookmarkManager;
-import app.reader.base.bookmark.BookmarkRecordBuilder;
+import app.bookmark.BookmarkEntryBuilder;
 import app.reader.base.callback.CacheInfo;
 import app.reader.task.ListenerList;
-import app.reader.base.load.LoadTask;
 import app.tts.message.ReaderMessageHandler;
 import app.reader.base.page.style.ColorRegistry;
 import app.reader.base.page.style.LayoutRegistry;
@@ -85,7 +84,7 @@ import app.settings.CacheExpiry;
 import app.settings.OfflineMode;
 import app.settings.PageTransition;
 
-import engine.base.app.bookmark.BookmarkProto;
+import data.reader.bookmark.model.BookmarkList;
 import app.reader.tap.ImageTapAction;
 import app.reader.tap.TextTapAction;
 import app.reader.book.BookSource;
@@ -106,9 +105,9 @@ import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import app.reader.menu2.DialogDismissListener;
 import app.reader.menu2.MenuStopRunnable;
-import host.reader.novel.ui.menu.PayPreviewController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.RefreshMainMenuRunnable;
 import app.reader.menu.lastpage.LastPageDataCallback;
 import app.reader.menu.lastpage.LastPageHelper;
@@ -116,7 +115,7 @@ import app.reader.menu.lastpage.LastPageHelper;
 public final class ReaderPresenter extends ActionMap {
     public ReaderTouchHandler primarySession;
     public ReaderTouchHandler secondarySession;
-    public volatile LoadTask loadTask;
+    public volatile CacheJob loadTask;
     /**
      * 当前阅读器所打开的书
      */
@@ -240,9 +239,9 @@ public final class ReaderPresenter extends ActionMap {
         // The chapter index is bounds-checked against the catalog before getChapter is called.
         // Null is returned for an out-of-range index.
         if (session != null && currentBook != null) {
-            BookSource source = session.source;
+            BookSource source = session.bookSource;
             if (source != null) {
-                int chapterIndex = session.cursorState.chapterIndex;
+                int chapterIndex = session.position.chapterIndex;
                 ChapterList toc = ((ShiftModelList) source).bookDirectory;
                 if (toc != null && chapterIndex >= 0 && chapterIndex < toc.items.size()) {
                     ChapterList.ChapterItem item = toc.getChapter(chapterIndex);
@@ -261,11 +260,11 @@ public final class ReaderPresenter extends ActionMap {
      * Builds a bookmark record for the page shown in the primary session. Fields are filled only
      * when a book is open and a current page exists.
      */
-    public BookmarkProto.BookmarkRecord buildBookRecord() {
-        BookmarkRecordBuilder builder = BookmarkProto.BookmarkRecord.newBuilder();
+    public BookmarkList.BookmarkEntry buildBookRecord() {
+        BookmarkEntryBuilder builder = BookmarkList.BookmarkEntry.newBuilder();
         PagedTextView session = primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
-            int chapterIndex = session.cursorState.chapterIndex;
+            int chapterIndex = session.position.chapterIndex;
             String pageId = primarySession.getPageId();
             Date date = new Date();
             Object dateText = date;
@@ -288,7 +287,7 @@ public final class ReaderPresenter extends ActionMap {
                 String text = "";
                 // The lines are iterated over a clone, so changes to the page's line list during
                 // the loop do not affect it.
-                for (TextLine line : (ArrayList<TextLine>) current.cursorState.lines.clone()) {
+                for (TextLine line : (ArrayList<TextLine>) current.position.lines.clone()) {
                     text = Logger.builder(text).append(line.source.getText(line.index)).toString();
                 }
                 // Appending a null line text through a string builder writes the four letters
@@ -305,7 +304,7 @@ public final class ReaderPresenter extends ActionMap {
             if (TextUtils.isEmpty(summary) && TextUtils.equals(currentBook.getFree(), "0") && notPayMessage != null) {
                 summary = notPayMessage;
             }
-            BookSource source = primarySession.source;
+            BookSource source = primarySession.bookSource;
             String percent;
             if (source != null) {
                 ShiftModelList model = (ShiftModelList) source;
@@ -338,41 +337,41 @@ public final class ReaderPresenter extends ActionMap {
             // Each bit marks its field as set on the builder: 4 title, 1 date, 0x20 chapter index,
             // 0x40 offset, 2 percent, 8 summary. A null value for any of them throws before its
             // bit is set.
-            builder.bitField |= 4;
+            builder.bits |= 4;
             builder.chapterTitle = chapterTitle;
             if (dateText == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 1;
-            builder.date = dateText;
-            builder.bitField |= 0x20;
-            builder.chapterIndex = chapterIndex;
+            builder.bits |= 1;
+            builder.snippet = dateText;
+            builder.bits |= 0x20;
+            builder.index = chapterIndex;
             // a placeholder offset is stored under its replacement
-            if (pageId != null && pageId.equals(pageLoader.placeholderOffset)) {
+            if (pageId != null && pageId.equals(pageLoader.lastPosition)) {
                 // pageLoader must be set whenever this branch runs. It is dereferenced when pageId
                 // is not null.
-                pageId = pageLoader.defaultOffset;
+                pageId = pageLoader.lastOffset;
             }
             if (pageId == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 0x40;
-            builder.offset = pageId;
+            builder.bits |= 0x40;
+            builder.createdAt = pageId;
             if (percent == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 2;
-            builder.percent = percent;
+            builder.bits |= 2;
+            builder.sourceId = percent;
             if (summary == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 8;
-            builder.summary = summary;
+            builder.bits |= 8;
+            builder.paragraphText = summary;
         }
         // When the guard above fails, no field is set. Whether that record is accepted is decided
         // by isInitialized, and a record that is not initialized throws
         // MessageNotInitializedException.
-        BookmarkProto.BookmarkRecord record = builder.build();
+        BookmarkList.BookmarkEntry record = builder.build();
         if (!record.isInitialized()) {
             throw new MessageNotInitializedException();
         }
@@ -450,7 +449,7 @@ public final class ReaderPresenter extends ActionMap {
     public void refreshPage() {
         PagedTextView session = this.primarySession;
         if (session != null && currentBook != null && hasCurrentPage) {
-            updateChapterPosition(session.cursorState.chapterIndex, this.primarySession.getPageId());
+            updateChapterPosition(session.position.chapterIndex, this.primarySession.getPageId());
         }
     }
 
@@ -500,13 +499,13 @@ public final class ReaderPresenter extends ActionMap {
     @Override
     public BookSource getBookSource() {
         PagedTextView session = primarySession;
-        return session != null ? session.source : null;
+        return session != null ? session.bookSource : null;
     }
 
     public ChapterList getBookChapters() {
         PagedTextView session = primarySession;
         if (session != null) {
-            BookSource source = session.source;
+            BookSource source = session.bookSource;
             if (source != null) {
                 return ((ShiftModelList) source).bookDirectory;
             }
@@ -598,7 +597,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.canScroll(PageController.PagePosition.previous);
+                return primarySession.hasPage(PageController.PagePosition.previous);
             }
         }
         return false;
@@ -611,9 +610,9 @@ public final class ReaderPresenter extends ActionMap {
         int chapterIndex;
         if (controller != null && controller instanceof PagedTextView) {
             PagedTextView view = (PagedTextView) controller;
-            chapterIndex = view.cursorState.chapterIndex;
-            start = view.getPageState().startPosition;
-            end = view.getPageState().endPosition;
+            chapterIndex = view.position.chapterIndex;
+            start = view.getPageState().beforeCanvas;
+            end = view.getPageState().afterCanvas;
         } else {
             end = null;
             chapterIndex = 0;
@@ -625,7 +624,7 @@ public final class ReaderPresenter extends ActionMap {
             String endKey = end.getParagraphIndex() + ":" + end.elementIndex + ":" + end.charIndex;
             BookmarkManager manager = pageLoader;
             if (manager != null) {
-                return manager.hasBookmarkInRange(chapterIndex, startKey, endKey);
+                return manager.containsBookmark(chapterIndex, startKey, endKey);
             }
         }
         return false;
@@ -700,7 +699,7 @@ public final class ReaderPresenter extends ActionMap {
                     currentChapterId = currentInfos[1];
                 }
             }
-            isC = adCache.isCached(book.getNovelId(), currentChapterId);
+            isC = adCache.isCachedChapter(book.getNovelId(), currentChapterId);
         }
         return isC;
     }
@@ -714,7 +713,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.canScroll(PageController.PagePosition.next);
+                return primarySession.hasPage(PageController.PagePosition.next);
             }
         }
         return false;
@@ -761,7 +760,7 @@ public final class ReaderPresenter extends ActionMap {
         if (presenter != null) {
             PagedTextView session = presenter.primarySession;
             if (session != null) {
-                return BitmapUtil.formatChapterId(session.cursorState.chapterIndex);
+                return BitmapUtil.formatChapterId(session.position.chapterIndex);
             }
         }
         return "";
@@ -783,7 +782,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             PagedTextView session = primarySession;
             if (null != session && session.isReady()) {
-                return primarySession.getCursor();
+                return primarySession.getTextCursor();
             }
         }
         return null;
@@ -856,7 +855,7 @@ public final class ReaderPresenter extends ActionMap {
         // In TTS mode the session is given the position first, so it matches what the adapter and
         // the saved book info receive.
         if (ShiftPageViewController.isTtsActive()) {
-            this.primarySession.setChapterInfo(chapterIndex, page_key);
+            this.primarySession.setPosition(chapterIndex, page_key);
         }
         ZLAndroidWidget widget = (ZLAndroidWidget) getReaderView();
         String chapterTitle = null;
@@ -873,7 +872,7 @@ public final class ReaderPresenter extends ActionMap {
             }
         }
 
-        BookSource source = this.primarySession.source;
+        BookSource source = this.primarySession.bookSource;
         if (source != null) {
             ShiftModelList memController = (ShiftModelList) source;
             ChapterList toc = memController.bookDirectory;
@@ -964,11 +963,11 @@ public final class ReaderPresenter extends ActionMap {
         // to the refresh callback.
         final Book book = currentBook;
         PagedTextView pm = getPageSession();
-        int currentChapter = primarySession.cursorState.chapterIndex;
+        int currentChapter = primarySession.position.chapterIndex;
         ReaderDispatcher dispatcher = ReaderUtils.getDispatcher(appContext);
         ChapterLoadTask task = new ChapterLoadTask(appContext,
                 CacheJob.buildCatalogPageKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
-                pm.source, new ViewRefreshCallback(this, currentChapter));
+                pm.bookSource, new ViewRefreshCallback(this, currentChapter));
         dispatcher.sendCommand(1, book.getNovelId(), OfflineMode.ONLINEIMMEDIATELY, task, false);
     }
 
@@ -980,7 +979,7 @@ public final class ReaderPresenter extends ActionMap {
         if (view == null)
             return;
 
-        PayPreviewController payView = view.getPayPreviewController();
+        ReaderPanelController payView = view.getPayPreviewController();
         if (payView != null) {
             // States 1 and 3 record the chapter index in indexes, hide the preview and notify its
             // listener. State 2 re-shows the preview's saved chapter only if there is one. Any
@@ -996,7 +995,7 @@ public final class ReaderPresenter extends ActionMap {
                 case 1:
                 case 3: {
                     payView.hide();
-                    PayPreviewController.OnPayListener listener = payView.listener;
+                    ReaderPanelController.PanelListener listener = payView.listener;
                     if (listener != null) {
                         listener.onShow();
                     }
@@ -1027,7 +1026,7 @@ public final class ReaderPresenter extends ActionMap {
                     if (null != shiftController) {
                         BookSource inatance = ReaderHelper.getBookModel();
                         if (null != inatance) {
-                            ((ShiftModelList) inatance).setLoadState(PayLabel, 1, BookSource.LoadState.PREPARING);
+                            ((ShiftModelList) inatance).addStyledRange(PayLabel, 1, BookSource.LoadState.PREPARING);
                         }
                         controller.requestChapterDownload(PayLabel);
                         String key = ShiftModelList.encodeKey(0, 0, 0);
@@ -1471,7 +1470,7 @@ public final class ReaderPresenter extends ActionMap {
         // curl, and the manager is told mode 2.
         if (mode == PageTransition.scroll && !ReaderManager.supportsScrollMode) {
             styleRegistry.pageTurn.setValue(PageTransition.curl);
-            ReaderManager.getInstance(appContext).updatePageTurnMode(2);
+            ReaderManager.getInstance(appContext).setScrollMode(2);
         }
         // This tests the requested mode, not the stored one, so a scroll request downgraded to
         // curl still runs the portrait action. When the orientation option is landscape, the
@@ -1753,7 +1752,7 @@ public final class ReaderPresenter extends ActionMap {
 
     @Override
     public boolean isPayPreviewShowing() {
-        PayPreviewController payView = ReaderHelper.getPayPreviewController();
+        ReaderPanelController payView = ReaderHelper.getPayPreviewController();
         if (payView != null) {
             return payView.isShown();
         }
@@ -1782,9 +1781,17 @@ public final class ReaderPresenter extends ActionMap {
     public void gotoPosition(int chapterIndex, String snippet) {
         PagedTextView session = primarySession;
         if (session != null) {
-            session.setChapterPosition(chapterIndex, snippet);
+            session.setPosition(chapterIndex, snippet);
             String message = "=======gotoPosition===== chapterIndex:" + chapterIndex + ",sizeOfTextBefore:" + snippet;
         }
+    }
+
+    /**
+     * Whether the key (with ctrl: its long press) is bound to an action.
+     */
+    @Override
+    public boolean updateChapter(int keyCode, boolean ctrl) {
+        return keyBindings != null && keyBindings.hasBinding(keyCode, ctrl);
     }
 
     @Override

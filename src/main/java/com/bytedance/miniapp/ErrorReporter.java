@@ -2,7 +2,6 @@ package com.bytedance.miniapp;
 
 import android.content.Context;
 
-import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,16 +9,23 @@ import app.core.bridge.MonitorReporter;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 /**
- * Reports the mini-program layer's errors to the monitor: an event of the running program (its
- * app id and version added to the extra), or a logged error message.
+ * Hands the mini-program layer's errors to its monitor, with their type; and the events of the
+ * running program (its app id and version added to the extra).
  */
-public final class ErrorReporter {
+public class ErrorReporter {
+
     public static final ErrorReporter instance = new ErrorReporter();
 
-    private ErrorReporter() {
+    public void report(Context context, String message, int type) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("message", message);
+        } catch (JSONException ignored) {
+        }
+        MonitorReporter.report("mp_error_report", type, extra);
     }
 
-    public static void report(@Nullable AppInfoEntity appInfo, String event, int status, @Nullable JSONObject extra) {
+    public static void report(AppInfoEntity appInfo, String event, int status, JSONObject extra) {
         JSONObject data = extra != null ? extra : new JSONObject();
         if (appInfo != null) {
             try {
@@ -29,15 +35,5 @@ public final class ErrorReporter {
             }
         }
         MonitorReporter.report(event, status, data);
-    }
-
-    /** A logged error: its message under the "mp_error_log" event, with its level as the status. */
-    public void report(@Nullable Context context, String message, int level) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("message", message);
-        } catch (JSONException ignored) {
-        }
-        MonitorReporter.report("mp_error_log", level, data);
     }
 }

@@ -179,8 +179,10 @@ import novel.shelf.BookShelfRefresher;
 import novel.stat.NovelUiHelper;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
-import novel.ui.anim.ColorAnimationCallback;
-import novel.ui.anim.ColorAnimationEndListener;
+import app.media.ui.AnimationCallback;
+import app.media.ui.AnimationCallbackAdapter;
+import app.media.player.model.MediaInfo;
+import app.novel.detail.ui.NovelDownloadTask;
 import app.media.ui.TextColorUpdater;
 import novel.ui.drawable.ColorPlaceholderDrawable;
 import novel.ui.lottie.NovelLottieDrawable;
@@ -306,7 +308,7 @@ public abstract class NovelAdUtils {
         try {
             HostBridge.invokeScheme(NovelRuntime.getAppContext(), scheme);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -1405,7 +1407,7 @@ public abstract class NovelAdUtils {
                     trackObject.put("click_url", clickUrl);
                     material.trackUrls.put(trackObject);
                 } catch (JSONException e) {
-                    NovelLog.exception(e);
+                    NovelLog.logException(e);
                 }
             }
         }
@@ -1592,7 +1594,7 @@ public abstract class NovelAdUtils {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         } finally {
             CursorCloser.closeQuietly(cursor);
         }
@@ -1611,6 +1613,23 @@ public abstract class NovelAdUtils {
         params.deeplinkUri = deeplinkUri;
         params.openUrl = openUrl;
         return new AdDownloadData(params);
+    }
+
+    /**
+     * The download task behind an ad's download button: the app's name, icon, package, key and
+     * download url, the page the ad shows on and the button's text.
+     */
+    public static NovelDownloadTask createDownloadTask(String name, String iconUrl, String packageName,
+            String key, String downloadUrl, String page, String buttonText) {
+        MediaInfo info = new MediaInfo();
+        info.title = name;
+        info.imageUri = TextUtils.isEmpty(iconUrl) ? null : Uri.parse(iconUrl);
+        info.source = packageName;
+        info.tag = key;
+        info.url = downloadUrl;
+        info.label = page;
+        info.description = buttonText;
+        return new NovelDownloadTask(info);
     }
 
     public static AdDownloadData createDownloadData(String name, String iconUrl, String downloadUrl,
@@ -1655,7 +1674,7 @@ public abstract class NovelAdUtils {
             try {
                 return getAbsolutePath(HostBridge.getCurrentActivity(), intent.getData());
             } catch (Exception e) {
-                NovelLog.error(e.toString());
+                NovelLog.logError(e.toString());
                 return null;
             }
         }
@@ -1718,7 +1737,7 @@ public abstract class NovelAdUtils {
                             dir.mkdirs();
                         }
                     } catch (Exception e) {
-                        NovelLog.error(e.toString());
+                        NovelLog.logError(e.toString());
                     }
                     if (!TextUtils.isEmpty(tempDir)) {
                         File file = new File(LangHelper.appendToString(LangHelper.newBuilder(tempDir),
@@ -1732,7 +1751,7 @@ public abstract class NovelAdUtils {
                                 output.close();
                             }
                         } catch (Exception e) {
-                            NovelLog.error(e.toString());
+                            NovelLog.logError(e.toString());
                         }
                         result = file.getAbsolutePath();
                     }
@@ -2447,18 +2466,18 @@ public abstract class NovelAdUtils {
     }
 
     public static void startBackgroundColorAnimation(View view, int fromColor, int toColor, int duration,
-            ColorAnimationCallback callback) {
+            AnimationCallback callback) {
         if (view == null) {
             return;
         }
         try {
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
             animator.addUpdateListener(new BackgroundColorUpdater(view));
-            animator.addListener(new ColorAnimationEndListener(callback));
+            animator.addListener(new AnimationCallbackAdapter(callback));
             animator.setDuration(duration);
             animator.start();
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2483,7 +2502,7 @@ public abstract class NovelAdUtils {
             view.setImageDrawable(drawable);
             drawable.startTransition(duration);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2497,7 +2516,7 @@ public abstract class NovelAdUtils {
             animator.setDuration(duration);
             animator.start();
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2509,7 +2528,7 @@ public abstract class NovelAdUtils {
             Uri uri = Uri.parse(url);
             ImageFetcher.getInstance().display(uri, view);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2598,10 +2617,10 @@ public abstract class NovelAdUtils {
             adFlag = object.toString();
         } catch (Exception e) {
             try {
-                NovelLog.error(e.toString());
+                NovelLog.logError(e.toString());
                 adFlag = "";
             } catch (Exception logError) {
-                NovelLog.error(logError.toString());
+                NovelLog.logError(logError.toString());
                 return;
             }
         }
@@ -2614,7 +2633,7 @@ public abstract class NovelAdUtils {
             intent.addFlags(268435456);
             ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -2860,7 +2879,17 @@ public abstract class NovelAdUtils {
             intent.addFlags(268435456);
             ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
-            NovelLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
+    }
+
+    /** owner's listener hears the host's night mode changes until recycleObject(owner). */
+    public static void bindAdObject(Object owner, app.reader.core.bridge.theme.ToggleListener listener) {
+        app.host.runtime.ServiceRegistry.dispatchEvent(owner,
+                new app.reader.core.bridge.theme.ToggleDelegate(listener));
+    }
+
+    public static void recycleObject(Object owner) {
+        app.host.runtime.ServiceRegistry.postEvent(owner);
     }
 }

@@ -40,7 +40,7 @@ import app.sdk.info.UserInfoProvider;
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
-import empower.core.platform.impl.feature.log.LoggerImpl;
+import empower.core.platform.impl.feature.log.FileLoggerImpl;
 
 /** A mini program's sandbox file and network APIs, called through the runtime's dispatch as its page calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class SandboxAppApiRuntimeTest {
             }
         });
         // What the host registers at start: its file log and its info (the channel).
-        ServiceLocator.getInstance().register(app.mini.core.api.service.log.Logger.class, new LoggerImpl());
+        ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
         UserInfoProvider user = (UserInfoProvider) Proxy.newProxyInstance(UserInfoProvider.class.getClassLoader(),
                 new Class<?>[]{UserInfoProvider.class}, (proxy, method, args) -> "getChannel".equals(method.getName()) ? "release" : null);
         ServiceLocator.getInstance().register(InfoHost.class, (InfoHost) Proxy.newProxyInstance(InfoHost.class.getClassLoader(),
