@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.activity.proxy.AppBrandApplication;
+import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import com.bytedance.miniapp.ResultType;
 import com.tt.miniapphost.AppbrandContext;
@@ -44,6 +45,11 @@ public class CopyFileCommandTest {
             @Override
             public boolean isDebug() {
                 return false;
+            }
+
+            @Override
+            public ComponentRegistry createOptionDepend() {
+                return null;
             }
         });
         AppInfoEntity appInfo = new AppInfoEntity();

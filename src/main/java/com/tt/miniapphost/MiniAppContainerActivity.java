@@ -15,10 +15,14 @@ import android.widget.TextView;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
+import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
+import app.bridge.Outcome;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.host.bridge.UseDurationTracker;
@@ -36,6 +40,7 @@ public class MiniAppContainerActivity extends FragmentActivity implements ErrorC
     static final String JS_INTERFACE = "ttJSCore";
 
     private WebView webView;
+    private SandboxAppApiRuntime sandboxRuntime;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -90,12 +95,50 @@ public class MiniAppContainerActivity extends FragmentActivity implements ErrorC
         runOnUiThread(() -> {
             ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
             if (controller == null) {
-                onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
-                        .build().toString());
+                if (!invokeSandboxApi(apiName, args, callbackId)) {
+                    onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
+                            .build().toString());
+                }
                 return;
             }
             controller.execute();
         });
+    }
+
+    /**
+     * The program's sandbox APIs (files, network tasks ...): the answer of a sync API comes from
+     * the runtime's dispatch, that of an async one and the events of its tasks later. False when
+     * the runtime has no such API.
+     */
+    private boolean invokeSandboxApi(String apiName, String args, int callbackId) {
+        if (sandboxRuntime == null) {
+            sandboxRuntime = new SandboxAppApiRuntime(AppBrandApplication.getInstance().getServiceContext());
+        }
+        JSONObject params;
+        try {
+            params = args == null || args.isEmpty() ? new JSONObject() : new JSONObject(args);
+        } catch (JSONException e) {
+            params = new JSONObject();
+        }
+        Outcome outcome = sandboxRuntime.create(new ApiInvokeInfo(sandboxRuntime, apiName, params, apiName.endsWith("Sync"),
+                new ApiInvokeInfo.Callback() {
+                    @Override
+                    public void onApiResult(ApiResult result) {
+                        onError(callbackId, result.toJson().toString());
+                    }
+
+                    @Override
+                    public void onApiEvent(String event, JSONObject data) {
+                        sendEventToPage(event, data.toString());
+                    }
+                }));
+        if (!outcome.isSuccess()) {
+            return false;
+        }
+        if (outcome.getError() != null) {
+            onError(callbackId, outcome.getError().toJson().toString());
+        }
+        return true;
     }
 
     // The answer to one call goes back to the page's bridge.

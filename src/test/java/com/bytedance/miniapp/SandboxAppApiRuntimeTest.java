@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,11 +44,13 @@ import app.bridge.Outcome;
 import app.bridge.PathService;
 import app.bridge.UserFileManager;
 import app.core.base.locator.impl.ServiceLocator;
+import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import app.sdk.info.InfoHost;
 import app.sdk.info.UserInfoProvider;
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.IAppbrandInitializer;
+import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import empower.core.platform.impl.feature.log.FileLoggerImpl;
 
@@ -67,6 +79,11 @@ public class SandboxAppApiRuntimeTest {
             @Override
             public boolean isDebug() {
                 return false;
+            }
+
+            @Override
+            public ComponentRegistry createOptionDepend() {
+                return null;
             }
         });
         // What the host registers at start: its file log and its info (the channel).
@@ -160,5 +177,34 @@ public class SandboxAppApiRuntimeTest {
         Outcome outcome = runtime.create(call("joinChatGroup", "{groupId:'g1'}", false));
         assertTrue(outcome.isSuccess());
         assertEquals("joinChatGroup:fail auth deny", outcome.getError().getErrMsg());
+    }
+
+    @Test
+    public void thePageCallsASandboxApiThroughTheContainer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt55&start_page=pages/index");
+        MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class, intent).setup().get();
+
+        activity.invoke("writeFileSync", "{\"filePath\":\"ttfile://user/page.txt\",\"data\":\"from the page\"}", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String js = shadowOf(findWebView((ViewGroup) activity.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("invokeHandler(3,") && js.contains("writeFileSync:ok"));
+        File written = new File(AppBrandApplication.getInstance().getServiceContext().getService(UserFileManager.class)
+                .getCachePath("ttfile://user/page.txt"));
+        assertEquals("from the page", new String(Files.readAllBytes(written.toPath()), "UTF-8"));
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof WebView) {
+                return (WebView) child;
+            }
+            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
+                return findWebView((ViewGroup) child);
+            }
+        }
+        return null;
     }
 }
