@@ -171,6 +171,14 @@ public class SandboxAppApiRuntimeTest {
     }
 
     @Test
+    public void hostInfoNamesTheAppTheDeviceAndNoSignedInUser() throws Exception {
+        JSONObject info = sync("getHostInfoSync", "{}").getJSONObject("data");
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getString("aid"));
+        assertEquals("android", info.getString("devicePlatform"));
+        assertFalse(info.getBoolean("isLogin"));
+    }
+
+    @Test
     public void unknownAndUngrantedApisAreRefused() throws Exception {
         assertSame(Outcome.FAILURE, runtime.create(call("noSuchApi", "{}", false)));
         // joinChatGroup needs a permission the host has not granted.
