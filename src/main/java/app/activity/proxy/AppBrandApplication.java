@@ -17,10 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bridge.FileServiceImpl;
+import app.bridge.HttpRequestHandler;
+import app.bridge.HttpRequestHandlerImpl;
 import app.bridge.PathService;
 import app.bridge.RequestHandlerBase;
 import app.bridge.UserFileManager;
 import service.context.BaseService;
+import app.bridge.api.base.BaseAppContext;
 import service.context.HostContext;
 import com.tt.miniapp.PageConfig;
 
@@ -52,7 +55,7 @@ public class AppBrandApplication {
      * The services' context: the host application, the activity in front and this application's
      * services. The sandbox file services are made from their implementations.
      */
-    private final HostContext serviceContext = new HostContext() {
+    private final HostContext serviceContext = new BaseAppContext() {
         @Override
         public android.content.Context getAppContext() {
             return AppbrandContext.getInst().getApplicationContext();
@@ -74,6 +77,7 @@ public class AppBrandApplication {
     static {
         IMPLEMENTATIONS.put(UserFileManager.class, PathService.class);
         IMPLEMENTATIONS.put(RequestHandlerBase.class, FileServiceImpl.class);
+        IMPLEMENTATIONS.put(HttpRequestHandler.class, HttpRequestHandlerImpl.class);
     }
 
     public static AppBrandApplication getInstance() {
