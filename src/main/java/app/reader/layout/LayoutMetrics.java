@@ -79,7 +79,7 @@ public abstract class LayoutMetrics {
 
     public static ChapterPageState getCurrentPageState() {
         PagedTextView plugin = ReaderHelper.getPagePlugin();
-        return plugin != null ? plugin.getCurrentPageState() : null;
+        return plugin != null ? plugin.getPageState() : null;
     }
 
     // 静态初始化预设尺寸常量

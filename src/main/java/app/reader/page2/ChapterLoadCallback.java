@@ -59,7 +59,7 @@ public class ChapterLoadCallback implements CacheJob.JobListener {
             try {
                 host.primarySession.setPosition(index, offset);
                 if (ReaderHelper.flagChecked) {
-                    ChapterLoadTask job = new ChapterLoadTask(host.appContext, CacheJob.buildPageKey(book.getNovelId(), index, book.getReadType(), 3),
+                    ChapterLoadTask job = new ChapterLoadTask(host.appContext, CacheJob.buildCatalogPageKey(book.getNovelId(), index, book.getReadType(), 3),
                             book, index, 2, progress, new NovelConfig(this));
                     repository.sendCommand(1, book.getNovelId(), OfflineMode.ONLINEIMMEDIATELY, job, false);
                 }

@@ -296,7 +296,7 @@ public abstract class ReaderUtils {
         hashMap.put("timeswitch", TtsSettings.timeSwitch + "");
         FBReader fbReader = ReaderHelper.getFBReader();
         // "frontend" only when a reader exists and C0() is true, otherwise "backend".
-        String playArea = fbReader != null && fbReader.C0() ? "frontend" : "backend";
+        String playArea = fbReader != null && !fbReader.isPaused() ? "frontend" : "backend";
         String voiceSource = TtsSettings.isOfflineMode() ? "offline" : "online";
         int speakerID = TtsSettings.getSpeaker();
         sendTrackedEvent(host, "1145", playArea, voiceSource,

@@ -202,6 +202,13 @@ public abstract class PagedTextView extends PageController {
         return page;
     }
 
+    /**
+     * Whether a page ending at end can be shown: end lies in the chapter laid out.
+     */
+    public boolean canShowPage(TextCursor end) {
+        return layout.model != null && end != null && end.isValid() && end.paragraph.model == layout.model;
+    }
+
     public void addPage(ChapterPageState page) {
         pages.add(page);
     }

@@ -35,7 +35,7 @@ public class BookOpenTask extends CacheJob {
 	public void execute() {
 		ensureDirectories();
 		
-		ReaderDispatcher report = ReaderUtils.getReport(context);
+		ReaderDispatcher report = ReaderUtils.getDispatcher(context);
 		// With no dispatcher or model there is nothing to wait on, so it reports code 1. Every
 		// exit marks the callback synced except those that hand over a directory.
 		if(report==null){
@@ -96,7 +96,7 @@ public class BookOpenTask extends CacheJob {
 			earl.awaitCompletion();
 		}
 		// Cancellation is checked only after awaitCompletion returns, and it reports code 3.
-		if(isCancelled){
+		if(cancelled){
 			ShiftModelList slist = (ShiftModelList)callback;
 			slist.isSynced = true;
 			dispatch(3);

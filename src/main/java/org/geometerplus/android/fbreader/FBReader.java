@@ -41,6 +41,7 @@ public class FBReader extends BaseActivity {
     public BookInfo book;
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
+    public boolean paused = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,15 @@ public class FBReader extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (book != null && pagedTextView.cursor != null) {
             book.chapterIndex = pagedTextView.chapterIndex;
             book.chapterOffset = PageLayout.keyOf(pagedTextView.cursor);
@@ -88,6 +96,13 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+    }
+
+    /**
+     * Whether the reader is not in front (before its first resume and after a pause).
+     */
+    public boolean isPaused() {
+        return paused;
     }
 
     /**

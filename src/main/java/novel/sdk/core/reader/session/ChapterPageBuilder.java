@@ -48,7 +48,7 @@ public class ChapterPageBuilder {
         if (pageView == null||pageSource == null||page == null||end == null) {
             return null;
         }
-        pageView.paintContext = pageSource;
+        pageView.pageData = pageSource;
         List<ChapterPageState> textPageList = new ArrayList<>();
         page.beforeCanvas.initFrom(end);
         pageView.addPage(page);
@@ -153,7 +153,7 @@ public class ChapterPageBuilder {
             if (state == BookSource.LoadState.FAILED_NETWORK_DATA_ERROR) {
                 return null;
             }
-            TextCursor end = m.getPositionKeyFor(chapterIndex, ShiftModelList.encodeKey(0, 0, 0));
+            TextCursor end = m.buildPosition(chapterIndex, ShiftModelList.encodeKey(0, 0, 0));
             if (end == null) {
                 return null;
             }
