@@ -761,16 +761,16 @@ public abstract class ReaderHelper {
             return;
         }
         if (AutoScrollManager.isScrolling) {
-            fBReader.Y();
+            fBReader.keepScreenOn();
             return;
         }
         ReaderPresenter controller = getReaderController();
         if (app.novel.net.callback.NetworkUtils.isNetworkAvailable() && controller != null) {
             CacheExpiry screenProtect = controller.screenProtectTime.getValue();
             if (screenProtect == CacheExpiry.Never) {
-                fBReader.Y();
+                fBReader.keepScreenOn();
             } else {
-                fBReader.a(screenProtect.millis);
+                fBReader.keepScreenOnFor(screenProtect.millis);
             }
         }
     }
@@ -809,7 +809,7 @@ public abstract class ReaderHelper {
         try {
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                return fBReader.w0();
+                return fBReader.D0();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -909,7 +909,7 @@ public abstract class ReaderHelper {
         try {
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                return fBReader.x0();
+                return !fBReader.isFinishing();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -972,7 +972,7 @@ public abstract class ReaderHelper {
     public static BookInfo getReaderSettings() {
         FBReader fBReader = ReaderHelper.getFBReader();
         if (fBReader != null) {
-            return fBReader.i0();
+            return fBReader.book;
         }
         return null;
     }

@@ -1603,7 +1603,7 @@ public final class ReaderPresenter extends ActionMap {
             if (activity instanceof FBReader) {
                 FBReader fbActivity = (FBReader) activity;
                 if (fbActivity != null) {
-                    fbActivity.H0();
+                    fbActivity.showMainMenu();
                 }
             }
         }

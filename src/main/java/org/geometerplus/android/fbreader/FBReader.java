@@ -99,6 +99,38 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * Opens the reader's main menu over the page unless a menu is open already.
+     */
+    public void showMainMenu() {
+        if (widget != null && widget.menuController != null && !widget.menuController.isActiveMenuShowing()) {
+            widget.menuController.toggleMenu();
+        }
+    }
+
+    /**
+     * Keeps the screen on while the reader is shown, with no time limit.
+     */
+    public void keepScreenOn() {
+        getWindow().getDecorView().removeCallbacks(releaseScreen);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Keeps the screen on for the time given (ms), then lets it go off as the system's setting says.
+     */
+    public void keepScreenOnFor(int millis) {
+        keepScreenOn();
+        getWindow().getDecorView().postDelayed(releaseScreen, millis);
+    }
+
+    public final Runnable releaseScreen = new Runnable() {
+        @Override
+        public void run() {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    };
+
+    /**
      * Whether the reader is not in front (before its first resume and after a pause).
      */
     public boolean isPaused() {
