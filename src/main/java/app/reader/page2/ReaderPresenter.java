@@ -1746,8 +1746,8 @@ public final class ReaderPresenter extends ActionMap {
     @Override
     public boolean isMenuVisible() {
         FBReader fbActivity = ReaderHelper.getFBReader();
-        return fbActivity != null && fbActivity.g0() != null && fbActivity.g0().getVisibility() == View.VISIBLE
-                && fbActivity.g0().getChildCount() > 0;
+        return fbActivity != null && fbActivity.getOverlayLayout() != null && fbActivity.getOverlayLayout().getVisibility() == View.VISIBLE
+                && fbActivity.getOverlayLayout().getChildCount() > 0;
     }
 
     @Override

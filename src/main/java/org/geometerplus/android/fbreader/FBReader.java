@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -42,6 +43,8 @@ public class FBReader extends BaseActivity {
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
+    /** The layer over the page that ads and banners are put in. */
+    public RelativeLayout overlayLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +78,8 @@ public class FBReader extends BaseActivity {
         widget = new ZLAndroidWidget(this, pagedTextView);
         FrameLayout root = new FrameLayout(this);
         root.addView(widget);
+        overlayLayout = new RelativeLayout(this);
+        root.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         setContentView(root);
     }
@@ -96,6 +101,10 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+    }
+
+    public RelativeLayout getOverlayLayout() {
+        return overlayLayout;
     }
 
     /**
