@@ -1056,8 +1056,8 @@ public final class ReaderPresenter extends ActionMap {
                 if (widget == null) {
                     break;
                 }
-                widget.c();
-                widget.a();
+                widget.hide();
+                widget.show();
                 break;
             case "reload": {
                 FBReader reader = ReaderHelper.getFBReader();

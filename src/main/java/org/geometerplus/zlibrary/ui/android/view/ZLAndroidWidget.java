@@ -52,6 +52,22 @@ public class ZLAndroidWidget extends View {
         canvas.restore();
     }
 
+    /**
+     * Drops the page laid out: the open chapter is laid out again at the same position.
+     */
+    public void hide() {
+        if (getWidth() > 0) {
+            pagedTextView.setSize(getWidth() - 2 * padding, getHeight() - 2 * padding, textPaint);
+        }
+    }
+
+    /**
+     * Draws the page again.
+     */
+    public void show() {
+        invalidate();
+    }
+
     public ReaderMenuController getMenuController() {
         return menuController;
     }
