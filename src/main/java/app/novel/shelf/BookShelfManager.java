@@ -66,8 +66,8 @@ public final class BookShelfManager {
         // Reads the config holder so that it is initialized before the debug flag.
         Object config = ConfigFlags.instance;
         // The "& true" leaves the runtime flag unchanged; debug logging follows
-        // NovelRuntime.DEBUG.
-        debug = NovelRuntime.DEBUG & true;
+        // NovelRuntime.debugEnabled.
+        debug = NovelRuntime.debugEnabled & true;
     }
 
     public BookShelfManager(Context context) {
@@ -512,7 +512,7 @@ public final class BookShelfManager {
             novelCallback.extraJson = novelCallback.toJson();
             // The book becomes the current one and the reader is reset before opening.
             NovelManager.getInstance().currentBook = novelCallback;
-            NovelUtility.resetReader();
+            NovelUtility.resetState();
             ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
         }
     }
@@ -544,7 +544,7 @@ public final class BookShelfManager {
                 novelCallback.sourceTag = book.sourceTag;
                 novelCallback.extraJson = novelCallback.toJson();
                 NovelManager.getInstance().currentBook = novelCallback;
-                NovelUtility.resetReader();
+                NovelUtility.resetState();
                 ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
             }
         }

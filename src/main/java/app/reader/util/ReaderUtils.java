@@ -76,6 +76,9 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
+import app.player.base.VideoPlayerApi.PlayerHelper;
+import app.reader.base.proto.bytes.ByteData;
+import app.support.lang.text.StringUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.reader.android.AndroidLibrary;
 import app.base.util.log.Logger;
@@ -676,11 +679,11 @@ public abstract class ReaderUtils {
             return false;
         }
         try {
-            NovelLog.logDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
+            PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
             viewGroup.removeView(view);
         } catch (Exception e) {
-            if (NovelLog.debugEnabled) {
-                NovelLog.logWithLevel(LogLevel.ERROR, "BdViewOpUtils", "remove view ex", null);
+            if (DebugFlags.enabled) {
+                PlayerHelper.logVideoErrorWithTag("BdViewOpUtils", "remove view ex");
             }
             e.printStackTrace();
         }
@@ -1135,7 +1138,7 @@ public abstract class ReaderUtils {
     }
 
     public static void setImmersive(View view, boolean immersive) {
-        NovelLog.logDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
+        PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
         if (view == null) {
             return;
         }

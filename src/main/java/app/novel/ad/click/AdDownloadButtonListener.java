@@ -10,10 +10,10 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 /**
  * Same as AdDownloadBtnCallback, but reports through the card controller's playEventCallback.
  */
-public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.f {
+public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.ActionListener {
     @Override
-    public void a() {
-        final AdClickBase vs = NovelAdCardController.playEventCallback;
+    public void onButtonClick() {
+        final AdClickBase vs = NovelAdHvController.playEventCallback;
         if (null != vs) {
             vs.sendClickLog("addetailurl");
             vs.handleClick(AdScene2.NOVELDETAIL, AdElementType.BUTTON);
@@ -21,12 +21,12 @@ public class AdDownloadButtonListener implements NovelAdInnerDownloadBtnView.f {
     }
 
     @Override
-    public void b() {
-        final VideoAdClick pec = NovelAdCardController.playEventCallback;
+    public void onSubTitleClick() {
+        final VideoAdClick pec = NovelAdHvController.playEventCallback;
         if (null != pec) {
             pec.clickWithTail("addetailurl", AdElementType.SUB_TITLE);
         }
     }
 
-    public AdDownloadButtonListener(NovelAdCardController controller) {}
+    public AdDownloadButtonListener(NovelAdHvController controller) {}
 }

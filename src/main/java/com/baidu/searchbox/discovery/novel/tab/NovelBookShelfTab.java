@@ -165,7 +165,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     /**
      * debug控制标记
      */
-    public static final boolean DEBUG2 = NovelRuntime.DEBUG & true;
+    public static final boolean DEBUG2 = NovelRuntime.debugEnabled & true;
     //是否为当前显示的tab
     public static volatile boolean isCurrentTab = false;
     public static volatile long lastRefreshTime = 0L;
@@ -1163,7 +1163,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             ShelfRequest.deleteBooks(des.deletedGids);
                         }
                         int oldCount = BookShelfManager.getInstance().getLastBookCount();
-                        int newCount = NovelUtility.parseCount(des.shelfCount);
+                        int newCount = NovelUtility.parseIntSafely(des.shelfCount);
                         // If the local count (for example 12) differs from the server count (for
                         // example 10) while nothing was removed locally, the server time key is
                         // cleared. The next loadShelfUpdateData2 then treats the request as a
@@ -2487,7 +2487,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // marked current.
                 if (!isCurrentTab) {
                     BdPagerTabHost host = pagerTabHost;
-                    if (host != null && host.getCurrentItem() == NovelHomeActivity.TabType.BOOKSHELF.ordinal()) {
+                    if (host != null && host.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                         updateNoticeReport();
                     }
                 }

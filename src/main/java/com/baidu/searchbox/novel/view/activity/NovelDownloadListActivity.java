@@ -294,7 +294,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             // branch reads that flag.
             String priceText = formatPriceText(priceInfo.detail.price);
             this.mPriceText.setText(priceText);
-            if (this.mNeedPayText != null && priceInfo.ownedCount < priceInfo.detail.price) {
+            if (this.mNeedPayText != null && priceInfo.balance < priceInfo.detail.price) {
                 // Shows price minus balance. For example, price 30 and balance 12 display 18.
                 String needPayText = String.format(getString(R.string.novel_download_list_vip_pay_diff), Integer.valueOf(priceInfo.detail.price - priceInfo.balance));
                 this.mNeedPayText.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         if (isFinishing()) {
             return;
         }
-        long bookId = NovelUtility.toBookId(this.mBookId);
+        long bookId = NovelUtility.parseLongSafely(this.mBookId);
         if (!NetworkUtils.isNetworkAvailable()) {
             NoticeMaker.makeText(ActivityHolder.getContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
@@ -425,7 +425,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
      */
     public final void refreshChapterPrice(ArrayList<DownloadItem> downloadItems) {
         String cids;
-        long bookId = NovelUtility.toBookId(this.mBookId);
+        long bookId = NovelUtility.parseLongSafely(this.mBookId);
         // An empty or null selection is still priced, using the id string "0".
         if (downloadItems == null || downloadItems.size() == 0) {
             cids = "0";

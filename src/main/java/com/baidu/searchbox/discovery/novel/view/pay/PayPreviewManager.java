@@ -49,7 +49,7 @@ import app.media.ui.ScreenUtils;
 import novelsdk.base.novel.common.shelf.data.cache.ShelfCache;
 import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
@@ -259,7 +259,7 @@ public class PayPreviewManager implements View.OnClickListener,
         if (savedTxtSize >= 0 && savedTxtSize < 10) {
             titleTextSize = TITLE_TEXT_SIZE[savedTxtSize];
         } else {
-            int readerTextSizeIndex = NovelUtility.getTextSizeSP() - 1;
+            int readerTextSizeIndex = NovelUtility.getTextSize() - 1;
             if (readerTextSizeIndex >= 0 && readerTextSizeIndex < 10) {
                 titleTextSize = TITLE_TEXT_SIZE[readerTextSizeIndex];
             } else {
@@ -270,7 +270,7 @@ public class PayPreviewManager implements View.OnClickListener,
         if (savedContentTxtSize >= 0 && savedContentTxtSize < 10) {
             contentTextSize = CONTENT_TEXT_SIZE[savedContentTxtSize];
         } else {
-            int readerTextSizeIndex = NovelUtility.getTextSizeSP() - 1;
+            int readerTextSizeIndex = NovelUtility.getTextSize() - 1;
             if (readerTextSizeIndex >= 0 && readerTextSizeIndex < 10) {
                 contentTextSize = CONTENT_TEXT_SIZE[readerTextSizeIndex];
             } else {
@@ -1441,7 +1441,7 @@ public class PayPreviewManager implements View.OnClickListener,
                 : NovelUtility.getJsonValue(cs.extraInfo,
 					"cid");
 
-			NovelShelfUtil.logAdStat(NovelAdUtils.getPageTypeTag(true),
+			NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
 					"click", "afd",
                 "913",
                 null,

@@ -47,8 +47,8 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
      * again once it exists. If listener is still null, a later setListener applies it instead.
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         this.downloadButton = findViewById(R.id.novel_btn_4_illegal);
         DetailAdBase info = this.listener;
         if (info != null) {
@@ -90,7 +90,6 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         return R.layout.novel_view_ad_vv_end_frame_layer_small;
     }
 
-    @Override
     public boolean isSmallStyle() {
         return true;
     }
@@ -105,11 +104,11 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         super.bindDownloadButton(task);
         if (task != null) {
             if (this.downloadButton != null) {
-                this.downloadButton.bindTask(true, false, task);
+                this.downloadButton.bindDownloadTask(true, false, task);
                 task.refreshState();
                 this.downloadButton.setListener(new NovelDownloadBtnDefaultView.OnButtonClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onButtonClick() {
                         if (getAdInfo(NovelAdVvEndFrameLayerViewSmall.this) != null) {
                             DetailAdBase info = NovelAdVvEndFrameLayerViewSmall.this.listener;
                             info.clickUrl("addetailurl");
@@ -120,7 +119,7 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
             }
         } else {
             if (this.downloadButton != null) {
-                this.downloadButton.bindTask(false, false, null);
+                this.downloadButton.bindDownloadTask(false, false, null);
 
                 this.downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
