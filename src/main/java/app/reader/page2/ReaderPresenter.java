@@ -347,10 +347,10 @@ public final class ReaderPresenter extends ActionMap {
             builder.bits |= 0x20;
             builder.index = chapterIndex;
             // a placeholder offset is stored under its replacement
-            if (pageId != null && pageId.equals(pageLoader.lastPosition)) {
+            if (pageId != null && pageId.equals(pageLoader.placeholderOffset)) {
                 // pageLoader must be set whenever this branch runs. It is dereferenced when pageId
                 // is not null.
-                pageId = pageLoader.lastOffset;
+                pageId = pageLoader.defaultOffset;
             }
             if (pageId == null) {
                 throw new NullPointerException();
@@ -624,7 +624,7 @@ public final class ReaderPresenter extends ActionMap {
             String endKey = end.getParagraphIndex() + ":" + end.elementIndex + ":" + end.charIndex;
             BookmarkManager manager = pageLoader;
             if (manager != null) {
-                return manager.containsBookmark(chapterIndex, startKey, endKey);
+                return manager.hasBookmarkInRange(chapterIndex, startKey, endKey);
             }
         }
         return false;

@@ -121,36 +121,4 @@ public class ZLAndroidWidget extends View {
         }
         return event.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
     }
-
-    /**
-     * Whether the position key ("paragraph:element:char") lies from start up to (not including)
-     * end; a malformed key lies nowhere.
-     */
-    public static boolean isKeyInRange(String start, String end, String key) {
-        int[] at = parseKey(key);
-        int[] from = parseKey(start);
-        int[] to = parseKey(end);
-        return at != null && from != null && to != null && compareKeys(from, at) <= 0 && compareKeys(at, to) < 0;
-    }
-
-    private static int[] parseKey(String key) {
-        String[] parts = key == null ? new String[0] : key.split(":");
-        if (parts.length != 3) {
-            return null;
-        }
-        try {
-            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static int compareKeys(int[] a, int[] b) {
-        for (int i = 0; i < 3; i++) {
-            if (a[i] != b[i]) {
-                return a[i] < b[i] ? -1 : 1;
-            }
-        }
-        return 0;
-    }
 }
