@@ -541,7 +541,7 @@ public abstract class ReaderHelper {
             closed = true;
         }
         chapterPageState.closed = closed;
-        payPreviewWidget.refresh();
+        payPreviewWidget.show();
         ReaderNotifier.onPageReset();
     }
 

@@ -120,6 +120,15 @@ public abstract class ActionMap extends ReaderController {
         }
     }
 
+    /**
+     * Whether the reading has reached the book's end: the text view is open on a page with no page
+     * after it.
+     */
+    public boolean isBookFinished() {
+        return pageController instanceof PagedTextView && ((PagedTextView) pageController).isReady()
+                && !pageController.hasPage(PageController.PagePosition.next);
+    }
+
     public abstract BookSource getBookSource();
 
     public abstract void scrollForward();
