@@ -382,7 +382,7 @@ public enum ReaderManager {
         }
         PagedTextView textView = readerImpl.primarySession;
         if (textView != null) {
-            textView.setPageContent(chapter, key);
+            textView.setPosition(chapter, key);
         }
     }
 

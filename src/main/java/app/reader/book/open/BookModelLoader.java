@@ -80,14 +80,14 @@ public class BookModelLoader extends CacheJob {
 		// skipCache forces a fresh parse. Otherwise the cached path needs both the shift-model
 		// cache and the chapter list to load, from either the primary or the fallback files.
 		boolean loadCache = (skipCache) ? false
-				: (((ShiftModelList) listener2).load(book.getNovelId(), type)
-						|| ((ShiftModelList) listener2).loadFallback(book.getNovelId(), type));
+				: (((ShiftModelList) listener2).loadFromFile(book.getNovelId(), type)
+						|| ((ShiftModelList) listener2).loadModelList(book.getNovelId(), type));
 
 		ChapterList chapterList = null;
 		if (loadCache) {
 			chapterList = new ChapterList();
 			if (!chapterList.load(book.getNovelId(), type)
-					&& !chapterList.loadFallback(book.getNovelId(), type)) {
+					&& !chapterList.readFile(book.getNovelId(), type)) {
 				chapterList = null;
 				loadCache = false;
 			}
@@ -260,7 +260,7 @@ public class BookModelLoader extends CacheJob {
 				do {
 					offset = chapterList.items.size();
 
-					String modelKey = CacheJob.buildTaskKey(
+					String modelKey = CacheJob.buildCatalogKey(
 							book.getReadType(), book.getNovelId(),
 							chapterList.items.size(), tmp2);
 					book2.setNovelId(modelKey);

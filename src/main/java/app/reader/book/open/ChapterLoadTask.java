@@ -105,7 +105,7 @@ public class ChapterLoadTask extends CacheJob {
         String itemIdMd5 = md5(cs.chapterId);
         // The cache name joins read type, novel id, index and the md5 of the chapter id, so a
         // changed chapter id gives a different name.
-        String chapterFileName = buildTaskKey(book.getReadType(), book.getNovelId(), chapterIndex, itemIdMd5);
+        String chapterFileName = buildCatalogKey(book.getReadType(), book.getNovelId(), chapterIndex, itemIdMd5);
         // Precedence makes this (same tag && loadMode != 3) || flagChecked, so a set
         // ReaderHelper.flagChecked forces the cache attempt even for load mode 3. The flag is
         // cleared at once, so it acts for one load only.
@@ -207,7 +207,7 @@ public class ChapterLoadTask extends CacheJob {
                     // This second name uses the md5 of the returned title, not the chapter id, so
                     // the same content can hit a native cache under a different key.
                     String contentMd5 = md5(contentTitle);
-                    String contentFileName = buildTaskKey(book.getReadType(), book.getNovelId(), chapterIndex, contentMd5);
+                    String contentFileName = buildCatalogKey(book.getReadType(), book.getNovelId(), chapterIndex, contentMd5);
                     boolean enable_native_cache = false;
                     String extInfo = pageBreakData.extraInfo;
                     if (!TextUtils.isEmpty(extInfo)) {

@@ -157,7 +157,7 @@ public class LoadChapterTask extends CacheJob {
                         String menuKey = CacheJob.md5(text);
                         // The model key combines read type, novel id, chapter index and the MD5 of
                         // the chapter id. The index is the one after any remapping.
-                        String novelKey = CacheJob.buildTaskKey(book.getReadType(), book.getNovelId(), chapterIndex, menuKey);
+                        String novelKey = CacheJob.buildCatalogKey(book.getReadType(), book.getNovelId(), chapterIndex, menuKey);
                         Book bookFile = new Book(ZLFile.createFileByPath(CacheJob.tempFilePath(tempFile)), novelKey);
 
                         ZLTextModel textModel;
