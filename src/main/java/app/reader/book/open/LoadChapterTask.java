@@ -3,7 +3,7 @@ package app.reader.book.open;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.book.model.BookModelLoader;
+import reader.core.engine.model.TextModelLoader;
 import reader.cache.task.CacheJob;
 import reader.cache.task.SyncTask;
 import app.novel.chapter.cache.ChapterList;
@@ -162,7 +162,7 @@ public class LoadChapterTask extends CacheJob {
 
                         ZLTextModel textModel;
                         try {
-                            textModel = BookModelLoader.loadModel(bookFile, true).getTextModel();
+                            textModel = TextModelLoader.loadModel(bookFile, true).getTextModel();
                         } catch (Exception e) {
                             CacheJob.deleteTempFile(tempFile);
                             dispatch(4);
