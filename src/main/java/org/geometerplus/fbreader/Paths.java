@@ -57,6 +57,13 @@ public abstract class Paths {
         return mainBookDirectory() + File.separator + ".cache";
     }
 
+    /**
+     * The path of the entry named name in the directory dir.
+     */
+    public static String getFileName(String dir, String name) {
+        return dir + File.separator + name;
+    }
+
     public static String tempBookDirectory() {
         return mainBookDirectory() + File.separator + ".temp";
     }

@@ -312,7 +312,7 @@ public class ChapterLoadTask extends CacheJob {
                 ChapterStyle pageBreakData = (ChapterStyle) model.result[0];
                 // The index is set before copyFrom so the copied data lands on this chapter.
                 pageBreakData.index = chapterIndex;
-                ((ShiftModelList) callback).copyFrom(pageBreakData);
+                ((ShiftModelList) callback).putStyle(pageBreakData);
             }
             ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_LOGIN_ERROR);
             String msg = "failed login:" + chapterIndex;
@@ -323,7 +323,7 @@ public class ChapterLoadTask extends CacheJob {
             if (model.result != null && model.result.length > 0 && model.result[0] instanceof ChapterStyle) {
                 ChapterStyle pageBreakData = (ChapterStyle) model.result[0];
                 pageBreakData.index = chapterIndex;
-                ((ShiftModelList) callback).copyFrom(pageBreakData);
+                ((ShiftModelList) callback).putStyle(pageBreakData);
             }
             ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_PAY_ERROR);
             String msg = "failed pay chapter:" + chapterIndex;
@@ -334,7 +334,7 @@ public class ChapterLoadTask extends CacheJob {
             if (model.result != null && model.result.length > 0 && model.result[0] instanceof ChapterStyle) {
                 ChapterStyle pageBreakData = (ChapterStyle) model.result[0];
                 pageBreakData.index = chapterIndex;
-                ((ShiftModelList) callback).copyFrom(pageBreakData);
+                ((ShiftModelList) callback).putStyle(pageBreakData);
 
                 String msg = "failed introduce chapter:" + chapterIndex;
             }

@@ -64,6 +64,11 @@ public abstract class ActionMap extends ReaderController {
      * Whether the status bar lies over the page (full screen with the bar shown).
      */
     public boolean statusBarOverlay;
+    /**
+     * Set while a chapter is served from the native cache, cleared when it is requested afresh;
+     * while set, closed pages are held back.
+     */
+    public boolean pendingFlag;
 
     public final void addAction(String id, Action action) {
         actions.put(id, action);
