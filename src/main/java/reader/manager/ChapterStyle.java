@@ -38,7 +38,7 @@ public class ChapterStyle {
     public String responseJson;
     public String message;
     public String payInfo;
-    public String encoding;
+    public int encoding;
     public String prevId;
     public String nextId;
     public String contentType;
