@@ -51,17 +51,17 @@ public class ChapterLoader extends Thread {
 	@Override
 	public void run() {
 		AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-		if (library == null || library.getContext() == null)
+		if (library == null || library.context == null)
 			return;
 
-		ReaderTaskHolder holder = ReaderUtils.getTaskHolder(library.getContext());
+		ReaderHolder holder = ReaderUtils.getReaderHolder(library.context);
 		if (holder == null) {
 			if (callback != null)
 				callback.clearAndRunOnUi();
 			return;
 		}
 
-		TaskState task = holder.task;
+		TaskState task = holder.app;
 		if (task == null) {
 			if (callback != null)
 				callback.clearAndRunOnUi();
@@ -82,7 +82,7 @@ public class ChapterLoader extends Thread {
 
 		// The model must be a ShiftModelList. Any other BookSource throws ClassCastException on
 		// this thread.
-		ChapterList chapterList = ((ShiftModelList) model).chapterList;
+		ChapterList chapterList = ((ShiftModelList) model).bookDirectory;
 		if (chapterList == null) {
 			if (callback != null)
 				callback.clearAndRunOnUi();
@@ -172,14 +172,14 @@ public class ChapterLoader extends Thread {
 		cancelled = true;
 
 		AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-		if (library == null || library.getContext() == null)
+		if (library == null || library.context == null)
 			return;
 
-		ReaderTaskHolder holder = ReaderUtils.getTaskHolder(library.getContext());
+		ReaderHolder holder = ReaderUtils.getReaderHolder(library.context);
 		if (holder == null)
 			return;
 
-		TaskState task = holder.task;
+		TaskState task = holder.app;
 		if (task == null)
 			return;
 
