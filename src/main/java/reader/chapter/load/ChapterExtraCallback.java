@@ -18,14 +18,14 @@ public class ChapterExtraCallback implements ResultCallbacks.Callback2 {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         BaseTask result = (BaseTask) data;
         ReaderLogger.logStat("getPiratedChapterExtra");
         // The loader's bookModel is cleared on every successful response, before the caller is
         // notified, even when no callback was supplied.
         loader.bookModel = null;
         if (callback != null) {
-            callback.onSuccess(result);
+            callback.onResult(result);
         }
     }
 

@@ -27,7 +27,7 @@ public class ChapterLoadCallback implements ResultCallbacks.Callback2 {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         ChapterStyle result = (ChapterStyle) data;
         Logger.log("loadPiratedChapter onSuccess:").append(chapterIndex).toString();
         // Status -1 becomes error -102 and -2 becomes -101. Either stops processing, so no pages

@@ -21,7 +21,7 @@ public class DirectoryLoadCallback implements ResultCallbacks.Callback2 {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         ItemContainer result = (ItemContainer) data;
         // Progress is restored only when a book is set and either it has no chapter id yet or a
         // bookId was passed. This runs before the directory is built.
@@ -34,7 +34,7 @@ public class DirectoryLoadCallback implements ResultCallbacks.Callback2 {
         boolean success = loader.buildChapterDirectory(loader.book, PirateChapterLoader.getReaderModel(loader), result);
         if (success) {
             if (callback != null) {
-                callback.onSuccess(result);
+                callback.onResult(result);
             }
         } else {
             onError(2, "result data is invalid");

@@ -20,7 +20,7 @@ public class AdPageFallbackCallback implements ResultCallbacks.Callback2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         if ((BaseTask) obj != null) {
             throw null;
         }
