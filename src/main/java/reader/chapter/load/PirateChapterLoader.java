@@ -19,7 +19,7 @@ import app.reader.data.LoadChapterTask;
 import app.reader.data.PiratedCatalogLoader;
 import app.reader.data.ReaderServiceHolder;
 import app.novel.discovery.ui.NovelLog;
-import app.novel.reader.stat.track.ReadStatTracker;
+import app.reader.util.ReaderUtils;
 import app.novel.tts.pay.NovelShelfUtil;
 
 import app.reader.book.BookSource;
@@ -37,7 +37,7 @@ import java.security.NoSuchAlgorithmException;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import reader.cache.task.CacheJob;
-import novel.core.parse.model.BookModelLoader;
+import reader.core.engine.model.TextModelLoader;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -302,10 +302,10 @@ public class PirateChapterLoader {
                 }
                 // The current chapter is recorded before the asynchronous load starts.
                 ChapterCacheManager.getInstance().currentChapter = toChapter;
-                ReaderServiceHolder.repository.loadChapter(toChapter, chapterLoadCallback);
+                ReaderServiceHolder.repository.loadChapterContent(toChapter, chapterLoadCallback);
                 return;
             }
-            ChapterStyle cachedChapter = ReaderServiceHolder.repository.getChapter(toChapter.chapterId);
+            ChapterStyle cachedChapter = ReaderServiceHolder.repository.getChapterById(toChapter.chapterId);
             if (cachedChapter != null) {
                 chapterLoadCallback.onResult(cachedChapter);
             } else {
@@ -492,7 +492,7 @@ public class PirateChapterLoader {
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(text)) {
                 // The temp file is named from the timestamp. The same timestamp is used later to
                 // parse and delete it, so it must not change in between.
-                String tempDir = Paths.TempFilesDirectoryOption().눼();
+                String tempDir = Paths.TempFilesDirectoryOption().getValue();
                 String tempFilePath = ChapterUtils.getTempFilePath(timestamp);
                 File file = new File(tempDir);
                 if (!file.exists()) {
@@ -552,7 +552,7 @@ public class PirateChapterLoader {
             }
             Book chapterBook = new Book(ZLFile.createFileByPath(ChapterUtils.getTempFilePath(timestamp)), modelKey);
             try {
-                zLTextModel = BookModelLoader.load(chapterBook, true).getTextModel();
+                zLTextModel = TextModelLoader.loadModel(chapterBook, true).getTextModel();
             } catch (Exception e4) {
                 // A parse failure marks the chapter range as failed and then surfaces as -105
                 // below.
@@ -644,7 +644,7 @@ public class PirateChapterLoader {
                     }
                     // When the directory has no entry at this index, the stat key hashes an empty
                     // string in place of the chapter id.
-                    ReadStatTracker.chapterLogKey = CacheJob.buildTaskKey(book.getReadType(), book.getNovelId(), chapterIndex, CacheJob.md5(chapter != null ? chapter.chapterId : ""));
+                    ReaderUtils.lastKey = CacheJob.buildCatalogKey(book.getReadType(), book.getNovelId(), chapterIndex, CacheJob.md5(chapter != null ? chapter.chapterId : ""));
                 }
             }
         }
