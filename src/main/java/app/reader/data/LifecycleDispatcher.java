@@ -48,70 +48,70 @@ public class LifecycleDispatcher implements LifecycleCallback {
      * order, skip null entries, then log once all have run.
      */
     @Override
-    public void onActivityResume(Context context) {
+    public void onResume(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityResume(context);
+                lifeCycle.onResume(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityResume");
     }
 
     @Override
-    public void onActivityStart(Context context) {
+    public void onAttach(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityStart(context);
+                lifeCycle.onAttach(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityStart");
     }
 
     @Override
-    public void onActivityPause(Context context) {
+    public void onPause(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityPause(context);
+                lifeCycle.onPause(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityPause");
     }
 
     @Override
-    public void onActivityCreate(Context context) {
+    public void onCreate(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityCreate(context);
+                lifeCycle.onCreate(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityCreate");
     }
 
     @Override
-    public void onActivityDestroy(Context context) {
+    public void onDestroy(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityDestroy(context);
+                lifeCycle.onDestroy(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityDestroy");
     }
 
     @Override
-    public void onActivityStop(Context context) {
+    public void onStop(Context context) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onActivityStop(context);
+                lifeCycle.onStop(context);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onActivityStop");
     }
 
     @Override
-    public void onThemeChange(int theme) {
+    public void onPageChanged(int theme) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onThemeChange(theme);
+                lifeCycle.onPageChanged(theme);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onThemeChange:"+theme);
@@ -122,20 +122,20 @@ public class LifecycleDispatcher implements LifecycleCallback {
      * chapter.
      */
     @Override
-    public void onTurnPage(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
+    public void onLayoutChanged(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onTurnPage(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
+                lifeCycle.onLayoutChanged(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onTurnPage, oldPageIndex" + oldPageIndex + "oldChapterIndex:" + oldChapterIndex + "newPageIndex:" + newPageIndex + "newChapterIndex:" + newChapterIndex);
     }
 
     @Override
-    public void onAdViewShowChange(String type, View view, boolean visible) {
+    public void onViewAdded(String type, View view, boolean visible) {
         for (LifecycleCallback lifeCycle : this.listeners) {
             if (lifeCycle != null) {
-                lifeCycle.onAdViewShowChange(type, view, visible);
+                lifeCycle.onViewAdded(type, view, visible);
             }
         }
         NovelLog.logDebugWithTag("MainIxleTiaLifecycleDispatcher", "onAdViewShowChange:" + type + "-" + visible);
