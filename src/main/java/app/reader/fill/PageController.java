@@ -14,6 +14,7 @@ import app.reader.core.view.PaintContextImpl;
 public abstract class PageController {
 
    public interface PageHandle {
+      void drawPage(PaintContext context, BookSource.BookItem item, boolean hasPage);
    }
 
    public interface PageState {

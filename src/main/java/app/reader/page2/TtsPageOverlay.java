@@ -27,7 +27,7 @@ import ixletia.task.ReaderThreads;
 /**
  * Draws the page background and the footer: progress bar, clock, percentage and reading time.
  */
-public class TtsPageOverlay implements PageController.PageWrapper {
+public class TtsPageOverlay implements PageController.PageHandle {
   public final ReaderTouchHandler page;
   public boolean ttsFollow;
   public Runnable refreshTask;
@@ -107,10 +107,10 @@ public class TtsPageOverlay implements PageController.PageWrapper {
     // 底部信息栏
     final int pageW = getPageWidth();
     paintContext.setFont(present.layoutRegistry.fontName.getName(), this.dimenSize10a, false, false, false, false);
-    ArgbColor textColor = present.getCachedSettings().colorRef.getValue();
-    paintContext.setTextColor(textColor, textColor.value);
-    ArgbColor colorPair = present.getCachedSettings().colorRef.getValue();
-    paintContext.setBorderColor(colorPair, colorPair.value);
+    ArgbColor textColor = present.getCachedSettings().footerTitleOption.getValue();
+    paintContext.setTextColor(textColor, textColor.alpha);
+    ArgbColor colorPair = present.getCachedSettings().footerTitleOption.getValue();
+    paintContext.setBorderColor(colorPair, colorPair.alpha);
     // 进度条
     if (present.layoutRegistry.header.isEnabled()) {
       int progressYTop;
@@ -156,10 +156,10 @@ public class TtsPageOverlay implements PageController.PageWrapper {
         ReaderUtils.logEvent("novel", "show", "readpage", "barrage", "fsbarrage");
       }
     }
-    ArgbColor textColor2 = present.getCachedSettings().timeColorRef.getValue();
-    paintContext.setTextColor(textColor2, textColor2.value);
-    ArgbColor timeColor = present.getCachedSettings().timeColorRef.getValue();
-    paintContext.setBorderColor(timeColor, timeColor.value);
+    ArgbColor textColor2 = present.getCachedSettings().footerBatteryOption.getValue();
+    paintContext.setTextColor(textColor2, textColor2.alpha);
+    ArgbColor timeColor = present.getCachedSettings().footerBatteryOption.getValue();
+    paintContext.setBorderColor(timeColor, timeColor.alpha);
     int bottomY;
     // 时间
     if (present.layoutRegistry.time.isEnabled()) {

@@ -209,6 +209,17 @@ public abstract class PagedTextView extends PageController {
         return layout.model != null && end != null && end.isValid() && end.paragraph.model == layout.model;
     }
 
+    /**
+     * How far into the book the page item lies (0 to 1); -1 without a book source or position.
+     */
+    public float getStyleValue(BookSource.BookItem item) {
+        if (!(bookSource instanceof ShiftModelList) || item == null || item.content == null || !item.content.isValid()) {
+            return -1f;
+        }
+        ShiftModelList list = (ShiftModelList) bookSource;
+        return list.getProgress(item.index, list.getPositionKeyFor(item.index, item.content));
+    }
+
     public void addPage(ChapterPageState page) {
         pages.add(page);
     }
