@@ -45,7 +45,7 @@ public class ErrorViewHolder extends BaseViewHolder {
         // Each branch ORs one flag onto the theme flag. Any status other than the two named ones
         // is shown as the network error.
         if (state.status == ChapterPageState.PageStatus.UNSHELVE) {
-            ReaderUtils.reportEvent("chapterlost");
+            ReaderUtils.logShow("chapterlost");
             errorFlag |= 4;
             errorPage.setErrorFlags(errorFlag);
         } else if (state.status == ChapterPageState.PageStatus.CHAPTER_TITLE_HAS_FILTER) {
@@ -56,7 +56,7 @@ public class ErrorViewHolder extends BaseViewHolder {
                 readerActivity.onChapterTitleFiltered();
             }
         } else {
-            ReaderUtils.reportEvent("networklost");
+            ReaderUtils.logShow("networklost");
             errorFlag |= 1;
             errorPage.setErrorFlags(errorFlag);
         }

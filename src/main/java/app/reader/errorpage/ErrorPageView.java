@@ -113,13 +113,13 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
             // Error bits are tested in order network, book, chapter, chapter load, so only the
             // first match fires; flags 0x8|0x1|0x4 call onNetworkLost.
             if ((errorFlags & ERROR_NETWORK) == ERROR_NETWORK) {
-                ReaderUtils.logEvent("networklost", "networklost");
+                ReaderUtils.logSimpleClick("networklost", "networklost");
                 retryListener.onNetworkLost();
             } else if ((errorFlags & ERROR_FROMSALE) == ERROR_FROMSALE) {
-                ReaderUtils.logEvent("booklost", "booklost");
+                ReaderUtils.logSimpleClick("booklost", "booklost");
                 retryListener.onBookLost();
             } else if ((errorFlags & ERROR_CH_FROMSALE) == ERROR_CH_FROMSALE) {
-                ReaderUtils.logEvent("chapterlost", "chapterlost");
+                ReaderUtils.logSimpleClick("chapterlost", "chapterlost");
                 if (isWebMode) {
                     retryListener.onRetry();
                 } else {

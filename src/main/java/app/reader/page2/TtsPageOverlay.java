@@ -153,7 +153,7 @@ public class TtsPageOverlay implements PageController.PageHandle {
       // true) is called right before.
       if (!page.animating) {
         ReaderTouchHandler.setAnimating(page, true);
-        ReaderUtils.logEvent("novel", "show", "readpage", "barrage", "fsbarrage");
+        ReaderUtils.logBookEvent("novel", "show", "readpage", "barrage", "fsbarrage");
       }
     }
     ArgbColor textColor2 = present.getCachedSettings().footerBatteryOption.getValue();

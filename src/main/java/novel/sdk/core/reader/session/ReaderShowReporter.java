@@ -16,7 +16,7 @@ public class ReaderShowReporter implements Runnable {
         PirateChapterLoader.getInstance()
                 .release();
         ChapterList.ChapterItem currentChapterItem = ReaderHelper.getChapterAt(-1);
-        ReaderUtils.logEvent("933","show","encodereader","","",
+        ReaderUtils.logNovelEvent("933","show","encodereader","","",
                 currentChapterItem != null ? currentChapterItem.chapterId : "", null);
     }
 

@@ -61,7 +61,7 @@ public final class ReadingStatsListener extends ReaderLifecycleAdapter {
             PirateChapterLoader.getInstance().release();
             ChapterList.ChapterItem currentChapterItem = ReaderHelper.getChapterAt(newPage);
 
-            ReaderUtils.logEvent("856", "online", "free_chapter","zhuanma","",
+            ReaderUtils.logNovelEvent("856", "online", "free_chapter","zhuanma","",
                     currentChapterItem != null ? currentChapterItem.chapterId : "", null);
         }
     }
