@@ -3,6 +3,7 @@ package app.reader.view;
 import java.util.ArrayList;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.BookSource;
@@ -17,8 +18,8 @@ import reader.core.engine.text.font.AndroidFontProvider;
 import reader.manager.ChapterStyle;
 
 /**
- * The reader's text view: the open book's chapters (the styles its book source holds, by chapter
- * index) laid out in pages of the paint context's size by a PageLayout. position is where the
+ * The reader's text view: the open book's chapters (the text models or styles its book source
+ * holds, by chapter index) laid out in pages of the paint context's size by a PageLayout. position is where the
  * reading stands (chapter, page in it, the paragraphs on that page). Subclasses answer the view's
  * metrics and touch callbacks.
  */
@@ -123,12 +124,21 @@ public abstract class PagedTextView extends PageController {
         if (!(bookSource instanceof ShiftModelList) || chapterIndex < 0) {
             return;
         }
-        ChapterStyle chapter = ((ShiftModelList) bookSource).getModelByKey(chapterIndex);
-        if (chapter == null) {
-            return;
-        }
+        ShiftModelList list = (ShiftModelList) bookSource;
         while (layout.chapters.size() <= chapterIndex) {
             layout.chapters.add(null);
+        }
+        ChapterStyle chapter = list.getModelByKey(chapterIndex);
+        ZLTextModel model = list.getModelAt(chapterIndex, 1);
+        if (model != null && (chapter == null || chapter.content == null)) {
+            // A chapter loaded as a text model (a downloaded or local chapter) is laid out from
+            // its paragraphs.
+            ChapterStyle shown = layout.chapters.get(chapterIndex);
+            chapter = shown != null && model.id.equals(shown.chapterId) ? shown
+                    : new ChapterStyle(model.id, list.getTitleAt(chapterIndex), android.text.TextUtils.join("\n", model.paragraphs), null, chapterIndex, null);
+        }
+        if (chapter == null) {
+            return;
         }
         if (layout.chapters.get(chapterIndex) != chapter) {
             layout.chapters.set(chapterIndex, chapter);
