@@ -347,10 +347,10 @@ public final class ReaderPresenter extends ActionMap {
             builder.bits |= 0x20;
             builder.index = chapterIndex;
             // a placeholder offset is stored under its replacement
-            if (pageId != null && pageId.equals(pageLoader.lastPosition)) {
+            if (pageId != null && pageId.equals(pageLoader.placeholderOffset)) {
                 // pageLoader must be set whenever this branch runs. It is dereferenced when pageId
                 // is not null.
-                pageId = pageLoader.lastOffset;
+                pageId = pageLoader.defaultOffset;
             }
             if (pageId == null) {
                 throw new NullPointerException();
@@ -624,7 +624,7 @@ public final class ReaderPresenter extends ActionMap {
             String endKey = end.getParagraphIndex() + ":" + end.elementIndex + ":" + end.charIndex;
             BookmarkManager manager = pageLoader;
             if (manager != null) {
-                return manager.containsBookmark(chapterIndex, startKey, endKey);
+                return manager.hasBookmarkInRange(chapterIndex, startKey, endKey);
             }
         }
         return false;
@@ -1056,8 +1056,8 @@ public final class ReaderPresenter extends ActionMap {
                 if (widget == null) {
                     break;
                 }
-                widget.c();
-                widget.a();
+                widget.hide();
+                widget.show();
                 break;
             case "reload": {
                 FBReader reader = ReaderHelper.getFBReader();
@@ -1603,7 +1603,7 @@ public final class ReaderPresenter extends ActionMap {
             if (activity instanceof FBReader) {
                 FBReader fbActivity = (FBReader) activity;
                 if (fbActivity != null) {
-                    fbActivity.H0();
+                    fbActivity.showMainMenu();
                 }
             }
         }
@@ -1746,8 +1746,8 @@ public final class ReaderPresenter extends ActionMap {
     @Override
     public boolean isMenuVisible() {
         FBReader fbActivity = ReaderHelper.getFBReader();
-        return fbActivity != null && fbActivity.g0() != null && fbActivity.g0().getVisibility() == View.VISIBLE
-                && fbActivity.g0().getChildCount() > 0;
+        return fbActivity != null && fbActivity.getOverlayLayout() != null && fbActivity.getOverlayLayout().getVisibility() == View.VISIBLE
+                && fbActivity.getOverlayLayout().getChildCount() > 0;
     }
 
     @Override

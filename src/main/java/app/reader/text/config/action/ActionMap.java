@@ -64,6 +64,11 @@ public abstract class ActionMap extends ReaderController {
      * Whether the status bar lies over the page (full screen with the bar shown).
      */
     public boolean statusBarOverlay;
+    /**
+     * Set while a chapter is served from the native cache, cleared when it is requested afresh;
+     * while set, closed pages are held back.
+     */
+    public boolean pendingFlag;
 
     public final void addAction(String id, Action action) {
         actions.put(id, action);
@@ -118,6 +123,15 @@ public abstract class ActionMap extends ReaderController {
         if (widget != null) {
             widget.show();
         }
+    }
+
+    /**
+     * Whether the reading has reached the book's end: the text view is open on a page with no page
+     * after it.
+     */
+    public boolean isBookFinished() {
+        return pageController instanceof PagedTextView && ((PagedTextView) pageController).isReady()
+                && !pageController.hasPage(PageController.PagePosition.next);
     }
 
     public abstract BookSource getBookSource();
