@@ -16,7 +16,7 @@ public abstract class AutoScrollAnimator extends PageScroller {
         super.startAnimation(time);
         if (this.state.animated) {
             PageController.ScrollDirection mode = this.scrollMode;
-            if (mode != null && !mode.isHorizontal) {
+            if (mode != null && !mode.horizontal) {
                 // The touch point is the last point plus the animated offset, signed by direction.
                 this.touchY = this.getAnimatedOffset(time) * this.direction + this.lastY;
                 // A forward animation may run a full page height. Otherwise the limit is the
@@ -71,7 +71,7 @@ public abstract class AutoScrollAnimator extends PageScroller {
 
     @Override
     public void onAnimate(Integer x, Integer y) {
-        boolean isVertical = scrollMode != null && !scrollMode.isHorizontal;
+        boolean isVertical = scrollMode != null && !scrollMode.horizontal;
         if (isVertical) {
             x = x != null ? x : 0;
             y = y != null ? y : (this.direction < 0 ? this.pageHeight - 3 : 3);

@@ -5,7 +5,6 @@ import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.core.api.ReaderController;
-import app.reader.page2.ReaderCallback;
 import app.reader.page2.ReaderPresenter;
 
 /**
@@ -71,7 +70,7 @@ public class PageBuilderThread extends Thread {
                 } catch (CachedCharStorageException e) {
                     ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                     if(readerPresenter != null) {
-                        readerPresenter.startOpenBook((ReaderCallback) null);
+                        readerPresenter.startOpenBook((BookOpenCallback) null);
                     }
                     currentTask = null;
                     synchronized (this) {

@@ -12,6 +12,6 @@ public class ReloadTickRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.host.refresh();
+        this.listener.host.refreshView();
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.events.ReaderEvent;
-import app.reader.page2.ReaderCallback;
+import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.reader.core.api.ReaderController;
 import app.reader.util.ReaderUtils;
@@ -32,7 +32,7 @@ public class CatalogItemClickListener implements BMenuView.f {
 
                     PerformanceTracker.postCurrentPage();
                 } catch (CachedCharStorageException e) {
-                    presenter.startOpenBook((ReaderCallback)null);
+                    presenter.startOpenBook((BookOpenCallback) null);
                 }
             }
             // Runs whether or not a presenter exists or the jump succeeded.

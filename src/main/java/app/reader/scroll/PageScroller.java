@@ -84,7 +84,7 @@ public abstract class PageScroller {
      * horizontal travel (offset - startX).
      */
     public int getDelta(int offset, int position, int length) {
-        return scrollMode != null && !scrollMode.animated ? position - startY : offset - startX;
+        return scrollMode != null && !scrollMode.horizontal ? position - startY : offset - startX;
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class PageScroller {
     public int getAnimatedOffset(long now) {
         if (startTime <= 0) {
             return 0;
-        } else if (scrollMode != null && !scrollMode.animated) {
+        } else if (scrollMode != null && !scrollMode.horizontal) {
             long pass = now - startTime;
             if (pass > this.duration) {
                 return pageHeight + 1;
@@ -111,7 +111,7 @@ public abstract class PageScroller {
         }
     }
 
-    public Bitmap getTargetBitmap() {
+    public Bitmap getScrollBitmap() {
         if (bitmapSource != null && !CanvasAdManager.getInstance().shouldShowAd()) {
             PageController.PagePosition position;
             // while an ad canvas is up, a backward turn shows the current page

@@ -44,6 +44,10 @@ public abstract class BMenuView extends FrameLayout {
         default void onMenuItemSelected(int position) {
         }
 
+        /** A chapter of the chapter list was tapped (its index in the book). */
+        default void onChapterSelected(int chapterIndex) {
+        }
+
         default void onMenuClosed() {
         }
     }

@@ -13,7 +13,7 @@ import app.reader.core.api.ReaderController;
 import app.reader.events.ReaderEvent;
 import app.reader.events.ReaderEventHub;
 import app.reader.menu2.ReaderHelper;
-import app.reader.page2.ReaderCallback;
+import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.preload.callback.DataCallback;
@@ -63,7 +63,7 @@ public class ChapterListAdapter extends BaseAdapter {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         if (presenter != null) {
-            Book vBook = presenter.book;
+            Book vBook = presenter.currentBook;
             // Only a free flag of exactly "0" disables the free tag; with no book or presenter,
             // freeEnabled stays true.
             if (vBook != null && TextUtils.equals("0", vBook.getFree())) {
@@ -79,7 +79,7 @@ public class ChapterListAdapter extends BaseAdapter {
             currentChapter = presenter.getCurrentPageIndex();
         }
         // Captured once; dispatchEvent silently drops events while this is null.
-        actionListener = ReaderEventHub.sInstance.readerEventListener;
+        actionListener = ReaderEventHub.sInstance.listener;
     }
 
     public void setMenuListener(BMenuView.MenuListener listener) {
@@ -321,7 +321,7 @@ public class ChapterListAdapter extends BaseAdapter {
             } else {
                 final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
                 if (presenter != null) {
-                    Book book = presenter.book;
+                    Book book = presenter.currentBook;
                     AdCache preloader = ReaderManager.getInstance(context).launcher;
                     // During a limited-free period the tag is always shown, overriding the choice
                     // above: free chapters get the limit-free text and paid chapters the
@@ -376,11 +376,11 @@ public class ChapterListAdapter extends BaseAdapter {
                 menuListener.onChapterSelected(position);
             } catch (CachedCharStorageException e) {
                 if (presenter != null) {
-                    presenter.startOpenBook((ReaderCallback) null);
+                    presenter.startOpenBook((BookOpenCallback) null);
                 }
             }
             if (presenter != null) {
-                Book vBook = presenter.book;
+                Book vBook = presenter.currentBook;
                 if (vBook != null) {
                     // Compares the tapped data index with the highlighted chapter; the switch
                     // event fires only when they differ.

@@ -10,8 +10,8 @@ import reader.novel.sdk.theme.night.NightModeHelper;
 /**
  * Base of the novel's small custom views. On construction it reads the attributes, inflates the
  * subclass's layout into itself, finds the views, sets the listeners, fills the data and applies
- * the day or night look; a view that follows the theme applies it again each time it is attached,
- * and every view is released when detached.
+ * the day or night look; a view that follows the theme applies it again (updateNightMode) each
+ * time it is attached, and every view is released when detached.
  *
  * The subclasses name the same steps differently; each step's other names are tried in turn, so a
  * subclass overrides whichever name it uses:
@@ -56,7 +56,7 @@ public class BaseNovelCustomView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (isThemeEnabled()) {
-            updateUI();
+            updateNightMode();
         }
     }
 
@@ -128,6 +128,11 @@ public class BaseNovelCustomView extends FrameLayout {
 
     /** Runs once everything else is set up. */
     public void afterInit() {
+    }
+
+    /** Applies the current day or night look again; the view follows the theme (on attach). */
+    public void updateNightMode() {
+        updateUI();
     }
 
     public void updateUI() {
