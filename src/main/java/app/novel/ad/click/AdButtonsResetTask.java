@@ -10,12 +10,12 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 public final class AdButtonsResetTask implements Runnable {
     @Override
     public void run() {
-        NovelAdInnerDetailBtnView detail = NovelAdCardController.detailBtnView;
+        NovelAdInnerDetailBtnView detail = NovelAdHvController.detailBtnView;
         if (null != detail)
-            detail.n();
+            detail.updateView();
 
-        NovelAdInnerDownloadBtnView download = NovelAdCardController.downloadBtnView;
+        NovelAdInnerDownloadBtnView download = NovelAdHvController.downloadBtnView;
         if (null != download)
-            download.m();
+            download.updateView();
     }
 }

@@ -19,7 +19,7 @@ import app.novel.net.callback.NetworkUtils;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ads.track.AdElementType;
 import ads.track.AdEventType;
 import core.ad.sdk.track.event.type.AdScene;
@@ -135,18 +135,18 @@ public class NovelAdVideoController {
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                                int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                                NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                                int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                                 player.setVolume(pos);
                                 player.resume();
                                 return;
                             }
 
                             player.setDebugMode(true);
-                                PlayerHelper.State.isInitialized = true;
+                                PlayerHelper.isInitialized = true;
 
-                            NovelAdUtils.getPlayerPosition(player.getVideoUrl());
-                            int pos = NovelAdUtils.getCurrentPosition(player.getVideoUrl());
+                            NovelAdUtils.getPlayProgress(player.getVideoUrl());
+                            int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),
@@ -188,7 +188,7 @@ public class NovelAdVideoController {
 
 					player.attachToGroup(container);
 					player.setDebugMode(true);
-					PlayerHelper.State.isInitialized = true;
+					PlayerHelper.isInitialized = true;
 					player.start();
 				}
 			} catch (Exception e) {
@@ -331,7 +331,7 @@ public class NovelAdVideoController {
 
 					NovelInfoBinder binder = new NovelInfoBinder(adInfo.appInfo, pageSource);
 					AppInfoBinder helper = new AppInfoBinder(binder);
-					NovelDownloadTask downloadHelper = NovelAdUtils.buildDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
+					NovelDownloadTask downloadHelper = NovelAdUtils.createDownloadTask(adInfo.name, adInfo.userImg, adInfo.apkName, adInfo.docId, adInfo.downloadUrl, pageSource, subTitle);
 
 					downloadButton.setDownloadMode(downloadHelper);
 					downloadButton.setNovelAdInnerDownloadHelper(helper);
