@@ -40,7 +40,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         Object[] args = new Object[0];
         // The menu is hidden before the jump; this is skipped when no "menu_hide" action is
         // registered.
-        ActionMap.Action action = config.actionMap.get("menu_hide");
+        ActionMap.Action action = config.actions.get("menu_hide");
         if (action != null) {
             action.execute(args);
         }

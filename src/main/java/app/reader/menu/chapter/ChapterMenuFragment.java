@@ -262,7 +262,7 @@ public class ChapterMenuFragment extends Fragment {
                 if (source != null) {
                     // For an online book the source must be a ShiftModelList, or this cast throws.
                     ShiftModelList shiftModel = (ShiftModelList) source;
-                    networkError = !shiftModel.isLoaded();
+                    networkError = !shiftModel.isDirectoryPresent();
                     // isSynced forces the error view even when the source is loaded.
                     if (shiftModel.isSynced) {
                         networkError = true;
