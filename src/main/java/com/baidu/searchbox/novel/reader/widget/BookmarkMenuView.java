@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.reader.ui.menu.popup.base.BaseListener;
+import novel.core.app.ui.common.popup.menu.base.BaseListener;
 
 /**
  * Wraps a bookmark popup menu that exists only after setAttachView; until then show and dismiss do

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 
 import app.novel.base.runtime.ActivityHolder;
-import app.core.novel.reader.ui.menu.popup.base.BaseListener;
+import novel.core.app.ui.common.popup.menu.base.BaseListener;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
 
 public class CountdownMenuView implements DialogCallback {
