@@ -63,7 +63,7 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
     @Override
     public void onNightModeChanged(boolean nightMode) {
         if (isThemeEnabled()) {
-            updateUI();
+            updateNightMode();
         }
     }
 
@@ -80,7 +80,7 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
         super.onAttachedToWindow();
         if (isThemeEnabled()) {
             ServiceRegistry.dispatchEvent(this, this);
-            updateUI();
+            updateNightMode();
         }
     }
 
@@ -153,6 +153,11 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
 
     /** Runs once everything else is set up. */
     public void afterInit() {
+    }
+
+    /** Applies the current day or night look again (on attach and on each switch). */
+    public void updateNightMode() {
+        updateUI();
     }
 
     public void updateUI() {
