@@ -107,7 +107,7 @@ public class AppInfoBinder {
 
         // callback is non-null here because of the early return above. These calls run after
         // colors and visibility are set.
-        callback.bindAppName(appName);
+        callback.bindName(appName);
         callback.bindRating(starView, ratingInfoTv);
         callback.bindVersion(versionTv);
         callback.bindDeveloper(developerNameTv);
