@@ -4,7 +4,7 @@ import android.view.View;
 
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
-import core.ad.sdk.track.event.type.AdScene;
+import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
 
 public class DetailAreaClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class DetailAreaClickListener implements View.OnClickListener {
 		if (holder.adInfo != null) {
 			// Reports TAIL_HOTAREA, the same element as HotAreaClickListener. The download click
 			// below runs whether or not adInfo exists.
-			NovelShelfUtils.sendNovelClickStat(holder.context, AdScene.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, holder.adInfo.source);
+			NovelShelfUtils.sendNovelClickStat(holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, holder.adInfo.source);
 		}
 
 		EndFrameAdView.performDownloadClick(holder);

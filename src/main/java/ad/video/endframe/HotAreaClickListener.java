@@ -4,7 +4,7 @@ import android.view.View;
 
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
-import core.ad.sdk.track.event.type.AdScene;
+import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
 
 public class HotAreaClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class HotAreaClickListener implements View.OnClickListener {
 		// or not adInfo exists.
 		if (holder.adInfo != null) {
 			NovelShelfUtils.sendNovelClickStat(holder.context,
-					AdScene.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA,
+					AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA,
 					holder.adInfo.source);
 		}
 

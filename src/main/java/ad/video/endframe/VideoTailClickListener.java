@@ -8,7 +8,7 @@ import app.novel.reader.NovelUtility;
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
-import core.ad.sdk.track.event.type.AdScene;
+import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
 
 /**
@@ -39,7 +39,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 		if (holder.adInfo != null && holder.videoView != null) {
 
 			NovelShelfUtils.sendNovelClickStat(holder.context,
-					AdScene.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
+					AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
 					holder.adInfo.source);
 			String pageTag = NovelAdUtils.getNovelSource(true);
 			NovelShelfUtil.logAdStat(pageTag, "click", "afd",

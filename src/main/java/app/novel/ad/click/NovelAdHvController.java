@@ -108,7 +108,7 @@ public class NovelAdHvController {
             NovelAdHvBlurBgView blurBgView = new NovelAdHvBlurBgView(NovelRuntime.getAppContext(), null);
             // One blur view supplies the drawable for both the live and the bitmap background
             // containers.
-            blurBgView.setImageUrl(contentItem.videoInfo.imageUrl);
+            blurBgView.setImageUrl(contentItem.videoInfo.posterImage);
             RelativeLayout blurContainerView = rootView.findViewById(R.id.novel_ad_hv_blur_bg_view);
             if (blurContainerView != null) {
                 blurContainerView.setBackground(blurBgView.getDrawable());
@@ -121,10 +121,10 @@ public class NovelAdHvController {
             // The bitmap copies get the same data but no listeners; only the live views react to
             // clicks.
             if (coverBitMapView != null) {
-                coverBitMapView.setCover(coverEnabled, contentItem.videoInfo.imageUrl);
+                coverBitMapView.setCover(coverEnabled, contentItem.videoInfo.posterImage);
             }
             if (coverView != null) {
-                coverView.setCover(coverEnabled, contentItem.videoInfo.imageUrl);
+                coverView.setCover(coverEnabled, contentItem.videoInfo.posterImage);
                 coverView.setOnClickListener(new AdSubmitClickListener(this));
             }
 

@@ -22,7 +22,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.base.PlayerHelper;
 import ads.track.AdElementType;
 import ads.track.AdEventType;
-import core.ad.sdk.track.event.type.AdScene;
+import ads.track.AdScene2;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
@@ -263,7 +263,7 @@ public class NovelAdVideoController {
 			videoStats.hasShown = true;
 			if (videoStats.startTime == 0L) videoStats.startTime = System.currentTimeMillis();
 			if (videoStats.isLoaded) {
-				AdStatsReporter.reportShowTime(AdScene.NOVELDETAIL, sourceElement, videoStats.sourceId, System.currentTimeMillis() - videoStats.startTime);
+				AdStatsReporter.reportShowTime(AdScene2.NOVELDETAIL, sourceElement, videoStats.sourceId, System.currentTimeMillis() - videoStats.startTime);
 			}
 		}
 	}
@@ -294,9 +294,9 @@ public class NovelAdVideoController {
 				NovelAdHvCoverView coverBitmap = rootView.findViewById(R.id.cover_view_bitmap);
 				coverView = rootView.findViewById(R.id.cover_view);
 				coverView.setTag(false);
-				if (coverBitmap != null) coverBitmap.setCover(isInner, adInfo.videoInfo.coverUrl);
+				if (coverBitmap != null) coverBitmap.setCover(isInner, adInfo.videoInfo.posterImage);
 				if (coverView != null) {
-					coverView.setCover(isInner, adInfo.videoInfo.coverUrl);
+					coverView.setCover(isInner, adInfo.videoInfo.posterImage);
 					coverView.setOnClickListener(new StatsClickListener(this));
 				}
 
@@ -310,7 +310,7 @@ public class NovelAdVideoController {
 
 				NovelAdInnerSignView signBitmapView = rootView.findViewById(R.id.inner_ad_sign_bitmap);
 				NovelAdInnerSignView signView = rootView.findViewById(R.id.inner_ad_sign);
-				if (signBitmapView != null) signBitmapView.setSign(adInfo.name);
+				if (signBitmapView != null) signBitmapView.setText(adInfo.name);
 				if (signView != null) signView.setText(adInfo.name).setSignListener(new AdSignListener(this));
 
 				detailButton = rootView.findViewById(R.id.inner_detail_btn_view);
