@@ -81,7 +81,7 @@ public class ReadFlowManager {
     public String readType = "0";
 
     static {
-        boolean debug = NovelRuntime.DEBUG;
+        boolean debug = NovelRuntime.debugEnabled;
         needReport = false;
         minUploadSeconds = 30L;
         maxTimeSlot = 1800L;
@@ -523,6 +523,6 @@ public class ReadFlowManager {
         NovelLog.logDebugWithTag(TAG, "upload readflow suc, request bookfree & taskrewardget ");
         BookShelfManager.getInstance()
                 .loadAndShowBook(NovelRuntime.getAppContext(),
-                        NovelUtility.getDefaultBookId(), false);
+                        NovelUtility.getCurrentGid(), false);
     }
 }

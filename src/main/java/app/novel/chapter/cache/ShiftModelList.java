@@ -1452,7 +1452,7 @@ public class ShiftModelList implements BookSource {
             FileOutputStream stream = null;
 
             try {
-                ChapterBytes data = ReaderUtils.toChapterBytes(this);
+                ChapterBytes data = ReaderUtils.toPreferences(this);
                 if (data == null) {
                     return false;
                 }
@@ -1634,6 +1634,14 @@ public class ShiftModelList implements BookSource {
 
     public synchronized void setBookDirectory(ChapterList chapterList) {
         bookDirectory = chapterList;
+    }
+
+    /**
+     * The text of the chapter at the index; "" when it is not loaded.
+     */
+    public String getChapterContent(int chapterIndex) {
+        ChapterStyle style = getModelByKey(chapterIndex);
+        return style == null || style.content == null ? "" : style.content;
     }
 
     public ChapterStyle getModelByKey(int key) {

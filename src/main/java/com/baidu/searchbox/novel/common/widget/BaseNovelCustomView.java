@@ -2,7 +2,6 @@ package com.baidu.searchbox.novel.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,14 +10,22 @@ import app.theme.listener.NightModeListener;
 import reader.novel.sdk.theme.night.NightModeHelper;
 
 /**
- * The base of the novel SDK's small custom views. The constructor reads the attributes, inflates the
- * layout, binds the views, data and listeners, then applies the theme. The subclasses name the same
- * steps in several ways (getLayoutResId, getLayoutId or getLayoutRes; initViews or findViews; ...):
- * each step calls every name it goes by. While attached, a view that takes night mode gets the theme
- * again on each switch. Subclasses that listen to their own clicks override onClick.
+ * Base of the novel's small custom views. On construction it reads the attributes, inflates the
+ * subclass's layout into itself, finds the views, sets the listeners, fills the data and applies
+ * the day or night look; a view that follows the theme applies it again each time it is attached,
+ * and every view is released when detached.
+ *
+ * The subclasses name the same steps differently; each step's other names are tried in turn, so a
+ * subclass overrides whichever name it uses:
+ * layout getLayoutId / getLayoutResId / getLayoutRes; attributes initAttrs / initAttributes /
+ * parseAttributes / applyAttributes; views initViews / findViews; listeners initListeners /
+ * bindListeners / bindClickListeners / setListeners; data initData / initState / onPrepare;
+ * theme updateUI / updateTheme / refreshTheme / onThemeChanged / applyTheme; follows the theme
+ * isThemeEnabled / enableNightMode / needsThemeUpdate / isThemeObserved / isSupported; inflates
+ * on construction isAutoInflate / isAutoInit / shouldUseLayout. While attached, a view that follows the
+ * theme gets it again on each night-mode switch. Subclasses that listen to their own clicks override onClick.
  */
-public abstract class BaseNovelCustomView extends FrameLayout implements NightModeListener, View.OnClickListener {
-
+public class BaseNovelCustomView extends FrameLayout implements NightModeListener, View.OnClickListener {
     public Context context;
 
     public BaseNovelCustomView(Context context) {
@@ -33,91 +40,19 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         super(context, attrs, defStyleAttr);
         this.context = context;
         initAttrs(attrs);
-        initAttributes(attrs);
-        parseAttributes(attrs);
-        int layoutId = getLayoutResId();
-        if (layoutId != 0 && isAutoInflate() && isAutoInit() && shouldUseLayout()) {
-            LayoutInflater.from(context).inflate(layoutId, this, true);
+        int layoutId = getLayoutId();
+        if (layoutId != 0 && isAutoInflate()) {
+            View.inflate(context, layoutId, this);
         }
-        setClipChildren(shouldClipChildren());
         initViews();
-        findViews();
-        initData();
-        initState();
         initListeners();
-        bindClickListeners();
+        initData();
+        setClipChildren(shouldClipChildren());
         afterInit();
-        applyNightMode();
-    }
-
-    public int getLayoutResId() {
-        return getLayoutId();
-    }
-
-    public int getLayoutId() {
-        return getLayoutRes();
-    }
-
-    public int getLayoutRes() {
-        return 0;
-    }
-
-    public boolean isAutoInflate() {
-        return true;
-    }
-
-    public boolean isAutoInit() {
-        return true;
-    }
-
-    public boolean shouldUseLayout() {
-        return true;
+        updateUI();
     }
 
     public boolean shouldClipChildren() {
-        return true;
-    }
-
-    public void initAttrs(AttributeSet attrs) {
-    }
-
-    public void initAttributes(AttributeSet attrs) {
-    }
-
-    public void parseAttributes(AttributeSet attrs) {
-    }
-
-    public void initViews() {
-    }
-
-    public void findViews() {
-    }
-
-    public void initData() {
-    }
-
-    public void initState() {
-    }
-
-    public void initListeners() {
-    }
-
-    public void bindClickListeners() {
-    }
-
-    public void afterInit() {
-    }
-
-    /** Whether the view follows night mode at all. */
-    public boolean enableNightMode() {
-        return true;
-    }
-
-    public boolean needsThemeUpdate() {
-        return true;
-    }
-
-    public boolean isThemeObserved() {
         return true;
     }
 
@@ -125,32 +60,10 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         return true;
     }
 
-    /** Applies the current day or night theme; the three names are one step. */
-    public void refreshTheme() {
-        updateTheme();
-    }
-
-    public void updateTheme() {
-        onThemeChanged();
-    }
-
-    public void onThemeChanged() {
-    }
-
-    public boolean isNightMode() {
-        return NightModeHelper.isNightMode();
-    }
-
-    private void applyNightMode() {
-        if (enableNightMode() && needsThemeUpdate()) {
-            refreshTheme();
-        }
-    }
-
     @Override
     public void onNightModeChanged(boolean nightMode) {
-        if (isThemeObserved()) {
-            applyNightMode();
+        if (isThemeEnabled()) {
+            updateUI();
         }
     }
 
@@ -158,11 +71,16 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     public void onClick(View v) {
     }
 
+    public boolean isNightMode() {
+        return NightModeHelper.isNightMode();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (enableNightMode()) {
+        if (isThemeEnabled()) {
             ServiceRegistry.dispatchEvent(this, this);
+            updateUI();
         }
     }
 
@@ -170,5 +88,125 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ServiceRegistry.postEvent(this);
+        onRelease();
+    }
+
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return getLayoutRes();
+    }
+
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    public void initAttrs(AttributeSet attrs) {
+        initAttributes(attrs);
+    }
+
+    public void initAttributes(AttributeSet attrs) {
+        parseAttributes(attrs);
+    }
+
+    public void parseAttributes(AttributeSet attrs) {
+        applyAttributes(attrs);
+    }
+
+    public void applyAttributes(AttributeSet attrs) {
+    }
+
+    public void initViews() {
+        findViews();
+    }
+
+    public void findViews() {
+    }
+
+    public void initListeners() {
+        bindListeners();
+    }
+
+    public void bindListeners() {
+        bindClickListeners();
+    }
+
+    public void bindClickListeners() {
+        setListeners();
+    }
+
+    public void setListeners() {
+    }
+
+    public void initData() {
+        initState();
+    }
+
+    public void initState() {
+        onPrepare();
+    }
+
+    public void onPrepare() {
+    }
+
+    /** Runs once everything else is set up. */
+    public void afterInit() {
+    }
+
+    public void updateUI() {
+        updateTheme();
+    }
+
+    public void updateTheme() {
+        refreshTheme();
+    }
+
+    public void refreshTheme() {
+        onThemeChanged();
+    }
+
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    public void applyTheme() {
+    }
+
+    public boolean isThemeEnabled() {
+        return enableNightMode();
+    }
+
+    public boolean enableNightMode() {
+        return needsThemeUpdate();
+    }
+
+    public boolean needsThemeUpdate() {
+        return isThemeObserved();
+    }
+
+    public boolean isThemeObserved() {
+        return isSupported();
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public boolean isAutoInflate() {
+        return isAutoInit();
+    }
+
+    public boolean isAutoInit() {
+        return shouldUseLayout();
+    }
+
+    public boolean shouldUseLayout() {
+        return true;
+    }
+
+    /** Frees what the view holds; called when it is detached. */
+    public void onRelease() {
     }
 }
