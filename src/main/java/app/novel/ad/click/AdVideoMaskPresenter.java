@@ -49,6 +49,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
 
     // Expected to be a SmartAdClick, which receives the mask and voice clicks
     public interface ControlCallback {
+        void clickByPosition(int x, int width);
     }
 
     /**
@@ -318,7 +319,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
             if (controlCallback != null) {
                 int duration = getNovelVideoPlayer().getDuration();
                 int position = getNovelVideoPlayer().getPosition();
-                ((SmartAdClick) controlCallback).clickMaskArea(duration, position);
+                ((SmartAdClick) controlCallback).clickByPosition(duration, position);
             }
 
         } else if (v == voiceView) {

@@ -334,6 +334,6 @@ public class ChapterTailAdView {
      */
     public final void subscribeRewardIncomplete() {
         // Tagged with the static tag that RewardIncompleteListener and detach remove.
-        NovelShelfUtil.requestBus(eventTag, NovelAdJiliVideoView.RewardNotCompleteEvent.class, new RewardIncompleteListener(this));
+        NovelShelfUtil.requestBus(eventTag, NovelAdJiliVideoView.CloseTipsEvent.class, new RewardIncompleteListener(this));
     }
 }

@@ -9,7 +9,7 @@ import app.novel.delegate.TypedBridgeApi;
 /**
  * 激励任务没有完成时的监听器
  */
-public class RewardIncompleteListener implements TypedBridgeApi<NovelAdJiliVideoView.RewardNotCompleteEvent> {
+public class RewardIncompleteListener implements TypedBridgeApi<NovelAdJiliVideoView.CloseTipsEvent> {
 
     public RewardIncompleteListener(ChapterTailAdView host) {
     }
@@ -19,7 +19,7 @@ public class RewardIncompleteListener implements TypedBridgeApi<NovelAdJiliVideo
      * passed in is never stored or used.
      */
     @Override
-    public void onEvent(NovelAdJiliVideoView.RewardNotCompleteEvent event) {
+    public void onEvent(NovelAdJiliVideoView.CloseTipsEvent event) {
         NovelShelfUtil.unregisterBus(ChapterTailAdView.getEventTag());
         NovelPrefs.setEvaVideoState("reward_not_complete");
     }
