@@ -10,6 +10,7 @@ import ads.track.AdScene2;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class AdActionClickListener implements View.OnClickListener {
 
@@ -37,7 +38,7 @@ public class AdActionClickListener implements View.OnClickListener {
         // Click and last-page stats are sent only when both the ad item and the video view are
         // present.
         if (adItem != null && this.holder.videoView != null) {
-            NovelShelfUtils.sendNovelClickStat(this.holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, adItem.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, adItem.source);
             NovelEndFrame videoTailHolder3 = this.holder;
             AdItem item = videoTailHolder3.adItem;
             NovelShelfUtils.sendLastPageStat(item.progress, "horizontal", item.buttonText, "check", videoTailHolder3.fromPage);

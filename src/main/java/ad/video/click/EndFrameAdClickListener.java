@@ -9,6 +9,7 @@ import app.novel.reader.NovelUtility;
 import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Opens the end frame's landing target, sends the tail-button stats, then calls videoView.a().
@@ -35,8 +36,7 @@ public class EndFrameAdClickListener implements View.OnClickListener {
 
         // url and deepLink are filled in bindEndFrame, so they are empty if it returned early.
         if (endFrame.adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(endFrame.context,
-                    AdScene2.NAVIDEO_TAIL,
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL,
                     AdElementType.TAIL_BUTTON, endFrame.adInfo.source);
             NovelShelfUtils.sendLastPageStat(endFrame.adInfo.progress,
                     "vertical", endFrame.adInfo.buttonText, "check",

@@ -7,6 +7,7 @@ import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Used for the rating number in the end frame. It records a hot-area click and then behaves like
@@ -25,8 +26,7 @@ public class HotAreaClickListener implements View.OnClickListener {
         AdItem adInfo = endFrame.adInfo;
         // The stat needs adInfo, but the forwarded click happens either way.
         if (adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(endFrame.context,
-                    AdScene2.NAVIDEO_TAIL,
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL,
                     AdElementType.TAIL_HOTAREA, adInfo.source);
         }
         // a click on the hot area acts like a click on the download button

@@ -7,6 +7,7 @@ import ads.track.AdScene2;
 import app.ad.data.AdItem;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Handles a tap on the tail icon of the video end frame. It records a stat when ad data is
@@ -26,7 +27,7 @@ public class TailIconClickListener implements View.OnClickListener {
         AdItem adInfo = frame.adInfo;
         // Without ad data the stat is skipped, but the download click still runs.
         if (adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(frame.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, adInfo.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, adInfo.source);
         }
         NovelEndFrame.clickDownloadButton(this.host);
     }

@@ -7,6 +7,7 @@ import ads.track.AdElementType;
 import ads.track.AdScene2;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Click handler for the tail image. It reports an image click, then hands off to the shared ad
@@ -26,7 +27,7 @@ public class TailImageClickListener implements View.OnClickListener {
         AdItem adItem = this.holder.adItem;
         // The click stat needs a bound ad item. handleAdClick runs even when the item is null.
         if (adItem != null) {
-            NovelShelfUtils.sendNovelClickStat(this.holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.IMAGE, adItem.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.IMAGE, adItem.source);
         }
         NovelEndFrame.handleAdClick(this.holder);
     }

@@ -7,6 +7,7 @@ import ads.track.AdScene2;
 import app.ad.data.AdItem;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Reports a username click only when an ad item is bound. The shared ad click handling runs either
@@ -25,7 +26,7 @@ public class UsernameClickListener implements View.OnClickListener {
         ViewClickTracker.track(view);
         AdItem adItem = this.holder.adItem;
         if (adItem != null) {
-            NovelShelfUtils.sendNovelClickStat(this.holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_USERNAME, adItem.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_USERNAME, adItem.source);
         }
         NovelEndFrame.handleAdClick(this.holder);
     }

@@ -34,6 +34,7 @@ import novel.shelf.util.NovelShelfUtils;
 
 import app.ad.data.AdItem;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Overlay for the reward video. It holds the mute toggle, progress bar, countdown text and a close
@@ -149,7 +150,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // Both close stats read the player position at tap time, after the pause.
             if (adInfo != null) {
                 NovelShelfUtils.sendNovelCloseStat(context, AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), adInfo.source);
-                NovelShelfUtils.sendVideoCompleteStat(AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), String.valueOf(getNovelVideoPlayer().getDuration()), adInfo.source);
+                AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), String.valueOf(getNovelVideoPlayer().getDuration()), adInfo.source);
             }
         }
     }

@@ -12,6 +12,7 @@ import novel.shelf.util.NovelShelfUtils;
 
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class AdTailClickListener implements View.OnClickListener {
     public final EndFrameAdView owner;
@@ -31,7 +32,7 @@ public class AdTailClickListener implements View.OnClickListener {
             NovelUtility.openUrlCompat(owner.context, owner.downloadUrl);
         }
         if (owner.adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);
             NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                     "click", "afd",
                     NovelShelfUtils.getJiliTaskId(owner.adInfo.progress),

@@ -6,6 +6,7 @@ import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class DetailAreaClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ public class DetailAreaClickListener implements View.OnClickListener {
 		if (holder.adInfo != null) {
 			// Reports TAIL_HOTAREA, the same element as HotAreaClickListener. The download click
 			// below runs whether or not adInfo exists.
-			NovelShelfUtils.sendNovelClickStat(holder.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, holder.adInfo.source);
+			AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, holder.adInfo.source);
 		}
 
 		EndFrameAdView.performDownloadClick(holder);

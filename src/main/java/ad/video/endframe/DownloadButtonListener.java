@@ -10,6 +10,7 @@ import novel.shelf.util.NovelShelfUtils;
 
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.ClickListener {
     public final NovelAdJiliVideoView videoView;
@@ -30,7 +31,7 @@ public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.C
         // without an item.
         NovelReaderAdHelper.reportClickUrls();
         if (videoView.adItem != null) {
-            NovelShelfUtils.sendNovelClickStat(videoView.context, AdScene2.NAVIDEO, tailStyle ? AdElementType.TAIL_BUTTON : AdElementType.BUTTON, videoView.adItem.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO, tailStyle ? AdElementType.TAIL_BUTTON : AdElementType.BUTTON, videoView.adItem.source);
             NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true),
                     "click", "afd",
                     NovelShelfUtils.getJiliTaskId(videoView.adItem.progress),

@@ -8,6 +8,7 @@ import ads.track.AdScene2;
 import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * The download count row forwards its tap to the download button. The tail click stat is sent only
@@ -25,7 +26,7 @@ public class EndFrameCommentClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ViewClickTracker.trackViewClick(v);
     if (owner.adInfo != null) {
-      NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL,
+      AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL,
           AdElementType.TAIL_HOTAREA, owner.adInfo.source);
     }
     EndFrameAdView.performDownloadClick(owner);

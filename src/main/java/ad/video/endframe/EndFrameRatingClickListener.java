@@ -8,6 +8,7 @@ import ads.track.AdScene2;
 import lib.stats.tracker.click.ViewClickTracker;
 
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * The rating stars forward their tap to the download button, so they act exactly like it. The tail
@@ -25,7 +26,7 @@ public class EndFrameRatingClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ViewClickTracker.trackViewClick(v);
     if (owner.adInfo != null) {
-      NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL,
+      AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL,
           AdElementType.TAIL_HOTAREA, owner.adInfo.source);
     }
     EndFrameAdView.performDownloadClick(owner);

@@ -6,6 +6,7 @@ import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class HotAreaClickListener implements View.OnClickListener {
 
@@ -22,8 +23,7 @@ public class HotAreaClickListener implements View.OnClickListener {
 		// The TAIL_HOTAREA stat needs adInfo for its source. The download click below runs whether
 		// or not adInfo exists.
 		if (holder.adInfo != null) {
-			NovelShelfUtils.sendNovelClickStat(holder.context,
-					AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA,
+			AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA,
 					holder.adInfo.source);
 		}
 

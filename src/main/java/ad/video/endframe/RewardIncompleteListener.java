@@ -13,6 +13,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Handles the dialog button for leaving the reward video early. The host activity is finished
@@ -54,7 +55,7 @@ public class RewardIncompleteListener implements DialogInterface.OnClickListener
     NovelBaseVideoPlayer player = owner.getNovelVideoPlayer();
     // The video-complete stat is skipped when there is no player.
     if (player != null) {
-      NovelShelfUtils.sendVideoCompleteStat(AdScene2.NAVIDEO, String.valueOf(player.N()),
+      AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO, String.valueOf(player.N()),
           String.valueOf(player.H()), owner.adInfo.source);
     }
   }

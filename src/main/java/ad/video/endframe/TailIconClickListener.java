@@ -8,6 +8,7 @@ import novel.shelf.util.NovelShelfUtils;
 
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class TailIconClickListener implements View.OnClickListener {
     public final EndFrameAdView owner;
@@ -21,7 +22,7 @@ public class TailIconClickListener implements View.OnClickListener {
         ViewClickTracker.track(view);
         // Without adInfo only the stat is skipped. The download click always goes through.
         if (owner.adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, owner.adInfo.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, owner.adInfo.source);
         }
         EndFrameAdView.performDownloadClick(owner);
     }

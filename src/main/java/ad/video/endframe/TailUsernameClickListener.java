@@ -8,6 +8,7 @@ import novel.shelf.util.NovelShelfUtils;
 
 import ads.track.AdElementType;
 import ads.track.AdScene2;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class TailUsernameClickListener implements View.OnClickListener {
     public final EndFrameAdView owner;
@@ -21,7 +22,7 @@ public class TailUsernameClickListener implements View.OnClickListener {
         ViewClickTracker.track(view);
         // The stat is skipped without adInfo, but performDownloadClick runs in every case.
         if (owner.adInfo != null) {
-            NovelShelfUtils.sendNovelClickStat(owner.context, AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_USERNAME, owner.adInfo.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_USERNAME, owner.adInfo.source);
         }
         EndFrameAdView.performDownloadClick(owner);
     }

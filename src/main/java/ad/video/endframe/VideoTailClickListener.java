@@ -10,6 +10,7 @@ import novel.shelf.util.NovelShelfUtils;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import lib.stats.tracker.click.ClickTracker;
+import app.novel.ad.stats.AdStatsReporter;
 
 /**
  * Opens the ad target, sends the tail-button stats, then hands the click to the video view. These
@@ -38,8 +39,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 		// Stats are sent only when both adInfo and videoView are present.
 		if (holder.adInfo != null && holder.videoView != null) {
 
-			NovelShelfUtils.sendNovelClickStat(holder.context,
-					AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
+			AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON,
 					holder.adInfo.source);
 			String pageTag = NovelAdUtils.getNovelSource(true);
 			NovelShelfUtil.logAdStat(pageTag, "click", "afd",

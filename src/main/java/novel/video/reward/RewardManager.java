@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.AdForceHelper;
-import novel.shelf.util.NovelShelfUtils;
+import app.novel.tts.pay.NovelShelfUtil;
 
 import app.ad.data.AdData;
 
@@ -80,6 +80,6 @@ public class RewardManager {
         if (callback != null) {
             callback.onFail("");
         }
-        NovelShelfUtils.logEvent("819", "click", "qiandao", "encouragead", "novel", "fail", null);
+        NovelShelfUtil.logEvent("819", "click", "qiandao", "encouragead", "novel", "fail", null);
     }
 }

@@ -93,7 +93,7 @@ public abstract class PendingAdEvents {
                 service = "aladdin_zhuanma";
             }
             map.put("bookid", bookId);
-            NovelShelfUtils.sendStatWithExtras("1024", "show", "adpagebanner", "banner", showKey, service, map);
+            NovelShelfUtil.logEventWithExt("1024", "show", "adpagebanner", "banner", showKey, service, map);
             pendingBannerShow = false;
         }
         if (pendingEncourage) {

@@ -68,6 +68,7 @@ import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
 import app.common.util.Logger;
 import lib.stats.tracker.click.ViewClickTracker;
+import app.novel.ad.stats.AdStatsReporter;
 
 public class NovelAdJiliVideoView extends RelativeLayout {
 
@@ -265,8 +266,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 public void onClick(View v) {
                     ViewClickTracker.onClick(v);
                     if (adItem != null) {
-                        NovelShelfUtils.sendNovelClickStat(context,
-                                AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
+                        AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
                     }
                     // Every ad element forwards to the download button, so that button's listener
                     // decides the actual action. Only the stat element type differs per view.
@@ -294,8 +294,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.ICON, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.ICON, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -306,8 +305,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.USERNAME, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.USERNAME, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -318,8 +316,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -330,8 +327,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -342,8 +338,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -354,8 +349,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             public void onClick(View v) {
                 ViewClickTracker.onClick(v);
                 if (adItem != null) {
-                    NovelShelfUtils.sendNovelClickStat(context,
-                            AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
+                    AdStatsReporter.reportClick(AdScene2.NAVIDEO, AdElementType.HOT_AREA, adItem.source);
                 }
                 clickDownloadButton(NovelAdJiliVideoView.this);
             }
@@ -543,7 +537,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
 
         if (adItem != null) {
-            NovelShelfUtils.sendNovelClickStat(context, AdScene2.NAVIDEO, type, adItem.source);
+            AdStatsReporter.reportClick(AdScene2.NAVIDEO, type, adItem.source);
             NovelShelfUtil.logAdStat(
                     NovelAdUtils.getNovelSource(true),
                     "click",
@@ -592,7 +586,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 }
 
                 if (adItem != null && rewardPlayer != null) {
-                    NovelShelfUtils.sendVideoCompleteStat(AdScene2.NAVIDEO,
+                    AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO,
                             String.valueOf(rewardPlayer.getPosition()),
                             String.valueOf(rewardPlayer.getDuration()),
                             adItem.source);
@@ -1067,7 +1061,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     NovelShelfUtils.sendEncourageBackStat(adItem.progress, getVideoOrientation(adItem), adItem.buttonText, ubcValue);
 
                     if (rewardPlayer != null) {
-                        NovelShelfUtils.sendVideoCompleteStat(AdScene2.NAVIDEO,
+                        AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO,
                                 String.valueOf(rewardPlayer.getPosition()),
                                 String.valueOf(rewardPlayer.getDuration()),
                                 adItem.source);
