@@ -32,6 +32,11 @@ public class NovelAdInnerJiliTextView extends BaseNovelCustomView {
     }
 
     @Override
+    public boolean enableNightMode() {
+        return true;
+    }
+
+    @Override
     public void initViews() {
         jiliText = findViewById(R.id.tv_jili_text);
     }

@@ -43,6 +43,11 @@ public class NovelAdInnerDetailBtnView extends BaseNovelCustomView {
     }
 
     @Override
+    public boolean enableNightMode() {
+        return true;
+    }
+
+    @Override
     public void initViews() {
         btnCardView = findViewById(R.id.detail_btn_root_layout);
         btnIconView = findViewById(R.id.detail_btn_icon);

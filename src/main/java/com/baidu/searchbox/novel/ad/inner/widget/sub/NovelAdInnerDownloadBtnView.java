@@ -51,6 +51,11 @@ public class NovelAdInnerDownloadBtnView extends BaseNovelCustomView implements 
     }
 
     @Override
+    public boolean enableNightMode() {
+        return true;
+    }
+
+    @Override
     public void initViews() {
         btnCardView = findViewById(R.id.download_btn_root_layout);
         descView = findViewById(R.id.download_btn_desc);
