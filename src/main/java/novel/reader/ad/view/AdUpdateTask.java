@@ -18,7 +18,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import sdk.base.novel.ad.reward.RewardInfo;
-import sdk.base.novel.stat.event.state.AdEventState;
+import lib.novel.sdk.common.ad.track.AdTracker;
 
 /**
  * Applies a fetched AdResponse to the host processor. Runs as a Runnable.
@@ -118,7 +118,7 @@ public class AdUpdateTask implements Runnable {
                     // When ads are not allowed, the discard is recorded in
                     // PendingAdEvents.pendingDiscard instead of being reported now.
                     if (NovelUtility.isAdAllowed()) {
-                        NovelReaderAdHelper.reportDetailImage(AdEventState.Action.DISCARD);
+                        NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.DISCARD);
                         NovelReaderAdHelper.reportReaderPage("adcontenterror");
                     } else {
                         PendingAdEvents.pendingDiscard = true;
@@ -131,7 +131,7 @@ public class AdUpdateTask implements Runnable {
                     NovelShelfUtil.runAsync(new HideAdLayoutTask(host));
                 }
             } else if (adType == 2) {
-                NovelReaderAdHelper.reportDetailImage(AdEventState.Action.SHOW);
+                NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.SHOW);
             }
 
             // Each run installs a new handler and adds another attach listener. rewardInfo is null

@@ -24,7 +24,7 @@ public class EntranceAttachListener implements View.OnAttachStateChangeListener 
         host.registerThemeListener();
         host.bindEntranceItem(item);
         boolean nightMode = ServiceRegistry.isNightMode();
-        host.setAdState(nightMode);
+        host.onNightModeChanged(nightMode);
         host.registerVideoEvent();
         // Show stats are sent on every attach of an ad not flagged illegal. adResponse and its
         // adType must be set by then.

@@ -12,7 +12,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.data.ReaderServiceHolder;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
-import novel.ad.event.AdEvent;
+import lib.novel.sdk.common.ad.track.AdTracker;
 import novel.shelf.util.NovelShelfUtils;
 import reader.manager.BookInfo;
 
@@ -54,7 +54,7 @@ public abstract class PendingAdEvents {
     public static void reportAdFailure() {
         if (NovelUtility.isAdDisabled()) {
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
-            NovelReaderAdHelper.reportAdState(AdEvent.Result.FAIL);
+            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.FAIL);
         } else {
             pendingFailReport = true;
         }
@@ -70,7 +70,7 @@ public abstract class PendingAdEvents {
             pendingHide = false;
         }
         if (pendingShow) {
-            NovelReaderAdHelper.reportAdState(AdEvent.Result.SHOW);
+            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.SHOW);
             pendingShow = false;
         }
         if (pendingBannerShow) {
@@ -101,7 +101,7 @@ public abstract class PendingAdEvents {
             pendingEncourage = false;
         }
         if (pendingDiscard) {
-            NovelReaderAdHelper.reportAdState(AdEvent.Result.DISCARD);
+            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.DISCARD);
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
             pendingDiscard = false;
         }
@@ -112,7 +112,7 @@ public abstract class PendingAdEvents {
         // The failure report comes last, after discard and clear have been sent.
         if (pendingFailReport) {
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
-            NovelReaderAdHelper.reportAdState(AdEvent.Result.FAIL);
+            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.FAIL);
             pendingFailReport = false;
         }
     }

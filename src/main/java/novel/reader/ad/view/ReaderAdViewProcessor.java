@@ -461,7 +461,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
     public final void registerRewardListener(RewardInfo rewardInfo) {
         // Registered on this instance. RewardAdListener unregisters it on the first event, so it
         // fires at most once.
-        NovelShelfUtil.requestBus(this, NovelAdJiliVideoView.JiliRewardEvent.class,
+        NovelShelfUtil.requestBus(this, NovelAdJiliVideoView.RewardCompleteEvent.class,
                 new RewardAdListener(this, rewardInfo));
     }
 

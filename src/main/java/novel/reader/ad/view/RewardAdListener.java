@@ -18,7 +18,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
  * Reward ad event listener.
  * Grants the configured reward and opens the success page in NovelFloatGuideActivity.
  */
-public class RewardAdListener implements TypedBridgeApi<NovelAdJiliVideoView.JiliRewardEvent> {
+public class RewardAdListener implements TypedBridgeApi<NovelAdJiliVideoView.RewardCompleteEvent> {
 
     public final ReaderAdViewProcessor host;
     public final RewardInfo rewardInfo;
@@ -29,7 +29,7 @@ public class RewardAdListener implements TypedBridgeApi<NovelAdJiliVideoView.Jil
     }
 
     @Override
-    public void onEvent(NovelAdJiliVideoView.JiliRewardEvent event) {
+    public void onEvent(NovelAdJiliVideoView.RewardCompleteEvent event) {
         // Unregister from EventBus first
         NovelShelfUtil.unregisterBus(host);
 
