@@ -20,7 +20,7 @@ public class AdPrepareTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.tailState = 1;
+        this.owner.adRequestState = 1;
         boolean isPrepared = false;
         // A tail ad needs at least LayoutMetrics.minTailHeight of room.
         if(owner.getTailViewHeight() >= LayoutMetrics.minTailHeight) {
@@ -34,6 +34,6 @@ public class AdPrepareTask implements Runnable {
             }
         }
         // State 2 means the loader was posted to the UI thread, not that it has finished loading.
-        this.owner.tailState = isPrepared ? 2: 0;
+        this.owner.adRequestState = isPrepared ? 2: 0;
     }
 }

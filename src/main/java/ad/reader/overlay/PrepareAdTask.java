@@ -16,13 +16,13 @@ public class PrepareAdTask implements Runnable {
         CanvasAdManager canvasAdManager = manager;
         // Only state 0 starts a prepare, so a prepare already running (1) or finished (2) is not
         // repeated.
-        if (canvasAdManager.adDataState != 0) {
+        if (canvasAdManager.adRequestState != 0) {
             return;
         }
-        canvasAdManager.adDataState = 1;
+        canvasAdManager.adRequestState = 1;
         // Success leaves 2. Failure goes back to 0, so a later run can try again.
-        canvasAdManager.adDataState = canvasAdManager.prepareAdView() ? 2 : 0;
-        String format = "s1.3 : prepareAd() prepareAd end + mAdDataState = " + manager.adDataState;
+        canvasAdManager.adRequestState = canvasAdManager.prepareAdView() ? 2 : 0;
+        String format = "s1.3 : prepareAd() prepareAd end + mAdDataState = " + manager.adRequestState;
         Log.d("adInside", format);
     }
 }
