@@ -350,7 +350,7 @@ public class AdBannerView extends AdViewBase {
         this.downloadViewManager = downloadViewManager;
         // With no usable manager, signView is shown and the download-only views are hidden.
         // privacyView and permissionView are not null-checked, so the layout must contain them.
-        if (downloadViewManager == null || !downloadViewManager.isAvailable()) {
+        if (downloadViewManager == null || !downloadViewManager.isInfoVisible()) {
             privacyView.setVisibility(GONE);
             permissionView.setVisibility(GONE);
             if (downloadIcon != null) {
@@ -372,7 +372,7 @@ public class AdBannerView extends AdViewBase {
             downloadViewManager.bindName(nameView);
             downloadViewManager.bindRating(ratingStar, gradeInfoView);
             downloadViewManager.bindVersion(versionView);
-            downloadViewManager.bindDesc(descView);
+            downloadViewManager.bindDescription(descView);
             downloadViewManager.bindPrivacy(privacyView);
             downloadViewManager.bindPermission(permissionView);
             ratingStar.setVisibility(View.GONE);

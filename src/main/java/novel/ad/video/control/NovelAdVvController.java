@@ -315,7 +315,7 @@ public class NovelAdVvController {
             return;
         }
         NovelInfoBinder manager = new NovelInfoBinder(model.appInfo, source);
-        if (!manager.isValid()) {
+        if (!manager.isInfoVisible()) {
             return;
         }
         View smallContainer = rootView.findViewById(R.id.ad_view_container);

@@ -43,7 +43,7 @@ public class AppInfoBinder {
         // Looked up before the enabled check so the block can also be hidden when info is off.
         appInfoLayout = display.findViewById(R.id.inner_download_rl_app_info);
 
-        if (callback == null || !callback.isInfoEnabled()) {
+        if (callback == null || !callback.isInfoVisible()) {
             if (appInfoLayout != null) {
                 appInfoLayout.setVisibility(View.GONE);
             }
