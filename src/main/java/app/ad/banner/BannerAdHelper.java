@@ -19,7 +19,7 @@ import com.reader.app.business.ad.view.listener.SdkBannerClickListener;
 import com.reader.app.business.core.download.model.DownloadedAppInfo;
 import app.novel.detail.ui.NovelDownloadTask;
 import app.novel.detail.ui.NovelInfoBinder;
-import com.reader.app.business.download.ad.model.MediaInfo;
+import app.media.player.model.MediaInfo;
 import app.novel.ad.stats.AdStatsReporter;
 import novel.ad.util.NovelAdUtils;
 import lib.core.widget.ad.base.AdViewBase;
