@@ -337,6 +337,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     public interface Callback2 {
+        void onClicked();
     }
 
     public interface DownloadClickListener {

@@ -169,10 +169,10 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
     public void resumeButtons() {
         this.setAlpha(1.0F);
         if (detailBtnView != null && detailBtnView.getVisibility() == VISIBLE) {
-            detailBtnView.resumeAnimation();
+            detailBtnView.playHighlightAnimation();
         }
         if (downloadBtnView != null && downloadBtnView.getVisibility() == VISIBLE) {
-            downloadBtnView.resumeAnimation();
+            downloadBtnView.startAnimation();
         }
     }
 
@@ -182,10 +182,10 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
      */
     public void pauseButtons() {
         if (detailBtnView != null && detailBtnView.getVisibility() == VISIBLE) {
-            detailBtnView.pauseAnimation();
+            detailBtnView.resetStyle();
         }
         if (downloadBtnView != null && downloadBtnView.getVisibility() == VISIBLE) {
-            downloadBtnView.pauseAnimation();
+            downloadBtnView.resetAppearance();
         }
     }
 
