@@ -26,8 +26,8 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.novel.sdk.proto.runtime.UninitializedException;
-import lib.novel.sdk.log.level.LogLevel;
+import app.novel.sdk.wire.UninitializedMessageException;
+import app.novel.shelf.LogLevel;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
@@ -45,7 +45,6 @@ import com.example.novelaarmerge.R;
 
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
-import ext.reader.core.ui.host.impl.ReaderHostImpl;
 
 import app.reader.book.open.ReaderDispatcher;
 import app.reader.book.open.ReaderHolder;
@@ -64,23 +63,26 @@ import reader.cache.task.CacheThread;
 import reader.cache.task.SyncTask;
 import reader.cache.task.TimedTask;
 
-import app.reader.base.common.DebugFlags;
 import app.reader.model.PageLoadListener;
 import reader.chapter.load.PirateChapterLoader;
-import app.reader.base.novel.event.ReaderEventListener;
+import app.reader.preload.callback.DataCallback;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
-import app.reader.base.novel.record.LinkBuilder;
-import app.reader.base.novel.record.PreferencesBuilder;
-import app.reader.base.novel.record.PropertyBuilder;
-import app.reader.base.novel.record.SectionBuilder;
+import app.reader.core.impl.ListResponseBuilder;
+import app.reader.core.impl.PlaylistBuilder;
+import app.reader.core.impl.ReaderRequestBuilder;
+import app.reader.core.impl.ResponseBuilder;
 import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
-import app.player.base.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.reader.base.proto.bytes.ByteData;
 import app.support.lang.text.StringUtils;
+import app.novel.discovery.ui.NovelLog;
+import app.reader.android.AndroidLibrary;
+import app.base.util.log.Logger;
+import app.novel.sdk.wire.BaseListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -109,6 +111,8 @@ public abstract class ReaderUtils {
      * Paths containing this key are never deleted by cleanCacheFiles.
      */
     public static String protectedPathKey;
+    /** The catalog key of the chapter read last (the presenter sets it when the position moves). */
+    public static String lastKey;
     public static DisplayMetrics displayMetrics;
     public static PowerManager.WakeLock wakeLock;
 
@@ -117,7 +121,7 @@ public abstract class ReaderUtils {
      * afterwards. Returns null while there is neither a dispatcher nor a sync task.
      */
     public static ReaderDispatcher getDispatcher(Context context) {
-        ReaderDispatcher readerDispatcher = ReaderDispatcher.instance;
+        ReaderDispatcher readerDispatcher = ReaderDispatcher.me;
         if (readerDispatcher == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             PageLoadListener dataProvider = readerManager.bookController;
@@ -127,10 +131,10 @@ public abstract class ReaderUtils {
             SyncTask syncTask = readerManager.statisticsSink;
             if (syncTask != null) {
                 readerDispatcher = new ReaderDispatcher();
-                if (readerDispatcher.cacheThread == null) {
-                    (readerDispatcher.cacheThread = new CacheThread()).start();
+                if (readerDispatcher.bridge == null) {
+                    (readerDispatcher.bridge = new CacheThread()).start();
                 }
-                readerDispatcher.syncTask = syncTask;
+                readerDispatcher.model = syncTask;
             }
         }
         return readerDispatcher;
@@ -141,7 +145,7 @@ public abstract class ReaderUtils {
      * provider.
      */
     public static ReaderHolder getReaderHolder(Context context) {
-        ReaderHolder readerHolder = ReaderHolder.instance;
+        ReaderHolder readerHolder = ReaderHolder.me;
         if (readerHolder == null) {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             PageLoadListener dataProvider = readerManager.bookController;
@@ -165,16 +169,16 @@ public abstract class ReaderUtils {
         if (pagedTextView == null || paintContext == null || chapterPageState == null || textCursor == null) {
             return null;
         }
-        pagedTextView.paintContext = paintContext;
+        pagedTextView.pageData = paintContext;
         List<ChapterPageState> arrayList = new ArrayList<>();
-        chapterPageState.startCursor.setPosition(textCursor);
+        chapterPageState.beforeCanvas.copyFrom(textCursor);
         pagedTextView.addPage(chapterPageState);
-        pagedTextView.measurePage(chapterPageState, chapterPageState.startCursor, chapterPageState.endCursor);
+        pagedTextView.layoutPage(chapterPageState, chapterPageState.beforeCanvas, chapterPageState.afterCanvas);
         BookSource bookModel = ReaderHelper.getBookModel();
-        if (!chapterPageState.startCursor.isEmpty() && bookModel != null) {
+        if (!chapterPageState.beforeCanvas.isEmpty() && bookModel != null) {
             // The first page is labelled with its own pageIndex, which the caller sets. The
             // following pages use currentIndex directly.
-            chapterPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(chapterPageState.pageIndex, chapterPageState.startCursor);
+            chapterPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(chapterPageState.pageIndex, chapterPageState.beforeCanvas);
         }
         chapterPageState.status = ChapterPageState.PageStatus.Ready;
         arrayList.add(chapterPageState);
@@ -183,14 +187,14 @@ public abstract class ReaderUtils {
         // The loop ends only once measurePage has moved a page's endCursor to the chapter end.
         // Each new page starts exactly where the previous one ended, so pages neither overlap nor
         // leave gaps.
-        for (; !chapterPageState.endCursor.isAtEnd(); chapterPageState = nextPageState) {
+        for (; !chapterPageState.afterCanvas.isEndOfText(); chapterPageState = nextPageState) {
             nextPageState = new ChapterPageState();
             nextPageState.pageIndex = currentIndex;
-            nextPageState.startCursor.setPosition(chapterPageState.endCursor);
+            nextPageState.beforeCanvas.copyFrom(chapterPageState.afterCanvas);
             pagedTextView.addPage(nextPageState);
-            pagedTextView.measurePage(nextPageState, nextPageState.startCursor, nextPageState.endCursor);
-            if (!chapterPageState.startCursor.isEmpty() && bookModel != null) {
-                nextPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(currentIndex, nextPageState.startCursor);
+            pagedTextView.layoutPage(nextPageState, nextPageState.beforeCanvas, nextPageState.afterCanvas);
+            if (!chapterPageState.beforeCanvas.isEmpty() && bookModel != null) {
+                nextPageState.label = ((ShiftModelList) bookModel).getPositionKeyFor(currentIndex, nextPageState.beforeCanvas);
             }
             nextPageState.status = ChapterPageState.PageStatus.Ready;
             arrayList.add(nextPageState);
@@ -273,7 +277,7 @@ public abstract class ReaderUtils {
     }
 
     public static void logVoiceSpeedStats() {
-        BaseActivity host = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity host = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (host == null) {
             return;
         }
@@ -281,7 +285,7 @@ public abstract class ReaderUtils {
         String gid;
         String chapId;
         if (readerPresenter != null) {
-            Book book = readerPresenter.book;
+            Book book = readerPresenter.currentBook;
             gid = book != null ? book.getNovelId() : "";
             chapId = readerPresenter.getCurrentChapterTitle();
         } else {
@@ -330,7 +334,7 @@ public abstract class ReaderUtils {
             if (shiftModelList.getStyleAt(currentIndex) == BookSource.LoadState.FAILED_NETWORK_DATA_ERROR) {
                 return null;
             }
-            TextCursor textCursor = shiftModelList.getPositionKeyFor(currentIndex, ShiftModelList.encodeKey(0, 0, 0));
+            TextCursor textCursor = shiftModelList.buildPosition(currentIndex, ShiftModelList.encodeKey(0, 0, 0));
             if (textCursor == null) {
                 return null;
             }
@@ -372,12 +376,12 @@ public abstract class ReaderUtils {
         }
         for (int i = 0; i < lines.size(); i++) {
             PageLine pageLine = lines.get(i);
-            if (!(pageLine == null || pageLine.paragraph == null || pageLine.paragraph.styles == null || pageLine.paragraph.styles.isEmpty())) {
-                List<PageStyle> styles2 = pageLine.paragraph.styles;
+            if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
+                List<PageStyle> styles2 = pageLine.start.paragraph.entries;
                 for (int i2 = 0; i2 < styles2.size(); i2++) {
                     PageStyle pageStyle = styles2.get(i2);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
-                        return ((PageStyleImpl) pageStyle).value;
+                        return ((PageStyleImpl) pageStyle).index;
                     }
                 }
             }
@@ -391,12 +395,12 @@ public abstract class ReaderUtils {
         }
         for (int i = lines.size() - 1; i >= 0; i--) {
             PageLine pageLine = lines.get(i);
-            if (!(pageLine == null || pageLine.paragraph == null || pageLine.paragraph.styles == null || pageLine.paragraph.styles.isEmpty())) {
-                List<PageStyle> styles2 = pageLine.paragraph.styles;
+            if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
+                List<PageStyle> styles2 = pageLine.start.paragraph.entries;
                 for (int i2 = styles2.size() - 1; i2 >= 0; i2--) {
                     PageStyle pageStyle = styles2.get(i2);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
-                        return ((PageStyleImpl) pageStyle).value;
+                        return ((PageStyleImpl) pageStyle).index;
                     }
                 }
             }
@@ -413,7 +417,7 @@ public abstract class ReaderUtils {
     }
 
     public static void dispatchEvent(ReaderEvent readerEvent, String... args) {
-        ReaderEventListener listener = ReaderEventHub.sInstance.listener;
+        DataCallback listener = ReaderEventHub.sInstance.listener;
         if (listener != null) {
             listener.onDataReady(readerEvent, args);
         }
@@ -423,39 +427,39 @@ public abstract class ReaderUtils {
         // Presence bits read here are 1 name, 2 title, 4 mode, 8 encrypted, matching the bits
         // toSection sets. The title is required here, although toSection writes it only when
         // non-empty. A list saved without a novel name therefore does not read back.
-        if (section == null || (section.bitField0 & 1) != 1 || TextUtils.isEmpty(section.getName())
-                || (section.bitField0 & 2) != 2 || TextUtils.isEmpty(section.getTitle()) || (section.bitField0 & 4) != 4
-                || section.mode == null || (section.bitField0 & 8) != 8) {
+        if (section == null || (section.presenceBits & 1) != 1 || TextUtils.isEmpty(section.getName())
+                || (section.presenceBits & 2) != 2 || TextUtils.isEmpty(section.getTitle()) || (section.presenceBits & 4) != 4
+                || section.mode == null || (section.presenceBits & 8) != 8) {
             return null;
         }
         ChapterList chapterList = new ChapterList();
         chapterList.bookId = section.getName();
         chapterList.novelName = section.getTitle();
         chapterList.readType = toCatalogType(section.mode);
-        chapterList.encrypted = section.encrypted;
+        chapterList.encrypted = section.enabled;
         for (int i = 0; i < section.links.size(); i++) {
             Link link = section.links.get(i);
             Mode mode = link.mode;
             // A single malformed link discards the whole catalog. This method returns null rather
             // than a partial list.
-            if ((link.bitField0 & 1) != 1 || (link.bitField0 & 2) != 2 || TextUtils.isEmpty(link.getChapterName())
-                    || (link.bitField0 & 8) != 8 || link.mode == null) {
+            if ((link.presenceBits & 1) != 1 || (link.presenceBits & 2) != 2 || TextUtils.isEmpty(link.getDescription())
+                    || (link.presenceBits & 8) != 8 || link.mode == null) {
                 return null;
             }
             // Only PLAIN_LOCAL chapters may lack a chapter id. Every other mode needs one.
-            if (mode != Mode.PLAIN_LOCAL && TextUtils.isEmpty(link.getChapterId())) {
+            if (mode != Mode.PLAIN_LOCAL && TextUtils.isEmpty(link.getLabel())) {
                 return null;
             }
-            String string = ((link.bitField0 & 4) == 4 && !TextUtils.isEmpty(link.getAuthorInfo())) ? link.getAuthorInfo() : null;
-            String chapterId = link.getChapterId();
-            String chapterName = link.getChapterName();
+            String string = ((link.presenceBits & 4) == 4 && !TextUtils.isEmpty(link.getUrl())) ? link.getUrl() : null;
+            String chapterId = link.getLabel();
+            String chapterName = link.getDescription();
             // The version is kept either as text or as raw bytes decoded on first use
             Object version = link.version;
             String versionText;
             if (version instanceof String) {
                 versionText = (String) version;
             } else {
-                ByteData bytes = (ByteData) version;
+                BaseListener bytes = (BaseListener) version;
                 versionText = bytes.toStringUtf8();
                 // The decoded text is cached back into the link only when the bytes are valid
                 // UTF-8. Invalid bytes are decoded again on every call and are never replaced by
@@ -464,7 +468,7 @@ public abstract class ReaderUtils {
                     link.version = versionText;
                 }
             }
-            chapterList.addChapterWithType(chapterId, chapterName, string, versionText, link.state, -1L,
+            chapterList.addChapterWithType(chapterId, chapterName, string, versionText, link.priority, -1L,
                     toCatalogType(link.mode));
         }
         return chapterList;
@@ -476,69 +480,69 @@ public abstract class ReaderUtils {
             // TextUtils.isEmpty rejects null, so the bookId and language null checks below never
             // throw. toMode never returns null either, so the mode checks below never throw.
             if (!TextUtils.isEmpty(shiftModelList.bookId) && !TextUtils.isEmpty(shiftModelList.language) && shiftModelList.readType != null) {
-                PreferencesBuilder newBuilder = Preferences.newBuilder();
+                ListResponseBuilder newBuilder = Preferences.newBuilder();
                 String bookId = shiftModelList.bookId;
                 if (bookId == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 1;
-                newBuilder.bookId = bookId;
+                newBuilder.flags |= 1;
+                newBuilder.name = bookId;
                 String language = shiftModelList.language;
                 if (language == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 2;
-                newBuilder.language = language;
+                newBuilder.flags |= 2;
+                newBuilder.url = language;
                 Mode mode = toMode(shiftModelList.readType);
                 if (mode == null) {
                     throw new NullPointerException();
                 }
-                newBuilder.bitField0 |= 4;
+                newBuilder.flags |= 4;
                 newBuilder.mode = mode;
                 for (int i = 0; i < shiftModelList.models.size(); i++) {
                     ChapterInfo model = shiftModelList.getModel(i);
                     // Unlike toChapterList, an invalid model is skipped silently and the rest are
                     // still written.
-                    if (model != null && !TextUtils.isEmpty(model.modelName) && model.pageNumber >= 0 && model.pageCount > 0 && model.readType != null) {
-                        PropertyBuilder descriptor = Property.newBuilder();
+                    if (model != null && !TextUtils.isEmpty(model.modelSite) && model.chapterOffset >= 0 && model.chapterLength > 0 && model.readType != null) {
+                        ResponseBuilder descriptor = Property.getDescriptor();
                         // Property bits: 1 pageNumber, 2 pageCount, 4 modelName, 8 adName
                         // (optional), 0x10 mode. toBookSource requires 1, 2, 4 and 0x10 and treats
                         // 8 as optional.
-                        descriptor.bitField0 |= 1;
-                        descriptor.pageNumber = model.pageNumber;
-                        descriptor.bitField0 |= 2;
-                        descriptor.pageCount = model.pageCount;
-                        String modelName = model.modelName;
+                        descriptor.flags |= 1;
+                        descriptor.index = model.chapterOffset;
+                        descriptor.flags |= 2;
+                        descriptor.count = model.chapterLength;
+                        String modelName = model.modelSite;
                         if (modelName == null) {
                             throw new NullPointerException();
                         }
-                        descriptor.bitField0 |= 4;
-                        descriptor.modelName = modelName;
-                        if (!TextUtils.isEmpty(model.adName)) {
-                            String adName = model.adName;
+                        descriptor.flags |= 4;
+                        descriptor.key = modelName;
+                        if (!TextUtils.isEmpty(model.sourceSite)) {
+                            String adName = model.sourceSite;
                             if (adName == null) {
                                 throw new NullPointerException();
                             }
-                            descriptor.bitField0 |= 8;
-                            descriptor.adName = adName;
+                            descriptor.flags |= 8;
+                            descriptor.value = adName;
                         }
                         Mode modelMode = toMode(model.readType);
                         if (modelMode == null) {
                             throw new NullPointerException();
                         }
-                        descriptor.bitField0 |= 0x10;
+                        descriptor.flags |= 0x10;
                         descriptor.mode = modelMode;
                         Property property = descriptor.buildPartial();
                         if (!property.isInitialized()) {
-                            throw new UninitializedException();
+                            throw new UninitializedMessageException();
                         }
-                        newBuilder.ensurePropertiesIsMutable();
-                        newBuilder.properties.add(property);
+                        newBuilder.ensureItemsMutable();
+                        newBuilder.items.add(property);
                     }
                 }
                 Preferences preferences = newBuilder.buildPartial();
                 if (!preferences.isInitialized()) {
-                    throw new UninitializedException();
+                    throw new UninitializedMessageException();
                 }
                 return preferences;
             }
@@ -547,26 +551,26 @@ public abstract class ReaderUtils {
     }
 
     public static BookSource toBookSource(Preferences preferences) {
-        if (preferences == null || (preferences.bitField0 & 1) != 1 || TextUtils.isEmpty(preferences.getBookId())
-                || (preferences.bitField0 & 4) != 4 || preferences.mode == null) {
+        if (preferences == null || (preferences.bitField & 1) != 1 || TextUtils.isEmpty(preferences.getName())
+                || (preferences.bitField & 4) != 4 || preferences.mode == null) {
             return null;
         }
         ShiftModelList shiftModelList = new ShiftModelList();
-        shiftModelList.bookId = preferences.getBookId();
+        shiftModelList.bookId = preferences.getName();
         // Language is optional here, but toPreferences returns null for a source without one. A
         // source restored without language therefore cannot be written back.
-        if ((preferences.bitField0 & 2) == 2 && !TextUtils.isEmpty(preferences.getLanguage()))
-            shiftModelList.language = preferences.getLanguage();
+        if ((preferences.bitField & 2) == 2 && !TextUtils.isEmpty(preferences.getLabel()))
+            shiftModelList.language = preferences.getLabel();
         shiftModelList.readType = toCatalogType(preferences.mode);
-        for (int i = 0; i < preferences.properties.size(); i++) {
-            Property items = preferences.properties.get(i);
+        for (int i = 0; i < preferences.items.size(); i++) {
+            Property items = preferences.items.get(i);
             // Properties failing any check are dropped one by one. The rest of the source is still
             // built.
-            if (items != null && (items.bitField0 & 1) == 1 && items.pageNumber >= 0 && (items.bitField0 & 2) == 2
-                    && items.pageCount > 0 && (items.bitField0 & 0x10) == 0x10 && (items.bitField0 & 4) == 4
-                    && !TextUtils.isEmpty(items.getModelName())) {
-                shiftModelList.addModel(items.pageNumber, items.pageCount, null, toCatalogType(items.mode), items.getModelName(),
-                        ((items.bitField0 & 8) != 8 || TextUtils.isEmpty(items.getAdName())) ? null : items.getAdName());
+            if (items != null && (items.presenceBits & 1) == 1 && items.index >= 0 && (items.presenceBits & 2) == 2
+                    && items.count > 0 && (items.presenceBits & 0x10) == 0x10 && (items.presenceBits & 4) == 4
+                    && !TextUtils.isEmpty(items.getKey())) {
+                shiftModelList.addModel(items.index, items.count, null, toCatalogType(items.type), items.getKey(),
+                        ((items.presenceBits & 8) != 8 || TextUtils.isEmpty(items.getValue())) ? null : items.getValue());
             }
         }
         return shiftModelList;
@@ -576,12 +580,12 @@ public abstract class ReaderUtils {
         if (chapterList == null || TextUtils.isEmpty(chapterList.bookId) || chapterList.readType == null) {
             return null;
         }
-        SectionBuilder descriptor = Section.newBuilder();
+        PlaylistBuilder descriptor = Section.getDescriptor();
         String bookId = chapterList.bookId;
         if (bookId == null) {
             throw new NullPointerException();
         }
-        descriptor.bitField0 |= 1;
+        descriptor.flags |= 1;
         descriptor.name = bookId;
         // novelName is optional on write but mandatory in toChapterList. See the note there.
         if (!TextUtils.isEmpty(chapterList.novelName)) {
@@ -589,17 +593,17 @@ public abstract class ReaderUtils {
             if (novelName == null) {
                 throw new NullPointerException();
             }
-            descriptor.bitField0 |= 2;
-            descriptor.title = novelName;
+            descriptor.flags |= 2;
+            descriptor.url = novelName;
         }
         Mode mode = toMode(chapterList.readType);
         if (mode == null) {
             throw new NullPointerException();
         }
-        descriptor.bitField0 |= 4;
+        descriptor.flags |= 4;
         descriptor.mode = mode;
-        descriptor.bitField0 |= 8;
-        descriptor.encrypted = chapterList.encrypted;
+        descriptor.flags |= 8;
+        descriptor.autoPlay = chapterList.encrypted;
         for (int i = 0; i < chapterList.chapters.size(); i++) {
             ChapterList.ChapterItem chapter = chapterList.getChapter(i);
             BookSource.CatalogType catalogType = chapter.readType;
@@ -611,26 +615,26 @@ public abstract class ReaderUtils {
             if (catalogType != BookSource.CatalogType.PLAIN_OFFLINE && TextUtils.isEmpty(chapter.chapterId)) {
                 return null;
             }
-            LinkBuilder defaultInstance = Link.newBuilder();
+            ReaderRequestBuilder defaultInstance = Link.getDefaultInstance();
             String chapterId = chapter.chapterId;
             if (chapterId == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 1;
-            defaultInstance.chapterId = chapterId;
+            defaultInstance.flags |= 1;
+            defaultInstance.name = chapterId;
             String chapterName = chapter.chapterName;
             if (chapterName == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 2;
-            defaultInstance.chapterName = chapterName;
-            if (!TextUtils.isEmpty(chapter.authorInfo)) {
-                String authorInfo = chapter.authorInfo;
+            defaultInstance.flags |= 2;
+            defaultInstance.description = chapterName;
+            if (!TextUtils.isEmpty(chapter.extraInfo)) {
+                String authorInfo = chapter.extraInfo;
                 if (authorInfo == null) {
                     throw new NullPointerException();
                 }
-                defaultInstance.bitField0 |= 4;
-                defaultInstance.authorInfo = authorInfo;
+                defaultInstance.flags |= 4;
+                defaultInstance.url = authorInfo;
             }
             Mode chapterMode = toMode(chapter.readType);
             if (chapterMode == null) {
@@ -638,29 +642,29 @@ public abstract class ReaderUtils {
             }
             // Link bits: 1 id, 2 name, 4 author, 8 mode, 0x10 version, 0x20 state. toChapterList
             // reads 1, 2, 4 and 8 with the same meaning.
-            defaultInstance.bitField0 |= 8;
+            defaultInstance.flags |= 8;
             defaultInstance.mode = chapterMode;
             int state = chapter.resolveState();
-            defaultInstance.bitField0 |= 0x20;
-            defaultInstance.state = state;
+            defaultInstance.flags |= 0x20;
+            defaultInstance.priority = state;
             // A null version throws rather than skipping the chapter. Every chapter written must
             // carry one.
             String version = chapter.version;
             if (version == null) {
                 throw new NullPointerException();
             }
-            defaultInstance.bitField0 |= 0x10;
+            defaultInstance.flags |= 0x10;
             defaultInstance.version = version;
             Link link = defaultInstance.buildPartial();
             if (!link.isInitialized()) {
-                throw new UninitializedException();
+                throw new UninitializedMessageException();
             }
-            descriptor.ensureLinksIsMutable();
-            descriptor.links.add(link);
+            descriptor.ensureItemsMutable();
+            descriptor.items.add(link);
         }
         Section section = descriptor.buildPartial();
         if (!section.isInitialized()) {
-            throw new UninitializedException();
+            throw new UninitializedMessageException();
         }
         return section;
     }
@@ -675,11 +679,11 @@ public abstract class ReaderUtils {
             return false;
         }
         try {
-            PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
+            PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
             viewGroup.removeView(view);
         } catch (Exception e) {
             if (DebugFlags.enabled) {
-                PlayerHelper.Logger.logWithLevel(LogLevel.ERROR, "BdViewOpUtils", "remove view ex", null);
+                PlayerHelper.logVideoErrorWithTag("BdViewOpUtils", "remove view ex");
             }
             e.printStackTrace();
         }
@@ -701,11 +705,11 @@ public abstract class ReaderUtils {
 
     public static void logBookEvent(String chapId, String event, String source, String slot,
                                     String extra) {
-        ReaderHostImpl readerHost = (ReaderHostImpl) ReaderHost.mInstance;
+        AndroidLibrary readerHost = (AndroidLibrary) ReaderHost.mInstance;
         if (readerHost == null) {
             return;
         }
-        BaseActivity activity = readerHost.getReaderActivity();
+        BaseActivity activity = readerHost.getActivity();
         if (activity == null) {
             activity = readerHost.getIxleTiaActivity();
             if (activity == null) {
@@ -721,8 +725,8 @@ public abstract class ReaderUtils {
         }
         if (TextUtils.isEmpty(bookId)) {
             ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
-            if (readerPresenter != null && readerPresenter.book != null) {
-                bookId = readerPresenter.book.getNovelId();
+            if (readerPresenter != null && readerPresenter.currentBook != null) {
+                bookId = readerPresenter.currentBook.getNovelId();
             }
         }
         String publishTitle = "";
@@ -736,7 +740,7 @@ public abstract class ReaderUtils {
     }
 
     public static void logReaderSettingEvent(BookInfo bookInfo, String event) {
-        BaseActivity activity = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity activity = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (activity == null) {
             return;
         }
@@ -770,9 +774,9 @@ public abstract class ReaderUtils {
     public static void logNovelEvent(String bookId, String source, String chapid, String event,
                                      String text, String token, String tags) {
         // Falls back to the lite reader activity. With neither activity the event is dropped.
-        BaseActivity host = ((ReaderHostImpl) ReaderHost.mInstance).getHost();
+        BaseActivity host = ((AndroidLibrary) ReaderHost.mInstance).getActivity();
         if (host == null) {
-            host = ((ReaderHostImpl) ReaderHost.mInstance).getIxleTiaActivity();
+            host = ((AndroidLibrary) ReaderHost.mInstance).getIxleTiaActivity();
             if (host == null) {
                 return;
             }
@@ -884,7 +888,7 @@ public abstract class ReaderUtils {
         // The volatile field lets this double-checked lock publish a fully built handler. Later
         // calls skip the lock.
         if (mainHandler == null) {
-            synchronized (FontManager.class) {
+            synchronized (ReaderUtils.class) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
@@ -1019,15 +1023,15 @@ public abstract class ReaderUtils {
     public static SpannableString buildCountdownText(int minutes, int seconds, boolean isNight) {
         String prefix1 = "";
         if (minutes < 10) {
-            prefix1 = StringUtils.concat("0", minutes);
+            prefix1 = Logger.concat("0", minutes);
         } else {
-            prefix1 = StringUtils.concat("", minutes);
+            prefix1 = Logger.concat("", minutes);
         }
         String prefix2 = "";
         if (seconds < 10) {
-            prefix2 = StringUtils.concat("0", seconds);
+            prefix2 = Logger.concat("0", seconds);
         } else {
-            prefix2 = StringUtils.concat("", seconds);
+            prefix2 = Logger.concat("", seconds);
         }
         String str = "试听倒计时 " + prefix1 + " : " + prefix2
                 + " ， 开通VIP立享畅听特权";
@@ -1134,7 +1138,7 @@ public abstract class ReaderUtils {
     }
 
     public static void setImmersive(View view, boolean immersive) {
-        PlayerHelper.Logger.logDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
+        PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "setSystemUiVisibility immersive: " + immersive);
         if (view == null) {
             return;
         }
