@@ -100,7 +100,7 @@ public final class BookShelfManager {
             ExtraInfo info = new ExtraInfo();
             info.name = BookIdCodec.encode(item.gId);
             info.value = String.valueOf(item.updateTime);
-            info.extra = item.position;
+            info.extra = item.readPosition;
             items.add(info);
         }
         return items;
@@ -191,11 +191,11 @@ public final class BookShelfManager {
                 info.gId = lGid;
                 info.title = bookName;
                 info.latestChapter = chapter;
-                info.cpsrc = cpsrc;
+                info.src = cpsrc;
                 info.url = img_url;
                 info.downloadInfo = downloadIntent.toURI();
                 info.downloadId = -1;
-                info.position = position;
+                info.readPosition = position;
                 info.readProgress = lProgress;
                 BookShelfManager.getInstance(context).addBookToShelf(info, true);
             }
@@ -286,11 +286,11 @@ public final class BookShelfManager {
                     jsonExtra.put("hijackid", (String) cacheManager.hijackIds.get(gidKey));
                     book.hijackExtra = jsonExtra.toString();
                     book.title = info.title;
-                    book.cpsrc = info.cpsrc;
+                    book.src = info.cpsrc;
                     book.lastCid = info.chapterId;
                     JSONObject extraJson = new JSONObject();
                     extraJson.put("public_status", "1");
-                    book.extraJson = extraJson.toString();
+                    book.extra = extraJson.toString();
                 } else if (TextUtils.isEmpty(info.extraJson)) {
                     return null;
                 } else {
@@ -298,7 +298,7 @@ public final class BookShelfManager {
                     if (!TextUtils.isEmpty(info.extraJson)) {
                         JSONObject originJson = new JSONObject(info.extraJson);
                         // optString gives "" for keys missing from extraJson.
-                        book.cpsrc = originJson.optString("cpsrc");
+                        book.src = originJson.optString("cpsrc");
                         book.url = originJson.optString("image");
                         book.author = originJson.optString("author");
                     }
@@ -496,8 +496,8 @@ public final class BookShelfManager {
             } else {
                 type = 1;
             }
-            String position = book.position;
-            String cpsrc = book.cpsrc;
+            String position = book.readPosition;
+            String cpsrc = book.src;
             String author = book.author;
             String coverUrl = book.url;
             String latestChapterTitle = book.latestChapter;
@@ -532,7 +532,7 @@ public final class BookShelfManager {
                 String str = String.valueOf(book.gId);
                 String bookName = NotificationIdUtils.encodeTitle(book.title);
                 int type = book.type;
-                String position = book.position;
+                String position = book.readPosition;
                 // Yields the file's path as the reader's local path.
                 String localPath = Uri.fromFile(bookFile).getPath();
                 String str2 = title;

@@ -6,6 +6,13 @@ package app.promo.model;
 public class BookInfo extends BookRecord {
     /** offlineurl: where the book's offline package is fetched. */
     public String offlineUrl;
+    /** Where the book was added from, handed on to the reader. */
+    public String sourceTag;
+    /** 2 for a book from the store, 3 for one read from a web page (hijacked). */
+    public int sourceType;
+    public boolean hijacked;
+    /** A hijacked book's page data (chapter title, script params, site url, chapter and hijack ids) as JSON. */
+    public String hijackExtra;
 
     public BookInfo() {
     }

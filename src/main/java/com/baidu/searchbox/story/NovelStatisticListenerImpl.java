@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.util.log.Logger;
-import app.novel.sdk.bridge.impl.StatEventReporter;
+import app.novel.sdk.store.bridge.NovelEventHandler;
 import app.reader.preload.callback.DataCallback;
 import app.novel.sdk.NovelSdkConfig;
 import app.novel.sdk.common.callback.ApiCallback;
@@ -75,9 +75,9 @@ public class NovelStatisticListenerImpl implements DataCallback {
                 JSONObject jsonObject = new JSONObject();
                 NovelShelfUtils.ensureUtilInit();
                 jsonObject.put("islogin", false);
-                NovelEventMarker novelEventMarker = NovelRuntime.createBridge().eventMarker;
+                NovelEventMarker novelEventMarker = NovelRuntime.createBridge().delegate;
                 if (novelEventMarker != null) {
-                    ((StatEventReporter) novelEventMarker).onEvent("0020100289h", jsonObject);
+                    ((NovelEventHandler) novelEventMarker).onEvent("0020100289h", jsonObject);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -222,9 +222,9 @@ public class NovelStatisticListenerImpl implements DataCallback {
                     // sendStatistic reads readerStatSession directly, so it is only called inside
                     // the non-null check.
                     sendStatistic(pendingStatJson);
-                    NovelEventMarker novelEventMarker = NovelRuntime.createBridge().eventMarker;
+                    NovelEventMarker novelEventMarker = NovelRuntime.createBridge().delegate;
                     if (novelEventMarker != null) {
-                        ((StatEventReporter) novelEventMarker).onChapterSwitched();
+                        ((NovelEventHandler) novelEventMarker).onChapterSwitched();
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                 if (ubcManager.getManager() != null) {
                     ubcManager.getManager().onEvent("580", novelValue);
                 }
-                NovelLog.log("NovelPerformanceUbc", Logger.newBuilder("reader status: ").append(jsonValue.toString()).toString());
+                NovelLog.logInfo("NovelPerformanceUbc", Logger.newBuilder("reader status: ").append(jsonValue.toString()).toString());
             }
         }
 

@@ -54,4 +54,8 @@ public interface NovelEventHandler extends NovelEventMarker {
     void onIntent(Intent intent, String source);
 
     void onRelease();
+
+    /** The reader moved on to another chapter; a host that counts reading by chapter takes it here. */
+    default void onChapterSwitched() {
+    }
 }
