@@ -35,7 +35,7 @@ import novel.catalog.LastPageHelper;
 import app.promo.model.CatalogItem;
 import app.promo.model.ChapterInfo;
 import app.promo.model.ContentPack;
-import novel.sdk.reader.model.DownloadInfo;
+import app.promo.model.DownloadItem;
 import novel.sdk.reader.model.LocalBookInfo;
 import novel.sdk.reader.model.ResourceItem;
 import novel.task.NovelCatalogTask;
@@ -1191,7 +1191,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             notifyCatalogLoadFinished2(context, callback, true);
             return;
         }
-        DownloadInfo downloadInfo = SearchBoxDownloadDao.getInstance().findByGid(gid);
+        DownloadItem downloadInfo = SearchBoxDownloadDao.getInstance().findByGid(gid);
         boolean offline = SearchBoxDownloadDao.getInstance().exists(downloadInfo);
         NovelLog.logDebugWithTag("ReaderStart",
                 "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
