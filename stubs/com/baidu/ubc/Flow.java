@@ -8,7 +8,9 @@ import android.os.SystemClock;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Flow {
@@ -24,6 +26,18 @@ public class Flow {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    /** The value given as key-value pairs, kept as their JSON text. */
+    public void setValue(Map<String, String> value) {
+        this.value = value == null ? null : new JSONObject(value).toString();
+    }
+
+    public final List<String> events = new ArrayList<>();
+
+    /** An event that happened during the flow, kept in order. */
+    public void addEvent(String eventId) {
+        events.add(eventId);
     }
 
     public void setValueWithDuration(String value) {
