@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import com.bytedance.miniapp.FileResultType;
+import com.bytedance.miniapp.ResultType;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
-import miniapp.appbrand.impl.AppbrandApplicationImpl;
+import app.activity.proxy.AppBrandApplication;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,14 +16,14 @@ import org.jetbrains.annotations.Nullable;
  * Renames a sandbox file from oldPath to newPath. Every failure is reported as a toast result with
  * a numeric code.
  */
-public class ApiRenameHandler extends ApiHandler5 {
+public class ApiRenameHandler extends AbsSyncApiHandler {
    public ApiRenameHandler(@NotNull SandboxAppApiRuntime apiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
       super(apiRuntime, apiInfoEntity);
    }
 
    @NotNull
    @Override
-   public final ApiResult invoke(@NotNull ApiInvokeInfo apiInvokeInfo) {
+   public final ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
       ParamParser paramParser = new ParamParser(apiInvokeInfo);
       // A result already stored on the parser wins and no file is touched.
       if (ParamParser.getCachedResult(paramParser) != null) {
@@ -39,7 +39,7 @@ public class ApiRenameHandler extends ApiHandler5 {
       if (oldPath != null) {
          String newPath = paramParser.newPath;
          if (newPath != null) {
-            RequestHandlerBase requestHandlerBase = getContainer().get(RequestHandlerBase.class);
+            RequestHandlerBase requestHandlerBase = getContext().getService(RequestHandlerBase.class);
             RenameRequest renameRequest = new RenameRequest(oldPath, newPath);
             // A missing RequestHandlerBase aborts with NullPointerException before any file check.
             if (requestHandlerBase == null) {
@@ -49,40 +49,40 @@ public class ApiRenameHandler extends ApiHandler5 {
             // check permissions and move the file to its new path
             String srcPath = renameRequest.oldPath;
             String destPath = renameRequest.newPath;
-            FileOperationResult result;
+            BaseResult result;
             if (!TextUtils.isEmpty(srcPath) && !TextUtils.isEmpty(destPath)) {
-               AppbrandApplicationImpl application = AppbrandApplicationImpl.getInst();
-               FileManager fileManager = application.getServiceManager().get(FileManager.class);
+               AppBrandApplication application = AppBrandApplication.getInstance();
+               UserFileManager fileManager = application.getServiceContext().getService(UserFileManager.class);
                // Source readability is checked before destination writability, so when both fail
                // the read denial is reported.
-               if (!fileManager.canRead(srcPath)) {
-                  result = new FileOperationResult(FileResultType.READ_PERMISSION_DENIED);
-               } else if (!fileManager.canWrite(destPath)) {
-                  result = new FileOperationResult(FileResultType.WRITE_PERMISSION_DENIED);
+               if (!fileManager.canReadPath(srcPath)) {
+                  result = new BaseResult(ResultType.READ_PERMISSION_DENIED);
+               } else if (!fileManager.canWritePath(destPath)) {
+                  result = new BaseResult(ResultType.WRITE_PERMISSION_DENIED);
                } else {
-                  File srcFile = new File(fileManager.getRealFilePath(srcPath));
-                  File destFile = new File(fileManager.getRealFilePath(destPath));
+                  File srcFile = new File(fileManager.getCachePath(srcPath));
+                  File destFile = new File(fileManager.getCachePath(destPath));
                   File parentFile;
                   // The destination's parent directory must already exist, because nothing here
                   // creates it. A missing source or parent gives NO_SUCH_FILE.
                   if (srcFile.exists() && (parentFile = destFile.getParentFile()) != null && parentFile.exists()) {
                      if (!srcFile.renameTo(destFile)) {
-                        result = new FileOperationResult(FileResultType.FAIL);
+                        result = new BaseResult(ResultType.FAIL);
                      } else {
-                        result = new FileOperationResult(FileResultType.SUCCESS);
+                        result = new BaseResult(ResultType.SUCCESS);
                      }
                   } else {
-                     result = new FileOperationResult(FileResultType.NO_SUCH_FILE);
+                     result = new BaseResult(ResultType.NO_SUCH_FILE);
                   }
                }
             } else {
-               result = new FileOperationResult(FileResultType.PARAM_ERROR);
+               result = new BaseResult(ResultType.PARAM_ERROR);
             }
 
             // map the result type (by ordinal) to the api result
             switch (result.type.ordinal()) {
                case 0:
-                  apiResult = AbsSyncApiHandler.makeOkResult(this, null, 1, null);
+                  apiResult = AbsSyncApiHandler.makeOkResultDefault(this, null, 1, null);
                   break;
                case 3: {
                   String apiName = getApiName();
@@ -167,7 +167,7 @@ public class ApiRenameHandler extends ApiHandler5 {
        * path.
        */
       public ParamParser(@NotNull ApiInvokeInfo apiInvokeInfo) {
-         apiInvokeInfo.validate();
+         apiInvokeInfo.getParams();
          Object entryOldPath = apiInvokeInfo.getParam("oldPath", String.class);
          this.oldPath = entryOldPath instanceof String ? (String) entryOldPath : null;
          Object entryNewPath = apiInvokeInfo.getParam("newPath", String.class);

@@ -3,6 +3,7 @@ package app.bridge;
 import android.text.TextUtils;
 
 import com.bytedance.miniapp.SandboxAppApiRuntime;
+import com.tt.miniapphost.AppBrandLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 文件操作的一个基类
  */
-public class UnlinkApiHandler extends ApiHandler5 {
+public class UnlinkApiHandler extends AbsSyncApiHandler {
 
     /**
      * Callers must pass a non-null runtime and API info; both go straight to the base handler.
@@ -25,7 +26,7 @@ public class UnlinkApiHandler extends ApiHandler5 {
      * @param invokeInfo api调用者信息
      */
     @Override
-    public final ApiResult handleApi(@NotNull ApiInvokeInfo invokeInfo) {
+    public final ApiResult invokeSync(@NotNull ApiInvokeInfo invokeInfo) {
         // Parsing reads only the "filePath" param; a non-String value leaves filePath null.
         ParamParser paramParser = new ParamParser(invokeInfo);
         // A result set during parsing ends the call before any file work.
@@ -38,12 +39,12 @@ public class UnlinkApiHandler extends ApiHandler5 {
         String pathSuffix = "";
         ApiResult result;
         if (filePath != null) {
-            FileResult fileResult = handler.getContext().getService(FileService.class).unlink(new UnlinkParam(filePath));
+            BaseResult fileResult = handler.getContext().getService(RequestHandlerBase.class).createResponse(new DeleteFileRequest(filePath));
             // Branching is on the enum ordinal, so reordering FileResult's type enum changes which
             // message each result gets.
             int ordinal = fileResult.type.ordinal();
             if (ordinal == 0) {
-                result = AbsApiHandler.buildOkResult$default(handler, null, 1, null);
+                result = AbsSyncApiHandler.makeOkResultDefault(handler, null, 1, null);
             } else if (ordinal == 9) {
                 String apiName = handler.getApiName();
                 // For path "a.txt" the suffix is " a.txt"; an empty path adds nothing after the
@@ -52,12 +53,12 @@ public class UnlinkApiHandler extends ApiHandler5 {
                 String format = String.format("operation not permitted, %s%s", apiName, suffix);
                 result = ApiResult.MiniAppToast.ToastBuilder.create(handler.getApiName(), format, 21103).build();
             } else if (ordinal == 11) {
-                Throwable throwable = fileResult.getThrowable();
+                Throwable throwable = fileResult.getError();
                 if (throwable != null) {
-                    BdpLogger.e("ApiUnLinkHandler", throwable);
+                    AppBrandLogger.e("ApiUnLinkHandler", throwable);
                     // The logged stack trace is passed on in shortened form; the empty-stack
                     // fallback below is used when there is no throwable.
-                    result = handler.buildNativeException(ThrowableUtil.getStackTraceString(throwable, 1, 5));
+                    result = handler.buildNativeException(StackTraceFormatter.getStackInfo(throwable, 1, 5));
                     if (result != null) {
                         return result;
                     }
@@ -102,7 +103,7 @@ public class UnlinkApiHandler extends ApiHandler5 {
          * @param invokeInfo api调用者信息
          */
         public ParamParser(@NotNull ApiInvokeInfo invokeInfo) {
-            invokeInfo.ensureParsed();
+            invokeInfo.getParams();
             Object object = invokeInfo.getParam("filePath", String.class);
             filePath = (object instanceof String) ? (String) object : null;
         }

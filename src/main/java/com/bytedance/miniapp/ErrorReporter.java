@@ -6,9 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.bridge.MonitorReporter;
+import com.tt.miniapphost.entity.AppInfoEntity;
 
 /**
- * Hands the mini-program layer's errors to its monitor, with their type.
+ * Hands the mini-program layer's errors to its monitor, with their type; and the events of the
+ * running program (its app id and version added to the extra).
  */
 public class ErrorReporter {
 
@@ -21,5 +23,17 @@ public class ErrorReporter {
         } catch (JSONException ignored) {
         }
         MonitorReporter.report("mp_error_report", type, extra);
+    }
+
+    public static void report(AppInfoEntity appInfo, String event, int status, JSONObject extra) {
+        JSONObject data = extra != null ? extra : new JSONObject();
+        if (appInfo != null) {
+            try {
+                data.put("appId", appInfo.appId);
+                data.put("version", appInfo.version);
+            } catch (JSONException ignored) {
+            }
+        }
+        MonitorReporter.report(event, status, data);
     }
 }

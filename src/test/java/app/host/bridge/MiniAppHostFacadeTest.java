@@ -1,11 +1,15 @@
 package app.host.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.pangolin.empower.EPConfig;
 import com.sun.net.httpserver.HttpServer;
+import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.process.data.CrossProcessDataEntity;
+import com.tt.option.ad.AdType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,17 +25,23 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import ad.empower.host.AdDependImpl;
+import app.bridge.ModalCallback;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.option.HostOptionCallHandler;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.host.ipc.handler.SyncHostDataHandler;
 import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
+import empower.bridge.AppbrandInitializer;
+import empower.bridge.HostCallbackDelegate;
 
 /**
- * The host services a mini program reaches through the facade: its network requests (the default
- * registry's OkHttp client) and its synchronous calls for host data.
+ * The host services a mini program reaches through the facade, set up by the app's initializer:
+ * its network requests (the default registry's OkHttp client) and its synchronous calls for host
+ * data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppHostFacadeTest {
@@ -43,7 +53,7 @@ public class MiniAppHostFacadeTest {
         if (server != null) {
             server.stop(0);
         }
-        MiniAppHostFacade.getInstance().registry = new ComponentRegistry();
+        MiniAppHostFacade.getInstance().init(null, new ComponentRegistry());
     }
 
     private String serve(final AtomicReference<String> body) throws Exception {
@@ -72,6 +82,20 @@ public class MiniAppHostFacadeTest {
     }
 
     @Test
+    public void theAppsInitializerHandsItsRegistryToTheFacade() {
+        EPConfig config = new EPConfig.Builder().appId("186").appName("board").channel("test").build();
+
+        AppbrandContext.init(RuntimeEnvironment.getApplication(), new AppbrandInitializer(config));
+
+        MiniAppHostFacade facade = MiniAppHostFacade.getInstance();
+        assertTrue(facade.appContext instanceof HostCallbackDelegate);
+        assertTrue(facade.registry.getActivityResultHandler() instanceof AdDependImpl);
+        // DefaultFeatureSwitch, the app's host delegate, turns pull-to-refresh off.
+        assertTrue(facade.isPullRefreshDisabled());
+        assertEquals("186", facade.buildConfig().getAid());
+    }
+
+    @Test
     public void fetchGoesThroughTheRegistryClientAndUnzipsTheAnswer() throws Exception {
         AtomicReference<String> sent = new AtomicReference<>();
         NetworkRequest request = new NetworkRequest(serve(sent), "POST", false);
@@ -94,6 +118,29 @@ public class MiniAppHostFacadeTest {
 
         assertNotNull(response.getError());
         assertTrue(response.message, response.message.startsWith("class java.net.ConnectException:"));
+    }
+
+    @Test
+    public void withoutTheOptionalServicesTheFacadeAnswersItsFallbacks() {
+        MiniAppHostFacade facade = MiniAppHostFacade.getInstance();
+        facade.init(null, new ComponentRegistry());
+        final int[] failure = new int[1];
+
+        facade.showModal(null, "app", "extra", false, new ModalCallback() {
+            @Override
+            public void onFailure(int code, String message) {
+                failure[0] = code;
+            }
+        });
+
+        assertEquals(-2, failure[0]);
+        assertTrue(facade.getExtras().isEmpty());
+        assertFalse(facade.supports(AdType.APP_BANNER));
+        assertFalse(facade.isUrlAllowed("https://example.org"));
+        assertTrue(facade.supportsFeature("video"));
+        assertFalse(facade.isLiveEnabled());
+        assertEquals(3000L, facade.getTimeoutMillis());
+        assertNotNull(facade.parseActivityResult(1, 0, null));
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.reader.book.open;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.book.model.BookModelLoader;
+import reader.core.engine.model.TextModelLoader;
 import reader.cache.task.CacheJob;
 import reader.cache.task.SyncTask;
 import app.novel.chapter.cache.ChapterList;
@@ -157,12 +157,12 @@ public class LoadChapterTask extends CacheJob {
                         String menuKey = CacheJob.md5(text);
                         // The model key combines read type, novel id, chapter index and the MD5 of
                         // the chapter id. The index is the one after any remapping.
-                        String novelKey = CacheJob.buildTaskKey(book.getReadType(), book.getNovelId(), chapterIndex, menuKey);
+                        String novelKey = CacheJob.buildCatalogKey(book.getReadType(), book.getNovelId(), chapterIndex, menuKey);
                         Book bookFile = new Book(ZLFile.createFileByPath(CacheJob.tempFilePath(tempFile)), novelKey);
 
                         ZLTextModel textModel;
                         try {
-                            textModel = BookModelLoader.loadModel(bookFile, true).getTextModel();
+                            textModel = TextModelLoader.loadModel(bookFile, true).getTextModel();
                         } catch (Exception e) {
                             CacheJob.deleteTempFile(tempFile);
                             dispatch(4);

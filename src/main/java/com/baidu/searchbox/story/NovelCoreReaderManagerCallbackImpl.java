@@ -16,7 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.banner.BannerAdHelper;
-import app.novel.detail.NovelDetailNavigator;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
+import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
+import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -26,7 +29,6 @@ import app.host.runtime.ServiceRegistry;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
-import reader.model.ChapterRecord;
 
 /**
  * The host side of the reader (ReaderManager.launcher, set by NovelUtility.initReaderCallbacks):
@@ -170,13 +172,9 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public void openBookDetail(BookInfo bookInfo) {
-        if (bookInfo == null || TextUtils.isEmpty(bookInfo.id)) {
-            return;
+        if (bookInfo != null) {
+            NovelUtility.openBookDetail(context, bookInfo.id);
         }
-        ChapterRecord record = new ChapterRecord();
-        record.title = bookInfo.id;
-        record.cid = bookInfo.bookName;
-        NovelDetailNavigator.getInstance().openDetail(record);
     }
 
     /** The reader shows this chapter of the book: it becomes the current book and chapter. */
@@ -188,14 +186,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         }
     }
 
+    /** The reader's panel for a chapter it cannot show: the chapter's pay preview. */
     @Override
     public View createView(Context context, ChapterStyle chapterStyle) {
-        return null;
+        return buildPayView(context, chapterStyle);
     }
 
+    /** The pay preview of a chapter not paid for (or not signed in), or null without a chapter. */
     @Override
     public View buildPayView(Context context, ChapterStyle chapterStyle) {
-        return null;
+        if (chapterStyle == null) {
+            return null;
+        }
+        PayPreviewManager preview = new PayPreviewManager(context);
+        preview.bindPayData(chapterStyle);
+        return preview.getView();
     }
 
     @Override
@@ -225,8 +230,15 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return null;
     }
 
+    /** The reading-aloud menus ("GET_TTS_SPEED_MENU_VIEW", "GET_TONE_MENU_VIEW") and the factory's views. */
     @Override
     public View getView(String action, Object param) {
+        if ("GET_TTS_SPEED_MENU_VIEW".equals(action)) {
+            return new SpeedMenuView(context);
+        }
+        if ("GET_TONE_MENU_VIEW".equals(action)) {
+            return new ToneMenuView(context);
+        }
         return ReaderAdViewFactory.getInstance().createView(action, param == null ? null : param.toString());
     }
 
@@ -409,6 +421,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public String getLastKey() {
         return lastKey;
+    }
+
+    /** The gid of the shelf book with this name and author, or null when the shelf has none. */
+    @Override
+    public String resolveBookId(String bookName, String author) {
+        if (TextUtils.isEmpty(bookName)) {
+            return null;
+        }
+        for (app.promo.model.BookInfo book : SearchBoxDownloadDao.getInstance().getAllBooks()) {
+            if (TextUtils.equals(bookName, book.bookName)
+                    && (TextUtils.isEmpty(author) || TextUtils.equals(author, book.author))) {
+                return String.valueOf(book.gId);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -41,6 +42,9 @@ public class FBReader extends BaseActivity {
     public BookInfo book;
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
+    public boolean paused = true;
+    /** The layer over the page that ads and banners are put in. */
+    public RelativeLayout overlayLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,13 +78,22 @@ public class FBReader extends BaseActivity {
         widget = new ZLAndroidWidget(this, pagedTextView);
         FrameLayout root = new FrameLayout(this);
         root.addView(widget);
+        overlayLayout = new RelativeLayout(this);
+        root.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         setContentView(root);
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (book != null && pagedTextView.cursor != null) {
             book.chapterIndex = pagedTextView.chapterIndex;
             book.chapterOffset = PageLayout.keyOf(pagedTextView.cursor);
@@ -88,6 +101,49 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+    }
+
+    public RelativeLayout getOverlayLayout() {
+        return overlayLayout;
+    }
+
+    /**
+     * Opens the reader's main menu over the page unless a menu is open already.
+     */
+    public void showMainMenu() {
+        if (widget != null && widget.menuController != null && !widget.menuController.isActiveMenuShowing()) {
+            widget.menuController.toggleMenu();
+        }
+    }
+
+    /**
+     * Keeps the screen on while the reader is shown, with no time limit.
+     */
+    public void keepScreenOn() {
+        getWindow().getDecorView().removeCallbacks(releaseScreen);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Keeps the screen on for the time given (ms), then lets it go off as the system's setting says.
+     */
+    public void keepScreenOnFor(int millis) {
+        keepScreenOn();
+        getWindow().getDecorView().postDelayed(releaseScreen, millis);
+    }
+
+    public final Runnable releaseScreen = new Runnable() {
+        @Override
+        public void run() {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    };
+
+    /**
+     * Whether the reader is not in front (before its first resume and after a pause).
+     */
+    public boolean isPaused() {
+        return paused;
     }
 
     /**

@@ -43,7 +43,7 @@ public class AppInfoBinder {
         // Looked up before the enabled check so the block can also be hidden when info is off.
         appInfoLayout = display.findViewById(R.id.inner_download_rl_app_info);
 
-        if (callback == null || !callback.isInfoEnabled()) {
+        if (callback == null || !callback.isInfoVisible()) {
             if (appInfoLayout != null) {
                 appInfoLayout.setVisibility(View.GONE);
             }
@@ -107,7 +107,7 @@ public class AppInfoBinder {
 
         // callback is non-null here because of the early return above. These calls run after
         // colors and visibility are set.
-        callback.bindAppName(appName);
+        callback.bindName(appName);
         callback.bindRating(starView, ratingInfoTv);
         callback.bindVersion(versionTv);
         callback.bindDeveloper(developerNameTv);
