@@ -72,6 +72,41 @@ public class ZLAndroidWidget extends View {
         return menuController;
     }
 
+    /**
+     * Whether position key lies on the page from start (inclusive) to end (exclusive). Keys are
+     * "paragraph:element:char", compared number by number; "12:0:5" lies between "12:0:0" and
+     * "13:0:0". A missing or unreadable key lies on no page.
+     */
+    public static boolean a(String start, String end, String key) {
+        int[] s = parseKey(start), e = parseKey(end), k = parseKey(key);
+        return s != null && e != null && k != null && compareKeys(s, k) <= 0 && compareKeys(k, e) < 0;
+    }
+
+    static int[] parseKey(String key) {
+        String[] parts = key == null ? new String[0] : key.split(":");
+        if (parts.length != 3) {
+            return null;
+        }
+        int[] out = new int[3];
+        try {
+            for (int i = 0; i < 3; i++) {
+                out[i] = Integer.parseInt(parts[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return out;
+    }
+
+    static int compareKeys(int[] a, int[] b) {
+        for (int i = 0; i < 3; i++) {
+            if (a[i] != b[i]) {
+                return a[i] < b[i] ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
