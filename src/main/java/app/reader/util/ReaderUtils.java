@@ -77,8 +77,6 @@ import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
 import app.player.base.VideoPlayerApi.PlayerHelper;
-import app.reader.base.proto.bytes.ByteData;
-import app.support.lang.text.StringUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.reader.android.AndroidLibrary;
 import app.base.util.log.Logger;
@@ -682,7 +680,7 @@ public abstract class ReaderUtils {
             PlayerHelper.logVideoDebugWithTag("BdViewOpUtils", "removeView " + view.hashCode());
             viewGroup.removeView(view);
         } catch (Exception e) {
-            if (DebugFlags.enabled) {
+            if (NovelLog.debugEnabled) {
                 PlayerHelper.logVideoErrorWithTag("BdViewOpUtils", "remove view ex");
             }
             e.printStackTrace();

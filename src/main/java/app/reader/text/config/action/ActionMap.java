@@ -134,6 +134,21 @@ public abstract class ActionMap extends ReaderController {
                 && !pageController.hasPage(PageController.PagePosition.next);
     }
 
+    /**
+     * Lays the text view out again (after a change of text size or style; a position saved before
+     * is kept) and draws the widget afresh.
+     */
+    public void applyLayout() {
+        if (pageController instanceof PagedTextView) {
+            ((PagedTextView) pageController).refresh();
+        }
+        PayPreviewWidget widget = getViewWidget();
+        if (widget != null) {
+            widget.hide();
+            widget.show();
+        }
+    }
+
     public abstract BookSource getBookSource();
 
     public abstract void scrollForward();
