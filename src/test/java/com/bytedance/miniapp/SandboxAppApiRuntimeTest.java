@@ -27,6 +27,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.bytedance.pangolin.empower.EPManager;
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -172,6 +174,8 @@ public class SandboxAppApiRuntimeTest {
 
     @Test
     public void hostInfoNamesTheAppTheDeviceAndNoSignedInUser() throws Exception {
+        // The host's login manager copies the user that the host last handed over: a signed-out one.
+        EPManager.setUserInfo(new UserInfo());
         JSONObject info = sync("getHostInfoSync", "{}").getJSONObject("data");
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getString("aid"));
         assertEquals("android", info.getString("devicePlatform"));

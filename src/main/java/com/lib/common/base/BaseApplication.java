@@ -3,13 +3,18 @@ package com.lib.common.base;
 import android.app.Application;
 
 import com.baidu.mobads.sdk.api.CPUNovelAd;
+import com.bytedance.pangolin.empower.EPConfig;
+import com.bytedance.pangolin.empower.EPManager;
+import com.pribeza.board.R;
 import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 
 import app.base2.ActivityStack;
+import app.notification.NotificationController;
 import app.sdk.init.SdkConfig;
 import app.sdk.init.SdkEntry;
 import novel.shelf.util.NovelShelfUtils;
 import shell.common.kit.app.AppGlobals;
+import ub6b8.ub6b8.ucdcc.InitConfig;
 
 /**
  * The app's Application: holds the instance that getInstance() hands out and starts, once, what
@@ -34,5 +39,13 @@ public class BaseApplication extends Application {
         CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
         // The SDK: its base now, its modules once the user has agreed to the statement.
         SdkEntry.init(this, SdkConfig.build(this));
+        // The mini-program host, with its AppLog under the same app id.
+        String appId = getString(R.string.ep_app_id);
+        String channel = getString(R.string.ep_channel);
+        EPManager.init(this, new EPConfig.Builder().appId(appId).appName(getString(R.string.ep_app_name))
+                .channel(channel).gameScheme(getString(R.string.ep_game_scheme))
+                .excitingVideoId(getString(R.string.ep_exciting_video_id))
+                .applogInitConfig(new InitConfig(appId, channel)).build());
+        NotificationController.registerReceiver(this);
     }
 }
