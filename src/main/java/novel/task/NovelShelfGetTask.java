@@ -10,7 +10,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
-import app.reader.shelf.pay.popup.PayPopupInfo;
+import app.novel.model.BookshelfEconomicData;
 import app.base.util.log.Logger;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
             if (novelRoot != null) {
                 metadataObj = novelRoot.optJSONObject("shelfget");
                 if (metadataObj != null) {
-                    PayPopupInfo popupInfo = new PayPopupInfo();
+                    BookshelfEconomicData popupInfo = new BookshelfEconomicData();
                     // Defaults to -1 when absent, so only an explicit 1 marks VIP.
                     int isVip = metadataObj.optInt("isVip", -1);
                     popupInfo.isVip = isVip == 1;
@@ -139,13 +139,13 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                     }
                     JSONObject payPopUp = metadataObj.optJSONObject("payPopUp");
                     if (payPopUp != null) {
-                        popupInfo.btnText = payPopUp.optString("btnText", "");
-                        popupInfo.content = payPopUp.optString("content", "");
-                        popupInfo.title = payPopUp.optString("title", "");
-                        popupInfo.count = payPopUp.optInt("count", 0);
+                        popupInfo.actionText = payPopUp.optString("btnText", "");
+                        popupInfo.descText = payPopUp.optString("content", "");
+                        popupInfo.titleText = payPopUp.optString("title", "");
+                        popupInfo.imageCount = payPopUp.optInt("count", 0);
                         String vipCmd = payPopUp.optString("vipCmd");
                         if (!TextUtils.isEmpty(vipCmd)) {
-                            popupInfo.vipCmd = vipCmd;
+                            popupInfo.vipUrl = vipCmd;
                         }
                         JSONArray bookCovers = payPopUp.optJSONArray("books");
                         if (bookCovers != null) {
@@ -161,11 +161,11 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                                     if (jObj_ != null) {
                                         cover = jObj_.optString("cover_url");
                                         if (0 == i) {
-                                            popupInfo.bookCover1 = cover;
+                                            popupInfo.image1Url = cover;
                                         } else if (1 == i) {
-                                            popupInfo.bookCover2 = cover;
+                                            popupInfo.image2Url = cover;
                                         } else if (2 == i) {
-                                            popupInfo.bookCover3 = cover;
+                                            popupInfo.image3Url = cover;
                                         }
                                         cover = jObj_.optString("gid");
                                     }
@@ -178,10 +178,10 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                     }
                     else {
                         // Without payPopUp the whole popup info is dropped, including isVip and
-                        // cleanY, so result.payPopup is null.
+                        // cleanY, so result.economicData is null.
                         popupInfo = null;
                     }
-                    result.payPopup = popupInfo;
+                    result.economicData = popupInfo;
                 }
                 if (metadataObj != null) {
                     String serverTime = metadataObj.optString("synctime");
@@ -189,7 +189,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         // 将下次增量同步用的lastsynctime字段更新
                         PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").putString2(NovelShelfUtil.shelfServerTimeKey(), serverTime);
                     }
-                    result.totalCount = metadataObj.optString("totalCount");
+                    result.shelfCount = metadataObj.optString("totalCount");
                     // 预置书籍
                     JSONArray presetData = metadataObj.optJSONArray("preset");
                     if (presetData != null) {
@@ -208,7 +208,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         }
                         BookShelfManager.getInstance().saveTempFreeTimes(tempFreeTimeArray);
                         NovelPrefs.saveBookTypeMap(bookTypeMap);
-                        result.presets = presets;
+                        result.presetBooks = presets;
                     }
                     // 删除
                     JSONArray deleteGids = metadataObj.optJSONArray("delete_gids");
@@ -230,7 +230,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                                 NovelLog.logException(e);
                             }
                         }
-                        result.deleteIds = delList;
+                        result.deletedGids = delList;
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
             // Saved after the loop, even when every book failed.
             BookShelfManager.getInstance().saveTempFreeTimes(tempFreeTimeArray);
             NovelPrefs.saveBookTypeMap(bookTypeMap);
-            result.books = bookInfoList;
+            result.updatedBooks = bookInfoList;
             SignInStatus signInStatus = loadDataResult.signInStatus;
             int statusCode = loadDataResult.statusCode;
             return result;

@@ -363,7 +363,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     list.add(info);
                 }
 
-                callbackResult.books = list;
+                callbackResult.updatedBooks = list;
                 parsedResult = callbackResult;
                 Notice notice = data.notice;
                 int signInStatus = data.signInStatus;

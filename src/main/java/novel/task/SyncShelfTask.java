@@ -90,7 +90,7 @@ public class SyncShelfTask extends BaseTask<CallbackResult> implements ResponseP
                     books.add(bookInfo);
                 }
             }
-            cbResult.books = books;
+            cbResult.updatedBooks = books;
             return cbResult;
         }
 

@@ -12,6 +12,10 @@ public class DownloadState {
     public int totalCount;
     public int doneCount;
     public PromoConfig info;
+    /** The user's VIP state as the statistics send it: 1 for VIP. */
+    public int isVip;
+    public int vipType;
+    public String membership;
 
     /**
      * The marker is ignored.

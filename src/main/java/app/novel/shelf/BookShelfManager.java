@@ -428,15 +428,15 @@ public final class BookShelfManager {
         try {
             jsonObject.put("page", from);
             JSONObject ext = new JSONObject();
-            ext.put("membership", DefaultState.current.membership);
+            ext.put("membership", DefaultState.DEFAULT.membership);
             jsonObject.put("ext", ext);
-            int isVip = DefaultState.current.isVip;
+            int isVip = DefaultState.DEFAULT.isVip;
             StringBuilder isVipValue = new StringBuilder();
             isVipValue.append(isVip);
             jsonObject.put("is_vip", isVipValue.toString());
             if (isVip == 1) {
                 StringBuilder vipType = new StringBuilder();
-                vipType.append(DefaultState.current.vipType);
+                vipType.append(DefaultState.DEFAULT.vipType);
                 jsonObject.put("vip_type", vipType.toString());
             }
         } catch (Throwable e) {

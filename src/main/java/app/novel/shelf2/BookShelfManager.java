@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 import app.ui.toast.NoticeMaker;
 import app.base.util.log.Logger;
-import novel.core.common.prefs.PrefsHelper;
+import app.reader.util.ReaderUtils;
+import app.host.core.util.DisplayUtil;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelReaderAdHelper;
@@ -49,13 +50,13 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.NewTipAlertControl;
 import app.db.download.SearchBoxDownloadDao;
-import novel.core.reader.shelf.book.sort.ShelfItem;
+import app.novel.shelf2.ShelfItem;
 import app.novel.reader.ui.VipToastView;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.sdk.core.ui.widget.toast.ShowViewToastTask;
 import novel.sdk.core.ui.widget.toast.ToastHelper;
-import novel.core.reader.ui.toast.view.ToastState;
+import novel.sdk.core.ui.widget.toast.ShelfTtsHelper;
 
 public class BookShelfManager {
     public static LongSparseArray<String> lastSpeedTexts = null;
@@ -273,7 +274,7 @@ public class BookShelfManager {
         if (gid <= 0) {
             return -1;
         }
-        return PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").getLong(Logger.longKey(gid, ""), 0);
+        return ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").getLong(Logger.longKey(gid, ""), 0);
     }
 
     /**
@@ -479,7 +480,7 @@ public class BookShelfManager {
                     } else {
                         segmentInterrupted = false;
                     }
-                    String latestChapter = bookInfo.latestChapter == null ? PrefsHelper.getString(R.string.novel_have_no_data) : bookInfo.latestChapter;
+                    String latestChapter = bookInfo.latestChapter == null ? DisplayUtil.getString(R.string.novel_have_no_data) : bookInfo.latestChapter;
                     str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
                     item3 = new NovelBookShelfItem(str, str2, latestChapter, str3, null, i == 1, j2, j3, j4, 0, j3 >= 0, -1, i2, j6);
                     if (segmentInterrupted) {
@@ -502,7 +503,7 @@ public class BookShelfManager {
                             e.printStackTrace();
                         }
                         values.put("extra_info", extraInfo.toString());
-                        NovelRuntime.getAppContext().getContentResolver().update(ProviderContract.downloadsUri, values,
+                        NovelRuntime.getAppContext().getContentResolver().update(ProviderContract.contentUri, values,
                                 "_id = ?", new String[]{String.valueOf(downloadId)});
                     }
                     break;
@@ -542,7 +543,7 @@ public class BookShelfManager {
         }
         hashSet.addAll(pendingDownloadGids);
         int size = hashSet.size();
-        Map<String, ?> all = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getAll();
+        Map<String, ?> all = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getAll();
         Iterator<Long> it = hashSet.iterator();
         while (it.hasNext()) {
             Long l = it.next();
@@ -826,7 +827,7 @@ public class BookShelfManager {
             return bool.booleanValue();
         }
         boolean z = false;
-        if (PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getBoolean("" + id, false)) {
+        if (ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getBoolean("" + id, false)) {
             z = true;
         }
         this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(z));
@@ -935,7 +936,7 @@ public class BookShelfManager {
         return false;
     }
 
-    public void onEventReceived(Context ctx, ShelfEvent item, long freeTime) {}
+    public void onEventReceived(Context ctx, ShelfItem item, long freeTime) {}
 
     /**
      * Only the in-memory list and the attached view change. Download records stay as they are, so
@@ -973,14 +974,14 @@ public class BookShelfManager {
         if (gid <= 0) {
             return;
         }
-        SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
+        SharedPreferences.Editor edit = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
         edit.putLong(Logger.longKey(gid, ""), time);
         edit.apply();
     }
 
     public void saveTempFreeTimes(LongSparseArray<Long> freeEndTimes) {
         if (freeEndTimes != null && freeEndTimes.size() > 0) {
-            SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
+            SharedPreferences.Editor edit = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "temp_free_books").edit();
             for (int i = 0; i < freeEndTimes.size(); i++) {
                 long keyAt = freeEndTimes.keyAt(i);
                 Long l = (Long) freeEndTimes.get(keyAt);
@@ -998,7 +999,7 @@ public class BookShelfManager {
         if (bookId <= 0) {
             return;
         }
-        SharedPreferences.Editor edit = PrefsHelper.getPrefs(NovelRuntime.getAppContext(), "recommend_state").edit();
+        SharedPreferences.Editor edit = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "recommend_state").edit();
         edit.putBoolean("" + bookId, recommended);
         if (this.recommendStates == null) {
             this.recommendStates = new ConcurrentHashMap<>();
@@ -1049,7 +1050,7 @@ public class BookShelfManager {
             int offset = ctx.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_135dp);
             if (noticeMaker.context != null) {
                 ToastHelper.cancelToast();
-                ToastState.reset();
+                ShelfTtsHelper.cancelToast();
                 Context applicationContext = noticeMaker.context.getApplicationContext();
                 // The toast is built with the application context and posted to ToastHelper's main
                 // handler, not shown on the calling thread.

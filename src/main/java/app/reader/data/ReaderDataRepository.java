@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
+import reader.manager.ReaderManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,6 +25,7 @@ import app.reader.core.api.ReaderMarker;
 import app.reader.core.api.ResultCallbacks;
 import app.reader.model.BaseTask;
 import app.reader.model.ItemContainer;
+import app.reader.model.ItemListWrapper;
 import app.reader.model.ShareData;
 import app.promo.model.CatalogItem;
 import app.promo.model.ContentPack;
@@ -31,6 +33,7 @@ import ud264.ud248.ud6e0.ub6d4.novel.model.AdConfigResponse;
 import ud264.ud248.ud6e0.ub6d4.novel.model.ChapterResponse;
 import ud264.ud248.ud6e0.ub6d4.novel.model.NovelResponse;
 import novel.jsbridge.NovelCoreJavaScriptInterface;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 /**
  * Holds the reader's shared in-memory state and caches. The caches are ConcurrentHashMaps, so they
@@ -155,6 +158,14 @@ public class ReaderDataRepository {
         if (validateGid >= 0) {
             catalogCache.put(validateGid, pack);
         }
+    }
+
+    /** The current book's bookmarks as the reader stored them, or null without a current book. */
+    public ItemListWrapper getCurrentBookmark() {
+        if (currentBook == null) {
+            return null;
+        }
+        return ReaderManager.getInstance(NovelRuntime.getAppContext()).loadBookmark(currentBook);
     }
 
     /**

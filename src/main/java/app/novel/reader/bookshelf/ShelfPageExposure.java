@@ -2,7 +2,7 @@ package app.novel.reader.bookshelf;
 
 import android.app.Activity;
 
-import shared.novel.lib.component.model.audio.entity.ExposureEntity;
+import app.novel.model.BookshelfEconomicData;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ public class ShelfPageExposure implements EconomicTipsDialog.TipsCallback {
         PayStatistics.reportBookshelfDiscount("show", "page");
     }
 
-    public ShelfPageExposure(Activity activity, ExposureEntity exposureEntity) {
+    public ShelfPageExposure(Activity activity, BookshelfEconomicData exposureEntity) {
         new WeakReference<>(activity);
     }
 }

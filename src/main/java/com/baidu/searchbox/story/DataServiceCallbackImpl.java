@@ -17,7 +17,7 @@ import app.reader.model.ExtendedBookItem;
 import app.reader.model.ItemContainer;
 import app.reader.model.PageLoadListener;
 import app.reader.model.ShareData;
-import novel.sdk.reader.ApiCallback;
+import app.novel.reader.ApiCallback;
 import novel.sdk.reader.CatalogFileLoader;
 import app.novel.reader.ContentLoadCallback;
 import novel.sdk.reader.FirstChapterCallback;

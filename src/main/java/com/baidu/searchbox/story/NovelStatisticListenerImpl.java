@@ -7,7 +7,7 @@ import app.base.util.log.Logger;
 import app.novel.sdk.store.bridge.NovelEventHandler;
 import app.reader.preload.callback.DataCallback;
 import app.novel.sdk.NovelSdkConfig;
-import app.novel.sdk.common.callback.ApiCallback;
+import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.reader.DefaultState;
 import app.novel.reader.FeatureFlags;
@@ -58,7 +58,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
             if (!NovelShelfUtil.canReadBook(bookInfo)) {
                 NovelShelfUtil.addToShelf(bookInfo, 1);
                 NoticeMaker.makeText(NovelRuntime.getAppContext(), "已成功添加书签，并加入书架").show();
-                NovelShelfUtil.registerBus(new ApiCallback());
+                NovelShelfUtil.registerBus(new ShelfRefreshEvent());
             } else {
                 NoticeMaker.makeText(NovelRuntime.getAppContext(), "已成功添加书签").show();
             }
@@ -124,10 +124,10 @@ public class NovelStatisticListenerImpl implements DataCallback {
                 } else {
                     value.put("page", defaultFrom);
                     // vip_type is added only when vipStatus is 1.
-                    int uservip = DefaultState.instance.vipStatus;
+                    int uservip = DefaultState.DEFAULT.isVip;
                     value.put("is_vip", String.valueOf(uservip));
                     if (uservip == 1) {
-                        value.put("vip_type", String.valueOf(DefaultState.instance.vipType));
+                        value.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
                     }
                 }
                 // JSONObject.put replaces an existing key. In chunked reading this overwrites the
@@ -139,7 +139,7 @@ public class NovelStatisticListenerImpl implements DataCallback {
                     value.put("page", defaultFrom);
                 }
 
-                ext.put("membership", DefaultState.instance.membership);
+                ext.put("membership", DefaultState.DEFAULT.membership);
                 value.put("ext", ext);
                 // org.json removes a key when put is given null, so readtime_uid never appears in
                 // the output.
@@ -395,11 +395,11 @@ public class NovelStatisticListenerImpl implements DataCallback {
         } else if (event.equals(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK)) {
             // Exactly two non-null params are required, otherwise nothing is sent.
             if (params.length == 2 && params[0] != null && params[1] != null) {
-                NovelShelfUtils.sendClickStat(params[0], params[1]);
+                PayStatistics.reportPageSource(params[0], params[1], "click");
             }
         } else if (event.equals(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW)) {
             if (params.length == 2 && params[0] != null && params[1] != null) {
-                NovelShelfUtils.sendShowStat(params[0], params[1]);
+                PayStatistics.reportPageSource(params[0], params[1], "show");
             }
         }
     }

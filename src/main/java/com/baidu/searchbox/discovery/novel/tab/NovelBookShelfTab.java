@@ -41,7 +41,7 @@ import common.common.sdk.reader.model.home.refresh.NovelHomeTabs;
 import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
 import common.common.sdk.widget.sdk.AdState;
-import common.common.sdk.widget.sdk.data.model.EconomicData;
+import app.novel.model.BookshelfEconomicData;
 import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -118,7 +118,7 @@ import app.novel.reader.NovelManager;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import app.core.novel.service.XHRFactory;
-import app.core.novel.service.menu.BookInfo;
+import app.promo.model.BookInfo;
 import app.promo.model.BookRecord;
 import app.promo.model.CallbackResult;
 import app.promo.model.DownloadItem;
@@ -761,7 +761,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * Shown only while the top activity is NovelHomeActivity and the shelf tab is current, and
      * only when the dialog blocker allows it.
      */
-    public static void showEconomicDialog(EconomicData data) {
+    public static void showEconomicDialog(BookshelfEconomicData data) {
         if (data == null || DialogBlocker.instance.isBlocked()) {
             return;
         }
@@ -1086,7 +1086,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 }
                 // Economic data not yet shown is handed to the UI 300 ms later as what=4.
                 // showEconomicDialog then checks again that the shelf is current.
-                if (des != null && des.economicData != null && !des.economicData.shown) {
+                if (des != null && des.economicData != null && !des.economicData.isVip) {
                     Message message = mainHandler.obtainMessage(4);
                     message.obj = des.economicData;
                     message.what = 4;
@@ -1353,8 +1353,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     break;
                 case 4:
                     Object obj = msg.obj;
-                    if (obj instanceof EconomicData) {
-                        showEconomicDialog((EconomicData) obj);
+                    if (obj instanceof BookshelfEconomicData) {
+                        showEconomicDialog((BookshelfEconomicData) obj);
                     }
                     break;
                 default:
