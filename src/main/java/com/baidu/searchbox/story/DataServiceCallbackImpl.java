@@ -528,7 +528,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         }
         // Status 3 is answered with code 1 and a fixed message, button text, -1 and 3. No content
         // is loaded.
-        if (chapter.status == 3) {
+        if (chapter.statusCode == 3) {
             Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                     "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
             TaskState resultCallback = ReaderManager.getInstance(appContext).statisticsSink;
@@ -549,9 +549,9 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         ShareData offlineShare = chapter.shareData;
         final String offlineCid =
                 offlineShare == null ? null : offlineShare.contentId;
-        String offlineCp = offlineShare == null ? null : offlineShare.cid;
-        String offlineStart = offlineShare == null ? "" : offlineShare.startOffset;
-        String offlineEnd = offlineShare == null ? "" : offlineShare.endOffset;
+        String offlineCp = offlineShare == null ? null : offlineShare.title;
+        String offlineStart = offlineShare == null ? "" : offlineShare.url;
+        String offlineEnd = offlineShare == null ? "" : offlineShare.description;
 
         String gid2 = bookInfo.gid;
         boolean checkOfflineInNewFormat = false;
@@ -603,8 +603,8 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         } else {
             boolean checkOfflineByCatalog = false;
             if (chapter.shareData != null) {
-                String start = chapter.shareData.startOffset;
-                String end = chapter.shareData.endOffset;
+                String start = chapter.shareData.url;
+                String end = chapter.shareData.description;
                 try {
                     int startInt = Integer.parseInt(start);
                     // The catalog offsets must satisfy end > start >= 0. "0"/"0" or non-numeric
@@ -799,7 +799,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             }
             // The second cache lookup is keyed by the share-data cid. Its content is fetched again
             // by range from the tip text and is used only if non-empty.
-            String currentChapter = chapter.shareData != null ? chapter.shareData.cid : null;
+            String currentChapter = chapter.shareData != null ? chapter.shareData.title : null;
             ChapterInfo chapterInfo = null;
             if (contentCache != null) {
                 chapterInfo = contentCache.get(currentChapter);
@@ -835,7 +835,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         parseBookExtra(bookInfo);
         String bookId = chapter.chapterId;
         if (chapter.shareData != null) {
-            from = chapter.shareData.cid;
+            from = chapter.shareData.title;
         }
         final boolean autoBuy = NovelPrefs.isAutoBuyStatus();
         contentLoadTask.callback = new ContentLoadCallback(
@@ -1349,13 +1349,13 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             BookExtraInfo lastCatalog = new BookExtraInfo(null, null, -1, null, null);
             lastCatalog.fromJson(cachedCatelog.extraJson);
             final String directoryId = lastCatalog.directoryId;
-            String lastChapter = rtnCatelog.bookId;
+            String lastChapter = rtnCatelog.key;
             // The last cid comes from the "cid" parameter of bookId, falling back to the whole
             // bookId when that parameter is empty.
             if (!TextUtils.isEmpty(lastChapter)) {
                 lastChapter = NovelUtility.getJsonValue(lastChapter, "cid");
                 if (TextUtils.isEmpty(lastChapter)) {
-                    lastChapter = rtnCatelog.bookId;
+                    lastChapter = rtnCatelog.key;
                 }
             }
 
@@ -1480,8 +1480,8 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         String cacheId = null;
         String cid = null;
         if (chapter.shareData != null) {
-            cacheId = chapter.shareData.cacheId;
-            cid = chapter.shareData.cid;
+            cacheId = chapter.shareData.extra;
+            cid = chapter.shareData.title;
         }
 
         // A status-100 chapter drops the ad config stored for this chapter index.
