@@ -40,5 +40,5 @@ public abstract class Single<T> {
     subscribeWith(null);
   }
 
-  public abstract void subscribeWith(ResultObserver<T> observer);
+  public abstract void subscribeWith(ResultCallback4<T> observer);
 }

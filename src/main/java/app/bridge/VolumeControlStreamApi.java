@@ -30,7 +30,7 @@ public class VolumeControlStreamApi extends ApiControllerBase {
             fail("no activity");
             return;
         }
-        ActivityDelegate delegate = currentActivity.getDelegate();
+        ActivityDelegate delegate = currentActivity.getActivityDelegate();
         // Only an AppBrandActivityHost delegate offers getScreenMode, so any other delegate fails
         // the call.
         if (!(delegate instanceof AppBrandActivityHost)) {

@@ -109,8 +109,9 @@ public class AppbrandContext {
         return applicationContext;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity.get();
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T getCurrentActivity() {
+        return (T) currentActivity.get();
     }
 
     public void setCurrentActivity(Activity activity) {

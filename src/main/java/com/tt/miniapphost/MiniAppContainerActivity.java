@@ -1,7 +1,6 @@
 package com.tt.miniapphost;
 
 import android.annotation.SuppressLint;
-import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.bytedance.miniapp.SandboxAppApiRuntime;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.host.bridge.UseDurationTracker;
+import app.host.core.AppActivity2;
 import app.sdk.api.ApiControllerRegistry;
 
 /**
@@ -33,7 +33,7 @@ import app.sdk.api.ApiControllerRegistry;
  * view and hands each API call the page makes to the host's API controllers, returning each answer
  * to the page.
  */
-public class MiniAppContainerActivity extends FragmentActivity implements ErrorCallback {
+public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback {
 
     public static final String EXTRA_SCHEMA = "schema";
     public static final String EXTRA_EXTRAS = "key_extras";
