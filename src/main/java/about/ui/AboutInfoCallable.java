@@ -3,7 +3,7 @@ package about.ui;
 import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.sdk.bridge.Provider;
+import app.bridge.Provider;
 import app.preload.HttpRequestDispatcher;
 
 public class AboutInfoCallable implements Provider<Object> {

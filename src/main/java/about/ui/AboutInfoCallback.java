@@ -128,6 +128,6 @@ public class AboutInfoCallback extends ResultCallback4.NoResultCallback {
         // current content.
         AppBrandLogger.e("AboutActivity", "error msg ", e);
         MiniAppHostFacade.getInstance()
-                .showMessage(this.activity, null, this.activity.getResources().getString(R.string.microapp_m_network_fail), 0L, null);
+                .showTimedMessage(this.activity, null, this.activity.getResources().getString(R.string.microapp_m_network_fail), 0L, null);
     }
 }

@@ -452,9 +452,9 @@ public class PermissionApiHandler implements DialogBuilder {
     @Override
     public void authorize(Activity activity, String scope, final CompleteListener callback) {
         // The scope is handed to the host, and the callback is only told when it completes.
-        MiniAppHostFacade.getInstance().authorize(activity, scope, new UiDelegate.Callback2() {
+        MiniAppHostFacade.getInstance().showDialog(activity, scope, new UiDelegate.Callback2() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 callback.onComplete();
             }
         });

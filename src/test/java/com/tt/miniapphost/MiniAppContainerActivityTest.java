@@ -4,6 +4,7 @@ import app.miniapp.host.ComponentRegistry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import ad.empower.host.AdConfig;
 import app.activity.proxy.MiniAppSchemeHandler;
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.CodedError;
+import app.host.core.AppActivity2;
 import app.loader.ImageRequestBuilder;
 import app.miniapp.host.config.MiniAppConfig;
 import app.miniapp.loader.AppContext;
@@ -88,6 +90,8 @@ public class MiniAppContainerActivityTest {
         assertEquals("tt123", AppBrandApplication.getInstance().getAppInfo().appId);
         assertEquals("pages/index", AppBrandApplication.getInstance().getCurrentPath());
         assertFalse(AppbrandContext.getInst().isGame());
+        AppActivity2 current = AppbrandContext.getInst().getCurrentActivity();
+        assertSame(activity, current);
 
         activity.invoke("getClipboardData", "{}", 7);
         shadowOf(Looper.getMainLooper()).idle();
