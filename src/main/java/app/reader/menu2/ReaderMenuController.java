@@ -19,6 +19,8 @@ public class ReaderMenuController {
     /** The menu to show once the active one has been hidden; null for none. */
     public BMenuView visibleMenu;
     public long lastScrollTime;
+    /** "portrait" or "landscape": the screen orientation the menus are laid out for. */
+    public String orientation = "portrait";
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -88,5 +90,22 @@ public class ReaderMenuController {
 
     public boolean isActiveMenuShowing() {
         return activeMenu != null && activeMenu.isShowing();
+    }
+
+    /** The screen has turned to "portrait" or "landscape". */
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    /** Lays the menus out again once the container has taken its new size (after a turn of the screen). */
+    public void scheduleRefresh() {
+        container.post(() -> {
+            for (int i = 0; i < menus.size(); i++) {
+                menus.valueAt(i).requestLayout();
+            }
+            if (mainMenu != null) {
+                mainMenu.requestLayout();
+            }
+        });
     }
 }

@@ -80,6 +80,10 @@ public class FBReader extends BaseActivity {
         root.addView(widget);
         overlayLayout = new RelativeLayout(this);
         root.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        canvasAdLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, false);
+        chapterTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
+        bannerLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         setContentView(root);
     }
@@ -104,6 +108,49 @@ public class FBReader extends BaseActivity {
     }
 
     public RelativeLayout getOverlayLayout() {
+        return overlayLayout;
+    }
+
+    /** The layers in the overlay: ads drawn over a page, the chapter-tail ad, the bottom banner, and the bullet-comment bar. */
+    public RelativeLayout canvasAdLayout;
+    public RelativeLayout chapterTailLayout;
+    public RelativeLayout bannerLayout;
+    public RelativeLayout danmuLayout;
+
+    /** Adds a layer with an id of its own to the overlay; at the bottom if asked (the bar goes above the banner by that id). */
+    public RelativeLayout layer(int width, int height, boolean bottom) {
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.setId(android.view.View.generateViewId());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        if (bottom) {
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        }
+        overlayLayout.addView(layout, params);
+        return layout;
+    }
+
+    /** The layer for ads drawn over a page (shown, hidden, and given the ad view). */
+    public RelativeLayout g0() {
+        return canvasAdLayout;
+    }
+
+    /** The bottom banner's layer; the bullet-comment bar is put above it. */
+    public RelativeLayout h0() {
+        return bannerLayout;
+    }
+
+    /** The chapter-tail ad's layer, placed by a top margin and given a height by its manager. */
+    public RelativeLayout j0() {
+        return chapterTailLayout;
+    }
+
+    /** The bullet-comment bar near the bottom, the anchor of its guides. */
+    public RelativeLayout k0() {
+        return danmuLayout;
+    }
+
+    /** The reader's layout over the page: its height is the reader's, and panels are added to it. */
+    public RelativeLayout q0() {
         return overlayLayout;
     }
 
@@ -211,6 +258,72 @@ public class FBReader extends BaseActivity {
         if (widget != null) {
             widget.invalidate();
         }
+    }
+
+    /**
+     * Opens the main menu over the page (u0 closes it): a tap, the toolbar action and the end of
+     * auto-scrolling call it.
+     */
+    public void R0() {
+        showMainMenu();
+    }
+
+    /**
+     * Lays the page shown out again at its position and draws it (after a reload, and after a menu
+     * item changed how the page looks).
+     */
+    public void J0() {
+        if (widget != null) {
+            widget.hide();
+            widget.show();
+        }
+    }
+
+    /**
+     * Opens the chapter shown again at the position shown, as after a purchase of it.
+     */
+    public void b0() {
+        if (pagedTextView != null && pagedTextView.cursor != null) {
+            String key = PageLayout.keyOf(pagedTextView.cursor);
+            // the chapter's text is taken from its record again
+            pagedTextView.model = null;
+            pagedTextView.setPageContent(pagedTextView.chapterIndex, key);
+            v0();
+        }
+    }
+
+    /**
+     * Reads the book again from its file (a reload) and opens it at the position shown; J0 lays it
+     * out and draws it.
+     */
+    public void N0() {
+        if (book == null || pagedTextView == null) {
+            return;
+        }
+        ZLFile file = ZLFile.createFileByPath(filePathOf(book));
+        if (file == null || !file.exists()) {
+            return;
+        }
+        String text;
+        try {
+            text = readText(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        int chapterIndex = pagedTextView.chapterIndex;
+        String key = pagedTextView.cursor == null ? book.chapterOffset : PageLayout.keyOf(pagedTextView.cursor);
+        pagedTextView.chapters.clear();
+        for (int start = 0, index = 0; start < text.length() || index == 0; start += CHAPTER_CHARS, index++) {
+            String part = text.substring(start, Math.min(text.length(), start + CHAPTER_CHARS));
+            pagedTextView.chapters.add(new ChapterStyle(book.id + "_" + index, book.bookName, part, null, index, null));
+        }
+        if (chapterIndex < 0 || chapterIndex >= pagedTextView.chapters.size()) {
+            chapterIndex = 0;
+            key = null;
+        }
+        pagedTextView.model = null;
+        pagedTextView.setPageContent(chapterIndex, key);
     }
 
     /**

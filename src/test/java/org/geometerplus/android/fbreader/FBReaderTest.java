@@ -117,4 +117,22 @@ public class FBReaderTest {
         Intent none = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
         assertTrue(Robolectric.buildActivity(FBReader.class, none).create().get().isFinishing());
     }
+
+    @Test
+    public void aReloadReadsTheFileAgainAtTheChapterShown() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Line ").append(i).append(" of the book.\n");
+        }
+        File txt = writeTxt(text.toString(), "UTF-8");
+        FBReader reader = Robolectric.buildActivity(FBReader.class, openIntent(txt, "11")).setup().visible().get();
+        reader.pagedTextView.setPageContent(1, null);
+
+        writeTxt(text.toString().replace("Line", "Row"), "UTF-8");
+        reader.N0();
+        reader.J0();
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertTrue(reader.pagedTextView.getPageText().contains("Row"));
+        assertFalse(reader.pagedTextView.getPageText().contains("Line"));
+    }
 }

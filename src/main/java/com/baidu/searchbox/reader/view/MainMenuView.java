@@ -154,4 +154,10 @@ public class MainMenuView extends BMenuView {
     public void refresh() {
         syncAlphaMode();
     }
+
+    /** Takes the colours and the night item's word again and lays the bars out anew (after a turn of the screen). */
+    public void refreshMenu() {
+        onAlphaModeChanged();
+        requestLayout();
+    }
 }
