@@ -864,7 +864,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         Log.d("ShiftPageViewController", "tts turnToNextPage");
         if (adapter != null && listView != null) {
             checkChapterAd();
-            if (getPageModel() != null && AutoScrollManager.running) {
+            if (getPageModel() != null && AutoScrollManager.isScrolling) {
                 getPageModel().setPagePosition((PagePosition.Marker) null);
             }
             int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -887,7 +887,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             }
             // Auto-scroll continues only if the next item exists, is not the adapter's last, and
             // is Ready or AD; otherwise it pauses.
-            if (AutoScrollManager.running) {
+            if (AutoScrollManager.isScrolling) {
                 if (listView != null && adapter != null) {
                     int nextPosition = listView.getFirstVisiblePosition() + 1;
                     if (nextPosition < adapter.getCount() && listView.getLastVisiblePosition() < adapter.getCount() - 1) {
@@ -901,7 +901,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                     }
                 }
                 if (reachedEnd) {
-                    AutoScrollManager.pause();
+                    AutoScrollManager.setPaused(true);
                 }
             }
             runBackgroundTask();

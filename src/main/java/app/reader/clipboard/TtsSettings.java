@@ -66,6 +66,11 @@ public abstract class TtsSettings {
         return getIntConfig("type", 2) == 1;
     }
 
+    /** Reading aloud with the offline voices: the type is not online. */
+    public static boolean isOfflineMode() {
+        return !isOnlineType();
+    }
+
     public static int getSpeaker() {
         return getIntConfig("speaker", -1);
     }

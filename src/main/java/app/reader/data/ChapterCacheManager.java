@@ -8,7 +8,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.pirated.hijack.PiratedWebBridge;
 import app.novel.reader.NovelUtility;
-import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
+import app.novel.reader.NovelPrefs;
 import app.novel.core.common.json.JsonCodec;
 import app.promo.model.ChapterInfo;
 import app.promo.model.DownloadBookInfo;
@@ -143,7 +143,7 @@ public class ChapterCacheManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NovelRuntime.ensureInitialized();
+            NovelPrefs.ensureInitialized();
             if (NetworkUtils.isConnected()) {
                 PiratedWebBridge.getInstance().handleAction("getContent", chapterId, jsonObject.toString());
             }

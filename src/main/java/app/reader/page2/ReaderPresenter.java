@@ -838,7 +838,7 @@ public final class ReaderPresenter extends ActionMap {
                 if (ShiftPageViewController.isTtsActive()) {
                     ShiftPageViewController shiftController = ReaderHelper.getShiftController();
                     if (null != shiftController) {
-                        isShowing = shiftController.isAdOnScreen();
+                        isShowing = shiftController.hasAdOnScreen();
                     }
                 } else {
                     isShowing = CanvasAdManager.getInstance().isAdVisible();
@@ -868,7 +868,7 @@ public final class ReaderPresenter extends ActionMap {
         if (shifter != null) {
             PageListAdapter adapter = shifter.adapter;
             if (adapter != null) {
-                adapter.updateChapterInfo(chapterIndex, page_key);
+                adapter.resetPages(chapterIndex, page_key);
             }
         }
 
@@ -1032,7 +1032,7 @@ public final class ReaderPresenter extends ActionMap {
                         String key = ShiftModelList.encodeKey(0, 0, 0);
                         PageListAdapter adapter = shiftController.adapter;
                         if (null != adapter) {
-                            adapter.updateChapterInfo(PayLabel, key);
+                            adapter.resetPages(PayLabel, key);
                         }
                         shiftController.updateChapterInfo(PayLabel, key);
                         shiftController.updateTtsPage(PayLabel, key);
@@ -1500,7 +1500,7 @@ public final class ReaderPresenter extends ActionMap {
         } else {
             ShiftPageViewController shifter = ReaderHelper.getShiftController();
             if (shifter != null) {
-                shifter.resetScrollState();
+                shifter.resetTtsState();
             }
         }
         ReaderMenuController menuController = ReaderHelper.getMenuController();

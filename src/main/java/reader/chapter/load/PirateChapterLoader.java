@@ -13,6 +13,7 @@ import app.reader.view.callback.ReaderLogger;
 import ixletia.task.ChapterUtils;
 import app.reader.menu2.ReaderHelper;
 import app.novel.reader.NovelUtility;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import app.reader.data.ChapterCacheManager;
 import app.reader.data.LoadBookExtraTask;
 import app.reader.data.LoadChapterTask;
@@ -280,7 +281,7 @@ public class PirateChapterLoader {
                     // trimming and normalizing. Normalized text always ends with CRLF.
                     if (!(TextUtils.isEmpty(chapterName) || TextUtils.isEmpty(content))) {
                         String trim = chapterName.trim();
-                        String normalizeText = NovelUtility.normalizeText(content);
+                        String normalizeText = DataServiceCallbackImpl.normalizeNewlines(content);
                         if (!normalizeText.endsWith("\r\n")) {
                             normalizeText = Logger.joinParts(normalizeText, "\r\n");
                         }

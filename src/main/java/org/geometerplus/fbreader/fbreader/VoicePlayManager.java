@@ -28,6 +28,10 @@ public class VoicePlayManager {
     private static final List<VoiceConfig> onlineVoices = new ArrayList<>();
     /** The offline voices; null until the config names some. */
     public static List<VoiceConfig> L;
+    /** The AI-role voice of the TTS config ("MR"); it stands in for the chosen voice while the AI role reads. */
+    public static VoiceConfig M;
+    /** The voices of the encoded TTS config. */
+    private static final List<VoiceConfig> encodedVoices = new ArrayList<>();
 
     public final Context context;
     private m state = m.STOP;
@@ -39,6 +43,25 @@ public class VoicePlayManager {
     public static List<VoiceConfig> J() {
         return onlineVoices;
     }
+
+    public static List<VoiceConfig> K() {
+        return encodedVoices;
+    }
+
+    /**
+     * A TTS setting (speed, speaker, online or offline type ...), stored as text; defaultValue
+     * while none is stored.
+     */
+    public String getValue(String key, String defaultValue) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    public void setValue(String key, String value) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** The reader's preferences file, which the TTS settings are kept in. */
+    public static final String PREFS = "NOVEL_SP_READER";
 
     /**
      * The online voice of the speaker chosen in the TTS settings (the first for one out of range);
