@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
+import org.geometerplus.android.fbreader.FBReader;
+
 /**
  * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
  * asks for another menu by id (showMenu), which replaces the one shown once that one has slid
@@ -14,6 +16,8 @@ public class ReaderMenuController {
     public final ViewGroup container;
     public final SparseArray<BMenuView> menus = new SparseArray<>();
     public BMenuView mainMenu;
+    /** The reader the menus are shown in; null until the reader sets itself. */
+    public FBReader reader;
     /** The menu shown, or the last one shown. */
     public BMenuView activeMenu;
     /** The menu to show once the active one has been hidden; null for none. */
