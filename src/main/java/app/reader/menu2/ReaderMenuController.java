@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
+import org.geometerplus.android.fbreader.FBReader;
+
 /**
  * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
  * asks for another menu by id (showMenu), which replaces the one shown once that one has slid
@@ -14,11 +16,15 @@ public class ReaderMenuController {
     public final ViewGroup container;
     public final SparseArray<BMenuView> menus = new SparseArray<>();
     public BMenuView mainMenu;
+    /** The reader the menus are shown in; null until the reader sets itself. */
+    public FBReader reader;
     /** The menu shown, or the last one shown. */
     public BMenuView activeMenu;
     /** The menu to show once the active one has been hidden; null for none. */
     public BMenuView visibleMenu;
     public long lastScrollTime;
+    /** "portrait" or "landscape": the screen orientation the menus are laid out for. */
+    public String orientation = "portrait";
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -88,5 +94,22 @@ public class ReaderMenuController {
 
     public boolean isActiveMenuShowing() {
         return activeMenu != null && activeMenu.isShowing();
+    }
+
+    /** The screen has turned to "portrait" or "landscape". */
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    /** Lays the menus out again once the container has taken its new size (after a turn of the screen). */
+    public void scheduleRefresh() {
+        container.post(() -> {
+            for (int i = 0; i < menus.size(); i++) {
+                menus.valueAt(i).requestLayout();
+            }
+            if (mainMenu != null) {
+                mainMenu.requestLayout();
+            }
+        });
     }
 }
