@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.to.tosdk.R;
 
@@ -86,5 +87,35 @@ public class LauncherSplashActivityTest {
         assertTrue(launcher.isFinishing());
         assertEquals(null, shadowOf(launcher).getLastRequestedPermission());
         assertEquals(0, launcher.skipped);
+    }
+
+    @Test
+    public void firstStartShowsTheConfiguredSplashAndLeavesWhenItIsSkipped() throws Exception {
+        ConfigLoader.configLoaded = true;
+        AdConfigHelper.getInstance().apply("{\"scenes\":{\"159395a31551\":{\"ads\":["
+                + "{\"platform\":\"3\",\"posId\":\"g9\",\"appId\":\"app1\"}]}}}", true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.device.DeviceInfo.lastClickTime = 0;
+        launcher.getSupportFragmentManager().findFragmentByTag("AppStatementDialog")
+                .getView().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(launcher);
+        for (int i = 0; i < 2; i++) {
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (launcher.mSplashContainer.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, launcher.skipped);
+
+        ViewGroup splash = (ViewGroup) launcher.mSplashContainer.getChildAt(0);
+        splash.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, launcher.skipped);
+        assertTrue(launcher.isFinishing());
     }
 }

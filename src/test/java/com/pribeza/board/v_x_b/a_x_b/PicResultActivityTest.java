@@ -1,6 +1,7 @@
 package com.pribeza.board.v_x_b.a_x_b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 
 import com.pribeza.board.R;
@@ -59,5 +61,20 @@ public class PicResultActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void theResultScreenShowsTheNativeAdInItsSlot() {
+        AdConfigHelper.getInstance().apply("{\"scenes\":{\"native_internal\":{\"ads\":["
+                + "{\"platform\":\"3\",\"posId\":\"g4\",\"appId\":\"app1\",\"ext\":\"{\\\"styleType\\\":2}\"}]}}}", true);
+        AdManager.getInstance().init();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicResultActivity.class)
+                .putExtra(PicResultActivity.EXTRA_TITLE, "海边");
+        PicResultActivity activity = Robolectric.buildActivity(PicResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.mAdLay.getChildCount());
+        ViewGroup ad = (ViewGroup) activity.mAdLay.getChildAt(0);
+        assertNotNull(ad.getChildAt(0).findViewById(com.to.tosdk.R.id.native_ad_title));
     }
 }
