@@ -146,4 +146,22 @@ public class MainActivityTest {
         assertEquals(0, none.mViewPager.getCurrentItem());
         assertEquals(null, shadowOf(none).getNextStartedActivity());
     }
+
+    @Test
+    public void withTheExitAdSwitchedOffTheExitDialogLeavesThroughTheExitSplash() {
+        MainActivity asking = start("{\"flowInfo\":0,\"exitAdConfig\":{\"exitDialog\":1,\"switch\":0}}", 0);
+        asking.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExitDialogFragment dialog = null;
+        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExitDialogFragment) {
+                dialog = (ExitDialogFragment) f;
+            }
+        }
+        DeviceInfo.lastClickTime = 0;
+        dialog.getView().findViewById(com.to.tosdk.R.id.confirm_tv).performClick();
+        assertEquals(com.to.ad.splash.ToExitSplashAdActivity.class.getName(),
+                shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(asking.isFinishing());
+    }
 }
