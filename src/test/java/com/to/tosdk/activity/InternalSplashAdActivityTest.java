@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
@@ -12,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.splash.SplashAdHelper;
+import app.config2.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InternalSplashAdActivityTest {
@@ -48,5 +57,42 @@ public class InternalSplashAdActivityTest {
 
         assertTrue(splash.isFinishing());
         assertEquals("[trigger:Activity, finish]", events.toString());
+    }
+
+    @Test
+    public void comingBackFromTheHomeScreenCoversTheScreenWithTheHotStartSplash() {
+        // The app's start (BaseApplication -> SdkEntry.init) has registered the hot-start watch.
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.sInstance.apply("{\"withdrawConfig\":\"{\\\"internal_splash_ad_switch\\\":1,"
+                + "\\\"internal_splash_ad_interval\\\":30}\"}");
+        SplashAdHelper.lastShowTime = 0;
+        SplashAdHelper.setStartedActivityNum(0);
+        SplashAdHelper.setOutApp(false);
+        SplashAdHelper.setExternalPage(false);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.topActivity = new ComponentName(app, Activity.class);
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(am).setAppTasks(java.util.Collections.singletonList(task));
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+
+        // Home key: the system closes its dialogs, the screen goes to the background and comes back.
+        screen.pause().stop();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.restart();
+
+        Intent splash = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(InternalSplashAdActivity.class.getName(), splash.getComponent().getClassName());
+
+        // A second trip out within the interval shows nothing.
+        screen.pause().stop();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.restart();
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
     }
 }
