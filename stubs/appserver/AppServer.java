@@ -52,6 +52,8 @@ public class AppServer {
         public final Map<Integer, Integer> goldToday = new HashMap<>();
         public int drawChances;
         public final List<String> prizes = new ArrayList<>();
+        /** The WeChat account bound by doBindingUser: openid, unionid, nickname, headimgurl, sex. */
+        public JSONObject wechat;
     }
 
     public AppServer(File dataDir) throws IOException, JSONException {
@@ -133,6 +135,16 @@ public class AppServer {
                 return new JSONObject().put("time", System.currentTimeMillis());
             case "getSysUserInfo":
                 return userInfo(user(appUserId));
+            case "doBindingUser": {
+                if (p.optString("wechatOpenId").isEmpty()) {
+                    return new Failure(500, "no wechat account");
+                }
+                User u = user(appUserId);
+                u.wechat = new JSONObject().put("openid", p.getString("wechatOpenId"))
+                        .put("unionid", p.optString("wechatUnionId")).put("nickname", p.optString("wechatNickname"))
+                        .put("headimgurl", p.optString("wechatHeadImgurl")).put("sex", p.optInt("sex"));
+                return userInfo(u);
+            }
             case "getCommonUserGold":
                 return new JSONObject().put("gold", user(appUserId).gold);
             case "handleCommonUserGold":
@@ -252,6 +264,23 @@ public class AppServer {
                 u.withdrawals.add(0, record);
                 return userInfo(u).getJSONObject("userInfo").put("amount", value)
                         .put("serialNum", record.getString("id")).put("time", record.getLong("time"));
+            }
+            case "getAppGoldConfig": {
+                // Each config with the user's uses and gold left today.
+                JSONObject all = new JSONObject(read(new File(dataDir, "api/getAppGoldConfig.json")));
+                JSONArray list = all.getJSONArray("configList");
+                User u = user(appUserId);
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject config = list.getJSONObject(i);
+                    int used = 0;
+                    for (JSONObject r : u.goldRecords) {
+                        used += r.getInt("configId") == config.getInt("id") ? 1 : 0;
+                    }
+                    Integer today = u.goldToday.get(config.getInt("id"));
+                    config.put("timeGranularityRestCount", Math.max(0, config.optInt("timeGranularityCount") - used))
+                            .put("goldDayLimitValueRest", config.optInt("goldDayLimitValue") - (today == null ? 0 : today));
+                }
+                return all;
             }
             case "getAppGoldConfigDetail": {
                 JSONObject config = goldConfig(p.getInt("configId"));
@@ -428,7 +457,10 @@ public class AppServer {
         return new JSONObject().put("appId", settings.optString("appId")).put("appUserId", u.appUserId)
                 .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
                 .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
-                        .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold));
+                        .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold))
+                .put("userKey", u.wechat == null ? "" : u.wechat.getString("openid"))
+                .put("userName", u.wechat == null ? "" : u.wechat.getString("nickname"))
+                .put("avatar", u.wechat == null ? "" : u.wechat.getString("headimgurl"));
     }
 
     /**
