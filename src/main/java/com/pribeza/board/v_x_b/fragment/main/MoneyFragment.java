@@ -375,7 +375,7 @@ public class MoneyFragment extends BaseFragment {
             private boolean rewarded = false;
 
             @Override
-            public void onClosed( AdTraceInfo traceInfo) {
+            public void onPlayEnd( AdTraceInfo traceInfo) {
                 rewarded = true;
             }
 
@@ -388,7 +388,7 @@ public class MoneyFragment extends BaseFragment {
             }
 
             @Override
-            public void onPlayEnd( AdTraceInfo traceInfo) {
+            public void onClosed( AdTraceInfo traceInfo) {
                 if (rewarded) {
                     moneyViewModel.claimGold(6);
                 }
