@@ -1,0 +1,100 @@
+package com.pribeza.board.v_x_b.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lib.common.base.AppStartTest;
+import com.pribeza.board.R;
+import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.pribeza.board.v_x_b.dialog.TaskGuideDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.ads.core.AdManager;
+import app.base2.ActivityStack;
+import app.board.viewmodel.gold.GoldTaskViewModel;
+import app.coin.WithdrawManager;
+import app.config2.ConfigManager;
+import app.data.model.ApiClient;
+import app.device.DeviceInfo;
+import app.sdk.init.SdkConfig;
+import app.sdk.init.SdkInitializer;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.NoLiveWallpaper.class)
+public class MoneyFragmentTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoopbackServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ConfigManager.sInstance.guoshenEnabled = false;
+        WithdrawManager manager = WithdrawManager.getInstance();
+        if (manager.wxLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(manager.wxLoginReceiver);
+            manager.wxLoginReceiver = null;
+        }
+    }
+
+    @Test
+    public void theMoneyTabGivesNewUserGoldCollectsCoinsAndPaysForTheSuggestedVideo() throws Exception {
+        // The user has agreed to the statement: the app's withdraw module starts.
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.initTracking(SdkConfig.build(app));
+        // Ads are switched off on this channel (guoshen): a reward video plays out at once.
+        ConfigManager.sInstance.apply("{\"flowInfo\":1,\"guoshen\":1}");
+        AdManager.getInstance().init();
+        GoldTaskViewModel.resetPendingTasks();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(main).fragments.get(4);
+        LoopbackServer.waitFor(() -> money.taskAdapter.getData().size() > 0);
+
+        // Shown again once the config is in: the new user's gold is claimed and announced.
+        main.findViewById(R.id.ll_fiction).performClick();
+        main.findViewById(R.id.ll_money).performClick();
+        LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("new_user_gold") != null);
+        LoopbackServer.waitFor(() -> "500".equals(money.mTvTotalGold.getText().toString()));
+        assertEquals(500, server.user(ApiClient.getAppUserId()).gold);
+
+        // A few seconds on the tab earn online coins; collecting them pays them and suggests a task.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        DeviceInfo.lastClickTime = 0;
+        money.getView().findViewById(R.id.iv_get_money).performClick();
+        LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+        int collected = server.user(ApiClient.getAppUserId()).gold;
+        assertTrue(collected > 500);
+        TaskGuideDialog guide = (TaskGuideDialog) main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog");
+        assertEquals(6, guide.tasks.get(guide.index).taskId);
+
+        // The suggested video task: the video plays to its end and is closed, then its coins are paid.
+        DeviceInfo.lastClickTime = 0;
+        guide.getView().findViewById(R.id.tv_ok).performClick();
+        LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
+        LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
+    }
+}
