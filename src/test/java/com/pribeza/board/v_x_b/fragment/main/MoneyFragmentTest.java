@@ -85,7 +85,15 @@ public class MoneyFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         DeviceInfo.lastClickTime = 0;
         money.getView().findViewById(R.id.iv_get_money).performClick();
-        LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+        // The add and the exchange queue behind requests other tests left in the client's pool.
+        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") == null; i++) {
+            try {
+                LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+            } catch (AssertionError stillWaiting) {
+                // waits again
+            }
+        }
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
         int collected = server.user(ApiClient.getAppUserId()).gold;
         assertTrue(collected > 500);
         TaskGuideDialog guide = (TaskGuideDialog) main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog");
