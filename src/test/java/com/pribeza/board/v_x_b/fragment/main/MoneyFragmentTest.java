@@ -1,43 +1,56 @@
 package com.pribeza.board.v_x_b.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
-import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.pribeza.board.v_x_b.dialog.TaskGuideDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import app.ads.core.AdManager;
 import app.base2.ActivityStack;
+import app.board.viewmodel.gold.GoldTaskViewModel;
 import app.coin.WithdrawManager;
 import app.config2.ConfigManager;
-import app.lifecycle.AdConfigHelper;
+import app.data.model.ApiClient;
+import app.device.DeviceInfo;
+import app.sdk.init.SdkConfig;
+import app.sdk.init.SdkInitializer;
+import appserver.AppServer;
+import appserver.LoopbackServer;
 
-/** The Money tab of the running board plays the reward video of its "watch videos" task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
 public class MoneyFragmentTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoopbackServer.start();
+    }
 
     @After
-    public void dropLoginListener() {
+    public void stopServer() {
+        server.stop();
+        ConfigManager.sInstance.guoshenEnabled = false;
         WithdrawManager manager = WithdrawManager.getInstance();
         if (manager.wxLoginReceiver != null) {
             LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(manager.wxLoginReceiver);
@@ -46,27 +59,50 @@ public class MoneyFragmentTest {
     }
 
     @Test
-    public void watchVideoTaskPlaysTheRewardVideo() {
-        AdConfigHelper.getInstance().apply("{\"scenes\":{\"reward_video_internal\":{\"ads\":["
-                + "{\"platform\":\"3\",\"posId\":\"g1\",\"appId\":\"app1\"}]}}}", true);
-        app.ads.core.AdManager.getInstance().init();
-        ConfigManager.sInstance.apply("{\"flowInfo\":1}");
-        MainActivity board = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    public void theMoneyTabGivesNewUserGoldCollectsCoinsAndPaysForTheSuggestedVideo() throws Exception {
+        // The user has agreed to the statement: the app's withdraw module starts.
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.initTracking(SdkConfig.build(app));
+        // Ads are switched off on this channel (guoshen): a reward video plays out at once.
+        ConfigManager.sInstance.apply("{\"flowInfo\":1,\"guoshen\":1}");
+        AdManager.getInstance().init();
+        GoldTaskViewModel.resetPendingTasks();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        board.findViewById(R.id.ll_money).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MoneyFragment money = null;
-        for (Fragment f : MainActivity.getPagerAdapter(board).fragments) {
-            if (f instanceof MoneyFragment) {
-                money = (MoneyFragment) f;
+        MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(main).fragments.get(4);
+        LoopbackServer.waitFor(() -> money.taskAdapter.getData().size() > 0);
+
+        // Shown again once the config is in: the new user's gold is claimed and announced.
+        main.findViewById(R.id.ll_fiction).performClick();
+        main.findViewById(R.id.ll_money).performClick();
+        LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("new_user_gold") != null);
+        LoopbackServer.waitFor(() -> "500".equals(money.mTvTotalGold.getText().toString()));
+        assertEquals(500, server.user(ApiClient.getAppUserId()).gold);
+
+        // A few seconds on the tab earn online coins; collecting them pays them and suggests a task.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        DeviceInfo.lastClickTime = 0;
+        money.getView().findViewById(R.id.iv_get_money).performClick();
+        // The add and the exchange queue behind requests other tests left in the client's pool.
+        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") == null; i++) {
+            try {
+                LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+            } catch (AssertionError stillWaiting) {
+                // waits again
             }
         }
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+        int collected = server.user(ApiClient.getAppUserId()).gold;
+        assertTrue(collected > 500);
+        TaskGuideDialog guide = (TaskGuideDialog) main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog");
+        assertEquals(6, guide.tasks.get(guide.index).taskId);
 
-        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(6));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog video = ShadowDialog.getLatestDialog();
-        assertNotNull(video);
-        assertTrue(video.isShowing());
-        assertEquals("看完视频-领取奖励", ShadowToast.getTextOfLatestToast());
+        // The suggested video task: the video plays to its end and is closed, then its coins are paid.
+        DeviceInfo.lastClickTime = 0;
+        guide.getView().findViewById(R.id.tv_ok).performClick();
+        LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
+        LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
     }
 }
