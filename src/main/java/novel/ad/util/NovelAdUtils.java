@@ -98,6 +98,8 @@ import novel.ad.inner.view.SmallAdView;
 import novel.ad.inner.view.ThreeAdView;
 import novel.ad.inner.view.ThreeDownloadAdView;
 import novel.ad.track.AdTrackInfo;
+import app.base.util.log.Logger;
+import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
@@ -110,8 +112,8 @@ import novel.common.AdConfigHolder;
 import novel.common.NovelBookUtils;
 import novel.common.NovelCommonUtils;
 import novel.common.NovelPageInfo;
-import app.novel.image.ImageLoader;
-import novel.common.launch.ActivityStarter;
+import novel.reader.ad.view.AdImageLoader;
+import app.novel.net.callback.NetworkUtils;
 import novel.common.session.ReaderSessionHolder;
 import novel.common.sync.ShelfSyncHelper;
 import novel.download.DownloadRecord;
@@ -343,7 +345,7 @@ public abstract class NovelAdUtils {
     public static boolean isFBReaderActive() {
         try {
             return "org.geometerplus.android.fbreader.FBReader"
-                    .equals(HostBridge.getTopActivity().getClass().getName());
+                    .equals(ActivityHolder.getTopActivity().getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1111,9 +1113,9 @@ public abstract class NovelAdUtils {
                         return adView;
                     }
                     case "large":
-                        return new LargeAdView(nightMode).setBrandName(brandName).setTitle(title)
+                        return new LargeAdView(nightMode).setSignText(brandName).setTitle(title)
                                 .setImageUrl(firstImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                     case "threeDownload": {
                         AdMaterial.Download download = adMaterial.download;
                         AdMaterial.Download.Deeplink deeplink;
@@ -1133,9 +1135,9 @@ public abstract class NovelAdUtils {
                         return adView;
                     }
                     case "three":
-                        return new ThreeAdView(nightMode).setBrandName(brandName).setTitle(title)
-                                .setImageUrl(firstImage).setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        return new ThreeAdView(nightMode).setSignText(brandName).setTitle(title)
+                                .setImage1Url(firstImage).setImage2Url(secondImage).setImage3Url(thirdImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                     case "small": {
                         SmallAdView adView = new SmallAdView(nightMode);
                         NovelAdInnerSignView signView = adView.signView;
@@ -1149,9 +1151,9 @@ public abstract class NovelAdUtils {
                         adView.imageUrl = firstImage;
                         NovelContainerImageView imageView = adView.imageView;
                         if (imageView != null) {
-                            ImageLoader.load(imageView, firstImage, !adView.nightMode);
+                            AdImageLoader.loadNovelImage(imageView, firstImage, !adView.nightMode);
                         }
-                        adView.clickListener = new InnerAdClickListener(nightMode, legal, item, otherUnitId);
+                        adView.listener = new InnerAdClickListener(nightMode, legal, item, otherUnitId);
                         return adView;
                     }
                     default:
@@ -1672,7 +1674,7 @@ public abstract class NovelAdUtils {
         if (intent != null && !TextUtils.isEmpty(intent.getType()) && "text/plain".equals(intent.getType())
                 && intent.getData() != null) {
             try {
-                return getAbsolutePath(HostBridge.getCurrentActivity(), intent.getData());
+                return getAbsolutePath(ActivityHolder.getCurrentActivity(), intent.getData());
             } catch (Exception e) {
                 NovelLog.logError(e.toString());
                 return null;
@@ -1740,7 +1742,7 @@ public abstract class NovelAdUtils {
                         NovelLog.logError(e.toString());
                     }
                     if (!TextUtils.isEmpty(tempDir)) {
-                        File file = new File(LangHelper.appendToString(LangHelper.newBuilder(tempDir),
+                        File file = new File(Logger.joinPath(Logger.newBuilder(tempDir),
                                 File.separator, fileName));
                         try {
                             InputStream input = activity.getContentResolver().openInputStream(uri);
@@ -1835,7 +1837,7 @@ public abstract class NovelAdUtils {
                 return new PointF(x * scale, y * scale);
             }
             default:
-                throw new IllegalArgumentException(LangHelper.newBuilder("Unknown point starts with ")
+                throw new IllegalArgumentException(Logger.newBuilder("Unknown point starts with ")
                         .append(reader.peek()).toString());
         }
     }
@@ -1939,7 +1941,7 @@ public abstract class NovelAdUtils {
     }
 
     public static void reportDownloadStatus(int status, int value) {
-        String text = LangHelper.concat(value, "");
+        String text = Logger.concat(value, "");
         DownloadCenter downloadCenter = DownloadCenter.sInstance;
         if (downloadCenter != null) {
             ((DownloadCenterImpl) downloadCenter).reportStatus(status, text, "", "");
@@ -2631,7 +2633,7 @@ public abstract class NovelAdUtils {
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
+            NetworkUtils.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -2877,7 +2879,7 @@ public abstract class NovelAdUtils {
             intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.addFlags(268435456);
-            ActivityStarter.startActivitySafely(NovelRuntime.getAppContext(), intent);
+            NetworkUtils.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
