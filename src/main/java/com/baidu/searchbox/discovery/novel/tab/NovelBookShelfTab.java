@@ -40,7 +40,7 @@ import common.common.sdk.reader.model.bonus.PresetBook;
 import common.common.sdk.reader.model.home.refresh.NovelHomeTabs;
 import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
-import common.common.sdk.widget.sdk.AdState;
+import lib.shared.reader.model.ad.AdState;
 import app.novel.model.BookshelfEconomicData;
 import app.ui.toast.NoticeMaker;
 
@@ -277,7 +277,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     @Override
     public void onTabSelected() {
         super.onTabSelected();
-        NovelLog.debug("NovelBookShelfTab", "onTabSelected");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "onTabSelected");
         isCurrentTab = true;
         //加载数据未完成时不做处理
         if (!isInitialized) {
@@ -315,7 +315,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             try {
                 taskResultJO = new JSONObject(wutResult);
             } catch (Exception e) {
-                NovelLog.error("NovelSharedPrefHelper", e.getMessage());
+                NovelLog.logErrorWithTag("NovelSharedPrefHelper", e.getMessage());
                 taskResultJO = null;
             }
         } else {
@@ -384,7 +384,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public final void refreshAllData() {
         if (DEBUG2) Log.i("NovelBookShelfTab", "updateAllData");
-        DiffUtility.trace("NovelBookShelfTab", "updateAllData", "updateAllData");
+        DiffUtility.logDiff("NovelBookShelfTab", "updateAllData", "updateAllData");
         loadBookShelfData();
     }
 
@@ -400,7 +400,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     @Override
     public void onPause() {
-        NovelLog.debug("NovelBookShelfTab", "onPause");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "onPause");
         isPageVisible = false;
         releaseCloudSyncTip();
     }
@@ -426,8 +426,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         int bookCount;
         int ungroupedCount;
         if (shelfAdapter != null) {
-            if (shelfAdapter.getBooks() != null) {
-                bookCount = this.shelfAdapter.getBooks().size();
+            if (shelfAdapter.getItems() != null) {
+                bookCount = this.shelfAdapter.getItems().size();
             } else {
                 bookCount = 0;
             }
@@ -463,15 +463,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (manager != null) {
             ShelfAdapterWrapper listAdapter = manager.listAdapter;
             if (listAdapter != null) {
-                listAdapter.setData((List) null);
-                manager.listAdapter.setProgressListener((ShelfCallbacks.ProgressListener) null);
+                listAdapter.setItems((List) null);
+                manager.listAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
                 manager.listAdapter.b_6.a();
                 manager.listAdapter = null;
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
-                gridAdapter.setData((List) null);
-                manager.gridAdapter.setProgressListener((ShelfCallbacks.ProgressListener) null);
+                gridAdapter.setItems((List) null);
+                manager.gridAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
                 manager.gridAdapter.b_6.a();
                 manager.gridAdapter = null;
             }
@@ -480,11 +480,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     public void onDownloadAction(long gid) {
-        Iterator<DownloadItem> iterator = SearchBoxDownloadDao.getInstance().getDownloadingItems().iterator();
+        Iterator<DownloadItem> iterator = SearchBoxDownloadDao.getInstance().queryDownloads().iterator();
         BaseBookInfo item = null;
         while (iterator.hasNext()) {
             BaseBookInfo temp = iterator.next();
-            if (gid == temp.gid) {
+            if (gid == temp.gId) {
                 item = temp;
             }
         }
@@ -502,8 +502,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 case 192:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getBooks().get(position).status = 2;
-                        shelfAdapter.refresh(true);
+                        shelfAdapter.getItems().get(position).status = 2;
+                        shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
                             downloadManager.pauseDownload(new long[]{nbid});
@@ -523,8 +523,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getBooks().get(position).status = 1;
-                        shelfAdapter.refresh(true);
+                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
                             downloadManager.resumeDownload(new long[]{nbid});
@@ -537,8 +537,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 default:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getBooks().get(position).status = 1;
-                        shelfAdapter.refresh(true);
+                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
                             downloadManager.restartDownload(appContext, new long[]{nbid});
@@ -552,10 +552,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public void onCancelDownload(long gid) {
         if (DEBUG2) Log.d("NovelBookShelfTab", "on cancel gid = " + gid);
-        ArrayList<DownloadItem> items = SearchBoxDownloadDao.getInstance().getDownloadingItems();
+        ArrayList<DownloadItem> items = SearchBoxDownloadDao.getInstance().queryDownloads();
         BaseBookInfo item = null;
         for (DownloadItem temp : items) {
-            if (gid == temp.gid) {
+            if (gid == temp.gId) {
                 item = temp;
                 break;
             }
@@ -568,9 +568,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             nbid = item.downloadId;
             extra = item.extraData;
         }
-        SearchBoxDownloadDao.getInstance().deleteDownloads(true, new long[]{nbid});
+        SearchBoxDownloadDao.getInstance().deleteByIds(true, new long[]{nbid});
         SearchBoxDownloadDao.getInstance().removeBook(gid);
-        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getBookInfo(gid);
+        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
         NovelUtility.onBookCanceled(String.valueOf(gid), bookInfo.extraData);
         loadBookShelfData();
         updateEmptyState();
@@ -585,7 +585,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        DiffUtility.trace("", "", "onCreateView");
+        DiffUtility.logDiff("", "", "onCreateView");
         // Resetting the pause time makes the first onResume after creation skip the delayed
         // refresh, because this method already starts one below.
         lastPauseTime = -1L;
@@ -680,21 +680,21 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             LinearLayout emptyView = noBookLayout;
             ShelfAdapterWrapper currentAdapter = manager.currentAdapter;
             if (currentAdapter != null) {
-                ShelfBookAdapter master = currentAdapter.masterAdapter;
+                ShelfBookAdapter master = currentAdapter.delegate;
                 if (master != null) {
                     master.emptyView = emptyView;
                 }
             }
             ShelfAdapterWrapper listAdapter = manager.listAdapter;
             if (listAdapter != null) {
-                ShelfBookAdapter master = listAdapter.masterAdapter;
+                ShelfBookAdapter master = listAdapter.delegate;
                 if (master != null) {
                     master.emptyView = emptyView;
                 }
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
-                ShelfBookAdapter master = gridAdapter.masterAdapter;
+                ShelfBookAdapter master = gridAdapter.delegate;
                 if (master != null) {
                     master.emptyView = emptyView;
                 }
@@ -709,12 +709,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             NovelShelfListHeadView headView = listHeader;
             // The header list is kept on the switcher so it can be given to whichever adapter is
             // current. The current adapter must already exist here.
-            if (headerManager.headerViews == null) {
-                headerManager.headerViews = new ArrayList<>();
+            if (headerManager.extraViews == null) {
+                headerManager.extraViews = new ArrayList<>();
             }
-            headerManager.headerViews.add(headView);
+            headerManager.extraViews.add(headView);
             headerManager.currentAdapter.clearHeaderViews();
-            headerManager.currentAdapter.addHeaderViews(headerManager.headerViews);
+            headerManager.currentAdapter.addHeaderViews(headerManager.extraViews);
         }
         // shelfAdapter is the switcher's current adapter, set by setBookShelfMode above.
         recyclerView.setAdapter(shelfAdapter);
@@ -809,7 +809,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             switcher.host = this;
             ShelfAdapterWrapper listAdapter = switcher.listAdapter;
             if (listAdapter != null) {
-                ShelfBookAdapter master = listAdapter.masterAdapter;
+                ShelfBookAdapter master = listAdapter.delegate;
                 if (master != null) {
                     master.itemListener = this;
                 }
@@ -828,26 +828,26 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             };
             // The same listener is stored on the switcher and on every adapter that exists now, so
             // download taps reach this tab in either mode.
-            manager.progressListener = progressListener;
+            manager.itemCallback = progressListener;
             ShelfAdapterWrapper currentAdapter = manager.currentAdapter;
             if (currentAdapter != null) {
-                ShelfBookAdapter master = currentAdapter.masterAdapter;
+                ShelfBookAdapter master = currentAdapter.delegate;
                 if (master != null) {
-                    master.progressListener = progressListener;
+                    master.callback = progressListener;
                 }
             }
             ShelfAdapterWrapper listAdapter2 = manager.listAdapter;
             if (listAdapter2 != null) {
-                ShelfBookAdapter master = listAdapter2.masterAdapter;
+                ShelfBookAdapter master = listAdapter2.delegate;
                 if (master != null) {
-                    master.progressListener = progressListener;
+                    master.callback = progressListener;
                 }
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
-                ShelfBookAdapter master = gridAdapter.masterAdapter;
+                ShelfBookAdapter master = gridAdapter.delegate;
                 if (master != null) {
-                    master.progressListener = progressListener;
+                    master.callback = progressListener;
                 }
             }
 
@@ -858,7 +858,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         ShelfLayoutSwitcher manager = shelfModeManager;
         if (manager != null) {
-            manager.setBookShelfMode(mode);
+            manager.switchLayout(mode);
             shelfAdapter = shelfModeManager.currentAdapter;
         }
     }
@@ -899,7 +899,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * 刷新书架数据,获取福利位数据
      */
     public final void refreshBookShelf() {
-        NovelLog.debug("NovelBookShelfTab", "refresh()");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "refresh()");
         // Finished books are added first. Online downloads whose gid already came from the
         // finished list are skipped. If gids repeat within the online list itself, the later word
         // count replaces the earlier one in gidNameMap.
@@ -912,18 +912,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         for (i = 0; i < finishedList.size(); i++) {
             BookInfo item = finishedList.get(i);
             ShelfItem tmp = new ShelfItem();
-            tmp.gid = item.gid;
+            tmp.gid = item.gId;
             tmp.wordCount = item.wordCount;
             hasAddedTmp.add(tmp);
-            hasAddedIds.add(item.gid);
+            hasAddedIds.add(item.gId);
         }
 
         for (i = 0; i < onlineList.size(); i++) {
             DownloadItem item = onlineList.get(i);
             //去重
-            if (!hasAddedIds.contains(item.gid)) {
+            if (!hasAddedIds.contains(item.gId)) {
                 ShelfItem tmp = new ShelfItem();
-                tmp.gid = item.gid;
+                tmp.gid = item.gId;
                 tmp.wordCount = item.wordCount;
                 hasAddedTmp.add(tmp);
             }
@@ -1003,7 +1003,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      */
     public void loadShelfUpdateData2() {
 
-        NovelLog.debug("NovelBookShelfTab", "loadShelfUpdateData()");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "loadShelfUpdateData()");
 
         // An offline new user has no download ids, or exactly one that equals the preset gid, and
         // has never had a preset novel added. addPresetNovel sets that flag, so this can hold only
@@ -1064,7 +1064,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 if ((des != null && des.updatedBooks != null && des.updatedBooks.size() > 0)
                         || (des != null && des.presetBooks != null && des.presetBooks.size() > 0)
                         || (des != null && des.deletedGids != null && !des.deletedGids.isEmpty())) {
-                    NovelLog.info("NovelBookShelfTab", des.toString());
+                    NovelLog.logInfo("NovelBookShelfTab", des.toString());
                     Message message = new Message();
                     message.obj = des;
                     message.what = 1;
@@ -1125,7 +1125,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * @param isFirstLoaded 是否是首次加载
      */
     public final synchronized void handleRefreshResult(final CallbackResult des, final boolean isFirstLoaded) {
-        NovelLog.debug("NovelBookShelfTab", "onRefreshNovelSuccess()");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "onRefreshNovelSuccess()");
         // The first step stores data and counts updates. The second step reports the count on
         // screen. The steps hand over data only through arg.params.
         ChainTask task = new ChainTask("refresh_novel_shelf", true);
@@ -1143,7 +1143,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // are never counted.
                 for (int i = 0; i < des.updatedBooks.size(); i++) {
                     BookInfo item = des.updatedBooks.get(i);
-                    long itemId = item.gid;
+                    long itemId = item.gId;
                     HashMap<Long, Long> map = gidNameMap;
                     if (map != null && map.containsKey(itemId) && tryAddBook(item, key)) {
                         addCount++;
@@ -1202,7 +1202,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 try {
                     int updateCount = (Integer) obj[0];
                     updateHeaderStateOf(NovelBookShelfTab.this);
-                    NovelLog.debug("NovelBookShelfTab", "PageSource=" + getTabIndex() + ",updateCount=" + updateCount
+                    NovelLog.logDebugWithTag("NovelBookShelfTab", "PageSource=" + getTabIndex() + ",updateCount=" + updateCount
                             + ",isCurrent=" + isCurrentTab + ",DisplayTip=" + displayTip);
                     // A tip saved while the shelf was in the background is shown only when this
                     // refresh found no new updates. It is cleared either way, so it is shown at
@@ -1222,7 +1222,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         displayTip = getUpdateText(updateCount);
                     }
                 } catch (Exception e) {
-                    NovelLog.error("NovelBookShelfTab", "get task params error" + e.getMessage());
+                    NovelLog.logErrorWithTag("NovelBookShelfTab", "get task params error" + e.getMessage());
                 }
                 return null;
             }
@@ -1240,7 +1240,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             Iterator<BookInfo> iterator = books.iterator();
             while (iterator.hasNext()) {
                 BookInfo bookInfo = iterator.next();
-                if (bookInfo.gid == item.gid) {
+                if (bookInfo.gId == item.gId) {
                     contain = true;
                     break;
                 }
@@ -1249,8 +1249,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         List<String> group = new ArrayList<String>();
         if (!contain) {
             ShelfGroupManager.getInstance().ensureDefaultGroup();
-            BookShelfManager.getInstance().setNewBook(item.gid, true);
-            group.add(String.valueOf(item.gid));
+            BookShelfManager.getInstance().setNewBook(item.gId, true);
+            group.add(String.valueOf(item.gId));
             // fromType 1 is the value onItemClick checks on the "legal" path to open the book from
             // the local store.
             item.fromType = 1;
@@ -1372,7 +1372,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * 加载福利位数据
      */
     public final void loadWelfareData2(final boolean isRefreshWelfare) {
-        NovelLog.debug("NovelBookShelfTab", "loadWelfareData()");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "loadWelfareData()");
         NovelWelfareTask mNovelWelfareTask = new NovelWelfareTask();
         mNovelWelfareTask.callback = new TaskCallback() {
 
@@ -1421,15 +1421,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             welfareJSON.put("bookData", bookJO);
                         }
                         JSONObject relateUserJO = null;
-                        WelfareInfo.UserData userData = info.userData;
+                        WelfareInfo.UserRelatedData userData = info.userRelatedData;
                         if (userData != null) {
                             relateUserJO = new JSONObject();
-                            relateUserJO.put("is_sign", userData.isSign ? "1" : "0");
+                            relateUserJO.put("is_sign", userData.signed ? "1" : "0");
                             relateUserJO.put("firstInfoTime", userData.firstInfoTime);
                             relateUserJO.put("firstInfoSuffix", userData.firstInfoSuffix);
                             relateUserJO.put("secondInfo", userData.secondInfo);
                             relateUserJO.put("button_text", userData.buttonText);
-                            relateUserJO.put("welfareType", WelfareInfo.UserData.getWelfareType(userData));
+                            relateUserJO.put("welfareType", WelfareInfo.UserRelatedData.getWelfareType(userData));
                             relateUserJO.put("welfare_command", userData.welfareCommand);
                             welfareJSON.put("userRelatedData", relateUserJO);
                         }
@@ -1445,8 +1445,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // result. Signed users get the signed task, and others get the dialog only when
                 // there is a dialog command.
                 if (info != null && isRefreshWelfare) {
-                    WelfareInfo.UserData userData = info.userData;
-                    if (userData != null && userData.isSign) {
+                    WelfareInfo.UserRelatedData userData = info.userRelatedData;
+                    if (userData != null && userData.signed) {
                         ServiceRegistry.runOnUiThread(new SignedWelfareTask(this));
                     } else if (!TextUtils.isEmpty(info.getDialogCommand())) {
                         ServiceRegistry.runOnUiThread(new WelfareDialogTask(this, info));
@@ -1460,7 +1460,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
 
         };
-        NovelLog.debug("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.execute());
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.execute());
     }
 
     /**
@@ -1487,7 +1487,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // running is cleared by onStart, onTabUnSelected, a tap that pauses a download, and
             // restartOfflineThread.
             while (hasPending && running) {
-                ArrayList<DownloadItem> items = SearchBoxDownloadDao.getInstance().getDownloadingItems();
+                ArrayList<DownloadItem> items = SearchBoxDownloadDao.getInstance().queryDownloads();
                 int addDownloadNum = 0;
                 // Cleared on every pass. Only statuses 190 and 192, and 200 while downloadStage is
                 // 1, 2 or 3, set it again. A pass that sees only 193 or 194 to 196 therefore ends
@@ -1603,7 +1603,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     public void onLoginEvent(LoginResult event) {
-        NovelLog.debug("NovelBookShelfTab", "onLoginEvent()");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "onLoginEvent()");
         if (event != null) {
             throw null;
         }
@@ -1621,7 +1621,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      */
     public final void loadBookShelfData() {
 
-        DiffUtility.trace("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
+        DiffUtility.logDiff("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
 
         try {
             ServiceRegistry.runOnWorker(new Runnable() {
@@ -1799,7 +1799,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     @Override
     public void onTabUnSelected() {
         super.onTabUnSelected();
-        NovelLog.debug("NovelBookShelfTab", "onTabUnSelected");
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "onTabUnSelected");
         // Before initialization a tab switch leaves isCurrentTab and the polling thread alone.
         if (!isInitialized) {
             return;
@@ -1907,9 +1907,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         //第三方书籍
                         openThirdNovel(shelfItem.gid);
                     } else {
-                        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().findBook("" + shelfItem.gid);
+                        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
                         if (bookRecord instanceof DownloadItem) {
-                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gid);
+                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
                             openLocalBook((DownloadItem) bookRecord);
                         } else {
                             openOnlineBookFor((BookInfo) bookRecord);
@@ -1925,7 +1925,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             @Override
                             public void onResult(Object obj) {
                                 Boolean share = (Boolean) obj;
-                                BookRecord record = SearchBoxDownloadDao.getInstance().findBook("" + shelfItem.gid);
+                                BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
 
                                 if (share) {
                                     ListenBookHelper.openListenBook(record);
@@ -1933,9 +1933,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                     // The stored gid may be negative for listen books. The
                                     // absolute value is used before the file path is looked up and
                                     // the book is opened.
-                                    record.gid = Math.abs(record.gid);
+                                    record.gId = Math.abs(record.gId);
                                     if (record instanceof DownloadItem) {
-                                        record.filePath = BookShelfManager.getInstance().getFilePath(record.gid);
+                                        record.filePath = BookShelfManager.getInstance().getFilePath(record.gId);
                                         openLocalBookOf(NovelBookShelfTab.this, (DownloadItem) record);
                                     } else {
                                         openOnlineBookOf(NovelBookShelfTab.this, (BookInfo) record);
@@ -1945,9 +1945,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         };
                         NovelTtsUtils.checkPermission(dialogLaunchCallback, true);
                     } else if ("legal".equals(proStatus) && 1 == shelfItem.fromType) {
-                        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().findBook("" + shelfItem.gid);
+                        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
                         if (bookRecord instanceof DownloadItem) {
-                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gid);
+                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
                             openLocalBook((DownloadItem) bookRecord);
                         } else {
                             openOnlineBookFor((BookInfo) bookRecord);
@@ -1961,7 +1961,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         // BookInfo.
                         if (shelfItem.fromType != 3) {
                             long gid = shelfItem.gid;
-                            BookRecord record = SearchBoxDownloadDao.getInstance().findBook(String.valueOf(gid));
+                            BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                             if (record instanceof BookInfo) {
                                 BookInfo info = (BookInfo) record;
                                 String owner = NotificationIdUtils.formatId(info.sourceId);
@@ -1972,16 +1972,16 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                     jsonObject.put("author", info.author);
                                     jsonObject.put("image", info.image);
                                     jsonObject.put("cpsrc", info.cpsrc);
-                                    jsonObject.put("from", PayStatistics.getFrom());
+                                    jsonObject.put("from", PayStatistics.getDefaultFrom());
                                     JSONObject jsonObject1 = new JSONObject();
-                                    jsonObject1.put("page", PayStatistics.getFrom());
+                                    jsonObject1.put("page", PayStatistics.getDefaultFrom());
                                     jsonObject.put("slog", jsonObject1);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                PayStatistics.setFrom("shelf");
+                                PayStatistics.setDefaultFrom("shelf");
 
-                                OnlineBookData data = new OnlineBookData(String.valueOf(info.gid), owner,
+                                OnlineBookData data = new OnlineBookData(String.valueOf(info.gId), owner,
                                     1,
                                     info.readerType, -1, "", info.score,
                                         info.extraInfo, jsonObject.toString());
@@ -1998,7 +1998,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                         try {
                                             recommendType = Integer.valueOf(splits[0]);
                                         } catch (NumberFormatException e) {
-                                            NovelLog.printStack(e);
+                                            NovelLog.logException(e);
                                             recommendType = -1;
                                         }
                                     }
@@ -2011,23 +2011,23 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             }
                         } else {
                             PiratedBookLauncher.launch(shelfItem.gid,
-                                shelfItem.title,
+                                shelfItem.itemTitle,
                                 shelfItem.author,
                                 shelfItem.url,
-                                shelfItem.cover);
+                                shelfItem.coverUrl);
                         }
                     } else if ("hijack".equals(proStatus)) {
                         // Only titles equal to this exact mask string are reported before the
                         // launch.
-                        if ("******".equals(shelfItem.title)) {
+                        if ("******".equals(shelfItem.itemTitle)) {
                             ServiceRegistry.reportUbc("novel_hijack", "click", "shelf",
                                     "shelf_yellow", null, shelfItem.gid + "", null);
                         }
                         PiratedBookLauncher.launch(shelfItem.gid,
-                            shelfItem.title,
+                            shelfItem.itemTitle,
                             shelfItem.author,
                             shelfItem.url,
-                            shelfItem.cover);
+                            shelfItem.coverUrl);
                     }
                 }
                 if (holderView != null && holderView.isRecommendBook()) {
@@ -2037,13 +2037,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 }
                 //用户点击后，将小说改为已读状态
                 ShelfAdapterWrapper adapter = this.shelfAdapter;
-                List<NovelBookShelfItem> curData = adapter != null ? adapter.getBooks() : null;
+                List<NovelBookShelfItem> curData = adapter != null ? adapter.getItems() : null;
                 long clickedGid = shelfItem.gid;
                 // The match is by gid in the adapter's current list. If no adapter or no match is
                 // found, nIndex stays -1 and the read state is left unchanged.
                 int nIndex = -1;
                 try {
-                    List<NovelBookShelfItem> books = this.shelfAdapter.getBooks();
+                    List<NovelBookShelfItem> books = this.shelfAdapter.getItems();
                     for (int i = 0; i < books.size(); i++) {
                         if (books.get(i).gid == clickedGid) {
                             nIndex = i;
@@ -2064,7 +2064,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     inListItem.hasUpdate = false;
                     ShelfAdapterWrapper currentAdapter = this.shelfAdapter;
                     if (currentAdapter != null) {
-                        ShelfBookAdapter master = currentAdapter.masterAdapter;
+                        ShelfBookAdapter master = currentAdapter.delegate;
                         if (master != null) {
                             master.refresh(true, true);
                         }
@@ -2072,7 +2072,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     BookInfo info = new BookInfo();
                     info.updateState = 0;
-                    info.gid = shelfItem.gid;
+                    info.gId = shelfItem.gid;
                     info.fromType = shelfItem.fromType;
                     SearchBoxDownloadDao.getInstance().updateBook(info);
                     BookShelfManager manager = BookShelfManager.getInstance();
@@ -2097,10 +2097,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * and word counts of zero or less, return false.
      */
     public final boolean tryAddBook(BookInfo item, Set<String> keys) {
-        if (item == null || shelfAdapter == null || shelfAdapter.getBooks() == null) {
+        if (item == null || shelfAdapter == null || shelfAdapter.getItems() == null) {
             return false;
         }
-        long gid = item.gid;
+        long gid = item.gId;
         try {
             String key = XHRFactory.buildKey(String.valueOf(gid), String.valueOf(item.wordCount));
             if (item.wordCount > 0L && !keys.contains(key)) {
@@ -2173,7 +2173,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 NoticeMaker.makeTextById(appContext, R.string.novel_init_fail).show(
                         false);
             } else {
-                final String extraId = String.valueOf(item.gid);
+                final String extraId = String.valueOf(item.gId);
                 final String nid = NotificationIdUtils.formatId(item.sourceId);
                 final int type = item.bookType;
                 final String name = item.name;
@@ -2198,7 +2198,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (item == null) {
             return;
         }
-        final String extraId = String.valueOf(item.gid);
+        final String extraId = String.valueOf(item.gId);
         final String nid = NotificationIdUtils.formatId(item.sourceId);
         final String name = item.name;
         final String protocol = item.cpsrc;
@@ -2214,7 +2214,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         data.payStatus = item.payStatus;
         data.readerType = item.readerType;
         data.json = data.toJson();
-        PayStatistics.setFrom("shelf");
+        PayStatistics.setDefaultFrom("shelf");
         NovelManager.getInstance().openBook(appContext, data, false);
         ((Activity) getContext()).overridePendingTransition(0, 0);
     }
@@ -2264,8 +2264,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             public void onSuccess(Object data) {
                 TimedText res = (TimedText) data;
                 if (res != null) {
-                    if (!TextUtils.isEmpty(res.type) && res.type.equals("detail")) {
-                        long gid = res.gid;
+                    if (!TextUtils.isEmpty(res.title) && res.title.equals("detail")) {
+                        long gid = res.expireTime;
                         String queryUrl = NetworkUtils.getDetailUrl() + "&type=detail";
                         String postData = "data=" + buildPostDataOf(NovelBookShelfTab.this, gid);
                         Intent intent = new Intent(appContext, DiscoveryNovelDetailActivity.class);
@@ -2282,9 +2282,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             Log.d("NovelBookShelfTab", "detail gid " + gid);
                             Log.d("NovelBookShelfTab", "intent " + intent.toString());
                         }
-                    } else if (!TextUtils.isEmpty(res.type) && res.type.equals("content")
-                            && !TextUtils.isEmpty(res.url)) {
-                        String content = res.url;
+                    } else if (!TextUtils.isEmpty(res.title) && res.title.equals("content")
+                            && !TextUtils.isEmpty(res.subtitle)) {
+                        String content = res.subtitle;
                         //在data参数中加入frombox标记
                         try {
                             // Adds "frombox": true to the JSON in the URL's data parameter. If
@@ -2327,8 +2327,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // Does nothing without an adapter and list, or when the shelf has neither books nor
         // groups.
         if ((shelfAdapter == null) || (recyclerView == null) ||
-            shelfAdapter.getBooks() == null ||
-            (shelfAdapter.getBooks().isEmpty() && ShelfGroupManager.getGroupCount() == 0)) {
+            shelfAdapter.getItems() == null ||
+            (shelfAdapter.getItems().isEmpty() && ShelfGroupManager.getGroupCount() == 0)) {
             return;
         }
         // The edit screen works on this same adapter instance.
@@ -2342,7 +2342,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 int adapterPos = linearLayoutManager.N();
                 // Maps the adapter position to a data position, so header rows are not counted.
-                posi = shelfAdapter.getDataPosition(adapterPos);
+                posi = shelfAdapter.toInnerPosition(adapterPos);
             }
         }
 
@@ -2402,7 +2402,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             public void run() {
                 ShelfAdapterWrapper adapter = NovelBookShelfTab.this.shelfAdapter;
                 if (adapter != null) {
-                    adapter.refresh(true);
+                    adapter.refreshAll(true);
                 }
             }
         });
@@ -2414,9 +2414,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             setPullRefreshEnabled2(false);
             return;
         }
-        List<NovelBookShelfItem> data = adapter.getBooks();
+        List<NovelBookShelfItem> data = adapter.getItems();
         List<ShelfBaseItem> removedData = null;
-        ShelfBookAdapter master = this.shelfAdapter.masterAdapter;
+        ShelfBookAdapter master = this.shelfAdapter.delegate;
         if (master != null) {
             removedData = master.removedItems;
         }
@@ -2458,14 +2458,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public final void updateHeaderState() {
         ShelfAdapterWrapper adapter = this.shelfAdapter;
         if (adapter != null && refreshLayout != null) {
-            boolean hasData = !adapter.getBooks().isEmpty();
+            boolean hasData = !adapter.getItems().isEmpty();
             setPullRefreshEnabled2(hasData);
         }
     }
 
     public final void updateListHeaderLayout(boolean z) {
         if (listHeader != null && recyclerView != null && shelfAdapter != null) {
-            NovelLog.debug("NovelBookShelfTab", "updateListHeaderLayout()");
+            NovelLog.logDebugWithTag("NovelBookShelfTab", "updateListHeaderLayout()");
             WelfareInfo info = BookShelfManager.getInstance().getWelfareInfo(appContext);
             // Without welfare info nothing below runs, including the cloud guide and refresh state
             // updates.
@@ -2526,11 +2526,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     Drawable drawableLeft = getContext().getResources()
                             .getDrawable(R.drawable.feed_header_refresh_result);
                     getContext();
-                    int drawableSize = ScreenUtils.dp2px(11.0F);
+                    int drawableSize = ScreenUtils.dpToPx(11.0F);
                     getContext();
                     refreshOverIndicator.setLeftDrawable(drawableLeft, 0,
                         drawableSize,
-                        ScreenUtils.dp2px(11.0F));
+                        ScreenUtils.dpToPx(11.0F));
                 }
             }
         }
@@ -2548,8 +2548,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             int position = getBookPosition(nbid);
             if (position != -1) {
                 if (shelfAdapter != null) {
-                    shelfAdapter.getBooks().get(position).status = 2;
-                    shelfAdapter.refresh(true);
+                    shelfAdapter.getItems().get(position).status = 2;
+                    shelfAdapter.refreshAll(true);
                     if (reason != 193) {
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -2583,12 +2583,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         String progressText = ratio +
             appContext.getResources().getString(R.string.novel_percent);
 
-        String statusText = BookShelfManager.getInstance().getStatusText(item.gid,
+        String statusText = BookShelfManager.getInstance().getStatusText(item.gId,
             item.currentBytes, reason);
 
         if (shelfAdapter != null) {
-            for (NovelBookShelfItem shelfItem : shelfAdapter.getBooks()) {
-                if (shelfItem.gid != item.gid) {
+            for (NovelBookShelfItem shelfItem : shelfAdapter.getItems()) {
+                if (shelfItem.gid != item.gId) {
                     continue;
                 }
                 // For status 200 the row is shown as processing at 100 and its update info is
@@ -2600,14 +2600,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     shelfItem.status = 0;
                     shelfItem.progressText = getContext().getResources().getString(R.string.novel_processing);
-                    shelfItem.updateInfo = null;
-                    shelfItem.progress = 100;
+                    shelfItem.itemUpdateInfo = null;
+                    shelfItem.downloadProgress = 100;
                     shelfItem.status = 0;
                     break;
                 }
                 shelfItem.progressText = progressText;
-                shelfItem.updateInfo = statusText;
-                shelfItem.progress = progressValue;
+                shelfItem.itemUpdateInfo = statusText;
+                shelfItem.downloadProgress = progressValue;
                 break;
             }
         }
@@ -2620,13 +2620,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 View view = recyclerView.getChildAt(k);
                 if (view instanceof NovelLinearBookShelfItemView) {
                     NovelLinearBookShelfItemView itemView = (NovelLinearBookShelfItemView) view;
-                    if (itemView.getGid() == item.gid) {
+                    if (itemView.getGid() == item.gId) {
                         if (reason == 200) {
                             int stage = item.downloadStage;
                             // For status 200 the visible row is updated only in download stages 1
                             // to 3. This matches the stages OfflineThread keeps polling for.
                             if (stage == 3 || stage == 1 || stage == 2) {
-                                DiffUtility.trace("NovelBookShelfTab", "updateData",
+                                DiffUtility.logDiff("NovelBookShelfTab", "updateData",
                                         "update Item UI State " + item.downloadStage);
                                 itemView.updateState(0, item.downloadStage);
                             }
@@ -2645,7 +2645,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      * Linear search by download id. Returns -1 when no book matches. shelfAdapter must be set.
      */
     public final int getBookPosition(long nbid) {
-        List<NovelBookShelfItem> list = shelfAdapter.getBooks();
+        List<NovelBookShelfItem> list = shelfAdapter.getItems();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             if (list.get(i).downloadId == nbid) {
@@ -2722,7 +2722,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             hint.setTextColor(NovelAdUtils.getColorById(R.color.GC6));
         }
         if (shelfAdapter != null) {
-            shelfAdapter.refresh(true);
+            shelfAdapter.refreshAll(true);
         }
     }
 
