@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.novel.lib.catalog.CatalogBookInfo;
 import reader.manager.ReaderManager;
-import com.novel.lib.shelf.manager.BookShelfManager;
-import com.novel.lib.url.UrlHelper;
+import app.novel.shelf.BookShelfManager;
+import app.common.util.CursorCloser;
 import app.ui.toast.NoticeMaker;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reader.common.activity.ActivityStack;
+import app.base2.ActivityStack;
 import app.reader.novel.business.NovelShareHelper;
 import app.reader.novel.business.NovelUtils;
 import app.reader.novel.business.coupon.CouponManager;
@@ -155,7 +155,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     @Override
     @JavascriptInterface
     public void closeBuyChapterPage(String param) {
-        NovelLog.d("closeBuyChapterPage");
+        NovelLog.logDebug("closeBuyChapterPage");
         prepareCall();
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).finish();
@@ -174,7 +174,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         }
 
         BookInfo info = new BookInfo();
-        info.gid = gid;
+        info.gId = gid;
         boolean result = false;
         if (gid > 0) {
             info = BookShelfDbManager.getInstance().getBookInfo(gid);
@@ -200,12 +200,12 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                             // 将购买的章节信息写入书架
                             if (basicInfo.status == 0 || basicInfo.status == 2) {
                                 BookShelfManager.getInstance(NovelCoreJavaScriptInterface.this.getContext())
-                                        .addToShelf(basicInfo, true);
+                                        .addBookToShelf(basicInfo, true);
                                 NovelUtils.reportAddToShelf(basicInfo, "more_chapter_pay");
 
                                 ShelfStat.report("add_novel", "buy",
                                         PayConstants.PAY_FROM_ACTION,
-                                        basicInfo.gid + "");
+                                        basicInfo.gId + "");
                             }
 
                             return null;
@@ -245,8 +245,8 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     ArrayList<BookInfo> historyBooks = BookShelfDbManager.getInstance().getHistoryBooks();
                     Set<BookInfo> allBooks = new HashSet<>(shelfBooks);
                     allBooks.addAll(historyBooks);
-                    for (BaseBookInfo book : allBooks) {
-                        BookShelfDbManager.getInstance().updateAccessTime(0L, book.gid);
+                    for (BookInfo book : allBooks) {
+                        BookShelfDbManager.getInstance().updateAccessTime(0L, book.gId);
                     }
                     return;
                 }
@@ -323,17 +323,17 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             result.put("follow", follow);
             if (TextUtils.equals(follow, "1")) {
                 BookInfo info = new BookInfo();
-                info.gid = gid;
-                info.name = name;
-                info.newChapter = newChapter;
-                info.cpsrc = cpsrc;
+                info.gId = gid;
+                info.bookName = name;
+                info.latestChapter = newChapter;
+                info.src = cpsrc;
                 info.coverUrl = image;
                 info.downloadInfo = downloadInfo;
                 info.lastUpdateTime = -1L;
-                info.free = free;
+                info.bookFree = free;
                 info.contentType = type != null && type.equals("third") ? 2 : 1;
                 info.status = 2;
-                BookShelfManager.getInstance(getContext()).addToShelf(info, true);
+                BookShelfManager.getInstance(getContext()).addBookToShelf(info, true);
                 ShelfStat.report("add_novel", logType, fromAction, gidString);
                 result.put("errno", "0");
                 invokeCallback(result, callback);
@@ -378,7 +378,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 for (int i = 0; i < gidArray.length(); i++) {
                     String status = "0";
                     String gid = gidArray.getString(i);
-                    BaseBookInfo info = BookShelfDbManager.getInstance().getBookInfo(NovelUtils.parseGid(gid));
+                    BookInfo info = BookShelfDbManager.getInstance().getBookInfo(NovelUtils.parseGid(gid));
                     if (info != null) {
                         if (info.status == 1 || info.status == 0) {
                             status = "1";
@@ -447,7 +447,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 lastGid = object.optString("lastGid");
                 pageSize = object.optInt("pageSize");
             } catch (Exception e) {
-                NovelLog.e("NovelCoreJavaScripInterface", e.getMessage());
+                NovelLog.logErrorWithTag("NovelCoreJavaScripInterface", e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -462,14 +462,14 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         int start = 0;
         if (!TextUtils.isEmpty(lastGid)) {
             for (int i = 0; i < allRecords.size(); i++) {
-                if (allRecords.get(i) instanceof BookInfo && TextUtils.equals(lastGid, "" + allRecords.get(i).gid)) {
+                if (allRecords.get(i) instanceof BookInfo && TextUtils.equals(lastGid, "" + allRecords.get(i).gId)) {
                     start = i + 1;
                     break;
                 }
             }
         }
         for (int index = start; pageRecords.size() <= pageSize && index < allRecords.size(); index++) {
-            BaseBookInfo info = allRecords.get(index);
+            BookInfo info = allRecords.get(index);
             // 只返回最近 30 天内的访问记录
             if (System.currentTimeMillis() - info.accessTime <= 2592000000L) {
                 if (pageRecords.size() == pageSize) {
@@ -484,9 +484,9 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             }
             JSONObject object = new JSONObject();
             try {
-                object.put("gid", info.gid);
+                object.put("gid", info.gId);
                 object.put("bookaccesstime", info.accessTime);
-                object.put("name", info.name);
+                object.put("name", info.bookName);
                 object.put("contentType", info.contentType == 1 ? "content" : "third");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -571,7 +571,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             }
             String slog = object.optString("slog");
             String chapterInfo = null;
-            BaseBookInfo info = BookShelfDbManager.getInstance().getBookInfo(gid);
+            BookInfo info = BookShelfDbManager.getInstance().getBookInfo(gid);
             int status;
             long updateTime;
             if (info != null) {
@@ -654,7 +654,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         }
         String url = String.format("%s/beanproduct?caller=", NovelPayHelper.getHost()) + "web";
         String data = NovelUtils.buildPayData("", "", source, "", webData, "");
-        String startUrl = NovelFramework.Registry.processUrl(UrlHelper.getInstance().addParam(url, "data", data));
+        String startUrl = NovelFramework.Registry.processUrl(CursorCloser.appendParam(url, "data", data));
         Intent intent = new Intent(getContext(), NovelPayActivity.class);
         intent.putExtra("bdsb_light_start_url", startUrl);
         intent.putExtra("bdsb_append_param", true);
@@ -903,11 +903,11 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     String image = object.optString("image");
                     String free = !TextUtils.equals(object.optString("free"), "0") ? "1" : defaultFree;
                     BookInfo info = new BookInfo();
-                    info.gid = gid;
-                    info.name = name;
+                    info.gId = gid;
+                    info.bookName = name;
                     info.author = author;
                     info.coverUrl = image;
-                    info.free = free;
+                    info.bookFree = free;
                     info.accessTime = System.currentTimeMillis();
                     info.contentType = type != null && type.equals("third") ? 2 : 1;
                     BookShelfDbManager.getInstance().insertAccessRecord(info);
@@ -925,7 +925,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             return;
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Activity topActivity = ActivityStack.getTopActivity();
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (!isFullscreen && !(topActivity instanceof DiscoveryNovelDetailActivity)) {
             return;
         }
@@ -970,7 +970,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     @Override
     @JavascriptInterface
     public void closeBeanRechargePage(String param) {
-        NovelLog.d("closeBeanRechargePage");
+        NovelLog.logDebug("closeBeanRechargePage");
         prepareCall();
         if (TextUtils.isEmpty(param)) {
             return;
@@ -1046,7 +1046,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     Float.valueOf(object.optString("price")).floatValue(), object.optString("app_code"),
                     result -> null, result -> null);
         } catch (Exception e) {
-            NovelLog.e(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 

@@ -1,0 +1,20 @@
+package app.reader.novel.ui.common.util.thread.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread. */
+public final class UiThreadUtils {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private UiThreadUtils() {
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            HANDLER.post(runnable);
+        }
+    }
+}
