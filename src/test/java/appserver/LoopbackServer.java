@@ -9,6 +9,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import app.data.model.ApiClient;
@@ -27,6 +30,9 @@ public final class LoopbackServer {
         AppServer server = new AppServer(new File("stubs/appserver/data"));
         ServerSetting.setBaseUrl(app, server.start(0));
         ApiClient2.traceId = "";
+        // Requests that earlier tests left retrying against their stopped servers keep their own pool.
+        ApiClient2.executor.shutdownNow();
+        ApiClient2.executor = new ThreadPoolExecutor(5, 5, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
         ApiClient.setInitInProgress(false);
         ApiClient.initialize("board", ApiClient.CHANNEL_TYPE_THREE, "test");
         AppStatementHelper.enabled = true;

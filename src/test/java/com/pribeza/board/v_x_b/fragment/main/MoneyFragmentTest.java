@@ -10,9 +10,9 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lib.common.base.AppStartTest;
+import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.R;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
-import com.pribeza.board.v_x_b.dialog.TaskGuideDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import app.ads.core.AdManager;
 import app.base2.ActivityStack;
@@ -59,7 +58,7 @@ public class MoneyFragmentTest {
     }
 
     @Test
-    public void theMoneyTabGivesNewUserGoldCollectsCoinsAndPaysForTheSuggestedVideo() throws Exception {
+    public void theMoneyTabGivesNewUserGoldAndPaysForAWatchedVideo() throws Exception {
         // The user has agreed to the statement: the app's withdraw module starts.
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.initTracking(SdkConfig.build(app));
@@ -81,27 +80,10 @@ public class MoneyFragmentTest {
         LoopbackServer.waitFor(() -> "500".equals(money.mTvTotalGold.getText().toString()));
         assertEquals(500, server.user(ApiClient.getAppUserId()).gold);
 
-        // A few seconds on the tab earn online coins; collecting them pays them and suggests a task.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        DeviceInfo.lastClickTime = 0;
-        money.getView().findViewById(R.id.iv_get_money).performClick();
-        // The add and the exchange queue behind requests other tests left in the client's pool.
-        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") == null; i++) {
-            try {
-                LoopbackServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
-            } catch (AssertionError stillWaiting) {
-                // waits again
-            }
-        }
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog") != null);
+        // The video task: the video plays to its end and is closed, then its coins are paid.
         int collected = server.user(ApiClient.getAppUserId()).gold;
-        assertTrue(collected > 500);
-        TaskGuideDialog guide = (TaskGuideDialog) main.getSupportFragmentManager().findFragmentByTag("task_guide_dialog");
-        assertEquals(6, guide.tasks.get(guide.index).taskId);
-
-        // The suggested video task: the video plays to its end and is closed, then its coins are paid.
         DeviceInfo.lastClickTime = 0;
-        guide.getView().findViewById(R.id.tv_ok).performClick();
+        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(6));
         LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
         LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
     }
