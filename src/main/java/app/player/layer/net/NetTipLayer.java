@@ -17,8 +17,8 @@ import app.novel.net.callback.NetworkUtils;
 import app.novel.video.stats.tip.NetTipTracker;
 import app.novel.video.stats.tip.command.LayerCommand;
 import app.novel.video.utils.EventBusManager;
-import lib.core.android.common.widget.toast.Toasts;
-import lib.core.player.kernel.net.NetType;
+import app.ui.toast.NoticeMaker;
+import app.common.util.net.state.NetUtils.NetType;
 import lib.core.player.kernel.state.PlayerState;
 import video.model.VideoAlbum;
 
@@ -201,7 +201,7 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
                         getVideoPlayer().a0();
                     }
 
-                    Toasts.makeText(getContext(), R.string.player_message_network_wifi).show();
+                    NoticeMaker.makeText(getContext(), R.string.player_message_network_wifi).show();
                     if (getPlayerControl() != null) {
                         getPlayerControl().send("toast_show", 2);
                     }
@@ -237,6 +237,6 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
             sb.append(mSize);
             sb.append("MB");
         }
-        Toasts.makeText(this.getContext(), sb).show();
+        NoticeMaker.makeText(this.getContext(), sb).show();
     }
 }

@@ -3,7 +3,7 @@ package app.player.listener.wrap;
 import app.player.listener.CoverListener;
 
 import app.novel.core.BaseBrowserInterface;
-import app.browser.core.media.layer.PlayerLayerBase;
+import app.novel.video.core.layer.PlayerLayerBase;
 
 public class AdLoaderWrapper implements BaseBrowserInterface
 {

@@ -19,7 +19,7 @@ import app.player.listener.wrap.TrackWrapper;
 import novel.sdk.app.player.NovelSettings;
 import novel.sdk.app.player.audio.AudioSource;
 import player.event2.PlayerCallback;
-import novel.sdk.app.player.layer.PlayerLayerBase;
+import app.novel.video.core.layer.PlayerLayerBase;
 import player.plugin.PluginList;
 import video.model.VideoAlbum;
 
