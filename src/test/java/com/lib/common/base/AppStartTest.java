@@ -17,6 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +43,7 @@ import app.lifecycle.ConfigLoader;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     /** Robolectric 4.18's own WallpaperManager shadow needs a class SDK 35 lacks; no live wallpaper is set. */
@@ -84,5 +91,19 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(com.pribeza.board.R.id.view_pager);
         assertTrue(pager.getAdapter().getCount() > 0);
+        save(splash, "0-" + cls.getSimpleName());
+        save(main, "1-MainActivity");
+        assertTrue(new File("target/screens/1-MainActivity.png").length() > 0);
+    }
+
+    /** Draws the activity's window (Robolectric's native graphics) into target/screens/NAME.png. */
+    private static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
