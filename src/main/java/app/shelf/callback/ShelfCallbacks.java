@@ -6,14 +6,20 @@ package app.shelf.callback;
 public interface ShelfCallbacks {
 
     /**
+     * Tells the shelf's ad controller that the rows changed (refresh: a full reload).
+     */
+    void notifyController(boolean refresh);
+
+    /**
      * 进度监听器
      */
     interface ProgressListener {
         /**
-         * Both callbacks receive the id of the book whose progress is being tracked.
+         * Both callbacks receive the id of the book whose download button (start/pause/resume) or cancel
+         * button was tapped.
          */
-        void onStart(long bookId);
+        void onDownloadClick(long bookId);
 
-        void onFinish(long bookId);
+        void onCancelClick(long bookId);
     }
 }

@@ -37,11 +37,11 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+        int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         RecyclerView.Adapter adapter = parent.getAdapter();
-        // parent.e(view) gives the adapter position. Under ShelfAdapterWrapper it is mapped to the
+        // parent.getChildAdapterPosition(view) gives the adapter position. Under ShelfAdapterWrapper it is mapped to the
         // inner position, and a negative result gets no offsets.
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // 处理 ShelfAdapterWrapper 包装
         if (adapter instanceof ShelfAdapterWrapper) {

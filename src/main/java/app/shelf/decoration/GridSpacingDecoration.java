@@ -38,9 +38,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+        int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         RecyclerView.Adapter adapter = parent.getAdapter();
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // 处理 ShelfAdapterWrapper 包装
         if (adapter instanceof ShelfAdapterWrapper) {

@@ -101,7 +101,7 @@ public class GridMixedShelfAdapter extends ShelfBookAdapter {
     public int getItemViewType(int i) {
         // A position outside displayRows reports type 0, which becomes a book cell.
         if (displayRows != null && i <= displayRows.size() - 1 && i >= 0) {
-            return displayRows.get(i).getViewType();
+            return displayRows.get(i).getType();
         }
         return 0;
     }

@@ -29,6 +29,6 @@ public class ScrollOffsetUpdater implements Runnable {
                 offset = -scrollY;
             }
         }
-        headView.updateScrollOffset(offset);
+        headView.setScrollOffset(offset);
     }
 }

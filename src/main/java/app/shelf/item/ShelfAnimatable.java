@@ -23,4 +23,14 @@ public interface ShelfAnimatable extends ShelfCheckable {
      * 取消动画
      */
     void cancel();
+
+    /**
+     * 是否为推荐书籍
+     */
+    boolean isRecommendBook();
+
+    /**
+     * 隐藏更新标记
+     */
+    void hideNewTag();
 }

@@ -129,7 +129,7 @@ public class LinearMixedShelfAdapter extends ShelfBookAdapter {
         // Same as i < size. A position outside displayRows reports type 0, which becomes a book
         // view.
         if (displayRows != null && i <= displayRows.size() - 1 && i >= 0) {
-            return displayRows.get(i).getViewType();
+            return displayRows.get(i).getType();
         }
         return 0;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
 @SuppressLint("ViewConstructor")
-public class PullRefreshRecyclerView extends PullToRefreshBase {
+public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     public RecyclerView recyclerView;
     public ScrollListener scrollListener;
@@ -21,7 +21,7 @@ public class PullRefreshRecyclerView extends PullToRefreshBase {
     }
 
     @Override
-    public View a(Context context, AttributeSet attrs) {
+    public RecyclerView a(Context context, AttributeSet attrs) {
         return createRecyclerView(context);
     }
 

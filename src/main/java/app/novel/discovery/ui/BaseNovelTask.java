@@ -16,4 +16,9 @@ public abstract class BaseNovelTask extends ShelfItem {
      * 业务请求源.
      */
     public Task requestSource;
+
+    @Override
+    public int getType() {
+        return 2;
+    }
 }

@@ -120,6 +120,11 @@ public class NovelBookShelfItem extends ShelfItem {
     }
 
     @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
     public String toString() {
         // Debug text with the m-prefixed labels as they stand. Cover, author, progress, extra,
         // label and selection fields are not included.

@@ -13,4 +13,7 @@ public abstract class ShelfItem {
     public long readTime;
     public long operateTime;
     public String category;
+
+    /** The row's kind: 0 a book, 1 a group, 2 an ad or task row. */
+    public abstract int getType();
 }

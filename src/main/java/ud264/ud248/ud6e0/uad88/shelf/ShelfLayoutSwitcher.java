@@ -84,10 +84,10 @@ public class ShelfLayoutSwitcher {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gm = (GridLayoutManager) layoutManager;
-            firstVisibleItem = gm.N();
+            firstVisibleItem = gm.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = lm.N();
+            firstVisibleItem = lm.findFirstVisibleItemPosition();
         }
 
         // 6. 清除现有 child view
@@ -164,7 +164,7 @@ public class ShelfLayoutSwitcher {
 
         // 11. 恢复滚动位置
         if (recyclerView.getLayoutManager() != null) {
-            recyclerView.h(firstVisibleItem);
+            recyclerView.scrollToPosition(firstVisibleItem);
         }
     }
 

@@ -94,10 +94,12 @@ public class NovelShelfEditActivity extends Activity {
     /** One book of the shelf, ticked or not; it fades in with the bars. */
     public class Row extends CheckBox implements ShelfAnimatable {
         public final long gid;
+        public final boolean recommendBook;
 
         Row(Context context, NovelBookShelfItem item) {
             super(context);
             gid = item.gid;
+            recommendBook = BookShelfManager.getInstance().isRecommended(item.gid);
             setText(item.itemTitle);
             setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -115,6 +117,16 @@ public class NovelShelfEditActivity extends Activity {
         @Override
         public void setProgress(float progress) {
             setAlpha(progress);
+        }
+
+        @Override
+        public boolean isRecommendBook() {
+            return recommendBook;
+        }
+
+        /** The edit row shows no new-chapters tag. */
+        @Override
+        public void hideNewTag() {
         }
 
         @Override

@@ -84,9 +84,8 @@ import app.db.download.SearchBoxDownloadDao;
 import app.core.novel.business.main.dao.UpdateRecordCache;
 import app.core.novel.business.main.entity.DialogBlocker;
 import app.core.novel.business.main.entity.GroupItem;
-import app.core.novel.business.main.entity.ShelfBaseItem;
 import app.core.novel.business.main.entity.ShelfGroupManager;
-import app.core.novel.business.main.menu.BookShelfManager;
+import app.novel.shelf2.BookShelfManager;
 import app.novel.shelf2.ShelfMenuItem;
 import app.core.novel.business.main.net.TimeUtils;
 import app.novel.newusertask.NewUserTask;
@@ -138,6 +137,7 @@ import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.ShelfBookAdapter;
 import app.shelf.callback.ShelfCallbacks;
 import app.host.runtime.ServiceRegistry;
+import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.tts.dialog.NovelTtsUtils;
 import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
 import app.novel.reader.bookshelf.ShelfPageExposure;
@@ -157,7 +157,7 @@ import core.main.base.main.UiThreadUtils;
 import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
-        NovelBaseShelfItemView.OnItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
+        NovelBaseShelfItemView.ItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
         ToggleListener, NovelShelfListHeadView.OnAreaClickListener {
     public static boolean debugFlagTemp;
     //退到后台记录的时间
@@ -243,8 +243,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             Log.d("NovelBookShelfTab", "onDetach");
         }
         isCurrentTab = false;
-        ServiceRegistry.unregisterEvents(this);
-        ServiceRegistry.unregisterEvents(this);
+        NovelShelfUtil.unregisterBus(this);
+        NovelShelfUtil.unregisterBus(this);
         NovelHost.Api.unregisterLogin(this);
         attached = false;
     }
@@ -289,7 +289,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (needsRefresh) {
             needsRefresh = false;
         }
-        WelfareInfo welfare = BookShelfManager.getInstance().getWelfareInfo(appContext);
+        WelfareInfo welfare = BookShelfManager.getInstance().loadCachedInfo(appContext);
         if (welfare != null) {
             if (!TextUtils.isEmpty(welfare.getActStat())) {
                 EventReporter.report("show", welfare.getActStat());
@@ -336,7 +336,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             ShelfActions.isLoggedIn();
             // Reported only when the guide would be shown: the shelf has books and the guide has
             // not been closed.
-            if (BookShelfManager.getInstance().getBookCount() > 0
+            if (BookShelfManager.getInstance().getShelfItemCount() > 0
                     && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                     .getBoolean("cloud_sync_guide_closed", false)) {
                 ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
@@ -363,7 +363,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         getContext();
         ShelfActions.isLoggedIn();
-        if (BookShelfManager.getInstance().getBookCount() > 0
+        if (BookShelfManager.getInstance().getShelfItemCount() > 0
                 && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                 .getBoolean("cloud_sync_guide_closed", false)) {
             getContext();
@@ -393,7 +393,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      */
     public final void checkOfflineDownload() {
         // Polling restarts only when the manager reports offline downloads.
-        if (BookShelfManager.getInstance().hasOfflineDownload) {
+        if (BookShelfManager.getInstance().hasDownloadJobs) {
             restartOfflineThread();
         }
     }
@@ -431,7 +431,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             } else {
                 bookCount = 0;
             }
-            ungroupedCount = this.shelfAdapter.b() - groupCount;
+            ungroupedCount = this.shelfAdapter.getItemCount() - groupCount;
         } else {
             bookCount = 0;
             ungroupedCount = 0;
@@ -465,14 +465,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             if (listAdapter != null) {
                 listAdapter.setItems((List) null);
                 manager.listAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
-                manager.listAdapter.b_6.a();
+                manager.listAdapter.notifyDataSetChanged();
                 manager.listAdapter = null;
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
                 gridAdapter.setItems((List) null);
                 manager.gridAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
-                manager.gridAdapter.b_6.a();
+                manager.gridAdapter.notifyDataSetChanged();
                 manager.gridAdapter = null;
             }
             manager.currentAdapter = null;
@@ -723,8 +723,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (scrollListener == null) {
             scrollListener = new ShelfScrollListener(this);
         }
-        recyclerView.b(scrollListener);
-        recyclerView.a(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -772,12 +772,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         PrefStore sp = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
         if (sp != null) {
-            String timesKey = ServiceRegistry.dialogTimesKey();
+            String timesKey = NovelShelfUtil.dialogTimesKey();
             // The show count and time are stored before the dialog is shown, so a failed show is
             // still counted.
             int times = sp.prefs.getInt(timesKey, 0);
-            sp.putInt(ServiceRegistry.dialogTimesKey(), times + 1);
-            sp.putLong(ServiceRegistry.dialogLastTimeKey(), System.currentTimeMillis());
+            sp.putInt(NovelShelfUtil.dialogTimesKey(), times + 1);
+            sp.putLong(NovelShelfUtil.dialogLastTimeKey(), System.currentTimeMillis());
         }
         if (activity != null) {
             EconomicTipsDialog fragment = new EconomicTipsDialog();
@@ -806,12 +806,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (shelfModeManager == null) {
             ShelfLayoutSwitcher switcher = new ShelfLayoutSwitcher(getContext(), recyclerView);
             shelfModeManager = switcher;
-            switcher.host = this;
+            switcher.itemListener = this;
             ShelfAdapterWrapper listAdapter = switcher.listAdapter;
             if (listAdapter != null) {
                 ShelfBookAdapter master = listAdapter.delegate;
                 if (master != null) {
-                    master.itemListener = this;
+                    master.itemClickListener2 = this;
                 }
             }
             ShelfLayoutSwitcher manager = shelfModeManager;
@@ -980,7 +980,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // Reported once per tab instance. The flag is set even when the list is empty, so
             // recommendations that arrive later are not reported.
             if (!recommendReported) {
-                List<NovelBookShelfItem> list = BookShelfManager.getInstance().recommendBooks;
+                List<NovelBookShelfItem> list = BookShelfManager.getInstance().recommendItems;
                 StringBuilder tagBuilder = new StringBuilder();
                 if (list != null && list.size() > 0) {
                     for (NovelBookShelfItem item : list) {
@@ -1020,7 +1020,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
         }
         PrefStore bookShelfPrefs = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
-        String serverTime = ServiceRegistry.shelfServerTimeKey();
+        String serverTime = NovelShelfUtil.shelfServerTimeKey();
         // An empty server time counts as a first load. handleRefreshResult clears this key to
         // force the next request into first-load mode.
         final boolean isFirstLoaded = TextUtils.isEmpty(bookShelfPrefs.prefs.getString(serverTime, ""));
@@ -1109,7 +1109,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // When requests are not allowed, the pull-to-refresh is ended as failed and neither
         // callback will run.
         if (!NovelHost.Api.canRequest(appContext)) {
-            refreshLayout.completeRefresh(false);
+            refreshLayout.onPullDownRefreshComplete(false, null);
             return;
         }
         //调用实际的网络请求
@@ -1171,7 +1171,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         if (oldCount != 0 && oldCount != newCount && ShelfRequest.removedCount <= 0) {
                             ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "tuodi", null, null, null);
                             PrefStore.getInstance("NOVEL_SP_BOOK_SHELF")
-                                    .putString(ServiceRegistry.shelfServerTimeKey(), "");
+                                    .putString(NovelShelfUtil.shelfServerTimeKey(), "");
                         }
                     }
                 }
@@ -1389,7 +1389,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             @Override
             public void onSuccess(final Object data) {
                 WelfareInfo info = (WelfareInfo) data;
-                BookShelfManager.getInstance().welfareInfo = info;
+                BookShelfManager.getInstance().cachedInfo = info;
                 //福利位信息拼装，供插件调用获取
                 if (info != null) {
                     // Builds {"welfare":{...}} with actData, bookData and userRelatedData.
@@ -1447,9 +1447,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 if (info != null && isRefreshWelfare) {
                     WelfareInfo.UserRelatedData userData = info.userRelatedData;
                     if (userData != null && userData.signed) {
-                        ServiceRegistry.runOnUiThread(new SignedWelfareTask(this));
+                        NovelShelfUtil.runAsync(new SignedWelfareTask(this));
                     } else if (!TextUtils.isEmpty(info.getDialogCommand())) {
-                        ServiceRegistry.runOnUiThread(new WelfareDialogTask(this, info));
+                        NovelShelfUtil.runAsync(new WelfareDialogTask(this, info));
                     }
                 }
                 // The header is always rebound 300 ms later through MainHandler what=3, even when
@@ -1575,7 +1575,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
     }
 
-    public static class ShelfScrollListener extends RecyclerView.r {
+    public static class ShelfScrollListener extends RecyclerView.OnScrollListener {
         public WeakReference<NovelBookShelfTab> tabRef = null;
 
         public ShelfScrollListener(NovelBookShelfTab tab) {
@@ -1583,7 +1583,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             NovelBookShelfTab tab = tabRef.get();
             if (tab == null) {
                 return;
@@ -1624,7 +1624,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         DiffUtility.logDiff("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
 
         try {
-            ServiceRegistry.runOnWorker(new Runnable() {
+            NovelShelfUtil.runOnThread(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing loads until the manager reports its data ready. The database read
@@ -1633,8 +1633,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         return;
                     }
                     List<NovelBookShelfItem> currentDataList = BookShelfManager.getInstance()
-                            .loadShelfItems(NovelBookShelfTab.this.getContext());
-                    ServiceRegistry.runOnUiThread(new ShelfListLoadTask(this, currentDataList));
+                            .getSortedShelfItems(NovelBookShelfTab.this.getContext());
+                    NovelShelfUtil.runAsync(new ShelfListLoadTask(this, currentDataList));
                 }
             }, "load_feeds_from_DB", 1);
         } catch (Throwable e) {
@@ -1823,10 +1823,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         getContext().registerReceiver(downloadReceiver, filter);
         receiverRegistered = true;
 
-        ServiceRegistry.register(this,
+        NovelShelfUtil.requestBus(this,
             ButtonAdItem.class,
             new ReloadEventHandler(this));
-        ServiceRegistry.register(this,
+        NovelShelfUtil.requestBus(this,
             ListAdItem.class,
             new ReloadEventHandler2(this));
 
@@ -1857,7 +1857,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onItemClick(final NovelBaseShelfItemView v, ShelfBaseItem item) {
+    public void onItemClick(final NovelBaseShelfItemView v, app.novel.discovery.ui.shelf.ShelfItem item) {
         if (item == null) {
             return;
         }
@@ -2053,7 +2053,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ShelfBaseItem inListItem = null;
+                app.novel.discovery.ui.shelf.ShelfItem inListItem = null;
                 if (curData != null && nIndex >= 0 && nIndex < curData.size()) {
                     inListItem = curData.get(nIndex);
                 }
@@ -2068,7 +2068,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         if (master != null) {
                             master.refresh(true, true);
                         }
-                        currentAdapter.b_6.a();
+                        currentAdapter.notifyDataSetChanged();
                     }
                     BookInfo info = new BookInfo();
                     info.updateState = 0;
@@ -2117,7 +2117,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onItemLongClick(NovelBaseShelfItemView v, ShelfBaseItem item) {
+    public void onItemLongClick(NovelBaseShelfItemView v, app.novel.discovery.ui.shelf.ShelfItem item) {
         long gid;
         // Type 2 items open the editor with the ad preselected and gid -2. Other non-book items
         // use gid -1, meaning no book is preselected.
@@ -2332,15 +2332,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         // The edit screen works on this same adapter instance.
-        BookShelfManager.getInstance().editAdapter = this.shelfAdapter;
+        BookShelfManager.getInstance().shelfView = this.shelfAdapter;
         Intent intent = new Intent(appContext, NovelShelfEditActivity.class);
         //传递当前列表的position
         int posi = 0;
         if (recyclerView != null && shelfAdapter != null) {
-            RecyclerView.n layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int adapterPos = linearLayoutManager.N();
+                int adapterPos = linearLayoutManager.findFirstVisibleItemPosition();
                 // Maps the adapter position to a data position, so header rows are not counted.
                 posi = shelfAdapter.toInnerPosition(adapterPos);
             }
@@ -2396,7 +2396,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public void setRefreshEnabledByList2() {
         // The adapter refresh is posted to the UI thread, so this can be called from any thread.
-        ServiceRegistry.runOnUiThread(new Runnable() {
+        NovelShelfUtil.runAsync(new Runnable() {
 
             @Override
             public void run() {
@@ -2415,7 +2415,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         List<NovelBookShelfItem> data = adapter.getItems();
-        List<ShelfBaseItem> removedData = null;
+        List<app.novel.discovery.ui.shelf.ShelfItem> removedData = null;
         ShelfBookAdapter master = this.shelfAdapter.delegate;
         if (master != null) {
             removedData = master.removedItems;
@@ -2466,7 +2466,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public final void updateListHeaderLayout(boolean z) {
         if (listHeader != null && recyclerView != null && shelfAdapter != null) {
             NovelLog.logDebugWithTag("NovelBookShelfTab", "updateListHeaderLayout()");
-            WelfareInfo info = BookShelfManager.getInstance().getWelfareInfo(appContext);
+            WelfareInfo info = BookShelfManager.getInstance().loadCachedInfo(appContext);
             // Without welfare info nothing below runs, including the cloud guide and refresh state
             // updates.
             if (info == null) {
@@ -2511,7 +2511,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
             // The indicator is restyled after every completion, with its left icon at 11 dp each
             // way.
-            refreshLayout.completeRefreshWithTip(success, text);
+            refreshLayout.onPullDownRefreshComplete(success, text);
 
             //刷新结果颜色字体适配
             FrameLayout headerView = refreshLayout.getHeaderLoadingLayout();
@@ -2583,7 +2583,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         String progressText = ratio +
             appContext.getResources().getString(R.string.novel_percent);
 
-        String statusText = BookShelfManager.getInstance().getStatusText(item.gId,
+        String statusText = BookShelfManager.getInstance().computeSpeed(item.gId,
             item.currentBytes, reason);
 
         if (shelfAdapter != null) {
@@ -2611,9 +2611,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 break;
             }
         }
-        RecyclerView.f adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            int count = adapter.b();
+            int count = adapter.getItemCount();
             // getChildAt returns null beyond the attached children, and instanceof rejects null,
             // so looping up to the adapter count is tolerated.
             for (int k = 0; k < count; k++) {
@@ -2732,7 +2732,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         RecyclerView list = this.recyclerView;
         if (list != null) {
-            list.i(0);
+            list.scrollToPosition(0);
         }
         refreshBookShelf();
     }

@@ -32,16 +32,16 @@ public class ShelfAdapterWrapper extends HeaderFooterAdapter {
         }
     }
     /**
-     * Runs the same steps as ShelfBookAdapter.reload, then calls b_6.a() on this wrapper as well.
+     * Runs the same steps as ShelfBookAdapter.reload, then calls notifyDataSetChanged() on this wrapper as well.
      */
     public void refreshAll(boolean items) {
         if (delegate != null) {
             delegate.getItems();
             delegate.preloadFirstBook();
             delegate.notifyController(items);
-            delegate.b_6.a();
+            delegate.notifyDataSetChanged();
         }
-        b_6.a();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<NovelBookShelfItem> items) {

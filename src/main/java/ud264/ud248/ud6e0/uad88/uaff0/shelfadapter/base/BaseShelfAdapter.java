@@ -22,14 +22,14 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * The items list is created once and then reused. A null argument clears it without calling
-     * b_6.a().
+     * notifyDataSetChanged().
      */
     public void setItems(List<NovelBookShelfItem> items) {
         if (this.items == null) this.items = new ArrayList<>();
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            b_6.a();
+            notifyDataSetChanged();
         } else {
             this.items.clear();
         }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
 import java.util.List;
 
 import app.shelf.layout.SpanSizeLookupWrapper;
-import support.common.collection.IntSparseArray;
-import support.common.recycler.grid.SpanSizeLookupBase;
+import android.util.SparseArray;
 
 /**
  * Positions run in this order: header rows, then the wrapped adapter's rows, then footer rows.
@@ -22,60 +21,57 @@ import support.common.recycler.grid.SpanSizeLookupBase;
 public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public RecyclerView.Adapter wrappedAdapter;
-    public IntSparseArray<View> headerViews = new IntSparseArray<>();
-    public IntSparseArray<View> footerViews = new IntSparseArray<>();
+    public SparseArray<View> headerViews = new SparseArray<>();
+    public SparseArray<View> footerViews = new SparseArray<>();
     public boolean visible = true;
     public DataObserver dataObserver = new DataObserver();
 
     // Passes change notifications of this adapter on to the wrapped adapter
     public class DataObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void a() {
+        public void onChanged() {
             if (wrappedAdapter != null) {
-                wrappedAdapter.d();
+                wrappedAdapter.notifyDataSetChanged();
             }
         }
     }
 
     public HeaderFooterAdapter(RecyclerView.Adapter wrappedAdapter) {
         this.wrappedAdapter = wrappedAdapter;
-        a(dataObserver);
+        registerAdapterDataObserver(dataObserver);
     }
 
-    public static IntSparseArray getHeaderViews(HeaderFooterAdapter headerFooterAdapter) {
+    public static SparseArray getHeaderViews(HeaderFooterAdapter headerFooterAdapter) {
         return headerFooterAdapter.headerViews;
     }
 
-    public static IntSparseArray getFooterViews(HeaderFooterAdapter headerFooterAdapter) {
+    public static SparseArray getFooterViews(HeaderFooterAdapter headerFooterAdapter) {
         return headerFooterAdapter.footerViews;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // With 2 headers, 10 inner rows and 1 footer, the count is 13.
         return getHeaderCount() + (footerViews != null ? footerViews.size() : 0) + getInnerItemCount();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Header keys are read by index straight from the array, so gc() runs first when garbage
         // is set.
         if (isHeaderPosition(position) && headerViews != null) {
-            if (headerViews.garbage) {
-                headerViews.gc();
-            }
-            return headerViews.keys[position];
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position) && footerViews != null) {
             // With 2 headers and 10 inner rows, position 12 reads footer key 0.
             return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         // Inner positions are shifted by the header count. With 2 headers, position 2 maps to
         // inner position 0.
-        return wrappedAdapter != null ? wrappedAdapter.b(position - getHeaderCount()) : 0;
+        return wrappedAdapter != null ? wrappedAdapter.getItemViewType(position - getHeaderCount()) : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) return null;
         // Header and footer keys are checked before the wrapped adapter is asked. An inner view
         // type equal to such a key gets the header or footer view instead.
@@ -90,7 +86,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             return new NovelViewHolder(context, vFooterView);
         }
         if (wrappedAdapter != null) {
-            return wrappedAdapter.b(parent, viewType);
+            return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
         // With no wrapped adapter, this falls back to a holder built from the context alone rather
         // than returning null.
@@ -100,18 +96,18 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header and footer holders are never bound. Their views are shown as they were added.
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             return;
         }
         if (wrappedAdapter != null) {
-            wrappedAdapter.b(holder, position - getHeaderCount());
+            wrappedAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (wrappedAdapter == null) {
             return;
         }
@@ -119,31 +115,31 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         if (recyclerView == null || wrappedAdapter == null) {
             return;
         }
-        wrappedAdapter.a(recyclerView);
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         // The previous lm.M goes into the wrapper together with this adapter, so the wrapper can
         // refer to both.
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-            SpanSizeLookupBase original = lm.M;
-            lm.M = new SpanSizeLookupWrapper(adapterReference, lm, original);
-            lm.n(lm.H);
+            GridLayoutManager.SpanSizeLookup original = lm.getSpanSizeLookup();
+            lm.setSpanSizeLookup(new SpanSizeLookupWrapper(adapterReference, lm, original));
+            lm.setSpanCount(lm.getSpanCount());
         }
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (wrappedAdapter != null) {
-            wrappedAdapter.a(holder);
+            wrappedAdapter.onViewAttachedToWindow(holder);
         }
         if (holder == null) return;
-        int position = holder.i();
+        int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             // headers and footers take the full span
-            View itemView = holder.b;
+            View itemView = holder.itemView;
             if (itemView != null) {
                 ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-                if (lp != null && lp instanceof StaggeredGridLayoutManager$LayoutParams) {
-                    ((StaggeredGridLayoutManager$LayoutParams) lp).a(true);
+                if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
         }
@@ -174,7 +170,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final int getInnerItemCount() {
-        return wrappedAdapter != null ? wrappedAdapter.b() : 0;
+        return wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
     }
 
     public void clearHeaderViews() {
@@ -194,7 +190,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 continue;
             }
             if (headerViews == null) {
-                headerViews = new IntSparseArray<>();
+                headerViews = new SparseArray<>();
             }
             // view type: current header count plus 100000
             headerViews.put(headerViews.size() + 100000, v);

@@ -54,7 +54,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         getItems();
         preloadFirstBook();
         notifyController(b);
-        b_6.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -105,12 +105,12 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         preloadFirstBook();
         notifyController(b);
         if (!rangeChanged) {
-            b_6.a();
+            notifyDataSetChanged();
         } else {
-            // For 5 books this calls b_6.a(0, 4, pld) with an empty payload list.
+            // For 5 books this calls notifyItemRangeChanged(0, 4, pld) with an empty payload list.
             int bookSize = books.size() - 1;
             List<Object> pld = new ArrayList<>();
-            b_6.a(0, bookSize, pld);
+            notifyItemRangeChanged(0, bookSize, pld);
         }
     }
 
