@@ -15,18 +15,18 @@ import org.json.JSONObject;
 import app.base.util.log.Logger;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import app.search.novel.core.model.BookInfo;
+import app.promo.model.BookInfo;
 import app.promo.model.CallbackResult;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
-import app.search.novel.core.task.http.Notice;
+import app.novel.net.callback.BuildConfig;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.ClearDownloadsTransaction;
-import app.search.novel.shelf.store.db.NovelDownloadDao;
+import app.db.download.SearchBoxDownloadDao;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.download.query.DownloadQuery;
 import novel.shelf.util.NovelShelfUtils;
@@ -40,7 +40,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
      * Snapshot of the shelf taken in the constructor. Shelf changes made after construction are
      * not sent by this instance.
      */
-    public final List<ShelfSyncRecord> records;
+    public final List<novel.task.BookInfo> records;
     public boolean needPreset = false;
 
     /**
@@ -48,24 +48,24 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
      */
     public NovelShelfSyncTask(boolean needPreset) {
         super("shoubaishelfsync", 1105);
-        NovelRuntime.prepare();
+        NovelShelfUtils.prepare();
         // The shelf is read here at construction, not when the request is sent.
-        ArrayList<BookInfo> tmpBookInfoList = NovelDownloadDao.getInstance().loadShelfBooks();
+        ArrayList<BookInfo> tmpBookInfoList = SearchBoxDownloadDao.getInstance().loadShelfBooks();
 
-        List<ShelfSyncRecord> list = new ArrayList<>();
+        List<novel.task.BookInfo> list = new ArrayList<>();
         for (BookInfo bookInfo : tmpBookInfoList) {
-            ShelfSyncRecord novelInfo;
+            novel.task.BookInfo novelInfo;
             // Null entries are dropped rather than uploaded.
             if (bookInfo == null) {
                 novelInfo = null;
             } else {
-                novelInfo = new ShelfSyncRecord();
+                novelInfo = new novel.task.BookInfo();
                 // Record fields carry other values than their names say: title holds the gid as
                 // text and author the chapter id. buildParams sends them back under the server
                 // keys.
-                novelInfo.title = String.valueOf(bookInfo.gid);
-                novelInfo.author = bookInfo.chapterId;
-                String extInfo = bookInfo.webParams;
+                novelInfo.title = String.valueOf(bookInfo.gId);
+                novelInfo.author = bookInfo.currentCid;
+                String extInfo = bookInfo.hijackExtra;
                 if (!TextUtils.isEmpty(extInfo)) {
                     try {
                         // The raw web params are kept in coverUrl before parsing, even if parsing
@@ -92,16 +92,16 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     // is left unset.
                     novelInfo.cover = extInfo;
                 }
-                novelInfo.description = bookInfo.shouldShowNew + "";
+                novelInfo.description = bookInfo.needNew + "";
                 // Local times are in milliseconds but the server expects seconds. For example,
                 // 1700000000123 becomes 1700000000. parse multiplies by 1000 again.
-                novelInfo.wordCount = bookInfo.lastReadTime / 1000;
+                novelInfo.wordCount = bookInfo.readTime / 1000;
                 novelInfo.category = "" + bookInfo.chapterProgress;
                 novelInfo.summary = bookInfo.operateStatus;
                 novelInfo.updateTime = bookInfo.operateTime / 1000;
                 // The chapter index is stored encoded locally and decoded before upload. parse
                 // encodes the server value back into the same form.
-                novelInfo.status = ChapterIndexCodec.decode(bookInfo.chapterIndex);
+                novelInfo.status = ChapterIndexCodec.decode(bookInfo.readPosition);
             }
             if (novelInfo != null) {
                 list.add(novelInfo);
@@ -126,7 +126,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
             if (records == null || records.isEmpty()){
                 jsonObject.put("infos", null);
             }else{
-                for (ShelfSyncRecord record : records) {
+                for (novel.task.BookInfo record : records) {
                     JSONObject bookInfo = new JSONObject();
                     bookInfo.put("gid", record.title);
                     bookInfo.put("last_read_chapter_id", record.author);
@@ -229,15 +229,15 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
             // delivered.
             if (result.errno == 0 && dataset.size() == 0) {
                 // 云端书架为空时，清空本地数据
-                NovelRuntime.prepare();
+                NovelShelfUtils.prepare();
                 List<BookInfo> bookInfoList = DownloadQuery.queryDownloads();
-                NovelDownloadDao dao = NovelDownloadDao.getInstance();
+                SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                 dao.clearing = true;
-                dao.runTransaction(new ClearDownloadsTransaction(dao), null);
+                dao.runOnDbThread(new ClearDownloadsTransaction(dao), null);
                 if (bookInfoList.size() > 0) {
                     Set<Long> gidSet = new HashSet<Long>();
                     for (BookInfo info : bookInfoList) {
-                        gidSet.add(info.gid);
+                        gidSet.add(info.gId);
                     }
                 }
 
@@ -327,29 +327,29 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                                 if (!TextUtils.isEmpty(lastReadChapterId)) {
                                     jsonExt.put("hijack_chapter_id", lastReadChapterId);
                                 }
-                                info.webParams = jsonExt.toString();
+                                info.hijackExtra = jsonExt.toString();
                             } catch (Exception e) {
-                                info.webParams = lastReadChapter;
+                                info.hijackExtra = lastReadChapter;
                             }
                         } else {
-                            info.webParams = lastReadChapter;
+                            info.hijackExtra = lastReadChapter;
                         }
-                        info.gid = gid;
+                        info.gId = gid;
                         info.author = author;
-                        info.newChapterName = latestChapter;
+                        info.latestChapter = latestChapter;
                         info.updateTime = updateTime;
                         info.bookName = bookName;
                         info.contentType = contentType;
-                        info.coverUrl = cover;
+                        info.url = cover;
                         // Server seconds are converted back to local milliseconds.
-                        info.lastReadTime = lastReadTime * 1000;
-                        info.shouldShowNew = shouldShowNew;
-                        info.sessionKey = NovelUtility.getSessionKey();
+                        info.readTime = lastReadTime * 1000;
+                        info.needNew = shouldShowNew;
+                        info.uid = NovelUtility.getSessionKey();
                         info.operateStatus = operateStatus;
                         info.operateTime = operateTime * 1000;
-                        info.lastReadChapterId = lastReadChapterId;
+                        info.currentCid = lastReadChapterId;
                         info.chapterProgress = readProgress;
-                        info.chapterIndex = chapterIndex;
+                        info.readPosition = chapterIndex;
                     } catch (Exception e) {
                         NovelLog.logErrorWithTag("NovelSchemeCloudSyncTask", Logger.newLog("parse cloud sync data error").append(e.getMessage()).toString());
                     }
@@ -365,7 +365,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
 
                 callbackResult.updatedBooks = list;
                 parsedResult = callbackResult;
-                Notice notice = data.notice;
+                BuildConfig notice = data.notice;
                 int signInStatus = data.signInStatus;
             }
         }

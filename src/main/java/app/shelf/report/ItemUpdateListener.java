@@ -13,7 +13,7 @@ public class ItemUpdateListener implements TypedBridgeApi {
     }
 
     @Override
-    public void onUpdate(Object eventData) {
+    public void onEvent(Object eventData) {
         // Null event data returns early. Any other data refreshes the item view without its
         // contents being read.
         if((AbstractAdBanner) eventData == null) {

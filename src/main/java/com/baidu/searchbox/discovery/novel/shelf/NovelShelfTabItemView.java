@@ -23,9 +23,9 @@ import com.example.novelaarmerge.R;
 import app.base.util.log.Logger;
 import novel.shelf.util.AppConfig;
 import app.host.runtime.ServiceRegistry;
-import app.novel.common.skin.res.SkinResources;
 import app.reader.core.bridge.theme.ToggleListener;
-import app.novel.common.toggle.manager.ToggleManager;
+import app.player.base.VideoPlayerApi;
+import novel.ad.util.NovelAdUtils;
 import app.novel.common.ui.widget.tab.home.item.LazyView;
 import app.novel.common.ui.widget.tab.home.item.TabInfo;
 
@@ -169,7 +169,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
             }
             titleView.setTextColor(resolveTextColor(info, isNightMode));
         } else {
-            titleView.setTextColor(SkinResources.getColorById(info.selected ? info.selectedColorId : info.normalColorId));
+            titleView.setTextColor(NovelAdUtils.getColorById(info.selected ? info.selectedColorId : info.normalColorId));
         }
     }
 
@@ -339,7 +339,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                             imageView.setImageDrawable(homeTabInfo.dayNormalIcon);
                         }
                     } else {
-                        imageView.setImageDrawable(SkinResources.getFilteredDrawable(homeTabInfo.normalIconId));
+                        imageView.setImageDrawable(NovelAdUtils.getNightAwareDrawable(homeTabInfo.normalIconId));
                     }
                 }
                 return imageView;
@@ -361,7 +361,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                             imageView.setImageDrawable(homeTabInfo.daySelectedIcon);
                         }
                     } else {
-                        imageView.setImageDrawable(SkinResources.getFilteredDrawable(homeTabInfo.selectedIconId));
+                        imageView.setImageDrawable(NovelAdUtils.getNightAwareDrawable(homeTabInfo.selectedIconId));
                     }
                 }
                 return imageView;
@@ -408,8 +408,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                 selectedIcon.get().setImageDrawable(homeTabInfo.daySelectedIcon);
             }
         } else {
-            normalIcon.get().setImageDrawable(SkinResources.getFilteredDrawable(homeTabInfo.normalIconId));
-            selectedIcon.get().setImageDrawable(SkinResources.getFilteredDrawable(homeTabInfo.selectedIconId));
+            normalIcon.get().setImageDrawable(NovelAdUtils.getNightAwareDrawable(homeTabInfo.normalIconId));
+            selectedIcon.get().setImageDrawable(NovelAdUtils.getNightAwareDrawable(homeTabInfo.selectedIconId));
         }
     }
 
@@ -456,7 +456,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     public void applyTextColorState(boolean isNightMode) {
-        titleView.setTextColor(SkinResources.getColorById(isNightMode ? tabInfo.selectedColorId : tabInfo.normalColorId));
+        titleView.setTextColor(NovelAdUtils.getColorById(isNightMode ? tabInfo.selectedColorId : tabInfo.normalColorId));
     }
 
     /**
@@ -475,7 +475,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                     }
                     color = isNightMode ? tabInfo.nightSelectedColor : tabInfo.daySelectedColor;
                 } else {
-                    color = SkinResources.getColorById(tabInfo.selectedColorId);
+                    color = NovelAdUtils.getColorById(tabInfo.selectedColorId);
                 }
             }
         }
@@ -497,7 +497,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                     }
                     color = isNightMode ? tabInfo.nightNormalColor : tabInfo.dayNormalColor;
                 } else {
-                    color = SkinResources.getColorById(tabInfo.normalColorId);
+                    color = NovelAdUtils.getColorById(tabInfo.normalColorId);
                 }
             }
         }
@@ -534,7 +534,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         // and setChecked rebuilds them. Text color and icons are reloaded for the new mode. The
         // loading drawable is reloaded only when the tab has no custom theme. Calling get() here
         // inflates any icon stubs that were not inflated yet.
-        ToggleManager.PlayerHelper.registerWithListener(this, new ToggleListener() {
+        VideoPlayerApi.PlayerHelper.registerWithListener(this, new ToggleListener() {
             @Override
             public void onNightModeChanged(boolean isNightMode) {
                 if (badge != null && badge.visibility == VISIBLE) {
@@ -564,10 +564,10 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                         }
                     } else {
                         if (selectedIcon != null) {
-                            selectedIcon.get().setImageDrawable(SkinResources.getFilteredDrawable(tabInfo.selectedIconId));
+                            selectedIcon.get().setImageDrawable(NovelAdUtils.getNightAwareDrawable(tabInfo.selectedIconId));
                         }
                         if (normalIcon != null) {
-                            normalIcon.get().setImageDrawable(SkinResources.getFilteredDrawable(tabInfo.normalIconId));
+                            normalIcon.get().setImageDrawable(NovelAdUtils.getNightAwareDrawable(tabInfo.normalIconId));
                         }
                         if (loadingIcon != null) {
                             loadingIcon.get().setImageDrawable(context.getResources().getDrawable(R.drawable.novel_home_tab_loading));
@@ -581,7 +581,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ToggleManager.PlayerHelper.register(this);
+        VideoPlayerApi.PlayerHelper.register(this);
     }
 
     public static abstract class TabClickListener implements OnClickListener{

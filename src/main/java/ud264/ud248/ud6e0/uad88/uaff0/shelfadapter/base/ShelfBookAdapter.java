@@ -20,8 +20,8 @@ import app.novel.discovery.ui.shelf.ShelfItem;
 import app.novel.main.data.model.shelf.SpHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import app.novel.main.reader.book.Book;
 import app.promo.model.BookInfo;
+import app.promo.model.BookRecord;
 import app.reader.data.PiratedCatalogLoader;
 import app.novel.bookshelf.ad.BookShelfAdRepository;
 import app.shelf.callback.ShelfCallbacks;
@@ -75,7 +75,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
                 if (preloadedIds != null && !preloadedIds.contains(gid)) {
                     preloadedIds.add(gid);
                     Log.d("--dev--", "书架第一本是转码就预加载:" + gid);
-                    Book bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+                    BookRecord bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                     // Without a stored BookInfo, or with an empty webUrl, the catalog preload is
                     // used. Otherwise chapters are requested from webUrl.
                     if (!(bookInfo instanceof BookInfo)) {
