@@ -37,7 +37,7 @@ import common.common.sdk.launch.OnlineBookData;
 import app.novel.shelf.BookshelfRefreshStore;
 import common.common.sdk.reader.model.ShelfDatabase;
 import common.common.sdk.reader.model.bonus.PresetBook;
-import common.common.sdk.reader.model.home.refresh.NovelHomeTabs;
+import app.novel.hometab.BaseNovelTabFragment;
 import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
 import lib.shared.reader.model.ad.AdState;
@@ -138,6 +138,7 @@ import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.ShelfBookAdapter;
 import app.shelf.callback.ShelfCallbacks;
 import app.host.runtime.ServiceRegistry;
 import app.novel.tts.pay.NovelShelfUtil;
+import novel.shelf.util.NovelShelfUtils;
 import app.novel.tts.dialog.NovelTtsUtils;
 import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
 import app.novel.reader.bookshelf.ShelfPageExposure;
@@ -153,7 +154,7 @@ import app.core.novel.task.runtime.NotificationIdUtils;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
-import core.main.base.main.UiThreadUtils;
+import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
@@ -292,10 +293,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         WelfareInfo welfare = BookShelfManager.getInstance().loadCachedInfo(appContext);
         if (welfare != null) {
             if (!TextUtils.isEmpty(welfare.getActStat())) {
-                EventReporter.report("show", welfare.getActStat());
+                EventReporter.reportShelfEvent("show", welfare.getActStat());
             }
             if (!TextUtils.isEmpty(welfare.getBookStat())) {
-                EventReporter.report("show", welfare.getBookStat());
+                EventReporter.reportShelfEvent("show", welfare.getBookStat());
             }
         }
         loadCloudSyncTip();
@@ -1027,7 +1028,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         //请求预置小说列表数据
         TaskCallback presetDataCallback = new TaskCallback() {
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 mainHandler.obtainMessage(2).sendToTarget();
                 if (DEBUG2) Log.e("NovelBookShelfTab", "Network error!");
             }
@@ -1049,7 +1050,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         TaskCallback refreshNovelCallback = new TaskCallback() {
 
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 mainHandler.obtainMessage(2).sendToTarget();
                 if (DEBUG2) Log.e("NovelBookShelfTab", "Network error!");
             }
@@ -1377,7 +1378,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         mNovelWelfareTask.callback = new TaskCallback() {
 
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 // Failures end any pull-to-refresh as failed, through MainHandler's default
                 // branch.
                 mainHandler.obtainMessage(2).sendToTarget();
@@ -1512,7 +1513,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             addDownloadNum += 1;
                             break;
                         case 200:
-                            if (item.downloadStage == 3 || item.downloadStage == 2 || item.downloadStage == 1) {
+                            if (item.segStatus == 3 || item.segStatus == 2 || item.segStatus == 1) {
                                 hasPending = true;
                                 msgHandler.obtainMessage(1, 200, -1, item)
                                     .sendToTarget();
@@ -1634,7 +1635,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     List<NovelBookShelfItem> currentDataList = BookShelfManager.getInstance()
                             .getSortedShelfItems(NovelBookShelfTab.this.getContext());
-                    NovelShelfUtil.runAsync(new ShelfListLoadTask(this, currentDataList));
+                    NovelShelfUtil.runAsync(new ShelfListLoadTask(NovelBookShelfTab.this, currentDataList));
                 }
             }, "load_feeds_from_DB", 1);
         } catch (Throwable e) {
@@ -1672,7 +1673,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View view) {
                         ClickTracker.track(view);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.MALE);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.MALE);
                     }
                 });
         noBookLayout
@@ -1681,7 +1682,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.FEMALE);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.FEMALE);
                     }
                 });
         noBookLayout
@@ -1690,7 +1691,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.RANK);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.RANK);
                     }
                 });
         noBookLayout
@@ -1699,13 +1700,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.SORT);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.SORT);
                     }
                 });
         buttonList.setVisibility(View.GONE);
     }
 
-    public final void openCategory(NovelHomeTabs.BaseTabCategory category) {
+    public final void openCategory(BaseNovelTabFragment.BaseTabCategory category) {
         if (category != null) {
             Context context = getContext();
             if (context instanceof NovelHomeActivity) {
@@ -2136,23 +2137,23 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onMenuItemClick(ShelfMenuItem item) {
+    public void onItemClick(ShelfMenuItem item) {
         // The switch uses enum ordinals, so reordering the action constants changes which branch
         // runs.
         switch (item.action.ordinal()) {
             case 0:
                 ShelfAdController.INSTANCE.onUserAction();
                 openShelfEdit(false, -1L, 0);
-                EventReporter.report("click", "edit");
+                EventReporter.reportShelfEvent("click", "edit");
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
                 break;
             case 3:
                 NovelReaderAdHelper.openListen(getContext());
-                EventReporter.report("click", "popmenushortcut");
+                EventReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
                 ShelfAdController.INSTANCE.onUserAction();
-                ShelfActions.createGroup(appContext, 0);
+                NovelShelfUtils.openCreateGroup(appContext, 0);
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
             default:
@@ -2161,8 +2162,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     public final void openLocalBook(DownloadItem item) {
-        if (item != null && item.filePath != null) {
-            File file = new File(item.filePath);
+        if (item != null && item.bookPath != null) {
+            File file = new File(item.bookPath);
             // Needs mounted external storage and a readable regular file. Otherwise only a toast
             // is shown.
             if (!Environment.getExternalStorageState().equals(
@@ -2175,8 +2176,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             } else {
                 final String extraId = String.valueOf(item.gId);
                 final String nid = NotificationIdUtils.formatId(item.sourceId);
-                final int type = item.bookType;
-                final String name = item.name;
+                final int type = item.type;
+                final String name = item.bookName;
                 final String jsonData = null;
                 final String filePath = Uri.fromFile(file).getPath();
                 final long totalPageNum = item.totalPages;
@@ -2200,10 +2201,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         final String extraId = String.valueOf(item.gId);
         final String nid = NotificationIdUtils.formatId(item.sourceId);
-        final String name = item.name;
+        final String name = item.bookName;
         final String protocol = item.cpsrc;
         final String author = item.author;
-        final String image = item.image;
+        final String image = item.url;
         final String introduction = item.introduction;
         final long wordNum = item.wordCount;
         int bookType = 1;
@@ -2252,7 +2253,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         BaseTask task = new RedirectTask(gid);
         task.callback = new TaskCallback() {
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 if (DEBUG2) {
                     Log.d("NovelBookShelfTab", " NovelRedirectTask onFail ");
                 }
@@ -2566,10 +2567,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         String ratio = ShelfActions.formatPercent(0.0);
-        long totalBytes = item.totalBytes;
+        long totalBytes = item.totalSize;
         // A total of zero bytes keeps the ratio at 0 instead of dividing by zero.
         if (totalBytes != 0L) {
-            ratio = ShelfActions.formatPercent((double) item.currentBytes / totalBytes);
+            ratio = ShelfActions.formatPercent((double) item.downloadedSize / totalBytes);
         }
         int progressValue;
         try {
@@ -2584,7 +2585,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             appContext.getResources().getString(R.string.novel_percent);
 
         String statusText = BookShelfManager.getInstance().computeSpeed(item.gId,
-            item.currentBytes, reason);
+            item.downloadedSize, reason);
 
         if (shelfAdapter != null) {
             for (NovelBookShelfItem shelfItem : shelfAdapter.getItems()) {
@@ -2594,18 +2595,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // For status 200 the row is shown as processing at 100 and its update info is
                 // cleared, instead of showing a byte ratio.
                 if (reason == 200) {
-                    int stage = item.downloadStage;
+                    int stage = item.segStatus;
                     if (stage == 4 && stage == -1) {
                         break;
                     }
                     shelfItem.status = 0;
-                    shelfItem.progressText = getContext().getResources().getString(R.string.novel_processing);
+                    shelfItem.itemState = getContext().getResources().getString(R.string.novel_processing);
                     shelfItem.itemUpdateInfo = null;
                     shelfItem.downloadProgress = 100;
                     shelfItem.status = 0;
                     break;
                 }
-                shelfItem.progressText = progressText;
+                shelfItem.itemState = progressText;
                 shelfItem.itemUpdateInfo = statusText;
                 shelfItem.downloadProgress = progressValue;
                 break;
@@ -2622,13 +2623,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     NovelLinearBookShelfItemView itemView = (NovelLinearBookShelfItemView) view;
                     if (itemView.getGid() == item.gId) {
                         if (reason == 200) {
-                            int stage = item.downloadStage;
+                            int stage = item.segStatus;
                             // For status 200 the visible row is updated only in download stages 1
                             // to 3. This matches the stages OfflineThread keeps polling for.
                             if (stage == 3 || stage == 1 || stage == 2) {
                                 DiffUtility.logDiff("NovelBookShelfTab", "updateData",
-                                        "update Item UI State " + item.downloadStage);
-                                itemView.updateState(0, item.downloadStage);
+                                        "update Item UI State " + item.segStatus);
+                                itemView.updateState(0, item.segStatus);
                             }
                         } else {
                             itemView.setItemState(progressText);
@@ -2752,7 +2753,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         tab.setBookShelfMode(mode);
     }
 
-    public static void openCategoryOf(NovelBookShelfTab tab, NovelHomeTabs.BaseTabCategory category) {
+    public static void openCategoryOf(NovelBookShelfTab tab, BaseNovelTabFragment.BaseTabCategory category) {
         tab.openCategory(category);
     }
 

@@ -110,4 +110,12 @@ public abstract class NovelTab {
 
     }
 
+    public void onCreate() {
+
+    }
+
+    public void onRestart() {
+
+    }
+
 }

@@ -17,4 +17,9 @@ public final class UiThreadUtils {
             HANDLER.post(runnable);
         }
     }
+
+    /** Runs runnable on the main thread after delayMillis. */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
 }

@@ -210,11 +210,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!beingDragged) {
+        if (!f() || refreshing) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // No child took the press: keep the gesture while a pull may start from here.
+                lastMotionY = event.getY();
+                beingDragged = false;
+                return g();
             case MotionEvent.ACTION_MOVE:
+                if (!beingDragged) {
+                    if (event.getY() - lastMotionY > touchSlop && g()) {
+                        beingDragged = true;
+                        lastMotionY = event.getY();
+                    }
+                    return true;
+                }
                 float deltaY = event.getY() - lastMotionY;
                 lastMotionY = event.getY();
                 int newY = Math.min(0, getScrollY() - (int) (deltaY / FRICTION));
@@ -223,6 +235,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!beingDragged) {
+                    return false;
+                }
                 beingDragged = false;
                 if (-getScrollY() >= headerHeight) {
                     scrollTo(0, -headerHeight);

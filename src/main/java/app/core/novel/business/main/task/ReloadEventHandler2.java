@@ -1,0 +1,22 @@
+package app.core.novel.business.main.task;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import app.novel.ad.model.ListAdItem;
+import app.novel.delegate.TypedBridgeApi;
+
+/**
+ * When the shelf's ListAdItem changes, the shelf reloads its rows (the ad row comes or goes with it).
+ */
+public class ReloadEventHandler2 implements TypedBridgeApi<ListAdItem> {
+    public final NovelBookShelfTab tab;
+
+    public ReloadEventHandler2(NovelBookShelfTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onEvent(ListAdItem event) {
+        tab.reloadBookShelf();
+    }
+}
