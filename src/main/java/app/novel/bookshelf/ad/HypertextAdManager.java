@@ -237,7 +237,7 @@ public class HypertextAdManager {
                         .sendPluginCommand("request_word_data", data);
                 // Only a non-empty list is sent to the plugin and saved, so an empty reply never
                 // overwrites the stored list.
-                PrefStore.getInstance("NOVEL_SP_AD").preferences.edit().putString("key_hypertext_word_list", data).apply();
+                PrefStore.getInstance("NOVEL_SP_AD").prefs.edit().putString("key_hypertext_word_list", data).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();

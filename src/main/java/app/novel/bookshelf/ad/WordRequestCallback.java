@@ -21,7 +21,7 @@ public class WordRequestCallback implements TaskCallback {
      * The task result must be a String; any other type throws on this cast.
      */
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         String data = (String)o;
         owner.cacheWordList(data,word);
     }

@@ -39,7 +39,7 @@ public final class FilterTextResponseParser implements ResponseHandler2 {
             // Last-Modified is stored before the body is read, so it is kept even when the body is
             // empty or fails to read.
             if(!TextUtils.isEmpty(last_modified) ){
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putString("key_huangfan_fiter_last_modified",last_modified).apply();
             }
 
@@ -54,7 +54,7 @@ public final class FilterTextResponseParser implements ResponseHandler2 {
             if(!TextUtils.isEmpty(body)){
                 // The trimmed text is both cached and returned, so the two always match.
                 text = body.trim();
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putString("key_huangfan_filter_text",text).apply();
             }
         }

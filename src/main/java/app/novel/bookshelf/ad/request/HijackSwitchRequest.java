@@ -62,11 +62,11 @@ public class HijackSwitchRequest extends BaseTask<JSONObject> implements Respons
             // Expiry is stored on every response, even when the version is unchanged. A missing
             // value is stored as 0.
             long expire = json.optLong("expire");
-            PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+            PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                     .putLong("key_novel_hijack_switch_expire",expire).apply();
 
             String newVersion = json.optString("version");
-            String localVerion = PrefStore.getInstance("NOVEL_SP_READER").preferences
+            String localVerion = PrefStore.getInstance("NOVEL_SP_READER").prefs
                     .getString("key_novel_hijack_switch_version","");
             // The flags are rewritten only when a non-empty version differs from the cached one. A
             // response with the same version leaves the old flags in place, even if its flag
@@ -79,13 +79,13 @@ public class HijackSwitchRequest extends BaseTask<JSONObject> implements Respons
                 boolean isAlert = json.optInt("hijackAddShelfAlert") == 1;
                 // Each key is written by its own edit and apply, so the four writes are not one
                 // batch.
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putString("key_novel_hijack_switch_version",newVersion).apply();
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putBoolean("key_novel_hijack_switch_is_show",isShow).apply();
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putBoolean("key_novel_hijack_switch_is_open",isOpen).apply();
-                PrefStore.getInstance("NOVEL_SP_READER").preferences.edit()
+                PrefStore.getInstance("NOVEL_SP_READER").prefs.edit()
                         .putBoolean("key_novel_hijack_add_shelf_alert",isAlert).apply();
 
             }

@@ -7,7 +7,7 @@ import novel.task.JsonParser;
 public final class JsonStringConverter implements JsonParser{
 
     @Override
-    public Object convert(JSONObject jo) {
+    public Object parse(JSONObject jo) {
         return jo.toString();
     }
 

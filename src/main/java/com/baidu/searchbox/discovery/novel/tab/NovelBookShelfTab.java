@@ -269,7 +269,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         ShelfBubbleManager.getInstance().onShelfResume();
         if (getTabIndex() == 2 && isCurrentTab) {
             ServiceRegistry.reportUbc("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
-            ShelfActions.ubcEvent("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
+            NovelShelfUtil.logEvent("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
         }
         initCloudSyncGuide();
         ServiceRegistry.reportUbc("all", "show", "shelf", "shelf_page", null, null, null);
@@ -969,7 +969,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (getTabIndex() == 2) {
             if (isPageVisible) {
                 ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "page", null, null, null);
-                ShelfActions.ubcEvent("420", "show", "shelf", "page", NovelHomeActivity.pageFrom, "", null);
+                NovelShelfUtil.logEvent("420", "show", "shelf", "page", NovelHomeActivity.pageFrom, "", null);
             }
         } else {
             ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_page", null, null, null);

@@ -18,7 +18,7 @@ public class CachedShelfItem extends BookRecord {
         this.gId = record.gId;
         this.url = record.url;
         this.type = record.type;
-        this.novelName = record.bookName;
+        this.bookName = record.bookName;
         this.author = record.author;
         this.readProgress = record.readProgress;
         this.readPosition = record.readPosition;
@@ -29,12 +29,12 @@ public class CachedShelfItem extends BookRecord {
         this.novelUpdateTime = record.novelUpdateTime;
         this.lastCid = record.lastCid;
         this.lastOfflineChapter = record.lastOfflineChapter;
-        this.increaseTip = record.increaseTip;
+        this.downloadInfo = record.downloadInfo;
         this.totalSize = record.totalSize;
         this.downProgress = record.downProgress;
         this.downSpeed = record.downSpeed;
         this.downloadedTime = record.downloadedTime;
-        this.srcPath = record.srcPath;
+        this.bookPath = record.bookPath;
         this.downloadId = record.downloadId;
         this.downloadedSize = record.downloadedSize;
         this.downloadStatus = record.downloadStatus;
@@ -46,7 +46,7 @@ public class CachedShelfItem extends BookRecord {
         // Taken from getCurrentChapter() rather than read from the field directly.
         this.currentChapter = record.getCurrentChapter();
         this.currentChapterCid = record.currentChapterCid;
-        this.unknownText = record.unknownText;
+        this.currentChapterName = record.currentChapterName;
         this.accessTime = record.accessTime;
         this.title = record.title;
         this.operateStatus = record.operateStatus;

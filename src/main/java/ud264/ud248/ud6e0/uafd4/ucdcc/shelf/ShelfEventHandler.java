@@ -22,7 +22,7 @@ public final class ShelfEventHandler implements TypedBridgeApi {
      * The cast throws if o is not a LoginResult.
      */
     @Override
-    public void handle(Object o) {
+    public void onEvent(Object o) {
         LoginResult event = (LoginResult) o;
         // Prefers the bound tab and falls back to a lookup. If neither exists, no local book is
         // opened.

@@ -16,7 +16,7 @@ public final class ShelfStateHandler implements TypedBridgeApi {
      * The cast throws on any payload that is not a ShelfEvent, even though the event is not read.
      */
     @Override
-    public void handle(Object o) {
+    public void onEvent(Object o) {
         ShelfEvent event = (ShelfEvent) o;
         if (tab != null) {
             // A bound tab reacts only while it is the current tab. The looked-up tab below is

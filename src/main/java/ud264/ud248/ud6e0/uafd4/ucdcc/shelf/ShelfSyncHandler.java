@@ -17,7 +17,7 @@ public final class ShelfSyncHandler implements TypedBridgeApi {
      * read.
      */
     @Override
-    public void handle(Object o) {
+    public void onEvent(Object o) {
         ShelfRefreshEvent event = (ShelfRefreshEvent) o;
         // With no bound tab, the tab is looked up and synced even when it is not current. A bound
         // tab syncs only while it is current.

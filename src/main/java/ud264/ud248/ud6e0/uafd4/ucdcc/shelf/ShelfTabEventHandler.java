@@ -20,14 +20,14 @@ public final class ShelfTabEventHandler implements TypedBridgeApi {
      * is ignored.
      */
     @Override
-    public void handle(Object o) {
+    public void onEvent(Object o) {
         ShelfTabEvent event = (ShelfTabEvent) o;
         // Only types 0, 1 and 2 act on the tab. Any other type falls through to default and is
         // ignored.
         switch (event.type) {
             case 0: {
                 if (tab != null) {
-                    tab.setRefreshEnabledByList();
+                    tab.setRefreshEnabledByList2();
                 }
             }
             break;
@@ -39,7 +39,7 @@ public final class ShelfTabEventHandler implements TypedBridgeApi {
             break;
             case 2: {
                 if (tab != null) {
-                    tab.refreshShelf();
+                    tab.refreshBookShelf();
                 }
             }
             break;
