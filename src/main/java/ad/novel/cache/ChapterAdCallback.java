@@ -12,7 +12,7 @@ import app.novel.net.callback.TaskCallback;
 import app.promo.model.AdBundle;
 import app.promo.model.AdConfig;
 import app.promo.model.AdContent;
-import app.novel.reader.ad.model.AdCreative;
+import app.promo.model.AdItem;
 import app.promo.model.AdResponse;
 
 import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
@@ -62,11 +62,13 @@ public final class ChapterAdCallback implements TaskCallback<AdResponse> {
                             if (!(adInfos == null || adInfos.size() == 0)) {
                                 AdContent adContent = adInfos.get(0);
                                 if (adContent != null) {
-                                    List<AdCreative> items = adContent.items;
+                                    List<AdItem> items = adContent.items;
                                     if (!(items == null || items.size() == 0)) {
-                                        AdCreative adCreative = items.get(0);
-                                        if (!(adCreative == null || adCreative.urls == null || adCreative.urls.size() <= 0)) {
-                                            arrayList.addAll(adCreative.urls);
+                                        AdItem adCreative = items.get(0);
+                                        if (!(adCreative == null || adCreative.urls == null || adCreative.urls.length() <= 0)) {
+                                            for (int i = 0; i < adCreative.urls.length(); i++) {
+                                                arrayList.add(adCreative.urls.opt(i));
+                                            }
                                         }
                                     }
                                 }

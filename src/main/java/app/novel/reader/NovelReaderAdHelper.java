@@ -20,7 +20,7 @@ import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import app.lambda.flow.BooleanPairLambda;
-import lib.novel.sdk.reward.model.RewardInfo;
+import sdk.core.reader.reward.model.RewardInfo;
 import ads.track.AdElementType;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
@@ -504,13 +504,13 @@ public abstract class NovelReaderAdHelper {
             String memo = "";
             // Only the reward types "time" and "chapter" produce text. A null rewardInfo or any
             // other type leaves content empty.
-            if (ParamValidator.areEqual(rewardInfo != null ? rewardInfo.mRewardType : null, "time")) {
+            if (ParamValidator.areEqual(rewardInfo != null ? rewardInfo.type : null, "time")) {
                 try {
                     // mRewardNum is taken as seconds and shown in whole minutes, using integer
                     // division. For example, "1800" gives "30" and "90" gives "1". A non-numeric
                     // value throws NumberFormatException, which is caught here, so content and
                     // memo stay empty.
-                    String time = String.valueOf(Integer.parseInt(rewardInfo.mRewardNum) / 60);
+                    String time = String.valueOf(Integer.parseInt(rewardInfo.value) / 60);
                     content = currentActivity.getString(R.string.novel_ad_reward_dig_content_freetime, time);
                     ParamValidator.checkExpression((Object) content,
                             "currentActivity.getStrin\u2026g_content_freetime, time)");
@@ -520,14 +520,14 @@ public abstract class NovelReaderAdHelper {
                 } catch (Exception th) {
                     th.printStackTrace();
                 }
-            } else if (ParamValidator.areEqual(rewardInfo != null ? rewardInfo.mRewardType : null, "chapter")) {
+            } else if (ParamValidator.areEqual(rewardInfo != null ? rewardInfo.type : null, "chapter")) {
                 content = currentActivity.getString(R.string.novel_ad_reward_dig_content_freechapter,
-                        rewardInfo.mRewardNum);
+                        rewardInfo.value);
                 ParamValidator.checkExpression((Object) content,
-                        "currentActivity.getStrin\u2026   rewardInfo.mRewardNum)");
-                memo = currentActivity.getString(R.string.novel_text_free_chapter, rewardInfo.mRewardNum);
+                        "currentActivity.getStrin\u2026   rewardInfo.value)");
+                memo = currentActivity.getString(R.string.novel_text_free_chapter, rewardInfo.value);
                 ParamValidator.checkExpression((Object) memo,
-                        "currentActivity.getStrin\u2026r, rewardInfo.mRewardNum)");
+                        "currentActivity.getStrin\u2026r, rewardInfo.value)");
             }
             NovelUserRepository userRepository = NovelUserRepositoryHolder.instance;
             ParamValidator.checkExpression((Object) userRepository, "NovelUserRepository.getInstance()");

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import app.novel.reader.NovelPrefs;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
-import host.common.module.novel.reward.RewardInfo;
+import sdk.core.reader.reward.model.RewardInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class AdConfig {
 
-    public List<AdInfo> adInfos;
+    public List<AdContent> adInfos;
     public RewardInfo rewardInfo;
 
     public AdConfig(){
@@ -42,7 +42,7 @@ public class AdConfig {
             adInfos = new ArrayList<>();
             for(int i=0;i<adArray.length();i++){
                 JSONObject json = adArray.getJSONObject(i);
-                AdInfo ad = new AdInfo(json);
+                AdContent ad = new AdContent(json);
                 adInfos.add(ad);
             }
             JSONObject reward = jsonObject.optJSONObject("reward_info");

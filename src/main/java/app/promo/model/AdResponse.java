@@ -67,7 +67,7 @@ public class AdResponse {
 		AdItem item = adContent.items.get(0);
 		if(item == null)
 			return null;
-		return item.toContentItem();
+		return item.getContentItem();
 	}
 	/**
 	 * Follows the same path as getFirstItem and returns the same item.
@@ -87,6 +87,6 @@ public class AdResponse {
 		AdItem item = adContent.items.get(0);
 		if(item == null)
 			return null;
-		return item.toContentItem();
+		return item.getContentItem();
 	}
 }

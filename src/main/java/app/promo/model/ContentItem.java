@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.novel.discovery.ui.NovelLog;
 import app.novel.base.json.mapping.annotation.JsonField;
-import app.ad.model.AppInfo;
+import host.api.novel.ad.model.card.app.AppInfo;
 
 /**
  * One content or ad entry. Each field takes its JSON key from its annotation, which can differ

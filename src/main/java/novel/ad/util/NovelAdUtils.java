@@ -81,7 +81,7 @@ import novel.ad.data.material.VideoStyle;
 import novel.ad.download.AdAppDownloader;
 import novel.ad.download.AdDownloadData;
 import novel.ad.download.params.AdDownloadParams;
-import novel.ad.inner.helper.InnerAdDownloadHelper;
+import app.novel.ad.inner.listener.AppInfoBinder;
 import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
@@ -137,7 +137,6 @@ import novel.entity.response.AppResp;
 import novel.entity.response.ImageResp;
 import novel.entity.response.VideoResp;
 import novel.host.HostBridge;
-import novel.image.ImageFetcher;
 import app.common.util.CursorCloser;
 import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
@@ -1105,11 +1104,11 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         LargeDownloadAdView adView = new LargeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImageUrl(firstImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "large":
@@ -1126,12 +1125,12 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         ThreeDownloadAdView adView = new ThreeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImage1Url(firstImage)
+                                .setImage2Url(secondImage).setImage3Url(thirdImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "three":
@@ -2274,7 +2273,7 @@ public abstract class NovelAdUtils {
     }
 
     public static long getMenuAnimDuration(BaseMenuView view) {
-        return view.isExpanded() ? 240L : 200L;
+        return view.isDefaultStyle() ? 240L : 200L;
     }
 
     public static PointF addPoints(PointF first, PointF second) {
@@ -2528,7 +2527,7 @@ public abstract class NovelAdUtils {
                 return;
             }
             Uri uri = Uri.parse(url);
-            ImageFetcher.getInstance().display(uri, view);
+            view.setImageURI(uri);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }

@@ -138,7 +138,7 @@ public class ShelfPopupMenu {
                     getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             if (!turboSp.getBoolean("shelf_menu_item_red_point_clicked_"
                     + spKey, false)){
-                final BadgeView badgeView = NovelAdUtils.createBadgeView(context, BadgeView.d_2.DOT, 5, 10, 0, 0);
+                final BadgeView badgeView = NovelAdUtils.createBadgeView(context, BadgeView.Type.DOT, 5, 10, 0, 0);
                 badgeView.setId(R.id.novel_menu_item_red_point);
                 badgeView.a(tv);
             }

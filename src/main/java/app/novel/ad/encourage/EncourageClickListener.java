@@ -5,14 +5,14 @@ import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.ui.NovelCommonUtils;
 import novel.ad.util.NovelAdUtils;
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
-import lib.host.core.view.model.ViewInfo;
+import sdk.core.reader.reward.model.RewardInfo;
 
 /**
  * 激励入口点击回调
  */
 public class EncourageClickListener implements NovelAdInnerJiliTextView.JiliClickListener {
 
-    public ViewInfo view;
+    public RewardInfo view;
     public String tag;
     public boolean encourageMode;
     public boolean enabledFlag;
@@ -20,12 +20,12 @@ public class EncourageClickListener implements NovelAdInnerJiliTextView.JiliClic
     /**
      * encourageMode stays false, so a click requests the novel (gift) ad.
      */
-    public EncourageClickListener(ViewInfo info, String str) {
+    public EncourageClickListener(RewardInfo info, String str) {
         view = info;
         tag = str;
     }
 
-    public EncourageClickListener(boolean flag, ViewInfo info, String str) {
+    public EncourageClickListener(boolean flag, RewardInfo info, String str) {
         encourageMode = flag;
         view = info;
         tag = str;

@@ -284,7 +284,7 @@ public class ChapterTailAdView {
             return false;
         }
 
-        if ("largeVideoDownload".equals(item.style)) { // 下载类
+        if ("largeVideoDownload".equals(item.type)) { // 下载类
             videoLayout = illegalMode ? R.layout.novel_view_ad_inner_large_video_download_illegal
                     : R.layout.novel_view_ad_inner_large_video_download;
             bitmapLayout = R.layout.novel_view_ad_inner_large_video_download_bitmap;

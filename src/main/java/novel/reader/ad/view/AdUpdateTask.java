@@ -17,7 +17,7 @@ import app.novel.ad.encourage.EncourageClickListener;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
-import sdk.base.novel.ad.reward.RewardInfo;
+import sdk.core.reader.reward.model.RewardInfo;
 import lib.novel.sdk.common.ad.track.AdTracker;
 
 /**

@@ -196,13 +196,13 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         Flags abTest = adResponse.abTest;
 
         // 竖版视频广告展示
-        if (("largeVideoVertical".equals(adItem.adType)
-                || "largeVideoDownloadVertical".equals(adItem.adType))) {
+        if (("largeVideoVertical".equals(adItem.type)
+                || "largeVideoDownloadVertical".equals(adItem.type))) {
             ContentItem adMaterial = adItem.getContentItem();
             if (adMaterial != null) {
                 // The style is copied from adType because the show methods choose their layouts
                 // from the material, not from the item.
-                adMaterial.style = adItem.adType;
+                adMaterial.style = adItem.type;
                 adMaterial.appInfo = adItem.appInfo;
                 if (showVerticalVideoAd(adMaterial, abTest)) return true;
             }
@@ -210,11 +210,11 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
 
 
         // 视频广告展示
-        if (("largeVideo".equals(adItem.adType)
-                || "largeVideoDownload".equals(adItem.adType))) {
+        if (("largeVideo".equals(adItem.type)
+                || "largeVideoDownload".equals(adItem.type))) {
             ContentItem adMaterial = adItem.getContentItem();
             if (adMaterial != null) {
-                adMaterial.style = adItem.adType;
+                adMaterial.style = adItem.type;
                 if (showLargeVideoAd(adMaterial, abTest)) return true;
             }
         }
@@ -411,7 +411,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
             return false;
         }
         // 判断广告类型,=banner
-        if (!"banner".equals(adItem.adType)) {
+        if (!"banner".equals(adItem.type)) {
             return false;
         }
 

@@ -1,0 +1,76 @@
+package app.promo.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.novel.core.common.json.JsonCodec;
+import host.api.novel.ad.model.card.app.AppInfo;
+
+/**
+ * One item of an ad section ("items" of an adInfo entry): its style and level, the material to
+ * show ("content", read as a ContentItem), the monitor urls and trackers, and the texts of a
+ * hypertext or chapter ad.
+ */
+public class AdItem {
+    public String type;
+    public int level;
+    public String title;
+    public String subtitle;
+    public String icon;
+    public String action;
+    public String data;
+    public String clickTag;
+    public String fallbackTag;
+    public List<String> picUrls;
+    public JSONArray urls;
+    public JSONArray trackers;
+    public AppInfo appInfo;
+    public JSONObject content;
+
+    public AdItem() {
+    }
+
+    public AdItem(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        type = json.optString("type");
+        level = json.optInt("level");
+        title = json.optString("title");
+        subtitle = json.optString("subtitle");
+        icon = json.optString("icon");
+        action = json.optString("action");
+        data = json.optString("data");
+        clickTag = json.optString("click_tag");
+        fallbackTag = json.optString("fallback_tag");
+        urls = json.optJSONArray("urls");
+        trackers = json.optJSONArray("trackers");
+        content = json.optJSONObject("content");
+        JSONArray pics = json.optJSONArray("picurl_list");
+        if (pics != null) {
+            picUrls = new ArrayList<>();
+            for (int i = 0; i < pics.length(); i++) {
+                picUrls.add(pics.optString(i));
+            }
+        }
+        JSONObject app = json.optJSONObject("app_info");
+        if (app != null) {
+            appInfo = new JsonCodec().fromJson(app.toString(), AppInfo.class);
+        }
+    }
+
+    /** The item's material, or null when it has none. */
+    public ContentItem getContentItem() {
+        if (content == null) {
+            return null;
+        }
+        ContentItem item = new JsonCodec().fromJson(content.toString(), ContentItem.class);
+        if (item != null && item.style == null) {
+            item.style = type;
+        }
+        return item;
+    }
+}

@@ -1,0 +1,5 @@
+package novel.ad.api;
+
+/** The novel video ad service (NovelAdUtils.getVideoAdApi). */
+public interface NovelVideoAdApi {
+}

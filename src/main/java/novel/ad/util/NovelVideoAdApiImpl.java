@@ -1,0 +1,7 @@
+package novel.ad.util;
+
+import novel.ad.api.NovelVideoAdApi;
+
+/** The app's novel video ad service. */
+public class NovelVideoAdApiImpl implements NovelVideoAdApi {
+}

@@ -1,0 +1,7 @@
+package novel.ui.toast;
+
+/** Where a novel toast shows. */
+public enum ToastGravity {
+    BOTTOM,
+    MIDDLE
+}

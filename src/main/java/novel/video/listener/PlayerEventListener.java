@@ -1,0 +1,5 @@
+package novel.video.listener;
+
+/** Hears a novel video player's events. */
+public interface PlayerEventListener {
+}
