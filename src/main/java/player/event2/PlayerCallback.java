@@ -5,4 +5,5 @@ package player.event2;
  * before use.
  */
 public interface PlayerCallback {
+    void onMuteChanged(boolean mute);
 }

@@ -14,9 +14,9 @@ import player.event.LayerEvent;
 import app.novel.video.core.layer.BaseLayer;
 import app.novel.video.core.layer.CacheLoadingLayer;
 import app.novel.net.callback.NetworkUtils;
-import app.novel.video.stats.tip.NetTipTracker;
+import reader.sdk.core.tips.net.NetTipTracker;
 import app.novel.video.stats.tip.command.LayerCommand;
-import app.novel.video.utils.EventBusManager;
+import app.main.novel.event.BusProvider;
 import app.ui.toast.NoticeMaker;
 import app.common.util.net.state.NetUtils.NetType;
 import lib.core.player.kernel.state.PlayerState;
@@ -114,7 +114,7 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
                         // control, neither happens.
                         if (getPlayerControl() != null) {
                             getPlayerControl().send("toast_show", 0);
-                            EventBusManager.INSTANCE.getBus().post(new LayerCommand("NetTipLayer"));
+                            BusProvider.handler.getBus().post(new LayerCommand("NetTipLayer"));
                         }
                     }
                 }

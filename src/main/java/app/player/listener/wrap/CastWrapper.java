@@ -1,7 +1,7 @@
 package app.player.listener.wrap;
 
 import app.novel.core.BaseBrowserInterface;
-import app.browser.core.media.layer.BaseLayer;
+import app.novel.video.core.layer.BaseLayer;
 
 public class CastWrapper implements BaseBrowserInterface
 {

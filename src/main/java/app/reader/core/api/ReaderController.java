@@ -3,7 +3,11 @@ package app.reader.core.api;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.settings.PageTransition;
+import base.shared.modules.player.plugin.PlayerPlugin;
 
 /**
  * Abstract reader controls; the most recently constructed subclass becomes the static instance
@@ -76,6 +80,9 @@ public abstract class ReaderController {
     public abstract int getBackgroundColor();
 
     public abstract int getCurrentPageIndex();
+
+    /** The read-aloud player's plugins, listed by the kind of event they take. */
+    public final HashMap<Integer, CopyOnWriteArrayList<PlayerPlugin>> pluginMap = new HashMap<>();
 
     public ReaderController() {
         // Runs before the subclass constructor body, so instance can refer to an object whose own

@@ -10,14 +10,14 @@ import novel.sdk.app.BaseListener;
 import app.player.base.VideoPlayerApi;
 import app.player.listener.PlayerListener;
 import app.player.listener.audio.AudioWrapper;
-import novel.sdk.app.adapter.video.layer.LayerHolder;
+import app.novel.video.core.layer.BaseLayer;
 import app.player.layer.net.NovelPlayerLayer;
 import app.player.listener.wrap.AdLoaderWrapper;
 import app.player.listener.wrap.CastWrapper;
 import app.player.listener.wrap.PlaylistAdapter;
 import app.player.listener.wrap.TrackWrapper;
 import novel.sdk.app.player.NovelSettings;
-import novel.sdk.app.player.audio.AudioSource;
+import app.browser.core.media.audio.AudioPlayer;
 import player.event2.PlayerCallback;
 import app.novel.video.core.layer.PlayerLayerBase;
 import player.plugin.PluginList;
@@ -66,7 +66,7 @@ public class NovelBaseVideoPlayer extends BaseVideoPlayer implements BaseListene
      */
     public void releasePlayer() {
 
-        VideoPlayerApi.PlayerHelper.logDebug("release player : " + this);
+        VideoPlayerApi.PlayerHelper.logVideoDebug("release player : " + this);
         getAudioManager().bindVideo(getVideoId());
         getPlayControl().setMedia(getVideoId());
         getAudioManager().release();
@@ -126,7 +126,7 @@ public class NovelBaseVideoPlayer extends BaseVideoPlayer implements BaseListene
      * Each call wraps the super audio source in a new AudioWrapper and returns its audio.
      */
     @Override
-    public AudioSource getAudioManager() {
+    public AudioPlayer getAudioManager() {
         return getPlayerAdapter().audio;
     }
 
@@ -203,7 +203,7 @@ public class NovelBaseVideoPlayer extends BaseVideoPlayer implements BaseListene
         if(videoTrack != null)attachVideoWithFlag(new TrackWrapper(videoTrack),isCache);
     }
 
-    public void addLayer(LayerHolder layer) {
+    public void addLayer(BaseLayer layer) {
         if (layer != null) {
             super.addLayer(layer);
         }
@@ -326,7 +326,7 @@ public class NovelBaseVideoPlayer extends BaseVideoPlayer implements BaseListene
      * calling it here would recurse without end.
      */
     public AudioWrapper getPlayerAdapter() {
-        AudioSource audio = super.getAudioManager();
+        AudioPlayer audio = super.getAudioManager();
         return new AudioWrapper(audio);
     }
 

@@ -2,12 +2,12 @@ package com.baidu.searchbox.player.plugin;
 
 import android.content.Context;
 
-import app.core.novel.data.model.Book;
+import org.geometerplus.fbreader.book.Book;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.reader.core.api.ReaderController;
-import base.shared.modules.player.event.PlayerEvent;
+import player.event.PlayerEvent;
 import base.shared.modules.player.plugin.PlayerPlugin;
 
 /**

@@ -23,4 +23,11 @@ public final class NetTipTracker {
     public void onCleared() {
         hasSavedProgress = false;
     }
+
+    /** Counts the taps on the mobile-network tip (the user goes on playing). */
+    public volatile int tipClicks;
+
+    public void trackClick() {
+        tipClicks++;
+    }
 }
