@@ -31,6 +31,10 @@ public class ReaderPlayback {
     public boolean paused;
     public boolean autoPlay = true;
     public boolean autoRefresh = true;
+    /** Set while the player screen is dragged away, so its close is not taken as a stop. */
+    public boolean stoppedManually;
+    /** The page the player was opened from ("value_from_book_shelf" for the shelf). */
+    public String fromPage;
     /**
      * Starts as REFRESHING, so isPlaying is false until the state is set to PLAYING.
      */

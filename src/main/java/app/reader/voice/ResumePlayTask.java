@@ -19,9 +19,9 @@ public class ResumePlayTask implements Runnable {
         // Playback starts before the view shows PLAYING and before the page is repainted. A
         // missing view skips only the UI update.
         TtsPlaybackController.getInstance().play();
-        ReaderView view = ReaderPlayback.getInstance().readerView;
+        ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
-            view.setPlayState(PlayState.PLAYING);
+            view.updatePlayButton(PlayState.PLAYING);
         }
         voiceController.resetAndRepaint();
     }

@@ -177,7 +177,7 @@ public class VoiceController implements ReaderCallback {
      */
     public void playMessage(String id, String message) {
         getInstance().saveState();
-        ReaderPlayback.getInstance().playState = PlayState.PAUSE_PLAYING;
+        ReaderPlayback.getInstance().state = PlayState.PAUSE_PLAYING;
         JSONObject payload = new JSONObject();
         try {
             payload.put("id", id);
@@ -245,14 +245,14 @@ public class VoiceController implements ReaderCallback {
             if (!TextUtils.isEmpty(chapterName)) {
                 readerView.setChapterName(chapterName);
             }
-            readerView.setBookRecord(
-                    BookRecordManager.getInstance().getRecordForBook(
+            readerView.setBookshelfState(
+                    BookRecordManager.getInstance().hasRecord(
                             ReaderPlayback.getInstance().bookInfo));
-            readerView.applyPlayState(PlayState.PLAYING);
+            readerView.updatePlayButton(PlayState.PLAYING);
         }
         // Marked as started even with a null view. reportBookType() then does nothing.
         getInstance().playbackStarted = true;
-        ReaderPlayback.getInstance().playState = PlayState.PLAYING;
+        ReaderPlayback.getInstance().state = PlayState.PLAYING;
         reportBookType(readerView);
     }
 
@@ -263,7 +263,7 @@ public class VoiceController implements ReaderCallback {
     }
 
     public void syncProgress() {
-        if (ReaderPlayback.getInstance().readerView != null) {
+        if (ReaderPlayback.getInstance().player != null) {
             int total = ReaderPlayback.getInstance().getChapterTotalTime();
             // Totals of zero or less are ignored, so the previous count stays.
             if (total > 0) {
@@ -286,7 +286,7 @@ public class VoiceController implements ReaderCallback {
     }
 
     public void openBookAndStart() {
-        BookInfo bookInfo = ReaderPlayback.getInstance().loadBookInfo();
+        BookInfo bookInfo = ReaderPlayback.getInstance().getBookInfo();
         if (bookInfo != null) {
             // Stored before startVoice(), which reads bookInfo from ReaderPlayback.
             ReaderPlayback.getInstance().bookInfo = bookInfo;
@@ -314,7 +314,7 @@ public class VoiceController implements ReaderCallback {
     }
 
     public void updateBookName() {
-        ReaderView view = ReaderPlayback.getInstance().readerView;
+        ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
             String name = ReaderPlayback.getInstance().getChapterName();
             if (!TextUtils.isEmpty(name)) {
@@ -362,11 +362,11 @@ public class VoiceController implements ReaderCallback {
     }
 
     public void setStateRefreshing() {
-        ReaderView view = ReaderPlayback.getInstance().readerView;
+        ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
             // The assignment sets playState and also passes REFRESHING to the view. playState is
             // left unchanged when there is no view.
-            view.applyPlayState(ReaderPlayback.getInstance().playState = PlayState.REFRESHING);
+            view.updatePlayButton(ReaderPlayback.getInstance().state = PlayState.REFRESHING);
         }
     }
 
@@ -388,7 +388,7 @@ public class VoiceController implements ReaderCallback {
             } else if (item != null) {
                 bookType = 1;
             }
-            readerView.updateBookType(bookType, ReaderPlayback.getInstance().isPlayerReady());
+            readerView.updateVipStatus(bookType, ReaderPlayback.getInstance().isPlayerReady());
         }
     }
 

@@ -100,7 +100,7 @@ public class MultiRoleTtsListener implements ItemCallback {
     public void clear() {
         ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
-            view.setState(ReaderPlayback.PlayState.REFRESHING);
+            view.updatePlayButton(ReaderPlayback.PlayState.REFRESHING);
         }
         // The listener is notified once, then dropped, and roleChoice is reset to -1. Without a
         // listener, the close is sent to the synthesizer as a message instead.

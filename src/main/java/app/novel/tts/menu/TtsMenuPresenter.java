@@ -21,7 +21,7 @@ import app.novel.tts.dialog.TtsDialogs;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.flags.DialogFlags;
 import app.reader.tts.messaging.ConfigStore;
 import app.reader.tts.messaging.SynthesizerMessenger;
-import app.novel.core.tts.global.player.messaging.progress.TtsPlayback;
+import novel.reader.tts.playback.TtsPlaybackController;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
 import app.novel.core.tts.global.player.ui.MenuActionDispatcher;
 import app.novel.core.reader.tts.voice.callback.ReaderView;
@@ -95,7 +95,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         if (!ReaderPlayback.getInstance().isPlaying()) {
             ReaderPlayback.getInstance().state = ReaderPlayback.PlayState.REFRESHING;
             if (menuView != null) {
-                menuView.refreshPlayState(ReaderPlayback.getInstance().state);
+                menuView.updatePlayButton(ReaderPlayback.getInstance().state);
             }
         }
     }
@@ -123,11 +123,11 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
                     // Shown when either part is present. A missing author comes back from
                     // optString as "", giving text that ends in "·".
                     if (!TextUtils.isEmpty(author) || !TextUtils.isEmpty(bookName)) {
-                        menuView.setSubtitle(String.format("《%s》·%s", bookName, author));
+                        menuView.setBookName(String.format("《%s》·%s", bookName, author));
                     }
                     if (!TextUtils.isEmpty(cover)) {
-                        menuView.setCoverUrl(cover);
-                        menuView.loadCoverImage(cover);
+                        menuView.setCoverImage(cover);
+                        menuView.setBackgroundUri(cover);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -138,7 +138,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         updateProgressBar();
 
         if (menuView != null) {
-            menuView.refreshPlayState(ReaderPlayback.getInstance().state);
+            menuView.updatePlayButton(ReaderPlayback.getInstance().state);
         }
     }
 
@@ -170,7 +170,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
                         .append(getSpeakerName())
                         .toString();
             }
-            menuView.setTopTitle(title);
+            menuView.setTimbreText(title);
         }
     }
 
@@ -195,14 +195,14 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             TtsReportLogger.getInstance().clickPause();
             ReaderPlayback.getInstance().state = PlayState.PAUSE;
             if (menuView != null) {
-                menuView.updatePlayState(ReaderPlayback.getInstance().state);
+                menuView.updatePlayButton(ReaderPlayback.getInstance().state);
                 VoiceController.getInstance().pauseAndStore();
             }
         } else if (ReaderPlayback.getInstance().state == PlayState.PAUSE) {
             TtsReportLogger.getInstance().clickPlay();
             ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (menuView != null) {
-                menuView.updatePlayState(ReaderPlayback.getInstance().state);
+                menuView.updatePlayButton(ReaderPlayback.getInstance().state);
                 if (menuView != null) {
                     // On mobile network, starting waits for the dialog; PlayCallback then repeats
                     // the else branch below.
@@ -231,13 +231,13 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             if (menuView != null) {
                 VoiceController.getInstance().resumeVoice();
                 // The view shows REFRESHING while the state is already PLAYING.
-                menuView.refreshPlayState(PlayState.REFRESHING);
+                menuView.updatePlayButton(PlayState.REFRESHING);
             }
         } else if (ReaderPlayback.getInstance().state == PlayState.STOP) {
             TtsReportLogger.getInstance().clickPlay();
             ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (menuView != null) {
-                menuView.updatePlayState(ReaderPlayback.getInstance().state);
+                menuView.updatePlayButton(ReaderPlayback.getInstance().state);
                 requestTtsPlay();
                 TtsReportLogger.getInstance().clickPlay();
             }
@@ -245,7 +245,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             TtsReportLogger.getInstance().clickPlay();
             ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (menuView != null) {
-                menuView.updatePlayState(ReaderPlayback.getInstance().state);
+                menuView.updatePlayButton(ReaderPlayback.getInstance().state);
                 // After a chapter end, play continues with the next chapter instead of repeating
                 // the finished one.
                 VoiceController.getInstance().playNextChapter();
@@ -280,7 +280,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             BookRecordManager.getInstance().saveRecord(bookInfos);
             NovelShelfUtil.showAddedToShelfDialog(true);
             if (menuView != null) {
-                menuView.setTtsMode(true);
+                menuView.setBookshelfState(true);
             }
             TtsReportLogger.getInstance().clickAddToCatalog();
         }
@@ -310,7 +310,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
      * 尝试播放书籍
      */
     public final void tryPlayOrShow(boolean isNewBook) {
-        BookInfo currentInfo = ReaderPlayback.getInstance().getCurrentBookInfo();
+        BookInfo currentInfo = ReaderPlayback.getInstance().getBookInfo();
         // Books of type 4 get no refresh, title update or playback here.
         boolean audioBook = currentInfo != null && currentInfo.bookType == 4;
         if (audioBook) {
@@ -324,8 +324,8 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
                 VoiceController.getInstance().refreshUi();
                 //切换到刷新状态
                 setRefreshing();
-                TtsPlayback.getInstance().setTotalCount(0);
-                TtsPlayback.getInstance().setProgress(0);
+                TtsPlaybackController.getInstance().setTotalCount(0);
+                TtsPlaybackController.getInstance().setProgress(0);
                 requestTtsPlay();
             } else {
                 // Same book: only the title is refreshed, and only in the foreground with no
@@ -408,7 +408,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             tmpView.getActivity().finish();
         }
         VoiceController.getInstance().refreshUi();
-        TtsPlayback.getInstance().reportReadingState();
+        TtsPlaybackController.getInstance().reportReadingState();
     }
 
     /**
@@ -444,14 +444,14 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         if (menuView != null) {
             boolean hasRecord = BookRecordManager.getInstance()
                     .hasRecord(ReaderPlayback.getInstance().bookInfo);
-            menuView.setTtsMode(hasRecord);
+            menuView.setBookshelfState(hasRecord);
         }
         if (menuView != null) {
             Object rawTone = ConfigStore.getInstance()
                     .getConfig("READER_GET_MSG_TONE_TEXT", null);
             // Falls back to a fixed name when the config is missing or not a String.
             String toName = rawTone instanceof String ? (String) rawTone : "精品男声";
-            menuView.setToneName(toName);
+            menuView.setTimbreText(toName);
         }
 
         VoiceController.getInstance().reportBookType(menuView);
@@ -532,6 +532,18 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         return ReaderManager.getInstance(NovelRuntime.getAppContext()).getBookTitle();
     }
 
+    public void onChapterNameClick() {
+        showCatalog();
+    }
+
+    public void onBookNameClick() {
+        saveReadingProgress();
+    }
+
+    public void onCoverClick() {
+        saveReadingProgress();
+    }
+
     @Override
     public void onBack() {
         VoiceController.getInstance().openBookAndStart();
@@ -547,9 +559,9 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         // A non-positive total keeps the previous total and calls refreshProgress(true). For
         // example, 0 skips setTotalCount.
         if (totalTime > 0) {
-            TtsPlayback.getInstance().setTotalCount(totalTime);
+            TtsPlaybackController.getInstance().setTotalCount(totalTime);
         }
-        TtsPlayback.getInstance().refreshProgress(totalTime <= 0);
+        TtsPlaybackController.getInstance().refreshProgress(totalTime <= 0);
     }
 
     public final void requestTtsPlay() {

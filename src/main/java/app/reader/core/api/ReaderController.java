@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.settings.PageTransition;
-import base.shared.modules.player.plugin.PlayerPlugin;
 
 /**
  * Abstract reader controls; the most recently constructed subclass becomes the static instance
@@ -81,8 +80,8 @@ public abstract class ReaderController {
 
     public abstract int getCurrentPageIndex();
 
-    /** The read-aloud player's plugins, listed by the kind of event they take. */
-    public final HashMap<Integer, CopyOnWriteArrayList<PlayerPlugin>> pluginMap = new HashMap<>();
+    /** The read-aloud player's plugins (PlayerPlugin lists), by the kind of event they take. */
+    public final HashMap<Integer, CopyOnWriteArrayList> pluginMap = new HashMap<>();
 
     public ReaderController() {
         // Runs before the subclass constructor body, so instance can refer to an object whose own

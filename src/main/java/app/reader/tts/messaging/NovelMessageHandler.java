@@ -197,7 +197,7 @@ public class NovelMessageHandler {
                 break;
             case "NOVEL_MSG_UPDATE_TONE_TEXT":
                 if (readerView != null) {
-                    readerView.updateToneText(value);
+                    readerView.setTimbreText(value);
                 }
                 selectedTone = toneKey;
                 break;

@@ -13,7 +13,7 @@ public class PlaybackStateNotifier implements Runnable {
         ReaderView player = ReaderPlayback.getInstance().player;
         // Skipped when no reader view is attached at the time it runs.
         if (player != null) {
-            player.setPlayState(ReaderPlayback.PlayState.PLAYING);
+            player.updatePlayButton(ReaderPlayback.PlayState.PLAYING);
         }
     }
 }

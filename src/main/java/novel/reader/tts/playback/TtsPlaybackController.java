@@ -78,9 +78,9 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         // The stored position is set asynchronously, but the label updates at once. Example:
         // progress 65 with total 300 formats 65000 and 300000.
         NovelShelfUtil.runAsync(new SeekTask(this, progress));
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         if (reader != null) {
-            reader.updateProgress(progress, totalCount, Logger.joinTimes(BookIdCodec.formatSeconds(progress * 1000), "/", BookIdCodec.formatSeconds(totalCount * 1000)));
+            reader.showSeekTip(progress, totalCount, Logger.joinTimes(BookIdCodec.formatSeconds(progress * 1000), "/", BookIdCodec.formatSeconds(totalCount * 1000)));
         }
     }
 
@@ -141,16 +141,16 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
             }
         }
         userSeeking = true;
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         // When voice is unavailable, the state is forced to PLAYING and shown on the view.
         if (!VoiceController.getInstance().isVoiceAvailable()) {
             PlayState state = ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (reader != null) {
-                reader.updatePlayState(state);
+                reader.updatePlayButton(state);
             }
         }
         if (reader != null) {
-            reader.refreshView();
+            reader.hideSeekTip();
         }
         // gotoPosition runs 500 ms after release, once progress and view are updated.
         CursorCloser.postDelayed(new RefreshTask(this), 500L);
@@ -233,11 +233,11 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         if (total == -1) {
             return;
         }
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         this.totalCount = total;
         if (reader != null) {
-            reader.setTotal(total);
-            reader.setTotalText(BookIdCodec.formatSeconds(total * 1000));
+            reader.setMaxProgress(total);
+            reader.setTotalTime(BookIdCodec.formatSeconds(total * 1000));
         }
     }
 
@@ -249,7 +249,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
 
     @Override
     public void setProgress(int progress) {
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         int adjusted = progress;
         // Capped at totalCount with no lower bound. The view is redrawn only when the value
         // changes.
@@ -259,12 +259,12 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         if (progressIndex != adjusted) {
             progressIndex = adjusted;
             if (reader != null) {
-                reader.setCurrent(adjusted);
-                reader.setCurrentText(BookIdCodec.formatSeconds(adjusted * 1000));
+                reader.setPlayProgress(adjusted);
+                reader.setCurrentTime(BookIdCodec.formatSeconds(adjusted * 1000));
             }
             // For ids failing the guide check, reaching the total shows PAUSE.
             if (!GuideTtsChecker.checkGuideTtsId(novelId) && adjusted >= this.totalCount && reader != null) {
-                reader.setPlayState(PlayState.PAUSE);
+                reader.updatePlayButton(PlayState.PAUSE);
             }
         }
     }
@@ -281,17 +281,17 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         if (parsed == -1) {
             return;
         }
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         this.totalCount = parsed;
         if (reader != null) {
-            reader.setTotal(parsed);
-            reader.setTotalText(BookIdCodec.formatSeconds(parsed * 1000));
+            reader.setMaxProgress(parsed);
+            reader.setTotalTime(BookIdCodec.formatSeconds(parsed * 1000));
         }
     }
 
     @Override
     public void refreshProgress(boolean reset) {
-        ReaderView reader = ReaderPlayback.getInstance().view;
+        ReaderView reader = ReaderPlayback.getInstance().player;
         // The cap affects only the view. progressIndex keeps its stored value.
         int progress = progressIndex;
         if (progress > totalCount) {
@@ -300,11 +300,11 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         if (reader == null) {
             return;
         }
-        reader.setCurrent(progress);
-        reader.setCurrentText(BookIdCodec.formatSeconds(progress * 1000));
+        reader.setPlayProgress(progress);
+        reader.setCurrentTime(BookIdCodec.formatSeconds(progress * 1000));
         if (reset) {
-            reader.setTotal(totalCount);
-            reader.setTotalText(BookIdCodec.formatSeconds(totalCount * 1000));
+            reader.setMaxProgress(totalCount);
+            reader.setTotalTime(BookIdCodec.formatSeconds(totalCount * 1000));
         }
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import app.browser.util.image.ImageLoader;
+
 import lib.core.player.kernel.VideoKernel;
 import player.event.Event;
 
@@ -16,7 +18,7 @@ public class PlayerLayerBase extends BaseLayer {
     /** Takes a frame of the video for a cover. */
     public static class FrameLoader {
         /** The kernel draws no frames, so no cover is ever delivered. */
-        public boolean load(Object callback, float atSeconds) {
+        public boolean load(ImageLoader.Callback callback, float atSeconds) {
             return false;
         }
     }

@@ -422,6 +422,10 @@ public class NovelBaseVideoPlayer extends BaseVideoPlayer implements BaseListene
         attachView(parent, true);
     }
 
+    public void attachWrapper(CastWrapper wrapper) {
+        bindPlayer(wrapper);
+    }
+
     public void attachWrapper(PlaylistAdapter wrapper)
     {
         if(wrapper != null)

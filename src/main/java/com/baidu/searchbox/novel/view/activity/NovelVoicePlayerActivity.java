@@ -123,7 +123,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         this.presenter = marker;
         this.callback = marker;
         TtsMenuPresenter presenter = (TtsMenuPresenter) marker;
-        presenter.view = this;
+        presenter.menuView = this;
         setCallback(this.callback);
         // Registers this activity as the player on the ReaderPlayback singleton, then gives the
         // presenter a new message-type list, replacing any earlier one.
@@ -297,7 +297,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         TtsCallbackMarker callbackRef = this.presenter;
         if (callbackRef != null) {
             TtsMenuPresenter menuPresenter = (TtsMenuPresenter) callbackRef;
-            ReaderView readerView = menuPresenter.view;
+            ReaderView readerView = menuPresenter.menuView;
             // Book info is loaded only while the presenter's view is alive and the playback book
             // id resolves to a positive value.
             if (readerView != null

@@ -6,137 +6,63 @@ import novel.tts.TtsCallbackMarker;
 import reader.playback.ReaderPlayback;
 
 /**
- * Player view contract. Book details, cover, progress, speed, time, status and loading state are
- * pushed in through these setters.
+ * Player view contract (the voice player screen). Book details, cover, progress, time, timbre,
+ * shelf and VIP state are pushed in through these setters.
  */
 public interface ReaderView {
 
-    /**
-     * 设置visible状态
-     * @param visible boolean
-     */
-    void setVisible(boolean visible);
+    /** 播放状态切换动画 */
+    void onPlayStateChanged(ReaderPlayback.PlayState state);
+
+    /** 播放按钮 */
+    void updatePlayButton(ReaderPlayback.PlayState state);
+
+    void hideSeekTip();
+
+    void showSeekTip(int tipOffset, int maxOffset, String time);
+
+    void updateVipStatus(int vipType, boolean isVip);
 
     /**
-     * 设置enable的状态
-     * @param enabled boolean
+     * 设置状态回调
+     * @param presenter 状态回调
      */
-    void setEnabled(boolean enabled);
+    void setCallback(TtsCallbackMarker presenter);
+
+    void setChapterName(String name);
+
+    void setBookName(String name);
+
+    void setCoverImage(String url);
+
+    void setBackgroundUri(String uri);
+
+    void setTimbreText(String label);
+
+    void setTimerText(String text);
+
+    void setBookshelfState(boolean isInBookshelf);
+
+    void setPreviousEnabled(boolean enabled);
+
+    void setNextEnabled(boolean enabled);
+
+    void showPositionHint(String text);
+
+    void setCurrentTime(String timeText);
+
+    void setTotalTime(String timeText);
+
+    void setMaxProgress(int max);
+
+    void setPlayProgress(int progress);
+
+    /** close. */
+    void close();
 
     /**
      * 获取Activity
      * @return Activity
      */
     Activity getActivity();
-
-    /**
-     * 设置boolcover url
-     * @param bookCoverUrl boolCoverUrl
-     */
-    void setCover(String bookCoverUrl);
-
-    /**
-     * 设置book name
-     * @param bookName bookName
-     */
-    void setBookName(String bookName);
-
-    /**
-     * 设置Author
-     * @param author author
-     */
-    void setAuthor(String author);
-
-    /**
-     * setStatus
-     * @param statusText statusText
-     */
-    void setStatus(String statusText);
-
-    /**
-     * 设置进度
-     * @param progress progress
-     */
-    void setProgress(int progress);
-
-    /**
-     * 设置速度
-     * @param speed speed
-     */
-    void setSpeed(int speed);
-
-    /**
-     * 设置chapterName
-     * @param title title
-     */
-    void setChapterName(String title);
-
-    /**
-     * 设置Time
-     * @param time time
-     */
-    void setTime(String time);
-
-    /** refresh. */
-    void refresh();
-
-    /**
-     * 显示title
-     * @param title title
-     */
-    void showTitle(String title);
-
-    /** close. */
-    void close();
-
-    /**
-     * 显示进度
-     * @param position position
-     * @param total total
-     * @param timeString time string
-     */
-    void showProgress(int position, int total, String timeString);
-
-    /**
-     * 设置状态回调
-     * @param setCallback 状态回调
-     */
-    void setCallback(TtsCallbackMarker setCallback);
-
-    /**
-     * 设值回调
-     * @param playState 状态
-     */
-    void onPlayStateUpdated(ReaderPlayback.PlayState playState);
-
-    /**
-     * 显示消息
-     * @param msg msg
-     */
-    void showMessage(String msg);
-
-    /**
-     * 显示errorMsg
-     * @param errorMsg errorMsg
-     */
-    void showError(String errorMsg);
-
-    /**
-     * 设置加载中
-     * @param loading loading
-     */
-    void setLoading(boolean loading);
-
-    /**
-     * 设置state
-     * @param state state
-     * @param noNextFlag next Flag
-     */
-    void setPageState(int state, boolean noNextFlag);
-
-    /**
-     * 设置状态回调
-     * @param playState 状态
-     */
-    void onPlayStateChanged(ReaderPlayback.PlayState playState);
 }
