@@ -202,7 +202,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
     public void closeWithAnimation(int dragY) {
         // Zeroes the transition animations so the exit slide set in setEnterTransition does not
         // play after this one.
-        setTransitionAnim(0, 0, 0, 0);
+        setPendingTransition(0, 0, 0, 0);
         AnimatorSet set = new AnimatorSet();
         // Covers the rest of the distance to the bottom edge. Example: container height 2000 and
         // dragY 600 give a slide of 1400 px.
@@ -243,7 +243,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         setEnterTransition();
         super.onCreate(savedInstanceState);
         initLayout();
-        setStatusBarTransparent(false);
+        setImmersionEnabled(false);
         // On API 23+ the translucent-status flag (0x04000000) is cleared. System bar backgrounds
         // are drawn (Integer.MIN_VALUE) with a transparent colour, and content lays out under the
         // status bar.
@@ -558,7 +558,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
     }
 
     public void setEnterTransition() {
-        setTransitionAnim(
+        setPendingTransition(
                 R.anim.novel_slide_voice_from_bottom_to_top,
                 R.anim.novel_slide_voice_stay,
                 0,
