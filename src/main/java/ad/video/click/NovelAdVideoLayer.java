@@ -48,7 +48,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     @Override
-    public int[] getEventTypes() {
+    public int[] getEventOrder() {
         // The layer subscribes to these event types. NovelEndFrame subscribes only to 4.
         return new int[] {1, 4, 2};
     }
@@ -60,7 +60,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
 
     @Override
     public void buildView() {
-        layerView = LayoutInflater.from(context).inflate(R.layout.novel_advertisement_video_layer, null, false);
+        layerView = LayoutInflater.from(mContext).inflate(R.layout.novel_advertisement_video_layer, null, false);
         progressBar = (ProgressBar) layerView.findViewById(R.id.video_seekbar);
         remainTimeView = layerView.findViewById(R.id.novel_ad_jv_remain_time_view);
 
@@ -77,7 +77,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
         // to seek.
         progressBar.setClickable(false);
         progressBar.setEnabled(false);
-        progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.novel_private_bg_video_progressbar));
+        progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.novel_private_bg_video_progressbar));
         layerView.setVisibility(View.VISIBLE);
     }
 
@@ -126,7 +126,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     @Override
-    public void onPlayerEvent(PlaylistAdapter event) {
+    public void onSystemEvent(PlaylistAdapter event) {
         String eventType = event.getTitle();
         if ("system_event_volume_changed".equals(eventType)) {
             // Volume changes are ignored while the player is locked or another ad is showing.
@@ -145,11 +145,11 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     @Override
-    public void onControlEvent(PlaylistAdapter event) {
+    public void onPlayerEvent(PlaylistAdapter event) {
         String eventType = event.getTitle();
         if ("player_event_go_back_or_foreground".equals(eventType)
                 && (boolean) event.getItem(4)) {
-            int currentVolume = VolumeUtils.getVolume(context);
+            int currentVolume = VolumeUtils.getVolume(mContext);
             boolean mute = true;
             // Sound is restored only if the user's last choice was unmuted and the device volume
             // is above 0. Every other case comes back muted.
@@ -195,7 +195,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     @Override
-    public void onNetEvent(PlaylistAdapter event) {
+    public void onControlEvent(PlaylistAdapter event) {
         String eventType = event.getTitle();
         if ("control_event_sync_progress".equals(eventType)) {
             int afterTime = (int) event.getItem(1);

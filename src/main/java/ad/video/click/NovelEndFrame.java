@@ -50,7 +50,7 @@ public class NovelEndFrame extends BaseVideoLayer {
     }
 
     @Override
-    public int[] getEventTypes() {
+    public int[] getEventOrder() {
         // The end frame only reacts to event type 4, so network events never reach it.
         return new int[]{4};
     }
@@ -62,17 +62,17 @@ public class NovelEndFrame extends BaseVideoLayer {
 
     @Override
     public void buildView() {
-        endFrameRoot = (ViewGroup) View.inflate(context, R.layout.novel_ad_end_frame_layout, null);
-    }
-
-    @Override
-    public void onNetEvent(PlaylistAdapter event) {
-
+        endFrameRoot = (ViewGroup) View.inflate(mContext, R.layout.novel_ad_end_frame_layout, null);
     }
 
     @Override
     public void onControlEvent(PlaylistAdapter event) {
-        super.onControlEvent(event);
+
+    }
+
+    @Override
+    public void onPlayerEvent(PlaylistAdapter event) {
+        super.onPlayerEvent(event);
         // The frame is built only when playback completes. The show stat is sent only when adInfo
         // is present.
         if ("player_event_on_complete".equals(event.getTitle())) {
@@ -145,7 +145,7 @@ public class NovelEndFrame extends BaseVideoLayer {
         }
 
         if (element_bg != null) {
-            element_bg.setBackground(context.getResources().getDrawable(R.drawable.novel_bg_end_frame_element));
+            element_bg.setBackground(mContext.getResources().getDrawable(R.drawable.novel_bg_end_frame_element));
         }
 
         if (endFrameVerticalLayout != null) {
@@ -153,21 +153,21 @@ public class NovelEndFrame extends BaseVideoLayer {
         }
 
         nameTxt.setTextColor(NovelAdUtils.getColorById(R.color.novel_color_333333_title));
-        nameTxt.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.novel_ad_decoration_line), null, context.getResources().getDrawable(R.drawable.novel_ad_decoration_line), null);
+        nameTxt.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.novel_ad_decoration_line), null, mContext.getResources().getDrawable(R.drawable.novel_ad_decoration_line), null);
 
         ratingStarNumber.setTextColor(NovelAdUtils.getColorById(R.color.novel_color_666666_line));
-        ratingStarView.setStarColorDrawable(context.getResources().getDrawable(R.drawable.novel_video_rate_star_color));
-        ratingStarView.setStarGrayDrawable(context.getResources().getDrawable(R.drawable.novel_video_rate_star_gray));
+        ratingStarView.setStarColorDrawable(mContext.getResources().getDrawable(R.drawable.novel_video_rate_star_color));
+        ratingStarView.setStarGrayDrawable(mContext.getResources().getDrawable(R.drawable.novel_video_rate_star_gray));
 
         descTxt.setTextColor(NovelAdUtils.getColorById(R.color.novel_color_333333_title));
-        descTxt.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.novel_ad_quotation_front), null, context.getResources().getDrawable(R.drawable.novel_ad_quotation_back), null);
+        descTxt.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.novel_ad_quotation_front), null, mContext.getResources().getDrawable(R.drawable.novel_ad_quotation_back), null);
 
         downloadCountTxt.setTextColor(NovelAdUtils.getColorById(R.color.novel_color_666666_line));
-        downloadCountTxt.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.novel_ad_comment_icon), null, null, null);
+        downloadCountTxt.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.novel_ad_comment_icon), null, null, null);
 
         downloadButton = (NovelDownloadButton) endFrameRoot.findViewById(R.id.end_frame_download_btn);
         downloadButton.setTextColor(NovelAdUtils.getColorById(R.color.novel_color_FFFFFF_progress));
-        downloadButton.setBackground(context.getResources().getDrawable(R.drawable.novel_video_selector_btn_download));
+        downloadButton.setBackground(mContext.getResources().getDrawable(R.drawable.novel_video_selector_btn_download));
 
         if (topRightHotArea != null) {
             topRightHotArea.setOnClickListener(new TrackingClickListener(this));

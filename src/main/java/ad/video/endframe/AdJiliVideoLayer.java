@@ -65,14 +65,14 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
     }
 
     public static void finishHost(AdJiliVideoLayer layer) {
-        Context context = layer.context;
+        Context context = layer.mContext;
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
     }
 
     @Override
-    public int[] getEventIds() {
+    public int[] getEventOrder() {
         return new int[]{1, 4, 2};
     }
 
@@ -82,8 +82,8 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
     }
 
     @Override
-    public void createView() {
-        layerView = LayoutInflater.from(context).inflate(R.layout.novel_advertisement_jili_video_layer,
+    public void buildView() {
+        layerView = LayoutInflater.from(mContext).inflate(R.layout.novel_advertisement_jili_video_layer,
                 null, false);
 
         remainTimeView = (NovelAdJiliRemainTimeView) layerView.findViewById(R.id.novel_ad_jv_remain_time_view);
@@ -149,7 +149,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             }
             // Both close stats read the player position at tap time, after the pause.
             if (adInfo != null) {
-                NovelShelfUtils.sendNovelCloseStat(context, AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), adInfo.source);
+                NovelShelfUtils.sendNovelCloseStat(mContext, AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), adInfo.source);
                 AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO, String.valueOf(getNovelVideoPlayer().getCurrentPosition()), String.valueOf(getNovelVideoPlayer().getDuration()), adInfo.source);
             }
         }
@@ -176,7 +176,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
     public final void showContinueDialog() {
         // 点击关闭按钮弹出激励对话框
         boolean isNight = ServiceRegistry.isNightMode();
-        BoxAlertDialog.Builder builder = new BoxAlertDialog.Builder(context)
+        BoxAlertDialog.Builder builder = new BoxAlertDialog.Builder(mContext)
                 .setCancelable(false).setTitle("提示").setTitleTextColor(isNight ? 0xFFFFFFFF : 0xFF333333)
                 .setMessage("观看完整视频可获得额外奖励哦！")
                 .setPositiveButton("继续观看", new RewardDialogBackListener(this))
@@ -209,7 +209,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
 
 
     @Override
-    public void onPlayerEvent(PlaylistAdapter event) {
+    public void onSystemEvent(PlaylistAdapter event) {
         // Volume changes while paused or completed leave the mute state alone.
         if("system_event_volume_changed".equals(event.getTitle())) {
             if(getNovelVideoPlayer().isPaused() || getNovelVideoPlayer().isCompleted()) return;
@@ -256,7 +256,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
     }
 
     @Override
-    public void onNetEvent(PlaylistAdapter event) {
+    public void onControlEvent(PlaylistAdapter event) {
         if ("control_event_sync_progress".equals(event.getTitle())) {
             // Items 1, 2 and 3 are current position, duration and buffered position in that order,
             // all Integers.
@@ -265,14 +265,14 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
     }
 
     @Override
-    public void onControlEvent(PlaylistAdapter event) {
+    public void onPlayerEvent(PlaylistAdapter event) {
         String title = event.getTitle();
 
         if ("player_event_go_back_or_foreground".equals(title)) {
             // Item 4 must be a Boolean. Only the return to foreground is handled.
             boolean inForeground = ((Boolean) event.getItem(4)).booleanValue();
             if (inForeground) {
-                int volume = VideoPlayerApi.PlayerHelper.getVolume(context);
+                int volume = VideoPlayerApi.PlayerHelper.getVolume(mContext);
                 // Sound is turned on if it was left on, or if the system volume is 0 or below.
                 boolean enabled = VideoPlayerApi.PlayerHelper.isInitialized || volume <= 0;
                 getNovelVideoPlayer().setSoundEnabled(enabled);
@@ -377,7 +377,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // 显示关闭按钮后，调整右上角时间文案位置
             ViewGroup.LayoutParams viewConfig = remainTimeView.getLayoutParams();
             if(viewConfig instanceof ConstraintLayout.LayoutParams){
-                ((ConstraintLayout.LayoutParams) viewConfig).setMarginEnd((int) context.getResources().getDimension(R.dimen.novel_dimens_43dp));
+                ((ConstraintLayout.LayoutParams) viewConfig).setMarginEnd((int) mContext.getResources().getDimension(R.dimen.novel_dimens_43dp));
             }
             remainTimeView.setLayoutParams(viewConfig);
             updateRemainTimeState(false);
@@ -387,7 +387,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // 显示关闭按钮后，调整右上角时间文案位置
             ViewGroup.LayoutParams viewConfig = remainTimeView.getLayoutParams();
             if(viewConfig instanceof ConstraintLayout.LayoutParams){
-                ((ConstraintLayout.LayoutParams) viewConfig).setMarginEnd((int) context.getResources().getDimension(R.dimen.novel_dimens_43dp));
+                ((ConstraintLayout.LayoutParams) viewConfig).setMarginEnd((int) mContext.getResources().getDimension(R.dimen.novel_dimens_43dp));
             }
             remainTimeView.setLayoutParams(viewConfig);
             updateRemainTimeState(false);

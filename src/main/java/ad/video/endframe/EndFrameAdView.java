@@ -80,9 +80,9 @@ public class EndFrameAdView extends BaseVideoLayer {
   }
 
   @Override
-  public void inflateView() {
+  public void buildView() {
     rootView =
-        (ViewGroup) View.inflate(context, R.layout.novel_ad_end_frame_layout, null);
+        (ViewGroup) View.inflate(mContext, R.layout.novel_ad_end_frame_layout, null);
   }
 
   public void validateTag(String tag) {
@@ -90,7 +90,7 @@ public class EndFrameAdView extends BaseVideoLayer {
   }
 
   @Override
-  public int[] getEventTypes() {
+  public int[] getEventOrder() {
     // The layer asks only for event type 4. onControlEvent then filters those events by title.
     return new int[] {
         4
@@ -98,8 +98,8 @@ public class EndFrameAdView extends BaseVideoLayer {
   }
 
   @Override
-  public void onControlEvent(PlaylistAdapter event) {
-    super.onControlEvent(event);
+  public void onPlayerEvent(PlaylistAdapter event) {
+    super.onPlayerEvent(event);
     // The end frame is built only when playback completes. The card-show stat is reported after
     // inflation.
     if ("player_event_on_complete".equals(event.getTitle())) {
@@ -111,7 +111,7 @@ public class EndFrameAdView extends BaseVideoLayer {
   }
 
   @Override
-  public void onNetEvent(PlaylistAdapter event) {
+  public void onControlEvent(PlaylistAdapter event) {
 
   }
 
@@ -184,7 +184,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     }
 
     if (elementBg != null) {
-      elementBg.setBackground(context.getResources().getDrawable(
+      elementBg.setBackground(mContext.getResources().getDrawable(
           R.drawable.novel_jili_bg_end_frame_element));
     }
 
@@ -196,10 +196,10 @@ public class EndFrameAdView extends BaseVideoLayer {
     tvName.setTextColor(NovelAdUtils.getColorById(R.color.ffffff));
     tvRatingNum.setTextColor(NovelAdUtils.getColorById(R.color.ffffff));
     llRateStarsNew.setStarColorDrawable(
-        context.getResources().getDrawable(
+        mContext.getResources().getDrawable(
             R.drawable.novel_jili_video_rate_star_color_d20));
     llRateStarsNew.setStarGrayDrawable(
-        context.getResources().getDrawable(
+        mContext.getResources().getDrawable(
             R.drawable.novel_jili_video_rate_star_gray_d20));
     tvContent.setTextColor(NovelAdUtils.getColorById(R.color.ffffff));
     tvComment.setTextColor(NovelAdUtils.getColorById(R.color.ffffff));
@@ -207,7 +207,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     downloadBtn = (NovelAdJiliVideoEndFrameDownloadBtnView) rootView
         .findViewById(R.id.end_frame_download);
     downloadBtn.setBackground(
-        context.getResources().getDrawable(
+        mContext.getResources().getDrawable(
             R.drawable.novel_jili_end_frame_shape_btn_download_normal));
 
     bindAppInfo();
@@ -218,7 +218,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     // Night mode is read once at bind time, so this color is not refreshed if the mode changes
     // later.
     closeAdBtn.setTextColor(
-        ResourceCompat.getColor(context,
+        ResourceCompat.getColor(mContext,
             nightMode ? R.color.novel_color_ffffffff
                 : R.color.novel_color_FFFFFF_progress));
     closeAdBtn.setOnClickListener(new ExitClickListener(this));
@@ -410,8 +410,8 @@ public class EndFrameAdView extends BaseVideoLayer {
    * adInfo is present, getNovelVideoPlayer must return a player.
    */
   public static void closeAd(EndFrameAdView view) {
-    if (view.context instanceof Activity) {
-      ((Activity) view.context).finish();
+    if (view.mContext instanceof Activity) {
+      ((Activity) view.mContext).finish();
     }
     if ((view.videoView != null) && (view.adInfo != null)) {
       NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click",
@@ -421,7 +421,7 @@ public class EndFrameAdView extends BaseVideoLayer {
 
     // 关闭广告统计
     if (view.adInfo != null) {
-      NovelShelfUtils.sendNovelCloseStat(view.context, AdScene2.NAVIDEO_TAIL,
+      NovelShelfUtils.sendNovelCloseStat(view.mContext, AdScene2.NAVIDEO_TAIL,
           String.valueOf(view.getNovelVideoPlayer().N()),
           view.adInfo.source);
     }

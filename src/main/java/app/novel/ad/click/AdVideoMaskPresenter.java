@@ -63,11 +63,11 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
     }
 
     @Override
-    public void setupMaskView() {
+    public void buildView() {
 
         // The mask starts hidden and is shown only by a start event whose player state has a
         // source.
-        maskView = View.inflate(context, R.layout.novel_ad_hv_mask_layer_layout, null);
+        maskView = View.inflate(mContext, R.layout.novel_ad_hv_mask_layer_layout, null);
         maskView.setVisibility(View.GONE);
 
         coverImageView = (NovelContainerImageView) maskView.findViewById(R.id.cover_image);
@@ -90,12 +90,12 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
     }
 
     @Override
-    public int[] getEventTypes() {
+    public int[] getEventOrder() {
         return new int[]{1, 4, 2};
     }
 
     @Override
-    public void onNetEvent(PlaylistAdapter event) {
+    public void onControlEvent(PlaylistAdapter event) {
         // Events with no title are ignored, so the switch never sees a null string.
         if (event == null || TextUtils.isEmpty(event.getTitle())) {
             return;
@@ -207,7 +207,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
     }
 
     @Override
-    public void onControlEvent(PlaylistAdapter event) {
+    public void onPlayerEvent(PlaylistAdapter event) {
         // Unlike onNetEvent, this method needs a non-null event.
         if ("player_event_on_info".equals(event.getTitle())) {
             int what = (int) event.getItem(1);
@@ -231,7 +231,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
     }
 
     @Override
-    public void onPlayerEvent(PlaylistAdapter event) {
+    public void onSystemEvent(PlaylistAdapter event) {
         // While reader playback is playing, the video is kept muted and the volume change is
         // ignored.
         if ("system_event_volume_changed".equals(event.getTitle())) {

@@ -29,20 +29,20 @@ public class EndFrameAdView extends BaseVideoLayer {
      * The layer starts hidden; only a completion event with player info makes it visible.
      */
     @Override
-    public void G() {
-        endFrameLayout = new RelativeLayout(d);
+    public void buildView() {
+        endFrameLayout = new RelativeLayout(mContext);
         endFrameLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public int[] D() {
+    public int[] getEventOrder() {
         return new int[]{
                 4
         };
     }
 
     @Override
-    public View z() {
+    public View getView() {
         return endFrameLayout;
     }
 
@@ -50,8 +50,8 @@ public class EndFrameAdView extends BaseVideoLayer {
      * Events are dispatched by the adapter title; empty titles are ignored.
      */
     @Override
-    public void onControlEvent(PlaylistAdapter inAdapter) {
-        super.onControlEvent(inAdapter);
+    public void onPlayerEvent(PlaylistAdapter inAdapter) {
+        super.onPlayerEvent(inAdapter);
         if (inAdapter == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class EndFrameAdView extends BaseVideoLayer {
                     NovelDownloadTask downloadInfos = null;
                     if (endFrameLayout != null) {
                         endFrameLayout.removeAllViews();
-                        endFrameView = new NovelAdHvEndFrameLayerView(d, null);
+                        endFrameView = new NovelAdHvEndFrameLayerView(mContext, null);
                         endFrameLayout.addView(endFrameView);
                     }
                     // Without the player's info wrapper the layer stays hidden and no show stats
@@ -116,7 +116,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     }
 
     @Override
-    public void onNetEvent(PlaylistAdapter inAdapter) {
+    public void onControlEvent(PlaylistAdapter inAdapter) {
 
     }
 }

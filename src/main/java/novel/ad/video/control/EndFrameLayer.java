@@ -30,12 +30,12 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
     public DetailAdCard adInfo;
 
     @Override
-    public int[] getEventTypes() {
+    public int[] getEventOrder() {
         return new int[]{4};
     }
 
     @Override
-    public void createContainer() {
+    public void buildView() {
         layout = new RelativeLayout(mContext);
         // Stays hidden until a completion event fills and shows it.
         layout.setVisibility(View.GONE);
@@ -47,13 +47,13 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
     }
 
     @Override
-    public void onNetEvent(PlaylistAdapter event) {
+    public void onControlEvent(PlaylistAdapter event) {
 
     }
 
     @Override
-    public void onControlEvent(PlaylistAdapter event) {
-        super.onControlEvent(event);
+    public void onPlayerEvent(PlaylistAdapter event) {
+        super.onPlayerEvent(event);
         if (event == null || TextUtils.isEmpty(event.getTitle())) {
             return;
         }

@@ -42,8 +42,8 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
     public View maskView;
 
     @Override
-    public void createContainer() {
-        container = new RelativeLayout(context);
+    public void buildView() {
+        container = new RelativeLayout(mContext);
         container.setVisibility(View.GONE);
     }
 
@@ -73,9 +73,9 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
         // 把之前的视图全部清除，再加上去
         container.removeAllViews();
         if (useSmallView) {
-            maskView = new NovelAdVvMaskLayerViewSmall(context, null);
+            maskView = new NovelAdVvMaskLayerViewSmall(mContext, null);
         } else {
-            maskView = new NovelAdVvMaskLayerViewLarge(context, null);
+            maskView = new NovelAdVvMaskLayerViewLarge(mContext, null);
         }
         // maskView is replaced here, so anything set on the previous view must be set again on the
         // new one.
@@ -127,7 +127,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
 
 
     @Override
-    public int[] getEventTypes() {
+    public int[] getEventOrder() {
         return new int[]{1, 4, 2};
     }
 
@@ -137,7 +137,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
      * 播放器事件，处理设置数据、播放完成和前后台切换
      */
     @Override
-    public void onControlEvent(PlaylistAdapter event) {
+    public void onPlayerEvent(PlaylistAdapter event) {
         if ("player_event_on_info".equals(event.getTitle())) {
             // 读取 info 值，但不做处理
             ((Integer) event.getItem(1)).intValue();
@@ -174,7 +174,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
      * 控制事件，处理开始、进度同步、暂停、恢复和停止
      */
     @Override
-    public void onNetEvent(PlaylistAdapter event) {
+    public void onControlEvent(PlaylistAdapter event) {
         // Events with no title are ignored.
         if (event == null || TextUtils.isEmpty(event.getTitle())) {
             return;
