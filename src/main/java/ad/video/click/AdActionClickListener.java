@@ -28,13 +28,13 @@ public class AdActionClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(this.holder.deepLink)) {
             if (!TextUtils.isEmpty(this.holder.url)) {
                 NovelEndFrame videoTailHolder = this.holder;
-                NovelUtility.openUrlCompat(videoTailHolder.context, videoTailHolder.url);
+                NovelUtility.openUrlCompat(videoTailHolder.mContext, videoTailHolder.url);
             }
         } else {
             NovelEndFrame videoTailHolder2 = this.holder;
-            NovelUtility.openUrlCompat(videoTailHolder2.context, videoTailHolder2.deepLink);
+            NovelUtility.openUrlCompat(videoTailHolder2.mContext, videoTailHolder2.deepLink);
         }
-        AdItem adItem = this.holder.adItem;
+        AdItem adItem = this.holder.adInfo;
         // Click and last-page stats are sent only when both the ad item and the video view are
         // present.
         if (adItem != null && this.holder.videoView != null) {

@@ -30,7 +30,7 @@ public class CloseAdClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        Context context = this.holder.context;
+        Context context = this.holder.mContext;
         // finish() only requests closing. Everything below still runs in this click.
         if (context instanceof Activity) {
             ((Activity) context).finish();
@@ -60,15 +60,15 @@ public class CloseAdClickListener implements View.OnClickListener {
         if (videoTailHolder3.adItem != null) {
             // The close stat records the current player position as a string, along with the item
             // source.
-            NovelShelfUtils.sendNovelCloseStat(videoTailHolder3.context, AdScene2.NAVIDEO_TAIL, String.valueOf(videoTailHolder3.getNovelVideoPlayer().getPosition()), this.holder.adItem.source);
+            NovelShelfUtils.sendNovelCloseStat(videoTailHolder3.mContext, AdScene2.NAVIDEO_TAIL, String.valueOf(videoTailHolder3.getNovelVideoPlayer().getPosition()), this.holder.adInfo.source);
         }
-        AdItem adRewardItem = this.holder.adItem;
+        AdItem adRewardItem = this.holder.adInfo;
         // The if blocks below are independent, but each checks one distinct progress value. So for
         // any given item, at most one of them acts.
         if (adRewardItem != null && adRewardItem.progress == 2000) {
             NovelShelfUtil.runAsync(new NovelAdVideoView.AdRewardCloseTask());
         }
-        AdItem ttsRewardItem = this.holder.adItem;
+        AdItem ttsRewardItem = this.holder.adInfo;
         // Code 4000 stores an expiry based on the current book id. For example, validSeconds 600
         // gives now + 600000 ms.
         if (ttsRewardItem != null && ttsRewardItem.progress == 4000) {
@@ -79,7 +79,7 @@ public class CloseAdClickListener implements View.OnClickListener {
                 Logger.saveLong(PrefStore.getInstance("NOVEL_SP_READER").prefs, "key_legal_tts_reward_play_expire_time", expireTime);
             }
         }
-        AdItem chapterTtsRewardItem = this.holder.adItem;
+        AdItem chapterTtsRewardItem = this.holder.adInfo;
         // Code 6000 writes the same expiry key as 4000, but looks up the entity by the current
         // chapter cid instead.
         if (chapterTtsRewardItem != null && chapterTtsRewardItem.progress == 6000) {
@@ -90,7 +90,7 @@ public class CloseAdClickListener implements View.OnClickListener {
                 Logger.saveLong(PrefStore.getInstance("NOVEL_SP_READER").prefs, "key_legal_tts_reward_play_expire_time", expireTime);
             }
         }
-        AdItem multiRewardItem = this.holder.adItem;
+        AdItem multiRewardItem = this.holder.adInfo;
         // Codes 5000 (by book id) and 7000 (by chapter cid) store the entity's leftTime. If no
         // entity is found, nothing is written.
         if (multiRewardItem != null && multiRewardItem.progress == 5000) {
@@ -101,7 +101,7 @@ public class CloseAdClickListener implements View.OnClickListener {
                 Logger.saveLong(prefStore.prefs, "key_tts_multi_reward_total_left_time", leftTime);
             }
         }
-        AdItem chapterMultiRewardItem = this.holder.adItem;
+        AdItem chapterMultiRewardItem = this.holder.adInfo;
         if (chapterMultiRewardItem != null && chapterMultiRewardItem.progress == 7000) {
             NovelAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
             if (entity != null) {

@@ -28,9 +28,9 @@ public class EndFrameAdClickListener implements View.OnClickListener {
         // A deep link wins over url. When both are empty nothing is opened, but the stats and
         // videoView.a() still run.
         if (!TextUtils.isEmpty(endFrame.deepLink)) {
-            DeepLinkLauncher.openDeepLink(endFrame.context, endFrame.deepLink);
+            DeepLinkLauncher.openDeepLink(endFrame.mContext, endFrame.deepLink);
         } else if (!TextUtils.isEmpty(endFrame.url)) {
-            NovelUtility.openUrlCompat(endFrame.context,
+            NovelUtility.openUrlCompat(endFrame.mContext,
                     endFrame.url);
         }
 

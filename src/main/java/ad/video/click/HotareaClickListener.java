@@ -24,10 +24,10 @@ public class HotareaClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        AdItem adItem = this.holder.adItem;
+        AdItem adItem = this.holder.adInfo;
         if (adItem != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_HOTAREA, adItem.source);
         }
-        NovelEndFrame.handleAdClick(this.holder);
+        NovelEndFrame.clickDownloadButton(this.holder);
     }
 }

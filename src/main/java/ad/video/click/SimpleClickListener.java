@@ -18,6 +18,6 @@ public class SimpleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        NovelEndFrame.handleAdClick(this.holder);
+        NovelEndFrame.clickDownloadButton(this.holder);
     }
 }

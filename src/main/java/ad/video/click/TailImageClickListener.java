@@ -24,11 +24,11 @@ public class TailImageClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        AdItem adItem = this.holder.adItem;
+        AdItem adItem = this.holder.adInfo;
         // The click stat needs a bound ad item. handleAdClick runs even when the item is null.
         if (adItem != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.IMAGE, adItem.source);
         }
-        NovelEndFrame.handleAdClick(this.holder);
+        NovelEndFrame.clickDownloadButton(this.holder);
     }
 }

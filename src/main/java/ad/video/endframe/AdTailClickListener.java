@@ -27,9 +27,9 @@ public class AdTailClickListener implements View.OnClickListener {
         // The landing URL wins over the download URL. With both empty nothing opens, but the stats
         // and onAdClick still run.
         if (!TextUtils.isEmpty(owner.landingUrl)) {
-            NovelUtility.openUrlCompat(owner.context, owner.landingUrl);
+            NovelUtility.openUrlCompat(owner.mContext, owner.landingUrl);
         } else if (!TextUtils.isEmpty(owner.downloadUrl)) {
-            NovelUtility.openUrlCompat(owner.context, owner.downloadUrl);
+            NovelUtility.openUrlCompat(owner.mContext, owner.downloadUrl);
         }
         if (owner.adInfo != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);

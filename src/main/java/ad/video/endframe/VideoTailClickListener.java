@@ -31,9 +31,9 @@ public class VideoTailClickListener implements View.OnClickListener {
 		// The landing URL wins. The download URL is opened only when the landing URL is empty. If
 		// both are empty, nothing opens.
 		if (!TextUtils.isEmpty(holder.landingUrl)) {
-			NovelUtility.openUrlCompat(holder.context, holder.landingUrl);
+			NovelUtility.openUrlCompat(holder.mContext, holder.landingUrl);
 		} else if (!TextUtils.isEmpty(holder.downloadUrl)) {
-			NovelUtility.openUrlCompat(holder.context, holder.downloadUrl);
+			NovelUtility.openUrlCompat(holder.mContext, holder.downloadUrl);
 		}
 
 		// Stats are sent only when both adInfo and videoView are present.

@@ -18,6 +18,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
+import app.box.novel.framework.service.UbcServices;
+import com.baidu.ubc.UBCManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The novel SDK's shared helpers: the host context, the named task queues (one serial queue per
@@ -180,6 +184,47 @@ public final class NovelShelfUtils {
             }
         }
         return null;
+    }
+
+    /** The stat id of a reward video task: its kind (1000 pay, 2000 ad, 3000 sign-in) as text. */
+    public static String getJiliTaskId(int progress) {
+        return String.valueOf(progress);
+    }
+
+    /** Logs a reward video ("jili") event of a page: its task, channel, kind, progress, error and action. */
+    public static void sendJiliStat(String page, String type, String taskId, String channel, String jiliType,
+            int progress, String errorCode, String action) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject ext = new JSONObject();
+            ext.put("jilitype", jiliType);
+            ext.put("progress", progress);
+            ext.put("errorcode", errorCode);
+            ext.put("action", action);
+            JSONObject event = new JSONObject();
+            event.put("type", type);
+            event.put("page", page);
+            event.put("source", taskId);
+            event.put("from", "novel");
+            event.put("value", channel);
+            event.put("ext", ext);
+            manager.onEvent("819", event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Logs that the reward video's sound was turned on. */
+    public static void sendVoiceOpenStat(int progress) {
+        sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceopen");
+    }
+
+    /** Logs that the reward video's sound was turned off. */
+    public static void sendVoiceCloseStat(int progress) {
+        sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceclose");
     }
 
     public static IOException wrapNetworkError(IOException error) {
