@@ -25,9 +25,9 @@ public class AdLayoutTask implements Runnable {
     public void run() {
         // The unlock and the chapterIndex reset come before the null checks, so they happen even
         // when nothing gets laid out.
-        ChapterTailAdManager.setLocked(this.host, false);
+        ChapterTailAdManager.setTailAdReady(this.host, false);
         this.host.chapterIndex = 0;
-        if (host.tailView == null) {
+        if (host.adView == null) {
             return;
         }
         RelativeLayout adRoot = this.reader.j0();
@@ -38,27 +38,27 @@ public class AdLayoutTask implements Runnable {
         RelativeLayout.LayoutParams readerParams = (RelativeLayout.LayoutParams) adRoot.getLayoutParams();
         // Height and margin both depend on the current layout mode; the top margin is scaled
         // before it is applied.
-        this.host.viewHeight = this.host.getTailOffset(LayoutMetrics.getLayoutMode());
+        this.host.viewHeight = this.host.getTailOffset(LayoutMetrics.getCurrentPageState());
         readerParams.height = this.host.getTailViewHeight();
-        int offset = this.host.computeOffset(LayoutMetrics.getLayoutMode());
-        readerParams.setMargins(0, this.host.scaleOffset(offset), 0, 0);
-        if(host.tailView != null) {
+        int offset = this.host.getTailHeight(LayoutMetrics.getCurrentPageState());
+        readerParams.setMargins(0, this.host.offsetByReaderHeight(offset), 0, 0);
+        if(host.adView != null) {
             // Only a RelativeLayout parent is detached. The tail view must have no parent before
             // addView.
-            if (host.tailView.getParent() != null) {
-                if (host.tailView.getParent() instanceof RelativeLayout) {
-                    ((RelativeLayout) host.tailView.getParent()).removeView(host.tailView);
+            if (host.adView.getParent() != null) {
+                if (host.adView.getParent() instanceof RelativeLayout) {
+                    ((RelativeLayout) host.adView.getParent()).removeView(host.adView);
                 }
             }
         }
-        if(host.tailView != null) {
-            adRoot.addView(host.tailView);
+        if(host.adView != null) {
+            adRoot.addView(host.adView);
             adRoot.setVisibility(View.VISIBLE);
             adRoot.setLayoutParams(readerParams);
 
             if (host.refreshTask != null) {
                 // The refresh runs 200 ms after the view is added.
-                host.tailView.postDelayed(host.refreshTask, 200);
+                host.adView.postDelayed(host.refreshTask, 200);
             }
             this.host.setTailState(0);
         }

@@ -11,8 +11,8 @@ import host.api.novel.ad.model.card.app.AppInfo;
 
 /**
  * One item of an ad section ("items" of an adInfo entry): its style and level, the material to
- * show ("content", read as a ContentItem), the monitor urls and trackers, and the texts of a
- * hypertext or chapter ad.
+ * show ("content", read as a ContentItem), the monitor urls and trackers, the texts of a
+ * hypertext or chapter ad, and the card's page, slot, source and landing or fallback pages.
  */
 public class AdItem {
     public String type;
@@ -29,6 +29,13 @@ public class AdItem {
     public JSONArray trackers;
     public AppInfo appInfo;
     public JSONObject content;
+    public String pageId;
+    public int slot;
+    public String source;
+    public String landingUrl;
+    public String downloadUrl;
+    public String defaultUrl;
+    public String extra;
 
     public AdItem() {
     }
@@ -49,6 +56,13 @@ public class AdItem {
         urls = json.optJSONArray("urls");
         trackers = json.optJSONArray("trackers");
         content = json.optJSONObject("content");
+        pageId = json.optString("page_id");
+        slot = json.optInt("slot");
+        source = json.optString("source");
+        landingUrl = json.optString("landing_url");
+        downloadUrl = json.optString("download_url");
+        defaultUrl = json.optString("default_url");
+        extra = json.optString("extra");
         JSONArray pics = json.optJSONArray("picurl_list");
         if (pics != null) {
             picUrls = new ArrayList<>();

@@ -103,6 +103,8 @@ import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
+import app.novel.reader.NovelPrefs;
+import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
@@ -339,6 +341,29 @@ public abstract class NovelAdUtils {
             return resources;
         }
         return null;
+    }
+
+    /** Whether a novel user is signed in: the cloud sync uid is a real one, not "anonymous". */
+    public static boolean isNovelLoggedIn() {
+        String uid = NovelPrefs.getUid();
+        return !TextUtils.isEmpty(uid) && !"anonymous".equals(uid);
+    }
+
+    /**
+     * The ad answer's A/B switches ("ad_abtest"): each flag is on when its key is 1 (visible: the
+     * small video style, cached: the bitmap kept for the page). Null without switches.
+     */
+    public static Flags parseAdSwitches(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Flags flags = new Flags();
+        flags.ready = json.optInt("ready") == 1;
+        flags.visible = json.optInt("visible") == 1;
+        flags.cached = json.optInt("cached") == 1;
+        flags.locked = json.optInt("locked") == 1;
+        flags.retryCount = json.optInt("retry_count");
+        return flags;
     }
 
     public static boolean isFBReaderActive() {
@@ -2429,7 +2454,7 @@ public abstract class NovelAdUtils {
         return videoAdApi;
     }
 
-    public static void checkMessage(int code, String message) {
+    public static void ignoreLogEntry(int code, String message) {
         TextUtils.isEmpty(message);
     }
 

@@ -9,7 +9,7 @@ import app.media.model.Flags;
 import app.media.model.ResultSet;
 import app.novel.ad.stats.AdStatsReporter;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.novel.core.promo.model.AdConfig;
+import app.promo.model.AdItem;
 import novel.ad.util.NovelAdUtils;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class AdCardTracker {
         // With a null result or config, every field keeps its default, so handleClick returns at
         // once and tracks nothing.
         if (result != null && result.config != null) {
-            AdConfig config = result.config;
+            AdItem config = result.config;
             pageId = config.pageId;
             slot = config.slot;
             source = config.source;
@@ -172,7 +172,7 @@ public class AdCardTracker {
         } else if (TextUtils.isEmpty(fallbackUrl)) {
             return;
         } else {
-            NovelAdUtils.openObnoVik(fallbackUrl, fallbackTag, extra, showTag);
+            NovelAdUtils.openAdLandingPage(fallbackUrl, fallbackTag, extra, showTag);
         }
         trackClick(adElementType, true);
     }

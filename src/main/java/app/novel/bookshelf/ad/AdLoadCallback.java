@@ -32,7 +32,7 @@ public class AdLoadCallback implements TaskCallback {
             if (!TextUtils.isEmpty(subTitle)) {
                 NovelAdUtils.storeSetting(subTitle);
             } else if (!TextUtils.isEmpty(title)) {
-                NovelAdUtils.openObnoVik(title, this.manager.getAdIcon(adResponse), this.manager.getAdAction(adResponse), this.manager.getTitle(adResponse));
+                NovelAdUtils.openAdLandingPage(title, this.manager.getAdIcon(adResponse), this.manager.getAdAction(adResponse), this.manager.getTitle(adResponse));
             }
         } else {
             this.manager.reportAdShow(adResponse);

@@ -199,7 +199,7 @@ public class HypertextAdManager {
                     NovelAdUtils.storeSetting(subtitle);
                     return;
                 } else if (!TextUtils.isEmpty(title)) {
-                    NovelAdUtils.openObnoVik(title, getAdIcon(response), getAdAction(response), getTitle(response));
+                    NovelAdUtils.openAdLandingPage(title, getAdIcon(response), getAdAction(response), getTitle(response));
                     return;
                 } else {
                     return;

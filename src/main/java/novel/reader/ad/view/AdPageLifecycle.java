@@ -23,7 +23,7 @@ public class AdPageLifecycle extends ReaderLifecycleAdapter {
         if (page.videoDownloadController != null) {
             NovelAdVideoController.pauseVideo(true, false);
         }
-        if (page.vvAdController != null) {
+        if (page.videoAdController != null) {
             NovelAdVvController.onPlayerPaused(true, false);
         }
     }
@@ -33,7 +33,7 @@ public class AdPageLifecycle extends ReaderLifecycleAdapter {
         if (page.videoDownloadController != null) {
             NovelAdVideoController.stopVideo(true);
         }
-        if (page.vvAdController != null) {
+        if (page.videoAdController != null) {
             NovelAdVvController.dismissPlayer(true);
         }
     }
@@ -46,10 +46,10 @@ public class AdPageLifecycle extends ReaderLifecycleAdapter {
                 page.videoDownloadController.onViewAttached(adMaterial, page.rootView);
             }
         }
-        if (page.vvAdController != null) {
+        if (page.videoAdController != null) {
             ContentItem adMaterial2 = page.getAdMaterial();
             if (adMaterial2 != null) {
-                page.vvAdController.onViewAttached(adMaterial2, page.rootView);
+                page.videoAdController.onViewAttached(adMaterial2, page.rootView);
             }
         }
     }

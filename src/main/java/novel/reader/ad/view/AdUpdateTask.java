@@ -32,8 +32,8 @@ public class AdUpdateTask implements Runnable {
         ReaderAdViewProcessor host = this.holder.host;
         // adData and adResponse are replaced even when entry is null. Everything from the adData
         // check onward is skipped in that case.
-        host.adData = this.entry;
-        AdInputData materialHolder = host.adMaterialHolder;
+        host.adResponse = this.entry;
+        AdInputData materialHolder = host.adInput;
         RewardInfo rewardInfo = null;
         String bookId = null;
         if (materialHolder != null) {
@@ -42,28 +42,28 @@ public class AdUpdateTask implements Runnable {
 
         // bookId and chapterId stay null when there is no material holder.
         String chapterId = null;
-        if (host.adMaterialHolder != null) {
-            chapterId = host.adMaterialHolder.chapterId;
+        if (host.adInput != null) {
+            chapterId = host.adInput.chapterId;
         }
 
         host.adResponse = NovelAdUtils.buildAdResponse(this.entry, bookId, chapterId);
         // The response is stored under pendingAdKey only when that key is non-empty.
-        if (!TextUtils.isEmpty(this.holder.host.pendingAdKey)) {
+        if (!TextUtils.isEmpty(this.holder.host.pendingKeyword)) {
             AdManager adManager = AdManager.getInstance();
-            String pending = host.pendingAdKey;
+            String pending = host.pendingKeyword;
             if (adManager.adMap != null) {
-                adManager.adMap.put(pending, host.adData);
+                adManager.adMap.put(pending, host.adResponse);
             }
 
             if (this.holder.host.isIllegal) {
                 // curPageId is assigned inside this log expression; removing the log call drops
                 // the assignment.
                 NovelLog.logDebugWithTag("bannerals", "setCurPageId = "
-                        + (AdManager.getInstance().curPageId = this.holder.host.pendingAdKey));
+                        + (AdManager.getInstance().curPageId = this.holder.host.pendingKeyword));
             }
         }
 
-        if (host.adData != null) {
+        if (host.adResponse != null) {
             RelativeLayout root = host.rootView;
 
             if (root != null) {
@@ -82,16 +82,16 @@ public class AdUpdateTask implements Runnable {
                     rewardInfo = this.entry.adData.ads.get(0).rewardInfo;
                     String rewardUrl = rewardInfo.url;
                     EncourageClickListener encourageClickListener;
-                    if (host.adMaterialHolder == null) {
+                    if (host.adInput == null) {
                         // Without a material holder the listener gets an empty chapter id.
                         encourageClickListener = new EncourageClickListener(rewardInfo, "");
                     } else {
                         encourageClickListener =
-                                new EncourageClickListener(rewardInfo, host.adMaterialHolder.chapterId);
+                                new EncourageClickListener(rewardInfo, host.adInput.chapterId);
                     }
 
                     host.jiliTextView.setJiliText(rewardUrl).setJiliClickListener(encourageClickListener);
-                    host.jiliTextLayout.setVisibility(View.VISIBLE);
+                    host.jiliView.setVisibility(View.VISIBLE);
                     if (!NovelUtility.isAdAllowed()) {
                         Logger.log("updateAdBitmap", "");
                     }
@@ -105,7 +105,7 @@ public class AdUpdateTask implements Runnable {
             if (adType == 1) {
                 boolean tryShowAd = this.holder.host.tryShowAd();
                 if (tryShowAd) {
-                    this.holder.host.setNightMode(ServiceRegistry.isNightMode());
+                    this.holder.host.onNightModeChanged(ServiceRegistry.isNightMode());
                     this.holder.host.setAdState(2);
                     if (!NovelUtility.isAdAllowed()) {
                         if (!host.isIllegal) {
@@ -136,7 +136,7 @@ public class AdUpdateTask implements Runnable {
 
             // Each run installs a new handler and adds another attach listener. rewardInfo is null
             // unless the reward branch set it.
-            this.holder.host.adHost = new AdStateHandler(host);
+            this.holder.host.hostCallback = new AdStateHandler(host);
             this.holder.host.rootView.addOnAttachStateChangeListener(new EntranceAttachListener(
                     host,
                     rewardInfo));
