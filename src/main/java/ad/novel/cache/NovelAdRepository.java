@@ -13,7 +13,7 @@ import app.novel.net.callback.BaseTask;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import app.player.base.VideoPlayerApi;
-import app.module.novel.reader.promo.AdResponse;
+import app.promo.model.AdResponse;
 import app.reader.data.ReaderServiceHolder;
 import reader.manager.BookInfo;
 
@@ -244,7 +244,7 @@ public final class NovelAdRepository {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
         BaseTask task = new RewardAdTask(AdForceHelper.buildReportJson("" + NovelUtility.getCurrentGid()));
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         task.callback = new AdRequestCallback(onError, flow, onSuccess);
         // If the task does not start, onError runs here directly.
         if (!task.requestAd()) {
@@ -255,7 +255,7 @@ public final class NovelAdRepository {
     public final void requestPiratedAd(int count, Function1<? super AdResponse, Unit> onSuccess, Function0<Unit> onError) {
         JSONObject reportJson = null;
         JSONObject novelObj;
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         String adQuery = mAdRequestQueryStr;
         BookInfo book;
 
@@ -294,7 +294,7 @@ public final class NovelAdRepository {
         // bookGid holds the value from the last setGidAndPreload call and stays empty until that
         // call.
         BaseTask task = new AdTask(AdForceHelper.buildReportJson(bookGid));
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         task.callback = new ChapterAdCallback(onError, flow, onSuccess);
         if (!task.requestAd()) {
             onError.invoke();
@@ -320,7 +320,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         BaseTask task = new RewardAdTask(adPostParams);
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         task.callback = new InterstitialAdCallback(onError, flow, onSuccess);
         if (!task.requestAd()) {
             onError.invoke();
@@ -342,7 +342,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         BaseTask task = new RewardAdTask(adPostParams);
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         task.callback = new FeedAdCallback(onError, flow, onSuccess);
         if (!task.requestAd()) {
             onError.invoke();
@@ -364,7 +364,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         BaseTask task = new RewardAdTask(adPostParams);
-        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().getFlow("932");
+        FlowWrapper flow = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("932");
         task.callback = new SplashAdCallback(onError, flow, onSuccess);
         if (!task.requestAd()) {
             onError.invoke();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
-import sdk.ad.core.render.api.data.AdItem;
+import app.ad.data.AdItem;
 
 /**
  * Adapts one AdItem request to the caller's result and fail callbacks, and reports reader-page

@@ -1,6 +1,6 @@
 package app.novel.ad.encourage;
 
-import lib.host.core.ad.data.item.AdItem;
+import app.ad.data.AdItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

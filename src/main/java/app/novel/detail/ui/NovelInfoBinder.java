@@ -10,7 +10,7 @@ import app.novel.reader.NovelReaderAdHelper;
 import app.promo.model.AdBundle;
 import app.promo.model.AdConfig;
 import app.promo.model.AdContent;
-import app.novel.sdk.promo.model.AdItem;
+import app.promo.model.AdItem;
 import app.promo.model.AdResponse;
 import novel.ad.util.NovelAdUtils;
 
