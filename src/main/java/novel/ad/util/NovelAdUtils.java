@@ -81,7 +81,7 @@ import novel.ad.data.material.VideoStyle;
 import novel.ad.download.AdAppDownloader;
 import novel.ad.download.AdDownloadData;
 import novel.ad.download.params.AdDownloadParams;
-import novel.ad.inner.helper.InnerAdDownloadHelper;
+import app.novel.ad.inner.listener.AppInfoBinder;
 import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
@@ -103,6 +103,8 @@ import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
+import app.novel.reader.NovelPrefs;
+import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
@@ -137,7 +139,6 @@ import novel.entity.response.AppResp;
 import novel.entity.response.ImageResp;
 import novel.entity.response.VideoResp;
 import novel.host.HostBridge;
-import novel.image.ImageFetcher;
 import app.common.util.CursorCloser;
 import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
@@ -340,6 +341,29 @@ public abstract class NovelAdUtils {
             return resources;
         }
         return null;
+    }
+
+    /** Whether a novel user is signed in: the cloud sync uid is a real one, not "anonymous". */
+    public static boolean isNovelLoggedIn() {
+        String uid = NovelPrefs.getUid();
+        return !TextUtils.isEmpty(uid) && !"anonymous".equals(uid);
+    }
+
+    /**
+     * The ad answer's A/B switches ("ad_abtest"): each flag is on when its key is 1 (visible: the
+     * small video style, cached: the bitmap kept for the page). Null without switches.
+     */
+    public static Flags parseAdSwitches(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Flags flags = new Flags();
+        flags.ready = json.optInt("ready") == 1;
+        flags.visible = json.optInt("visible") == 1;
+        flags.cached = json.optInt("cached") == 1;
+        flags.locked = json.optInt("locked") == 1;
+        flags.retryCount = json.optInt("retry_count");
+        return flags;
     }
 
     public static boolean isFBReaderActive() {
@@ -1105,11 +1129,11 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         LargeDownloadAdView adView = new LargeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImageUrl(firstImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "large":
@@ -1126,12 +1150,12 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         ThreeDownloadAdView adView = new ThreeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImage1Url(firstImage)
+                                .setImage2Url(secondImage).setImage3Url(thirdImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "three":
@@ -2274,7 +2298,7 @@ public abstract class NovelAdUtils {
     }
 
     public static long getMenuAnimDuration(BaseMenuView view) {
-        return view.isExpanded() ? 240L : 200L;
+        return view.isDefaultStyle() ? 240L : 200L;
     }
 
     public static PointF addPoints(PointF first, PointF second) {
@@ -2430,7 +2454,7 @@ public abstract class NovelAdUtils {
         return videoAdApi;
     }
 
-    public static void checkMessage(int code, String message) {
+    public static void ignoreLogEntry(int code, String message) {
         TextUtils.isEmpty(message);
     }
 
@@ -2528,7 +2552,7 @@ public abstract class NovelAdUtils {
                 return;
             }
             Uri uri = Uri.parse(url);
-            ImageFetcher.getInstance().display(uri, view);
+            view.setImageURI(uri);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }

@@ -1,17 +1,17 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
- * A red dot put over the corner of another view (a menu entry, a tab) to say it has something new.
+ * A red mark beside a view (a menu item's "new" dot). It is added to the target's parent with
+ * the margins set on it, and hide() takes it away.
  */
 public class BadgeView extends View {
+
+    /** What the badge shows. */
     public enum Type {
         DOT
     }
@@ -21,19 +21,19 @@ public class BadgeView extends View {
     public int marginTop;
     public int marginRight;
     public int marginBottom;
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BadgeView(Context context) {
         super(context);
-        paint.setColor(Color.RED);
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(0xFFF43531);
+        setBackground(dot);
     }
 
     public void setType(Type type) {
         this.type = type;
-        requestLayout();
     }
 
-    /** Where the dot sits over the top-right corner of the view it marks, in px. */
     public void setBadgeMargins(int left, int top, int right, int bottom) {
         marginLeft = left;
         marginTop = top;
@@ -41,33 +41,19 @@ public class BadgeView extends View {
         marginBottom = bottom;
     }
 
-    /** Puts the dot over target: target moves into a frame that also holds the dot. */
+    /** Shows the badge beside target, in target's parent. */
     public void a(View target) {
-        ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent == null) {
+        if (!(target.getParent() instanceof ViewGroup)) {
             return;
         }
-        int index = parent.indexOfChild(target);
-        ViewGroup.LayoutParams targetParams = target.getLayoutParams();
-        parent.removeView(target);
-        FrameLayout frame = new FrameLayout(getContext());
-        frame.addView(target);
-        int size = (int) (6 * getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size,
-                android.view.Gravity.TOP | android.view.Gravity.END);
+        int size = Math.round(8 * getResources().getDisplayMetrics().density);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(size, size);
         params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
-        frame.addView(this, params);
-        parent.addView(frame, index, targetParams);
-        setVisibility(VISIBLE);
+        ViewGroup parent = (ViewGroup) target.getParent();
+        parent.addView(this, parent.indexOfChild(target) + 1, params);
     }
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
     }
 }
