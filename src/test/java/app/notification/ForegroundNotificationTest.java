@@ -19,15 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.splash.SplashFrom;
 
-/** The ongoing notification's weather entry reaches the receiver the application registers, which opens the board on it. */
+/** The ongoing notification that the application shows at start: its weather entry reaches the receiver the application registers, which opens the board on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundNotificationTest {
 
     @Test
     public void weatherEntryOpensTheBoardFromTheNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ForegroundNotification.createChannel();
-        ForegroundNotification.show();
         assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(ForegroundNotification.notificationId));
 
         PendingIntent weather = PendingIntent.getBroadcast(app, 1,

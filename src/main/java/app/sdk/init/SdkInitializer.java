@@ -38,8 +38,6 @@ import app.lifecycle.ConfigLoader;
 import app.lifecycle.HeartBeat;
 import app.lifecycle.LocationTracker;
 import app.mediation.topon.init.ToponSdkHelper;
-import app.sdk.action.ActionConfig;
-import app.sdk.action.ActionManager;
 import app.statement.AppStatementHelper;
 import app.umeng.UmengAgent;
 import app.umeng.UmengEventBuilder;
@@ -382,12 +380,12 @@ public class SdkInitializer {
     }
 
 
-    public static void initAdConfig(Application app, InitConfig config) {
+    public static void initAdConfig(Application application, InitConfig config) {
         Logger.info("ToSdk", "initAction", config.layoutId);
-        // layoutId 0 or below skips ActionManager.init, but startApp still runs.
+        // layoutId 0 or below skips ChannelManager.init, but startApp still runs.
         if (config.layoutId > 0) {
-            String channel = ChannelManager.resolveChannel(app);
-            ActionConfig config2 = ActionConfig.SdkConfigBuilder.create()
+            String channel = ChannelManager.resolveChannel(application);
+            app.channel.SdkConfig2 config2 = app.channel.SdkConfig2.SdkConfigBuilder.create()
                     .setActionType(config.layoutId)
                     .setChannel(channel)
                     .setJrttAppId(config.appName)
@@ -396,9 +394,9 @@ public class SdkInitializer {
                     .setPddApp(config.linkTitleA, config.linkTitleB)
                     .build();
 
-            ActionManager.getInstance().init(config2);
+            app.channel.ChannelManager.getInstance().init(config2);
         }
-        ActionManager.getInstance().startApp();
+        app.channel.ChannelManager.getInstance().startApp();
     }
 
     public static void initAccountSync(String account) {

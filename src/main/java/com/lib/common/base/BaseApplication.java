@@ -2,13 +2,18 @@ package com.lib.common.base;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.bytedance.pangolin.empower.EPConfig;
 import com.bytedance.pangolin.empower.EPManager;
 import com.pribeza.board.R;
+import com.pribeza.board.function.daemon.LiveWorker;
 import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 
 import app.base2.ActivityStack;
+import app.notification.ForegroundNotification;
 import app.notification.NotificationController;
 import app.sdk.init.SdkConfig;
 import app.sdk.init.SdkEntry;
@@ -20,7 +25,7 @@ import ub6b8.ub6b8.ucdcc.InitConfig;
  * The app's Application: holds the instance that getInstance() hands out and starts, once, what
  * the parts leave to the application.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
@@ -47,5 +52,15 @@ public class BaseApplication extends Application {
                 .excitingVideoId(getString(R.string.ep_exciting_video_id))
                 .applogInitConfig(new InitConfig(appId, channel)).build());
         NotificationController.registerReceiver(this);
+        // The ongoing notification with the board's entries, and the worker that checks the keep-alive service.
+        ForegroundNotification.show();
+        LiveWorker.scheduleRestart(this);
+    }
+
+    /** WorkManager starts on first use with the default configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
