@@ -11,7 +11,7 @@ import app.city.config.CityDao;
 import app.city.config.CityDbConfig;
 
 /**
- * The city database (city_table). Queries may run on the main thread: the city picker searches
+ * The city database (city_table), first copied from the app's assets. Queries may run on the main thread: the city picker searches
  * as the user types.
  */
 @Database(entities = {ChinaCity.class}, version = 1, exportSchema = false)
@@ -24,6 +24,7 @@ public abstract class CityDateBase extends RoomDatabase {
             synchronized (CityDateBase.class) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(BaseApplication.getInstance(), CityDateBase.class, CityDbConfig.CITY_DB_V2)
+                            .createFromAsset(CityDbConfig.CITY_DB_V2_FILE)
                             .allowMainThreadQueries()
                             .build();
                 }
