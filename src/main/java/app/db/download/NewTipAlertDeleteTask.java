@@ -28,9 +28,9 @@ public class NewTipAlertDeleteTask extends SqliteTransaction {
             if (sQLiteDatabase.delete("new_tip_alert", "new_tip_alert_stamp<?", new String[]{this.thresholdArg}) > 0) {
                 // The map is pruned only when the delete removed rows. thresholdArg (SQL) and
                 // threshold (map) must denote the same cutoff.
-                for (String str : this.control.tipStamps.keySet()) {
-                    if (this.control.tipStamps.get(str).longValue() < this.threshold) {
-                        this.control.tipStamps.remove(str);
+                for (String str : this.control.alerts.keySet()) {
+                    if (this.control.alerts.get(str).longValue() < this.threshold) {
+                        this.control.alerts.remove(str);
                     }
                 }
             }

@@ -2,8 +2,7 @@ package app.novel.shelf2;
 
 import java.util.Comparator;
 
-import app.novel.discovery.ui.ShelfBookItem;
-import app.novel.discovery.ui.model.ShelfItem;
+import app.novel.discovery.ui.shelf.ShelfItem;
 
 /**
  * Sorts by lastReadTime with the most recent first. Equal times return 0.
@@ -12,10 +11,10 @@ public class ShelfDescComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         // Both arguments must be ShelfBookItem instances, or these casts throw ClassCastException.
-        ShelfItem l = (ShelfBookItem) lhs;
-        ShelfItem r = (ShelfBookItem) rhs;
-        long lvalue = l.lastReadTime;
-        long rvalue = r.lastReadTime;
+        ShelfItem l = (ShelfItem) lhs;
+        ShelfItem r = (ShelfItem) rhs;
+        long lvalue = l.readTime;
+        long rvalue = r.readTime;
         if (lvalue > rvalue) {
             return -1;
         } else if (lvalue < rvalue) {

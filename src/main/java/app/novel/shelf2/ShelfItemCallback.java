@@ -1,8 +1,8 @@
 package app.novel.shelf2;
 
 /**
- * Single-method callback that receives one ShelfBookData per call, so a lambda can implement it.
+ * Single-method callback that receives one ShelfItem per call, so a lambda can implement it.
  */
 public interface ShelfItemCallback {
-    void accept(ShelfBookData item);
+    void accept(ShelfItem item);
 }

@@ -109,12 +109,15 @@ import app.core.novel.runtime.runtime.ShelfObserver;
 import app.core.novel.runtime.shelf.ChainTask;
 import app.core.novel.runtime.shelf.TaskData;
 import app.core.novel.runtime.shelf.TaskStep;
+import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
+import app.player.base.VideoPlayerApi;
 import app.novel.ui.parcel.ValueHolder;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.FileOpenHelper;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelReaderAdHelper;
+import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.core.novel.service.XHRFactory;
 import app.promo.model.BookInfo;
@@ -178,7 +181,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public BdPagerTabHost pagerTabHost;
     public OfflineThread offlineThread;//更新离线下载的线程
     public boolean receiverRegistered;//注册广播tag
-    public ValueHolder cloudSyncTip;
+    public FlowWrapper cloudSyncTip;
     //当前tab 是否在可见状态
     public boolean isPageVisible;
     public String displayTip;
@@ -503,7 +506,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 case 192:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 2;
+                        shelfAdapter.getItems().get(position).downloadStatus = 2;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -524,7 +527,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.getItems().get(position).downloadStatus = 1;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -538,7 +541,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 default:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.getItems().get(position).downloadStatus = 1;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -952,11 +955,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public final void releaseCloudSyncTip() {
         // The tip is ended and dropped, so a later pause or unselect does nothing.
-        ValueHolder tip = cloudSyncTip;
+        FlowWrapper tip = cloudSyncTip;
         if (tip != null) {
-            if (tip.slot != null) {
-                String placeHolder = tip.buildValue("");
-                tip.slot.setValueWithDuration(placeHolder);
+            if (tip.flow != null) {
+                String placeHolder = tip.withUnionInfo("");
+                tip.flow.setValueWithDuration(placeHolder);
             }
             cloudSyncTip.end();
             cloudSyncTip = null;
@@ -1461,7 +1464,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
 
         };
-        NovelLog.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.execute());
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.request());
     }
 
     /**
@@ -1726,10 +1729,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             e.printStackTrace();
         }
         // Sent under id 420, and only when the wrapper has a manager.
-        UbcWrapper wrapper = NovelHost.Api.getUbc();
-        String jsonString = wrapper.wrapContent(jsonObject.toString());
-        if (wrapper.getUbcManager() != null) {
-            wrapper.getUbcManager().onEvent("420", jsonString);
+        UbcWrapper wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
+        String jsonString = wrapper.wrapValue(jsonObject.toString());
+        if (wrapper.getManager() != null) {
+            wrapper.getManager().onEvent("420", jsonString);
         }
     }
 
@@ -1779,7 +1782,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public void loadCloudSyncTip() {
         // Started on tab selection and ended by releaseCloudSyncTip on pause or unselect.
-        cloudSyncTip = NovelHost.Api.getUbc().beginFlow("16");
+        cloudSyncTip = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("16");
     }
 
     @Override
@@ -1814,7 +1817,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     @Override
     public void attachActivity(Activity hostActivity) {
-        activity = hostActivity;
+        context = hostActivity;
         attached = true;
 
         IntentFilter filter = new IntentFilter();
@@ -1901,7 +1904,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     if (info != null) {
                         FileOpenHelper.open(info.cpsrc, shelfItem.sourceType);
                     }
-                } else if (TextUtils.isEmpty(XHRFactory.getProdStatus("" + shelfItem.gid))) {
+                } else if (TextUtils.isEmpty(NovelPrefs.getBookType("" + shelfItem.gid))) {
                     // An empty product status means a normal book. Third-party books (fromType 2)
                     // go through the redirect request, and others open from the download record.
                     if (2 == shelfItem.fromType) {
@@ -1920,7 +1923,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     // With a status set, listen books are checked first. After that the status and
                     // fromType together pick how the book opens, and an unknown status opens
                     // nothing.
-                    final String proStatus = XHRFactory.getProdStatus("" + shelfItem.gid);
+                    final String proStatus = NovelPrefs.getBookType("" + shelfItem.gid);
                     if (ListenBookHelper.isListenBook(shelfItem)) {
                         TtsEngineSettings.ResultCallback dialogLaunchCallback = new TtsEngineSettings.ResultCallback() {
                             @Override
@@ -2061,8 +2064,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // The update badge is cleared in memory, the list is redrawn, and then the stored
                 // book and the manager are marked read. Clearing only the memory copy would bring
                 // the badge back on the next reload.
-                if (inListItem != null && inListItem.hasUpdate) {
-                    inListItem.hasUpdate = false;
+                if (inListItem != null && inListItem.needFloat) {
+                    inListItem.needFloat = false;
                     ShelfAdapterWrapper currentAdapter = this.shelfAdapter;
                     if (currentAdapter != null) {
                         ShelfBookAdapter master = currentAdapter.delegate;
@@ -2315,7 +2318,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 }
             }
         };
-        task.execute();
+        task.request();
     }
 
     /**
@@ -2529,7 +2532,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     getContext();
                     int drawableSize = ScreenUtils.dpToPx(11.0F);
                     getContext();
-                    refreshOverIndicator.setLeftDrawable(drawableLeft, 0,
+                    refreshOverIndicator.setIndicatorDrawable(drawableLeft, 0,
                         drawableSize,
                         ScreenUtils.dpToPx(11.0F));
                 }
@@ -2549,7 +2552,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             int position = getBookPosition(nbid);
             if (position != -1) {
                 if (shelfAdapter != null) {
-                    shelfAdapter.getItems().get(position).status = 2;
+                    shelfAdapter.getItems().get(position).downloadStatus = 2;
                     shelfAdapter.refreshAll(true);
                     if (reason != 193) {
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
@@ -2599,11 +2602,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     if (stage == 4 && stage == -1) {
                         break;
                     }
-                    shelfItem.status = 0;
+                    shelfItem.downloadStatus = 0;
                     shelfItem.itemState = getContext().getResources().getString(R.string.novel_processing);
                     shelfItem.itemUpdateInfo = null;
                     shelfItem.downloadProgress = 100;
-                    shelfItem.status = 0;
+                    shelfItem.downloadStatus = 0;
                     break;
                 }
                 shelfItem.itemState = progressText;
