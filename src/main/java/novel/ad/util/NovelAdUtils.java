@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -142,24 +143,23 @@ import novel.host.HostBridge;
 import app.common.util.CursorCloser;
 import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
-import novel.lottie.LottieComposition;
-import novel.lottie.LottieProperty;
-import novel.lottie.animation.content.KeyPathElementContent;
-import novel.lottie.animation.keyframe.PathKeyframe;
-import novel.lottie.callback.ColorFilterValueCallback;
-import novel.lottie.callback.LottieValueCallback;
-import novel.lottie.model.KeyPath;
-import novel.lottie.model.animatable.AnimatableColorValue;
-import novel.lottie.model.animatable.AnimatableFloatValue;
-import novel.lottie.model.animatable.AnimatableGradientColorValue;
-import novel.lottie.model.animatable.AnimatableIntegerValue;
-import novel.lottie.model.animatable.AnimatablePathValue;
-import novel.lottie.model.animatable.AnimatablePointValue;
-import novel.lottie.model.animatable.AnimatableScaleValue;
-import novel.lottie.model.animatable.AnimatableShapeValue;
-import novel.lottie.model.animatable.AnimatableSplitDimensionPathValue;
-import novel.lottie.model.animatable.AnimatableTransform;
-import novel.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import novel.lottie.parser.ColorParser;
 import novel.lottie.parser.FloatParser;
 import novel.lottie.parser.GradientColorParser;
@@ -170,9 +170,9 @@ import novel.lottie.parser.PointFParser;
 import novel.lottie.parser.ScaleXYParser;
 import novel.lottie.parser.ShapeDataParser;
 import novel.lottie.parser.ValueParser;
-import novel.lottie.utils.Utils;
-import novel.lottie.value.Keyframe;
-import novel.lottie.value.ScaleXY;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
@@ -188,7 +188,7 @@ import app.media.player.model.MediaInfo;
 import app.novel.detail.ui.NovelDownloadTask;
 import app.media.ui.TextColorUpdater;
 import novel.ui.drawable.ColorPlaceholderDrawable;
-import novel.ui.lottie.NovelLottieDrawable;
+import com.airbnb.lottie.LottieDrawable;
 import novel.ui.toast.NovelToast;
 import novel.ui.toast.ToastGravity;
 import novel.ui.translucent.TranslucentConversionListener;
@@ -748,13 +748,13 @@ public abstract class NovelAdUtils {
             if (alpha >= 0 && alpha < 255) {
                 color = Color.argb(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color), Color.blue(color));
             }
-            if (drawable instanceof NovelLottieDrawable) {
-                NovelLottieDrawable lottieDrawable = (NovelLottieDrawable) drawable;
+            if (drawable instanceof LottieDrawable) {
+                LottieDrawable lottieDrawable = (LottieDrawable) drawable;
                 lottieDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
                         new LottieValueCallback());
                 PorterDuffColorFilter filter = new PorterDuffColorFilter(color, mode);
                 lottieDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
-                        new ColorFilterValueCallback(filter));
+                        new LottieValueCallback<ColorFilter>(filter));
             } else {
                 drawable.setColorFilter(color, mode);
             }
@@ -1949,7 +1949,7 @@ public abstract class NovelAdUtils {
         AnimatableScaleValue scaleValue = scale == null ? new AnimatableScaleValue(new ScaleXY(1.0F, 1.0F)) : scale;
         AnimatableIntegerValue opacityValue = opacity == null ? new AnimatableIntegerValue() : opacity;
         return new AnimatableTransform(anchorPoint, position, scaleValue, rotation, opacityValue, startOpacity,
-                endOpacity);
+                endOpacity, null, null);
     }
 
     public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition,
