@@ -4,7 +4,7 @@ import com.baidu.searchbox.player.plugin.AbsPlugin;
 
 import java.util.ArrayList;
 
-import com.baidu.searchbox.player.BaseVideoPlayer;
+import app.video.player.kernel.NovelSettings;
 
 /**
  * Adds nothing beyond holding a public list of plugins.
@@ -16,6 +16,6 @@ public class PluginList {
     /**
      * The settings argument is not kept, so the list always starts empty.
      */
-    public PluginList(BaseVideoPlayer context) {
+    public PluginList(NovelSettings context) {
     }
 }

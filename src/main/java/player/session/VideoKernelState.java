@@ -3,16 +3,16 @@ package player.session;
 import app.video.player.kernel.courier.Courier;
 import player.event.Event;
 import player.event.StateEvent;
-import media.player.sdk.kernel.state.PlayerStatus;
+import lib.core.player.kernel.state.PlayerState;
 
 public class VideoKernelState {
 
     public Courier session;
-    public PlayerStatus state;
+    public PlayerState state;
 
     public VideoKernelState(Courier session) {
         this.session = session;
-        this.state = PlayerStatus.IDLE;
+        this.state = PlayerState.IDLE;
     }
 
     public void onEvent(Event event) {
@@ -27,23 +27,23 @@ public class VideoKernelState {
                 // 956 move the state to PLAYING.
                 int what = (Integer) event.extras.get(1);
                 if (904 == what || 956 == what) {
-                    setState(PlayerStatus.PLAYING);
+                    setState(PlayerState.PLAYING);
                 }
                 break;
             case "player_event_on_complete":
-                setState(PlayerStatus.COMPLETE);
+                setState(PlayerState.COMPLETE);
                 break;
             case "player_event_on_prepared":
-                setState(PlayerStatus.PREPARED);
+                setState(PlayerState.PREPARED);
                 break;
             case "player_event_on_error":
-                setState(PlayerStatus.ERROR);
+                setState(PlayerState.ERROR);
                 break;
             default: break;
         }
     }
 
-    public void setState(PlayerStatus nextState) {
+    public void setState(PlayerState nextState) {
         // Repeating the current state sends nothing. The event carries the old state under key 1
         // and the new one under key 2. It is dispatched before the field changes, so listeners
         // reading state meanwhile see the old value.
@@ -56,19 +56,19 @@ public class VideoKernelState {
         }
     }
     public boolean isIdle(){
-        return state == PlayerStatus.IDLE;
+        return state == PlayerState.IDLE;
     }
     public boolean isPrepared(){
-        return  state == PlayerStatus.PREPARED;
+        return  state == PlayerState.PREPARED;
     }
     public boolean isPlaying(){
-        return  state == PlayerStatus.PLAYING;
+        return  state == PlayerState.PLAYING;
     }
     public boolean isComplete(){
-        return  state == PlayerStatus.COMPLETE;
+        return  state == PlayerState.COMPLETE;
     }
     public boolean isPaused(){
-        return  state == PlayerStatus.PAUSE;
+        return  state == PlayerState.PAUSE;
     }
 
 }

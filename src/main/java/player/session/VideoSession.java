@@ -12,9 +12,9 @@ import app.video.player.kernel.courier.Courier;
 import app.video.player.kernel.courier.CourierFactory;
 import app.video.player.kernel.courier.CourierHandler;
 import player.event.ControlEventSender;
-import app.video.player.kernel.event.PlayerEventSender;
+import player.event.PlayerEventHandler;
 import app.video.player.kernel.pool.Poolable;
-import media.player.sdk.kernel.state.PlayerStatus;
+import lib.core.player.kernel.state.PlayerState;
 
 /**
  * Pooled holder for one player's courier, kernel state and two event senders. Reset rebuilds all
@@ -25,7 +25,7 @@ public final class VideoSession implements Poolable {
     public NovelSettings targetPlayer;
     public VideoKernelState kernelState;
     public Courier courier;
-    public PlayerEventSender playerEventTrigger;
+    public PlayerEventHandler playerEventTrigger;
     public ControlEventSender controlEventTrigger;
 
     @Override
@@ -57,8 +57,8 @@ public final class VideoSession implements Poolable {
         }
         // The senders are never nulled, so a second release still reaches them and only empties
         // their courier lists.
-        playerEventTrigger.couriers.clear();
-        controlEventTrigger.couriers.clear();
+        playerEventTrigger.receivers.clear();
+        controlEventTrigger.receivers.clear();
     }
 
     @Override
@@ -108,24 +108,24 @@ public final class VideoSession implements Poolable {
         this.kernelState = new VideoKernelState(courier);
         // Both senders hold this session's single courier, so player and control events travel the
         // same route.
-        this.playerEventTrigger = new PlayerEventSender();
-        this.playerEventTrigger.couriers.add(courier);
+        this.playerEventTrigger = new PlayerEventHandler();
+        this.playerEventTrigger.receivers.add(courier);
         this.controlEventTrigger = new ControlEventSender();
-        this.controlEventTrigger.couriers.add(courier);
+        this.controlEventTrigger.receivers.add(courier);
     }
 
     public StringBuilder stringBuilder;
 
     public boolean isStopped() {
-        return kernelState.state == PlayerStatus.STOP;
+        return kernelState.state == PlayerState.STOP;
     }
 
-    public PlayerStatus getState() {
+    public PlayerState getState() {
         return kernelState.state;
     }
 
     public boolean isError() {
-        return kernelState.state == PlayerStatus.ERROR;
+        return kernelState.state == PlayerState.ERROR;
     }
 
     public void removeCallback(ControlCallback controlCallback) {

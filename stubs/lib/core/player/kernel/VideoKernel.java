@@ -197,8 +197,10 @@ public class VideoKernel {
                 return PlayerState.PAUSE;
             case STATE_COMPLETE:
                 return PlayerState.COMPLETE;
+            case STATE_STOPPED:
+                return PlayerState.STOP;
             default:
-                return null;
+                return PlayerState.IDLE;
         }
     }
 }

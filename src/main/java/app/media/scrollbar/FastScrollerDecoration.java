@@ -57,16 +57,16 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
         // recyclerView is still null here, so the detach branch never runs from the constructor.
         if (this.recyclerView != recyclerView) {
             if (this.recyclerView != null) {
-                this.recyclerView.b((RecyclerView.ItemDecoration) this);
-                this.recyclerView.b((RecyclerView.OnItemTouchListener) this);
-                this.recyclerView.b(this.scrollListener);
+                this.recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) this);
+                this.recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
+                this.recyclerView.removeOnScrollListener(this.scrollListener);
                 cancelHide();
             }
             this.recyclerView = recyclerView;
             if (this.recyclerView != null) {
-                this.recyclerView.a((RecyclerView.ItemDecoration) this);
-                this.recyclerView.a((RecyclerView.OnItemTouchListener) this);
-                this.recyclerView.a(scrollListener);
+                this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) this);
+                this.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
+                this.recyclerView.addOnScrollListener(scrollListener);
             }
         }
 
@@ -77,7 +77,7 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
      * first layout also hides the bar.
      */
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
         boolean sizeChanged = recyclerWidth != recyclerView.getWidth() || recyclerHeight != recyclerView.getHeight();
         if (sizeChanged) {
@@ -111,7 +111,7 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
      * and move scrolls toward the finger.
      */
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         if (state == 0) {
             return;
         }
@@ -192,7 +192,7 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
      * list does not scroll under the finger.
      */
     @Override
-    public boolean a(RecyclerView rv, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         if (state == 1) {
             boolean isPointOnThumb = isPointOnThumb(motionEvent.getX(), motionEvent.getY());
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && isPointOnThumb) {

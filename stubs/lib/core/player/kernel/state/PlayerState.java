@@ -5,5 +5,5 @@
 package lib.core.player.kernel.state;
 
 public enum PlayerState {
-    PREPARED, PLAYING, PAUSE, COMPLETE
+    IDLE, PREPARED, PLAYING, PAUSE, COMPLETE, STOP, ERROR
 }

@@ -23,7 +23,7 @@ import app.reader.page2.TtsManager;
 import app.reader.cache.ReaderHolder;
 import app.reader.cache.TextPageController;
 import app.tts.message.NovelMessageBuilder;
-import app.reader.platform.runtime.context.host.PagerView;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import device.state.BitmapUtil;
 import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
@@ -73,7 +73,7 @@ public class AiRoleToneController
     public final void applyAiEnabled(boolean enabled) {
         // Turning AI on forces the offline type. The flag is kept in memory and persisted under
         // the same key.
-        TtsManager.getInstance().aiChecked = enabled;
+        TtsManager.getInstance().aiRoleEnabled = enabled;
 
         if (enabled) {
             TtsSettings.setOnlineType(false);
@@ -84,7 +84,7 @@ public class AiRoleToneController
 
     public void bindToneMenu(boolean reload) {
         if (!TtsSettings.loaded || this.toneList == null) {
-            PagerView.getReaderContext();
+            NovelRuntime.getAppContext();
             TtsSettings.loadVoiceConfigs();
             this.toneList = VoicePlayManager.J();
         }
@@ -95,7 +95,7 @@ public class AiRoleToneController
             return;
         }
 
-        AdCache adCache = ReaderManager.getInstance(PagerView.getReaderContext()).launcher;
+        AdCache adCache = ReaderManager.getInstance(NovelRuntime.getAppContext()).launcher;
         if (adCache != null) {
             this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", (Object) null);
 
@@ -174,7 +174,7 @@ public class AiRoleToneController
      * Only refreshes when the AI checkbox is set, and marks that a refresh is pending.
      */
     public void onResume() {
-        if (TtsManager.getInstance().aiChecked) {
+        if (TtsManager.getInstance().aiRoleEnabled) {
             this.postRefresh();
             this.pendingRefresh = true;
         }
@@ -192,7 +192,7 @@ public class AiRoleToneController
                     View child = layout.getChildAt(childIndex);
                     if (child instanceof TextView) {
                         TextView textView = (TextView) child;
-                        PagerView.getReaderContext();
+                        NovelRuntime.getAppContext();
                         textView.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
                         textView.setTypeface(Typeface.defaultFromStyle(0));
                         String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_unselect" : "novel_tts_tone_background";
@@ -210,7 +210,7 @@ public class AiRoleToneController
                 if (child instanceof TextView) {
                     TextView textView = (TextView) child;
 
-                    PagerView.getReaderContext();
+                    NovelRuntime.getAppContext();
                     textView.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
 
                     textView.setTypeface(Typeface.defaultFromStyle(1));
@@ -252,7 +252,7 @@ public class AiRoleToneController
                 this.postRefresh();
                 this.subTitleText.setText(Logger.format("会员专享AI多角色朗读特权，还剩下").append(state.label).toString());
 
-                if (TtsManager.getInstance().isAi2()) {
+                if (TtsManager.getInstance().aiRoleEnabled) {
                     this.setAiRoleMode(true);
                 } else {
                     this.setAiRoleMode(false);
@@ -275,7 +275,7 @@ public class AiRoleToneController
                 return;
             }
 
-            if (TtsManager.getInstance().isAi2()) {
+            if (TtsManager.getInstance().aiRoleEnabled) {
                 this.setAiRoleMode(true);
                 int remainingTime = TtsManager.getInstance().remainingTime;
 
@@ -358,8 +358,8 @@ public class AiRoleToneController
 
     public final void selectSpeaker(int speaker) {
         if (speaker <= 3) {
-            if (BitmapUtil.getState(PagerView.getReaderContext()) == 0) {
-                AdCache adCache = ReaderManager.getInstance(PagerView.getReaderContext()).launcher;
+            if (BitmapUtil.getState(NovelRuntime.getAppContext()) == 0) {
+                AdCache adCache = ReaderManager.getInstance(NovelRuntime.getAppContext()).launcher;
 
                 if (adCache != null) {
                     adCache.setMode(1);
@@ -382,7 +382,7 @@ public class AiRoleToneController
         }
 
         // Any explicit tone choice ends the AI role mode.
-        TtsManager.getInstance().setAi2(false);
+        TtsManager.getInstance().setAiRole(false);
 
         TtsSettings.setStringConfig("speaker", speaker + "");
 
@@ -407,7 +407,7 @@ public class AiRoleToneController
             if (toneView instanceof ViewGroup) {
                 ViewGroup view = (ViewGroup) toneView;
 
-                if (TtsManager.getInstance().isAi2()) {
+                if (TtsManager.getInstance().aiRoleEnabled) {
                     applyAiEnabled(false);
                     postRefresh();
                 }
@@ -419,7 +419,7 @@ public class AiRoleToneController
 
     public AiRoleToneController() {
         if (!TtsSettings.loaded) {
-            PagerView.getReaderContext();
+            NovelRuntime.getAppContext();
             TtsSettings.loadVoiceConfigs();
         }
 
@@ -508,11 +508,11 @@ public class AiRoleToneController
 
         int speaker;
 
-        boolean isMulti = TextPageController.getInstance().isTtsEnabled() && TtsManager.getInstance().isAi2();
+        boolean isMulti = TextPageController.getInstance().isTtsEnabled() && TtsManager.getInstance().aiRoleEnabled;
 
         // "AI多角色" is shown only when TTS is on, the AI role mode is on and BitmapUtil reports
         // ready. Otherwise the stored tone name is shown.
-        if (isMulti && BitmapUtil.isReady(PagerView.getReaderContext())) {
+        if (isMulti && BitmapUtil.isReady(NovelRuntime.getAppContext())) {
 
             toneName = "AI多角色";
 
@@ -537,7 +537,7 @@ public class AiRoleToneController
     }
 
     @Override
-    public void onTick(int mode, int seconds) {
+    public void onTick2(int mode, int seconds) {
 
         this.updateTimeText(seconds);
 
@@ -588,7 +588,7 @@ public class AiRoleToneController
                     if (child instanceof TextView) {
                         TextView view = (TextView) child;
 
-                        PagerView.getReaderContext();
+                        NovelRuntime.getAppContext();
                         view.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
 
                         if (isOnline) {
@@ -643,14 +643,14 @@ public class AiRoleToneController
 
             if (currentState.visible) {
 
-                if (TtsManager.getInstance().isAi2()) {
+                if (TtsManager.getInstance().aiRoleEnabled) {
 
                     NovelMessageBuilder.getInstance().clickMultiRoles(String.valueOf(false));
 
                     this.applyAiEnabled(false);
                     this.postRefresh();
 
-                    TtsManager.getInstance().setAi2(false);
+                    TtsManager.getInstance().setAiRole(false);
                     // Restores the online flag that was saved when AI roles were switched on, so
                     // the previous tone family comes back.
                     TtsSettings.setOnlineType(TtsSettings.isMultiOfflineType());
@@ -718,7 +718,7 @@ public class AiRoleToneController
                             // to false; branch 594 restores it when AI roles are switched off.
                             TtsSettings.setMultiOfflineType(TtsSettings.isOnlineType());
 
-                            TtsManager.getInstance().setAi2(true);
+                            TtsManager.getInstance().setAiRole(true);
 
                             this.applyAiEnabled(true);
 
@@ -768,7 +768,7 @@ public class AiRoleToneController
                     if (target == view) {
                         // Leaving the AI role mode first keeps the checkbox and the new tone from
                         // both being active.
-                        if (TtsManager.getInstance().isAi2()) {
+                        if (TtsManager.getInstance().aiRoleEnabled) {
                             this.applyAiEnabled(false);
                             this.postRefresh();
                         }

@@ -17,7 +17,7 @@ import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
 import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
-import novel.reader.view.app.runtime.env.PagerView;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 import app.reader.cache.ReaderHolder;
 
@@ -25,7 +25,7 @@ import app.reader.clipboard.TtsSettings;
 
 import app.reader.menu2.ReaderHelper;
 
-import lib.reader.common.theme.color.ThemeColors;
+import novel.ad.util.NovelAdUtils;
 
 import app.reader.layout.LayoutMetrics;
 
@@ -52,13 +52,13 @@ public class SpeedMenu {
         String[] speedTexts = new String[]{"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
         this.speedLabels = new TextView[speedTexts.length];
         for (int i = 0; i < this.speedLabels.length; i++) {
-            TextView textView = new TextView(PagerView.getAppContext());
+            TextView textView = new TextView(NovelRuntime.getAppContext());
             textView.setText(speedTexts[i]);
-            textView.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_9dp));
-            PagerView.getAppContext();
-            textView.setTextColor(ThemeColors.getColor(R.color.GC4));
+            textView.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
+            NovelRuntime.getAppContext();
+            textView.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
             textView.setOnClickListener(new SpeedItemClickListener(this, i));
-            int labelWidth = LayoutMetrics.getDimen(R.dimen.dimen_25dp);
+            int labelWidth = LayoutMetrics.dimenToPixels(R.dimen.dimen_25dp);
             textView.setGravity(17);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);
             layoutParams.addRule(16);
@@ -70,7 +70,7 @@ public class SpeedMenu {
      * Builds the bar and labels inside the host's speed container, then shows the stored speed.
      */
     public void initMenu() {
-        ReaderManager readerManager = ReaderManager.getInstance(PagerView.getAppContext());
+        ReaderManager readerManager = ReaderManager.getInstance(NovelRuntime.getAppContext());
         AdCache launcher = readerManager.launcher;
         // Without a launcher or a ViewGroup tag there is nothing to attach to, so the menu stays
         // unbuilt.
@@ -91,24 +91,24 @@ public class SpeedMenu {
         Context context = viewGroup.getContext();
 
         this.progressBar = new SpeechProgressBar(context);
-        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.getDimen(R.dimen.dimen_30dp));
-        progressParams.topMargin = LayoutMetrics.getDimen(R.dimen.dimen_2dp);
-        progressParams.bottomMargin = LayoutMetrics.getDimen(R.dimen.dimen_2dp);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.dimenToPixels(R.dimen.dimen_30dp));
+        progressParams.topMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_2dp);
+        progressParams.bottomMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_2dp);
         this.container.addView(this.progressBar, progressParams);
 
         this.backgroundLayout = new BackgroundMenuLayout(context);
-        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.getDimen(R.dimen.dimen_12dp));
-        bgParams.topMargin = LayoutMetrics.getDimen(R.dimen.dimen_3dp);
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.dimenToPixels(R.dimen.dimen_12dp));
+        bgParams.topMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_3dp);
         this.container.addView(this.backgroundLayout, bgParams);
 
         Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_seekbar_thumb");
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            this.progressBar.setScaledIcon(bitmap, LayoutMetrics.getDimen(R.dimen.dimen_30dp), LayoutMetrics.getDimen(R.dimen.dimen_30dp));
+            this.progressBar.setScaledIcon(bitmap, LayoutMetrics.dimenToPixels(R.dimen.dimen_30dp), LayoutMetrics.dimenToPixels(R.dimen.dimen_30dp));
         }
 
-        int progressColor = ThemeColors.getColor(R.color.GC17);
-        int levelColor = ThemeColors.getColor(R.color.GC37);
+        int progressColor = NovelAdUtils.getColorById(R.color.GC17);
+        int levelColor = NovelAdUtils.getColorById(R.color.GC37);
         this.progressBar.setColors(progressColor, progressColor);
         // Sets bar levels 0 to 7, while the labels cover positions 0 to 6.
         this.progressBar.setLevels(0, 7);
@@ -140,12 +140,12 @@ public class SpeedMenu {
         }
         // The previous label returns to the normal size and color before the new one is enlarged.
         TextView textView = textViewArr[this.selectedIndex];
-        textView.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_9dp));
-        textView.setTextColor(ThemeColors.getColor(R.color.GC4));
+        textView.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
+        textView.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
         TextView textViewChild = this.speedLabels[index];
-        textViewChild.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_10_5dp));
-        PagerView.getAppContext();
-        textViewChild.setTextColor(ThemeColors.getColor(R.color.NC1));
+        textViewChild.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_10_5dp));
+        NovelRuntime.getAppContext();
+        textViewChild.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
         this.selectedIndex = index;
     }
     public static void refreshPlayerOf(SpeedMenu menu) {

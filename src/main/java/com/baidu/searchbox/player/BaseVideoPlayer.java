@@ -16,6 +16,7 @@ import app.novel.video.core.VideoPlayerBase;
 import app.novel.video.core.control.PlayerControl;
 import app.novel.video.core.layer.BaseLayer;
 import app.novel.video.core.layer.PlayerLayerBase;
+import app.video.player.kernel.NovelSettings;
 import lib.core.player.kernel.VideoKernel;
 import lib.core.player.kernel.state.PlayerState;
 import player.event.ControlEvent;
@@ -32,7 +33,7 @@ import video.model.VideoAlbum;
  * the player's events. Subclasses add their layers in initLayers, which the constructor calls after
  * setupPlayer.
  */
-public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.Listener {
+public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.Listener, NovelSettings {
 
     /** Reads the kernel's state. */
     public class Controller {
