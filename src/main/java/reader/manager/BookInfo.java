@@ -66,6 +66,13 @@ public class BookInfo implements Serializable {
     public String listInfo;
     public String topNotice;
     public String voiceRole;
+    /** The read-aloud speed and voice given to the player; below 0 or null the player's own. */
+    public int speed = -1;
+    public String voiceName;
+    public String voiceId;
+    /** The page read and its position key, as the read-aloud player is told them. */
+    public int pageIndex;
+    public String positionKey;
 
     public BookInfo() {
     }
@@ -107,6 +114,30 @@ public class BookInfo implements Serializable {
             e.printStackTrace();
         }
         return json;
+    }
+
+    /**
+     * The book toJsonObject wrote; null for text that is no JSON object.
+     */
+    public static BookInfo parse(String text) {
+        try {
+            JSONObject json = new JSONObject(text);
+            BookInfo info = new BookInfo();
+            info.id = json.optString("id", null);
+            info.bookId = info.id;
+            info.gid = info.id;
+            info.bookName = json.optString("name", null);
+            info.title = info.bookName;
+            info.type = json.optInt("type");
+            info.chapterId = json.optString("chapter_id", null);
+            info.chapterIndex = json.optInt("chapter_index", -1);
+            info.chapterOffset = json.optString("chapter_offset", null);
+            info.gotoLast = json.optBoolean("goto_last");
+            info.extraJson = json.optString("extra", null);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public StringBuilder describe() {

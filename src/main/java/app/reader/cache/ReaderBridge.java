@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import android.content.Context;
 
-import com.base.reader.manager.BookInfo;
+import reader.manager.BookInfo;
 
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
@@ -20,17 +20,16 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.page2.TtsManager;
 import app.tts.message.NovelMessageBuilder;
 import app.speech.model.PageSegment;
-import app.reader.core.tts.cache.model.SpeechEntry;
 import app.tts.chunk.TtsRequestBuilder;
 import app.reader.text.config.action.ActionMap;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.TextCursor;
-import app.reader.novel.widget.page.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
-import lib.reader.ui.support.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.clipboard.TtsSettings;
 
@@ -50,7 +49,7 @@ public class ReaderBridge {
 
     public TtsRequestBuilder eventDispatcher;
 
-    public Map<String, SpeechEntry> entries = new HashMap<>();
+    public Map<String, app.speech.model.BookInfo> entries = new HashMap<>();
 
     public ReaderBridge() {
         new HashMap<>();
@@ -98,7 +97,7 @@ public class ReaderBridge {
      * only when the key maps to a non-null entry.
      */
     public Object hasEntry(String key) {
-        Map<String, SpeechEntry> map = getInstance().entries;
+        Map<String, app.speech.model.BookInfo> map = getInstance().entries;
         return (map != null ? map.get(key) : null) != null;
     }
 
@@ -106,10 +105,10 @@ public class ReaderBridge {
      * Returns the first entry whose firstPage equals index, in HashMap iteration order, or null
      * when none matches. If several entries share a firstPage, which one is returned is not fixed.
      */
-    public SpeechEntry findEntryByIndex(int index) {
+    public app.speech.model.BookInfo findEntryByIndex(int index) {
         if (entries != null) {
             for (String key : entries.keySet()) {
-                SpeechEntry delegate = entries.get(key);
+                app.speech.model.BookInfo delegate = entries.get(key);
                 if (delegate != null && index == delegate.firstPage) {
                     return delegate;
                 }
@@ -180,7 +179,7 @@ public class ReaderBridge {
      * leaves ad state untouched.
      */
     public void updateProgress(int chapterIndex, String chapterTitle) {
-        boolean ttsState = PagerView.isTtsActive();
+        boolean ttsState = ShiftPageViewController.isTtsActive();
         if (!ttsState) {
             CanvasAdManager delegate = CanvasAdManager.getInstance();
             delegate.updateAdShowState(3);
@@ -201,7 +200,7 @@ public class ReaderBridge {
      */
     public TextCursor getNextItem() {
         TextCursor cursor = null;
-        PagerView ctrl = ReaderHelper.getShiftController();
+        ShiftPageViewController ctrl = ReaderHelper.getShiftController();
         if (ctrl != null) {
             ChapterPageState state = null;
             if (ctrl.adapter != null && ctrl.listView != null) {
@@ -256,7 +255,7 @@ public class ReaderBridge {
     }
 
     public void pauseReading() {
-        PagerView ctrl = ReaderHelper.getShiftController();
+        ShiftPageViewController ctrl = ReaderHelper.getShiftController();
         if (ctrl == null) return;
         ctrl.turnToNextPage();
     }
@@ -272,12 +271,12 @@ public class ReaderBridge {
      * otherwise, whether the reader menu is visible. Without the matching controller it is false.
      */
     public boolean isPlaying() {
-        boolean ttsActive = PagerView.isTtsActive();
+        boolean ttsActive = ShiftPageViewController.isTtsActive();
         if (ttsActive) {
             // The break skips the fallback that sets false.
             ctrl:
             {
-                PagerView ctrl = ReaderHelper.getShiftController();
+                ShiftPageViewController ctrl = ReaderHelper.getShiftController();
                 if (ctrl != null) {
                     ttsActive = ctrl.isOnAdPage();
                     break ctrl;
@@ -322,13 +321,13 @@ public class ReaderBridge {
     }
 
     /**
-     * When PagerView is suspended, K0 is called on the FBReader; otherwise playback is stopped
+     * When ShiftPageViewController is suspended, K0 is called on the FBReader; otherwise playback is stopped
      * through the controller. The suspended flag is read again after the reader lookup.
      */
     public void stopPlayback() {
-        if (PagerView.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             FBReader reader = ReaderHelper.getFBReader();
-            if (reader != null && PagerView.isSuspended) {
+            if (reader != null && ShiftPageViewController.isSuspended) {
                 reader.K0();
             }
         } else {

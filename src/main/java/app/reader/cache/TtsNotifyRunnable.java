@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import android.text.TextUtils;
 
-import reader.manager.voice.config.BookInfo;
+import reader.manager.BookInfo;
 
 /**
  * Copies the holder's voice settings onto the bridge's book and pushes them to the page

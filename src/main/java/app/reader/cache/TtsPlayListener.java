@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.reader.page2.TtsManager;
 import app.tts.message.NovelMessageBuilder;
-import app.reader.novel.tts.cache.model.BookInfo;
+import app.speech.model.BookInfo;
 import reader.speed.menu.SpeedActionListener;
 import reader.speed.menu.TtsSpeedController;
 import app.tts.tone.menu.AiRoleToneController;

@@ -1,7 +1,7 @@
 package app.reader.cache;
 
 import app.tts.message.NovelMessageBuilder;
-import app.reader.novel.tts.cache.model.BookInfo;
+import app.speech.model.BookInfo;
 import app.speech.model.PageSegment;
 import reader.speed.menu.TtsSpeedController;
 import app.reader.autoscroll.ShiftPageViewController;

@@ -2,7 +2,7 @@ package app.tts.message;
 
 import android.text.TextUtils;
 
-import reader.manager.tts.model.BookInfo;
+import reader.manager.BookInfo;
 
 import java.util.Map;
 

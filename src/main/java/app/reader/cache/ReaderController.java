@@ -1,0 +1,119 @@
+package app.reader.cache;
+
+import android.text.TextUtils;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.menu2.ReaderHelper;
+import app.reader.view.PageLayout;
+import app.tts.message.NovelMessageBuilder;
+import reader.manager.BookInfo;
+
+/**
+ * Carries out, on the reader, what the read-aloud player asks for (the READER_MSG_* messages):
+ * which chapter to read, where to go on reading, and the player's state. The text read is the
+ * reader's from the start of the page shown to its chapter's end.
+ */
+public class ReaderController {
+    public static ReaderController instance;
+
+    public BookInfo currentBook;
+
+    public static ReaderController getInstance() {
+        if (instance == null) {
+            synchronized (ReaderController.class) {
+                if (instance == null) {
+                    instance = new ReaderController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the chapter at its start and reads it aloud.
+     */
+    public void jumpToChapter(int index) {
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader == null || index < 0 || index >= reader.pagedTextView.chapters.size()) {
+            return;
+        }
+        reader.pagedTextView.setPageContent(index, null);
+        reader.v0();
+        TextPageController.getInstance().chapterIndex = index;
+        startOldVoice();
+    }
+
+    /**
+     * Reads the book the player names aloud, from its chapter and position when it is the book
+     * open in the reader.
+     */
+    public void startVoice(BookInfo info) {
+        currentBook = info;
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader != null && reader.book != null && TextUtils.equals(reader.book.id, info.id)
+                && info.chapterIndex >= 0 && info.chapterIndex < reader.pagedTextView.chapters.size()) {
+            reader.pagedTextView.setPageContent(info.chapterIndex, info.chapterOffset);
+            reader.v0();
+        }
+        startOldVoice();
+    }
+
+    /**
+     * Reads aloud from the start of the page shown, turning the pages as the reading goes.
+     */
+    public void startOldVoice() {
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader == null || reader.pagedTextView.cursor == null) {
+            return;
+        }
+        PageLayout pages = reader.pagedTextView;
+        TextPageController controller = TextPageController.getInstance();
+        controller.chapterIndex = pages.chapterIndex;
+        TextPageController.setPlaying(controller, true);
+        TextPageController.setAutoTurn(controller, true);
+        String text = pages.chapterText().substring(pages.pageStarts.get(pages.pageIndex));
+        NovelMessageBuilder.getInstance().send("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", text);
+        controller.checkFirstLast(controller.chapterIndex);
+    }
+
+    public void releaseAll() {
+        TextPageController.getInstance().stopTts();
+        ReaderHolder.getInstance().reset();
+        currentBook = null;
+    }
+
+    public void playPrevious() {
+        jumpToChapter(TextPageController.getInstance().chapterIndex - 1);
+    }
+
+    public void playNext() {
+        jumpToChapter(TextPageController.getInstance().chapterIndex + 1);
+    }
+
+    /**
+     * Shows the chapter being read when the reader has turned away from it.
+     */
+    public void gotoPosition() {
+        FBReader reader = ReaderHelper.getFBReader();
+        int index = TextPageController.getInstance().chapterIndex;
+        if (reader != null && reader.pagedTextView.chapterIndex != index) {
+            reader.pagedTextView.setPageContent(index, null);
+            reader.v0();
+        }
+    }
+
+    public void hideMainMenuView() {
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader != null && reader.z0()) {
+            reader.u0();
+        }
+    }
+
+    /**
+     * The player's state by name (as ReaderPlayback.PlayState): reading runs only while PLAYING.
+     */
+    public void playStatusChanged(String status) {
+        TextPageController.setPlaying(TextPageController.getInstance(), "PLAYING".equals(status));
+    }
+}
