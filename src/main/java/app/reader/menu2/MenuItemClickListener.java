@@ -62,7 +62,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 }
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "catalog_bookmark"});
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, new String[]{"catalog_bookmark", "catalog_page"});
-                ReaderUtils.logUbc("novel", "show", "reader_setting", "menu_intro", "");
+                ReaderUtils.logBookEvent("novel", "show", "reader_setting", "menu_intro", "");
                 return;
             }
             case 1: {
@@ -118,7 +118,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
             }
             case 7:
                 this.owner.showMenu(9);
-                ReaderUtils.logUbc("novel", "click", "reader_setting", "more", "");
+                ReaderUtils.logBookEvent("novel", "click", "reader_setting", "more", "");
                 return;
             case 8:
                 // Presses under 500 ms after the last accepted one are ignored. Example: last
@@ -176,7 +176,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                             // resolveYinse.
                             yinseData.put("yinseValue", TtsManager.getInstance().aiRoleEnabled
                                     ? "AIrole"
-                                    : ReaderUtils.resolveYinse(true, TtsSettings.isOnlineType()));
+                                    : ReaderUtils.getVoiceSource(true, TtsSettings.isOnlineType()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -65,7 +65,7 @@ public class SentenceCache {
 				String temp = content.substring(index, i);
 				// A straight quote splits only if the text before it passes isValidSentence. A
 				// curly opening quote always splits.
-				if(array[i] == '"' && ! ReaderUtils.isValidSentence(temp)) {
+				if(array[i] == '"' && ! ReaderUtils.isQuoteClosed(temp)) {
 					continue;
 				}
 				temp = normalizeText(temp);
@@ -78,7 +78,7 @@ public class SentenceCache {
 				String temp = content.substring(index, i+1);
 				// An invalid closing quote leaves index and the quote flag unchanged, so the
 				// quoted span keeps growing.
-				if(ReaderUtils.isValidSentence(temp)) {
+				if(ReaderUtils.isQuoteClosed(temp)) {
 					temp = normalizeText(temp);
 					if(!TextUtils.isEmpty(temp)){
 						sentenceList.add(temp);

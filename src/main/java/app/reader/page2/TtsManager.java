@@ -263,7 +263,7 @@ public class TtsManager{
       if(aiRoleEnabled){
         object.put("ttsSpeaker", "AIrole");
       }else{
-        object.put("ttsSpeaker", ReaderUtils.getSpeakerName(isLegalSpeaker,TtsSettings.isOnlineType()));
+        object.put("ttsSpeaker", ReaderUtils.getVoiceSource(isLegalSpeaker,TtsSettings.isOnlineType()));
       }
       object.put("ttsSpeed",TtsSettings.getSpeed());
       object.put("isLegal",isLegalSpeaker);

@@ -1282,4 +1282,43 @@ public abstract class ReaderUtils {
         }
         return 0;
     }
+
+    /**
+     * The first item in sight of a list laid out in a line; RecyclerView.NO_POSITION for another
+     * layout or none.
+     */
+    public static int findFirstVisiblePosition(RecyclerView.LayoutManager manager) {
+        return manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
+    }
+
+    /**
+     * The last item in sight of a list laid out in a line; RecyclerView.NO_POSITION for another
+     * layout or none.
+     */
+    public static int findLastVisiblePosition(RecyclerView.LayoutManager manager) {
+        return manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).findLastVisibleItemPosition() : RecyclerView.NO_POSITION;
+    }
+
+    /**
+     * Whether the text closes every quote it opens: each “ is followed by a ”, and
+     * straight quotes come in pairs.
+     */
+    public static boolean isQuoteClosed(String text) {
+        if (text == null) {
+            return true;
+        }
+        int open = 0;
+        int straight = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\u201c') {
+                open++;
+            } else if (c == '\u201d' && open > 0) {
+                open--;
+            } else if (c == '"') {
+                straight++;
+            }
+        }
+        return open == 0 && straight % 2 == 0;
+    }
 }

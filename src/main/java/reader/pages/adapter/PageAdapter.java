@@ -203,10 +203,10 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
                     || p.status == ChapterPageState.PageStatus.AD || p.status == ChapterPageState.PageStatus.OPERATE_BANNER || p.status == ChapterPageState.PageStatus.BOOKS_RECOMMEND || p.status == ChapterPageState.PageStatus.Empty)) {
                 String log = "clearChapterNoContentPage: chapterIndex:" + removeIndex + "pageIndex:" + i;
                 adapter.items.remove(i);
-                adapter.d(i);
+                adapter.notifyItemRemoved(i);
             } else if (p != null && (p.status == ChapterPageState.PageStatus.Failed_Data || p.status == ChapterPageState.PageStatus.Empty || p.status == ChapterPageState.PageStatus.LOADING_TOP || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM || p.status == ChapterPageState.PageStatus.LOADING_TOP_ERROR || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR)) {
                 adapter.items.remove(i);
-                adapter.d(i);
+                adapter.notifyItemRemoved(i);
             }
         }
     }
@@ -643,4 +643,15 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         ReaderThreads.runOnMainThread(new ReplaceAllTask(this, pages));
     }
 
+    /**
+     * Puts the pages after the items listed and shows them.
+     */
+    public void appendPages(List<ChapterPageState> pages) {
+        if (pages == null || pages.isEmpty()) {
+            return;
+        }
+        int start = items.size();
+        items.addAll(pages);
+        notifyItemRangeInserted(start, pages.size());
+    }
 }

@@ -15,6 +15,6 @@ public class AdapterNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        this.adapter.b_6.a();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -73,14 +73,14 @@ public class AddItemRunnable implements Runnable {
             localState = adapter.items.get(insertPos+1);
             if(localState != null && localState.status == ChapterPageState.PageStatus.BOOKS_RECOMMEND){
                 adapter.items.remove(insertPos+1);
-                adapter.d(insertPos+1);
+                adapter.notifyItemRemoved(insertPos+1);
             }
         }
         if(insertPos > 0 && insertPos < count && insertPos - 1 > 0){
             localState = adapter.items.get(insertPos-1);
             if(localState != null && localState.status == ChapterPageState.PageStatus.BOOKS_RECOMMEND){
                 adapter.items.remove(insertPos-1);
-                adapter.d(insertPos-1);
+                adapter.notifyItemRemoved(insertPos-1);
             }
         }
     }

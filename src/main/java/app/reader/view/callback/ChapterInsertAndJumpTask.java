@@ -40,7 +40,7 @@ public class ChapterInsertAndJumpTask implements Runnable {
         }
         this.adapter.items.addAll(insertPos, this.chapters);
         // The inserted range is passed as start and count.
-        this.adapter.b_6.a(insertPos, this.chapters.size());
+        this.adapter.notifyItemRangeInserted(insertPos, this.chapters.size());
         if (!this.adapter.autoLoad) {
             this.adapter.loadNextChapter();
             this.adapter.loadPreviousChapter();

@@ -38,9 +38,9 @@ public class ChapterInsertTask implements Runnable {
             // At position 0 the call covers just the inserted count. Elsewhere it passes the list
             // size after insertion.
             if (insertPos == 0) {
-                this.adapter.b_6.a(0, this.chapters.size());
+                this.adapter.notifyItemRangeInserted(0, this.chapters.size());
             } else {
-                this.adapter.b_6.a(insertPos, this.adapter.items.size());
+                this.adapter.notifyItemRangeInserted(insertPos, this.adapter.items.size());
             }
             // Neighbour loads are only triggered here when autoLoad is off.
             if (!this.adapter.autoLoad) {

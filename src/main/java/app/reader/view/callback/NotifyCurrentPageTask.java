@@ -13,6 +13,6 @@ public class NotifyCurrentPageTask implements Runnable {
     public void run() {
         PageAdapter pageAdapter = this.adapter;
         // If bottomLoader is not in items, the index passed is -1.
-        pageAdapter.c(pageAdapter.items.indexOf(pageAdapter.bottomLoader));
+        pageAdapter.notifyItemChanged(pageAdapter.items.indexOf(pageAdapter.bottomLoader));
     }
 }

@@ -15,6 +15,6 @@ public class PageSelectRunnable implements Runnable {
         PageAdapter pageManager = this.owner;
         // The index is looked up when this runs, because items can change after posting; indexOf
         // gives -1 when absent.
-        pageManager.refreshItem(pageManager.items.indexOf(pageManager.bottomLoader));
+        pageManager.notifyItemChanged(pageManager.items.indexOf(pageManager.bottomLoader));
     }
 }

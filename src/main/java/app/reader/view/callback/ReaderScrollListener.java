@@ -19,8 +19,8 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int first = ReaderUtils.findFirstVisible(layoutManager);
-        int last = ReaderUtils.findLastVisible(layoutManager);
+        int first = ReaderUtils.findFirstVisiblePosition(layoutManager);
+        int last = ReaderUtils.findLastVisiblePosition(layoutManager);
         // A negative first or last index means nothing is visible. Otherwise every position from
         // first to last inclusive is reported on each scroll event.
         if (first >= 0 && last >= 0) {

@@ -146,7 +146,7 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
                             if (!TextUtils.isEmpty("")) {
                                 hashMap.put("cpid", "");
                             }
-                            ReaderUtils.reportEvent(activity6, "1244", "vscroll", str2, "zhuanma", str, Logger.concat("", i4), hashMap);
+                            ReaderUtils.sendTrackedEvent(activity6, "1244", "vscroll", str2, "zhuanma", str, Logger.concat("", i4), hashMap);
                             // The throttle base moves only when a report is actually sent.
                             IxleTiaView.lastReportTime = IxleTiaView.lastScrollTime;
                         }

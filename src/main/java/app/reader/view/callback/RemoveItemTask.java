@@ -17,7 +17,7 @@ public class RemoveItemTask implements Runnable {
         if (bottomLoaderPosition >= 0) {
             // The item is removed from the list first, then d() gets the same position.
             this.adapter.items.remove(bottomLoaderPosition);
-            this.adapter.d(bottomLoaderPosition);
+            this.adapter.notifyItemRemoved(bottomLoaderPosition);
         }
     }
 }

@@ -15,7 +15,7 @@ public class RemovePageTask implements Runnable {
         int indexOf = this.adapter.items.indexOf(this.adapter.topLoader);
         if (indexOf >= 0) {
             this.adapter.items.remove(indexOf);
-            this.adapter.d(indexOf);
+            this.adapter.notifyItemRemoved(indexOf);
         }
     }
 }

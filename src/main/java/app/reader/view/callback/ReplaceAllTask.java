@@ -20,7 +20,7 @@ public class ReplaceAllTask implements Runnable {
             // example, seven items give (0, 7).
             int size = this.adapter.items.size();
             this.adapter.items.clear();
-            this.adapter.b_6.b(0, size);
+            this.adapter.notifyItemRangeRemoved(0, size);
             this.adapter.appendPages(this.pages);
         }
     }

@@ -13,6 +13,6 @@ public class ScrollToSelectedRetryTask implements Runnable {
     @Override
     public void run() {
         // indexOf gives -1 when topLoader is absent, and that value goes to c() unchanged.
-        this.adapter.c(this.adapter.items.indexOf(this.adapter.topLoader));
+        this.adapter.notifyItemChanged(this.adapter.items.indexOf(this.adapter.topLoader));
     }
 }

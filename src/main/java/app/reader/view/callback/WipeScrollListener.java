@@ -24,8 +24,8 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        visibleRange[0] = ReaderUtils.getFirstVisiblePosition(layoutManager);
-        visibleRange[1] = ReaderUtils.getLastVisiblePosition(layoutManager);
+        visibleRange[0] = ReaderUtils.findFirstVisiblePosition(layoutManager);
+        visibleRange[1] = ReaderUtils.findLastVisiblePosition(layoutManager);
     }
 
     @Override
@@ -57,8 +57,8 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int newFirstVisible = ReaderUtils.getFirstVisiblePosition(layoutManager);
-        int newLastVisible = ReaderUtils.getLastVisiblePosition(layoutManager);
+        int newFirstVisible = ReaderUtils.findFirstVisiblePosition(layoutManager);
+        int newLastVisible = ReaderUtils.findLastVisiblePosition(layoutManager);
         int oldFirstVisible = visibleRange[0];
         int oldLastVisible = visibleRange[1];
 
