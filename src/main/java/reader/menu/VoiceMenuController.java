@@ -64,7 +64,7 @@ public final class VoiceMenuController {
                 if (launcher != null) {
                     ReaderPresenter pageSession = (ReaderPresenter) ReaderController.instance;
                     if (pageSession != null) {
-                        VoicePlayManager b = pageSession.voicePlayManager;
+                        VoicePlayManager b = pageSession.voicePlayer;
                         if (b != null) {
                             VoicePlayManager.m status = b.o();
                             VoicePlayManager.m stop = VoicePlayManager.m.STOP;

@@ -51,7 +51,7 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                 if (readType != BookSource.CatalogType.PLAIN_OFFLINE &&
                         readType != BookSource.CatalogType.ORGANIZED_OFFLINE) {
                     if (pageSession.bookOpened) {
-                        pageSession.requestRefreshText();
+                        pageSession.applyLayout();
                         return;
                     }
                     ReaderDispatcher attacher = ReaderUtils.getDispatcher(target.this$0.getContext());
@@ -81,7 +81,7 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                     return;
                 }
             }
-            pageSession.requestRefreshText();
+            pageSession.applyLayout();
         }
     }
 }

@@ -203,7 +203,7 @@ public class AutoScrollManager {
             // height when the hint is shown.
             if (ShiftPageViewController.isTtsActive()) {
                 showStartHint = showHint;
-                backgroundColor = ReaderHelper.getReaderController().getFontSize();
+                backgroundColor = ReaderHelper.getReaderController().getBackgroundColor();
                 widget.setAutoReadViewVisible(View.VISIBLE);
             } else {
                 widget.a(showHint);

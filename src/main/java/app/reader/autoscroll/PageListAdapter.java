@@ -1252,9 +1252,9 @@ public class PageListAdapter extends BaseAdapter {
             TextView errorText = (TextView) errorView
                     .findViewById(R.id.error_btn_reload);
             if (app != null) {
-                iconView.setBackgroundColor(app.getChapterCount());
-                loadingView.setBackgroundColor(app.getChapterCount());
-                errorView.setBackgroundColor(app.getChapterCount());
+                iconView.setBackgroundColor(app.getBackgroundColor());
+                loadingView.setBackgroundColor(app.getBackgroundColor());
+                errorView.setBackgroundColor(app.getBackgroundColor());
             }
 
             root.addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
@@ -1291,7 +1291,7 @@ public class PageListAdapter extends BaseAdapter {
         if ((state == null) || (bitmapCache == null) || (loadStates == null)
                 || (loadStates.get(state.afterCanvas) != PageLoadState.ready)) {
             if (app != null) {
-                holder.root.setBackgroundColor(app.getChapterCount());
+                holder.root.setBackgroundColor(app.getBackgroundColor());
             }
             holder.root.setVisibility(View.VISIBLE);
             loadingVisible = true;
@@ -1373,7 +1373,7 @@ public class PageListAdapter extends BaseAdapter {
                     R.layout.bdreader_chapter_empty_layout, null, false);
             if (app != null) {
                 pageView.setOnClickListener(new MenuItemClickListener(this, app, state));
-                pageView.setBackgroundColor(app.getChapterCount());
+                pageView.setBackgroundColor(app.getBackgroundColor());
             }
         }
         return pageView;
@@ -1603,7 +1603,7 @@ public class PageListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (mApp != null) {
                 convertView.setOnClickListener(new ChapterClickListener(this, mApp, arg));
-                convertView.setBackgroundColor(mApp.getChapterCount());
+                convertView.setBackgroundColor(mApp.getBackgroundColor());
             }
         }
         String log = "return convertView = " + convertView;
@@ -1655,7 +1655,7 @@ public class PageListAdapter extends BaseAdapter {
         fillEmptyView(currentEmptyView);
 
         if ((app != null) && (page != null)) {
-            convertView.setBackgroundColor(app.getChapterCount());
+            convertView.setBackgroundColor(app.getBackgroundColor());
             holder.titleView
                     .setOnClickListener(new ReloadClickListener(this, holder, parent, app, page));
         }

@@ -315,7 +315,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         ReaderPresenter instance = (ReaderPresenter) ReaderController.instance;
 
         if (instance != null) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) instance.getWidget();
+            ZLAndroidWidget widget = (ZLAndroidWidget) instance.getReaderView();
             if (widget != null) {
                 return widget;
             }

@@ -55,7 +55,7 @@ public final class PvReportRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        VoicePlayManager voiceManager = presenter.voicePlayManager;
+        VoicePlayManager voiceManager = presenter.voicePlayer;
         if (voiceManager != null) {
             voiceManager.b();
         }

@@ -575,6 +575,14 @@ public final class ReaderPresenter extends ActionMap {
     /**
      * 获取当前主题的名字
      */
+    /**
+     * The chapter of the page shown; -1 while no book is open.
+     */
+    public int getCurrentChapterIndex() {
+        PagedTextView session = primarySession;
+        return session != null ? session.position.chapterIndex : -1;
+    }
+
     public String getColorProfileName() {
         // With config version 0 the lite profile keys are read, otherwise the full ones.
         String targetName = colorProfile.getValue();

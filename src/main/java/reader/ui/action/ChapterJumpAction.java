@@ -64,7 +64,7 @@ public class ChapterJumpAction extends BaseReaderAction {
                         } else {
                             this.controller.gotoPosition(0, ShiftModelList.encodeKey(0, 0, 0));
                         }
-                        this.controller.applyMargins();
+                        this.controller.applyLayout();
                         // Runs after the margins are applied, and schedules the two-second load
                         // check on the page now shown.
                         PerformanceTracker.postCurrentPage();

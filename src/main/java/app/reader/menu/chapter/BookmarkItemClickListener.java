@@ -53,7 +53,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
             config.gotoPosition(cid, pid);
         }
 
-        config.afterJump();
+        config.applyLayout();
 
         PerformanceTracker.postCurrentPage();
         ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
