@@ -328,6 +328,29 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * Runs the task on the reader's main thread (ad preparing, page jumps, reports).
+     */
+    public void a(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    /**
+     * Runs the task on the reader's main thread after the delay in ms.
+     */
+    public void a(Runnable task, int delay) {
+        getWindow().getDecorView().postDelayed(task, delay);
+    }
+
+    /**
+     * Shows the next page once the auto reading has gone down a whole page.
+     */
+    public void U0() {
+        if (pagedTextView != null && pagedTextView.turnPage(true)) {
+            v0();
+        }
+    }
+
+    /**
      * Closes the book and the reader.
      */
     public void G0() {
