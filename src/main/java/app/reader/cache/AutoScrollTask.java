@@ -18,7 +18,7 @@ public class AutoScrollTask implements Runnable {
         // Does nothing without a current chapter or when BitmapUtil is unavailable. throttleUpdate
         // runs only while speaking and once more than delayMillis has passed since offset.
         if (host.currentChapter != null && BitmapUtil.isAvailable()) {
-            TtsReadState.setFlag(host, false);
+            TtsReadState.setPending(host, false);
             if (host.updateTimer(host.currentChapter.startPosition)) return;
             long now = System.currentTimeMillis();
             long elapsed = now - host.offset;

@@ -25,9 +25,9 @@ public class PageAdvanceTask implements Runnable {
         if (host.currentChapter == null || !BitmapUtil.isAvailable()) return;
 
         if (host.updateMark(host.currentChapter.startPosition)) {
-            TtsReadState.setEnabled(host, true);
+            TtsReadState.setSpeaking(host, true);
             if (!host.pending) {
-                TtsReadState.setFlag(host, true);
+                TtsReadState.setPending(host, true);
                 ReaderBridge.getInstance().stopPlayback();
             }
             // stays true when the end was already reached before
@@ -74,7 +74,7 @@ public class PageAdvanceTask implements Runnable {
                 }
             }
         } else {
-            TtsReadState.setEnabled(host, false);
+            TtsReadState.setSpeaking(host, false);
         }
         // Runs on both branches, with this task's offset: the timer when TTS is inactive, the mark
         // otherwise.

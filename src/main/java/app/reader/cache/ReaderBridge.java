@@ -134,7 +134,7 @@ public class ReaderBridge {
                 int bookIndex = 0;
                 ChapterPageState page = ReaderHelper.getCurrentPage();
                 if (page != null) {
-                    bookIndex = page.currentPageIndex;
+                    bookIndex = page.pageIndex;
                 }
                 ChapterList.ChapterItem item = ReaderHelper.getChapterAt(bookIndex);
                 if (item != null) {
@@ -144,7 +144,7 @@ public class ReaderBridge {
                 int currentPageIdx = 0;
                 ChapterPageState state = ReaderHelper.getCurrentPage();
                 if (state != null) {
-                    currentPageIdx = state.currentPageIndex;
+                    currentPageIdx = state.pageIndex;
                 }
                 BookSource delegate = ReaderHelper.getBookModel();
                 String currentPos = null;

@@ -29,6 +29,14 @@ public class TtsReadState {
     public long lastUpdateTime;
     public long timerStart = -1;
     public long delayMillis = 2000;
+    /**
+     * The chapter's length as last told to the player (-1: not yet), whether its reading ended,
+     * and whether the player lets the pages turn (with when it stopped them).
+     */
+    public int maxProgress = -1;
+    public boolean chapterFinished;
+    public boolean turnPageEnabled = true;
+    public long turnPageDisabledTime;
 
     /**
      * Integer division by 5, so a pageCount of 12 gives 2. Returns -1 when there is no next item.

@@ -88,6 +88,13 @@ public final class ChapterPageState {
    }
 
    /**
+    * Whether the page ends where its chapter's text ends.
+    */
+   public boolean isChapterEnd() {
+      return this.afterCanvas.isValid() && this.afterCanvas.isEndOfText();
+   }
+
+   /**
     * Mirrors fillNextEntry but walks backward from the last line and lands at the line's end
     * position.
     */

@@ -1577,7 +1577,7 @@ public final class ReaderPresenter extends ActionMap {
         if (activity != null) {
             ChapterPageState bookData = activity.getPageState();
             if (bookData != null) {
-                return bookData.endPosition;
+                return bookData.afterCanvas;
             }
         }
         return null;

@@ -38,8 +38,8 @@ public class PageCurlView extends View {
             // Both the first visible item and the one after it must be Ready or AD. If not, or if
             // either is null at the end of the list, auto scroll exits.
             if (fromItem != null && toItem != null
-                    && (fromItem.status == ChapterPageState.Status.Ready || fromItem.status == ChapterPageState.Status.AD)
-                    && (toItem.status == ChapterPageState.Status.Ready || toItem.status == ChapterPageState.Status.AD)) {
+                    && (fromItem.status == ChapterPageState.PageStatus.Ready || fromItem.status == ChapterPageState.PageStatus.AD)
+                    && (toItem.status == ChapterPageState.PageStatus.Ready || toItem.status == ChapterPageState.PageStatus.AD)) {
                 controller.saveChapterPosition(fromItem.pageIndex, fromItem.label);
                 Bitmap fromBitmap = controller.getPageBitmap(fromItem);
                 Bitmap toBitmap = controller.getPageBitmap(toItem);

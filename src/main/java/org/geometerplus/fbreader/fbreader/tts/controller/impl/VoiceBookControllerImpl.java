@@ -270,8 +270,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
             for (int i = 0; i < pageCount; i++) {
                 PageSegment segment = pages.get(i);
                 if (segment != null && location.getParagraphIndex() == segment.startPosition.getParagraphIndex()) {
-                    int elementIndex = location.charOffset;
-                    int paragraphIndex = segment.startPosition.charOffset;
+                    int elementIndex = location.charIndex;
+                    int paragraphIndex = segment.startPosition.charIndex;
                     stats.count = segment.offset;
                     break;
                 }
