@@ -7,7 +7,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.SurfaceView;
 
 import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PageLayout;
@@ -16,7 +16,7 @@ import app.reader.view.PageLayout;
  * Draws the current page of the paged text, dark text on a light page. A tap on the middle third
  * opens the reader's menu; elsewhere a tap on the right half turns forward, on the left half back.
  */
-public class ZLAndroidWidget extends View {
+public class ZLAndroidWidget extends SurfaceView {
     public final PageLayout pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
@@ -30,6 +30,8 @@ public class ZLAndroidWidget extends View {
         textPaint.setColor(Color.rgb(0x33, 0x2B, 0x20));
         textPaint.setTextSize(18 * density);
         setBackgroundColor(Color.rgb(0xF6, 0xF1, 0xE4));
+        // the page is drawn in onDraw, over the window, not on the surface
+        setWillNotDraw(false);
     }
 
     @Override
