@@ -17,7 +17,7 @@ public class MenuClickListener implements MenuItem.OnMenuItemClickListener {
         VoiceMenuController controller = this.owner;
         // An item with no entry in itemTexts passes a null action name. The click is always
         // consumed by returning true.
-        controller.parent.perform(controller.itemTexts.get(item), new Object[0]);
+        controller.parent.runAction(controller.itemTexts.get(item), new Object[0]);
         return true;
     }
 }

@@ -84,7 +84,7 @@ public class ReaderPlayback {
     }
 
     public String getBookName() {
-        BookInfo callback = NovelManager.getInstance().currentBook;
+        BookInfo callback = NovelManager.getInstance().readerCallback;
         // Returns an empty string rather than null when there is no current book.
         return callback != null ? callback.bookName : "";
     }

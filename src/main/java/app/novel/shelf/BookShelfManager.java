@@ -511,7 +511,7 @@ public final class BookShelfManager {
             novelCallback.sourceTag = book.sourceTag;
             novelCallback.extraJson = novelCallback.toJson();
             // The book becomes the current one and the reader is reset before opening.
-            NovelManager.getInstance().currentBook = novelCallback;
+            NovelManager.getInstance().readerCallback = novelCallback;
             NovelUtility.resetState();
             ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
         }
@@ -543,7 +543,7 @@ public final class BookShelfManager {
                 novelCallback.downloadInfo = book.downloadInfo;
                 novelCallback.sourceTag = book.sourceTag;
                 novelCallback.extraJson = novelCallback.toJson();
-                NovelManager.getInstance().currentBook = novelCallback;
+                NovelManager.getInstance().readerCallback = novelCallback;
                 NovelUtility.resetState();
                 ReaderManager.getInstance(context).openBookInReader(context, novelCallback, local);
             }

@@ -50,7 +50,7 @@ public class AddItemRunnable implements Runnable {
         adapter.items.add(targeButtomPos,item);
         // 通过父类的观察者通知插入
         RecyclerView.Adapter baseAdapter = adapter;
-        baseAdapter.mObservable.a(targeButtomPos, 1);
+        baseAdapter.notifyItemInserted(targeButtomPos);
 
         String log = "notifyItemInserted" + position;
 

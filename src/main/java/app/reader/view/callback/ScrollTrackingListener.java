@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * scrollUp collects non-positive dy, so it is zero or negative. Example: -30 then -20 gives -50.
  * pendingScroll is not changed here.
  */
-public abstract class ScrollTrackingListener extends RecyclerView.r {
+public abstract class ScrollTrackingListener extends RecyclerView.OnScrollListener {
     public int scrollUp = 0;
     public int scrollDown = 0;
     public int pendingScroll = 0;
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView == null) {
             return;
         }
