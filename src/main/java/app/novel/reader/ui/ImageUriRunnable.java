@@ -10,12 +10,12 @@ public class ImageUriRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         NovelBottomBar novelBottomBar = owner;
-        NovelContainerImageView coverView = novelBottomBar.coverImageView;
+        NovelContainerImageView coverView = novelBottomBar.firstIcon;
         // Both views must exist. If either is null, neither URI is set, so cover and thumb never
         // get out of step.
-        if (coverView != null && novelBottomBar.thumbImageView != null) {
+        if (coverView != null && novelBottomBar.secondIcon != null) {
             coverView.setImageURI(coverUri);
-            owner.thumbImageView.setImageURI(thumbUri);
+            owner.secondIcon.setImageURI(thumbUri);
         }
     }
 

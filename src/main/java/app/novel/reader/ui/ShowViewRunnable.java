@@ -10,8 +10,8 @@ public class ShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-         holder.bar.normalText.setVisibility(View.VISIBLE);
-         NovelBottomBar.crossFade(holder.bar, false);
+         holder.bottomBar.normalText.setVisibility(View.VISIBLE);
+         NovelBottomBar.crossFade(holder.bottomBar, false);
     }
 
     public ShowViewRunnable(ShowBottomTask holder) {

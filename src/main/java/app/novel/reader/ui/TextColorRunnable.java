@@ -16,7 +16,7 @@ public class TextColorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.bottomBar.loomingTextView == null) {
+        if (this.bottomBar.loomingText == null) {
             return;
         }
         String str = this.normalColor;
@@ -27,8 +27,8 @@ public class TextColorRunnable implements Runnable {
         // color in place.
         try {
             int color = Color.parseColor(str);
-            this.bottomBar.loomingTextView.setLoomingColor(color);
-            this.bottomBar.loomingTextView.setTextColor(color);
+            this.bottomBar.loomingText.setLoomingColor(color);
+            this.bottomBar.loomingText.setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();
         }
