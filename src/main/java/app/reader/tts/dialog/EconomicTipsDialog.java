@@ -48,6 +48,7 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
     public BookshelfEconomicData economicData;
 
     public interface TipsCallback {
+        void onPageShown();
     }
 
     @Override

@@ -40,6 +40,9 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
     public JiliCallback callback;
 
     public interface JiliCallback {
+        void onTtsConfirm();
+
+        void onTtsCancel();
     }
 
     /**

@@ -222,5 +222,6 @@ public class TtsJiliDialog2
     }
 
     public interface TtsJiliListener {
+        void onPopupShown();
     }
 }

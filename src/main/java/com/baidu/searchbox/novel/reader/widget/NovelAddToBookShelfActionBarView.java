@@ -94,7 +94,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     public interface ShelfCallback {
-
+        void onDetailShelfClick(boolean isGoToBookShelf, BookInfo bookInfo);
     }
 
     public NovelAddToBookShelfActionBarView setItem(BookInfo shelfItem) {
