@@ -19,7 +19,7 @@ public class AutoScrollTask implements Runnable {
         // runs only while speaking and once more than delayMillis has passed since offset.
         if (host.currentChapter != null && BitmapUtil.isAvailable()) {
             TtsReadState.setPending(host, false);
-            if (host.updateTimer(host.currentChapter.startPosition)) return;
+            if (host.isReady(host.currentChapter.startPosition)) return;
             long now = System.currentTimeMillis();
             long elapsed = now - host.offset;
             if (host.speaking && elapsed > host.delayMillis) {

@@ -24,7 +24,7 @@ public class PageAdvanceTask implements Runnable {
     public void run() {
         if (host.currentChapter == null || !BitmapUtil.isAvailable()) return;
 
-        if (host.updateMark(host.currentChapter.startPosition)) {
+        if (host.canAdvance(host.currentChapter.startPosition)) {
             TtsReadState.setSpeaking(host, true);
             if (!host.pending) {
                 TtsReadState.setPending(host, true);
