@@ -15,7 +15,7 @@ import adkit.util.BitmapUtil;
 import app.reader.page2.ReaderPresenter;
 import app.reader.text.config.action.ActionMap;
 import app.reader.view.PagedTextView;
-import bookreader.core.view.widget.pager.anim.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.baidu.searchbox.novelinterface.info.NovelInfo;
@@ -421,7 +421,7 @@ public class BannerAdViewManager extends AdDisplayState {
                 case 0:
                     // && binds first: TTS active with a legal banner allowed, or the banner is
                     // ready.
-                    if (PagerView.isTtsActive() && ReaderHelper.canShowLegalBannerAd() || this.isBannerReady()) {
+                    if (ShiftPageViewController.isTtsActive() && ReaderHelper.canShowLegalBannerAd() || this.isBannerReady()) {
                         FBReader adFn = ReaderHelper.getFBReader();
                         if (adFn != null) {
                             adFn.runOnUiThread(new BannerAttachTask(this, adFn));

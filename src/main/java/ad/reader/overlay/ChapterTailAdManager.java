@@ -12,7 +12,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.view.PagedTextView;
 import app.reader.layout.LayoutMetrics;
 import app.reader.autoscroll.AutoScrollManager;
-import bookreader.core.view.widget.pager.anim.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import app.reader.page.ChapterPageState;
 import engine.book.core.page.turn.ReaderPage.PagePosition;
@@ -72,7 +72,7 @@ public class ChapterTailAdManager extends AdDisplayState {
         if (isChapterTailEligible() || ReaderHelper.isReaderReady()) {
             if (adView != null) {
                 return true;
-            } else if (!PagerView.isTtsActive() && (adRequestState == 3
+            } else if (!ShiftPageViewController.isTtsActive() && (adRequestState == 3
                     || adRequestState == 2)) {
                 return true;
             }
@@ -90,7 +90,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             }
             if (adBitmap != null) {
                 return true;
-            } else if (!PagerView.isTtsActive() && adRequestState == 3) {
+            } else if (!ShiftPageViewController.isTtsActive() && adRequestState == 3) {
                 return true;
             } else {
                 return false;

@@ -27,7 +27,7 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
     @Override
     public void a(Canvas canvas) {
         if (canvas != null) {
-            ArgbColor bg = this.presenter.getCachedSettings().background.getArgb();
+            ArgbColor bg = this.presenter.getCachedSettings().background.getValue();
             canvas.drawColor(Color.argb(bg.alpha, bg.red, bg.green, bg.blue));
             ZLAndroidWidget.z dc = this.context;
             dc.e_4--;

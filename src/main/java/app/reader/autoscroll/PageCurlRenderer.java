@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.reader.core.api.ReaderController;
-import common.graphics.BitmapUtil;
-import engine.text.lib.core.view.ViewEnums.PagePosition;
-import engine.text.lib.core.view.ViewEnums.ScrollDirection;
+import app.graphics.BitmapUtil;
+import app.reader.fill.PageController.PagePosition;
+import app.reader.fill.PageController.ScrollDirection;
 import app.reader.scroll.PageScroller;
 import app.reader.page2.ReaderPresenter;
 import app.reader.text.config.color.ArgbColor;
@@ -105,7 +105,7 @@ public class PageCurlRenderer extends PageScroller {
                 float widthF = width;
                 // maxLift caps how far touchY may move from the starting edge. Example: width 900,
                 // touchX 300 gives the argument 600 * 900 / 3 + 300 = 180300.
-                float maxLift = BitmapUtil.sqrt((width - startTouchX) * widthF / 3.0F + startTouchX);
+                float maxLift = (float) Math.sqrt((width - startTouchX) * widthF / 3.0F + startTouchX);
                 int targetY;
                 // A start in the lower half keeps touchY at least pageHeight - maxLift; a start in
                 // the upper half keeps it at most maxLift.
@@ -209,9 +209,9 @@ public class PageCurlRenderer extends PageScroller {
         // a color sampled from front.
         ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         if (presenter != null && presenter.getCachedSettings() != null) {
-            this.curlColor = BitmapUtil.resolveColor(presenter.getCachedSettings().background.getColor());
+            this.curlColor = presenter.getCachedSettings().background.getValue().toColor();
         } else {
-            ArgbColor sampled = BitmapUtil.sampleColor(front);
+            ArgbColor sampled = BitmapUtil.averageColor(front);
             this.curlColor = Color.argb(sampled.alpha, sampled.red, sampled.green, sampled.blue);
         }
 
@@ -301,7 +301,7 @@ public class PageCurlRenderer extends PageScroller {
                     int remaining = width - foldX;
                     float remainingF = remaining;
                     float foldXF = foldX;
-                    float maxLift = BitmapUtil.sqrt(widthF * remainingF / 3.0F + foldXF);
+                    float maxLift = (float) Math.sqrt(widthF * remainingF / 3.0F + foldXF);
                     // Same maxLift clamp as in startAnimation, computed from the clamped foldX.
                     int foldY = (cornerY == 0 ? rawFoldY > maxLift : this.pageHeight - rawFoldY > maxLift)
                             ? (int) (cornerY != 0 ? this.pageHeight - maxLift : maxLift) : rawFoldY;
@@ -320,7 +320,7 @@ public class PageCurlRenderer extends PageScroller {
                     float dyF = dy;
                     // Half the distance from (controlX, cornerY) to the fold point; 62.5 in the
                     // example above.
-                    float bottomOffset = BitmapUtil.sqrt(dyF * dyF + controlDx * controlDx) / 2.0F;
+                    float bottomOffset = (float) Math.sqrt(dyF * dyF + controlDx * controlDx) / 2.0F;
                     if (width == 0) {
                         bottomOffset = -bottomOffset;
                     }
@@ -331,7 +331,7 @@ public class PageCurlRenderer extends PageScroller {
                     // Half the distance from (width, controlY) to the fold point; 125 in the
                     // example. The sign flips for a top corner, so the curve ends on the inward
                     // side.
-                    float sideOffset = BitmapUtil.sqrt(controlDyF * controlDyF + dxF * dxF) / 2.0F;
+                    float sideOffset = (float) Math.sqrt(controlDyF * controlDyF + dxF * dxF) / 2.0F;
                     if (cornerY == 0) {
                         sideOffset = -sideOffset;
                     }
@@ -355,8 +355,8 @@ public class PageCurlRenderer extends PageScroller {
                     float sideC = this.distance(foldXF, foldYF, sideTipX, sideTipY);
                     // Heron's formula: height of the fold triangle over its tip edge
                     float semi = (sideA + sideB + sideC) / 2.0F;
-                    float height = BitmapUtil.sqrt((semi - sideC) * ((semi - sideB) * ((semi - sideA) * semi))) * 2.0F / sideB;
-                    float diagonal = BitmapUtil.sqrt((float) (absDy * absDy + absDx * absDx));
+                    float height = (float) Math.sqrt((semi - sideC) * ((semi - sideB) * ((semi - sideA) * semi))) * 2.0F / sideB;
+                    float diagonal = (float) Math.sqrt((float) (absDy * absDy + absDx * absDx));
                     // The shadow end is the fold point moved toward the corner by the triangle
                     // height, along the fold-to-corner direction.
                     int shadowEndX = (int) (remainingF * height / diagonal + foldXF);
@@ -431,9 +431,9 @@ public class PageCurlRenderer extends PageScroller {
                     canvas.restore();
                     ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
                     if (presenter != null && presenter.getCachedSettings() != null) {
-                        this.curlColor = BitmapUtil.resolveColor(presenter.getCachedSettings().background.getColor());
+                        this.curlColor = presenter.getCachedSettings().background.getValue().toColor();
                     } else {
-                        ArgbColor sampled = BitmapUtil.sampleColor(this.currentBitmap);
+                        ArgbColor sampled = BitmapUtil.averageColor(this.currentBitmap);
                         this.curlColor = Color.argb(sampled.alpha, sampled.red, sampled.green, sampled.blue);
                     }
 
@@ -569,7 +569,7 @@ public class PageCurlRenderer extends PageScroller {
     public final float distance(float x1, float y1, float x2, float y2) {
         float deltaX = x1 - x2;
         float deltaY = y1 - y2;
-        return BitmapUtil.sqrt(deltaY * deltaY + deltaX * deltaX);
+        return (float) Math.sqrt(deltaY * deltaY + deltaX * deltaX);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class PageListAdapter extends BaseAdapter {
      */
     public static void logLoadingShow(PageListAdapter adapter) {
         if (!adapter.loadingShown) {
-            ReaderUtils.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            ReaderUtils.logBookEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
     }
 
@@ -1035,7 +1035,7 @@ public class PageListAdapter extends BaseAdapter {
 
     public final void reportLoadingShow() {
         if (!loadingShown) {
-            ReaderUtils.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            ReaderUtils.logBookEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
     }
 
@@ -1047,7 +1047,7 @@ public class PageListAdapter extends BaseAdapter {
         // false.
         ArrayList<PageLine> lines = page.lines;
         if (lines != null && lines.size() > 0) {
-            ReaderTailView.getInstance().lastLine = lines.get(lines.size() - 1);
+            ReaderTailView.getInstance().layoutInfo = lines.get(lines.size() - 1);
         }
         // The last chapter is the one at catalog size minus 1.
         boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getCatalog().chapters.size() - 1;
@@ -1189,11 +1189,11 @@ public class PageListAdapter extends BaseAdapter {
                 || convertView.getTag() != thankfulView) {
             if (thankfulView != null) {
                 thankfulView.setTag(thankfulView);
-                ReaderUtils.logEvent("novel", "show", "thankful", "lastpage", "");
+                ReaderUtils.logBookEvent("novel", "show", "thankful", "lastpage", "");
                 convertView = thankfulView;
             }
         } else {
-            ReaderUtils.logEvent("novel", "show", "thankful", "lastpage", "");
+            ReaderUtils.logBookEvent("novel", "show", "thankful", "lastpage", "");
             return convertView;
         }
         String log = "return convertView = " + convertView;
@@ -1636,7 +1636,7 @@ public class PageListAdapter extends BaseAdapter {
         // The loading event is logged at most once per bind, because getView resets loadingShown
         // and this sets it.
         if (!loadingShown) {
-            ReaderUtils.logEvent("", "show", "reader_loading", "reader_loading_page", "");
+            ReaderUtils.logBookEvent("", "show", "reader_loading", "reader_loading_page", "");
         }
         loadingShown = true;
         boolean isDarkTheme = ReaderHelper.isDarkTheme();

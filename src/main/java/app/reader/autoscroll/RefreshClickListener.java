@@ -24,7 +24,7 @@ public class RefreshClickListener implements View.OnClickListener {
         // Statuses 2 and 3 turn to the next page and notify the launcher cache. Any other status
         // logs a refresh, drops pending message 1 and resets statusCode and r_2.
         if (status != 2 && status != 3) {
-            ReaderUtils.logClickEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+            ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");
             this.host.this$0.o();
             ZLAndroidWidget widget = this.host.this$0;
             widget.q.removeMessages(1);

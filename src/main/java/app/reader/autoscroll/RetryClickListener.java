@@ -38,7 +38,7 @@ public class RetryClickListener implements View.OnClickListener {
             presenter.requestChapterDownload(chapter.pageIndex);
         }
 
-        ReaderUtils.logClickEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+        ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");
         // The follow-up task runs 5000 ms later from the clicked view's queue.
         v.postDelayed(new NoWifiRefreshTask(this), 5000L);
     }

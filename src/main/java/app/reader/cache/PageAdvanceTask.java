@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import app.reader.view.TextCursor;
-import app.reader.novel.widget.page.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import base.util.BitmapUtil;
 
@@ -78,7 +78,7 @@ public class PageAdvanceTask implements Runnable {
         }
         // Runs on both branches, with this task's offset: the timer when TTS is inactive, the mark
         // otherwise.
-        if (!PagerView.isTtsActive()) {
+        if (!ShiftPageViewController.isTtsActive()) {
             host.updateTimer(offset);
         } else {
             host.updateMark(offset);

@@ -26,7 +26,7 @@ import app.reader.text.config.action.ActionMap;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.TextCursor;
-import app.reader.novel.widget.page.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
@@ -180,7 +180,7 @@ public class ReaderBridge {
      * leaves ad state untouched.
      */
     public void updateProgress(int chapterIndex, String chapterTitle) {
-        boolean ttsState = PagerView.isTtsActive();
+        boolean ttsState = ShiftPageViewController.isTtsActive();
         if (!ttsState) {
             CanvasAdManager delegate = CanvasAdManager.getInstance();
             delegate.updateAdShowState(3);
@@ -201,7 +201,7 @@ public class ReaderBridge {
      */
     public TextCursor getNextItem() {
         TextCursor cursor = null;
-        PagerView ctrl = ReaderHelper.getShiftController();
+        ShiftPageViewController ctrl = ReaderHelper.getShiftController();
         if (ctrl != null) {
             ChapterPageState state = null;
             if (ctrl.adapter != null && ctrl.listView != null) {
@@ -256,7 +256,7 @@ public class ReaderBridge {
     }
 
     public void pauseReading() {
-        PagerView ctrl = ReaderHelper.getShiftController();
+        ShiftPageViewController ctrl = ReaderHelper.getShiftController();
         if (ctrl == null) return;
         ctrl.turnToNextPage();
     }
@@ -272,12 +272,12 @@ public class ReaderBridge {
      * otherwise, whether the reader menu is visible. Without the matching controller it is false.
      */
     public boolean isPlaying() {
-        boolean ttsActive = PagerView.isTtsActive();
+        boolean ttsActive = ShiftPageViewController.isTtsActive();
         if (ttsActive) {
             // The break skips the fallback that sets false.
             ctrl:
             {
-                PagerView ctrl = ReaderHelper.getShiftController();
+                ShiftPageViewController ctrl = ReaderHelper.getShiftController();
                 if (ctrl != null) {
                     ttsActive = ctrl.isOnAdPage();
                     break ctrl;
@@ -322,13 +322,13 @@ public class ReaderBridge {
     }
 
     /**
-     * When PagerView is suspended, K0 is called on the FBReader; otherwise playback is stopped
+     * When ShiftPageViewController is suspended, K0 is called on the FBReader; otherwise playback is stopped
      * through the controller. The suspended flag is read again after the reader lookup.
      */
     public void stopPlayback() {
-        if (PagerView.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             FBReader reader = ReaderHelper.getFBReader();
-            if (reader != null && PagerView.isSuspended) {
+            if (reader != null && ShiftPageViewController.isSuspended) {
                 reader.K0();
             }
         } else {

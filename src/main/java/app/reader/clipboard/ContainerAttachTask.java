@@ -82,7 +82,7 @@ public class ContainerAttachTask implements Runnable {
         container.post(new ReaderLayoutUpdater(this, container));
 
         if (container.getVisibility() == View.VISIBLE) {
-            ReaderUtils.UBC1451("novel", "show", "thankful", "lastpage", "");
+            ReaderUtils.logBookEvent("novel", "show", "thankful", "lastpage", "");
         }
     }
 }

@@ -91,7 +91,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
         if (presenter != null && (book = presenter.currentBook) != null && book.getReadType() == BookSource.CatalogType.LOCAL_TXT) {
             readerType = "novel_native";
         }
-        ReaderUtils.logClickEvent(readerType, "click", "reader_setting_backgroundcolor", value, "");
+        ReaderUtils.logBookEvent(readerType, "click", "reader_setting_backgroundcolor", value, "");
     }
 
     /**
@@ -402,9 +402,9 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
         } else {
             // Outside day mode both icons are tinted with the reader's color filter. The
             // more-settings icon is attached after the branch in either mode.
-            autoPagingDrawable.setColorFilter(ReaderUtils.getColorFilter());
+            autoPagingDrawable.setColorFilter(ReaderUtils.getBrightenFilter());
             this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds(autoPagingDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
-            moreSettingDrawable.setColorFilter(ReaderUtils.getColorFilter());
+            moreSettingDrawable.setColorFilter(ReaderUtils.getBrightenFilter());
         }
         this.moreSettingText.setCompoundDrawablesWithIntrinsicBounds(moreSettingDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
     }
@@ -480,7 +480,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
         if (ThemeMode.Day == getAlphaMode()) {
             drawable.clearColorFilter();
         } else {
-            drawable.setColorFilter(ReaderUtils.getColorFilter());
+            drawable.setColorFilter(ReaderUtils.getBrightenFilter());
         }
         this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
     }

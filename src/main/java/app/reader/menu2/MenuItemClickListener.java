@@ -11,7 +11,7 @@ import app.reader.text.config.action.ActionMap;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
-import app.reader.background.BackgroundTracker;
+import app.reader.menu.ReaderSettingMenu;
 import app.reader.cache.ReaderHolder;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.clipboard.TtsSettings;
@@ -62,7 +62,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 }
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "catalog_bookmark"});
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, new String[]{"catalog_bookmark", "catalog_page"});
-                ReaderUtils.logUbc("novel", "show", "reader_setting", "menu_intro", "");
+                ReaderUtils.logBookEvent("novel", "show", "reader_setting", "menu_intro", "");
                 return;
             }
             case 1: {
@@ -75,7 +75,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 return;
             }
             case 2: {
-                BackgroundTracker.trackBackgroundClick(-1);
+                ReaderSettingMenu.trackBackgroundClick(-1);
                 // The menu is refreshed after the toggle so it shows the new state.
                 this.owner.toggleSpeech();
                 ReaderTailView.getInstance().recycleBitmap();
@@ -118,7 +118,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
             }
             case 7:
                 this.owner.showMenu(9);
-                ReaderUtils.logUbc("novel", "click", "reader_setting", "more", "");
+                ReaderUtils.logBookEvent("novel", "click", "reader_setting", "more", "");
                 return;
             case 8:
                 // Presses under 500 ms after the last accepted one are ignored. Example: last
@@ -176,14 +176,14 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                             // resolveYinse.
                             yinseData.put("yinseValue", TtsManager.getInstance().aiRoleEnabled
                                     ? "AIrole"
-                                    : ReaderUtils.resolveYinse(true, TtsSettings.isOnlineType()));
+                                    : ReaderUtils.getVoiceSource(true, TtsSettings.isOnlineType()));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         novelService.dispatch("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", yinseData);
                         novelService.dispatch("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
                     }
-                    ReaderUtils.flushStats();
+                    ReaderUtils.logVoiceSpeedStats();
                     return;
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.reader.menu2;
 
 import app.reader.util.ReaderUtils;
-import app.reader.novel.ui.event.ReaderEventListener;
+import app.reader.listener.ReaderEventListener;
 import ixletia.task.ReaderThreads;
 import app.reader.clipboard.ReaderTailView;
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -10,7 +10,7 @@ import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.page.ChapterPageState;
 import app.reader.events.ReaderEvent;
-import sdk.novel.reader.core.ui.BackgroundStats;
+import app.reader.menu.ReaderSettingMenu;
 
 /**
  * Handles clicks on reader menu items by id. Ids without a case, such as 10 and 11, do nothing.
@@ -60,7 +60,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                         new String[]{"reader_setting", "background_color"});
                 // The menu id is passed as the background index, so ids 3 to 8 map directly to the
                 // recorded selection.
-                BackgroundStats.onBackgroundSelected(3);
+                ReaderSettingMenu.trackBackgroundClick(3);
                 break;
             }
             case 4: {
@@ -74,7 +74,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.refreshActiveMenu();
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
-                BackgroundStats.onBackgroundSelected(4);
+                ReaderSettingMenu.trackBackgroundClick(4);
                 break;
             }
             case 5: {
@@ -88,7 +88,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.refreshActiveMenu();
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
-                BackgroundStats.onBackgroundSelected(5);
+                ReaderSettingMenu.trackBackgroundClick(5);
                 break;
             }
             case 6: {
@@ -102,7 +102,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.refreshActiveMenu();
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
-                BackgroundStats.onBackgroundSelected(6);
+                ReaderSettingMenu.trackBackgroundClick(6);
                 break;
             }
             case 7: {
@@ -116,7 +116,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.refreshActiveMenu();
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
-                BackgroundStats.onBackgroundSelected(7);
+                ReaderSettingMenu.trackBackgroundClick(7);
                 break;
             }
             case 8: {
@@ -130,7 +130,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 menu.refreshActiveMenu();
                 ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                         new String[]{"reader_setting", "background_color"});
-                BackgroundStats.onBackgroundSelected(8);
+                ReaderSettingMenu.trackBackgroundClick(8);
                 break;
             }
 
@@ -151,7 +151,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
             // bookController for null.
             case 12: {
                 ReaderMenuController controller = menu;
-                controller.closeMenu();
+                controller.refreshActiveMenu();
                 ActionMap actionMap = controller.bookController;
                 if (actionMap != null) {
                     Object[] params = new Object[0];
@@ -163,8 +163,8 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
                 ReaderTailView.getInstance().hideReaderLayout();
                 //释放资源
                 ReaderTailView tailView = ReaderTailView.getInstance();
-                tailView.readerLayout = null;
-                tailView.tailBitmap = null;
+                tailView.rootView = null;
+                tailView.thanksBitmap = null;
                 ReaderMenuController current = menu;
                 ReaderEvent event = ReaderEvent.EVENT_CLICK_MENU_ITEM;
                 String[] args = {"7", current.getReadTypeCode()};
@@ -192,13 +192,13 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
             case 14: {
                 //当前页有内容时先刷新，延迟执行后续操作
                 if (ReaderHelper.getCurrentPage() != null && ReaderHelper.getCurrentPage().hasContent()) {
-                    ReaderHelper.setPendingRefresh(true);
+                    ReaderHelper.resetPageStateAndRefresh(true);
                     delay = 500;
                 }
 
                 ShiftPageViewController controller = ReaderHelper.getShiftController();
                 if (controller != null) {
-                    final PageListAdapter adapter = controller.pageListAdapter;
+                    final PageListAdapter adapter = controller.adapter;
                     if (adapter != null) {
                         // Removes chapter-end comment pages from the paging list and then notifies
                         // the adapter of the change.

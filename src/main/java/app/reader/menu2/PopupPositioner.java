@@ -63,9 +63,9 @@ public class PopupPositioner implements Runnable {
         relative[0] = (target[0] - parent[0]) + (host.target.getMeasuredWidth() / 2);
         // The vertical gap is textSize in dp; for a gravity other than 1 or 2 the y stays 0.
         if (host.gravity == 1) {
-            relative[1] = (target[1] - parent[1]) - ReaderUtils.dpToPx(host.target.getContext(), host.textSize);
+            relative[1] = (target[1] - parent[1]) - ReaderUtils.dipToPixels(host.target.getContext(), host.textSize);
         } else if (host.gravity == 2) {
-            relative[1] = (target[1] - parent[1]) + host.target.getMeasuredHeight() + ReaderUtils.dpToPx(host.target.getContext(), host.textSize);
+            relative[1] = (target[1] - parent[1]) + host.target.getMeasuredHeight() + ReaderUtils.dipToPixels(host.target.getContext(), host.textSize);
         }
         int globalX = relative[0];
         int[] menuLocation = new int[2];
@@ -74,9 +74,9 @@ public class PopupPositioner implements Runnable {
         // Keeps the bubble 15dp inside the container edges when centring it would overflow; e.g. a
         // width of 400 at x 150 pins it left.
         if (widthMenu / 2 >= globalX) {
-            menuLocation[0] = ReaderUtils.dpToPx(host.container.getContext(), 15.0f);
+            menuLocation[0] = ReaderUtils.dipToPixels(host.container.getContext(), 15.0f);
         } else if (widthMenu / 2 >= widthParent - globalX) {
-            menuLocation[0] = (widthParent - widthMenu) - ReaderUtils.dpToPx(host.container.getContext(), 15.0f);
+            menuLocation[0] = (widthParent - widthMenu) - ReaderUtils.dipToPixels(host.container.getContext(), 15.0f);
         } else {
             menuLocation[0] = relative[0] - (host.bubbleView.getMeasuredWidth() / 2);
         }
@@ -94,7 +94,7 @@ public class PopupPositioner implements Runnable {
         if (host.dismissOnTouch) {
             // The fade-in slide starts distance away from the final y: below it for gravity 1,
             // above it otherwise.
-            int distance = ReaderUtils.dpToPx(null, host.textSize + 11.0f);
+            int distance = ReaderUtils.dipToPixels(null, host.textSize + 11.0f);
             float srcY;
             if (host.gravity == 1) {
                 srcY = menuLocation[1] + distance;

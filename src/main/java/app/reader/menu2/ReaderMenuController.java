@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
+import app.reader.events.ReaderEvent;
+import app.reader.listener.ReaderEventListener;
+
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
@@ -25,6 +28,12 @@ public class ReaderMenuController {
     public long lastScrollTime;
     /** "portrait" or "landscape": the screen orientation the menus are laid out for. */
     public String orientation = "portrait";
+    /** Hears the menu items clicked; null for none. */
+    public ReaderEventListener eventListener;
+    /** True while a menu's slide is running. */
+    public boolean animating;
+    /** Set once the reader has loaded its pages. */
+    public boolean menuEnabled;
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -111,5 +120,20 @@ public class ReaderMenuController {
                 mainMenu.requestLayout();
             }
         });
+    }
+
+    /** The open book's type, as the menu events report it; "" with no book. */
+    public String getReadTypeCode() {
+        return reader != null && reader.book != null ? String.valueOf(reader.book.type) : "";
+    }
+
+    public static void notifyEvent(ReaderMenuController controller, ReaderEvent event, String[] args) {
+        if (controller.eventListener != null) {
+            controller.eventListener.onEvent(event, args);
+        }
+    }
+
+    public static void setAnimating(ReaderMenuController controller, boolean animating) {
+        controller.animating = animating;
     }
 }

@@ -200,7 +200,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
             View loadingView = inflater.inflate(R.layout.bdreader_listview_loading_footer, parent, false);
             TextView loadingText = (TextView) loadingView.findViewById(R.id.footer_message);
             loadingText.setText("");
-            loadingView.getLayoutParams().width = ReaderUtils.dipToPx(context, 60.0F);
+            loadingView.getLayoutParams().width = ReaderUtils.dipToPixels(context, 60.0F);
             return loadingView;
         } else {
             // A recycled loading row carries no holder in its tag, so it is dropped and a chapter

@@ -23,7 +23,7 @@ import app.reader.page2.TtsManager;
 import app.reader.cache.ReaderHolder;
 import app.reader.cache.TextPageController;
 import app.tts.message.NovelMessageBuilder;
-import app.reader.platform.runtime.context.host.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 import device.state.BitmapUtil;
 import app.base.util.log.Logger;
 import novel.ad.util.NovelAdUtils;
@@ -84,7 +84,7 @@ public class AiRoleToneController
 
     public void bindToneMenu(boolean reload) {
         if (!TtsSettings.loaded || this.toneList == null) {
-            PagerView.getReaderContext();
+            ShiftPageViewController.getReaderContext();
             TtsSettings.loadVoiceConfigs();
             this.toneList = VoicePlayManager.J();
         }
@@ -95,7 +95,7 @@ public class AiRoleToneController
             return;
         }
 
-        AdCache adCache = ReaderManager.getInstance(PagerView.getReaderContext()).launcher;
+        AdCache adCache = ReaderManager.getInstance(ShiftPageViewController.getReaderContext()).launcher;
         if (adCache != null) {
             this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", (Object) null);
 
@@ -192,7 +192,7 @@ public class AiRoleToneController
                     View child = layout.getChildAt(childIndex);
                     if (child instanceof TextView) {
                         TextView textView = (TextView) child;
-                        PagerView.getReaderContext();
+                        ShiftPageViewController.getReaderContext();
                         textView.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
                         textView.setTypeface(Typeface.defaultFromStyle(0));
                         String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_unselect" : "novel_tts_tone_background";
@@ -210,7 +210,7 @@ public class AiRoleToneController
                 if (child instanceof TextView) {
                     TextView textView = (TextView) child;
 
-                    PagerView.getReaderContext();
+                    ShiftPageViewController.getReaderContext();
                     textView.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
 
                     textView.setTypeface(Typeface.defaultFromStyle(1));
@@ -358,8 +358,8 @@ public class AiRoleToneController
 
     public final void selectSpeaker(int speaker) {
         if (speaker <= 3) {
-            if (BitmapUtil.getState(PagerView.getReaderContext()) == 0) {
-                AdCache adCache = ReaderManager.getInstance(PagerView.getReaderContext()).launcher;
+            if (BitmapUtil.getState(ShiftPageViewController.getReaderContext()) == 0) {
+                AdCache adCache = ReaderManager.getInstance(ShiftPageViewController.getReaderContext()).launcher;
 
                 if (adCache != null) {
                     adCache.setMode(1);
@@ -419,7 +419,7 @@ public class AiRoleToneController
 
     public AiRoleToneController() {
         if (!TtsSettings.loaded) {
-            PagerView.getReaderContext();
+            ShiftPageViewController.getReaderContext();
             TtsSettings.loadVoiceConfigs();
         }
 
@@ -512,7 +512,7 @@ public class AiRoleToneController
 
         // "AI多角色" is shown only when TTS is on, the AI role mode is on and BitmapUtil reports
         // ready. Otherwise the stored tone name is shown.
-        if (isMulti && BitmapUtil.isReady(PagerView.getReaderContext())) {
+        if (isMulti && BitmapUtil.isReady(ShiftPageViewController.getReaderContext())) {
 
             toneName = "AI多角色";
 
@@ -588,7 +588,7 @@ public class AiRoleToneController
                     if (child instanceof TextView) {
                         TextView view = (TextView) child;
 
-                        PagerView.getReaderContext();
+                        ShiftPageViewController.getReaderContext();
                         view.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
 
                         if (isOnline) {

@@ -17,7 +17,7 @@ import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
 import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
-import novel.reader.view.app.runtime.env.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import app.reader.cache.ReaderHolder;
 
@@ -52,10 +52,10 @@ public class SpeedMenu {
         String[] speedTexts = new String[]{"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
         this.speedLabels = new TextView[speedTexts.length];
         for (int i = 0; i < this.speedLabels.length; i++) {
-            TextView textView = new TextView(PagerView.getAppContext());
+            TextView textView = new TextView(ShiftPageViewController.getReaderContext());
             textView.setText(speedTexts[i]);
             textView.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_9dp));
-            PagerView.getAppContext();
+            ShiftPageViewController.getReaderContext();
             textView.setTextColor(ThemeColors.getColor(R.color.GC4));
             textView.setOnClickListener(new SpeedItemClickListener(this, i));
             int labelWidth = LayoutMetrics.getDimen(R.dimen.dimen_25dp);
@@ -70,7 +70,7 @@ public class SpeedMenu {
      * Builds the bar and labels inside the host's speed container, then shows the stored speed.
      */
     public void initMenu() {
-        ReaderManager readerManager = ReaderManager.getInstance(PagerView.getAppContext());
+        ReaderManager readerManager = ReaderManager.getInstance(ShiftPageViewController.getReaderContext());
         AdCache launcher = readerManager.launcher;
         // Without a launcher or a ViewGroup tag there is nothing to attach to, so the menu stays
         // unbuilt.
@@ -144,7 +144,7 @@ public class SpeedMenu {
         textView.setTextColor(ThemeColors.getColor(R.color.GC4));
         TextView textViewChild = this.speedLabels[index];
         textViewChild.setTextSize(0, LayoutMetrics.getDimen(R.dimen.dimen_10_5dp));
-        PagerView.getAppContext();
+        ShiftPageViewController.getReaderContext();
         textViewChild.setTextColor(ThemeColors.getColor(R.color.NC1));
         this.selectedIndex = index;
     }

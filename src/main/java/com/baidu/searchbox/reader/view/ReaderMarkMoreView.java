@@ -172,7 +172,7 @@ public class ReaderMarkMoreView {
                     // instance, however often bindViews runs.
                     if (!barrageReported) {
                         barrageReported = true;
-                        ReaderUtils.triggerUBC("novel", "show", "readpage", "barrage", ReaderHelper.isDanmuUserOpen() ? "openbarrage" : "closebarrage");
+                        ReaderUtils.logBookEvent("novel", "show", "readpage", "barrage", ReaderHelper.isDanmuUserOpen() ? "openbarrage" : "closebarrage");
                     }
                 } else {
                     danmuView.setVisibility(View.GONE);
@@ -373,13 +373,13 @@ public class ReaderMarkMoreView {
                         AdCache baseManager = ReaderHelper.getNovelService();
                         if (baseManager != null) baseManager.dispatchEvent("NOTIFY_SHOW_MID_TOAST", "弹幕已开启");
 
-                        ReaderUtils.triggerUBC("novel", "click", "readpage", "barrage", "openbarrage");
+                        ReaderUtils.logBookEvent("novel", "click", "readpage", "barrage", "openbarrage");
                     } else {
                         ReaderHelper.setDanmuEnabled(false);
                         AdCache baseManager = ReaderHelper.getNovelService();
                         if (baseManager != null) baseManager.dispatchEvent("NOTIFY_SHOW_MID_TOAST", "弹幕已关闭");
 
-                        ReaderUtils.triggerUBC("novel", "click", "readpage", "barrage", "closebarrage");
+                        ReaderUtils.logBookEvent("novel", "click", "readpage", "barrage", "closebarrage");
                     }
                     dismissMenu(true);
                     final FBReader fbReader = ReaderHelper.getFBReader();
@@ -410,7 +410,7 @@ public class ReaderMarkMoreView {
                     if (manager != null) manager.openBookDetail(getBookInfo());
 
                     ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, new String[]{"reader_setting", "brief_introduction"});
-                    ReaderUtils.triggerUBC("novel", "click", "reader_setting", "more_intro", "");
+                    ReaderUtils.logBookEvent("novel", "click", "reader_setting", "more_intro", "");
 
                     dismissMenu(true);
                 }

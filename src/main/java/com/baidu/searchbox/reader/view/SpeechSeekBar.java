@@ -48,13 +48,13 @@ public class SpeechSeekBar extends SeekBar {
         this.startOffset = 0;
         String[] speeds = new String[]{"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
         this.speedLabels = new ArrayList<>(Arrays.asList(speeds));
-        this.smallTextSize = ReaderUtils.dpToPx(context, 8.7F);
-        this.largeTextSize = ReaderUtils.dpToPx(context, 10.5F);
-        this.textBaselineOffset = ReaderUtils.dpToPx(context, 4.0F);
-        this.thumbRadius = ReaderUtils.dpToPx(context, 16.5F);
-        this.dotRadius = ReaderUtils.dpToPx(context, 1.7F);
-        this.dotSpacing = ReaderUtils.dpToPx(context, 0.85F);
-        this.leftPadding = ReaderUtils.dpToPx(context, 16.5F);
+        this.smallTextSize = ReaderUtils.dipToPixels(context, 8.7F);
+        this.largeTextSize = ReaderUtils.dipToPixels(context, 10.5F);
+        this.textBaselineOffset = ReaderUtils.dipToPixels(context, 4.0F);
+        this.thumbRadius = ReaderUtils.dipToPixels(context, 16.5F);
+        this.dotRadius = ReaderUtils.dipToPixels(context, 1.7F);
+        this.dotSpacing = ReaderUtils.dipToPixels(context, 0.85F);
+        this.leftPadding = ReaderUtils.dipToPixels(context, 16.5F);
         // Read once here, so a later setMax does not change the number of steps drawn. It must be
         // non-zero and at most 6, because there are seven labels.
         this.maxLevel = this.getMax();

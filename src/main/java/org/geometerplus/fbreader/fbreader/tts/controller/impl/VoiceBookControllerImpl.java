@@ -38,7 +38,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.view.TextParagraph;
 import app.reader.view.TextCursor;
-import app.reader.engine.widget.page.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.text.config.action.ActionMap;
 import app.reader.clipboard.TtsSettings;
 import app.reader.menu2.ReaderHelper;
@@ -336,7 +336,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public void release() {
-        if (PagerView.isSuspended) {
+        if (ShiftPageViewController.isSuspended) {
             AndroidLibrary impl = (AndroidLibrary) ZLibrary.Instance();
             if (impl != null) {
                 FBReader activity = impl.getFBReader();
