@@ -1045,7 +1045,7 @@ public class PageListAdapter extends BaseAdapter {
         }
         // Side effect: records the page's last line on ReaderTailView even when the result is
         // false.
-        ArrayList<PageLine> lines = page.lines;
+        ArrayList<PageLine> lines = page.entries;
         if (lines != null && lines.size() > 0) {
             ReaderTailView.getInstance().layoutInfo = lines.get(lines.size() - 1);
         }

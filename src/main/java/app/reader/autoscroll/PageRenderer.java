@@ -46,22 +46,22 @@ public class PageRenderer extends AutoScrollAnimator {
         Bitmap currentBitmap = this.getCurrentBitmap();
         // Without both bitmaps nothing is drawn and CosSign is reset.
         if (scrollBitmap == null || currentBitmap == null) {
-            CosSign.reset();
+            AutoScrollManager.resetState();
             return;
         }
         if (canvas != null && this.bottomSrcRect != null && this.bottomDstRect != null && this.topSrcRect != null && this.topDstRect != null) {
             // With CosSign disabled, offset 0 leaves the top band empty, so only the current page
             // shows, and the scroll finishes at once.
-            if (!CosSign.enabled) {
+            if (!AutoScrollManager.isScrolling) {
                 drawPages(currentBitmap, scrollBitmap, canvas, 0);
-                scrollOffset = CosSign.getValue();
+                scrollOffset = AutoScrollManager.getShadowHeight();
                 finished = true;
                 return;
             }
             // The offset grows by CosSign.compute each frame and is clamped to pageHeight. Going
             // past pageHeight sets finished, but landing exactly on it does not. For example,
             // height 1000, offset 990 and step 20 gives 1000 and finished.
-            scrollOffset += CosSign.compute(scrollOffset);
+            scrollOffset += AutoScrollManager.computeScrollStep(scrollOffset);
             if (scrollOffset > this.pageHeight) {
                 scrollOffset = this.pageHeight;
                 finished = true;
@@ -108,7 +108,7 @@ public class PageRenderer extends AutoScrollAnimator {
             Bitmap currentBitmapResult = pageSource.getBitmap(PageController.PagePosition.current);
             return currentBitmapResult == null ? pageSource.getCachedBitmap(PageController.PagePosition.current) : currentBitmapResult;
         }
-        return !CanvasAdManager.getInstance().isReady() && (!CosSign.enabled || !CanvasAdManager.getInstance().isLoading()) ? null : CanvasAdManager.getInstance().getAdBitmap();
+        return !CanvasAdManager.getInstance().isReady() && (!AutoScrollManager.isScrolling || !CanvasAdManager.getInstance().isLoading()) ? null : CanvasAdManager.getInstance().getAdBitmap();
     }
 
     public void setScrollOffset(int offset) {

@@ -64,7 +64,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                             {
                                 fBReader.a(new JumpToPageRunnable(currentPage));
                             }
-                            if (CosSign.enabled)
+                            if (AutoScrollManager.isScrolling)
                             {
                                 // With no ad loading or hidden, any ready ad is marked state 3 and
                                 // reset, and the page source shifts one page. Otherwise only state
@@ -88,13 +88,13 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                 pageRenderer.turnPage(true, 1);
                                 // The offset is restarted from CosSign and finished is cleared, so
                                 // the next frame begins a new scroll over the new page.
-                                PageRenderer.scrollOffset = CosSign.getValue();
+                                PageRenderer.scrollOffset = AutoScrollManager.getShadowHeight();
                                 pageRenderer.finished = false;
                                 PageController.PagePosition pagePosition1 = PageController.PagePosition.next;
                                 ZLAndroidWidget.a(widgetHolder.this$0, pagePosition1);
                                 if (widgetHolder.this$0.d())
                                 {
-                                    CosSign.reset();
+                                    AutoScrollManager.resetState();
                                     widgetHolder.c_4 = true;
                                 }
                                 ReaderHelper.getNovelConfig("reader_on_turn_page",

@@ -35,7 +35,7 @@ import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
-import app.novel.core.NovelService;
+import reader.manager.AdCache;
 import reader.manager.ReaderManager;
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
@@ -263,7 +263,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                             if(null != info) {
                                 long bid = ReaderHelper.parseLongOrDefault(info.bookId);
                                 if(bid > 0){
-                                    NovelService novelService = ReaderManager.getInstance(instance.appContext).novelService;
+                                    AdCache novelService = ReaderManager.getInstance(instance.appContext).launcher;
                                     if(null != novelService) {
                                         // Reports only when the first item borders a different
                                         // chapter on either side. It is throttled to one report
@@ -451,7 +451,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         refreshReadState();
 
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 boolean found = false;
                 int firstVisibleItem = listView.getFirstVisiblePosition();
@@ -723,7 +723,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         }
         this.currentIndex = chapterIndex;
 
-        NovelService novelService = ReaderManager.getInstance(context).novelService;
+        AdCache novelService = ReaderManager.getInstance(context).launcher;
         BookSource bookSource = ReaderHelper.getBookModel();
         if (novelService == null || bookSource == null) {
             return;
@@ -1056,7 +1056,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
     public boolean isOnAdPage() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 ChapterPageState item = adapter.getItem(firstVisiblePosition);
@@ -1072,7 +1072,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
      */
     public boolean hasAdOnScreen() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 int firstVisibleItem = listView.getFirstVisiblePosition();
                 int visibleItemCount = listView.getChildCount();
@@ -1093,7 +1093,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
      */
     public void refreshVisibleReadyItems() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService == null) {
                 return;
             }

@@ -26,7 +26,7 @@ import app.base.util.log.Logger;
 import com.to.base.common.MachineUtils;
 import app.reader.lite.core.ChapterContentInfo;
 import app.reader.lite.core.ReaderNotifier;
-import app.reader.lite.core.ad.AdManager;
+import ad.reader.overlay.AdDisplayState;
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.preload.callback.DataCallback;
@@ -252,7 +252,7 @@ public abstract class ReaderHelper {
             while (it.hasNext()) {
                 BookIndex bookIndex = (BookIndex) it.next();
                 if (string.equals(bookIndex.title)) {
-                    List list = bookIndex.chapterList;
+                    List list = bookIndex.chapters;
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                         if (jSONObject2 != null) {
@@ -267,7 +267,7 @@ public abstract class ReaderHelper {
                             }
                         }
                     }
-                    bookIndex.chapterList = list;
+                    bookIndex.chapters = list;
                 }
             }
         } catch (JSONException e) {
@@ -1117,7 +1117,7 @@ public abstract class ReaderHelper {
      * checks by the canvas state.
      */
     public static boolean canShowAdOrDialog(boolean checkDialog) {
-        AdManager adManager = CanvasAdManager.getInstance();
+        AdDisplayState adManager = CanvasAdManager.getInstance();
         if (adManager.isHidden()) {
             return false;
         }
