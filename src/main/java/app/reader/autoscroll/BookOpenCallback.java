@@ -7,7 +7,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.BookSource;
 import app.reader.menu.lastpage.LastPageHelper;
 import app.reader.view.PagedTextView;
-import app.util.BitmapUtil;
+import base.util.BitmapUtil;
 import reader.cache.task.CacheJob;
 
 public class BookOpenCallback implements CacheJob.JobListener {

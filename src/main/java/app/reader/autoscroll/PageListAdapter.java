@@ -61,7 +61,7 @@ import app.reader.view.PageLine;
 import app.reader.view.PagedTextView;
 import app.reader.view.ReaderViewBase;
 import app.reader.view.TextCursor;
-import app.util.BitmapUtil;
+import common.util.BitmapUtil;
 import com.to.base.common.MachineUtils;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
@@ -116,8 +116,8 @@ public class PageListAdapter extends BaseAdapter {
         if (app != null) {
             PagedTextView view = app.getPageSession();
             if (view != null) {
-                currentChapter = view.progress.chapterIndex;
-                currentChapterId = view.getChapterId();
+                currentChapter = view.position.chapterIndex;
+                currentChapterId = view.getPageId();
             }
         }
         bitmapCache = new ConcurrentHashMap<>();
@@ -636,7 +636,7 @@ public class PageListAdapter extends BaseAdapter {
 
         // Pages from a chapter before the current one stay hidden unless the page is that
         // chapter's last page.
-        if (page.pageIndex < currentChapter && page.afterCanvas != null && !page.afterCanvas.isLastPage()) {
+        if (page.pageIndex < currentChapter && page.afterCanvas != null && !page.afterCanvas.isEndOfText()) {
             Log.d("notfyjump", Logger.newMessage("load preChapter，current page not the last:")
                     .append(page.pageIndex).append(" -").append(page.label).append(",currentChapter：").append(currentChapter).toString());
             return false;
@@ -672,7 +672,7 @@ public class PageListAdapter extends BaseAdapter {
         if (ReaderHelper.isVoicePlaying()) {
             return;
         }
-        String bookId = BitmapUtil.toChapterId(chapterIndex);
+        String bookId = BitmapUtil.formatChapterId(chapterIndex);
         if (!ReaderHelper.needShowAd(bookId)) {
             return;
         }
@@ -866,7 +866,7 @@ public class PageListAdapter extends BaseAdapter {
 
             // Each following page starts where the previous one ended, until the layout reports
             // the chapter's last page.
-            while (!page.afterCanvas.isLastPage()) {
+            while (!page.afterCanvas.isEndOfText()) {
                 if (indexNum != -1) {
                     ChapterPageState nextState = new ChapterPageState();
                     nextState.pageIndex = chapterIndex;
@@ -1050,7 +1050,7 @@ public class PageListAdapter extends BaseAdapter {
             ReaderTailView.getInstance().layoutInfo = lines.get(lines.size() - 1);
         }
         // The last chapter is the one at catalog size minus 1.
-        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getCatalog().chapters.size() - 1;
+        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().chapters.size() - 1;
         return page.isChapterEnd() && isLastChapter;
     }
 
@@ -1087,7 +1087,7 @@ public class PageListAdapter extends BaseAdapter {
                 if (service != null) {
                     service.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
-                ReaderPresenter presenter = ReaderHelper.getPresenter();
+                ReaderPresenter presenter = ReaderHelper.getReaderController();
                 if (presenter != null && ReaderHelper.isVoicePlaying()) {
                     int voiceChapter = presenter.getCurrentChapterIndex();
                     TtsHighlightManager ttsState = TtsHighlightManager.instance;
@@ -1111,7 +1111,7 @@ public class PageListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            titleView.setText(MachineUtils.isNetworkConnected(view.getContext()) ? BitmapUtil.getString("dataError")
+            titleView.setText(MachineUtils.isNetworkConnected(view.getContext()) ? base.util.BitmapUtil.getString("dataError")
                     : view.getContext().getString(R.string.bdreader_emptyview_detail_text));
             iconResId = isDarkTheme ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
             reloadButton.setText(view.getContext().getString(R.string.bdreader_emptyview_reload));
@@ -1123,7 +1123,7 @@ public class PageListAdapter extends BaseAdapter {
         if (ReaderHelper.isVoicePlaying()) {
             return;
         }
-        String bookId = BitmapUtil.toChapterId(chapterIndex);
+        String bookId = BitmapUtil.formatChapterId(chapterIndex);
         if (!ReaderHelper.needShowAd(bookId)) {
             return;
         }
@@ -1211,7 +1211,7 @@ public class PageListAdapter extends BaseAdapter {
             JSONObject object = new JSONObject();
             try {
                 object.put("gid", novelId);
-                object.put("cid", BitmapUtil.toChapterId(state.pageIndex));
+                object.put("cid", BitmapUtil.formatChapterId(state.pageIndex));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1252,9 +1252,9 @@ public class PageListAdapter extends BaseAdapter {
             TextView errorText = (TextView) errorView
                     .findViewById(R.id.error_btn_reload);
             if (app != null) {
-                iconView.setBackgroundColor(app.getChapterCount());
-                loadingView.setBackgroundColor(app.getChapterCount());
-                errorView.setBackgroundColor(app.getChapterCount());
+                iconView.setBackgroundColor(app.getBackgroundColor());
+                loadingView.setBackgroundColor(app.getBackgroundColor());
+                errorView.setBackgroundColor(app.getBackgroundColor());
             }
 
             root.addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
@@ -1291,7 +1291,7 @@ public class PageListAdapter extends BaseAdapter {
         if ((state == null) || (bitmapCache == null) || (loadStates == null)
                 || (loadStates.get(state.afterCanvas) != PageLoadState.ready)) {
             if (app != null) {
-                holder.root.setBackgroundColor(app.getChapterCount());
+                holder.root.setBackgroundColor(app.getBackgroundColor());
             }
             holder.root.setVisibility(View.VISIBLE);
             loadingVisible = true;
@@ -1373,7 +1373,7 @@ public class PageListAdapter extends BaseAdapter {
                     R.layout.bdreader_chapter_empty_layout, null, false);
             if (app != null) {
                 pageView.setOnClickListener(new MenuItemClickListener(this, app, state));
-                pageView.setBackgroundColor(app.getChapterCount());
+                pageView.setBackgroundColor(app.getBackgroundColor());
             }
         }
         return pageView;
@@ -1603,7 +1603,7 @@ public class PageListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (mApp != null) {
                 convertView.setOnClickListener(new ChapterClickListener(this, mApp, arg));
-                convertView.setBackgroundColor(mApp.getChapterCount());
+                convertView.setBackgroundColor(mApp.getBackgroundColor());
             }
         }
         String log = "return convertView = " + convertView;
@@ -1655,7 +1655,7 @@ public class PageListAdapter extends BaseAdapter {
         fillEmptyView(currentEmptyView);
 
         if ((app != null) && (page != null)) {
-            convertView.setBackgroundColor(app.getChapterCount());
+            convertView.setBackgroundColor(app.getBackgroundColor());
             holder.titleView
                     .setOnClickListener(new ReloadClickListener(this, holder, parent, app, page));
         }

@@ -3,7 +3,7 @@ package app.reader.autoscroll;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.book.open.ReaderDispatcher;
-import app.reader.util.BitmapUtil;
+import base.util.BitmapUtil;
 import app.reader.view.PagedTextView;
 import reader.cache.task.CacheJob;
 import reader.cache.task.CacheThread;
@@ -42,7 +42,7 @@ public class ReaderEventListener implements CacheJob.JobListener {
         if (p != pagedTextView.textLayout.id) return;
 
         if (eventCode == 4) {
-            BitmapUtil.showToast(BitmapUtil.getResString("sdcardError"));
+            BitmapUtil.showToast(BitmapUtil.getString("sdcardError"));
         }
 
         widget.c();

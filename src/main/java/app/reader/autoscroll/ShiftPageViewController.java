@@ -29,7 +29,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.common.format.BitmapUtil;
+import common.util.BitmapUtil;
 import app.base.util.log.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
@@ -78,6 +78,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public View loadingView;
     public float dragOffset;
     public float flingSpeed;
+    /** The last y a drag on the curl view was seen at. */
+    public float scrollRatio;
     public float touchDownY;
     public Context context;
 
@@ -1128,7 +1130,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             BannerAdViewManager bannerAdManager = BannerAdViewManager.getInstance();
             int currentIndex = getCurrentChapterIndex();
             int retryCount = CanvasAdManager.getInstance().getRetryCount();
-            boolean needLegalBanner = item != null && retryCount > 0 && ReaderHelper.needShowAd(BitmapUtil.formatIndex(currentIndex));
+            boolean needLegalBanner = item != null && retryCount > 0 && ReaderHelper.needShowAd(BitmapUtil.formatChapterId(currentIndex));
             boolean showLegalBanner = needLegalBanner && ReaderHelper.canShowLegalBannerAd();
 
             bannerAdManager.setBannerState(!showLegalBanner ? 3 : 0);

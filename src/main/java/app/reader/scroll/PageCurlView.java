@@ -10,7 +10,6 @@ import android.view.View;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
-import app.reader.holder.ControllerHolder;
 import app.reader.page.ChapterPageState;
 
 /**
@@ -38,8 +37,8 @@ public class PageCurlView extends View {
             // Both the first visible item and the one after it must be Ready or AD. If not, or if
             // either is null at the end of the list, auto scroll exits.
             if (fromItem != null && toItem != null
-                    && (fromItem.status == ChapterPageState.Status.Ready || fromItem.status == ChapterPageState.Status.AD)
-                    && (toItem.status == ChapterPageState.Status.Ready || toItem.status == ChapterPageState.Status.AD)) {
+                    && (fromItem.status == ChapterPageState.PageStatus.Ready || fromItem.status == ChapterPageState.PageStatus.AD)
+                    && (toItem.status == ChapterPageState.PageStatus.Ready || toItem.status == ChapterPageState.PageStatus.AD)) {
                 controller.saveChapterPosition(fromItem.pageIndex, fromItem.label);
                 Bitmap fromBitmap = controller.getPageBitmap(fromItem);
                 Bitmap toBitmap = controller.getPageBitmap(toItem);
@@ -64,8 +63,8 @@ public class PageCurlView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaderController readerController = (ReaderController) ControllerHolder.current;
-        if (readerController != null && readerController.isVoiceActive()) {
+        ReaderController readerController = ReaderController.instance;
+        if (readerController != null && readerController.isVoicePlaying()) {
             return false;
         }
         int action = event.getAction();

@@ -10,7 +10,6 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import app.reader.autoscroll.HeightUpdater;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
-import app.reader.holder.ControllerHolder;
 
 import ixletia.task.ChapterState;
 
@@ -36,10 +35,10 @@ public class ScrollPageListView extends ShiftPageListView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        ReaderController readerController = (ReaderController) ControllerHolder.current;
+        ReaderController readerController = ReaderController.instance;
         // Touches are refused while voice is active or before the pager has a list, so the list
         // neither scrolls nor reads pager fields.
-        if ((readerController != null && readerController.isVoiceActive()) || controller.listView==null) {
+        if ((readerController != null && readerController.isVoicePlaying()) || controller.listView==null) {
             return false;
         }
 

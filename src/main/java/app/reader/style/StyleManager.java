@@ -35,10 +35,10 @@ public class StyleManager {
     }
 
     public int getCurrentStyleIndex() {
-        int idx = textStyle.getIndex();
+        int idx = textStyle.getValue();
         // Builder version 0 reads the lite slot. Every other version reads textStyle.
         if (ChapterPageBuilder.getInstance().version == 0) {
-            idx = liteStyle.getIndex();
+            idx = liteStyle.getValue();
         }
         return idx;
     }
@@ -78,9 +78,9 @@ public class StyleManager {
     }
 
     public StyleData getCurrentStyle() {
-        int idx = textStyle.getIndex();
+        int idx = textStyle.getValue();
         if (ChapterPageBuilder.getInstance().version == 0) {
-            idx = liteStyle.getIndex();
+            idx = liteStyle.getValue();
         }
         // An index of 10 or more returns an empty StyleData instead of reading past the array.
         if (idx < 10) {
@@ -92,6 +92,6 @@ public class StyleManager {
     public void setStyleIndex(int index) {
         // Writes go to the same slot that getCurrentStyle reads for this version.
         StyleSlot slot = (ChapterPageBuilder.getInstance().version == 0) ? liteStyle : textStyle;
-        slot.setIndex(index);
+        slot.setValue(index);
     }
 }
