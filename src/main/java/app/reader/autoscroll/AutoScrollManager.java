@@ -161,7 +161,7 @@ public class AutoScrollManager {
         boolean atLastChapter;
         PagedTextView pageView = ReaderHelper.getPagePlugin();
         if (pageView != null) {
-            ChapterPageState page = pageView.getCurrentPageInfo();
+            ChapterPageState page = pageView.getPageState();
             if (page != null
                     && page.hasContent()
                     && page.afterCanvas.getChapterIndex()
@@ -203,7 +203,7 @@ public class AutoScrollManager {
             // height when the hint is shown.
             if (ShiftPageViewController.isTtsActive()) {
                 showStartHint = showHint;
-                backgroundColor = ReaderHelper.getReaderController().getFontSize();
+                backgroundColor = ReaderHelper.getReaderController().getBackgroundColor();
                 widget.setAutoReadViewVisible(View.VISIBLE);
             } else {
                 widget.a(showHint);

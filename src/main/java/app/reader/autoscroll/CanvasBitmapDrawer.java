@@ -7,7 +7,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
-import app.reader.registry.ReaderRegistry;
+import app.reader.text.config.action.ActionMap;
 
 /**
  * Draws the bitmap onto the canvas, lets the widget draw on top of it unless
@@ -38,7 +38,7 @@ public class CanvasBitmapDrawer implements ZLAndroidWidget.q {
         }
         // The registry instance must be a ReaderController or null; any other type throws
         // ClassCastException here.
-        ReaderController controller = (ReaderController) ReaderRegistry.instance;
+        ActionMap controller = (ActionMap) ReaderController.instance;
         if (controller != null) {
             PageController pageController = controller.pageController;
             widgetRef.this$0.a(pageController);

@@ -1163,8 +1163,8 @@ public class PageListAdapter extends BaseAdapter {
         ChapterPageState adState = new ChapterPageState();
         adState.pageIndex = chapterIndex;
         if (template != null) {
-            adState.afterCanvas.copyFrom(template.afterCanvas.content);
-            adState.beforeCanvas.copyFrom(template.beforeCanvas.content);
+            adState.afterCanvas.copyFrom(template.afterCanvas);
+            adState.beforeCanvas.copyFrom(template.beforeCanvas);
         }
         adState.status = ChapterPageState.PageStatus.AD;
         return adState;

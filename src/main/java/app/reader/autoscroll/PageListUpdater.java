@@ -34,7 +34,7 @@ public class PageListUpdater implements Runnable {
             owner.pages = pages;
 
             // append a thanks page after the book tail page
-            if (!TextUtils.isEmpty(ReaderTailView.getInstance().getText())
+            if (!TextUtils.isEmpty(ReaderTailView.getInstance().getThanksText())
                     && owner.pages != null
                     && owner.pages.size() > 1) {
                 // The thanks page is added only when the tail text is non-empty and there are at
@@ -44,7 +44,7 @@ public class PageListUpdater implements Runnable {
                     ChapterPageState thanks = new ChapterPageState();
                     thanks.status = ChapterPageState.PageStatus.BOOK_TAIL_THANKS;
                     thanks.pageIndex = tail.pageIndex;
-                    thanks.afterCanvas.copyFrom(tail.afterCanvas.items);
+                    thanks.afterCanvas.copyFrom(tail.afterCanvas);
                     owner.pages.add(thanks);
                 }
             }
@@ -68,7 +68,7 @@ public class PageListUpdater implements Runnable {
                         cmt.status = ChapterPageState.PageStatus.CHAPTER_END_COMMENT;
                         cmt.pageIndex = page.pageIndex;
                         cmt.label = page.label;
-                        cmt.afterCanvas.copyFrom(page.afterCanvas.items);
+                        cmt.afterCanvas.copyFrom(page.afterCanvas);
                         list.add(cmt);
                     }
                 }

@@ -70,13 +70,13 @@ public class ReloadClickListener implements View.OnClickListener {
             int bgnd = _night ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
             holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgnd);
 
-            ReaderUtils.reportEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+            ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");
             // Requests this page's chapter and schedules ReloadResetTask to run 5 seconds later.
             session.requestChapterDownload(bookPosition.pageIndex);
             button.postDelayed(new ReloadResetTask(this), 5000L);
             // Drops pending message 1 on the host handler and sets statusCode to -1 before the
             // interval event is sent.
-            host.handler.removeMessages(1);
+            host.uiHandler.removeMessages(1);
             ReaderHelper.statusCode = -1;
             ReaderHelper.sendIntervalPageEvent("click");
         }

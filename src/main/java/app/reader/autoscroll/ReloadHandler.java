@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import app.reader.menu2.ReaderHelper;
 import app.reader.page.ChapterPageState;
 import app.reader.page2.ReaderPresenter;
-import app.reader.registry.ReaderRegistry;
+import app.reader.core.api.ReaderController;
 
 /**
  * Reload countdown handler. Each tick updates the reload button text with the
@@ -70,7 +70,7 @@ public class ReloadHandler extends Handler {
         }
 
         // Countdown finished: request the current chapter again.
-        ReaderPresenter reader = (ReaderPresenter) ReaderRegistry.instance;
+        ReaderPresenter reader = (ReaderPresenter) ReaderController.instance;
         ChapterPageState info = holder.getItem(holder.currentPosition);
 
         if (reader != null && info != null) {

@@ -145,8 +145,8 @@ public class ShiftAnimation extends AutoScrollAnimator {
         ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
         // A 15 px margin is added to each bar. The cast requires ReaderController.instance to be a
         // ReaderPresenter.
-        this.headerHeight = readerPresenter.headerHeight.get() + 15;
-        this.footerHeight = readerPresenter.footerHeight.get() + 15;
+        this.headerHeight = readerPresenter.headerHeight.getValue() + 15;
+        this.footerHeight = readerPresenter.footerHeight.getValue() + 15;
     }
 
     @Override

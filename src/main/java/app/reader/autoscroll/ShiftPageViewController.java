@@ -282,7 +282,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                                                 if (!TextUtils.isEmpty("")) {
                                                     param.put("cpid", "");
                                                 }
-                                                ReaderUtils.reportEvent(lib.getActivity(), "1244", "vscroll", scrollType, novelService.formatDuration(bid), "novel", Logger.buildMessage(value, ""), param);
+                                                ReaderUtils.sendTrackedEvent(lib.getActivity(), "1244", "vscroll", scrollType, novelService.formatDuration(bid), "novel", Logger.buildMessage(value, ""), param);
                                                 lastReportTime = lastScrollTime;
                                             }
                                         }

@@ -42,11 +42,11 @@ public class BookDirectory implements Runnable {
                 // The opposite rule is removed first so ABOVE and ALIGN_PARENT_BOTTOM are never
                 // set together. Top and right margins become 0; only the left margin is kept.
                 layoutParams2.removeRule(12);
-                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPx(R.dimen.dimen_2_5dp));
+                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPixels(R.dimen.dimen_2_5dp));
                 layoutParams2.addRule(2, anchorLayout.getId());
             } else {
                 layoutParams2.removeRule(2);
-                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPx(R.dimen.dimen_7_5dp));
+                layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPixels(R.dimen.dimen_7_5dp));
                 layoutParams2.addRule(12);
             }
             // Fields changed on the params are applied by assigning the params back.

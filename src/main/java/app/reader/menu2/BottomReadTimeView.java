@@ -11,7 +11,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONObject;
 
-import app.reader.book.CatalogType;
+import app.reader.book.BookSource.CatalogType;
 import reader.manager.AdCache;
 import reader.manager.ReaderManager;
 import app.reader.page2.ReaderPresenter;
@@ -30,7 +30,7 @@ public final class BottomReadTimeView {
      * set_default_bottom_str.
      */
     public String updateReadTime() {
-        ReaderPresenter readerController = ReaderHelper.getReaderPresenter();
+        ReaderPresenter readerController = ReaderHelper.getReaderController();
         FBReader reader = ReaderHelper.getFBReader();
         if (readerController == null || reader == null) {
             return "";

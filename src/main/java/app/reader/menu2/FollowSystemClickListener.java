@@ -23,6 +23,6 @@ public class FollowSystemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ViewClickTracker.track(view);
         BrightMenuView.a(this.view, true);
-        ReaderUtils.onEvent(BrightMenuView.o, "click", "reader_setting", "followsystem", "");
+        ReaderUtils.logBookEvent(BrightMenuView.o, "click", "reader_setting", "followsystem", "");
     }
 }

@@ -36,7 +36,7 @@ public class GroupVisibilityRunnable implements Runnable {
         owner.container.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) owner.container.getLayoutParams();
-        int defaultBottom = LayoutMetrics.getDimenPixels(R.dimen.dimen_7dp);
+        int defaultBottom = LayoutMetrics.dimenToPixels(R.dimen.dimen_7dp);
         boolean bannerReady = BannerAdViewManager.getInstance().isBannerReady();
         int bottomMargin = defaultBottom;
         // The margin is raised when the banner is ready. It is also raised when TTS is active and
@@ -48,7 +48,7 @@ public class GroupVisibilityRunnable implements Runnable {
             // For example, a toolbar of 120px plus 2dp at density 3 (6px) gives a bottomMargin of
             // 126.
             bottomMargin = ReaderHelper.getToolbarHeight()
-                    + LayoutMetrics.getDimenPixels(R.dimen.dimen_2dp);
+                    + LayoutMetrics.dimenToPixels(R.dimen.dimen_2dp);
         }
         layoutParams.setMargins(0, 0, 0, bottomMargin);
         owner.container.setLayoutParams(layoutParams);

@@ -36,7 +36,7 @@ public class HeaderClickListener implements View.OnClickListener {
             launcher.refresh(false, false);
         }
 
-        ReaderUtils.reportUbc("novel", "click", "reader_setting", "menu_into", "");
+        ReaderUtils.logBookEvent("novel", "click", "reader_setting", "menu_into", "");
         // Close is called last, after the launcher has the new book info.
         if (header.closeListener != null) {
             header.closeListener.onClose();

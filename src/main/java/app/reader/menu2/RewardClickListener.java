@@ -58,7 +58,7 @@ public class RewardClickListener implements View.OnClickListener {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("gid", gid);
                 hashMap.put("cid", title);
-                ReaderUtils.reportEvent(reader, "753", "click", "reader_setting", "reward", "novel", null, hashMap);
+                ReaderUtils.sendTrackedEvent(reader, "753", "click", "reader_setting", "reward", "novel", null, hashMap);
             }
         }
         // l() runs even when library or reader is null and nothing is reported.

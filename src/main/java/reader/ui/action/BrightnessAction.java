@@ -30,10 +30,10 @@ public class BrightnessAction extends BaseReaderAction {
             StyleSlot styleSlot = androidLibrary.brightnessOption;
             // Clamped to the option range. For a range of 0 to 100, 130 becomes 100 and -5 becomes
             // 0.
-            if (brightnessLevel > styleSlot.max) {
-                brightnessLevel = styleSlot.max;
-            } else if (brightnessLevel <= styleSlot.min) {
-                brightnessLevel = styleSlot.min;
+            if (brightnessLevel > styleSlot.maxValue) {
+                brightnessLevel = styleSlot.maxValue;
+            } else if (brightnessLevel <= styleSlot.minValue) {
+                brightnessLevel = styleSlot.minValue;
             }
             // The library is updated first, then the clamped level goes to the reader's n(int).
             androidLibrary.applyBrightness(brightnessLevel);

@@ -32,7 +32,7 @@ import app.reader.clipboard.DanmuGuide;
 import app.reader.menu2.ReaderMenuItem;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.BookmarkClickTask;
-import app.reader.novel.view.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import ad.reader.overlay.CanvasAdManager;
 import app.reader.preload.callback.DataCallback;
 import app.novel.discovery.ui.ReaderMenuActionHandler;
@@ -82,7 +82,7 @@ public class ReaderMarkMoreView {
      */
     public final BookInfo getBookInfo() {
         BookInfo bookInfo = new BookInfo();
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         if (readerController != null) {
             Book book = readerController.currentBook;
             if (book != null) {
@@ -154,7 +154,7 @@ public class ReaderMarkMoreView {
         commentView = (TextView) ((ViewGroup) ((ViewGroup) moreContainer.getChildAt(0)).getChildAt(2)).getChildAt(0);
         detailView = (TextView) ((ViewGroup) moreContainer.getChildAt(0)).getChildAt(3);
 
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         if (readerController != null) {
             Book book = readerController.currentBook;
             // 本地 TXT 隐藏评论/简介/弹幕
@@ -215,7 +215,7 @@ public class ReaderMarkMoreView {
     public void updateBookmarkState() {
         bookmarkView.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
         boolean dayMode = mainMenu.getAlphaMode() == BMenuView.ThemeMode.Day;
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         // The two clauses together reduce to "no canvas ad showing"; the day/night mode does not
         // change the result.
         if (((dayMode) && (!CanvasAdManager.getInstance().isAdShowing())) ||
@@ -426,7 +426,7 @@ public class ReaderMarkMoreView {
         if (hideMainMenu) {
             // The main menu is hidden through the reader's "menu_hide" action, which is skipped if
             // it is not registered.
-            ActionMap readerController = (ReaderPresenter) ReaderController.currentReader;
+            ActionMap readerController = (ReaderPresenter) ReaderController.instance;
             if (readerController != null) {
                 Object[] args = new Object[0];
                 ActionMap.Action hideAction = readerController.actions.get("menu_hide");
