@@ -26,7 +26,7 @@ public class CatalogItemClickListener implements BMenuView.f {
             if (presenter != null) {
                 try {
                     presenter.gotoPosition(chapterIndex, ShiftModelList.encodeKey(0,0,0));
-                    presenter.updateAfterJump();
+                    presenter.refreshPage();
                     ReaderHelper.runPageAction(chapterIndex);
                     ReaderHelper.resetAndStartTimer();
 

@@ -37,11 +37,11 @@ public class OrientationAction extends BaseReaderAction {
             // way.
             setScreenOrientation(this.reader.get().n(), this.orientation);
         }
-        library.getOrientationOption().퉈(this.orientation);
-        ActionMap actionMap = this.controller;
-        if (actionMap.voiceMenu != null) {
+        library.getOrientationOption().setValue(this.orientation);
+        ReaderPresenter actionMap = this.controller;
+        if (actionMap.eventSink != null) {
             // Refresh visibility and check marks of the menu items.
-            VoiceMenuController voiceMenu = actionMap.voiceMenu;
+            VoiceMenuController voiceMenu = actionMap.eventSink;
             for (Map.Entry<MenuItem, String> entry : voiceMenu.itemTexts.entrySet()) {
                 String value = entry.getValue();
                 ActionMap readerController = voiceMenu.getParent();
@@ -51,7 +51,7 @@ public class OrientationAction extends BaseReaderAction {
                 if (ttsBridgeAction != null && ttsBridgeAction.isEnabled()) {
                     ActionMap.Action ttsBridgeAction2 = readerController.actions.get(value);
                     // An item is visible only when its action exists, is enabled and is checked.
-                    z = ttsBridgeAction2 != null && ttsBridgeAction2.isChecked();
+                    z = ttsBridgeAction2 != null && ttsBridgeAction2.isVisible();
                 } else {
                     z = false;
                 }
@@ -62,7 +62,7 @@ public class OrientationAction extends BaseReaderAction {
                     // An item with no action is treated as undefined.
                     triState = TriState.B3_UNDEFINED;
                 } else {
-                    triState = ttsBridgeAction3.getState();
+                    triState = ttsBridgeAction3.getCheckState();
                 }
                 // This relies on TriState's declaration order. Ordinal 0 clears the check, 1 sets
                 // it, and 2 makes the item uncheckable, so reordering the enum changes the result.
@@ -111,6 +111,6 @@ public class OrientationAction extends BaseReaderAction {
             // option equals this orientation.
             return TriState.B3_FALSE;
         }
-        return this.orientation.equals(library.getOrientationOption().눼()) ? TriState.B3_TRUE : TriState.B3_FALSE;
+        return this.orientation.equals(library.getOrientationOption().getValue()) ? TriState.B3_TRUE : TriState.B3_FALSE;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.core.api.ReaderController;
-import common.util.BitmapUtil;
+import base.util.BitmapUtil;
 import app.reader.page2.ReaderPresenter;
 
 public class PreferenceAction extends BaseReaderAction {
@@ -76,7 +76,7 @@ public class PreferenceAction extends BaseReaderAction {
      */
     public final void showPreferenceError() {
         if (this.reader != null && this.reader.get() != null) {
-            BitmapUtil.reportError(this.reader.get().n(), "showPreferenceError");
+            BitmapUtil.showToast(BitmapUtil.getString("showPreferenceError"));
         }
     }
 }

@@ -47,7 +47,7 @@ public class LastPageDataManager {
         if(null == readerController || null == context || null == dispatcher) {
             return;
         }
-        Book book = readerController.book;
+        Book book = readerController.currentBook;
         if (book == null) {
             return;
         }
