@@ -6,6 +6,7 @@ package com.baidu.ubc;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class UBCManager {
     /** The key the host's service registry knows the manager by. */
@@ -16,6 +17,11 @@ public class UBCManager {
 
     public synchronized void onEvent(String id, String value) {
         events.add(new String[]{id, value});
+    }
+
+    /** An event with its fields, kept as their JSON text. */
+    public synchronized void onEvent(String id, Map<String, String> value) {
+        events.add(new String[]{id, new org.json.JSONObject(value).toString()});
     }
 
     public Flow beginFlow(String id) {

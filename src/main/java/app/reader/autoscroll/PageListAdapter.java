@@ -759,7 +759,7 @@ public class PageListAdapter extends BaseAdapter {
         // AndroidPaintContext, whereas pay-failed pages are always skipped.
         if (myBase == null || myBase.getActivity() == null || page.status == ChapterPageState.PageStatus.Failed_Pay
                 || (page.status == ChapterPageState.PageStatus.Empty)
-                && (ReaderHelper.getPaintContext().paintContext instanceof AndroidPaintContext)) {
+                && (ReaderHelper.getPagePlugin().pageData instanceof AndroidPaintContext)) {
             PerformanceTracker.reportReaderStart("listview", "ready");
             return;
         }
@@ -842,7 +842,7 @@ public class PageListAdapter extends BaseAdapter {
         ReaderTouchHandler piece = app.getPageSession();
         // Pages are laid out only with an AndroidPaintContext. Otherwise only a bitmap is
         // requested for the given page.
-        if (piece != null && piece.paintContext instanceof AndroidPaintContext) {
+        if (piece != null && piece.pageData instanceof AndroidPaintContext) {
             // Chapters outside the range accepted by isChapterInRange are discarded without
             // layout.
             if (!isChapterInRange(page.pageIndex)) {

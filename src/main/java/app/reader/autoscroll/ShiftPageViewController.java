@@ -1176,7 +1176,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
         lastAdIndex = index;
-        ReaderHelper.getNovelConfig("checkAd", ReaderHelper.getChapterKey(index));
+        ReaderHelper.getNovelConfig("checkAd", ReaderHelper.buildPageKey(index));
     }
 
     public static void refreshMenuStatic(ShiftPageViewController uc) {

@@ -585,7 +585,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
         this.fontSizeMenuView.updateTheme(this, true);
         // The stored level is offset by one for the button status. For example, level 0 is shown
         // as button 1.
-        this.fontSizeMenuView.setFontSizeButtonStatus(StyleManager.getInstance().fontSizeOption.getLevel() + 1);
+        this.fontSizeMenuView.setFontSizeButtonStatus(StyleManager.getInstance().getCurrentStyleIndex() + 1);
         // init runs after setFBReader so the brightness view already has its reader.
         this.brightMenuView.init();
         this.brightMenuView.updateTheme(this, true);

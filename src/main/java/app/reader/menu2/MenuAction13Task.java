@@ -14,9 +14,9 @@ public class MenuAction13Task implements Runnable{
 
 	@Override
 	public void run() {
-		// Skipped while menu.life is null, so the run is then a no-op.
-		if (this.menu.life != null) {
-			this.menu.life.a(13);
+		// Skipped while menu.menuListener is null, so the run is then a no-op.
+		if (this.menu.menuListener != null) {
+			this.menu.menuListener.onItemClick(13);
 		}
 	}
 }

@@ -12,9 +12,9 @@ public class MenuAction9Task implements Runnable{
 
 	@Override
 	public void run(){
-		// Skipped while menu.life is null, so the run is then a no-op.
-		if(menu.life!=null){
-			menu.life.a(9);
+		// Skipped while menu.menuListener is null, so the run is then a no-op.
+		if(menu.menuListener != null){
+			menu.menuListener.onItemClick(9);
 		}
 	}
 }

@@ -25,10 +25,10 @@ public class TextSizeSeekListener implements StickyProgressBar.ScaleChangeListen
     @Override
     public void onScaleChanging(int level, int progress) {
         StyleManager instance = StyleManager.getInstance();
-        int currentLevel = instance.getLevel();
+        int currentLevel = instance.getCurrentStyleIndex();
         // While dragging, only a real level change is stored and reported.
         if (currentLevel != level) {
-            instance.setLevel(level);
+            instance.setStyleIndex(level);
             if (this.menuView.listener != null) {
                 this.menuView.listener.onItemClick(level - currentLevel > 0 ? 19 : 18);
             }
@@ -42,8 +42,8 @@ public class TextSizeSeekListener implements StickyProgressBar.ScaleChangeListen
     @Override
     public void onScaleStart(int level, int progress) {
         StyleManager instance = StyleManager.getInstance();
-        int currentLevel = instance.getLevel();
-        instance.setLevel(level);
+        int currentLevel = instance.getCurrentStyleIndex();
+        instance.setStyleIndex(level);
         if (this.menuView.listener != null) {
             this.menuView.listener.onItemClick(level - currentLevel > 0 ? 19 : 18);
         }
