@@ -115,7 +115,7 @@ public abstract class PageScroller {
         if (bitmapSource != null && !CanvasAdManager.getInstance().shouldShowAd()) {
             PageController.PagePosition position;
             // while an ad canvas is up, a backward turn shows the current page
-            if (getScrollDirection() == PageController.PagePosition.previous && CanvasAdManager.getInstance().isAdCanvas()) {
+            if (getScrollDirection() == PageController.PagePosition.previous && CanvasAdManager.getInstance().isStateCanvas()) {
                 position = PageController.PagePosition.current;
             } else {
                 position = getScrollDirection();
@@ -131,7 +131,7 @@ public abstract class PageScroller {
     }
 
     public Bitmap getCurrentBitmap() {
-        if (bitmapSource != null && !CanvasAdManager.getInstance().isAdShowing() && !CanvasAdManager.getInstance().isAdCanvas()) {
+        if (bitmapSource != null && !CanvasAdManager.getInstance().isHidden() && !CanvasAdManager.getInstance().isStateCanvas()) {
             Bitmap bmp = bitmapSource.getBitmap(PageController.PagePosition.current);
             bmp = ChapterTailAdManager.getInstance().applyTailAd(bmp, PageController.PagePosition.current);
             bmp = ReaderTailView.getInstance().drawOnBitmap(bmp, PageController.PagePosition.current);
@@ -148,7 +148,7 @@ public abstract class PageScroller {
             return bmp;
         }
 
-        if (CanvasAdManager.getInstance().isAdShowing()){
+        if (CanvasAdManager.getInstance().isHidden()){
             if (!ReaderHelper.isFreezeStateOn()){
                 Log.d("adInside", "s4 : getBitmapFrom，show ad -> fromBitmap ");
                 CanvasAdManager.getInstance().updateAdShowState(2);

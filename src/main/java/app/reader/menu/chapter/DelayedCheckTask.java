@@ -27,7 +27,7 @@ public class DelayedCheckTask implements Runnable {
         // reset scheduled.
         if (!CanvasAdManager.getInstance().isFullscreenAdShowing()
                 && !CanvasAdManager.getInstance().isUnderAdShowing()
-                && !CanvasAdManager.getInstance().isAdShowing()) {
+                && !CanvasAdManager.getInstance().isHidden()) {
             boolean bSupportVertical = LayoutMetrics.isVerticalSupported();
             // Refresh only when vertical layout is supported but not currently active.
             if (bSupportVertical && !LayoutMetrics.isVerticalMode()) {

@@ -28,7 +28,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.json.JSONObject;
 
 import app.reader.page2.ReaderPresenter;
-import readerkit.app.model.book.directory.BookDirectory;
+import app.novel.chapter.cache.ChapterList;
 
 import novel.ad.util.NovelAdUtils;
 import app.reader.menu2.ChapterHeaderClickListener;
@@ -201,7 +201,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         ReaderPresenter mgr = (ReaderPresenter) ReaderController.instance;
         int size = 0;
         if (mgr != null) {
-            BookDirectory chapters = mgr.getBookChapters();
+            ChapterList chapters = mgr.getBookChapters();
             if (chapters != null) {
                 size = chapters.items.size();
             }

@@ -218,14 +218,14 @@ public class ReaderMarkMoreView {
         ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         // The two clauses together reduce to "no canvas ad showing"; the day/night mode does not
         // change the result.
-        if (((dayMode) && (!CanvasAdManager.getInstance().isAdShowing())) ||
-            ((!dayMode) && (!CanvasAdManager.getInstance().isAdShowing()))
+        if (((dayMode) && (!CanvasAdManager.getInstance().isHidden())) ||
+            ((!dayMode) && (!CanvasAdManager.getInstance().isHidden()))
         ) {
             bookmarkView.setEnabled(true);
             if (readerController != null) {
-                // hasChapterChanged() being true is shown as already bookmarked. With no current
+                // isCurrentPageBookmarked() being true is shown as already bookmarked. With no current
                 // reader, the view is enabled but its icon and text are left unchanged.
-                if (readerController.hasChapterChanged()) {
+                if (readerController.isCurrentPageBookmarked()) {
                     Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_bookmark_remove");
                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     bookmarkView.setText("已加书签");
@@ -268,7 +268,7 @@ public class ReaderMarkMoreView {
                     ClickTracker.trackClick(view);
                     // Clicks are ignored while a canvas ad is showing or within 500 ms of the
                     // previous click.
-                    if (!CanvasAdManager.getInstance().isAdShowing() && !ReaderHelper.isRapidClick(500L)) {
+                    if (!CanvasAdManager.getInstance().isHidden() && !ReaderHelper.isRapidClick(500L)) {
                         ReaderPresenter readerController = ReaderHelper.getReaderController();
                         if (readerController != null) {
                             String status = "0";
@@ -277,7 +277,7 @@ public class ReaderMarkMoreView {
                             // and status "1", and the button reverts to "添加书签". Otherwise
                             // updateBookInfo() runs with status "0". The UI text changes before
                             // the reader call.
-                            if (readerController.hasChapterChanged()) {
+                            if (readerController.isCurrentPageBookmarked()) {
                                 status = "1";
                                 boolean dayMode = mainMenu.getAlphaMode() == BMenuView.ThemeMode.Day;
                                 Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_bookmark_add");
@@ -296,7 +296,7 @@ public class ReaderMarkMoreView {
                             }
                             // The task runs 500 ms later with the listener and status captured
                             // now, not the values at that time.
-                            view.postDelayed(new BookmarkClickTask(this, listener, status), 500);
+                            view.postDelayed(new BookmarkClickTask(ReaderMarkMoreView.this, listener, status), 500);
                             readerController.refreshPage();
                         }
 
