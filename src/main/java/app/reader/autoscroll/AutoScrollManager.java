@@ -195,7 +195,7 @@ public class AutoScrollManager {
         FBReader reader = ReaderHelper.getFBReader();
         if (widget != null && reader != null) {
             CanvasAdManager.getInstance().updateAdShowState(3);
-            ChapterTailAdManager.getInstance().updateTailState(3);
+            ChapterTailAdManager.getInstance().updateAdShowState(3);
             reader.Y();
             isScrolling = true;
             // With TTS active, this class draws the scroll itself and defers the start hint to the

@@ -1050,7 +1050,7 @@ public class PageListAdapter extends BaseAdapter {
             ReaderTailView.getInstance().layoutInfo = lines.get(lines.size() - 1);
         }
         // The last chapter is the one at catalog size minus 1.
-        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().chapters.size() - 1;
+        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().items.size() - 1;
         return page.isChapterEnd() && isLastChapter;
     }
 

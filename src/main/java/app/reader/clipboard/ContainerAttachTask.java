@@ -60,8 +60,8 @@ public class ContainerAttachTask implements Runnable {
         // Reuse applies only when the panel is the container's sole visible child and the layout
         // still fits. A missing snapshot is then rebuilt.
         if (container.getChildCount() == 1 && container.getChildAt(0) == panel.rootView &&
-                container.getVisibility() == View.VISIBLE && ReaderTailView.canReuseLayout(panel, offset, container.getHeight())) {
-            if (panel.thanksBitmap == null) panel.updateSnapshot(0);
+                container.getVisibility() == View.VISIBLE && ReaderTailView.checkLimit(panel, offset, container.getHeight())) {
+            if (panel.thanksBitmap == null) panel.scheduleSnapshot(0);
             return;
         }
 

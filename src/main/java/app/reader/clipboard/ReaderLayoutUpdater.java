@@ -17,7 +17,7 @@ public class ReaderLayoutUpdater
         {
             // If the top offset is not past the layout height, the view, its children and the
             // snapshot are all dropped. Clearing rootView lets addThanksView inflate again.
-            if (!ReaderTailView.checkLimit(container.panel, container.topOffset, layout.getHeight())) {
+            if (!ReaderTailView.checkLimit(container.panel, container.offset, layout.getHeight())) {
                 container.panel.rootView = null;
                 layout.removeAllViews();
                 layout.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ public class ReaderLayoutUpdater
             int i;
             // Visible only when animated and the bitmap is marked drawn. In every other case it
             // stays GONE while a snapshot is scheduled with no delay.
-            if(container.animated && container.panel.bitmapDrawn)
+            if(container.updateText && container.panel.bitmapDrawn)
             {
                 i = View.VISIBLE;
             } else

@@ -186,7 +186,7 @@ public class ReaderTailView {
         if (thanksTV != null) {
             // Without a controller, a fixed ArgbColor is used, chosen by night mode. Otherwise the
             // controller's getPageCountSetting value is used.
-            int color = pluginApp == null ? (nightMode ? new ArgbColor(214, 64, 64, 64) : new ArgbColor(214, 0, 0, 0)).toColor() : pluginApp.getPageCountSetting();
+            int color = pluginApp == null ? (nightMode ? new ArgbColor(214, 64, 64, 64) : new ArgbColor(214, 0, 0, 0)).toColor() : pluginApp.getTextColor();
             thanksTV.setTextColor(color);
         }
     }
@@ -285,7 +285,7 @@ public class ReaderTailView {
         }
         // Only pages of the last catalog entry qualify, e.g. chapter index 9 when there are 10
         // entries. The previous page position never gets the thanks.
-        boolean isLastGroup = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().entries.size() - 1;
+        boolean isLastGroup = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().items.size() - 1;
         if (page.hasContent() && isLastGroup) {
             if (pagePosition == PageController.PagePosition.next) {
                 return drawThanksOn(pageBitmap, page);

@@ -123,9 +123,9 @@ public abstract class PageScroller {
             // Overlays stack in order tail ad, reader tail, banner; each one receives the previous
             // result.
             Bitmap bmp = bitmapSource.getBitmap(position);
-            bmp = ChapterTailAdManager.getInstance().applyTailAd(bmp, position);
-            bmp = ReaderTailView.getInstance().drawOnBitmap(bmp, position);
-            return BannerAdViewManager.getInstance().drawBanner(bmp, position);
+            bmp = ChapterTailAdManager.getInstance().drawAdOnBitmap(bmp, position);
+            bmp = ReaderTailView.getInstance().drawForPage(bmp, position);
+            return BannerAdViewManager.getInstance().drawBannerOnBitmap(bmp, position);
         }
         return CanvasAdManager.getInstance().getAdBitmap();
     }
@@ -133,11 +133,11 @@ public abstract class PageScroller {
     public Bitmap getCurrentBitmap() {
         if (bitmapSource != null && !CanvasAdManager.getInstance().isHidden() && !CanvasAdManager.getInstance().isStateCanvas()) {
             Bitmap bmp = bitmapSource.getBitmap(PageController.PagePosition.current);
-            bmp = ChapterTailAdManager.getInstance().applyTailAd(bmp, PageController.PagePosition.current);
-            bmp = ReaderTailView.getInstance().drawOnBitmap(bmp, PageController.PagePosition.current);
-            bmp = BannerAdViewManager.getInstance().drawBanner(bmp, PageController.PagePosition.current);
+            bmp = ChapterTailAdManager.getInstance().drawAdOnBitmap(bmp, PageController.PagePosition.current);
+            bmp = ReaderTailView.getInstance().drawForPage(bmp, PageController.PagePosition.current);
+            bmp = BannerAdViewManager.getInstance().drawBannerOnBitmap(bmp, PageController.PagePosition.current);
 
-            if (ChapterTailAdManager.getInstance().isTailShowing()) {
+            if (ChapterTailAdManager.getInstance().isHidden()) {
                 ChapterTailAdManager.getInstance().setTailState(2);
             }
             if (ReaderTailView.getInstance().isReaderVisible()) {

@@ -33,7 +33,7 @@ public class DelayedCheckTask implements Runnable {
             if (bSupportVertical && !LayoutMetrics.isVerticalMode()) {
                 ChapterTailAdManager.getInstance().refresh(LayoutMetrics.getCurrentLayout());
                 // The reset is queued 500 ms after the refresh, and only on this path.
-                ReaderThreads.postDelayed(new ResetReaderRunnable(this), 500L);
+                ReaderThreads.postDelayedOnMain(new ResetReaderRunnable(this), 500L);
             }
         }
     }
