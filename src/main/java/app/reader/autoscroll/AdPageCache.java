@@ -7,7 +7,7 @@ import app.reader.page2.ReaderDefaults;
 import app.reader.scroll.PageLoadState;
 import app.reader.page.ChapterPageState;
 import app.reader.fill.PageController;
-import lib.reader.base.runtime.ad.AdStateManager;
+import ad.reader.overlay.CanvasAdManager;
 import app.reader.menu2.ReaderHelper;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -75,11 +75,11 @@ public class AdPageCache {
     public synchronized void shift(boolean forward) {
         // Outside ad state 2 the countdown drops by one per shift and resets the ad state only
         // when it reaches exactly 0. After that it goes negative until state 2 sets it back to 2.
-        if (AdStateManager.getInstance().state == 2) {
+        if (CanvasAdManager.getInstance().showState == 2) {
             this.adCountdown = 2;
         } else if (--this.adCountdown == 0) {
             Log.d("adinside", "shift resetAdState()");
-            AdStateManager.getInstance().resetAdState();
+            CanvasAdManager.getInstance().reset();
         }
         // The countdown above runs even when the shift is refused.
         if (!ReaderHelper.canShift(forward)) {
@@ -87,12 +87,12 @@ public class AdPageCache {
         }
         // 记录正在执行的文本页任务及其槽位，旋转后同步更新
         int loadingIdx = 7;
-        ReaderSettings existingTask = null;
+        ReaderTask existingTask = null;
         PageBuilderThread queue = this.taskQueue;
         if (queue != null) {
-            ReaderSettings current = queue.currentTask;
-            if (current != null && !current.cancelled && current instanceof TextPageTask) {
-                loadingIdx = current.getSlot();
+            ReaderTask current = queue.currentTask;
+            if (current != null && !current.done && current instanceof TextPageTask) {
+                loadingIdx = current.getIndex();
                 existingTask = current;
             }
         }
@@ -124,8 +124,8 @@ public class AdPageCache {
             // In this direction slot 1 becomes 2 and slot 4 becomes 5.
             loadingIdx++;
         }
-        if (this.taskQueue != null && existingTask != null && !existingTask.cancelled && existingTask instanceof TextPageTask) {
-            existingTask.setSlot(loadingIdx);
+        if (this.taskQueue != null && existingTask != null && !existingTask.done && existingTask instanceof TextPageTask) {
+            existingTask.setIndex(loadingIdx);
         }
     }
 

@@ -10,7 +10,7 @@ import app.reader.page.ChapterPageState;
  * Hands a prepared bitmap to the widget once and reports the outcome to the callback;
  * an OutOfMemoryError while doing so is reported through {@code onPageReady()}.
  */
-public class BitmapRenderTask extends ReaderSettings {
+public class BitmapRenderTask extends ReaderTask {
     public ZLAndroidWidget widget;
     public ChapterPageState pageInfo;
     public Bitmap bitmap;
@@ -25,18 +25,18 @@ public class BitmapRenderTask extends ReaderSettings {
     }
 
     /**
-     * The mode is fixed: setMode ignores its argument and getMode always returns 0.
+     * The slot is fixed: setIndex ignores its argument and getIndex always returns 0.
      */
     @Override
-    public void setMode(int i) {}
+    public void setIndex(int i) {}
 
     @Override
-    public int getMode() {
+    public int getIndex() {
         return 0;
     }
 
     @Override
-    public void drawPage() {
+    public void run() {
         // This is skipped when there is no widget, the bitmap is missing or recycled, or the task
         // already ran. Done is set afterwards, so the bitmap is handed over at most once.
         if (this.widget != null && !this.done && this.bitmap != null && !this.bitmap.isRecycled()) {

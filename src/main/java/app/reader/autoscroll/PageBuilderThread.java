@@ -8,25 +8,25 @@ import app.reader.core.api.ReaderController;
 import app.reader.page2.ReaderPresenter;
 
 /**
- * Worker that runs queued ReaderSettings one at a time in FIFO order. It polls every 15 ms at
+ * Worker that runs queued ReaderTask one at a time in FIFO order. It polls every 15 ms at
  * maximum priority.
  */
 public class PageBuilderThread extends Thread {
-    public ReaderSettings currentTask;
+    public ReaderTask currentTask;
     public boolean stopped;
     public final AdPageCache renderer;
-    public LinkedList<ReaderSettings> taskQueue;
+    public LinkedList<ReaderTask> taskQueue;
 
     public PageBuilderThread(AdPageCache renderer) {
         this.renderer = renderer;
         this.setPriority(MAX_PRIORITY);
-        taskQueue = new LinkedList<ReaderSettings>();
+        taskQueue = new LinkedList<ReaderTask>();
     }
 
     /**
      * Blocks on wait() until a task arrives. Returns null once stopped or interrupted.
      */
-    public final ReaderSettings takeTask() {
+    public final ReaderTask takeTask() {
         while (true) {
             synchronized (this) {
                 if (stopped) {
@@ -66,7 +66,7 @@ public class PageBuilderThread extends Thread {
             // Checked again because takeTask returns null when stopped.
             if (!isIdle()) {
                 try {
-                    currentTask.execute();
+                    currentTask.run();
                 } catch (CachedCharStorageException e) {
                     ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                     if(readerPresenter != null) {
@@ -87,7 +87,7 @@ public class PageBuilderThread extends Thread {
         }
     }
 
-    public void enqueue(ReaderSettings readerSetting) {
+    public void enqueue(ReaderTask readerSetting) {
         // TTS active: bo qua TextPageTask.
         if (ShiftPageViewController.isTtsActive()
                 && readerSetting instanceof TextPageTask) {
