@@ -789,7 +789,7 @@ public class PageListAdapter extends BaseAdapter {
                 String contentLog = "create bitmap, content:" + page.afterCanvas.content.getParagraph(0);
             }
             bitmapCount.incrementAndGet();
-            BitmapReadyCallback callback = new BitmapReadyCallback(this, page, bitmap);
+            PageReadyCallback callback = new PageReadyCallback(this, page, bitmap);
             // Rendering finishes asynchronously. The bitmap reaches the caches only through
             // BitmapReadyCallback.
             androidWidget.a(page, bitmap, callback);
@@ -1276,7 +1276,7 @@ public class PageListAdapter extends BaseAdapter {
         // timeoutTask is built once with the first holder and parent, and is reused for every
         // later call.
         if (timeoutTask == null) {
-            timeoutTask = new TimeoutRunnable(this, holder, parent);
+            timeoutTask = new NoNetworkRunnable(this, holder, parent);
         }
         // Removing the previous timeout before posting a new one keeps only one 5-second timeout
         // pending.
@@ -1602,7 +1602,7 @@ public class PageListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (mApp != null) {
-                convertView.setOnClickListener(new ChapterClickListener(this, mApp, arg));
+                convertView.setOnClickListener(new ReaderClickListener(this, mApp, arg));
                 convertView.setBackgroundColor(mApp.getBackgroundColor());
             }
         }
@@ -1624,7 +1624,7 @@ public class PageListAdapter extends BaseAdapter {
             holder.footerLayout = (LinearLayout) currentEmptyView.findViewById(R.id.content_error_view);
             View backView = holder.root.findViewById(R.id.close);
             backView.setVisibility(View.VISIBLE);
-            backView.setOnClickListener(new CloseClickListener(this, holder, parent));
+            backView.setOnClickListener(new EmptyReloadClickListener(this, holder, parent));
             currentEmptyView.setTag(holder);
             convertView = currentEmptyView;
         }
