@@ -58,7 +58,7 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
                                 ChapterTailAdManager.getInstance().refresh();
                             } else {
                                 boolean forward = direction == PageController.PagePosition.next;
-                                controller.shiftPage(forward);
+                                controller.shift(forward);
                                 pageController.removePage(direction);
                             }
                         }

@@ -29,7 +29,7 @@ public class EmptyReloadClickListener implements View.OnClickListener {
         this.holder.root.setVisibility(8);
         this.holder.footerLayout.setVisibility(0);
         // Loading is reported and marked shown while the loading indicator itself stays hidden.
-        PageListAdapter.reportLoading(this.adapter);
+        PageListAdapter.logLoadingShow(this.adapter);
         PageListAdapter.setLoadingShown(this.adapter, true);
         PageListAdapter.setLoadingVisible(this.adapter, false);
         boolean isDarkTheme = ReaderHelper.isDarkTheme();

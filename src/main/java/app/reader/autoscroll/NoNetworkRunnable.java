@@ -27,7 +27,7 @@ public class NoNetworkRunnable implements Runnable {
             this.holder.root.setVisibility(8);
             this.holder.footerLayout.setVisibility(0);
             // Loading is reported and marked shown only after the switch to the footer.
-            this.adapter.reportLoadingIfNeeded();
+            this.adapter.reportLoadingShow();
             PageListAdapter.setLoadingShown(this.adapter, true);
             boolean isDarkTheme = ReaderHelper.isDarkTheme();
             // The icon, title colour and title background follow the current theme.

@@ -34,7 +34,7 @@ public class NoWifiRetryClickListener implements View.OnClickListener {
         owner.footerLayout.setVisibility(View.VISIBLE);
         // reportLoadingIfNeeded runs after loading is hidden and before loading is flagged as
         // shown.
-        holder.reportLoadingIfNeeded();
+        holder.reportLoadingShow();
         PageListAdapter.setLoadingShown(holder, true);
         final boolean isDarkMode = ReaderHelper.isDarkTheme();
         final int noWifiIconResId = isDarkMode ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;

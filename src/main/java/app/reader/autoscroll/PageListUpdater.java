@@ -40,7 +40,7 @@ public class PageListUpdater implements Runnable {
                 // The thanks page is added only when the tail text is non-empty and there are at
                 // least two pages. It takes the tail page's pageIndex and canvas items.
                 ChapterPageState tail = owner.pages.get(owner.pages.size() - 1);
-                if (owner.isBookTailPage(tail)) {
+                if (owner.isLastPageOfBook(tail)) {
                     ChapterPageState thanks = new ChapterPageState();
                     thanks.status = ChapterPageState.PageStatus.BOOK_TAIL_THANKS;
                     thanks.pageIndex = tail.pageIndex;

@@ -40,7 +40,7 @@ public class PagePreloadThread extends Thread {
             try {
                 if (task != null) {
                     // currentTask is the same non-null task here, so the log line cannot see null.
-                    task.page.load(task.index, ShiftModelList.encodeKey(0, 0, 0));
+                    task.page.generatePageList(task.index, ShiftModelList.encodeKey(0, 0, 0));
                     Log.d("pagescroll", "current task running:" + currentTask.index);
                 } else {
                     Log.d("pagescroll", "thread idle,preload next");

@@ -82,7 +82,7 @@ public class PageRenderer extends AutoScrollAnimator {
 
     @Override
     public Bitmap getScrollBitmap() {
-        AdPageCache pageSource = this.pageCache;
+        AdPageCache pageSource = this.bitmapSource;
         if (pageSource == null) {
             return null;
         }
@@ -97,7 +97,7 @@ public class PageRenderer extends AutoScrollAnimator {
 
     @Override
     public Bitmap getCurrentBitmap() {
-        AdPageCache pageSource = this.pageCache;
+        AdPageCache pageSource = this.bitmapSource;
         if (pageSource == null) {
             return null;
         }

@@ -77,7 +77,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                         Log.d("adinside", "AutoCoverDrawTask resetAdState()");
                                         CanvasAdManager.getInstance().reset();
                                     }
-                                    pageSource.shiftPage(true);
+                                    pageSource.shift(true);
                                 }
                                 else
                                 {

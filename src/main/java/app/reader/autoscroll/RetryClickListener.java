@@ -28,7 +28,7 @@ public class RetryClickListener implements View.OnClickListener {
         ClickTracker.trackClick(v);
         // The error view is swapped for the loading state before the download request, so the
         // loading UI appears even if no request is sent.
-        holder.errorView.setVisibility(View.GONE);
+        holder.footerLayout.setVisibility(View.GONE);
         PageListAdapter.setLoadingShown(adapter, false);
         holder.root.setVisibility(View.VISIBLE);
         PageListAdapter.setLoadingVisible(adapter, true);

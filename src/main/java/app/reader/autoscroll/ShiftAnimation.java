@@ -83,7 +83,7 @@ public class ShiftAnimation extends AutoScrollAnimator {
         // A drag beyond one body height commits a page shift, where negative means next. The early
         // returns below also skip reset() and super.onScrollStart().
         if(Math.abs(offsetY) > this.scrollRange) {
-            this.bitmapSource.shiftPage(offsetY < 0);
+            this.bitmapSource.shift(offsetY < 0);
             ReaderPresenter readerApplication = (ReaderPresenter) ReaderController.instance;
             AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
             if (library == null) {

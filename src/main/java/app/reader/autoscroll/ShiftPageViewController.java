@@ -810,7 +810,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
             adapter.addPageBuildTask(pageModel.cursor.pageIndex, pageModel.getPageText());
 
-            if (adapter.isPagesEmpty() || isSuspended) {
+            if (adapter.isPageListEmpty() || isSuspended) {
                 return;
             }
 
@@ -942,7 +942,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             updateTtsPage(adapter.getFirstChapterIndex(), ShiftModelList.encodeKey(0, 0, 0));
         }
 
-        if (adapter.isPagesEmpty()) {
+        if (adapter.isPageListEmpty()) {
             updateTtsPage(getCurrentChapterIndex(), ShiftModelList.encodeKey(0, 0, 0));
         }
 

@@ -25,7 +25,7 @@ public class HeaderClickListener implements View.OnClickListener {
         // Tracking runs before the local-text check, so clicks on local text are still tracked.
         ViewClickTracker.ClickTracker.trackClick(v);
         // Local text skips the launcher refresh, the report and the close callback.
-        if (ChapterDetailHeaderView.isViewLocalText(header)) {
+        if (ChapterDetailHeaderView.isLocalTxtBook(header)) {
             return;
         }
 
