@@ -177,7 +177,7 @@ public abstract class PageScroller {
             startTime = now;
             touchX = lastX;
             touchY = lastY;
-            if (scrollMode == null || scrollMode.animated) {
+            if (scrollMode == null || scrollMode.horizontal) {
                 int syOffset = Math.abs(lastX - startX);
                 int sx = state == ScrollState.AnimatedScrollingForward
                         ? pageWidth - syOffset
