@@ -3,6 +3,7 @@ package app.reader.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.ColorMatrixColorFilter;
@@ -265,6 +266,27 @@ public abstract class ReaderUtils {
 
     public static void logShow(String logType) {
         logNovelEvent("1053", "show", logType, "", "", "", null);
+    }
+
+    /**
+     * Shows message as a short toast. params is the toast's style ({"toastType":"normal"}); a
+     * message given as {"errorMessage":name} shows the reader's string of that name (the name
+     * itself when there is none).
+     */
+    public static void showToast(Context context, String params, String message) {
+        String text = message;
+        if (message != null && message.startsWith("{")) {
+            try {
+                String name = new JSONObject(message).optString("errorMessage", null);
+                if (name != null) {
+                    int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+                    text = id == 0 ? name : context.getString(id);
+                }
+            } catch (JSONException plainText) {
+                // Text that only looks like JSON is shown as it is.
+            }
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static int dipToPixels(Context context, float dip) {
