@@ -24,7 +24,7 @@ public class GuideShowTask implements Runnable {
             return;
         }
         // The guide is never shown over the pay preview.
-        if (ReaderHelper.getPayPreviewController().isShowing()) {
+        if (ReaderHelper.getPayPreviewController().isShown()) {
             return;
         }
 

@@ -335,7 +335,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
             if (widget instanceof ZLAndroidWidget) {
                 ReaderPanelController payPreviewController = widget.getPayPreviewController();
                 if (payPreviewController != null) {
-                    payPreviewController.panelListener = this;
+                    payPreviewController.listener = this;
                     // If the pay-preview panel is not showing, orientationLoaded is cleared so the
                     // next activate reloads the orientation.
                     if (!payPreviewController.isShown()) {
