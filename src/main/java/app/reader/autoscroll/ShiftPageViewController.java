@@ -700,7 +700,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             if (shiftModelList != null) {
                 ChapterList chapterList = ((ShiftModelList) shiftModelList).bookDirectory;
                 if (chapterList != null && nextChapterIndex >= chapterList.items.size()) {
-                    BannerAdViewManager.getInstance().setBannerState(3);
+                    BannerAdViewManager.getInstance().updateAdShowState(3);
                     if (getReaderWidget() != null) {
                         ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                         if (readerPresenter != null) {
@@ -1133,7 +1133,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             boolean needLegalBanner = item != null && retryCount > 0 && ReaderHelper.needShowAd(BitmapUtil.formatChapterId(currentIndex));
             boolean showLegalBanner = needLegalBanner && ReaderHelper.canShowLegalBannerAd();
 
-            bannerAdManager.setBannerState(!showLegalBanner ? 3 : 0);
+            bannerAdManager.updateAdShowState(!showLegalBanner ? 3 : 0);
             return showLegalBanner;
         }
         return false;

@@ -44,7 +44,7 @@ public class GroupVisibilityRunnable implements Runnable {
         if (bannerReady
                 || (ShiftPageViewController.isTtsActive()
                 && ReaderHelper.canShowLegalBannerAd()
-                && BannerAdViewManager.getInstance().isBannerShown())) {
+                && BannerAdViewManager.getInstance().isHidden())) {
             // For example, a toolbar of 120px plus 2dp at density 3 (6px) gives a bottomMargin of
             // 126.
             bottomMargin = ReaderHelper.getToolbarHeight()
