@@ -79,7 +79,7 @@ public class ReaderPanelController {
             DanmuGuide.getInstance().scheduleCloseGuide(false);
             setShown(true);
             PerformanceTracker.reportReaderStart("canvas", "pay");
-            PerformanceTracker.reportChapterLoaded(item.id);
+            PerformanceTracker.reportChapterLoaded(item.chapterIndex);
             return true;
         } else {
             return false;
