@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The frame a tab of the bottom bar lays its icon and title out in.
+ * The frame of a tab of the novel home's bottom bar; the tab views inflate their icon and title into it.
  */
 public class TabItemViewLayout extends FrameLayout {
-    public TabItemViewLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public TabItemViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
