@@ -2,7 +2,7 @@ package app.reader.cache;
 
 import android.content.Context;
 
-import com.base.reader.manager.BookInfo;
+import reader.manager.BookInfo;
 
 import app.reader.book.BookSource;
 import app.reader.page.ChapterPageState;
@@ -20,7 +20,6 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.page2.TtsManager;
 import app.tts.message.NovelMessageBuilder;
 import app.speech.model.PageSegment;
-import app.reader.core.tts.cache.model.SpeechEntry;
 import app.tts.chunk.TtsRequestBuilder;
 import app.reader.text.config.action.ActionMap;
 import app.novel.chapter.cache.ChapterList;
@@ -30,7 +29,7 @@ import app.reader.autoscroll.ShiftPageViewController;
 
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
-import lib.reader.ui.support.controller.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderHelper;
 import app.reader.clipboard.TtsSettings;
 
@@ -50,7 +49,7 @@ public class ReaderBridge {
 
     public TtsRequestBuilder eventDispatcher;
 
-    public Map<String, SpeechEntry> entries = new HashMap<>();
+    public Map<String, app.speech.model.BookInfo> entries = new HashMap<>();
 
     public ReaderBridge() {
         new HashMap<>();
@@ -98,7 +97,7 @@ public class ReaderBridge {
      * only when the key maps to a non-null entry.
      */
     public Object hasEntry(String key) {
-        Map<String, SpeechEntry> map = getInstance().entries;
+        Map<String, app.speech.model.BookInfo> map = getInstance().entries;
         return (map != null ? map.get(key) : null) != null;
     }
 
@@ -106,10 +105,10 @@ public class ReaderBridge {
      * Returns the first entry whose firstPage equals index, in HashMap iteration order, or null
      * when none matches. If several entries share a firstPage, which one is returned is not fixed.
      */
-    public SpeechEntry findEntryByIndex(int index) {
+    public app.speech.model.BookInfo findEntryByIndex(int index) {
         if (entries != null) {
             for (String key : entries.keySet()) {
-                SpeechEntry delegate = entries.get(key);
+                app.speech.model.BookInfo delegate = entries.get(key);
                 if (delegate != null && index == delegate.firstPage) {
                     return delegate;
                 }
@@ -135,7 +134,7 @@ public class ReaderBridge {
                 int bookIndex = 0;
                 ChapterPageState page = ReaderHelper.getCurrentPage();
                 if (page != null) {
-                    bookIndex = page.currentPageIndex;
+                    bookIndex = page.pageIndex;
                 }
                 ChapterList.ChapterItem item = ReaderHelper.getChapterAt(bookIndex);
                 if (item != null) {
@@ -145,7 +144,7 @@ public class ReaderBridge {
                 int currentPageIdx = 0;
                 ChapterPageState state = ReaderHelper.getCurrentPage();
                 if (state != null) {
-                    currentPageIdx = state.currentPageIndex;
+                    currentPageIdx = state.pageIndex;
                 }
                 BookSource delegate = ReaderHelper.getBookModel();
                 String currentPos = null;
