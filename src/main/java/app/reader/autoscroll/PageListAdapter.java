@@ -61,7 +61,7 @@ import app.reader.view.PageLine;
 import app.reader.view.PagedTextView;
 import app.reader.view.ReaderViewBase;
 import app.reader.view.TextCursor;
-import app.util.BitmapUtil;
+import common.util.BitmapUtil;
 import com.to.base.common.MachineUtils;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
@@ -116,8 +116,8 @@ public class PageListAdapter extends BaseAdapter {
         if (app != null) {
             PagedTextView view = app.getPageSession();
             if (view != null) {
-                currentChapter = view.progress.chapterIndex;
-                currentChapterId = view.getChapterId();
+                currentChapter = view.position.chapterIndex;
+                currentChapterId = view.getPageId();
             }
         }
         bitmapCache = new ConcurrentHashMap<>();
@@ -636,7 +636,7 @@ public class PageListAdapter extends BaseAdapter {
 
         // Pages from a chapter before the current one stay hidden unless the page is that
         // chapter's last page.
-        if (page.pageIndex < currentChapter && page.afterCanvas != null && !page.afterCanvas.isLastPage()) {
+        if (page.pageIndex < currentChapter && page.afterCanvas != null && !page.afterCanvas.isEndOfText()) {
             Log.d("notfyjump", Logger.newMessage("load preChapter，current page not the last:")
                     .append(page.pageIndex).append(" -").append(page.label).append(",currentChapter：").append(currentChapter).toString());
             return false;
@@ -672,7 +672,7 @@ public class PageListAdapter extends BaseAdapter {
         if (ReaderHelper.isVoicePlaying()) {
             return;
         }
-        String bookId = BitmapUtil.toChapterId(chapterIndex);
+        String bookId = BitmapUtil.formatChapterId(chapterIndex);
         if (!ReaderHelper.needShowAd(bookId)) {
             return;
         }
@@ -759,7 +759,7 @@ public class PageListAdapter extends BaseAdapter {
         // AndroidPaintContext, whereas pay-failed pages are always skipped.
         if (myBase == null || myBase.getActivity() == null || page.status == ChapterPageState.PageStatus.Failed_Pay
                 || (page.status == ChapterPageState.PageStatus.Empty)
-                && (ReaderHelper.getPaintContext().paintContext instanceof AndroidPaintContext)) {
+                && (ReaderHelper.getPagePlugin().pageData instanceof AndroidPaintContext)) {
             PerformanceTracker.reportReaderStart("listview", "ready");
             return;
         }
@@ -789,7 +789,7 @@ public class PageListAdapter extends BaseAdapter {
                 String contentLog = "create bitmap, content:" + page.afterCanvas.content.getParagraph(0);
             }
             bitmapCount.incrementAndGet();
-            BitmapReadyCallback callback = new BitmapReadyCallback(this, page, bitmap);
+            PageReadyCallback callback = new PageReadyCallback(this, page, bitmap);
             // Rendering finishes asynchronously. The bitmap reaches the caches only through
             // BitmapReadyCallback.
             androidWidget.a(page, bitmap, callback);
@@ -842,7 +842,7 @@ public class PageListAdapter extends BaseAdapter {
         ReaderTouchHandler piece = app.getPageSession();
         // Pages are laid out only with an AndroidPaintContext. Otherwise only a bitmap is
         // requested for the given page.
-        if (piece != null && piece.paintContext instanceof AndroidPaintContext) {
+        if (piece != null && piece.pageData instanceof AndroidPaintContext) {
             // Chapters outside the range accepted by isChapterInRange are discarded without
             // layout.
             if (!isChapterInRange(page.pageIndex)) {
@@ -866,7 +866,7 @@ public class PageListAdapter extends BaseAdapter {
 
             // Each following page starts where the previous one ended, until the layout reports
             // the chapter's last page.
-            while (!page.afterCanvas.isLastPage()) {
+            while (!page.afterCanvas.isEndOfText()) {
                 if (indexNum != -1) {
                     ChapterPageState nextState = new ChapterPageState();
                     nextState.pageIndex = chapterIndex;
@@ -1047,10 +1047,10 @@ public class PageListAdapter extends BaseAdapter {
         // false.
         ArrayList<PageLine> lines = page.entries;
         if (lines != null && lines.size() > 0) {
-            ReaderTailView.getInstance().lastLine = lines.get(lines.size() - 1);
+            ReaderTailView.getInstance().layoutInfo = lines.get(lines.size() - 1);
         }
         // The last chapter is the one at catalog size minus 1.
-        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getCatalog().chapters.size() - 1;
+        boolean isLastChapter = page.afterCanvas.getChapterIndex() == ReaderHelper.getChapterCatalog().items.size() - 1;
         return page.isChapterEnd() && isLastChapter;
     }
 
@@ -1087,7 +1087,7 @@ public class PageListAdapter extends BaseAdapter {
                 if (service != null) {
                     service.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
-                ReaderPresenter presenter = ReaderHelper.getPresenter();
+                ReaderPresenter presenter = ReaderHelper.getReaderController();
                 if (presenter != null && ReaderHelper.isVoicePlaying()) {
                     int voiceChapter = presenter.getCurrentChapterIndex();
                     TtsHighlightManager ttsState = TtsHighlightManager.instance;
@@ -1111,7 +1111,7 @@ public class PageListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            titleView.setText(MachineUtils.isNetworkConnected(view.getContext()) ? BitmapUtil.getString("dataError")
+            titleView.setText(MachineUtils.isNetworkConnected(view.getContext()) ? base.util.BitmapUtil.getString("dataError")
                     : view.getContext().getString(R.string.bdreader_emptyview_detail_text));
             iconResId = isDarkTheme ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
             reloadButton.setText(view.getContext().getString(R.string.bdreader_emptyview_reload));
@@ -1123,7 +1123,7 @@ public class PageListAdapter extends BaseAdapter {
         if (ReaderHelper.isVoicePlaying()) {
             return;
         }
-        String bookId = BitmapUtil.toChapterId(chapterIndex);
+        String bookId = BitmapUtil.formatChapterId(chapterIndex);
         if (!ReaderHelper.needShowAd(bookId)) {
             return;
         }
@@ -1163,8 +1163,8 @@ public class PageListAdapter extends BaseAdapter {
         ChapterPageState adState = new ChapterPageState();
         adState.pageIndex = chapterIndex;
         if (template != null) {
-            adState.afterCanvas.copyFrom(template.afterCanvas.content);
-            adState.beforeCanvas.copyFrom(template.beforeCanvas.content);
+            adState.afterCanvas.copyFrom(template.afterCanvas);
+            adState.beforeCanvas.copyFrom(template.beforeCanvas);
         }
         adState.status = ChapterPageState.PageStatus.AD;
         return adState;
@@ -1211,7 +1211,7 @@ public class PageListAdapter extends BaseAdapter {
             JSONObject object = new JSONObject();
             try {
                 object.put("gid", novelId);
-                object.put("cid", BitmapUtil.toChapterId(state.pageIndex));
+                object.put("cid", BitmapUtil.formatChapterId(state.pageIndex));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1276,7 +1276,7 @@ public class PageListAdapter extends BaseAdapter {
         // timeoutTask is built once with the first holder and parent, and is reused for every
         // later call.
         if (timeoutTask == null) {
-            timeoutTask = new TimeoutRunnable(this, holder, parent);
+            timeoutTask = new NoNetworkRunnable(this, holder, parent);
         }
         // Removing the previous timeout before posting a new one keeps only one 5-second timeout
         // pending.
@@ -1602,7 +1602,7 @@ public class PageListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (mApp != null) {
-                convertView.setOnClickListener(new ChapterClickListener(this, mApp, arg));
+                convertView.setOnClickListener(new ReaderClickListener(this, mApp, arg));
                 convertView.setBackgroundColor(mApp.getBackgroundColor());
             }
         }
@@ -1624,7 +1624,7 @@ public class PageListAdapter extends BaseAdapter {
             holder.footerLayout = (LinearLayout) currentEmptyView.findViewById(R.id.content_error_view);
             View backView = holder.root.findViewById(R.id.close);
             backView.setVisibility(View.VISIBLE);
-            backView.setOnClickListener(new CloseClickListener(this, holder, parent));
+            backView.setOnClickListener(new EmptyReloadClickListener(this, holder, parent));
             currentEmptyView.setTag(holder);
             convertView = currentEmptyView;
         }

@@ -11,7 +11,7 @@ import app.reader.text.config.action.ActionMap;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.PageListAdapter;
 import app.reader.autoscroll.ShiftPageViewController;
-import app.reader.background.BackgroundTracker;
+import app.reader.menu.ReaderSettingMenu;
 import app.reader.cache.ReaderHolder;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.clipboard.TtsSettings;
@@ -75,7 +75,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                 return;
             }
             case 2: {
-                BackgroundTracker.trackBackgroundClick(-1);
+                ReaderSettingMenu.trackBackgroundClick(-1);
                 // The menu is refreshed after the toggle so it shows the new state.
                 this.owner.toggleSpeech();
                 ReaderTailView.getInstance().recycleBitmap();
@@ -183,7 +183,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                         novelService.dispatch("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", yinseData);
                         novelService.dispatch("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
                     }
-                    ReaderUtils.flushStats();
+                    ReaderUtils.logVoiceSpeedStats();
                     return;
                 }
                 return;

@@ -27,13 +27,13 @@ public class DelayedCheckTask implements Runnable {
         // reset scheduled.
         if (!CanvasAdManager.getInstance().isFullscreenAdShowing()
                 && !CanvasAdManager.getInstance().isUnderAdShowing()
-                && !CanvasAdManager.getInstance().isAdShowing()) {
+                && !CanvasAdManager.getInstance().isHidden()) {
             boolean bSupportVertical = LayoutMetrics.isVerticalSupported();
             // Refresh only when vertical layout is supported but not currently active.
             if (bSupportVertical && !LayoutMetrics.isVerticalMode()) {
                 ChapterTailAdManager.getInstance().refresh(LayoutMetrics.getCurrentLayout());
                 // The reset is queued 500 ms after the refresh, and only on this path.
-                ReaderThreads.postDelayed(new ResetReaderRunnable(this), 500L);
+                ReaderThreads.postDelayedOnMain(new ResetReaderRunnable(this), 500L);
             }
         }
     }

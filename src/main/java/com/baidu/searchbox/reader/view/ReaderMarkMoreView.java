@@ -32,7 +32,7 @@ import app.reader.clipboard.DanmuGuide;
 import app.reader.menu2.ReaderMenuItem;
 import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.BookmarkClickTask;
-import app.reader.novel.view.api.ReaderController;
+import app.reader.core.api.ReaderController;
 import ad.reader.overlay.CanvasAdManager;
 import app.reader.preload.callback.DataCallback;
 import app.novel.discovery.ui.ReaderMenuActionHandler;
@@ -82,7 +82,7 @@ public class ReaderMarkMoreView {
      */
     public final BookInfo getBookInfo() {
         BookInfo bookInfo = new BookInfo();
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         if (readerController != null) {
             Book book = readerController.currentBook;
             if (book != null) {
@@ -154,7 +154,7 @@ public class ReaderMarkMoreView {
         commentView = (TextView) ((ViewGroup) ((ViewGroup) moreContainer.getChildAt(0)).getChildAt(2)).getChildAt(0);
         detailView = (TextView) ((ViewGroup) moreContainer.getChildAt(0)).getChildAt(3);
 
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         if (readerController != null) {
             Book book = readerController.currentBook;
             // 本地 TXT 隐藏评论/简介/弹幕
@@ -215,17 +215,17 @@ public class ReaderMarkMoreView {
     public void updateBookmarkState() {
         bookmarkView.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
         boolean dayMode = mainMenu.getAlphaMode() == BMenuView.ThemeMode.Day;
-        ReaderPresenter readerController = (ReaderPresenter) ReaderController.currentReader;
+        ReaderPresenter readerController = (ReaderPresenter) ReaderController.instance;
         // The two clauses together reduce to "no canvas ad showing"; the day/night mode does not
         // change the result.
-        if (((dayMode) && (!CanvasAdManager.getInstance().isAdShowing())) ||
-            ((!dayMode) && (!CanvasAdManager.getInstance().isAdShowing()))
+        if (((dayMode) && (!CanvasAdManager.getInstance().isHidden())) ||
+            ((!dayMode) && (!CanvasAdManager.getInstance().isHidden()))
         ) {
             bookmarkView.setEnabled(true);
             if (readerController != null) {
-                // hasChapterChanged() being true is shown as already bookmarked. With no current
+                // isCurrentPageBookmarked() being true is shown as already bookmarked. With no current
                 // reader, the view is enabled but its icon and text are left unchanged.
-                if (readerController.hasChapterChanged()) {
+                if (readerController.isCurrentPageBookmarked()) {
                     Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_bookmark_remove");
                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     bookmarkView.setText("已加书签");
@@ -268,7 +268,7 @@ public class ReaderMarkMoreView {
                     ClickTracker.trackClick(view);
                     // Clicks are ignored while a canvas ad is showing or within 500 ms of the
                     // previous click.
-                    if (!CanvasAdManager.getInstance().isAdShowing() && !ReaderHelper.isRapidClick(500L)) {
+                    if (!CanvasAdManager.getInstance().isHidden() && !ReaderHelper.isRapidClick(500L)) {
                         ReaderPresenter readerController = ReaderHelper.getReaderController();
                         if (readerController != null) {
                             String status = "0";
@@ -277,7 +277,7 @@ public class ReaderMarkMoreView {
                             // and status "1", and the button reverts to "添加书签". Otherwise
                             // updateBookInfo() runs with status "0". The UI text changes before
                             // the reader call.
-                            if (readerController.hasChapterChanged()) {
+                            if (readerController.isCurrentPageBookmarked()) {
                                 status = "1";
                                 boolean dayMode = mainMenu.getAlphaMode() == BMenuView.ThemeMode.Day;
                                 Drawable drawable = ReaderHelper.getNovelResDrawable("bdreader_bookmark_add");
@@ -296,7 +296,7 @@ public class ReaderMarkMoreView {
                             }
                             // The task runs 500 ms later with the listener and status captured
                             // now, not the values at that time.
-                            view.postDelayed(new BookmarkClickTask(this, listener, status), 500);
+                            view.postDelayed(new BookmarkClickTask(ReaderMarkMoreView.this, listener, status), 500);
                             readerController.refreshPage();
                         }
 
@@ -426,7 +426,7 @@ public class ReaderMarkMoreView {
         if (hideMainMenu) {
             // The main menu is hidden through the reader's "menu_hide" action, which is skipped if
             // it is not registered.
-            ActionMap readerController = (ReaderPresenter) ReaderController.currentReader;
+            ActionMap readerController = (ReaderPresenter) ReaderController.instance;
             if (readerController != null) {
                 Object[] args = new Object[0];
                 ActionMap.Action hideAction = readerController.actions.get("menu_hide");
