@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 /**
  * Checks the chapter-count field on every edit and keeps selectedChapterNum, the pay button and
@@ -13,7 +13,7 @@ import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
  */
 public class AmountTextWatcher implements TextWatcher {
 
-    public final PayPreviewPanel pay;
+    public final PayPreviewPopup pay;
 
     @Override
     public void afterTextChanged(Editable editable) {
@@ -23,7 +23,7 @@ public class AmountTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public AmountTextWatcher(PayPreviewPanel payPopupWindow) {
+    public AmountTextWatcher(PayPreviewPopup payPopupWindow) {
         this.pay = payPopupWindow;
     }
 
@@ -32,7 +32,7 @@ public class AmountTextWatcher implements TextWatcher {
         try {
             // The total shows "--" until a valid count is priced. If no listener is set, valid
             // input leaves it at "--".
-            PayPreviewPanel.setPanelTotal(this.pay, "--");
+            PayPreviewPopup.setPanelTotal(this.pay, "--");
             // Without data or with maxCount 0, any input resets to 0 chapters, clears the field
             // and disables paying.
             if (charSequence == null || this.pay.mutiBuyData == null || this.pay.mutiBuyData.maxCount <= 0) {
@@ -41,7 +41,7 @@ public class AmountTextWatcher implements TextWatcher {
                 this.pay.setEditTexts("");
                 this.pay.hideCouponTip();
                 if (this.pay.payButton != null) {
-                    PayPreviewPanel.hideTagArea(this.pay);
+                    PayPreviewPopup.hideTagArea(this.pay);
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
                     return;
@@ -55,7 +55,7 @@ public class AmountTextWatcher implements TextWatcher {
                 this.pay.setEditTexts("");
                 this.pay.hideCouponTip();
                 if (this.pay.payButton != null) {
-                    PayPreviewPanel.hideTagArea(this.pay);
+                    PayPreviewPopup.hideTagArea(this.pay);
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
                 }
@@ -74,7 +74,7 @@ public class AmountTextWatcher implements TextWatcher {
                 this.pay.updateTotalPayCount(this.pay.selectedChapterNum);
                 this.pay.setEditTexts("");
                 this.pay.hideCouponTip();
-                PayPreviewPanel.hideTagArea(this.pay);
+                PayPreviewPopup.hideTagArea(this.pay);
                 if (this.pay.payButton != null) {
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();

@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 /**
  * Consumes move events and lets all other touch events pass.
@@ -12,7 +12,7 @@ public class MoveTouchListener implements View.OnTouchListener {
     /**
      * The panel argument is not kept.
      */
-    public MoveTouchListener(PayPreviewPanel payPopupWindow) {
+    public MoveTouchListener(PayPreviewPopup payPopupWindow) {
     }
 
     /**

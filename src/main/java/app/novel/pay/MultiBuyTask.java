@@ -2,13 +2,13 @@ package app.novel.pay;
 
 import android.view.View;
 
-import app.model2.BuyItem;
+import app.model2.MutiBuyInfo;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import novel.pay.preview.PayPreviewPopup;
 
 public class MultiBuyTask implements Runnable {
     public final PayPreviewManager.Callback outer;
-    public final BuyItem item;
+    public final MutiBuyInfo item;
 
     /**
      * Instantiates a new Multi buy task.
@@ -16,7 +16,7 @@ public class MultiBuyTask implements Runnable {
      * @param outer the outer
      * @param item  the item
      */
-    public MultiBuyTask(PayPreviewManager.Callback outer, BuyItem item) {
+    public MultiBuyTask(PayPreviewManager.Callback outer, MutiBuyInfo item) {
         this.outer = outer;
         this.item = item;
     }

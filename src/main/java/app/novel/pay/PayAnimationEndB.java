@@ -40,7 +40,7 @@ public class PayAnimationEndB implements Animation.AnimationListener {
 				host.halfBuyView.setVisibility(View.GONE);
 			}
 
-			PayPreviewPopup.setHalfBuyFlag(host, false);
+			PayPreviewPopup.setHalfBuyShown(host, false);
 		} else {
 			if (host.discountView != null) {
 				host.discountView.setVisibility(View.GONE);

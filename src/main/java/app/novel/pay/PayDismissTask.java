@@ -1,10 +1,10 @@
 package app.novel.pay;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 public class PayDismissTask implements Runnable {
 
-    public final PayPreviewPanel pay;
+    public final PayPreviewPopup pay;
 
     /**
      * Does nothing if the popup is already null.
@@ -17,7 +17,7 @@ public class PayDismissTask implements Runnable {
         }
     }
 
-    public PayDismissTask(PayPreviewPanel payPopupWindow) {
+    public PayDismissTask(PayPreviewPopup payPopupWindow) {
         this.pay = payPopupWindow;
     }
 }

@@ -1,10 +1,10 @@
 package app.novel.pay;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 public class PayLayoutWidthSync implements Runnable {
 
-    public final PayPreviewPanel view;
+    public final PayPreviewPopup view;
 
     /**
      * Makes the image at least as wide as the text. Before layout getWidth() is 0, so an earlier
@@ -15,7 +15,7 @@ public class PayLayoutWidthSync implements Runnable {
         this.view.halfBuyCell5TagImage.setMinimumWidth(this.view.halfBuyCell5TagText.getWidth());
     }
 
-    public PayLayoutWidthSync(PayPreviewPanel payPopupWindow) {
+    public PayLayoutWidthSync(PayPreviewPopup payPopupWindow) {
         this.view = payPopupWindow;
     }
 }

@@ -7,7 +7,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 import com.example.novelaarmerge.R;
 import com.novel.lib.data.model.BuyInfo;
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 import app.ui.toast.NoticeMaker;
 
 public class PayPreviewListener implements NovelPayManager.PayCallback {
@@ -35,26 +35,26 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
      */
     @Override
     public void onAutoBuyStatus(int status) {
-        PayPreviewPanel pay = this.host.panel;
+        PayPreviewPopup pay = this.host.panel;
         View halfBuyView = pay.halfBuyView;
         if (halfBuyView != null) {
             halfBuyView.startAnimation(pay.halfBuyShown ? pay.slideOutToRightAnimation : pay.discountOutAnimation);
         }
-        PayPreviewPanel pay2 = this.host.panel;
+        PayPreviewPopup pay2 = this.host.panel;
         ViewGroup contentGroup = pay2.contentGroup;
         if (contentGroup != null) {
             contentGroup.startAnimation(pay2.fadeOutAnimation);
         }
-        PayPreviewPanel pay3 = this.host.panel;
+        PayPreviewPopup pay3 = this.host.panel;
         // The index has reached the limit, so payment resumes. Multi-buy does not apply.
         if (pay3.halfBuySelectedIndex >= pay3.maxSelectIndex) {
             NovelPayManager.getInstance().resumePay(this.host.panel.context);
         }
-        PayPreviewPanel pay4 = this.host.panel;
+        PayPreviewPopup pay4 = this.host.panel;
         // Returns without resetDiscountState, so the discount state stays while the multi-buy view
         // is shown. In every other case it is reset.
         if (pay4.halfBuyShown && pay4.halfBuySelectedIndex < pay4.maxSelectIndex) {
-            PayPreviewPanel.PanelListener paylistener = pay4.listener;
+            PayPreviewPopup.PayPreviewListener paylistener = pay4.listener;
             if (paylistener != null) {
                 paylistener.onMutiBuyShown();
                 return;

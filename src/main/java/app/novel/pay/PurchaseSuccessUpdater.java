@@ -2,7 +2,7 @@ package app.novel.pay;
 
 import android.view.View;
 
-import app.model2.MultiBuyInfo;
+import app.model2.FooterInfo;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.MultiBuyLoader;
 import novel.pay.preview.PayPreviewPopup;
 
@@ -13,7 +13,7 @@ public class PurchaseSuccessUpdater implements Runnable {
 
 	public final MultiBuyLoader owner;
 
-	public final MultiBuyInfo purchase;
+	public final FooterInfo purchase;
 
 	@Override
 	public void run() {
@@ -38,7 +38,7 @@ public class PurchaseSuccessUpdater implements Runnable {
 		}
 	}
 
-	public PurchaseSuccessUpdater(MultiBuyLoader owner, MultiBuyInfo purchase) {
+	public PurchaseSuccessUpdater(MultiBuyLoader owner, FooterInfo purchase) {
 		this.owner = owner;
 		this.purchase = purchase;
 	}

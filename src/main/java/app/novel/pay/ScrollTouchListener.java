@@ -3,13 +3,13 @@ package app.novel.pay;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 /**
  * Consumes move events and lets all other touch events pass.
  */
 public class ScrollTouchListener implements View.OnTouchListener {
-    public ScrollTouchListener(PayPreviewPanel payPopupWindow) {
+    public ScrollTouchListener(PayPreviewPopup payPopupWindow) {
     }
 
     @Override

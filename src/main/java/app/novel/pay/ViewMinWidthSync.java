@@ -1,10 +1,10 @@
 package app.novel.pay;
 
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 public class ViewMinWidthSync implements Runnable {
 
-    public final PayPreviewPanel pay;
+    public final PayPreviewPopup pay;
 
     /**
      * Copies the tag text's width to the image's minimum width. Before layout getWidth() is 0.
@@ -14,7 +14,7 @@ public class ViewMinWidthSync implements Runnable {
         this.pay.tagImageView.setMinimumWidth(this.pay.tagTextView.getWidth());
     }
 
-    public ViewMinWidthSync(PayPreviewPanel payPopupWindow) {
+    public ViewMinWidthSync(PayPreviewPopup payPopupWindow) {
         this.pay = payPopupWindow;
     }
 }

@@ -16,7 +16,7 @@ import novel.ad.util.NovelAdUtils;
 import app.base.util.log.Logger;
 
 import com.example.novelaarmerge.R;
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 /**
  * The VIP banner row. bannerInfo must be non-null, because the constructor reads its status.
@@ -46,9 +46,9 @@ public class VipBannerView implements View.OnClickListener {
                 ActivityHolder.onVipEntryClick();
                 PayActionListener paylistener = this.actionListener;
                 if (paylistener != null) {
-                    // Assumes the listener is a PayPreviewPanel; any other implementation throws
+                    // Assumes the listener is a PayPreviewPopup; any other implementation throws
                     // ClassCastException here.
-                    PayPopupWindow popupWindow = ((PayPreviewPanel) paylistener).popupWindow;
+                    PayPopupWindow popupWindow = ((PayPreviewPopup) paylistener).popupWindow;
                     if (popupWindow != null) {
                         popupWindow.dismissSuper();
                     }

@@ -42,7 +42,6 @@ import app.novel.net.callback.NetworkUtils;
 import app.novel.pay.AmountTextWatcher;
 import app.novel.pay.BottomMinWidthTask;
 import app.novel.pay.BuyOptionClickListener;
-import app.novel.pay.DiscountTouchListener;
 import app.novel.pay.IndexedWidthSync;
 import app.novel.pay.MinWidthSyncA;
 import app.novel.pay.MinWidthSyncC;
@@ -66,21 +65,20 @@ import app.novel.pay.PayStatistics;
 import app.novel.pay.PayTouchListener;
 import app.novel.pay.PopupMinWidthTask;
 import app.novel.pay.ReaderMinWidthTask;
+import app.novel.pay.ScrollTouchListener;
 import app.novel.pay.ViewMinWidthSync;
 import app.novel.pay.VipBannerView;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.novel.stats.UbcFactory;
+import app.box.novel.framework.service.UbcServices;
+import app.reader.novel.framework.core.NovelFramework;
 import lib.stats.tracker.click.ViewClickTracker;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.promo.model.BannerInfo;
 import app.promo.model.BeanProduct;
 import app.promo.model.BeanProduct2;
 import app.promo.model.DiscountInfo;
-import app.promo.model.TagInfo;
-import app.promo.model.AccountInfo;
-import app.promo.model.panel.DiscountSaving;
-import app.promo.model.panel.DiscountSum;
-import app.promo.model.panel.PanelData;
+import app.promo.model.ChapterInfo;
+import app.promo.model.TextFields;
 
 import novel.ad.util.NovelAdUtils;
 
@@ -338,8 +336,8 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         // showPanel reads this listener back from the window and casts it to PayPreviewPopup. It
         // depends on this assignment.
         window.listener = this;
-        contentGroup = window.getContentGroup();
-        bannerGroup = popupWindow.bannerContainer;
+        contentGroup = window.getContainerRoot();
+        bannerGroup = popupWindow.activityContainer;
         this.listener = listener;
     }
 
@@ -400,11 +398,11 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UbcWrapper wrapper = UbcFactory.Helper.getWrapper();
+                        UbcWrapper wrapper = UbcServices.Provider.get();
                         String value = wrapper.wrapValue(object.toString());
                         // No event is sent when the wrapper has no manager.
-                        if (wrapper.getUbcManager() != null) {
-                            wrapper.getUbcManager().onEvent("1022", value);
+                        if (wrapper.getManager() != null) {
+                            wrapper.getManager().onEvent("1022", value);
                         }
                         // The selected preset row's discount info wins. With the custom cell
                         // selected, the footer's discount info is used instead.
@@ -423,8 +421,8 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                         // Without discount info the click does nothing beyond the statistics
                         // event.
                         if (discountInfo != null) {
-                            PanelData panelData = new PanelData();
-                            panelData.discountInfo = discountInfo;
+                            ChapterInfo.BuyInfo panelData = new ChapterInfo.BuyInfo();
+                            panelData.discount = discountInfo;
                             // Must be set before showPanel. With the flag on, showPanel slides the
                             // panel in from the right and does not show the window again or fade
                             // the content.
@@ -461,7 +459,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                         if (banner != null) {
                             // The banner content view is detached as the panel leaves, so a later
                             // VipBannerView can take its place.
-                            View bannerContent = banner.containerView;
+                            View bannerContent = banner.rootView;
                             if (bannerContent != null) {
                                 NovelCommonUtils.detachFromParent(bannerContent);
                             }
@@ -522,13 +520,13 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
             }
             //跳转到详情页
             String jumpParam = Logger.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
-                    .append(UbcFactory.Helper.processUrl(String.format("%s/discountinfo",
+                    .append(NovelFramework.Registry.processUrl(String.format("%s/discountinfo",
                     NetworkUtils.getBaseUrl())))
                     .append(";S.key_request_method=get;S.key_novel_title=Array;end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}")
                     .toString();
             // The JSON scheme above carries the discount info URL built from
             // NetworkUtils.getBaseUrl and passed through processUrl.
-            NovelRuntime.createBridge().openScheme(view.getContext(), jumpParam);
+            NovelRuntime.createBridge().openUrl(view.getContext(), jumpParam);
         }
     }
 
@@ -829,12 +827,12 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
             TextView topText;
             String topString;
             // Empty server text falls back to the default top operation string.
-            if (TextUtils.isEmpty(halfBuyData.topOperationText)) {
+            if (TextUtils.isEmpty(halfBuyData.shortBeansText)) {
                 topText = halfBuyTopOperationText;
                 topString = context.getResources().getString(R.string.novel_pay_preview_half_buy_top_operation);
             } else {
                 topText = halfBuyTopOperationText;
-                topString = halfBuyData.topOperationText;
+                topString = halfBuyData.shortBeansText;
             }
             topText.setText(topString);
         }
@@ -844,7 +842,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         }
         TextView bottomText = halfBuyBottomOperationText;
         if (bottomText != null) {
-            bottomText.setText(halfBuyData.bottomOperationText);
+            bottomText.setText(halfBuyData.chargeText);
         }
         View accountArea = halfBuyAccountArea;
         if (accountArea != null) {
@@ -857,9 +855,9 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         if (halfBuyBalanceText != null) {
             // Balance line is the bean balance sentence followed by the coupon balance sentence.
             String balance = Logger.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean),
-                    halfBuyData.balanceBeans))
+                    halfBuyData.rechargeBeans))
                     .append(String.format(context.getResources()
-                    .getString(R.string.novel_pay_preview_half_buy_balance_coupon), halfBuyData.couponBalance)).toString();
+                    .getString(R.string.novel_pay_preview_half_buy_balance_coupon), halfBuyData.coupons)).toString();
             halfBuyBalanceText.setText(balance);
         }
         ArrayList<BeanProduct2> products = halfBuyData.products;
@@ -1089,9 +1087,9 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                 // Runs only when there are more than five products. balanceBeans is a string, and
                 // when it fails to parse, beans stays as passed in and the exception is logged.
                 try {
-                    beans -= Integer.parseInt(halfBuyData.balanceBeans);
+                    beans -= Integer.parseInt(halfBuyData.rechargeBeans);
                 } catch (Exception e) {
-                    NovelLog.d(e.toString());
+                    NovelLog.logDebug(e.toString());
                 }
                 // pick the first option whose price covers the missing beans
                 if (beans > 0) {
@@ -2019,7 +2017,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      * Shows one panel. Callers must set discountShown or halfBuyShown first when the panel goes on
      * top of the multi-chapter panel. panelData must be non-null for DISCOUNT and ACCOUNT.
      */
-    public void showPanel(PayPanelType type, PanelData panelData) {
+    public void showPanel(PayPanelType type, ChapterInfo.BuyInfo panelData) {
         // The listener is told before the panel is inflated.
         if (type == PayPanelType.MUTIBUY) {
             PayPreviewListener callback = listener;
@@ -2040,7 +2038,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         if (discount != null) {
             // Touch listeners are set on every panel view that exists, not only on the one just
             // inflated.
-            discount.setOnTouchListener(new DiscountTouchListener(this));
+            discount.setOnTouchListener(new ScrollTouchListener(this));
         }
         View muti = mutiBuyView;
         if (muti != null) {
@@ -2061,36 +2059,36 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
             if (type == PayPanelType.ACCOUNT) {
                 // Account items are read by the keys "left-up", "left-bottom", "right-up" and
                 // "right-bottom". A missing key sets null text.
-                AccountInfo account = panelData.accountInfo;
+                ChapterInfo.AccountInfo account = panelData.account;
                 if (account != null) {
                     accountTitle.setText(account.title);
-                    HashMap<String, String> map = panelData.accountInfo.items;
+                    HashMap<String, String> map = panelData.account.map;
                     if (map != null) {
                         accountLeftUp.setText(map.get("left-up"));
-                        accountLeftBottom.setText(panelData.accountInfo.items.get("left-bottom"));
-                        accountRightUp.setText(panelData.accountInfo.items.get("right-up"));
-                        accountRightBottom.setText(panelData.accountInfo.items.get("right-bottom"));
+                        accountLeftBottom.setText(panelData.account.map.get("left-bottom"));
+                        accountRightUp.setText(panelData.account.map.get("right-up"));
+                        accountRightBottom.setText(panelData.account.map.get("right-bottom"));
                     }
-                    String sumDesc = panelData.accountInfo.sumDesc;
+                    String sumDesc = panelData.account.hint;
                     if (sumDesc != null) {
                         accountSumDesc.setText(sumDesc);
                     }
                 }
             }
         } else {
-            DiscountInfo discountInfo = panelData.discountInfo;
+            DiscountInfo discountInfo = panelData.discount;
             if (discountInfo != null) {
                 discountTitle.setText(discountInfo.title);
-                if (panelData.discountInfo.lines != null) {
+                if (panelData.discount.details != null) {
                     // Each discount row is a string array: [0] description, [1] beans, [2] and [3]
                     // optional docs, and [4] to [8] an optional tag.
-                    for (int i = 0; i < panelData.discountInfo.lines.length; i++) {
+                    for (int i = 0; i < panelData.discount.details.length; i++) {
                         TextView[] descs = discountLineDescs;
                         // Data rows beyond the four layout rows are skipped.
                         if (i < descs.length) {
                             descs[i].setVisibility(View.VISIBLE);
                             discountLineBeans[i].setVisibility(View.VISIBLE);
-                            String[][] lines = panelData.discountInfo.lines;
+                            String[][] lines = panelData.discount.details;
                             if (lines[i].length > 0) {
                                 discountLineDescs[i].setText(lines[i][0]);
                             }
@@ -2142,14 +2140,14 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                     }
                 }
                 // The sum and saving lines are optional and keep their layout text when missing.
-                DiscountSum sum = panelData.discountInfo.sum;
+                ChapterInfo.SumUpInfo sum = panelData.discount.sumUp;
                 if (sum != null) {
                     discountSumDesc.setText(sum.desc);
-                    discountSumBean.setText(panelData.discountInfo.sum.beans);
+                    discountSumBean.setText(panelData.discount.sumUp.value);
                 }
-                DiscountSaving saving = panelData.discountInfo.saving;
+                ChapterInfo.SaveAllInfo saving = panelData.discount.saveAll;
                 if (saving != null) {
-                    discountSaveAll.setText(saving.text);
+                    discountSaveAll.setText(saving.desc);
                 }
             }
         }
@@ -2168,7 +2166,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                 mutiBuyView.startAnimation(slideInAnimation);
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("from", PayStatistics.fromValue);
+                    object.put("from", PayStatistics.defaultFrom);
                     object.put("type", "show");
                     object.put("page", "secondpage");
                     object.put("source", "paynovel");
@@ -2176,10 +2174,10 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UbcWrapper wrapper = UbcFactory.Helper.getWrapper();
+                UbcWrapper wrapper = UbcServices.Provider.get();
                 String value = wrapper.wrapValue(object.toString());
-                if (wrapper.getUbcManager() != null) {
-                    wrapper.getUbcManager().onEvent("1146", value);
+                if (wrapper.getManager() != null) {
+                    wrapper.getManager().onEvent("1146", value);
                 }
             } else if (type == PayPanelType.HALFBUY) {
                 halfBuyView.setVisibility(View.VISIBLE);
@@ -2441,7 +2439,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                     //刷新cell的tag
                     for (int j = 0; j < cellCount; j++) {
                         MutiBuyInfo.ChapterItem item = cellData.get(j);
-                        TagInfo tag;
+                        TextFields tag;
                         boolean allSetted;
                         // A cell tag needs all five textFields non-empty.
                         if (item != null && (tag = item.textFields) != null && !TextUtils.isEmpty(tag.text5)
@@ -2574,7 +2572,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                     if (currentBanner == null) {
                         VipBannerView createdBanner = new VipBannerView(bannerGroup, banner, this);
                         bannerView = createdBanner;
-                        View bannerContent = createdBanner.containerView;
+                        View bannerContent = createdBanner.rootView;
                         if (bannerContent != null) {
                             ViewGroup group = createdBanner.parentGroup;
                             if (group != null) {
@@ -2584,7 +2582,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                         PayStatistics.reportMultiPurchase("show", createdBanner.getRenewTag());
                     } else {
                         currentBanner.bannerInfo = banner;
-                        currentBanner.refreshMutiBuyInfo();
+                        currentBanner.refreshContent();
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.novel.tts.pay;
 
-import app.model2.ChapterPay;
+import app.model2.MutiBuyInfo;
 import app.novel.net.callback.TaskCallback;
 
 public class MultiBuyDataCallback implements TaskCallback {
@@ -19,9 +19,9 @@ public class MultiBuyDataCallback implements TaskCallback {
 
     @Override
     public void onSuccess(Object data) {
-        // Assumes the data is a ChapterPay. A null is passed on, and MultiBuyRunnable then skips
+        // Assumes the data is a MutiBuyInfo. A null is passed on, and MultiBuyRunnable then skips
         // it.
-        ChapterPay chapter = (ChapterPay) data;
+        MutiBuyInfo chapter = (MutiBuyInfo) data;
         NovelShelfUtil.runAsync(new MultiBuyRunnable(this, chapter));
     }
 }

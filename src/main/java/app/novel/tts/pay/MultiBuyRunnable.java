@@ -1,14 +1,14 @@
 package app.novel.tts.pay;
 
-import app.model2.ChapterPay;
+import app.model2.MutiBuyInfo;
 import novel.pay.preview.PayPreviewPopup;
 
 public class MultiBuyRunnable implements Runnable {
 
     public final MultiBuyDataCallback callback;
-    public final ChapterPay chapter;
+    public final MutiBuyInfo chapter;
 
-    public MultiBuyRunnable(MultiBuyDataCallback callback, ChapterPay chapter) {
+    public MultiBuyRunnable(MultiBuyDataCallback callback, MutiBuyInfo chapter) {
         this.callback = callback;
         this.chapter = chapter;
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.main.account.service.AccountService;
-import app.novel.main.base.util.Utils;
+import novel.ad.util.NovelAdUtils;
 import app.media.model.CachedResponse;
 import app.novel.download.adapter.DownloadListAdapter;
 import novel.download.manager.NovelDownloadDataManager;
@@ -540,7 +540,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         this.mRecyclerView = (RecyclerView) findViewById(R.id.novel_top_download_list_area);
         // The scroll bar drawables depend on the mode at creation time. applyTheme swaps the thumb
         // drawable when the mode changes.
-        this.mScrollBar = new FastScrollerDecoration(this.mRecyclerView, Utils.getDrawableById(ServiceRegistry.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable), Utils.getDrawableById(R.drawable.novel_download_scrollbar_line_drawable), TextUtil.dpToPx(this, 14.0f), TextUtil.dpToPx(this, 38.0f));
+        this.mScrollBar = new FastScrollerDecoration(this.mRecyclerView, NovelAdUtils.getDrawableById(ServiceRegistry.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable), NovelAdUtils.getDrawableById(R.drawable.novel_download_scrollbar_line_drawable), TextUtil.dpToPx(this, 14.0f), TextUtil.dpToPx(this, 38.0f));
         this.mScrollBar.padding = TextUtil.dpToPx(this, 6.0f);
         this.mScrollBar.recyclerView.invalidate();
         this.mLayoutManager = new LinearLayoutManager(this);
@@ -576,7 +576,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
     public void onClick(View v) {
         ClickTracker.trackClick(v);
         // Clicks within 500 ms of a previous one are dropped.
-        if (Utils.isThrottled(500L)) {
+        if (NovelAdUtils.isThrottled(500L)) {
             return;
         }
         // The coupon text and the coupon arrow open the discount panel below. Every other id is
@@ -597,7 +597,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
                     // The setting is stored and the explain click logged only when the result has
                     // a non-empty lastModified.
                     if (!TextUtils.isEmpty(lastModified)) {
-                        Utils.storeSetting(this.mAdapter.searchResult != null ? this.mAdapter.searchResult.lastModified : "");
+                        NovelAdUtils.storeSetting(this.mAdapter.searchResult != null ? this.mAdapter.searchResult.lastModified : "");
                         NovelShelfUtil.logEvent1022("novel", "click", this.mUbcPage, this.mDownloadMode, "multidownload_explain", this.mBookId, null, null);
                         return;
                     }
@@ -673,9 +673,9 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
                 // The no-chapters state gets the default background tinted GC60 by day, and a
                 // separate night drawable.
                 if (TextUtils.equals(buttonText, getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
-                    Drawable d = Utils.getDrawableById(R.drawable.novel_download_list_button_default_bg_day);
-                    ((GradientDrawable) d).setColor(Utils.getColorById(R.color.GC60));
-                    this.mSubmitButton.setBackground(ServiceRegistry.isNightMode() ? Utils.getDrawableById(R.drawable.novel_download_list_button_default_bg_night) : d);
+                    Drawable d = NovelAdUtils.getDrawableById(R.drawable.novel_download_list_button_default_bg_day);
+                    ((GradientDrawable) d).setColor(NovelAdUtils.getColorById(R.color.GC60));
+                    this.mSubmitButton.setBackground(ServiceRegistry.isNightMode() ? NovelAdUtils.getDrawableById(R.drawable.novel_download_list_button_default_bg_night) : d);
                 } else {
                     this.mSubmitButton.setBackgroundResource(ServiceRegistry.isNightMode() ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
                 }
@@ -857,15 +857,15 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             return;
         }
         if (this.mCheckStatus == CheckStatus.STATUS_DOWNLOADED) {
-            this.mSelectAllImage.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_all_downloaded));
+            this.mSelectAllImage.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_all_downloaded));
         } else if (this.mCheckStatus == CheckStatus.STATUS_CANT_NOT_CHECK) {
-            this.mSelectAllImage.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_cant_not_select));
+            this.mSelectAllImage.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_cant_not_select));
         } else if (this.mCheckStatus == CheckStatus.STATUS_YES_CHECK) {
-            this.mSelectAllImage.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_all_select));
+            this.mSelectAllImage.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_all_select));
         } else if (this.mCheckStatus == CheckStatus.STATUS_NO_CHECK) {
-            this.mSelectAllImage.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_not_select));
+            this.mSelectAllImage.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_not_select));
         } else if (this.mCheckStatus == CheckStatus.STATUS_PART_CHECK) {
-            this.mSelectAllImage.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_part_select));
+            this.mSelectAllImage.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_part_select));
         }
     }
 
@@ -955,17 +955,17 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // Remembered so the header's select and toggle listeners can act on this group.
         this.mSelectionState = groupStatus;
         if (groupStatus.status == CheckStatus.STATUS_YES_CHECK) {
-            this.mLeftIcon.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_all_select));
+            this.mLeftIcon.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_all_select));
         } else if (groupStatus.status == CheckStatus.STATUS_NO_CHECK) {
-            this.mLeftIcon.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_not_select));
+            this.mLeftIcon.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_not_select));
         } else if (groupStatus.status == CheckStatus.STATUS_PART_CHECK) {
-            this.mLeftIcon.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_part_select));
+            this.mLeftIcon.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_part_select));
         } else if (groupStatus.status == CheckStatus.STATUS_DOWNLOADED) {
-            this.mLeftIcon.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_all_downloaded));
+            this.mLeftIcon.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_all_downloaded));
         } else if (groupStatus.status == CheckStatus.STATUS_CANT_NOT_CHECK) {
-            this.mLeftIcon.setBackground(Utils.getDrawableById(R.drawable.novel_download_chapters_cant_not_select));
+            this.mLeftIcon.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_download_chapters_cant_not_select));
         }
-        this.mRightIcon.setImageDrawable(Utils.getDrawableById(groupStatus.expanded ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
+        this.mRightIcon.setImageDrawable(NovelAdUtils.getDrawableById(groupStatus.expanded ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
         // The title uses 1-based positions. For example, items at positions 0 and 9 give the range
         // 1 to 10, and a single position gives one chapter title.
         if (groupStatus.items != null && groupStatus.items.size() > 0 && (start = groupStatus.items.get(0)) != null && (end = groupStatus.items.get(groupStatus.items.size() - 1)) != null) {
@@ -1096,7 +1096,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
 
     public final void applyTheme() {
         boolean nightMode = ServiceRegistry.isNightMode();
-        this.mCoverView.setBackgroundColor(Utils.getColorById(R.color.NC208));
+        this.mCoverView.setBackgroundColor(NovelAdUtils.getColorById(R.color.NC208));
         // The cover view consumes every touch so the list underneath cannot be used while it is shown
         this.mCoverView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1104,45 +1104,45 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
                 return true;
             }
         });
-        this.mTopTip.setBackgroundColor(Utils.getColorById(nightMode ? R.color.ff333333 : R.color.novel_color_f5f5f5));
-        this.mTopTipText.setTextColor(Utils.getColorById(R.color.GC4));
-        this.mIntervalDivider.setBackgroundColor(Utils.getColorById(R.color.GC34));
-        this.mHeaderItem.setBackgroundColor(Utils.getColorById(R.color.GC18));
-        this.mTitleContent.setTextColor(Utils.getColorById(R.color.GC1));
-        this.mRootView.setBackgroundColor(Utils.getColorById(R.color.GC18));
-        this.mTitleView.setTextColor(Utils.getColorById(R.color.GC1));
-        this.mCloseView.setTextColor(Utils.getColorById(R.color.GC3));
-        this.mSelectAllText.setTextColor(Utils.getColorById(R.color.GC3));
-        this.mTitleDivider.setBackgroundColor(Utils.getColorById(R.color.GC34));
+        this.mTopTip.setBackgroundColor(NovelAdUtils.getColorById(nightMode ? R.color.ff333333 : R.color.novel_color_f5f5f5));
+        this.mTopTipText.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
+        this.mIntervalDivider.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC34));
+        this.mHeaderItem.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC18));
+        this.mTitleContent.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
+        this.mRootView.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC18));
+        this.mTitleView.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
+        this.mCloseView.setTextColor(NovelAdUtils.getColorById(R.color.GC3));
+        this.mSelectAllText.setTextColor(NovelAdUtils.getColorById(R.color.GC3));
+        this.mTitleDivider.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC34));
         FastScrollerDecoration scrollBar = this.mScrollBar;
-        scrollBar.thumbDrawable = Utils.getDrawableById(nightMode ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
+        scrollBar.thumbDrawable = NovelAdUtils.getDrawableById(nightMode ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
         // The scroll bar is redrawn only in state 1; otherwise the new thumb appears on its next
         // draw.
         if (scrollBar.state == 1) {
             scrollBar.recyclerView.invalidate();
         }
-        this.mVipArea.setBackgroundColor(Utils.getColorById(R.color.NC27));
+        this.mVipArea.setBackgroundColor(NovelAdUtils.getColorById(R.color.NC27));
         this.mNightMask.setVisibility(nightMode ? View.VISIBLE : View.GONE);
-        this.mSelectedChapterText.setTextColor(Utils.getColorById(R.color.GC1));
-        this.mPriceText.setTextColor(Utils.getColorById(R.color.GC1));
-        this.mCouponText.setTextColor(Utils.getColorById(R.color.GC4));
+        this.mSelectedChapterText.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
+        this.mPriceText.setTextColor(NovelAdUtils.getColorById(R.color.GC1));
+        this.mCouponText.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
         this.mCouponArrow.setBackgroundResource(nightMode ? R.drawable.novel_pay_preview_bouns_detail_rightarrow_night : R.drawable.novel_pay_preview_bouns_detail_rightarrow_day);
-        this.mBalanceText.setTextColor(Utils.getColorById(R.color.GC4));
-        this.mNeedPayText.setTextColor(Utils.getColorById(R.color.NC1));
+        this.mBalanceText.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
+        this.mNeedPayText.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
         // The button background is chosen from the button text, so the no-chapters state keeps its
         // grey look across mode changes.
         if (TextUtils.equals(this.mSubmitButton.getText().toString(), getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
-            Drawable d = Utils.getDrawableById(R.drawable.novel_download_list_button_default_bg_day);
-            ((GradientDrawable) d).setColor(Utils.getColorById(R.color.GC60));
-            this.mSubmitButton.setBackground(nightMode ? Utils.getDrawableById(R.drawable.novel_download_list_button_default_bg_night) : d);
+            Drawable d = NovelAdUtils.getDrawableById(R.drawable.novel_download_list_button_default_bg_day);
+            ((GradientDrawable) d).setColor(NovelAdUtils.getColorById(R.color.GC60));
+            this.mSubmitButton.setBackground(nightMode ? NovelAdUtils.getDrawableById(R.drawable.novel_download_list_button_default_bg_night) : d);
         } else {
             this.mSubmitButton.setBackgroundResource(nightMode ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
         }
-        this.mSubmitButton.setTextColor(Utils.getColorById(R.color.GC67));
-        this.mTipDownloadText.setTextColor(Utils.getColorById(R.color.GC4));
-        this.mDeclarationText.setTextColor(Utils.getColorById(R.color.NC7));
-        this.mVipBannerText.setTextColor(Utils.getColorById(R.color.NC172));
-        this.mVipBannerButton.setTextColor(Utils.getColorById(R.color.NC172));
+        this.mSubmitButton.setTextColor(NovelAdUtils.getColorById(R.color.GC67));
+        this.mTipDownloadText.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
+        this.mDeclarationText.setTextColor(NovelAdUtils.getColorById(R.color.NC7));
+        this.mVipBannerText.setTextColor(NovelAdUtils.getColorById(R.color.NC172));
+        this.mVipBannerButton.setTextColor(NovelAdUtils.getColorById(R.color.NC172));
     }
 
     public final void reportButtonShow(String btnText) {
@@ -1167,7 +1167,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
 
     public final void onSubmitClick() {
         // A second 500 ms throttle check, besides the one in onClick.
-        if (Utils.isThrottled(500L)) {
+        if (NovelAdUtils.isThrottled(500L)) {
             return;
         }
         if (this.mSubmitButton != null) {
