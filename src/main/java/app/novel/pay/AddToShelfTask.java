@@ -7,17 +7,17 @@ import com.example.novelaarmerge.R;
 import app.ui.toast.NoticeMaker;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.ad.model.VideoAdItem;
-import app.task.chain.BaseListener;
-import app.task.chain.TaskResult;
+import app.reader.novel.framework.task.TaskAction;
+import app.reader.novel.framework.task.TaskContext;
 
 /**
  * Second step in the "add_book_to_shelf" chain, after PayChapterAction.
  */
-public class AddToShelfTask extends BaseListener {
+public class AddToShelfTask implements TaskAction {
     public final BuySuccessRunnable owner;
 
     @Override
-    public TaskResult handle(TaskResult result) {
+    public TaskContext execute(TaskContext result) {
         Context context = this.owner.manager.context;
         NoticeMaker noticeMaker = NoticeMaker.make(context, context.getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
         noticeMaker.onDisappearListener = new PayPreviewDismissCallback(this);

@@ -32,16 +32,16 @@ public class AmountTextWatcher implements TextWatcher {
         try {
             // The total shows "--" until a valid count is priced. If no listener is set, valid
             // input leaves it at "--".
-            PayPreviewPopup.setPanelTotal(this.pay, "--");
+            PayPreviewPopup.updateTotalTextFor(this.pay, "--");
             // Without data or with maxCount 0, any input resets to 0 chapters, clears the field
             // and disables paying.
             if (charSequence == null || this.pay.mutiBuyData == null || this.pay.mutiBuyData.maxCount <= 0) {
                 this.pay.selectedChapterNum = 0;
                 this.pay.updateTotalPayCount(this.pay.selectedChapterNum);
-                this.pay.setEditTexts("");
+                this.pay.setSelfVipTexts("");
                 this.pay.hideCouponTip();
                 if (this.pay.payButton != null) {
-                    PayPreviewPopup.hideTagArea(this.pay);
+                    PayPreviewPopup.hideSelectedTagContainer(this.pay);
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
                     return;
@@ -52,10 +52,10 @@ public class AmountTextWatcher implements TextWatcher {
             if (TextUtils.isEmpty(charSequence.toString())) {
                 this.pay.selectedChapterNum = 0;
                 this.pay.updateTotalPayCount(this.pay.selectedChapterNum);
-                this.pay.setEditTexts("");
+                this.pay.setSelfVipTexts("");
                 this.pay.hideCouponTip();
                 if (this.pay.payButton != null) {
-                    PayPreviewPopup.hideTagArea(this.pay);
+                    PayPreviewPopup.hideSelectedTagContainer(this.pay);
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
                 }
@@ -72,9 +72,9 @@ public class AmountTextWatcher implements TextWatcher {
             if (parseInt <= 0 || parseInt > maxCount) {
                 this.pay.selectedChapterNum = 0;
                 this.pay.updateTotalPayCount(this.pay.selectedChapterNum);
-                this.pay.setEditTexts("");
+                this.pay.setSelfVipTexts("");
                 this.pay.hideCouponTip();
-                PayPreviewPopup.hideTagArea(this.pay);
+                PayPreviewPopup.hideSelectedTagContainer(this.pay);
                 if (this.pay.payButton != null) {
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
@@ -88,7 +88,7 @@ public class AmountTextWatcher implements TextWatcher {
                     this.pay.payButton.setEnabled(false);
                     this.pay.hideCouponButton();
                 }
-                this.pay.selectedCount = this.pay.selectedChapterNum;
+                this.pay.lastInputCount = this.pay.selectedChapterNum;
             }
             // Runs after the reset above, so with maxCount 50, typing 80 clears the field and then
             // sets it to 50.
@@ -98,10 +98,10 @@ public class AmountTextWatcher implements TextWatcher {
         } catch (Exception e) {
             this.pay.selectedChapterNum = 0;
             this.pay.updateTotalPayCount(this.pay.selectedChapterNum);
-            this.pay.setEditTexts("");
+            this.pay.setSelfVipTexts("");
             this.pay.hideCouponTip();
             if (this.pay.payButton != null) {
-                View view = this.pay.tagContainerView;
+                View view = this.pay.selectedTagContainer;
                 if (view != null) {
                     // GONE (8) removes the tag area from layout, matching hideTagArea in the other
                     // branches.

@@ -22,8 +22,8 @@ public class BuyFailedNotifier implements Runnable {
 	@Override
 	public void run() {
 		// Re-enabled so the purchase can be tried again.
-		if (owner.submitButton != null) {
-			owner.submitButton.setClickable(true);
+		if (owner.mSubmitButton != null) {
+			owner.mSubmitButton.setClickable(true);
 		}
 
 		Context context = owner.context;
@@ -34,15 +34,15 @@ public class BuyFailedNotifier implements Runnable {
 			NoticeMaker.makeText(NovelRuntime.getAppContext(), text).setCancelable(false);
 		}
 
-		if (owner.loadingView != null) {
-			owner.loadingView.setVisibility(View.GONE);
+		if (owner.mLoadingView != null) {
+			owner.mLoadingView.setVisibility(View.GONE);
 		}
 
 		// Logged whether or not the notice step ran.
 		NovelLog.logDebugWithTag("PayPreviewManager", "buySuccessed():notify payPreview failed!");
 
 		// Relies on payData being set; chapterId is read with no null check.
-		ReaderManager.getInstance(owner.context).findPageByChapterId(0, owner.payData.chapterId);
+		ReaderManager.getInstance(owner.context).findPageByChapterId(0, owner.chapterStyle.chapterId);
 	}
 
 	public BuyFailedNotifier(PayPreviewManager owner) {

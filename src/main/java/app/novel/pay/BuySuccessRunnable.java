@@ -11,7 +11,7 @@ import app.db.download.SearchBoxDownloadDao;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
-import app.task.chain.AppContext;
+import app.reader.novel.framework.task.TaskChain;
 import reader.manager.ReaderManager;
 
 /**
@@ -34,13 +34,13 @@ public class BuySuccessRunnable implements Runnable {
             ReaderManager.getInstance(this.manager.context).sendPluginCommand("buy_success_to_refresh_reader", "");
         }
         // Re-enabled on every path, whatever the shelf outcome.
-        this.manager.submitButton.setClickable(true);
+        this.manager.mSubmitButton.setClickable(true);
         BookInfo pageInfo = new BookInfo();
-        pageInfo.gid = this.manager.gid;
+        pageInfo.gId = this.manager.gid;
         boolean isOnShelf = false;
         // A non-positive gid skips the lookup, so the shelf chain gets a BookInfo carrying only
         // the gid.
-        if (pageInfo.gid > 0) {
+        if (pageInfo.gId > 0) {
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             pageInfo = dao.queryBook(this.manager.gid);
             // Status 1 counts as already shelved. Only then is the plain success notice shown
@@ -54,11 +54,11 @@ public class BuySuccessRunnable implements Runnable {
             NoticeMaker.make(context, context.getResources().getString(R.string.novel_pay_preview_buy_successed)).show();
         } else {
             // Runs PayChapterAction then AddToShelfTask in order under one chain.
-            new AppContext("add_book_to_shelf").addCallback(true, new PayChapterAction(this, pageInfo)).addCallback(true, new AddToShelfTask(this)).execute();
+            new TaskChain("add_book_to_shelf").then(true, new PayChapterAction(this, pageInfo)).then(true, new AddToShelfTask(this)).start();
         }
-        this.manager.loadingView.setVisibility(8);
+        this.manager.mLoadingView.setVisibility(8);
         this.manager.lastCid = null;
-        PayPreviewManager.saveAutoBuySetting(this.manager);
+        PayPreviewManager.saveAutoBuyState(this.manager);
         // The stored value is the auto-buy flag. "1" (any case) selects label 1; empty or anything
         // else selects label 3.
         String result = SearchBoxDownloadDao.getInstance().getOfflineFilePath(this.manager.gid);

@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.View;
 
 import app.promo.model.BeanProduct;
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.HalfBuyLoader;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import novel.pay.preview.PayPreviewPopup;
 
 /**
@@ -11,28 +11,30 @@ import novel.pay.preview.PayPreviewPopup;
  */
 public class ChapterPurchaseApplier implements Runnable {
 
-	public final HalfBuyLoader owner;
+	public final PayPreviewManager owner;
+
+	public final int target;
 
 	public final BeanProduct chapterInfo;
 
 	@Override
 	public void run() {
 		// Hidden on every result, including null, so the loading view never stays up.
-		owner.this$0.loadingView.setVisibility(View.GONE);
+		owner.mLoadingView.setVisibility(View.GONE);
 		if (chapterInfo != null) {
-			PayPreviewPopup payDialog = owner.this$0.payDialog;
+			PayPreviewPopup payDialog = owner.payDialog;
 			if (payDialog != null) {
-				// halfBuyData is set before refreshHalfBuy(target) so the refresh sees this
+				// halfBuyData is set before bindHalfBuyData(target) so the refresh sees this
 				// product.
-				int target = owner.val$a;
 				payDialog.halfBuyData = chapterInfo;
-				payDialog.refreshHalfBuy(target);
+				payDialog.bindHalfBuyData(target);
 			}
 		}
 	}
 
-	public ChapterPurchaseApplier(HalfBuyLoader owner, BeanProduct chapterInfo) {
+	public ChapterPurchaseApplier(PayPreviewManager owner, int target, BeanProduct chapterInfo) {
 		this.owner = owner;
+		this.target = target;
 		this.chapterInfo = chapterInfo;
 	}
 

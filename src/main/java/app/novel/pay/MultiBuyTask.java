@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import novel.pay.preview.PayPreviewPopup;
 
 public class MultiBuyTask implements Runnable {
-    public final PayPreviewManager.Callback outer;
+    public final PayPreviewManager outer;
     public final MutiBuyInfo item;
 
     /**
@@ -16,7 +16,7 @@ public class MultiBuyTask implements Runnable {
      * @param outer the outer
      * @param item  the item
      */
-    public MultiBuyTask(PayPreviewManager.Callback outer, MutiBuyInfo item) {
+    public MultiBuyTask(PayPreviewManager outer, MutiBuyInfo item) {
         this.outer = outer;
         this.item = item;
     }
@@ -25,9 +25,9 @@ public class MultiBuyTask implements Runnable {
     public void run() {
         // The row is hidden even when there is no item to bind; binding also needs the left cell
         // to exist.
-        outer.payPopup.cell0Row.setVisibility(View.GONE);
-        if (item != null && outer.payPopup.cell2SelfLeft != null) {
-            outer.payPopup.cell2SelfLeft.bindPanelData(item, PayPreviewPopup.PayPanelType.MUTIBUY);
+        outer.mLoadingView.setVisibility(View.GONE);
+        if (item != null && outer.payDialog != null) {
+            outer.payDialog.bindPanelData(item, PayPreviewPopup.PayPanelType.MUTIBUY);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.model2.BuyInfo;
+import app.novel.pay.model.BonusInfo;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.NetworkUtils;
@@ -41,7 +41,7 @@ public final class NovelPayManager {
 
         void onAutoBuyStatus(int status);
 
-        void onBuyInfo(BuyInfo buyInfo);
+        void onBuyInfo(BonusInfo buyInfo);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class NovelPayManager {
         this.gid = gid;
     }
 
-    public void onBuyInfoResult(BuyInfo pBuyInfo) {
+    public void onBuyInfoResult(BonusInfo pBuyInfo) {
         if (pBuyInfo != null) {
             // Status 1 queries again for the stored gid instead of notifying. This repeats for as
             // long as replies keep status 1. A null result is ignored.

@@ -4,8 +4,8 @@ import app.novel.shelf.BookShelfManager;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
-import app.task.chain.TaskResult;
-import app.task.chain.BaseListener;
+import app.reader.novel.framework.task.TaskContext;
+import app.reader.novel.framework.task.TaskAction;
 import app.base.util.log.Logger;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
@@ -14,19 +14,19 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
  * Step in the "add_book_to_shelf" chain built by BuySuccessRunnable, run before AddToShelfTask; it
  * always passes the incoming result on unchanged.
  */
-public class PayChapterAction extends BaseListener {
+public class PayChapterAction implements TaskAction {
     public final BookInfo mPageInfo;
     public final BuySuccessRunnable successTask;
 
     @Override
-    public TaskResult handle(TaskResult result) {
+    public TaskContext execute(TaskContext result) {
         // Only page statuses 0 and 2 add the book, record the source and save auto-buy; any other
         // status does nothing.
         if (this.mPageInfo.status == 0 || this.mPageInfo.status == 2) {
             BookShelfManager.getInstance(this.successTask.manager.context).addBookToShelf(this.mPageInfo, true);
             NovelUtility.recordSource(this.mPageInfo, "chapter_pay");
-            EventReporter.reportAddNovel("add_novel", "buy", PayStatistics.source, Logger.appendFields(new StringBuilder(), this.mPageInfo.gid, ""));
-            PayPreviewManager.saveAutoBuySetting(this.successTask.manager);
+            EventReporter.reportAddNovel("add_novel", "buy", PayStatistics.source, Logger.appendFields(new StringBuilder(), this.mPageInfo.gId, ""));
+            PayPreviewManager.saveAutoBuyState(this.successTask.manager);
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package app.novel.pay;
 
-import app.model2.BuyInfo;
+import app.novel.core.pay.model.DiscountInfo;
+import app.novel.pay.model.BonusInfo;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
 /**
@@ -13,7 +14,7 @@ public class PayPreviewCallback implements NovelPayManager.PayCallback {
 	@Override
 	public void onAutoBuyStatus(int status) {
 		// The status is passed unchanged to the static onPurchaseSuccess.
-		PayPreviewManager.onPurchaseSuccess(owner, status);
+		PayPreviewManager.unlockChapter(owner, status);
 	}
 
 	@Override
@@ -22,8 +23,8 @@ public class PayPreviewCallback implements NovelPayManager.PayCallback {
 	}
 
 	@Override
-	public void onBuyInfo(BuyInfo info) {
-		BuyInfo discountInfo = owner.discountInfo;
+	public void onBuyInfo(BonusInfo info) {
+		DiscountInfo discountInfo = owner.discountInfo;
 		// Without discount info nothing happens; the info argument is never read.
 		if (discountInfo == null) {
 			return;
@@ -34,7 +35,7 @@ public class PayPreviewCallback implements NovelPayManager.PayCallback {
 			NovelPayManager.getInstance().queryBuyInfo(owner.gid);
 		} else {
 			NovelPayManager.getInstance().payType = 3;
-			NovelPayManager.getInstance().setPayContext(owner.payData, "", owner.gid);
+			NovelPayManager.getInstance().setPayContext(owner.chapterStyle, "", owner.gid);
 			owner.showHalfBuyDialog(false, "chapter_purchase");
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 import com.example.novelaarmerge.R;
-import com.novel.lib.data.model.BuyInfo;
+import app.novel.pay.model.BonusInfo;
 import novel.pay.preview.PayPreviewPopup;
 import app.ui.toast.NoticeMaker;
 
@@ -17,7 +17,7 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
      * Does nothing; buy info is not used on this path.
      */
     @Override
-    public void onBuyInfo(BuyInfo buyInfo) {
+    public void onBuyInfo(BonusInfo buyInfo) {
     }
 
     public PayPreviewListener(UiThreadPoster payPreviewManager) {

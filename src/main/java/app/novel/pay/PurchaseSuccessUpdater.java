@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.View;
 
 import app.model2.FooterInfo;
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.MultiBuyLoader;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import novel.pay.preview.PayPreviewPopup;
 
 /**
@@ -11,16 +11,16 @@ import novel.pay.preview.PayPreviewPopup;
  */
 public class PurchaseSuccessUpdater implements Runnable {
 
-	public final MultiBuyLoader owner;
+	public final PayPreviewManager owner;
 
 	public final FooterInfo purchase;
 
 	@Override
 	public void run() {
 		// Hidden on every result, including a null one.
-		owner.this$0.loadingView.setVisibility(View.GONE);
+		owner.mLoadingView.setVisibility(View.GONE);
 		if (purchase != null) {
-			PayPreviewPopup payDialog = owner.this$0.payDialog;
+			PayPreviewPopup payDialog = owner.payDialog;
 			if (payDialog != null) {
 				PayPreviewPopup.PayPanelType panelType = PayPreviewPopup.PayPanelType.MUTIBUY;
 				// footerData is set before refreshMutiBuyFooter so the footer draws from this
@@ -38,7 +38,7 @@ public class PurchaseSuccessUpdater implements Runnable {
 		}
 	}
 
-	public PurchaseSuccessUpdater(MultiBuyLoader owner, FooterInfo purchase) {
+	public PurchaseSuccessUpdater(PayPreviewManager owner, FooterInfo purchase) {
 		this.owner = owner;
 		this.purchase = purchase;
 	}

@@ -1,7 +1,7 @@
 package novel.guide.popup;
 
 import app.ui.toast.NoticeMaker;
-import sdk.novel.reader.pay.model.BuyInfo;
+import app.novel.pay.model.BonusInfo;
 
 import app.novel.dialogs.PayPreviewDialog.BonusDialogListener;
 import app.novel.pay.NovelPayManager;
@@ -34,7 +34,7 @@ public class GuidePopupListener implements BonusDialogListener {
     }
 
     @Override
-    public void onConfirm(BuyInfo buyInfo) {
+    public void onConfirm(BonusInfo buyInfo) {
         // The pay manager gets the buy info before the click is reported and the activity closes.
         NovelPayManager.getInstance().onBuyInfoResult(buyInfo);
         PayStatistics.reportSecondPage("click", "popupyes");

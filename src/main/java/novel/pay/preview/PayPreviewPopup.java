@@ -289,7 +289,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
     /**
      * Sent as the source on every half-buy statistics report.
      */
-    public String halfBuySource = "chapter_purchase";
+    public String pageSource = "chapter_purchase";
     /**
      * -1 means no previous selection. bindPanelData uses this value to restore the row the user
      * had, and hideMutiBuyView sets it back to -1.
@@ -471,7 +471,7 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
                     }
                 } else {
                     // Reports "getback" for the back arrow and "close" for the close icon.
-                    PayStatistics.reportHalfCharge("click", halfBuySource,
+                    PayStatistics.reportHalfCharge("click", pageSource,
                             view.getId() == R.id.sdv_half_buy_goback ? "getback" : "close");
                     View half = halfBuyView;
                     if (half != null) {
@@ -763,8 +763,8 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
             }
         }
 
-        // One "show" report per inflation, tagged with halfBuySource.
-        PayStatistics.reportHalfCharge("show", halfBuySource, "page");
+        // One "show" report per inflation, tagged with pageSource.
+        PayStatistics.reportHalfCharge("show", pageSource, "page");
     }
 
     /**
@@ -2022,13 +2022,13 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
         if (type == PayPanelType.MUTIBUY) {
             PayPreviewListener callback = listener;
             if (callback != null) {
-                callback.onMutiBuyShow();
+                callback.onMutiBuyShown();
             }
         }
         if (type == PayPanelType.HALFBUY) {
             PayPreviewListener callback = listener;
             if (callback != null) {
-                callback.onHalfBuyShow();
+                callback.onHalfBuyShown();
             }
         }
         // A fresh view is inflated on every call, so text and visibility start from the layout
@@ -3559,15 +3559,15 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      * bindPanelData restores.
      */
     public interface PayPreviewListener {
-        void onMutiBuyShow();
+        void onMutiBuyShown();
 
-        void onHalfBuyShow();
+        void onHalfBuyShown();
 
-        void onHalfBuySelected(int index);
+        void onPriceOptionSelected(int index);
 
         void onChapterSelected(int count);
 
-        void onPayClicked(int count);
+        void onChapterSelectionChanged(int count);
     }
 
     /**

@@ -16,7 +16,7 @@ class PayResultApplier implements Runnable  {
             if (popup_ != null) {
                 popup_.halfBuyData = this.result;
                 // The position is the chapter count chosen when the request was made.
-                popup_.updateHalfBuyInfo(host.position);
+                popup_.bindHalfBuyData(host.position);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.novel.tts.pay;
 
-import app.model2.BuyInfo;
+import app.novel.pay.model.BonusInfo;
 import app.novel.pay.NovelPayManager;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
@@ -10,7 +10,7 @@ class PaySingleBuyListener implements NovelPayManager.PayCallback {
 	final PaySingleView view;
 
     @Override
-    public void onBuyInfo(final BuyInfo buyInfo) {
+    public void onBuyInfo(final BonusInfo buyInfo) {
         NovelPayManager.getInstance().payType = 3;
         NovelPayManager.getInstance().setPayContext(view.chapterStyle, "", view.cid);
         view.trackPurchase(false, "chapter_purchase");

@@ -28,8 +28,8 @@ import novel.pay.preview.PayPreviewPopup;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import app.novel.core.pay.model.DiscountInfo;
-import app.novel.core.pay.model.IaClaim;
-import app.novel.core.pay.model.ImageLoader;
+import app.model2.FooterInfo;
+import app.model2.MutiBuyInfo;
 import app.novel.core.pay.model.PageInfo;
 import app.ui.toast.NoticeMaker;
 
@@ -644,8 +644,8 @@ public class PayPreviewManager implements View.OnClickListener,
         mRelativeLayoutNormal.setVisibility(View.VISIBLE);
         // buyInfo is dereferenced without a check, so this must only run when buyInfo is non-null.
         // The tip is the price text followed by the formatted chapter count.
-        String couponTip = buyInfo.priceText + String.format(context
-                .getString(R.string.novel_pay_preview_total_pay_count),buyInfo.count+"");
+        String couponTip = buyInfo.needPayText + String.format(context
+                .getString(R.string.novel_pay_preview_total_pay_count),buyInfo.needPayBeans+"");
         mTvBeanPriceTip.setText(couponTip);
 
         String buyType = buyInfo.buyType;
@@ -654,7 +654,7 @@ public class PayPreviewManager implements View.OnClickListener,
 
         // Status 1 means the purchase can go through now. Any other status means recharge first,
         // and only that branch can show the coupon button.
-        if (buyInfo.status == 1) {
+        if (buyInfo.affordable == 1) {
             // 可用购买
 
             if (TextUtils.equals("chapter", buyType)) {
@@ -692,7 +692,7 @@ public class PayPreviewManager implements View.OnClickListener,
             }
 
             if (buyInfo != null) {
-                String couponTips = buyInfo.couponTip;
+                String couponTips = buyInfo.cashbackIconDoc;
                 if (!TextUtils.isEmpty(couponTips)) {
                     if (mCouponButton != null) {
                         mCouponButton.setVisibility(View.VISIBLE);
@@ -723,12 +723,12 @@ public class PayPreviewManager implements View.OnClickListener,
         mSubmitButton.setOnClickListener(this);
 
         // The default tip is written back into buyInfo, so later reads of autoBuyTip see it too.
-        if (TextUtils.isEmpty(buyInfo.autoBuyTip)) {
-            buyInfo.autoBuyTip = context.getResources().getString(
+        if (TextUtils.isEmpty(buyInfo.autobuyText)) {
+            buyInfo.autobuyText = context.getResources().getString(
                     R.string.novel_pay_preview_autobuy_tip_new);
         }
         if (mAutoBuyCheckTip != null) {
-            mAutoBuyCheckTip.setText(buyInfo.autoBuyTip);
+            mAutoBuyCheckTip.setText(buyInfo.autobuyText);
         }
 
         // 自动购买是否选中
@@ -753,8 +753,8 @@ public class PayPreviewManager implements View.OnClickListener,
         PayStatistics.reportPayChapters("show");
         showDiscount();
 
-        if (!TextUtils.isEmpty(buyInfo.bottomBanner)) {
-            bottomBannerInfo = new PageInfo(buyInfo.bottomBanner);
+        if (!TextUtils.isEmpty(buyInfo.bottomData)) {
+            bottomBannerInfo = new PageInfo(buyInfo.bottomData);
             if (bottomBannerContainer != null && bottomBannerInfo != null) {
                 // The banner is hidden when the scheme or text is missing, or when the scheme is
                 // the literal string "null".
@@ -829,9 +829,9 @@ public class PayPreviewManager implements View.OnClickListener,
             return;
         }
         String buyType = buyInfo.buyType;
-        if (!TextUtils.isEmpty(buyInfo.discount)) {
+        if (!TextUtils.isEmpty(buyInfo.bookSaleAct)) {
             if ((discountInfo = new DiscountInfo(
-                    this.buyInfo.discount)) != null) {
+                    this.buyInfo.bookSaleAct)) != null) {
                 if(!isCountdownFinished()) {
                     // Mode 1 makes the buy-more link open the discount guide instead of the
                     // multi-chapter dialog.
@@ -992,7 +992,7 @@ public class PayPreviewManager implements View.OnClickListener,
         } else if (v.getId() == R.id.bt_pay_submit) {
             // 现在开始是一个单一操作，如果需要充值则充值，否则就是执行购买,但是两种情况下都要先指定购买类型
             String buyType = buyInfo.buyType;
-            if (buyInfo.status == 1) {
+            if (buyInfo.affordable == 1) {
 
                 // 可以购买的情况,执行购买流程
                 onBuyTypeChanged(buyType);
@@ -1024,8 +1024,8 @@ public class PayPreviewManager implements View.OnClickListener,
                 case 1:
                     // discountInfo is rebuilt from the current buyInfo so the guide gets the
                     // latest extra data.
-                    if (buyInfo != null && !TextUtils.isEmpty(buyInfo.discount)) {
-                        discountInfo = new DiscountInfo(buyInfo.discount);
+                    if (buyInfo != null && !TextUtils.isEmpty(buyInfo.bookSaleAct)) {
+                        discountInfo = new DiscountInfo(buyInfo.bookSaleAct);
                     }
                     if(discountInfo!=null) {
                         NovelPayManager.getInstance().setPayContext(chapterStyle, "", gid);
@@ -1201,16 +1201,16 @@ public class PayPreviewManager implements View.OnClickListener,
                 autoBuyEnabled ? 1 : 0, new TaskCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        IaClaim claim = (IaClaim) result;
+                        MutiBuyInfo claim = (MutiBuyInfo) result;
                         // Success hands the result to MultiBuyTask off the calling thread. An
                         // empty response schedules PayPreviewRetryTask instead.
-                        NovelShelfUtil.runAsync(new MultiBuyTask(this, claim));
+                        NovelShelfUtil.runAsync(new MultiBuyTask(PayPreviewManager.this, claim));
                     }
 
                     @Override
                     public void onEmpty() {
 
-                        NovelShelfUtil.runAsync(new PayPreviewRetryTask(this));
+                        NovelShelfUtil.runAsync(new PayPreviewRetryTask(PayPreviewManager.this));
                     }
 
                 });
@@ -1243,16 +1243,16 @@ public class PayPreviewManager implements View.OnClickListener,
                 autoBuyEnabled ? 1 : 0, count, new TaskCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        ImageLoader im = (ImageLoader) result;
+                        FooterInfo im = (FooterInfo) result;
                         // Success hands the result to PurchaseSuccessUpdater. An empty response
                         // shows the network-error toast task.
-                        NovelShelfUtil.runAsync(new PurchaseSuccessUpdater(this, im));
+                        NovelShelfUtil.runAsync(new PurchaseSuccessUpdater(PayPreviewManager.this, im));
                     }
 
                     @Override
                     public void onEmpty() {
 
-                        NovelShelfUtil.runAsync(new NetworkErrorToast(this));
+                        NovelShelfUtil.runAsync(new NetworkErrorToast(PayPreviewManager.this));
                     }
 
                 });
@@ -1292,7 +1292,7 @@ public class PayPreviewManager implements View.OnClickListener,
     public void onHalfBuyShown() {
         mLoadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
         mLoadingView.setVisibility(View.VISIBLE);
-        int mCount = buyInfo.count;
+        int mCount = buyInfo.needPayBeans;
 
         String pageSource = "";
         if (payDialog != null) {
@@ -1300,17 +1300,18 @@ public class PayPreviewManager implements View.OnClickListener,
             // The dialog's selected count replaces the book's default count only when the
             // half-screen dialog was opened from a selection and the count is non-zero. buyInfo
             // must be non-null here.
-            if (payDialog.halfBuyShown && payDialog.getSelectedCount() != 0) {
-                mCount = payDialog.getSelectedCount();
+            if (payDialog.halfBuyShown && payDialog.getSelectedChapterCount() != 0) {
+                mCount = payDialog.getSelectedChapterCount();
             }
         }
         PayStatistics.reportHalfCharge("show", pageSource, "loading");
+        final int needBeans = mCount;
         BaseTask beanProductTask = new BeanProductTask(mCount);
         beanProductTask.callback = new TaskCallback() {
             @Override
             public void onSuccess(Object result) {
                 BeanProduct beanProduct = (BeanProduct) result;
-                NovelShelfUtil.runAsync(new ChapterPurchaseApplier(this, beanProduct));
+                NovelShelfUtil.runAsync(new ChapterPurchaseApplier(PayPreviewManager.this, needBeans, beanProduct));
             }
 
             @Override
@@ -1459,7 +1460,7 @@ public class PayPreviewManager implements View.OnClickListener,
 							.valueOf(buyInfo.reward));
 			intent.putExtra("source_invoke_encourage_video", 1000);
             intent.putExtra("novel_ad_video_info", adVideoInfo);
-			int price = (buyInfo == null ? 0 : buyInfo.price);
+			int price = (buyInfo == null ? 0 : buyInfo.costBeans);
 
 			intent.putExtra("chapter_price", price);
 			context.startActivity(intent);
