@@ -11,6 +11,7 @@ public class FooterInfo {
     public int chapterCount;
     public int payCount;
     public int chapterIndex;
+    public int buyType;
     public int affordable;
     public int rechargeBeans;
     public String buttonText;

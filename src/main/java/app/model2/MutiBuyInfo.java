@@ -25,6 +25,8 @@ public class MutiBuyInfo {
      * tag (text1 day icon, text2 night colour, text3 night icon, text4 text, text5 day colour).
      */
     public static class ChapterItem {
+        public int index;
+        public int type;
         public String text;
         public String tagText;
         public int count;

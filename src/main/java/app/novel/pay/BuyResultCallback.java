@@ -1,20 +1,18 @@
 package app.novel.pay;
 
-import app.core.AdResult;
-import app.core.callback.ResultCallback;
+import app.novel.pirated.payment.PurchaseResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Keeps neither constructor argument, and both result methods do nothing.
+ * Keeps neither constructor argument, and the result method does nothing.
  */
-public class BuyResultCallback implements ResultCallback<String, AdResult> {
+public class BuyResultCallback implements Function1<PurchaseResult, Unit> {
     public BuyResultCallback(NovelPayManager manager, NovelPayManager.PayCallback payCallback) {
     }
 
     @Override
-    public void onSuccess(String result) {
-    }
-
-    @Override
-    public void onFailure(AdResult result) {
+    public Unit invoke(PurchaseResult result) {
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public class CountdownFinishTask implements Runnable {
 	public void run() {
 		// Unlike a tick, this does not check that the view is still attached.
 		PayPreviewManager.refreshCountdown(owner.owner);
-		PayPreviewManager.hideBuyMore(owner.owner);
+		PayPreviewManager.hideBuyMoreViews(owner.owner);
 		owner.owner.showDiscount();
 	}
 

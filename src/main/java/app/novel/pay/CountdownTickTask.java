@@ -18,7 +18,7 @@ public class CountdownTickTask implements Runnable {
 					owner.owner.countDownTimer.cancel();
 					owner.owner.countDownTimer = null;
 				}
-				PayPreviewManager.hideBuyMore(owner.owner);
+				PayPreviewManager.hideBuyMoreViews(owner.owner);
 				owner.owner.showDiscount();
 			}
 		}

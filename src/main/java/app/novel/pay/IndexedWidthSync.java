@@ -15,10 +15,10 @@ public class IndexedWidthSync implements Runnable {
 
 	@Override
 	public void run() {
-		// index must be valid in both discountTagImageViews and discountTagTextViews, or
+		// index must be valid in both discountLineTagIcons and discountLineTagTexts, or
 		// ArrayIndexOutOfBoundsException is thrown; width is 0 before layout.
-		NovelContainerImageView[] views = host.discountTagImageViews;
-		views[index].setMinimumWidth(host.discountTagTextViews[index].getWidth());
+		NovelContainerImageView[] views = host.discountLineTagIcons;
+		views[index].setMinimumWidth(host.discountLineTagTexts[index].getWidth());
 	}
 
 	public IndexedWidthSync(PayPreviewPopup host, int index) {

@@ -10,6 +10,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
+import app.novel.pirated.payment.PolymerCashier;
 import app.novel.reader.NovelUtility;
 import novel.task.BuyInfoTask;
 import novel.task.BuyResultTask;
@@ -160,7 +161,7 @@ public final class NovelPayManager {
     public void queryPayPreview(long gid, String cid, int isauto, int buyStatus, TaskCallback listener) {
         BaseTask task2 = new NovelBuyTask2(gid, cid, "reader", isauto, buyStatus);
         task2.callback = listener;
-        task2.execute();
+        task2.request();
     }
 
     /**
@@ -200,7 +201,7 @@ public final class NovelPayManager {
 
     public void requestPayment(String aGid, String cid, Float amount, String buyStatus, PayCallback listener) {
         // amount is unboxed, so it must not be null.
-        NetworkUtils.sendPayment(aGid, cid, amount.floatValue(), buyStatus, new BuyResultCallback(this, listener), new PayStatusCallback(this, listener));
+        PolymerCashier.INSTANCE.purchase(aGid, cid, amount.floatValue(), buyStatus, new BuyResultCallback(this, listener), new PayStatusCallback(this, listener));
     }
 
     public void setListener(PayCallback listener) {

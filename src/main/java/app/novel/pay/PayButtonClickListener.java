@@ -44,7 +44,7 @@ public class PayButtonClickListener implements View.OnClickListener {
 			// price goes through Float.parseFloat; a null or non-numeric price throws.
 			NovelPayManager.getInstance().requestPayment(
 					host.halfBuySelectedItem.productId,
-					host.halfBuySelectedItem.productName,
+					host.halfBuySelectedItem.name,
 					Float.parseFloat(host.halfBuySelectedItem.price),
 					"novel", new PayPreviewListener(this));
 			PayStatistics.reportHalfCharge("click", host.pageSource, "charge_purchase_" + host.halfBuySelectedItem.productId);

@@ -11,7 +11,7 @@ import novel.pay.preview.PayPreviewPopup;
 import app.ui.toast.NoticeMaker;
 
 public class PayPreviewListener implements NovelPayManager.PayCallback {
-    public final UiThreadPoster host;
+    public final PayButtonClickListener host;
 
     /**
      * Does nothing; buy info is not used on this path.
@@ -20,7 +20,7 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
     public void onBuyInfo(BonusInfo buyInfo) {
     }
 
-    public PayPreviewListener(UiThreadPoster payPreviewManager) {
+    public PayPreviewListener(PayButtonClickListener payPreviewManager) {
         this.host = payPreviewManager;
     }
 
@@ -35,25 +35,25 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
      */
     @Override
     public void onAutoBuyStatus(int status) {
-        PayPreviewPopup pay = this.host.panel;
+        PayPreviewPopup pay = this.host.host;
         View halfBuyView = pay.halfBuyView;
         if (halfBuyView != null) {
-            halfBuyView.startAnimation(pay.halfBuyShown ? pay.slideOutToRightAnimation : pay.discountOutAnimation);
+            halfBuyView.startAnimation(pay.halfBuyShown ? pay.slideOutToRightAnimation : pay.slideOutAnimation);
         }
-        PayPreviewPopup pay2 = this.host.panel;
+        PayPreviewPopup pay2 = this.host.host;
         ViewGroup contentGroup = pay2.contentGroup;
         if (contentGroup != null) {
             contentGroup.startAnimation(pay2.fadeOutAnimation);
         }
-        PayPreviewPopup pay3 = this.host.panel;
+        PayPreviewPopup pay3 = this.host.host;
         // The index has reached the limit, so payment resumes. Multi-buy does not apply.
-        if (pay3.halfBuySelectedIndex >= pay3.maxSelectIndex) {
-            NovelPayManager.getInstance().resumePay(this.host.panel.context);
+        if (pay3.halfBuySelectedIndex >= pay3.halfBuyDefaultIndex) {
+            NovelPayManager.getInstance().resumePay(this.host.host.context);
         }
-        PayPreviewPopup pay4 = this.host.panel;
+        PayPreviewPopup pay4 = this.host.host;
         // Returns without resetDiscountState, so the discount state stays while the multi-buy view
         // is shown. In every other case it is reset.
-        if (pay4.halfBuyShown && pay4.halfBuySelectedIndex < pay4.maxSelectIndex) {
+        if (pay4.halfBuyShown && pay4.halfBuySelectedIndex < pay4.halfBuyDefaultIndex) {
             PayPreviewPopup.PayPreviewListener paylistener = pay4.listener;
             if (paylistener != null) {
                 paylistener.onMutiBuyShown();
@@ -61,6 +61,6 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
             }
             return;
         }
-        this.host.panel.resetDiscountState();
+        this.host.host.resetDiscountState();
     }
 }

@@ -27,7 +27,7 @@ public class PayTaskCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         BuyOrder buyOrder = (BuyOrder) obj;
         NovelPayManager.PayCallback paycallback;
         if (buyOrder == null) {

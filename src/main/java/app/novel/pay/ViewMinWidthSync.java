@@ -11,7 +11,7 @@ public class ViewMinWidthSync implements Runnable {
      */
     @Override
     public void run() {
-        this.pay.tagImageView.setMinimumWidth(this.pay.tagTextView.getWidth());
+        this.pay.selectedTagImage.setMinimumWidth(this.pay.selectedTagText.getWidth());
     }
 
     public ViewMinWidthSync(PayPreviewPopup payPopupWindow) {

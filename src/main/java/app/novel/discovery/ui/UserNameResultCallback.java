@@ -25,7 +25,7 @@ public class UserNameResultCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         UserNameResult mResult = (UserNameResult) result;
         int statusTemp = mResult.getStatus();
         Message msg = new Message();

@@ -1195,7 +1195,7 @@ public class PayPreviewManager implements View.OnClickListener,
         // The cid comes from extraInfo first. When that is empty, the share data's cid is used.
         if (TextUtils.isEmpty(cid)
                 && shareData != null) {
-            cid = shareData.cid;
+            cid = shareData.title;
         }
         NovelPayManager.getInstance().startBuyCheck(gid, cid,
                 autoBuyEnabled ? 1 : 0, new TaskCallback() {
@@ -1237,7 +1237,7 @@ public class PayPreviewManager implements View.OnClickListener,
         ShareData shareData = chapterStyle.shareData;
         if (TextUtils.isEmpty(cid)
                 && shareData != null) {
-            cid = shareData.cid;
+            cid = shareData.title;
         }
         NovelPayManager.getInstance().queryPayPreview(gid, cid,
                 autoBuyEnabled ? 1 : 0, count, new TaskCallback() {
@@ -1277,7 +1277,7 @@ public class PayPreviewManager implements View.OnClickListener,
         ShareData shareData = chapterStyle.shareData;
         if (TextUtils.isEmpty(cid)
                 && shareData != null) {
-            cid = shareData.cid;
+            cid = shareData.title;
         }
 
         NovelPayManager.getInstance().buyChapter(gid, cid, chapterStyle,
@@ -1341,16 +1341,16 @@ public class PayPreviewManager implements View.OnClickListener,
         ShareData shareData = chapterStyle.shareData;
         if (TextUtils.isEmpty(cid)
                 && shareData != null) {
-            cid = shareData.cid;
+            cid = shareData.title;
         }
         // payType 1 and the pay fields must be set before the dialog is shown. halfBuyShown=true
         // makes onHalfBuyShown use the count picked in the dialog.
         NovelPayManager.getInstance().payType = 1;
         NovelPayManager payManager = NovelPayManager.getInstance();
-        payManager.payChapterStyle = chapterStyle;
-        payManager.payBuyType = "chapter";
-        payManager.payGid = gid;
-        payManager.payCount = count;
+        payManager.chapterInfo = chapterStyle;
+        payManager.buyType = "chapter";
+        payManager.gid = gid;
+        payManager.buyMode = count;
         showHalfBuyDialog(true, "multi_purchase");
     }
 
@@ -1388,7 +1388,7 @@ public class PayPreviewManager implements View.OnClickListener,
         ShareData shareData = chapterStyle.shareData;
         if (TextUtils.isEmpty(cid)
                 && shareData != null) {
-            cid = shareData.cid;
+            cid = shareData.title;
         }
 
         // The bought chapter's id is recorded as 0 in the pay manager's shared params.
