@@ -67,6 +67,17 @@ public class ImageLoader implements BaseBrowserInterface {
         }
     }
 
+    /**
+     * Shows the image at url in imageView as soon as it is loaded; a callback, when given, also
+     * hears the loaded bitmap.
+     */
+    public void getPreFetchBitmap(String url, NovelContainerImageView imageView, BitmapCallback callback) {
+        displayImage(imageView, Uri.parse(url));
+        if (callback != null) {
+            loadBitmap(imageView.getContext(), url, callback);
+        }
+    }
+
     /** Marker interface. */
     public interface ImageLoadMarker extends BaseBrowserInterface {}
 }

@@ -4,25 +4,24 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 
-import app.novel.reader.NovelUtility;
 import lib.stats.tracker.click.ClickTracker;
 
 /**
- * Dialog button handler: tracks the click, calls a(host, true), then empties p0's text.
+ * Dialog button handler: tracks the click, keeps the dialog up, then empties the name field.
  */
 public class UserNameConfirmListener2 implements DialogInterface.OnClickListener {
 
-    public final NovelInputUserNameActivity.a_2 host;
+    public final NovelInputUserNameActivity.Host host;
 
-    public UserNameConfirmListener2(NovelInputUserNameActivity.a_2 host) {
+    public UserNameConfirmListener2(NovelInputUserNameActivity.Host host) {
         this.host = host;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ClickTracker.trackDialogClick(dialog, which);
-        NovelInputUserNameActivity.a_2.a(this.host, true);
+        NovelInputUserNameActivity.Host.setLoading(this.host, true);
         // Runs after the call above, whatever it did.
-        NovelUtility.setText(this.host.p0, "");
+        this.host.nameInput.setText("");
     }
 }

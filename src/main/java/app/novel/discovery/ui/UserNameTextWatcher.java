@@ -15,24 +15,24 @@ import novel.ad.util.NovelAdUtils;
  */
 public class UserNameTextWatcher implements TextWatcher {
 
-    public final NovelInputUserNameActivity.a_2 host;
+    public final NovelInputUserNameActivity.Host host;
 
-    public UserNameTextWatcher(NovelInputUserNameActivity.a_2 host) {
+    public UserNameTextWatcher(NovelInputUserNameActivity.Host host) {
         this.host = host;
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Runs before every change, so any color or text r0 showed is replaced by the normal tip.
-        this.host.r0.setTextColor(NovelAdUtils.getColorById(R.color.novel_input_tip_normal_color));
-        this.host.r0.setText(R.string.novel_comment_tip);
+        // Runs before every change, so any color or text the tip showed is replaced by the normal tip.
+        this.host.tipView.setTextColor(NovelAdUtils.getColorById(R.color.novel_input_tip_normal_color));
+        this.host.tipView.setText(R.string.novel_comment_tip);
     }
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-        // Reads s0 rather than s. Example: deleting the last character leaves s0 empty, so b(1) is
-        // called; typing one character calls b(0).
-        this.host.b(TextUtils.isEmpty(this.host.s0.getText()) ? 1 : 0);
+        // Reads the input rather than s. Example: deleting the last character leaves it empty, so
+        // status 1 is applied; typing one character applies 0.
+        NovelInputUserNameActivity.Host.applyStatus(this.host, TextUtils.isEmpty(this.host.nameInput.getText()) ? 1 : 0);
     }
 
     @Override
