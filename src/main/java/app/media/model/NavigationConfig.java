@@ -6,7 +6,7 @@ package app.media.model;
 public class NavigationConfig {
     public String title;
     public String subtitle;
-    public boolean expanded;
+    public String expanded;
     public Tab home;
     public Tab settings;
     public Tab help;

@@ -89,7 +89,7 @@ public class AddToShelfAction implements AddToShelfListener {
 
             ShelfAddNotifier.showAddShelfSuccessDialog(showSuccessDialog);
 
-            NovelShelfUtil.sendEvent(new CardAdItem());
+            NovelShelfUtil.registerBus(new CardAdItem());
 
             // The cast expects the listener to also implement
             // DiscoveryNovelDetailActivity.AddShelfCallback.

@@ -70,12 +70,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
 
             // Inside the Runnable, this is the Runnable, not the view. The click listener is
             // attached when the posted task runs.
-            this.post(new Runnable() {
-                @Override
-                public void run() {
-                    NovelBookDetailAddToShelfViewLarge.this.setOnClickListener(new AddToShelfLargeClickListener(this));
-                }
-            });
+            this.post(new AddToShelfHolder(this, config));
 
             // handleShow runs once per view instance. If no listener is set on the first valid
             // call, bound is still set and the show is never reported. The listener must be an
@@ -157,5 +152,21 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
 
     public void setListener(AddToShelfListener listener) {
         this.listener = listener;
+    }
+
+    /** The posted task that sets the click listener, which reads the view and its config here. */
+    public static class AddToShelfHolder implements Runnable {
+        public final NovelBookDetailAddToShelfViewLarge owner;
+        public final NavigationConfig config;
+
+        public AddToShelfHolder(NovelBookDetailAddToShelfViewLarge owner, NavigationConfig config) {
+            this.owner = owner;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            owner.setOnClickListener(new AddToShelfLargeClickListener(this));
+        }
     }
 }

@@ -47,12 +47,7 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
 
             // Here this is the Runnable; the click listener is attached only when the posted task
             // runs.
-            this.post(new Runnable() {
-                @Override
-                public void run() {
-                    NovelBookDetailRemoveAdViewSmall.this.setOnClickListener(new RemoveAdClickListener(this));
-                }
-            });
+            this.post(new RemoveAdHolder(this, config));
 
             // handleShow fires only on the first valid bind, and bound is set even with no
             // listener. The listener must be a RemoveAdAction or the cast throws.
@@ -103,5 +98,21 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
 
     public void setListener(RemoveAdListener listener) {
         this.listener = listener;
+    }
+
+    /** The posted task that sets the click listener, which reads the view and its config here. */
+    public static class RemoveAdHolder implements Runnable {
+        public final NovelBookDetailRemoveAdViewSmall owner;
+        public final NavigationConfig config;
+
+        public RemoveAdHolder(NovelBookDetailRemoveAdViewSmall owner, NavigationConfig config) {
+            this.owner = owner;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            owner.setOnClickListener(new RemoveAdClickListener(this));
+        }
     }
 }

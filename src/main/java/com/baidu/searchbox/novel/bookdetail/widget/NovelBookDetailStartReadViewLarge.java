@@ -54,12 +54,7 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
 
             // Here this is the Runnable, not the view. The click listener is set once the posted
             // task runs.
-            this.post(new Runnable() {
-                @Override
-                public void run() {
-                    NovelBookDetailStartReadViewLarge.this.setOnClickListener(new StartReadLargeClickListener(this));
-                }
-            });
+            this.post(new StartReadHolder(this, config));
 
             // handleShow runs once per view instance, and bound is set even with no listener. The
             // listener must be a StartReadLargeAction or the cast throws.
@@ -111,5 +106,21 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
 
     public void setListener(StartReadListener listener) {
         this.listener = listener;
+    }
+
+    /** The posted task that sets the click listener, which reads the view and its config here. */
+    public static class StartReadHolder implements Runnable {
+        public final NovelBookDetailStartReadViewLarge owner;
+        public final NavigationConfig config;
+
+        public StartReadHolder(NovelBookDetailStartReadViewLarge owner, NavigationConfig config) {
+            this.owner = owner;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            owner.setOnClickListener(new StartReadLargeClickListener(this));
+        }
     }
 }

@@ -55,12 +55,7 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
 
             // Here this is the Runnable, not the view. The click listener is set once the posted
             // task runs.
-            this.post(new Runnable() {
-                @Override
-                public void run() {
-                    NovelBookDetailStartReadViewLargeExitTop.this.setOnClickListener(new StartReadExitTopClickListener(this));
-                }
-            });
+            this.post(new StartReadExitTopHolder(this, config));
 
             // handleShow runs once per view instance, and bound is set even with no listener. Only
             // a StartReadExitTopAction passes this cast; a StartReadLargeAction would throw.
@@ -112,5 +107,21 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
 
     public void setListener(StartReadExitTopListener listener) {
         this.listener = listener;
+    }
+
+    /** The posted task that sets the click listener, which reads the view and its config here. */
+    public static class StartReadExitTopHolder implements Runnable {
+        public final NovelBookDetailStartReadViewLargeExitTop owner;
+        public final NavigationConfig config;
+
+        public StartReadExitTopHolder(NovelBookDetailStartReadViewLargeExitTop owner, NavigationConfig config) {
+            this.owner = owner;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            owner.setOnClickListener(new StartReadExitTopClickListener(this));
+        }
     }
 }
