@@ -115,7 +115,7 @@ public class DownloadCheckThread extends Thread {
                 NovelDownloadDataManager.finishRunnable = null;
             }
         } else if ("reader_setting".equalsIgnoreCase(from)) {
-            BookInfo bookInfo = ReaderServiceHolder.instance.currentBook;
+            BookInfo bookInfo = ReaderServiceHolder.repository.currentBook;
             if (!NovelShelfUtil.canReadBook(bookInfo)) {
                 // From reader_setting, a current book that cannot be read is added to the shelf
                 // and an ad item is shown.

@@ -430,7 +430,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
     public void selectMatchingItems() {
         if (activity == null
                 || TextUtils.isEmpty(activity.getBookId())
-                || !activity.needsRefresh()) return;
+                || !activity.isNeedRefresh()) return;
         String bookId = activity.getBookId();
         if (NovelDownloadDataManager.bookTasksMap == null
                 || NovelDownloadDataManager.bookTasksMap.size() <= 0) return;
@@ -527,7 +527,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                         NovelDownloadDataManager.urlTaskMap.put(item.url, item);
                     }
                 }
-                new DownloadTaskThread(this).start();
+                new DownloadCheckThread(this).start();
             }
         }
     }
@@ -630,7 +630,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
         }
         // A match at position 0 is treated like no match, so index - 1 below is never negative.
         if (index <= 0) return;
-        if (recyclerView != null) recyclerView.h(index - 1);
+        if (recyclerView != null) recyclerView.scrollToPosition(index - 1);
         if (activity != null) activity.updateSelectState(downloadItem.group);
     }
 
@@ -645,12 +645,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter
             RecyclerView firstChild = adapter.activity.mRecyclerView;
             // Needs at least one attached child view; first and last are the adapter positions of
             // the visible rows.
-            int first = firstChild.f(firstChild.getChildAt(0));
+            int first = firstChild.getChildLayoutPosition(firstChild.getChildAt(0));
             RecyclerView lastChild = adapter.activity.mRecyclerView;
-            int last = lastChild.f(
+            int last = lastChild.getChildLayoutPosition(
                     lastChild.getChildAt(lastChild.getChildCount() - 1));
             if (groupIndex < first) {
-                adapter.activity.mRecyclerView.i(groupIndex);
+                adapter.activity.mRecyclerView.smoothScrollToPosition(groupIndex);
             } else if (groupIndex <= last) {
                 // Index of the group's row among the attached child views, counted from the first
                 // visible row.
@@ -658,7 +658,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 if (j >= 0
                         && j < adapter.activity.mRecyclerView.getChildCount()) {
                     int offset = adapter.activity.mRecyclerView.getChildAt(j).getTop();
-                    adapter.activity.mRecyclerView.h(0, offset);
+                    adapter.activity.mRecyclerView.smoothScrollBy(0, offset);
                 }
             }
         }
@@ -749,7 +749,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
         if (activity != null && !TextUtils.isEmpty(activity.getBookId())) {
             // True only when the activity asks for a refresh and the task map has a non-empty list
             // for this book.
-            if (!activity.needsRefresh()) return false;
+            if (!activity.isNeedRefresh()) return false;
             String bookId = activity.getBookId();
             if (NovelDownloadDataManager.bookTasksMap != null
                     && NovelDownloadDataManager.bookTasksMap.size() > 0) {

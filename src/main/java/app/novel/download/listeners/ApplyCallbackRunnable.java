@@ -2,7 +2,7 @@ package app.novel.download.listeners;
 
 import app.promo.model.BeanProduct;
 
-import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity.PayCallback;
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import novel.pay.preview.PayPreviewPopup;
 
@@ -12,24 +12,26 @@ import novel.pay.preview.PayPreviewPopup;
 public class ApplyCallbackRunnable implements Runnable {
 
     public final BeanProduct callback;
-    public final PayCallback owner;
+    public final NovelDownloadListActivity owner;
+    public final int index;
 
-    public ApplyCallbackRunnable(PayCallback a, BeanProduct beanProduct) {
+    public ApplyCallbackRunnable(NovelDownloadListActivity a, int index, BeanProduct beanProduct) {
         this.owner = a;
+        this.index = index;
         this.callback = beanProduct;
     }
 
     @Override
     public void run() {
         // Nothing changes when the product is null or mPayDialog is null. Otherwise halfBuyData is
-        // set before updateHalfBuyInfo runs at the owner's index.
+        // set before bindHalfBuyData runs at the owner's index.
         if (this.callback != null) {
-            PayCallback a = this.owner;
-            PayPreviewPopup popup = a.activity.mPayDialog;
+            NovelDownloadListActivity a = this.owner;
+            PayPreviewPopup popup = a.mPayDialog;
             if (popup != null) {
-                int i = a.index;
+                int i = this.index;
                 popup.halfBuyData = callback;
-                popup.updateHalfBuyInfo(i);
+                popup.bindHalfBuyData(i);
             }
         }
     }

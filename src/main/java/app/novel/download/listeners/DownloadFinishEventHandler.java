@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import java.util.ArrayList;
 
-import lib.shared.novel.data.model.PriceInfo;
+import lib.novel.common.pay.model.PriceInfo;
 import novel.shared.reader.download.view.list.status.CheckStatus;
 
 /**

@@ -1,33 +1,36 @@
 package app.novel.download.listeners;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity.PriceCallback;
 
-import lib.shared.novel.data.model.PriceInfo;
+import java.util.ArrayList;
+
+import lib.novel.common.pay.model.PriceInfo;
+import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
 
 /**
  * Applies fetched price data to the download list activity. A null PriceInfo makes the run do
  * nothing.
  */
 public class DownloadInfoUpdater implements Runnable {
-    public DownloadInfoUpdater(PriceCallback a5, PriceInfo priceInfo) {
+    public DownloadInfoUpdater(NovelDownloadListActivity a5, ArrayList<DownloadItem> items, PriceInfo priceInfo) {
         this.owner = a5;
+        this.items = items;
         this.info = priceInfo;
     }
 
     public final PriceInfo info;
-    public final PriceCallback owner;
+    public final NovelDownloadListActivity owner;
+    public final ArrayList<DownloadItem> items;
 
     @Override
     public void run() {
         if (info != null) {
-            NovelDownloadListActivity.applyVipInfo(owner.activity, info);
-            PriceCallback a2 = owner;
-            a2.activity.refreshPriceInfo(a2.targetActivity, info);
+            NovelDownloadListActivity.applyVipInfo(owner, info);
+            owner.updatePriceInfo(items, info);
             // The VIP flag in mBuyInfo is updated only when the response carries VIP info.
             PriceInfo.VipInfo vipInfo = info.vipInfo;
             if (vipInfo != null) {
-                owner.activity.mBuyInfo.vip = vipInfo.isVip;
+                owner.mBuyInfo.vip = vipInfo.isVip;
             }
         }
     }

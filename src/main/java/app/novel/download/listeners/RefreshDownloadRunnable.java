@@ -1,27 +1,26 @@
 package app.novel.download.listeners;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity.FreeDownloadHelper;
 
-import lib.shared.novel.data.model.PriceInfo;
+import lib.novel.common.pay.model.PriceInfo;
 
 /**
  * Opens the free-download flow on the owner's activity once price data has arrived.
  */
 public class RefreshDownloadRunnable implements Runnable {
-    public RefreshDownloadRunnable(FreeDownloadHelper freeDownloadHelper, PriceInfo priceInfo) {
+    public RefreshDownloadRunnable(NovelDownloadListActivity freeDownloadHelper, PriceInfo priceInfo) {
         this.owner = freeDownloadHelper;
         this.info = priceInfo;
     }
 
     public final PriceInfo info;
-    public final FreeDownloadHelper owner;
+    public final NovelDownloadListActivity owner;
 
     @Override
     public void run() {
         // A null PriceInfo means nothing opens. The content of the info is not read.
         if (info != null) {
-            NovelDownloadListActivity.openFreeDownload(owner.activity);
+            NovelDownloadListActivity.openFreeDownload(owner);
         }
     }
 }

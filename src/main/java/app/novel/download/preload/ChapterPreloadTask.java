@@ -36,7 +36,7 @@ public final class ChapterPreloadTask implements ResultCallbacks.Callback2 {
                 throw null;
             }
             // Only load the chapter when it is not cached yet
-            if (ReaderServiceHolder.service.findChapter(str) == null) {
+            if (ReaderServiceHolder.repository.getChapterById(str) == null) {
                 // Content is fetched on another thread under the task name "preloadTransChapter".
                 NovelShelfUtil.runOnThread(new LoadContentTask(j, str, null), "preloadTransChapter", 0);
             }

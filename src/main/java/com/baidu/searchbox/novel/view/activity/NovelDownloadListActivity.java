@@ -27,7 +27,6 @@ import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadEntry;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadGroup;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
 import app.novel.download.listeners.ApplyCallbackRunnable;
-import app.novel.main.feature.download.listeners.BuyResultUpdater;
 import app.novel.download.listeners.CloseClickListener;
 import app.novel.download.listeners.DownloadFinishEventHandler;
 import app.novel.download.listeners.DownloadInfoUpdater;
@@ -38,6 +37,7 @@ import app.novel.download.listeners.DownloadRefreshHandler;
 import app.novel.download.listeners.DownloadSelectClickListener;
 import app.novel.download.listeners.NetworkErrorToastForB;
 import app.novel.download.listeners.NetworkErrorToastForC;
+import app.novel.download.listeners.RefreshDownloadRunnable;
 import app.novel.download.listeners.ReloadDownloadsClickListener;
 import app.novel.download.listeners.ToggleDownloadClickListener;
 import app.novel.download.listeners.VipOpenEventHandler;
@@ -54,7 +54,7 @@ import app.novel.main.host.login.LoginOptions;
 import app.novel.main.host.runtime.HostRuntime;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BeanProduct;
-import app.novel.main.net.model.PurchaseModels.BuyInfo;
+import app.promo.model.ChapterInfo.BuyInfo;
 import novel.task.BeanProductTask;
 import novel.task.BuyPriceTask;
 import app.novel.net.callback.NetworkUtils;
@@ -405,14 +405,14 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             @Override
             public void onSuccess(final Object output) {
                 final PriceInfo priceInfo = (PriceInfo) output;
-                // The result is handed to BuyResultUpdater through runAsync instead of touching
+                // The result is handed to RefreshDownloadRunnable through runAsync instead of touching
                 // views inside the callback.
-                NovelShelfUtil.runAsync(new BuyResultUpdater(this, priceInfo));
+                NovelShelfUtil.runAsync(new RefreshDownloadRunnable(NovelDownloadListActivity.this, priceInfo));
             }
 
             @Override
             public void onEmpty() {
-                NovelShelfUtil.runAsync(new NetworkErrorToastForC(this));
+                NovelShelfUtil.runAsync(new NetworkErrorToastForC(NovelDownloadListActivity.this));
             }
         };
         priceTask.callback = callback;
@@ -461,12 +461,12 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             @Override
             public void onSuccess(final Object output) {
                 final PriceInfo priceInfo = (PriceInfo) output;
-                NovelShelfUtil.runAsync(new DownloadInfoUpdater(this, priceInfo));
+                NovelShelfUtil.runAsync(new DownloadInfoUpdater(NovelDownloadListActivity.this, downloadItems, priceInfo));
             }
 
             @Override
             public void onEmpty() {
-                NovelShelfUtil.runAsync(new NetworkErrorToastForB(this));
+                NovelShelfUtil.runAsync(new NetworkErrorToastForB(NovelDownloadListActivity.this));
             }
         };
         priceTask.callback = callback;
@@ -550,7 +550,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mAdapter.loadSearchResult(this.mBookId);
         this.mAdapter.owner = new DownloadListCallbackAdapter(this);
-        this.mRecyclerView.a(new DownloadListScrollListener(this));
+        this.mRecyclerView.addOnScrollListener(new DownloadListScrollListener(this));
         this.mCloseView.setOnClickListener(new CloseClickListener(this));
         if (this.mSelectAllLayout != null) {
             this.mSelectAllLayout.setOnClickListener(new ReloadDownloadsClickListener(this));
@@ -883,7 +883,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             if (downloadGroup1 == null) {
                 return;
             }
-            View nextHeaderView = this.mLayoutManager.d(this.mCurrentPosition + 1);
+            View nextHeaderView = this.mLayoutManager.findViewByPosition(this.mCurrentPosition + 1);
             if (nextHeaderView != null) {
                 // Example: with a header height of 40 and the next group's view top at 25, the
                 // header moves to y = -15. If mHeaderHeight is never set, it stays 0 and the
@@ -899,8 +899,8 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         }
         // Whenever mLayoutManager.N() changes, the stored position follows it and the offset is
         // reset to 0.
-        if (this.mCurrentPosition != this.mLayoutManager.N()) {
-            this.mCurrentPosition = this.mLayoutManager.N();
+        if (this.mCurrentPosition != this.mLayoutManager.findFirstVisibleItemPosition()) {
+            this.mCurrentPosition = this.mLayoutManager.findFirstVisibleItemPosition();
             this.mHeaderItem.setY(0.0f);
         }
         // At position 0 the header is hidden (8 is GONE, 0 is VISIBLE), and nothing more is
@@ -1060,7 +1060,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             @Override
             public void onSuccess(final Object output) {
                 final BeanProduct beanProduct = (BeanProduct) output;
-                NovelShelfUtil.runAsync(new ApplyCallbackRunnable(this, beanProduct));
+                NovelShelfUtil.runAsync(new ApplyCallbackRunnable(NovelDownloadListActivity.this, needPayBeans, beanProduct));
             }
 
             @Override
@@ -1085,7 +1085,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
                 this.mPayDialog = new PayPreviewPopup(this, (ViewGroup) this.mRootView, this);
                 this.mPayDialog.popupWindow.setClippingEnabled(false);
             }
-            this.mPayDialog.halfBuyShow = false;
+            this.mPayDialog.halfBuyShown = false;
             this.mPayDialog.pageSource = PAGE_SOURCE;
             this.mPayDialog.showPanel(PayPreviewPopup.PayPanelType.HALFBUY, this.mBuyInfo);
             this.mPendingBuy = true;
