@@ -46,7 +46,7 @@ import app.novel.net.callback.TaskCallback;
 import novelsdk.base.novel.common.comment.model.codec.book.id.BookIdCodec;
 import novelsdk.base.novel.common.comment.model.reference.ipt.IptReference;
 import app.media.ui.ScreenUtils;
-import novelsdk.base.novel.common.shelf.data.cache.ShelfCache;
+import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
 import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.base.VideoPlayerApi.PlayerHelper;
@@ -482,7 +482,7 @@ public class PayPreviewManager implements View.OnClickListener,
                     // user. A logged-out user needs no buy data because only the login block is
                     // shown.
                     dataValid = buyInfo != null || bonusInfo != null
-                            || chapterStyle.loginStatus == ChapterStyle.LoginStatus.STATUS_NOT_LOGIN;
+                            || chapterStyle.loginStatus == ChapterStyle.Status.STATUS_NOT_LOGIN;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -513,7 +513,7 @@ public class PayPreviewManager implements View.OnClickListener,
             }
             // An available bonus trial takes precedence over both the login block and the normal
             // purchase block.
-            if (bonusInfo != null && bonusInfo.available) {
+            if (bonusInfo != null && bonusInfo.isFree7Days) {
                 mRelativeLayoutLogin.setVisibility(View.GONE);
                 mRelativeLayoutNormal.setVisibility(View.GONE);
                 if (bonusPreviewManager != null) {
@@ -593,7 +593,7 @@ public class PayPreviewManager implements View.OnClickListener,
                 }
             }
 
-            ShelfCache shelfCache = NovelShelfUtil.shelfCache;
+            DialogCallback shelfCache = NovelShelfUtil.shelfCache;
             // The pay callback is registered only when the shelf cache is not dismissible.
             boolean vipUser = shelfCache != null && shelfCache.isDismissible();
             if (!vipUser) {
@@ -1670,7 +1670,7 @@ public class PayPreviewManager implements View.OnClickListener,
 		try {
 			String encodeIntent = "{\"mode\":0,\"intent\":\"intent:#Intent;action=android.intent.action.MAIN;component=com.baidu.searchbox/.discovery.novel.NovelHomeActivity;S.param={\\\"tab\\\":1000};launchFlags=0x04000000;S.invoke_fragment=DiscoveryNovelHomeFragment;S.key_novel_from_params=0_0;B.key_switch_to_home=true;end\",\"class\":\"com.baidu.searchbox.discovery.novel.NovelHomeActivity\",\"min_v\":\"16783629\"}";
 			JSONObject json = new JSONObject(encodeIntent);
-			NovelRuntime.createBridge().invoke(context, json);
+			NovelRuntime.createBridge().sendInfo(context, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
