@@ -13,7 +13,7 @@ public class PayPreviewDismissCallback implements NoticeMaker.DismissListener {
 
 	@Override
 	public void onDismiss() {
-		PayPreviewManager.openNovelHome(task.owner.host);
+		PayPreviewManager.launchNovelHome(task.owner.manager);
 	}
 
 }

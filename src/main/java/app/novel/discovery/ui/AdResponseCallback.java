@@ -16,7 +16,7 @@ import app.ad.data.AdData;
 
 /**
  * Sends an ad load result back to the page bridge as a record built from {"adResponse": ...}. Both
- * callbacks call buildRecordJsonWithExtra even when building the record failed, and then pass
+ * callbacks call getRecordJson even when building the record failed, and then pass
  * null.
  */
 public class AdResponseCallback implements RewardManager.Callback2 {
@@ -37,7 +37,7 @@ public class AdResponseCallback implements RewardManager.Callback2 {
             e.printStackTrace();
         }
 
-        PlayerHelper.buildRecordJsonWithExtra(callback, requestInfo, json);
+        PlayerHelper.getRecordJson(callback, requestInfo, json);
     }
 
     public AdResponseCallback(ConfigFlags configFlags, int type, PageBridgeHost host, RequestWrapper request) {
@@ -70,6 +70,6 @@ public class AdResponseCallback implements RewardManager.Callback2 {
             e.printStackTrace();
         }
 
-        PlayerHelper.buildRecordJsonWithExtra(callback, requestInfo, json);
+        PlayerHelper.getRecordJson(callback, requestInfo, json);
     }
 }

@@ -35,17 +35,17 @@ public class CloudSyncCallback implements TaskCallback<CallbackResult> {
         }
 
         // 设置状态
-        JSONObject status = VideoPlayerApi.PlayerHelper.buildJsonForId(0);
+        JSONObject status = VideoPlayerApi.PlayerHelper.getRecordJson(0);
 
-        VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(localStore, cloudStore, status);
+        VideoPlayerApi.PlayerHelper.getRecordJson(localStore, cloudStore, status);
     }
 
     @Override
     public void onEmpty() {
 
         // 设置状态
-        JSONObject status = VideoPlayerApi.PlayerHelper.buildJsonForId(1001);
+        JSONObject status = VideoPlayerApi.PlayerHelper.getRecordJson(1001);
 
-        VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(localStore, cloudStore, status);
+        VideoPlayerApi.PlayerHelper.getRecordJson(localStore, cloudStore, status);
     }
 }

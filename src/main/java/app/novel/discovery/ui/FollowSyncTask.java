@@ -35,7 +35,7 @@ public class FollowSyncTask {
             NovelLog.logStackTrace(ConfigFlags.getCurrentFlag());
         }
 
-        PlayerHelper.buildRecordJsonWithExtra(callback, requestInfo, json2);
+        PlayerHelper.getRecordJson(callback, requestInfo, json2);
     }
 
     public FollowSyncTask(ConfigFlags configFlags, String flag, PageBridgeHost host, RequestWrapper request) {

@@ -78,7 +78,7 @@ public class JsonCallbackTask implements Runnable {
                 // The stores receive the wrapped resData, not the callback string.
                 resData = UrlUtils.createResult(resData, 0);
 
-                VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(
+                VideoPlayerApi.PlayerHelper.getRecordJson(
                         webSender.localStore, webSender.cloudStore, resData);
             }
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public final class ShelfFetchTask implements Runnable {
     public void run() {
         try {
             JSONObject put = new JSONObject().put("value", UpdateChecker.countUpdates("findtab_novel_shelf"));
-            VideoPlayerApi.PlayerHelper.buildRecordJsonWithExtra(this.host, this.request, UrlUtils.createResult(put, 0));
+            VideoPlayerApi.PlayerHelper.getRecordJson(this.host, this.request, UrlUtils.createResult(put, 0));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
