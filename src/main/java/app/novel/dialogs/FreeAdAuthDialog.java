@@ -23,7 +23,7 @@ import app.support.fragment.BaseDialogFragment;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.image.ImageLoader;
 import app.novel.reader.NovelUtility;
-import app.novel.sdk.reader.time.TimeFormatUtils;
+import app.novel.ad.NovelUtils;
 import app.host.runtime.ServiceRegistry;
 import novel.ad.util.NovelAdUtils;
 import novel.guide.popup.FloatGuideCallback;
@@ -126,7 +126,7 @@ public class FreeAdAuthDialog extends BaseDialogFragment implements View.OnClick
         // Only a positive remainTime shows the formatted remaining duration and the rebuy label.
         // Zero or negative values fall back to the first-buy hint and label.
         if (remainTime > 0) {
-            String formatDuration = TimeFormatUtils.formatDuration(remainTime);
+            String formatDuration = NovelUtils.formatDuration(remainTime);
             // The prefix string resource takes the formatted duration as its single format
             // argument.
             String remainTimeStr = String.format(

@@ -140,9 +140,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
                 String remindTime = "";
                 // A missing config or a remindTime of 0 leaves the duration empty, so the
                 // placeholder is filled with "".
-                if (DefaultState.state.promoConfig != null
-                        && DefaultState.state.promoConfig.remindTime != 0) {
-                    remindTime = NovelUtils.formatDuration(DefaultState.state.promoConfig.remindTime);
+                if (DefaultState.DEFAULT.info != null
+                        && DefaultState.DEFAULT.info.remindTime != 0) {
+                    remindTime = NovelUtils.formatDuration(DefaultState.DEFAULT.info.remindTime);
                 }
                 // The prefix resource is the format pattern, and the formatted duration fills its
                 // placeholder.
@@ -155,7 +155,7 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
             }
 
             // Without a promo config, the rule area is shown empty.
-            ruleDescView.setText(DefaultState.state.promoConfig != null ? DefaultState.state.promoConfig.ruleDoc : "");
+            ruleDescView.setText(DefaultState.DEFAULT.info != null ? DefaultState.DEFAULT.info.ruleDoc : "");
         }
 
         updateTheme();
@@ -214,9 +214,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
                 if (TextUtils.isEmpty(callback.tag)) {
                     // The reader flow reports through GuideResultCallback, while the bookshelf
                     // flow reports through BookshelfRemoveCallback.
-                    NovelAdFreeWorkFlow.instance.purchase(new GuideResultCallback(callback));
+                    NovelAdFreeWorkFlow.INSTANCE.startNovelAdFree(new GuideResultCallback(callback));
                 } else {
-                    NovelAdFreeWorkFlow.instance.purchaseFromBookshelf(new BookshelfRemoveCallback(callback));
+                    NovelAdFreeWorkFlow.INSTANCE.checkNovelAdFree(new BookshelfRemoveCallback(callback));
                 }
                 // Stats use the same tag split: the reader page event when the tag is empty, the
                 // bookshelf report otherwise.

@@ -42,6 +42,9 @@ public class PayPreviewDialog extends BaseDialogFragment implements View.OnClick
 
 
     public interface BonusDialogListener {
+        void onCancel();
+
+        void onConfirm(BonusInfo bonusInfo);
     }
 
     public BonusDialogListener listener;
@@ -55,7 +58,7 @@ public class PayPreviewDialog extends BaseDialogFragment implements View.OnClick
 
         // If there are no arguments or "extra" is empty, the layout's default texts stay and
         // bonusInfo remains null, so onConfirm then receives null.
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String bonusJson = bundle.getString("extra");
             if (!TextUtils.isEmpty(bonusJson)) {

@@ -49,7 +49,7 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
 
         bindViews(root);
         // With no arguments or an empty "extra", the views keep the text defined in the layout.
-        Bundle args = this.arguments;
+        Bundle args = getArguments();
         if (args != null) {
             String extra = args.getString("extra");
             if (!TextUtils.isEmpty(extra)) {

@@ -10,4 +10,10 @@ public class BookshelfAddCallback implements Function1<Boolean, Unit> {
 
     public BookshelfAddCallback(FloatGuideCallback floatGuideCallback) {
     }
+
+    /** Nothing follows the result here. */
+    @Override
+    public Unit invoke(Boolean result) {
+        return Unit.INSTANCE;
+    }
 }

@@ -10,4 +10,10 @@ public class BookshelfRemoveCallback implements Function1<Boolean, Unit> {
 
     public BookshelfRemoveCallback(ActivityTagCallback activityTagCallback) {
     }
+
+    /** Nothing follows the result here. */
+    @Override
+    public Unit invoke(Boolean result) {
+        return Unit.INSTANCE;
+    }
 }

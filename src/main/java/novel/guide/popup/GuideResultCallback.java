@@ -9,4 +9,10 @@ public class GuideResultCallback implements Function1<Boolean, Unit> {
      */
     public GuideResultCallback(ActivityTagCallback callback) {
     }
+
+    /** Nothing follows the result here. */
+    @Override
+    public Unit invoke(Boolean result) {
+        return Unit.INSTANCE;
+    }
 }
