@@ -61,37 +61,33 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         PayPopupListener popupListener = this.listener;
         if (popupListener != null) {
             PayPreviewPopup popup = (PayPreviewPopup) popupListener;
-            NovelCommonUtils.hideSoftInput(popup.inputView);
-            View multiBuyView = popup.multiBuyView;
-            // 0 is View.VISIBLE; a hidden multi-buy view gets no animation.
-            if (multiBuyView != null && multiBuyView.getVisibility() == 0) {
-                popup.multiBuyView.startAnimation(popup.multiBuyExpanded ? popup.slideDownAnimation : popup.fadeOutAnimation);
-                if (popup.inputView != null && popup.multiBuyExpanded) {
+            NovelCommonUtils.hideSoftInput(popup.mutiBuyView);
+            View halfBuyView = popup.halfBuyView;
+            // 0 is View.VISIBLE; a hidden half-buy view gets no animation.
+            if (halfBuyView != null && halfBuyView.getVisibility() == 0) {
+                popup.halfBuyView.startAnimation(popup.halfBuyShown ? popup.slideOutToRightAnimation : popup.slideOutAnimation);
+                if (popup.mutiBuyView != null && popup.halfBuyShown) {
                     return;
                 }
             }
             View discountView = popup.discountView;
             if (discountView != null) {
-                discountView.startAnimation(popup.discountExpanded ? popup.slideDownAnimation : popup.fadeOutAnimation);
-                if (popup.inputView != null && popup.discountExpanded) {
+                discountView.startAnimation(popup.discountShown ? popup.slideOutToRightAnimation : popup.slideOutAnimation);
+                if (popup.mutiBuyView != null && popup.discountShown) {
                     return;
                 }
             }
-            View maskView = popup.maskView;
-            if (maskView != null) {
-                maskView.startAnimation(popup.fadeOutAnimation);
+            View contentGroup = popup.contentGroup;
+            if (contentGroup != null) {
+                contentGroup.startAnimation(popup.fadeOutAnimation);
             }
-            View inputView = popup.inputView;
-            if (inputView != null) {
-                inputView.startAnimation(popup.fadeOutAnimation);
-                SoftInputWatcher watcher = popup.softInputWatcher;
-                if (watcher != null) {
-                    watcher.release();
-                }
+            View mutiBuyView = popup.mutiBuyView;
+            if (mutiBuyView != null) {
+                mutiBuyView.startAnimation(popup.slideOutAnimation);
             }
-            ViewGroup rootContainer = popup.rootContainer;
-            if (rootContainer != null) {
-                rootContainer.startAnimation(popup.rootExitAnimation);
+            View accountView = popup.accountView;
+            if (accountView != null) {
+                accountView.startAnimation(popup.slideOutAnimation);
             }
             popup.resetDiscountState();
         }
