@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-import app.novel.common.page.ActivityHolder;
 import app.promo.model.BannerInfo;
 import app.novel.reader.ui.NovelCommonUtils;
 import novel.ad.util.NovelAdUtils;
@@ -43,7 +42,7 @@ public class VipBannerView implements View.OnClickListener {
         if (view == this.button || view == this.container) {
             BannerInfo availableInfo = this.bannerInfo;
             if (availableInfo != null && !TextUtils.isEmpty(availableInfo.cmd)) {
-                ActivityHolder.onVipEntryClick();
+                NovelAdUtils.storeSetting(availableInfo.cmd);
                 PayActionListener paylistener = this.actionListener;
                 if (paylistener != null) {
                     // Assumes the listener is a PayPreviewPopup; any other implementation throws
