@@ -52,7 +52,7 @@ public class ApplyStatusTask implements Runnable {
 
     private void checkStatusDone() {
         // When any items are pending, they win and the origin-based preselection below is skipped.
-        if (presenter.hasPendingItems()) {
+        if (presenter.hasPendingBookTasks()) {
             presenter.selectMatchingItems();
         } else {
             String from = presenter.activity.getUbcPage();

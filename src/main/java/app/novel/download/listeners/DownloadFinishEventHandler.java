@@ -39,7 +39,7 @@ public class DownloadFinishEventHandler implements TypedBridgeApi {
                 this.activity.mCoverView.setVisibility(View.GONE);
             }
             this.activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
-        } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingItems()) {
+        } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingBookTasks()) {
             this.activity.refreshChapterPrice((ArrayList) null, (PriceInfo) null);
             this.activity.onChaptersChanged(null);
         } else {

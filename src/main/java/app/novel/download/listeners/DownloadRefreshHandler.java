@@ -28,7 +28,7 @@ public class DownloadRefreshHandler implements TypedBridgeApi {
             return;
         }
         // The header position is updated after the reload.
-        this.activity.mAdapter.reload();
+        this.activity.mAdapter.processPendingTasks();
         this.activity.updateHeaderPosition();
     }
 }

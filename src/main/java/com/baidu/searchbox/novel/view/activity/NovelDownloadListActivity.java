@@ -545,11 +545,11 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         this.mScrollBar.recyclerView.invalidate();
         this.mLayoutManager = new LinearLayoutManager(this);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
-        // The adapter is attached before loadSearchResult. owner is assigned only after that call.
+        // The adapter is attached before loadSearchResult. callback is assigned only after that call.
         this.mAdapter = new DownloadListAdapter(this, this.mRecyclerView);
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mAdapter.loadSearchResult(this.mBookId);
-        this.mAdapter.owner = new DownloadListCallbackAdapter(this);
+        this.mAdapter.callback = new DownloadListCallbackAdapter(this);
         this.mRecyclerView.addOnScrollListener(new DownloadListScrollListener(this));
         this.mCloseView.setOnClickListener(new CloseClickListener(this));
         if (this.mSelectAllLayout != null) {
@@ -1029,7 +1029,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             return;
         }
         if (this.mAdapter != null) {
-            this.mAdapter.startTask();
+            this.mAdapter.loadSelectedTasks();
             setCoverVisibility(View.VISIBLE);
             showContinueDownload();
         }
@@ -1041,7 +1041,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // reselected.
         if (NetworkUtils.isNetworkAvailable()) {
             sRefreshOnResume = true;
-            if (this.mAdapter != null && this.mAdapter.hasPendingItems()) {
+            if (this.mAdapter != null && this.mAdapter.hasPendingBookTasks()) {
                 this.mAdapter.selectMatchingItems();
             }
         }
