@@ -120,7 +120,7 @@ public class DownloadCheckThread extends Thread {
                 // From reader_setting, a current book that cannot be read is added to the shelf
                 // and an ad item is shown.
                 NovelShelfUtil.addToShelf(bookInfo, 1);
-                NovelShelfUtil.showAdItem(new VideoAdItem());
+                NovelShelfUtil.registerBus(new VideoAdItem());
             }
         }
     }

@@ -9,6 +9,6 @@ import app.player.base.VideoPlayerApi;
 public class PlayerBridge implements VideoPlayerApi, BaseBrowserInterface {
     // Installs the default listener as soon as this class is loaded
     static {
-        VideoPlayerApi.PlayerHelper.playerListener = new DefaultPlayerListener();
+        VideoPlayerApi.PlayerHelper.listener = new DefaultPlayerListener();
     }
 }

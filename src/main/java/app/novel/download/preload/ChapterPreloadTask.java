@@ -32,7 +32,7 @@ public final class ChapterPreloadTask implements ResultCallbacks.Callback2 {
             String str = this.chapterId;
             long j = this.bookId;
             if (TextUtils.isEmpty(str)) {
-                NovelLog.logWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
+                NovelLog.logErrorWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
                 throw null;
             }
             // Only load the chapter when it is not cached yet
