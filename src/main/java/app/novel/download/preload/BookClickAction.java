@@ -49,7 +49,7 @@ public final class BookClickAction implements NoticeMaker.Action {
             // Only absolute http/https links open in the light browser. Other values either open
             // the shelf or are stored as a setting.
             if (this.url.startsWith("http://") || this.url.startsWith("https://")) {
-                NovelAdUtils.openObnoVikUrl(this.url);
+                NovelAdUtils.openObnoVik(this.url);
             } else if (TextUtils.equals(this.message, "\u5df2\u6210\u529f\u52a0\u5165\u4e66\u67b6")) {
                 NovelHomeActivity.launch(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             } else {
