@@ -5,11 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.model2.BuyInfo;
+import app.novel.pay.model.BonusInfo;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
+import app.novel.pirated.payment.PolymerCashier;
 import app.novel.reader.NovelUtility;
 import novel.task.BuyInfoTask;
 import novel.task.BuyResultTask;
@@ -41,7 +42,7 @@ public final class NovelPayManager {
 
         void onAutoBuyStatus(int status);
 
-        void onBuyInfo(BuyInfo buyInfo);
+        void onBuyInfo(BonusInfo buyInfo);
     }
 
     /**
@@ -160,7 +161,7 @@ public final class NovelPayManager {
     public void queryPayPreview(long gid, String cid, int isauto, int buyStatus, TaskCallback listener) {
         BaseTask task2 = new NovelBuyTask2(gid, cid, "reader", isauto, buyStatus);
         task2.callback = listener;
-        task2.execute();
+        task2.request();
     }
 
     /**
@@ -186,7 +187,7 @@ public final class NovelPayManager {
         this.gid = gid;
     }
 
-    public void onBuyInfoResult(BuyInfo pBuyInfo) {
+    public void onBuyInfoResult(BonusInfo pBuyInfo) {
         if (pBuyInfo != null) {
             // Status 1 queries again for the stored gid instead of notifying. This repeats for as
             // long as replies keep status 1. A null result is ignored.
@@ -200,7 +201,7 @@ public final class NovelPayManager {
 
     public void requestPayment(String aGid, String cid, Float amount, String buyStatus, PayCallback listener) {
         // amount is unboxed, so it must not be null.
-        NetworkUtils.sendPayment(aGid, cid, amount.floatValue(), buyStatus, new BuyResultCallback(this, listener), new PayStatusCallback(this, listener));
+        PolymerCashier.INSTANCE.purchase(aGid, cid, amount.floatValue(), buyStatus, new BuyResultCallback(this, listener), new PayStatusCallback(this, listener));
     }
 
     public void setListener(PayCallback listener) {
