@@ -46,6 +46,22 @@ public abstract class BaseToolPresenter implements ToolMarker, ComponentCallback
         return false;
     }
 
+    public void onStart() {
+        // 可选实现
+    }
+
+    public void onStop() {
+        // 可选实现
+    }
+
+    public void onPostCreate() {
+        // 可选实现
+    }
+
+    public void onAttachedToWindow() {
+        // 可选实现
+    }
+
     public void onShow() {
         // 可选实现
     }

@@ -22,6 +22,13 @@ public class BrowserEnvironment implements BaseBrowserInterface {
                 null);
     }
 
+    /** Sets the container up for the host's intent; the host calls it before its own onCreate. */
+    public void init() {
+        if (container != null) {
+            container.init();
+        }
+    }
+
     public boolean isAvailable() {
         // Always false in this class.
         return false;

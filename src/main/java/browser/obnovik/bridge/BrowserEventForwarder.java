@@ -28,17 +28,17 @@ public class BrowserEventForwarder implements WebViewCallback {
     }
 
     @Override
-    public void onLoadCancel() {
+    public void onWebpageLoading() {
         bEventListener.onLoadCancel();
     }
 
     @Override
-    public void onLoadError() {
+    public void onWebpageError() {
         bEventListener.onLoadError();
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onWebpageLoaded() {
         bEventListener.onLoadFinish();
     }
 

@@ -2,7 +2,7 @@ package browser.obnovik.bridge;
 
 import com.baidu.searchbox.novelcore.browser.NovelBaseObnoVikActivity;
 
-import app.ui.base2.BaseToolPresenter.Listener;
+import novel.sdk.browser.lightbrowser.container.callback.ContainerActions.Listener;
 
 /**
  * Toolbar close listener. It works only when the marker is the host's inner type; any other marker
@@ -12,13 +12,16 @@ public class NovelActivityCloser implements Listener {
 
     public final BrowserMarker marker;
 
+    public final BrowserEnvironment env;
+
     public NovelActivityCloser(BrowserEnvironment env, BrowserMarker browserMarker) {
         marker = browserMarker;
+        this.env = env;
     }
 
     @Override
-    public void onClose() {
-        // The marker is an inner object of the host activity; pass its outer activity to the host's handler.
-        NovelBaseObnoVikActivity.a(((NovelBaseObnoVikActivity.a) marker).this$0);
+    public void invoke() {
+        // The host activity is the one whose environment made this closer.
+        NovelBaseObnoVikActivity.finishActivity((NovelBaseObnoVikActivity) env.container.host.getActivity());
     }
 }

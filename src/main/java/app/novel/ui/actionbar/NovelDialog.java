@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.novel.core.BaseBrowserInterface;
-import app.dialog.BaseDialog2;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogParams;
+import novelsdk.core.app.dialog.BaseDialog2;
+import novelsdk.core.app.dialog.DialogBuilder;
+import novelsdk.core.app.dialog.DialogParams;
 
 /**
  * Thin subclass of BaseDialog2. The overridden lifecycle methods only delegate to the superclass.

@@ -18,81 +18,81 @@ public class NovelBaseActivity extends BaseActivity implements NightModeListener
      * this one.
      */
     public static void setDimensions(int left, int top, int right, int bottom) {
-        BaseActivity.E = left;
-        BaseActivity.F = top;
-        BaseActivity.G = right;
-        BaseActivity.H = bottom;
+        BaseActivity.nextEnterIn = left;
+        BaseActivity.nextEnterOut = top;
+        BaseActivity.nextExitIn = right;
+        BaseActivity.nextExitOut = bottom;
     }
 
     /**
-     * The parameter is not read; only the field this.z decides whether Y() runs again.
+     * The parameter is not read; only the field this.immersionEnabled decides whether applyImmersion() runs again.
      */
     @Override
     public void onNightModeChanged(boolean z) {
-        if (this.z) {
-            Y();
+        if (this.immersionEnabled) {
+            applyImmersion();
         }
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void applyImmersion() {
+        super.applyImmersion();
     }
 
     @Override
-    public void a(int i, int i2, int i3, int i4) {
-        this.o = i;
-        this.p_2 = i2;
-        this.q = i3;
-        this.r = i4;
+    public void setPendingTransition(int i, int i2, int i3, int i4) {
+        this.enterIn = i;
+        this.enterOut = i2;
+        this.exitIn = i3;
+        this.exitOut = i4;
     }
 
     @Override
-    public boolean Z() {
-        return z;
+    public boolean isImmersionEnabled() {
+        return immersionEnabled;
     }
 
     @Override
-    public void h(boolean z) {
-        super.h(z);
+    public void setImmersionEnabled(boolean z) {
+        super.setImmersionEnabled(z);
     }
 
     @Override
-    public void i(boolean v) {
-        this.t_2 = v;
+    public void setEnableSliding(boolean v) {
+        this.slidingEnabled = v;
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void prepareOrientationChange() {
+        super.prepareOrientationChange();
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void applyTransparentWindow() {
+        super.applyTransparentWindow();
     }
 
     /**
-     * Does nothing unless this.z is true. A is created on first use and reused after that.
+     * Does nothing unless this.immersionEnabled is true. immersionHelper is created on first use and reused after that.
      */
     public void setDisplayMode(int displayMode) {
-        if (this.z) {
-            if (A == null) {
-                A = new BaseDialog2(this);
+        if (this.immersionEnabled) {
+            if (immersionHelper == null) {
+                immersionHelper = new BaseDialog2(this);
             }
-            A.applyDisplayMode(displayMode);
+            immersionHelper.applyDisplayMode(displayMode);
         }
     }
 
     public void setPageState(boolean pageState, Slidable pageStateObj) {
-        this.t_2 = pageState;
-        this.w_2 = pageStateObj;
+        this.slidingEnabled = pageState;
+        this.slideInterceptor = pageStateObj;
     }
 
     public void setNovelHelper(NovelDialog helper) {
-        // After this call A holds helper; the earlier value is no longer kept.
-        BaseDialog2 mNovelHelper = A;
-        A = helper;
+        // After this call immersionHelper holds helper; the earlier value is no longer kept.
+        BaseDialog2 mNovelHelper = immersionHelper;
+        immersionHelper = helper;
         if(mNovelHelper != null) {
             helper.dismiss();
         }

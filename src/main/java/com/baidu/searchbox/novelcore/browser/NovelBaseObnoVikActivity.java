@@ -34,7 +34,7 @@ import app.novel.blink.webview.SailorWebViewWrapper;
 import app.novel.ui.actionbar.ActionBarWrapper;
 import app.novel.ui.actionbar.ViewHolder;
 import obnovik.container.ObnoVikContainer;
-import novel.sdk.app.lightbrowser.container.base.AbsContainer;
+import app.ui.base2.BaseToolPresenter;
 import app.slide.Slidable;
 
 /**
@@ -62,7 +62,6 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         }
     }
 
-    @Override
     public void closePage() {
         finish();
     }
@@ -131,7 +130,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AbsContainer container = getPresenter().container;
+        BaseToolPresenter container = getPresenter().container;
         if (container != null) {
             container.onAttachedToWindow();
         }
@@ -163,7 +162,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         // configures sliding.
         if (Build.VERSION.SDK_INT == 26) {
             setEnableSliding(false);
-            applyOpaqueWindow();
+            prepareOrientationChange();
         } else {
             configureSliding(true, this);
         }
@@ -171,7 +170,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         // The page load starts only after super.onCreate has run.
         ObnoVikContainer obnoVikContainer = getPresenter().container;
         if (obnoVikContainer != null) {
-            obnoVikContainer.load();
+            obnoVikContainer.loadStartUrl();
         }
     }
 
@@ -180,7 +179,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         // The container is destroyed before super.onDestroy.
         ObnoVikContainer obnoVikContainer = this.presenter.container;
         if (obnoVikContainer != null) {
-            obnoVikContainer.destroy();
+            obnoVikContainer.release();
         }
         super.onDestroy();
     }
@@ -200,7 +199,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         ObnoVikContainer obnoVikContainer = this.presenter.container;
         // Only the key code is passed to the container's presenter.
-        if (obnoVikContainer == null || !obnoVikContainer.presenter.handleKey(keyCode)) {
+        if (obnoVikContainer == null || !obnoVikContainer.presenter.handleMenuKey(keyCode)) {
             return super.onKeyUp(keyCode, event);
         }
         return true;
@@ -237,7 +236,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        AbsContainer container = getPresenter().container;
+        BaseToolPresenter container = getPresenter().container;
         if (container != null) {
             container.onPostCreate();
         }
@@ -269,7 +268,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     @Override
     public void onStart() {
         super.onStart();
-        AbsContainer container = getPresenter().container;
+        BaseToolPresenter container = getPresenter().container;
         if (container != null) {
             container.onStart();
         }
@@ -278,14 +277,13 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     @Override
     public void onStop() {
         // The container stops before super.onStop. onStart notifies it after super.
-        AbsContainer container = getPresenter().container;
+        BaseToolPresenter container = getPresenter().container;
         if (container != null) {
             container.onStop();
         }
         super.onStop();
     }
 
-    @Override
     public void setFullScreen(boolean result) {
         // Immersion is reapplied before the container switches full-screen mode.
         if (this.immersionEnabled) {
@@ -335,12 +333,12 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle2() {
         return null;
     }
 
     @Override
-    public String getPageUrl() {
+    public String getLabel() {
         return null;
     }
 
@@ -348,7 +346,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
      * Closes the page through the container path and always returns false.
      */
     @Override
-    public boolean handleBack() {
+    public boolean onClick() {
         closePage();
         return false;
     }
@@ -360,27 +358,27 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public boolean isLandscape() {
+    public boolean isAnimated() {
         return false;
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isChecked() {
         return false;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isLoading() {
         return true;
     }
 
     @Override
-    public boolean needsToolbar() {
+    public boolean isVisible() {
         return false;
     }
 
     @Override
-    public boolean onItemLongClick(View view, ViewHolder item) {
+    public boolean onLongClick(View view, ViewHolder item) {
         return false;
     }
 
@@ -405,7 +403,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public void onPageCommitUrl(SailorWebViewWrapper webView, String url) {
+    public void onPageStartedUrl(SailorWebViewWrapper webView, String url) {
     }
 
     @Override
@@ -421,7 +419,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public void onProgressChanged2(SailorWebViewWrapper webView, int progress, String url, String title) {
+    public void onReceivedError2(SailorWebViewWrapper webView, int progress, String url, String title) {
     }
 
     @Override
@@ -433,7 +431,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public void onLoadProgress(SailorWebViewWrapper webView, int progress) {
+    public void onProgressChanged2(SailorWebViewWrapper webView, int progress) {
     }
 
     @Override
@@ -458,13 +456,12 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     public void onDestroyView() {
     }
 
-    @Override
     public boolean shouldOnOrientationChanged() {
         return false;
     }
 
     @Override
-    public LinearLayout getToolbarLayout() {
+    public LinearLayout getContainer() {
         return null;
     }
 
