@@ -44,7 +44,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base2.ActivityStack;
-import app.reader.novel.business.NovelShareHelper;
 import app.reader.novel.business.NovelUtils;
 import app.reader.novel.business.coupon.CouponManager;
 import app.reader.novel.business.model.BookInfo;
@@ -79,9 +78,10 @@ import app.reader.novel.framework.task.TaskContext;
 import app.reader.novel.framework.ubc.UbcFlow;
 import app.reader.novel.framework.ubc.UbcManager;
 import app.reader.novel.helper.NovelHelper;
+import app.novel.reader.NovelReaderAdHelper;
 import app.reader.novel.home.button.BottomButtonParser;
 import reader.novel.sdk.theme.night.NightModeHelper;
-import app.reader.novel.ui.common.transcode.TranscodeGuide;
+import app.novel.shelf.dialog.ShelfAddNotifier;
 import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import app.reader.novel.ui.detail.bottom.model.BottomButtonInfo;
 import app.media.ui.ScreenUtils;
@@ -145,7 +145,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     context = null;
                 }
                 if (context instanceof Activity) {
-                    NovelShareHelper.share((Activity) context, info);
+                    NovelReaderAdHelper.share((Activity) context, info);
                 }
             } catch (JSONException e) {
             }
@@ -339,7 +339,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 invokeCallback(result, callback);
                 if (needToast) {
                     if ("transcode".equals(logType)) {
-                        TranscodeGuide.show(false, "novel_encode", "detail", fromAction, gidString, null);
+                        ShelfAddNotifier.showAddShelfToast(false, "novel_encode", "detail", fromAction, gidString, null);
                     } else {
                         NoticeMaker.makeText(NovelSdk.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f")
                                 .show(false);
@@ -606,10 +606,9 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         pageVisibility = param;
         PageVisibilityListener listener = pageVisibilityListener;
         if (listener != null) {
-            NovelWebTab.PageShowListener showListener = (NovelWebTab.PageShowListener) listener;
-            String visibility = showListener.this$0.jsInterface.getPageVisibility();
+            String visibility = getPageVisibility();
             if (!TextUtils.isEmpty(visibility)) {
-                showListener.this$0.onPageEvent(visibility, "show");
+                listener.onPageEvent(visibility, "show");
             }
             pageVisibilityListener = null;
         }
@@ -1283,5 +1282,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     }
 
     public interface PageVisibilityListener {
+        /** The page told its visibility callback; the tab calls it with data. */
+        void onPageEvent(String callback, String data);
     }
 }

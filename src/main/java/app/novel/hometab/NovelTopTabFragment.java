@@ -89,8 +89,8 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
     }
 
     @Override
-    public void H() {
-        this.G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Calls onDestroy on every non-null tab, then unregisters this fragment from the
         // NovelTabManager list that the view-creating method adds it to.
         if (this.tabs != null && this.tabs.size() > 0) {
@@ -109,7 +109,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         if (this.tabs != null && this.tabs.size() > 0) {
             Iterator it = this.tabs.iterator();
             while (it.hasNext()) {
@@ -119,12 +119,12 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
                 }
             }
         }
-        this.G = true;
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        this.G = true;
+    public void onResume() {
+        super.onResume();
         // Only tabs whose views already exist are resumed. Only the current tab also gets onShow.
         if (this.tabs != null && this.tabs.size() > 0) {
             for (int i = 0; i < this.tabs.size(); i++) {
@@ -132,7 +132,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
                 if (tab != null && tab.isViewCreated()) {
                     tab.onResume();
                     if (i == this.currentTabIndex) {
-                        tab.onShow();
+                        tab.onTabSelected();
                     }
                 }
             }
@@ -144,8 +144,8 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
     }
 
     @Override
-    public void P() {
-        this.G = true;
+    public void onStart() {
+        super.onStart();
         if (this.tabs != null && this.tabs.size() > 0) {
             Iterator it = this.tabs.iterator();
             while (it.hasNext()) {
@@ -162,25 +162,25 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
         this.tabHost.setDividerBackground(NovelAdUtils.getColorById(R.color.novel_color_e6e6e6));
         // Added in TabCategory order, so a tab's ordinal is its position in the host.
         NovelTabAdapterBase recommendItem = new NovelTabAdapterBase();
-        recommendItem.title = a(R.string.novel_recommend);
+        recommendItem.title = getString(R.string.novel_recommend);
         this.tabHost.addTab(recommendItem);
         NovelTabAdapterBase maleItem = new NovelTabAdapterBase();
-        maleItem.title = a(R.string.novel_male);
+        maleItem.title = getString(R.string.novel_male);
         this.tabHost.addTab(maleItem);
         NovelTabAdapterBase femaleItem = new NovelTabAdapterBase();
-        femaleItem.title = a(R.string.novel_female);
+        femaleItem.title = getString(R.string.novel_female);
         this.tabHost.addTab(femaleItem);
         this.tabHost.setBoldWhenSelect(true);
         this.tabHost.setInitialTab(TabCategory.RECOMMEND.ordinal());
-        this.tabHost.setTabBarHeight(S().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
-        this.tabHost.setIndicatorStyle(NovelAdUtils.getColorById(R.color.NC1), 0.16f, S().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        this.tabHost.setTabBarHeight(requireContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        this.tabHost.setIndicatorStyle(NovelAdUtils.getColorById(R.color.NC1), 0.16f, requireContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
         this.tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
         this.tabHost.setTabsScrollable(true);
         // The empty state set matches every state, so it has to stay last or it would hide the
         // first entry.
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{NovelAdUtils.getColorById(R.color.NC1), NovelAdUtils.getColorById(R.color.GC4)});
         this.tabHost.setTabTextColor(colorStateList);
-        this.tabHost.setTabTextSize((int) S().getResources().getDimension(R.dimen.pager_tab_item_textsize));
+        this.tabHost.setTabTextSize((int) requireContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
         StateListDrawable stateListDrawable = (StateListDrawable) NovelAdUtils.getDrawableById(R.drawable.novel_private_tab_selector_new);
         // A StateListDrawable uses the first matching state. This catch-all only applies when no
         // state from the selector matches.
@@ -191,8 +191,8 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
         this.tabHost.invalidate();
         this.tabHost.setTabChangeListener(this);
         NovelTabPagerAdapter adapter = new NovelTabPagerAdapter(this);
-        Intent intent = c().getIntent();
-        FragmentActivity activity = c();
+        Intent intent = getActivity().getIntent();
+        FragmentActivity activity = getActivity();
         // The start tab comes from the home activity, else from the "tab" id in the intent's "param" JSON
         int initialIndex;
         int targetTabId;
@@ -217,21 +217,21 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
         this.tabHost.setPagerAdapter(adapter, initialIndex);
         NovelTab tab = (NovelTab) this.tabs.get(currentTabIndex);
         if (tab != null) {
-            tab.onShow();
+            tab.onTabSelected();
         }
         this.tabHost.selectTab(currentTabIndex);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NovelLog.logDebugWithTag("NovelTopTabWebFragment", "onCreateView");
         // The tab host and tabs are built only once. Later calls reuse the same rootView.
         if (this.tabHost == null) {
-            this.tabHost = new BdPagerTabHost(f(), true, true, true);
+            this.tabHost = new BdPagerTabHost(getContext(), true, true, true);
             this.tabs = new ArrayList<>();
-            this.tabs.add(new NovelRecommendTab(f()));
-            this.tabs.add(new NovelGenderTab(f(), NovelHomeActivity.Gender.MALE, this.tabHost));
-            this.tabs.add(new NovelGenderTab(f(), NovelHomeActivity.Gender.FEMALE, this.tabHost));
+            this.tabs.add(new NovelRecommendTab(getContext()));
+            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Gender.MALE, this.tabHost));
+            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Gender.FEMALE, this.tabHost));
             this.paramsParsed = true;
             setupTabs();
             applyNightMode(ServiceRegistry.isNightMode());
@@ -276,7 +276,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
             stateListDrawable.addState(new int[0], NovelAdUtils.getDrawableById(R.color.GC86));
             this.tabHost.setTabBarBackground(stateListDrawable);
             this.tabHost.setTabBarBackgroundColor(NovelAdUtils.getColorById(R.color.GC86));
-            this.tabHost.setIndicatorStyle(NovelAdUtils.getColorById(R.color.NC1), 0.16f, S().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            this.tabHost.setIndicatorStyle(NovelAdUtils.getColorById(R.color.NC1), 0.16f, requireContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
             this.tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
             this.tabHost.setDividerBackground(NovelAdUtils.getColorById(R.color.novel_color_e6e6e6));
             this.tabHost.refreshTabs();
@@ -294,7 +294,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
 
     @Override
     public void onTabChanged(int position) {
-        Intent intent = c().getIntent();
+        Intent intent = getActivity().getIntent();
         // Statistic id of the tab: 1000 + position, unless the intent's "param" JSON names one
         int nid = position + 1000;
         // The intent is consulted only while paramsParsed is false. Once set, it never goes back
@@ -322,12 +322,12 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
             if (this.currentTabIndex >= 0) {
                 NovelTab lastTab = (NovelTab) this.tabs.get(this.currentTabIndex);
                 if (lastTab != null) {
-                    lastTab.onHide();
+                    lastTab.onTabUnSelected();
                 }
             }
             NovelTab newTab = (NovelTab) this.tabs.get(position);
             if (newTab != null) {
-                newTab.onShow();
+                newTab.onTabSelected();
             }
             this.currentTabIndex = position;
         }

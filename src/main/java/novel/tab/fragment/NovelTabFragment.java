@@ -141,7 +141,7 @@ public abstract class NovelTabFragment extends Fragment implements NovelTabCallb
         tab = createTab(context, tabInfo);
         if (tab != null) {
             tab.setTabIndex(2);
-            tab.setTabIndex(c());
+            tab.attachActivity(getActivity());
         }
     }
 
@@ -173,12 +173,12 @@ public abstract class NovelTabFragment extends Fragment implements NovelTabCallb
     }
 
     @Override
-    public void e(boolean z) {
-        super.e(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
     }
 
     @Override
-    public void g(boolean z) {
-        super.g(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
     }
 }

@@ -11,7 +11,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import java.util.ArrayList;
 
 import app.novel.discovery.common.ui.widget.viewpager.adapter.base.NovelTabAdapterBase;
-import app.novel.discovery.ui.tab.home.NovelTabDispatcher;
+import novel.sdk.lib.discovery.ui.dispatch.NovelTabDispatcher;
 import app.common.util.CursorCloser;
 
 /**
@@ -56,9 +56,9 @@ public class NovelTabPagerAdapter extends NovelTabAdapterBase {
         if (tab == null) {
             return null;
         }
-        tab.setTabIndex(owner.c());
+        tab.attachActivity(owner.getActivity());
 
-        View view = tab.createView(LayoutInflater.from(owner.f()),
+        View view = tab.createView(LayoutInflater.from(owner.getContext()),
                 parentView, null);
 
         ArrayList<NovelTab> tabs = owner.tabs;

@@ -19,7 +19,7 @@ public class PagerTabSelectTask implements Runnable {
     @Override
     public void run() {
         if(this.tabHost.tabHost != null){
-            this.tabHost.tabHost.b(slot.ordinal());
+            this.tabHost.tabHost.selectTab(slot.ordinal());
         }
     }
 }

@@ -19,8 +19,8 @@ public class TabHostSelectTask implements Runnable {
     @Override
     public void run() {
         // Does nothing when the tab host is not set.
-        if(tabSwitcher.tabHost != null){
-            tabSwitcher.tabHost.b(position.ordinal());
+        if(tabSwitcher.mTabHost != null){
+            tabSwitcher.mTabHost.selectTab(position.ordinal());
         }
     }
 }

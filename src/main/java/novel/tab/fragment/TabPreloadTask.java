@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import app.novel.hometab.NovelTopTabFragment;
 
-import app.novel.discovery.ui.tab.home.NovelTabDispatcher;
+import novel.sdk.lib.discovery.ui.dispatch.NovelTabDispatcher;
 
 /**
  * Delayed dispatch of one tab by index. The index is looked up only when the task runs, so the

@@ -10,13 +10,14 @@ import com.baidu.webkit.sdk.WebView;
 
 import app.novel.core.BaseBrowserInterface;
 import browser.obnovik.bridge.WebViewHolder;
+import app.reader.novel.framework.js.web.view.BridgeWebView;
 
 /**
  * Forwarding wrapper around a {@link BdSailorWebView}. Each access touches the
  * current web view and enables web contents debugging for debuggable builds
  * before forwarding.
  */
-public class SailorWebViewWrapper implements BaseBrowserInterface {
+public class SailorWebViewWrapper implements BaseBrowserInterface, BridgeWebView {
 
     public BdSailorWebView webView;
 
@@ -138,6 +139,16 @@ public class SailorWebViewWrapper implements BaseBrowserInterface {
     public FrameLayout getContainerView() {
         webView.getCurrentWebView();
         WebView.setWebContentsDebuggingEnabled(isDebuggable());
+        return webView;
+    }
+
+    @Override
+    public android.content.Context getContext() {
+        return webView != null ? webView.getContext() : null;
+    }
+
+    @Override
+    public android.view.View getView() {
         return webView;
     }
 

@@ -26,6 +26,13 @@ public class BaseActivity extends FragmentActivity {
     public static int nextExitIn = -1;
     public static int nextExitOut = -1;
 
+    public static void setNextPendingTransition(int enterIn, int enterOut, int exitIn, int exitOut) {
+        nextEnterIn = enterIn;
+        nextEnterOut = enterOut;
+        nextExitIn = exitIn;
+        nextExitOut = exitOut;
+    }
+
     /** Whether this activity styles the status bar itself; a page that lays out under it turns it off. */
     public boolean immersionEnabled = true;
     /** The status-bar helper that applyImmersion uses; made on first use. */

@@ -22,6 +22,8 @@ public abstract class NovelTab {
     public Context context;
 
     public boolean attached = false;
+    /** Set once the fragment showing this tab has made its view. */
+    public boolean viewCreated;
     public int tabIndex;
     public boolean selected;
 
@@ -50,6 +52,14 @@ public abstract class NovelTab {
 
     public void setTabIndex(int tabIndex) {
         this.tabIndex = tabIndex;
+    }
+
+    public void onViewCreated() {
+        viewCreated = true;
+    }
+
+    public boolean isViewCreated() {
+        return viewCreated;
     }
 
     public boolean isAttached() {

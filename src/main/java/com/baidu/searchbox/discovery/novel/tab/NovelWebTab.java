@@ -33,7 +33,6 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.module.NamedModule;
 import app.novel.blink.BlinkBootstrap;
 import app.novel.blink.webview.SailorWebViewWrapper;
-import novel.sdk.lib.theme.ui.lib.ThemeHelper;
 import app.novel.reader.NovelUtility;
 import app.novel.net.callback.NetworkUtils;
 
@@ -89,7 +88,7 @@ public abstract class NovelWebTab extends NovelTab {
         if (webView != null) {
             webView.setVerticalScrollBarEnabled(false);
         }
-        if (ThemeHelper.isNightTheme()) {
+        if (ServiceRegistry.isNightMode()) {
             BdSailorWebView themedView = browserWrapper.getWebViewWrapper().webView;
             if (themedView != null) {
                 themedView.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC9));
@@ -97,7 +96,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         NovelNetworkErrorView errorV = new NovelNetworkErrorView(getContext());
-        errorV.setThemeMode(ServiceRegistry.isNightMode() ? 2 : 0);
+        errorV.setDisplayMode(ServiceRegistry.isNightMode() ? 2 : 0);
         errorV.setTextButtonClickListener(new CosSign(NovelWebTab.this));
         browserView.setErrorView(errorV);
         browserView.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC9));
@@ -105,8 +104,8 @@ public abstract class NovelWebTab extends NovelTab {
         if (jsBridge == null) {
             jsBridge = new NovelCoreJavaScriptInterface(getContext(), browserWrapper.getWebViewWrapper());
         } else {
-            if (jsBridge.getWebViewHolder() == null) {
-                jsBridge.attachView(browserWrapper.getWebViewWrapper());
+            if (jsBridge.getWebView() == null) {
+                jsBridge.updateWebView(browserWrapper.getWebViewWrapper());
             }
         }
 
@@ -181,12 +180,15 @@ public abstract class NovelWebTab extends NovelTab {
         if (jsBridge == null) {
             return;
         }
-        String callback = jsBridge.getVisibilityState();
+        String callback = jsBridge.getPageVisibility();
         if (!TextUtils.isEmpty(callback)) {
             callJsFunction(callback, "show");
         } else {
-            jsBridge.setPageVisibilityCallback(new NovelCoreJavaScriptInterface.PageCallback(){
-
+            jsBridge.setPageVisibilityListener(new NovelCoreJavaScriptInterface.PageVisibilityListener(){
+                @Override
+                public void onPageEvent(String callback, String data) {
+                    callJsFunction(callback, data);
+                }
             });
         }
     }
@@ -198,7 +200,7 @@ public abstract class NovelWebTab extends NovelTab {
         if (tabKey == null) {
             tabKey = getTabId();
         }
-        jsBridge.sendPageShowEvent(tabKey);
+        jsBridge.beginUbcFlow(tabKey);
     }
 
     @Override
@@ -325,7 +327,7 @@ public abstract class NovelWebTab extends NovelTab {
 
     public void pauseBridge() {
         if (jsBridge != null) {
-            jsBridge.releaseStatistics();
+            jsBridge.endUbcFlow();
         }
     }
 }
