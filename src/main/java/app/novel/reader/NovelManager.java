@@ -11,6 +11,7 @@ import app.novel.core.reader.model.StoryBookInfo;
 import reader.manager.ReaderBookInfo;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
+import novel.sdk.reader.PageThread;
 
 import java.util.LinkedList;
 import java.util.List;

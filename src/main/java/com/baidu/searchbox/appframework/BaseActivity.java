@@ -54,7 +54,7 @@ public class BaseActivity extends FragmentActivity {
     private float swipeStartX = -1;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (nextEnterIn != -1) {
             setPendingTransition(nextEnterIn, nextEnterOut, nextExitIn, nextExitOut);
             nextEnterIn = nextEnterOut = nextExitIn = nextExitOut = -1;

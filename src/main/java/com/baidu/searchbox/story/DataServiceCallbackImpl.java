@@ -23,7 +23,7 @@ import app.novel.reader.ContentLoadCallback;
 import novel.sdk.reader.FirstChapterCallback;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelUtility;
-import novel.sdk.reader.OfflineChapterUtil;
+import app.novel.reader.DiffUtility;
 import novel.sdk.reader.PageThread;
 import app.novel.reader.ReadProgress;
 import novel.sdk.reader.ReaderCache;
@@ -566,7 +566,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             checkOfflineInNewFormat = NovelDownloadDataManager.isChapterExists(gid2, chapterIdParts[1]);
         }
         if (checkOfflineInNewFormat) {
-            OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
+            DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
             if (TextUtils.isEmpty(offlineCp)) {
                 return;
             }
@@ -590,7 +590,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 if (resultCallback != null) {
                     resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
                 }
-                OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter",
+                DiffUtility.logDiff(TAG, "onLoadOrganizedChapter",
                         Logger.builder("loadoffline chapter success : ").append(chapter.title).toString());
             } else {
                 // The error notice appears only for the chapter on the reader's current page, so
@@ -598,7 +598,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 if (appContext != null && chapter.index == ReaderManager.getInstance(appContext).getPageCount()) {
                     NoticeMaker.make(appContext, R.string.novel_load_offline_file_error).show(false);
                 }
-                OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "offline file error");
+                DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "offline file error");
             }
         } else {
             boolean checkOfflineByCatalog = false;
@@ -620,17 +620,17 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             if (!checkOfflineByCatalog) {
                 offlineLog = "checkOfflineByCatalog : false";
             } else {
-                OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineByCatalog : true");
-                OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "NovelSegmentSwitch : useNewFormat");
+                DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineByCatalog : true");
+                DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "NovelSegmentSwitch : useNewFormat");
                 String finalBook;
 
                 if (NovelUtility.isNewFormat(gid)) {
-                    OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
-                    String offlineFile = OfflineChapterUtil.getOfflineFilePath(gid, offlineCp);
+                    DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
+                    String offlineFile = DiffUtility.getChapterFilePath(gid, offlineCp);
                     finalBook = NovelUtility.loadOfflineContent(offlineFile, offlineStart,
                             TextUtils.equals(bookInfo.freeFlag, "0"));
                 } else if (!NovelUtility.isOfflineBook(gid)) {
-                    OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : false");
+                    DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : false");
                     String bookGid = offlineShare == null ? null : offlineShare.bookKey;
                     String filePath = "";
                     if (!TextUtils.isEmpty(bookGid)) {
@@ -644,7 +644,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     }
                     finalBook = null;
                     if (checkOfflineInOldFormat) {
-                        OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInOldFormat : true");
+                        DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInOldFormat : true");
                         boolean encrypted = TextUtils.equals(bookInfo.freeFlag, "0");
                         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(offlineStart)
                                 && !TextUtils.isEmpty(offlineEnd)) {
@@ -694,13 +694,13 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                             }
                         }
                     } else {
-                        OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInOldFormat : false");
+                        DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInOldFormat : false");
                     }
                 } else {
-                    OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
-                    String offlineDataDir = OfflineChapterUtil.getOfflineDataDir(gid);
+                    DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
+                    String offlineDataDir = DiffUtility.getOfflineDataDir(gid);
                     String name = offlineCp.split("\\u007C")[1];
-                    String bucketName = OfflineChapterUtil.getBucketName(name);
+                    String bucketName = DiffUtility.getBucketName(name);
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append(offlineDataDir).append(File.separator).append(bucketName)
                             .append(File.separator).append(name).append(".txt");
@@ -723,7 +723,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     if (resultCallback != null) {
                         resultCallback.complete(taskId, 0, new Object[]{novelCompatChapter});
                     }
-                    OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter",
+                    DiffUtility.logDiff(TAG, "onLoadOrganizedChapter",
                             Logger.builder("loadoffline chapter success : ").append(chapter.title).toString());
                     return;
                 }
@@ -732,7 +732,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 }
                 offlineLog = "offline file error";
             }
-            OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", offlineLog);
+            DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", offlineLog);
         }
         // A local txt book is answered only from its file and never reaches the online request.
         if (bookInfo.bookType == 4) {
@@ -752,7 +752,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             }
             return;
         }
-        OfflineChapterUtil.logDiff(TAG, "onLoadOrganizedChapter", "load online data");
+        DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "load online data");
         UtilInitializer.ensureUtilInit();
         int chapterIndex = chapter.index;
         String from = null;

@@ -21,72 +21,72 @@ public abstract class NovelActionBarBaseActivity extends ActionBarBaseActivity  
 
     /**
      * Any template other than WHITE_TITLE_TEMPLATE, null included, maps to the black template.
-     * While L is null nothing runs, not even n(notifyModel).
+     * While actionBar is null nothing runs, not even setActionBarBackgroundColor(notifyModel).
      */
     public void setTitleTemplate(int notifyModel, final NovelActionBar.TitleTemplate template) {
         BdActionBar.ActionBarTemplate templateV1 =
                 (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) ? BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE
                         : BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
-        if (L != null) {
-            n(notifyModel);
-            L.setTemplate(templateV1);
+        if (actionBar != null) {
+            setActionBarBackgroundColor(notifyModel);
+            actionBar.setTemplate(templateV1);
         }
     }
 
     /**
-     * Returns null while L is null; otherwise a new wrapper on every call.
+     * Returns null while actionBar is null; otherwise a new wrapper on every call.
      */
     public ActionBarWrapper getActionBarWrapper() {
-        if (L != null) {
-            return new ActionBarWrapper(L);
+        if (actionBar != null) {
+            return new ActionBarWrapper(actionBar);
         } else {
             return null;
         }
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void initActionBar() {
+        super.initActionBar();
     }
 
     @Override
-    public View g0() {
+    public View createCustomActionBar() {
         // Always returns null.
         return null;
     }
 
     @Override
-    public void j(boolean toShow) {
+    public void showActionBarShadow(boolean toShow) {
     }
 
 
     @Override
-    public void k() {
-        super.k();
+    public void showActionBar() {
+        super.showActionBar();
     }
 
     @Override
-    public void k(boolean enable) {
-        super.k(enable);
+    public void showActionBar(boolean enable) {
+        super.showActionBar(enable);
     }
 
     @Override
-    public void l(String title) {
-        L.setTitle(title);
+    public void setActionBarTitle(String title) {
+        actionBar.setTitle(title);
     }
 
     @Override
-    public void o(int position) {
-        super.o(position);
+    public void setActionBarTitle(int position) {
+        super.setActionBarTitle(position);
     }
 
     /**
-     * color is a resource id resolved through getResources(). Does nothing while N is null.
+     * color is a resource id resolved through getResources(). Does nothing while titleBarContainer is null.
      */
     @Override
-    public void q(int color) {
-        if (N != null) {
-            N.setBackgroundColor(getResources().getColor(color));
+    public void setTitleBarBackgroundColor(int color) {
+        if (titleBarContainer != null) {
+            titleBarContainer.setBackgroundColor(getResources().getColor(color));
         }
     }
 

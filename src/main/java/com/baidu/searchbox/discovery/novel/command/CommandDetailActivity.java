@@ -121,6 +121,6 @@ public class CommandDetailActivity extends NovelNativeBottomNavigationActivity i
         mock.applyButtonParams(paramsBuilder.setFlagEnabled(true).build());
         mock.applyTitleParams(paramsBuilder.setFlagEnabled(false).build());
 
-        setTitleBarStyle(mock);
+        setNovelHelper(mock);
     }
 }

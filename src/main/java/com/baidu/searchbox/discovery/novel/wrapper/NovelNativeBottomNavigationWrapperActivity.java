@@ -33,7 +33,7 @@ public abstract class NovelNativeBottomNavigationWrapperActivity extends NovelNa
      * before it in its parent.
      */
     public void addStatusBarPadding() {
-        View titleBar = getTitleBarView();
+        View titleBar = getTitleBarContainer();
         if (titleBar != null) {
             ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
             ViewGroup.MarginLayoutParams marginLayoutParams;
@@ -72,6 +72,6 @@ public abstract class NovelNativeBottomNavigationWrapperActivity extends NovelNa
         paramsBuilder.setMaxValue(NovelAdUtils.getColorById(android.R.color.transparent)).setMaxEnabled(false).setCountEnabled(false);
         dialog.applyButtonParams(paramsBuilder.setFlagEnabled(true).build());
         dialog.applyTitleParams(paramsBuilder.setFlagEnabled(false).build());
-        setStatusBarConfig(dialog);
+        setNovelHelper(dialog);
     }
 }

@@ -178,23 +178,23 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
     /**
      * Same mapping as NovelActionBarBaseActivity: every non-white template, null included, becomes
-     * black. Nothing happens while L is null.
+     * black. Nothing happens while actionBar is null.
      */
     public void setTitleTemplate(int updateActionbarDay, final NovelActionBar.TitleTemplate template) {
         BdActionBar.ActionBarTemplate templateV1 =
                 (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) ? BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE : BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
-        if (L != null) {
-            n(updateActionbarDay);
-            L.setTemplate(templateV1);
+        if (actionBar != null) {
+            setActionBarBackgroundColor(updateActionbarDay);
+            actionBar.setTemplate(templateV1);
         }
     }
 
     /**
-     * Returns null while L is null; otherwise a new wrapper on every call.
+     * Returns null while actionBar is null; otherwise a new wrapper on every call.
      */
     public ActionBarWrapper getActionBarWrapper() {
-        if (L != null) {
-            return new ActionBarWrapper(L);
+        if (actionBar != null) {
+            return new ActionBarWrapper(actionBar);
         }else {
             return null;
         }
@@ -202,8 +202,8 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
 
     public void setPageState(boolean recoverFromActivity, Slidable slidePan) {
-        this.t_2 = recoverFromActivity;
-        this.w_2 = slidePan;
+        this.slidingEnabled = recoverFromActivity;
+        this.slideInterceptor = slidePan;
     }
 
 }

@@ -37,16 +37,16 @@ public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomTo
                 result = ActionBarBaseActivity.BarPosition.HOVER;
                 break;
         }
-        S = result;
+        barPosition = result;
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // k(false) runs after super.onCreate, so it applies on top of the base setup.
+        // showActionBar(false) runs after super.onCreate, so it applies on top of the base setup.
         super.onCreate(savedInstanceState);
-        k(false);
+        showActionBar(false);
     }
 
     @Override
@@ -95,11 +95,11 @@ public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomTo
         return findViewById(R.id.actionbar_root_frame_layout);
     }
     /**
-     * After this call A holds novelHelper; the earlier value is no longer kept.
+     * After this call immersionHelper holds novelHelper; the earlier value is no longer kept.
      */
     public void setNovelHelper(NovelDialog novelHelper) {
-        BaseDialog2 mNovelHelper = A;
-        A = novelHelper;
+        BaseDialog2 mNovelHelper = immersionHelper;
+        immersionHelper = novelHelper;
         if(mNovelHelper != null) {
             novelHelper.dismiss();
         }
