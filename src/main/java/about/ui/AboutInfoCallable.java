@@ -22,7 +22,7 @@ public class AboutInfoCallable implements Provider<Object> {
      */
     @Override
     public Object get() {
-        String result = HttpRequestDispatcher.getInstance().fetch(url).getBody();
+        String result = HttpRequestDispatcher.getInstance().fetch(url).getBodyString();
         AppBrandLogger.d("AboutActivity", "requestAboutInfo :  url is  ", url, " & result = ", result);
         this.activity.applyAboutInfo(AboutActivity.getAboutInfo(this.activity), result);
         return AboutActivity.getAboutInfo(this.activity);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.bridge.ErrorCallback;
 import app.preload.HostInfoProvider;
-import app.host.api.permission.ApiPermission;
+import app.host.proxy.permission.ApiPermission;
 import app.host.base.ApiControllerBase;
 
 public class GetPhoneNumberApi extends ApiControllerBase {
@@ -24,7 +24,7 @@ public class GetPhoneNumberApi extends ApiControllerBase {
     @Override
     public void execute() {
         // When the check returns true, execute stops here without requesting anything.
-        if (ApiPermission.check("_webviewGetPhoneNumber", this.host)) {
+        if (ApiPermission.check("_webviewGetPhoneNumber", this)) {
             return;
         }
         // Malformed params are only logged; bindPhoneDisabled keeps its current value, and a

@@ -18,7 +18,6 @@ import app.bridge.Placeholder;
 import app.bridge.ThreadPools;
 import app.bridge.ThreadUtils2;
 import app.host.base.ApiControllerBase;
-import app.ipc.miniapp.annotation.Annotation2;
 
 public class PaymentCtrl extends ApiControllerBase {
 
@@ -35,12 +34,6 @@ public class PaymentCtrl extends ApiControllerBase {
         return "requestGamePayment";
     }
 
-    @Annotation2
-    @Override
-    public void invoke(final String args) {
-        super.invoke(args);
-    }
-
     @Override
     public void execute() {
         payRequest = null;
@@ -51,18 +44,18 @@ public class PaymentCtrl extends ApiControllerBase {
                         msg);
 
                 if (code == 0) {
-                    complete(true);
+                    callbackOk();
                 } else if (-15099 == code || -15098 == code) {
                     ZenvaRioMgr.inst().applyOverpayment(msg, code == -15098 ? true : false,
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    ThreadUtils2.schedule(new Action() {
+                                    ThreadUtils2.runOn(new Action() {
                                         @Override
                                         public void execute3() {
                                             final HashMap<String, Object> map = new HashMap<>();
                                             map.put("errCode", code);
-                                            complete(false, map, msg);
+                                            callbackResult(false, map, msg);
                                         }
                                     }, ThreadPools.getBackgroundScheduler(), true);
                                 }
@@ -71,7 +64,7 @@ public class PaymentCtrl extends ApiControllerBase {
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("errCode", code);
-                    complete(false, map, msg);
+                    callbackResult(false, map, msg);
                 }
                 JSONObject json = new JSONObject();
                 try {
@@ -87,7 +80,6 @@ public class PaymentCtrl extends ApiControllerBase {
         GamePayManager.getInstance().pay(args, paymentCallback);
     }
 
-    @Override
     public boolean isAsync() {
         return true;
     }

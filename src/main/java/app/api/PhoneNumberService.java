@@ -3,7 +3,7 @@ package app.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.activity.proxy.permission.ApiPermission;
+import app.host.proxy.permission.ApiPermission;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.preload.HostInfoProvider;
@@ -20,7 +20,7 @@ public class PhoneNumberService extends ApiControllerBase {
     @Override
     public void execute() {
         // A true result from the check returns at once, with no parsing and no host notification.
-        if (ApiPermission.check("_serviceGetPhoneNumber", permission)) {
+        if (ApiPermission.check("_serviceGetPhoneNumber", this)) {
             return;
         }
 
@@ -44,8 +44,7 @@ public class PhoneNumberService extends ApiControllerBase {
     }
 
     public static void notifyBindState(PhoneNumberService service, boolean enabled) {
-        PageInfo pageInfo = new PageInfo(service);
-        HostInfoProvider.bind(enabled, service.disableBindPhoneNumber, pageInfo);
+        HostInfoProvider.requestBindPhone(enabled, service.disableBindPhoneNumber, new BindPhoneCallback(service));
     }
 
     public static boolean isServiceEnabled(PhoneNumberService service) {

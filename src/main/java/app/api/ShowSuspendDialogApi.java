@@ -42,7 +42,7 @@ public class ShowSuspendDialogApi extends ApiControllerBase {
             int cmd = jsonObject.optInt("cmd", 0);
             // Only cmd 100 is accepted; an absent cmd reads as 0 and is rejected.
             if (100 != cmd) {
-                fail("error cmd");
+                callbackFail("error cmd");
                 return;
             }
 
@@ -65,16 +65,16 @@ public class ShowSuspendDialogApi extends ApiControllerBase {
             ZenvaRioMgr.inst().applyOverpayment(message, isPayCrash, new java.lang.Runnable() {
                 @Override
                 public void run() {
-                    ThreadUtils2.post(new Action() {
+                    ThreadUtils2.runOn(new Action() {
                         @Override
                         public void execute3() {
-                            okEmpty();
+                            callbackOk();
                         }
                     }, ThreadPools.getBackgroundScheduler(), true);
                 }
             });
         } catch (JSONException e) {
-            failWithThrowable(e);
+            callbackFail(e);
         }
     }
 }

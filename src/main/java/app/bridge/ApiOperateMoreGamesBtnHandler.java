@@ -37,7 +37,7 @@ public class ApiOperateMoreGamesBtnHandler extends ApiControllerBase {
 
             MoreGamesButtonRender renderManager = MoreGamesButtonRender.getInstance();
             if (renderManager == null) {
-                result(false, "no render founded");
+                callbackResult(false, "no render founded");
             } else {
                 int viewId;
                 try {
@@ -45,7 +45,7 @@ public class ApiOperateMoreGamesBtnHandler extends ApiControllerBase {
                     // value like "abc" reports "illegal button id" and returns early.
                     viewId = Integer.parseInt(id);
                 } catch (NumberFormatException e) {
-                    result(false, "illegal button id");
+                    callbackResult(false, "illegal button id");
                     return;
                 }
 
@@ -61,10 +61,10 @@ public class ApiOperateMoreGamesBtnHandler extends ApiControllerBase {
                     // render.
                     rst = false;
                 }
-                result(rst);
+                callbackResult(rst, null);
             }
         } catch (JSONException e) {
-            result(false, "json parse error");
+            callbackResult(false, "json parse error");
             AppBrandLogger.eWithThrowable("tma_ApiOperateMoreGamesBtnHandler", "json args parse error", e);
         }
     }

@@ -157,7 +157,7 @@ public class AppJumpUtils {
 
         final AppInfoEntity finalTargetInfo = targetInfo;
         // 异步保存跳转目标信息
-        ThreadUtils2.post(new Action() {
+        ThreadUtils2.runOn(new Action() {
             @Override
             public void execute3() {
                 SessionStore.saveJumpTarget(finalTargetInfo, senderInfo.풔);

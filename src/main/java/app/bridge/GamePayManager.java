@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,9 +13,8 @@ import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;
 import app.host.core.AppConfig;
-import app.miniapp.host.HostActivity;
-import app.miniapp.host.entity.InitParams;
-import app.miniapp.host.entity.PayResult;
+import app.host.core.model.ActivityResultInfo;
+import app.miniapp.host.config.MiniAppConfig;
 import app.host.bridge.MiniAppHostFacade;
 
 import com.tt.miniapphost.AppBrandLogger;
@@ -65,7 +65,7 @@ public class GamePayManager {
             @Override
             public Object get() {
                 try {
-                    String gamePayResult = HttpRequestDispatcher.getInstance().fetch(buildOrderRequestUrl(jsonObject)).getBody();
+                    String gamePayResult = HttpRequestDispatcher.getInstance().fetch(buildOrderRequestUrl(jsonObject)).getBodyString();
                     AppBrandLogger.d("TmgGamePayManager", "game pay result == ", gamePayResult);
                     if (TextUtils.isEmpty(gamePayResult)) {
                         callback.onResult(6, "request fail");
@@ -144,9 +144,9 @@ public class GamePayManager {
      * Returns "" when init params are missing, so the URL still builds with an empty aid.
      */
     private String getApplicationId() {
-        InitParams params = AppbrandContext.getInst().getInitParams();
+        MiniAppConfig params = AppbrandContext.getInst().getInitParams();
         if (params != null) {
-            return params.getAppId();
+            return params.getAid();
         } else {
             AppBrandLogger.e("TmgGamePayManager", "getApplicationId initParams is null");
         }
@@ -158,7 +158,7 @@ public class GamePayManager {
      * handlers.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data, final PayCallback callback) {
-        PayResult payResult = MiniAppHostFacade.getInstance().onActivityResult(requestCode, resultCode, data);
+        ActivityResultInfo payResult = MiniAppHostFacade.getInstance().onActivityResult(requestCode, resultCode, data);
         if (payResult.isSuccess()) {
             // On code 0, isPaying stays set here while OrderCheckTask verifies pendingOrder.
             if (payResult.getCode() == 0) {
@@ -190,7 +190,7 @@ public class GamePayManager {
     }
 
     private void startPay(final JSONObject orderData, final PayCallback callback, String jsonObject) {
-        HostActivity activity = AppbrandContext.getInst().getCurrentActivity();
+        Activity activity = AppbrandContext.getInst().getCurrentActivity();
         if (activity == null) {
             callback.onResult(6, "current activity is null");
         } else {

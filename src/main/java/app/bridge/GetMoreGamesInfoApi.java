@@ -104,7 +104,7 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
                         data.remove("targetInfoMap");
                     }
 
-                    GetMoreGamesInfoApi.this.okJson(data);
+                    GetMoreGamesInfoApi.this.callbackOk(data);
                     AppBrandLogger.d("_MG_C.api", "callGetMoreGamesInfo: resp " + data);
                 }
             }

@@ -14,7 +14,7 @@ public class GetWifiListHandler extends ApiControllerBase {
         // The refresh call returns before sendCallback runs, so the callback follows the refresh
         // request.
         WifiListManager.Holder.instance.refresh();
-        sendCallback();
+        callbackOk();
     }
 
     @Override

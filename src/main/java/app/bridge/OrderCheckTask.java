@@ -32,7 +32,7 @@ public class OrderCheckTask implements Provider {
                     AppBrandLogger.stacktrace(6, "TmgGamePayManager", e.getStackTrace());
                 }
             }
-            final String checkOrderJsonStr = HttpRequestDispatcher.getInstance().fetch(GamePayManager.buildCheckOrderUrl(gamePayManager, tradeNo)).getBody();
+            final String checkOrderJsonStr = HttpRequestDispatcher.getInstance().fetch(gamePayManager.buildCheckOrderUrl(tradeNo)).getBodyString();
             AppBrandLogger.d("TmgGamePayManager", "checkOrderJsonStr == ", checkOrderJsonStr);
             if (!TextUtils.isEmpty(checkOrderJsonStr)) {
                 try {
@@ -52,7 +52,7 @@ public class OrderCheckTask implements Provider {
         // Reached after success or after the third attempt. The callback fires before the paying
         // flag is cleared.
         resultCallback.onResult(errNo, errMsg);
-        GamePayManager.setPaying(false);
+        GamePayManager.isPaying = false;
         return null;
     }
 

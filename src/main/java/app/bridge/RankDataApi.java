@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.init.InitParams;
+import app.miniapp.host.config.MiniAppConfig;
 import app.net.http.NetworkRequest;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;
@@ -39,7 +39,7 @@ public class RankDataApi extends ApiControllerBase {
 
     @Override
     public void execute() {
-        Tasks.fromFunction(new Provider() {
+        Single.fromFunction(new Provider() {
                     @Override
                     public Object get() {
                         // Any other method name leaves result empty, and onSuccess then reports
@@ -56,7 +56,7 @@ public class RankDataApi extends ApiControllerBase {
                         return result;
                     }
                 }).observeOn(ThreadPools.getBackgroundScheduler())
-                .subscribeWith(new Task.Callback() {
+                .subscribeWith(new ResultCallback4.NoResultCallback() {
                     @Override
                     public void onSuccess(@Nullable Object o) {
                         String s = (String) o;
@@ -66,7 +66,7 @@ public class RankDataApi extends ApiControllerBase {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("result", s);
-                                invokeSuccess(jsonObject);
+                                callbackOk(jsonObject);
                             } catch (JSONException e) {
                                 AppBrandLogger.e("tma_ApiRankDataOperateCtrl", e);
                                 callbackFail(e);
@@ -98,7 +98,7 @@ public class RankDataApi extends ApiControllerBase {
         // On a JSON error, values parsed before it are kept. The rest stay empty and the URL is
         // still built.
         try {
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(args);
             key = jsonObject.optString("key");
             cloudStorageKeyList = jsonObject.optJSONArray("cloudStorageKeyList");
 
@@ -117,7 +117,7 @@ public class RankDataApi extends ApiControllerBase {
         }
 
         String session = SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId);
-        InitParams initParams = AppbrandContext.getInst().getInitParams();
+        MiniAppConfig initParams = AppbrandContext.getInst().getInitParams();
         // cloudStorageKeyList is appended as its JSON text, or as "null" when absent. Without init
         // params, aid falls back to "-1".
         requestUrlStringBuilder.append("?")
@@ -142,11 +142,11 @@ public class RankDataApi extends ApiControllerBase {
     private NetworkRequest postRankDataTmaRequest() {
         NetworkRequest request = new NetworkRequest(SettingsHolder.getInstance().getBaseUrl(), "POST", true);
         try {
-            InitParams initParams = AppbrandContext.getInst().getInitParams();
+            MiniAppConfig initParams = AppbrandContext.getInst().getInitParams();
             request.addParam("aid", initParams != null ? (Object) initParams.getAid() : (Object) "-1");
             request.addParam("appid", (Object) AppBrandApplication.getInstance().getAppInfo().appId);
             request.addParam("session", (Object) SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId));
-            request.addParam("data", new JSONObject(data));
+            request.addParam("data", new JSONObject(args));
 
             if (!TextUtils.isEmpty(AppBrandApplication.getInstance().getAppInfo().extraJson)) {
                 JSONObject extraObject = new JSONObject(AppBrandApplication.getInstance().getAppInfo().extraJson);

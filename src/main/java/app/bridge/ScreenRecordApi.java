@@ -25,7 +25,7 @@ public class ScreenRecordApi extends ApiControllerBase {
             operate();
         } catch (Exception e) {
             AppBrandLogger.e("ApiGameRecordCtrl", e);
-            handleError(e);
+            callbackFail(e);
         }
     }
 }

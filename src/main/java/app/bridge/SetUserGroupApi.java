@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.host.base.ApiControllerBase;
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.init.InitParams;
+import app.miniapp.host.config.MiniAppConfig;
 import app.net.http.NetworkRequest;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;
@@ -40,7 +40,7 @@ public class SetUserGroupApi extends ApiControllerBase {
             // A missing "groupId" becomes "", and it is sent as is.
             String groupName = new JSONObject(this.args).optString("groupId");
 
-            InitParams initConfig = AppbrandContext.getInst().getInitParams();
+            MiniAppConfig initConfig = AppbrandContext.getInst().getInitParams();
             // A missing init config or app info becomes "", which the check below turns into a
             // failure.
             String accountId = initConfig != null ? initConfig.getAid() : "";
@@ -65,17 +65,17 @@ public class SetUserGroupApi extends ApiControllerBase {
                 networkRequest.addParam("group_id", (Object) groupName);
                 // The request runs inside the task supplier, so the network call stays off the
                 // calling thread.
-                TaskChain taskChain = TaskChain.fromFunction(new TaskSupplier() {
+                Single taskChain = Single.fromFunction(new Provider() {
                     @Override
                     public Object get() {
-                        String result = HttpRequestDispatcher.getInstance().send(networkRequest).getData();
+                        String result = HttpRequestDispatcher.getInstance().send(networkRequest).getBodyString();
                         AppBrandLogger.d("ApiSetUserGroupCtrl", new Object[]{"requestResult = " + result});
                         return result;
                     }
                 });
                 // Result handling runs on the background scheduler.
                 taskChain.observeOn(ThreadPools.getBackgroundScheduler());
-                taskChain.subscribeWith(new TaskObserver.NoResultCallback() {
+                taskChain.subscribeWith(new ResultCallback4.NoResultCallback() {
 
                     @Override
                     public void onSuccess(@Nullable Object result) {
@@ -87,6 +87,7 @@ public class SetUserGroupApi extends ApiControllerBase {
                                 // counts as success.
                                 int errorCode = resultJson.optInt("error", -1);
                                 if (errorCode == 0) {
+                                    ConfigManager2.getInstance().setGroupId(groupName);
                                     SetUserGroupApi.this.callbackOk();
                                 } else {
                                     String serviceErrMsg = resultJson.optString("message");
@@ -99,7 +100,7 @@ public class SetUserGroupApi extends ApiControllerBase {
                             }
                         } catch (Exception e) {
                             AppBrandLogger.e("ApiSetUserGroupCtrl", new Object[]{e});
-                            SetUserGroupApi.this.callbackException(e);
+                            SetUserGroupApi.this.callbackFail(e);
                         }
 
                     }
@@ -107,14 +108,14 @@ public class SetUserGroupApi extends ApiControllerBase {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         AppBrandLogger.e("ApiSetUserGroupCtrl", new Object[]{e});
-                        SetUserGroupApi.this.callbackException(e);
+                        SetUserGroupApi.this.callbackFail(e);
                     }
                 });
             }
 
         } catch (Exception e) {
             AppBrandLogger.e("ApiSetUserGroupCtrl", new Object[]{e});
-            this.callbackException(e);
+            this.callbackFail(e);
         }
 
     }

@@ -49,4 +49,8 @@ public final class ThreadUtils2 {
     public static void runOn(BackgroundTask task, TaskExecutor executor, boolean important) {
         executor.execute(task);
     }
+
+    public static void runOn(Action action, TaskExecutor executor, boolean important) {
+        runOn((BackgroundTask) action::execute3, executor, important);
+    }
 }

@@ -27,14 +27,14 @@ public class VolumeControlStreamApi extends ApiControllerBase {
         // activity's host.
         AppActivity2 currentActivity = AppbrandContext.getInst().getCurrentActivity();
         if (currentActivity == null) {
-            fail("no activity");
+            callbackFail("no activity");
             return;
         }
         ActivityDelegate delegate = currentActivity.getActivityDelegate();
         // Only an AppBrandActivityHost delegate offers getScreenMode, so any other delegate fails
         // the call.
         if (!(delegate instanceof AppBrandActivityHost)) {
-            fail("no activity proxy");
+            callbackFail("no activity proxy");
             return;
         }
         AppBrandActivityHost activityHost = (AppBrandActivityHost) delegate;

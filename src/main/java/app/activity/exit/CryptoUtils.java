@@ -1,5 +1,15 @@
 package app.activity.exit;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
 /**
  * Device and request helpers of the mini-program runtime.
  */
@@ -13,5 +23,41 @@ public final class CryptoUtils {
      */
     public static String getUserAgent() {
         return System.getProperty("http.agent", "");
+    }
+
+    /**
+     * The device and screen as a program's getSystemInfo reads them, sizes in dp. A game fills the
+     * screen; a program's window leaves out the status bar.
+     */
+    public static JSONObject getSystemInfo(Application application, boolean game) throws JSONException {
+        DisplayMetrics metrics = application.getResources().getDisplayMetrics();
+        float density = metrics.density;
+        int statusBarHeight = 0;
+        int resId = application.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            statusBarHeight = application.getResources().getDimensionPixelSize(resId);
+        }
+        int screenWidth = Math.round(metrics.widthPixels / density);
+        int screenHeight = Math.round(metrics.heightPixels / density);
+        String version = "";
+        try {
+            version = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not installed under its own name: no version
+        }
+        JSONObject info = new JSONObject();
+        info.put("brand", Build.BRAND);
+        info.put("model", Build.MODEL);
+        info.put("pixelRatio", density);
+        info.put("screenWidth", screenWidth);
+        info.put("screenHeight", screenHeight);
+        info.put("windowWidth", screenWidth);
+        info.put("windowHeight", game ? screenHeight : Math.round((metrics.heightPixels - statusBarHeight) / density));
+        info.put("statusBarHeight", Math.round(statusBarHeight / density));
+        info.put("language", Locale.getDefault().toString());
+        info.put("version", version == null ? "" : version);
+        info.put("system", "Android " + Build.VERSION.RELEASE);
+        info.put("platform", "android");
+        return info;
     }
 }

@@ -14,4 +14,20 @@ public class SettingsHolder {
     public static SettingsHolder getSettings() {
         return INSTANCE;
     }
+
+    /**
+     * The mini-program platform server: the setting "miniapp.server.url" (a system property), by
+     * default a server on this machine.
+     */
+    public String getBaseUrl() {
+        return System.getProperty("miniapp.server.url", "http://127.0.0.1:8099/");
+    }
+
+    public String getUserGroupUrl() {
+        return getBaseUrl() + "user_group";
+    }
+
+    public String getCheckOrderUrl() {
+        return getBaseUrl() + "check_order";
+    }
 }

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 import app.bridge.ApiResult;
 import app.bridge.ErrorCallback;
 import app.sdk.api.ApiControllerRegistry;
@@ -58,6 +60,20 @@ public abstract class ApiControllerBase {
 
     public void callbackFail(String message) {
         sendResult(ApiResult.Builder.INSTANCE.create(getApiName(), message, 0).build().toString());
+    }
+
+    public void callbackResult(boolean success, @Nullable String message) {
+        callbackResult(success, null, message);
+    }
+
+    // "name:ok" or "name:fail message", with the extra fields of the answer.
+    public void callbackResult(boolean success, @Nullable Map<String, ?> extra, @Nullable String message) {
+        JSONObject data = extra != null ? ApiResult.toJson(extra) : null;
+        if (success) {
+            callbackOk(data);
+        } else {
+            sendResult(ApiResult.Builder.INSTANCE.create(getApiName(), message, 0).data(data).build().toString());
+        }
     }
 
     public void callbackFail(Throwable throwable) {

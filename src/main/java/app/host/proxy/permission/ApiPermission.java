@@ -6,6 +6,8 @@ import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import app.activity.proxy.AppBrandApplication;
+import app.bridge.PermissionService;
+import app.host.base.ApiControllerBase;
 
 /**
  * The running program's API permissions the user has answered, kept per program in the
@@ -27,5 +29,18 @@ public final class ApiPermission {
         }
         return context.getSharedPreferences("appbrand_permission", Context.MODE_PRIVATE)
                 .getBoolean(appInfo.appId + "_phone_number", false);
+    }
+
+    /**
+     * True when the host has not granted the running program the API: the call is then answered
+     * "auth deny" and goes no further.
+     */
+    public static boolean check(String apiName, ApiControllerBase api) {
+        PermissionService service = AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class);
+        if (service.hasPermission(apiName)) {
+            return false;
+        }
+        api.callbackFail("platform auth deny");
+        return true;
     }
 }

@@ -1,0 +1,156 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.IAppbrandInitializer;
+import com.tt.miniapphost.MiniAppContainerActivity;
+
+import java.lang.reflect.Proxy;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.activity.proxy.AppBrandApplication;
+import app.bridge.PermissionService;
+import app.miniapp.host.ComponentRegistry;
+import app.miniapp.loader.AppContext;
+import app.preload.HostInfoProvider;
+
+/** The host APIs a game's page calls through the container: system info, payment, phone number, suspend dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HostApiControllersTest {
+
+    private MiniAppContainerActivity activity;
+
+    @Before
+    public void openGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppbrandContext.init(app, new IAppbrandInitializer() {
+            @Override
+            public AppContext createEssentialDepend() {
+                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
+                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
+            }
+
+            @Override
+            public void init(Application application, String processName, boolean isMainProcess) {
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public ComponentRegistry createOptionDepend() {
+                return null;
+            }
+        });
+        HostInfoProvider.getInstance().uid = null;
+        activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup().get();
+    }
+
+    private JSONObject call(String api, String args, int callbackId) throws Exception {
+        activity.invoke(api, args, callbackId);
+        return answer(callbackId);
+    }
+
+    // The last answer the page got, once it came (background work included).
+    private JSONObject answer(int callbackId) throws Exception {
+        String prefix = "invokeHandler(" + callbackId + ",";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(findWebView((ViewGroup) activity.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+            if (js != null && js.contains(prefix)) {
+                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
+                return new JSONObject(new org.json.JSONTokener(quoted).nextValue().toString());
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    @Test
+    public void systemInfoDescribesTheScreenTheGameFills() throws Exception {
+        JSONObject info = call("getSystemInfo", "{}", 1);
+
+        assertEquals("getSystemInfo:ok", info.getString("errMsg"));
+        assertEquals("android", info.getString("platform"));
+        assertTrue(info.getInt("screenWidth") > 0);
+        assertEquals(info.getInt("screenHeight"), info.getInt("windowHeight"));
+    }
+
+    @Test
+    public void paymentWithoutASignedInUserIsRefused() throws Exception {
+        JSONObject answer = call("requestGamePayment", "{\"buyQuantity\":1}", 2);
+
+        assertEquals("requestGamePayment:fail user is not login", answer.getString("errMsg"));
+        assertEquals(-16000, answer.getInt("errCode"));
+    }
+
+    @Test
+    public void phoneNumberNeedsTheHostsGrantAndASignedInUser() throws Exception {
+        assertEquals("_serviceGetPhoneNumber:fail platform auth deny",
+                call("_serviceGetPhoneNumber", "{}", 3).getString("errMsg"));
+
+        AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class).grant("_serviceGetPhoneNumber");
+        assertEquals("_serviceGetPhoneNumber:fail user is not login",
+                call("_serviceGetPhoneNumber", "{}", 4).getString("errMsg"));
+
+        HostInfoProvider.getInstance().uid = "u1";
+        assertEquals("_serviceGetPhoneNumber:fail host does not support binding a phone number",
+                call("_serviceGetPhoneNumber", "{}", 5).getString("errMsg"));
+    }
+
+    @Test
+    public void suspendDialogChecksItsCommandAndAnswersOnceClosed() throws Exception {
+        assertEquals("showSuspendDialog:fail param:extra is missing", call("showSuspendDialog", "{\"cmd\":100}", 6).getString("errMsg"));
+        assertEquals("showSuspendDialog:fail error cmd",
+                call("showSuspendDialog", "{\"cmd\":1,\"extra\":{\"code\":-15099,\"message\":\"m\"}}", 7).getString("errMsg"));
+        assertEquals("showSuspendDialog:fail param:extra.code is missing",
+                call("showSuspendDialog", "{\"cmd\":100,\"extra\":{\"message\":\"m\"}}", 8).getString("errMsg"));
+
+        activity.invoke("showSuspendDialog", "{\"cmd\":100,\"extra\":{\"code\":-15098,\"message\":\"limit reached\"}}", 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("limit reached", shadowOf(dialog).getMessage().toString());
+        String before = shadowOf(findWebView((ViewGroup) activity.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+        assertFalse(before.contains("invokeHandler(9,"));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("showSuspendDialog:ok", answer(9).getString("errMsg"));
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof WebView) {
+                return (WebView) child;
+            }
+            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
+                return findWebView((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}

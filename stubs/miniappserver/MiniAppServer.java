@@ -1,0 +1,90 @@
+// Stand-in for the mini-program platform server (outside code: the real server is not part of this
+// project). It runs on loopback and answers from the data file stubs/miniappserver/data/apps.json
+// (app id -> the program's about info); the app's setting "miniapp.server.url" points at it.
+package miniappserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * GET /about?appid=ID: {"error":0,"data":{...}} for a known program, {"error":1,"message":"app not
+ * found"} for an unknown one, HTTP 400 without appid, 404 for any other path.
+ */
+public final class MiniAppServer {
+    private final File dataDir;
+    private HttpServer server;
+
+    public MiniAppServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts on a free loopback port and returns the base url the app's setting takes. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (!"/about".equals(exchange.getRequestURI().getPath())) {
+                reply(exchange, 404, "{}");
+                return;
+            }
+            String appId = queryParam(exchange.getRequestURI().getRawQuery(), "appid");
+            if (appId == null || appId.isEmpty()) {
+                reply(exchange, 400, "{\"error\":2,\"message\":\"appid is missing\"}");
+                return;
+            }
+            JSONObject apps = new JSONObject(new String(
+                    Files.readAllBytes(new File(dataDir, "apps.json").toPath()), StandardCharsets.UTF_8));
+            JSONObject app = apps.optJSONObject(appId);
+            JSONObject body = app == null ? new JSONObject().put("error", 1).put("message", "app not found")
+                    : new JSONObject().put("error", 0).put("data", app);
+            reply(exchange, 200, body.toString());
+        } catch (JSONException e) {
+            reply(exchange, 500, "{}");
+        }
+    }
+
+    private static String queryParam(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
