@@ -36,6 +36,10 @@ public final class LoopbackServer {
         ApiClient.setInitInProgress(false);
         ApiClient.initialize("board", ApiClient.CHANNEL_TYPE_THREE, "test");
         AppStatementHelper.enabled = true;
+        // ButterKnife's click debounce re-enables on a main-looper post that an earlier test's looper reset dropped.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         return server;
     }
 
