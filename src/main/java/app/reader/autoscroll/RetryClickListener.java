@@ -28,7 +28,7 @@ public class RetryClickListener implements View.OnClickListener {
         ClickTracker.trackClick(v);
         // The error view is swapped for the loading state before the download request, so the
         // loading UI appears even if no request is sent.
-        holder.errorView.setVisibility(View.GONE);
+        holder.footerLayout.setVisibility(View.GONE);
         PageListAdapter.setLoadingShown(adapter, false);
         holder.root.setVisibility(View.VISIBLE);
         PageListAdapter.setLoadingVisible(adapter, true);
@@ -38,7 +38,7 @@ public class RetryClickListener implements View.OnClickListener {
             presenter.requestChapterDownload(chapter.pageIndex);
         }
 
-        ReaderUtils.logClickEvent("", "click", "reader_loading", "reader_loading_refresh", "");
+        ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");
         // The follow-up task runs 5000 ms later from the clicked view's queue.
         v.postDelayed(new NoWifiRefreshTask(this), 5000L);
     }

@@ -29,13 +29,13 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.common.format.BitmapUtil;
+import common.util.BitmapUtil;
 import app.base.util.log.Logger;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
-import app.novel.core.NovelService;
+import reader.manager.AdCache;
 import reader.manager.ReaderManager;
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
@@ -78,6 +78,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public View loadingView;
     public float dragOffset;
     public float flingSpeed;
+    /** The last y a drag on the curl view was seen at. */
+    public float scrollRatio;
     public float touchDownY;
     public Context context;
 
@@ -263,7 +265,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                             if(null != info) {
                                 long bid = ReaderHelper.parseLongOrDefault(info.bookId);
                                 if(bid > 0){
-                                    NovelService novelService = ReaderManager.getInstance(instance.appContext).novelService;
+                                    AdCache novelService = ReaderManager.getInstance(instance.appContext).launcher;
                                     if(null != novelService) {
                                         // Reports only when the first item borders a different
                                         // chapter on either side. It is throttled to one report
@@ -280,7 +282,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                                                 if (!TextUtils.isEmpty("")) {
                                                     param.put("cpid", "");
                                                 }
-                                                ReaderUtils.reportEvent(lib.getActivity(), "1244", "vscroll", scrollType, novelService.formatDuration(bid), "novel", Logger.buildMessage(value, ""), param);
+                                                ReaderUtils.sendTrackedEvent(lib.getActivity(), "1244", "vscroll", scrollType, novelService.formatDuration(bid), "novel", Logger.buildMessage(value, ""), param);
                                                 lastReportTime = lastScrollTime;
                                             }
                                         }
@@ -315,7 +317,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         ReaderPresenter instance = (ReaderPresenter) ReaderController.instance;
 
         if (instance != null) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) instance.getWidget();
+            ZLAndroidWidget widget = (ZLAndroidWidget) instance.getReaderView();
             if (widget != null) {
                 return widget;
             }
@@ -451,7 +453,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         refreshReadState();
 
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 boolean found = false;
                 int firstVisibleItem = listView.getFirstVisiblePosition();
@@ -698,7 +700,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             if (shiftModelList != null) {
                 ChapterList chapterList = ((ShiftModelList) shiftModelList).bookDirectory;
                 if (chapterList != null && nextChapterIndex >= chapterList.items.size()) {
-                    BannerAdViewManager.getInstance().setBannerState(3);
+                    BannerAdViewManager.getInstance().updateAdShowState(3);
                     if (getReaderWidget() != null) {
                         ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                         if (readerPresenter != null) {
@@ -723,7 +725,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         }
         this.currentIndex = chapterIndex;
 
-        NovelService novelService = ReaderManager.getInstance(context).novelService;
+        AdCache novelService = ReaderManager.getInstance(context).launcher;
         BookSource bookSource = ReaderHelper.getBookModel();
         if (novelService == null || bookSource == null) {
             return;
@@ -808,7 +810,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
             adapter.addPageBuildTask(pageModel.cursor.pageIndex, pageModel.getPageText());
 
-            if (adapter.isPagesEmpty() || isSuspended) {
+            if (adapter.isPageListEmpty() || isSuspended) {
                 return;
             }
 
@@ -940,7 +942,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             updateTtsPage(adapter.getFirstChapterIndex(), ShiftModelList.encodeKey(0, 0, 0));
         }
 
-        if (adapter.isPagesEmpty()) {
+        if (adapter.isPageListEmpty()) {
             updateTtsPage(getCurrentChapterIndex(), ShiftModelList.encodeKey(0, 0, 0));
         }
 
@@ -1056,7 +1058,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
     public boolean isOnAdPage() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 ChapterPageState item = adapter.getItem(firstVisiblePosition);
@@ -1072,7 +1074,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
      */
     public boolean hasAdOnScreen() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService != null) {
                 int firstVisibleItem = listView.getFirstVisiblePosition();
                 int visibleItemCount = listView.getChildCount();
@@ -1093,7 +1095,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
      */
     public void refreshVisibleReadyItems() {
         if (listView != null && adapter != null) {
-            NovelService novelService = ReaderHelper.getNovelService();
+            AdCache novelService = ReaderHelper.getNovelService();
             if (novelService == null) {
                 return;
             }
@@ -1128,10 +1130,10 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             BannerAdViewManager bannerAdManager = BannerAdViewManager.getInstance();
             int currentIndex = getCurrentChapterIndex();
             int retryCount = CanvasAdManager.getInstance().getRetryCount();
-            boolean needLegalBanner = item != null && retryCount > 0 && ReaderHelper.needShowAd(BitmapUtil.formatIndex(currentIndex));
+            boolean needLegalBanner = item != null && retryCount > 0 && ReaderHelper.needShowAd(BitmapUtil.formatChapterId(currentIndex));
             boolean showLegalBanner = needLegalBanner && ReaderHelper.canShowLegalBannerAd();
 
-            bannerAdManager.setBannerState(!showLegalBanner ? 3 : 0);
+            bannerAdManager.updateAdShowState(!showLegalBanner ? 3 : 0);
             return showLegalBanner;
         }
         return false;
@@ -1174,7 +1176,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
         lastAdIndex = index;
-        ReaderHelper.getNovelConfig("checkAd", ReaderHelper.getChapterKey(index));
+        ReaderHelper.getNovelConfig("checkAd", ReaderHelper.buildPageKey(index));
     }
 
     public static void refreshMenuStatic(ShiftPageViewController uc) {

@@ -3,6 +3,7 @@ package app.reader.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.ColorMatrixColorFilter;
@@ -265,6 +266,27 @@ public abstract class ReaderUtils {
 
     public static void logShow(String logType) {
         logNovelEvent("1053", "show", logType, "", "", "", null);
+    }
+
+    /**
+     * Shows message as a short toast. params is the toast's style ({"toastType":"normal"}); a
+     * message given as {"errorMessage":name} shows the reader's string of that name (the name
+     * itself when there is none).
+     */
+    public static void showToast(Context context, String params, String message) {
+        String text = message;
+        if (message != null && message.startsWith("{")) {
+            try {
+                String name = new JSONObject(message).optString("errorMessage", null);
+                if (name != null) {
+                    int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+                    text = id == 0 ? name : context.getString(id);
+                }
+            } catch (JSONException plainText) {
+                // Text that only looks like JSON is shown as it is.
+            }
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static int dipToPixels(Context context, float dip) {
@@ -1281,5 +1303,44 @@ public abstract class ReaderUtils {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    /**
+     * The first item in sight of a list laid out in a line; RecyclerView.NO_POSITION for another
+     * layout or none.
+     */
+    public static int findFirstVisiblePosition(RecyclerView.LayoutManager manager) {
+        return manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
+    }
+
+    /**
+     * The last item in sight of a list laid out in a line; RecyclerView.NO_POSITION for another
+     * layout or none.
+     */
+    public static int findLastVisiblePosition(RecyclerView.LayoutManager manager) {
+        return manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).findLastVisibleItemPosition() : RecyclerView.NO_POSITION;
+    }
+
+    /**
+     * Whether the text closes every quote it opens: each “ is followed by a ”, and
+     * straight quotes come in pairs.
+     */
+    public static boolean isQuoteClosed(String text) {
+        if (text == null) {
+            return true;
+        }
+        int open = 0;
+        int straight = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\u201c') {
+                open++;
+            } else if (c == '\u201d' && open > 0) {
+                open--;
+            } else if (c == '"') {
+                straight++;
+            }
+        }
+        return open == 0 && straight % 2 == 0;
     }
 }
