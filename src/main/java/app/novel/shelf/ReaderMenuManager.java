@@ -66,7 +66,7 @@ public enum ReaderMenuManager {
             String encKey = "";
             if (manager != null) {
                 long gid = NovelUtility.parseLongSafely(book.bookId);
-                ShelfRecord state = manager.recommendStates;
+                ShelfRecord state = manager.fileHelper;
                 if (state != null && state.timestamp == gid) {
                     encKey = state.key;
                 }

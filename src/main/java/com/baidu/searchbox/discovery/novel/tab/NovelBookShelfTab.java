@@ -146,7 +146,7 @@ import app.novel.tts.dialog.NovelTtsUtils;
 import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
 import app.novel.reader.bookshelf.ShelfPageExposure;
 import app.reader.tts.dialog.EconomicTipsDialog;
-import app.core.novel.shelf.novel.ShelfAdController;
+import app.novel.bookshelf.ad.BookShelfAdRepository;
 import app.core.novel.shelf.novel.app.core.main.base.ListenBookHelper;
 import app.media.tts.storage.PrefStore;
 import app.novel.ad.model.ButtonAdItem;
@@ -327,7 +327,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         if (taskResultJO != null) {
-            NewUserTaskManager.getInstance().update(NewUserTask.fromJson(taskResultJO));
+            NewUserTaskManager.getInstance().update(NewUserTask.parse(taskResultJO));
         } else {
             NewUserTaskManager.getInstance().clear();
         }
@@ -337,7 +337,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         if (isPageVisible) {
             getContext();
-            ShelfActions.isLoggedIn();
+            NovelAdUtils.isNovelLoggedIn();
             // Reported only when the guide would be shown: the shelf has books and the guide has
             // not been closed.
             if (BookShelfManager.getInstance().getShelfItemCount() > 0
@@ -366,7 +366,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             editor.apply();
         }
         getContext();
-        ShelfActions.isLoggedIn();
+        NovelAdUtils.isNovelLoggedIn();
         if (BookShelfManager.getInstance().getShelfItemCount() > 0
                 && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                 .getBoolean("cloud_sync_guide_closed", false)) {
@@ -499,7 +499,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // share the gid, the last one in the list is used.
         if (item.downloadStatus > 0) {//已经存在下载表才处理
             long nbid = item.downloadId;
-            ShelfAdController.INSTANCE.onUserAction();
+            BookShelfAdRepository.instance.freeze();
             switch (item.downloadStatus) {
                 // This status pauses the download, marks the row with status 2 and stops the
                 // polling thread.
@@ -573,7 +573,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             extra = item.extraData;
         }
         SearchBoxDownloadDao.getInstance().deleteByIds(true, new long[]{nbid});
-        SearchBoxDownloadDao.getInstance().removeBook(gid);
+        SearchBoxDownloadDao.getInstance().deleteByGids(gid);
         BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
         NovelUtility.onBookCanceled(String.valueOf(gid), bookInfo.extraData);
         loadBookShelfData();
@@ -907,8 +907,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // Finished books are added first. Online downloads whose gid already came from the
         // finished list are skipped. If gids repeat within the online list itself, the later word
         // count replaces the earlier one in gidNameMap.
-        ArrayList<BookInfo> finishedList = SearchBoxDownloadDao.getInstance().getFinishedBooks();
-        ArrayList<DownloadItem> onlineList = SearchBoxDownloadDao.getInstance().getOnlineDownloads();
+        ArrayList<BookInfo> finishedList = SearchBoxDownloadDao.getInstance().getAllBooks();
+        ArrayList<DownloadItem> onlineList = SearchBoxDownloadDao.getInstance().queryDownloads();
 
         List<ShelfItem> hasAddedTmp = new ArrayList<ShelfItem>();
         List<Long> hasAddedIds = new ArrayList<Long>();
@@ -1013,7 +1013,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // has never had a preset novel added. addPresetNovel sets that flag, so this can hold only
         // until presets are stored.
         boolean isOfflineNewUser = false;
-        ArrayList<Long> nbIds = SearchBoxDownloadDao.getInstance().getDownloadIds();
+        ArrayList<Long> nbIds = SearchBoxDownloadDao.getInstance().getSearchBoxGids();
         if (nbIds.size() == 0
                 || (nbIds.size() == 1
                 && PresetBook.presetGid > 0L
@@ -1180,7 +1180,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                 }
                 if (des != null && des.presetBooks != null && des.presetBooks.size() > 0) {
-                    ArrayList<BookInfo> dataList = SearchBoxDownloadDao.getInstance().getFinishedBooks();
+                    ArrayList<BookInfo> dataList = SearchBoxDownloadDao.getInstance().getAllBooks();
                     for (BookInfo bookInfo : des.presetBooks) {
                         addPresetNovel(bookInfo, dataList);
                     }
@@ -1742,7 +1742,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         Context context = getContext();
-        ShelfActions.isLoggedIn();
+        NovelAdUtils.isNovelLoggedIn();
         LayoutInflater mInflater = LayoutInflater.from(context);
         if (cloudSyncGuide == null) {
             cloudSyncGuide = (LinearLayout) mInflater.inflate(R.layout.novel_view_shelf_cloud_sync_guide, rootLayout,
@@ -1875,7 +1875,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // in onItemLongClick, does nothing here.
         final int itemType = item.getType();
         if (itemType == 1) {
-            ShelfAdController.INSTANCE.onUserAction();
+            BookShelfAdRepository.instance.freeze();
             if (!(item instanceof GroupItem)) {
                 return;
             }
@@ -1884,7 +1884,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
             ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "group_cell", null, null, null);
         } else if (itemType == 0) {
-            ShelfAdController controller = ShelfAdController.INSTANCE;
+            BookShelfAdRepository controller = BookShelfAdRepository.instance;
             AdState adState = controller.adState;
             // Tapping a book brings back an ad that was removed or frozen.
             if (adState == AdState.AD_REMOVE || adState == AdState.AD_FREEZE) {
@@ -2135,7 +2135,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         } else {
             gid = -1L;
         }
-        ShelfAdController.INSTANCE.onUserAction();
+        BookShelfAdRepository.instance.freeze();
         openShelfEdit(defaultSelectAd, gid, 1);
     }
 
@@ -2145,7 +2145,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // runs.
         switch (item.action.ordinal()) {
             case 0:
-                ShelfAdController.INSTANCE.onUserAction();
+                BookShelfAdRepository.instance.freeze();
                 openShelfEdit(false, -1L, 0);
                 EventReporter.reportShelfEvent("click", "edit");
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
@@ -2155,7 +2155,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 EventReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
-                ShelfAdController.INSTANCE.onUserAction();
+                BookShelfAdRepository.instance.freeze();
                 NovelShelfUtils.openCreateGroup(appContext, 0);
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
@@ -2245,7 +2245,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         // The book is marked opened and the redirect request is sent even when offline. Going
         // offline only adds a toast.
-        SearchBoxDownloadDao.getInstance().markOpened(gid);
+        SearchBoxDownloadDao.getInstance().updateReadTime(gid);
         if (!NetworkUtils.isNetworkAvailable()) {
             Context context = appContext;
             NoticeMaker.makeText(context, context.getResources().getString(R.string.novel_net_error)).show(false);
