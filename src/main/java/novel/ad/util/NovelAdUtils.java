@@ -1794,8 +1794,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return 0;
         }
-        VideoSeries series = player.getVideoSeries();
-        return series != null ? VideoPlayerUtils.getPlayProgress(series.playData) : defaultValue;
+        return player.getCurrentPosition();
     }
 
     public static int getVideoDuration(VideoSeries series) {
@@ -2090,7 +2089,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return 0;
         }
-        return getVideoDuration(player.getVideoSeries());
+        return player.getDuration();
     }
 
     public static String formatSeconds(int seconds) {

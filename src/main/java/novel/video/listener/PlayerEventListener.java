@@ -1,5 +1,7 @@
 package novel.video.listener;
 
-/** Hears a novel video player's events. */
-public interface PlayerEventListener {
+import app.player.listener.PlayerListener;
+
+/** Hears a novel video player's events (start, progress, pause, completion, sound). */
+public interface PlayerEventListener extends PlayerListener {
 }

@@ -3,6 +3,10 @@ package novel.video.player;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+import novel.video.listener.PlayerEventListener;
+
 /** Media volume of the device and the mute state shared by the novel video players. */
 public class VideoPlayerUtils {
     public static boolean muted;
@@ -17,5 +21,19 @@ public class VideoPlayerUtils {
 
     public static void setVolume(Context context, int volume) {
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+    }
+
+    /** Releases a novel video player; anything else is left alone. */
+    public static void releasePlayer(Object player) {
+        if (player instanceof NovelBaseVideoPlayer) {
+            ((NovelBaseVideoPlayer) player).releasePlayer();
+        }
+    }
+
+    /** Lets listener hear a novel video player's events. */
+    public static void addPlayerListener(Object player, PlayerEventListener listener) {
+        if (player instanceof NovelBaseVideoPlayer) {
+            ((NovelBaseVideoPlayer) player).setControlListener(listener);
+        }
     }
 }
