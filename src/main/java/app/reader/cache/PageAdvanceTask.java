@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import app.reader.view.TextCursor;
-import app.reader.novel.widget.page.autoscroll.PagerView;
+import app.reader.autoscroll.ShiftPageViewController;
 
 import base.util.BitmapUtil;
 
@@ -24,10 +24,10 @@ public class PageAdvanceTask implements Runnable {
     public void run() {
         if (host.currentChapter == null || !BitmapUtil.isAvailable()) return;
 
-        if (host.updateMark(host.currentChapter.startPosition)) {
-            TtsReadState.setEnabled(host, true);
+        if (host.canAdvance(host.currentChapter.startPosition)) {
+            TtsReadState.setSpeaking(host, true);
             if (!host.pending) {
-                TtsReadState.setFlag(host, true);
+                TtsReadState.setPending(host, true);
                 ReaderBridge.getInstance().stopPlayback();
             }
             // stays true when the end was already reached before
@@ -74,11 +74,11 @@ public class PageAdvanceTask implements Runnable {
                 }
             }
         } else {
-            TtsReadState.setEnabled(host, false);
+            TtsReadState.setSpeaking(host, false);
         }
         // Runs on both branches, with this task's offset: the timer when TTS is inactive, the mark
         // otherwise.
-        if (!PagerView.isTtsActive()) {
+        if (!ShiftPageViewController.isTtsActive()) {
             host.updateTimer(offset);
         } else {
             host.updateMark(offset);

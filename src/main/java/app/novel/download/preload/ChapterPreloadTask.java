@@ -32,11 +32,11 @@ public final class ChapterPreloadTask implements ResultCallbacks.Callback2 {
             String str = this.chapterId;
             long j = this.bookId;
             if (TextUtils.isEmpty(str)) {
-                NovelLog.logWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
+                NovelLog.logErrorWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
                 throw null;
             }
             // Only load the chapter when it is not cached yet
-            if (ReaderServiceHolder.service.findChapter(str) == null) {
+            if (ReaderServiceHolder.repository.getChapterById(str) == null) {
                 // Content is fetched on another thread under the task name "preloadTransChapter".
                 NovelShelfUtil.runOnThread(new LoadContentTask(j, str, null), "preloadTransChapter", 0);
             }

@@ -20,8 +20,8 @@ import app.novel.discovery.ui.shelf.ShelfItem;
 import app.novel.main.data.model.shelf.SpHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import app.novel.main.reader.book.Book;
 import app.promo.model.BookInfo;
+import app.promo.model.BookRecord;
 import app.reader.data.PiratedCatalogLoader;
 import app.novel.bookshelf.ad.BookShelfAdRepository;
 import app.shelf.callback.ShelfCallbacks;
@@ -54,7 +54,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         getItems();
         preloadFirstBook();
         notifyController(b);
-        b_6.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
                 if (preloadedIds != null && !preloadedIds.contains(gid)) {
                     preloadedIds.add(gid);
                     Log.d("--dev--", "书架第一本是转码就预加载:" + gid);
-                    Book bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+                    BookRecord bookInfo = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                     // Without a stored BookInfo, or with an empty webUrl, the catalog preload is
                     // used. Otherwise chapters are requested from webUrl.
                     if (!(bookInfo instanceof BookInfo)) {
@@ -105,12 +105,12 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         preloadFirstBook();
         notifyController(b);
         if (!rangeChanged) {
-            b_6.a();
+            notifyDataSetChanged();
         } else {
-            // For 5 books this calls b_6.a(0, 4, pld) with an empty payload list.
+            // For 5 books this calls notifyItemRangeChanged(0, 4, pld) with an empty payload list.
             int bookSize = books.size() - 1;
             List<Object> pld = new ArrayList<>();
-            b_6.a(0, bookSize, pld);
+            notifyItemRangeChanged(0, bookSize, pld);
         }
     }
 
