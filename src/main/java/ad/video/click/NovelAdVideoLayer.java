@@ -17,9 +17,8 @@ import app.novel.reader.NovelPrefs;
 import novel.ad.util.NovelAdUtils;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
-import app.novel.reader.player.util.volume.VolumeUtils;
+import novel.video.player.VideoPlayerUtils;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.novel.reader.settings.NovelSettings;
 import app.novel.reader.settings.control.MuteControl;
 import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
@@ -84,11 +83,11 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     @Override
     public void onClick(View view) {
         ClickTracker.trackClick(view);
-        // The stat branch reads NovelSettings.enabled before toggleMute runs. The panel value
+        // The stat branch reads VideoPlayerUtils.muted before toggleMute runs. The panel value
         // below is read after it.
         if (view.equals(muteButton)) {
             if (adInfo != null) {
-                if (NovelSettings.enabled) {
+                if (VideoPlayerUtils.muted) {
                     NovelShelfUtils.sendVoiceOpenStat(adInfo.progress);
                 } else {
                     NovelShelfUtils.sendVoiceCloseStat(adInfo.progress);
@@ -97,7 +96,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             toggleMute();
 
             if (getNovelVideoPlayer().getControlPanel() != null) {
-                boolean muted = NovelSettings.enabled;
+                boolean muted = VideoPlayerUtils.muted;
                 MuteControl panel = getNovelVideoPlayer().getControlPanel().panel;
                 if (panel != null) {
                     panel.setMuted(muted);
@@ -107,22 +106,22 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     /**
-     * Flips the mute state. VolumeUtils.isInitialized stores the new state, and onControlEvent
+     * Flips the mute state. VideoPlayerUtils.muted stores the new state, and onControlEvent
      * reads it when the player comes back to the foreground.
      */
     public final void toggleMute() {
-        boolean isMute = NovelSettings.isMuted();
+        boolean isMute = VideoPlayerUtils.muted;
         // unmuting with the device volume at 0 raises it to 35% of the maximum
-        if (isMute && VolumeUtils.getVolume(getActivity()) == 0) {
-            int maxVolume = VolumeUtils.getMaxVolume(getContext());
+        if (isMute && VideoPlayerUtils.getCurrentVolume(getActivity()) == 0) {
+            int maxVolume = VideoPlayerUtils.getMaxVolume(getContext());
             // For example, a maximum of 15 gives (int) 5.25 = 5.
             int volume = (int) (maxVolume * 0.35);
-            VolumeUtils.setVolume(getContext(), volume);
+            VideoPlayerUtils.setVolume(getContext(), volume);
         }
         isMute = !isMute;
         setMuteIcon(isMute);
         getNovelVideoPlayer().setAudioMuted(isMute);
-        VolumeUtils.isInitialized = isMute;
+        VideoPlayerUtils.muted = isMute;
     }
 
     @Override
@@ -132,13 +131,13 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             // Volume changes are ignored while the player is locked or another ad is showing.
             if (!getNovelVideoPlayer().isLocked() && !getNovelVideoPlayer().isAdShowing()) {
                 int type = (Integer) event.getItem(5);
-                boolean muted = NovelSettings.isMuted();
+                boolean muted = VideoPlayerUtils.muted;
                 // Mute follows the device volume: a non-zero volume while muted unmutes, and a
                 // zero volume while unmuted mutes. Otherwise only the icon is refreshed.
                 if ((muted && type > 0) || (!muted && type == 0)) {
                     toggleMute();
                 } else {
-                    setMuteIcon(NovelSettings.isMuted());
+                    setMuteIcon(VideoPlayerUtils.muted);
                 }
             }
         }
@@ -149,11 +148,11 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
         String eventType = event.getTitle();
         if ("player_event_go_back_or_foreground".equals(eventType)
                 && (boolean) event.getItem(4)) {
-            int currentVolume = VolumeUtils.getVolume(mContext);
+            int currentVolume = VideoPlayerUtils.getCurrentVolume(mContext);
             boolean mute = true;
             // Sound is restored only if the user's last choice was unmuted and the device volume
             // is above 0. Every other case comes back muted.
-            if (!VolumeUtils.isInitialized && currentVolume > 0) {
+            if (!VideoPlayerUtils.muted && currentVolume > 0) {
                 mute = false;
             }
             getNovelVideoPlayer().setAudioMuted(mute);

@@ -28,7 +28,7 @@ import app.player.base.VideoPlayerApi;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import app.novel.reader.NovelPrefs;
-import novel.sdk.core.settings.NovelSettings;
+import novel.video.player.VideoPlayerUtils;
 import novel.sdk.core.settings.pay.PayDialogState;
 import novel.shelf.util.NovelShelfUtils;
 
@@ -111,7 +111,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
         // turning sound on.
         if (view.equals(muteButton)) {
             if (adInfo != null) {
-                if (NovelSettings.videoMuted) {
+                if (VideoPlayerUtils.muted) {
                     NovelShelfUtils.sendVoiceOpenStat(adInfo.progress);
                 } else {
                     NovelShelfUtils.sendVoiceCloseStat(adInfo.progress);
@@ -120,7 +120,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             toggleMute();
             // The pay dialog state, when present, is given the new muted value after the toggle.
             if(getNovelVideoPlayer().getPayState()!= null) {
-                boolean isMuted = NovelSettings.videoMuted;
+                boolean isMuted = VideoPlayerUtils.muted;
                 PayDialogState state = getNovelVideoPlayer().getPayState().state;
                 if(state!= null) state.setMuted(isMuted);
             }
@@ -216,19 +216,19 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // Item 5 carries the new system volume and must be an Integer.
             int volume = (int) event.getItem(5);
             // 系统音量与静音状态不一致时切换静音
-            boolean currentMuted = NovelSettings.isMuted();
+            boolean currentMuted = VideoPlayerUtils.muted;
             if((currentMuted && volume > 0) || (!currentMuted && volume == 0)) {
                 toggleMute();
             } else {
                 // When volume and mute state already agree, only the icon is refreshed.
-                updateMuteIcon(NovelSettings.isMuted());
+                updateMuteIcon(VideoPlayerUtils.muted);
             }
 
         }
     }
 
     public final void toggleMute() {
-        boolean currentMuted = NovelSettings.isMuted();
+        boolean currentMuted = VideoPlayerUtils.muted;
         // Unmuting at system volume 0 would still be silent, so the volume is raised first.
         if(currentMuted && VideoPlayerApi.PlayerHelper.getVolume(getActivity()) == 0) {
             // 静音且系统音量为0时，先把音量调到最大音量的35%

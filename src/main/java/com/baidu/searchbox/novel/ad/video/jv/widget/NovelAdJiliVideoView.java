@@ -62,7 +62,7 @@ import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import app.novel.sdk.settings.NovelSettings;
+import novel.video.player.VideoPlayerUtils;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
@@ -905,7 +905,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                     rewardPlayer.adPlugin.rewardPending = rewardPlayer.adPlugin.adInfo.clickHandler.rewardType == 1;
                     if (rewardPlayer.adPlugin.rewardPending) {
-                        boolean muteEnabled = NovelSettings.muteEnabled;
+                        boolean muteEnabled = VideoPlayerUtils.muted;
                         // Taken together this condition reduces to muteEnabled with a nonzero
                         // device volume, so inside it mute is always false.
                         if (muteEnabled &&
