@@ -19,7 +19,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 import com.example.novelaarmerge.R;
 
-import common.util.thread.handler.MainHandler;
+import app.common.util.CursorCloser;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
@@ -302,17 +302,17 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
                     bufferTimer = new CountdownTask(this, 2000L);
                 }
                 CountdownTask task = bufferTimer;
-                if (task.stopped) {
-                    task.stopped = false;
+                if (task.paused) {
+                    task.paused = false;
                     // Removing before posting leaves at most one pending run on the main handler.
-                    MainHandler.get().removeCallbacks(task);
-                    MainHandler.get().postDelayed(task, 1L);
+                    CursorCloser.getMainHandler().removeCallbacks(task);
+                    CursorCloser.getMainHandler().postDelayed(task, 1L);
                 }
             } else if (what == 702) {
                 // Buffering completed
                 if (bufferTimer != null) {
                     // This only flags the task. It is not removed from the handler here.
-                    bufferTimer.stopped = true;
+                    bufferTimer.paused = true;
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ad.video.endframe;
 
-import platform.thread.main.handler.MainHandlerHolder;
+import app.common.util.CursorCloser;
 
 /**
  * Subtracts 1 per run and reposts itself on the main handler every 1 ms. It starts paused, so runs
@@ -24,7 +24,7 @@ public class CountdownTask implements Runnable {
 		// A paused run drops any queued post and does not reschedule itself, so resuming needs a
 		// fresh post.
 		if (paused){
-			MainHandlerHolder.getHandler().removeCallbacks(this);
+			CursorCloser.getHandler().removeCallbacks(this);
 			return;
 		};
 		this.remainingMillis -= 1L;
@@ -35,9 +35,9 @@ public class CountdownTask implements Runnable {
 		}
 
 		if (this.remainingMillis > 0L) {
-			MainHandlerHolder.getHandler().postDelayed(this, 1L);
+			CursorCloser.getHandler().postDelayed(this, 1L);
 		} else {
-			MainHandlerHolder.getHandler().removeCallbacks(this);
+			CursorCloser.getHandler().removeCallbacks(this);
 			owner.updateRemainTimeState(false);
 		}
 	}

@@ -45,7 +45,7 @@ public final class AdImageLoadListener extends SimpleImageLoadingListener {
             // OutOfMemoryError is caught below, so a failed allocation is only logged and the view
             // is left unchanged.
             bitmapCopy = Bitmap.createBitmap(loadedImage);
-            AdImageLoader.sImageLoader.setBitmapAndAttach(imageView, bitmapCopy, true);
+            AdImageLoader.imageLoader.setBitmapAndAttach(imageView, bitmapCopy, true);
             if (isNightMode) {
                 // Night mode: apply dimming filter.
                 Drawable drawable = new BitmapDrawable(bitmapCopy);
