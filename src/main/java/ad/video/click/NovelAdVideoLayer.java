@@ -23,6 +23,7 @@ import app.novel.reader.settings.control.MuteControl;
 import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
 import app.common.util.CursorCloser;
+import app.player.base.VideoPlayerApi;
 
 public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickListener {
     public ProgressBar progressBar;
@@ -83,11 +84,11 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     @Override
     public void onClick(View view) {
         ClickTracker.trackClick(view);
-        // The stat branch reads VideoPlayerUtils.muted before toggleMute runs. The panel value
+        // The stat branch reads VideoPlayerApi.PlayerHelper.isInitialized before toggleMute runs. The panel value
         // below is read after it.
         if (view.equals(muteButton)) {
             if (adInfo != null) {
-                if (VideoPlayerUtils.muted) {
+                if (VideoPlayerApi.PlayerHelper.isInitialized) {
                     NovelShelfUtils.sendVoiceOpenStat(adInfo.progress);
                 } else {
                     NovelShelfUtils.sendVoiceCloseStat(adInfo.progress);
@@ -96,7 +97,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             toggleMute();
 
             if (getNovelVideoPlayer().getControlPanel() != null) {
-                boolean muted = VideoPlayerUtils.muted;
+                boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
                 MuteControl panel = getNovelVideoPlayer().getControlPanel().panel;
                 if (panel != null) {
                     panel.setMuted(muted);
@@ -106,11 +107,11 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     /**
-     * Flips the mute state. VideoPlayerUtils.muted stores the new state, and onControlEvent
+     * Flips the mute state. VideoPlayerApi.PlayerHelper.isInitialized stores the new state, and onControlEvent
      * reads it when the player comes back to the foreground.
      */
     public final void toggleMute() {
-        boolean isMute = VideoPlayerUtils.muted;
+        boolean isMute = VideoPlayerApi.PlayerHelper.isInitialized;
         // unmuting with the device volume at 0 raises it to 35% of the maximum
         if (isMute && VideoPlayerUtils.getCurrentVolume(getActivity()) == 0) {
             int maxVolume = VideoPlayerUtils.getMaxVolume(getContext());
@@ -121,7 +122,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
         isMute = !isMute;
         setMuteIcon(isMute);
         getNovelVideoPlayer().setAudioMuted(isMute);
-        VideoPlayerUtils.muted = isMute;
+        VideoPlayerApi.PlayerHelper.isInitialized = isMute;
     }
 
     @Override
@@ -131,13 +132,13 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             // Volume changes are ignored while the player is locked or another ad is showing.
             if (!getNovelVideoPlayer().isLocked() && !getNovelVideoPlayer().isAdShowing()) {
                 int type = (Integer) event.getItem(5);
-                boolean muted = VideoPlayerUtils.muted;
+                boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
                 // Mute follows the device volume: a non-zero volume while muted unmutes, and a
                 // zero volume while unmuted mutes. Otherwise only the icon is refreshed.
                 if ((muted && type > 0) || (!muted && type == 0)) {
                     toggleMute();
                 } else {
-                    setMuteIcon(VideoPlayerUtils.muted);
+                    setMuteIcon(VideoPlayerApi.PlayerHelper.isInitialized);
                 }
             }
         }
@@ -152,7 +153,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             boolean mute = true;
             // Sound is restored only if the user's last choice was unmuted and the device volume
             // is above 0. Every other case comes back muted.
-            if (!VideoPlayerUtils.muted && currentVolume > 0) {
+            if (!VideoPlayerApi.PlayerHelper.isInitialized && currentVolume > 0) {
                 mute = false;
             }
             getNovelVideoPlayer().setAudioMuted(mute);

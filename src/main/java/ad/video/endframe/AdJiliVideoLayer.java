@@ -28,7 +28,6 @@ import app.player.base.VideoPlayerApi;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import app.novel.reader.NovelPrefs;
-import novel.video.player.VideoPlayerUtils;
 import novel.sdk.core.settings.pay.PayDialogState;
 import novel.shelf.util.NovelShelfUtils;
 
@@ -111,7 +110,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
         // turning sound on.
         if (view.equals(muteButton)) {
             if (adInfo != null) {
-                if (VideoPlayerUtils.muted) {
+                if (VideoPlayerApi.PlayerHelper.isInitialized) {
                     NovelShelfUtils.sendVoiceOpenStat(adInfo.progress);
                 } else {
                     NovelShelfUtils.sendVoiceCloseStat(adInfo.progress);
@@ -120,7 +119,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             toggleMute();
             // The pay dialog state, when present, is given the new muted value after the toggle.
             if(getNovelVideoPlayer().getPayState()!= null) {
-                boolean isMuted = VideoPlayerUtils.muted;
+                boolean isMuted = VideoPlayerApi.PlayerHelper.isInitialized;
                 PayDialogState state = getNovelVideoPlayer().getPayState().state;
                 if(state!= null) state.setMuted(isMuted);
             }
@@ -216,19 +215,19 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // Item 5 carries the new system volume and must be an Integer.
             int volume = (int) event.getItem(5);
             // 系统音量与静音状态不一致时切换静音
-            boolean currentMuted = VideoPlayerUtils.muted;
+            boolean currentMuted = VideoPlayerApi.PlayerHelper.isInitialized;
             if((currentMuted && volume > 0) || (!currentMuted && volume == 0)) {
                 toggleMute();
             } else {
                 // When volume and mute state already agree, only the icon is refreshed.
-                updateMuteIcon(VideoPlayerUtils.muted);
+                updateMuteIcon(VideoPlayerApi.PlayerHelper.isInitialized);
             }
 
         }
     }
 
     public final void toggleMute() {
-        boolean currentMuted = VideoPlayerUtils.muted;
+        boolean currentMuted = VideoPlayerApi.PlayerHelper.isInitialized;
         // Unmuting at system volume 0 would still be silent, so the volume is raised first.
         if(currentMuted && VideoPlayerApi.PlayerHelper.getVolume(getActivity()) == 0) {
             // 静音且系统音量为0时，先把音量调到最大音量的35%

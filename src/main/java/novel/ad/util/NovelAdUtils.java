@@ -104,6 +104,7 @@ import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
+import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
 import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
@@ -635,7 +636,7 @@ public abstract class NovelAdUtils {
         }
         boolean muted = !voiceOn;
         player.setMuted(muted);
-        VideoPlayerUtils.muted = muted;
+        VideoPlayerApi.PlayerHelper.isInitialized = muted;
     }
 
     public static BannerDownloadAd getBannerAppendDownloadAd(boolean legal) {
@@ -727,7 +728,7 @@ public abstract class NovelAdUtils {
             return;
         }
         int volume = VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext());
-        player.setMuted(VideoPlayerUtils.muted || volume <= 0);
+        player.setMuted(VideoPlayerApi.PlayerHelper.isInitialized || volume <= 0);
     }
 
     public static boolean isAdSwitchOn(boolean enabled) {

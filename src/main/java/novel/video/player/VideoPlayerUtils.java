@@ -7,10 +7,8 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import novel.video.listener.PlayerEventListener;
 
-/** Media volume of the device and the mute state shared by the novel video players. */
+/** Media volume of the device, and the novel video players' release and listeners. */
 public class VideoPlayerUtils {
-    public static boolean muted;
-
     public static int getCurrentVolume(Context context) {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }

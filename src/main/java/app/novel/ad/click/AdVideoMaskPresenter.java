@@ -16,7 +16,6 @@ import app.host.runtime.ServiceRegistry;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import novel.video.player.VideoPlayerUtils;
 import reader.playback.ReaderPlayback;
 import app.ui.toast.NoticeMaker;
 import lib.stats.tracker.click.ViewClickTracker;
@@ -27,6 +26,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.player.base.VideoPlayerApi;
 
 /**
  * Video layer that draws the ad mask: cover image, play icon, voice toggle and remaining-time
@@ -247,7 +247,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
 
             int volume = (int) event.getItem(5);
             getNovelVideoPlayer();
-            boolean muted = VideoPlayerUtils.muted;
+            boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
             // Mute is toggled only when it disagrees with the volume. Muted at volume 3 unmutes,
             // and unmuted at volume 0 mutes. Otherwise nothing changes.
             if ((muted && volume > 0) || (!muted && volume == 0)) {

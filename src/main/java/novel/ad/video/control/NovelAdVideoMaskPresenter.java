@@ -22,7 +22,7 @@ import app.player.listener.wrap.PlaylistAdapter;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import app.novel.net.callback.NetworkUtils;
-import novel.video.player.VideoPlayerUtils;
+import app.player.base.VideoPlayerApi;
 
 /**
  * <p>
@@ -100,7 +100,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
             // The volume is unboxed, so a missing item would throw.
             int volume = (Integer) event.getItem(5);
             getNovelVideoPlayer();
-            boolean muted = VideoPlayerUtils.muted;
+            boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
             // 静音状态与系统音量不一致时切换静音
             if (muted && volume > 0 || !muted && volume == 0) {
                 NovelAdUtils.toggleVideoMute(getNovelVideoPlayer());

@@ -62,7 +62,6 @@ import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import novel.video.player.VideoPlayerUtils;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
@@ -905,7 +904,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                     rewardPlayer.adPlugin.rewardPending = rewardPlayer.adPlugin.adInfo.clickHandler.rewardType == 1;
                     if (rewardPlayer.adPlugin.rewardPending) {
-                        boolean muteEnabled = VideoPlayerUtils.muted;
+                        boolean muteEnabled = VideoPlayerApi.PlayerHelper.isInitialized;
                         // Taken together this condition reduces to muteEnabled with a nonzero
                         // device volume, so inside it mute is always false.
                         if (muteEnabled &&
