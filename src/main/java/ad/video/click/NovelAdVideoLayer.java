@@ -67,7 +67,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
         muteButton = layerView.findViewById(R.id.mute_btn);
         muteButton.setOnClickListener(this);
         // The ad always starts muted, and the icon is set to match before the button is shown.
-        getNovelVideoPlayer().setAudioMuted(true);
+        getNovelVideoPlayer().setMuted(true);
         setMuteIcon(true);
         muteButton.setVisibility(View.VISIBLE);
 
@@ -121,7 +121,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
         }
         isMute = !isMute;
         setMuteIcon(isMute);
-        getNovelVideoPlayer().setAudioMuted(isMute);
+        getNovelVideoPlayer().setMuted(isMute);
         VideoPlayerApi.PlayerHelper.isInitialized = isMute;
     }
 
@@ -156,7 +156,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             if (!VideoPlayerApi.PlayerHelper.isInitialized && currentVolume > 0) {
                 mute = false;
             }
-            getNovelVideoPlayer().setAudioMuted(mute);
+            getNovelVideoPlayer().setMuted(mute);
             setMuteIcon(mute);
 
             int afterTime = (int) event.getItem(1);

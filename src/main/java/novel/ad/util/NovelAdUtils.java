@@ -723,6 +723,23 @@ public abstract class NovelAdUtils {
         return new AnimatablePointValue(parseKeyframes(reader, composition, Utils.dpScale(), PointFParser.INSTANCE));
     }
 
+    /**
+     * Flips the ad videos' shared mute flag and the player's sound; unmuting while the device
+     * volume is 0 first raises it to 35% of the maximum.
+     */
+    public static void toggleAudioMute(NovelBaseVideoPlayer player) {
+        if (player == null) {
+            return;
+        }
+        boolean muted = !VideoPlayerApi.PlayerHelper.isInitialized;
+        if (!muted && VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext()) == 0) {
+            int maxVolume = VideoPlayerUtils.getMaxVolume(NovelRuntime.getAppContext());
+            VideoPlayerUtils.setVolume(NovelRuntime.getAppContext(), (int) (maxVolume * 0.35));
+        }
+        player.setMuted(muted);
+        VideoPlayerApi.PlayerHelper.isInitialized = muted;
+    }
+
     public static void syncPlayerMute(NovelBaseVideoPlayer player) {
         if (player == null) {
             return;

@@ -103,7 +103,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
             boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
             // 静音状态与系统音量不一致时切换静音
             if (muted && volume > 0 || !muted && volume == 0) {
-                NovelAdUtils.toggleVideoMute(getNovelVideoPlayer());
+                NovelAdUtils.toggleAudioMute(getNovelVideoPlayer());
                 if (maskView != null && maskView instanceof NovelAdVvMaskLayerViewLarge) {
                     ((NovelAdVvMaskLayerViewLarge) maskView).resetVoice();
                 }
