@@ -42,9 +42,9 @@ public class TailAdLoader implements Runnable {
                     // With the comment view present, the ad is requested only when the tail height
                     // exceeds TEXT_HEIGHT + EXTRA_HEIGHT. onlyShowJiliText is true while that
                     // height is still below TEXT_HEIGHT + TEXT_ONLY_HEIGHT.
-                    if (extraHeight > LayoutMetrics.TEXT_HEIGHT + LayoutMetrics.EXTRA_HEIGHT) {
+                    if (extraHeight > LayoutMetrics.HEIGHT_LARGE + LayoutMetrics.MARGIN_SMALL) {
                         JSONObject chapterTailCommentParams = new JSONObject();
-                        chapterTailCommentParams.put("onlyShowJiliText", extraHeight < LayoutMetrics.TEXT_HEIGHT + LayoutMetrics.TEXT_ONLY_HEIGHT);
+                        chapterTailCommentParams.put("onlyShowJiliText", extraHeight < LayoutMetrics.HEIGHT_LARGE + LayoutMetrics.HEIGHT_MEDIUM);
                         chapterTailCommentParams.put("params", ReaderHelper.buildPageKey(owner.chapterId));
                         chapterTailCommentParams.put("dataId", "" + owner.chapterId);
                         View adView = bridge.fetchView("GET_CHAPTER_TAIL_AD_VIEW", chapterTailCommentParams);
@@ -52,12 +52,12 @@ public class TailAdLoader implements Runnable {
                             owner.adContainer.addView(adView);
                         }
                     }
-                } else if (extraHeight > LayoutMetrics.EXTRA_HEIGHT) {
+                } else if (extraHeight > LayoutMetrics.MARGIN_SMALL) {
                     // No comment view: the ad gets a container of its own.
                     JSONObject chapterTailCommentParams2 = new JSONObject();
                     // Same thresholds as above, minus TEXT_HEIGHT, because there is no comment
                     // view to make room for.
-                    chapterTailCommentParams2.put("onlyShowJiliText", extraHeight < LayoutMetrics.TEXT_ONLY_HEIGHT);
+                    chapterTailCommentParams2.put("onlyShowJiliText", extraHeight < LayoutMetrics.HEIGHT_MEDIUM);
                     chapterTailCommentParams2.put("params", ReaderHelper.buildPageKey(owner.chapterId));
                     chapterTailCommentParams2.put("dataId", "" + owner.chapterId);
                     View adView2 = bridge.fetchView("GET_CHAPTER_TAIL_AD_VIEW", chapterTailCommentParams2);
@@ -73,8 +73,8 @@ public class TailAdLoader implements Runnable {
             }
             // Null when neither a comment view nor an ad view was produced. In that case nothing
             // is rendered or laid out.
-            owner.tailLayout = owner.adContainer;
-            if (owner.tailLayout != null) {
+            owner.adView = owner.adContainer;
+            if (owner.adView != null) {
                 owner.renderTailBitmap();
                 ChapterTailAdManager.applyLayout(owner, true);
                 owner.chapterIndex = owner.getTailViewHeight();

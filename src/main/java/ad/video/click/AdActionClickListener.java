@@ -40,7 +40,7 @@ public class AdActionClickListener implements View.OnClickListener {
         if (adItem != null && this.holder.videoView != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, adItem.source);
             NovelEndFrame videoTailHolder3 = this.holder;
-            AdItem item = videoTailHolder3.adItem;
+            AdItem item = videoTailHolder3.adInfo;
             NovelShelfUtils.sendLastPageStat(item.progress, "horizontal", item.buttonText, "check", videoTailHolder3.fromPage);
         }
         NovelAdVideoView novelAdVideoView = this.holder.videoView;

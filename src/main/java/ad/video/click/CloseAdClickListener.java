@@ -57,7 +57,7 @@ public class CloseAdClickListener implements View.OnClickListener {
             }
         }
         NovelEndFrame videoTailHolder3 = this.holder;
-        if (videoTailHolder3.adItem != null) {
+        if (videoTailHolder3.adInfo != null) {
             // The close stat records the current player position as a string, along with the item
             // source.
             NovelShelfUtils.sendNovelCloseStat(videoTailHolder3.mContext, AdScene2.NAVIDEO_TAIL, String.valueOf(videoTailHolder3.getNovelVideoPlayer().getPosition()), this.holder.adInfo.source);
