@@ -57,9 +57,9 @@ public class AdViewAttachTask implements Runnable {
 
             // Banner state is 0 while the canvas ad is visible and 3 otherwise.
             if (controller.isAdVisible()) {
-                BannerAdViewManager.getInstance().setBannerState(0);
+                BannerAdViewManager.getInstance().updateAdShowState(0);
             } else {
-                BannerAdViewManager.getInstance().setBannerState(3);
+                BannerAdViewManager.getInstance().updateAdShowState(3);
             }
             if(controller.refreshRunnable != null) {
                 // Even with a delay of 0 the refresh is queued, so it runs after this task returns

@@ -10,7 +10,6 @@ import app.novel.cache.ChapterCache;
 import app.novel.cache.ShelfCache;
 import app.novel.reader.NovelUtility;
 import reader.playback.ReaderPlayback;
-import app.novel.tts.model.NovelAudioEntity;
 import app.audio.entity.TtsAudioEntity;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.common.util.Logger;
@@ -38,12 +37,12 @@ public class CloseAdClickListener implements View.OnClickListener {
         NovelEndFrame videoTailHolder = this.holder;
         NovelAdVideoView novelAdVideoView = videoTailHolder.videoView;
         if (novelAdVideoView != null) {
-            AdItem adItem = videoTailHolder.adItem;
+            AdItem adItem = videoTailHolder.adInfo;
             if (adItem != null) {
                 int progress = adItem.progress;
                 String statSource = novelAdVideoView.getStatSource(adItem);
                 NovelEndFrame videoTailHolder2 = this.holder;
-                String buttonText = videoTailHolder2.adItem.buttonText;
+                String buttonText = videoTailHolder2.adInfo.buttonText;
                 String fromPage = videoTailHolder2.fromPage;
                 // Each progress code maps to its own stat labels. Code 3000 uses fromPage as the
                 // source and sends an empty button text with -1.
@@ -94,7 +93,7 @@ public class CloseAdClickListener implements View.OnClickListener {
         // Codes 5000 (by book id) and 7000 (by chapter cid) store the entity's leftTime. If no
         // entity is found, nothing is written.
         if (multiRewardItem != null && multiRewardItem.progress == 5000) {
-            NovelAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
+            TtsAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
             if (entity != null) {
                 PrefStore prefStore = PrefStore.getInstance("NOVEL_SP_READER");
                 long leftTime = entity.leftTime;
@@ -103,7 +102,7 @@ public class CloseAdClickListener implements View.OnClickListener {
         }
         AdItem chapterMultiRewardItem = this.holder.adInfo;
         if (chapterMultiRewardItem != null && chapterMultiRewardItem.progress == 7000) {
-            NovelAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
+            TtsAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
             if (entity != null) {
                 PrefStore prefStore = PrefStore.getInstance("NOVEL_SP_READER");
                 long leftTime = entity.leftTime;
@@ -111,7 +110,7 @@ public class CloseAdClickListener implements View.OnClickListener {
             }
         }
         NovelEndFrame videoTailHolder4 = this.holder;
-        AdItem signInItem = videoTailHolder4.adItem;
+        AdItem signInItem = videoTailHolder4.adInfo;
         if (signInItem != null && signInItem.progress == 3000) {
             NovelShelfUtil.runAsync(new NovelAdVideoView.SignInCloseTask(videoTailHolder4.rewardInfo, true));
         }

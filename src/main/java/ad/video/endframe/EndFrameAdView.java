@@ -20,7 +20,6 @@ import app.common.util.Logger;
 import app.host.runtime.ServiceRegistry;
 import app.media.tts.storage.PrefStore;
 import app.novel.ad.stats.AdStatsReporter;
-import app.novel.audio.model.NovelAudioEntity;
 import app.audio.entity.TtsAudioEntity;
 import app.novel.cache.ChapterCache;
 import app.novel.cache.ShelfCache;
@@ -463,7 +462,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     }
     // Stores totalLeftTime as is, without adding the current time.
     if (view.adInfo != null && view.adInfo.progress == 5000) {
-      NovelAudioEntity audioEntity =
+      TtsAudioEntity audioEntity =
           ChapterCache
               .find(NovelUtility.getCurrentBookId());
       if (audioEntity != null) {
@@ -472,7 +471,7 @@ public class EndFrameAdView extends BaseVideoLayer {
       }
     }
     if (view.adInfo != null && view.adInfo.progress == 7000) {
-      NovelAudioEntity audioEntity =
+      TtsAudioEntity audioEntity =
           ChapterCache
               .find(ReaderPlayback
                   .getInstance().getChapterCid());

@@ -14,6 +14,10 @@ public class TtsAudioEntity implements Serializable {
     public long validSeconds;
     /** Length of the free listening, in ms; 0 when there is none. */
     public long duration;
+    /** Listening time still left of the granted reward. */
+    public long leftTime;
+    /** Listening time left of all multi-role rewards together. */
+    public long totalLeftTime;
     public boolean freeTrial;
     /** The listening mode the reward switches to. */
     public int mode;

@@ -28,7 +28,6 @@ import novel.core.module.business.download.als.state.DownloadEvent;
 import reader.playback.ReaderPlayback;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
-import novel.core.module.business.tts.reward.model.NovelAudioEntity;
 import app.audio.entity.TtsAudioEntity;
 import novel.core.module.stat.report.als.AdStatTracker;
 import app.ad.data.AdData;
@@ -485,7 +484,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
             if (adItem != null && adItem.progress == 5000) {
 
-                NovelAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
+                TtsAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
 
                 if (entity != null) {
 
@@ -498,7 +497,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                 // Same as the branch above, keyed by the playback chapter id instead of the book
                 // id.
-                NovelAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
+                TtsAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
 
                 if (entity != null) {
 
