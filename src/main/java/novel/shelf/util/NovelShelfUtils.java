@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
 import app.box.novel.framework.service.UbcServices;
+import ads.track.AdEventType;
+import ads.track.AdScene2;
 import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,6 +214,27 @@ public final class NovelShelfUtils {
             event.put("value", channel);
             event.put("ext", ext);
             manager.onEvent("819", event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Logs on the ad log that a novel video ad was closed (type CLOSE): its scene, the ad's source
+     * and the play position it was closed at.
+     */
+    public static void sendNovelCloseStat(Context context, AdScene2 scene, String position, String source) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject event = new JSONObject();
+            event.put("type", AdEventType.CLOSE.value);
+            event.put("page", scene != null ? scene.value : null);
+            event.put("value", source);
+            event.put("ext1", position);
+            manager.onEvent("novel_ad_log", event.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
