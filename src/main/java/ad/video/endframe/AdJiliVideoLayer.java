@@ -19,7 +19,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 import com.example.novelaarmerge.R;
 
-import common.util.thread.handler.MainHandler;
+import app.common.util.CursorCloser;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
@@ -28,7 +28,6 @@ import app.player.base.VideoPlayerApi;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import app.novel.reader.NovelPrefs;
-import novel.sdk.core.settings.NovelSettings;
 import novel.sdk.core.settings.pay.PayDialogState;
 import novel.shelf.util.NovelShelfUtils;
 
@@ -111,7 +110,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
         // turning sound on.
         if (view.equals(muteButton)) {
             if (adInfo != null) {
-                if (NovelSettings.videoMuted) {
+                if (VideoPlayerApi.PlayerHelper.isInitialized) {
                     NovelShelfUtils.sendVoiceOpenStat(adInfo.progress);
                 } else {
                     NovelShelfUtils.sendVoiceCloseStat(adInfo.progress);
@@ -120,7 +119,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             toggleMute();
             // The pay dialog state, when present, is given the new muted value after the toggle.
             if(getNovelVideoPlayer().getPayState()!= null) {
-                boolean isMuted = NovelSettings.videoMuted;
+                boolean isMuted = VideoPlayerApi.PlayerHelper.isInitialized;
                 PayDialogState state = getNovelVideoPlayer().getPayState().state;
                 if(state!= null) state.setMuted(isMuted);
             }
@@ -216,19 +215,19 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // Item 5 carries the new system volume and must be an Integer.
             int volume = (int) event.getItem(5);
             // 系统音量与静音状态不一致时切换静音
-            boolean currentMuted = NovelSettings.isMuted();
+            boolean currentMuted = VideoPlayerApi.PlayerHelper.isInitialized;
             if((currentMuted && volume > 0) || (!currentMuted && volume == 0)) {
                 toggleMute();
             } else {
                 // When volume and mute state already agree, only the icon is refreshed.
-                updateMuteIcon(NovelSettings.isMuted());
+                updateMuteIcon(VideoPlayerApi.PlayerHelper.isInitialized);
             }
 
         }
     }
 
     public final void toggleMute() {
-        boolean currentMuted = NovelSettings.isMuted();
+        boolean currentMuted = VideoPlayerApi.PlayerHelper.isInitialized;
         // Unmuting at system volume 0 would still be silent, so the volume is raised first.
         if(currentMuted && VideoPlayerApi.PlayerHelper.getVolume(getActivity()) == 0) {
             // 静音且系统音量为0时，先把音量调到最大音量的35%
@@ -302,17 +301,17 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
                     bufferTimer = new CountdownTask(this, 2000L);
                 }
                 CountdownTask task = bufferTimer;
-                if (task.stopped) {
-                    task.stopped = false;
+                if (task.paused) {
+                    task.paused = false;
                     // Removing before posting leaves at most one pending run on the main handler.
-                    MainHandler.get().removeCallbacks(task);
-                    MainHandler.get().postDelayed(task, 1L);
+                    CursorCloser.getMainHandler().removeCallbacks(task);
+                    CursorCloser.getMainHandler().postDelayed(task, 1L);
                 }
             } else if (what == 702) {
                 // Buffering completed
                 if (bufferTimer != null) {
                     // This only flags the task. It is not removed from the handler here.
-                    bufferTimer.stopped = true;
+                    bufferTimer.paused = true;
                 }
             }
         }

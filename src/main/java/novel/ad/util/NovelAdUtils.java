@@ -104,6 +104,7 @@ import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
+import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
 import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
@@ -635,7 +636,7 @@ public abstract class NovelAdUtils {
         }
         boolean muted = !voiceOn;
         player.setMuted(muted);
-        VideoPlayerUtils.muted = muted;
+        VideoPlayerApi.PlayerHelper.isInitialized = muted;
     }
 
     public static BannerDownloadAd getBannerAppendDownloadAd(boolean legal) {
@@ -722,12 +723,29 @@ public abstract class NovelAdUtils {
         return new AnimatablePointValue(parseKeyframes(reader, composition, Utils.dpScale(), PointFParser.INSTANCE));
     }
 
+    /**
+     * Flips the ad videos' shared mute flag and the player's sound; unmuting while the device
+     * volume is 0 first raises it to 35% of the maximum.
+     */
+    public static void toggleAudioMute(NovelBaseVideoPlayer player) {
+        if (player == null) {
+            return;
+        }
+        boolean muted = !VideoPlayerApi.PlayerHelper.isInitialized;
+        if (!muted && VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext()) == 0) {
+            int maxVolume = VideoPlayerUtils.getMaxVolume(NovelRuntime.getAppContext());
+            VideoPlayerUtils.setVolume(NovelRuntime.getAppContext(), (int) (maxVolume * 0.35));
+        }
+        player.setMuted(muted);
+        VideoPlayerApi.PlayerHelper.isInitialized = muted;
+    }
+
     public static void syncPlayerMute(NovelBaseVideoPlayer player) {
         if (player == null) {
             return;
         }
         int volume = VideoPlayerUtils.getCurrentVolume(NovelRuntime.getAppContext());
-        player.setMuted(VideoPlayerUtils.muted || volume <= 0);
+        player.setMuted(VideoPlayerApi.PlayerHelper.isInitialized || volume <= 0);
     }
 
     public static boolean isAdSwitchOn(boolean enabled) {
@@ -1794,8 +1812,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return 0;
         }
-        VideoSeries series = player.getVideoSeries();
-        return series != null ? VideoPlayerUtils.getPlayProgress(series.playData) : defaultValue;
+        return player.getCurrentPosition();
     }
 
     public static int getVideoDuration(VideoSeries series) {
@@ -2090,7 +2107,7 @@ public abstract class NovelAdUtils {
         if (player == null) {
             return 0;
         }
-        return getVideoDuration(player.getVideoSeries());
+        return player.getDuration();
     }
 
     public static String formatSeconds(int seconds) {
