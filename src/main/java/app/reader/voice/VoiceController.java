@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ui.toast.NoticeMaker;
-import core.app.reader.module.audio.data.entity.NovelAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.playback.ReaderPlayback;
@@ -382,7 +382,7 @@ public class VoiceController implements ReaderCallback {
                 return;
             }
             boolean withAd = NovelAdUtils.isAdConfigEnabled(chapterId);
-            NovelAudioEntity item = ChapterCache.find(chapterId);
+            TtsAudioEntity item = ChapterCache.find(chapterId);
             if (withAd) {
                 bookType = 0;
             } else if (item != null) {

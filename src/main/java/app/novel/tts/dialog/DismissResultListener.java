@@ -16,7 +16,7 @@ public final class DismissResultListener implements ItemCallback {
   }
 
   @Override
-  public void onShow() {
+  public void onClose() {
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class DismissResultListener implements ItemCallback {
   }
 
   @Override
-  public void onResult(Object o) {
+  public void onSelected(Object o) {
   }
 
   @Override

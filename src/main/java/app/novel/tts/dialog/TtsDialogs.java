@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import core.common.novel.base.tts.model.entity.NovelAudioEntity;
 import app.audio.entity.TtsAudioEntity;
 import app.ui.toast.NoticeMaker;
 
@@ -117,10 +116,10 @@ public abstract class TtsDialogs {
       return;
     }
     int bundleType = 0;
-    NovelAudioEntity entity = null;
+    TtsAudioEntity entity = null;
     Bundle bundle = NovelTtsUtils.getIntentExtra(intent, "bundle", null);
     if (bundle != null) {
-      entity = (NovelAudioEntity) bundle.getSerializable("entity");
+      entity = (TtsAudioEntity) bundle.getSerializable("entity");
       // getInt returns 0 when "bundle_type" is absent, which falls into the else branch and shows
       // nothing.
       bundleType = bundle.getInt("bundle_type");

@@ -13,7 +13,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.NovelAdRepository;
 import app.common.util.CursorCloser;
-import sdk.box.novel.business.audio.model.entity.NovelAudioEntity;
+import app.audio.entity.TtsAudioEntity;
 import reader.playback.ReaderPlayback;
 import app.novel.shelf.ReaderMenuManager;
 
@@ -22,13 +22,13 @@ import app.novel.shelf.ReaderMenuManager;
  * is swallowed instead of pausing playback.
  */
 public class MultiRoleTtsListener implements ItemCallback {
-    public NovelAudioEntity playerInfo;
+    public TtsAudioEntity playerInfo;
 
     public Boolean userChoice;
 
     public boolean suppressDismiss;
 
-    public MultiRoleTtsListener(NovelAudioEntity info) {
+    public MultiRoleTtsListener(TtsAudioEntity info) {
         this.playerInfo = info;
         suppressDismiss = true;
     }
@@ -48,7 +48,7 @@ public class MultiRoleTtsListener implements ItemCallback {
         }
         // Without player info, only the progress notice and the report run.
         if (playerInfo != null) {
-            TtsRunFlags.runFlag = playerInfo.runFlag;
+            TtsRunFlags.runFlag = playerInfo.mode;
             NovelAdRepository.INSTANCE.requestMultiRolesRewardAd(new TtsPageCallback(), new TtsStateCallback());
         }
         TtsReportLogger.getInstance().reportEvent("novel", "click", "afd", "1429", "tts_multi", null, null, null);

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
-class PayContainerAnimListener implements Animation.AnimationListener {
+public class PayContainerAnimListener implements Animation.AnimationListener {
 	private final PayContainerView view;
 
-	PayContainerAnimListener(PayContainerView view) {
+	public PayContainerAnimListener(PayContainerView view) {
 		this.view = view;
 	}
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-class PayContainerClickListener implements View.OnClickListener {
+public class PayContainerClickListener implements View.OnClickListener {
 	private final PayContainerView view;
 
 	public PayContainerClickListener(PayContainerView view) {

@@ -5,7 +5,7 @@ import app.novel.pay.NovelPayManager;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-class PaySingleBuyListener implements NovelPayManager.PayCallback {
+public class PaySingleBuyListener implements NovelPayManager.PayCallback {
 
 	final PaySingleView view;
 

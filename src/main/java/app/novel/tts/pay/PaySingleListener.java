@@ -12,11 +12,11 @@ import reader.manager.ChapterStyle;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
+public class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
 
 	final PaySingleView payView;
 
-    PaySingleListener(final PaySingleView view) {
+    public PaySingleListener(final PaySingleView view) {
         this.payView = view;
     }
 

@@ -1,28 +1,28 @@
 package app.novel.core.reader.tts.voice.callback;
 
 /**
- * item回调
+ * item回调 (the read-aloud dialogs' listener)
  */
 public interface ItemCallback<T> {
 
     /**
-     * 点击回调
-     * @param item  item
+     * 弹窗展示时回调
+     * @param item  弹窗数据
      */
-    void onItemSelected(T item);
+    void onSelected(T item);
 
     /**
      * 设置是否checked
      * @param checked 是否checked
      */
-    void setChecked(boolean checked);
+    void onToggle(boolean checked);
 
     /**
-     * Confirm, cancel and dismiss arrive as separate calls.
+     * Confirm, the second button and dismiss arrive as separate calls.
      */
     void onConfirm();
 
-    void onCancel();
+    void onClose();
 
     void onDismiss();
 

@@ -64,7 +64,7 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         if (data != null) {
             if (listener != null) {
                 // onShow fires with the builder's data before any view is filled in.
-                listener.onShow(data.data);
+                listener.onSelected(data.data);
             }
 
             if (data.config != null) {
@@ -269,13 +269,13 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
             }
         } else if (v == btn2) {
             if (listener != null) {
-                listener.onSecondary();
+                listener.onClose();
             }
         } else if (v == checkboxLayout) {
             // The listener gets the state after the toggle.
             checkbox.setSelected(!checkbox.isSelected());
             if (listener != null) {
-                listener.onCheckChanged(checkbox.isSelected());
+                listener.onToggle(checkbox.isSelected());
             }
             // toggling the checkbox keeps the dialog open
             return;
