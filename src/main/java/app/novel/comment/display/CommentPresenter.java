@@ -55,7 +55,7 @@ public class CommentPresenter {
 
         // 构建查询
         BaseTask request = new CommentListRequest(
-                NovelAdUtils.extractFirstPart(this.chapterId), this.chapterId, list);
+                NovelAdUtils.getFirstSegment(this.chapterId), this.chapterId, list);
         // 定义结果回调
         CommentBindCallback callback = new CommentBindCallback(this, view);
         request.callback = callback;

@@ -16,7 +16,7 @@ public class DetailCallback implements TypedBridgeApi {
     public final CommentPresenter presenter;
 
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         BaseAdItem response = (BaseAdItem) obj;
         // Unregisters before reloading; the payload only has to be a BaseAdItem for the cast to
         // pass.

@@ -256,7 +256,7 @@ public class CommentListRequest extends BaseTask<ScreenState> implements Respons
                     tagData.tagGroup = byTagTagData;
                     tagData.itemList = byAllDanmuTagData;
                     tagData.sectionList = showAndHideTagData;
-                    tagData.groupIndex = indexData;
+                    tagData.mapping = indexData;
                 }
                 result.config = tagData;
             }
