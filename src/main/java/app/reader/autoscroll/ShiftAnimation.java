@@ -83,7 +83,7 @@ public class ShiftAnimation extends AutoScrollAnimator {
         // A drag beyond one body height commits a page shift, where negative means next. The early
         // returns below also skip reset() and super.onScrollStart().
         if(Math.abs(offsetY) > this.scrollRange) {
-            this.bitmapSource.shiftPage(offsetY < 0);
+            this.bitmapSource.shift(offsetY < 0);
             ReaderPresenter readerApplication = (ReaderPresenter) ReaderController.instance;
             AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
             if (library == null) {
@@ -145,8 +145,8 @@ public class ShiftAnimation extends AutoScrollAnimator {
         ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
         // A 15 px margin is added to each bar. The cast requires ReaderController.instance to be a
         // ReaderPresenter.
-        this.headerHeight = readerPresenter.headerHeight.get() + 15;
-        this.footerHeight = readerPresenter.footerHeight.get() + 15;
+        this.headerHeight = readerPresenter.headerHeight.getValue() + 15;
+        this.footerHeight = readerPresenter.footerHeight.getValue() + 15;
     }
 
     @Override

@@ -115,7 +115,7 @@ public abstract class PageScroller {
         if (bitmapSource != null && !CanvasAdManager.getInstance().shouldShowAd()) {
             PageController.PagePosition position;
             // while an ad canvas is up, a backward turn shows the current page
-            if (getScrollDirection() == PageController.PagePosition.previous && CanvasAdManager.getInstance().isAdCanvas()) {
+            if (getScrollDirection() == PageController.PagePosition.previous && CanvasAdManager.getInstance().isStateCanvas()) {
                 position = PageController.PagePosition.current;
             } else {
                 position = getScrollDirection();
@@ -123,21 +123,21 @@ public abstract class PageScroller {
             // Overlays stack in order tail ad, reader tail, banner; each one receives the previous
             // result.
             Bitmap bmp = bitmapSource.getBitmap(position);
-            bmp = ChapterTailAdManager.getInstance().applyTailAd(bmp, position);
-            bmp = ReaderTailView.getInstance().drawOnBitmap(bmp, position);
-            return BannerAdViewManager.getInstance().drawBanner(bmp, position);
+            bmp = ChapterTailAdManager.getInstance().drawAdOnBitmap(bmp, position);
+            bmp = ReaderTailView.getInstance().drawForPage(bmp, position);
+            return BannerAdViewManager.getInstance().drawBannerOnBitmap(bmp, position);
         }
         return CanvasAdManager.getInstance().getAdBitmap();
     }
 
     public Bitmap getCurrentBitmap() {
-        if (bitmapSource != null && !CanvasAdManager.getInstance().isAdShowing() && !CanvasAdManager.getInstance().isAdCanvas()) {
+        if (bitmapSource != null && !CanvasAdManager.getInstance().isHidden() && !CanvasAdManager.getInstance().isStateCanvas()) {
             Bitmap bmp = bitmapSource.getBitmap(PageController.PagePosition.current);
-            bmp = ChapterTailAdManager.getInstance().applyTailAd(bmp, PageController.PagePosition.current);
-            bmp = ReaderTailView.getInstance().drawOnBitmap(bmp, PageController.PagePosition.current);
-            bmp = BannerAdViewManager.getInstance().drawBanner(bmp, PageController.PagePosition.current);
+            bmp = ChapterTailAdManager.getInstance().drawAdOnBitmap(bmp, PageController.PagePosition.current);
+            bmp = ReaderTailView.getInstance().drawForPage(bmp, PageController.PagePosition.current);
+            bmp = BannerAdViewManager.getInstance().drawBannerOnBitmap(bmp, PageController.PagePosition.current);
 
-            if (ChapterTailAdManager.getInstance().isTailShowing()) {
+            if (ChapterTailAdManager.getInstance().isHidden()) {
                 ChapterTailAdManager.getInstance().setTailState(2);
             }
             if (ReaderTailView.getInstance().isReaderVisible()) {
@@ -148,7 +148,7 @@ public abstract class PageScroller {
             return bmp;
         }
 
-        if (CanvasAdManager.getInstance().isAdShowing()){
+        if (CanvasAdManager.getInstance().isHidden()){
             if (!ReaderHelper.isFreezeStateOn()){
                 Log.d("adInside", "s4 : getBitmapFrom，show ad -> fromBitmap ");
                 CanvasAdManager.getInstance().updateAdShowState(2);
@@ -177,7 +177,7 @@ public abstract class PageScroller {
             startTime = now;
             touchX = lastX;
             touchY = lastY;
-            if (scrollMode == null || scrollMode.animated) {
+            if (scrollMode == null || scrollMode.horizontal) {
                 int syOffset = Math.abs(lastX - startX);
                 int sx = state == ScrollState.AnimatedScrollingForward
                         ? pageWidth - syOffset

@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import java.util.ArrayList;
 
-import lib.shared.novel.data.model.PriceInfo;
+import lib.novel.common.pay.model.PriceInfo;
 import novel.shared.reader.download.view.list.status.CheckStatus;
 
 /**
@@ -39,7 +39,7 @@ public class DownloadFinishEventHandler implements TypedBridgeApi {
                 this.activity.mCoverView.setVisibility(View.GONE);
             }
             this.activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
-        } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingItems()) {
+        } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingBookTasks()) {
             this.activity.refreshChapterPrice((ArrayList) null, (PriceInfo) null);
             this.activity.onChaptersChanged(null);
         } else {
