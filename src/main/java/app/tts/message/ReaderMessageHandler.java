@@ -167,10 +167,10 @@ public class ReaderMessageHandler {
                 AiRoleToneController toneController = AiRoleToneController.getInstance();
                 // The helper is built on demand, so the close event is delivered even if no tone
                 // dialog was opened.
-                if (toneController.toneDialogHelper == null) {
-                    toneController.toneDialogHelper = new ToneDialogHelper(toneController, null);
+                if (toneController.toneListener == null) {
+                    toneController.toneListener = new ToneDialogHelper(toneController, null);
                 }
-                toneController.toneDialogHelper.onDialogEvent(3, 0);
+                toneController.toneListener.onProgressChanged(3, 0);
                 return false;
             }
             default:

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
 import app.host.runtime.ServiceRegistry;
-import app.audio.entity.TtsAudioEntity;
+import app.novel.model.NovelAudioEntity;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.bookshelf.TtsPromoAction;
 import app.reader.tts.stat.TtsStatistics;
@@ -92,7 +92,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         bindViews(layout);
         Bundle arguments = this.arguments;
         if (arguments != null) {
-            TtsAudioEntity arguments2 = (TtsAudioEntity) arguments.get("ttsMultiRolesInfoData");
+            NovelAudioEntity arguments2 = (NovelAudioEntity) arguments.get("ttsMultiRolesInfoData");
             // A missing flag reads as false, which gives the normal texts and hides button 1 and
             // line 2.
             boolean showRewardAd = arguments.getBoolean("canShowRewardAd");
