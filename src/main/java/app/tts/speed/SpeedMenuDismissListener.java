@@ -1,6 +1,6 @@
 package app.tts.speed;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 
 import app.reader.stat.TtsReportLogger;

@@ -1,6 +1,6 @@
 package app.reader.tts.catalog;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogMenuView;
 
 import app.reader.stat.TtsReportLogger;

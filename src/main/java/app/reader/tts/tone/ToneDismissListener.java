@@ -1,6 +1,6 @@
 package app.reader.tts.tone;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 
 import app.reader.stat.TtsReportLogger;

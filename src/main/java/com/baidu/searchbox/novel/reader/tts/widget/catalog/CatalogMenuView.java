@@ -16,7 +16,7 @@ import lib.stats.tracker.click.ViewClickTracker;
 
 import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
-import novel.sdk.business.reader.media.scrollbar.popup.base.BasePopup;
+import novel.core.app.ui.common.popup.menu.base.BaseListener;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.media.ui.ScreenUtils;
@@ -55,7 +55,7 @@ public class CatalogMenuView implements DialogCallback {
                 @Override
                 public void onClick(View view) {
                     ViewClickTracker.trackClick(view);
-                    menu.hide(true);
+                    menu.dismiss(true);
                 }
             });
         }
@@ -66,7 +66,7 @@ public class CatalogMenuView implements DialogCallback {
     public void dismiss() {
         // Does nothing if the popup was never shown.
         if (menu != null) {
-            menu.hide(true);
+            menu.dismiss(true);
         }
     }
 
@@ -78,12 +78,12 @@ public class CatalogMenuView implements DialogCallback {
     public boolean isDismissible() {
         // Returns false until the popup has been created.
         if (menu != null) {
-            return menu.f();
+            return menu.isShowing();
         }
         return false;
     }
 
-    public static class CatalogMenuPopup extends BasePopup {
+    public static class CatalogMenuPopup extends BaseListener {
 
         public BaseCatalogMenuView menuView;
 
@@ -92,13 +92,13 @@ public class CatalogMenuView implements DialogCallback {
             // Relies on contentView being the BaseCatalogMenuView that createMenuView returns,
             // with FrameLayout params.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((BaseCatalogMenuView)
-                    contentView).getLayoutParams();
+                    menuView).getLayoutParams();
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             NovelRuntime.getAppContext();
             // The popup wraps its content height and sits 43dp below the top of the content frame.
             lp.topMargin = ScreenUtils.dpToPx(43.0F);
-            ((BaseCatalogMenuView) contentView).setLayoutParams(lp);
-            setDismissListener(new CatalogDismissListener(this));
+            ((BaseCatalogMenuView) menuView).setLayoutParams(lp);
+            window.setOnDismissListener(new CatalogDismissListener(this));
         }
 
         @Override
@@ -126,7 +126,7 @@ public class CatalogMenuView implements DialogCallback {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Weight 1 lets the catalog take the space left over in the menu layout.
             layoutParams.weight = 1;
-            addMenuContentView(mCatalogView, layoutParams);
+            setMenuContent(mCatalogView, layoutParams);
             closeButton.setText("关闭");
         }
     }

@@ -74,7 +74,7 @@ public class SpeedMenuView extends View implements DialogCallback {
 
         public SpeedMenuPopup(Context context, View parent) {
             super(context, parent);
-            addListener(new SpeedMenuDismissListener(this));
+            window.setOnDismissListener(new SpeedMenuDismissListener(this));
         }
     }
 
@@ -91,7 +91,7 @@ public class SpeedMenuView extends View implements DialogCallback {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view.findViewById(R.id.ll_speed_container).setTag("ll_speed_container");
-            addContentView(view, layoutParams);
+            setMenuContent(view, layoutParams);
             closeButton.setText("关闭");
         }
     }

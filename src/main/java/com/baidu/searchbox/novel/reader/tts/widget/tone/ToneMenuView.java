@@ -66,7 +66,7 @@ public class ToneMenuView extends View implements DialogCallback {
 
         public TonePopup(Context context, View parent) {
             super(context, parent);
-            addListener(new ToneDismissListener(this));
+            window.setOnDismissListener(new ToneDismissListener(this));
         }
 
         @Override
