@@ -18,7 +18,7 @@ public class EndCommentBinder implements TypedBridgeApi {
 
 
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         // On each event the end-of-chapter view reapplies its theme; a payload that is not a
         // NovelAppHolder makes the cast throw.
         NovelAppHolder holder = (NovelAppHolder) obj;

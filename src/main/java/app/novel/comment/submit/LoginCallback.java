@@ -14,7 +14,7 @@ public class LoginCallback implements TypedBridgeApi {
     public final CommentSubmitter submitter;
 
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         LoginResult result = (LoginResult) obj;
         if (result != null) {
             throw null;

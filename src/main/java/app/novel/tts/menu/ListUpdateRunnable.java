@@ -14,16 +14,16 @@ public class ListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToneCallback toneCallback = owner.playlist.listener;
+        ToneCallback toneCallback = owner.page.listener;
         if (toneCallback != null) {
-            toneCallback.clearItems();
-            owner.playlist.listener.setItems(items);
+            toneCallback.onClear();
+            owner.page.listener.onDataLoaded(items);
         }
         List list = items;
         if (list != null && list.size() > 0) {
             TtsNovelList.novelList = items;
         } else {
-            TtsNovelList.checkListReady(owner.playlist);
+            TtsNovelList.notifyListReady(owner.page);
         }
     }
 

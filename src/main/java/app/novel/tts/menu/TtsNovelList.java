@@ -42,8 +42,8 @@ public class TtsNovelList implements VoicePlayerAdView.AdPresenter {
         // A cached list from an earlier load is shown at once, then the current page is requested
         // again.
         if (novelList != null && novelList.size() > 0 && listener != null) {
-            listener.clear();
-            listener.update(novelList);
+            listener.onClear();
+            listener.onDataLoaded(novelList);
         }
 
         loadPage(false);
@@ -54,10 +54,10 @@ public class TtsNovelList implements VoicePlayerAdView.AdPresenter {
         if (ReaderPlayback.getInstance().bookInfo == null) {
             return;
         }
-        String cid = ReaderPlayback.getInstance().bookInfo.chapterIndex;
+        String cid = ReaderPlayback.getInstance().bookInfo.gid;
         BaseTask req = new RecommendRequest(cid, page);
         req.callback = new NovelListCallback(this, isNext);
-        req.execute();
+        req.request();
     }
 
     public void openDetail(int index) {

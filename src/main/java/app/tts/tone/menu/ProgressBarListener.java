@@ -15,7 +15,7 @@ public class ProgressBarListener implements StickyProgressBar.ScaleChangeListene
     }
 
     @Override
-    public void onScaleChanged(int scale, int position) {
+    public void onScaleStart(int scale, int position) {
         SpeedMenu speedMenu = this.menu;
         speedMenu.updateSelection(position, speedMenu.progressBar.getContext());
         int speaker = TtsSettings.getSpeaker();
@@ -32,13 +32,13 @@ public class ProgressBarListener implements StickyProgressBar.ScaleChangeListene
     }
 
     @Override
-    public void onScaleMoving(int scale, int position) {
+    public void onScaleChanging(int scale, int position) {
         SpeedMenu speedMenu = this.menu;
         speedMenu.updateSelection(position, speedMenu.progressBar.getContext());
     }
 
     @Override
-    public void onScaleReleased(int scale, int position) {
+    public void onScaleEnd(int scale, int position) {
         SpeedMenu speedMenu = this.menu;
         speedMenu.updateSelection(position, speedMenu.progressBar.getContext());
         int speaker = TtsSettings.getSpeaker();

@@ -18,6 +18,13 @@ public abstract class BaseCommentHolder {
     public ViewGroup container;
     public String gid;
 
+    /** Finds the holder's views in its container. */
+    public abstract void bindViews(ViewGroup container);
+
+    /** Shows the card's data; holders without data of their own ignore it. */
+    public void bind(BaseResponseData data) {
+    }
+
     /**
      * Data is usable only when views are bound, the data parsed, and the container has a context.
      */

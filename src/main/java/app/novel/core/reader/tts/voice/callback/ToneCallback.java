@@ -5,16 +5,23 @@ import reader.model.ChapterRecord;
 import java.util.List;
 
 /**
- * Receives the loaded chapter catalog and a separate clear notification.
+ * Receives the loaded book list of the voice player's recommendations and a separate clear
+ * notification.
  */
 public interface ToneCallback {
 
+    /** Whether the view can show the list now. */
+    boolean isAvailable();
+
+    void showView();
+
     /**
      * 加载catalog
-     * @param mChapterRecords mChapterRecords
+     * @param records records
      */
-    void onCatalogLoaded(List<ChapterRecord> mChapterRecords);
+    void onDataLoaded(List<ChapterRecord> records);
 
-    /** onClear. */
-    void onClear();
+    /** onClear; a view that replaces its cards on each load keeps them. */
+    default void onClear() {
+    }
 }
