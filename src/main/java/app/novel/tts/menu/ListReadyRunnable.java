@@ -13,8 +13,8 @@ public class ListReadyRunnable implements Runnable {
         // list leaves the view as it is.
         if (TtsNovelList.novelList != null && TtsNovelList.novelList.size() >= 4) {
             if (owner.listener != null) {
-                owner.listener.clear();
-                owner.listener.update(TtsNovelList.novelList);
+                owner.listener.onClear();
+                owner.listener.onDataLoaded(TtsNovelList.novelList);
             }
         }
     }
