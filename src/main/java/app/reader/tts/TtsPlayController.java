@@ -43,7 +43,7 @@ public class TtsPlayController {
                 currentKey = chapterCid;
                 ttsInfo = ShelfCache.find(chapterCid);
                 // An absent pref yields -1, which any current time exceeds.
-                expireTime = PrefStore.getInstance("NOVEL_SP_READER").preferences
+                expireTime = PrefStore.getInstance("NOVEL_SP_READER").prefs
                         .getLong("key_legal_tts_reward_play_expire_time", -1L);
             }
             if (ttsInfo == null) {
@@ -51,9 +51,9 @@ public class TtsPlayController {
             }
             if (!DefaultState.instance.isDefault() && ttsInfo.duration > 0L
                     && NetworkUtils.isNetworkAvailable() && System.currentTimeMillis() > expireTime) {
-                if (VoiceController.getInstance().isVoiceActive()) {
-                    VoiceController.getInstance().stopVoice();
-                    VoiceController.getInstance().releaseVoice();
+                if (VoiceController.getInstance().isVoiceAvailable()) {
+                    VoiceController.getInstance().stopPlayback();
+                    VoiceController.getInstance().releaseAudio();
                 }
                 // Clearing the key forces a fresh lookup and expiry read on the next call.
                 currentKey = "";

@@ -65,21 +65,21 @@ public class TtsMenuMessageHandler implements Handler.Callback {
                 ToneMenuManager toneManager = ToneMenuManager.getInstance();
                 ToneMenuView toneView = toneManager.toneMenuView;
                 // Each menu is dismissed only when it exists and b() returns true.
-                if (toneView != null && toneView.b()) {
+                if (toneView != null && toneView.isDismissible()) {
                     toneManager.toneMenuView.dismiss();
                 }
                 CountdownMenuView countdownView = CountdownState.menuView;
-                if (countdownView != null && countdownView.b()) {
+                if (countdownView != null && countdownView.isDismissible()) {
                     CountdownState.menuView.dismiss();
                 }
                 SpeedMenuHolder speedMenuModel = SpeedMenuHolder.getInstance();
                 SpeedMenuView speedView = speedMenuModel.menuView;
-                if (speedView != null && speedView.b()) {
+                if (speedView != null && speedView.isDismissible()) {
                     speedMenuModel.menuView.dismiss();
                 }
                 CatalogMenuManager catalogModel = CatalogMenuManager.getInstance();
                 CatalogMenuView catalogView = catalogModel.menuView;
-                if (catalogView != null && catalogView.b()) {
+                if (catalogView != null && catalogView.isDismissible()) {
                     catalogModel.menuView.dismiss();
                 }
                 this.host.sleepView.onClose();
