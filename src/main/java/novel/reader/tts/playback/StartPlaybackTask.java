@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.core.novel.reader.tts.voice.AudioFocusListener;
-import app.core.novel.reader.tts.voice.AudioHolder;
 import app.reader.voice.AudioState;
 
 public class StartPlaybackTask implements Runnable {
@@ -34,18 +33,18 @@ public class StartPlaybackTask implements Runnable {
         owner.novelId = null;
         // Rewinds to the start. setProgress skips the view update when progressIndex is already 0.
         owner.setProgress(0);
-        AudioHolder holder = AudioState.instance;
+        AudioState holder = AudioState.instance;
         // Focus is asked for only while hasFocus is false. The audio manager and focus listener
         // are made once and reused.
-        if (!holder.hasFocus) {
+        if (!holder.audioFocused) {
             if (holder.audioManager == null) {
                 holder.audioManager = (AudioManager) NovelRuntime.getAppContext().getSystemService("audio");
             }
-            if (holder.focusListener == null) {
-                holder.focusListener = new AudioFocusListener(holder, null);
+            if (holder.player == null) {
+                holder.player = new AudioFocusListener(holder, null);
             }
             // music stream, full focus gain
-            holder.hasFocus = holder.audioManager.requestAudioFocus(holder.focusListener, 3, 1) == 1;
+            holder.audioFocused = holder.audioManager.requestAudioFocus(holder.player, 3, 1) == 1;
         }
     }
 }
