@@ -2,7 +2,6 @@ package app.tts.chunk;
 
 import android.text.TextUtils;
 
-import reader.manager.BookRecord;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +39,7 @@ public class TtsRequestBuilder {
         ReadingContext headers = chapter.getContext();
         if (headers != null) {
             // 封面地址取自当前书籍扩展信息中的 JSON
-            BookRecord currentBook = ReaderController.getInstance().currentBook;
+            reader.manager.BookInfo currentBook = ReaderController.getInstance().currentBook;
             // The cover URL stays null when there is no current book, no extra JSON, or the JSON
             // fails to parse. A parse failure never aborts the request.
             String coverUrl;
@@ -58,19 +57,19 @@ public class TtsRequestBuilder {
             } else {
                 coverUrl = null;
             }
-            headers.icon_image_url = coverUrl;
+            headers.iconImageUrl = coverUrl;
             headers.checkModel = false;
-            headers.newEntityEngine = true;
+            headers.isNewEntity = true;
             headers.useTtsUi = true;
             headers.shouldRemoveHover = true;
-            headers.stream_version = "20201216";
+            headers.streamVersion = "20201216";
             headers.useTtsBgMusic = false;
             headers.useNotifications = true;
             headers.contentSplitStrategy = "1";
-            if (headers.speech == null) {
-                headers.speech = new SpeechConfig(headers);
+            if (headers.speechConfig == null) {
+                headers.speechConfig = new SpeechConfig(headers);
             }
-            SpeechConfig speechConfig = headers.speech;
+            SpeechConfig speechConfig = headers.speechConfig;
             if (speechConfig != null) {
                 // 请求的参数
                 speechConfig.pid = "12";
