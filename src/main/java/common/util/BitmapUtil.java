@@ -22,6 +22,13 @@ public final class BitmapUtil {
     }
 
     /**
+     * Whether the text is null, empty or only white space.
+     */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
      * A thread (not yet started) running the task under the given name.
      */
     public static Thread startNamedThread(Runnable task, String name) {

@@ -82,7 +82,7 @@ public class TextPageController {
 
     public String getCurrentChapterName() {
         if (speedController != null) {
-            return speedController.getItemName(chapterIndex);
+            return speedController.speedLabel(chapterIndex);
         }
         PageLayout pages = pages();
         if (pages == null || pages.chapterIndex < 0 || pages.chapterIndex >= pages.chapters.size()) {
@@ -159,7 +159,7 @@ public class TextPageController {
      * Whether the chapter read aloud was taken off the shelf: the catalog marks its title so.
      */
     public boolean isChapterBlocked() {
-        String title = speedController == null ? null : speedController.getItemName(chapterIndex);
+        String title = speedController == null ? null : speedController.speedLabel(chapterIndex);
         return title != null && title.contains("##已下架##");
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.geometerplus.fbreader.book.Book;
 
-import novel.reader.view.base.widget.BookDirectory;
+import app.reader.view.TextCursor;
 
 import app.reader.model.BookItem;
 
@@ -17,20 +17,20 @@ import app.reader.model.BookItem;
 public interface TtsSpeedController {
     ChapterStyle getSpeedItem(int index);
     List<BookItem> getSpeedItems();
-    BookDirectory getCurrentSpeedItem();
-    BookDirectory getDefaultSpeedItem();
+    TextCursor getCurrentSpeedItem();
+    TextCursor getDefaultSpeedItem();
     void reset();
 
     void release();
 
-    String getItemName(int index);
-    void selectItem(int index, String key);
+    String speedLabel(int index);
+    void setSpeedSetting(int index, String key);
     /**
      * The listener receives the action and step callbacks for this load.
      */
-    void loadItem(int index, String key, SpeedActionListener speedActionListener);
+    void setSpeedSettingWithListener(int index, String key, SpeedActionListener speedActionListener);
 
     void bindBook(Book book);
 
-    String getDirectoryItemName(int index, BookDirectory bookDirectory);
+    String bindSpeedLabel(int index, TextCursor cursor);
 }

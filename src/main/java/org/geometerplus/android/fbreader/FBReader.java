@@ -342,7 +342,7 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Shows the next page once the auto reading has gone down a whole page.
+     * Shows the next page once the auto reading (or the reading aloud) has gone down a whole page.
      */
     public void U0() {
         if (pagedTextView != null && pagedTextView.turnPage(true)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import reader.manager.AdCache;
-import shared.data.reading.history.BookInfo;
+import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 
@@ -32,7 +32,6 @@ import app.tts.callback.SpeechLauncher;
 import app.reader.cache.ReaderBridge;
 import app.speech.model.BookStats;
 import app.speech.model.PageSegment;
-import app.reader.core.state.voice.model.SpeechBookInfo;
 import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ShiftModelList;
 import app.novel.chapter.cache.ChapterList;
@@ -139,7 +138,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         if (this.repository == null || listener == null) {
             return;
         }
-        SpeechBookInfo cachedInfo = ReaderBridge.getInstance().findEntryByIndex(index);
+        app.speech.model.BookInfo cachedInfo = ReaderBridge.getInstance().findEntryByIndex(index);
         boolean localState = (cachedInfo != null);
         if (localState) {
             // This calls the SpeechBookInfo overload, which fills lastPage and progress on the
@@ -207,7 +206,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 String key = ShiftModelList.encodeKey(0, 0, 0);
                 TextCursor cursor = dataSource != null ? ((ShiftModelList) dataSource).buildPosition(index, key) : null;
                 Map<Integer, PageSegment> pages = contentBuilder.parseBlocks(cursor);
-                SpeechBookInfo bookInfo = new SpeechBookInfo();
+                app.speech.model.BookInfo bookInfo = new app.speech.model.BookInfo();
 
                 bookInfo.pages = pages;
                 bookInfo.lastPage = 0;
@@ -225,7 +224,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 // Positions the new entry at tag before it is published and before the listener
                 // hears about it.
                 setSpeedSettingWithListener(index, tag, bookInfo);
-                Map<String, SpeechBookInfo> entries = ReaderBridge.getInstance().entries;
+                Map<String, app.speech.model.BookInfo> entries = ReaderBridge.getInstance().entries;
                 if (entries != null) {
                     entries.put(path, bookInfo);
                 }
@@ -244,7 +243,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
      * Finds the page segment that starts in the same paragraph as the tag position and stores its
      * offset as lastPage. If nothing matches or there is no data source, lastPage is 0.
      */
-    public final void setSpeedSettingWithListener(int index, String tag, SpeechBookInfo bookInfo) {
+    public final void setSpeedSettingWithListener(int index, String tag, app.speech.model.BookInfo bookInfo) {
         Map<Integer, PageSegment> pages = bookInfo.pages;
         TextCursor location = null;
         if (dataSource!=null) {
@@ -315,20 +314,20 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 }
                 BookInfo bookInfo = book.createBookInfo();
                 bookInfo.chapterIndex = chapterIndex;
-                bookInfo.offsetText = tag;
+                bookInfo.chapterOffset = tag;
                 bookInfo.progress = progress;
                 bookInfo.chapterTitle = pageTitle;
-                bookInfo.state = (type);
-                bookInfo.pageOffset = (BitmapUtil.calcPageOffset(progress, chapterIndex));
-                bookInfo.chapterKey = (BitmapUtil.toChapterKey(bookInfo.chapterIndex));
+                bookInfo.chapterFlag = (type);
+                bookInfo.chapterKey = (BitmapUtil.formatChapterKey(progress, chapterIndex));
+                bookInfo.chapterUrl = (BitmapUtil.formatChapterId(bookInfo.chapterIndex));
                 this.book.setChapterIndex(chapterIndex);
                 this.book.setChapterOffset(tag);
                 String msg = "保存读书进度：" + tag;
                 AdCache launcher = ReaderManager.getInstance(this.context).launcher;
                 if (launcher != null) {
-                    launcher.save(bookInfo);
-                    bookInfo.position = "-" +bookInfo.position;
-                    launcher.save(bookInfo);
+                    launcher.saveBookInfo(bookInfo);
+                    bookInfo.id = "-" +bookInfo.id;
+                    launcher.saveBookInfo(bookInfo);
                 }
             }
         }
@@ -344,7 +343,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.nextVoicePage();
+                            activity.U0();
                         }
                     });
                 }
@@ -377,7 +376,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         if (viewState == null) {
             return null;
         }
-        return viewState.getCurrentBookInfo();
+        return viewState.getCurrentCursor();
     }
 
     @Override
