@@ -21,12 +21,12 @@ public class ChapterIndex {
             ChapterBlock chapterBlock = this.blocks.getLast();
             // Example: a block ending at 9 takes an item whose getFreeFlag() is 10. An item at 12
             // starts a new block.
-            if (chapterBlock.endIndex + 1 == catalogItem.getFreeFlag()) {
-                String name = catalogItem.getName();
-                catalogItem.getFreeFlag();
+            if (chapterBlock.end + 1 == catalogItem.getContentOffsetStart()) {
+                String name = catalogItem.getCid();
+                catalogItem.getContentOffsetStart();
                 int end = catalogItem.getContentOffsetEnd();
                 chapterBlock.names.add(name);
-                chapterBlock.endIndex = end;
+                chapterBlock.end = end;
                 return;
             }
         }
@@ -35,15 +35,15 @@ public class ChapterIndex {
 
     public final void startBlock(CatalogItem catalogItem) {
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(catalogItem.getName());
-        ChapterBlock chapterBlock = new ChapterBlock(arrayList, catalogItem.getFreeFlag(), catalogItem.getContentOffsetEnd());
+        arrayList.add(catalogItem.getCid());
+        ChapterBlock chapterBlock = new ChapterBlock(arrayList, catalogItem.getContentOffsetStart(), catalogItem.getContentOffsetEnd());
         this.blocks.add(chapterBlock);
     }
 
     public final void addRecord(CatalogItem catalogItem) {
         // A duplicate name overwrites the earlier position, but it is still appended to the
         // blocks.
-        this.entriesByName.put(catalogItem.getName(), new ChapterPosition(catalogItem.getFreeFlag(), catalogItem.getContentOffsetEnd()));
+        this.entriesByName.put(catalogItem.getCid(), new ChapterPosition(catalogItem.getContentOffsetStart(), catalogItem.getContentOffsetEnd()));
         appendRecord(catalogItem);
     }
 }

@@ -54,7 +54,7 @@ public abstract class DiffUtility {
      */
     public static int decodeMultipart(String contentType,String charset,java.nio.ByteBuffer body,ChapterIndex index,long gid){
         int ret=-102;
-        LinkedList<Block> blocks=index.blocks;
+        LinkedList<ChapterBlock> blocks=index.blocks;
         try{
             // Offsets count from body's position on entry but are used below as absolute
             // positions, so body is expected to start at position 0. The scan consumes body.
@@ -83,7 +83,7 @@ public abstract class DiffUtility {
                 String line = in.readLine();
 
                 if (line != null && line.contains(boundary)) {
-                    Block block = blocks.get(i);
+                    ChapterBlock block = blocks.get(i);
                     contentRange = null;
 
                     line = in.readLine();
@@ -171,7 +171,7 @@ public abstract class DiffUtility {
      * inclusive end: start 100 and end 199 give 100 bytes. An unknown name gets an empty file. If
      * fewer bytes remain, body.get throws BufferUnderflowException, which is not caught here.
      */
-    public static int segmentWithoutBoundary(java.nio.ByteBuffer body, ChapterIndex index, Block block, long gid) {
+    public static int segmentWithoutBoundary(java.nio.ByteBuffer body, ChapterIndex index, ChapterBlock block, long gid) {
         int result=-102;
         FileOutputStream fos = null;
         int length = 0;
@@ -233,7 +233,7 @@ public abstract class DiffUtility {
      */
     public static int decodeRangeData(java.nio.ByteBuffer body, ChapterIndex index,long gid) {
         FileOutputStream fos = null;
-        LinkedList<Block> blocks=index.blocks;
+        LinkedList<ChapterBlock> blocks=index.blocks;
         if(blocks.size()<=0){
             return -106;
         }
@@ -462,7 +462,7 @@ public abstract class DiffUtility {
         }
         int count = 0;
         for (CatalogItem catalog: catalogs) {
-            if (catalog.freeFlag() == 0 && catalog.contentOffsetEnd() == 0) {
+            if (catalog.getContentOffsetStart() == 0 && catalog.getContentOffsetEnd() == 0) {
             } else {
                 count++;
             }
