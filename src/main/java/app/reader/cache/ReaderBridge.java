@@ -331,9 +331,9 @@ public class ReaderBridge {
                 reader.K0();
             }
         } else {
-            ActionMap ctrl = ReaderHelper.getReaderController();
+            ReaderPresenter ctrl = ReaderHelper.getReaderController();
             if (ctrl != null) {
-                ctrl.stop();
+                ctrl.stopVoicePlay();
             }
         }
     }

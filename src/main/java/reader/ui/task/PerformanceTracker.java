@@ -45,9 +45,9 @@ public abstract class PerformanceTracker {
         if (readerController == null) {
             return;
         }
-        PagedTextView pagedView = (PagedTextView) readerController.pagedView;
+        PagedTextView pagedView = (PagedTextView) readerController.pageController;
         if (pagedView != null) {
-            ChapterPageState currentPage = pagedView.getCurrentPage();
+            ChapterPageState currentPage = pagedView.getPageState();
             postPageReady(currentPage);
         }
     }

@@ -76,7 +76,7 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             // hide items with positionId >= oldFirstVisible && positionId < newFirstVisible
             for (int i = Math.max(0, oldFirstVisible); i < newFirstVisible; i++) {
                 "wipe up, visible region moves from top to bottom, view hide pos:".concat(String.valueOf(i));
-                onViewHidden(i, layoutManager.d(i), state);
+                onViewHidden(i, layoutManager.findViewByPosition(i), state);
             }
         }
 
@@ -85,7 +85,7 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             // show items with positionId > oldLastVisible && positionId <= newLastVisible
             for (int i = Math.max(0, oldLastVisible) + 1; i <= newLastVisible; i++) {
                 "wipe up, visible region moves from top to bottom, view show pos:".concat(String.valueOf(i));
-                onViewShown(i, layoutManager.d(i),state);
+                onViewShown(i, layoutManager.findViewByPosition(i),state);
             }
         }
 
@@ -94,7 +94,7 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             // show items with positionId < oldFirstVisible, positionId >= newFirstVisible
             for (int i = Math.max(0, newFirstVisible); i < oldFirstVisible; i++) {
                 "wipe down, visible region moves from bottom to top,view show pos:".concat(String.valueOf(i));
-                onViewShown(i, layoutManager.d(i), state);
+                onViewShown(i, layoutManager.findViewByPosition(i), state);
             }
         }
 
@@ -103,7 +103,7 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
             // hide items with positionId > newLastVisible && positionId <= oldLastVisible
             for (int i = Math.max(0, newLastVisible) + 1; i <= oldLastVisible; i++) {
                 "wipe down, visible region moves from bottom to top, view hide pos:".concat(String.valueOf(i));
-                onViewHidden(i, layoutManager.d(i), state);
+                onViewHidden(i, layoutManager.findViewByPosition(i), state);
             }
         }
     }
