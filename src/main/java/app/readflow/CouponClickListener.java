@@ -44,14 +44,14 @@ public class CouponClickListener implements NovelReadActrivityView.OnActionClick
             value.put("source", "duration_button");
             value.put("type", "click");
            JSONObject json = new JSONObject();
-            json.put("membership", DefaultState.vipInfo.membership);
+            json.put("membership", DefaultState.DEFAULT.membership);
 
             value.put("ext", json);
-            int isVip = DefaultState.vipInfo.isVip;
+            int isVip = DefaultState.DEFAULT.isVip;
             value.put("is_vip", String.valueOf(isVip));
             // vip_type is added only when isVip is 1.
             if (isVip == 1) {
-                value.put("vip_type", String.valueOf(DefaultState.vipInfo.vipType));
+                value.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -234,7 +234,7 @@ public abstract class NovelUtils {
     public static void showAuthTips() {
         if (!isFeatureDisabled()) {
             boolean shouldShow;
-            PromoConfig config = DefaultState.instance.promoConfig;
+            PromoConfig config = DefaultState.DEFAULT.info;
             // Nothing shows unless a config exists with non-zero showFreq and showTimes.
             if (config != null && config.showFreq != 0 && config.showTimes != 0) {
                 boolean withinLimit;
@@ -251,7 +251,7 @@ public abstract class NovelUtils {
                 }
 
                 if (withinLimit) {
-                    PromoConfig latestConfig = DefaultState.instance.promoConfig;
+                    PromoConfig latestConfig = DefaultState.DEFAULT.info;
                     int showFreq = latestConfig == null ? 0 : latestConfig.showFreq;
                     // The tick counts skipped calls. With showFreq 3, the first two calls raise
                     // the tick to 1 and 2 and the third call shows. A showFreq of 0 or 1 shows on
@@ -306,7 +306,7 @@ public abstract class NovelUtils {
      * nothing while this is true.
      */
     public static boolean isFeatureDisabled() {
-        PromoConfig config = DefaultState.instance.promoConfig;
+        PromoConfig config = DefaultState.DEFAULT.info;
         if (config == null) {
             return false;
         }
@@ -317,7 +317,7 @@ public abstract class NovelUtils {
      * True only with a config whose remindTime is non-zero.
      */
     public static boolean isFreeAdEnabled() {
-        PromoConfig config = DefaultState.instance.promoConfig;
+        PromoConfig config = DefaultState.DEFAULT.info;
         boolean enabled = false;
         if (config != null) {
             enabled = config.remindTime != 0;
@@ -330,7 +330,7 @@ public abstract class NovelUtils {
      * Returns 0 without a config, and 0 keeps showAuthTips from showing.
      */
     public static int getShowLimit() {
-        PromoConfig config = DefaultState.instance.promoConfig;
+        PromoConfig config = DefaultState.DEFAULT.info;
         return config == null ? 0 : config.showTimes;
     }
 

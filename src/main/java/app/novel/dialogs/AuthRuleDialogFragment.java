@@ -104,7 +104,7 @@ public class AuthRuleDialogFragment extends BaseDialogFragment implements View.O
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
-        PromoConfig promoConfig = DefaultState.INSTANCE.promoConfig;
+        PromoConfig promoConfig = DefaultState.DEFAULT.info;
         // A missing promo config shows empty rule text.
         ruleDescView.setText(promoConfig != null ? promoConfig.ruleDoc : "");
 

@@ -140,9 +140,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
                 String remindTime = "";
                 // A missing config or a remindTime of 0 leaves the duration empty, so the
                 // placeholder is filled with "".
-                if (DefaultState.state.promoConfig != null
-                        && DefaultState.state.promoConfig.remindTime != 0) {
-                    remindTime = NovelUtils.formatDuration(DefaultState.state.promoConfig.remindTime);
+                if (DefaultState.DEFAULT.info != null
+                        && DefaultState.DEFAULT.info.remindTime != 0) {
+                    remindTime = NovelUtils.formatDuration(DefaultState.DEFAULT.info.remindTime);
                 }
                 // The prefix resource is the format pattern, and the formatted duration fills its
                 // placeholder.
@@ -155,7 +155,7 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
             }
 
             // Without a promo config, the rule area is shown empty.
-            ruleDescView.setText(DefaultState.state.promoConfig != null ? DefaultState.state.promoConfig.ruleDoc : "");
+            ruleDescView.setText(DefaultState.DEFAULT.info != null ? DefaultState.DEFAULT.info.ruleDoc : "");
         }
 
         updateTheme();

@@ -52,7 +52,7 @@ public class BookFreeCallback implements ShelfItemCallback {
             }
         } else {
             NovelCoreReaderManagerCallbackImpl.readerFinished = item.isNew;
-            DownloadState downloadState = DefaultState.downloadState;
+            DownloadState downloadState = DefaultState.DEFAULT;
             downloadState.setInfo(item.extraInfo);
             downloadState.requestInfo = item.sortOptions;
 

@@ -61,12 +61,12 @@ public class NovelReaderPvUtils {
             page = "encodereader";
         }
         params.put("bookid", bookId);
-        params.put("membership", DefaultState.state.membership);
-        int vip = DefaultState.state.vipFlag;
+        params.put("membership", DefaultState.DEFAULT.membership);
+        int vip = DefaultState.DEFAULT.isVip;
         params.put("is_vip", String.valueOf(vip));
         // vip_type is sent only when vipFlag is 1.
         if (vip == 1) {
-            params.put("vip_type", String.valueOf(DefaultState.state.vipType));
+            params.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
         }
         NovelShelfUtils.sendStatWithExtras("933", "show", page, "", from, source, params);
     }
@@ -124,7 +124,7 @@ public class NovelReaderPvUtils {
         map.put("bookid", bookid);
         map.put("source", PayStatistics.getDefaultFrom());
         map.put("slog", PayStatistics.getExtra(map.get("bookid")));
-        String membership = DefaultState.state.membership;
+        String membership = DefaultState.DEFAULT.membership;
         map.put("membership", membership);
         String permSource;
         if (this.permissionByCid != null && !TextUtils.isEmpty(cid) && this.permissionByCid.get(cid) != null) {
@@ -180,10 +180,10 @@ public class NovelReaderPvUtils {
             if (!TextUtils.isEmpty(author)) {
                 map.put("author", author);
             }
-            vip = DefaultState.state.vipFlag;
+            vip = DefaultState.DEFAULT.isVip;
             map.put("is_vip", String.valueOf(vip));
             if (vip == 1) {
-                map.put("vip_type", String.valueOf(DefaultState.state.vipType));
+                map.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
             }
         }
         NovelShelfUtils.sendStatWithExtras("856", wifiStatus, category, bookName, from, PayStatistics.getDefaultFrom(), map);

@@ -28,7 +28,7 @@ public class VipStatusListener implements ShelfItemCallback {
             if (currentInfo != null) {
                 DialogFlags.enabled = false;
                 DialogFlags.nightMode = false;
-                ShelfItem.ShelfSortOptions prevInfo = DefaultState.downloadState.requestInfo;
+                ShelfItem.ShelfSortOptions prevInfo = DefaultState.DEFAULT.requestInfo;
                 if (prevInfo != null) {
                     // Previous options are compared with the new ones. Becoming ascending shows
                     // the first toast; staying ascending with a higher order shows the second.
@@ -43,8 +43,8 @@ public class VipStatusListener implements ShelfItemCallback {
 
         // The stored options are replaced only after the comparison, so the next call compares
         // against this item.
-        DefaultState.downloadState.setInfo(shelfItem.extraInfo);
-        DefaultState.downloadState.requestInfo = shelfItem.sortOptions;
+        DefaultState.DEFAULT.setInfo(shelfItem.extraInfo);
+        DefaultState.DEFAULT.requestInfo = shelfItem.sortOptions;
         // Ad state is reset only when the new options are ascending; a null sortOptions skips it.
         if (shelfItem.sortOptions != null && shelfItem.sortOptions.ascending) {
             NovelAdRepository.INSTANCE.reset();
