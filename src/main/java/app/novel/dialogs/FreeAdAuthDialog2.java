@@ -214,9 +214,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
                 if (TextUtils.isEmpty(callback.tag)) {
                     // The reader flow reports through GuideResultCallback, while the bookshelf
                     // flow reports through BookshelfRemoveCallback.
-                    NovelAdFreeWorkFlow.instance.purchase(new GuideResultCallback(callback));
+                    NovelAdFreeWorkFlow.INSTANCE.startNovelAdFree(new GuideResultCallback(callback));
                 } else {
-                    NovelAdFreeWorkFlow.instance.purchaseFromBookshelf(new BookshelfRemoveCallback(callback));
+                    NovelAdFreeWorkFlow.INSTANCE.checkNovelAdFree(new BookshelfRemoveCallback(callback));
                 }
                 // Stats use the same tag split: the reader page event when the tag is empty, the
                 // bookshelf report otherwise.

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-import app.novel.common.page.ActivityHolder;
 import app.promo.model.BannerInfo;
 import app.novel.reader.ui.NovelCommonUtils;
 import novel.ad.util.NovelAdUtils;
 import app.base.util.log.Logger;
 
 import com.example.novelaarmerge.R;
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import novel.pay.preview.PayPreviewPopup;
 
 /**
  * The VIP banner row. bannerInfo must be non-null, because the constructor reads its status.
@@ -43,12 +42,12 @@ public class VipBannerView implements View.OnClickListener {
         if (view == this.button || view == this.container) {
             BannerInfo availableInfo = this.bannerInfo;
             if (availableInfo != null && !TextUtils.isEmpty(availableInfo.cmd)) {
-                ActivityHolder.onVipEntryClick();
+                NovelAdUtils.storeSetting(availableInfo.cmd);
                 PayActionListener paylistener = this.actionListener;
                 if (paylistener != null) {
-                    // Assumes the listener is a PayPreviewPanel; any other implementation throws
+                    // Assumes the listener is a PayPreviewPopup; any other implementation throws
                     // ClassCastException here.
-                    PayPopupWindow popupWindow = ((PayPreviewPanel) paylistener).popupWindow;
+                    PayPopupWindow popupWindow = ((PayPreviewPopup) paylistener).popupWindow;
                     if (popupWindow != null) {
                         popupWindow.dismissSuper();
                     }

@@ -76,7 +76,7 @@ public class ReloadClickListener implements View.OnClickListener {
             button.postDelayed(new ReloadResetTask(this), 5000L);
             // Drops pending message 1 on the host handler and sets statusCode to -1 before the
             // interval event is sent.
-            host.handler.removeMessages(1);
+            host.uiHandler.removeMessages(1);
             ReaderHelper.statusCode = -1;
             ReaderHelper.sendIntervalPageEvent("click");
         }

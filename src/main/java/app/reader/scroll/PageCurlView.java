@@ -10,7 +10,6 @@ import android.view.View;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
-import app.reader.holder.ControllerHolder;
 import app.reader.page.ChapterPageState;
 
 /**
@@ -64,8 +63,8 @@ public class PageCurlView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaderController readerController = (ReaderController) ControllerHolder.current;
-        if (readerController != null && readerController.isVoiceActive()) {
+        ReaderController readerController = ReaderController.instance;
+        if (readerController != null && readerController.isVoicePlaying()) {
             return false;
         }
         int action = event.getAction();

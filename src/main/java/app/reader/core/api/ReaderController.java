@@ -3,6 +3,9 @@ package app.reader.core.api;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.settings.PageTransition;
 
 /**
@@ -76,6 +79,9 @@ public abstract class ReaderController {
     public abstract int getBackgroundColor();
 
     public abstract int getCurrentPageIndex();
+
+    /** The read-aloud player's plugins (PlayerPlugin lists), by the kind of event they take. */
+    public final HashMap<Integer, CopyOnWriteArrayList> pluginMap = new HashMap<>();
 
     public ReaderController() {
         // Runs before the subclass constructor body, so instance can refer to an object whose own
