@@ -24,7 +24,7 @@ import novel.sdk.reader.FirstChapterCallback;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelUtility;
 import novel.sdk.reader.OfflineChapterUtil;
-import app.novel.reader.PageThread;
+import novel.sdk.reader.PageThread;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.ReadProgress;
 import novel.sdk.reader.ReaderCache;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.base.util.AdListener;
 import app.location.CityManager;
 import appserver.AppServer;
 import appserver.LoopbackServer;
@@ -58,7 +59,7 @@ public class WeatherMainFragmentTest {
     }
 
     @Test
-    public void withoutCityOrPermissionTheGuideAsksAndNoOpensTheCityChooser() {
+    public void withoutCityOrPermissionTheGuideAsksAndNoOpensTheCityChooser() throws Exception {
         CityManager.getInstance().getCityList().clear();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WeatherMainFragment fragment = new WeatherMainFragment();
@@ -69,6 +70,7 @@ public class WeatherMainFragmentTest {
         for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
             if (f instanceof LocationPermissionGuideDialog) guide = (LocationPermissionGuideDialog) f;
         }
+        AdListener.getInstance().lastClickTime = 0;
         guide.getDialog().findViewById(R.id.tv_no).performClick();
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WeatherSelectCityActivity.class.getName(), chooser.getComponent().getClassName());
