@@ -20,7 +20,7 @@ public class MenuCloseListener implements BMenuView.MenuListener {
         if (i == 1) {
             this.owner.refreshActiveMenu();
             this.owner.unregisterReceiver();
-            TtsHighlightManager.running = false;
+            TtsHighlightManager.instance.running = false;
         }
         this.owner.bookController.release();
     }

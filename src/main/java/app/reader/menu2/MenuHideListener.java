@@ -15,7 +15,7 @@ public class MenuHideListener implements BMenuView.k {
             if (!isMenuVisible) {
                 host.refreshActiveMenu();
                 host.bookController.clearActions();
-                TtsHighlightManager.highlighting = false;
+                TtsHighlightManager.instance.running = false;
             }
         }
     }
