@@ -37,7 +37,7 @@ import common.common.sdk.launch.OnlineBookData;
 import app.novel.shelf.BookshelfRefreshStore;
 import common.common.sdk.reader.model.ShelfDatabase;
 import common.common.sdk.reader.model.bonus.PresetBook;
-import common.common.sdk.reader.model.home.refresh.NovelHomeTabs;
+import app.novel.hometab.BaseNovelTabFragment;
 import novel.shelf.popmenu.ShelfPopupMenu;
 import reader.ui.refresh.PullRefreshRecyclerView;
 import lib.shared.reader.model.ad.AdState;
@@ -84,9 +84,8 @@ import app.db.download.SearchBoxDownloadDao;
 import app.core.novel.business.main.dao.UpdateRecordCache;
 import app.core.novel.business.main.entity.DialogBlocker;
 import app.core.novel.business.main.entity.GroupItem;
-import app.core.novel.business.main.entity.ShelfBaseItem;
 import app.core.novel.business.main.entity.ShelfGroupManager;
-import app.core.novel.business.main.menu.BookShelfManager;
+import app.novel.shelf2.BookShelfManager;
 import app.novel.shelf2.ShelfMenuItem;
 import app.core.novel.business.main.net.TimeUtils;
 import app.novel.newusertask.NewUserTask;
@@ -138,6 +137,8 @@ import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.base.ShelfBookAdapter;
 import app.shelf.callback.ShelfCallbacks;
 import app.host.runtime.ServiceRegistry;
+import app.novel.tts.pay.NovelShelfUtil;
+import novel.shelf.util.NovelShelfUtils;
 import app.novel.tts.dialog.NovelTtsUtils;
 import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
 import app.novel.reader.bookshelf.ShelfPageExposure;
@@ -153,11 +154,11 @@ import app.core.novel.task.runtime.NotificationIdUtils;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
-import core.main.base.main.UiThreadUtils;
+import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
-        NovelBaseShelfItemView.OnItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
+        NovelBaseShelfItemView.ItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
         ToggleListener, NovelShelfListHeadView.OnAreaClickListener {
     public static boolean debugFlagTemp;
     //退到后台记录的时间
@@ -243,8 +244,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             Log.d("NovelBookShelfTab", "onDetach");
         }
         isCurrentTab = false;
-        ServiceRegistry.unregisterEvents(this);
-        ServiceRegistry.unregisterEvents(this);
+        NovelShelfUtil.unregisterBus(this);
+        NovelShelfUtil.unregisterBus(this);
         NovelHost.Api.unregisterLogin(this);
         attached = false;
     }
@@ -268,7 +269,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         ShelfBubbleManager.getInstance().onShelfResume();
         if (getTabIndex() == 2 && isCurrentTab) {
             ServiceRegistry.reportUbc("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
-            ShelfActions.ubcEvent("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
+            NovelShelfUtil.logEvent("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
         }
         initCloudSyncGuide();
         ServiceRegistry.reportUbc("all", "show", "shelf", "shelf_page", null, null, null);
@@ -289,13 +290,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (needsRefresh) {
             needsRefresh = false;
         }
-        WelfareInfo welfare = BookShelfManager.getInstance().getWelfareInfo(appContext);
+        WelfareInfo welfare = BookShelfManager.getInstance().loadCachedInfo(appContext);
         if (welfare != null) {
             if (!TextUtils.isEmpty(welfare.getActStat())) {
-                EventReporter.report("show", welfare.getActStat());
+                EventReporter.reportShelfEvent("show", welfare.getActStat());
             }
             if (!TextUtils.isEmpty(welfare.getBookStat())) {
-                EventReporter.report("show", welfare.getBookStat());
+                EventReporter.reportShelfEvent("show", welfare.getBookStat());
             }
         }
         loadCloudSyncTip();
@@ -336,7 +337,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             ShelfActions.isLoggedIn();
             // Reported only when the guide would be shown: the shelf has books and the guide has
             // not been closed.
-            if (BookShelfManager.getInstance().getBookCount() > 0
+            if (BookShelfManager.getInstance().getShelfItemCount() > 0
                     && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                     .getBoolean("cloud_sync_guide_closed", false)) {
                 ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
@@ -363,7 +364,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         getContext();
         ShelfActions.isLoggedIn();
-        if (BookShelfManager.getInstance().getBookCount() > 0
+        if (BookShelfManager.getInstance().getShelfItemCount() > 0
                 && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                 .getBoolean("cloud_sync_guide_closed", false)) {
             getContext();
@@ -393,7 +394,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
      */
     public final void checkOfflineDownload() {
         // Polling restarts only when the manager reports offline downloads.
-        if (BookShelfManager.getInstance().hasOfflineDownload) {
+        if (BookShelfManager.getInstance().hasDownloadJobs) {
             restartOfflineThread();
         }
     }
@@ -431,7 +432,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             } else {
                 bookCount = 0;
             }
-            ungroupedCount = this.shelfAdapter.b() - groupCount;
+            ungroupedCount = this.shelfAdapter.getItemCount() - groupCount;
         } else {
             bookCount = 0;
             ungroupedCount = 0;
@@ -465,14 +466,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             if (listAdapter != null) {
                 listAdapter.setItems((List) null);
                 manager.listAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
-                manager.listAdapter.b_6.a();
+                manager.listAdapter.notifyDataSetChanged();
                 manager.listAdapter = null;
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
                 gridAdapter.setItems((List) null);
                 manager.gridAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
-                manager.gridAdapter.b_6.a();
+                manager.gridAdapter.notifyDataSetChanged();
                 manager.gridAdapter = null;
             }
             manager.currentAdapter = null;
@@ -723,8 +724,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (scrollListener == null) {
             scrollListener = new ShelfScrollListener(this);
         }
-        recyclerView.b(scrollListener);
-        recyclerView.a(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -772,12 +773,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         PrefStore sp = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
         if (sp != null) {
-            String timesKey = ServiceRegistry.dialogTimesKey();
+            String timesKey = NovelShelfUtil.dialogTimesKey();
             // The show count and time are stored before the dialog is shown, so a failed show is
             // still counted.
             int times = sp.prefs.getInt(timesKey, 0);
-            sp.putInt(ServiceRegistry.dialogTimesKey(), times + 1);
-            sp.putLong(ServiceRegistry.dialogLastTimeKey(), System.currentTimeMillis());
+            sp.putInt(NovelShelfUtil.dialogTimesKey(), times + 1);
+            sp.putLong(NovelShelfUtil.dialogLastTimeKey(), System.currentTimeMillis());
         }
         if (activity != null) {
             EconomicTipsDialog fragment = new EconomicTipsDialog();
@@ -806,12 +807,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (shelfModeManager == null) {
             ShelfLayoutSwitcher switcher = new ShelfLayoutSwitcher(getContext(), recyclerView);
             shelfModeManager = switcher;
-            switcher.host = this;
+            switcher.itemListener = this;
             ShelfAdapterWrapper listAdapter = switcher.listAdapter;
             if (listAdapter != null) {
                 ShelfBookAdapter master = listAdapter.delegate;
                 if (master != null) {
-                    master.itemListener = this;
+                    master.itemClickListener2 = this;
                 }
             }
             ShelfLayoutSwitcher manager = shelfModeManager;
@@ -968,7 +969,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (getTabIndex() == 2) {
             if (isPageVisible) {
                 ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "page", null, null, null);
-                ShelfActions.ubcEvent("420", "show", "shelf", "page", NovelHomeActivity.pageFrom, "", null);
+                NovelShelfUtil.logEvent("420", "show", "shelf", "page", NovelHomeActivity.pageFrom, "", null);
             }
         } else {
             ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_page", null, null, null);
@@ -980,7 +981,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // Reported once per tab instance. The flag is set even when the list is empty, so
             // recommendations that arrive later are not reported.
             if (!recommendReported) {
-                List<NovelBookShelfItem> list = BookShelfManager.getInstance().recommendBooks;
+                List<NovelBookShelfItem> list = BookShelfManager.getInstance().recommendItems;
                 StringBuilder tagBuilder = new StringBuilder();
                 if (list != null && list.size() > 0) {
                     for (NovelBookShelfItem item : list) {
@@ -1020,14 +1021,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
         }
         PrefStore bookShelfPrefs = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
-        String serverTime = ServiceRegistry.shelfServerTimeKey();
+        String serverTime = NovelShelfUtil.shelfServerTimeKey();
         // An empty server time counts as a first load. handleRefreshResult clears this key to
         // force the next request into first-load mode.
         final boolean isFirstLoaded = TextUtils.isEmpty(bookShelfPrefs.prefs.getString(serverTime, ""));
         //请求预置小说列表数据
         TaskCallback presetDataCallback = new TaskCallback() {
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 mainHandler.obtainMessage(2).sendToTarget();
                 if (DEBUG2) Log.e("NovelBookShelfTab", "Network error!");
             }
@@ -1049,7 +1050,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         TaskCallback refreshNovelCallback = new TaskCallback() {
 
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 mainHandler.obtainMessage(2).sendToTarget();
                 if (DEBUG2) Log.e("NovelBookShelfTab", "Network error!");
             }
@@ -1109,7 +1110,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // When requests are not allowed, the pull-to-refresh is ended as failed and neither
         // callback will run.
         if (!NovelHost.Api.canRequest(appContext)) {
-            refreshLayout.completeRefresh(false);
+            refreshLayout.onPullDownRefreshComplete(false, null);
             return;
         }
         //调用实际的网络请求
@@ -1171,7 +1172,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         if (oldCount != 0 && oldCount != newCount && ShelfRequest.removedCount <= 0) {
                             ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "tuodi", null, null, null);
                             PrefStore.getInstance("NOVEL_SP_BOOK_SHELF")
-                                    .putString(ServiceRegistry.shelfServerTimeKey(), "");
+                                    .putString(NovelShelfUtil.shelfServerTimeKey(), "");
                         }
                     }
                 }
@@ -1377,7 +1378,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         mNovelWelfareTask.callback = new TaskCallback() {
 
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 // Failures end any pull-to-refresh as failed, through MainHandler's default
                 // branch.
                 mainHandler.obtainMessage(2).sendToTarget();
@@ -1389,7 +1390,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             @Override
             public void onSuccess(final Object data) {
                 WelfareInfo info = (WelfareInfo) data;
-                BookShelfManager.getInstance().welfareInfo = info;
+                BookShelfManager.getInstance().cachedInfo = info;
                 //福利位信息拼装，供插件调用获取
                 if (info != null) {
                     // Builds {"welfare":{...}} with actData, bookData and userRelatedData.
@@ -1447,9 +1448,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 if (info != null && isRefreshWelfare) {
                     WelfareInfo.UserRelatedData userData = info.userRelatedData;
                     if (userData != null && userData.signed) {
-                        ServiceRegistry.runOnUiThread(new SignedWelfareTask(this));
+                        NovelShelfUtil.runAsync(new SignedWelfareTask(this));
                     } else if (!TextUtils.isEmpty(info.getDialogCommand())) {
-                        ServiceRegistry.runOnUiThread(new WelfareDialogTask(this, info));
+                        NovelShelfUtil.runAsync(new WelfareDialogTask(this, info));
                     }
                 }
                 // The header is always rebound 300 ms later through MainHandler what=3, even when
@@ -1512,7 +1513,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             addDownloadNum += 1;
                             break;
                         case 200:
-                            if (item.downloadStage == 3 || item.downloadStage == 2 || item.downloadStage == 1) {
+                            if (item.segStatus == 3 || item.segStatus == 2 || item.segStatus == 1) {
                                 hasPending = true;
                                 msgHandler.obtainMessage(1, 200, -1, item)
                                     .sendToTarget();
@@ -1575,7 +1576,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
     }
 
-    public static class ShelfScrollListener extends RecyclerView.r {
+    public static class ShelfScrollListener extends RecyclerView.OnScrollListener {
         public WeakReference<NovelBookShelfTab> tabRef = null;
 
         public ShelfScrollListener(NovelBookShelfTab tab) {
@@ -1583,7 +1584,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             NovelBookShelfTab tab = tabRef.get();
             if (tab == null) {
                 return;
@@ -1624,7 +1625,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         DiffUtility.logDiff("NovelBookShelfTab", "initDataAndRefreshListView", "initDataAndRefreshListView");
 
         try {
-            ServiceRegistry.runOnWorker(new Runnable() {
+            NovelShelfUtil.runOnThread(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing loads until the manager reports its data ready. The database read
@@ -1633,8 +1634,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         return;
                     }
                     List<NovelBookShelfItem> currentDataList = BookShelfManager.getInstance()
-                            .loadShelfItems(NovelBookShelfTab.this.getContext());
-                    ServiceRegistry.runOnUiThread(new ShelfListLoadTask(this, currentDataList));
+                            .getSortedShelfItems(NovelBookShelfTab.this.getContext());
+                    NovelShelfUtil.runAsync(new ShelfListLoadTask(NovelBookShelfTab.this, currentDataList));
                 }
             }, "load_feeds_from_DB", 1);
         } catch (Throwable e) {
@@ -1672,7 +1673,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View view) {
                         ClickTracker.track(view);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.MALE);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.MALE);
                     }
                 });
         noBookLayout
@@ -1681,7 +1682,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.FEMALE);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.FEMALE);
                     }
                 });
         noBookLayout
@@ -1690,7 +1691,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.RANK);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.RANK);
                     }
                 });
         noBookLayout
@@ -1699,13 +1700,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     @Override
                     public void onClick(View v) {
                         ClickTracker.track(v);
-                        openCategoryOf(NovelBookShelfTab.this, NovelHomeTabs.BaseTabCategory.SORT);
+                        openCategoryOf(NovelBookShelfTab.this, BaseNovelTabFragment.BaseTabCategory.SORT);
                     }
                 });
         buttonList.setVisibility(View.GONE);
     }
 
-    public final void openCategory(NovelHomeTabs.BaseTabCategory category) {
+    public final void openCategory(BaseNovelTabFragment.BaseTabCategory category) {
         if (category != null) {
             Context context = getContext();
             if (context instanceof NovelHomeActivity) {
@@ -1823,10 +1824,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         getContext().registerReceiver(downloadReceiver, filter);
         receiverRegistered = true;
 
-        ServiceRegistry.register(this,
+        NovelShelfUtil.requestBus(this,
             ButtonAdItem.class,
             new ReloadEventHandler(this));
-        ServiceRegistry.register(this,
+        NovelShelfUtil.requestBus(this,
             ListAdItem.class,
             new ReloadEventHandler2(this));
 
@@ -1857,7 +1858,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onItemClick(final NovelBaseShelfItemView v, ShelfBaseItem item) {
+    public void onItemClick(final NovelBaseShelfItemView v, app.novel.discovery.ui.shelf.ShelfItem item) {
         if (item == null) {
             return;
         }
@@ -2053,7 +2054,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ShelfBaseItem inListItem = null;
+                app.novel.discovery.ui.shelf.ShelfItem inListItem = null;
                 if (curData != null && nIndex >= 0 && nIndex < curData.size()) {
                     inListItem = curData.get(nIndex);
                 }
@@ -2068,7 +2069,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         if (master != null) {
                             master.refresh(true, true);
                         }
-                        currentAdapter.b_6.a();
+                        currentAdapter.notifyDataSetChanged();
                     }
                     BookInfo info = new BookInfo();
                     info.updateState = 0;
@@ -2117,7 +2118,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onItemLongClick(NovelBaseShelfItemView v, ShelfBaseItem item) {
+    public void onItemLongClick(NovelBaseShelfItemView v, app.novel.discovery.ui.shelf.ShelfItem item) {
         long gid;
         // Type 2 items open the editor with the ad preselected and gid -2. Other non-book items
         // use gid -1, meaning no book is preselected.
@@ -2136,23 +2137,23 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     @Override
-    public void onMenuItemClick(ShelfMenuItem item) {
+    public void onItemClick(ShelfMenuItem item) {
         // The switch uses enum ordinals, so reordering the action constants changes which branch
         // runs.
         switch (item.action.ordinal()) {
             case 0:
                 ShelfAdController.INSTANCE.onUserAction();
                 openShelfEdit(false, -1L, 0);
-                EventReporter.report("click", "edit");
+                EventReporter.reportShelfEvent("click", "edit");
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
                 break;
             case 3:
                 NovelReaderAdHelper.openListen(getContext());
-                EventReporter.report("click", "popmenushortcut");
+                EventReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
                 ShelfAdController.INSTANCE.onUserAction();
-                ShelfActions.createGroup(appContext, 0);
+                NovelShelfUtils.openCreateGroup(appContext, 0);
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
             default:
@@ -2161,8 +2162,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     }
 
     public final void openLocalBook(DownloadItem item) {
-        if (item != null && item.filePath != null) {
-            File file = new File(item.filePath);
+        if (item != null && item.bookPath != null) {
+            File file = new File(item.bookPath);
             // Needs mounted external storage and a readable regular file. Otherwise only a toast
             // is shown.
             if (!Environment.getExternalStorageState().equals(
@@ -2175,8 +2176,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             } else {
                 final String extraId = String.valueOf(item.gId);
                 final String nid = NotificationIdUtils.formatId(item.sourceId);
-                final int type = item.bookType;
-                final String name = item.name;
+                final int type = item.type;
+                final String name = item.bookName;
                 final String jsonData = null;
                 final String filePath = Uri.fromFile(file).getPath();
                 final long totalPageNum = item.totalPages;
@@ -2200,10 +2201,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         final String extraId = String.valueOf(item.gId);
         final String nid = NotificationIdUtils.formatId(item.sourceId);
-        final String name = item.name;
+        final String name = item.bookName;
         final String protocol = item.cpsrc;
         final String author = item.author;
-        final String image = item.image;
+        final String image = item.url;
         final String introduction = item.introduction;
         final long wordNum = item.wordCount;
         int bookType = 1;
@@ -2252,7 +2253,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         BaseTask task = new RedirectTask(gid);
         task.callback = new TaskCallback() {
             @Override
-            public void onFail() {
+            public void onEmpty() {
                 if (DEBUG2) {
                     Log.d("NovelBookShelfTab", " NovelRedirectTask onFail ");
                 }
@@ -2332,15 +2333,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         // The edit screen works on this same adapter instance.
-        BookShelfManager.getInstance().editAdapter = this.shelfAdapter;
+        BookShelfManager.getInstance().shelfView = this.shelfAdapter;
         Intent intent = new Intent(appContext, NovelShelfEditActivity.class);
         //传递当前列表的position
         int posi = 0;
         if (recyclerView != null && shelfAdapter != null) {
-            RecyclerView.n layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int adapterPos = linearLayoutManager.N();
+                int adapterPos = linearLayoutManager.findFirstVisibleItemPosition();
                 // Maps the adapter position to a data position, so header rows are not counted.
                 posi = shelfAdapter.toInnerPosition(adapterPos);
             }
@@ -2396,7 +2397,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public void setRefreshEnabledByList2() {
         // The adapter refresh is posted to the UI thread, so this can be called from any thread.
-        ServiceRegistry.runOnUiThread(new Runnable() {
+        NovelShelfUtil.runAsync(new Runnable() {
 
             @Override
             public void run() {
@@ -2415,7 +2416,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         List<NovelBookShelfItem> data = adapter.getItems();
-        List<ShelfBaseItem> removedData = null;
+        List<app.novel.discovery.ui.shelf.ShelfItem> removedData = null;
         ShelfBookAdapter master = this.shelfAdapter.delegate;
         if (master != null) {
             removedData = master.removedItems;
@@ -2466,7 +2467,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public final void updateListHeaderLayout(boolean z) {
         if (listHeader != null && recyclerView != null && shelfAdapter != null) {
             NovelLog.logDebugWithTag("NovelBookShelfTab", "updateListHeaderLayout()");
-            WelfareInfo info = BookShelfManager.getInstance().getWelfareInfo(appContext);
+            WelfareInfo info = BookShelfManager.getInstance().loadCachedInfo(appContext);
             // Without welfare info nothing below runs, including the cloud guide and refresh state
             // updates.
             if (info == null) {
@@ -2511,7 +2512,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
             // The indicator is restyled after every completion, with its left icon at 11 dp each
             // way.
-            refreshLayout.completeRefreshWithTip(success, text);
+            refreshLayout.onPullDownRefreshComplete(success, text);
 
             //刷新结果颜色字体适配
             FrameLayout headerView = refreshLayout.getHeaderLoadingLayout();
@@ -2566,10 +2567,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         String ratio = ShelfActions.formatPercent(0.0);
-        long totalBytes = item.totalBytes;
+        long totalBytes = item.totalSize;
         // A total of zero bytes keeps the ratio at 0 instead of dividing by zero.
         if (totalBytes != 0L) {
-            ratio = ShelfActions.formatPercent((double) item.currentBytes / totalBytes);
+            ratio = ShelfActions.formatPercent((double) item.downloadedSize / totalBytes);
         }
         int progressValue;
         try {
@@ -2583,8 +2584,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         String progressText = ratio +
             appContext.getResources().getString(R.string.novel_percent);
 
-        String statusText = BookShelfManager.getInstance().getStatusText(item.gId,
-            item.currentBytes, reason);
+        String statusText = BookShelfManager.getInstance().computeSpeed(item.gId,
+            item.downloadedSize, reason);
 
         if (shelfAdapter != null) {
             for (NovelBookShelfItem shelfItem : shelfAdapter.getItems()) {
@@ -2594,26 +2595,26 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // For status 200 the row is shown as processing at 100 and its update info is
                 // cleared, instead of showing a byte ratio.
                 if (reason == 200) {
-                    int stage = item.downloadStage;
+                    int stage = item.segStatus;
                     if (stage == 4 && stage == -1) {
                         break;
                     }
                     shelfItem.status = 0;
-                    shelfItem.progressText = getContext().getResources().getString(R.string.novel_processing);
+                    shelfItem.itemState = getContext().getResources().getString(R.string.novel_processing);
                     shelfItem.itemUpdateInfo = null;
                     shelfItem.downloadProgress = 100;
                     shelfItem.status = 0;
                     break;
                 }
-                shelfItem.progressText = progressText;
+                shelfItem.itemState = progressText;
                 shelfItem.itemUpdateInfo = statusText;
                 shelfItem.downloadProgress = progressValue;
                 break;
             }
         }
-        RecyclerView.f adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            int count = adapter.b();
+            int count = adapter.getItemCount();
             // getChildAt returns null beyond the attached children, and instanceof rejects null,
             // so looping up to the adapter count is tolerated.
             for (int k = 0; k < count; k++) {
@@ -2622,13 +2623,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     NovelLinearBookShelfItemView itemView = (NovelLinearBookShelfItemView) view;
                     if (itemView.getGid() == item.gId) {
                         if (reason == 200) {
-                            int stage = item.downloadStage;
+                            int stage = item.segStatus;
                             // For status 200 the visible row is updated only in download stages 1
                             // to 3. This matches the stages OfflineThread keeps polling for.
                             if (stage == 3 || stage == 1 || stage == 2) {
                                 DiffUtility.logDiff("NovelBookShelfTab", "updateData",
-                                        "update Item UI State " + item.downloadStage);
-                                itemView.updateState(0, item.downloadStage);
+                                        "update Item UI State " + item.segStatus);
+                                itemView.updateState(0, item.segStatus);
                             }
                         } else {
                             itemView.setItemState(progressText);
@@ -2732,7 +2733,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         RecyclerView list = this.recyclerView;
         if (list != null) {
-            list.i(0);
+            list.scrollToPosition(0);
         }
         refreshBookShelf();
     }
@@ -2752,7 +2753,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         tab.setBookShelfMode(mode);
     }
 
-    public static void openCategoryOf(NovelBookShelfTab tab, NovelHomeTabs.BaseTabCategory category) {
+    public static void openCategoryOf(NovelBookShelfTab tab, BaseNovelTabFragment.BaseTabCategory category) {
         tab.openCategory(category);
     }
 
