@@ -48,7 +48,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         // A "-1:-1:-1" key takes the openChapter path; any other key is a position to go to within
         // chapter cid.
         if (TextUtils.equals(pid, "-1:-1:-1")) {
-            config.openChapter(cid, pid);
+            config.updateChapterPosition(cid, pid);
         } else {
             config.gotoPosition(cid, pid);
         }
