@@ -7,6 +7,9 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import app.reader.events.ReaderEvent;
 import app.reader.listener.ReaderEventListener;
+import app.reader.model.ExtendedBookItem;
+
+import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
 
@@ -32,6 +35,8 @@ public class ReaderMenuController {
     public ReaderEventListener eventListener;
     /** True while a menu's slide is running. */
     public boolean animating;
+    /** The items the change-source menu lists for the chapter (ChapterLoader fills them); null until loaded. */
+    public List<ExtendedBookItem> chapters;
     /** Set once the reader has loaded its pages. */
     public boolean menuEnabled;
 

@@ -118,11 +118,11 @@ public class ChapterLoader extends Thread {
 		}
 
 		// This is checked after the wait, so a cancel during the request discards any result.
-		// chapterItems is cleared before the finish task is posted.
+		// chapters is cleared before the finish task is posted.
 		if (cancelled) {
 			if (callback != null) {
 				ReaderMenuController controller = callback.controller;
-				controller.chapterItems = null;
+				controller.chapters = null;
 				FBReader reader = controller.reader;
 				if (reader != null)
 					reader.n().runOnUiThread(new ReaderFinishTask(callback));
@@ -150,7 +150,7 @@ public class ChapterLoader extends Thread {
 				}
 				if (callback != null) {
 					ReaderMenuController controller = callback.controller;
-					controller.chapterItems = chapters;
+					controller.chapters = chapters;
 					FBReader reader = controller.reader;
 					if (reader != null)
 						reader.n().runOnUiThread(new ComplexLinkTask(callback, chapterName));
