@@ -53,7 +53,7 @@ import app.reader.page2.ReaderDefaults;
 import app.reader.page2.ReaderPresenter;
 import app.reader.page2.ReaderTouchHandler;
 import app.reader.page2.TtsHighlightManager;
-import app.reader.presenter.TtsVoiceCallback;
+import app.reader.tts.TtsVoiceCallback;
 import app.reader.presenter.config.ReaderHolder;
 import app.reader.scroll.PageLoadState;
 import app.reader.util.ReaderUtils;

@@ -25,7 +25,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.page2.ReaderTouchHandler;
 import app.reader.text.config.color.ArgbColor;
 import app.reader.style.StyleManager;
-import app.reader.textstyle.StyleSlot;
+import app.reader.text.config.option.StyleSlot;
 import app.reader.view.PageLine;
 import app.reader.view.PagedTextView;
 

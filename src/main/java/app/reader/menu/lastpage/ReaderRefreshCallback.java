@@ -3,7 +3,7 @@ package app.reader.menu.lastpage;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.cache.task.CacheJob;
-import engine.reader.text.view.widget.PayPreviewWidget;
+import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.android.AndroidLibrary;
 
 /**
