@@ -57,7 +57,7 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                     ReaderDispatcher attacher = ReaderUtils.getDispatcher(target.this$0.getContext());
                     if (attacher != null) {
                         if (controllerv2.isRestored) {
-                            final String key = CacheJob.buildPageKey(controllerv2.bookId, view.position.chapterIndex, controllerv2.readType, 4);
+                            final String key = CacheJob.buildCatalogPageKey(controllerv2.bookId, view.position.chapterIndex, controllerv2.readType, 4);
                             CacheThread bridge = attacher.cacheThread;
                             // With no cache thread, the restore counts as cancelled. With one,
                             // only a successful cancel of this page key clears isRestored and runs
