@@ -58,7 +58,7 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                     if (attacher != null) {
                         if (controllerv2.isRestored) {
                             final String key = CacheJob.buildCatalogPageKey(controllerv2.bookId, view.position.chapterIndex, controllerv2.readType, 4);
-                            CacheThread bridge = attacher.cacheThread;
+                            CacheThread bridge = attacher.bridge;
                             // With no cache thread, the restore counts as cancelled. With one,
                             // only a successful cancel of this page key clears isRestored and runs
                             // c() and a().
