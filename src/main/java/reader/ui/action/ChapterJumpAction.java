@@ -4,7 +4,7 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.core.api.ReaderController;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.book.BookSource;
-import novel.reader.core.page.OpenBookListener;
+import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.novel.chapter.cache.ChapterList;
@@ -30,7 +30,7 @@ public class ChapterJumpAction extends BaseReaderAction {
     public void execute(Object... objArr) {
         try {
             if (this.controller != null && this.controller.getPageSession() != null) {
-                int pageIndex = this.controller.getPageSession().currentPage.pageIndex;
+                int pageIndex = this.controller.getPageSession().position.chapterIndex;
                 if (ShiftPageViewController.isTtsActive()) {
                     // While TTS is active, the controller's index replaces the session page index.
                     pageIndex = this.controller.getCurrentPageIndex();
@@ -74,7 +74,7 @@ public class ChapterJumpAction extends BaseReaderAction {
         } catch (CachedCharStorageException e) {
             ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
             if (readerPresenter != null) {
-                readerPresenter.startOpenBook((OpenBookListener) null);
+                readerPresenter.startOpenBook((BookOpenCallback) null);
             }
         }
     }
