@@ -171,7 +171,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
     }
 
     public final void initTransition() {
-        setPageTransition(R.anim.novel_styles_slide_in_from_bottom, R.anim.novel_styles_hold, R.anim.novel_styles_hold, R.anim.novel_styles_slide_out_to_bottom);
+        setPendingTransition(R.anim.novel_styles_slide_in_from_bottom, R.anim.novel_styles_hold, R.anim.novel_styles_hold, R.anim.novel_styles_slide_out_to_bottom);
     }
 
 
@@ -213,7 +213,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // Extras must be read before initViews, because the adapter loads results for mBookId
         // right away.
         setContentView(R.layout.novel_download_list_activity);
-        setPageState(true);
+        setEnableSliding(true);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
