@@ -432,7 +432,7 @@ public class ReadFlowManager {
     /**
      * 判断是否达到同步时间，同步时间以外的时间，进入数据库
      */
-    private void uploadIfReachNext() {
+    public void uploadIfReachNext() {
         if (isNextReached()) {
             long timeslot = pendingTime;
             // Pending time is flushed first so the database sum includes it before uploadReadSum.

@@ -31,7 +31,7 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Rea
 
     @Override
     public void onIndexChanged(int index) {
-        f();
+        resumeAnimation();
     }
 
     @Override
@@ -48,6 +48,6 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Rea
             setSpeed(1.2f);
         }
         themeMode = value;
-        e();
+        playAnimation();
     }
 }
