@@ -27,9 +27,9 @@ public class PersonalBackClickListener implements View.OnClickListener {
         if (browser != null) {
             SailorWebViewWrapper wrapper = browser.getWebViewWrapper();
             BdSailorWebView webView = wrapper.webView;
-            // A web view without extension is treated as not destroyed
-            if ((webView != null && webView.getWebViewExt() != null
-                    ? !wrapper.webView.getWebViewExt().isDestroyedExt() : true)
+            // A missing web view is treated as not destroyed
+            if ((webView != null
+                    ? !wrapper.webView.isDestroyed() : true)
                     && activity.browserWrapper.getWebViewWrapper().canGoBack()) {
                 // Returning keeps the activity open after a history step.
                 activity.browserWrapper.goBack();
