@@ -541,7 +541,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // The scroll bar drawables depend on the mode at creation time. applyTheme swaps the thumb
         // drawable when the mode changes.
         this.mScrollBar = new FastScrollerDecoration(this.mRecyclerView, NovelAdUtils.getDrawableById(ServiceRegistry.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable), NovelAdUtils.getDrawableById(R.drawable.novel_download_scrollbar_line_drawable), TextUtil.dpToPx(this, 14.0f), TextUtil.dpToPx(this, 38.0f));
-        this.mScrollBar.padding = TextUtil.dpToPx(this, 6.0f);
+        this.mScrollBar.horizontalPadding = TextUtil.dpToPx(this, 6.0f);
         this.mScrollBar.recyclerView.invalidate();
         this.mLayoutManager = new LinearLayoutManager(this);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
@@ -1115,7 +1115,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         this.mSelectAllText.setTextColor(NovelAdUtils.getColorById(R.color.GC3));
         this.mTitleDivider.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC34));
         FastScrollerDecoration scrollBar = this.mScrollBar;
-        scrollBar.thumbDrawable = NovelAdUtils.getDrawableById(nightMode ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
+        scrollBar.verticalThumb = NovelAdUtils.getDrawableById(nightMode ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
         // The scroll bar is redrawn only in state 1; otherwise the new thumb appears on its next
         // draw.
         if (scrollBar.state == 1) {
