@@ -6,6 +6,9 @@ package com.baidu.ubc;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public class UBCManager {
     /** The key the host's service registry knows the manager by. */
@@ -16,6 +19,11 @@ public class UBCManager {
 
     public synchronized void onEvent(String id, String value) {
         events.add(new String[]{id, value});
+    }
+
+    /** An event whose value is a map of fields, kept as its JSON text. */
+    public synchronized void onEvent(String id, Map<String, String> value) {
+        events.add(new String[]{id, value == null ? null : new JSONObject(value).toString()});
     }
 
     public Flow beginFlow(String id) {

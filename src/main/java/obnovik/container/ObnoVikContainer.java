@@ -35,8 +35,8 @@ import app.ui.toolbar.ToolbarPresenter;
 import app.obnovik.hooks.PluginHandlerHolder;
 import app.obnovik.hooks.WebViewCallbacks;
 import app.core.browser.item.BrowserItemData;
-import novel.sdk.browser.ui.webview.ToolBarUtils;
-import novel.sdk.common.actionbar.ActivityHolder;
+import app.reader.toolbar.ToolbarUtils;
+import app.novel.base.runtime.ActivityHolder;
 import app.bridge.TaskScheduler;
 
 /**
@@ -80,15 +80,14 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             toolbarPresenter.toolIds = intent.getStringExtra("switches");
             toolbarPresenter.visibilityMode = intent.getStringExtra("showtitlebar");
         }
-        ActivityHolder.setupActionBar(toolbarPresenter);
-        ActivityHolder.applyIntent(toolbarPresenter, toolbarPresenter.getIntent());
+        toolbarPresenter.init();
         if (toolbarPresenter.getActivity() != null && !TextUtils.isEmpty(toolbarPresenter.getActivity().getTitle())) {
-            ActivityHolder.getTitleBar(toolbarPresenter).setTitle(toolbarPresenter.getActivity().getTitle().toString());
+            ActivityHolder.getActionBar(toolbarPresenter).setTitle(toolbarPresenter.getActivity().getTitle().toString());
         }
-        if (ToolBarUtils.getToolBar(toolbarPresenter) != null) {
-            ToolBarUtils.getToolBar(toolbarPresenter).f();
+        if (ToolbarUtils.getToolBar(toolbarPresenter) != null) {
+            ToolbarUtils.getToolBar(toolbarPresenter).updateUI();
         }
-        PluginHandlerHolder.getInstance().dispatchIntent(ToolBarUtils.getToolBar(toolbarPresenter), toolbarPresenter.getIntent());
+        PluginHandlerHolder.getInstance().dispatchIntent(ToolbarUtils.getToolBar(toolbarPresenter), toolbarPresenter.getIntent());
         super.onBack();
     }
 
@@ -158,7 +157,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
         // After a page finishes, the task queue is flushed on the main thread and then the
         // WebViewCallback is notified.
         TaskScheduler.getMainHandler().post(new ContainerTask(this));
-        WebViewCallback d = this.delegate;
+        WebViewCallback d = super.delegate;
         if (d != null) {
             d.onPageFinishedUrl(sailorWebView, title);
         }

@@ -3,7 +3,7 @@ package app.obnovik.hooks;
 import android.content.Intent;
 import android.view.View;
 
-import plugin.host.core.action.PluginAction;
+import lib.common.base.toolbar.CommonToolBar;
 
 import java.util.List;
 
@@ -31,6 +31,6 @@ public final class EmptyPluginHandler implements PluginHandler {
     }
 
     @Override
-    public void dispatchIntent(PluginAction PluginSource, Intent intent) {
+    public void dispatchIntent(CommonToolBar PluginSource, Intent intent) {
     }
 }

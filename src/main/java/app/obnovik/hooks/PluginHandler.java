@@ -3,7 +3,7 @@ package app.obnovik.hooks;
 import android.content.Intent;
 import android.view.View;
 
-import plugin.host.core.action.PluginAction;
+import lib.common.base.toolbar.CommonToolBar;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface PluginHandler {
      */
     List<BrowserItemData> listPlugins(ObnoVikContainer container);
 
-    void dispatchIntent(PluginAction action, Intent intent);
+    void dispatchIntent(CommonToolBar action, Intent intent);
 
     /**
      * Default is empty

@@ -3,7 +3,10 @@ package app.reader.toolbar;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
 import app.core.browser.item.BrowserItemData;
 import app.ui.base2.ToolbarCallback;
@@ -68,6 +71,45 @@ public abstract class ToolbarUtils {
         CommonToolBar toolBar = new CommonToolBar(context, items, CommonToolBar.ToolbarStyle.NORMAL);
         toolBar.setItemClickListener(new ToolbarItemClickListener(readerToolbarHost));
         setToolBar(readerToolbarHost, toolBar);
+    }
+
+    /**
+     * The page view with the host's toolbar under it (the toolbar is made first when the host has
+     * none).
+     */
+    public static final View attachView(ReaderToolbarHost readerToolbarHost, View view) {
+        if (getToolBar(readerToolbarHost) == null) {
+            initToolBar(readerToolbarHost);
+        }
+        CommonToolBar toolBar = getToolBar(readerToolbarHost);
+        LinearLayout layout = new LinearLayout(readerToolbarHost.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (toolBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) toolBar.getParent()).removeView(toolBar);
+        }
+        layout.addView(toolBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    /** Takes the host's toolbar off the screen; the toolbar itself is kept. */
+    public static final void release(ReaderToolbarHost readerToolbarHost) {
+        CommonToolBar toolBar = getToolBar(readerToolbarHost);
+        if (toolBar != null && toolBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) toolBar.getParent()).removeView(toolBar);
+        }
+    }
+
+    /** Forgets the host's toolbar state. */
+    public static final void unbind(ReaderToolbarHost readerToolbarHost) {
+        readerToolbarHost.bindBarConfig(null);
+    }
+
+    public static final void setBarVisible(ReaderToolbarHost readerToolbarHost, boolean visible) {
+        CommonToolBar toolBar = getToolBar(readerToolbarHost);
+        if (toolBar != null) {
+            toolBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public static final boolean hasCloseBar(ReaderToolbarHost readerToolbarHost) {

@@ -28,9 +28,9 @@ public class ToolUpdater implements Runnable {
         // Tool slot 10 changes only for visible "0" or "1"; any other value keeps its current
         // visibility.
         if ("0".equals(tool.visible)) {
-            presenter.getToolbar().setToolVisible(10, false);
+            presenter.getToolbar().setItemVisible(10, false);
         } else if ("1".equals(tool.visible)) {
-            presenter.getToolbar().setToolVisible(10, true);
+            presenter.getToolbar().setItemVisible(10, true);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import widget.common.toolbar.view.CommonToolBar;
+import lib.common.base.toolbar.CommonToolBar;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
@@ -23,7 +23,6 @@ import app.obnovik.model.PostData;
 import app.novel.net.callback.NetworkUtils;
 import app.reader.toolbar.ExtendedToolbarHost;
 import app.reader.toolbar.ToolbarUtils;
-import app.core.light.ui.toolbar.LightPagePresenter;
 import app.ui.base2.BaseToolPresenter;
 import app.ui.base2.ToolbarCallback;
 import app.novel.base.runtime.ActivityHolder;
@@ -85,16 +84,16 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
     }
 
     public void release() {
-        ActivityHolder.release(this);
-        ToolbarUtils.getToolBarAdapter(this).release();
+        ToolbarUtils.release(this);
+        ToolbarUtils.getToolBar(this).release();
     }
 
     public CommonToolBar getToolbar() {
-        return ToolbarUtils.getToolBarAdapter(this);
+        return ToolbarUtils.getToolBar(this);
     }
 
     public View attachView(View view) {
-        return ActivityHolder.attachView(this, view);
+        return ToolbarUtils.attachView(this, view);
     }
 
     public final Intent getIntent() {
@@ -122,7 +121,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
      * callback.
      */
     public void detach() {
-        ActivityHolder.unbind(this);
+        ToolbarUtils.unbind(this);
         host = null;
         listener = null;
     }
@@ -148,19 +147,19 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
             e.printStackTrace();
         }
         // Tools stay parsed even when no toolbar adapter exists; only the updates are skipped.
-        if (tools != null && !tools.isEmpty() && ToolbarUtils.getToolBarAdapter(this) != null) {
+        if (tools != null && !tools.isEmpty() && ToolbarUtils.getToolBar(this) != null) {
             // 按工具图标 id 分发更新任务
             for (int idx = 0; idx < tools.size(); idx++) {
                 ButtonModel tool = tools.get(idx);
                 if (tool == null || tool.data == null) continue;
-                int id = ToolbarUtils.getToolIconId(tool.id);
+                int id = ToolbarUtils.getItemId(tool.id);
                 // Icon id 7 updates the comment count off the posting thread. Id 10 is posted to
                 // the toolbar view. Other ids get no update.
                 if (id == 7) {
                     String txt = tool.data.num;
                     CursorCloser.submit(new ToolTextUpdater(this, txt, tool));
                 } else if (id == 10) {
-                    ToolbarUtils.getToolBarAdapter(this).post(new ToolUpdater(this, tool));
+                    ToolbarUtils.getToolBar(this).post(new ToolUpdater(this, tool));
                 }
             }
         }
@@ -219,7 +218,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
         return ActivityHolder.getActionBar(this).F();
     }
 
-    public ToolbarPresenter(LightPagePresenter host, ToolbarCallback listener) {
+    public ToolbarPresenter(BaseToolPresenter host, ToolbarCallback listener) {
         this.host = host;
         this.listener = listener;
     }
@@ -233,7 +232,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
 
     public void init() {
         // Starts hidden, so a failure in the parsing below leaves the bar hidden.
-        ActivityHolder.setBarVisible(this, false);
+        ToolbarUtils.setBarVisible(this, false);
         ActivityHolder.getActionBar(this).setTitle(null);
         ActivityHolder.getActionBar(this).setRightMenuVisibility(0);
         ActivityHolder.getActionBar(this).setRightMenuClickListner(new ToolClickListener(this));
@@ -243,7 +242,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
         if (!TextUtils.isEmpty(toolIds) && Pattern.matches("^\\d+$", toolIds)) {
             try {
                 int ids = Integer.parseInt(toolIds);
-                ActivityHolder.setBarVisible(this, NetworkUtils.toBarValue(ids, 1));
+                ToolbarUtils.setBarVisible(this, NetworkUtils.toBarValue(ids, 1));
                 ActivityHolder.getActionBar(this).g(ids);
 
             } catch (Exception e) {
@@ -251,7 +250,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
             }
         } else {
             // Only "1" shows the bar; the default "0" keeps it hidden.
-            ActivityHolder.setBarVisible(this, "1".equals(visibilityMode));
+            ToolbarUtils.setBarVisible(this, "1".equals(visibilityMode));
         }
 
         // Fires after the action bar is configured and before intent data is applied.

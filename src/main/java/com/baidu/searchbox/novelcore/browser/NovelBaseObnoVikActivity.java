@@ -302,7 +302,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
             if (view == null) {
                 baseBrowserContainer.setObnoVikView((LightBrowserView) null);
             } else {
-                baseBrowserContainer.setObnoVikView(view.webView);
+                baseBrowserContainer.setObnoVikView(view.obnoVikView);
             }
         }
     }

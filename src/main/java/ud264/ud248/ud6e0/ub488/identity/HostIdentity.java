@@ -2,7 +2,7 @@ package ud264.ud248.ud6e0.ub488.identity;
 
 import android.text.TextUtils;
 
-import app.common.lang.text.Strings;
+import app.base.util.log.Logger;
 import app.novel.core.BaseBrowserInterface;
 import novel.shelf.util.AppConfig;
 
@@ -17,7 +17,7 @@ public abstract class HostIdentity implements BaseBrowserInterface {
         if (TextUtils.isEmpty(id)) {
             id = "defaultHost";
         }
-        return host == null ? id : Strings.concat(id, "@").append(String.valueOf(host.hashCode())).toString();
+        return host == null ? id : Logger.builder(id).append("@").append(String.valueOf(host.hashCode())).toString();
 
     }
 
