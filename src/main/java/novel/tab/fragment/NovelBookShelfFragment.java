@@ -13,7 +13,7 @@ import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfStateHandler;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfSyncHandler;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfTabEventHandler;
 import app.novel.discovery.ui.login.LoginResult;
-import app.novel.discovery.ui.tab.home.ShelfTabEvent;
+import sdk.novel.core.feature.discovery.tab.ShelfTabEvent;
 
 /**
  * Bookshelf tab fragment. Creating the tab also registers four bus handlers that drive it.
@@ -24,10 +24,10 @@ public class NovelBookShelfFragment extends NovelTabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NovelShelfUtil.unregisterBus6((Object) "upload_readflow_event");
-        NovelShelfUtil.unregisterBus6((Object) "sync_complete_event");
-        NovelShelfUtil.unregisterBus6(this);
-        NovelShelfUtil.unregisterBus6(this);
+        NovelShelfUtil.unregisterBus((Object) "upload_readflow_event");
+        NovelShelfUtil.unregisterBus((Object) "sync_complete_event");
+        NovelShelfUtil.unregisterBus(this);
+        NovelShelfUtil.unregisterBus(this);
     }
 
     @Override
