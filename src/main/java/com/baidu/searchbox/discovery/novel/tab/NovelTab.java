@@ -120,4 +120,12 @@ public abstract class NovelTab {
 
     }
 
+    public void onCreate() {
+
+    }
+
+    public void onRestart() {
+
+    }
+
 }
