@@ -15,7 +15,7 @@ public class NovelBaseWrapperActivity extends NovelBaseActivity {
         if (this.immersionEnabled) {
             applyImmersion();
         }
-        setImmersionFlag(true);
+        setImmersionEnabled(true);
         setDisplayMode(NovelAdUtils.getColorById(R.color.GC9));
     }
 

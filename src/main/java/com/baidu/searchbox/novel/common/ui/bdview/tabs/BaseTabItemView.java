@@ -21,8 +21,8 @@ import com.example.novelaarmerge.R;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.core.ui.widget.common.view.tabs.BezierInterpolator;
-import app.novel.core.ui.widget.common.view.tabs.LazyView;
-import app.novel.core.ui.widget.common.view.tabs.TabInfo;
+import app.novel.common.ui.widget.tab.home.item.LazyView;
+import app.novel.common.ui.widget.tab.home.item.TabInfo;
 import novel.shelf.util.AppConfig;
 import app.host.runtime.ServiceRegistry;
 import app.player.base.VideoPlayerApi;
@@ -128,8 +128,8 @@ public class BaseTabItemView extends TabItemViewLayout {
      */
     public final void setChecked(boolean checked) {
         if (checked) {
-            if (!tabInfo.checked) {
-                tabInfo.checked = checked;
+            if (!tabInfo.selected) {
+                tabInfo.selected = checked;
                 if (DEBUG) {
                     Log.d("BaseTabItemView", "------------------>setChecked: begin ");
                 }
@@ -163,8 +163,8 @@ public class BaseTabItemView extends TabItemViewLayout {
             }
 
         } else {
-            if (tabInfo.checked) {
-                tabInfo.checked = checked;
+            if (tabInfo.selected) {
+                tabInfo.selected = checked;
                 AnimatorSet loadedAnimatorSet = null;
                 // A fully visible loading icon means the tab was showing loading. The fade then
                 // starts from that icon rather than from the selected one.
@@ -192,14 +192,14 @@ public class BaseTabItemView extends TabItemViewLayout {
         if (titleView != null && info != null) {
             // Custom colors apply only when the color for the current state is non-zero. A value
             // of 0 falls back to the resource colors.
-            if (info.hasCustomStyle && selectTabColor(info, isNight) != 0) {
+            if (info.hasCustomTheme && selectTabColor(info, isNight) != 0) {
                 if (DEBUG) {
                     Log.d("BaseTabItemView", "------------------>setTabTextColor: 生效运营文字颜色");
                 }
                 titleView.setTextColor(selectTabColor(info, isNight));
             } else {
-                titleView.setTextColor(NovelAdUtils.getColorById(info.checked ? info.checkedColorRes
-                        : info.normalColorRes));
+                titleView.setTextColor(NovelAdUtils.getColorById(info.selected ? info.selectedColorId
+                        : info.normalColorId));
             }
         }
     }
@@ -210,37 +210,37 @@ public class BaseTabItemView extends TabItemViewLayout {
     public final int selectTabColor(TabInfo tabInfo, boolean isNight) {
         // Night mode reads the custom fields and day mode reads the default fields. Within each,
         // the checked flag picks selected or normal.
-        return isNight ? (tabInfo.checked ? tabInfo.customSelectedColor : tabInfo.customNormalColor) :
-                (tabInfo.checked ? tabInfo.defaultSelectedColor : tabInfo.defaultNormalColor);
+        return isNight ? (tabInfo.selected ? tabInfo.nightSelectedColor : tabInfo.nightNormalColor) :
+                (tabInfo.selected ? tabInfo.daySelectedColor : tabInfo.dayNormalColor);
     }
 
     public final int getTabCheckedColor(TabInfo tabInfo, boolean isNight) {
         if (tabInfo == null) {
             return 0;
         }
-        if (tabInfo.hasCustomStyle && selectTabColor(tabInfo, isNight) != 0) {
+        if (tabInfo.hasCustomTheme && selectTabColor(tabInfo, isNight) != 0) {
             if (DEBUG) {
                 Log.d("BaseTabItemView", "------------------>getTabCheckedColor: 获取运营文字选中态颜色");
             }
             // The non-zero test uses the current state's color, but the selected color is
             // returned. For example, an unchecked tab whose custom normal color is 0 gets the
             // resource color here, even if a custom selected color is set.
-            return isNight ? tabInfo.customSelectedColor : tabInfo.defaultSelectedColor;
+            return isNight ? tabInfo.nightSelectedColor : tabInfo.daySelectedColor;
         }
-        return NovelAdUtils.getColorById(tabInfo.checkedColorRes);
+        return NovelAdUtils.getColorById(tabInfo.selectedColorId);
     }
 
     public final int getTabNormalColor(TabInfo tabInfo, boolean isNight) {
         if (tabInfo == null) {
             return 0;
         }
-        if (tabInfo.hasCustomStyle && selectTabColor(tabInfo, isNight) != 0) {
+        if (tabInfo.hasCustomTheme && selectTabColor(tabInfo, isNight) != 0) {
             if (DEBUG) {
                 Log.d("BaseTabItemView", "------------------>getTabNormalColor: 获取运营文字正常颜色");
             }
-            return isNight ? tabInfo.customNormalColor : tabInfo.defaultNormalColor;
+            return isNight ? tabInfo.nightNormalColor : tabInfo.dayNormalColor;
         }
-        return NovelAdUtils.getColorById(tabInfo.normalColorRes);
+        return NovelAdUtils.getColorById(tabInfo.normalColorId);
     }
 
     public void bindTabInfo(final TabInfo info, boolean supportLoading) {
@@ -271,21 +271,21 @@ public class BaseTabItemView extends TabItemViewLayout {
                     iconView = (ImageView) stub.inflate();
                     iconView.setAlpha(0.0f);
 
-                    if (info.hasCustomStyle) {
+                    if (info.hasCustomTheme) {
                         if (ServiceRegistry.isNightMode()) {
-                            iconView.setImageDrawable(info.normalIconNight);
+                            iconView.setImageDrawable(info.nightNormalIcon);
                         } else {
-                            iconView.setImageDrawable(info.normalIconDay);
+                            iconView.setImageDrawable(info.dayNormalIcon);
                         }
                     } else {
                         // If loadDrawable returns null, the drawable is read from the resources
                         // directly.
-                        Drawable drawable = loadDrawable(info.normalIconRes);
+                        Drawable drawable = loadDrawable(info.normalIconId);
                         if (drawable != null) {
                             iconView.setImageDrawable(drawable);
                         } else {
                             iconView.setImageDrawable(context.getResources().getDrawable(
-                                    info.normalIconRes));
+                                    info.normalIconId));
                         }
                     }
                 }
@@ -301,19 +301,19 @@ public class BaseTabItemView extends TabItemViewLayout {
                     ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_imageview_select);
                     selectedIconView = (ImageView) stub.inflate();
                     selectedIconView.setAlpha(0.0f);
-                    if (info.hasCustomStyle) {
+                    if (info.hasCustomTheme) {
                         if (ServiceRegistry.isNightMode()) {
-                            selectedIconView.setImageDrawable(info.selectedIconNight);
+                            selectedIconView.setImageDrawable(info.nightSelectedIcon);
                         } else {
-                            selectedIconView.setImageDrawable(info.selectedIconDay);
+                            selectedIconView.setImageDrawable(info.daySelectedIcon);
                         }
                     } else {
-                        Drawable drawable = loadDrawable(info.selectedIconRes);
+                        Drawable drawable = loadDrawable(info.selectedIconId);
                         if (drawable != null) {
                             selectedIconView.setImageDrawable(drawable);
                         } else {
                             selectedIconView.setImageDrawable(context.getResources().getDrawable(
-                                    info.selectedIconRes));
+                                    info.selectedIconId));
                         }
                     }
                 }
@@ -347,7 +347,7 @@ public class BaseTabItemView extends TabItemViewLayout {
         }
 
         // 设置初始透明度
-        if (tabInfo.checked) {
+        if (tabInfo.selected) {
             selectedIcon.get().setAlpha(1.0f);
         } else {
             normalIcon.get().setAlpha(1.0f);
@@ -410,7 +410,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             // following ACTION_UP from clicking again.
             if (pressing) {
                 longPressTriggered = true;
-                if (!tabInfo.checked) {
+                if (!tabInfo.selected) {
                     performClick();
                 } else {
                     setChecked(true);
@@ -449,7 +449,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                         }
                         // Tapping an already checked tab plays its press bounce before the click
                         // is dispatched.
-                        if (tabInfo.checked) {
+                        if (tabInfo.selected) {
                             markChecked();
                         }
 
@@ -482,14 +482,14 @@ public class BaseTabItemView extends TabItemViewLayout {
                 loadingAnimator = null;
                 if (tabInfo != null) {
                     setTabTextColor(tabInfo, isNightMode);
-                    if (tabInfo.hasCustomStyle) {
+                    if (tabInfo.hasCustomTheme) {
                         // Calling get() inflates an icon that was never shown, at alpha 0, just to
                         // swap its drawable.
                         if (selectedIcon != null) {
                             if (isNightMode) {
-                                selectedIcon.get().setImageDrawable(tabInfo.selectedIconNight);
+                                selectedIcon.get().setImageDrawable(tabInfo.nightSelectedIcon);
                             } else {
-                                selectedIcon.get().setImageDrawable(tabInfo.selectedIconDay);
+                                selectedIcon.get().setImageDrawable(tabInfo.daySelectedIcon);
                             }
                         }
                         // In custom style only the selected and normal icons change drawables. The
@@ -498,17 +498,17 @@ public class BaseTabItemView extends TabItemViewLayout {
                             return;
                         }
                         if (isNightMode) {
-                            normalIcon.get().setImageDrawable(tabInfo.normalIconNight);
+                            normalIcon.get().setImageDrawable(tabInfo.nightNormalIcon);
                         } else {
-                            normalIcon.get().setImageDrawable(tabInfo.normalIconDay);
+                            normalIcon.get().setImageDrawable(tabInfo.dayNormalIcon);
                         }
                     } else {
                         if (selectedIcon != null) {
-                            selectedIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.selectedIconRes));
+                            selectedIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.selectedIconId));
                         }
 
                         if (normalIcon != null) {
-                            normalIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.normalIconRes));
+                            normalIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.normalIconId));
                         }
 
                         if (loadingIcon != null) {
