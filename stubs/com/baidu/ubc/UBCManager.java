@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class UBCManager {
     /** The key the host's service registry knows the manager by. */
     public static final String SERVICE_REFERENCE = "ubc.UBCManager";
@@ -21,9 +19,9 @@ public class UBCManager {
         events.add(new String[]{id, value});
     }
 
-    /** An event whose value is a map of fields, kept as its JSON text. */
+    /** An event with its fields, kept as their JSON text. */
     public synchronized void onEvent(String id, Map<String, String> value) {
-        events.add(new String[]{id, value == null ? null : new JSONObject(value).toString()});
+        events.add(new String[]{id, new org.json.JSONObject(value).toString()});
     }
 
     public Flow beginFlow(String id) {

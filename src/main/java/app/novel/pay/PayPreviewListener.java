@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 import com.example.novelaarmerge.R;
-import com.novel.lib.data.model.BuyInfo;
-import com.novel.lib.reader.view.pay.preview.PayPreviewPanel;
+import app.novel.pay.model.BonusInfo;
+import novel.pay.preview.PayPreviewPopup;
 import app.ui.toast.NoticeMaker;
 
 public class PayPreviewListener implements NovelPayManager.PayCallback {
-    public final UiThreadPoster host;
+    public final PayButtonClickListener host;
 
     /**
      * Does nothing; buy info is not used on this path.
      */
     @Override
-    public void onBuyInfo(BuyInfo buyInfo) {
+    public void onBuyInfo(BonusInfo buyInfo) {
     }
 
-    public PayPreviewListener(UiThreadPoster payPreviewManager) {
+    public PayPreviewListener(PayButtonClickListener payPreviewManager) {
         this.host = payPreviewManager;
     }
 
@@ -35,32 +35,32 @@ public class PayPreviewListener implements NovelPayManager.PayCallback {
      */
     @Override
     public void onAutoBuyStatus(int status) {
-        PayPreviewPanel pay = this.host.panel;
+        PayPreviewPopup pay = this.host.host;
         View halfBuyView = pay.halfBuyView;
         if (halfBuyView != null) {
-            halfBuyView.startAnimation(pay.halfBuyShown ? pay.slideOutToRightAnimation : pay.discountOutAnimation);
+            halfBuyView.startAnimation(pay.halfBuyShown ? pay.slideOutToRightAnimation : pay.slideOutAnimation);
         }
-        PayPreviewPanel pay2 = this.host.panel;
+        PayPreviewPopup pay2 = this.host.host;
         ViewGroup contentGroup = pay2.contentGroup;
         if (contentGroup != null) {
             contentGroup.startAnimation(pay2.fadeOutAnimation);
         }
-        PayPreviewPanel pay3 = this.host.panel;
+        PayPreviewPopup pay3 = this.host.host;
         // The index has reached the limit, so payment resumes. Multi-buy does not apply.
-        if (pay3.halfBuySelectedIndex >= pay3.maxSelectIndex) {
-            NovelPayManager.getInstance().resumePay(this.host.panel.context);
+        if (pay3.halfBuySelectedIndex >= pay3.halfBuyDefaultIndex) {
+            NovelPayManager.getInstance().resumePay(this.host.host.context);
         }
-        PayPreviewPanel pay4 = this.host.panel;
+        PayPreviewPopup pay4 = this.host.host;
         // Returns without resetDiscountState, so the discount state stays while the multi-buy view
         // is shown. In every other case it is reset.
-        if (pay4.halfBuyShown && pay4.halfBuySelectedIndex < pay4.maxSelectIndex) {
-            PayPreviewPanel.PanelListener paylistener = pay4.listener;
+        if (pay4.halfBuyShown && pay4.halfBuySelectedIndex < pay4.halfBuyDefaultIndex) {
+            PayPreviewPopup.PayPreviewListener paylistener = pay4.listener;
             if (paylistener != null) {
                 paylistener.onMutiBuyShown();
                 return;
             }
             return;
         }
-        this.host.panel.resetDiscountState();
+        this.host.host.resetDiscountState();
     }
 }

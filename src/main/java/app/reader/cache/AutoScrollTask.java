@@ -18,8 +18,8 @@ public class AutoScrollTask implements Runnable {
         // Does nothing without a current chapter or when BitmapUtil is unavailable. throttleUpdate
         // runs only while speaking and once more than delayMillis has passed since offset.
         if (host.currentChapter != null && BitmapUtil.isAvailable()) {
-            TtsReadState.setFlag(host, false);
-            if (host.updateTimer(host.currentChapter.startPosition)) return;
+            TtsReadState.setPending(host, false);
+            if (host.isReady(host.currentChapter.startPosition)) return;
             long now = System.currentTimeMillis();
             long elapsed = now - host.offset;
             if (host.speaking && elapsed > host.delayMillis) {
