@@ -1,5 +1,7 @@
 package com.baidu.searchbox.noveladapter.browser;
 
+import android.view.View;
+
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.novel.blink.webview.SailorWebViewWrapper;
@@ -23,6 +25,11 @@ public class NovelLightBrowserWebViewWarpper {
 
     public SailorWebViewWrapper getWebViewWrapper() {
         return new SailorWebViewWrapper(webView.getWebView());
+    }
+
+    /** Hears the page's scrolling. */
+    public void setCallback(View.OnScrollChangeListener callback) {
+        webView.getWebView().setOnScrollChangeListener(callback);
     }
 
     public void goBack() {

@@ -237,6 +237,16 @@ public class NovelCommonWebTab extends NovelWebTab {
         }
     }
 
+    /** Whether the page is being refreshed by a pull. */
+    public boolean isRefreshing() {
+        return pullRefreshView != null && pullRefreshView.isRefreshing();
+    }
+
+    /** The page reports its pull refresh done: the pull ends with its tip. */
+    public void onRefreshFinished() {
+        showRefreshTip(true);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
