@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
+import app.novel.hometab.NovelTopTabFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,18 @@ public class NovelTabManager {
 
     }
 
+
+    /** Lets (or stops) a swipe move between the tabs of the novel home's top tab hosts. */
+    public void setTabSwipeEnabled(boolean enabled) {
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof NovelTopTabFragment && ((NovelTopTabFragment) fragment).tabHost != null) {
+                ((NovelTopTabFragment) fragment).tabHost.setSwipeEnabled(enabled);
+            }
+        }
+    }
 
     public void addFragment(Fragment fragment) {
         if (fragments == null) {

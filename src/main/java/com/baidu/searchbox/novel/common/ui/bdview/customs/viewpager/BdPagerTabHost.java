@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -39,7 +40,7 @@ public class BdPagerTabHost extends LinearLayout {
     private final LinearLayout tabBar;
     private final View indicator;
     private final View divider;
-    private final ViewPager viewPager;
+    private final SwipeViewPager viewPager;
     private final FrameLayout barFrame;
     private OnTabChangeListener tabChangeListener;
     private ColorStateList tabTextColor;
@@ -72,7 +73,7 @@ public class BdPagerTabHost extends LinearLayout {
         divider = new View(context);
         divider.setVisibility(showDivider ? VISIBLE : GONE);
         addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-        viewPager = new ViewPager(context);
+        viewPager = new SwipeViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         final boolean smooth = smoothScroll;
@@ -86,6 +87,29 @@ public class BdPagerTabHost extends LinearLayout {
 
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    /** A pager whose pages a swipe moves only while swiping is on. */
+    private static final class SwipeViewPager extends ViewPager {
+        boolean swipeEnabled = true;
+
+        SwipeViewPager(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent event) {
+            return swipeEnabled && super.onInterceptTouchEvent(event);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            return swipeEnabled && super.onTouchEvent(event);
+        }
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        viewPager.swipeEnabled = enabled;
     }
 
     public void addTab(NovelTabAdapterBase item) {
