@@ -103,9 +103,9 @@ public abstract class BaseBottomDialog<V extends View> implements DialogInterfac
             dialog.show();
             return;
         }
-        // The layout reads ActionBottomDialog fields, so this must be an ActionBottomDialog. Any
+        // The layout reads BaseDialog2 fields, so this must be a BaseDialog2. Any
         // other subclass fails with ClassCastException here.
-        ActionBottomDialog actionDialog = (ActionBottomDialog) this;
+        BaseDialog2 actionDialog = (BaseDialog2) this;
         // Create root layout
         LinearLayout actionbar = new LinearLayout(actionDialog.activity);
         actionbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.activity.proxy.AppBrandApplication;
 import app.host.bridge.MiniAppHostFacade;
 
-import com.tt.miniapp.component.nativeview.game.RoundedImageView;
+import com.tt.miniapp.view.RoundedImageView;
 
 public class LoadAvatarTask implements Runnable {
     public final Activity activity;

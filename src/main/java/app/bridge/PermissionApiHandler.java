@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 
 import com.tt.miniapp.R;
 import com.tt.miniapp.about.AboutActivity;
-import com.tt.miniapp.component.nativeview.game.RoundedImageView;
+import com.tt.miniapp.view.RoundedImageView;
 import com.tt.miniapp.feedback.entrance.FAQActivity;
 import com.tt.miniapp.feedback.entrance.vo.FeedbackParam;
 import com.tt.miniapphost.entity.AppInfoEntity;
@@ -48,7 +48,7 @@ import app.sdk.info.UserInfoProvider;
 import app.host.bridge.MiniAppHostFacade;
 import app.base.sdk.version.SdkModuleInfo;
 import app.core.base.locator.impl.ServiceLocator;
-import app.base.host.info.DisplayInfo;
+import app.core.common.screen.DisplayInfo;
 import app.base.host.info.HostInfo;
 import app.base.host.util.AccountHelper;
 import app.host.core.util.DisplayUtil;

@@ -18,7 +18,7 @@ import com.tt.miniapp.R;
 import java.util.LinkedHashMap;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.host.theme.DisplayInfo;
+import app.core.common.screen.DisplayInfo;
 import app.host.core.util.DisplayUtil;
 import lib.stats.tracker.click.ClickTracker;
 

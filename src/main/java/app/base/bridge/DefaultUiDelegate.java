@@ -21,6 +21,7 @@ import app.bridge.OptionsCallback;
 import app.bridge.UiDelegate;
 import app.host.core.DialogCallbacks;
 import app.host.core.init.LaunchCache;
+import app.picker.wheel.SingleWheelPicker;
 
 /**
  * The system's own dialogs, lists and toasts, used when the host gives no UI of its own. The
@@ -93,13 +94,17 @@ public class DefaultUiDelegate implements UiDelegate {
 
     @Override
     public void showPicker(@NonNull Activity activity, @Nullable String title, int defaultIndex, @NonNull final List<String> items, @NonNull final ValueCallback2<String> callback) {
-        show(new AlertDialog.Builder(activity).setTitle(title)
-                .setSingleChoiceItems(items.toArray(new String[0]), defaultIndex, (d, which) -> {
-                    d.dismiss();
-                    callback.onValue(which, items.get(which));
-                    callback.onDone();
-                })
-                .setOnCancelListener(d -> callback.onCancel()).create());
+        reset();
+        SingleWheelPicker<String> picker = new SingleWheelPicker<>(activity, items);
+        picker.hintText = title == null ? "" : title;
+        picker.setSelectedIndex(defaultIndex);
+        picker.setConfirmListener((index, item) -> {
+            callback.onValue(index, item);
+            callback.onDone();
+        });
+        picker.setCancelListener(callback::onCancel);
+        picker.show();
+        dialog = picker.dialog;
     }
 
     @Override

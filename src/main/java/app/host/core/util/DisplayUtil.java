@@ -1,5 +1,6 @@
 package app.host.core.util;
 
+import android.content.res.ColorStateList;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -151,5 +152,10 @@ public final class DisplayUtil {
         if (activity != null && activity.getRequestedOrientation() != orientation) {
             activity.setRequestedOrientation(orientation);
         }
+    }
+
+    /** A text colour that turns to pressedColor while pressed. */
+    public static ColorStateList mixColor(int color, int pressedColor) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pressedColor, color});
     }
 }
