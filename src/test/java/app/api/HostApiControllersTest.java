@@ -21,6 +21,7 @@ import com.tt.miniapphost.MiniAppContainerActivity;
 import java.lang.reflect.Proxy;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class HostApiControllersTest {
         HostInfoProvider.getInstance().uid = null;
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup().get();
+    }
+
+    @After
+    public void signOut() {
+        HostInfoProvider.getInstance().uid = null;
     }
 
     private JSONObject call(String api, String args, int callbackId) throws Exception {
