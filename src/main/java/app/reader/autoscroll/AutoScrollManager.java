@@ -161,7 +161,7 @@ public class AutoScrollManager {
         boolean atLastChapter;
         PagedTextView pageView = ReaderHelper.getPagePlugin();
         if (pageView != null) {
-            ChapterPageState page = pageView.getCurrentPageInfo();
+            ChapterPageState page = pageView.getPageState();
             if (page != null
                     && page.hasContent()
                     && page.afterCanvas.getChapterIndex()
@@ -195,7 +195,7 @@ public class AutoScrollManager {
         FBReader reader = ReaderHelper.getFBReader();
         if (widget != null && reader != null) {
             CanvasAdManager.getInstance().updateAdShowState(3);
-            ChapterTailAdManager.getInstance().updateTailState(3);
+            ChapterTailAdManager.getInstance().updateAdShowState(3);
             reader.Y();
             isScrolling = true;
             // With TTS active, this class draws the scroll itself and defers the start hint to the
@@ -203,7 +203,7 @@ public class AutoScrollManager {
             // height when the hint is shown.
             if (ShiftPageViewController.isTtsActive()) {
                 showStartHint = showHint;
-                backgroundColor = ReaderHelper.getReaderController().getFontSize();
+                backgroundColor = ReaderHelper.getReaderController().getBackgroundColor();
                 widget.setAutoReadViewVisible(View.VISIBLE);
             } else {
                 widget.a(showHint);

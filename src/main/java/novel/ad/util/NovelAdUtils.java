@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -81,7 +82,7 @@ import novel.ad.data.material.VideoStyle;
 import novel.ad.download.AdAppDownloader;
 import novel.ad.download.AdDownloadData;
 import novel.ad.download.params.AdDownloadParams;
-import novel.ad.inner.helper.InnerAdDownloadHelper;
+import app.novel.ad.inner.listener.AppInfoBinder;
 import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
@@ -103,6 +104,8 @@ import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
 import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
+import app.novel.reader.NovelPrefs;
+import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
@@ -137,28 +140,26 @@ import novel.entity.response.AppResp;
 import novel.entity.response.ImageResp;
 import novel.entity.response.VideoResp;
 import novel.host.HostBridge;
-import novel.image.ImageFetcher;
 import app.common.util.CursorCloser;
 import app.novel.core.common.json.JsonCodec;
 import novel.lang.LangHelper;
-import novel.lottie.LottieComposition;
-import novel.lottie.LottieProperty;
-import novel.lottie.animation.content.KeyPathElementContent;
-import novel.lottie.animation.keyframe.PathKeyframe;
-import novel.lottie.callback.ColorFilterValueCallback;
-import novel.lottie.callback.LottieValueCallback;
-import novel.lottie.model.KeyPath;
-import novel.lottie.model.animatable.AnimatableColorValue;
-import novel.lottie.model.animatable.AnimatableFloatValue;
-import novel.lottie.model.animatable.AnimatableGradientColorValue;
-import novel.lottie.model.animatable.AnimatableIntegerValue;
-import novel.lottie.model.animatable.AnimatablePathValue;
-import novel.lottie.model.animatable.AnimatablePointValue;
-import novel.lottie.model.animatable.AnimatableScaleValue;
-import novel.lottie.model.animatable.AnimatableShapeValue;
-import novel.lottie.model.animatable.AnimatableSplitDimensionPathValue;
-import novel.lottie.model.animatable.AnimatableTransform;
-import novel.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import novel.lottie.parser.ColorParser;
 import novel.lottie.parser.FloatParser;
 import novel.lottie.parser.GradientColorParser;
@@ -169,9 +170,9 @@ import novel.lottie.parser.PointFParser;
 import novel.lottie.parser.ScaleXYParser;
 import novel.lottie.parser.ShapeDataParser;
 import novel.lottie.parser.ValueParser;
-import novel.lottie.utils.Utils;
-import novel.lottie.value.Keyframe;
-import novel.lottie.value.ScaleXY;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
@@ -187,7 +188,7 @@ import app.media.player.model.MediaInfo;
 import app.novel.detail.ui.NovelDownloadTask;
 import app.media.ui.TextColorUpdater;
 import novel.ui.drawable.ColorPlaceholderDrawable;
-import novel.ui.lottie.NovelLottieDrawable;
+import com.airbnb.lottie.LottieDrawable;
 import novel.ui.toast.NovelToast;
 import novel.ui.toast.ToastGravity;
 import novel.ui.translucent.TranslucentConversionListener;
@@ -340,6 +341,29 @@ public abstract class NovelAdUtils {
             return resources;
         }
         return null;
+    }
+
+    /** Whether a novel user is signed in: the cloud sync uid is a real one, not "anonymous". */
+    public static boolean isNovelLoggedIn() {
+        String uid = NovelPrefs.getUid();
+        return !TextUtils.isEmpty(uid) && !"anonymous".equals(uid);
+    }
+
+    /**
+     * The ad answer's A/B switches ("ad_abtest"): each flag is on when its key is 1 (visible: the
+     * small video style, cached: the bitmap kept for the page). Null without switches.
+     */
+    public static Flags parseAdSwitches(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Flags flags = new Flags();
+        flags.ready = json.optInt("ready") == 1;
+        flags.visible = json.optInt("visible") == 1;
+        flags.cached = json.optInt("cached") == 1;
+        flags.locked = json.optInt("locked") == 1;
+        flags.retryCount = json.optInt("retry_count");
+        return flags;
     }
 
     public static boolean isFBReaderActive() {
@@ -724,13 +748,13 @@ public abstract class NovelAdUtils {
             if (alpha >= 0 && alpha < 255) {
                 color = Color.argb(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color), Color.blue(color));
             }
-            if (drawable instanceof NovelLottieDrawable) {
-                NovelLottieDrawable lottieDrawable = (NovelLottieDrawable) drawable;
+            if (drawable instanceof LottieDrawable) {
+                LottieDrawable lottieDrawable = (LottieDrawable) drawable;
                 lottieDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
                         new LottieValueCallback());
                 PorterDuffColorFilter filter = new PorterDuffColorFilter(color, mode);
                 lottieDrawable.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
-                        new ColorFilterValueCallback(filter));
+                        new LottieValueCallback<ColorFilter>(filter));
             } else {
                 drawable.setColorFilter(color, mode);
             }
@@ -1105,11 +1129,11 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         LargeDownloadAdView adView = new LargeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImageUrl(firstImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "large":
@@ -1126,12 +1150,12 @@ public abstract class NovelAdUtils {
                             deeplinkUrl = null;
                         }
                         ThreeDownloadAdView adView = new ThreeDownloadAdView(nightMode);
-                        adView.setDownloadData(createDownloadData(brandName, iconUrl, downloadUrl, null, packageName,
-                                item.unitId, deeplinkUrl)).setBrandName(brandName).setTitle(title).setImageUrl(firstImage)
-                                .setSecondImageUrl(secondImage).setThirdImageUrl(thirdImage)
-                                .setClickListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
+                        adView.bindDownloadMode(createDownloadTask(brandName, iconUrl, packageName, null, downloadUrl,
+                                item.unitId, adMaterial.buttonText)).setSignText(brandName).setTitle(title).setImage1Url(firstImage)
+                                .setImage2Url(secondImage).setImage3Url(thirdImage)
+                                .setListener(new InnerAdClickListener(nightMode, legal, item, otherUnitId));
                         AdAppDownloader downloader = new AdAppDownloader(appInfo, item.unitId);
-                        adView.setNovelAdInnerDownloadHelper(new InnerAdDownloadHelper(downloader));
+                        adView.setNovelAdInnerDownloadHelper(new AppInfoBinder(downloader));
                         return adView;
                     }
                     case "three":
@@ -1925,7 +1949,7 @@ public abstract class NovelAdUtils {
         AnimatableScaleValue scaleValue = scale == null ? new AnimatableScaleValue(new ScaleXY(1.0F, 1.0F)) : scale;
         AnimatableIntegerValue opacityValue = opacity == null ? new AnimatableIntegerValue() : opacity;
         return new AnimatableTransform(anchorPoint, position, scaleValue, rotation, opacityValue, startOpacity,
-                endOpacity);
+                endOpacity, null, null);
     }
 
     public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition,
@@ -2274,7 +2298,7 @@ public abstract class NovelAdUtils {
     }
 
     public static long getMenuAnimDuration(BaseMenuView view) {
-        return view.isExpanded() ? 240L : 200L;
+        return view.isDefaultStyle() ? 240L : 200L;
     }
 
     public static PointF addPoints(PointF first, PointF second) {
@@ -2430,7 +2454,7 @@ public abstract class NovelAdUtils {
         return videoAdApi;
     }
 
-    public static void checkMessage(int code, String message) {
+    public static void ignoreLogEntry(int code, String message) {
         TextUtils.isEmpty(message);
     }
 
@@ -2528,7 +2552,7 @@ public abstract class NovelAdUtils {
                 return;
             }
             Uri uri = Uri.parse(url);
-            ImageFetcher.getInstance().display(uri, view);
+            view.setImageURI(uri);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
