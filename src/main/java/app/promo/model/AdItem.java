@@ -1,11 +1,17 @@
 package app.promo.model;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.novel.base.json.mapping.annotation.JsonField;
 import app.novel.core.common.json.JsonCodec;
 import host.api.novel.ad.model.card.app.AppInfo;
 
@@ -81,7 +87,15 @@ public class AdItem {
         if (content == null) {
             return null;
         }
-        ContentItem item = new JsonCodec().fromJson(content.toString(), ContentItem.class);
+        // ContentItem names its JSON keys with JsonField.
+        Gson gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
+            @Override
+            public String translateName(Field field) {
+                JsonField key = field.getAnnotation(JsonField.class);
+                return key != null ? key.value() : field.getName();
+            }
+        }).create();
+        ContentItem item = gson.fromJson(content.toString(), ContentItem.class);
         if (item != null && item.style == null) {
             item.style = type;
         }
