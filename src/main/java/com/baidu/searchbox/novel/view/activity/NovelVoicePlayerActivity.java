@@ -51,7 +51,7 @@ import app.novel.reader.NovelUtility;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.shelf2.BookShelfManager;
-import app.novel.shelf2.ShelfItemCallback;
+import app.novel.tts.menu.VipStatusListener;
 import app.novel.tts.menu.TtsMenuPresenter;
 import novel.tts.TtsCallbackMarker;
 import app.reader.tts.messaging.SynthesizerMessenger;
@@ -304,7 +304,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                     && !NovelUtility.isActivityFinished(readerView.getActivity())) {
                 long resolvedBookId = NovelUtility.parseLongSafely(ReaderPlayback.getInstance().getBookId());
                 if (resolvedBookId > 0L) {
-                    BookShelfManager.getInstance().loadBookInfo(resolvedBookId, new ShelfItemCallback(menuPresenter));
+                    BookShelfManager.getInstance().loadBookInfo(resolvedBookId, new VipStatusListener(menuPresenter));
                 }
             }
             // Auto-play is turned off only when a presenter exists.
