@@ -109,12 +109,15 @@ import app.core.novel.runtime.runtime.ShelfObserver;
 import app.core.novel.runtime.shelf.ChainTask;
 import app.core.novel.runtime.shelf.TaskData;
 import app.core.novel.runtime.shelf.TaskStep;
+import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
+import app.player.base.VideoPlayerApi;
 import app.novel.ui.parcel.ValueHolder;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.FileOpenHelper;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelReaderAdHelper;
+import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.core.novel.service.XHRFactory;
 import app.promo.model.BookInfo;
@@ -143,7 +146,7 @@ import app.novel.tts.dialog.NovelTtsUtils;
 import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
 import app.novel.reader.bookshelf.ShelfPageExposure;
 import app.reader.tts.dialog.EconomicTipsDialog;
-import app.core.novel.shelf.novel.ShelfAdController;
+import app.novel.bookshelf.ad.BookShelfAdRepository;
 import app.core.novel.shelf.novel.app.core.main.base.ListenBookHelper;
 import app.media.tts.storage.PrefStore;
 import app.novel.ad.model.ButtonAdItem;
@@ -178,7 +181,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public BdPagerTabHost pagerTabHost;
     public OfflineThread offlineThread;//更新离线下载的线程
     public boolean receiverRegistered;//注册广播tag
-    public ValueHolder cloudSyncTip;
+    public FlowWrapper cloudSyncTip;
     //当前tab 是否在可见状态
     public boolean isPageVisible;
     public String displayTip;
@@ -324,7 +327,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         if (taskResultJO != null) {
-            NewUserTaskManager.getInstance().update(NewUserTask.fromJson(taskResultJO));
+            NewUserTaskManager.getInstance().update(NewUserTask.parse(taskResultJO));
         } else {
             NewUserTaskManager.getInstance().clear();
         }
@@ -334,7 +337,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         if (isPageVisible) {
             getContext();
-            ShelfActions.isLoggedIn();
+            NovelAdUtils.isNovelLoggedIn();
             // Reported only when the guide would be shown: the shelf has books and the guide has
             // not been closed.
             if (BookShelfManager.getInstance().getShelfItemCount() > 0
@@ -363,7 +366,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             editor.apply();
         }
         getContext();
-        ShelfActions.isLoggedIn();
+        NovelAdUtils.isNovelLoggedIn();
         if (BookShelfManager.getInstance().getShelfItemCount() > 0
                 && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                 .getBoolean("cloud_sync_guide_closed", false)) {
@@ -496,14 +499,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // share the gid, the last one in the list is used.
         if (item.downloadStatus > 0) {//已经存在下载表才处理
             long nbid = item.downloadId;
-            ShelfAdController.INSTANCE.onUserAction();
+            BookShelfAdRepository.instance.freeze();
             switch (item.downloadStatus) {
                 // This status pauses the download, marks the row with status 2 and stops the
                 // polling thread.
                 case 192:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 2;
+                        shelfAdapter.getItems().get(position).downloadStatus = 2;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -524,7 +527,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.getItems().get(position).downloadStatus = 1;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -538,7 +541,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 default:
                     if (nbid > 0L) {
                         int position = getBookPosition(nbid);
-                        shelfAdapter.getItems().get(position).status = 1;
+                        shelfAdapter.getItems().get(position).downloadStatus = 1;
                         shelfAdapter.refreshAll(true);
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
                         if (downloadManager != null) {
@@ -570,7 +573,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             extra = item.extraData;
         }
         SearchBoxDownloadDao.getInstance().deleteByIds(true, new long[]{nbid});
-        SearchBoxDownloadDao.getInstance().removeBook(gid);
+        SearchBoxDownloadDao.getInstance().deleteByGids(gid);
         BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
         NovelUtility.onBookCanceled(String.valueOf(gid), bookInfo.extraData);
         loadBookShelfData();
@@ -904,8 +907,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // Finished books are added first. Online downloads whose gid already came from the
         // finished list are skipped. If gids repeat within the online list itself, the later word
         // count replaces the earlier one in gidNameMap.
-        ArrayList<BookInfo> finishedList = SearchBoxDownloadDao.getInstance().getFinishedBooks();
-        ArrayList<DownloadItem> onlineList = SearchBoxDownloadDao.getInstance().getOnlineDownloads();
+        ArrayList<BookInfo> finishedList = SearchBoxDownloadDao.getInstance().getAllBooks();
+        ArrayList<DownloadItem> onlineList = SearchBoxDownloadDao.getInstance().queryDownloads();
 
         List<ShelfItem> hasAddedTmp = new ArrayList<ShelfItem>();
         List<Long> hasAddedIds = new ArrayList<Long>();
@@ -952,11 +955,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public final void releaseCloudSyncTip() {
         // The tip is ended and dropped, so a later pause or unselect does nothing.
-        ValueHolder tip = cloudSyncTip;
+        FlowWrapper tip = cloudSyncTip;
         if (tip != null) {
-            if (tip.slot != null) {
-                String placeHolder = tip.buildValue("");
-                tip.slot.setValueWithDuration(placeHolder);
+            if (tip.flow != null) {
+                String placeHolder = tip.withUnionInfo("");
+                tip.flow.setValueWithDuration(placeHolder);
             }
             cloudSyncTip.end();
             cloudSyncTip = null;
@@ -1010,7 +1013,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // has never had a preset novel added. addPresetNovel sets that flag, so this can hold only
         // until presets are stored.
         boolean isOfflineNewUser = false;
-        ArrayList<Long> nbIds = SearchBoxDownloadDao.getInstance().getDownloadIds();
+        ArrayList<Long> nbIds = SearchBoxDownloadDao.getInstance().getSearchBoxGids();
         if (nbIds.size() == 0
                 || (nbIds.size() == 1
                 && PresetBook.presetGid > 0L
@@ -1177,7 +1180,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     }
                 }
                 if (des != null && des.presetBooks != null && des.presetBooks.size() > 0) {
-                    ArrayList<BookInfo> dataList = SearchBoxDownloadDao.getInstance().getFinishedBooks();
+                    ArrayList<BookInfo> dataList = SearchBoxDownloadDao.getInstance().getAllBooks();
                     for (BookInfo bookInfo : des.presetBooks) {
                         addPresetNovel(bookInfo, dataList);
                     }
@@ -1461,7 +1464,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             }
 
         };
-        NovelLog.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.execute());
+        NovelLog.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + mNovelWelfareTask.request());
     }
 
     /**
@@ -1726,10 +1729,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             e.printStackTrace();
         }
         // Sent under id 420, and only when the wrapper has a manager.
-        UbcWrapper wrapper = NovelHost.Api.getUbc();
-        String jsonString = wrapper.wrapContent(jsonObject.toString());
-        if (wrapper.getUbcManager() != null) {
-            wrapper.getUbcManager().onEvent("420", jsonString);
+        UbcWrapper wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
+        String jsonString = wrapper.wrapValue(jsonObject.toString());
+        if (wrapper.getManager() != null) {
+            wrapper.getManager().onEvent("420", jsonString);
         }
     }
 
@@ -1739,7 +1742,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         Context context = getContext();
-        ShelfActions.isLoggedIn();
+        NovelAdUtils.isNovelLoggedIn();
         LayoutInflater mInflater = LayoutInflater.from(context);
         if (cloudSyncGuide == null) {
             cloudSyncGuide = (LinearLayout) mInflater.inflate(R.layout.novel_view_shelf_cloud_sync_guide, rootLayout,
@@ -1779,7 +1782,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     public void loadCloudSyncTip() {
         // Started on tab selection and ended by releaseCloudSyncTip on pause or unselect.
-        cloudSyncTip = NovelHost.Api.getUbc().beginFlow("16");
+        cloudSyncTip = VideoPlayerApi.PlayerHelper.getBookStore().beginFlow2("16");
     }
 
     @Override
@@ -1814,7 +1817,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
     @Override
     public void attachActivity(Activity hostActivity) {
-        activity = hostActivity;
+        context = hostActivity;
         attached = true;
 
         IntentFilter filter = new IntentFilter();
@@ -1872,7 +1875,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // in onItemLongClick, does nothing here.
         final int itemType = item.getType();
         if (itemType == 1) {
-            ShelfAdController.INSTANCE.onUserAction();
+            BookShelfAdRepository.instance.freeze();
             if (!(item instanceof GroupItem)) {
                 return;
             }
@@ -1881,7 +1884,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
             ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "group_cell", null, null, null);
         } else if (itemType == 0) {
-            ShelfAdController controller = ShelfAdController.INSTANCE;
+            BookShelfAdRepository controller = BookShelfAdRepository.instance;
             AdState adState = controller.adState;
             // Tapping a book brings back an ad that was removed or frozen.
             if (adState == AdState.AD_REMOVE || adState == AdState.AD_FREEZE) {
@@ -1901,7 +1904,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     if (info != null) {
                         FileOpenHelper.open(info.cpsrc, shelfItem.sourceType);
                     }
-                } else if (TextUtils.isEmpty(XHRFactory.getProdStatus("" + shelfItem.gid))) {
+                } else if (TextUtils.isEmpty(NovelPrefs.getBookType("" + shelfItem.gid))) {
                     // An empty product status means a normal book. Third-party books (fromType 2)
                     // go through the redirect request, and others open from the download record.
                     if (2 == shelfItem.fromType) {
@@ -1920,7 +1923,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     // With a status set, listen books are checked first. After that the status and
                     // fromType together pick how the book opens, and an unknown status opens
                     // nothing.
-                    final String proStatus = XHRFactory.getProdStatus("" + shelfItem.gid);
+                    final String proStatus = NovelPrefs.getBookType("" + shelfItem.gid);
                     if (ListenBookHelper.isListenBook(shelfItem)) {
                         TtsEngineSettings.ResultCallback dialogLaunchCallback = new TtsEngineSettings.ResultCallback() {
                             @Override
@@ -2061,8 +2064,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // The update badge is cleared in memory, the list is redrawn, and then the stored
                 // book and the manager are marked read. Clearing only the memory copy would bring
                 // the badge back on the next reload.
-                if (inListItem != null && inListItem.hasUpdate) {
-                    inListItem.hasUpdate = false;
+                if (inListItem != null && inListItem.needFloat) {
+                    inListItem.needFloat = false;
                     ShelfAdapterWrapper currentAdapter = this.shelfAdapter;
                     if (currentAdapter != null) {
                         ShelfBookAdapter master = currentAdapter.delegate;
@@ -2132,7 +2135,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         } else {
             gid = -1L;
         }
-        ShelfAdController.INSTANCE.onUserAction();
+        BookShelfAdRepository.instance.freeze();
         openShelfEdit(defaultSelectAd, gid, 1);
     }
 
@@ -2142,7 +2145,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // runs.
         switch (item.action.ordinal()) {
             case 0:
-                ShelfAdController.INSTANCE.onUserAction();
+                BookShelfAdRepository.instance.freeze();
                 openShelfEdit(false, -1L, 0);
                 EventReporter.reportShelfEvent("click", "edit");
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
@@ -2152,7 +2155,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 EventReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
-                ShelfAdController.INSTANCE.onUserAction();
+                BookShelfAdRepository.instance.freeze();
                 NovelShelfUtils.openCreateGroup(appContext, 0);
                 ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
@@ -2242,7 +2245,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
         // The book is marked opened and the redirect request is sent even when offline. Going
         // offline only adds a toast.
-        SearchBoxDownloadDao.getInstance().markOpened(gid);
+        SearchBoxDownloadDao.getInstance().updateReadTime(gid);
         if (!NetworkUtils.isNetworkAvailable()) {
             Context context = appContext;
             NoticeMaker.makeText(context, context.getResources().getString(R.string.novel_net_error)).show(false);
@@ -2315,7 +2318,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 }
             }
         };
-        task.execute();
+        task.request();
     }
 
     /**
@@ -2529,7 +2532,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     getContext();
                     int drawableSize = ScreenUtils.dpToPx(11.0F);
                     getContext();
-                    refreshOverIndicator.setLeftDrawable(drawableLeft, 0,
+                    refreshOverIndicator.setIndicatorDrawable(drawableLeft, 0,
                         drawableSize,
                         ScreenUtils.dpToPx(11.0F));
                 }
@@ -2549,7 +2552,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             int position = getBookPosition(nbid);
             if (position != -1) {
                 if (shelfAdapter != null) {
-                    shelfAdapter.getItems().get(position).status = 2;
+                    shelfAdapter.getItems().get(position).downloadStatus = 2;
                     shelfAdapter.refreshAll(true);
                     if (reason != 193) {
                         NovelDownloadManager downloadManager = shelfObserver.downloadManager;
@@ -2599,11 +2602,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     if (stage == 4 && stage == -1) {
                         break;
                     }
-                    shelfItem.status = 0;
+                    shelfItem.downloadStatus = 0;
                     shelfItem.itemState = getContext().getResources().getString(R.string.novel_processing);
                     shelfItem.itemUpdateInfo = null;
                     shelfItem.downloadProgress = 100;
-                    shelfItem.status = 0;
+                    shelfItem.downloadStatus = 0;
                     break;
                 }
                 shelfItem.itemState = progressText;

@@ -28,7 +28,6 @@ import novel.core.module.business.download.als.state.DownloadEvent;
 import reader.playback.ReaderPlayback;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
-import novel.core.module.business.tts.reward.model.NovelAudioEntity;
 import app.audio.entity.TtsAudioEntity;
 import novel.core.module.stat.report.als.AdStatTracker;
 import app.ad.data.AdData;
@@ -62,7 +61,6 @@ import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
-import app.novel.sdk.settings.NovelSettings;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.discovery.ui.NovelLog;
 import novel.video.reward.RewardVideoPlayer;
@@ -486,7 +484,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
             if (adItem != null && adItem.progress == 5000) {
 
-                NovelAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
+                TtsAudioEntity entity = ChapterCache.find(NovelUtility.getCurrentBookId());
 
                 if (entity != null) {
 
@@ -499,7 +497,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                 // Same as the branch above, keyed by the playback chapter id instead of the book
                 // id.
-                NovelAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
+                TtsAudioEntity entity = ChapterCache.find(ReaderPlayback.getInstance().getChapterCid());
 
                 if (entity != null) {
 
@@ -905,7 +903,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                     rewardPlayer.adPlugin.rewardPending = rewardPlayer.adPlugin.adInfo.clickHandler.rewardType == 1;
                     if (rewardPlayer.adPlugin.rewardPending) {
-                        boolean muteEnabled = NovelSettings.muteEnabled;
+                        boolean muteEnabled = VideoPlayerApi.PlayerHelper.isInitialized;
                         // Taken together this condition reduces to muteEnabled with a nonzero
                         // device volume, so inside it mute is always false.
                         if (muteEnabled &&
