@@ -21,9 +21,7 @@ import lib.core.player.kernel.VideoKernel;
 import lib.core.player.kernel.state.PlayerState;
 import player.event.ControlEvent;
 import player.event.Event;
-import player.event.LayerEvent;
 import player.event.PlayerEvent;
-import player.event.StateEvent;
 import player.event2.PlayerCallback;
 import player.plugin.PluginList;
 import video.model.VideoAlbum;
@@ -205,7 +203,7 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
     public final PlayRecord listeners = new PlayRecord();
     public ViewGroup containerView;
     public PlayerLayerBase playerLayer;
-    public PluginList pluginList = new PluginList(null);
+    public PluginList pluginList = new PluginList(this);
     public final ProgressTimer timer = new ProgressTimer();
     public final ArrayList<BaseLayer> layers = new ArrayList<>();
     public final LayerContainer layerContainer = new LayerContainer();
@@ -452,9 +450,6 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
 
     @Override
     public void onStateChanged(PlayerState from, PlayerState to) {
-        Event event = StateEvent.create();
-        event.extras.put(1, from);
-        event.extras.put(2, to);
         for (BaseLayer layer : new ArrayList<>(layers)) {
             layer.onPlayStateChanged(from, to);
         }
