@@ -122,8 +122,8 @@ public final class NovelManager {
                     CatalogItem item = new CatalogItem();
                     item.setTitle(raw.title);
                     item.setText(raw.text);
-                    item.setBase(raw.base);
-                    item.setCurrent(raw.current);
+                    item.setContentOffsetStart(raw.base);
+                    item.setContentOffsetEnd(raw.current);
                     items.add(item);
                 }
             }
