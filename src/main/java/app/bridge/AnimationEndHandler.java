@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import android.view.animation.Animation;
 
 import com.tt.miniapphost.AppbrandContext;
@@ -8,9 +10,9 @@ import com.tt.miniapphost.AppbrandContext;
  * Resumes the game once an animation ends; start and repeat events are ignored.
  */
 public class AnimationEndHandler implements Animation.AnimationListener {
-    public final MiniGameActivity target;
+    public final AppBrandActivityHost target;
 
-    public AnimationEndHandler(MiniGameActivity game) {
+    public AnimationEndHandler(AppBrandActivityHost game) {
         target = game;
     }
 
@@ -26,8 +28,8 @@ public class AnimationEndHandler implements Animation.AnimationListener {
         AppbrandContext.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MiniGameActivity.setPaused(target, false);
-                MiniGameActivity.hideKeyboard(target);
+                AppBrandActivityHost.setPaused(target, false);
+                AppBrandActivityHost.hideKeyboard(target);
             }
         });
     }

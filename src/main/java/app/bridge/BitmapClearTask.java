@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import android.graphics.Bitmap;
 
 /**
@@ -7,17 +9,17 @@ import android.graphics.Bitmap;
  * with code using the same lock.
  */
 public class BitmapClearTask implements Action {
-    public final MiniGameActivity ownerOuter;
+    public final AppBrandActivityHost ownerOuter;
 
-    public BitmapClearTask(MiniGameActivity miniGameActivity) {
+    public BitmapClearTask(AppBrandActivityHost miniGameActivity) {
         this.ownerOuter = miniGameActivity;
     }
 
     @Override
     public void execute3() {
-        MiniGameActivity miniGameActivity = this.ownerOuter;
-        synchronized (MiniGameActivity.getLock(miniGameActivity)) {
-            MiniGameActivity.setSnapshot((MiniGameActivity) miniGameActivity, (Bitmap) null);
+        AppBrandActivityHost miniGameActivity = this.ownerOuter;
+        synchronized (AppBrandActivityHost.getLock(miniGameActivity)) {
+            AppBrandActivityHost.setSnapshot((AppBrandActivityHost) miniGameActivity, (Bitmap) null);
         }
     }
 }

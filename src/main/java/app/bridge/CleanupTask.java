@@ -1,19 +1,21 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 /**
  * Timeout task: shows the game box, handles the timeout, then clears the stored timeout task.
  */
 public class CleanupTask implements Runnable {
-	public final MiniGameActivity activity;
+	public final AppBrandActivityHost activity;
 
-	public CleanupTask(MiniGameActivity paramGameActivity) {
+	public CleanupTask(AppBrandActivityHost paramGameActivity) {
 		this.activity = paramGameActivity;
 	}
 
 	@Override
 	public void run() {
-		MiniGameActivity.showGameBoxFor(this.activity);
-		MiniGameActivity.handleTimeout(this.activity);
-		MiniGameActivity.setTimeoutTask(this.activity, (Runnable) null);
+		AppBrandActivityHost.showGameBoxFor(this.activity);
+		AppBrandActivityHost.reportLaunchSuccess(this.activity);
+		AppBrandActivityHost.cancelTimeoutTask(this.activity);
 	}
 }

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import com.he.HeliumApp;
 import com.tt.miniapphost.AppBrandLogger;
 
@@ -14,7 +16,7 @@ public class HostSoLoader implements HeliumApp.LoadSoInHostCallback {
     /**
      * The activity argument is not kept.
      */
-    public HostSoLoader(MiniGameActivity miniGameActivity) {
+    public HostSoLoader(AppBrandActivityHost miniGameActivity) {
 
     }
 

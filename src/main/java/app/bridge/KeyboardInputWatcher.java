@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -14,9 +16,9 @@ import org.json.JSONObject;
  */
 public class KeyboardInputWatcher implements TextWatcher
 {
-    public final MiniGameActivity host;
+    public final AppBrandActivityHost host;
 
-    public KeyboardInputWatcher(MiniGameActivity activity)
+    public KeyboardInputWatcher(AppBrandActivityHost activity)
     {
         this.host = activity;
     }
@@ -30,13 +32,13 @@ public class KeyboardInputWatcher implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Edits made while the root layout is inactive are dropped and never reach the JS core.
-        if (MiniGameActivity.getRootLayout(host).isActive() == false) {
+        if (AppBrandActivityHost.getRootLayout(host).isActive() == false) {
             return;
         }
         // Forward the current input text to the JS core
         JSONObject json = new JSONObject();
         try {
-            json.put("value", MiniGameActivity.getKeyboardInputView(host).inputView.getText());
+            json.put("value", AppBrandActivityHost.getKeyboardInputView(host).editText.getText());
         } catch (JSONException e) {
             AppBrandLogger.stacktrace(6, "TTAppbrandGameActivity", e.getStackTrace());
         }

@@ -36,7 +36,7 @@ import app.host.core.ui.EventLogger;
 import app.host.page.PageRouter;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.StatusBarTinter;
-import app.host.proxy.exit.state.ExitState;
+import app.sdk.runtime.exit.state.ExitState;
 import app.host.proxy.permission.ApiPermission;
 import app.host.proxy.util.AppCloser;
 import lib.stats.tracker.click.ViewClickTracker;
@@ -525,8 +525,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
                 AppBrandApplication.getInstance().recordEvent("click_close_btn");
                 // The exit source is recorded and ExitState.enabled cleared before either path
                 // below.
-                ExitState.source = "btn";
-                ExitState.enabled = false;
+                ExitState.exitReason = "btn";
+                ExitState.exitConfirmed = false;
                 // When confirmation is required, closing waits for CloseConfirmHelper. Otherwise
                 // the app closes at once.
                 if (ApiPermission.needsConfirm()) {

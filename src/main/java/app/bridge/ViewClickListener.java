@@ -1,12 +1,14 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import android.view.View;
 
 import lib.stats.tracker.click.ClickTracker;
 
 public class ViewClickListener implements View.OnClickListener {
 
-    public ViewClickListener(MiniGameActivity activity) {
+    public ViewClickListener(AppBrandActivityHost activity) {
 
     }
 

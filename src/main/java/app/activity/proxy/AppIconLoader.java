@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
-import app.activity.exit.Base64Utils;
+import app.network.http.Base64Util;
 import app.bridge.Provider;
 
 /**
@@ -22,9 +22,9 @@ public class AppIconLoader implements Provider {
     @Override
     public Object get() {
         // Decode base64 icon
-        if (!TextUtils.isEmpty(this.appInfo.눠)) {
+        if (!TextUtils.isEmpty(this.appInfo.icon)) {
             try {
-                byte[] decoded = Base64Utils.decode(this.appInfo.눠);
+                byte[] decoded = Base64Util.decode(this.appInfo.icon);
                 if (decoded != null && decoded.length > 0) {
                     return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                 }

@@ -23,7 +23,7 @@ public class TaskDescriptionUpdater extends ResultCallback4.NoResultCallback {
     public void onSuccess(@Nullable Object result) {
         Bitmap bitmap = (Bitmap) result;
         if (bitmap != null) {
-            ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appInfo.뭬, bitmap);
+            ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appInfo.appName, bitmap);
             this.hostActivity.activity.setTaskDescription(description);
         } else {
             this.onError(new NullPointerException("bitmap == null"));
@@ -32,7 +32,7 @@ public class TaskDescriptionUpdater extends ResultCallback4.NoResultCallback {
 
     @Override
     public void onError(@NonNull Throwable throwable) {
-        ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appInfo.뭬);
+        ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appInfo.appName);
         this.hostActivity.activity.setTaskDescription(description);
     }
 }

@@ -101,6 +101,25 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.bridge.TaskScheduler;
+import app.bridge.ActivityResultListener;
+import app.bridge.AnimationEndHandler;
+import app.bridge.BackgroundImageSetter;
+import app.bridge.BitmapProvider;
+import app.bridge.CleanupTask;
+import app.bridge.CrossProcessInvoker;
+import app.bridge.EventBuilder;
+import app.bridge.ForwardingTask;
+import app.bridge.GameRecordMarkHelper;
+import app.bridge.GameTitleBarView;
+import app.bridge.HostSoLoader;
+import app.bridge.KeyboardInputWatcher;
+import app.bridge.MenuButton;
+import app.bridge.PermissionMediaLoader;
+import app.bridge.SessionStore;
+import app.bridge.Singleton;
+import app.bridge.ThreadPools;
+import app.bridge.ViewClickListener;
+import app.core.bridge.MonitorReporter;
 
 public class AppBrandActivityHost extends HostActivity implements ExitCallback, View.OnClickListener, DialogInterface.OnDismissListener, SizeDetectFrameLayout.WindowSizeListener, HostCallbacks, BitmapProvider {
 
@@ -141,6 +160,34 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             AppbrandContext.mainHandler.removeCallbacks(task);
             host.timeoutTask = null;
         }
+    }
+
+    public static void setPaused(AppBrandActivityHost host, boolean paused) {
+        host.paused = paused;
+    }
+
+    public static void hideKeyboard(AppBrandActivityHost host) {
+        host.hideKeyboardInput();
+    }
+
+    public static Object getLock(AppBrandActivityHost host) {
+        return host.lock;
+    }
+
+    public static void setSnapshot(AppBrandActivityHost host, Bitmap snapshot) {
+        host.snapshot = snapshot;
+    }
+
+    public static void showGameBoxFor(AppBrandActivityHost host) {
+        host.showGameBox();
+    }
+
+    public static KeyboardLayout getRootLayout(AppBrandActivityHost host) {
+        return host.rootLayout;
+    }
+
+    public static KeyboardInputView getKeyboardInputView(AppBrandActivityHost host) {
+        return host.keyboardInputView;
     }
 
     public static void reportLaunchSuccess(AppBrandActivityHost host) {

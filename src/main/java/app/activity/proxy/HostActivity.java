@@ -1,0 +1,86 @@
+package app.activity.proxy;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tt.miniapphost.entity.AppInfoEntity;
+import com.tt.miniapphost.util.TimeMeter;
+
+import app.bridge.Single;
+
+/**
+ * The base of a container that a proxy activity hands its lifecycle to: it holds the activity,
+ * the running program and the launch timing. The launch counts as pending from creation until the
+ * container clears pendingIntent.
+ */
+public abstract class HostActivity {
+
+    public final FragmentActivity activity;
+    protected final AppBrandApplication appRuntime;
+    protected TimeMeter startTime;
+    protected TimeMeter exitStartTime;
+    protected boolean hotLaunch;
+    protected boolean pendingIntent;
+
+    public HostActivity(FragmentActivity activity) {
+        this.activity = activity;
+        this.appRuntime = AppBrandApplication.getInstance();
+        this.startTime = TimeMeter.newAndStart();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        pendingIntent = true;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onNewIntent(Intent intent) {
+        activity.setIntent(intent);
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    public void onBackPressed() {
+        activity.finish();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    }
+
+    public View findViewById(int id) {
+        return activity.findViewById(id);
+    }
+
+    // The program's info arrived: it becomes the running program's, and the recent-tasks entry
+    // takes its name and icon.
+    public void requestAppInfoSuccess(@NonNull AppInfoEntity appInfo) {
+        appRuntime.setAppInfo(appInfo);
+        Single.fromFunction(new AppIconLoader(this, appInfo)).subscribeWith(new TaskDescriptionUpdater(this, appInfo));
+    }
+
+    // A container that shows the message itself answers true; the base shows no dialog of its own.
+    public boolean interceptDialog(String message, boolean forceRefresh) {
+        return false;
+    }
+}
