@@ -4,13 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tt.miniapp.view.LaunchLoadingView;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.util.TimeMeter;
 
+import app.bridge.ActivityResultListener;
+import app.bridge.MenuButton;
 import app.bridge.Single;
 
 /**
@@ -26,6 +30,7 @@ public abstract class HostActivity {
     protected TimeMeter exitStartTime;
     protected boolean hotLaunch;
     protected boolean pendingIntent;
+    protected LaunchLoadingView launchLoadingView;
 
     public HostActivity(FragmentActivity activity) {
         this.activity = activity;
@@ -72,12 +77,45 @@ public abstract class HostActivity {
         return activity.findViewById(id);
     }
 
+    // How far the program's package has come, on the loading view.
+    protected void updateProgress(int type, int progress) {
+        if (launchLoadingView != null) {
+            launchLoadingView.updateProgress(type, progress);
+        }
+    }
+
     // The program's info arrived: it becomes the running program's, and the recent-tasks entry
     // takes its name and icon.
     public void requestAppInfoSuccess(@NonNull AppInfoEntity appInfo) {
         appRuntime.setAppInfo(appInfo);
         Single.fromFunction(new AppIconLoader(this, appInfo)).subscribeWith(new TaskDescriptionUpdater(this, appInfo));
     }
+
+    // The container's own answers: the program's package is installed or on its way, the page's
+    // load events, its views and title-bar button, and who hears its activity results.
+    public abstract void miniAppInstallSuccess();
+
+    public abstract void miniAppDownloadInstallProgress(int progress);
+
+    public abstract void onRemoteDebugOpen();
+
+    public abstract void onEnvironmentReady();
+
+    public abstract void onDOMReady();
+
+    public abstract void onSnapShotDOMReady();
+
+    public abstract void onFirstContentfulPaint(long firstContentfulPaintTime);
+
+    public abstract void refreshStatus();
+
+    public abstract View getContentView();
+
+    public abstract FrameLayout getRootView();
+
+    public abstract MenuButton getMenuButton();
+
+    public abstract void setGameListener(@NonNull ActivityResultListener listener);
 
     // A container that shows the message itself answers true; the base shows no dialog of its own.
     public boolean interceptDialog(String message, boolean forceRefresh) {

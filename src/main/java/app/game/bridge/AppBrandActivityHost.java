@@ -1016,9 +1016,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                 // The orientation is reset before exit, and the value depends on whether this
                 // activity class is the mini game activity.
                 if (ActivityClassChecker.isMiniGameActivity(activity.getClass())) {
-                    ExitUtils.setOrientation(activity, Configuration.ORIENTATION_PORTRAIT);
+                    DisplayUtil.setOrientation(activity, Configuration.ORIENTATION_PORTRAIT);
                 } else {
-                    ExitUtils.setOrientation(activity, 9);
+                    DisplayUtil.setOrientation(activity, 9);
                 }
                 // A cancel is reported only while the launch is still pending and the app info is
                 // known. It carries the elapsed start, load and exit times.

@@ -7,8 +7,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Window helpers for a full-screen container: the keyboard, the full-screen flags and the
- * orientation.
+ * Window helpers for a full-screen container: the keyboard and the full-screen flags.
  */
 public class ExitUtils {
 
@@ -35,9 +34,5 @@ public class ExitUtils {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-    }
-
-    public static void setOrientation(Activity activity, int orientation) {
-        activity.setRequestedOrientation(orientation);
     }
 }
