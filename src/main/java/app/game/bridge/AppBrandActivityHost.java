@@ -984,7 +984,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             return;
         }
         if (!activityDelegate.isLoaded()) {
-            appRuntime.reportEvent("backpress");
+            AppBrandUtils.reportEvent("backpress");
             ExitState.exitReason = "back";
             ExitState.exitConfirmed = false;
             // When confirm-exit is enabled, the exit runs only from the dialog's callback.
@@ -1038,7 +1038,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         // 退出
         int vid = v.getId();
         if (vid == com.tt.miniapp.R.id.microapp_m_titlebar_capsule_back || vid == com.tt.miniapp.R.id.microapp_m_page_close2) {
-            appRuntime.reportEvent("click_close_btn");
+            AppBrandUtils.reportEvent("click_close_btn");
             ExitState.exitReason = "btn";
             ExitState.exitConfirmed = false;
             if (ApiPermission.isConfirmExitEnabled()) {
