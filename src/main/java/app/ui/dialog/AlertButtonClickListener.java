@@ -15,17 +15,17 @@ public final class AlertButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClickTracker.trackClick(view);
-        BdAlertDialog.c_2 listener = builder.f;
+        BdAlertDialog.OnAlertButtonClickListener listener = builder.listener;
         if (listener != null && listener != null) {
-            listener.a(view);
+            listener.onButtonClick(view);
         }
-        dialog.this$0.dismiss();
+        dialog.dismiss();
     }
-    public AlertButtonClickListener(BdAlertDialog.d_2 dialog, BdAlertDialog.a_2 builder) {
+    public AlertButtonClickListener(BdAlertDialog dialog, BdAlertDialog.ButtonItem builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
-    public final BdAlertDialog.a_2 builder;
-    public final BdAlertDialog.d_2 dialog;
+    public final BdAlertDialog.ButtonItem builder;
+    public final BdAlertDialog dialog;
 
 }

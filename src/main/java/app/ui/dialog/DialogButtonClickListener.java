@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
 import lib.stats.tracker.click.ViewClickTracker.ClickTracker;
-import app.host.runtime.ServiceRegistry;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
 
@@ -16,20 +16,20 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClickTracker.trackClick(view);
-        ServiceRegistry.hostInfo.getUbcContext().postEvent(new ButtonClickInfo(dialog.this$0.p,
+        EventBus.getDefault().post(new ButtonClickInfo(dialog,
                 this.which));
-        BdDialog.d_2 onClickListener = builder.f;
+        BdDialog.OnButtonClickListener onClickListener = builder.listener;
         if (onClickListener != null && onClickListener != null) {
-            onClickListener.a(view);
+            onClickListener.onButtonClick(view);
         }
     }
-    public DialogButtonClickListener(BdDialog.e_2 dialog, int which, BdDialog.a_2 builder) {
+    public DialogButtonClickListener(BdDialog dialog, int which, BdDialog.ButtonItem builder) {
         this.dialog = dialog;
         this.which = which;
         this.builder = builder;
     }
-    public final BdDialog.e_2 dialog;
+    public final BdDialog dialog;
     public final int which;
-    public final BdDialog.a_2 builder;
+    public final BdDialog.ButtonItem builder;
 
 }

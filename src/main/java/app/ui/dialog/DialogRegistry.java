@@ -9,12 +9,12 @@ public final class DialogRegistry {
     /**
      * Each builder is handed out at most once, and empty keys return null.
      */
-    public final BdDialog.b_2 removeBuilder(String key) {
+    public final BdDialog.Builder removeBuilder(String key) {
         if (!TextUtils.isEmpty(key)) {
-            BdDialog.b_2 builder;
+            BdDialog.Builder builder;
             // Locks on the shared map itself so concurrent put and remove stay consistent.
-            synchronized (BdDialog.b_2.y) {
-                builder = BdDialog.b_2.y.remove(key);
+            synchronized (BdDialog.Builder.BUILDERS) {
+                builder = BdDialog.Builder.BUILDERS.remove(key);
             }
             return builder;
         }
@@ -24,10 +24,10 @@ public final class DialogRegistry {
     /**
      * Empty keys and null builders are dropped without storing.
      */
-    public final void putBuilder(String key, BdDialog.b_2 builder) {
+    public final void putBuilder(String key, BdDialog.Builder builder) {
         if (!TextUtils.isEmpty(key) && builder != null) {
-            synchronized (BdDialog.b_2.y) {
-                BdDialog.b_2.y.put(key, builder);
+            synchronized (BdDialog.Builder.BUILDERS) {
+                BdDialog.Builder.BUILDERS.put(key, builder);
             }
         }
     }
