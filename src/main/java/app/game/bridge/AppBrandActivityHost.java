@@ -101,6 +101,25 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.bridge.TaskScheduler;
+import app.bridge.ActivityResultListener;
+import app.bridge.AnimationEndHandler;
+import app.bridge.BackgroundImageSetter;
+import app.bridge.BitmapProvider;
+import app.bridge.CleanupTask;
+import app.bridge.CrossProcessInvoker;
+import app.bridge.EventBuilder;
+import app.bridge.ForwardingTask;
+import app.bridge.GameRecordMarkHelper;
+import app.bridge.GameTitleBarView;
+import app.bridge.HostSoLoader;
+import app.bridge.KeyboardInputWatcher;
+import app.bridge.MenuButton;
+import app.bridge.PermissionMediaLoader;
+import app.bridge.SessionStore;
+import app.bridge.Singleton;
+import app.bridge.ThreadPools;
+import app.bridge.ViewClickListener;
+import app.core.bridge.MonitorReporter;
 
 public class AppBrandActivityHost extends HostActivity implements ExitCallback, View.OnClickListener, DialogInterface.OnDismissListener, SizeDetectFrameLayout.WindowSizeListener, HostCallbacks, BitmapProvider {
 
@@ -141,6 +160,34 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             AppbrandContext.mainHandler.removeCallbacks(task);
             host.timeoutTask = null;
         }
+    }
+
+    public static void setPaused(AppBrandActivityHost host, boolean paused) {
+        host.paused = paused;
+    }
+
+    public static void hideKeyboard(AppBrandActivityHost host) {
+        host.hideKeyboardInput();
+    }
+
+    public static Object getLock(AppBrandActivityHost host) {
+        return host.lock;
+    }
+
+    public static void setSnapshot(AppBrandActivityHost host, Bitmap snapshot) {
+        host.snapshot = snapshot;
+    }
+
+    public static void showGameBoxFor(AppBrandActivityHost host) {
+        host.showGameBox();
+    }
+
+    public static KeyboardLayout getRootLayout(AppBrandActivityHost host) {
+        return host.rootLayout;
+    }
+
+    public static KeyboardInputView getKeyboardInputView(AppBrandActivityHost host) {
+        return host.keyboardInputView;
     }
 
     public static void reportLaunchSuccess(AppBrandActivityHost host) {
@@ -937,7 +984,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             return;
         }
         if (!activityDelegate.isLoaded()) {
-            appRuntime.reportEvent("backpress");
+            AppBrandUtils.reportEvent("backpress");
             ExitState.exitReason = "back";
             ExitState.exitConfirmed = false;
             // When confirm-exit is enabled, the exit runs only from the dialog's callback.
@@ -969,9 +1016,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                 // The orientation is reset before exit, and the value depends on whether this
                 // activity class is the mini game activity.
                 if (ActivityClassChecker.isMiniGameActivity(activity.getClass())) {
-                    ExitUtils.setOrientation(activity, Configuration.ORIENTATION_PORTRAIT);
+                    DisplayUtil.setOrientation(activity, Configuration.ORIENTATION_PORTRAIT);
                 } else {
-                    ExitUtils.setOrientation(activity, 9);
+                    DisplayUtil.setOrientation(activity, 9);
                 }
                 // A cancel is reported only while the launch is still pending and the app info is
                 // known. It carries the elapsed start, load and exit times.
@@ -991,7 +1038,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         // 退出
         int vid = v.getId();
         if (vid == com.tt.miniapp.R.id.microapp_m_titlebar_capsule_back || vid == com.tt.miniapp.R.id.microapp_m_page_close2) {
-            appRuntime.reportEvent("click_close_btn");
+            AppBrandUtils.reportEvent("click_close_btn");
             ExitState.exitReason = "btn";
             ExitState.exitConfirmed = false;
             if (ApiPermission.isConfirmExitEnabled()) {
