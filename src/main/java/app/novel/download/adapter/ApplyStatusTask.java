@@ -74,12 +74,12 @@ public class ApplyStatusTask implements Runnable {
     private void handleStatusUpdate(String from, boolean canDownload, boolean isVip) {
         // An origin other than detail or reader_setting leaves the selection untouched.
         if ("detail".equalsIgnoreCase(from)) {
-            presenter.applySelectionRule(canDownload, isVip);
+            presenter.selectItemsByType(canDownload, isVip);
         } else if ("reader_setting".equalsIgnoreCase(from)) {
             if (isVip) {
-                presenter.setItemChecked(canDownload, chapter, volume);
+                presenter.selectFromItem(canDownload, chapter, volume);
             } else {
-                presenter.updateChildSelection(canDownload, chapter, volume);
+                presenter.selectSameTypeFrom(canDownload, chapter, volume);
             }
         }
     }

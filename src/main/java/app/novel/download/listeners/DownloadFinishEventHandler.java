@@ -40,7 +40,7 @@ public class DownloadFinishEventHandler implements TypedBridgeApi {
             }
             this.activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
         } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingBookTasks()) {
-            this.activity.refreshChapterPrice((ArrayList) null, (PriceInfo) null);
+            this.activity.updatePriceInfo((ArrayList) null, (PriceInfo) null);
             this.activity.onChaptersChanged(null);
         } else {
             this.activity.onSelectAllClick(false, true);

@@ -28,7 +28,7 @@ public class CellCheckClickListener implements View.OnClickListener {
         if (downloadGroup.expanded) {
             if (downloadListAdapter != null) {
                 downloadGroup.expanded = false;
-                downloadListAdapter.updateGroupItems(downloadGroup.index, downloadGroup);
+                downloadListAdapter.collapseGroup(downloadGroup.index, downloadGroup);
             }
         } else if (downloadListAdapter != null) {
             downloadGroup.expanded = true;

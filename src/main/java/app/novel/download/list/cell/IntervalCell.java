@@ -129,7 +129,7 @@ public class IntervalCell extends ListCell {
                 checked = true;
             }
             if (downloadListAdapter != null) {
-                downloadListAdapter.setChildrenChecked(downloadGroup, fromClick, checked);
+                downloadListAdapter.setGroupChecked(downloadGroup, fromClick, checked);
                 downloadListAdapter.collectCheckedItems();
             }
         }
