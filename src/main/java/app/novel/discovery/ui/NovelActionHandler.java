@@ -66,7 +66,7 @@ public class NovelActionHandler implements Tagged {
 
             case -1:
                 // Returns true when the click counts as a repeat, so the caller can drop it.
-                if (NovelAdUtils.isRepeatedClick()) {
+                if (NovelAdUtils.isQuickClick()) {
                     return true;
                 } else {
                     return false;

@@ -523,11 +523,11 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                         ReaderPlayback.getInstance().stoppedManually = true;
                     } else if (dragY == 0) {
                         rootContainer.setBackgroundColor(NovelAdUtils.getColorById(R.color.ffffff));
-                        finishDrag();
+                        applyImmersion();
                         ReaderPlayback.getInstance().stoppedManually = false;
                     } else {
                         rootContainer.setBackgroundColor(NovelAdUtils.getColorById(R.color.GC11));
-                        finishDrag();
+                        applyImmersion();
                         ReaderPlayback.getInstance().stoppedManually = false;
                     }
                 }
