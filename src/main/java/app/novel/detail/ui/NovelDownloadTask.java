@@ -3,7 +3,7 @@ package app.novel.detail.ui;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.novel.sdk.ad.common.util.thread.main.TaskExecutor;
+import app.novel.tts.pay.NovelShelfUtil;
 import app.media.player.model.MediaInfo;
 import app.media.player.presenter.PlayerController;
 import app.novel.sdk.apk.download.cache.DownloadInfoRegistry;
@@ -14,14 +14,14 @@ import app.reader.core.bridge.wrapper.TaskHolder;
 import app.reader.core.bridge.wrapper.ValueProvider;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.host.runtime.ServiceRegistry;
-import app.novel.sdk.util.pkg.InstalledAppChecker;
+import app.util.pkg.InstalledAppChecker;
 
 import host.api.novel.ad.model.card.download.DownloadListener;
-import host.api.novel.ad.track.type.AdScene;
+import ads.track.AdScene2;
 import host.api.novel.apk.download.info.DownloadInfo;
 import host.api.novel.apk.download.task.TaskState;
-import host.api.novel.button.state.DownloadState;
-import host.api.novel.button.state.Event;
+import app.searchbox.download.model.DownloadState;
+import com.novel.sdk.event.model.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class NovelDownloadTask {
             String source = data.source;
             // The scene and url are read here but not passed on.
             if (TextUtils.isEmpty(data.url)) {
-                String scene = AdScene.NOVELDETAIL.value;
+                String scene = AdScene2.NOVELDETAIL.value;
             } else {
                 String url = this.item.url;
             }
@@ -334,7 +334,7 @@ public class NovelDownloadTask {
      */
     public final void setState(DownloadListener.State state, int progress) {
         this.state = state;
-        TaskExecutor.runAsync(
+        NovelShelfUtil.runAsync(
                 new ListenerNotifier(this, state, progress));
     }
 }
