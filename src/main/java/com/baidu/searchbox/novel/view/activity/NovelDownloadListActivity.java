@@ -981,6 +981,12 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
     public void onMutiBuyShown() {
     }
 
+    public void onHalfBuyShown() {
+    }
+
+    public void onPriceOptionSelected(int index) {
+    }
+
     public void setMultiDownloadMode(boolean online) {
         this.mDownloadMode = online ? MULTI_DOWNLOAD_MODE_1 : MULTI_DOWNLOAD_MODE_0;
     }
