@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ui.toast.NoticeMaker;
-import app.account.event.LoginEvent;
+import lib.novel.common.stats.event.StatEvent;
 
 import com.example.novelaarmerge.R;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.ad.util.NovelAdUtils;
-import app.common.download.DownloadSession;
+import app.novel.main.host.login.LoginOptions;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.core.feature.route.util.UrlUtils;
 import app.novel.bridge.request.RequestWrapper;
@@ -87,9 +87,9 @@ public abstract class NovelDownloadHelper {
                 } else {
                     NovelRuntime.getAppContext();
                     NovelShelfUtils.init();
-                    new DownloadSession();
+                    new LoginOptions();
                     NovelRuntime.getAppContext();
-                    new LoginEvent("login", "native", "novel_download");
+                    new StatEvent("login", "native", "novel_download");
                 }
             }
         }
