@@ -35,11 +35,11 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Rea
     @Override
     public void onValueChanged(int themeMode) {
 
-        a();
+        cancelAnimation();
 
         NovelShelfUtils.playLottieAnimationDefault(this, themeMode == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",  "lottie/tts/images", 0);
 
-        e();
+        playAnimation();
 
         setImageDrawable(NovelAdUtils.getDrawableById(R.drawable.novel_voice_tts_ai_play_stop));
     }
