@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.util.text.StringUtils;
+import app.base.util.log.Logger;
 import app.novel.ad.stats.AdStatsReporter;
 import app.novel.reader.NovelReaderAdHelper;
 import app.promo.model.AdBundle;
@@ -140,7 +140,7 @@ public class NovelInfoBinder {
                 // A version that already starts with the prefix is shown as is, so the prefix is
                 // never doubled. For example, "1.2" becomes "版本 1.2".
                 if (!version.startsWith("版本")) {
-                    version = StringUtils.concat("版本 ", version);
+                    version = Logger.concat("版本 ", version);
                 }
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(version);
