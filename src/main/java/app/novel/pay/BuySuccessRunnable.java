@@ -45,7 +45,7 @@ public class BuySuccessRunnable implements Runnable {
             pageInfo = dao.queryBook(this.manager.gid);
             // Status 1 counts as already shelved. Only then is the plain success notice shown
             // instead of the shelf chain.
-            if (pageInfo != null && pageInfo.status == 1) {
+            if (pageInfo != null && pageInfo.type == 1) {
                 isOnShelf = true;
             }
         }

@@ -22,9 +22,9 @@ public class PayChapterAction implements TaskAction {
     public TaskContext execute(TaskContext result) {
         // Only page statuses 0 and 2 add the book, record the source and save auto-buy; any other
         // status does nothing.
-        if (this.mPageInfo.status == 0 || this.mPageInfo.status == 2) {
+        if (this.mPageInfo.type == 0 || this.mPageInfo.type == 2) {
             BookShelfManager.getInstance(this.successTask.manager.context).addBookToShelf(this.mPageInfo, true);
-            NovelUtility.recordSource(this.mPageInfo, "chapter_pay");
+            NovelUtility.addToShelfBus(this.mPageInfo, "chapter_pay");
             EventReporter.reportAddNovel("add_novel", "buy", PayStatistics.source, Logger.appendFields(new StringBuilder(), this.mPageInfo.gId, ""));
             PayPreviewManager.saveAutoBuyState(this.successTask.manager);
         }
