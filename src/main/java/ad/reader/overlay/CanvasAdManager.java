@@ -408,4 +408,14 @@ public class CanvasAdManager extends AdDisplayState {
     public int getRetryCount() {
         return retryCount;
     }
+
+    /** Request state 1 or 2: the prepare or show task is still on its way. */
+    public boolean isLoading() {
+        return adRequestState == 1 || adRequestState == 2;
+    }
+
+    /** Request state 3: a captured ad bitmap is there to draw. */
+    public boolean isReady() {
+        return adRequestState == 3;
+    }
 }

@@ -49,7 +49,7 @@ public final class LastPageCallback implements CacheJob.JobListener {
         int chapterId = (Integer) args[0];
         // A CachedCharStorageException here drops this load without any notice.
         try {
-            String pageKey = CacheJob.buildPageKey(this.book.getNovelId(), this.catalogSize, this.book.getReadType(), 3);
+            String pageKey = CacheJob.buildCatalogPageKey(this.book.getNovelId(), this.catalogSize, this.book.getReadType(), 3);
             ChapterLoadTask loadTask = new ChapterLoadTask(
                 context,
                 pageKey,

@@ -51,7 +51,7 @@ public class LastPageDataManager {
         if (book == null) {
             return;
         }
-        String key = CacheJob.buildFileName(book.getNovelId(), book.getReadType(), 5, true);
+        String key = CacheJob.buildCatalogFileName(book.getNovelId(), book.getReadType(), 5, true);
         BookInfoLoadTask loadTask = new BookInfoLoadTask(
                 context,
                 key,

@@ -65,7 +65,7 @@ public abstract class LastPageHelper {
         }
         // Pending dispatcher work is cancelled before the catalog save is queued.
         dispatcher.cancel();
-        String catalogKey = CacheJob.buildFileName(cid, book.getReadType(), 8, true);
+        String catalogKey = CacheJob.buildCatalogFileName(cid, book.getReadType(), 8, true);
         SaveCatalogTask saveCatalogTask = new SaveCatalogTask(
             context,
                 catalogKey,
