@@ -3,7 +3,7 @@ package novel.catalog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.core.manager.BookInfo;
+import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 import app.reader.core.model.OnlineBook;
 
@@ -42,7 +42,7 @@ public abstract class LastPageHelper {
      */
     public static void loadCatalogForLastPage(final String extra) {
         NovelLog.logDebugWithTag("lastPageInHost", "interruptLastPage");
-        long gid = NovelUtility.getCurrentBookId();
+        long gid = NovelUtility.getCurrentGid();
         DownloadItem item = SearchBoxDownloadDao.getInstance().findByGid(gid);
         // The pay flag is whether the download item for this book exists in the DAO.
         boolean pay = SearchBoxDownloadDao.getInstance().exists(item);
@@ -56,7 +56,7 @@ public abstract class LastPageHelper {
             }
         }
         CatalogLoadCallback callback = new CatalogLoadCallback(oldCatalogSize);
-        DataServiceCallbackImpl.loadCatalogFromServer2(-1, NovelUtility.getCurrentBookId(), "", 2,
+        DataServiceCallbackImpl.loadCatalogFromServer2(-1, NovelUtility.getCurrentGid(), "", 2,
                 "load_catalog_for_last_page", callback, pay);
     }
 

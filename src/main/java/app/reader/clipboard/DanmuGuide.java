@@ -93,7 +93,7 @@ public class DanmuGuide {
      */
     public void showDanmuGuide(FBReader reader) {
         boolean isDanmuOpened = ReaderHelper.isDanmuUserOpen();
-        boolean isNightMode = reader.isNightMode();
+        boolean isNightMode = ReaderHelper.isDarkTheme();
         Context context = reader.getApplicationContext();
 
         View guideLayout = LayoutInflater.from(context).inflate(isDanmuOpened ? R.layout.bdreader_danmu_open_guide : R.layout.bdreader_danmu_close_guide, null);
@@ -185,7 +185,7 @@ public class DanmuGuide {
         }
         FBReader reader = ReaderHelper.getFBReader();
         if (reader == null) return;
-        boolean isNightMode = reader.isNightMode();
+        boolean isNightMode = ReaderHelper.isDarkTheme();
         Context context = reader.getApplicationContext();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -128,7 +128,7 @@ public class PopupPositioner implements Runnable {
             host.downMask.setX(targetPosition[0] - parentPosition[0]);
             host.downMask.setY(targetPosition[1] - parentPosition[1]);
         }
-        BubbleTip.setShowing(host, true);
+        host.showing = true;
         // Auto-dismiss: message 0 goes to dismissHandler after host.duration ms.
         host.dismissHandler.sendEmptyMessageDelayed(0, host.duration);
     }

@@ -30,7 +30,7 @@ import ad.reader.overlay.AdDisplayState;
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
 import app.reader.preload.callback.DataCallback;
-import app.reader.lite.core.guide.SettingGuideManager;
+import app.reader.clipboard.DanmuGuide;
 import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import reader.chapter.load.PirateChapterLoader;
@@ -894,7 +894,7 @@ public abstract class ReaderHelper {
             return;
         }
         novelService.notifyEvent("NOTIFY_SHOW_PAGE_DANMU", ReaderHelper.buildPageInfoJson(chapterPageState));
-        SettingGuideManager.getInstance().scheduleSettingGuide();
+        DanmuGuide.getInstance().scheduleSettingGuide();
     }
 
     public static boolean isNetworkConnected() {
