@@ -148,7 +148,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 adapter.bitmapCache.clear();
             }
             adapter.controller.reset();
-            adapter.notifyListChanged();
+            adapter.notifyListChanged(false);
         }
     }
 

@@ -817,6 +817,14 @@ public abstract class ReaderHelper {
         return false;
     }
 
+    /**
+     * Whether the reader activity is open but not in front.
+     */
+    public static boolean isReaderPaused() {
+        FBReader fBReader = ReaderHelper.getFBReader();
+        return fBReader != null && fBReader.isPaused();
+    }
+
     public static Context getReaderContext() {
         ZLAndroidWidget readerWidget = getReaderWidget();
         if (readerWidget == null) {
