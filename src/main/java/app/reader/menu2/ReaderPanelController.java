@@ -49,7 +49,7 @@ public class ReaderPanelController {
      * Returns true only when the panel was marked shown.
      */
     public boolean showChapter(ChapterStyle item) {
-        VoicePlayManager voicePlayManager = ReaderHelper.getReaderApp().voicePlayManager;
+        VoicePlayManager voicePlayManager = ReaderHelper.getReaderController().voicePlayer;
         if (voicePlayManager != null) {
             // Voice playback is stopped before any view is created, even when showing then fails.
             voicePlayManager.a(VoicePlayManager.m.STOP);
