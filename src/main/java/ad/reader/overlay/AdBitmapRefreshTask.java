@@ -30,9 +30,9 @@ public class AdBitmapRefreshTask implements Runnable {
             this.canvasOwner.updateAdBitmap();
             return;
         }
-        this.owner.adBitmap = this.owner.captureAdBitmap(this.owner.adBitmap, this.owner.adView);
+        this.owner.adBitmap = this.owner.drawBannerView(this.owner.adBitmap, this.owner.adView);
         if(CanvasAdManager.getInstance().isAdVisible()) {
-            BannerAdViewManager.updateBannerBitmap(CanvasAdManager.getInstance().getAdBitmap(), this.owner.adBitmap, ReaderHelper.getCurrentPage());
+            BannerAdViewManager.drawBannerBitmap(CanvasAdManager.getInstance().getAdBitmap(), this.owner.adBitmap, ReaderHelper.getCurrentPage());
         }
     }
 }

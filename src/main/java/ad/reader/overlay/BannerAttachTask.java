@@ -46,6 +46,6 @@ public class BannerAttachTask implements Runnable {
         adRoot.setVisibility(View.VISIBLE);
         // The bitmap is loaded only after the view is attached, and status 0 is set last.
         this.owner.loadBannerBitmap();
-        this.owner.setBannerStatus(0);
+        this.owner.setShowState(0);
     }
 }

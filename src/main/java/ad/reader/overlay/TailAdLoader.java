@@ -36,7 +36,7 @@ public class TailAdLoader implements Runnable {
                 owner.adContainer.setOrientation(LinearLayout.VERTICAL);
                 owner.adContainer.addView(tailView);
             }
-            if (owner.hasValidChapter()) {
+            if (owner.isChapterTailEligible()) {
                 int extraHeight = owner.getTailViewHeight();
                 if (owner.adContainer != null) {
                     // With the comment view present, the ad is requested only when the tail height
@@ -76,7 +76,7 @@ public class TailAdLoader implements Runnable {
             owner.adView = owner.adContainer;
             if (owner.adView != null) {
                 owner.renderTailBitmap();
-                ChapterTailAdManager.applyLayout(owner, true);
+                ChapterTailAdManager.setTailAdReady(owner, true);
                 owner.chapterIndex = owner.getTailViewHeight();
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import app.novel.reader.NovelUtility;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
-import app.support.content.res.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoEndFrameDownloadBtnView;
@@ -217,7 +217,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     // Night mode is read once at bind time, so this color is not refreshed if the mode changes
     // later.
     closeAdBtn.setTextColor(
-        ResourceCompat.getColor(mContext,
+        ContextCompat.getColor(mContext,
             nightMode ? R.color.novel_color_ffffffff
                 : R.color.novel_color_FFFFFF_progress));
     closeAdBtn.setOnClickListener(new ExitClickListener(this));
@@ -269,7 +269,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     if (mComment > 0 && isNotLinkAd()) {
       tvComment.setVisibility(View.VISIBLE);
       if (videoView != null) {
-        tvComment.setText(videoView.a(mComment));
+        tvComment.setText(videoView.formatCommentCount(mComment));
       }
     } else {
       tvComment.setVisibility(View.GONE);
@@ -310,19 +310,19 @@ public class EndFrameAdView extends BaseVideoLayer {
         downloadBtn.setText(adInfo.landingUrl);
       }
       if (adInfo.getActionCode() == 10) {
-        downloadBtn.a(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
+        downloadBtn.setIconState(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
         downloadBtn.setOnClickListener(new VideoTailClickListener(this));
       } else if (adInfo.getActionCode() == 11) {
         downloadBtn
-            .a(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
+            .setIconState(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
         if (!TextUtils.isEmpty(packageName)) {
-          downloadBtn.a(packageName, adInfo.extraInfo);
+          downloadBtn.startDownload(packageName, adInfo.extraInfo);
         }
         if (videoView != null) {
-          videoView.a(downloadBtn, true);
+          videoView.bindEndFrameDownloadListener(downloadBtn, true);
         }
       } else if (adInfo.getActionCode() == 12) {
-        downloadBtn.a(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
+        downloadBtn.setIconState(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
         downloadBtn.setOnClickListener(new AdTailClickListener(this));
         // Codes 12 and 13 require element_bg in the inflated layout, because it is not
         // null-checked here.
@@ -330,14 +330,14 @@ public class EndFrameAdView extends BaseVideoLayer {
         elementBg.setOnClickListener(new CloseClickListener(this));
       } else if (adInfo.getActionCode() == 13) {
         downloadBtn
-            .a(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
+            .setIconState(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
         if (!TextUtils.isEmpty(packageName)) {
-          downloadBtn.a(packageName, adInfo.extraInfo);
+          downloadBtn.startDownload(packageName, adInfo.extraInfo);
         }
         final View elementBg = (View) rootView.findViewById(R.id.element_bg);
         elementBg.setOnClickListener(new EndFrameBackgroundClickListener(this));
         if (videoView != null) {
-          videoView.a(downloadBtn, true);
+          videoView.bindEndFrameDownloadListener(downloadBtn, true);
         }
       }
       // The show stat is logged only when a videoView is attached.
@@ -358,7 +358,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     if (adInfo != null) {
       NovelInfoBinder infoBinder =
           new NovelInfoBinder(adInfo.appInfo, adInfo.source);
-      if (infoBinder.hasAppInfo()) {
+      if (infoBinder.isInfoVisible()) {
         final LinearLayout appInfoLl =
             (LinearLayout) rootView.findViewById(R.id.ad_jili_download_ll_app_info);
         appInfoLl.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     // a play expiry, and 5000 and 7000 store the remaining time.
     if (view.adInfo != null
         && view.adInfo.progress == 2000) {
-      NovelShelfUtil.registerBus(new NovelAdJiliVideoView.n());
+      NovelShelfUtil.registerBus(new NovelAdJiliVideoView.RewardCompleteEvent());
     }
 
     if (view.adInfo != null
@@ -482,7 +482,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     }
     if (view.adInfo != null
         && view.adInfo.progress == 3000) {
-      NovelShelfUtil.registerBus(new NovelAdJiliVideoView.p(view.source,
+      NovelShelfUtil.registerBus(new NovelAdJiliVideoView.TagEvent(view.source,
           true));
     }
   }

@@ -30,16 +30,16 @@ public class RewardIncompleteListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which) {
     ViewClickTracker.trackDialogClick(dialog, which);
-    AdJiliVideoLayer.finishHostActivity(owner);
+    AdJiliVideoLayer.finishHost(owner);
     dialog.dismiss();
     // The flag is cleared right after dismiss so it matches the dialog state.
     owner.dialogShown = false;
     if (owner.videoView != null) {
       owner.videoView.d();
     }
-    NovelShelfUtil.registerBus(new NovelAdJiliVideoView.m());
+    NovelShelfUtil.registerBus(new NovelAdJiliVideoView.CloseTipsEvent());
     NovelShelfUtil.registerBus(
-        new NovelAdJiliVideoView.p(owner.encourageHint, false));
+        new NovelAdJiliVideoView.TagEvent(owner.encourageHint, false));
     // 存储激励视频未领取的状态
     NovelPrefs.setEvaVideoState("reward_not_complete");
 

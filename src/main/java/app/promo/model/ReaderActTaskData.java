@@ -2,7 +2,7 @@ package app.promo.model;
 
 import app.novel.base.json.mapping.annotation.JsonField;
 
-import lang.core.util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task record with boxed fields, so any of them may be null. Equality and hashing treat null as an
@@ -72,10 +72,10 @@ public final class ReaderActTaskData {
   public boolean equals (Object other){
     if(this != other){
       if (other instanceof ReaderActTaskData) {
-          if (Equality.areEqual((Object) this.taskId, (Object) ((ReaderActTaskData) other).taskId)){
-            if (Equality.areEqual((Object) this.status, (Object) ((ReaderActTaskData) other).status)){
-              if (Equality.areEqual((Object) this.type, (Object) ((ReaderActTaskData) other).type)){
-                if (Equality.areEqual((Object) this.needReadTime, (Object) ((ReaderActTaskData) other).needReadTime)){
+          if (Intrinsics.areEqual((Object) this.taskId, (Object) ((ReaderActTaskData) other).taskId)){
+            if (Intrinsics.areEqual((Object) this.status, (Object) ((ReaderActTaskData) other).status)){
+              if (Intrinsics.areEqual((Object) this.type, (Object) ((ReaderActTaskData) other).type)){
+                if (Intrinsics.areEqual((Object) this.needReadTime, (Object) ((ReaderActTaskData) other).needReadTime)){
                   return true;
                 }
               }

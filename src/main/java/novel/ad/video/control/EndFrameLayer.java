@@ -86,9 +86,9 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
                 // Shown and logged only when the player, source and info wrapper all exist;
                 // otherwise the new view stays hidden.
                 if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getVideoSource() != null &&
-                        getNovelVideoPlayer().getVideoSource().getInfoWrapper() != null) {
+                        getNovelVideoPlayer().getVideoSource().getPlayInfo() != null) {
 
-                    InfoWrapper wrapper =  getNovelVideoPlayer().getVideoSource().getInfoWrapper();
+                    InfoWrapper wrapper =  getNovelVideoPlayer().getVideoSource().getPlayInfo();
                     if (currentView != null && wrapper != null) {
                         if (currentView instanceof NovelAdVvEndFrameLayerViewLarge) {
                             NovelAdVvEndFrameLayerViewLarge presenter = (NovelAdVvEndFrameLayerViewLarge) currentView;
@@ -132,7 +132,7 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
      */
     public final NovelDownloadTask getPosterData() {
         if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getVideoSource() != null) {
-            Object attachment = getNovelVideoPlayer().getVideoSource().getAttachment();
+            Object attachment = getNovelVideoPlayer().getVideoSource().getExtra();
             if (attachment != null && attachment instanceof NovelDownloadTask) {
                  NovelDownloadTask data = (NovelDownloadTask) attachment;
                  return data;

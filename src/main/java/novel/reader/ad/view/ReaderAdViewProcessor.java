@@ -454,7 +454,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
     public final void registerVideoEvent() {
         // Registered on the static eventTarget, which is shared by all processors and is
         // unregistered by releaseAllPlayers.
-        NovelShelfUtil.requestBus(eventTarget, NovelAdJiliVideoView.JiliVideoEvent.class,
+        NovelShelfUtil.requestBus(eventTarget, NovelAdJiliVideoView.CloseTipsEvent.class,
                 new RewardCallback(this));
     }
 

@@ -5,14 +5,13 @@ import app.novel.reader.NovelPrefs;
 import app.novel.tts.pay.NovelShelfUtil;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-public class RewardCallback implements TypedBridgeApi {
+public class RewardCallback implements TypedBridgeApi<NovelAdJiliVideoView.CloseTipsEvent> {
 
     public RewardCallback(ReaderAdViewProcessor host) {
     }
 
     @Override
-    public void onRewardResult(Object result) {
-        NovelAdJiliVideoView.RewardInfo info = (NovelAdJiliVideoView.RewardInfo) result;
+    public void onEvent(NovelAdJiliVideoView.CloseTipsEvent event) {
         NovelShelfUtil.unregisterBus(ReaderAdViewProcessor.eventTarget);
         NovelPrefs.setEvaVideoState("reward_not_complete");
     }

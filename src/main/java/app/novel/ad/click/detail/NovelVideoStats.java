@@ -52,7 +52,7 @@ public class NovelVideoStats extends BaseAudioPlayer {
 
     public final String getVideoId() {
         if (player != null && player.getVideoSource() != null) {
-            return player.getVideoSource().getVideoId();
+            return player.getVideoId();
         }
         // Returns null when there is no player or no video source. Reports pass that null on
         // unchanged.

@@ -34,7 +34,7 @@ public class VideoAdClick extends AdClickBase {
     public final void reportVideoEvent(NovelBaseVideoPlayer player, AdEventType type) {
         String onStart = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(type, AdScene2.NOVELDETAIL, AdElementType.VIDEO,
-                player.getVideoSource() == null ? null : player.getVideoSource().getVideoId(), onStart,
+                player.getVideoSource() == null ? null : player.getVideoId(), onStart,
                 "" + NovelAdUtils.getPlayProgress(player), String.valueOf(NovelAdUtils.getVideoDurationOf(player)),
                 "0");
     }

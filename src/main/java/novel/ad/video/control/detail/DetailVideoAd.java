@@ -47,7 +47,7 @@ public class DetailVideoAd extends DetailAdBase {
     public final void reportVideoEvent(NovelBaseVideoPlayer player,AdEventType event) {
         String orientionFlag = player.getCurrentPosition() == 1 ? "0" : "1";
         NovelReaderAdHelper.reportAdEvent(event, AdScene2.NOVELDETAIL,
-                AdElementType.VIDEO, player.getVideoSource() == null ? null : player.getVideoSource().getVideoId(),
+                AdElementType.VIDEO, player.getVideoSource() == null ? null : player.getVideoId(),
                 orientionFlag, "" + NovelAdUtils.getPlayProgress(player),
                 String.valueOf(NovelAdUtils.getVideoDurationOf(player)), "0");
     }

@@ -61,7 +61,7 @@ public class DetailVideoListener extends BaseAudioPlayer {
     }
 
     public final String getVideoId() {
-        return player == null || player.getVideoSource() == null ? null : player.getVideoSource().getVideoId();
+        return player == null || player.getVideoSource() == null ? null : player.getVideoId();
     }
 
     @Override

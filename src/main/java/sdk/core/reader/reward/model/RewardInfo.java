@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The reward an ad's "reward_info" offers for watching its video: its type ("time": minutes of
  * ad-free reading in seconds, "chapter": free chapters), the amount and the page it opens.
  */
-public class RewardInfo {
+public class RewardInfo implements java.io.Serializable {
     public String type;
     public String value;
     public String url;

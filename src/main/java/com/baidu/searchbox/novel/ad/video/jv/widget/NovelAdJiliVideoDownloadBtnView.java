@@ -28,6 +28,7 @@ import app.novel.discovery.ui.NovelLog;
 public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView implements DownloadListener {
 
     public interface ClickListener {
+        void onDownloadClick();
     }
 
     public interface StateChangeListener {
