@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.reader.menu2.ReaderHelper;
-import common.util.AdUtil;
 import app.reader.page.ChapterPageState;
 import app.reader.view.PagedTextView;
 
@@ -74,11 +73,11 @@ public abstract class AdDisplayState {
         if(pagedView == null) {
             return false;
         }
-        ChapterPageState pageState = pagedView.getCurrentPageState();
+        ChapterPageState pageState = pagedView.getPageState();
         if(pageState == null) {
             return false;
         }
-        if(!ReaderHelper.needShowAd(AdUtil.toKey(pageState.pageIndex))) {
+        if(!ReaderHelper.needShowAd(ReaderHelper.buildPageKey(pageState.pageIndex))) {
             return false;
         }
         return true;

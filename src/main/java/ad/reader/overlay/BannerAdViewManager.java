@@ -21,12 +21,12 @@ import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 import com.baidu.searchbox.novelinterface.info.NovelInfo;
 
 import app.reader.page.ChapterPageState;
-import engine.book.core.page.turn.ReaderPage.PagePosition;
+import app.reader.fill.PageController.PagePosition;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.reader.menu2.ReaderHelper;
-import novel.sdk.reader.ad.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import novel.sdk.reader.api.delegate.NovelDelegates;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -20,7 +20,7 @@ import app.reader.menu2.BitmapViewProvider;
 import app.reader.menu2.ReaderHelper;
 import app.common.util.CursorCloser;
 import app.reader.page.ChapterPageState;
-import engine.text.core.view.enums.PageEnums;
+import app.reader.fill.PageController;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.view.PagedTextView;
@@ -104,7 +104,7 @@ public class CanvasAdManager extends AdDisplayState {
             if(ReaderHelper.getReaderWidget() == null) {
                 return false;
             }
-            ChapterPageState adInfo = paginater.getCurrentPageState();
+            ChapterPageState adInfo = paginater.getPageState();
             adPageId = adInfo == null ? null : adInfo.pageIndex + ":" + adInfo.label;
             activity.runOnUiThread(new InterstitialAdShowTask(this, adProvider, adInfo));
             return true;
@@ -198,7 +198,7 @@ public class CanvasAdManager extends AdDisplayState {
         // With no origin, or while the ad is visible, the result comes from the banner manager
         // instead of drawn.
         if(origin == null || isAdVisible()){
-            return BannerAdViewManager.getInstance().updateBannerBitmap(drawn, PageEnums.PagePosition.current);
+            return BannerAdViewManager.getInstance().drawBannerOnBitmap(drawn, PageController.PagePosition.current);
         }
         return drawn;
     }

@@ -15,11 +15,11 @@ import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
 
 import app.reader.page.ChapterPageState;
-import engine.book.core.page.turn.ReaderPage.PagePosition;
+import app.reader.fill.PageController.PagePosition;
 
 import app.reader.menu2.BitmapViewProvider;
 import app.reader.menu2.ReaderHelper;
-import novel.sdk.reader.ad.host.ReaderController;
+import app.reader.core.api.ReaderController;
 import app.reader.core.api.ReaderHost;
 import ixletia.task.ReaderThreads;
 import app.reader.clipboard.ReaderTailView;

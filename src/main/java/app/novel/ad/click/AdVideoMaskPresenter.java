@@ -236,7 +236,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
         // ignored.
         if ("system_event_volume_changed".equals(event.getTitle())) {
             if (ReaderPlayback.getInstance().isPlaying()) {
-                getNovelVideoPlayer().setMute(true);
+                getNovelVideoPlayer().setMuted(true);
                 return;
             }
 
@@ -261,7 +261,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
             if (!NetworkUtils.isWifiConnected()) {
                 NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo();
                 boolean isOnMobile = (networkInfo != null && networkInfo.isAvailable() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
-                if (isOnMobile && getNovelVideoPlayer().isPlayingState()) {
+                if (isOnMobile && getNovelVideoPlayer().isPlaying()) {
                     getNovelVideoPlayer().pause();
                     NoticeMaker.makeText(NovelRuntime.getAppContext(), R.string.novel_video_pause_tips).show(false);
                 }

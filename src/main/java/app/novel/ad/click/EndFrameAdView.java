@@ -69,32 +69,32 @@ public class EndFrameAdView extends BaseVideoLayer {
                     // Without the player's info wrapper the layer stays hidden and no show stats
                     // are logged.
                     if (getNovelVideoPlayer() != null
-                            && getNovelVideoPlayer().A0() != null
-                            && getNovelVideoPlayer().A0().getInfoWrapper() != null) {
-                        InfoWrapper wrapper = getNovelVideoPlayer().A0().getInfoWrapper();
+                            && getNovelVideoPlayer().getVideoSource() != null
+                            && getNovelVideoPlayer().getVideoSource().getPlayInfo() != null) {
+                        InfoWrapper wrapper = getNovelVideoPlayer().getVideoSource().getPlayInfo();
                         if (endFrameView != null && wrapper != null) {
                             if (endFrameView instanceof NovelAdHvEndFrameLayerView) {
                                 NovelAdHvEndFrameLayerView frameLayerView = ((NovelAdHvEndFrameLayerView) endFrameView)
-                                        .c(wrapper.getTitleText())
-                                        .d(wrapper.getArtist());
+                                        .setIconUrl(wrapper.getTitleText())
+                                        .setAppName(wrapper.getArtist());
                                 // downloadInfos stays null unless the extra info is a
                                 // NovelDownloadTask.
-                                if (getNovelVideoPlayer() != null && getNovelVideoPlayer().A0() != null) {
-                                    Object infos = getNovelVideoPlayer().A0().getExtraInfo();
+                                if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getVideoSource() != null) {
+                                    Object infos = getNovelVideoPlayer().getVideoSource().getExtra();
                                     if (infos != null && infos instanceof NovelDownloadTask) {
                                         downloadInfos = (NovelDownloadTask) infos;
                                     }
                                 }
-                                frameLayerView.a(downloadInfos).a(adInfo);
+                                frameLayerView.setDownloadInfo(downloadInfos).setFrameListener(adInfo);
                             }
                         }
 
                         // Show stats are logged on every completion while adInfo is set.
                         if (adInfo != null) {
-                            String bookInterfaceData = NovelAdUtils.loadBookData(adInfo.isLoaded);
-                            String source = NovelAdUtils.buildSource(adInfo.isLoaded, adInfo.isReportable);
+                            String bookInterfaceData = NovelAdUtils.getNovelSource(adInfo.isLoaded);
+                            String source = NovelAdUtils.getAdPosition(adInfo.isLoaded, adInfo.isReportable);
                             String type = adInfo.pageType;
-                            String detailId = NovelAdUtils.getDetailId(type);
+                            String detailId = NovelAdUtils.getDibarType(type);
                             NovelShelfUtil.logAdStat(bookInterfaceData, "show", "afd", source, "lastpage", type, detailId, "");
                             AdStatsReporter.reportCardShow(AdScene2.FEEDPAGE_TAIL, adInfo.sourceId);
                         }

@@ -130,7 +130,7 @@ public class NovelAdVideoController {
 						if (NetworkUtils.isAvailable()) {
 							player.attachToGroup(container);
 							// A completed player is re-attached but not restarted.
-							if (!player.isComplete()) {
+							if (!player.isCompleted()) {
 
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
@@ -237,7 +237,7 @@ public class NovelAdVideoController {
 	 * scheduleHide builds a new one.
 	 */
 	public static void stopVideo(boolean reset) {
-		if (player != null && (player.isPlaying() || player.isPaused() || player.isComplete())) {
+		if (player != null && (player.isPlaying() || player.isPaused() || player.isCompleted())) {
 			player.setAdPlaying(reset);
 			if (reset) {
 				if (coverView != null) coverView.setTag(false);

@@ -94,7 +94,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
                 getNovelVideoPlayer().setMuted(true);
                 return;
             }
-            if (getNovelVideoPlayer().isStopped() || getNovelVideoPlayer().isComplete()) {
+            if (getNovelVideoPlayer().isStopped() || getNovelVideoPlayer().isCompleted()) {
                 return;
             }
             // The volume is unboxed, so a missing item would throw.
@@ -273,10 +273,10 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
      * player or data source, it returns null.
      */
     public final NovelDownloadTask getHandlerEvent() {
-        if (getNovelVideoPlayer() == null || getNovelVideoPlayer().getDataSource() == null) {
+        if (getNovelVideoPlayer() == null || getNovelVideoPlayer().getVideoSource() == null) {
             return null;
         }
-        Object task = getNovelVideoPlayer().getDataSource().getExtra();
+        Object task = getNovelVideoPlayer().getVideoSource().getExtra();
         if (task != null && task instanceof NovelDownloadTask) {
             return (NovelDownloadTask) task;
         }
@@ -285,11 +285,11 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
 
     public final void bindPlayer() {
         // Without player info the container stays hidden and the listener is not notified.
-        if (getNovelVideoPlayer() == null || getNovelVideoPlayer().getDataSource() == null ||
-            getNovelVideoPlayer().getDataSource().getInfo() == null) {
+        if (getNovelVideoPlayer() == null || getNovelVideoPlayer().getVideoSource() == null ||
+            getNovelVideoPlayer().getVideoSource().getPlayInfo() == null) {
             return;
         }
-        InfoWrapper model = getNovelVideoPlayer().getDataSource().getInfo();
+        InfoWrapper model = getNovelVideoPlayer().getVideoSource().getPlayInfo();
         if (maskView != null && maskView instanceof NovelAdVvMaskLayerViewLarge) {
             ((NovelAdVvMaskLayerViewLarge) maskView).setVideoPlayer(getNovelVideoPlayer()).
                     setAdModel(model).setAdInfo(listener, maskData).bindBottomView(getHandlerEvent());

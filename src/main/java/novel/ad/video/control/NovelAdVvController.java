@@ -63,7 +63,7 @@ public class NovelAdVvController {
         if (player == null) {
             return;
         }
-        if (player.isPlaying() || player.isPause() || player.isComplete()) {
+        if (player.isPlaying() || player.isPause() || player.isCompleted()) {
             player.refreshAndNotify(fromTail);
             if (fromTail) {
                 if (coverView != null) {
@@ -226,7 +226,7 @@ public class NovelAdVvController {
                 }
                 player.attachToContainer(container); //挂载视频容器
                 if (NetworkUtils.isNetworkAvailable()) {
-                    if (!player.isComplete()) {
+                    if (!player.isCompleted()) {
                         // A paused player resumes from its stored position; otherwise playback
                         // starts fresh.
                         if (player.isPause()) {
@@ -255,7 +255,7 @@ public class NovelAdVvController {
                 } else {
                     // When offline, listeners are set only for a player that has neither finished
                     // nor paused; the tip is shown in every case.
-                    if (!player.isComplete() && !player.isPause()) {
+                    if (!player.isCompleted() && !player.isPause()) {
                         player.setAdListeners(new DetailEmptyAd(showPoster, model, sourceKey, adInfo),
                                 new DetailDownloadAd(showPoster, model, sourceKey),
                                 new PosterEventListener(this));

@@ -12,11 +12,11 @@ import app.novel.ad.click.detail.DetailAdClick;
 import app.novel.ad.click.detail.NovelVideoStats;
 import app.novel.discovery.ui.NovelLog;
 import app.player.listener.audio.AudioWrapper;
-import app.novel.core.player.base.layer.NetLayer;
+import app.player.layer.net.NetTipLayer;
 import app.player.layer.net.NovelPlayerLayer;
 import app.player.listener.wrap.CastWrapper;
 import app.player.listener.wrap.TrackWrapper;
-import app.novel.core.player.progress.VideoHistory;
+import app.player.base.VideoPlayerApi;
 
 /**
  * Ad video player that writes playback progress to VideoHistory whenever the player resumes,
@@ -79,8 +79,8 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
     }
 
     @Override
-    public int getTrackId() {
-        int trackId = super.getTrackId();
+    public int getDuration() {
+        int trackId = super.getDuration();
         // When the base class has no track id (0), the source name is parsed instead; a
         // non-numeric name is logged and 0 is returned.
         if (trackId == 0) {
@@ -108,16 +108,16 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
     public void attachVideoSource(TrackWrapper videoSource) {
         // Saves progress of the outgoing source before it is replaced, and only when it has a
         // positive track id.
-        if (getVideoSource() != null && getTrackId() > 0) {
-            VideoHistory.PlayerHelper.updateProgress(getVideoSource(), getSavedPosition(), getTrackId());
-            VideoHistory.PlayerHelper.saveHistoryRecord(getVideoSource());
+        if (getVideoSource() != null && getDuration() > 0) {
+            VideoPlayerApi.PlayerHelper.updateProgress(getVideoSource(), getCurrentPosition(), getDuration());
+            VideoPlayerApi.PlayerHelper.saveHistoryRecord(getVideoSource());
         }
         super.attachVideoSource(videoSource);
     }
 
     @Override
-    public void setupPlayer(Context context) {
-        super.setupPlayer(context);
+    public void initLayers(Context context) {
+        super.initLayers(context);
         // Both presenters are wrapped and attached here, so the listener setters above only work
         // after this runs.
         adPlayerControl = new AdVideoMaskPresenter();
@@ -126,7 +126,7 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
         hvListenerHolder = new EndFrameAdView();
         attachWrapper(new CastWrapper(hvListenerHolder));
 
-        bindPlayer(new NetLayer());
+        bindPlayer(new CastWrapper(new NetTipLayer()));
     }
 
     /**
@@ -134,9 +134,9 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
      * either way.
      */
     public final void refreshProgress(boolean clear) {
-        VideoHistory.PlayerHelper.updateProgress(
-                getVideoSource(), clear ? 0 : getSavedPosition(), getTrackId());
-        VideoHistory.PlayerHelper.saveHistoryRecord(getVideoSource());
+        VideoPlayerApi.PlayerHelper.updateProgress(
+                getVideoSource(), clear ? 0 : getCurrentPosition(), getDuration());
+        VideoPlayerApi.PlayerHelper.saveHistoryRecord(getVideoSource());
     }
 
     public void setAdPlaying(boolean isPlaying) {

@@ -20,7 +20,7 @@ import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.player.listener.audio.AudioWrapper;
 import app.player.listener.wrap.CastWrapper;
 import app.player.listener.wrap.TrackWrapper;
-import novel.sdk.core.media.player.layer.NetLayer;
+import app.player.layer.net.NetTipLayer;
 import app.player.layer.net.NovelPlayerLayer;
 
 /**
@@ -169,7 +169,7 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         attachWrapper(new CastWrapper(maskLayer));
         playerCore = new EndFrameLayer();
         attachWrapper(new CastWrapper(playerCore));
-        attachWrapper(new NetLayer());
+        attachWrapper(new CastWrapper(new NetTipLayer()));
     }
 
     /**

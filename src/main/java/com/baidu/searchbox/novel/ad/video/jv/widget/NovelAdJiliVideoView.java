@@ -274,7 +274,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
 
         NovelInfoBinder binder = new NovelInfoBinder(adItem.appInfo, adItem.source);
-        if (binder.shouldShowAppInfo()) {
+        if (binder.isInfoVisible()) {
             // The app-info block replaces the brief, score, stars and comment count.
             briefTv.setVisibility(GONE);
             scoreTv.setVisibility(GONE);
@@ -367,7 +367,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // Playback is not resumed behind an open close-tips dialog; the dialog's continue
             // button resumes it instead.
             if (closeTipsDialog == null || !closeTipsDialog.isShowing()) {
-                rewardPlayer.resumePlayer();
+                rewardPlayer.resume();
             }
         }
         if (adItem == null) {
@@ -690,7 +690,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             }
 
             @Override
-            public void onPlay() {
+            public void onComplete() {
 
             }
 
@@ -721,7 +721,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             NovelContainerImageView imageView = videoBg;
             try {
                 Uri uri = Uri.parse(covertUrl);
-                ImageLoader.getInstance().loadImage(imageView, uri);
+                ImageLoader.getInstance().displayImage(imageView, uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -743,7 +743,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 return;
             }
             rewardPlayer.attachVideoSource(shelfItem);
-            rewardPlayer.startPlayer();
+            rewardPlayer.start();
             if (adItem != null) {
                 AdData.VideoInfo adVideo = adItem.video;
                 if (adVideo != null) {
@@ -1075,7 +1075,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 closeTipsDialog.dismiss();
                 if (rewardPlayer != null) {
                     // Resumes playback that was paused when the dialog opened.
-                    rewardPlayer.resumePlayer();
+                    rewardPlayer.resume();
                 }
 
                 if (adItem != null) {
@@ -1170,10 +1170,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (tvDeveloper != null) {
             tvDeveloper.setTextColor(NovelAdUtils.getColorById(R.color.NC51));
         }
-        binder.bindTitleView(tvDesc);
-        binder.bindVersionView(tvVersion);
-        binder.bindPrivacyView(tvPrivacy);
-        binder.bindPermissionView(tvPermission);
+        binder.bindName(tvDesc);
+        binder.bindVersion(tvVersion);
+        binder.bindPrivacy(tvPrivacy);
+        binder.bindPermission(tvPermission);
         binder.bindDeveloperView(tvDeveloper);
     }
 
