@@ -133,7 +133,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // completed video is dismissed directly instead.
             getNovelVideoPlayer().pausePlayback();
             if (videoView != null && videoView.completed) {
-                videoView.dismissAd(true);
+                videoView.handleClose(true);
             } else {
                 showContinueDialog();
             }

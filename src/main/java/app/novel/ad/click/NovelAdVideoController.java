@@ -135,8 +135,8 @@ public class NovelAdVideoController {
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayProgress(player.getVideoUrl());
-                                int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
+                                NovelAdUtils.getPlayProgress(player);
+                                int pos = NovelAdUtils.getVideoDurationOf(player);
                                 player.setVolume(pos);
                                 player.resume();
                                 return;
@@ -145,8 +145,8 @@ public class NovelAdVideoController {
                             player.setDebugMode(true);
                                 PlayerHelper.isInitialized = true;
 
-                            NovelAdUtils.getPlayProgress(player.getVideoUrl());
-                            int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
+                            NovelAdUtils.getPlayProgress(player);
+                            int pos = NovelAdUtils.getVideoDurationOf(player);
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),

@@ -230,15 +230,15 @@ public class NovelAdVvController {
                         // A paused player resumes from its stored position; otherwise playback
                         // starts fresh.
                         if (player.isPause()) {
-                            NovelAdUtils.getPlayProgress(player.getVideoSource());
-                            int progress = NovelAdUtils.getVideoDurationOf(player.getVideoSource());
+                            NovelAdUtils.getPlayProgress(player);
+                            int progress = NovelAdUtils.getVideoDurationOf(player);
                             player.seekTo(progress);
                             player.resume();
                         } else {
                             player.setDebugMode(true);
                             VideoPlayerApi.PlayerHelper.isInitialized = true;
-                            NovelAdUtils.getPlayProgress(player.getVideoSource());
-                            int progress = NovelAdUtils.getVideoDurationOf(player.getVideoSource());
+                            NovelAdUtils.getPlayProgress(player);
+                            int progress = NovelAdUtils.getVideoDurationOf(player);
                             player.setAdData(NovelAdUtils.buildAdData(model, sourceKey));
 
                             player.setAdListeners(new DetailEmptyAd(showPoster,model, sourceKey, adInfo),

@@ -3,17 +3,17 @@ package novel.reader.ad.view;
 import android.view.View;
 
 import app.host.runtime.ServiceRegistry;
-import app.model2.EntranceItem;
+import sdk.core.reader.reward.model.RewardInfo;
 import app.novel.ad.stats.AdStatsReporter;
-import app.novel.stat.AdStatPageHelper;
+import novel.ad.util.NovelAdUtils;
 import app.novel.tts.pay.NovelShelfUtil;
 import ads.track.AdScene2;
 
 public class EntranceAttachListener implements View.OnAttachStateChangeListener {
     public final ReaderAdViewProcessor host;
-    public final EntranceItem item;
+    public final RewardInfo item;
 
-    public EntranceAttachListener(ReaderAdViewProcessor host, EntranceItem item) {
+    public EntranceAttachListener(ReaderAdViewProcessor host, RewardInfo item) {
         this.host = host;
         this.item = item;
     }
@@ -22,7 +22,7 @@ public class EntranceAttachListener implements View.OnAttachStateChangeListener 
     public void onViewAttachedToWindow(View v) {
         ReaderAdViewProcessor.onAdShown(host);
         host.registerThemeListener();
-        host.bindEntranceItem(item);
+        host.registerRewardListener(item);
         boolean nightMode = ServiceRegistry.isNightMode();
         host.onNightModeChanged(nightMode);
         host.registerVideoEvent();
@@ -31,7 +31,7 @@ public class EntranceAttachListener implements View.OnAttachStateChangeListener 
         if (!host.isIllegal) {
             AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, host.adResponse.adType.type);
             NovelShelfUtil.logAdStat(
-                    AdStatPageHelper.getPageType(true), "show", "afd",
+                    NovelAdUtils.getNovelSource(true), "show", "afd",
                     "1086", "addetailurl",
                     null, "encourage", "");
         }

@@ -7,7 +7,7 @@ import app.novel.pay.PayStatistics;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.novel.stat.AdStatPageHelper;
+import novel.ad.util.NovelAdUtils;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.data.ReaderServiceHolder;
@@ -97,7 +97,7 @@ public abstract class PendingAdEvents {
             pendingBannerShow = false;
         }
         if (pendingEncourage) {
-            NovelShelfUtil.logAdStat(AdStatPageHelper.getPageType(true), "show", "afd", "1086", "addetailurl", null, "encourage", "");
+            NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "show", "afd", "1086", "addetailurl", null, "encourage", "");
             pendingEncourage = false;
         }
         if (pendingDiscard) {

@@ -42,7 +42,7 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
      */
     public void setControlListener(DetailAdClick frameListener) {
         if (hvListenerHolder != null) {
-            hvListenerHolder.clickBase = frameListener;
+            hvListenerHolder.adInfo = frameListener;
         }
     }
 

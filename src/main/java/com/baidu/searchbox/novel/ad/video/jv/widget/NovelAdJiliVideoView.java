@@ -95,6 +95,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     public String exitDialogTitle;
 
     public boolean statReported;
+    /** Set by AdJiliVideoLayer when the video has played to the end. */
+    public boolean completed;
 
     public ConstraintLayout bottomDialogView;
     public AdItem adItem;

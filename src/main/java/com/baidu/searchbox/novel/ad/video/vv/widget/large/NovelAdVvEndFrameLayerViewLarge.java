@@ -289,7 +289,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView impleme
             // Replay restarts the player first, then logs the click through clickUrl and the
             // legacy reporter.
             if (videoPlayer != null) {
-                videoPlayer.replay();
+                videoPlayer.play();
             }
 
             // The card is used through its DetailAdBase type here to reach pageTag.
