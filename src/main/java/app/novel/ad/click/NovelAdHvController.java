@@ -141,7 +141,7 @@ public class NovelAdHvController {
             NovelAdInnerSignView signBitMapView = (NovelAdInnerSignView) rootView.findViewById(R.id.inner_ad_sign_bitmap);
             NovelAdInnerSignView signView = (NovelAdInnerSignView) rootView.findViewById(R.id.inner_ad_sign);
             if (signBitMapView != null) {
-                signBitMapView.a(contentItem.name);
+                signBitMapView.setText(contentItem.name);
             }
             if (signView != null) {
                 signView.setText(contentItem.name).setSignListener(new AdSignListenerB(this));
@@ -227,14 +227,14 @@ public class NovelAdHvController {
                     return;
                 }
                 player.a(layoutPlayer);
-                if (!player.C0()) {
-                    if (player.D0()) {
+                if (!player.isCompleted()) {
+                    if (player.isPause()) {
                         NovelAdUtils.handleAdClose(player.A0());
                         int position = NovelAdUtils.parseCurrentPosition(player.A0());
-                        player.l(position);
+                        player.seekTo(position);
                         player.a0();
                     } else {
-                        player.k(true);
+                        player.setDebugMode(true);
 
                         VideoPlayerApi.PlayerHelper.isInitialized = true;
                         NovelAdUtils.handleAdClose(player.A0());
@@ -246,7 +246,7 @@ public class NovelAdHvController {
                         player.a(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
                         player.c0();
                         if (position > 0) {
-                            player.l(position);
+                            player.seekTo(position);
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class NovelAdHvController {
                     AdForceHelper.recordForceShow();
                 }
                 player.a(layoutPlayer);
-                player.k(true);
+                player.setDebugMode(true);
 
                 VideoPlayerApi.PlayerHelper.isInitialized = true;
                 player.c0();
@@ -317,7 +317,7 @@ public class NovelAdHvController {
      */
     public static void releasePlayer(boolean isAdPlaying) {
         // 退出广告播放
-        if (player != null && (player.W() || player.D0() || player.C0())) {
+        if (player != null && (player.W() || player.isPause() || player.isCompleted())) {
             player.m(isAdPlaying);
             if (isAdPlaying) {
                 if (coverView != null) {
