@@ -130,13 +130,13 @@ public class NovelAdVideoController {
 						if (NetworkUtils.isAvailable()) {
 							player.attachToGroup(container);
 							// A completed player is re-attached but not restarted.
-							if (!player.isComplete()) {
+							if (!player.isCompleted()) {
 
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayProgress(player.getVideoUrl());
-                                int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
+                                NovelAdUtils.getPlayProgress(player);
+                                int pos = NovelAdUtils.getVideoDurationOf(player);
                                 player.setVolume(pos);
                                 player.resume();
                                 return;
@@ -145,8 +145,8 @@ public class NovelAdVideoController {
                             player.setDebugMode(true);
                                 PlayerHelper.isInitialized = true;
 
-                            NovelAdUtils.getPlayProgress(player.getVideoUrl());
-                            int pos = NovelAdUtils.getVideoDurationOf(player.getVideoUrl());
+                            NovelAdUtils.getPlayProgress(player);
+                            int pos = NovelAdUtils.getVideoDurationOf(player);
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),
@@ -237,7 +237,7 @@ public class NovelAdVideoController {
 	 * scheduleHide builds a new one.
 	 */
 	public static void stopVideo(boolean reset) {
-		if (player != null && (player.isPlaying() || player.isPaused() || player.isComplete())) {
+		if (player != null && (player.isPlaying() || player.isPaused() || player.isCompleted())) {
 			player.setAdPlaying(reset);
 			if (reset) {
 				if (coverView != null) coverView.setTag(false);
