@@ -26,7 +26,7 @@ public class AdTask extends BaseTask<AdResponse> implements ResponseParser<AdRes
             if (adSize > 0) {
                 JSONObject ad = data.dataset.get(0);
                 AdResponse adResponse = new AdResponse(ad);
-                if (NovelInfoBinder.isValid(adResponse)) {
+                if (NovelInfoBinder.processAdResponse(adResponse)) {
                     return adResponse;
                 }
             }

@@ -110,7 +110,7 @@ public class BookFreeCallback implements ShelfItemCallback {
                 }
             } else if (item.isNew) {
                 manager.setUrlParams("bookfree", "");
-                long endTime = NovelUtility.parseEndTime(item.title);
+                long endTime = NovelUtility.parseLongSafely(item.title);
                 manager.showTempFreeHint(context, endTime * 1000L, fromReader);
             } else {
                 manager.setUrlParams("", "");
@@ -152,7 +152,7 @@ public class BookFreeCallback implements ShelfItemCallback {
                 }
                 ActCountDown countDown = ActCountDown.getInstance(remain, treatPoints);
                 countDown.bonusTask = new ShelfTaskPair(this, item);
-                countDown.start();
+                countDown.scheduleNext();
             }
 
             ShelfItem.ShelfSortOptions sortOptions = item.sortOptions;

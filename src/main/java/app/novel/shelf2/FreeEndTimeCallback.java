@@ -30,7 +30,7 @@ public class FreeEndTimeCallback implements TaskCallback {
             NovelLog.logDebugWithTag(BookShelfManager.getLogTag(), "fetchNovelFreeEndTime():onSuccess()");
 
             if (item.isNew) {
-                long endTime = NovelUtility.parseEndTime(item.title);
+                long endTime = NovelUtility.parseLongSafely(item.title);
                 // The parsed end time is multiplied by 1000, so 1,700,000,000 becomes
                 // 1,700,000,000,000 ms.
                 manager.saveTempFreeTime(requestTime, endTime * 1000L);

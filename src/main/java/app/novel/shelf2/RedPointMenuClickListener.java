@@ -68,7 +68,7 @@ public class RedPointMenuClickListener implements View.OnClickListener {
         // Dismiss the popup window associated with the menuItem.
         this.menuItem.popupWindow.dismiss();
 
-        ShelfToken token = this.menuItem.menuCallback;
+        ShelfToken token = this.menuItem.shelfToken;
     }
 
 

@@ -16,6 +16,7 @@ public class PromoConfig {
 	public String noAdauthPicNight;//夜间模式
 	public int showFreq;
 	public int showTimes;
+	public boolean isYuewen;
 
 	/**
 	 * Returns null only for null input. Missing keys become 0 or an empty string, and a missing

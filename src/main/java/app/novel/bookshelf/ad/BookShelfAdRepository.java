@@ -6,7 +6,7 @@ import lib.shared.reader.model.ad.AdState;
 
 import java.util.Stack;
 
-import app.novel.sdk.common.base.AdItem;
+import app.ad.data.AdItem;
 
 /**
  * Shared bookshelf ad state reached through instance. The constructor is public, so further
@@ -26,6 +26,11 @@ public class BookShelfAdRepository {
     public boolean adLoading = false;
     public void markRemoved() {
         adState = AdState.AD_REMOVE;
+    }
+    public void reset() {
+        adStack.clear();
+        currentAd = null;
+        adLoading = false;
     }
     public void freeze() {
         // Freezing never overrides either removal state, so a removed ad stays removed.

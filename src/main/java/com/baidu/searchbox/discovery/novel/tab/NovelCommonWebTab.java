@@ -187,7 +187,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         // category.
         if (tabParams != null && !TextUtils.isEmpty(tabParams.category)) {
             String category = tabParams.category;
-            return NovelUtility.buildTabId(category, "", category);
+            return NovelUtility.buildStatJson(category, "", category);
         }
         return null;
     }

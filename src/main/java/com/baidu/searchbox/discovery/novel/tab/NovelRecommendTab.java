@@ -16,7 +16,7 @@ public class NovelRecommendTab extends NovelWebTab {
 
     @Override
     public String getTabId() {
-        return NovelUtility.buildTabId("recommend", "", "推荐页面");
+        return NovelUtility.buildStatJson("recommend", "", "推荐页面");
     }
 
     @Override

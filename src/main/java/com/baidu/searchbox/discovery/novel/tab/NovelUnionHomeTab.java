@@ -35,6 +35,6 @@ public class NovelUnionHomeTab extends NovelWebTab {
 
     @Override
     public String getTabId() {
-        return NovelUtility.buildTabId("homepage", "", "联盟home页");
+        return NovelUtility.buildStatJson("homepage", "", "联盟home页");
     }
 }

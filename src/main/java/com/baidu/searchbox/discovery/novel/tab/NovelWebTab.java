@@ -118,7 +118,7 @@ public abstract class NovelWebTab extends NovelTab {
                 return wrapper != null ? wrapper.getUrl() : null;
             }
         };
-        NovelRuntime.createBridge().attach(browserWrapper, urlSource, null);
+        NovelRuntime.createBridge().attachWebViewWithCallbacks(browserWrapper, urlSource, null);
         browserWrapper.getWebViewWrapper().setLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -154,7 +154,7 @@ public abstract class NovelWebTab extends NovelTab {
             touchView.setOnTouchListener(touchListener);
         }
         if (tabKey == null){
-            tabKey = NovelUtility.getStringOrDefault("selected", "", getTabId());
+            tabKey = NovelUtility.buildStatJson("selected", "", getTabId());
         }
         return browserView;
     }
@@ -261,7 +261,7 @@ public abstract class NovelWebTab extends NovelTab {
             }
         }
 
-        if (NovelAdUtils.isAndroidLollipopOrLater()) {
+        if (NovelAdUtils.isLollipopOrAbove()) {
             if (browserWrapper != null && browserWrapper.getWebViewWrapper().getContainerView().getParent() == null && browserView != null) {
                 browserView.addView(browserWrapper.getWebViewWrapper().getContainerView());
                 if (NovelRuntime.debugEnabled) {

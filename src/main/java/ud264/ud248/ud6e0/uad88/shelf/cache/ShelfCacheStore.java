@@ -222,7 +222,7 @@ public class ShelfCacheStore {
      * empty string.
      */
     public final void saveJson(String json) {
-        String key = NovelUtility.getAccountId();
+        String key = NovelUtility.getNovelUid();
         key = Logger.concat("key_shelf_cache_data_", key);
         if (json == null) {
             json = "";

@@ -28,7 +28,7 @@ public final class ShelfEventHandler implements TypedBridgeApi {
         // opened.
         NovelBookShelfTab shelfTab = tab != null ? tab : NovelTabManager.getInstance().findBookShelfTab();
         if (shelfTab != null) {
-            shelfTab.openLocalBook(event);
+            shelfTab.onLoginEvent(event);
         }
         // Runs whether or not a shelf tab was found.
         NovelShelfUtils.syncShelfOnLogin();
