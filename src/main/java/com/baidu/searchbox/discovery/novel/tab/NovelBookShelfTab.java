@@ -271,11 +271,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         ShelfBubbleManager.getInstance().onShelfResume();
         if (getTabIndex() == 2 && isCurrentTab) {
-            ServiceRegistry.reportUbc("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
+            NovelShelfUtil.logEvent780("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
             NovelShelfUtil.logEvent("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
         }
         initCloudSyncGuide();
-        ServiceRegistry.reportUbc("all", "show", "shelf", "shelf_page", null, null, null);
+        NovelShelfUtil.logEvent780("all", "show", "shelf", "shelf_page", null, null, null);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             if (BookShelfManager.getInstance().getShelfItemCount() > 0
                     && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
                     .getBoolean("cloud_sync_guide_closed", false)) {
-                ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
+                NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
             }
         }
     }
@@ -442,13 +442,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         map.put("group_quantity", "" + groupCount);
-        ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "group_quantity", groupCount + "", null, null);
+        NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "group_quantity", groupCount + "", null, null);
         map.clear();
         map.put("book_quantity", "" + bookCount);
-        ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "book_quantity", bookCount + "", null, null);
+        NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "book_quantity", bookCount + "", null, null);
         map.clear();
         map.put("ungrouped_book_quantity", "" + ungroupedCount);
-        ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "ungrouped_book_quantity", ungroupedCount + "",
+        NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "ungrouped_book_quantity", ungroupedCount + "",
                 null, null);
 
         if (DEBUG2) Log.d("NovelBookShelfTab", "try to unregisterNovelStartDownload");
@@ -616,7 +616,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     updateListHeaderLayout(false);
                     showRefreshResult(false, null);
                 } else {
-                    ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shuaxin", null, null, null);
+                    NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "shuaxin", null, null, null);
                     refreshBookShelf();
                 }
             }
@@ -857,7 +857,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
 
             //上报显示类型
             boolean firstIsUnlimitMode = (1 == mode);
-            ServiceRegistry.reportUbc(getStatPage(), "show", "shelf_mode", firstIsUnlimitMode ? "sudoku" : "list",
+            NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf_mode", firstIsUnlimitMode ? "sudoku" : "list",
                     null, null, null);
         }
         ShelfLayoutSwitcher manager = shelfModeManager;
@@ -889,7 +889,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             updateCloudSyncGuide();
         }
         // Reported for every click routed here, including the close button.
-        ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_login", null, null, null);
+        NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "shelf_login", null, null, null);
     }
 
     public final String getStatPage() {
@@ -971,11 +971,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // positions report shelf_page once.
         if (getTabIndex() == 2) {
             if (isPageVisible) {
-                ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "page", null, null, null);
+                NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "page", null, null, null);
                 NovelShelfUtil.logEvent("420", "show", "shelf", "page", NovelHomeActivity.pageFrom, "", null);
             }
         } else {
-            ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "shelf_page", null, null, null);
+            NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "shelf_page", null, null, null);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         // cleared. The next loadShelfUpdateData2 then treats the request as a
                         // first load.
                         if (oldCount != 0 && oldCount != newCount && ShelfRequest.removedCount <= 0) {
-                            ServiceRegistry.reportUbc(getStatPage(), "show", "shelf", "tuodi", null, null, null);
+                            NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "tuodi", null, null, null);
                             PrefStore.getInstance("NOVEL_SP_BOOK_SHELF")
                                     .putString(NovelShelfUtil.shelfServerTimeKey(), "");
                         }
@@ -1882,7 +1882,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             GroupItem groupItem = (GroupItem) item;
             ShelfActions.openGroup(appContext, groupItem.groupId, groupItem.groupName, false, 0, 0);
 
-            ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "group_cell", null, null, null);
+            NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "group_cell", null, null, null);
         } else if (itemType == 0) {
             BookShelfAdRepository controller = BookShelfAdRepository.instance;
             AdState adState = controller.adState;
@@ -2024,7 +2024,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         // Only titles equal to this exact mask string are reported before the
                         // launch.
                         if ("******".equals(shelfItem.itemTitle)) {
-                            ServiceRegistry.reportUbc("novel_hijack", "click", "shelf",
+                            NovelShelfUtil.logEvent780("novel_hijack", "click", "shelf",
                                     "shelf_yellow", null, shelfItem.gid + "", null);
                         }
                         PiratedBookLauncher.launch(shelfItem.gid,
@@ -2091,7 +2091,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         holderView.hideNewTag();
                     }
                 }
-                ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "book_cell", null, null, null);
+                NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "book_cell", null, null, null);
             }
         }
     }
@@ -2148,7 +2148,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 BookShelfAdRepository.instance.freeze();
                 openShelfEdit(false, -1L, 0);
                 EventReporter.reportShelfEvent("click", "edit");
-                ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
+                NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
                 break;
             case 3:
                 NovelReaderAdHelper.openListen(getContext());
@@ -2157,7 +2157,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             case 4:
                 BookShelfAdRepository.instance.freeze();
                 NovelShelfUtils.openCreateGroup(appContext, 0);
-                ServiceRegistry.reportUbc(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
+                NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
             default:
                 break;
