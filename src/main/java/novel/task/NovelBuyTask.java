@@ -2,12 +2,12 @@ package novel.task;
 
 import android.text.TextUtils;
 
-import app.model2.NovelBuyResult;
+import lib.novel.common.pay.model.PriceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import novel.model.MembershipBanner;
+import app.promo.model.BannerInfo;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Buys chapters of one book and parses the purchase result. The task is its own response parser.
  */
 public class NovelBuyTask
-extends BaseTask<NovelBuyResult>
+extends BaseTask<PriceInfo>
 implements ResponseParser {
     public long gid;
     public String cid;
@@ -41,7 +41,7 @@ implements ResponseParser {
     }
 
     @Override
-    public ResponseParser<NovelBuyResult> getParser() {
+    public ResponseParser<PriceInfo> getParser() {
         return this;
     }
 
@@ -69,13 +69,13 @@ implements ResponseParser {
     @Override
     public Object parse(JsonResult jsonResult, ResultData resultData) {
         JSONObject jSONObject;
-        NovelBuyResult buyResult = null;
+        PriceInfo buyResult = null;
         // Walks data.novel.buy.data. If any level is missing, the method returns null.
         if (jsonResult != null && (jSONObject = jsonResult.data) != null && (jSONObject = jSONObject.optJSONObject("novel")) != null && (jSONObject = jSONObject.optJSONObject("buy")) != null && (jSONObject = jSONObject.optJSONObject("data")) != null) {
             try {
-                NovelBuyResult result = new NovelBuyResult();
+                PriceInfo result = new PriceInfo();
                 String string = jSONObject.optString("chapter_detail");
-                ArrayList<NovelBuyResult.ChapterDetail> chapters;
+                ArrayList<PriceInfo.Detail> chapters;
                 // chapter_detail is a JSON string nested in the response and is parsed a second
                 // time. An empty string, bad JSON or an empty detail array leaves chapters null,
                 // not empty.
@@ -90,7 +90,7 @@ implements ResponseParser {
                                 if (item != null) {
                                     // Entries that are not objects are skipped. Each kept entry is
                                     // passed on as its raw JSON text.
-                                    chapters.add(new NovelBuyResult.ChapterDetail(item.toString()));
+                                    chapters.add(new PriceInfo.Detail(item.toString()));
                                 }
                             }
                         } else {
@@ -112,7 +112,7 @@ implements ResponseParser {
                 result.needPayText = jSONObject.optString("need_pay_text");
                 result.cashbackIconDoc = jSONObject.optString("cashback_icon_doc");
                 JSONObject bannerObj = jSONObject.optJSONObject("membershipplusbanner");
-                result.membershipBanner = bannerObj != null ? new MembershipBanner(bannerObj) : null;
+                result.membershipBanner = bannerObj != null ? new BannerInfo(bannerObj) : null;
                 buyResult = result;
             }
             catch (Exception exception) {

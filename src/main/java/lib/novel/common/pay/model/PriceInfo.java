@@ -2,12 +2,16 @@ package lib.novel.common.pay.model;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * The price of the chapters chosen for download, as the novel server's buy endpoint answers it
  * (BuyPriceTask parses it, the download list shows it).
  */
 public class PriceInfo {
     public Detail detail;
+    /** The per-chapter prices of a chapter purchase check (NovelBuyTask); null when none came. */
+    public ArrayList<Detail> chapters;
     public int balance;
     public int remainChapterCount;
     public int maxPayChapterCount;
