@@ -159,7 +159,7 @@ public class NewUserTaskManager {
             JSONObject localPreference = null;
             // When both flags are false, the raw task JSON is saved instead of launching the guide
             // now. Otherwise the guide starts and null is saved.
-            boolean showGuide = ((!NovelHomeActivity.z0) && (!NovelCoreReaderManagerCallbackImpl.readerResumed));
+            boolean showGuide = ((!NovelHomeActivity.resumed) && (!NovelCoreReaderManagerCallbackImpl.readerResumed));
             if (showGuide) {
                 localPreference = task.rawJson;
             } else {

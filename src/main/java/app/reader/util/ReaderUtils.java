@@ -76,6 +76,7 @@ import app.reader.core.impl.ResponseBuilder;
 import app.reader.menu2.ReaderHelper;
 import app.reader.ui.span.RoundBackgroundSpan;
 import app.reader.clipboard.TtsSettings;
+import app.tts.countdown.CountdownState;
 import app.reader.clipboard.VoiceConfig;
 import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.novel.discovery.ui.NovelLog;
@@ -316,7 +317,7 @@ public abstract class ReaderUtils {
         hashMap.put("bookid", gid);
         hashMap.put("chapterid", chapId);
         hashMap.put("voicespeed", TtsSettings.getSpeed() + "");
-        hashMap.put("timeswitch", TtsSettings.timeSwitch + "");
+        hashMap.put("timeswitch", CountdownState.duration + "");
         FBReader fbReader = ReaderHelper.getFBReader();
         // "frontend" only when a reader exists and C0() is true, otherwise "backend".
         String playArea = fbReader != null && !fbReader.isPaused() ? "frontend" : "backend";

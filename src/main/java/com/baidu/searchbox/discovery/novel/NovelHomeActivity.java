@@ -28,6 +28,8 @@ public class NovelHomeActivity extends FragmentActivity {
     public static String fromAction = "novel";
     public static String logSource = "novel";
     public static String pageFrom = "novel";
+    /** True while the home is in the foreground. */
+    public static boolean resumed;
 
     public enum Tab {
         BOOKSHELF,
@@ -122,6 +124,18 @@ public class NovelHomeActivity extends FragmentActivity {
     public int getTargetTabId() {
         Intent intent = getIntent();
         return intent == null ? 0 : intent.getIntExtra(EXTRA_TARGET_TAB_ID, 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
     }
 
     @Override
