@@ -112,7 +112,7 @@ public abstract class PageScroller {
     }
 
     public Bitmap getScrollBitmap() {
-        if (bitmapSource != null && !CanvasAdManager.getInstance().shouldShowAd()) {
+        if (bitmapSource != null && !CanvasAdManager.getInstance().isHidden()) {
             PageController.PagePosition position;
             // while an ad canvas is up, a backward turn shows the current page
             if (getScrollDirection() == PageController.PagePosition.previous && CanvasAdManager.getInstance().isStateCanvas()) {
@@ -301,7 +301,7 @@ public abstract class PageScroller {
         }
 
         if (!ShiftPageViewController.isTtsActive()) {
-            ReaderHelper.checkFreeReadTrigger(fetch.pageIndex, Math.abs(CanvasAdManager.getInstance().pageCounter),true);
+            ReaderHelper.checkFreeReadTrigger(fetch.pageIndex, Math.abs(CanvasAdManager.getInstance().adjustCounter),true);
         }
 
         ReaderHelper.getNovelConfig("checkAd", ReaderHelper.buildPageKey(fetch.pageIndex));

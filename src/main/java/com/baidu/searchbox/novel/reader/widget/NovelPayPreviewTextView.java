@@ -54,9 +54,9 @@ public class NovelPayPreviewTextView extends FrameLayout {
 
     public final void init() {
         NovelRuntime.getAppContext();
-        commentMarginStart = ScreenUtils.dp2px(14.0F);
+        commentMarginStart = ScreenUtils.dpToPx(14.0F);
         NovelRuntime.getAppContext();
-        commentMarginEnd = ScreenUtils.dp2px(14.0F);
+        commentMarginEnd = ScreenUtils.dpToPx(14.0F);
         textView = new TextView(getContext());
         textView.setLineSpacing(1, 1.2f);
         textView.setIncludeFontPadding(false);

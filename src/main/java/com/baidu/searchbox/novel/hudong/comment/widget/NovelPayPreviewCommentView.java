@@ -122,7 +122,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     public void setCommentWithListener(Reference2 data, CommentPresenter listener) {
         this.listener = listener;
         if (listener != null) {
-            NovelShelfUtil.logEvent("novel", "show", "readpage", "chapterscomment", null);
+            NovelShelfUtil.logEvent753("novel", "show", "readpage", "chapterscomment", null);
         }
         if (data != null && !TextUtils.isEmpty(data.path)) {
             setCommentData(data);
