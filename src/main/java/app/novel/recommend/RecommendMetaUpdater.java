@@ -1,7 +1,7 @@
 package app.novel.recommend;
 
 import reader.model.ChapterRecord;
-import app.core.storage.PreferenceStore;
+import reader.manager.ReaderManager;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RecommendMetaUpdater implements Runnable {
                         JSONObject meta = new JSONObject();
                         meta.put("fraq", owner.state.fraq);
                         meta.put("itemCount", owner.state.itemCount);
-                        PreferenceStore.getInstance(NovelRuntime.getAppContext()).putString("bookRecommendMetaData", meta.toString());
+                        ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("bookRecommendMetaData", meta.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

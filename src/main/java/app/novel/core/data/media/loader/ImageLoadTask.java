@@ -8,10 +8,13 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * Loads one image into a bitmap on the thread that runs it, through the image loader the novel
  * SDK sets up (NovelSDKApplication.initImageLoader), and hands the result, or null when it could
- * not be loaded, to the listener on the main thread.
+ * not be loaded, to the listener on the main thread. A task cancelled (cancelled set, loader
+ * cancelled) before its result is handed on delivers nothing.
  */
 public class ImageLoadTask implements Runnable {
 
@@ -22,6 +25,9 @@ public class ImageLoadTask implements Runnable {
     public final Context context;
     public final ImageRequest request;
     public ImageLoadListener listener;
+    public volatile boolean cancelled;
+    /** Runs the load; cancelling it keeps a queued load from starting and interrupts a running one. */
+    public final FutureTask<Void> loader = new FutureTask<>(this::load, null);
 
     public ImageLoadTask(Context context, ImageRequest request) {
         this.context = context;
@@ -30,6 +36,10 @@ public class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
+        loader.run();
+    }
+
+    public void load() {
         Bitmap bitmap = null;
         if (request != null && !TextUtils.isEmpty(request.url)) {
             try {
@@ -39,14 +49,16 @@ public class ImageLoadTask implements Runnable {
             }
         }
         final ImageLoadListener target = listener;
-        if (target == null) {
+        if (target == null || cancelled) {
             return;
         }
         final Bitmap result = bitmap;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onLoadFinished(result);
+                if (!cancelled) {
+                    target.onLoadFinished(result);
+                }
             }
         });
     }

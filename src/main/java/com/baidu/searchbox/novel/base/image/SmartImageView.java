@@ -10,12 +10,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.novel.sdk.base.image.loader.AppContext;
-import app.novel.sdk.base.image.loader.ImageLoadTask;
-import app.novel.sdk.base.image.loader.LocalImageSource;
+import app.novel.core.data.media.loader.ImageLoadTask;
+import app.novel.core.data.media.loader.ImageRequest;
 
-import image.display.FontManager;
-import image.display.ImageLoaderProvider;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 /**
  * 用ImageLoadTask加载图片的ImageView,使用时需注意异步请求的线程安全问题
@@ -42,12 +42,12 @@ public class SmartImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    public void setImage(AppContext datasouce) {
+    public void setImage(ImageRequest datasouce) {
         loadImage(datasouce, null, null);
     }
 
     public void setImageLocalUrl(String url) {
-        setImage(new LocalImageSource(url));
+        setImage(new ImageRequest(ImageDownloader.Scheme.ofUri(url) == ImageDownloader.Scheme.UNKNOWN ? ImageDownloader.Scheme.FILE.wrap(url) : url));
     }
 
     /**
@@ -57,7 +57,7 @@ public class SmartImageView extends ImageView {
      * @param errorResid   加载错误时显示的图片id，为null时表示不显示
      * @param loadingResid 加载过程中显示的图片id，为null时表示不显示
      */
-    public void loadImage(final AppContext datasouce, final Integer errorResid,
+    public void loadImage(final ImageRequest datasouce, final Integer errorResid,
                    final Integer loadingResid) {
 
         if (loadingResid != null) {
@@ -76,7 +76,7 @@ public class SmartImageView extends ImageView {
             // A null bitmap shows errorResid if one was given and otherwise leaves the image as it
             // is. Exceptions while setting the image are printed and swallowed.
             @Override
-            public void onImageLoaded(Bitmap bitmap) {
+            public void onLoadFinished(Bitmap bitmap) {
                 try {
                     if (bitmap != null) {
                         setImageBitmap(bitmap);
@@ -107,12 +107,12 @@ public class SmartImageView extends ImageView {
     }
 
     /**
-     * Loads through ImageLoaderProvider and never touches loadTask, so a pending loadImage task is
+     * Loads through the image loader and never touches loadTask, so a pending loadImage task is
      * not cancelled by this call.
      */
     public void setImageUrl(String picUrl) {
-        FontManager.Builder builder = new FontManager.Builder();
-        builder.cacheEnabled = true;
-        ImageLoaderProvider.getInstance().displayImage(picUrl, this, builder.build());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        ImageLoader.getInstance().displayImage(picUrl, this, builder.build());
     }
 }
