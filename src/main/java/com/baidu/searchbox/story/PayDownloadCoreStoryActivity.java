@@ -102,10 +102,10 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                             OfflineSizeTask task = new OfflineSizeTask(activity.gid);
                             // lastCid is set only when key_last_cid is non-empty.
                             if (!TextUtils.isEmpty(activity.epubcid)) {
-                                task.lastCid = activity.epubcid;
+                                task.cid = activity.epubcid;
                             }
                             PayMessageSender callback = new PayMessageSender(activity);
-                            task.requestCallback = callback;
+                            task.callback = callback;
                             isLogin = task.requestAd();
                         }
                     }
@@ -151,7 +151,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                     if (isPaySucceed) {
                         // Book info is loaded only for a gid above zero.
                         if (activity.gid > 0) {
-                            BookShelfManager.getInstance().loadBookInfoWithCallback(activity.gid,
+                            BookShelfManager.getInstance().loadBookInfo(activity.gid,
                                     new PayResultCallback(this, offlineSize, activity));
                         }
                     } else if (offlineSize.response.statusCode == 200) {
@@ -270,8 +270,8 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
             public void onClick(View v) {
                 ViewClickTracker.trackClick(v);
                 payFlag = true;
-                DataServiceCallbackImpl.currentCallback = null;
-                DataServiceCallbackImpl.callbackList.clear();
+                DataServiceCallbackImpl.catalog = null;
+                DataServiceCallbackImpl.contentCache.clear();
                 NovelReaderPvUtils.getInstance().resetMap();
                 DataServiceCallbackImpl.reloadPending = true;
 
