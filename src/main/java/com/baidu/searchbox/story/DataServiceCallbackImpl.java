@@ -37,7 +37,6 @@ import app.promo.model.CatalogItem;
 import app.promo.model.ChapterInfo;
 import app.promo.model.ContentPack;
 import app.promo.model.DownloadItem;
-import novel.sdk.reader.model.LocalBookInfo;
 import novel.sdk.reader.model.ResourceItem;
 import novel.task.NovelCatalogTask;
 import novel.sdk.reader.task.ParagraphInfo;
@@ -874,15 +873,15 @@ public class DataServiceCallbackImpl implements PageLoadListener {
      * that rebuild stops early, result stays null.
      */
     public static ItemContainer loadLocalCatalog() {
-        LocalBookInfo bookInfo = NovelManager.getInstance().readerInfo;
+        app.promo.model.BookInfo bookInfo = NovelManager.getInstance().readerInfo;
         if (bookInfo == null) {
             return null;
         }
-        if (!Logger.isNotEmpty(bookInfo.filePath)) {
+        if (!Logger.isNotEmpty(bookInfo.bookPath)) {
             return null;
         }
-        PageThread newPages = CatalogFileLoader.load(bookInfo.bookId,
-                bookInfo.filePath, String.valueOf(bookInfo.gid));
+        PageThread newPages = CatalogFileLoader.load(bookInfo.txtId,
+                bookInfo.bookPath, String.valueOf(bookInfo.gId));
         PageThread result = newPages;
 
         if (newPages != null) {
@@ -893,11 +892,11 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     result = null;
                     Context mContext = NovelRuntime.getAppContext();
 
-                    LocalBookInfo current = NovelManager.getInstance().readerInfo;
+                    app.promo.model.BookInfo current = NovelManager.getInstance().readerInfo;
                     if (current == null) {
                         break;
                     }
-                    String filePath = current.filePath;
+                    String filePath = current.bookPath;
                     File txtFile = new File(filePath);
                     if (!txtFile.exists()) {
                         break;
@@ -917,7 +916,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                         // offsets, so the catalog is never empty.
                         if (txtFile.length() <= 0L) {
                             ReadProgress query = new ReadProgress();
-                            query.title = current.bookId + "_0";
+                            query.title = current.txtId + "_0";
                             query.count = 0;
                             query.text = " ";
                             query.base = 0;
@@ -945,7 +944,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                 total += readSize;
                                 if (readSize < 4096) {
                                     ReadProgress query = new ReadProgress();
-                                    query.title = current.bookId + "_" + chapterIndex;
+                                    query.title = current.txtId + "_" + chapterIndex;
                                     query.count = chapterIndex;
                                     query.text = " ";
                                     query.base = offset;
@@ -956,7 +955,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                     break;
                                 }
                                 ReadProgress query = new ReadProgress();
-                                query.title = current.bookId + "_" + chapterIndex;
+                                query.title = current.txtId + "_" + chapterIndex;
                                 query.count = chapterIndex;
                                 query.text = " ";
                                 query.base = offset;
@@ -992,7 +991,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             }
         }
 
-        return NovelManager.getInstance().buildBookEntry(bookInfo.bookId, result);
+        return NovelManager.getInstance().buildBookEntry(bookInfo.txtId, result);
     }
 
     public final String parseBookExtra(BookInfo bookInfo) {
@@ -1772,7 +1771,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
      * returns null.
      */
     public ChapterStyle loadOfflineChapter(Context context, ChapterStyle chapter) {
-        LocalBookInfo bookInfo = NovelManager.getInstance().readerInfo;
+        app.promo.model.BookInfo bookInfo = NovelManager.getInstance().readerInfo;
         if (bookInfo == null) {
             return null;
         }
@@ -1803,8 +1802,8 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         BufferedReader reader = null;
         ChapterStyle novelChatp = null;
         try {
-            File txtFile = new File(bookInfo.filePath);
-            String charset = NovelManager.getInstance().detectCharset(context, bookInfo.filePath);
+            File txtFile = new File(bookInfo.bookPath);
+            String charset = NovelManager.getInstance().detectCharset(context, bookInfo.bookPath);
 
             stream = new FileInputStream(txtFile);
             inStream = new BufferedInputStream(stream);
