@@ -480,7 +480,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
      */
     public final String trimKey(ExtendedBookItem item) {
         if (item != null) {
-            String key = item.url;
+            String key = item.bookId;
             if (!TextUtils.isEmpty(key)) {
                 return key.trim();
             }
@@ -493,7 +493,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
      */
     public final String trimText(ExtendedBookItem item) {
         if (item != null) {
-            String text = item.text;
+            String text = item.name;
             if (!TextUtils.isEmpty(text)) {
                 return text.trim();
             }
@@ -1404,7 +1404,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                     String[] values = {item.getCid(), item.getUrl()};
                                     String extra = NovelUtility.buildJsonFromArrays(names, values);
                                     BookItem bookItem =
-                                            new BookItem(item.getCid(), item.getName(), extra, 1);
+                                            new BookItem(item.getCid(), item.getTitle(), extra, 1);
                                     bookItem.shareData = new ShareData(
                                             item.getCid(),
                                             String.valueOf(item.getPageCount()),
@@ -1657,7 +1657,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                 Log.d(TAG, Logger.builder("catalog item: ").append(item.toString()).toString());
                             }
                             BookItem bookItem =
-                                    new BookItem(item.getUrl(), item.getName(), item.getCid(), 1);
+                                    new BookItem(item.getUrl(), item.getTitle(), item.getCid(), 1);
                             bookItem.version = item.getVersion();
                             bookItem.state = item.getTagText();
                             container.addItem(bookItem);
