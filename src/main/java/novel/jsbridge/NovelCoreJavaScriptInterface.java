@@ -82,6 +82,7 @@ import app.novel.reader.NovelReaderAdHelper;
 import app.reader.novel.home.button.BottomButtonParser;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import app.novel.shelf.dialog.ShelfAddNotifier;
+import app.novel.shelf.dialog.ShelfAddedOpenAction;
 import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import app.reader.novel.ui.detail.bottom.model.BottomButtonInfo;
 import app.media.ui.ScreenUtils;
@@ -161,7 +162,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             ((Activity) getContext()).finish();
         }
         // 章节购买成功后的通知动作
-        ReaderManager.getInstance(getContext()).notifyPayResult(1, -1);
+        ReaderManager.getInstance(getContext()).setViewport(1, -1);
         long gid = 0;
         try {
             JSONObject object = new JSONObject(param);
@@ -219,7 +220,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                                             NovelCoreJavaScriptInterface.this.getContext().getResources()
                                                     .getString(com.example.novelaarmerge.R.string.novel_buy_successed_add_to_shelf))
                                     .setDuration(3);
-                            notice.clickListener = new ShelfToastClickListener(this);
+                            notice.buttonClickListener = new ShelfAddedOpenAction(notice, false);
                             notice.showClickable(false);
 
                             UiThreadUtils.runOnUiThread(new ShelfRefreshTask());
