@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.SearchBoxAccountManager;
+import app.account.AccountInfo;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
@@ -90,7 +90,7 @@ public class ReadFlowDBHelper {
         if (bookInfo == null) {
             NovelLog.logDebugWithTag("ReadFlowDBHelper", "updateReadDurationInDb:book not in db!!!:gid=" + gid);
             bookInfo = new BookInfo();
-            bookInfo.gid = gid;
+            bookInfo.gId = gid;
         }
         String readflowdata = bookInfo.readFlowData;
         try {
@@ -173,18 +173,18 @@ public class ReadFlowDBHelper {
             e.printStackTrace();
         }
 
-        bookInfo.gid = gid;
+        bookInfo.gId = gid;
         bookInfo.readFlowData = readflowdata;
 
-        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gid).append("autobuy=").append(bookInfo.readFlowData).toString());
+        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
 
         // The book's existing flag is passed back so saving does not change it.
         SearchBoxDownloadDao.getInstance().saveWithFlag(bookInfo, bookInfo.flag);
     }
 
     public final void clearUid() {
-        new SearchBoxAccountManager();
-        new SearchBoxAccountManager();
+        new AccountInfo();
+        new AccountInfo();
         uid = null;
     }
 
@@ -237,7 +237,7 @@ public class ReadFlowDBHelper {
                 e.printStackTrace();
             }
             bookInfo.readFlowData = readflowdata;
-            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gid).append("autobuy=").append(bookInfo.readFlowData).toString());
+            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
             SearchBoxDownloadDao.getInstance().save(bookInfo);
         }
     }
