@@ -19,9 +19,9 @@ import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.reader.ChapterIndex;
 import app.novel.reader.DiffUtility;
 import sdk.ext.novel.reader.StoryTask;
-import sdk.ext.novel.runtime.core.NovelBridge;
+import ud264.ud248.ud6e0.ub488.novel.NovelBridge;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import sdk.ext.novel.stats.impl.NovelEventMarkerImpl;
+import app.novel.sdk.store.bridge.NovelEventHandler;
 
 /**
  * Runs StoryTask jobs on a shared pool and decodes story files for chapter indexes registered in
@@ -155,7 +155,7 @@ public final class DownloadStoryManager {
 
         // Skipped when no delegate is set; a delegate of another class throws ClassCastException.
         if (novelEventMarker != null) {
-            ((NovelEventMarkerImpl) novelEventMarker).insertStatistic(context, values, source, "", "", book,
+            ((NovelEventHandler) novelEventMarker).insertStatistic(context, values, source, "", "", book,
                     "text/plain-story", 0L);
         }
     }
