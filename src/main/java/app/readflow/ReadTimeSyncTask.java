@@ -26,7 +26,7 @@ public class ReadTimeSyncTask extends BaseTask<ReadFlowRecord> implements Respon
     public long readTime;
 
     @Override
-    public Object parse(JsonResult jsonResult, ResultData resultData) {
+    public ReadFlowRecord parse(JsonResult jsonResult, ResultData resultData) {
         ReadFlowRecord readFlowRecord;
         if (jsonResult != null && jsonResult.data != null) {
             JSONObject optJSONObject = jsonResult.data.optJSONObject("novel");
