@@ -180,7 +180,7 @@ public class ReaderPlayback {
         // When chapterKey fails the guide check, the total comes from the TTS controller using the
         // letter count instead of ConfigStore.
         if (!GuideTtsChecker.checkGuideTtsId(chapterKey)) {
-            return TtsPlaybackController.getInstance().onJsonReceived(GuideTtsChecker.letterCount);
+            return TtsPlaybackController.getInstance().convertToParagraph(GuideTtsChecker.letterCount);
         }
 
         Object totalTime = ConfigStore.getInstance().getConfig("READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME", null);

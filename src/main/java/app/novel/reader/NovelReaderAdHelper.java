@@ -242,7 +242,7 @@ public abstract class NovelReaderAdHelper {
                 jiliView.refresh();
             }
         }
-        ConcurrentHashMap<String, AdResponse> adMap = AdPageCache.getInstance().adMap;
+        ConcurrentHashMap<String, AdResponse> adMap = AdPageCache.getInstance().entries;
         ContentItem videoItem = null;
         AdResponse adResponse;
         if (adMap == null) {
@@ -260,7 +260,7 @@ public abstract class NovelReaderAdHelper {
                         // The page map is read a second time, so the item passed on reflects the
                         // cache at this point. If the entry is gone or its style has changed by
                         // now, ClickRunnable receives a null item.
-                        ConcurrentHashMap<String, AdResponse> latestMap = AdPageCache.getInstance().adMap;
+                        ConcurrentHashMap<String, AdResponse> latestMap = AdPageCache.getInstance().entries;
                         AdResponse latestResponse;
                         if (latestMap == null) {
                             latestResponse = null;
@@ -377,7 +377,7 @@ public abstract class NovelReaderAdHelper {
         // Other books use the chapter share title as cid.
         if (bookInfo != null && bookInfo.hijacked) {
             if (TextUtils.isEmpty(bookId)) {
-                bookId = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).buildPiratedKey(
+                bookId = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).resolveBookId(
                         bookInfo.bookId, bookInfo.hijackKey);
             }
             cid = bookInfo.chapterId;
@@ -393,7 +393,7 @@ public abstract class NovelReaderAdHelper {
             }
             map.put("cid", cid);
         }
-        NovelShelfUtils.sendStatWithExtras("932", "", "encodereader", page, ext, pageSource, map);
+        NovelShelfUtil.logEventWithExt("932", "", "encodereader", page, ext, pageSource, map);
     }
 
     /**
@@ -446,7 +446,7 @@ public abstract class NovelReaderAdHelper {
         // in both cases.
         if (bookInfo != null && bookInfo.hijacked) {
             if (TextUtils.isEmpty(bookid)) {
-                bookid = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).buildPiratedKey(
+                bookid = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).resolveBookId(
                         bookInfo.bookId, bookInfo.hijackKey);
             }
             String cid = bookInfo.chapterId;
@@ -454,7 +454,7 @@ public abstract class NovelReaderAdHelper {
             ext = "novel_hijack";
         }
         map.put("bookid", bookid);
-        NovelShelfUtils.sendStatWithExtras("932", "", "reader", page, ext, pageSource, map);
+        NovelShelfUtil.logEventWithExt("932", "", "reader", page, ext, pageSource, map);
     }
 
     /**
@@ -598,7 +598,7 @@ public abstract class NovelReaderAdHelper {
 
     public static void reportNoAdEvent(String source, String page, String ext) {
         final String ubcId = "1022";
-        NovelShelfUtils.sendStatWithExtras(ubcId, source, page, "noad", "novel", ext, null);
+        NovelShelfUtil.logEventWithExt(ubcId, source, page, "noad", "novel", ext, null);
     }
 
     public static void reportEncodeEvent(String source, String page) {
@@ -621,7 +621,7 @@ public abstract class NovelReaderAdHelper {
             if (bookInfo.hijacked) {
                 String bookId = bookInfo.gid;
                 if (TextUtils.isEmpty(bookId)) {
-                    bookId = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).buildPiratedKey(
+                    bookId = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext()).resolveBookId(
                             bookInfo.bookId, bookInfo.hijackKey);
                 }
                 map.put("gid", bookId);
@@ -636,7 +636,7 @@ public abstract class NovelReaderAdHelper {
             map.put("cpid", "");
         }
         String ubcId = "1024";
-        NovelShelfUtils.sendStatWithExtras(ubcId, source, page, pageStr, values, pageSource, map);
+        NovelShelfUtil.logEventWithExt(ubcId, source, page, pageStr, values, pageSource, map);
     }
 
     /**
@@ -676,7 +676,7 @@ public abstract class NovelReaderAdHelper {
 
     public static void reportReadPage(String source, String content, String time) {
         final String ubcId = "1022";
-        NovelShelfUtils.sendStatWithExtras(ubcId, source, "readpage", content, "novel", time, null);
+        NovelShelfUtil.logEventWithExt(ubcId, source, "readpage", content, "novel", time, null);
     }
 
     /**

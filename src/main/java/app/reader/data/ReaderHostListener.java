@@ -7,7 +7,7 @@ import app.ad.banner.BannerAdHelper;
 import app.ad.banner.BannerCountDown;
 import ad.novel.cache.NovelAdRepository;
 import app.reader.core.api.ReaderLifecycleAdapter;
-import app.promo.model.AdEntry;
+import app.promo.model.AdResponse;
 import novel.reader.ad.view.AdManager;
 import novel.reader.ad.view.ReaderAdViewProcessor;
 import reader.manager.ChapterStyle;
@@ -35,7 +35,7 @@ public final class ReaderHostListener extends ReaderLifecycleAdapter {
         // Reader data is reset first, then ad state is dropped. Ad preloading is restarted only
         // after NovelAdRepository has been reset.
         ReaderServiceHolder.repository.reset();
-        ConcurrentHashMap<String, AdEntry> adMap = AdManager.getInstance().adMap;
+        ConcurrentHashMap<String, AdResponse> adMap = AdManager.getInstance().adMap;
         if (adMap != null) {
             adMap.clear();
         }

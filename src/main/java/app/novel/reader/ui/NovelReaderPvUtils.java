@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import app.base.util.log.Logger;
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelUtility;
+import novel.ad.util.NovelAdUtils;
 import app.reader.data.ReaderServiceHolder;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.pay.PayStatistics;
-import novel.shelf.util.NovelShelfUtils;
+import app.novel.tts.pay.NovelShelfUtil;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
@@ -54,7 +55,7 @@ public class NovelReaderPvUtils {
         if (book != null && book.hijacked) {
             if (TextUtils.isEmpty(book.sourceId)) {
                 NovelCoreReaderManagerCallbackImpl callback = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext());
-                bookId = callback.buildPiratedKey(book.bookName, book.authorName);
+                bookId = callback.resolveBookId(book.bookName, book.authorName);
             }
             source = "aladdin_zhuanma";
             from = "novel_hijack";
@@ -68,7 +69,7 @@ public class NovelReaderPvUtils {
         if (vip == 1) {
             params.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
         }
-        NovelShelfUtils.sendStatWithExtras("933", "show", page, "", from, source, params);
+        NovelShelfUtil.logEventWithExt("933", "show", page, "", from, source, params);
     }
 
     /**
@@ -95,7 +96,7 @@ public class NovelReaderPvUtils {
         cid = strings[0];
         // In vertical mode the same cid is reported only once in a row; lastCid is updated after
         // this check in both modes.
-        if (NovelUtility.isVerticalMode() && TextUtils.equals(this.lastCid, cid)) {
+        if (NovelAdUtils.isVerticalPageMode() && TextUtils.equals(this.lastCid, cid)) {
             NovelLog.logDebugWithTag("NovelReaderPvUtils", Logger.concatBuilder("return ! duplicate cid pv in vertical mode cid = ", cid, ", mLastReaderPvCid = ").append(this.lastCid).toString());
             return;
         }
@@ -117,7 +118,7 @@ public class NovelReaderPvUtils {
         // gid.
         if (mRepositoryState != null && mRepositoryState.hijacked && TextUtils.isEmpty(mRepositoryState.sourceId)) {
             NovelCoreReaderManagerCallbackImpl callback = new NovelCoreReaderManagerCallbackImpl(NovelRuntime.getAppContext());
-            bookid = callback.buildPiratedKey(mRepositoryState.bookName, mRepositoryState.authorName);
+            bookid = callback.resolveBookId(mRepositoryState.bookName, mRepositoryState.authorName);
         } else {
             bookid = String.valueOf(gid);
         }
@@ -186,7 +187,7 @@ public class NovelReaderPvUtils {
                 map.put("vip_type", String.valueOf(DefaultState.DEFAULT.vipType));
             }
         }
-        NovelShelfUtils.sendStatWithExtras("856", wifiStatus, category, bookName, from, PayStatistics.getDefaultFrom(), map);
+        NovelShelfUtil.logEventWithExt("856", wifiStatus, category, bookName, from, PayStatistics.getDefaultFrom(), map);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
-import novel.shelf.util.NovelShelfUtils;
+import app.novel.tts.pay.NovelShelfUtil;
 
 // Applies the requested bottom type to the bar's icons and texts.
 public class ShowBottomTask implements Runnable {
@@ -38,7 +38,7 @@ public class ShowBottomTask implements Runnable {
         // show does not interrupt a bounce.
         if (this.bottomBar.lastBottomType != this.bottomBar.bottomType && !this.bottomBar.animating) {
             if (TextUtils.equals("yunying", this.bottomBar.channel)) {
-                NovelShelfUtils.sendStatWithExtras("1022", "show", "readpage", "noad", "novel", "yunying", null);
+                NovelShelfUtil.logEventWithExt("1022", "show", "readpage", "noad", "novel", "yunying", null);
             }
             // 8 is View.GONE and 0 is View.VISIBLE: types 0 and 1 hide both icons.
             this.bottomBar.firstIcon.setVisibility((this.type == 0 || this.type == 1) ? 8 : 0);

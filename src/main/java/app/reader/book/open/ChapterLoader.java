@@ -121,7 +121,7 @@ public class ChapterLoader extends Thread {
 		// chapters is cleared before the finish task is posted.
 		if (cancelled) {
 			if (callback != null) {
-				ReaderMenuController controller = callback.controller;
+				ReaderMenuController controller = callback.owner;
 				controller.chapters = null;
 				FBReader reader = controller.reader;
 				if (reader != null)
@@ -149,7 +149,7 @@ public class ChapterLoader extends Thread {
 					chapters.add(chapterItem);
 				}
 				if (callback != null) {
-					ReaderMenuController controller = callback.controller;
+					ReaderMenuController controller = callback.owner;
 					controller.chapters = chapters;
 					FBReader reader = controller.reader;
 					if (reader != null)
