@@ -16,12 +16,18 @@ import java.util.Map;
 public class Flow {
     public final String id;
     public final long startedAt = SystemClock.elapsedRealtime();
+    /** Wall-clock time the flow began, in milliseconds. */
+    public final long startTime = System.currentTimeMillis();
     public final Map<String, JSONObject> openSlots = new LinkedHashMap<>();
     public String value;
     public long duration = -1;
 
     public Flow(String id) {
         this.id = id;
+    }
+
+    public long getStartTime() {
+        return startTime;
     }
 
     public void setValue(String value) {

@@ -7,7 +7,7 @@ import ud264.ud248.ud6e0.ub488.ubc.FlowWrapper;
 import app.reader.voice.VoiceController;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.shelf.util.NovelShelfUtils;
-import com.reader.sdk.book.BookInfo;
+import reader.manager.BookInfo;
 import reader.playback.ReaderPlayback;
 
 import org.json.JSONObject;
@@ -157,7 +157,7 @@ public class ReaderStat {
                     // The value is written only for a non-empty payload, but the flow is ended
                     // either way.
                     if (!TextUtils.isEmpty(leafPage) && record.flow != null) {
-                        String value = record.wrapValue(leafPage);
+                        String value = record.withUnionInfo(leafPage);
                         record.flow.setValueWithDuration(value);
                     }
                     NovelShelfUtil.flowManager.getFlowTracker().flowEnd(record.flow);
@@ -198,7 +198,7 @@ public class ReaderStat {
         } catch (Exception e) {
         }
         // In TTS player mode the record comes from a different cache key.
-        flowRecord = isTtsMode ? NovelShelfUtil.getPlayerBookCache("20") :
+        flowRecord = isTtsMode ? NovelShelfUtil.getBookCacheByType("20") :
                 NovelShelfUtil.getBookCache("13");
 
     }

@@ -140,7 +140,7 @@ public class NovelBonusManager {
             // currentTask still holds the value from the previous calCountDownTime call, because
             // this method does not reset it.
             bottomBar.actionUrl = (currentTask != null) ? currentTask.getTaskId() : "";
-            postBottomUpdate(ReadFlowManager.getInstance().readSum);
+            postBottomUpdate(ReadFlowManager.getInstance().readSum.get());
         }
     }
 
