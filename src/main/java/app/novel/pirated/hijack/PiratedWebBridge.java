@@ -113,7 +113,7 @@ public class PiratedWebBridge {
             object.put("status", 200);
             object.put("message", "ok");
             object.put("headers", "");
-            String text = PrefStore.getInstance("NOVEL_SP_READER").preferences.getString("key_huangfan_filter_text", "");
+            String text = PrefStore.getInstance("NOVEL_SP_READER").prefs.getString("key_huangfan_filter_text", "");
             object.put("body", text);
             return object;
         }catch (Exception e){
@@ -125,9 +125,9 @@ public class PiratedWebBridge {
     public void handleAction(String actions, String url, String extraData) {
         Context context = NovelRuntime.getAppContext();
         boolean isNetAvailable = NetworkUtils.isOnline();
-        LoadRequest loadPara = ReaderServiceHolder.repository.pendingLoad;
+        LoadRequest loadPara = ReaderServiceHolder.repository.currentLoadTask;
         if(!isNetAvailable && loadPara != null) {
-            loadPara.callback.onResult(0, "fe return error");
+            loadPara.callback.onError(0, "fe return error");
         } else {
             if(actions.equals("getContent") || actions.equals("getMenu")) {
                 ChapterCacheManager.getInstance().bookId = actions;
@@ -185,7 +185,7 @@ public class PiratedWebBridge {
             if (webView != null) {
                 String callBack = callObj.toString();
                 BridgeHostImpl impl = (BridgeHostImpl)webView;
-                impl.schemeHandler.handleSchemeDispatchCallback(callbackName, callBack);
+                impl.handleSchemeDispatchCallback(callbackName, callBack);
             }
         } catch (JSONException e) {
             NovelLog.logException(e);

@@ -25,7 +25,7 @@ public class CommonCountDownTask extends TimerTask {
             // the following act.
             NovelChapterInfo countDownAct = manager.actDatas.get(manager.currentIndex.getAndIncrement());
             // title holds the act's taskId.
-            new TaskRewardGetRequest("afterComplete", countDownAct.title).execute();
+            new TaskRewardGetRequest("afterComplete", countDownAct.title).requestAd();
             manager.showAct(countDownAct);
             manager.startCountDown();
         }catch (Exception e){

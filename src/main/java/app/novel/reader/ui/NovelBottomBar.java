@@ -110,20 +110,20 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
                     if (UrlValidator.isValid(this.schemeUrl)) {
                         NovelUtility.openUrlCompat(NovelRuntime.getAppContext(), schemeUrl);
                     } else {
-                        NovelRuntime.createBridge().open(NovelRuntime.getAppContext(), schemeUrl, true);
+                        NovelRuntime.createBridge().openUrlWithFlag(NovelRuntime.getAppContext(), schemeUrl, true);
                     }
                 }
                 break;
 
             case 2:
                 TaskRewardGetRequest TaskRewardRequest = new TaskRewardGetRequest("onClick", this.actionUrl);
-                TaskRewardRequest.execute();
+                TaskRewardRequest.requestAd();
         }
 
         // The click stat is sent for every bottom type, including 0 and unknown ones.
         NovelShelfUtils.sendSimpleStat("835", "click", "reader", "task_assistant");
         if (TextUtils.equals("yunying", this.channel)) {
-            NovelShelfUtils.sendStatWithExtras("1022", "click", "readpage", "noad", "novel", "yunying", null);
+            NovelShelfUtil.logEventWithExt("1022", "click", "readpage", "noad", "novel", "yunying", null);
         }
 
     }
