@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import base.reader.engine.ad.event.stat.AdEventType;
-import base.reader.engine.model.reward.RewardAdData;
+import sdk.core.reader.reward.model.RewardInfo;
 import reader.manager.ReaderManager;
 
 import app.novel.reader.NovelReaderAdHelper;
@@ -54,7 +54,7 @@ public class ChapterTailAdView {
     public RelativeLayout adViewContainer;
     public RelativeLayout bitmapContainer;
     public boolean useLegalContent;
-    public RewardAdData adData;
+    public RewardInfo adData;
     public String cacheKey;
     public boolean illegalMode = false;
     public RelativeLayout jiliTextLayout;
@@ -152,7 +152,7 @@ public class ChapterTailAdView {
         // adData is cleared first, so an earlier value never survives. Empty or unparsable stored
         // JSON leaves it null and the text views untouched.
         if (useLegalContent) {
-            String dataString = PrefStore.getInstance("NOVEL_SP_READER").preferences
+            String dataString = PrefStore.getInstance("NOVEL_SP_READER").prefs
                     .getString("key_legal_content_jili_text_data", "");
             JSONObject jsonObject = null;
             adData = null;
@@ -163,7 +163,7 @@ public class ChapterTailAdView {
                     e.printStackTrace();
                 }
                 if (jsonObject != null) {
-                    adData = new RewardAdData(jsonObject);
+                    adData = new RewardInfo(jsonObject);
                 }
             }
             if (adData != null) {
@@ -191,8 +191,8 @@ public class ChapterTailAdView {
         // which the callback treats as failure and hides the root.
         AdResponse adResponse = null;
         ReadStackManager manager = ReadStackManager.getInstance();
-        if (manager.history != null && !manager.history.isEmpty()) {
-            adResponse = manager.history.pop();
+        if (manager.stack != null && !manager.stack.isEmpty()) {
+            adResponse = manager.stack.pop();
         }
 
         // Called whether or not a response was popped.
@@ -284,7 +284,7 @@ public class ChapterTailAdView {
             return false;
         }
 
-        if ("largeVideoDownload".equals(item.type)) { // 下载类
+        if ("largeVideoDownload".equals(item.style)) { // 下载类
             videoLayout = illegalMode ? R.layout.novel_view_ad_inner_large_video_download_illegal
                     : R.layout.novel_view_ad_inner_large_video_download;
             bitmapLayout = R.layout.novel_view_ad_inner_large_video_download_bitmap;
@@ -323,7 +323,7 @@ public class ChapterTailAdView {
     /**
      * 用于订阅章末广告捷哩按钮点击事件，执行对应任务
      */
-    public final void subscribeJiliClick(RewardAdData adData) {
+    public final void subscribeJiliClick(RewardInfo adData) {
         // Tagged with this instance, so the click listener and detach can remove only this host's
         // subscription.
         NovelShelfUtil.requestBus(this, NovelAdJiliVideoView.RewardCompleteEvent.class, new RewardAdClickListener(this, adData));

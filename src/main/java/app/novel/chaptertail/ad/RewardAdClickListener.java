@@ -2,7 +2,7 @@ package app.novel.chaptertail.ad;
 
 import android.content.Intent;
 
-import base.reader.engine.model.reward.RewardAdData;
+import sdk.core.reader.reward.model.RewardInfo;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
@@ -21,9 +21,9 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 public class RewardAdClickListener implements TypedBridgeApi<NovelAdJiliVideoView.RewardCompleteEvent> {
 
     public final ChapterTailAdView host;
-    public final RewardAdData adData;
+    public final RewardInfo adData;
 
-    public RewardAdClickListener(ChapterTailAdView host, RewardAdData adData) {
+    public RewardAdClickListener(ChapterTailAdView host, RewardInfo adData) {
         this.host = host;
         this.adData = adData;
     }
