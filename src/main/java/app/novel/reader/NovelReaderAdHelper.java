@@ -314,7 +314,7 @@ public abstract class NovelReaderAdHelper {
                     if (!"largeVideoVertical".equals(style) && !"largeVideoDownloadVertical".equals(style)) {
                         return;
                     }
-                    final NovelAdVvController mVvController = litAd.vvAdController;
+                    final NovelAdVvController mVvController = litAd.videoAdController;
                     if (mVvController == null) {
                         return;
                     }

@@ -76,8 +76,8 @@ public class ReaderAdViewFactory {
             this.chapterEndAdCache.putItem(preloadKey, this.chapterEndAd);
         }
         this.chapterEndAd.useLegalContent = useLegalContent;
-        this.chapterEndAd.preloadKey = preloadKey;
-        if (!PrefStore.getInstance("NOVEL_SP_READER").preferences.getBoolean("key_can_show_chapter_end_ad", true)) {
+        this.chapterEndAd.cacheKey = preloadKey;
+        if (!PrefStore.getInstance("NOVEL_SP_READER").prefs.getBoolean("key_can_show_chapter_end_ad", true)) {
             return null;
         }
         // The request is built and the view created only while adState is 0; otherwise the view
@@ -160,8 +160,8 @@ public class ReaderAdViewFactory {
                     this.currentLiteAd = new ReaderAdViewProcessor();
                     this.liteAdCache.putItem(adCustomKey, this.currentLiteAd);
                 }
-                this.currentLiteAd.preloadKey = adCustomKey;
-                this.currentLiteAd.illegal = true;
+                this.currentLiteAd.pendingKeyword = adCustomKey;
+                this.currentLiteAd.isIllegal = true;
                 NovelRuntime.getAppContext();
                 this.currentLiteAd.createAdView();
                 return (View) this.currentLiteAd.adView;
@@ -273,7 +273,7 @@ public class ReaderAdViewFactory {
             }
         }
         NovelRuntime.getAppContext();
-        this.currentLiteAd.preloadKey = preloadKey;
+        this.currentLiteAd.pendingKeyword = preloadKey;
         NovelLog.logDebugWithTag("adinside", "step1 in host: getAdView mAdState = " + this.currentLiteAd.adState);
         // Creation runs only while adState is 0; later calls return the view already made for this
         // key.

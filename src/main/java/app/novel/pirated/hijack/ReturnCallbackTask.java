@@ -33,7 +33,7 @@ public class ReturnCallbackTask implements Runnable {
         try {
             if (TextUtils.isEmpty(NovelCoreJavaScriptInterface.defaultRegion)) {
                 if (callback != null) {
-                    callback.callback.onResult(0, "fe return error");
+                    callback.callback.onError(0, "fe return error");
                 }
             } else {
                 JSONObject dataObj = new JSONObject();
