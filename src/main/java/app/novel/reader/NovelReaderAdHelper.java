@@ -352,7 +352,7 @@ public abstract class NovelReaderAdHelper {
                 }
                 // This is reached only after one of the two video branches. It also runs when
                 // pageId is empty or rootView is null, which means no task was started.
-                litAd.setNightMode(ServiceRegistry.isNightMode());
+                litAd.onNightModeChanged(ServiceRegistry.isNightMode());
             }
         }
     }
@@ -705,7 +705,7 @@ public abstract class NovelReaderAdHelper {
             object.put("type", "1");
             object.put("content", info.getContent());
             object.put("linkUrl", info.getLinkUrl());
-            object.put("iconUrl", Uri.parse(info.getIconUrl()));
+            object.put("iconUrl", Uri.parse(info.getImageUrl()));
             if (TextUtils.isEmpty(object.toString())) {
                 return false;
             }

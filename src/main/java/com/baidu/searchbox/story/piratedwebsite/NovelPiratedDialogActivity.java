@@ -3,11 +3,9 @@ package com.baidu.searchbox.story.piratedwebsite;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.novel.pirated.hijack.PiratedWebBridge;
-
 /**
- * The dialog page over a pirated site's book. While it is open, isActive is true and
- * PiratedWebBridge holds it, so the bridge's exit and error paths can finish it.
+ * The dialog page over a pirated site's book. isActive is true while it is open, so
+ * PiratedWebBridge's exit and error paths finish it only then.
  */
 public class NovelPiratedDialogActivity extends Activity {
     public static boolean isActive;
@@ -16,7 +14,6 @@ public class NovelPiratedDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isActive = true;
-        PiratedWebBridge.getInstance().setActivity(this);
     }
 
     @Override
