@@ -185,7 +185,7 @@ public class ReaderBridge {
             delegate.updateAdShowState(3);
             delegate.reset();
             ChapterTailAdManager adCtrl = ChapterTailAdManager.getInstance();
-            adCtrl.updateTailState(3);
+            adCtrl.updateAdShowState(3);
             adCtrl.resetTailState();
         }
         ReaderPresenter ctrl = ReaderHelper.getReaderController();

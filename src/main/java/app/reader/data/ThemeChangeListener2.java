@@ -2,7 +2,7 @@ package app.reader.data;
 
 import app.novel.discovery.ui.NovelLog;
 import app.novel.delegate.TypedBridgeApi;
-import novel.core.app.reader.ReaderThemeChangeEvent;
+import app.novel.reader.NovelAppHolder;
 
 /**
  * Empties the given cache on every reader theme change, so cached ad views are rebuilt for the new
@@ -15,8 +15,8 @@ public class ThemeChangeListener2 implements TypedBridgeApi {
 
     @Override
     public void onEvent(Object event) {
-        // A non-ReaderThemeChangeEvent here throws ClassCastException.
-        ReaderThemeChangeEvent delegate = (ReaderThemeChangeEvent) event;
+        // A non-NovelAppHolder event here throws ClassCastException.
+        NovelAppHolder delegate = (NovelAppHolder) event;
         this.cache.clear();
         NovelLog.logDebugWithTag("adinside", "ADViewLRUCache ReaderThemeChangeEvent key=" + this.key);
     }
