@@ -10,10 +10,13 @@ public class RewardInfo implements java.io.Serializable {
     public String type;
     public String value;
     public String url;
+    /** The words the reward button shows. */
+    public String text;
 
     public RewardInfo(JSONObject json) {
         type = json.optString("type");
         value = json.optString("num");
         url = json.optString("url");
+        text = json.optString("text");
     }
 }
