@@ -24,9 +24,8 @@ public class CountdownTimerTask extends CountDownTimer {
     public void onFinish() {
         // Zero duration before updateDisplay so the display falls back to the default label.
         CountdownState.duration = 0;
-        // The callback must implement CountdownView.CountdownListener, or this cast throws.
         if (callback != null) {
-            ((CountdownView.CountdownListener) callback).onCountdown(null, 0l, true);
+            callback.onCountdown(null, 0l, true);
         }
         VoiceController.getInstance().pauseAndStore();
         //更新状态
@@ -52,7 +51,7 @@ public class CountdownTimerTask extends CountDownTimer {
         date = date + secs;
         CountdownState.updateDisplay(date);
         if (callback != null) {
-            ((CountdownView.CountdownListener) callback).onCountdown(date, seconds, false);
+            callback.onCountdown(date, seconds, false);
         }
     }
 
@@ -60,6 +59,6 @@ public class CountdownTimerTask extends CountDownTimer {
      * 计时回调
      */
     public interface CountdownCallback {
-
+        void onCountdown(String remainingTime, long remainSeconds, boolean canceled);
     }
 }

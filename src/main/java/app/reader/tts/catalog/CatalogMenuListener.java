@@ -1,7 +1,10 @@
 package app.reader.tts.catalog;
 
+import android.view.View;
+
 /**
- * Marker interface with no methods, so implementers take on no contract.
+ * Told which chapter row of the read-aloud catalog was clicked; position is the chapter index.
  */
 public interface CatalogMenuListener {
+    void onItemClick(View view, int position);
 }

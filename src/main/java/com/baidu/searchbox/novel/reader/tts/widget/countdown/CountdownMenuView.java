@@ -55,7 +55,7 @@ public class CountdownMenuView implements DialogCallback {
     public static class BaseCountdownMenuView extends BaseMenuView {
         public BaseCountdownMenuView(Context context) {
             super(context);
-            setContentView(new CountdownView(context),
+            setMenuContent(new CountdownView(context),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
             closeButton.setText("关闭");
@@ -69,7 +69,7 @@ public class CountdownMenuView implements DialogCallback {
 
         @Override
         public BaseMenuView createMenuView() {
-            return new BaseCountdownMenuView(menuContext);
+            return new BaseCountdownMenuView(context);
         }
     }
 }

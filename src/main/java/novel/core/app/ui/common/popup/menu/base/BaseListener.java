@@ -27,6 +27,12 @@ public abstract class BaseListener<T extends BaseMenuView> {
         this.window = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.window.setOutsideTouchable(true);
+        this.menuView.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public abstract BaseMenuView createMenuView();
