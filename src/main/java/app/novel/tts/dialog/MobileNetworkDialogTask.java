@@ -35,9 +35,9 @@ public final class MobileNetworkDialogTask implements Runnable {
     DialogBuilder builder = new DialogBuilder<>();
     builder.title = title;
     builder.desc = desc;
-    builder.checkBoxText = checkBoxText;
+    builder.checkboxText = checkBoxText;
     // The checkbox starts checked, so accepting without touching it keeps the checked state.
-    builder.checkBoxIsChecked = true;
+    builder.checkboxChecked = true;
     builder.data = true;
     builder.btn1Text = btn1Text;
     builder.btn1Color = btn1TextColor;

@@ -22,7 +22,7 @@ public class TrailTipRunnable implements Runnable {
                 str = NovelRuntime.getAppContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message);
             }
             VoiceController.getInstance().playMessage("guide_tts_id_jili_video", str);
-            MultiRoleTtsListener.setTipPending(listener, false);
+            MultiRoleTtsListener.setSuppressDismiss(listener, false);
         }
     }
 

@@ -6,13 +6,12 @@ import app.reader.voice.VoiceController;
 public class TtsGuideTask implements Runnable {
     @Override
     public void run() {
-        // Does nothing until TTS info is loaded, then plays the guide message keyed by its
-        // guideId.
+        // Does nothing until TTS info is loaded, then plays its offer text as the guide message.
         TtsPlayController playController = TtsPlayController.getInstance();
         if (playController.ttsInfo != null) {
-            VoiceController.getInstance().playMessage("guide_tts_id_jili_video", playController.ttsInfo.guideId);
+            VoiceController.getInstance().playMessage("guide_tts_id_jili_video", playController.ttsInfo.content);
         }
     }
 
-    public TtsGuideTask(TtsMenuHost host) {}
+    public TtsGuideTask(TtsFreeListener host) {}
 }

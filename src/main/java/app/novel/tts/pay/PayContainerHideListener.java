@@ -20,7 +20,7 @@ public class PayContainerHideListener implements View.OnClickListener {
         PayContainerView container = payContainer;
         // The shared submit button and loading view go back to the single view before it slides
         // in.
-        container.singlePayView.setActions(container.submitButton, container.loadingView);
+        container.singlePayView.bindConfirmButton(container.submitButton, container.loadingView);
         
         // The single view must be visible before its slide-in. animateHeight(false) reverses the
         // show listener's animateHeight(true).

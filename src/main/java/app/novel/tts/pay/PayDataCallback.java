@@ -11,13 +11,13 @@ class PayDataCallback implements TaskCallback {
     public void onSuccess(final Object result) {
         final BuyPackage data = (BuyPackage)result;
         // A null package is ignored by PayDataUpdater.
-        PayTaskRunner.runAsync(new PayDataUpdater(this, data));
+        NovelShelfUtil.runAsync(new PayDataUpdater(this, data));
     }
 
     @Override
     public void onEmpty() {
         // An empty response goes to ContainerNetworkErrorRunnable, not a toast.
-        PayTaskRunner.runAsync(new ContainerNetworkErrorRunnable(this));
+        NovelShelfUtil.runAsync(new ContainerNetworkErrorRunnable(this));
     }
 
     PayDataCallback (PayMultiCallback host) {

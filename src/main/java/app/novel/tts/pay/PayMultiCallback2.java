@@ -14,7 +14,7 @@ class PayMultiCallback2 implements TaskCallback {
         final BeanProduct result2 = (BeanProduct)result;
         // PayMultiResultApplier applies the result. The position is passed unchanged to
         // updateHalfBuyInfo.
-        PayTaskRunner.runAsync(new PayMultiResultApplier(this, result2));
+        NovelShelfUtil.runAsync(new PayMultiResultApplier(this, result2));
     }
 
     @Override

@@ -12,7 +12,7 @@ class PayResultApplier implements Runnable  {
     public void run () {
         // A null result or a null payPopup leaves the single view's popup unchanged.
         if (this.result != null) {
-            final PayPreviewPopup popup_ = host.host.payView.payPopup;
+            final PayPreviewPopup popup_ = host.host.payView.halfBuyPopup;
             if (popup_ != null) {
                 popup_.halfBuyData = this.result;
                 // The position is the chapter count chosen when the request was made.

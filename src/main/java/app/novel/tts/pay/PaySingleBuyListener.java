@@ -12,18 +12,18 @@ public class PaySingleBuyListener implements NovelPayManager.PayCallback {
     @Override
     public void onBuyInfo(final BonusInfo buyInfo) {
         NovelPayManager.getInstance().payType = 3;
-        NovelPayManager.getInstance().setPayContext(view.chapterStyle, "", view.cid);
-        view.trackPurchase(false, "chapter_purchase");
+        NovelPayManager.getInstance().setPayContext(view.chapterStyle, "", view.bookId);
+        view.showHalfBuyPanel(false, "chapter_purchase");
     }
 
     @Override
     public void onAutoBuyStatus(int status) {
-        PaySingleView.autoBuyStatus(this.view);
+        PaySingleView.notifyBuySuccess(this.view);
     }
 
     @Override
     public void onFailed() {
-        PaySingleView.buyMoreListener(this.view);
+        PaySingleView.notifyBuyFailed(this.view);
     }
 	
 	public PaySingleBuyListener(PaySingleView payContainerView) {

@@ -20,10 +20,10 @@ public class PaySingleClickListener implements View.OnClickListener {
         ViewClickTracker.trackClick(v);
         // The checkbox flips first, so the saved preference, the redrawn state and the auto-pay
         // report all use the new value.
-        PaySingleView.setAutoBuyChecked(this.payView, !this.payView.autoBuyChecked);
-        NovelPrefs.setAutoBuyStatus(this.payView.autoBuyChecked);
-        this.payView.refreshAutoBuyState();
-        if (this.payView.autoBuyChecked) {
+        PaySingleView.setAutoBuyEnabled(this.payView, !this.payView.autoBuyEnabled);
+        NovelPrefs.setAutoBuyStatus(this.payView.autoBuyEnabled);
+        this.payView.updateAutoBuyIcon();
+        if (this.payView.autoBuyEnabled) {
             TtsReportLogger.getInstance().clickAutoPay();
         }
     }

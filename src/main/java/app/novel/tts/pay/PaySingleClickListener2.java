@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
- * Records the click, asks PaySingleView to submit, then logs a VIP-buy report, in that order.
+ * Records the click, asks PaySingleView to show the coupon details, then logs a VIP-buy report, in that order.
  */
 public class PaySingleClickListener2 implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class PaySingleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewClickTracker.ClickTracker.trackClick(v);
-        PaySingleView.notifySubmit(paySingleView);
+        PaySingleView.showDiscount(paySingleView);
         TtsReportLogger.getInstance().reportVipBuy();
     }
 }

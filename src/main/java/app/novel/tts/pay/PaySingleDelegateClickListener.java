@@ -19,7 +19,7 @@ public class PaySingleDelegateClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(v);
         // The listener is read at click time, so one set later still gets clicks; if it is null
         // the click is ignored.
-        View.OnClickListener listener = view.clickListener;
+        View.OnClickListener listener = view.buyMoreListener;
         if (listener != null) {
             listener.onClick(v);
         }

@@ -52,7 +52,7 @@ public class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
             final NovelPayManager manager = NovelPayManager.getInstance();
             payView.getContext();
             // autoBuy is sent as 1 or 0.
-            manager.startBuyCheck(payView.cid, cid, payView.autoBuy ? 1 : 0, new SpeechChapterCallback(this));
+            manager.startBuyCheck(payView.bookId, cid, payView.autoBuyEnabled ? 1 : 0, new SpeechChapterCallback(this));
         }
     }
 
@@ -62,9 +62,9 @@ public class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
         // The count defaults to the selected option's id. A shown half-buy popup with a nonzero
         // chapter count overrides it, so 5 selected chapters sends 5.
         int optionCount = payView.selectedOption.optionId;
-		PayPreviewPopup popup = payView.payPopup;
+		PayPreviewPopup popup = payView.halfBuyPopup;
         if (popup != null && popup.halfBuyShown && popup.getSelectedChapterCount() != 0) {
-            optionCount = this.payView.payPopup.getSelectedChapterCount();
+            optionCount = this.payView.halfBuyPopup.getSelectedChapterCount();
         }
         final BaseTask task = new BeanProductTask(optionCount);
         // The same count reaches updateHalfBuyInfo through the callback.

@@ -2,7 +2,7 @@ package app.novel.tts.pay;
 
 import app.promo.model.BeanProduct;
 import app.novel.net.callback.TaskCallback;
-import app.novel.util.NovelToastUtils;
+import novel.ad.util.NovelAdUtils;
 
 class PaySingleResultCallback implements TaskCallback {
 
@@ -20,13 +20,13 @@ class PaySingleResultCallback implements TaskCallback {
 	@Override
 	public void onSuccess(final Object result) {
 		final BeanProduct result2 = (BeanProduct) result;
-		PayTaskRunner.runAsync(new PayResultApplier(this, result2));
+		NovelShelfUtil.runAsync(new PayResultApplier(this, result2));
 	}
 
 	@Override
 	public void onEmpty() {
 		// An empty response shows a toast that needs no view context and leaves the popup
 		// unchanged.
-		NovelToastUtils.showToast("网络异常，请稍后再试");
+		NovelAdUtils.showToast("网络异常，请稍后再试");
 	}
 }

@@ -8,9 +8,9 @@ public class PlayerStartTask implements Runnable {
 
     @Override
     public void run() {
-        // Stops playback first, then detaches the listeners matching the class of the shared
-        // ttsListener.
+        // Stops playback first, then detaches the listeners matching the class of the
+        // controller's tone listener (ToneDialogHelper).
         TtsManager.getInstance().stopPlayer();
-        TtsManager.getInstance().removeListenerByClass(AiRoleToneController.ttsListener.getClass());
+        TtsManager.getInstance().removeListenerByClass(ToneDialogHelper.class);
     }
 }

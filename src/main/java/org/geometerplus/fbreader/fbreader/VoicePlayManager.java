@@ -97,4 +97,19 @@ public class VoicePlayManager {
     public void c() {
         a(m.STOP);
     }
+
+    /** The engine type of the TTS settings: 1 online, 2 offline (the default). */
+    public int u() {
+        return Integer.parseInt(getValue("type", "2"));
+    }
+
+    /** The pitch of the TTS settings; 5 while none is stored. */
+    public int q() {
+        return Integer.parseInt(getValue("pitch", "5"));
+    }
+
+    /** The speed of the TTS settings; 5 while none is stored, as TtsSettings.getSpeed reads it. */
+    public int s() {
+        return Integer.parseInt(getValue("speed", "5"));
+    }
 }

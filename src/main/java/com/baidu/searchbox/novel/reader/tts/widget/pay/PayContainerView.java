@@ -115,7 +115,7 @@ public class PayContainerView extends RelativeLayout {
         submitButton = findViewById(R.id.bt_pay_submit);
         submitButton.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_tts_pay_button_bg));
         submitButton.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
-        singlePayView.bindViews(submitButton, loadingView);
+        singlePayView.bindConfirmButton(submitButton, loadingView);
 
         backIcon.setImageDrawable(NovelAdUtils.getDrawableById(R.drawable.novel_tts_pay_back_icon));
         multiPayView.setBackImageView(backIcon);
@@ -145,13 +145,13 @@ public class PayContainerView extends RelativeLayout {
 
         switch (payStatus.ordinal()) {
             case 1:
-                singlePayView.setLoginMode(true);
+                singlePayView.updateLoginState(true);
                 titleView.setText("登录");
                 break;
             case 2:
                 titleView.setText("购买本章");
-                singlePayView.setLoginMode(false);
-                singlePayView.bindPayInfo(anchorView, payState, buyInfo, gid);
+                singlePayView.updateLoginState(false);
+                singlePayView.bind(anchorView, payState, buyInfo, gid);
                 TtsReportLogger.getInstance().showPayPopup();
                 break;
         }

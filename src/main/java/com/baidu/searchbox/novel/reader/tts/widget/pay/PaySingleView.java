@@ -243,7 +243,7 @@ public class PaySingleView extends LinearLayout {
         // Runs after both checks so the icon reflects the final value of autoBuyEnabled.
         updateAutoBuyIcon();
         //设置单例的变量
-        NovelPayManager.getInstance().setPaySingleBuyListener(new PaySingleBuyListener(this));
+        NovelPayManager.getInstance().setListener(new PaySingleBuyListener(this));
     }
 
     /**
