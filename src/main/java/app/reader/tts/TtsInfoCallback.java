@@ -1,10 +1,15 @@
 package app.reader.tts;
 
-import base.AdResult;
-import base.functions.callback.FailureCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Declares no members, so the interface must leave nothing abstract.
+ * The error callback of the free TTS reward ad request.
  */
-public final class TtsInfoCallback implements FailureCallback<AdResult> {
+public final class TtsInfoCallback implements Function0<Unit> {
+    @Override
+    public Unit invoke() {
+        // The reward ad's failure hook, like the shelf's UnitCallbackMarker: nothing to undo.
+        return Unit.INSTANCE;
+    }
 }

@@ -5,7 +5,12 @@ import kotlin.jvm.functions.Function1;
 import app.ad.data.AdItem;
 
 /**
- * No members declared, so nothing abstract remains in the interface.
+ * The success callback of the multi-role reward ad request.
  */
 public final class TtsPageCallback implements Function1<AdItem, Unit> {
+    @Override
+    public Unit invoke(AdItem adItem) {
+        // Like the shelf's ReaderResultCallback, the loaded reward ad item is not used here.
+        return Unit.INSTANCE;
+    }
 }

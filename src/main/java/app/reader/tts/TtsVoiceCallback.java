@@ -5,7 +5,12 @@ import kotlin.jvm.functions.Function1;
 import app.ad.data.AdItem;
 
 /**
- * Declares nothing, so the interface must have no abstract methods.
+ * The success callback of the free TTS reward ad request.
  */
 public final class TtsVoiceCallback implements Function1<AdItem, Unit> {
+    @Override
+    public Unit invoke(AdItem adItem) {
+        // Like the shelf's ReaderResultCallback, the loaded reward ad item is not used here.
+        return Unit.INSTANCE;
+    }
 }

@@ -40,7 +40,7 @@ import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.promo.model.ChapterInfo;
-import app.core.novel.stat.env.AppRuntime;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import lib.stats.tracker.click.ClickTracker;
 import app.bridge.TaskScheduler;
 
@@ -305,7 +305,7 @@ public class PaySingleView extends LinearLayout {
                 // below.
                 if (payDialog != null && payDialog.isShowing()) {
                     PayDialogHolder.dialog.dismiss();
-                    NoticeMaker.makeText(AppRuntime.getAppContext(), "购买完成，继续听书").show();
+                    NoticeMaker.makeText(NovelRuntime.getAppContext(), "购买完成，继续听书").show();
                     VoiceController.getInstance().onPayFinished();
                     // The offline flag is only written for a positive book id and mirrors the
                     // auto-buy pref saved at click time.
@@ -313,7 +313,7 @@ public class PaySingleView extends LinearLayout {
                         String flag = NovelPrefs.isAutoBuyStatus() ? "1" : "0";
                         SearchBoxDownloadDao.getInstance().setOfflineFlag(_bookId, flag);
                     }
-                    NovelUtility.setPaidBefore(AppRuntime.getAppContext(), String.valueOf(_bookId));
+                    NovelUtility.setPaidBefore(NovelRuntime.getAppContext(), String.valueOf(_bookId));
                     TaskScheduler.postDelayed(new PayDelayedTask(), 1000L);
                     success = true;
                 }
