@@ -6,7 +6,7 @@ import reader.playback.ReaderPlayback;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 
-import app.reader.voice.panel.VoicePlayerPanel;
+import app.novel.core.reader.tts.voice.callback.ReaderView;
 
 public abstract class CountdownState {
     public static CountdownTimerTask timer;
@@ -56,9 +56,9 @@ public abstract class CountdownState {
         }
         // currentText and displayText still update while paused; only the panel push is skipped.
         if (!ReaderPlayback.getInstance().paused) {
-            VoicePlayerPanel player = ReaderPlayback.getInstance().player;
+            ReaderView player = ReaderPlayback.getInstance().player;
             if (player != null) {
-                player.setCountdownText(displayText);
+                player.setTimerText(displayText);
             }
         }
     }

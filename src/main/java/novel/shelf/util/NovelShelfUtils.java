@@ -21,6 +21,7 @@ import app.novel.net.callback.NetworkUtils;
 import app.box.novel.framework.service.UbcServices;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -266,5 +267,20 @@ public final class NovelShelfUtils {
             }
         }
         return "";
+    }
+
+    /**
+     * Plays a lottie animation from the assets (a .json or a .zip) at normal speed, its images
+     * taken from imagesFolder when one is named; repeatCount as LottieAnimationView takes it
+     * (0 plays once).
+     */
+    public static void playLottieAnimationDefault(LottieAnimationView view, String animation, String imagesFolder,
+                                                  int repeatCount) {
+        if (!TextUtils.isEmpty(imagesFolder)) {
+            view.setImageAssetsFolder(imagesFolder);
+        }
+        view.setAnimation(animation);
+        view.setRepeatCount(repeatCount);
+        view.playAnimation();
     }
 }

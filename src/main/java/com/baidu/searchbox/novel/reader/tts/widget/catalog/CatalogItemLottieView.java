@@ -48,10 +48,10 @@ public class CatalogItemLottieView extends LottieAnimationView implements Reader
 
     @Override
     public void onValueChanged(int value) {
-        a();
-        if(!d()) {
+        cancelAnimation();
+        if(!isAnimating()) {
             setProgress(0);
         }
-        e();
+        playAnimation();
     }
 }
