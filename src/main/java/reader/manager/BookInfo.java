@@ -59,7 +59,7 @@ public class BookInfo implements Serializable {
     public String positionText;
     public float progress;
     public float pageProgress;
-    public int textBeforeSize;
+    public String textBeforeSize;
     public int textLength;
     public long timestamp;
     public String extraJson;

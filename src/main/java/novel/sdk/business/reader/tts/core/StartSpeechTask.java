@@ -1,17 +1,18 @@
 package novel.sdk.business.reader.tts.core;
 
 import app.reader.tts.messaging.SynthesizerMessenger;
-import app.reader.voice.VoiceController;
+import app.novel.core.reader.tts.voice.callback.ReaderCallback;
 
 /**
  * Starts read-aloud at the chapter with the given index (the catalog's chapter index): the reader
  * jumps there on READER_MSG_START_CHAPTER_INDEX.
  */
 public final class StartSpeechTask implements Runnable {
-    public final VoiceController controller;
+    /** The voice controller that accepted the chapter. */
+    public final ReaderCallback controller;
     public final int chapterIndex;
 
-    public StartSpeechTask(VoiceController controller, int chapterIndex) {
+    public StartSpeechTask(ReaderCallback controller, int chapterIndex) {
         this.controller = controller;
         this.chapterIndex = chapterIndex;
     }

@@ -141,7 +141,7 @@ public class PayContainerView extends RelativeLayout {
         }
 
         parseResult(res);
-        ChapterStyle.PayStatus payStatus = payState.payStatus;
+        ChapterStyle.Status payStatus = payState.payStatus;
 
         switch (payStatus.ordinal()) {
             case 1:
@@ -170,8 +170,8 @@ public class PayContainerView extends RelativeLayout {
             bonusInfo = ChapterInfo.parseFreeTrial(gFreeTrial);
 
             if (buyInfo == null && bonusInfo == null) {
-                ChapterStyle.PayStatus currentStatus = payState.payStatus;
-                ChapterStyle.PayStatus notLoginStatus = ChapterStyle.PayStatus.STATUS_NOT_LOGIN;
+                ChapterStyle.Status currentStatus = payState.payStatus;
+                ChapterStyle.Status notLoginStatus = ChapterStyle.Status.STATUS_NOT_LOGIN;
             }
         } catch (JSONException e) {
             e.printStackTrace();
