@@ -1,6 +1,6 @@
 package app.novel.tts.pay;
 
-import app.novel.tts.pay.SpeechChapterCallback;
+import novel.sdk.business.reader.tts.core.StartSpeechTask;
 import app.reader.voice.VoiceController;
 import reader.playback.ReaderPlayback;
 
@@ -17,7 +17,7 @@ public final class SpeechStartRunnable implements Runnable {
         if (controller.checkNetwork(currentChapterIndex)) {
             controller.setStateRefreshing();
             
-            SpeechChapterCallback callback = new SpeechChapterCallback(controller, currentChapterIndex);
+            StartSpeechTask callback = new StartSpeechTask(controller, currentChapterIndex);
             NovelShelfUtil.runOnThread(callback, "START_SPEECH_CHAPTER_INDEX", 3);
         }
     }
