@@ -9,8 +9,8 @@ public class PlayerStartTask implements Runnable {
     @Override
     public void run() {
         // Stops playback first, then detaches the listeners matching the class of the
-        // controller's tone listener (ToneDialogHelper).
+        // tone controller, which listens to the countdown itself.
         TtsManager.getInstance().stopPlayer();
-        TtsManager.getInstance().removeListenerByClass(ToneDialogHelper.class);
+        TtsManager.getInstance().removeListenerByClass(AiRoleToneController.class);
     }
 }
