@@ -115,7 +115,7 @@ public class PayContainerView extends RelativeLayout {
         submitButton = findViewById(R.id.bt_pay_submit);
         submitButton.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_tts_pay_button_bg));
         submitButton.setTextColor(NovelAdUtils.getColorById(R.color.GC84));
-        singlePayView.bindViews(submitButton, loadingView);
+        singlePayView.bindConfirmButton(submitButton, loadingView);
 
         backIcon.setImageDrawable(NovelAdUtils.getDrawableById(R.drawable.novel_tts_pay_back_icon));
         multiPayView.setBackImageView(backIcon);
@@ -141,17 +141,17 @@ public class PayContainerView extends RelativeLayout {
         }
 
         parseResult(res);
-        ChapterStyle.PayStatus payStatus = payState.payStatus;
+        ChapterStyle.Status payStatus = payState.payStatus;
 
         switch (payStatus.ordinal()) {
             case 1:
-                singlePayView.setLoginMode(true);
+                singlePayView.updateLoginState(true);
                 titleView.setText("登录");
                 break;
             case 2:
                 titleView.setText("购买本章");
-                singlePayView.setLoginMode(false);
-                singlePayView.bindPayInfo(anchorView, payState, buyInfo, gid);
+                singlePayView.updateLoginState(false);
+                singlePayView.bind(anchorView, payState, buyInfo, gid);
                 TtsReportLogger.getInstance().showPayPopup();
                 break;
         }
@@ -170,8 +170,8 @@ public class PayContainerView extends RelativeLayout {
             bonusInfo = ChapterInfo.parseFreeTrial(gFreeTrial);
 
             if (buyInfo == null && bonusInfo == null) {
-                ChapterStyle.PayStatus currentStatus = payState.payStatus;
-                ChapterStyle.PayStatus notLoginStatus = ChapterStyle.PayStatus.STATUS_NOT_LOGIN;
+                ChapterStyle.Status currentStatus = payState.payStatus;
+                ChapterStyle.Status notLoginStatus = ChapterStyle.Status.STATUS_NOT_LOGIN;
             }
         } catch (JSONException e) {
             e.printStackTrace();
