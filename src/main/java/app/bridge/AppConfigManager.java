@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.core.ProcessManager;
 import app.host.core.ProcessManagerImpl;
-import app.host.proxy.address.AddressStore;
+import app.host.proxy.store.AddressStore;
 import com.tt.miniapphost.AppbrandContext;
 
 /**
@@ -37,7 +37,7 @@ public class AppConfigManager {
     public void initialize() {
         scheduleRefresh(new SettingsListener() {
             public void onSettingsReady() {
-                AddressStore.INSTANCE.prepare(AppbrandContext.getInst().getApplicationContext(), null, new String[0]);
+                AddressStore.instance.prepare(AppbrandContext.getInst().getApplicationContext(), null, new String[0]);
                 ((ProcessManagerImpl) ProcessManager.get()).refresh(AppbrandContext.getInst().getApplicationContext());
             }
         }, true);

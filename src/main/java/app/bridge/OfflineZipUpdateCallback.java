@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.tt.miniapphost.process.data.CrossProcessDataEntity;
 
-import app.activity.proxy.callback.AddressStoreCallback;
+import app.host.proxy.store.AddressStoreCallback;
 
 /**
  * Offline zip update callback class
