@@ -1,7 +1,7 @@
 package app.bridge;
 
 import com.tt.miniapphost.entity.AppInfoEntity;
-import com.tt.option.ad.AdModel;
+import com.bytedance.bdp.appbase.base.entity.AdModel;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class AppInfoParser {
         appInfoEntity.bdpLog = json.optString("bdpLog");
         appInfoEntity.icon = json.optString("icon");
         appInfoEntity.privacyPolicyUrl = json.optString("privacyPolicyUrl");
-        appInfoEntity.ttId = json.optString("ttId");
+        appInfoEntity.ttid = json.optString("ttId");
         appInfoEntity.shareTicket = json.optString("shareTicket");
         appInfoEntity.shareLevel = json.optInt("shareLevel");
         appInfoEntity.scene = json.optString("scene");

@@ -61,7 +61,7 @@ import app.core.base.runtime.feature.permission.BdpPermission;
  * 宿主权限与反馈能力适配（DialogBuilder）：授权弹窗构造、授权、打开反馈/关于页等。
  */
 @Deprecated
-public class PermissionApiHandler implements DialogBuilder {
+public class PermissionApiHandler extends CheckContext implements DialogBuilder {
 
     /**
      * 打开反馈页
@@ -94,7 +94,7 @@ public class PermissionApiHandler implements DialogBuilder {
                 new SparseArray<String>(),
                 info.getUserId()
         );
-        FeedbackInfo feedbackInfo = new FeedbackInfo(appInfoEntity.풔, appInfoEntity.뭐, appInfoEntity.뭬, appInfoEntity.붜, appInfoEntity.쮀);
+        FeedbackInfo feedbackInfo = new FeedbackInfo(appInfoEntity.appId, appInfoEntity.icon, appInfoEntity.appName, appInfoEntity.version, appInfoEntity.versionType);
         // If the host handles feedback itself, it takes over completely and the built-in FAQ page
         // is not opened.
         if (MiniAppHostFacade.getInstance().handleFeedback(activity, feedbackInfo)) {
@@ -103,7 +103,7 @@ public class PermissionApiHandler implements DialogBuilder {
         FeedbackParam feedbackParam = new FeedbackParam();
 
         // When v() is true the "microgame" values are sent, otherwise the "microapp" ones.
-        if (appInfoEntity.v()) {
+        if (appInfoEntity.isGame()) {
             feedbackParam.췌(2);
             feedbackParam.붸("1234567891");
             feedbackParam.궈("microgame-android");
@@ -114,17 +114,17 @@ public class PermissionApiHandler implements DialogBuilder {
             feedbackParam.붸("1234567890");
             feedbackParam.궈("microapp-android");
         }
-        feedbackParam.쮀(appInfoEntity.궤);
-        feedbackParam.쀄(appInfoEntity.훼);
+        feedbackParam.쮀(appInfoEntity.launchFrom);
+        feedbackParam.쀄(appInfoEntity.scene);
 
         // Indexes 0 and 1 are read, so the returned array must hold at least two entries.
         String[] split = AppBrandUtils.splitUrlQuery("");
         feedbackParam.풔(split[0]);
         feedbackParam.붜(split[1]);
 
-        feedbackParam.퀘(appInfoEntity.쮀);
-        feedbackParam.췌(appInfoEntity.풔);
-        feedbackParam.눼(appInfoEntity.뭬);
+        feedbackParam.퀘(appInfoEntity.versionType);
+        feedbackParam.췌(appInfoEntity.appId);
+        feedbackParam.눼(appInfoEntity.appName);
 
         feedbackParam.줘(SdkModuleInfo.getVersion());
         feedbackParam.퉈(hostInfo.getVersionName());
@@ -187,7 +187,7 @@ public class PermissionApiHandler implements DialogBuilder {
 
         // Posting defers the sizing until the view is attached and laid out, when its measured
         // size is known.
-        dialogContentView.post(new LayoutRunnable(this, activity, dialogContentView, heightWidthRatio));
+        dialogContentView.post(new PopupSizer(this, activity, dialogContentView, heightWidthRatio));
 
         iv_miniapp_icon.setBorderColor(Color.WHITE);
         // The border is about 2 dp. With density 3 this is 6.5 px, because the float is not
@@ -204,9 +204,9 @@ public class PermissionApiHandler implements DialogBuilder {
         activity.runOnUiThread(new IconApplyRunnable(this, appInfoEntity, activity, iv_miniapp_icon));
 
         // The two spaces separate the name from the request text that follows.
-        String miniAppDisplayName = appInfoEntity.뭬 + "  ";
+        String miniAppDisplayName = appInfoEntity.appName + "  ";
         // The phone-number wording is used only when T() is true and id 16 is among the requests.
-        boolean isRequestPhoneNum = appInfoEntity.T() && permissionMap.keySet().contains(16);
+        boolean isRequestPhoneNum = appInfoEntity.isAdSite() && permissionMap.keySet().contains(16);
         if (isRequestPhoneNum) {
             tv_miniapp_name.setText(miniAppDisplayName + activity.getResources().getString(R.string.microapp_m_miniapp_request_permission) + ":");
         } else {
@@ -216,7 +216,7 @@ public class PermissionApiHandler implements DialogBuilder {
         // The privacy row appears when S is non-empty or a phone number is requested. In the phone
         // case a fixed hint goes into the hint view; otherwise the app name goes into the name
         // view.
-        if (!TextUtils.isEmpty(appInfoEntity.S) || isRequestPhoneNum) {
+        if (!TextUtils.isEmpty(appInfoEntity.privacyPolicyUrl) || isRequestPhoneNum) {
             //展示隐私协议弹窗
             DisplayUtil.setVisibility(privacy_policy_view, View.VISIBLE);
             TextView tv_privacy_policy_app_name;
@@ -226,7 +226,7 @@ public class PermissionApiHandler implements DialogBuilder {
                 appNameOrNumberTxt = activity.getResources().getString(R.string.microapp_m_ad_site_phone_number_permission_hint);
             } else {
                 tv_privacy_policy_app_name = privacy_policy_view.findViewById(R.id.microapp_m_tv_privacy_policy_app_name);
-                appNameOrNumberTxt = appInfoEntity.뭬;
+                appNameOrNumberTxt = appInfoEntity.appName;
             }
             tv_privacy_policy_app_name.setText(appNameOrNumberTxt);
         }
@@ -471,7 +471,7 @@ public class PermissionApiHandler implements DialogBuilder {
         // The about page is not opened when the host disables it.
         if (!MiniAppHostFacade.getInstance().isAboutDisabled(activity)) {
             Intent intent = new Intent(activity, AboutActivity.class);
-            intent.putExtra("appid", AppInfoParser.parseAppInfo(appInfo).풔);
+            intent.putExtra("appid", AppInfoParser.parseAppInfo(appInfo).appId);
             activity.startActivity(intent);
             // This must follow startActivity so the transition applies to that launch.
             activity.overridePendingTransition(DisplayUtil.getEnterAnim(), com.tt.miniapphost.R.anim.microapp_i_stay_out);

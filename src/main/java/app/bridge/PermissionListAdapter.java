@@ -17,7 +17,7 @@ import com.tt.miniapp.R;
 
 import java.util.LinkedHashMap;
 
-import app.host.bridge.MiniAppHostFacade;
+import app.core.base.runtime.feature.permission.BdpPermission;
 import app.core.common.screen.DisplayInfo;
 import app.host.core.util.DisplayUtil;
 import lib.stats.tracker.click.ClickTracker;
@@ -66,7 +66,7 @@ public class PermissionListAdapter extends BaseAdapter {
         // it is.
         if (view == null) {
             view1 = LayoutInflater.from(this.activity).inflate(R.layout.microapp_m_item_view_permission, null);
-            ((TextView)view1.findViewById(R.id.tv_name)).setText(MiniAppHostFacade.getInstance().resolveOption(this.permissionIds[position].intValue()).label);
+            ((TextView)view1.findViewById(R.id.tv_name)).setText(BdpPermission.fromId(this.permissionIds[position].intValue()).getName());
             final CheckBox box = (CheckBox)view1.findViewById(R.id.cb_permission);
             GradientDrawable drawable1 = new GradientDrawable();
             drawable1.setShape(1);

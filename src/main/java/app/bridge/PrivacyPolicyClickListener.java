@@ -27,8 +27,8 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
         // The localized title is encoded so spaces or ampersands in it cannot split the query.
         String encodedTitle = Uri.encode(this.hostActivity.getString(R.string.microapp_m_permission_privacy_policy_title));
         String encodedUrl = "&title=" + encodedTitle + "&hide_bar=0";
-        String scheme = AppbrandContext.getInst().getInitParams().췌(1008, "sslocal");
+        String scheme = AppbrandContext.getInst().getInitParams().getHostString(1008, "sslocal");
         // The app URL is encoded whole, so its own query stays inside the url parameter.
-        ServiceLocator.getInstance().getService(RouterService.class).openSchema(this.hostActivity, scheme + "://webview?url=" + Uri.encode(this.appInfo.S) + encodedUrl);
+        ServiceLocator.getInstance().getService(RouterService.class).openSchema(this.hostActivity, scheme + "://webview?url=" + Uri.encode(this.appInfo.privacyPolicyUrl) + encodedUrl);
     }
 }

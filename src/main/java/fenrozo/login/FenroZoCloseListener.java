@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tt.miniapp.fenrozo.FenroZoProtocolActivity;
 
-import app.base.tracking.ClickAgent;
+import lib.stats.tracker.click.ViewClickTracker;
 
 /**
  * Closes the protocol activity on click, tracking the click before the activity finishes.
@@ -19,7 +19,7 @@ public class FenroZoCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickAgent.ViewClickTracker.trackClick(view);
+        ViewClickTracker.trackClick(view);
         activity.finish();
     }
 }

@@ -99,6 +99,7 @@ import app.bridge.MediaPicker;
 import app.bridge.ModalCallback;
 import app.bridge.NativeCallback;
 import app.bridge.NavigationHook;
+import app.bridge.FeedbackInfo;
 import app.bridge.OptionsCallback;
 import app.bridge.PermissionInfo;
 import app.bridge.Requester;
@@ -679,6 +680,16 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
         // With no host delegate the superclass decides. That call may return defaultValue, but
         // that is up to HostDelegate.
         return registry.getHostDelegate() != null ? registry.getHostDelegate().resolveOption(key, defaultValue) : super.resolveOption(key, defaultValue);
+    }
+
+    @Override
+    public boolean isAboutDisabled(Activity activity) {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().isAboutDisabled(activity) : super.isAboutDisabled(activity);
+    }
+
+    @Override
+    public boolean handleFeedback(Activity activity, FeedbackInfo info) {
+        return registry.getHostDelegate() != null ? registry.getHostDelegate().handleFeedback(activity, info) : super.handleFeedback(activity, info);
     }
 
     @Override

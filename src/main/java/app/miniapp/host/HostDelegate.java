@@ -112,6 +112,12 @@ public class HostDelegate {
      */
     public <T> T resolveOption(int optionType, T defaultValue) { return defaultValue; }
 
+    /** The host hides a program's about page; by default it doesn't. */
+    public boolean isAboutDisabled(Activity activity) { return false; }
+
+    /** The host takes a program's feedback to its own page; by default it leaves it to the FAQ page. */
+    public boolean handleFeedback(Activity activity, app.bridge.FeedbackInfo info) { return false; }
+
     public interface Listener {}
 
     public interface TimedCallback {

@@ -4,6 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.bytedance.bdp.appbase.base.entity.AdModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,6 +69,16 @@ public class AppInfoEntity implements Parcelable {
     public boolean isLandscape;
     /** The program may keep 50 MB of saved files instead of 10 MB. */
     public boolean largeQuota;
+    // Read from the program's app info JSON (AppInfoParser); not parcelled.
+    public ArrayList<AdModel> adModels = new ArrayList<>();
+    public String adSiteVersionFromMeta;
+    public String adSiteVersionFromSchema;
+    public List<String> appUrls;
+    public int versionState;
+    public int shareLevel;
+    public String domains;
+    public int authPass;
+    public String md5;
     public boolean boxApp;
 
     public AppInfoEntity() {
@@ -186,6 +201,12 @@ public class AppInfoEntity implements Parcelable {
     /** Opened inside a box container (set by the launcher), where favourites are not offered. */
     public boolean isBoxApp() {
         return boxApp;
+    }
+
+    /** Opened as an ad landing site: the schema or the program's meta names an ad site version. */
+    public boolean isAdSite() {
+        return !TextUtils.isEmpty(adSiteVersion) || !TextUtils.isEmpty(adSiteVersionFromMeta)
+                || !TextUtils.isEmpty(adSiteVersionFromSchema);
     }
 
     public boolean isGame() {

@@ -52,4 +52,16 @@ public class AdModel implements Parcelable {
         }
     };
 
+    /**
+     * One entry of a program's ad array ({"appId", "title", "adType"}); throws on text that is not
+     * a JSON object.
+     */
+    public static AdModel fromJson(String json) throws org.json.JSONException {
+        org.json.JSONObject object = new org.json.JSONObject(json);
+        AdModel model = new AdModel();
+        model.appId = object.optString("appId");
+        model.title = object.optString("title");
+        model.adType = object.optInt("adType");
+        return model;
+    }
 }
