@@ -107,6 +107,13 @@ public class HostApiControllersTest {
     }
 
     @Test
+    public void textTheProgramPutsOnTheClipboardIsReadBack() throws Exception {
+        assertEquals("setClipboardData:fail param:data is missing", call("setClipboardData", "{}", 10).getString("errMsg"));
+        assertEquals("setClipboardData:ok", call("setClipboardData", "{\"data\":\"rain at 5\"}", 11).getString("errMsg"));
+        assertEquals("rain at 5", call("getClipboardData", "{}", 12).getString("data"));
+    }
+
+    @Test
     public void paymentWithoutASignedInUserIsRefused() throws Exception {
         JSONObject answer = call("requestGamePayment", "{\"buyQuantity\":1}", 2);
 

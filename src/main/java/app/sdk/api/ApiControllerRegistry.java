@@ -33,6 +33,7 @@ public class ApiControllerRegistry {
         CONTROLLERS.put("getHostLaunchQuery", "app.api.HostLaunchQueryApi");
         CONTROLLERS.put("showSuspendDialog", "app.api.ShowSuspendDialogApi");
         CONTROLLERS.put("getClipboardData", "app.api.ClipboardCtrl");
+        CONTROLLERS.put("setClipboardData", "app.api.ClipboardSetApi");
         CONTROLLERS.put("reportJsRuntimeError", "app.api.ReportJsRuntimeErrorApi");
         CONTROLLERS.put("getUseDuration", "app.api.UseDurationApi");
         CONTROLLERS.put("requestGamePayment", "app.api.PaymentCtrl");
