@@ -18,8 +18,8 @@ public class LoadAvatarTask implements Runnable {
     @Override
     public void run() {
         // With no icon URL nothing is loaded, and the view keeps whatever it already shows.
-        if (AppBrandApplication.getInstance().getAppInfo().iconUrl != null) {
-            MiniAppHostFacade.getInstance().loadImageInto(activity, imageView, Uri.parse(AppBrandApplication.getInstance().getAppInfo().iconUrl));
+        if (AppBrandApplication.getInstance().getAppInfo().icon != null) {
+            MiniAppHostFacade.getInstance().loadImageInto(activity, imageView, Uri.parse(AppBrandApplication.getInstance().getAppInfo().icon));
         }
     }
 }

@@ -23,7 +23,7 @@ public class ProtocolClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View view) {
-        FenroZoProtocolActivity.췌(activity);
+        FenroZoProtocolActivity.start(activity);
     }
 
     @Override
