@@ -18,9 +18,8 @@ import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
 import app.novel.discovery.ui.NovelLog;
-import app.content.novel.common.util.db.ShelfBookDao;
+import app.db.download.SearchBoxDownloadDao;
 import app.novel.shelf2.BookShelfManager;
-import app.content.novel.feature.reader.data.book.id.codec.BookIdCodec;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.base.util.log.Logger;
 
@@ -41,7 +40,7 @@ public class BookshelfSyncTask extends BaseTask<String> implements ResponseParse
     super("shelfcloudsync", 1102);
     NovelRuntime.getAppContext();
 
-    ArrayList<BookInfo> bookRecords = ShelfBookDao.getInstance().loadShelfBooks();
+    ArrayList<BookInfo> bookRecords = SearchBoxDownloadDao.getInstance().loadShelfBooks();
 
     ArrayList<ShelfBookInfo> params = new ArrayList<>(); // 批量
     for (BookInfo bookRecord : bookRecords) {
@@ -108,9 +107,9 @@ public class BookshelfSyncTask extends BaseTask<String> implements ResponseParse
     }
 
     ShelfBookInfo xPostBookInfo = new ShelfBookInfo();
-    xPostBookInfo.gid = BookIdCodec.toGid(bookRecord.bookId);
-    xPostBookInfo.lastReadChapterId = bookRecord.lastReadChapterId;
-    String extraJson = bookRecord.getExtraJson();
+    xPostBookInfo.gid = String.valueOf(bookRecord.gId);
+    xPostBookInfo.lastReadChapterId = bookRecord.currentCid;
+    String extraJson = bookRecord.extra;
     if (!TextUtils.isEmpty(extraJson)) {
       try {
         // hijackInfo is set before parsing, so it keeps the raw extra JSON even when parsing
@@ -133,17 +132,17 @@ public class BookshelfSyncTask extends BaseTask<String> implements ResponseParse
       xPostBookInfo.lastReadChapterName = extraJson;
     }
 
-    xPostBookInfo.shouldShowNew = Logger.concat(new StringBuilder(), bookRecord.newChapterFlag, "");
-    xPostBookInfo.lastReadTime = bookRecord.lastReadTimeMs/1000L;
-    xPostBookInfo.chapterProgress = ""+bookRecord.readProgress;
-    xPostBookInfo.status = bookRecord.status;
-    xPostBookInfo.operateTime = bookRecord.operateTimeMs/1000L;
+    xPostBookInfo.shouldShowNew = Logger.concat(new StringBuilder(), bookRecord.needNew, "");
+    xPostBookInfo.lastReadTime = bookRecord.readTime/1000L;
+    xPostBookInfo.chapterProgress = ""+bookRecord.chapterProgress;
+    xPostBookInfo.status = bookRecord.operateStatus;
+    xPostBookInfo.operateTime = bookRecord.operateTime/1000L;
     if (sync_bookprogress) {
       // Without sync_bookprogress this field is never assigned here; if it is still null,
       // JSONObject.put removes the book_progress key.
-      xPostBookInfo.bookProgress = "" + bookRecord.bookProgress;
+      xPostBookInfo.bookProgress = "" + bookRecord.readProgress;
     }
-    xPostBookInfo.lastReadChapterIndex = CloudSync.toChapterIndex(bookRecord.chapterIndexKey);
+    xPostBookInfo.lastReadChapterIndex = CloudSync.toChapterIndex(bookRecord.readPosition);
     return xPostBookInfo;
   }
 

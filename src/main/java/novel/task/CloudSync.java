@@ -106,4 +106,24 @@ public final class CloudSync {
         db.delete("searchboxdownload", BookColumn.booktype.name() + " = 1 AND " + BookColumn.gid.name() + " = ?",
                 new String[]{String.valueOf(gid)});
     }
+
+    /**
+     * The chapter index a shelf record's read position starts with (the digits before the first
+     * other character); 0 when it has none.
+     */
+    public static long toChapterIndex(String readPosition) {
+        if (TextUtils.isEmpty(readPosition)) {
+            return 0L;
+        }
+        int end = 0;
+        while (end < readPosition.length() && Character.isDigit(readPosition.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0L : NovelUtility.parseLongSafely(readPosition.substring(0, end));
+    }
+
+    /** The read position kept for a chapter index the cloud shelf sent. */
+    public static String formatChapterIndex(long chapterIndex) {
+        return String.valueOf(chapterIndex);
+    }
 }

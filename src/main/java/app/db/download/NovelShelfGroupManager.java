@@ -365,6 +365,12 @@ public class NovelShelfGroupManager {
         return shelfGroup;
     }
 
+    /** The number of shelf groups of the signed-in uid. */
+    public static int getGroupCount() {
+        List<ShelfGroup> groups = getInstance().getAllGroupsByUid(NovelPrefs.getUid());
+        return groups == null ? 0 : groups.size();
+    }
+
     /**
      * Double-checked locking: the lock is taken only while the instance is still null.
      */

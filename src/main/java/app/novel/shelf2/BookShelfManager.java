@@ -991,6 +991,35 @@ public class BookShelfManager {
         }
     }
 
+    /** Whether the book still carries the shelf's "new" tag (set when a preset book is added). */
+    public boolean isNewBook(long gid) {
+        return ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "new_books").getBoolean(String.valueOf(gid), false);
+    }
+
+    public void setNewBook(long gid, boolean isNew) {
+        SharedPreferences.Editor edit = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "new_books").edit();
+        if (isNew) {
+            edit.putBoolean(String.valueOf(gid), true);
+        } else {
+            edit.remove(String.valueOf(gid));
+        }
+        edit.apply();
+    }
+
+    /** Clears the book's update mark (bookneednew) in the shelf table. */
+    public void markRead(long gid) {
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(gid, 0);
+    }
+
+    /** The downloaded file of the shelf book gid, from its download record; null when there is none. */
+    public String getFilePath(long gid) {
+        BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+        if (record == null || record.downloadId <= 0) {
+            return null;
+        }
+        return SearchBoxDownloadDao.getInstance().getFilePath(String.valueOf(record.downloadId));
+    }
+
     /**
      * Updates the in-memory cache at once. The prefs write is applied asynchronously, so the cache
      * is ahead of disk until it lands.

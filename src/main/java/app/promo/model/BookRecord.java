@@ -18,4 +18,10 @@ public class BookRecord extends BaseBookInfo {
     public String extra;
     /** The server's latest update time; bookneednewtime is |latestTime - updateTime|. */
     public long latestTime;
+    /** The book's word count as the novel server last gave it; 0 when unknown. */
+    public long wordCount;
+    /** The book's pay state handed to the reader. */
+    public String payStatus;
+    /** Which reader opens the book. */
+    public int readerType;
 }

@@ -4,6 +4,9 @@ package app.promo.model;
  * A downloaded book on the shelf (booktype 0), with its download state.
  */
 public class DownloadItem extends BookRecord {
+    /** The downloaded file's page count, handed to the reader. */
+    public long totalPages;
+
     public DownloadItem() {
     }
 

@@ -111,6 +111,16 @@ public class WelfareInfo {
         return userRelatedData != null ? userRelatedData.welfareType  : "";
     }
 
+    /** The book section's type, reported when the shelf shows it; "" without a book section. */
+    public String getBookStat(){
+        return bookData != null ? bookData.type : "";
+    }
+
+    /** The command the welfare dialog runs; "" without a user section. */
+    public String getDialogCommand(){
+        return userRelatedData != null ? userRelatedData.welfareCommand : "";
+    }
+
     /**
      * 活动
      */

@@ -59,6 +59,25 @@ public abstract class EventReporter {
         }
     }
 
+    /** A shelf page event that carries a value (for example the gids shown, "11,22"). */
+    public static void reportWithValue(String type, String source, String value) {
+        JSONObject row = new JSONObject();
+        try {
+            row.put("source", source);
+            row.put("type", type);
+            row.put("page", "shelf");
+            row.put("from", "novel");
+            row.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcWrapper instance = PlayerHelper.getBookStore();
+        String wrapped = instance.wrapValue(row.toString());
+        if (instance.getManager() != null) {
+            instance.getManager().onEvent("420", wrapped);
+        }
+    }
+
     public static void reportAddNovel(String type, String page, String value, String gid) {
         JSONObject row = new JSONObject();
         try {

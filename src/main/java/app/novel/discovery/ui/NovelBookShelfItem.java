@@ -48,6 +48,12 @@ public class NovelBookShelfItem extends ShelfItem {
      * -1 until an update time is set.
      */
     public long lastUpdateTime = -1L;
+    /** Where the book came from: 1 the store, 2 a third party, 3 a pirated site; 0 unknown. */
+    public int fromType;
+    /** 4 or 5 for a local file book (read from filePath). */
+    public int sourceType;
+    /** A local file book's path; null for other books. */
+    public String filePath;
 
     /**
      * Full constructor. The showOfflineMark argument can only be turned on: if the book's local

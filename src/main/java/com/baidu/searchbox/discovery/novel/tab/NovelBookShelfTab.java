@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.novelaarmerge.R;
 
-import common.common.sdk.book.ReaderBookData;
+import reader.book.ReaderNovelBook;
 import common.common.sdk.launch.OnlineBookData;
 import app.novel.shelf.BookshelfRefreshStore;
 import common.common.sdk.reader.model.ShelfDatabase;
@@ -80,11 +80,11 @@ import app.core.main.mode.mode.app.ParamHolder;
 import app.novel.discovery.ui.EventReporter;
 import app.novel.discovery.ui.NovelBookShelfItem;
 import app.novel.discovery.ui.NovelLog;
+import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
 import app.core.novel.business.main.dao.UpdateRecordCache;
 import app.core.novel.business.main.entity.DialogBlocker;
 import app.core.novel.business.main.entity.GroupItem;
-import app.core.novel.business.main.entity.ShelfGroupManager;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.shelf2.ShelfMenuItem;
 import app.core.novel.business.main.net.TimeUtils;
@@ -143,7 +143,7 @@ import app.host.runtime.ServiceRegistry;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.tts.dialog.NovelTtsUtils;
-import app.core.novel.shelf.dialog.base.tts.TtsEngineSettings;
+import app.novel.tts.dialog.TtsDialogs;
 import app.novel.reader.bookshelf.ShelfPageExposure;
 import app.reader.tts.dialog.EconomicTipsDialog;
 import app.novel.bookshelf.ad.BookShelfAdRepository;
@@ -295,8 +295,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         WelfareInfo welfare = BookShelfManager.getInstance().loadCachedInfo(appContext);
         if (welfare != null) {
-            if (!TextUtils.isEmpty(welfare.getActStat())) {
-                EventReporter.reportShelfEvent("show", welfare.getActStat());
+            if (!TextUtils.isEmpty(welfare.getActType())) {
+                EventReporter.reportShelfEvent("show", welfare.getActType());
             }
             if (!TextUtils.isEmpty(welfare.getBookStat())) {
                 EventReporter.reportShelfEvent("show", welfare.getBookStat());
@@ -425,7 +425,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         HashMap<String, String> map = new HashMap<>();
         // Counts are read before the adapters are released below. They are 0 when no adapter
         // exists.
-        final int groupCount = ShelfGroupManager.getGroupCount();
+        final int groupCount = NovelShelfGroupManager.getGroupCount();
         ShelfAdapterWrapper shelfAdapter = this.shelfAdapter;
         int bookCount;
         int ungroupedCount;
@@ -1166,7 +1166,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         if (des.deletedGids != null && !des.deletedGids.isEmpty()) {
                             ShelfRequest.deleteBooks(des.deletedGids);
                         }
-                        int oldCount = BookShelfManager.getInstance().getLastBookCount();
+                        int oldCount = BookShelfManager.getInstance().getShelfItemCount();
                         int newCount = NovelUtility.parseIntSafely(des.shelfCount);
                         // If the local count (for example 12) differs from the server count (for
                         // example 10) while nothing was removed locally, the server time key is
@@ -1252,7 +1252,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         List<String> group = new ArrayList<String>();
         if (!contain) {
-            ShelfGroupManager.getInstance().ensureDefaultGroup();
+            NovelShelfGroupManager.getInstance().ensureDefaultGroup();
             BookShelfManager.getInstance().setNewBook(item.gId, true);
             group.add(String.valueOf(item.gId));
             // fromType 1 is the value onItemClick checks on the "legal" path to open the book from
@@ -1266,7 +1266,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             editor.putBoolean("has_preset_novel", true);
             editor.apply();
         }
-        ShelfGroupManager.getInstance().addToDefaultGroup(group);
+        NovelShelfGroupManager.getInstance().addToDefaultGroup(group);
     }
 
     public final String getUpdateText(int updateCount) {
@@ -1902,7 +1902,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         || shelfItem.sourceType == 5) {
                     BookInfo info = (BookInfo) SearchBoxDownloadDao.getInstance().findByPath(shelfItem.filePath);
                     if (info != null) {
-                        FileOpenHelper.open(info.cpsrc, shelfItem.sourceType);
+                        FileOpenHelper.openTextFile(info.src, shelfItem.sourceType);
                     }
                 } else if (TextUtils.isEmpty(NovelPrefs.getBookType("" + shelfItem.gid))) {
                     // An empty product status means a normal book. Third-party books (fromType 2)
@@ -1913,7 +1913,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     } else {
                         BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
                         if (bookRecord instanceof DownloadItem) {
-                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
+                            bookRecord.bookPath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
                             openLocalBook((DownloadItem) bookRecord);
                         } else {
                             openOnlineBookFor((BookInfo) bookRecord);
@@ -1925,7 +1925,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     // nothing.
                     final String proStatus = NovelPrefs.getBookType("" + shelfItem.gid);
                     if (ListenBookHelper.isListenBook(shelfItem)) {
-                        TtsEngineSettings.ResultCallback dialogLaunchCallback = new TtsEngineSettings.ResultCallback() {
+                        TtsDialogs.ResultCallback dialogLaunchCallback = new TtsDialogs.ResultCallback() {
                             @Override
                             public void onResult(Object obj) {
                                 Boolean share = (Boolean) obj;
@@ -1939,7 +1939,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                     // the book is opened.
                                     record.gId = Math.abs(record.gId);
                                     if (record instanceof DownloadItem) {
-                                        record.filePath = BookShelfManager.getInstance().getFilePath(record.gId);
+                                        record.bookPath = BookShelfManager.getInstance().getFilePath(record.gId);
                                         openLocalBookOf(NovelBookShelfTab.this, (DownloadItem) record);
                                     } else {
                                         openOnlineBookOf(NovelBookShelfTab.this, (BookInfo) record);
@@ -1947,11 +1947,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                 }
                             }
                         };
-                        NovelTtsUtils.checkPermission(dialogLaunchCallback, true);
+                        NovelTtsUtils.checkGlobalTtsSupportChange(dialogLaunchCallback, true);
                     } else if ("legal".equals(proStatus) && 1 == shelfItem.fromType) {
                         BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
                         if (bookRecord instanceof DownloadItem) {
-                            bookRecord.filePath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
+                            bookRecord.bookPath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
                             openLocalBook((DownloadItem) bookRecord);
                         } else {
                             openOnlineBookFor((BookInfo) bookRecord);
@@ -1968,14 +1968,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                             if (record instanceof BookInfo) {
                                 BookInfo info = (BookInfo) record;
-                                String owner = NotificationIdUtils.formatId(info.sourceId);
+                                String owner = NotificationIdUtils.formatId(info.title);
                                 JSONObject jsonObject = new JSONObject();
                                 // The JSON records the previous PayStatistics source.
                                 // setFrom("shelf") runs only after the JSON is built.
                                 try {
                                     jsonObject.put("author", info.author);
-                                    jsonObject.put("image", info.image);
-                                    jsonObject.put("cpsrc", info.cpsrc);
+                                    jsonObject.put("image", info.url);
+                                    jsonObject.put("cpsrc", info.src);
                                     jsonObject.put("from", PayStatistics.getDefaultFrom());
                                     JSONObject jsonObject1 = new JSONObject();
                                     jsonObject1.put("page", PayStatistics.getDefaultFrom());
@@ -2151,7 +2151,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 NovelShelfUtil.logEvent780(getStatPage(), "click", "shelf", "shelf_edit", null, null, null);
                 break;
             case 3:
-                NovelReaderAdHelper.openListen(getContext());
+                NovelReaderAdHelper.addDesktopShortcut(getContext());
                 EventReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
@@ -2178,7 +2178,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         false);
             } else {
                 final String extraId = String.valueOf(item.gId);
-                final String nid = NotificationIdUtils.formatId(item.sourceId);
+                final String nid = NotificationIdUtils.formatId(item.title);
                 final int type = item.type;
                 final String name = item.bookName;
                 final String jsonData = null;
@@ -2186,13 +2186,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 final long totalPageNum = item.totalPages;
                 final long downloadId = item.downloadId;
                 final String payStatus = item.payStatus;
-                ReaderBookData data = new ReaderBookData(extraId, nid, type, name, jsonData, filePath, totalPageNum,
+                ReaderNovelBook data = new ReaderNovelBook(extraId, nid, type, name, jsonData, filePath, totalPageNum,
                         downloadId);
                 data.readerType = item.readerType;
                 data.payStatus = payStatus;
-                data.json = data.toJson();
+                data.extraJson = data.toJson();
                 // getContext must be an Activity here, because the transition override casts it.
-                NovelManager.getInstance().openBook(getContext(), data, false);
+                NovelManager.getInstance().setCallback(getContext(), data, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
             }
         }
@@ -2203,9 +2203,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         final String extraId = String.valueOf(item.gId);
-        final String nid = NotificationIdUtils.formatId(item.sourceId);
+        final String nid = NotificationIdUtils.formatId(item.title);
         final String name = item.bookName;
-        final String protocol = item.cpsrc;
+        final String protocol = item.src;
         final String author = item.author;
         final String image = item.url;
         final String introduction = item.introduction;
@@ -2213,13 +2213,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         int bookType = 1;
 
         // Online books always open with book type 1, and cpsrc is passed in the protocol position.
-        ReaderBookData data = new ReaderBookData(extraId, nid, bookType, name, null, protocol, null, null, author,
+        ReaderNovelBook data = new ReaderNovelBook(extraId, nid, bookType, name, null, protocol, null, null, author,
                 image, introduction, wordNum);
         data.payStatus = item.payStatus;
         data.readerType = item.readerType;
-        data.json = data.toJson();
+        data.extraJson = data.toJson();
         PayStatistics.setDefaultFrom("shelf");
-        NovelManager.getInstance().openBook(appContext, data, false);
+        NovelManager.getInstance().setCallback(appContext, data, false);
         ((Activity) getContext()).overridePendingTransition(0, 0);
     }
 
@@ -2332,7 +2332,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         // groups.
         if ((shelfAdapter == null) || (recyclerView == null) ||
             shelfAdapter.getItems() == null ||
-            (shelfAdapter.getItems().isEmpty() && ShelfGroupManager.getGroupCount() == 0)) {
+            (shelfAdapter.getItems().isEmpty() && NovelShelfGroupManager.getGroupCount() == 0)) {
             return;
         }
         // The edit screen works on this same adapter instance.
@@ -2569,11 +2569,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (item == null) {
             return;
         }
-        String ratio = ShelfActions.formatPercent(0.0);
+        String ratio = NovelShelfUtils.formatPercent(0.0);
         long totalBytes = item.totalSize;
         // A total of zero bytes keeps the ratio at 0 instead of dividing by zero.
         if (totalBytes != 0L) {
-            ratio = ShelfActions.formatPercent((double) item.downloadedSize / totalBytes);
+            ratio = NovelShelfUtils.formatPercent((double) item.downloadedSize / totalBytes);
         }
         int progressValue;
         try {

@@ -57,13 +57,13 @@ public class CachedShelfItem extends BookRecord {
         // For a BookInfo, chapterName replaces the currentChapter value copied above.
         if (record instanceof BookInfo) {
             BookInfo info = (BookInfo) record;
-            long infoTime = info.infoTime;
-            this.currentChapter = info.chapterName;
-            String infoText = info.infoText;
-            String infoDesc = info.infoDesc;
-            String infoTag = info.infoTag;
-            String infoExtra = info.infoExtra;
-            int infoType = info.infoType;
+            long infoTime = info.latestTime;
+            this.currentChapter = info.currentChapter;
+            String infoText = info.offlineUrl;
+            String infoDesc = info.sourceTag;
+            String infoTag = info.hijackExtra;
+            String infoExtra = info.extra;
+            int infoType = info.sourceType;
         }
     }
 

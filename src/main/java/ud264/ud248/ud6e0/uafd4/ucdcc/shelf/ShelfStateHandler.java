@@ -22,12 +22,12 @@ public final class ShelfStateHandler implements TypedBridgeApi {
             // A bound tab reacts only while it is the current tab. The looked-up tab below is
             // called without that check.
             if (NovelBookShelfTab.isCurrentTab) {
-                tab.onShelfVisible();
+                tab.reloadBookShelf();
             }
         } else {
             NovelBookShelfTab shelfTab = NovelTabManager.getInstance().findBookShelfTab();
             if (shelfTab != null) {
-                shelfTab.onShelfVisible();
+                shelfTab.reloadBookShelf();
             }
         }
     }

@@ -24,11 +24,11 @@ public final class ShelfSyncHandler implements TypedBridgeApi {
         if (tab == null) {
             NovelBookShelfTab shelfTab = NovelTabManager.getInstance().findBookShelfTab();
             if (shelfTab != null) {
-                shelfTab.onCloudSync();
+                shelfTab.refreshBookShelf();
             }
         } else {
             if (NovelBookShelfTab.isCurrentTab) {
-                tab.onCloudSync();
+                tab.refreshBookShelf();
             }
         }
     }
