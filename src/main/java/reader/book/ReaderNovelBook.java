@@ -3,20 +3,18 @@ package reader.book;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.manager.BookInfo;
+import reader.manager.NovelBook;
 
 /**
  * A shelf book handed to the reader: a downloaded file (opened from localPath) or an online book
  * (opened from the store through cpsrc). The shelf puts toJson() into extraJson before opening.
  */
-public class ReaderNovelBook extends BookInfo {
+public class ReaderNovelBook extends NovelBook {
     /** The reader's position in the book (the shelf's viewposition); null opens at chapterTitle. */
     public String readPosition;
     public String localPath;
     public long downloadedTime;
     public long downloadId;
-    public String cpsrc;
-    public String coverImageUrl;
     public String latestChapterTitle;
     public long lastUpdateTime;
     public String downloadInfo;
@@ -34,7 +32,7 @@ public class ReaderNovelBook extends BookInfo {
 
     /** An online book read from the store. */
     public ReaderNovelBook(String id, String name, int type, String readPosition, String chapterTitle,
-                           String cpsrc, String chapterId, String chapterUrl, String author, String coverImageUrl,
+                           String cpsrc, String chapterId, String chapterUrl, String author, String coverUrl,
                            String latestChapterTitle, long lastUpdateTime) {
         setBook(id, name, type, readPosition, chapterTitle);
         this.cpsrc = cpsrc;
@@ -42,7 +40,7 @@ public class ReaderNovelBook extends BookInfo {
         this.chapterUrl = chapterUrl;
         this.author = author;
         this.authorName = author;
-        this.coverImageUrl = coverImageUrl;
+        this.coverUrl = coverUrl;
         this.latestChapterTitle = latestChapterTitle;
         this.lastUpdateTime = lastUpdateTime;
     }
@@ -70,7 +68,7 @@ public class ReaderNovelBook extends BookInfo {
             json.put("download_id", downloadId);
             json.put("cpsrc", cpsrc);
             json.put("author", author);
-            json.put("cover_url", coverImageUrl);
+            json.put("cover_url", coverUrl);
             json.put("latest_chapter", latestChapterTitle);
             json.put("last_update_time", lastUpdateTime);
             json.put("download_info", downloadInfo);

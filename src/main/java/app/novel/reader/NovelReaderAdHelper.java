@@ -85,6 +85,9 @@ public abstract class NovelReaderAdHelper {
     public static String lastUrl;
     public static String reportShowUrls;
     public static boolean enabled;
+    /** The shelf's free-reading kind for the book being opened ("bookfree", "membership", "7daysfree") and its value. */
+    public static String urlParamKey;
+    public static String urlParamValue;
 
     /**
      * This collects every non-empty "show_url" from the first ad item's urls array and reports

@@ -2229,4 +2229,16 @@ public abstract class NovelUtility {
         record.title = gid;
         NovelDetailNavigator.getInstance().openDetail(record);
     }
+
+    /**
+     * The temporary-free hint: the prefix and the time left until endTimeMillis (h:mm:ss); null
+     * once the free time has ended.
+     */
+    public static String buildTempFreeText(String prefix, long endTimeMillis) {
+        long left = endTimeMillis - System.currentTimeMillis();
+        if (left <= 0) {
+            return null;
+        }
+        return prefix + NovelShelfUtils.formatUpdateDuration(NovelRuntime.getAppContext(), left);
+    }
 }

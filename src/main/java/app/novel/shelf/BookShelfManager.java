@@ -276,8 +276,8 @@ public final class BookShelfManager {
                     book.hijacked = true;
                     JSONObject jsonExtra = new JSONObject();
                     jsonExtra.put("hijack_current_chapter_title", info.chapterTitle);
-                    jsonExtra.put("hijack_jsparam", info.jsParam);
-                    jsonExtra.put("hijack_website_url", info.websiteUrl);
+                    jsonExtra.put("hijack_jsparam", info.hijackKey);
+                    jsonExtra.put("hijack_website_url", info.sourceInfo);
                     jsonExtra.put("hijack_chapter_id", info.chapterId);
                     ChapterCacheManager cacheManager = ChapterCacheManager.getInstance();
                     String gidKey = String.valueOf(book.gId);
@@ -339,7 +339,7 @@ public final class BookShelfManager {
                     }
                     String lImg_url = coverUrl;
                     if (TextUtils.isEmpty(lImg_url)) {
-                        lImg_url = ((ReaderNovelBook) bookRecord).coverImageUrl;
+                        lImg_url = ((ReaderNovelBook) bookRecord).coverUrl;
                     }
                     coverUrl = lImg_url;
                     if (TextUtils.isEmpty(chapterTitle)) {
@@ -442,7 +442,7 @@ public final class BookShelfManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        UbcWrapper wrapper = VideoPlayerApi.UbcProvider.get();
+        UbcWrapper wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
         String eventValue = wrapper.wrapValue(jsonObject.toString());
         // Without a manager the event is dropped.
         if (wrapper.getManager() != null) {

@@ -50,6 +50,8 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.NewTipAlertControl;
 import app.db.download.SearchBoxDownloadDao;
+import app.core.novel.business.main.dao.UpdateRecordCache;
+import app.core.novel.service.XHRFactory;
 import app.novel.shelf2.ShelfItem;
 import app.novel.reader.ui.VipToastView;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
@@ -708,7 +710,7 @@ public class BookShelfManager {
                 arrayList4 = new ArrayList<>();
                 for (BookRecord record : listTxtRecords) {
                     novelBookShelfItem = toOfflineItem(record);
-                    if (!TextUtils.equals(record.operation, "del")) {
+                    if (!TextUtils.equals(record.operateStatus, "del")) {
                         arrayList4.add(novelBookShelfItem);
                     }
                 }
@@ -893,7 +895,7 @@ public class BookShelfManager {
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
         try {
-            String str3 = bookInfo.detailJson;
+            String str3 = bookInfo.extra;
             if (!TextUtils.isEmpty(str3)) {
                 JSONObject jSONObject = new JSONObject(str3);
                 bookStatus = jSONObject.optString("status");
@@ -903,7 +905,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.extraTag, bookInfo.detailJson, bookInfo.cover, bookInfo.accessTime, i, f, j, bookInfo.currentChapterId, bookInfo.chapterInfo, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }
@@ -920,8 +922,8 @@ public class BookShelfManager {
         // The txt record's name gets a ".txt" suffix. Records marked "del" are still converted,
         // but getShelfItems drops them.
         NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gId, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
-        novelBookShelfItem.imageUrl = record.imageUrl;
-        String cinfoStr = ((BookInfo) record).chapterInfo;
+        novelBookShelfItem.coverUrl = record.url;
+        String cinfoStr = ((BookInfo) record).currentChapter;
         novelBookShelfItem.extraInfo = record.readPosition;
         return novelBookShelfItem;
     }
@@ -1004,6 +1006,19 @@ public class BookShelfManager {
             edit.remove(String.valueOf(gid));
         }
         edit.apply();
+    }
+
+    /**
+     * Counts a server update of a shelf book once (by gid and word count): the book gets its
+     * update mark (bookneednew). False when this update was counted before.
+     */
+    public boolean addUpdatedBook(BookInfo book) {
+        String key = XHRFactory.buildKey(String.valueOf(book.gId), String.valueOf(book.wordCount));
+        if (!UpdateRecordCache.getInstance().addRecord(key)) {
+            return false;
+        }
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(book.gId, 1);
+        return true;
     }
 
     /** Clears the book's update mark (bookneednew) in the shelf table. */

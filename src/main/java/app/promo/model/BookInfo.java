@@ -6,8 +6,6 @@ package app.promo.model;
 public class BookInfo extends BookRecord {
     /** offlineurl: where the book's offline package is fetched. */
     public String offlineUrl;
-    /** Where the book was added from, handed on to the reader. */
-    public String sourceTag;
     /** 2 for a book from the store, 3 for one read from a web page (hijacked). */
     public int sourceType;
     public boolean hijacked;

@@ -18,6 +18,8 @@ public class BookRecord extends BaseBookInfo {
     public String extra;
     /** The server's latest update time; bookneednewtime is |latestTime - updateTime|. */
     public long latestTime;
+    /** Where the book was added from, handed on to the reader. */
+    public String sourceTag;
     /** The book's word count as the novel server last gave it; 0 when unknown. */
     public long wordCount;
     /** The book's pay state handed to the reader. */

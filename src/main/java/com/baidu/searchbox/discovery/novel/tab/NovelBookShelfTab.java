@@ -35,7 +35,6 @@ import com.example.novelaarmerge.R;
 import reader.book.ReaderNovelBook;
 import common.common.sdk.launch.OnlineBookData;
 import app.novel.shelf.BookshelfRefreshStore;
-import common.common.sdk.reader.model.ShelfDatabase;
 import common.common.sdk.reader.model.bonus.PresetBook;
 import app.novel.hometab.BaseNovelTabFragment;
 import novel.shelf.popmenu.ShelfPopupMenu;
@@ -1258,7 +1257,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // fromType 1 is the value onItemClick checks on the "legal" path to open the book from
             // the local store.
             item.fromType = 1;
-            ShelfDatabase.getInstance(NovelRuntime.getAppContext()).addBook(item, false);
+            app.novel.shelf.BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(item, false);
             SharedPreferences.Editor editor = NovelRuntime.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             // Setting this flag ends offline-new-user mode in loadShelfUpdateData2 for all later
