@@ -11,7 +11,7 @@ import app.novel.net.callback.ResultData;
 import app.novel.detail.ui.NovelInfoBinder;
 import app.ad.data.AdData;
 import app.ad.data.AdItem;
-import sdk.core.feature.reader.model.VideoParams;
+import app.model2.AppModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class RewardAdTask extends BaseTask<AdItem> implements ResponseParser {
             ad.statusText = promoAd.statusText;
             ad.progress = 2000;
             ad.video = adBody.video;
-            ad.imageList = adBody.video.imageList;
+            ad.imageList = adBody.video.cover;
             ad.imageUrl = adBody.adCommon.brandUrl;
             ad.description = adBody.adCommon.brandName;
             ad.title = adBody.adCommon.title;
@@ -175,10 +175,10 @@ public class RewardAdTask extends BaseTask<AdItem> implements ResponseParser {
             }
 
             // Fields absent from the response reach the video params as 0.
-            VideoParams videoParams = new VideoParams();
-            videoParams.videoJudgeTime = video_judge_time;
-            videoParams.closeTime = close_time;
-            videoParams.videoSound = video_sound;
+            AppModel videoParams = new AppModel();
+            videoParams.maxSeconds = video_judge_time;
+            videoParams.closeDelaySeconds = close_time;
+            videoParams.rewardType = video_sound;
 
             ad.clickHandler = videoParams;
           }
