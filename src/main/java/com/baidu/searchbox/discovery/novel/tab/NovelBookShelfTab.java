@@ -2013,7 +2013,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                                 NovelManager.getInstance().openOnlineBook(getContext(), data, false);
                             }
                         } else {
-                            PiratedBookLauncher.launch(shelfItem.gid,
+                            PiratedBookLauncher.startHijackBook(shelfItem.gid,
                                 shelfItem.itemTitle,
                                 shelfItem.author,
                                 shelfItem.url,
@@ -2026,7 +2026,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             NovelShelfUtil.logEvent780("novel_hijack", "click", "shelf",
                                     "shelf_yellow", null, shelfItem.gid + "", null);
                         }
-                        PiratedBookLauncher.launch(shelfItem.gid,
+                        PiratedBookLauncher.startHijackBook(shelfItem.gid,
                             shelfItem.itemTitle,
                             shelfItem.author,
                             shelfItem.url,
