@@ -111,15 +111,15 @@ public final class CloudSync {
      * The chapter index a shelf record's read position starts with (the digits before the first
      * other character); 0 when it has none.
      */
-    public static long toChapterIndex(String readPosition) {
+    public static int toChapterIndex(String readPosition) {
         if (TextUtils.isEmpty(readPosition)) {
-            return 0L;
+            return 0;
         }
         int end = 0;
         while (end < readPosition.length() && Character.isDigit(readPosition.charAt(end))) {
             end++;
         }
-        return end == 0 ? 0L : NovelUtility.parseLongSafely(readPosition.substring(0, end));
+        return end == 0 ? 0 : NovelUtility.parseIntSafely(readPosition.substring(0, end));
     }
 
     /** The read position kept for a chapter index the cloud shelf sent. */

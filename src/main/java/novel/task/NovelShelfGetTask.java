@@ -3,7 +3,6 @@ package novel.task;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
-import app.novel.common.codec.BookIdCodec;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.media.tts.storage.PrefStore;
 import app.novel.discovery.ui.NovelLog;
@@ -25,7 +24,7 @@ import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
-import novel.task.base.SignInStatus;
+import app.novel.net.callback.BuildConfig;
 import app.novel.ad.NovelUtils;
 
 import org.json.JSONArray;
@@ -127,13 +126,13 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                         int yInt = NovelUtility.parseIntSafely(y);
                         PrefStore prefs2 = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
                         if (prefs2 != null) {
-                            prefs2.putInt2(NovelShelfUtil.economicXKey(), xInt);
-                            prefs2.putInt2(NovelShelfUtil.economicYKey(), yInt);
+                            prefs2.putInt(NovelShelfUtil.economicXKey(), xInt);
+                            prefs2.putInt(NovelShelfUtil.economicYKey(), yInt);
                         }
                         // A cleanY response resets the stored dialog count to 0.
                         if (popupInfo.cleanY) {
                             if (prefs2 != null) {
-                                prefs2.putInt2(NovelShelfUtil.dialogTimesKey(), 0);
+                                prefs2.putInt(NovelShelfUtil.dialogTimesKey(), 0);
                             }
                         }
                     }
@@ -187,7 +186,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                     String serverTime = metadataObj.optString("synctime");
                     if (!TextUtils.isEmpty(serverTime)) {
                         // 将下次增量同步用的lastsynctime字段更新
-                        PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").putString2(NovelShelfUtil.shelfServerTimeKey(), serverTime);
+                        PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelShelfUtil.shelfServerTimeKey(), serverTime);
                     }
                     result.shelfCount = metadataObj.optString("totalCount");
                     // 预置书籍
@@ -222,7 +221,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                                 // Each id must be a string. It is decoded to a numeric id and kept
                                 // as text. A non-string entry throws and is skipped.
                                 gId = (String) deleteGids.get(i);
-                                gId2 = BookIdCodec.decodeBookId(gId);
+                                gId2 = NovelUtility.parseLongSafely(gId);
                                 delId = String.valueOf(gId2);
                                 delList.add(delId);
                             }
@@ -249,7 +248,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                 BookInfo bookInfo = null;
                 if (json != null) {
                     try {
-                        long gId2 = BookIdCodec.decodeBookId(json.optString("gid"));
+                        long gId2 = NovelUtility.parseLongSafely(json.optString("gid"));
 
                         String author = json.optString("author");
                         String bookNewChapterName = json.optString("book_new_chapter_name");
@@ -332,18 +331,18 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                                 if (!TextUtils.isEmpty(lastReadInfo)) {
                                     webJson.put("hijack_chapter_id", lastReadInfo);
                                 }
-                                bookInfo.lastReadInfo = webJson.toString();
+                                bookInfo.hijackExtra = webJson.toString();
                             } else if (!"hijack".equals(bookTypeStr)) {
                                 // 兼容处理，没有webparams
-                                bookInfo.lastReadInfo = lastReadChapterName;
+                                bookInfo.hijackExtra = lastReadChapterName;
                             }
                         }
                         catch (Exception e) {
-                            bookInfo.lastReadInfo = lastReadChapterName;
+                            bookInfo.hijackExtra = lastReadChapterName;
                         }
                         // Hijack books also keep the raw chapter id in its own field.
                         if ("hijack".equals(bookTypeStr) && !TextUtils.isEmpty(lastReadInfo)) {
-                            bookInfo.hijackChapterId = lastReadInfo;
+                            bookInfo.lastCid = lastReadInfo;
                         }
                     }
                     catch (Exception exception) {
@@ -356,7 +355,7 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
                 }
                 if (bookInfo != null) {
                     // Every kept book is stamped with the response timestamp.
-                    bookInfo.timestamp = jsonResult.timestamp;
+                    bookInfo.latestTime = jsonResult.timestamp;
                     bookInfoList.add(bookInfo);
                 }
             }
@@ -364,8 +363,8 @@ public class NovelShelfGetTask extends BaseTask<CallbackResult>
             BookShelfManager.getInstance().saveTempFreeTimes(tempFreeTimeArray);
             NovelPrefs.saveBookTypeMap(bookTypeMap);
             result.updatedBooks = bookInfoList;
-            SignInStatus signInStatus = loadDataResult.signInStatus;
-            int statusCode = loadDataResult.statusCode;
+            BuildConfig signInStatus = loadDataResult.notice;
+            int statusCode = loadDataResult.signInStatus;
             return result;
         }
         return null;

@@ -101,7 +101,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                 novelInfo.updateTime = bookInfo.operateTime / 1000;
                 // The chapter index is stored encoded locally and decoded before upload. parse
                 // encodes the server value back into the same form.
-                novelInfo.status = ChapterIndexCodec.decode(bookInfo.readPosition);
+                novelInfo.status = CloudSync.toChapterIndex(bookInfo.readPosition);
             }
             if (novelInfo != null) {
                 list.add(novelInfo);
@@ -232,7 +232,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                 NovelShelfUtils.prepare();
                 List<BookInfo> bookInfoList = DownloadQuery.queryDownloads();
                 SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-                dao.clearing = true;
+                dao.dataChanged = true;
                 dao.runOnDbThread(new ClearDownloadsTransaction(dao), null);
                 if (bookInfoList.size() > 0) {
                     Set<Long> gidSet = new HashSet<Long>();
@@ -314,7 +314,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                         }
                         BookShelfManager.getInstance().saveTempFreeTime(gid, tempFreeTime);
 
-                        String chapterIndex = ChapterIndexCodec.encode(json.optLong("last_read_chapter_index"));
+                        String chapterIndex = CloudSync.formatChapterIndex(json.optLong("last_read_chapter_index"));
 
                         // The chapter title and id are written into web params so the next upload
                         // can read hijack_current_chapter_title and hijack_chapter_id back.
@@ -359,7 +359,7 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     }
 
                     // Every entry is stamped with the response timestamp.
-                    info.syncTime = result.timestamp;
+                    info.latestTime = result.timestamp;
                     list.add(info);
                 }
 

@@ -16,6 +16,8 @@ public class BookInfo extends BookRecord {
     /** Where the book came from: 1 the store, 2 a third party, 3 a pirated site. */
     public int fromType;
     public String introduction;
+    /** When the cloud shelf last sent the book (NetworkUtils' time text). */
+    public String syncTime;
 
     public BookInfo() {
     }
@@ -108,6 +110,28 @@ public class BookInfo extends BookRecord {
         this.currentCid = currentCid;
         this.readProgress = readProgress;
         this.author = author;
+        this.extra = extra;
+    }
+
+    /** A book of the cloud shelf reply (shelfget). */
+    public BookInfo(long gId, String author, String latestChapter, long updateTime, String bookName, int contentType,
+                    String url, long readTime, int needNew, String syncTime, String operateStatus, long operateTime,
+                    String currentCid, float readProgress, String readPosition, String extra) {
+        this.gId = gId;
+        this.author = author;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
+        this.bookName = bookName;
+        this.contentType = contentType;
+        this.url = url;
+        this.readTime = readTime;
+        this.needNew = needNew;
+        this.syncTime = syncTime;
+        this.operateStatus = operateStatus;
+        this.operateTime = operateTime;
+        this.currentCid = currentCid;
+        this.readProgress = readProgress;
+        this.readPosition = readPosition;
         this.extra = extra;
     }
 }

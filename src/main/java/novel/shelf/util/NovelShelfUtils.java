@@ -3,6 +3,7 @@ package novel.shelf.util;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
+import app.promo.model.BookInfo;
 import app.box.novel.framework.service.UbcServices;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
@@ -109,6 +111,43 @@ public final class NovelShelfUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A preset book of the cloud shelf sync reply, with the fields a book of its dataset has (gid,
+     * bookname, author, cover_url, book_new_chapter_name, book_update_time, content_type).
+     */
+    public static BookInfo parseBookInfoSimple(JSONObject json) {
+        BookInfo info = new BookInfo();
+        info.gId = parseLong(json.optString("gid"));
+        info.bookName = json.optString("bookname");
+        info.author = json.optString("author");
+        info.url = json.optString("cover_url");
+        info.latestChapter = json.optString("book_new_chapter_name");
+        info.updateTime = parseLong(json.optString("book_update_time"));
+        info.contentType = json.optInt("content_type", 1);
+        return info;
+    }
+
+    /**
+     * A preset book of the shelf reply (shelfget), as parseBookInfoSimple reads it; its free-reading
+     * deadline (seconds, kept in milliseconds, -1 when none) and book type go into the maps by gid.
+     */
+    public static BookInfo parseBookInfo(JSONObject json, LongSparseArray<Long> tempFreeTimes,
+                                         LongSparseArray<String> bookTypes) {
+        BookInfo info = parseBookInfoSimple(json);
+        long deadline = json.optLong("temp_free_deadline") * 1000;
+        tempFreeTimes.put(info.gId, deadline == 0 ? -1L : deadline);
+        bookTypes.put(info.gId, json.optString("book_type"));
+        return info;
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
     }
 
     public static boolean isHttpsEnabled() {
