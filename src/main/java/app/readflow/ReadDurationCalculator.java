@@ -37,7 +37,7 @@ public class ReadDurationCalculator extends TaskStep {
         books.addAll(SearchBoxDownloadDao.getInstance().queryDownloadsByType2());
         long j = 0;
         for (int i = 0; i < books.size(); i++) {
-            String str = ((BookInfo)books.get(i)).readFlowJson;
+            String str = ((BookInfo)books.get(i)).autoBuy;
             try {
                 if (!TextUtils.isEmpty(str)) {
                     JSONArray jSONArray = new JSONArray(str);

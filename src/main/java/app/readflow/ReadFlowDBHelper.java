@@ -92,7 +92,7 @@ public class ReadFlowDBHelper {
             bookInfo = new BookInfo();
             bookInfo.gId = gid;
         }
-        String readflowdata = bookInfo.readFlowData;
+        String readflowdata = bookInfo.autoBuy;
         try {
             JSONArray readflowdataarray = new JSONArray();
             boolean existed = false;
@@ -174,9 +174,9 @@ public class ReadFlowDBHelper {
         }
 
         bookInfo.gId = gid;
-        bookInfo.readFlowData = readflowdata;
+        bookInfo.autoBuy = readflowdata;
 
-        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
+        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.autoBuy).toString());
 
         // The book's existing flag is passed back so saving does not change it.
         SearchBoxDownloadDao.getInstance().saveWithFlag(bookInfo, bookInfo.flag);
@@ -200,7 +200,7 @@ public class ReadFlowDBHelper {
             BookInfo bookInfo = books.get(j);
             // A null entry ends the whole pass, so later books keep their new_duration.
             if (bookInfo == null) return;
-            String readflowdata = bookInfo.readFlowData;
+            String readflowdata = bookInfo.autoBuy;
             try {
                 JSONArray readflowdataarray = new JSONArray();
                 if (!TextUtils.isEmpty(readflowdata)) {
@@ -236,8 +236,8 @@ public class ReadFlowDBHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            bookInfo.readFlowData = readflowdata;
-            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
+            bookInfo.autoBuy = readflowdata;
+            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.autoBuy).toString());
             SearchBoxDownloadDao.getInstance().save(bookInfo);
         }
     }

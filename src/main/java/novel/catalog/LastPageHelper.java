@@ -99,6 +99,6 @@ public abstract class LastPageHelper {
             reportError(gid, "-136", "gid < 0 in readover", String.valueOf(bookGid));
             return;
         }
-        new OnlineBook(null, null, -1, null, null).fromJson(book.json);
+        new OnlineBook(null, null, -1, null, null).fromJson(book.extraJson);
     }
 }

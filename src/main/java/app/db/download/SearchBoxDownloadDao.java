@@ -2948,6 +2948,19 @@ public class SearchBoxDownloadDao {
        }
     }
 
+    /** Stores the book's autobuy value (the pay panels keep the auto-buy choice there, "1" or "0"). */
+    public void setOfflineFilePath(long gid, String autoBuy) {
+        try {
+            dataChanged = true;
+            String where = BookColumn.gid.name() + "=? " + buildUidFilter();
+            ContentValues values = new ContentValues();
+            values.put(BookColumn.autobuy.name(), autoBuy);
+            helper.getWritableDatabase().update("searchboxdownload", values, where, new String[]{String.valueOf(gid)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void updateDownloadStatus(final long currentTimeMillis, final long bookGid) {
         dataChanged = true;
         StringBuilder builder = new StringBuilder();

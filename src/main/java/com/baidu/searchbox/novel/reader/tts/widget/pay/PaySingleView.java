@@ -311,7 +311,7 @@ public class PaySingleView extends LinearLayout {
                     // auto-buy pref saved at click time.
                     if (_bookId > 0L) {
                         String flag = NovelPrefs.isAutoBuyStatus() ? "1" : "0";
-                        SearchBoxDownloadDao.getInstance().setOfflineFlag(_bookId, flag);
+                        SearchBoxDownloadDao.getInstance().setOfflineFilePath(_bookId, flag);
                     }
                     NovelUtility.setPaidBefore(NovelRuntime.getAppContext(), String.valueOf(_bookId));
                     TaskScheduler.postDelayed(new PayDelayedTask(), 1000L);
