@@ -5,7 +5,7 @@ import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.ResponseParser;
 import app.novel.net.callback.ResultData;
-import com.core.reader.book.BookInfo;
+import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import app.base.util.log.Logger;
 

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.discovery.ui.NovelLog;
+import app.promo.model.BookInfo;
 import app.promo.model.CallbackResult;
-import novel.sdk.lib.data.model.ShelfBookInfo;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
@@ -47,7 +47,7 @@ public class SyncShelfTask extends BaseTask<CallbackResult> implements ResponseP
             return null;
         }
         final CallbackResult cbResult = new CallbackResult();
-        List<ShelfBookInfo> preSetBooks = new ArrayList<>();
+        List<BookInfo> preSetBooks = new ArrayList<>();
         JSONObject rootData = result.data;
         if (rootData != null) {
             JSONObject pJson = rootData.optJSONObject("novel");
@@ -61,7 +61,7 @@ public class SyncShelfTask extends BaseTask<CallbackResult> implements ResponseP
                         for (int i = 0; i < array.length(); ++i) {
                             try {
                                 JSONObject book = (JSONObject) array.get(i);
-                                ShelfBookInfo info = NovelShelfUtils.parseBookInfoSimple(book);
+                                BookInfo info = NovelShelfUtils.parseBookInfoSimple(book);
                                 preSetBooks.add(info);
                             } catch (Exception e) {
                                 NovelLog.logException(e);
@@ -76,17 +76,17 @@ public class SyncShelfTask extends BaseTask<CallbackResult> implements ResponseP
 
         final List<JSONObject> data = parsed.dataset;
         if (data != null) {
-            List<ShelfBookInfo> books = new ArrayList<>();
+            List<BookInfo> books = new ArrayList<>();
             for (JSONObject obj : data) {
                 // Novel book arraylist
-                ShelfBookInfo bookInfo = NovelShelfUtils.parseBookInfoSimple(obj);
+                BookInfo bookInfo = NovelShelfUtils.parseBookInfoSimple(obj);
                 // Books that fail to parse are dropped. Each kept book gets the response
                 // timestamp.
                 if (bookInfo != null) {
                     if (DEBUG) {
                         Log.d("NovelFollowTask", bookInfo.toString());
                     }
-                    bookInfo.timestamp = result.timestamp;
+                    bookInfo.latestTime = result.timestamp;
                     books.add(bookInfo);
                 }
             }
