@@ -165,8 +165,9 @@ public abstract class NovelShelfUtil {
         CursorCloser.execute(run);
     }
 
+    /** Every caller hands an event here (ShelfRefreshEvent, the ad video's events): it is delivered. */
     public static void registerBus(Object obj) {
-        BusProvider.handler.getBus().registerBus(obj);
+        BusProvider.handler.getBus().post(obj);
     }
 
     public static void unregisterBus(Object obj) {
