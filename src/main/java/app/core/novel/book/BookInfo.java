@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 /**
@@ -263,7 +262,7 @@ public class BookInfo extends app.core.novel.model.BookInfo implements Serializa
                 arrays = val.split(":");
                 if (arrays != null && arrays.length == 4) {
                     try {
-                        NovelUtility.parseNumber(arrays[2]);
+                        Long.parseLong(arrays[2]);
 
                         keyType = 0;
                         key = arrays[2];

@@ -18,6 +18,11 @@ public final class NotificationIdUtils {
         return name == null ? "" : name.trim().toLowerCase(Locale.ROOT);
     }
 
+    /** A book name as shown and stored: trimmed, "" for null. */
+    public static String toSafeName(String name) {
+        return name == null ? "" : name.trim();
+    }
+
     public static int classify(String name, String mimeType) {
         String mime = mimeType == null ? "" : mimeType.toLowerCase(Locale.ROOT);
         if (name.endsWith(".apk") || "application/vnd.android.package-archive".equals(mime)) {

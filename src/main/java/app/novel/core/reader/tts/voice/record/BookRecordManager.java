@@ -5,17 +5,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.novel.core.base.common.ShelfItem;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.novel.core.reader.data.book.id.codec.util.BookIdCodec;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookRecord;
-import app.novel.core.shelf.model.ShelfBookInfo;
-import app.novel.core.storage.db.dao.BookBookRecordPlaceholder;
-import app.novel.core.util.text.NotificationIdUtils;
+import app.db.download.SearchBoxDownloadDao;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 import reader.manager.AdCache;
-import com.reader.sdk.book.BookInfo;
-import com.reader.sdk.online.jsonObject;
+import reader.manager.BookInfo;
 import app.novel.shelf.BookShelfManager;
 import app.ui.toast.NoticeMaker;
 
@@ -25,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Converts between BookInfo and shelf records stored through BookBookRecordPlaceholder.
+ * Converts between BookInfo and shelf records stored through SearchBoxDownloadDao.
  */
 public class BookRecordManager {
     public static BookRecordManager instance;
@@ -39,35 +35,35 @@ public class BookRecordManager {
         // 123 gives -123.
         long gid = -1;
         if (bookInfo.type != 4) {
-            gid = -NovelUtility.toGid(bookInfo.bookId);
+            gid = -NovelUtility.parseLongSafely(bookInfo.bookId);
         }
         // The lookup uses the absolute value, so -123 and 123 find the same record. A type 4 book
         // looks up 1.
-        ShelfBookInfo database = BookBookRecordPlaceholder.getInstance().queryBook(Math.abs(gid));
+        app.promo.model.BookInfo database = SearchBoxDownloadDao.getInstance().queryBook(Math.abs(gid));
         // A new record is built from the book's JSON with type 2. An existing record only has its
         // gid rewritten.
         if (database == null) {
-            jsonObject old = new jsonObject(
+            app.core.novel.book.BookInfo old = new app.core.novel.book.BookInfo(
                 bookInfo.bookId,
                 bookInfo.name,
                 1,
                 null,
-                bookInfo.url
+                bookInfo.chapterUrl
             );
-            old.fromJson(bookInfo.json);
-            database = new ShelfBookInfo();
-            database.gid = gid;
-            database.name = bookInfo.name;
+            old.fromJson(bookInfo.extraJson);
+            database = new app.promo.model.BookInfo();
+            database.gId = gid;
+            database.bookName = bookInfo.name;
             database.latestChapter = old.lastChapter;
-            database.directoryId = old.directoryId;
-            database.coverImageUrl = old.coverImageUrl;
+            database.bookPath = old.directoryId;
+            database.url = old.coverImageUrl;
             database.downloadInfo = old.downloadInfo;
             database.author = old.author;
             database.type = 2;
         } else {
-            database.gid = gid;
+            database.gId = gid;
         }
-        BookBookRecordPlaceholder.getInstance().insertBookIfAbsent(database);
+        SearchBoxDownloadDao.getInstance().insertBookIfAbsent(database);
     }
 
     /**
@@ -80,24 +76,24 @@ public class BookRecordManager {
         }
         long gid = -1;
         if (bookInfo.type != 4) {
-            gid = -NovelUtility.toGid(bookInfo.bookId);
+            gid = -NovelUtility.parseLongSafely(bookInfo.bookId);
         }
         // Type 4 books are never added to the shelf.
         if (bookInfo.type == 4) {
             return;
         }
-        ShelfBookInfo database = new ShelfBookInfo();
-        database.gid = gid;
-        database.name = bookInfo.name;
+        app.promo.model.BookInfo database = new app.promo.model.BookInfo();
+        database.gId = gid;
+        database.bookName = bookInfo.name;
         database.downloadId = -1;
         database.type = 2;
-        database.currentChapterCid = bookInfo.currentChapterCid;
-        database.syncState = 1;
-        // Author and cover are copied only from a jsonObject. Other BookInfo types leave them
+        database.currentChapterCid = bookInfo.currentChapterId;
+        database.isRead = true;
+        // Author and cover are copied only from a app.core.novel.book.BookInfo. Other BookInfo types leave them
         // unset.
-        if (bookInfo instanceof jsonObject) {
-            database.author = ((jsonObject) bookInfo).author;
-            database.coverImageUrl = ((jsonObject) bookInfo).coverImageUrl;
+        if (bookInfo instanceof app.core.novel.book.BookInfo) {
+            database.author = ((app.core.novel.book.BookInfo) bookInfo).author;
+            database.url = ((app.core.novel.book.BookInfo) bookInfo).coverImageUrl;
         }
         BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(database, true);
     }
@@ -114,7 +110,7 @@ public class BookRecordManager {
         }
         // Uses the same negated gid as saveRecord and addToShelf.
         return BookShelfManager.getInstance(NovelRuntime.getAppContext()).isBookDownloaded(
-            -NovelUtility.toGid(bookInfo.bookId));
+            -NovelUtility.parseLongSafely(bookInfo.bookId));
     }
 
     /**
@@ -124,28 +120,28 @@ public class BookRecordManager {
      */
     public BookInfo fromBookRecord(BookRecord bookRecord) {
         // bookId is the decimal gid, so a gid of -123 gives "-123".
-        String bookId = String.valueOf(bookRecord.gid);
-        String bookName = NotificationIdUtils.toSafeName(bookRecord.name);
+        String bookId = String.valueOf(bookRecord.gId);
+        String bookName = NotificationIdUtils.toSafeName(bookRecord.bookName);
         // predownloaded is 1 when the shelf record has type 0 or 1. Otherwise it is 2, which also
         // covers a missing record.
-        int predownloaded = BookRecordManager.getInstance().isBookAvailable(bookRecord.gid)
+        int predownloaded = BookRecordManager.getInstance().isBookAvailable(bookRecord.gId)
                 ? 1
                 : 2;
-        String chapterCid = bookRecord.source;
+        String chapterCid = bookRecord.src;
         String bookPath = bookRecord.bookPath;
         String bookName1 = bookRecord.author;
-        String coverImageUrl = bookRecord.coverImageUrl;
+        String coverImageUrl = bookRecord.url;
         String lastChapter = bookRecord.latestChapter;
         long lastReadTime = bookRecord.updateTime;
         // currentCid is passed only when source is empty. Otherwise that argument is null.
-        jsonObject bookInfo = new jsonObject(bookId, bookName, predownloaded, chapterCid,
+        app.core.novel.book.BookInfo bookInfo = new app.core.novel.book.BookInfo(bookId, bookName, predownloaded, chapterCid,
                 (TextUtils.isEmpty(chapterCid)) ? bookRecord.currentCid : null, bookPath, null,
             null, bookName1, coverImageUrl, lastChapter, lastReadTime);
         bookInfo.downloadInfo = bookRecord.downloadInfo;
-        bookInfo.currentChapterCid = bookRecord.currentChapterCid;
+        bookInfo.currentChapterId = bookRecord.currentChapterCid;
         // toJson runs after downloadInfo and currentChapterCid are set.
-        bookInfo.json = bookInfo.toJson();
-        bookInfo.hash = bookRecord.computeHash();
+        bookInfo.extraJson = bookInfo.toJson();
+        bookInfo.hash = bookRecord.hashCode();
         return bookInfo;
     }
 
@@ -154,25 +150,25 @@ public class BookRecordManager {
      * @param database database
      * @return BookInfo
      */
-    public BookInfo fromBookInfo(ShelfBookInfo database) {
-        String bookId = String.valueOf(database.gid);
-        String bookName = NotificationIdUtils.toSafeName(database.name);
-        int predownloaded = isBookAvailable(database.gid)
+    public BookInfo fromBookInfo(app.promo.model.BookInfo database) {
+        String bookId = String.valueOf(database.gId);
+        String bookName = NotificationIdUtils.toSafeName(database.bookName);
+        int predownloaded = isBookAvailable(database.gId)
                 ? 1
                 : 2;
-        String chapterCid = database.source;
-        String bookPath = database.directoryId;
+        String chapterCid = database.src;
+        String bookPath = database.bookPath;
         String bookName1 = database.author;
-        String coverImageUrl = database.coverImageUrl;
+        String coverImageUrl = database.url;
         String lastChapter = database.latestChapter;
         long lastReadTime = database.updateTime;
         // Unlike fromBookRecord, currentCid is always passed here.
-        jsonObject bookInfo = new jsonObject(bookId, bookName, predownloaded, chapterCid,
+        app.core.novel.book.BookInfo bookInfo = new app.core.novel.book.BookInfo(bookId, bookName, predownloaded, chapterCid,
                 database.currentCid, bookPath, null, null, bookName1, coverImageUrl,
             lastChapter, lastReadTime);
         bookInfo.downloadInfo = database.downloadInfo;
-        bookInfo.currentChapterCid = database.currentChapterCid;
-        bookInfo.json = bookInfo.toJson();
+        bookInfo.currentChapterId = database.currentChapterCid;
+        bookInfo.extraJson = bookInfo.toJson();
         // Both progress fields are assigned after json is built.
         bookInfo.chapterProgress = database.chapterProgress;
         bookInfo.readProgress = database.readProgress;
@@ -184,7 +180,7 @@ public class BookRecordManager {
      * @param database database
      * @return BookInfo
      */
-    public final BookInfo fromOfflineBookInfo(ShelfBookInfo database) {
+    public final BookInfo fromOfflineBookInfo(app.promo.model.BookInfo database) {
         // Both failure paths show a notice with duration 2 and return null.
         Context appContext = NovelRuntime.getAppContext();
         File file = new File(database.bookPath);
@@ -200,23 +196,23 @@ public class BookRecordManager {
                     .setDuration(2).show(false);
             return null;
         }
-        String bookId = String.valueOf(database.gid);
-        String bookName = NotificationIdUtils.toSafeName(database.name);
+        String bookId = String.valueOf(database.gId);
+        String bookName = NotificationIdUtils.toSafeName(database.bookName);
         // Here predownloaded is the record's own type, not the 1/2 flag used by the other
         // converters.
         int predownloaded = database.type;
-        String chapterCid = database.source;
+        String chapterCid = database.src;
         // The path is normalised through a file Uri.
         String bookPath = Uri.fromFile(file).getPath();
         String chapterName = database.currentCid;
         long lastReadTime = database.downloadedTime;
         long downloadId = database.downloadId;
         String downloadInfo = database.downloadInfo;
-        jsonObject bookInfo = new jsonObject(bookId, bookName, predownloaded, chapterCid,
+        app.core.novel.book.BookInfo bookInfo = new app.core.novel.book.BookInfo(bookId, bookName, predownloaded, chapterCid,
                 chapterName, bookPath, lastReadTime, downloadId);
         bookInfo.downloadInfo = downloadInfo;
-        bookInfo.currentChapterCid = database.currentChapterCid;
-        bookInfo.json = bookInfo.toJson();
+        bookInfo.currentChapterId = database.currentChapterCid;
+        bookInfo.extraJson = bookInfo.toJson();
         return bookInfo;
     }
 
@@ -227,7 +223,7 @@ public class BookRecordManager {
      */
     public boolean isBookAvailable(long gid) {
         // Only record types 0 and 1 count as available. A missing record gives false.
-        ShelfItem book = BookBookRecordPlaceholder.getInstance().queryBook(gid);
+        app.promo.model.BookInfo book = SearchBoxDownloadDao.getInstance().queryBook(gid);
         if (book == null) {
             return false;
         }
@@ -241,13 +237,13 @@ public class BookRecordManager {
      */
     public BookInfo findBook(String bookId) {
         // The id is decoded with BookIdCodec here, while isDownloaded uses NovelUtility.toGid.
-        long gid = BookIdCodec.decode(bookId);
-        ArrayList<ShelfBookInfo> downloadInfos = BookBookRecordPlaceholder.getInstance().queryBooksByGid(gid);
+        long gid = NovelUtility.parseLongSafely(bookId);
+        ArrayList<app.promo.model.BookInfo> downloadInfos = SearchBoxDownloadDao.getInstance().queryBooksByGid(gid);
         try {
             if (downloadInfos.size() > 0) {
                 for (int i = 0; i < downloadInfos.size(); i++) {
                     BookInfo bookInfo;
-                    ShelfBookInfo downloadInfo = downloadInfos.get(i);
+                    app.promo.model.BookInfo downloadInfo = downloadInfos.get(i);
                     // Type 1 records convert directly. Others go through the local-file path,
                     // which can return null, and then the next record is tried. The first non-null
                     // result wins, and an empty list or an exception gives null.
@@ -289,12 +285,12 @@ public class BookRecordManager {
     /**
      * 查找第一条不为空的书架记录
      * @param bookId bookId
-     * @return ShelfBookInfo
+     * @return app.promo.model.BookInfo
      */
-    public ShelfBookInfo findBookInfo(String bookId) {
-        long gid = BookIdCodec.decode(bookId);
-        ArrayList<ShelfBookInfo> downloadInfos = BookBookRecordPlaceholder.getInstance().queryBooksByGid(gid);
-        ShelfBookInfo bookInfo = null;
+    public app.promo.model.BookInfo findBookInfo(String bookId) {
+        long gid = NovelUtility.parseLongSafely(bookId);
+        ArrayList<app.promo.model.BookInfo> downloadInfos = SearchBoxDownloadDao.getInstance().queryBooksByGid(gid);
+        app.promo.model.BookInfo bookInfo = null;
         // Returns the first non-null entry. With an empty list or only null entries the result is
         // null.
         if (downloadInfos.size() > 0) {
@@ -317,8 +313,41 @@ public class BookRecordManager {
         AdCache adCache = NovelUtility.getAdCache();
         // Without an ad cache the same BookInfo is returned unchanged.
         if (adCache != null) {
-            return adCache.decorate(bookInfo);
+            return adCache.loadBookInfo(bookInfo);
         }
         return bookInfo;
+    }
+
+    /** The book the read-aloud player has open; ReaderPlayback hands it on. */
+    public BookInfo currentBook;
+
+    public void setCurrentBook(BookInfo bookInfo) {
+        currentBook = bookInfo;
+    }
+
+    /**
+     * Whether the book has a shelf record: under its own gid, or under the negated gid that
+     * saveRecord writes.
+     */
+    public boolean hasRecord(BookInfo bookInfo) {
+        if (bookInfo == null || TextUtils.isEmpty(bookInfo.bookId)) {
+            return false;
+        }
+        long gid = NovelUtility.parseLongSafely(bookInfo.bookId);
+        SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
+        return dao.queryBook(gid) != null || dao.queryBook(-gid) != null;
+    }
+
+    /** The shelf record stored under the gid given as text; null when there is none. */
+    public BookRecord getRecord(String bookId) {
+        return SearchBoxDownloadDao.getInstance().getBookByGid(bookId);
+    }
+
+    /** The book opened for reading aloud becomes the current one and its shelf read time is now. */
+    public void recordOpenedBook(BookInfo bookInfo) {
+        setCurrentBook(bookInfo);
+        if (hasRecord(bookInfo)) {
+            SearchBoxDownloadDao.getInstance().updateReadTime(NovelUtility.parseLongSafely(bookInfo.bookId));
+        }
     }
 }
