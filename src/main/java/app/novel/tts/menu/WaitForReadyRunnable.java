@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import app.reader.voice.VoiceController;
 import app.novel.tts.pay.NovelShelfUtil;
+import app.module.novel.reader.tts.voice.menu.action.BookDirectory;
 
 public class WaitForReadyRunnable implements Runnable {
     public final long startTime;
@@ -21,6 +22,6 @@ public class WaitForReadyRunnable implements Runnable {
             SystemClock.sleep(300L);
         }
         // Init is posted whether or not the controller reached the foreground.
-        NovelShelfUtil.runAsync(new DelayedReaderInit(this));
+        NovelShelfUtil.runAsync(new BookDirectory(this));
     }
 }
