@@ -47,7 +47,7 @@ import app.media.tts.model.book.BookIdCodec;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.base.util.log.Logger;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
-import app.common.util.NotificationIdUtils;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 
 /**
  * Singleton that writes books to the download store backing the shelf and opens shelf entries in
@@ -489,7 +489,7 @@ public final class BookShelfManager {
     public final void openOnlineBook(Context context, BookInfo book, String title, boolean local) {
         if (book != null) {
             String gid = String.valueOf(book.gId);
-            String bookName = NotificationIdUtils.encodeTitle(book.title);
+            String bookName = NotificationIdUtils.toSafeName(book.title);
             int type;
             if (!isBookDownloaded(book.gId)) {
                 type = 2;
@@ -530,7 +530,7 @@ public final class BookShelfManager {
                 NoticeMaker.make(this.context.getApplicationContext(), R.string.novel_init_fail).setStyle(2).show(false);
             } else {
                 String str = String.valueOf(book.gId);
-                String bookName = NotificationIdUtils.encodeTitle(book.title);
+                String bookName = NotificationIdUtils.toSafeName(book.title);
                 int type = book.type;
                 String position = book.readPosition;
                 // Yields the file's path as the reader's local path.

@@ -40,7 +40,7 @@ import app.promo.model.DownloadItem;
 import app.promo.model.WelfareInfo;
 import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
-import novel.core.reader.notify.id.NotificationIdUtils;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.format.FileSizeFormatter;
 import app.player.base.BaseBookInfo;
@@ -391,7 +391,7 @@ public class BookShelfManager {
             BaseBookInfo bookInfo = it2.next();
             NovelBookShelfItem item3;
             String str = bookInfo.url;
-            String str2 = NotificationIdUtils.getNotificationId(bookInfo.bookName);
+            String str2 = NotificationIdUtils.toSafeName(bookInfo.bookName);
             long j2 = bookInfo.gId;
             long j3 = bookInfo.downloadId;
             long j4 = bookInfo.readTime;

@@ -152,7 +152,7 @@ import app.novel.ad.model.ButtonAdItem;
 import app.novel.ad.model.ListAdItem;
 import app.media.ui.ScreenUtils;
 import app.core.novel.task.app.NovelDownloadManager;
-import app.core.novel.task.runtime.NotificationIdUtils;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import novel.ad.util.NovelAdUtils;
 import app.core.novel.util.ShelfActions;
@@ -1967,7 +1967,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                             if (record instanceof BookInfo) {
                                 BookInfo info = (BookInfo) record;
-                                String owner = NotificationIdUtils.formatId(info.title);
+                                String owner = NotificationIdUtils.toSafeName(info.title);
                                 JSONObject jsonObject = new JSONObject();
                                 // The JSON records the previous PayStatistics source.
                                 // setFrom("shelf") runs only after the JSON is built.
@@ -2177,7 +2177,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         false);
             } else {
                 final String extraId = String.valueOf(item.gId);
-                final String nid = NotificationIdUtils.formatId(item.title);
+                final String nid = NotificationIdUtils.toSafeName(item.title);
                 final int type = item.type;
                 final String name = item.bookName;
                 final String jsonData = null;
@@ -2202,7 +2202,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         final String extraId = String.valueOf(item.gId);
-        final String nid = NotificationIdUtils.formatId(item.title);
+        final String nid = NotificationIdUtils.toSafeName(item.title);
         final String name = item.bookName;
         final String protocol = item.src;
         final String author = item.author;
