@@ -859,6 +859,15 @@ public class SearchBoxDownloadDao {
         return null;
     }
 
+    /** The shelf record of a local file book: its booksrc is the file's path. Null when none. */
+    public BookRecord findByPath(String path) {
+        List<BookRecord> books = queryBooks(BookColumn.booksrc.name() + " = ? ", new String[]{path});
+        if (books.size() > 0) {
+            return books.get(0);
+        }
+        return null;
+    }
+
     public BookRecord getBookByTxtId(String txtId) {
         List<BookRecord> books = queryBooks(BookColumn.txtid.name() + " = ? ",
                 new String[]{
