@@ -859,6 +859,15 @@ public class SearchBoxDownloadDao {
         return null;
     }
 
+    /** The shelf record of a local file book: its booksrc is the file's path. Null when none. */
+    public BookRecord findByPath(String path) {
+        List<BookRecord> books = queryBooks(BookColumn.booksrc.name() + " = ? ", new String[]{path});
+        if (books.size() > 0) {
+            return books.get(0);
+        }
+        return null;
+    }
+
     public BookRecord getBookByTxtId(String txtId) {
         List<BookRecord> books = queryBooks(BookColumn.txtid.name() + " = ? ",
                 new String[]{
@@ -2946,6 +2955,19 @@ public class SearchBoxDownloadDao {
        } catch (Exception e) {
            e.printStackTrace();
        }
+    }
+
+    /** Stores the book's autobuy value (the pay panels keep the auto-buy choice there, "1" or "0"). */
+    public void setOfflineFilePath(long gid, String autoBuy) {
+        try {
+            dataChanged = true;
+            String where = BookColumn.gid.name() + "=? " + buildUidFilter();
+            ContentValues values = new ContentValues();
+            values.put(BookColumn.autobuy.name(), autoBuy);
+            helper.getWritableDatabase().update("searchboxdownload", values, where, new String[]{String.valueOf(gid)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void updateDownloadStatus(final long currentTimeMillis, final long bookGid) {

@@ -47,7 +47,7 @@ import app.media.tts.model.book.BookIdCodec;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.base.util.log.Logger;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
-import app.common.util.NotificationIdUtils;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 
 /**
  * Singleton that writes books to the download store backing the shelf and opens shelf entries in
@@ -276,8 +276,8 @@ public final class BookShelfManager {
                     book.hijacked = true;
                     JSONObject jsonExtra = new JSONObject();
                     jsonExtra.put("hijack_current_chapter_title", info.chapterTitle);
-                    jsonExtra.put("hijack_jsparam", info.jsParam);
-                    jsonExtra.put("hijack_website_url", info.websiteUrl);
+                    jsonExtra.put("hijack_jsparam", info.hijackKey);
+                    jsonExtra.put("hijack_website_url", info.sourceInfo);
                     jsonExtra.put("hijack_chapter_id", info.chapterId);
                     ChapterCacheManager cacheManager = ChapterCacheManager.getInstance();
                     String gidKey = String.valueOf(book.gId);
@@ -339,7 +339,7 @@ public final class BookShelfManager {
                     }
                     String lImg_url = coverUrl;
                     if (TextUtils.isEmpty(lImg_url)) {
-                        lImg_url = ((ReaderNovelBook) bookRecord).coverImageUrl;
+                        lImg_url = ((ReaderNovelBook) bookRecord).coverUrl;
                     }
                     coverUrl = lImg_url;
                     if (TextUtils.isEmpty(chapterTitle)) {
@@ -442,7 +442,7 @@ public final class BookShelfManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        UbcWrapper wrapper = VideoPlayerApi.UbcProvider.get();
+        UbcWrapper wrapper = VideoPlayerApi.PlayerHelper.getBookStore();
         String eventValue = wrapper.wrapValue(jsonObject.toString());
         // Without a manager the event is dropped.
         if (wrapper.getManager() != null) {
@@ -489,7 +489,7 @@ public final class BookShelfManager {
     public final void openOnlineBook(Context context, BookInfo book, String title, boolean local) {
         if (book != null) {
             String gid = String.valueOf(book.gId);
-            String bookName = NotificationIdUtils.encodeTitle(book.title);
+            String bookName = NotificationIdUtils.toSafeName(book.title);
             int type;
             if (!isBookDownloaded(book.gId)) {
                 type = 2;
@@ -530,7 +530,7 @@ public final class BookShelfManager {
                 NoticeMaker.make(this.context.getApplicationContext(), R.string.novel_init_fail).setStyle(2).show(false);
             } else {
                 String str = String.valueOf(book.gId);
-                String bookName = NotificationIdUtils.encodeTitle(book.title);
+                String bookName = NotificationIdUtils.toSafeName(book.title);
                 int type = book.type;
                 String position = book.readPosition;
                 // Yields the file's path as the reader's local path.
