@@ -22,8 +22,8 @@ public class AdPrepareTask implements Runnable {
     public void run() {
         this.owner.adRequestState = 1;
         boolean isPrepared = false;
-        // A tail ad needs at least LayoutMetrics.minTailHeight of room.
-        if(owner.getTailViewHeight() >= LayoutMetrics.minTailHeight) {
+        // A tail ad needs at least LayoutMetrics.MARGIN_SMALL of room.
+        if(owner.getTailViewHeight() >= LayoutMetrics.MARGIN_SMALL) {
             AdCache adCache = ReaderHelper.getNovelService();
             if(adCache != null) {
                 Activity activity = ReaderHelper.getFBReader();

@@ -419,10 +419,10 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
                 videoView.completed = true;
                 // The "complete" state is stored only when the view is not finished. The bus event
                 // and timestamp are recorded either way.
-                if (!videoView.isFinished()) {
+                if (!videoView.isRewardAd()) {
                     NovelPrefs.setEvaVideoState("complete");
                 }
-                NovelShelfUtil.registerBus(new NovelAdJiliVideoView.CompleteEvent());
+                NovelShelfUtil.registerBus(new NovelAdJiliVideoView.RewardCompleteEvent());
                 NovelPrefs.addShowTimestamp("eva_complete_times");
             }
 

@@ -26,10 +26,10 @@ public class AdTailClickListener implements View.OnClickListener {
         ViewClickTracker.track(view);
         // The landing URL wins over the download URL. With both empty nothing opens, but the stats
         // and onAdClick still run.
-        if (!TextUtils.isEmpty(owner.landingUrl)) {
-            NovelUtility.openUrlCompat(owner.mContext, owner.landingUrl);
-        } else if (!TextUtils.isEmpty(owner.downloadUrl)) {
-            NovelUtility.openUrlCompat(owner.mContext, owner.downloadUrl);
+        if (!TextUtils.isEmpty(owner.iconUrl)) {
+            NovelUtility.openUrlCompat(owner.mContext, owner.iconUrl);
+        } else if (!TextUtils.isEmpty(owner.packageName)) {
+            NovelUtility.openUrlCompat(owner.mContext, owner.packageName);
         }
         if (owner.adInfo != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, owner.adInfo.source);
@@ -41,7 +41,7 @@ public class AdTailClickListener implements View.OnClickListener {
         }
         // onAdClick runs after the stats, and only when the owner has a video view.
         if(owner.videoView != null) {
-            owner.videoView.onAdClick();
+            owner.videoView.reportClickUrls();
         }
 
     }

@@ -12,10 +12,10 @@ import app.player.listener.CoverListener;
  * callback.
  */
 public class BlurFrameCallback implements CoverListener {
-    public final NovelAdJiliVideoView.FrameListener frameListener;
+    public final NovelAdJiliVideoView videoView;
 
-    public BlurFrameCallback(NovelAdJiliVideoView.FrameListener listener) {
-        this.frameListener = listener;
+    public BlurFrameCallback(NovelAdJiliVideoView videoView) {
+        this.videoView = videoView;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BlurRunnable implements Runnable {
         Bitmap result = sourceBitmap;
         // A null frame leaves the cover untouched.
         if (result != null) {
-            Context context = parentCallback.frameListener.videoView.context;
+            Context context = parentCallback.videoView.context;
             // Halving cuts the blur work. 1080x1920 becomes 540x960, and odd sizes round up: 1081
             // gives 541.
             int scaledWidth = Math.round(sourceBitmap.getWidth() * 0.5f);
@@ -41,11 +41,11 @@ public class BlurRunnable implements Runnable {
             result = scaledBitmap;
             rs.destroy();
             BitmapDrawable drawable = new BitmapDrawable(result);
-            if (parentCallback.frameListener.videoView.coverImage != null) {
-                parentCallback.frameListener.videoView.coverImage.setBackground(drawable);
+            if (parentCallback.videoView.videoBg != null) {
+                parentCallback.videoView.videoBg.setBackground(drawable);
                 // Alpha 128 out of 255 is about half opacity, so what sits behind the cover partly
                 // shows through.
-                parentCallback.frameListener.videoView.coverImage.getBackground().setAlpha(128);
+                parentCallback.videoView.videoBg.getBackground().setAlpha(128);
             }
         }
 

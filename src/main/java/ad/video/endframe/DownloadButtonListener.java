@@ -38,6 +38,6 @@ public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.C
                     tailStyle ? "lastpage" : "addetailurl",
                     null, "encourage", "");
         }
-        videoView.onAdClick();
+        videoView.reportClickUrls();
     }
 }

@@ -384,7 +384,7 @@ public class EndFrameAdView extends BaseVideoLayer {
           developerTv.setTextColor(NovelAdUtils.getColorById(R.color.NC198));
         }
         infoBinder.bindVersion(versionTv);
-        infoBinder.bindDeveloperName(developerTv);
+        infoBinder.bindDescription(developerTv);
         infoBinder.bindPrivacy(privacyTv);
         infoBinder.bindPermission(permissionTv);
       } else {

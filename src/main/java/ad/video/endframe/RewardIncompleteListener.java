@@ -35,7 +35,7 @@ public class RewardIncompleteListener implements DialogInterface.OnClickListener
     // The flag is cleared right after dismiss so it matches the dialog state.
     owner.dialogShown = false;
     if (owner.videoView != null) {
-      owner.videoView.d();
+      owner.videoView.releasePlayerSafely();
     }
     NovelShelfUtil.registerBus(new NovelAdJiliVideoView.CloseTipsEvent());
     NovelShelfUtil.registerBus(

@@ -30,10 +30,10 @@ public class VideoTailClickListener implements View.OnClickListener {
 
 		// The landing URL wins. The download URL is opened only when the landing URL is empty. If
 		// both are empty, nothing opens.
-		if (!TextUtils.isEmpty(holder.landingUrl)) {
-			NovelUtility.openUrlCompat(holder.mContext, holder.landingUrl);
-		} else if (!TextUtils.isEmpty(holder.downloadUrl)) {
-			NovelUtility.openUrlCompat(holder.mContext, holder.downloadUrl);
+		if (!TextUtils.isEmpty(holder.iconUrl)) {
+			NovelUtility.openUrlCompat(holder.mContext, holder.iconUrl);
+		} else if (!TextUtils.isEmpty(holder.packageName)) {
+			NovelUtility.openUrlCompat(holder.mContext, holder.packageName);
 		}
 
 		// Stats are sent only when both adInfo and videoView are present.
@@ -48,7 +48,7 @@ public class VideoTailClickListener implements View.OnClickListener {
 		}
 
 		if (holder.videoView != null) {
-			holder.videoView.handleTailClick();
+			holder.videoView.reportClickUrls();
 		}
 	}
 }

@@ -19,14 +19,14 @@ import java.net.ConnectException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.common.ui.toast.DotExtras;
-import app.novel.core.common.thread.pool.task.executor.AsyncRunner;
+import novel.sdk.core.ui.widget.toast.DotExtras;
+import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.ui.ToastTimerController;
 import app.novel.reader.ui.NovelCommonUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.novel.core.platform.account.AccountHelper;
+import app.novel.main.account.service.AccountService;
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
@@ -71,7 +71,7 @@ public abstract class NovelUtils {
                 RequestBuilder requestBuilder = RequestFactory.getInstance().newManagedBuilder(NovelRuntime.getAppContext()).setUrl(url);
                 StringBuilder cookieBuilder = new StringBuilder().append("BDUSS=");
                 NovelRuntime.getAppContext();
-                new AccountHelper();
+                AccountService.obtain();
                 RequestBuilder cookieRequest = requestBuilder.addHeader("Cookie", cookieBuilder.append((String) null).toString());
                 NovelEventMarker eventMarker = NovelRuntime.createBridge().delegate;
                 if (eventMarker != null) {
@@ -83,8 +83,8 @@ public abstract class NovelUtils {
                 if (!TextUtils.isEmpty(NovelUtility.getTraceLog())) {
                     request.addParam("trace_log", NovelUtility.getTraceLog());
                 }
-                request.setMethod(11);
-                request.setRetryCount(retryCount);
+                request.setRequestContext(11);
+                request.setMaxRetries(retryCount);
                 request.build().executeAsync(new JsonCallback(classType, onSuccess, onError));
             } else {
                 onError.invoke(new ConnectException());
@@ -271,7 +271,7 @@ public abstract class NovelUtils {
 
             if (shouldShow) {
                 Context context = NovelRuntime.getAppContext();
-                AsyncRunner.runAsync(new AuthTipsRunnable(context));
+                NovelShelfUtil.runAsync(new AuthTipsRunnable(context));
                 long now = System.currentTimeMillis();
                 // The show time is saved before the weekly count is updated.
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(NovelRuntime.getAppContext()).edit();
@@ -340,7 +340,7 @@ public abstract class NovelUtils {
         // Gravity 81 is bottom plus horizontal center, raised by the novel_dimens_84dp dimension.
         toast.setGravity(81, 0, context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
-        DotExtras.setAnimationStyle(toast, R.style.toast_animation);
+        DotExtras.setToastAnimation(toast, R.style.toast_animation);
 
         try {
             // Reads the toast's internal mTN.mParams by reflection to set window flags. If the

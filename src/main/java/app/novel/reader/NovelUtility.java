@@ -2229,4 +2229,9 @@ public abstract class NovelUtility {
         record.title = gid;
         NovelDetailNavigator.getInstance().openDetail(record);
     }
+
+    /** True while the reader's shared state marks the user as VIP (isVip 1). */
+    public static boolean isVip() {
+        return DefaultState.DEFAULT.isVip == 1;
+    }
 }

@@ -13,4 +13,9 @@ public class EncourageSuccessCallback implements Function1<AdItem, Unit> {
     public EncourageSuccessCallback(EncourageClickListener listener) {
     }
 
+    @Override
+    public Unit invoke(AdItem adItem) {
+        // The loaded ad item is not used here.
+        return Unit.INSTANCE;
+    }
 }

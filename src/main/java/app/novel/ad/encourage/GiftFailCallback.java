@@ -1,12 +1,12 @@
 package app.novel.ad.encourage;
 
-import request.AdResult;
-import request.callback.listener.FailureCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 激励失败回调类
  */
-public class GiftFailCallback implements FailureCallback<AdResult> {
+public class GiftFailCallback implements Function0<Unit> {
 
     /**
      * Failure callback for requestNovelAd, used when encourage mode is off.
@@ -14,4 +14,9 @@ public class GiftFailCallback implements FailureCallback<AdResult> {
     public GiftFailCallback(EncourageClickListener listener) {
     }
 
+    @Override
+    public Unit invoke() {
+        // The reward ad's failure hook: nothing to undo.
+        return Unit.INSTANCE;
+    }
 }

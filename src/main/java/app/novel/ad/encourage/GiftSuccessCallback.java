@@ -16,4 +16,9 @@ public class GiftSuccessCallback implements Function1<AdItem, Unit> {
     public GiftSuccessCallback(EncourageClickListener listener) {
     }
 
+    @Override
+    public Unit invoke(AdItem adItem) {
+        // The loaded ad item is not used here.
+        return Unit.INSTANCE;
+    }
 }

@@ -69,7 +69,7 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
                 // non-large screen, or a video with visible track info. Otherwise, including when
                 // adInfo is null, it uses the large view. Old children are removed first, so only
                 // one end frame is held.
-                if (layout != null && !(adInfo == null || (!(adInfo.isVideo && !NovelUtility.isLargeScreen())
+                if (layout != null && !(adInfo == null || (!(adInfo.isVideo && !NovelUtility.isVip())
                         || (adInfo.isVideo && adInfo.trackInfo != null && adInfo.trackInfo
                         .visible)) == false)) {
                     layout.removeAllViews();

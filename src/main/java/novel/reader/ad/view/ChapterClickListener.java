@@ -18,7 +18,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // isRecentCall(1000L) is false.
         if (!NovelCommonUtils.isRecentCall(1000L)) {
             NovelReaderAdHelper.reportEncodeEvent("click", "yunyingencodechapter");
-            NovelUtility.openChapter(view.getContext(), this.chapterData.data);
+            NovelUtility.openUrlCompat(view.getContext(), this.chapterData.data);
         }
 
     }

@@ -29,7 +29,7 @@ public class EntranceAttachListener implements View.OnAttachStateChangeListener 
         // Show stats are sent on every attach of an ad not flagged illegal. adResponse and its
         // adType must be set by then.
         if (!host.isIllegal) {
-            AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, host.adResponse.adType.type);
+            AdStatsReporter.reportCardShow(AdScene2.ENTRANCE, String.valueOf(host.adResponse.adType));
             NovelShelfUtil.logAdStat(
                     NovelAdUtils.getNovelSource(true), "show", "afd",
                     "1086", "addetailurl",

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.detail.ui.NovelInfoBinder;
 import novel.ad.util.NovelAdUtils;
-import novel.download.model.AppInfo;
+import host.api.novel.ad.model.card.app.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +110,13 @@ public class AppInfoBinder {
         callback.bindName(appName);
         callback.bindRating(starView, ratingInfoTv);
         callback.bindVersion(versionTv);
-        callback.bindDeveloper(developerNameTv);
+        callback.bindDescription(developerNameTv);
         callback.bindPrivacy(privacyTv);
         callback.bindPermission(permissionTv);
-        AppInfo info = callback.info;
+        AppInfo info = callback.appInfo;
 
         // hide the rating when the text is longer than six characters
-        if (info != null && !TextUtils.isEmpty(info.displayText) && info.displayText.length() > 6) {
+        if (info != null && !TextUtils.isEmpty(info.description) && info.description.length() > 6) {
             // A 7-character text hides both the stars and the rating text. A 6-character text
             // keeps them.
             if (starView != null) {

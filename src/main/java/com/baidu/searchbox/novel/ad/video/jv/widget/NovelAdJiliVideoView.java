@@ -622,7 +622,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     // A loaded cover image also sets coverLoaded, so the blurred first frame is
                     // used only when there is no cover URL.
                     coverLoaded = true;
-                    BlurFrameCallback blurCallback = new BlurFrameCallback(this);
+                    BlurFrameCallback blurCallback = new BlurFrameCallback(NovelAdJiliVideoView.this);
                     if (rewardPlayer.getBlurRenderer() != null) {
                         rewardPlayer.getBlurRenderer().setBlurCallback(blurCallback, 0.5F);
                     }
