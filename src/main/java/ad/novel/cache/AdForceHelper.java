@@ -134,7 +134,7 @@ public abstract class AdForceHelper {
             root.put("network", buildNetworkJson());
 
             root.put("novel", buildNovelJson());
-            root.put("location", NovelRuntime.createBridge().getNovelDataDir());
+            root.put("location", NovelRuntime.createBridge().getInfo());
 
             root.put("strategy", buildForceJson(isForceAdAllowed()));
 
@@ -575,7 +575,7 @@ public abstract class AdForceHelper {
             }
             root.put("novel", novelJson);
             // add location
-            root.put("location", NovelRuntime.createBridge().getNovelDataDir());
+            root.put("location", NovelRuntime.createBridge().getInfo());
             // add strategy
             root.put("strategy", buildForceJson(isForceAdAllowed()));
 
@@ -599,13 +599,13 @@ public abstract class AdForceHelper {
             String bookId = "";
             if (TextUtils.isEmpty(bookId)) {
                 BannerAdHelper adHelper = BannerAdHelper.getInstance();
-                if (!TextUtils.isEmpty(adHelper.adKey)) {
-                    bookId = adHelper.adKey;
+                if (!TextUtils.isEmpty(adHelper.tag)) {
+                    bookId = adHelper.tag;
                 }
             }
 
             // The open book's gid is used only when adKey is empty.
-            BookInfo bookInfo = ReaderServiceHolder.repository.bookInfo;
+            BookInfo bookInfo = ReaderServiceHolder.repository.currentBook;
             if (TextUtils.isEmpty(bookId) && bookInfo != null) {
                 bookId = bookInfo.gid;
             }
@@ -692,7 +692,7 @@ public abstract class AdForceHelper {
             }
         }
 
-        String fontSizeStr = String.valueOf(NovelUtility.getFontSize());
+        String fontSizeStr = String.valueOf(NovelUtility.getTextSize());
         String location = ReaderManager.getInstance(NovelRuntime.getAppContext()).getFilePath();
         try {
             if (cno >= 0) {

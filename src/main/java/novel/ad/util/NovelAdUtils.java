@@ -106,6 +106,7 @@ import novel.book.cache.BookCache;
 import app.novel.cache.ChapterCache;
 import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
+import app.novel.reader.NovelUtility;
 import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
@@ -1544,7 +1545,7 @@ public abstract class NovelAdUtils {
         content.download = contentDownload;
         VideoStyle contentVideoStyle = data.videoStyle;
         if (contentVideoStyle != null) {
-            content.videoDuration = NovelCommonUtils.parseLong(contentVideoStyle.duration);
+            content.videoDuration = NovelUtility.parseLongSafely(contentVideoStyle.duration);
         }
         Creative creative = data.creative;
         if (creative != null) {
@@ -1743,7 +1744,7 @@ public abstract class NovelAdUtils {
                         String documentId = DocumentsContract.getDocumentId(uri);
                         return queryDataColumn(activity,
                                 ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                NovelCommonUtils.parseLong(documentId)), null, null);
+                                NovelUtility.parseLongSafely(documentId)), null, null);
                     }
                     if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");

@@ -8,10 +8,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.image.ImageLoader;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import imaging.loader.ImageLoaderProvider;
-import imaging.loader.request.ImageRequest;
 import reader.manager.ReaderManager;
-import ui.image.option.ScaleMode;
 
 /**
  * Shared holder, exposed as a static field so every caller uses the same instance.
@@ -47,27 +44,19 @@ public abstract class AdImageLoader {
                                     NovelRuntime.getAppContext())
                                     .isFullScreen();
                     if (!TextUtils.isEmpty(imageUri)) {
-                        ImageLoaderProvider loader =
-                                ImageLoaderProvider.getInstance();
+                        com.nostra13.universalimageloader.core.ImageLoader loader =
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
                         AdImageLoadListener callback =
                                 new AdImageLoadListener(
                                         containerImageView, isHor);
-                        // prepare() runs before the request reads loader.helper's config and
-                        // context; keep that order.
-                        loader.prepare(
-                        );
                         String url = imageUri;
-                        ImageRequest request =
-                                new ImageRequest(
-                                        url,
-                                        loader.helper.getConfig(),
-                                        ScaleMode.CROP
-                                );
-                        // The same URI is both the cache key and the request URL. The final
-                        // argument is passed as null.
-                        loader.load(url,
-                                request,
-                                loader.helper.context,
+                        // The loader checks its configuration first, then loads the URI at the
+                        // configured maximum size with the default options, scaled by CROP. The
+                        // same URI is both the cache key and the request URL. The progress
+                        // listener is passed as null.
+                        loader.loadImage(url,
+                                null,
+                                null,
                                 callback,
                                 null
                         );

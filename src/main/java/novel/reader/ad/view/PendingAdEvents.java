@@ -123,15 +123,15 @@ public abstract class PendingAdEvents {
      */
     public static synchronized void flushPendingVideo() {
         if (pendingUpdate) {
-            BookDirectory.refreshDirectory(NovelReaderAdHelper.getCurrentBookItem());
+            AdShowReporter.reportDetailShow(NovelReaderAdHelper.getCurrentBookItem());
             pendingUpdate = false;
         }
         if (pendingStart) {
-            BookDirectory.refreshDirectory(NovelReaderAdHelper.getCurrentBookItem(), false);
+            AdShowReporter.reportShow(NovelReaderAdHelper.getCurrentBookItem(), false);
             pendingStart = false;
         }
         if (pendingResume) {
-            BookDirectory.refreshDirectory(NovelReaderAdHelper.getCurrentBookItem(), true);
+            AdShowReporter.reportShow(NovelReaderAdHelper.getCurrentBookItem(), true);
             pendingResume = false;
         }
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import novel.plugin.bridge.command.PluginCommand;
 import app.novel.reader.NovelAppHolder;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
@@ -137,7 +136,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
 
         // Attach attach/detach listeners for page lifecycle
         AdPageLifecycle pageListener = new AdPageLifecycle(this);
-        rootView.addOnAttachStateChangeListener(new AdAttachListener(this, pageListener));
+        rootView.addOnAttachStateChangeListener(new AdViewAttachListener(this, pageListener));
 
         // A repeat call while preparing (state 1) still re-inflates the root view and adds new
         // attach listeners, but keeps the existing controllers.
@@ -156,7 +155,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         }
 
         if (!NovelUtility.isAdDisabled()) {
-            PluginCommand.send("updateAdBitmap", "");
+            ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updateAdBitmap", "");
         }
 
         // Night mode sync
@@ -168,7 +167,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         if (!NovelUtility.isAdDisabled() && !isIllegal) {
             // This second bitmap refresh is sent only when the ad switch is on and the slot is not
             // illegal.
-            PluginCommand.send("updateAdBitmap", "");
+            ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updateAdBitmap", "");
         }
         rootView.addOnAttachStateChangeListener(new ThemeAttachListener(this));
         if (!isIllegal && rootView != null) {
@@ -385,7 +384,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         long gap = now - lastShowTime;
         lastShowTime = now;
 
-        String currentTag = DotExtras.getInstance().pageId;
+        String currentTag = AdManager.getInstance().curPageId;
         boolean tagChanged = !TextUtils.equals(currentTag, lastAdTag);
 
         lastAdTag = currentTag;
