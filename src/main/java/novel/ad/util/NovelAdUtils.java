@@ -102,8 +102,8 @@ import novel.ad.track.AdTrackInfo;
 import app.base.util.log.Logger;
 import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
-import novel.book.cache.BookCache;
-import app.novel.cache.ChapterCache;
+import app.db.download.SearchBoxDownloadDao;
+import app.core.novel.business.main.dao.UpdateRecordCache;
 import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
@@ -111,16 +111,16 @@ import app.media.model.Flags;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
-import novel.book.shelf.BookShelfManager;
-import novel.book.stat.ShelfStatManager;
+import app.novel.shelf2.BookShelfManager;
+import app.db.download.NovelShelfGroupManager;
 import novel.common.AdConfigHolder;
-import novel.common.NovelBookUtils;
-import novel.common.NovelCommonUtils;
+import app.core.novel.service.XHRFactory;
+import app.novel.tts.pay.NovelShelfUtil;
 import novel.common.NovelPageInfo;
 import novel.reader.ad.view.AdImageLoader;
 import app.novel.net.callback.NetworkUtils;
 import novel.common.session.ReaderSessionHolder;
-import novel.common.sync.ShelfSyncHelper;
+import app.core.novel.service.net.ShelfRequest;
 import novel.download.DownloadRecord;
 import novel.download.center.DownloadCenter;
 import novel.download.center.DownloadCenterImpl;
@@ -131,8 +131,8 @@ import novel.entity.AdResult;
 import novel.entity.AdSlot;
 import novel.entity.AdSwitchConfig;
 import novel.entity.AdUnit;
-import novel.entity.BookInfo;
-import novel.entity.ShelfSyncResult;
+import app.promo.model.BookInfo;
+import app.promo.model.CallbackResult;
 import novel.entity.response.AdDataResp;
 import novel.entity.response.AdGroupResp;
 import novel.entity.response.AdItemResp;
@@ -179,8 +179,7 @@ import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import novel.shelf.BookShelfDbHelper;
-import novel.shelf.BookShelfRefresher;
+import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import novel.stat.NovelUiHelper;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
@@ -384,37 +383,37 @@ public abstract class NovelAdUtils {
                 ShapeDataParser.INSTANCE));
     }
 
-    public static void handleShelfSyncResult(ShelfSyncResult result, boolean incremental) {
+    public static void handleShelfSyncResult(CallbackResult result, boolean incremental) {
         if (result != null) {
-            if (!TextUtils.isEmpty(NovelCommonUtils.getUid())) {
+            if (!TextUtils.isEmpty(NovelPrefs.getUid())) {
                 if (incremental) {
-                    List<BookInfo> books = result.cloudBooks;
+                    List<BookInfo> books = result.updatedBooks;
                     if (books != null && !books.isEmpty()) {
-                        ShelfSyncHelper.updateBooks(result.cloudBooks);
+                        ShelfRequest.saveHotBooks(result.updatedBooks);
                     }
                 } else {
-                    ShelfSyncHelper.replaceBooks(result.cloudBooks);
+                    ShelfRequest.saveUpdatedBooks(result.updatedBooks);
                     List<String> deletedGids = result.deletedGids;
                     if (deletedGids != null && !deletedGids.isEmpty()) {
-                        ShelfSyncHelper.deleteBooks(result.deletedGids);
+                        ShelfRequest.deleteBooks(result.deletedGids);
                     }
-                    int localCount = BookShelfManager.getInstance().getBookCount();
-                    int cloudCount = NovelCommonUtils.countBooks(result.shelfData);
-                    if (localCount != 0 && localCount != cloudCount && !ShelfSyncHelper.isSynced()) {
+                    int localCount = BookShelfManager.getInstance().getLastBookCount();
+                    int cloudCount = NovelUtility.parseIntSafely(result.shelfCount);
+                    if (localCount != 0 && localCount != cloudCount && ShelfRequest.removedCount <= 0) {
                         NovelUiHelper.reportUbc("novel", "show", "shelf", "tuodi", null, null, null);
                         CacheStore.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
                     }
                 }
             }
-            List<BookInfo> newBooks = result.newBooks;
+            List<BookInfo> newBooks = result.presetBooks;
             int index = 0;
             if (newBooks != null && newBooks.size() > 0) {
-                ArrayList<BookInfo> shelfBooks = BookCache.getInstance().getShelfBooks();
-                for (BookInfo book : result.newBooks) {
+                ArrayList<BookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
+                for (BookInfo book : result.presetBooks) {
                     boolean inShelf = false;
                     if (shelfBooks.size() > 0) {
                         for (BookInfo shelfBook : shelfBooks) {
-                            if (shelfBook.gid == book.gid) {
+                            if (shelfBook.gId == book.gId) {
                                 inShelf = true;
                                 break;
                             }
@@ -422,27 +421,27 @@ public abstract class NovelAdUtils {
                     }
                     List<String> gids = new ArrayList<>();
                     if (!inShelf) {
-                        ShelfStatManager.getInstance().prepare();
-                        BookShelfManager.getInstance().setHasUpdate(book.gid, true);
-                        gids.add(String.valueOf(book.gid));
-                        book.shelfState = 1;
-                        BookShelfDbHelper.getInstance(NovelRuntime.getAppContext()).saveBook(book, false);
-                        NovelBookUtils.notifyShelfChanged();
+                        NovelShelfGroupManager.getInstance().ensureDefaultGroup();
+                        BookShelfManager.getInstance().setNewBook(book.gId, true);
+                        gids.add(String.valueOf(book.gId));
+                        book.fromType = 1;
+                        app.novel.shelf.BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(book, false);
+                        NovelPrefs.markPresetNovel();
                     }
-                    ShelfStatManager.getInstance().addGids(gids);
+                    NovelShelfGroupManager.getInstance().addToDefaultGroup(gids);
                 }
             }
-            BookShelfRefresher.getInstance(NovelRuntime.getAppContext()).refresh();
-            for (; index < result.cloudBooks.size(); index++) {
-                long gid = result.cloudBooks.get(index).gid;
-                List<BookInfo> cloudBooks = result.cloudBooks;
+            NovelShelfUtil.registerBus(new ShelfRefreshEvent());
+            for (; index < result.updatedBooks.size(); index++) {
+                long gid = result.updatedBooks.get(index).gId;
+                List<BookInfo> cloudBooks = result.updatedBooks;
                 if (cloudBooks != null) {
                     BookInfo book = cloudBooks.get(index);
                     try {
-                        String chapterKey = NovelBookUtils.buildChapterKey("" + gid, "" + book.lastChapterId);
-                        if (!ChapterCache.getInstance().contains(chapterKey) && book.lastChapterId > 0L) {
-                            BookShelfManager.getInstance().refreshChapter(book);
-                            book.needUpdate = 1;
+                        String chapterKey = XHRFactory.buildKey("" + gid, "" + book.wordCount);
+                        if (!UpdateRecordCache.getInstance().getUpdateRecords().containsKey(chapterKey) && book.wordCount > 0L) {
+                            BookShelfManager.getInstance().addUpdatedBook(book);
+                            book.updateState = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
