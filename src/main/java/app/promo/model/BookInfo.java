@@ -6,13 +6,16 @@ package app.promo.model;
 public class BookInfo extends BookRecord {
     /** offlineurl: where the book's offline package is fetched. */
     public String offlineUrl;
-    /** Where the book was added from, handed on to the reader. */
-    public String sourceTag;
     /** 2 for a book from the store, 3 for one read from a web page (hijacked). */
     public int sourceType;
     public boolean hijacked;
     /** A hijacked book's page data (chapter title, script params, site url, chapter and hijack ids) as JSON. */
     public String hijackExtra;
+    /** 1 when the server reported an update the shelf counted, 0 once it is read. */
+    public int updateState;
+    /** Where the book came from: 1 the store, 2 a third party, 3 a pirated site. */
+    public int fromType;
+    public String introduction;
 
     public BookInfo() {
     }
