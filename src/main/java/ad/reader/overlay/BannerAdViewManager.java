@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import adkit.util.BitmapUtil;
 
 import app.reader.page2.ReaderPresenter;
 import app.reader.text.config.action.ActionMap;
@@ -27,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.reader.menu2.ReaderHelper;
 import app.reader.core.api.ReaderController;
-import novel.sdk.reader.api.delegate.NovelDelegates;
+import app.player.base.VideoPlayerApi;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -125,7 +124,7 @@ public class BannerAdViewManager extends AdDisplayState {
             if (track != null) {
                 // With canvas state 0, the current page takes CanvasAdManager's visibility and the
                 // neighbour always counts as shown.
-                boolean canvasAd = CanvasAdManager.getInstance().state == 0;
+                boolean canvasAd = CanvasAdManager.getInstance().showState == 0;
                 boolean currentShowAdInCanvas;
                 if (canvasAd) {
                     currentShowAdInCanvas = CanvasAdManager.getInstance().isAdVisible();
@@ -268,12 +267,12 @@ public class BannerAdViewManager extends AdDisplayState {
             boolean isAdCreative = false;
             AdCache service = ReaderHelper.getNovelService();
             // True only when a service exists and does not yet hold this page's key.
-            boolean containsKey = service != null && !service.contains(BitmapUtil.buildKey(pageState.pageIndex));
+            boolean containsKey = service != null && !service.contains(ReaderHelper.buildPageKey(pageState.pageIndex));
             int pageIndex = pageState.pageIndex;
             int retryCount = CanvasAdManager.getInstance().getRetryCount();
             int pageIndex1 = pageState.pageIndex;
             AdCache bannerKey = ReaderHelper.getNovelService();
-            if (bannerKey != null && !bannerKey.contains(BitmapUtil.buildKey(pageIndex1))) {
+            if (bannerKey != null && !bannerKey.contains(ReaderHelper.buildPageKey(pageIndex1))) {
                 ReaderHelper.getToolbarHeight();
             }
             boolean result = ReaderHelper.checkFreeReadTrigger(pageState.pageIndex, Math.abs(CanvasAdManager.getInstance().adjustCounter), false);
@@ -473,7 +472,7 @@ public class BannerAdViewManager extends AdDisplayState {
     public final void requestBannerView() {
         boolean isUiThread = Looper.getMainLooper().getThread() == Thread.currentThread();
         if (isUiThread) {
-            NovelAPIDelegate delegate = NovelDelegates.PlayerHelper.novelDelegate;
+            NovelAPIDelegate delegate = VideoPlayerApi.PlayerHelper.novelDelegate;
             BookInfo readerSettings = ReaderHelper.getReaderSettings();
             if (delegate != null && readerSettings != null) {
                 NovelInfo info = new NovelInfo();

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import adkit.util.BitmapUtil;
 
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PagedTextView;
@@ -160,7 +159,7 @@ public class ChapterTailAdManager extends AdDisplayState {
                 book.getNovelId();
             }
         }
-        BitmapUtil.buildKey(chapterId);
+        ReaderHelper.buildPageKey(chapterId);
         reader.a(new AdPrepareTask(this));
 
     }
@@ -467,9 +466,9 @@ public class ChapterTailAdManager extends AdDisplayState {
     public void showAdIfNotShifted() {
         // The live view is shown only when the canvas ad is not shifted, not loaded and not from
         // bitmap, and this manager is in the canvas state.
-        if (!CanvasAdManager.getInstance().isShifted() &&
-                !CanvasAdManager.getInstance().isAdLoaded() &&
-                !CanvasAdManager.getInstance().isFromBitmap() &&
+        if (!CanvasAdManager.getInstance().isStateBanner() &&
+                !CanvasAdManager.getInstance().isHidden() &&
+                !CanvasAdManager.getInstance().isStateCanvas() &&
                 isStateCanvas()) {
             Log.d("adInside", "s7 : not shifted\uff0cand from_bitmap -> show_ad_view ");
             updateAdShowState(0);

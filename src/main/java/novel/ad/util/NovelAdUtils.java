@@ -198,6 +198,10 @@ import novel.video.data.VideoItemData;
 import novel.video.data.VideoPlayData;
 import novel.video.listener.PlayerEventListener;
 import novel.video.meta.VideoMeta;
+import app.player.listener.wrap.TrackWrapper;
+import app.promo.model.ContentItem;
+import video.model.VideoAlbum;
+import video.model.VideoItem;
 import novel.video.model.PlaylistItem;
 import novel.video.model.VideoSeries;
 import novel.video.player.VideoPlayerUtils;
@@ -1805,6 +1809,31 @@ public abstract class NovelAdUtils {
             return uri.getPath();
         }
         return "";
+    }
+
+    /**
+     * The ad's video as a player source: the vid as its id, the title, the poster as its cover and
+     * one episode playing the video url; the page source rides along as the payload. Null when the
+     * ad has no video info.
+     */
+    public static TrackWrapper buildAdDataWithType(ContentItem adInfo, String pageSource) {
+        if (adInfo == null || adInfo.videoInfo == null) {
+            return null;
+        }
+        ContentItem.Banner video = adInfo.videoInfo;
+        VideoAlbum album = new VideoAlbum();
+        album.detailId = video.vid;
+        album.title = video.title;
+        album.coverUrl = video.posterImage;
+        album.posterUrl = video.posterImage;
+        album.pageUrl = video.pageUrl;
+        album.payload = pageSource;
+        VideoItem item = new VideoItem();
+        item.title = video.title;
+        item.playUrl = video.videoUrl;
+        album.videoList = new ArrayList<>(1);
+        album.videoList.add(item);
+        return new TrackWrapper(album);
     }
 
     public static int getPlayProgress(NovelBaseVideoPlayer player) {

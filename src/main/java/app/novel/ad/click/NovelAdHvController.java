@@ -226,24 +226,24 @@ public class NovelAdHvController {
                 if (NetworkUtils.isNetworkAvailable() == false) {
                     return;
                 }
-                player.a(layoutPlayer);
+                player.attachToGroup(layoutPlayer);
                 if (!player.isCompleted()) {
                     if (player.isPause()) {
-                        NovelAdUtils.handleAdClose(player.A0());
-                        int position = NovelAdUtils.parseCurrentPosition(player.A0());
+                        NovelAdUtils.getPlayProgress(player);
+                        int position = NovelAdUtils.getVideoDurationOf(player);
                         player.seekTo(position);
                         player.a0();
                     } else {
                         player.setDebugMode(true);
 
                         VideoPlayerApi.PlayerHelper.isInitialized = true;
-                        NovelAdUtils.handleAdClose(player.A0());
-                        int position = NovelAdUtils.parseCurrentPosition(player.A0());
+                        NovelAdUtils.getPlayProgress(player);
+                        int position = NovelAdUtils.getVideoDurationOf(player);
                         // Rebuilds data and click handlers on the existing player, then restores
                         // the position read before the rebuild.
-                        player.a(NovelAdUtils.buildAdDataWithType(inData, adUrl));
-                        player.a(new SmartAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls, null), new ControllerVisibilityListener(this));
-                        player.a(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
+                        player.attachVideoSource(NovelAdUtils.buildAdDataWithType(inData, adUrl));
+                        player.setPlayerListeners(new SmartAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls, null), new ControllerVisibilityListener(this));
+                        player.setControlListener(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
                         player.c0();
                         if (position > 0) {
                             player.seekTo(position);
@@ -255,17 +255,17 @@ public class NovelAdHvController {
             } else {
                 // The old instance is dropped and a fresh player is built for the new ad.
                 if (player.W()) {
-                    player.m(true);
+                    player.setAdPlaying(true);
                 }
-                player.w0();
-                player.F0();
+                player.showController();
+                player.releasePlayer();
                 player = new NovelAdHvPlayer(NovelRuntime.getAppContext());
             }
             // Data and click handlers are attached before the network check, so when offline the
             // player is configured but never attached or started.
-            player.a(NovelAdUtils.buildAdDataWithType(inData, adUrl));
-            player.a(new SmartAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls, null), new ControllerVisibilityListenerB(this));
-            player.a(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
+            player.attachVideoSource(NovelAdUtils.buildAdDataWithType(inData, adUrl));
+            player.setPlayerListeners(new SmartAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls, null), new ControllerVisibilityListenerB(this));
+            player.setControlListener(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
             if (NetworkUtils.isNetworkAvailable() == false) {
                 return;
             }
@@ -276,9 +276,9 @@ public class NovelAdHvController {
                     playStarted.set(inData.hasVideo && AdForceHelper.shouldShowForceAd());
                 }
                 if (playStarted.get()) {
-                    AdForceHelper.recordForceShow();
+                    AdForceHelper.recordForceAdShow();
                 }
-                player.a(layoutPlayer);
+                player.attachToGroup(layoutPlayer);
                 player.setDebugMode(true);
 
                 VideoPlayerApi.PlayerHelper.isInitialized = true;
@@ -300,12 +300,12 @@ public class NovelAdHvController {
     public static void reportPlayerEvent(boolean pause, boolean complete) {
         if (player != null) {
             if (player.W()) {
-                player.E0();
+                player.resetPlayer();
                 if (pause && playEventCallback != null) {
-                    playEventCallback.sendPlayerStat(player, AdEventType.VIDEO_PAUSE);
+                    playEventCallback.reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
                 }
                 if (complete && playEventCallback != null) {
-                    playEventCallback.sendPlayerStat(player, AdEventType.VIDEO_COMPLETED);
+                    playEventCallback.reportVideoEvent(player, AdEventType.VIDEO_COMPLETED);
                 }
             }
         }
@@ -318,7 +318,7 @@ public class NovelAdHvController {
     public static void releasePlayer(boolean isAdPlaying) {
         // 退出广告播放
         if (player != null && (player.W() || player.isPause() || player.isCompleted())) {
-            player.m(isAdPlaying);
+            player.setAdPlaying(isAdPlaying);
             if (isAdPlaying) {
                 if (coverView != null) {
                     coverView.setTag(false);

@@ -183,7 +183,7 @@ public class NovelAdVideoController {
 						started.set(adInfo.hasVideo && AdForceHelper.shouldShowForceAd());
 					}
 					if (started.get()) {
-						AdForceHelper.recordForceShow();
+						AdForceHelper.recordForceAdShow();
 					}
 
 					player.attachToGroup(container);
@@ -215,10 +215,10 @@ public class NovelAdVideoController {
 		if (player != null && player.isPlaying()) {
 			player.resetPlayer();
 			if (trackPlayStat && videoStats != null) {
-				videoStats.sendPlayerStat(player, AdEventType.VIDEO_PAUSE);
+				videoStats.reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
 			}
 			if (trackFinishStat && videoStats != null) {
-				videoStats.sendPlayerStat(player, AdEventType.VIDEO_COMPLETED);
+				videoStats.reportVideoEvent(player, AdEventType.VIDEO_COMPLETED);
 			}
 		}
 	}
