@@ -9,20 +9,20 @@ import ad.banner.model.BannerOperate;
 import ad.banner.model.BannerPicItem;
 import ad.banner.model.BannerPicTextItem;
 import com.reader.app.ads.banner.model.BannerSdkItem;
-import com.reader.app.base.common.CommonUtils;
 import com.reader.app.business.ad.view.listener.AfdClickListener;
 import com.reader.app.business.ad.view.listener.AfdVideoClickListener;
 import com.reader.app.business.ad.view.listener.DownloadedAppClickListener;
 import com.reader.app.business.ad.view.listener.PicBannerClickListener;
 import com.reader.app.business.ad.view.listener.PicTextBannerClickListener;
 import com.reader.app.business.ad.view.listener.SdkBannerClickListener;
-import com.reader.app.business.core.download.model.DownloadedAppInfo;
 import app.novel.detail.ui.NovelDownloadTask;
 import app.novel.detail.ui.NovelInfoBinder;
 import app.media.player.model.MediaInfo;
 import app.novel.ad.stats.AdStatsReporter;
+import app.novel.discovery.ui.NovelLog;
+import novel.ad.inner.model.BannerDownloadAd;
 import novel.ad.util.NovelAdUtils;
-import lib.core.widget.ad.base.AdViewBase;
+import novel.reader.ad.banner.base.AdViewBase;
 import reader.ad.banner.AdBannerView;
 import reader.ad.banner.ImageAdBanner;
 import reader.ad.banner.Pic11TextDownloadBanner;
@@ -39,7 +39,7 @@ public class BannerAdHelper {
     public View bannerView;
     public BannerItem currentAd;
     public boolean appendDownloadShown;
-    public FontManager taskRunner = new FontManager();
+    public FontManager handler = new FontManager();
 
     public static volatile BannerAdHelper instance;
     public static boolean bannerUpdateScheduled;
@@ -122,14 +122,14 @@ public class BannerAdHelper {
                         this.bannerView = imageAdBanner;
                     } else {
                         // Remind the user to install an app whose download has finished
-                        DownloadedAppInfo appendDownloadAd = NovelAdUtils.getBannerAppendDownloadAd(false);
+                        BannerDownloadAd appendDownloadAd = NovelAdUtils.getBannerAppendDownloadAd(false);
                         // The downloaded app is fetched a second time here, and this relies on
                         // that call again returning non-null.
-                        View listener = new Pic11TextDownloadBanner(false).setImage(appendDownloadAd.album, false).setName(appendDownloadAd.path).setDesc("应用下载已完成，记得点击安装哟").setDownloadListener(toAdInfo(appendDownloadAd)).setListener(toNativeAdInfo(appendDownloadAd));
+                        View listener = new Pic11TextDownloadBanner(false).setImage(appendDownloadAd.iconUrl, false).setName(appendDownloadAd.title).setDesc("应用下载已完成，记得点击安装哟").setDownloadListener(toAdInfo(appendDownloadAd)).setListener(toNativeAdInfo(appendDownloadAd));
                         this.bannerView = listener;
                         // This stores duration + 1 under the app's size, so a stored 2 becomes 3
                         // each time the reminder is bound.
-                        NovelAdUtils.saveDuration(appendDownloadAd.size, appendDownloadAd.duration + 1);
+                        NovelAdUtils.saveDuration(appendDownloadAd.url, appendDownloadAd.showCount + 1);
                         this.appendDownloadShown = true;
                     }
                 }
@@ -139,10 +139,10 @@ public class BannerAdHelper {
                     BannerPicTextItem bannerPicTextItem = (BannerPicTextItem) currentAd;
                     this.bannerView = new Pic32TextBanner(false).setImage(bannerPicTextItem.picUrl, false).setDesc(bannerPicTextItem.text).setListener(new PicTextBannerClickListener(false, bannerPicTextItem.androidCmd));
                 } else {
-                    DownloadedAppInfo appendDownloadAd2 = NovelAdUtils.getBannerAppendDownloadAd(false);
-                    View listener2 = new Pic11TextDownloadBanner(false).setImage(appendDownloadAd2.album, false).setName(appendDownloadAd2.path).setDesc("应用下载已完成，记得点击安装哟").setDownloadListener(toAdInfo(appendDownloadAd2)).setListener(toNativeAdInfo(appendDownloadAd2));
+                    BannerDownloadAd appendDownloadAd2 = NovelAdUtils.getBannerAppendDownloadAd(false);
+                    View listener2 = new Pic11TextDownloadBanner(false).setImage(appendDownloadAd2.iconUrl, false).setName(appendDownloadAd2.title).setDesc("应用下载已完成，记得点击安装哟").setDownloadListener(toAdInfo(appendDownloadAd2)).setListener(toNativeAdInfo(appendDownloadAd2));
                     this.bannerView = listener2;
-                    NovelAdUtils.saveDuration(appendDownloadAd2.size, appendDownloadAd2.duration + 1);
+                    NovelAdUtils.saveDuration(appendDownloadAd2.url, appendDownloadAd2.showCount + 1);
                     this.appendDownloadShown = true;
                 }
             }
@@ -248,7 +248,7 @@ public class BannerAdHelper {
     }
 
     public void updateBannerView(boolean force) {
-        CommonUtils.eLogk("bannerCountDown", "update bannerview :" + this.bannerView);
+        NovelLog.logErrorWithTag("bannerCountDown", "update bannerview :" + this.bannerView);
         // The flag is static and shared by every instance. While it is set, only a forced call
         // posts another update.
         if (!force && bannerUpdateScheduled) {
@@ -256,7 +256,7 @@ public class BannerAdHelper {
         }
         bannerUpdateScheduled = true;
         CacheHolder cacheHolder = new CacheHolder(this);
-        this.taskRunner.post(cacheHolder);
+        this.handler.post(cacheHolder);
     }
 
     /**
@@ -267,7 +267,7 @@ public class BannerAdHelper {
         if (afdAdItem.operate == null) {
             return true;
         }
-        return NovelInfoBinder.isValid(afdAdItem.operate.appInfo);
+        return !NovelInfoBinder.isEmptyAppInfo(afdAdItem.operate.appInfo);
     }
 
     public final AfdClickListener buildAdBean(AfdAdItem afdAdItem, String str) {
@@ -309,18 +309,18 @@ public class BannerAdHelper {
         return new NovelDownloadTask(mediaInfo);
     }
 
-    public final NovelDownloadTask toAdInfo(DownloadedAppInfo appInfo) {
+    public final NovelDownloadTask toAdInfo(BannerDownloadAd appInfo) {
         if (appInfo == null) {
             return null;
         }
         MediaInfo mediaInfo = new MediaInfo();
-        mediaInfo.description = appInfo.path;
-        mediaInfo.title = appInfo.album;
-        mediaInfo.source = appInfo.artist;
+        mediaInfo.description = appInfo.title;
+        mediaInfo.title = appInfo.iconUrl;
+        mediaInfo.source = appInfo.packageName;
         // tag falls back to mimeType when name is empty.
-        mediaInfo.tag = TextUtils.isEmpty(appInfo.name) ? appInfo.mimeType : appInfo.name;
+        mediaInfo.tag = TextUtils.isEmpty(appInfo.url) ? appInfo.mimeType : appInfo.url;
         mediaInfo.label = appInfo.mimeType;
-        mediaInfo.author = appInfo.author;
+        mediaInfo.author = appInfo.extra;
         mediaInfo.imageUri = appInfo.uri;
         // url carries the RETARGET scene value, not a web address.
         mediaInfo.url = AdScene2.RETARGET.value;
@@ -330,10 +330,10 @@ public class BannerAdHelper {
     /**
      * The click listener receives only the app's author field.
      */
-    public final DownloadedAppClickListener toNativeAdInfo(DownloadedAppInfo appInfo) {
+    public final DownloadedAppClickListener toNativeAdInfo(BannerDownloadAd appInfo) {
         if (appInfo == null) {
             return null;
         }
-        return new DownloadedAppClickListener(false, appInfo.author);
+        return new DownloadedAppClickListener(false, appInfo.extra);
     }
 }

@@ -718,6 +718,22 @@ public abstract class NovelAdUtils {
         return null;
     }
 
+    /**
+     * Stores how often the finished-download reminder of the download at url has shown, on its
+     * download record (getBannerAppendDownloadAd reads it back).
+     */
+    public static void saveDuration(String url, int showCount) {
+        DownloadCenter downloadCenter = DownloadCenter.sInstance;
+        if (url == null || !(downloadCenter instanceof DownloadCenterImpl)) {
+            return;
+        }
+        for (DownloadRecord record : ((DownloadCenterImpl) downloadCenter).records) {
+            if (url.equals(record.url)) {
+                record.showCount = String.valueOf(showCount);
+            }
+        }
+    }
+
     public static AnimatablePointValue parsePointValue(JsonReader reader, LottieComposition composition)
             throws IOException {
         return new AnimatablePointValue(parseKeyframes(reader, composition, Utils.dpScale(), PointFParser.INSTANCE));

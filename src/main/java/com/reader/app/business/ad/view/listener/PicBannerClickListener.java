@@ -1,0 +1,18 @@
+package com.reader.app.business.ad.view.listener;
+
+import app.novel.module.ad.reader.banner.handler.BaseListener;
+
+/** A picture banner's listener: a tap opens its command. */
+public class PicBannerClickListener extends BannerClickListener implements BaseListener {
+    public final String cmd;
+
+    public PicBannerClickListener(boolean isVideo, String cmd) {
+        super(isVideo);
+        this.cmd = cmd;
+    }
+
+    @Override
+    public void onClick() {
+        open(cmd);
+    }
+}
