@@ -86,6 +86,9 @@ import app.novel.ad.inner.listener.AppInfoBinder;
 import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
+import app.ad.data.AdData;
+import app.player.listener.wrap.MetadataWrapper;
+import app.player.listener.wrap.TrackWrapper;
 import novel.ad.inner.model.ChapterButtonConfig;
 import novel.ad.inner.model.InnerAdConfig;
 import novel.ad.inner.model.InnerAdItem;
@@ -732,6 +735,24 @@ public abstract class NovelAdUtils {
                 record.showCount = String.valueOf(showCount);
             }
         }
+    }
+
+    /**
+     * The player's source for an ad's video: one item playing the video's url, with its cover.
+     * Null without a video or a url.
+     */
+    public static TrackWrapper buildShelfItem(AdData.VideoInfo video) {
+        if (video == null || TextUtils.isEmpty(video.url)) {
+            return null;
+        }
+        TrackWrapper track = new TrackWrapper();
+        track.track.coverUrl = video.cover;
+        MetadataWrapper item = new MetadataWrapper();
+        item.setDescription(video.url);
+        List<MetadataWrapper> items = new ArrayList<>();
+        items.add(item);
+        track.setPlaylistItems(items);
+        return track;
     }
 
     public static AnimatablePointValue parsePointValue(JsonReader reader, LottieComposition composition)

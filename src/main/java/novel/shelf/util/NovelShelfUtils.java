@@ -21,7 +21,10 @@ import app.novel.net.callback.NetworkUtils;
 import app.box.novel.framework.service.UbcServices;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
+import android.animation.Animator;
+
 import com.airbnb.lottie.LottieAnimationView;
+import novel.core.module.stat.report.als.AdStatTracker;
 import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -251,6 +254,64 @@ public final class NovelShelfUtils {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceclose");
     }
 
+    /** Logs that the reward video's download bar came up: its kind, the video's orientation and the button's text. */
+    public static void sendAdBannerStat(int progress, String orientation, String buttonText) {
+        sendJiliVideoStat("show", "banner", progress, orientation, buttonText, null);
+    }
+
+    /** Logs that the user left the reward video before its reward (the close dialog's leave button). */
+    public static void sendEncourageBackStat(int progress, String orientation, String buttonText, String value) {
+        sendJiliVideoStat("click", "back", progress, orientation, buttonText, value);
+    }
+
+    /** Logs that the user stayed with the reward video (the close dialog's continue button). */
+    public static void sendUnbackStat(int progress, String orientation, String buttonText, String value) {
+        sendJiliVideoStat("click", "unback", progress, orientation, buttonText, value);
+    }
+
+    private static void sendJiliVideoStat(String type, String action, int progress, String orientation,
+            String buttonText, String value) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject ext = new JSONObject();
+            ext.put("progress", progress);
+            ext.put("orientation", orientation);
+            ext.put("button", buttonText);
+            ext.put("action", action);
+            JSONObject event = new JSONObject();
+            event.put("type", type);
+            event.put("page", "video");
+            event.put("source", getJiliTaskId(progress));
+            event.put("from", "novel");
+            event.put("value", value);
+            event.put("ext", ext);
+            manager.onEvent("819", event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Logs on the ad log that a novel video ad started playing (VIDEO_START): scene, source and the video's length. */
+    public static void sendVideoStartStat(AdScene2 scene, String duration, String source) {
+        AdStatTracker.trackAls(AdEventType.VIDEO_START.value, scene != null ? scene.value : null, null, null,
+                source, duration, null, null, null);
+    }
+
+    /** Logs an event (show ...) of a novel ad of the scene on the ad log. */
+    public static void sendNovelClickStatLegacy(Context context, AdStatTracker.AdStatAction action, AdScene2 scene,
+            String source) {
+        AdStatTracker.trackAls(action != null ? action.value : null, scene != null ? scene.value : null, null, null,
+                source, null, null, null, null);
+    }
+
+    /** Logs a step of the reward video ad's app download on the ad log (scene NAVIDEO). */
+    public static void sendNaVideoStat(AdStatTracker.AdStatAction action, String source) {
+        sendNovelClickStatLegacy(appContext, action, AdScene2.NAVIDEO, source);
+    }
+
     public static IOException wrapNetworkError(IOException error) {
         return new IOException("network unavailable", error);
     }
@@ -281,6 +342,29 @@ public final class NovelShelfUtils {
         }
         view.setAnimation(animation);
         view.setRepeatCount(repeatCount);
+        view.playAnimation();
+    }
+
+    /**
+     * Plays a lottie animation from the assets at the given speed; while it cannot be loaded the
+     * view shows fallbackRes instead. The listener, when given, is told of the animation's run.
+     */
+    public static void playLottieAnimation(LottieAnimationView view, String animation, String imagesFolder,
+                                           float speed, int repeatCount, int fallbackRes,
+                                           Animator.AnimatorListener listener) {
+        if (view == null) {
+            return;
+        }
+        view.setFailureListener(error -> view.setImageResource(fallbackRes));
+        if (!TextUtils.isEmpty(imagesFolder)) {
+            view.setImageAssetsFolder(imagesFolder);
+        }
+        view.setAnimation(animation);
+        view.setSpeed(speed);
+        view.setRepeatCount(repeatCount);
+        if (listener != null) {
+            view.addAnimatorListener(listener);
+        }
         view.playAnimation();
     }
 }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import novel.core.module.business.download.als.state.DownloadEvent;
 import reader.playback.ReaderPlayback;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
@@ -54,6 +53,7 @@ import ad.video.endframe.DownloadButtonListener;
 import host.api.novel.ad.model.card.download.DownloadListener;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.image.ImageLoader;
+import app.player.base.VideoPlayerApi;
 import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.player.listener.PlayerListener;
 import app.player.listener.wrap.TrackWrapper;
@@ -623,8 +623,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     // used only when there is no cover URL.
                     coverLoaded = true;
                     BlurFrameCallback blurCallback = new BlurFrameCallback(this);
-                    if (rewardPlayer.getBlurRenderer() != null) {
-                        rewardPlayer.getBlurRenderer().setBlurCallback(blurCallback, 0.5F);
+                    if (rewardPlayer.getPlayerController() != null) {
+                        rewardPlayer.getPlayerController().loadAd(blurCallback, 0.5F);
                     }
                 }
                 //显示link链接样式
@@ -738,7 +738,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             if (videoInfo.videoType == 2) {
                 rewardPlayer.seekTo(1);
             }
-            TrackWrapper shelfItem = NovelShelfUtils.buildShelfItem(adItem.video);
+            TrackWrapper shelfItem = NovelAdUtils.buildShelfItem(adItem.video);
             // Without a playable source the player is never started, and neither the start stat
             // nor the show URLs are sent.
             if (shelfItem == null) {
@@ -803,7 +803,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     }
 
     /** Told of each state of the ad's download, as the download buttons get it. */
-    public interface DownloadStateCallback {
+    public interface DownloadStateCallback extends NovelAdJiliVideoDownloadBtnView.StateChangeListener {
         void onDownloadStateChanged(DownloadListener.State state, int progress);
     }
 
@@ -1176,7 +1176,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         binder.bindVersion(tvVersion);
         binder.bindPrivacy(tvPrivacy);
         binder.bindPermission(tvPermission);
-        binder.bindDeveloperView(tvDeveloper);
+        binder.bindDescription(tvDeveloper);
     }
 
     public void reportShowUrls() {
@@ -1217,9 +1217,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     }
 
     private NovelAdJiliVideoDownloadBtnView.StateChangeListener getAlsStateChangeListener() {
-        return new NovelAdJiliVideoDownloadBtnView.StateChangeListener() {
+        return new DownloadStateCallback() {
             @Override
-            public void onStateChanged(DownloadEvent.Status status, int value) {
+            public void onDownloadStateChanged(DownloadListener.State status, int value) {
                 if (adItem == null) {
                     return;
                 }
