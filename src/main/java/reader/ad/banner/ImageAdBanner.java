@@ -12,9 +12,9 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.media.ui.ScreenUtils;
-import app.novel.module.ad.reader.banner.handler.AppContext;
+import app.novel.module.ad.reader.banner.handler.ImageBannerClickListener;
+import app.novel.module.ad.reader.banner.handler.ImageBannerCloseListener;
 import app.novel.module.ad.reader.banner.handler.BaseListener;
-import app.reader.core.api.ReaderController;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.reader.NovelReaderAdHelper;
@@ -81,11 +81,11 @@ public class ImageAdBanner extends AdViewBase {
     @Override
     public void bindClickListeners() {
         if (closeButton != null) {
-            closeButton.setOnClickListener(new AppContext(this));
+            closeButton.setOnClickListener(new ImageBannerCloseListener(this));
         }
-        // A click anywhere on the banner goes to ReaderController; the close button has its own
+        // A click anywhere on the banner goes to the banner listener; the close button has its own
         // handler.
-        setOnClickListener(new ReaderController(this));
+        setOnClickListener(new ImageBannerClickListener(this));
     }
 
     @Override

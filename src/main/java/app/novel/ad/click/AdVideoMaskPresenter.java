@@ -21,7 +21,7 @@ import app.ui.toast.NoticeMaker;
 import lib.stats.tracker.click.ViewClickTracker;
 
 import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvRemainTimeView;
-import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvVoiceView;
+import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvVoiceView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
@@ -36,7 +36,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
     public View maskView;
     public NovelContainerImageView coverImageView;
     public ImageView playIconView;
-    public NovelAdHvVoiceView voiceView;
+    public NovelAdVvVoiceView voiceView;
     public NovelAdHvRemainTimeView remainTimeView;
     /**
      * Keeps the forced countdown from starting twice while one is running.
@@ -72,7 +72,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
 
         coverImageView = (NovelContainerImageView) maskView.findViewById(R.id.cover_image);
         playIconView = (ImageView) maskView.findViewById(R.id.iv_play_icon);
-        voiceView = (NovelAdHvVoiceView) maskView.findViewById(R.id.voice_view);
+        voiceView = (NovelAdVvVoiceView) maskView.findViewById(R.id.voice_view);
         // The voice view gets the player here, before any click can reach it.
         voiceView.setVideoPlayer(getNovelVideoPlayer());
         remainTimeView = (NovelAdHvRemainTimeView) maskView.findViewById(R.id.video_remain_time_view);
@@ -136,7 +136,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
                 }
                 // Without a source the mask keeps its earlier visibility, which is GONE after
                 // setup.
-                if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getPlayerState() != null && getNovelVideoPlayer().getPlayerState().getSource() != null) {
+                if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getVideoSource() != null) {
                     updatePlayIcon();
 
                     if (maskView != null) {
@@ -276,7 +276,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
 
     public final void resetVoiceView() {
         if (voiceView != null) {
-            voiceView.k();
+            voiceView.refreshVoiceState();
         }
     }
 

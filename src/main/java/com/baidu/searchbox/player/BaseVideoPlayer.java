@@ -219,6 +219,7 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
     public boolean loading;
     public int currentPosition;
     public int state;
+    public boolean error;
     public int brightness;
     public float speed = 1f;
     /** Size of the whole video in bytes, when its source says; 0 when unknown. */
@@ -367,6 +368,7 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
         playerLayer.setVideoId(videoId);
         playerLayer.player.playWhenReady = playWhenReady;
         loading = true;
+        error = false;
         playControl.setMedia(getVideoId());
         dispatchEvent(ControlEvent.create("control_event_start"));
         playerLayer.play();
@@ -487,6 +489,7 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
     }
 
     public boolean onError(int what, int extra, Object obj) {
+        error = true;
         Event event = PlayerEvent.create("player_event_on_error");
         event.extras.put(1, what);
         event.extras.put(2, extra);
@@ -538,6 +541,15 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
 
     public boolean isCompleted() {
         return kernelState() == VideoKernel.STATE_COMPLETE;
+    }
+
+    public boolean isStopped() {
+        return kernelState() == VideoKernel.STATE_STOPPED;
+    }
+
+    /** True from a kernel error until the next play. */
+    public boolean isError() {
+        return error;
     }
 
     public boolean isLoading() {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.core.novel.base.video.config.VideoVolumeConfig;
 import app.ui.toast.NoticeMaker;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvMaskLayerViewSmall;
@@ -90,7 +89,7 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
     public void onSystemEvent(PlaylistAdapter event) {
         if ("system_event_volume_changed".equals(event.getTitle())) {
             // Forced mute wins over the system volume and returns before the volume is read.
-            if (VideoVolumeConfig.getInstance().isMuteForced()) {
+            if (VideoPlayerApi.PlayerHelper.isInitialized) {
                 getNovelVideoPlayer().setMuted(true);
                 return;
             }

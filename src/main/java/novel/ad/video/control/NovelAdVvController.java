@@ -1,5 +1,6 @@
 package novel.ad.video.control;
 
+import player.event.ControlEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -166,7 +167,7 @@ public class NovelAdVvController {
                 // Updates ad data only on an existing player; a new player gets it in
                 // attachPlayer.
                 if (player != null) {
-                    player.setAdData(NovelAdUtils.buildAdData(model, source));
+                    player.attachVideoSource(NovelAdUtils.buildAdDataWithType(model, source));
                 }
             }
         }
@@ -216,7 +217,7 @@ public class NovelAdVvController {
                 if (player.isPlaying()) {
                     player.refreshAndNotify(true);
                 }
-                player.detachFromParent();
+                player.detach();
                 player.release();
                 player = new NovelAdVvPlayer(NovelRuntime.getAppContext());
             } else {
@@ -224,7 +225,7 @@ public class NovelAdVvController {
                 if (player.isPlaying()) {
                     return;
                 }
-                player.attachToContainer(container); //挂载视频容器
+                player.attachToGroup(container); //挂载视频容器
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (!player.isCompleted()) {
                         // A paused player resumes from its stored position; otherwise playback
@@ -239,12 +240,12 @@ public class NovelAdVvController {
                             VideoPlayerApi.PlayerHelper.isInitialized = true;
                             NovelAdUtils.getPlayProgress(player);
                             int progress = NovelAdUtils.getVideoDurationOf(player);
-                            player.setAdData(NovelAdUtils.buildAdData(model, sourceKey));
+                            player.attachVideoSource(NovelAdUtils.buildAdDataWithType(model, sourceKey));
 
-                            player.setAdListeners(new DetailEmptyAd(showPoster,model, sourceKey, adInfo),
+                            player.bindController(new DetailEmptyAd(showPoster,model, sourceKey, adInfo),
                                     new DetailDownloadAd(showPoster, model, sourceKey),
                                     new PosterEventRelay(this));
-                            player.setAdCard(new DetailAdCard(showPoster,model, sourceKey));
+                            player.setControlListener(new DetailAdCard(showPoster,model, sourceKey));
                             player.start();
                             // Seek only when a position was saved, so a first play starts at zero.
                             if (progress > 0) {
@@ -256,23 +257,23 @@ public class NovelAdVvController {
                     // When offline, listeners are set only for a player that has neither finished
                     // nor paused; the tip is shown in every case.
                     if (!player.isCompleted() && !player.isPause()) {
-                        player.setAdListeners(new DetailEmptyAd(showPoster, model, sourceKey, adInfo),
+                        player.bindController(new DetailEmptyAd(showPoster, model, sourceKey, adInfo),
                                 new DetailDownloadAd(showPoster, model, sourceKey),
                                 new PosterEventListener(this));
                     }
-                    player.showNoNetworkTip();
+                    player.dispatchEvent(ControlEvent.create("control_event_show_tip"));
                 }
                 return;
             }
 
             // Reached only with a newly created player.
-            player.setAdData(NovelAdUtils.buildAdData(model, sourceKey));
+            player.attachVideoSource(NovelAdUtils.buildAdDataWithType(model, sourceKey));
 
-            player.setAdListeners(new DetailEmptyAd(showPoster, model, sourceKey, adInfo),
+            player.bindController(new DetailEmptyAd(showPoster, model, sourceKey, adInfo),
                     new DetailDownloadAd(showPoster, model, sourceKey),
                     new PosterEventHandler(this));
-            player.setAdCard(new DetailAdCard(showPoster,model, sourceKey));
-            player.attachToContainer(container); //挂载视频容器
+            player.setControlListener(new DetailAdCard(showPoster,model, sourceKey));
+            player.attachToGroup(container); //挂载视频容器
             if (NetworkUtils.isNetworkAvailable()) {
                 if (player != null) {
                     player.setDebugMode(true);
@@ -280,7 +281,7 @@ public class NovelAdVvController {
                     player.start();
                 }
             } else {
-                player.showNoNetworkTip();
+                player.dispatchEvent(ControlEvent.create("control_event_show_tip"));
             }
 
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public abstract class PendingAdEvents {
     public static void reportAdFailure() {
         if (NovelUtility.isAdDisabled()) {
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
-            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.FAIL);
+            NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.FAIL);
         } else {
             pendingFailReport = true;
         }
@@ -70,7 +70,7 @@ public abstract class PendingAdEvents {
             pendingHide = false;
         }
         if (pendingShow) {
-            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.SHOW);
+            NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.SHOW);
             pendingShow = false;
         }
         if (pendingBannerShow) {
@@ -87,7 +87,7 @@ public abstract class PendingAdEvents {
                 if (TextUtils.isEmpty(bookId)) {
                     Context ctx = NovelRuntime.getAppContext();
                     NovelCoreReaderManagerCallbackImpl cb = new NovelCoreReaderManagerCallbackImpl(ctx);
-                    bookId = cb.buildPiratedKey(book.bookId, book.sourceTag);
+                    bookId = cb.resolveBookId(book.bookId, book.sourceTag);
                 }
                 showKey = "novel_hijack";
                 service = "aladdin_zhuanma";
@@ -101,7 +101,7 @@ public abstract class PendingAdEvents {
             pendingEncourage = false;
         }
         if (pendingDiscard) {
-            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.DISCARD);
+            NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.DISCARD);
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
             pendingDiscard = false;
         }
@@ -112,7 +112,7 @@ public abstract class PendingAdEvents {
         // The failure report comes last, after discard and clear have been sent.
         if (pendingFailReport) {
             NovelReaderAdHelper.reportReaderPage("adcontenterror");
-            NovelReaderAdHelper.reportAdState(AdTracker.EventKind.FAIL);
+            NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.FAIL);
             pendingFailReport = false;
         }
     }
