@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.novelinterface.NovelAPIDelegate;
 
 import app.host.runtime.ServiceRegistry;
-import novel.sdk.core.platform.api.NovelApiHolder;
+import app.player.base.VideoPlayerApi;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.reader.menu2.ReaderHelper;
 
@@ -21,7 +21,7 @@ public final class BackgroundNotifier implements Runnable {
         View canvasView = CanvasAdManager.getInstance().adView;
         View bannerView = BannerAdViewManager.getInstance().adView;
         int bgColor = ReaderHelper.getBackgroundColor(NovelRuntime.getAppContext());
-        NovelAPIDelegate delegate = NovelApiHolder.Delegates.novelApiDelegate;
+        NovelAPIDelegate delegate = VideoPlayerApi.PlayerHelper.novelDelegate;
         if (delegate != null) {
             // An ad view that is null or not a ViewGroup is passed as null.
             delegate.onReaderBackgroundChanged(canvasView instanceof ViewGroup ? (ViewGroup) canvasView : null,
