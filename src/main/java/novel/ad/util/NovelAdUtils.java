@@ -111,6 +111,8 @@ import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.media.model.Flags;
+import app.media.model.ConfigPair;
+import app.media.model.ResultSet;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
@@ -390,7 +392,7 @@ public abstract class NovelAdUtils {
                 ShapeDataParser.INSTANCE));
     }
 
-    public static void handleShelfSyncResult(CallbackResult result, boolean incremental) {
+    public static void syncBookShelf(CallbackResult result, boolean incremental) {
         if (result != null) {
             if (!TextUtils.isEmpty(NovelPrefs.getUid())) {
                 if (incremental) {
@@ -1728,6 +1730,38 @@ public abstract class NovelAdUtils {
         params.extra = extra;
         params.deeplinkUrl = deeplinkUrl;
         return new AdDownloadData(params);
+    }
+
+    /**
+     * The view model of a reader page's ad answer: its first two ad places become the pair's first
+     * and second entry, and the pair is named by the answer's compose type. Null without ad data.
+     */
+    public static ConfigPair buildAdViewModel(app.promo.model.AdResponse response, String bookId,
+            String chapterId) {
+        if (response == null || response.adData == null || response.adData.ads == null) {
+            return null;
+        }
+        List<app.promo.model.AdConfig> ads = response.adData.ads;
+        ResultSet first = ads.size() >= 1 ? buildResultSet(ads.get(0), response.abTest) : null;
+        ResultSet second = ads.size() >= 2 ? buildResultSet(ads.get(1), response.abTest) : null;
+        return new ConfigPair(response.adData.composeType, first, second, null);
+    }
+
+    /**
+     * One ad place: the first item of its first section, the item's source, the show and click
+     * urls its trackers hold, and the answer's switches. Null when the place has no item.
+     */
+    public static ResultSet buildResultSet(app.promo.model.AdConfig ad, Flags options) {
+        if (ad == null || ad.adInfos == null || ad.adInfos.isEmpty() || ad.adInfos.get(0) == null) {
+            return null;
+        }
+        List<app.promo.model.AdItem> items = ad.adInfos.get(0).items;
+        if (items == null || items.isEmpty() || items.get(0) == null) {
+            return null;
+        }
+        app.promo.model.AdItem item = items.get(0);
+        return new ResultSet(item, item.source, collectFieldValues("show_url", item.trackers),
+                collectFieldValues("click_url", item.trackers), options);
     }
 
     public static InnerAdItem buildAdItem(AdSlot slot, InnerAdConfig config) {

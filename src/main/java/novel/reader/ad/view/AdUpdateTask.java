@@ -46,7 +46,7 @@ public class AdUpdateTask implements Runnable {
             chapterId = host.adInput.chapterId;
         }
 
-        host.adResponse = NovelAdUtils.buildAdResponse(this.entry, bookId, chapterId);
+        host.adConfigPair = NovelAdUtils.buildAdViewModel(this.entry, bookId, chapterId);
         // The response is stored under pendingAdKey only when that key is non-empty.
         if (!TextUtils.isEmpty(this.holder.host.pendingKeyword)) {
             AdManager adManager = AdManager.getInstance();
