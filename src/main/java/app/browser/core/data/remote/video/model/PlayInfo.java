@@ -8,4 +8,6 @@ public class PlayInfo {
     public String titleText;
 
     public String artist;
+
+    public String iconUrl;
 }

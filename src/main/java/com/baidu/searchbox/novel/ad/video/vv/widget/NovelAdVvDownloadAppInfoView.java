@@ -84,7 +84,7 @@ public class NovelAdVvDownloadAppInfoView extends BaseNovelCustomView {
     public void setNovelAdDownloadViewManager(NovelInfoBinder manager) {
         setVisibility(VISIBLE);
         manager.bindVersion(versionView);
-        manager.bindDeveloper(developerView);
+        manager.bindDescription(developerView);
         manager.bindPrivacy(privacyView);
         manager.bindPermission(permissionView);
     }

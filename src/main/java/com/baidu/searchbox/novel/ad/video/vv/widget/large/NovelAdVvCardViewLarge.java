@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import novel.ad.util.NovelAdUtils;
 import reader.novel.sdk.ad.video.player.widget.large.listener.BaseListener;
 import reader.novel.sdk.ad.video.player.widget.large.listener.DefaultCardHost;
-import app.reader.core.api.ReaderController;
+import reader.novel.sdk.ad.video.player.widget.large.listener.BottomDownloadListener;
 import novel.ad.video.control.detail.DetailDownloadAd;
 import app.novel.detail.ui.NovelDownloadTask;
 import reader.novel.sdk.theme.night.NightModeHelper;
@@ -145,7 +145,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             if (downloadBtnView != null) {
                 downloadBtnView.setDownloadMode(novelDownloadTask);
                 novelDownloadTask.refreshState();
-                downloadBtnView.setListener(new ReaderController(this, clickHandler));
+                downloadBtnView.setListener(new BottomDownloadListener(this, clickHandler));
                 downloadBtnView.setCallback(callback2);
                 downloadBtnView.refreshTheme();
                 downloadBtnView.setVisibility(VISIBLE);
@@ -198,7 +198,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             // ClassCastException here.
             if (closeCallback != null) {
                 // Fade the host's content view back in after the card closes
-                NovelAdUtils.startAlphaAnimation(((DefaultCardHost) closeCallback).owner.this$0.contentView, 0, 1, 750);
+                NovelAdUtils.startAlphaAnimation(((DefaultCardHost) closeCallback).owner.bottomView, 0, 1, 750);
             }
         } else {
             if (clickListener != null) {

@@ -27,11 +27,11 @@ import com.example.novelaarmerge.R;
 import app.novel.detail.ui.NovelDownloadTask;
 import novel.ad.util.NovelAdUtils;
 import novel.ad.video.control.NovelAdVvController;
-import app.novel.sdk.ad.video.vv.control.callback.wrap.CacheHolder;
 import app.novel.sdk.ad.video.vv.control.callback.wrap.Callback3;
 import app.novel.sdk.ad.video.vv.control.callback.wrap.FontManager;
 import novel.ad.video.control.detail.DetailDownloadAd;
 import novel.ad.video.control.detail.DetailEmptyAd;
+import reader.novel.sdk.ad.video.player.widget.large.listener.DefaultCardHost;
 
 /**
  * Mask over the playing ad video. It holds the play icon, a mute toggle, the remaining time, and a
@@ -187,9 +187,9 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
                                 adModel.getArtist(),
                                 adModel.info != null ? adModel.info.iconUrl : null,
                                 task, adCallback,
-                                new FontManager(this),
-                                new Callback3(this),
-                                new CacheHolder(this));
+                                new FontManager(NovelAdVvMaskLayerViewLarge.this),
+                                new Callback3(NovelAdVvMaskLayerViewLarge.this),
+                                new DefaultCardHost(NovelAdVvMaskLayerViewLarge.this));
                         NovelAdUtils.startAlphaAnimation(bottomView, 1, 0, 750);
                     }
                 }
