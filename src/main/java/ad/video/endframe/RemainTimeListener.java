@@ -6,9 +6,9 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
  * Keeps a reference to the owning layer and declares no methods of its own.
  */
 public class RemainTimeListener implements NovelAdJiliRemainTimeView.RemainTimeListener {
-	public final AdJiliVideoLayer owner;
+	public final AdJiliVideoLayer layer;
 
 	public RemainTimeListener(AdJiliVideoLayer owner) {
-		this.owner = owner;
+		this.layer = owner;
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import ads.track.AdScene2;
 import app.ad.data.AdItem;
+import app.novel.ad.stats.AdStatsReporter;
+import app.novel.tts.pay.NovelShelfUtil;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
@@ -14,10 +16,8 @@ import com.example.novelaarmerge.R;
 import lib.stats.tracker.click.ClickTracker;
 import app.host.runtime.ServiceRegistry;
 import ad.video.endframe.AdJiliVideoLayer;
-import novel.business.ad.jili.video.layer.reward.impl.RemainTimeCloseHandler;
-import novel.business.ad.stat.NovelAdStatUtils;
-
-import skin.res.color.util.SkinColorUtils;
+import novel.ad.util.NovelAdUtils;
+import novel.shelf.util.NovelShelfUtils;
 
 /**
  * Header strip for the reward video ad. It shows the remaining-time text and a close button with
@@ -63,31 +63,31 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
                 public void onClick(View v) {
                     ClickTracker.trackClick(v);
                     if (listener != null) {
-                        // Any listener passed to setListener must be a RemainTimeCloseHandler, or
+                        // Any listener passed to setListener must be the layer's RemainTimeListener, or
                         // this cast throws ClassCastException on the first close click.
-                        RemainTimeCloseHandler handler = (RemainTimeCloseHandler) listener;
+                        ad.video.endframe.RemainTimeListener handler = (ad.video.endframe.RemainTimeListener) listener;
                         NovelAdJiliVideoView videoView = handler.layer.videoView;
                         if (videoView != null) {
                             // Playback is stopped first, so the positions reported below are read
                             // after this call.
-                            videoView.stopPlay(false);
+                            videoView.handleClose(false);
                         }
                         AdJiliVideoLayer layer = handler.layer;
-                        AdItem adItem = layer.adItem;
+                        AdItem adItem = layer.adInfo;
                         if (adItem != null) {
                             // A null adItem skips this report and both reports below.
-                            NovelAdStatUtils.reportCloseClick(adItem.closeTrackUrls, layer.pageName, adItem.logExt, layer.closeType);
+                            NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "bfclose");
                         }
                         AdJiliVideoLayer currentLayer = handler.layer;
-                        if (currentLayer.adItem != null) {
+                        if (currentLayer.adInfo != null) {
                             // currentLayer is the same object as handler.layer. getVideoPlayer()
                             // must return non-null whenever adItem is set, since it is
                             // dereferenced without a check.
-                            NovelAdStatUtils.reportCloseEvent(currentLayer.source, AdScene2.NAVIDEO,
-                                    String.valueOf(currentLayer.getVideoPlayer().getCurrentPosition()), handler.layer.adItem.ext);
-                            NovelAdStatUtils.reportCloseProgress(AdScene2.NAVIDEO,
-                                    String.valueOf(handler.layer.getVideoPlayer().getCurrentPosition()),
-                                    String.valueOf(handler.layer.getVideoPlayer().getDuration()), handler.layer.adItem.ext);
+                            NovelShelfUtils.sendNovelCloseStat(context, AdScene2.NAVIDEO,
+                                    String.valueOf(currentLayer.getVideoPlayer().getPosition()), handler.layer.adInfo.source);
+                            AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO,
+                                    String.valueOf(handler.layer.getVideoPlayer().getPosition()),
+                                    String.valueOf(handler.layer.getVideoPlayer().getDuration()), handler.layer.adInfo.source);
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
         // The night-mode colour is applied only once, when the view is created. onThemeChanged is
         // empty, so a later theme switch leaves this colour as it is.
         if (ServiceRegistry.isNightMode()) {
-            int textColor = SkinColorUtils.resolveThemeColor(context, R.color.novel_color_ffffffff);
+            int textColor = NovelAdUtils.getColorById(R.color.novel_color_ffffffff);
             remainTimeView.setTextColor(textColor);
             closeBtn.setTextColor(textColor);
         }
