@@ -127,7 +127,7 @@ public class BannerAdHelper {
                         // that call again returning non-null.
                         View listener = new Pic11TextDownloadBanner(false).setImage(appendDownloadAd.iconUrl, false).setName(appendDownloadAd.title).setDesc("应用下载已完成，记得点击安装哟").setDownloadListener(toAdInfo(appendDownloadAd)).setListener(toNativeAdInfo(appendDownloadAd));
                         this.bannerView = listener;
-                        // This stores duration + 1 under the app's size, so a stored 2 becomes 3
+                        // This stores showCount + 1 on the download's record, so a stored 2 becomes 3
                         // each time the reminder is bound.
                         NovelAdUtils.saveDuration(appendDownloadAd.url, appendDownloadAd.showCount + 1);
                         this.appendDownloadShown = true;
@@ -317,7 +317,7 @@ public class BannerAdHelper {
         mediaInfo.description = appInfo.title;
         mediaInfo.title = appInfo.iconUrl;
         mediaInfo.source = appInfo.packageName;
-        // tag falls back to mimeType when name is empty.
+        // tag falls back to mimeType when url is empty.
         mediaInfo.tag = TextUtils.isEmpty(appInfo.url) ? appInfo.mimeType : appInfo.url;
         mediaInfo.label = appInfo.mimeType;
         mediaInfo.author = appInfo.extra;
@@ -328,7 +328,7 @@ public class BannerAdHelper {
     }
 
     /**
-     * The click listener receives only the app's author field.
+     * The click listener receives only the record's extra field.
      */
     public final DownloadedAppClickListener toNativeAdInfo(BannerDownloadAd appInfo) {
         if (appInfo == null) {
