@@ -406,7 +406,7 @@ public abstract class NovelAdUtils {
                     if (deletedGids != null && !deletedGids.isEmpty()) {
                         ShelfRequest.deleteBooks(result.deletedGids);
                     }
-                    int localCount = BookShelfManager.getInstance().getLastBookCount();
+                    int localCount = BookShelfManager.getInstance().getShelfItemCount();
                     int cloudCount = NovelUtility.parseIntSafely(result.shelfCount);
                     if (localCount != 0 && localCount != cloudCount && ShelfRequest.removedCount <= 0) {
                         NovelUiHelper.reportUbc("novel", "show", "shelf", "tuodi", null, null, null);
