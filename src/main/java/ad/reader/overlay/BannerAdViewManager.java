@@ -344,8 +344,8 @@ public class BannerAdViewManager extends AdDisplayState {
         }
 
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
-        if (widget != null && CanvasAdManager.getInstance().isAdEnabled()) {
-            widget.c(true);
+        if (widget != null && CanvasAdManager.getInstance().isAdVisible()) {
+            widget.show();
         }
     }
 

@@ -104,11 +104,11 @@ public class ChapterTailAdManager extends AdDisplayState {
      * Otherwise the result depends only on CanvasAdManager's retry count being above zero.
      */
     public final boolean isChapterTailEligible() {
-        if (LayoutMetrics.isLayoutBusy()) {
+        if (LayoutMetrics.isAtAdBoundary()) {
             return false;
         }
         ZLibrary reader = (ZLibrary) ReaderHost.mInstance;
-        if (reader != null && "landscape".equals(reader.getOrientationOption().눼())) {
+        if (reader != null && "landscape".equals(reader.getOrientationOption().getValue())) {
             return false;
         }
         if (!AdDisplayState.canShowAd()) {
@@ -142,7 +142,7 @@ public class ChapterTailAdManager extends AdDisplayState {
 
         // A page that is not loading needs a tail offset of at least tailThreshold. A loading page
         // skips this size check.
-        if (!pageState.loading && getTailOffset(pageState) < LayoutMetrics.tailThreshold) {
+        if (!pageState.loading && getTailOffset(pageState) < LayoutMetrics.MARGIN_SMALL) {
             return;
         }
 
@@ -263,7 +263,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             int value;
             if (wordCount == 0) {
                 PagedTextView textView = ReaderHelper.getPagePlugin();
-                value = textView != null ? textView.getHeaderHeight() : 0;
+                value = textView != null ? textView.getTopMargin() : 0;
             } else {
                 value = ReaderHelper.clampPageCount(pageState, pageState.firstIndex);
             }
@@ -282,10 +282,10 @@ public class ChapterTailAdManager extends AdDisplayState {
             int pageWordCount = ReaderHelper.getPageWordCount(pageState);
             if (pageWordCount == 0) {
                 PagedTextView textView = ReaderHelper.getPagePlugin();
-                int headerHeight = textView != null ? textView.getHeaderHeight() : 0;
+                int headerHeight = textView != null ? textView.getTopMargin() : 0;
                 return pageState.offset - headerHeight;
             } else {
-                return LayoutMetrics.getLayoutOffset(pageState);
+                return LayoutMetrics.getRemainingOffset(pageState);
             }
         }
     }
@@ -402,7 +402,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             if (diff == 1) {
                 ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
                 if (widget != null) {
-                    widget.c(true);
+                    widget.show();
                 }
             }
         }
