@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerView
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import novel.ad.video.control.EndFrameLayer;
 import novel.ad.video.control.NovelAdVideoMaskPresenter;
-import novel.sdk.core.ad.video.player.control.layer.EmptyCastSource;
+import app.novel.sdk.player.layer.net.EventLayer;
 import novel.ad.video.control.detail.DetailAdCard;
 import novel.ad.video.control.detail.DetailDownloadAd;
 import novel.ad.video.control.detail.DetailEmptyAd;
@@ -164,7 +164,7 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         super.initLayers(context);
         // maskLayer and playerCore are assigned only here. resetMaskLayer, bindController and
         // setControlListener do nothing until this has run.
-        attachWrapper(new CastWrapper(new EmptyCastSource()));
+        attachWrapper(new CastWrapper(new EventLayer()));
         maskLayer = new NovelAdVideoMaskPresenter();
         attachWrapper(new CastWrapper(maskLayer));
         playerCore = new EndFrameLayer();
