@@ -690,8 +690,7 @@ public abstract class NovelAdUtils {
         if (downloadCenter == null) {
             list = null;
         } else {
-            ((DownloadCenterImpl) downloadCenter).queryRecords("novel", startTime, currentTimeMillis);
-            list = new ArrayList<>();
+            list = new ArrayList<>(((DownloadCenterImpl) downloadCenter).queryRecords("novel", startTime, currentTimeMillis));
         }
         if (list != null && !list.isEmpty()) {
             for (DownloadRecord record : (ArrayList<DownloadRecord>) list) {
