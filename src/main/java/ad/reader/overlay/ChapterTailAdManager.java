@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import adkit.util.BitmapUtil;
 
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PagedTextView;
@@ -105,11 +104,11 @@ public class ChapterTailAdManager extends AdDisplayState {
      * Otherwise the result depends only on CanvasAdManager's retry count being above zero.
      */
     public final boolean isChapterTailEligible() {
-        if (LayoutMetrics.isLayoutBusy()) {
+        if (LayoutMetrics.isAtAdBoundary()) {
             return false;
         }
         ZLibrary reader = (ZLibrary) ReaderHost.mInstance;
-        if (reader != null && "landscape".equals(reader.getOrientationOption().눼())) {
+        if (reader != null && "landscape".equals(reader.getOrientationOption().getValue())) {
             return false;
         }
         if (!AdDisplayState.canShowAd()) {
@@ -143,7 +142,7 @@ public class ChapterTailAdManager extends AdDisplayState {
 
         // A page that is not loading needs a tail offset of at least tailThreshold. A loading page
         // skips this size check.
-        if (!pageState.loading && getTailOffset(pageState) < LayoutMetrics.tailThreshold) {
+        if (!pageState.loading && getTailOffset(pageState) < LayoutMetrics.MARGIN_SMALL) {
             return;
         }
 
@@ -160,7 +159,7 @@ public class ChapterTailAdManager extends AdDisplayState {
                 book.getNovelId();
             }
         }
-        BitmapUtil.buildKey(chapterId);
+        ReaderHelper.buildPageKey(chapterId);
         reader.a(new AdPrepareTask(this));
 
     }
@@ -264,7 +263,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             int value;
             if (wordCount == 0) {
                 PagedTextView textView = ReaderHelper.getPagePlugin();
-                value = textView != null ? textView.getHeaderHeight() : 0;
+                value = textView != null ? textView.getTopMargin() : 0;
             } else {
                 value = ReaderHelper.clampPageCount(pageState, pageState.firstIndex);
             }
@@ -283,10 +282,10 @@ public class ChapterTailAdManager extends AdDisplayState {
             int pageWordCount = ReaderHelper.getPageWordCount(pageState);
             if (pageWordCount == 0) {
                 PagedTextView textView = ReaderHelper.getPagePlugin();
-                int headerHeight = textView != null ? textView.getHeaderHeight() : 0;
+                int headerHeight = textView != null ? textView.getTopMargin() : 0;
                 return pageState.offset - headerHeight;
             } else {
-                return LayoutMetrics.getLayoutOffset(pageState);
+                return LayoutMetrics.getRemainingOffset(pageState);
             }
         }
     }
@@ -403,7 +402,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             if (diff == 1) {
                 ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
                 if (widget != null) {
-                    widget.c(true);
+                    widget.show();
                 }
             }
         }
@@ -467,9 +466,9 @@ public class ChapterTailAdManager extends AdDisplayState {
     public void showAdIfNotShifted() {
         // The live view is shown only when the canvas ad is not shifted, not loaded and not from
         // bitmap, and this manager is in the canvas state.
-        if (!CanvasAdManager.getInstance().isShifted() &&
-                !CanvasAdManager.getInstance().isAdLoaded() &&
-                !CanvasAdManager.getInstance().isFromBitmap() &&
+        if (!CanvasAdManager.getInstance().isStateBanner() &&
+                !CanvasAdManager.getInstance().isHidden() &&
+                !CanvasAdManager.getInstance().isStateCanvas() &&
                 isStateCanvas()) {
             Log.d("adInside", "s7 : not shifted\uff0cand from_bitmap -> show_ad_view ");
             updateAdShowState(0);

@@ -2230,6 +2230,11 @@ public abstract class NovelUtility {
         NovelDetailNavigator.getInstance().openDetail(record);
     }
 
+    /** True while the reader's shared state marks the user as VIP (isVip 1). */
+    public static boolean isVip() {
+        return DefaultState.DEFAULT.isVip == 1;
+    }
+
     /**
      * The temporary-free hint: the prefix and the time left until endTimeMillis (h:mm:ss); null
      * once the free time has ended.
