@@ -77,6 +77,7 @@ public enum ReaderManager {
 
     public PageLoadListener bookController;
     public app.reader.data.ReaderHelper bookmarkController;
+    public common.core.reader.prefs.ReaderPreferences preferences;
 
     public static String bookKey = null;
     public static int pageIndex = -1;
@@ -327,7 +328,7 @@ public enum ReaderManager {
     public int getScreenType() {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return 0;
-        int styleType = StyleManager.getInstance().getCurrentStyle().styleType.getValue();
+        int styleType = StyleManager.getInstance().getCurrentStyle().lineSpacing.getValue();
         switch (styleType) {
             case 15: case 180:
                 return 22;

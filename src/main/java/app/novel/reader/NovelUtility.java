@@ -1792,6 +1792,7 @@ public abstract class NovelUtility {
             manager.viewController = new PiratedCatalogLoader();
             manager.settingsController = LifecycleDispatcher.getInstance();
             manager.bookmarkController = new ReaderHelper();
+            manager.preferences = new common.core.reader.prefs.ReaderPreferences(context.getApplicationContext());
             manager.nightMode = true;
             manager.autoSwitchEnabled = false;
             ReaderEventHub.sInstance.listener = new NovelStatisticListenerImpl(context.getApplicationContext());

@@ -112,9 +112,8 @@ public class ReaderTailView {
             return;
         }
         TextView textView = (TextView)rootView.findViewById(R.id.thanks_text);
-        StyleSlot style = StyleManager.getCurrentHolder().style;
         // The font size is re-read from the current style on every update.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizes[style.getFontSizeIndex()]);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizes[StyleManager.getInstance().getCurrentStyleIndex()]);
         ReaderPresenter readerController = ReaderHelper.getReaderController();
         if (readerController != null) {
             setNightMode(readerController.isNightMode());

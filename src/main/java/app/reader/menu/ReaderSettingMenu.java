@@ -173,7 +173,7 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
      * gives 21 (normal).
      */
     private int getCurrentRowSpacing() {
-        int rowSpacing = StyleManager.getInstance().getCurrentStyle().lineSpacing.getCode();
+        int rowSpacing = StyleManager.getInstance().getCurrentStyle().lineSpacing.getValue();
         if (rowSpacing == 161 || rowSpacing == 8) {
             return 20;
         }

@@ -17,7 +17,7 @@ public class TextSizeAction extends ReaderComponent {
      */
     @Override
     public void execute(Object ... args) {
-        int size = StyleManager.getInstance().settings.getSize();
+        int size = StyleManager.getInstance().getCurrentStyleIndex() + 1;
         Activity reader = ReaderHelper.getFBReader();
         if (reader != null) {
             SharedPreferences prefs = reader.getSharedPreferences("sp_novel", 0);

@@ -1,6 +1,6 @@
 package app.reader.style;
 
-import app.reader.core.settings.ReaderSettings;
+import app.reader.page2.ReaderPresenter;
 import app.reader.text.options.resources.StyleResources;
 import app.reader.text.config.option.BoolStyleProperty;
 import app.reader.text.config.option.StyleSlot;
@@ -61,7 +61,7 @@ public class StyleManager {
 
         // -1 means no saved preference was found.
         int savedIndex = -1;
-        ReaderSettings settings = ReaderHelper.getReaderController();
+        ReaderPresenter settings = ReaderHelper.getReaderController();
         if (settings != null) {
             ReaderPreferences preferences = ReaderManager.getInstance(settings.appContext).preferences;
             if (preferences != null) {
