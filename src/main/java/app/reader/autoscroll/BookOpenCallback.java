@@ -42,7 +42,7 @@ public class BookOpenCallback implements CacheJob.JobListener {
                 this.pageSource.setLoading(false);
                 int chapterIndex = (int) params[1];
                 String bookId = ShiftModelList.encodeKey(0, 0, 0);
-                this.pageSource.setChapter(chapterIndex, bookId);
+                this.pageSource.setPosition(chapterIndex, bookId);
                 this.widget.c();
                 this.widget.a();
 

@@ -808,7 +808,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 return;
             }
 
-            adapter.addPageBuildTask(pageModel.cursor.pageIndex, pageModel.getPageText());
+            adapter.addPageBuildTask(pageModel.position.chapterIndex, pageModel.getPageId());
 
             if (adapter.isPageListEmpty() || isSuspended) {
                 return;

@@ -275,9 +275,9 @@ public abstract class PageScroller {
         PagedTextView readerView = ReaderHelper.getPagePlugin();
         if (readerView == null) return;
 
-        ChapterPageState fetch = readerView.getPage(PageController.PagePosition.next);
+        ChapterPageState fetch = readerView.getPageState(PageController.PagePosition.next);
         if (!forward) {
-            fetch = readerView.getPage(PageController.PagePosition.previous);
+            fetch = readerView.getPageState(PageController.PagePosition.previous);
         }
         // 4: turn finished from a manual swipe
         if (by == 4) {

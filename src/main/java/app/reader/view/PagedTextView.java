@@ -213,6 +213,32 @@ public abstract class PagedTextView extends PageController {
     }
 
     /**
+     * The page at the position in the chapter laid out: the current one, or one of the pages before
+     * and after it there; null while nothing is open or when the chapter has no page there.
+     */
+    public ChapterPageState getPageState(PagePosition position) {
+        if (position == PagePosition.current) {
+            return getPageState();
+        }
+        int index = layout.pageIndex + getPageOffset(position);
+        if (layout.cursor == null || index < 0 || index >= layout.pageStarts.size()) {
+            return null;
+        }
+        ChapterPageState page = new ChapterPageState();
+        layoutPage(page, layout.cursorAt(layout.pageStarts.get(index)), page.afterCanvas);
+        page.label = PageLayout.keyOf(page.beforeCanvas);
+        page.status = ChapterPageState.PageStatus.Ready;
+        return page;
+    }
+
+    /**
+     * Marks the chapter as loading or loaded.
+     */
+    public void setLoading(boolean loading) {
+        layout.setLoading(loading);
+    }
+
+    /**
      * Whether a page ending at end can be shown: end lies in the chapter laid out.
      */
     public boolean canShowPage(TextCursor end) {

@@ -3,7 +3,7 @@ package app.reader.menu.lastpage;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.cache.task.CacheJob;
-import app.reader.core.view.widget.PayPreviewWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.android.AndroidLibrary;
 
 /**
@@ -22,11 +22,11 @@ public class ReaderRefreshCallback implements CacheJob.JobListener {
         if (library == null || library.getActivity() == null) {
             return;
         }
-        PayPreviewWidget widget = library.getWidget();
+        ZLAndroidWidget widget = library.getWidget();
         if (widget == null) {
             return;
         }
-        widget.clearCache();
-        widget.refresh();
+        widget.hide();
+        widget.show();
     }
 }
