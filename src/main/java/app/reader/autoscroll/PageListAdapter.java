@@ -291,6 +291,13 @@ public class PageListAdapter extends BaseAdapter {
     }
 
     /**
+     * Logs a step of the page list (a chapter moved to, as "index:id").
+     */
+    public void addLog(String message) {
+        Log.d("ZLTextPageAdapter", message);
+    }
+
+    /**
      * A chapterIndex of -1 means the recorded current chapter and key are reused. If the recorded
      * chapter is also -1, building starts from chapter 0.
      */
@@ -785,8 +792,8 @@ public class PageListAdapter extends BaseAdapter {
             // for a zero width or height.
             Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, ReaderDefaults.defaultBitmapConfig);
             String timeLog = "createBitmap time: --> " + (System.currentTimeMillis() - time);
-            if (page.afterCanvas.content != null) {
-                String contentLog = "create bitmap, content:" + page.afterCanvas.content.getParagraph(0);
+            if (page.afterCanvas.paragraph != null) {
+                String contentLog = "create bitmap, content:" + page.afterCanvas.paragraph.model.getText(0);
             }
             bitmapCount.incrementAndGet();
             PageReadyCallback callback = new PageReadyCallback(this, page, bitmap);
@@ -1068,10 +1075,10 @@ public class PageListAdapter extends BaseAdapter {
         int iconResId;
         // Server-supplied error text is used only when both the title and the button text are
         // present. Otherwise a network or data message is chosen by connectivity.
-        if (!TextUtils.isEmpty(ReaderHelper.errorTitle) && !TextUtils.isEmpty(ReaderHelper.errorButtonText)) {
+        if (!TextUtils.isEmpty(ReaderHelper.currentEventKey) && !TextUtils.isEmpty(ReaderHelper.pendingTitle)) {
             ReaderHelper.reportErrorTip("show");
-            titleView.setText(ReaderHelper.errorTitle);
-            String buttonText = ReaderHelper.errorButtonText;
+            titleView.setText(ReaderHelper.currentEventKey);
+            String buttonText = ReaderHelper.pendingTitle;
             // A "%s" in the server button text is filled with statusCode, clamped at 0. For
             // example, a statusCode of -3 shows 0.
             if (buttonText.contains("%s")) {

@@ -316,6 +316,16 @@ public abstract class ReaderHelper {
     }
 
     /**
+     * Reports the server's error tip on the empty page (type "show" when it is shown).
+     */
+    public static void reportErrorTip(String type) {
+        DataCallback listener = ReaderEventHub.sInstance.listener;
+        if (listener != null) {
+            listener.onDataReady(ReaderEvent.EVENT_SHOW_ERROR_PAGE, type);
+        }
+    }
+
+    /**
      * Null when there is no controller, no app context or no manager instance. Callers treat null
      * as "feature unavailable".
      */

@@ -128,6 +128,8 @@ public final class ReaderPresenter extends ActionMap {
     public StyleSlot spaceBetweenColumns;
     public boolean viewCreated;
     public String lastPageKey;
+    /** The reading speed the scroll list measured last, seconds per page ("15.00"). */
+    public String readVelocity;
     public BoolStyleProperty twoColumnView;
     public StyleSlot topMargin;
     public StyleSlot rightMargin;

@@ -70,6 +70,13 @@ public class ZLAndroidWidget extends SurfaceView {
         invalidate();
     }
 
+    /**
+     * The height kept free for the header above the text, and as much for the footer below it.
+     */
+    public int getHeaderAndFooterHeight() {
+        return padding;
+    }
+
     public ReaderMenuController getMenuController() {
         return menuController;
     }
