@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
-import app.reader.core.model.OnlineBook;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
@@ -99,6 +98,6 @@ public abstract class LastPageHelper {
             reportError(gid, "-136", "gid < 0 in readover", String.valueOf(bookGid));
             return;
         }
-        new OnlineBook(null, null, -1, null, null).fromJson(book.json);
+        new app.core.novel.book.BookInfo(null, null, -1, null, null).fromJson(book.extraJson);
     }
 }

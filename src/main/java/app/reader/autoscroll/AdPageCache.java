@@ -188,7 +188,7 @@ public class AdPageCache {
     public synchronized void notifyFilled(ChapterPageState task, PageCacheCallback callback) {
         final PageBuilderThread queue = this.taskQueue;
         if (queue != null) {
-            ChapterIndexCodec fillTask = new ChapterIndexCodec(this, widget, task, callback);
+            PageDrawTask fillTask = new PageDrawTask(this, widget, task, callback);
             queue.enqueue(fillTask);
         }
     }

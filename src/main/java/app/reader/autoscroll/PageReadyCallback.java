@@ -24,7 +24,7 @@ public class PageReadyCallback implements AdPageCache.PageCacheCallback {
     public void onPageReady() {
         ShiftPageViewController controller = this.adapter.controller;
         if (controller != null) {
-            controller.handleRenderFailure();
+            controller.clearCache();
         }
     }
 
