@@ -10,6 +10,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.TextPageArea;
 import app.reader.view.PageLine;
 import app.reader.view.TextCursor;
+import reader.lib.core.model.page.TyposetterLine;
 
 /**
  * Layout state of one chapter page: cursors at both page edges, the laid-out lines, and load
@@ -19,6 +20,8 @@ public final class ChapterPageState {
    public final TextCursor beforeCanvas = new TextCursor();
    public final TextCursor afterCanvas = new TextCursor();
    public final ArrayList<PageLine> entries = new ArrayList<>();
+   /** The page's text as typeset, line by line. */
+   public final ArrayList<TyposetterLine> lines = new ArrayList<>();
    public int firstIndex;
    public boolean hasPrevious;
    public int lastIndex;

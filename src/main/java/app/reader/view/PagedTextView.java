@@ -2,6 +2,9 @@ package app.reader.view;
 
 import java.util.ArrayList;
 
+import android.text.Layout;
+import android.text.StaticLayout;
+
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
@@ -16,6 +19,7 @@ import app.reader.text.model.view.TextLine;
 import platform.reader.ui.text.font.FontProvider;
 import reader.core.engine.text.font.AndroidFontProvider;
 import reader.manager.ChapterStyle;
+import reader.lib.core.model.page.TyposetterLine;
 
 /**
  * The reader's text view: the open book's chapters (the text models or styles its book source
@@ -207,6 +211,7 @@ public abstract class PagedTextView extends PageController {
         page.pageIndex = layout.pageIndex;
         page.pageCount = layout.getPageNumber();
         page.text = layout.getPageText();
+        typeset(page);
         page.label = getPageId();
         page.status = ChapterPageState.PageStatus.Ready;
         return page;
@@ -288,7 +293,22 @@ public abstract class PagedTextView extends PageController {
         page.text = text.substring(Math.min(offset, text.length()), Math.min(Math.max(offset, next), text.length()));
         page.pageIndex = index;
         page.pageCount = layout.getPageNumber();
+        typeset(page);
         end.copyFrom(layout.cursorAt(Math.max(offset, next)));
+    }
+
+    /**
+     * Breaks the page's text into lines at the layout's width and paint, as the widget draws it.
+     */
+    public void typeset(ChapterPageState page) {
+        page.lines.clear();
+        if (layout.paint == null || layout.width <= 0 || page.text == null) {
+            return;
+        }
+        StaticLayout text = new StaticLayout(page.text, layout.paint, layout.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+        for (int i = 0; i < text.getLineCount(); i++) {
+            page.lines.add(new TyposetterLine(text.getLineBottom(i) - text.getLineTop(i), 0));
+        }
     }
 
     /**
