@@ -92,7 +92,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAdManager.getInstance().isHidden()) {
             ChapterTailAdManager.getInstance().setTailState(3);
         }
-        final ReaderRunnable r = new ReaderRunnable();
+        final NullCallbackRunnable r = new NullCallbackRunnable();
         ReaderThreads.postDelayedOnMain(r, 1000);
     }
 
@@ -896,7 +896,7 @@ public abstract class ReaderHelper {
         if (fBReader == null) {
             return;
         }
-        fBReader.a(new PageActionRunnable(i));
+        fBReader.a(new PvReportRunnable(i));
     }
 
     /**

@@ -261,6 +261,13 @@ public abstract class PagedTextView extends PageController {
         return list.getProgress(item.index, list.getPositionKeyFor(item.index, item.content));
     }
 
+    /**
+     * The rows of a page outside its text: the top margin above it and the footer below it.
+     */
+    public int getPageLimit() {
+        return getTopMargin() + getFooterHeight();
+    }
+
     public void addPage(ChapterPageState page) {
         pages.add(page);
     }
