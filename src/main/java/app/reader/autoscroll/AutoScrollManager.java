@@ -196,7 +196,7 @@ public class AutoScrollManager {
         if (widget != null && reader != null) {
             CanvasAdManager.getInstance().updateAdShowState(3);
             ChapterTailAdManager.getInstance().updateAdShowState(3);
-            reader.Y();
+            reader.keepScreenOn();
             isScrolling = true;
             // With TTS active, this class draws the scroll itself and defers the start hint to the
             // first drawFrame. Otherwise the widget scrolls, and PageRenderer starts at the shadow
