@@ -342,7 +342,7 @@ public class AutoScrollManager {
          reader.O0();
          reader.u0();
          if (!ShiftPageViewController.isTtsActive()) {
-            widget.a();
+            widget.show();
          } else {
             ShiftPageViewController pagerView = ReaderHelper.getShiftController();
             if (pagerView == null) {

@@ -43,8 +43,8 @@ public class BookOpenCallback implements CacheJob.JobListener {
                 int chapterIndex = (int) params[1];
                 String bookId = ShiftModelList.encodeKey(0, 0, 0);
                 this.pageSource.setPosition(chapterIndex, bookId);
-                this.widget.c();
-                this.widget.a();
+                this.widget.hide();
+                this.widget.show();
 
                 return;
             }

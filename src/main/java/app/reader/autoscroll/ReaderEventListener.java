@@ -45,7 +45,7 @@ public class ReaderEventListener implements CacheJob.JobListener {
             BitmapUtil.showToast(BitmapUtil.getString("sdcardError"));
         }
 
-        widget.c();
-        widget.a();
+        widget.hide();
+        widget.show();
     }
 }
