@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import app.base.util.log.Logger;
 import com.to.base.common.MachineUtils;
-import app.reader.lite.core.ChapterContentInfo;
 import app.reader.lite.core.ReaderNotifier;
 import ad.reader.overlay.AdDisplayState;
 import ad.reader.overlay.CanvasAdManager;
@@ -42,6 +41,7 @@ import app.reader.page.ChapterPageState;
 import app.reader.fill.PageController;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
+import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import app.reader.model.ShareData;
 import app.reader.events.ReaderEvent;
@@ -624,10 +624,10 @@ public abstract class ReaderHelper {
      * The chosen info takes status and detail from chapterItem2 and is then stored on chapterItem.
      * When neither source has info, chapterItem is left untouched.
      */
-    public static void mergeChapterInfo(ChapterItem chapterItem, ShareData shareData, ChapterItem chapterItem2) {
+    public static void mergeChapterInfo(ChapterItem chapterItem, ChapterStyle shareData, ChapterItem chapterItem2) {
         // Prefer the shared content info, falling back to the second chapter's own.
-        ChapterContentInfo contentInfo;
-        if (shareData == null || (contentInfo = shareData.contentInfo) == null) {
+        ShareData contentInfo;
+        if (shareData == null || (contentInfo = shareData.shareData) == null) {
             if (chapterItem2 != null) {
                 contentInfo = chapterItem2.contentInfo;
             } else {
@@ -638,7 +638,7 @@ public abstract class ReaderHelper {
             return;
         }
         if (chapterItem2 != null) {
-            ChapterContentInfo source = chapterItem2.contentInfo;
+            ShareData source = chapterItem2.contentInfo;
             if (source != null) {
                 contentInfo.status = source.status;
                 contentInfo.detail = source.detail;

@@ -8,6 +8,9 @@ public class ShareData {
     public String source;
     public String title;
     public String url;
+    /** The content's load status and its detail; a chapter entry that replaces another keeps them. */
+    public String status;
+    public String detail;
 
     /**
      * Argument order differs from field order: description comes before imageUrl. Swapping them at
