@@ -468,7 +468,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                     if (item.status == ChapterPageState.PageStatus.AD) {
                         ReaderHelper.getNovelConfig("setCurPageId", item.toString());
                         Log.d("ShiftPageViewController", "onScrollIdle()");
-                        novelService.bindAdView(item.toString(), itemView);
+                        novelService.recordView(item.toString(), itemView);
                         found = true;
                     } else if (item.status == ChapterPageState.PageStatus.Ready) {
                         prepareItemView(item, itemView);
