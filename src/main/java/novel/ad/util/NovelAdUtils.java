@@ -112,6 +112,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.media.model.Flags;
 import app.media.model.ConfigPair;
+import app.novel.ad.encourage.AdCardTracker;
 import app.media.model.ResultSet;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
@@ -1150,6 +1151,76 @@ public abstract class NovelAdUtils {
             view = createSingleAdView(nightMode, legal, pair, pair.first, null);
         }
         return view;
+    }
+
+    /**
+     * The card of a DOM ad, whose view model (ConfigPair) carries items without material: as with
+     * createInnerAdView, a named (composed) pair puts both places in a two-part container, else the
+     * first place is drawn alone.
+     */
+    public static View createAdView(boolean nightMode, boolean legal, ConfigPair pair) {
+        if (pair == null) {
+            return null;
+        }
+        if (TextUtils.isEmpty(pair.name)) {
+            return createAdView(nightMode, legal, pair.first, null);
+        }
+        View firstView = createAdView(nightMode, legal, pair.first, pair.second != null ? pair.second.name : null);
+        View secondView = createAdView(nightMode, legal, pair.second, pair.first != null ? pair.first.name : null);
+        DualContainerAdView container = new DualContainerAdView(nightMode);
+        if (container.containerOne != null && firstView != null) {
+            container.containerOne.addView(firstView);
+        }
+        if (container.containerTwo != null && secondView != null) {
+            container.containerTwo.addView(secondView);
+        }
+        return container;
+    }
+
+    /**
+     * One DOM ad card, drawn by the item's page id as createSingleAdView draws a material's style
+     * (the subtitle as the sign, the title, the pictures); its clicks and shows go through an
+     * AdCardTracker on the place, which opens the download url as the download page ids' fallback.
+     * Null for an item without a page id or of another style.
+     */
+    public static View createAdView(boolean nightMode, boolean legal, ResultSet result, String otherTag) {
+        if (result == null || result.config == null || TextUtils.isEmpty(result.config.pageId)) {
+            return null;
+        }
+        app.promo.model.AdItem item = result.config;
+        List<String> images = item.picUrls;
+        String firstImage = images != null && images.size() >= 1 ? images.get(0) : null;
+        String secondImage = images != null && images.size() >= 2 ? images.get(1) : null;
+        String thirdImage = images != null && images.size() >= 3 ? images.get(2) : null;
+        AdCardTracker listener = new AdCardTracker(legal, false, result, otherTag);
+        switch (item.pageId) {
+            case "large":
+            case "largeDownload":
+                return new LargeAdView(nightMode).setSignText(item.subtitle).setTitle(item.title)
+                        .setImageUrl(firstImage).setListener(listener);
+            case "three":
+            case "threeDownload":
+                return new ThreeAdView(nightMode).setSignText(item.subtitle).setTitle(item.title)
+                        .setImage1Url(firstImage).setImage2Url(secondImage).setImage3Url(thirdImage)
+                        .setListener(listener);
+            case "small": {
+                SmallAdView adView = new SmallAdView(nightMode);
+                if (adView.signView != null) {
+                    adView.signView.setText(item.subtitle).setSignListener(new InnerSignListenerAlt(adView));
+                }
+                if (adView.titleView != null) {
+                    adView.titleView.setTitle(item.title);
+                }
+                adView.imageUrl = firstImage;
+                if (adView.imageView != null) {
+                    AdImageLoader.loadNovelImage(adView.imageView, firstImage, !adView.nightMode);
+                }
+                adView.listener = listener;
+                return adView;
+            }
+            default:
+                return null;
+        }
     }
 
     public static View createSingleAdView(boolean nightMode, boolean legal, InnerAdPair pair, InnerAdItem item,

@@ -228,7 +228,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
                 && rootView != null && adViewContainer != null) {
             // The DOM fallback runs only when the config carries no ContentItem, which is the case
             // where getAdMaterial() returns null.
-            adViewContainer.addView(NovelAdUtils.create(!isIllegal, false, adConfigPair));
+            adViewContainer.addView(NovelAdUtils.createAdView(!isIllegal, false, adConfigPair));
             return true;
         }
 
