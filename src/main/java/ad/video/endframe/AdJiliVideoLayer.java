@@ -28,7 +28,6 @@ import app.player.base.VideoPlayerApi;
 import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import app.novel.reader.NovelPrefs;
-import novel.sdk.core.settings.pay.PayDialogState;
 import novel.shelf.util.NovelShelfUtils;
 
 import app.ad.data.AdItem;
@@ -117,11 +116,10 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
                 }
             }
             toggleMute();
-            // The pay dialog state, when present, is given the new muted value after the toggle.
-            if(getNovelVideoPlayer().getPayState()!= null) {
+            // The player's media control is given the new muted value after the toggle.
+            if(getNovelVideoPlayer().playback != null) {
                 boolean isMuted = VideoPlayerApi.PlayerHelper.isInitialized;
-                PayDialogState state = getNovelVideoPlayer().getPayState().state;
-                if(state!= null) state.setMuted(isMuted);
+                getNovelVideoPlayer().setMuted(isMuted);
             }
 
         }
