@@ -381,7 +381,7 @@ public class VoiceController implements ReaderCallback {
             if (TextUtils.isEmpty(chapterId)) {
                 return;
             }
-            boolean withAd = NovelAdUtils.isAdConfigEnabled(chapterId);
+            boolean withAd = NovelAdUtils.isBookConfigEnabled(chapterId);
             TtsAudioEntity item = ChapterCache.find(chapterId);
             if (withAd) {
                 bookType = 0;

@@ -10,7 +10,6 @@ import app.reader.cache.ReaderBridge;
 import app.reader.cache.ReaderHolder;
 import app.reader.cache.TextPageController;
 import app.reader.cache.TtsReadState;
-import app.reader.voice.tts.core.chapter.ChapterData;
 import app.tts.tone.menu.AiRoleToneController;
 import app.tts.tone.menu.SpeedMenu;
 import app.tts.tone.menu.ToneDialogHelper;
@@ -67,16 +66,16 @@ public class ReaderMessageHandler {
                 // getProgressPercent itself returns -1.
                 readState.maxProgress = -1;
                 readState.chapterFinished = false;
-                ChapterData chapter = null;
-                Map<String, ChapterData> chapterMap = ReaderBridge.getInstance().chapterMap;
+                app.speech.model.BookInfo chapter = null;
+                Map<String, app.speech.model.BookInfo> chapterMap = ReaderBridge.getInstance().entries;
                 if (chapterMap != null) {
                     // An unknown srcid or a missing map still sets currentChapter, to null, so the
                     // previous chapter is not kept.
                     chapter = chapterMap.get(s1);
                 }
-                readState.currentChapter = chapter;
+                readState.nextItem = chapter;
                 if (chapter != null) {
-                    int chapterIndex = chapter.index;
+                    int chapterIndex = chapter.firstPage;
                 }
                 int maxProgress = readState.getProgressPercent();
                 if (maxProgress != readState.maxProgress) {
