@@ -49,7 +49,7 @@ public class TtsPlayController {
             if (ttsInfo == null) {
                 return false;
             }
-            if (!DefaultState.DEFAULT.isDefault() && ttsInfo.duration > 0L
+            if (!DefaultState.DEFAULT.isAvailable() && ttsInfo.duration > 0L
                     && NetworkUtils.isNetworkAvailable() && System.currentTimeMillis() > expireTime) {
                 if (VoiceController.getInstance().isVoiceAvailable()) {
                     VoiceController.getInstance().stopPlayback();

@@ -13,10 +13,10 @@ import app.base.util.log.Logger;
 import app.novel.delegate.BridgeDelegate;
 import app.player.control.PlaybackController;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.core.novel.event.NetworkUtils;
+import app.main.novel.event.BusProvider;
 import novel.ad.util.NovelAdUtils;
 import app.novel.discovery.ui.NovelLog;
-import app.core.novel.message.ToolbarHost;
+import app.ui.toolbar2.AbstractToolbarHost;
 import app.media.ui.ScreenUtils;
 import app.core.novel.reader.page.view.audio.time.util.BookIdCodec;
 import app.reader.voice.VoiceController;
@@ -62,7 +62,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
 
     public TtsPlaybackController() {
         ReaderListener readerListener = new ReaderListener(this);
-        NetworkUtils.instance.getBus().requestBus(this, ToolbarHost.class, new BridgeDelegate(readerListener));
+        BusProvider.handler.getBus().requestBus(this, AbstractToolbarHost.class, 1, new BridgeDelegate(readerListener));
         if (networkProcessor == null) {
             networkProcessor = new NetworkProcessor(NovelRuntime.getAppContext());
         }
@@ -203,7 +203,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     public void onActivityResumed(Activity activity) {
         // The cache is cleared on every resume, before any state check.
         BookIdCodec.clearCache();
-        if (VoiceController.getInstance().playerActive) {
+        if (VoiceController.getInstance().playbackStarted) {
             boolean active = true;
             // With no pending seek, this goes on only for a type 4 book that isPlayable reports as
             // playable. A pending seek bypasses both checks.
