@@ -370,7 +370,7 @@ public class AiRoleToneController
 
             NovelMessageBuilder.getInstance().selectedMultiRoles("0", String.valueOf(speaker));
         } else {
-            TtsManager.getInstance().setOnline();
+            TtsManager.getInstance().saveSpeakerType(true);
 
             // Stored speaker is always 0–3; the online flag carries the family. For example, index
             // 6 is saved as "2" with the online type set.
