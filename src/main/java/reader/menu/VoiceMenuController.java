@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.reader.page2.ReaderPresenter;
 import app.reader.text.config.action.ActionMap;
-import app.reader.ui.control.pay.PayPreviewWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
@@ -74,7 +74,7 @@ public final class VoiceMenuController {
                             if (status != stop) {
                                 b.a(stop);
                                 launcher.stopVoice();
-                                b.a();
+                                b.c();
                             }
                         }
                         Book currentBook = pageSession.currentBook;
@@ -84,7 +84,7 @@ public final class VoiceMenuController {
                             final PagedTextView view = pageSession.getPageSession();
                             if (view != null) {
                                 int chapterIndex = view.position.chapterIndex;
-                                String cpageIndex = view.getChapterId();
+                                String cpageIndex = view.getPageId();
                                 bookInfo.chapterIndex = chapterIndex;
                                 bookInfo.chapterId = cpageIndex;
                                 bookInfo.chapterIcon = BitmapUtil.forChapter(chapterIndex);
@@ -93,13 +93,13 @@ public final class VoiceMenuController {
                                 if (source != null) {
                                     ShiftModelList controllerv2 = (ShiftModelList) source;
                                     bookInfo.progress = controllerv2.getProgress(chapterIndex, cpageIndex);
-                                    final ChapterList info2 = controllerv2.chapterList;
+                                    final ChapterList info2 = controllerv2.bookDirectory;
                                     // The bounds check keeps getChapter from seeing a negative or
                                     // past-end index, and chapterName stays unset in that case.
                                     if (info2 != null && chapterIndex >= 0 && chapterIndex < info2.chapters.size()) {
                                         final ChapterList.ChapterItem info = info2.getChapter(chapterIndex);
                                         if (info != null) {
-                                            bookInfo.chapterName = info.name;
+                                            bookInfo.chapterName = info.chapterName;
                                         }
                                     }
                                 }
@@ -125,7 +125,7 @@ public final class VoiceMenuController {
     /**
      * Returns null only when there is no library instance.
      */
-    public PayPreviewWidget getVoiceManager() {
+    public ZLAndroidWidget getVoiceManager() {
         ZLibrary zlibrary = ZLibrary.Instance();
         AndroidLibrary androidLib = (AndroidLibrary) zlibrary;
         if (androidLib != null) {
