@@ -35,7 +35,7 @@ public final class VoiceMenuController {
     public VoiceMenuController(ActionMap panel) {
         this.parent = panel;
         // Registers itself on the panel so the panel can reach this controller in return.
-        panel.menuController = this;
+        ((ReaderPresenter) panel).eventSink = this;
         this.itemTexts = new HashMap<>();
         // The listener keeps its own reference to this controller, and the instance created here
         // is not stored.
