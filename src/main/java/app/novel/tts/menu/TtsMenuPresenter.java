@@ -9,7 +9,7 @@ import app.novel.common.activity.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelManager;
-import app.novel.core.tts.audio.book.data.info.BeeBookInfo;
+import app.media.tts.model.TtsForbidInfo;
 import app.novel.core.tts.audio.book.data.info.codec.BookIdCodec;
 import app.novel.core.tts.global.player.ProgressSyncRunnable;
 import app.reader.voice.VoiceController;
@@ -463,7 +463,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
                         ReaderPlayback.getInstance().fromPage);
 
         if (newBookFromShelf) {
-            BeeBookInfo tmpInfo = NovelAdUtils.loadBookData(ReaderPlayback.getInstance().getBookId());
+            TtsForbidInfo tmpInfo = NovelAdUtils.loadBookData(ReaderPlayback.getInstance().getBookId());
             isForbidTts = tmpInfo != null && tmpInfo.isForbidTts();
             // For a forbidden book no playback is requested; TtsSessionAdapter receives the
             // result.
