@@ -34,26 +34,6 @@ public class BookInfo extends app.core.novel.model.BookInfo implements Serializa
     public long        downloadId;
 
     /**
-     * 书籍类型
-     */
-    public int          bookType;
-
-    /**
-     * 作者。
-     */
-    public String      author;
-
-    /**
-     * 章节URL。
-     */
-    public String      chapterUrl;
-
-    /**
-     * 目录页id。
-     */
-    public String      directoryId;
-
-    /**
      * 章节缓存id。
      */
     public String      chapterCacheId;

@@ -45,7 +45,7 @@ public class BookRecordManager {
         if (database == null) {
             app.core.novel.book.BookInfo old = new app.core.novel.book.BookInfo(
                 bookInfo.bookId,
-                bookInfo.name,
+                bookInfo.bookName,
                 1,
                 null,
                 bookInfo.chapterUrl
@@ -53,7 +53,7 @@ public class BookRecordManager {
             old.fromJson(bookInfo.extraJson);
             database = new app.promo.model.BookInfo();
             database.gId = gid;
-            database.bookName = bookInfo.name;
+            database.bookName = bookInfo.bookName;
             database.latestChapter = old.lastChapter;
             database.bookPath = old.directoryId;
             database.url = old.coverImageUrl;
@@ -84,13 +84,13 @@ public class BookRecordManager {
         }
         app.promo.model.BookInfo database = new app.promo.model.BookInfo();
         database.gId = gid;
-        database.bookName = bookInfo.name;
+        database.bookName = bookInfo.bookName;
         database.downloadId = -1;
         database.type = 2;
         database.currentChapterCid = bookInfo.currentChapterId;
         database.isRead = true;
-        // Author and cover are copied only from a app.core.novel.book.BookInfo. Other BookInfo types leave them
-        // unset.
+        // Author and cover are copied only from an online book (app.core.novel.book.BookInfo).
+        // Other BookInfo types leave them unset.
         if (bookInfo instanceof app.core.novel.book.BookInfo) {
             database.author = ((app.core.novel.book.BookInfo) bookInfo).author;
             database.url = ((app.core.novel.book.BookInfo) bookInfo).coverImageUrl;
