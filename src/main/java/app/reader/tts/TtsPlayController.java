@@ -70,7 +70,7 @@ public class TtsPlayController {
         // Mode and listener are set before the dialog opens.
         NovelUtility.progressState = 1;
         NovelUtility.progressListener = new ReaderTtsListener(this);
-        TtsDialogs.showTtsStartDialog(activity, ttsInfo, ttsInfo.freeTrial);
+        TtsDialogs.showFreeTrialDialog(activity, ttsInfo, ttsInfo.freeTrial);
     }
 
     public static TtsPlayController getInstance() {

@@ -31,7 +31,7 @@ public abstract class TtsDialogs {
    */
   public static boolean suppressed;
 
-  public static void showFreeTrialDialog(Activity activity, TtsAudioEntity entity, String scene) {
+  public static void showFreeTrialDialog(Activity activity, TtsAudioEntity entity, boolean freeTrial) {
     if (activity == null || entity == null) {
       return;
     }
@@ -60,8 +60,8 @@ public abstract class TtsDialogs {
     builder.btn1Color = btn1TextColor;
     builder.btn2Text = btn2Text;
     builder.btn2Color = btn2TextColor;
-    // Only this overload passes scene as builder data. The Intent overload leaves data unset.
-    builder.data = scene;
+    // Only this overload passes the offer's free-trial flag as builder data. The Intent overload leaves data unset.
+    builder.data = freeTrial;
     builder.listener = listener;
     builder.config = new TtsFlagSwitch();
     builder.build().show(activity);
