@@ -777,7 +777,7 @@ public class PageListAdapter extends BaseAdapter {
         // The counter is static and shared by all adapters. After more than 10 bitmaps it is reset
         // to 0.
         if (bitmapCount.intValue() > 10) {
-            androidWidget.f();
+            androidWidget.hide();
             bitmapCount.set(0);
         }
         if (loadStates == null) {

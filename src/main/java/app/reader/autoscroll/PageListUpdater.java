@@ -119,7 +119,7 @@ public class PageListUpdater implements Runnable {
                         ShiftPageViewController.lastTurnIndex = -1;
                         ZLAndroidWidget widget = ShiftPageViewController.getReaderWidget();
                         if (widget != null) {
-                            widget.f();
+                            widget.hide();
                         }
                         owner.prepareBitmap(owner.pages.get(index - 1));
                     }
