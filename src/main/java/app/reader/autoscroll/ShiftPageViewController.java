@@ -819,7 +819,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 return;
             }
 
-            activity.runOnUiThread(new ReloadPagesTask(this));
+            activity.runOnUiThread(new PagerLayoutRunnable(this));
             if (getReaderWidget() != null) {
                 ReaderMenuController menuController = getReaderWidget().getMenuController();
                 if (menuController != null) {
@@ -908,7 +908,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             }
             runBackgroundTask();
             // The follow-up runs 300 ms later, after setSelection has laid out the new position.
-            listView.postDelayed(new PageTurnTask(this), 300L);
+            listView.postDelayed(new PanelScrollTask(this), 300L);
         }
     }
 
