@@ -1218,7 +1218,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         String label = item.label;
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.a(new PayBottomDialog(this, pageIndex, label), 300L);
+            activity.a(new JumpTargetRunnable(this, pageIndex, label), 300);
         }
     }
 
