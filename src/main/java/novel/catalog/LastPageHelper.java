@@ -11,7 +11,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.api.core.event.listener.ReaderEventListener;
+import reader.cache.task.TaskState;
 
 import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
@@ -68,9 +68,9 @@ public abstract class LastPageHelper {
         ReaderStats.reportError(errno, errmsg, order, "");
         ReaderManager rsm = ReaderManager.getInstance(context);
         Object[] args = new Object[0];
-        ReaderEventListener listener = rsm.eventListener;
+        TaskState listener = rsm.statisticsSink;
         if (listener != null) {
-            listener.onEvent(gid, 1, args);
+            listener.complete(gid, 1, args);
         }
     }
 
