@@ -448,7 +448,7 @@ public abstract class ReaderHelper {
         FBReader fBReader = getFBReader();
         ReaderPresenter controller = getReaderController();
         if (fBReader != null && controller != null && controller.pageController != null) {
-            controller.turnPage(PageController.PagePosition.next, PageController.ScrollDirection.rightToLeft, controller.pageController.position.getCurrentPage());
+            controller.turnPage(PageController.PagePosition.next, PageController.ScrollDirection.rightToLeft, controller.pageController.getCurrentPage(PageController.PagePosition.current));
             if (ShiftPageViewController.isTtsActive() && ShiftPageViewController.isSuspended) {
                 AndroidLibrary instance = (AndroidLibrary) ZLibrary.Instance();
                 if (instance == null) {
