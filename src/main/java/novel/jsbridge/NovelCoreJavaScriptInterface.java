@@ -96,6 +96,10 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     public static volatile long sLastShowTime = 0;
     /** When the hijacked book's page was last checked; the reader counts its reading time from it. */
     public static volatile long lastCheckTime;
+    /** Whether the pirated-site page is ready for chapter requests. */
+    public static volatile boolean initialized;
+    /** The chapter source asked for before the page was ready. */
+    public static volatile String lastSource;
     public String pageVisibility;
     public String ubcPageData;
     public UbcFlow ubcFlow;
@@ -1280,6 +1284,13 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         NovelBaseActivity.setNextPendingTransition(com.example.novelaarmerge.R.anim.slide_in_from_right,
                 com.example.novelaarmerge.R.anim.slide_out_to_left, com.example.novelaarmerge.R.anim.slide_in_from_left,
                 com.example.novelaarmerge.R.anim.slide_out_to_right);
+    }
+
+    /** Runs the script text in this interface's page. */
+    public void evaluate(String script) {
+        if (getWebView() != null) {
+            getWebView().loadUrl("javascript:" + script);
+        }
     }
 
     public interface PageVisibilityListener {

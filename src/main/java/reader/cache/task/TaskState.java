@@ -1,12 +1,15 @@
 package reader.cache.task;
 
 import app.reader.model.PageLoadListener;
+import base.reader.sdk.model.CatalogApi;
 
 public abstract class TaskState {
 
     public Object lock = new Object(),result[];
     public int resultCode;
     public PageLoadListener callback;
+    /** Where catalog tasks fetch a catalog; without one they only read the last result. */
+    public CatalogApi api;
     public boolean waiting = false, running = false;
     public long startTime = -1;
 

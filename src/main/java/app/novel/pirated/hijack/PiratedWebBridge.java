@@ -153,7 +153,7 @@ public class PiratedWebBridge {
     }
 
     public void resetState() {
-        NovelCoreJavaScriptInterface.defaultRegion = null;
+        callbackName = null;
         NovelCoreJavaScriptInterface.lastCheckTime = 0;
     }
 

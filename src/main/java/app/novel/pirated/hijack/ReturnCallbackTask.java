@@ -22,7 +22,7 @@ public class ReturnCallbackTask implements Runnable {
 
         // Wait up to five seconds for the page callback name to be set
         long end = System.currentTimeMillis();
-        while (TextUtils.isEmpty(NovelCoreJavaScriptInterface.defaultRegion)) {
+        while (TextUtils.isEmpty(PiratedWebBridge.callbackName)) {
             if (end - start >= 5000) {
                 break;
             }
@@ -31,7 +31,7 @@ public class ReturnCallbackTask implements Runnable {
         }
 
         try {
-            if (TextUtils.isEmpty(NovelCoreJavaScriptInterface.defaultRegion)) {
+            if (TextUtils.isEmpty(PiratedWebBridge.callbackName)) {
                 if (callback != null) {
                     callback.callback.onError(0, "fe return error");
                 }
@@ -51,12 +51,12 @@ public class ReturnCallbackTask implements Runnable {
                 callObj.put("message", "调起成功");
                 callObj.put("data", dataObj);
 
-                String callBack = NovelCoreJavaScriptInterface.defaultRegion + "(" + callObj + ")";
+                String callBack = PiratedWebBridge.callbackName + "(" + callObj + ")";
 
 
                 NovelCoreJavaScriptInterface ref = bridge.getReader();
                 if (ref != null) {
-                    ref.postPageId(callBack);
+                    ref.evaluate(callBack);
                 }
             }
         } catch (JSONException e) {

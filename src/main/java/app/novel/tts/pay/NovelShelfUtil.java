@@ -57,6 +57,8 @@ import com.baidu.searchbox.ui.BdActionBar;
 import com.baidu.util.Base64Encoder;
 
 import java.io.UnsupportedEncodingException;
+import app.novel.core.base.common.StatServices;
+
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,6 +69,8 @@ import org.json.JSONObject;
 public abstract class NovelShelfUtil {
     public static UbcWrapper bookCache;
     public static DialogCallback shelfCache;
+    /** The statistics service, loaded once by the first flow that ends. */
+    public static StatServices flowManager;
 
     /**
      * Only the black and white templates are mapped; any other value leaves the title style

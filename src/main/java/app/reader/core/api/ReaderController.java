@@ -89,4 +89,12 @@ public abstract class ReaderController {
         instance = this;
     }
 
+
+    /** The library's state changed; a hook for subclasses, the base does nothing. */
+    public void onStateChanged() {
+    }
+
+    /** A book of the library changed; a hook for subclasses, the base does nothing. */
+    public void onBookEvent() {
+    }
 }

@@ -1,0 +1,7 @@
+package app.reader.core.data.model;
+
+/**
+ * What a presenter task is bound to (ListenerWrapper stands for the player controller).
+ */
+public interface ModelBinding {
+}
