@@ -101,7 +101,7 @@ public abstract class FileOpenHelper {
                     bookInfo.filePath = absolutePath;
                     bookInfo.openMode = openMode;
                     bookInfo.title = bookTitle;
-                    bookInfo.sourceType = "1";
+                    bookInfo.sourceType = 1;
                 }
                 NovelManager.getInstance().setReaderInfo(context, bookInfo, false);
             }

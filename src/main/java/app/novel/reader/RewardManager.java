@@ -10,7 +10,7 @@ import java.util.List;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.discovery.ui.NovelLog;
-import app.novel.core.util.async.ui.thread.handler.UiThreadUtils;
+import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 
 /**
  * Reward state: expiry, value and type ("time" or "chapter") live in the default preferences, and
@@ -172,7 +172,7 @@ public class RewardManager {
                 long remaining = rewardValue - (System.currentTimeMillis() - this.mRewardFreeTimeStart);
                 if (remaining <= 0L) {
                     saveReward(0L, 0L, "", null);
-                    UiThreadUtils.post(new RewardExpiredTask(this));
+                    UiThreadUtils.runOnUiThread(new RewardExpiredTask(this));
                     this.mRewardFreeTimeStart = 0L;
                     return false;
                 }

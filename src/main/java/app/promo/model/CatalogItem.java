@@ -173,6 +173,13 @@ public class CatalogItem {
         this.datapath = datapath;
     }
 
+    /** The chapter's text, as a local book's chapter list gives it. */
+    public String text;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -1,6 +1,5 @@
 package app.reader.cache;
 
-import base.util.BitmapUtil;
 
 /**
  * 自动阅读
@@ -17,7 +16,7 @@ public class AutoScrollTask implements Runnable {
     public void run() {
         // Does nothing without a current chapter or when BitmapUtil is unavailable. throttleUpdate
         // runs only while speaking and once more than delayMillis has passed since offset.
-        if (host.currentChapter != null && BitmapUtil.isAvailable()) {
+        if (host.currentChapter != null && TextPageController.getInstance().isAvailable()) {
             TtsReadState.setPending(host, false);
             if (host.isReady(host.currentChapter.startPosition)) return;
             long now = System.currentTimeMillis();

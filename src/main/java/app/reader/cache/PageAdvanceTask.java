@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.reader.view.TextCursor;
 import app.reader.autoscroll.ShiftPageViewController;
 
-import base.util.BitmapUtil;
 
 /**
  * Carries a character offset into the current chapter text.
@@ -22,7 +21,7 @@ public class PageAdvanceTask implements Runnable {
 
     @Override
     public void run() {
-        if (host.currentChapter == null || !BitmapUtil.isAvailable()) return;
+        if (host.currentChapter == null || !TextPageController.getInstance().isAvailable()) return;
 
         if (host.canAdvance(host.currentChapter.startPosition)) {
             TtsReadState.setSpeaking(host, true);

@@ -9,7 +9,6 @@ import app.reader.view.PageStyle;
 import app.reader.view.PageStyleImpl;
 import app.reader.view.TextCursor;
 import ixletia.task.ReaderThreads;
-import support.util.BitmapUtil;
 
 /**
  * Singleton holding TTS reading progress. A timerStart of -1 means no hold timer; any positive
@@ -143,7 +142,7 @@ public class TtsReadState {
         TextCursor targetCursor = findSegment(pos);
         boolean sameParagraph = startCursor != null && targetCursor != null && (startCursor.getParagraph() == targetCursor.getParagraph());
         if (sameParagraph) {
-            if (targetCursor.getElement() - startCursor.getElement() > 2) {
+            if (targetCursor.elementIndex - startCursor.elementIndex > 2) {
                 return;
             }
             boolean isPlaying = ReaderBridge.getInstance().isPlaying();
@@ -230,7 +229,7 @@ public class TtsReadState {
      * ApiCallback is posted to the main thread only when BitmapUtil reports it is available.
      */
     public void checkStart() {
-        boolean result = BitmapUtil.isAvailable();
+        boolean result = TextPageController.getInstance().isAvailable();
         if (result) {
             Runnable task = new ApiCallback(this);
             ReaderThreads.runOnMainThread(task);
@@ -245,7 +244,7 @@ public class TtsReadState {
         TextCursor startCursor = TextPageController.getInstance().getStartCursor();
         TextCursor targetCursor = findSegment(charCount);
         boolean sameParagraph = startCursor != null && targetCursor != null && startCursor.getParagraph() == targetCursor.getParagraph();
-        if (sameParagraph && (targetCursor.getElement() - startCursor.getElement() <= 2)) {
+        if (sameParagraph && (targetCursor.elementIndex - startCursor.elementIndex <= 2)) {
             boolean isBefore = targetCursor.isBefore(startCursor);
             if (isBefore) {
                 boolean isPlaying = ReaderBridge.getInstance().isPlaying();

@@ -164,7 +164,7 @@ public class ReaderAdViewFactory {
                 this.currentLiteAd.isIllegal = true;
                 NovelRuntime.getAppContext();
                 this.currentLiteAd.createAdView();
-                return (View) this.currentLiteAd.adView;
+                return (View) this.currentLiteAd.rootView;
             case 2:
                 // adCustomKey holds JSON with "image", "scheme" and "hasCloseBtn". Missing fields
                 // become "" or false. Malformed JSON is logged and null is returned.
@@ -290,11 +290,11 @@ public class ReaderAdViewFactory {
                 if (config != null) {
                     sourceType = config.sourceType;
                 }
-                this.currentLiteAd.adRequest = new AdInputData(bookId, cid, true, sourceType, NovelAdRepository.INSTANCE.getExtraInfo());
+                this.currentLiteAd.adInput = new AdInputData(bookId, cid, true, sourceType, NovelAdRepository.INSTANCE.getExtraInfo());
             }
             this.currentLiteAd.createAdView();
         }
-        return (View) this.currentLiteAd.adView;
+        return (View) this.currentLiteAd.rootView;
     }
 
     /**
@@ -312,7 +312,7 @@ public class ReaderAdViewFactory {
             NovelAdUtils.hideAdView((ViewGroup) rootView.findViewById(R.id.ad_view_container));
         }
         if (this.currentLiteAd != null) {
-            this.currentLiteAd.setNightMode(ServiceRegistry.isNightMode());
+            this.currentLiteAd.onNightModeChanged(ServiceRegistry.isNightMode());
             ContentItem contentItem;
             if (this.currentLiteAd.videoDownloadController != null) {
                 NovelAdVideoController videoController = this.currentLiteAd.videoDownloadController;
@@ -323,8 +323,8 @@ public class ReaderAdViewFactory {
                     NovelShelfUtil.runAsync(new AdCardBindTask(videoController, contentItem));
                 }
             }
-            if (this.currentLiteAd.vvAdController != null) {
-                NovelAdVvController vvController = this.currentLiteAd.vvAdController;
+            if (this.currentLiteAd.videoAdController != null) {
+                NovelAdVvController vvController = this.currentLiteAd.videoAdController;
                 contentItem = this.currentLiteAd.getAdMaterial();
                 if (!(rootView == null || rootView != vvController.rootView)) {
                     NovelShelfUtil.runAsync(new BindRunnable(vvController, contentItem));

@@ -105,7 +105,7 @@ public class SentenceCache {
 		if(!TextUtils.isEmpty(temp)){
 			sentenceList.add(temp);
 		}
-		sentences.put(chapter.key, new SentenceList(this, sentenceList));
+		sentences.put(String.valueOf(chapter.key), new SentenceList(this, sentenceList));
 	}
 	
 

@@ -319,5 +319,60 @@ public class TtsManager{
         .putBoolean(key, value).apply();
   }
 
+  /**
+   * The TTS manager's countdown listener: hands each tick and the end of its countdown on to the
+   * listeners registered with the manager (a copy of the list, so one may remove itself).
+   */
+  public static class FontManager implements CountdownListener {
+    public final TtsManager owner;
 
+    public FontManager(TtsManager owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void onTick2(int requestId, int second) {
+      for (CountdownListener listener : snapshot()) {
+        listener.onTick2(requestId, second);
+      }
+    }
+
+    @Override
+    public void onFinished(int requestId) {
+      for (CountdownListener listener : snapshot()) {
+        listener.onFinished(requestId);
+      }
+    }
+
+    private List<CountdownListener> snapshot() {
+      List<CountdownListener> listeners = owner.listeners;
+      return listeners == null ? new ArrayList<CountdownListener>() : new ArrayList<>(listeners);
+    }
+  }
+
+  /**
+   * Starts the TTS manager's countdown of delayMs (posted to the main thread, where the timer must
+   * start); the countdown's request id is the play type, and it reports through the manager's
+   * playerCallback.
+   */
+  public static class DelayedPlayTask implements Runnable {
+    public final TtsManager owner;
+    public final long delayMs;
+    public final int type;
+
+    public DelayedPlayTask(TtsManager owner, long delayMs, int type) {
+      this.owner = owner;
+      this.delayMs = delayMs;
+      this.type = type;
+    }
+
+    @Override
+    public void run() {
+      owner.cancelled = false;
+      TickCountdownTimer timer = new TickCountdownTimer(delayMs, type);
+      timer.listener = owner.playerCallback;
+      owner.player = timer;
+      timer.start();
+    }
+  }
 }

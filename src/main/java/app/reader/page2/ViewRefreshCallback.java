@@ -1,9 +1,9 @@
 package app.reader.page2;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import reader.cache.task.CacheJob;
-import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.android.AndroidLibrary;
 
 /**
@@ -26,7 +26,7 @@ public class ViewRefreshCallback implements CacheJob.JobListener {
 		if (initialPage != currentPage) {
 			AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
 			if (library != null && library.getActivity() != null) {
-				PayPreviewWidget widget = library.getWidget();
+				ZLAndroidWidget widget = library.getWidget();
 				if (widget == null) return;
 				// Hiding and then showing the widget forces a redraw. Nothing happens without an
 				// activity or widget.

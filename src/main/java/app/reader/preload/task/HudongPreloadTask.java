@@ -3,11 +3,11 @@ package app.reader.preload.task;
 import android.graphics.Canvas;
 
 import app.reader.novel.page.layout.PageInfoHelper;
-import app.reader.novel.preload.host.ReaderHost;
+import app.reader.menu2.ReaderHelper;
 
 import com.baidu.searchbox.reader.ixletia.view.TextPageView;
 
-import core.common.bridge.service.NovelService;
+import reader.manager.AdCache;
 
 import ebook.base.content.builder.page.PageInfo;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import novel.util.CidUtils;
+import common.util.BitmapUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,19 +37,19 @@ public final class HudongPreloadTask implements Runnable {
 
     @Override
     public void run() {
-        NovelService nsc = ReaderHost.getNovelService();
+        AdCache nsc = ReaderHelper.getNovelService();
         Set<String> excludeCidSet = null;
         if (nsc != null) {
             // Without a service the set stays null, so the chapter is preloaded without any cache
             // check.
             excludeCidSet = (Set) nsc.get("GET_HUDONG_CACHE_CID_MAP", (Object) null);
         }
-        String cid = CidUtils.buildCid(chapterIndex);
+        String cid = BitmapUtil.formatChapterId(chapterIndex);
         // Chapters whose data is already cached are not preloaded again
         if ((excludeCidSet != null) && excludeCidSet.contains(cid)) {
             return;
         }
-        TextConfig textConfig = TextPageView.createTextConfig(new Canvas(), ReaderHost.getReaderContext());
+        TextConfig textConfig = TextPageView.createTextConfig(new Canvas(), ReaderHelper.getReaderContext());
         TextConfig textConfig2 = textConfig;
         int chapterIndex = this.chapterIndex;
         // Any error during layout is printed and the task ends without notifying.
@@ -78,14 +78,14 @@ public final class HudongPreloadTask implements Runnable {
                         array.put(new JSONObject().put("si", realStartIndex).put("ei", realEndIndex));
                     }
                 }
-                NovelService prsc = ReaderHost.getNovelService();
+                AdCache prsc = ReaderHelper.getNovelService();
                 if (prsc != null) {
                     // A failing notify is only logged, and the task does not retry.
                     try {
                         JSONObject data = new JSONObject();
                         data.put("cid", cid);
                         data.put("array", array);
-                        prsc.notify("NOTIFY_PRELOAD_HUDONG_DATA", data);
+                        prsc.notifyEvent("NOTIFY_PRELOAD_HUDONG_DATA", data);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

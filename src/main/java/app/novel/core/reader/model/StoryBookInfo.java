@@ -1,0 +1,12 @@
+package app.novel.core.reader.model;
+
+import app.promo.model.BookInfo;
+
+/**
+ * The shelf book the novel manager opens in the reader, with the id and the open mode the reader
+ * is started with.
+ */
+public class StoryBookInfo extends BookInfo {
+    public String id;
+    public int mode;
+}
