@@ -60,7 +60,7 @@ public final class ApiCallback implements TaskCallback {
                         String url = book.getUrl();
                         String title = book.getTitle();
                         BookItem item = new BookItem(url, title, content, 1);
-                        item.version = book.getPurchase();
+                        item.version = String.valueOf(book.getPurchase());
                         item.state = book.getChapterIndex();
                         container.addItem(item);
                     }

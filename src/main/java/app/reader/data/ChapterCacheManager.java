@@ -3,15 +3,15 @@ package app.reader.data;
 import android.text.TextUtils;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.host.report.Logger;
 import app.novel.discovery.ui.NovelLog;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.pirated.hijack.PiratedWebBridge;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.NovelPrefs;
 import app.novel.core.common.json.JsonCodec;
 import app.promo.model.ChapterInfo;
-import app.promo.model.DownloadBookInfo;
+import reader.manager.ReaderManager;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -163,12 +163,12 @@ public class ChapterCacheManager {
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             // A non-numeric gid or an extraInfo that is not JSON throws here. The exception is
             // caught and logged, and the book is not saved.
-            DownloadBookInfo bookInfo = dao.queryBook(Long.parseLong(gid));
+            app.promo.model.BookInfo bookInfo = dao.queryBook(Long.parseLong(gid));
             if (bookInfo != null) {
-                String extra = bookInfo.extraInfo;
+                String extra = bookInfo.extra;
                 JSONObject extraJo = new JSONObject(extra);
                 extraJo.put("hijackid", hid);
-                bookInfo.extraInfo = extraJo.toString();
+                bookInfo.extra = extraJo.toString();
                 SearchBoxDownloadDao.getInstance().enqueueSave(bookInfo);
             }
 
@@ -238,6 +238,6 @@ public class ChapterCacheManager {
         Map<String, Object> cacheInfo = new HashMap<>();
         cacheInfo.put("dataType", dataType);
         cacheInfo.put("cacheData", object);
-        Logger.report("updatePiratedReaderCacheInfo", new JsonCodec().toJson(cacheInfo));
+        ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updatePiratedReaderCacheInfo", new JsonCodec().toJson(cacheInfo));
     }
 }

@@ -151,7 +151,7 @@ public class ReaderAdViewFactory {
         }
         switch (c2) {
             case 0:
-                return NovelBottomBar.getInstance().bottomView;
+                return NovelBottomBar.getInstance().container;
             case 1:
                 // The same cache as getAdView, but keyed here by adCustomKey rather than
                 // preloadKey.

@@ -241,6 +241,24 @@ public final class NovelShelfUtils {
         }
     }
 
+    /** Logs a plain event under eventId: its type, the page it happened on and its source. */
+    public static void sendSimpleStat(String eventId, String type, String page, String source) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject event = new JSONObject();
+            event.put("type", type);
+            event.put("page", page);
+            event.put("source", source);
+            event.put("from", "novel");
+            manager.onEvent(eventId, event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Logs that the reward video's sound was turned on. */
     public static void sendVoiceOpenStat(int progress) {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceopen");

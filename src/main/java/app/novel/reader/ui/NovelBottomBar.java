@@ -1,5 +1,7 @@
 package app.novel.reader.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
@@ -265,5 +267,57 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
     public static boolean setAnimating(NovelBottomBar bar, boolean animating) {
         bar.animating = animating;
         return animating;
+    }
+
+    /**
+     * Loads the url as the bar's first icon.
+     */
+    public static class IconLoadRunnable implements Runnable {
+        public final NovelBottomBar owner;
+        public final String url;
+
+        public IconLoadRunnable(NovelBottomBar owner, String url) {
+            this.owner = owner;
+            this.url = url;
+        }
+
+        @Override
+        public void run() {
+            if (owner.firstIcon != null) {
+                owner.firstIcon.setImageURI(url);
+            }
+        }
+    }
+
+    /**
+     * The cross-fade of the two texts: the bar counts as animating while it runs, the text fading
+     * in is shown at its start and the one fading out is hidden at its end (or cancel).
+     */
+    public static class NovelConfig extends AnimatorListenerAdapter {
+        public final NovelBottomBar bar;
+        public final View fadeOutView;
+        public final View fadeInView;
+
+        public NovelConfig(NovelBottomBar bar, View fadeOutView, View fadeInView) {
+            this.bar = bar;
+            this.fadeOutView = fadeOutView;
+            this.fadeInView = fadeInView;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            NovelBottomBar.setAnimating(bar, true);
+            if (fadeInView != null) {
+                fadeInView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (fadeOutView != null) {
+                fadeOutView.setVisibility(View.GONE);
+            }
+            NovelBottomBar.setAnimating(bar, false);
+        }
     }
 }
