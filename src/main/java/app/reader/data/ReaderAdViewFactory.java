@@ -26,9 +26,8 @@ import app.novel.ad.click.NovelAdVideoController;
 import novel.ad.video.control.BindRunnable;
 import novel.ad.video.control.NovelAdVvController;
 import app.media.tts.storage.PrefStore;
-import novel.core.app.feature.recommend.book.BookRecommendClickListener;
-import novel.core.app.feature.recommend.book.BookRecommendManager;
-import novel.core.app.feature.recommend.book.data.store.BookRecommendPool;
+import app.novel.detail.NovelDetailNavigator;
+import app.novel.recommend.RecommendState;
 import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -183,8 +182,8 @@ public class ReaderAdViewFactory {
                 }
                 return view;
             case 3:
-                BookRecommendManager recommendManager = BookRecommendManager.getInstance();
-                if (recommendManager.recommendPool != null && !TextUtils.isEmpty(adCustomKey)) {
+                NovelDetailNavigator recommendManager = NovelDetailNavigator.getInstance();
+                if (recommendManager.loader != null && !TextUtils.isEmpty(adCustomKey)) {
                     // Expected form is "bookId--trans--itemType--extra". Any other field count
                     // leaves bookId and itemType empty and isTrans false, yet the whole key is
                     // still used to bind an item.
@@ -201,38 +200,38 @@ public class ReaderAdViewFactory {
                         itemType = "";
                         isTrans = false;
                     }
-                    BookRecommendPool pool = recommendManager.recommendPool;
-                    Map<String, ChapterRecord> boundItems = pool.boundItems;
+                    RecommendState pool = recommendManager.loader;
+                    Map<String, ChapterRecord> boundItems = pool.itemsById;
                     Set<String> keys;
                     ChapterRecord item;
                     // A key already bound gets its own item again, so the same slot keeps showing
                     // the same book when redrawn.
-                    if (boundItems != null && boundItems.size() > 0 && (keys = pool.boundItems.keySet()) != null && keys.contains(adCustomKey)) {
-                        item = pool.boundItems.get(adCustomKey);
+                    if (boundItems != null && boundItems.size() > 0 && (keys = pool.itemsById.keySet()) != null && keys.contains(adCustomKey)) {
+                        item = pool.itemsById.get(adCustomKey);
                     } else {
                         item = null;
                     }
                     if (item == null) {
-                        if (pool.pendingItems == null) {
-                            pool.pendingItems = new ArrayList<>();
+                        if (pool.items == null) {
+                            pool.items = new ArrayList<>();
                         }
                         // An unbound key takes the head of the pending queue and keeps it. With
-                        // prefetchCount 2, more are requested once 4 or fewer remain after the
+                        // itemCount 2, more are requested once 4 or fewer remain after the
                         // removal (4 < 2 + 3).
-                        if (pool.pendingItems.size() > 0) {
-                            item = pool.pendingItems.remove(0);
+                        if (pool.items.size() > 0) {
+                            item = pool.items.remove(0);
                             // refill the queue before it runs dry
-                            if (pool.pendingItems.size() < pool.prefetchCount + 3) {
-                                pool.requestMore();
+                            if (pool.items.size() < pool.itemCount + 3) {
+                                pool.reload();
                             }
                             if (item != null) {
-                                pool.boundItems.put(adCustomKey, item);
+                                pool.itemsById.put(adCustomKey, item);
                             } else {
                                 item = null;
                             }
                         } else {
                             // Empty queue: ask for more and show nothing this time.
-                            pool.requestMore();
+                            pool.reload();
                             item = null;
                         }
                     }
@@ -358,5 +357,28 @@ public class ReaderAdViewFactory {
         }
         NovelAdVideoController.stopVideo(true);
         NovelAdVvController.dismissPlayer(true);
+    }
+
+    /**
+     * A tap on a recommended book: the click is reported and the book's detail page opens.
+     */
+    public static class BookRecommendClickListener implements View.OnClickListener {
+        public final NovelDetailNavigator manager;
+        public final ChapterRecord item;
+        public final String bookId;
+        public final boolean isTrans;
+
+        public BookRecommendClickListener(NovelDetailNavigator manager, ChapterRecord item, String bookId, boolean isTrans) {
+            this.manager = manager;
+            this.item = item;
+            this.bookId = bookId;
+            this.isTrans = isTrans;
+        }
+
+        @Override
+        public void onClick(View v) {
+            manager.reportEvent("click", bookId, isTrans);
+            NovelDetailNavigator.openDetailFrom(manager, item);
+        }
     }
 }

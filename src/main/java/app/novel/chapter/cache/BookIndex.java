@@ -8,9 +8,9 @@ import java.util.List;
 public class BookIndex {
     public String id;
     public String title;
-    public List<ChapterCatalog.PendingRequest> chapters;
+    public List<ChapterList.ChapterItem> chapters;
 
-    public void setChapters(List<ChapterCatalog.PendingRequest> chapters) {
+    public void setChapters(List<ChapterList.ChapterItem> chapters) {
         this.chapters = chapters;
     }
 }
