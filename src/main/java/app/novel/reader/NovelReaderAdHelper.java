@@ -49,7 +49,8 @@ import app.promo.model.AdContent;
 import app.promo.model.AdItem;
 import app.promo.model.AdResponse;
 import app.promo.model.ContentItem;
-import app.novel.core.reader.model.NovelFreeRuleInfo;
+import app.promo.model.PromoConfig;
+import lib.host.core.log.ad.upload.AdStatLogger;
 import app.novel.net.callback.NetworkUtils;
 import ad.novel.cache.AdForceHelper;
 import ad.novel.cache.NovelAdRepository;
@@ -108,7 +109,7 @@ public abstract class NovelReaderAdHelper {
         }
         if (showUrlList != null && showUrlList.size() > 0) {
             for (String url : showUrlList) {
-                AdTracker.reportUrl(url);
+                AdStatLogger.logUrl(url);
             }
         }
     }
@@ -416,7 +417,7 @@ public abstract class NovelReaderAdHelper {
         }
         if (clickUrlList != null && clickUrlList.size() > 0) {
             for (String clickUrl : clickUrlList) {
-                AdTracker.reportUrl(clickUrl);
+                AdStatLogger.logUrl(clickUrl);
             }
         }
     }
@@ -529,9 +530,9 @@ public abstract class NovelReaderAdHelper {
                 ParamValidator.checkExpression((Object) memo,
                         "currentActivity.getStrin\u2026r, rewardInfo.value)");
             }
-            NovelUserRepository userRepository = NovelUserRepositoryHolder.instance;
+            DownloadState userRepository = DefaultState.DEFAULT;
             ParamValidator.checkExpression((Object) userRepository, "NovelUserRepository.getInstance()");
-            NovelFreeRuleInfo freeRuleInfo = userRepository.freeRuleInfo;
+            PromoConfig freeRuleInfo = userRepository.info;
             if (freeRuleInfo != null && freeRuleInfo.showEntry == 1) {
                 // Without reward text only the rule guide page is shown instead of the dialog.
                 if (content == null || content.length() == 0) {
@@ -687,7 +688,7 @@ public abstract class NovelReaderAdHelper {
         String typeValue = type != null ? type.value : null;
         String sceneVal = scene != null ? scene.value : null;
         String elemVal = elementType != null ? elementType.value : null;
-        AdTracker.reportEvent(typeValue, sceneVal, elemVal, null, source, value, ext, page, tag);
+        AdStatLogger.logEvent(typeValue, sceneVal, elemVal, null, source, value, ext, page, tag);
     }
 
     @Deprecated
@@ -695,7 +696,7 @@ public abstract class NovelReaderAdHelper {
                                            String source, String value, String extra, String pageTag, String tag) {
         String sceneVal = scene != null ? scene.value : null;
         String elemVal = elementType != null ? elementType.value : null;
-        AdTracker.reportEvent(eventKind, sceneVal, elemVal, null, source, value, extra, pageTag, tag);
+        AdStatLogger.logEvent(eventKind != null ? eventKind.value : null, sceneVal, elemVal, null, source, value, extra, pageTag, tag);
     }
 
     public static boolean share(Activity activity, ShareInfo info) {

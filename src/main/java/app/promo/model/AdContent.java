@@ -10,6 +10,8 @@ import org.json.JSONObject;
 public class AdContent {
     public String type;
     public String title;
+    /** source_id: where the section's ads come from, as the ad reports name it. */
+    public String sourceId;
     public List<AdItem> items;
 
     public AdContent() {
@@ -21,6 +23,7 @@ public class AdContent {
         }
         type = json.optString("type");
         title = json.optString("title");
+        sourceId = json.optString("source_id");
         JSONArray array = json.optJSONArray("items");
         items = new ArrayList<>();
         if (array != null) {

@@ -57,6 +57,11 @@ import com.baidu.searchbox.ui.BdActionBar;
 import com.baidu.util.Base64Encoder;
 
 import java.io.UnsupportedEncodingException;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import app.novel.reader.ShortcutInfo;
 import app.novel.core.base.common.StatServices;
 
 import java.net.URLEncoder;
@@ -672,5 +677,31 @@ public abstract class NovelShelfUtil {
             // Set again so the view requests a new layout with the changed margin.
             view.setLayoutParams(params);
         }
+    }
+
+    /**
+     * Asks the launcher to pin the shortcut (its name, icon and intent) to the home screen, under
+     * the id source. Nothing happens when the launcher cannot pin shortcuts or the shortcut has no
+     * name or intent; type is the caller's kind of request and does not change the shortcut.
+     */
+    public static void addShortcutToShelf(ShortcutInfo info, String source, int type) {
+        if (info == null || info.context == null || info.intent == null || TextUtils.isEmpty(info.name)) {
+            return;
+        }
+        Context context = info.context;
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            return;
+        }
+        Intent intent = new Intent(info.intent);
+        if (intent.getAction() == null) {
+            intent.setAction(Intent.ACTION_VIEW);
+        }
+        ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, source)
+                .setShortLabel(info.name)
+                .setIntent(intent);
+        if (info.icon != null) {
+            builder.setIcon(IconCompat.createWithBitmap(info.icon));
+        }
+        ShortcutManagerCompat.requestPinShortcut(context, builder.build(), null);
     }
 }
