@@ -24,7 +24,7 @@ public class CountDownTask extends TimerTask {
             // for.
             long j = timer.readTime;
             if (timer.bonusTask != null) {
-                timer.bonusTask.callback.manager.handleBookFree(timer.bonusTask.callback.context, timer.bonusTask.data, j);
+                timer.bonusTask.callback.manager.onEventReceived(timer.bonusTask.callback.context, timer.bonusTask.data, j);
                 // The chain continues only while bonusTask is set.
                 timer.scheduleNext();
             }

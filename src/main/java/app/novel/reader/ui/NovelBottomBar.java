@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.novel.reader.NovelUtility;
 import app.promo.model.ReaderNoticeModel;
-import app.novel.core.business.scheme.util.UrlValidator;
+import app.novel.sdk.api.util.url.UrlValidator;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.host.runtime.ServiceRegistry;
 import app.player.base.VideoPlayerApi.PlayerHelper;
@@ -109,7 +109,7 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
                 if (!TextUtils.isEmpty(schemeUrl)) {
                     // A valid scheme goes through openScheme; anything else is opened through the
                     // runtime bridge.
-                    if (UrlValidator.isValid(this.schemeUrl)) {
+                    if (UrlValidator.isValidUrl(this.schemeUrl)) {
                         NovelUtility.openUrlCompat(NovelRuntime.getAppContext(), schemeUrl);
                     } else {
                         NovelRuntime.createBridge().openUrlWithFlag(NovelRuntime.getAppContext(), schemeUrl, true);

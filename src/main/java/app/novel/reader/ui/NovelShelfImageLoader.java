@@ -2,9 +2,12 @@ package app.novel.reader.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import shell.common.kit.app.AppGlobals;
+import app.novel.image.BitmapCallback;
 import app.novel.image.ImageLoader;
 
 import com.example.novelaarmerge.R;
@@ -139,6 +142,29 @@ public class NovelShelfImageLoader {
         }
         if (id != -1 && imageUrl != null) {
             ImageLoader.getInstance().loadBitmap(context, imageUrl,new BgImageCallback(this, target, resources));
+        }
+    }
+
+    /**
+     * Puts a loaded background image behind the view's content; a failed load leaves the view
+     * unchanged.
+     */
+    public static class BgImageCallback implements BitmapCallback {
+        public final View view;
+        public final Resources resources;
+
+        public BgImageCallback(NovelShelfImageLoader loader, View view, Resources resources) {
+            this.view = view;
+            this.resources = resources;
+        }
+
+        @Override
+        public void onLoadFailed() {
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap) {
+            view.setBackground(new BitmapDrawable(resources, bitmap));
         }
     }
 }
