@@ -65,11 +65,11 @@ public abstract class PiratedBookLauncher {
             catalogItem.setTitle(chapterTitle);
             catalogItem.setSource(hijackChapterId);
             catalogItem.setCid(hijackChapterId);
-            catalogItem.setUpdateTime("");
-            catalogItem.setPurchase("");
+            catalogItem.setUpdateTime(0L);
+            catalogItem.setPurchase(0);
             catalogItem.setDatapath("");
-            catalogItem.setPublicStatus("");
-            ReaderServiceHolder.repository.saveCatalogItem(NovelUtility.buildBookKey(bookInfo.bookId), catalogItem);
+            catalogItem.setPublicStatus(0);
+            ReaderServiceHolder.repository.loadCatalogFromPiratedWebSite(NovelUtility.parseLongSafely(bookInfo.bookId), catalogItem);
             setSource(0);
             ReaderServiceHolder.repository.currentBook = bookInfo;
             bookInfo.timestamp = NovelUtility.buildTimestamp(gid);
