@@ -70,15 +70,6 @@ public class ZLAndroidWidget extends SurfaceView {
         invalidate();
     }
 
-    /**
-     * Repaints the page after its chapter changed (the presenter's refreshWidget): laid out again
-     * at its position and drawn. The plain page repaints the same way for every repaint type.
-     */
-    public void a(int repaintType) {
-        hide();
-        show();
-    }
-
     public ReaderMenuController getMenuController() {
         return menuController;
     }
@@ -116,6 +107,15 @@ public class ZLAndroidWidget extends SurfaceView {
             }
         }
         return 0;
+    }
+
+    /**
+     * Repaints the page after its chapter changed (the presenter's refreshWidget): laid out again
+     * at its position and drawn. The plain page repaints the same way for every repaint type.
+     */
+    public void a(int repaintType) {
+        hide();
+        show();
     }
 
     @Override
