@@ -14,15 +14,14 @@ import app.promo.model.BookInfo;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
-import app.reader.core.task.chain.TaskContext;
-import app.reader.core.task.chain.TaskStep;
-import app.reader.framework.task.result.listener.TaskListener;
+import app.reader.novel.framework.task.TaskAction;
+import app.reader.novel.framework.task.TaskContext;
 
 /**
  * Sums the current user's positive new_duration values across all books and returns the total to
  * the listener as a one-element Object array.
  */
-public class ReadDurationCalculator extends TaskStep {
+public class ReadDurationCalculator implements TaskAction {
 
     public final ReadFlowDBHelper dbHelper;
 
@@ -93,11 +92,8 @@ public class ReadDurationCalculator extends TaskStep {
             }
         }
         Object[] result = new Object[]{Long.valueOf(j)};
-        // With no listener, the total is computed but never delivered.
-        TaskListener listener = context.listener;
-        if (listener != null) {
-            listener.result = result;
-        }
+        // The next step reads the total as its params.
+        context.values.put("params", result);
         return context;
     }
 }

@@ -18,7 +18,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
 import app.promo.model.BookInfo;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.task.AppContext;
+import app.reader.novel.framework.task.TaskChain;
 import app.base.util.log.Logger;
 
 /**
@@ -63,10 +63,10 @@ public class ReadFlowDBHelper {
      * 依次执行时长计算任务和上传任务。
      */
     public synchronized void uploadReadSum(boolean force, int threshold) {
-        AppContext appContext = new AppContext("upload_read_sum_in_db");
+        TaskChain appContext = new TaskChain("upload_read_sum_in_db");
         appContext
-                .addTask(false, new ReadDurationCalculator(this))
-                .addTask(false, new ReadFlowUploadTask(this, force, threshold))
+                .then(false, new ReadDurationCalculator(this))
+                .then(false, new ReadFlowUploadTask(this, force, threshold))
                 .start();
     }
 

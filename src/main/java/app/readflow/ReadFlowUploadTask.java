@@ -1,7 +1,7 @@
 package app.readflow;
 
-import app.novel.core.base.task.BaseListener;
-import app.reader.core.api.ReaderController;
+import app.reader.novel.framework.task.TaskAction;
+import app.reader.novel.framework.task.TaskContext;
 import app.novel.discovery.ui.NovelLog;
 
 import app.base.util.log.Logger;
@@ -9,7 +9,7 @@ import app.base.util.log.Logger;
 /**
  * 上传阅读时间任务
  */
- public class ReadFlowUploadTask extends BaseListener {
+ public class ReadFlowUploadTask implements TaskAction {
 
     private static final String TAG = "ReadFlowDBHelper";
 
@@ -23,10 +23,10 @@ import app.base.util.log.Logger;
     }
 
     @Override
-    public ReaderController filter(ReaderController controller) {
+    public TaskContext execute(TaskContext controller) {
         // params[0] must be a Long. Anything else, or no element, is logged and leaves readSum 0,
         // so nothing is uploaded.
-        Object[] params = controller.getParams();
+        Object[] params = (Object[]) controller.values.get("params");
         long readSum = 0;
         try {
             //增加异常防护

@@ -328,7 +328,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 info.bookName = name;
                 info.latestChapter = newChapter;
                 info.src = cpsrc;
-                info.coverUrl = image;
+                info.url = image;
                 info.downloadInfo = downloadInfo;
                 info.lastUpdateTime = -1L;
                 info.bookFree = free;
@@ -906,7 +906,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     info.gId = gid;
                     info.bookName = name;
                     info.author = author;
-                    info.coverUrl = image;
+                    info.url = image;
                     info.bookFree = free;
                     info.accessTime = System.currentTimeMillis();
                     info.contentType = type != null && type.equals("third") ? 2 : 1;

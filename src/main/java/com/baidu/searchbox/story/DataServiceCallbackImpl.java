@@ -310,7 +310,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         req.updateTime = updateTime;
         // false means the task never started. Failure is reported at once, with no server callback
         // to follow.
-        if (!req.execute()) {
+        if (!req.requestAd()) {
             loadFailed = true;
             notifyCatalogLoadFinished2(mContext, callback, true);
         }
@@ -639,7 +639,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     boolean checkOfflineInOldFormat = false;
                     if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(bookGid)) {
                         boolean fileExists = Logger.isNotEmpty(filePath);
-                        boolean noBook = TextUtils.isEmpty(SearchBoxDownloadDao.getInstance().getBookByGid(bookGid));
+                        boolean noBook = SearchBoxDownloadDao.getInstance().getBookByGid(bookGid) == null;
                         checkOfflineInOldFormat = fileExists && noBook;
                     }
                     finalBook = null;
@@ -1276,7 +1276,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                             canBuyOneChapter, cid, context);
                     catalogTask.updateTime = updateTime;
                     catalogTask.cid = cid;
-                    catalogTask.execute();
+                    catalogTask.requestAd();
                     return;
                 }
             } else {
@@ -1447,7 +1447,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             if (!TextUtils.isEmpty(lastCid)) {
                 catalogTask.cid = lastCid;
             }
-            if (!catalogTask.execute()) {
+            if (!catalogTask.requestAd()) {
                 ReaderStats.reportError(
                         "-134", "start net task error in chapter",
                         Logger.toGidString(gid, ""), "");

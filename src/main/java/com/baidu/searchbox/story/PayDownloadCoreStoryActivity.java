@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.ui.toast.NoticeMaker;
 import app.core.novel.book.DownloadStoryManager;
-import kit.core.novel.data.stat.LoginStat;
+import lib.novel.common.stats.event.StatEvent;
 
 import com.baidu.android.ext.widget.dialog.BdDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
@@ -160,7 +160,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                         }
                         ValueHolder dataContainer = new ValueHolder();
                         NovelRuntime.getAppContext();
-                        LoginStat loginStat = new LoginStat("login", "native", "novel_download");
+                        StatEvent loginStat = new StatEvent("login", "native", "novel_download");
                     } else if (offlineSize.response.statusCode == 101) {
                         if (PayDownloadCoreStoryActivity.debug) {
                             Log.v("PayDownload", "PayDownload handleResponse result status isn't pay.");
@@ -169,7 +169,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                         if (activity.novelValues != null) {
                             mGid = activity.novelValues.getAsLong("gid");
                         }
-                        NovelUtility.showPayToast(activity, R.string.offline_pay_dialog_toast_text, String.valueOf(mGid), "", "offline");
+                        NovelUtility.showPayDialog(activity, R.string.offline_pay_dialog_toast_text, String.valueOf(mGid), "", "offline");
                     }
                     break;
                 }

@@ -4,7 +4,6 @@ package app.reader.novel.business.model;
 public class BookInfo extends app.promo.model.BookInfo {
     /** 0 or 2 before the book is bought, 1 once it is. */
     public int status;
-    public String coverUrl;
     /** The book's payment data, read back to tell its purchase status. */
     public String payInfo;
     public String chapterInfo;
