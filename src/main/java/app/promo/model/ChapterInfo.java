@@ -84,6 +84,10 @@ public class ChapterInfo {
 	@JsonField("preview_content_url")
 	public String bookSaleUrl;
 
+	/** The chapter's purchase data as the server sent it (JSON that parseBuyInfo reads). */
+	@JsonField("buy_info")
+	public String buyInfo;
+
 	public void resetWordCount(int wordCount) {
 	}
 
@@ -159,6 +163,10 @@ public class ChapterInfo {
 
 	public String getPriceText() {
 		return priceText;
+	}
+
+	public String getBuyInfo() {
+		return buyInfo;
 	}
 
 	public String getTagText() {

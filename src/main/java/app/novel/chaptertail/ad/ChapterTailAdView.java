@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.reader.engine.ad.event.stat.AdEventType;
+import lib.novel.sdk.common.ad.track.AdTracker;
 import sdk.core.reader.reward.model.RewardInfo;
 import reader.manager.ReaderManager;
 
@@ -90,7 +90,7 @@ public class ChapterTailAdView {
         if (instance.chapterAd.adType == 1) {
             if (instance.showChapterAd()) {
                 instance.setAdState(2);
-                if (!NovelUtility.isAdBitmapDisabled() && !instance.illegalMode) {
+                if (!NovelUtility.isAdDisabled() && !instance.illegalMode) {
                     Logger.log("updateAdBitmap", "");
                 }
                 NovelLog.logDebugWithTag("adinside",
@@ -103,7 +103,7 @@ public class ChapterTailAdView {
         } // AFD广告
         // 捷哩广告
         else if (instance.chapterAd.adType == 2) {
-            NovelReaderAdHelper.reportDetailImage(AdEventType.Action.SHOW);
+            NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.SHOW);
             // Returns before the state listener is set, so adType 2 gets no onShown or onDismissed
             // handling from this instance.
             ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("HIDE_CHAPTER_TAIL_AD_WHEN_EMPTY", null);

@@ -72,7 +72,7 @@ public class NovelActionHandler implements Tagged {
                     return false;
                 }
             case 5:
-                if (TextUtils.equals(book.type, "0")) {
+                if (book.type == 0) {
                     ReaderMenuManager.openPageFrom(host, ctx, book);
                     return true;
                 }

@@ -19,16 +19,15 @@ import app.reader.model.PageLoadListener;
 import app.reader.model.ShareData;
 import app.novel.reader.ApiCallback;
 import novel.sdk.reader.CatalogFileLoader;
-import app.novel.reader.ContentLoadCallback;
-import novel.sdk.reader.FirstChapterCallback;
+import app.novel.reader.AdListener;
+import app.novel.reader.ChapterDataSaver;
 import app.novel.reader.NovelManager;
 import app.novel.reader.NovelUtility;
-import novel.sdk.reader.OfflineChapterUtil;
 import novel.sdk.reader.PageThread;
 import app.novel.reader.DiffUtility;
 import app.novel.reader.ReadProgress;
 import novel.sdk.reader.ReaderCache;
-import novel.sdk.reader.TimedTextModel;
+import app.novel.reader.ChapterSetRunnable;
 import ad.novel.cache.ChapterAdConfig;
 import ad.novel.cache.NovelAdRepository;
 import app.novel.ad.NovelUtils;
@@ -51,10 +50,8 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.ui.NovelReaderPvUtils;
-import novel.sdk.util.UtilInitializer;
+import novel.shelf.util.NovelShelfUtils;
 import reader.cache.task.TaskState;
-import reader.book.BookExtraInfo;
-import reader.book.trace.ReaderLoadTracker;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -284,7 +281,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     // novel_writeBookDirectory task.
                     if (!offline) {
                         String key = Logger.appendGid(new StringBuilder(), gid, "");
-                        NovelShelfUtil.runOnThread(new TimedTextModel(mergedCatalog, key),
+                        NovelShelfUtil.runOnThread(new ChapterSetRunnable(mergedCatalog, key),
                                 "novel_writeBookDirectory", 3);
                     }
                     String serverUpdateTime = resultCatalog.getUpdateTime();
@@ -347,7 +344,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         currentChapterId = chapterId;
         PayDialogHolder req = new PayDialogHolder(gid, null, chapterId, false);
         req.scene = "viewcontent";
-        req.callback = new FirstChapterCallback(chapterId, readOnline);
+        req.callback = new ChapterDataSaver(chapterId, readOnline);
         if (readOnline) {
             req.fetchOnline();
         } else {
@@ -753,7 +750,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             return;
         }
         DiffUtility.logDiff(TAG, "onLoadOrganizedChapter", "load online data");
-        UtilInitializer.ensureUtilInit();
+        NovelShelfUtils.ensureUtilInit();
         int chapterIndex = chapter.index;
         String from = null;
         boolean isBuy = false;
@@ -838,7 +835,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             from = chapter.shareData.title;
         }
         final boolean autoBuy = NovelPrefs.isAutoBuyStatus();
-        contentLoadTask.callback = new ContentLoadCallback(
+        contentLoadTask.callback = new AdListener(
                 this, startTime, bookInfo, from, gid, taskId, autoBuy, chapter, bookId, useTTS);
         if (!contentLoadTask.fetchOnline()) {
             ReaderStats.reportError(
@@ -995,7 +992,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
     }
 
     public final String parseBookExtra(BookInfo bookInfo) {
-        BookExtraInfo dirInfo = new BookExtraInfo(null, null, -1, null, null);
+        app.core.novel.book.BookInfo dirInfo = new app.core.novel.book.BookInfo(null, null, -1, null, null);
         dirInfo.fromJson(bookInfo.extraJson);
         return dirInfo.directoryId;
     }
@@ -1119,7 +1116,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
     }
 
     public final String resetCatalog(long gid) {
-        UtilInitializer.ensureUtilInit();
+        NovelShelfUtils.ensureUtilInit();
         return null;
     }
 
@@ -1218,7 +1215,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             if (bookDirectory != null && TextUtils.isEmpty(bookDirectory.getPackageName())) {
                 bookDirectory.setPackageName(String.valueOf(gid));
             }
-            ReaderLoadTracker.prepare();
+            NovelShelfUtils.prepare();
             List<CatalogItem> items = bookDirectory == null ? null : bookDirectory.getItems();
             if (items != null && items.size() > 0) {
                 CatalogItem item = items.get(0);
@@ -1346,7 +1343,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         }
         long gid = NovelUtility.parseLongSafely(cachedCatelog.gid);
         if (gid >= 0L && rtnCatelog != null && rtnCatelog.isLoaded) {
-            BookExtraInfo lastCatalog = new BookExtraInfo(null, null, -1, null, null);
+            app.core.novel.book.BookInfo lastCatalog = new app.core.novel.book.BookInfo(null, null, -1, null, null);
             lastCatalog.fromJson(cachedCatelog.extraJson);
             final String directoryId = lastCatalog.directoryId;
             String lastChapter = rtnCatelog.key;
