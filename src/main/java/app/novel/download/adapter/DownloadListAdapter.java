@@ -274,7 +274,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
     }
 
     public final void refreshList() {
-        LoadingHelper.hide();
+        notifyDataSetChanged();
         if (activity != null) {
             activity.updateHeaderPosition();
         }
@@ -607,7 +607,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
             this.updateActivityState();
             this.collectCheckedItems();
         }
-        LoadingHelper.hide();
+        notifyDataSetChanged();
         NovelDownloadDataManager.pendingTasks.clear();
     }
 

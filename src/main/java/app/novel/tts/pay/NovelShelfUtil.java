@@ -613,6 +613,11 @@ public abstract class NovelShelfUtil {
         return Base64Encoder.encode(data);
     }
 
+    /** Reverses base64Encode: the server's Base64 text (standard alphabet) back to its bytes. */
+    public static byte[] decode(byte[] data) {
+        return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+    }
+
     public static byte[] getBytesEncoded(String text, String charset) {
         try {
             return text.getBytes(charset);

@@ -24,9 +24,9 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import novel.ad.util.NovelAdUtils;
-import app.core.novel.reader.tts.base.core.TtsPayDialog;
-import app.core.novel.reader.tts.base.core.pay.PayDelayedTask;
-import app.core.novel.reader.tts.base.core.pay.PayDialogHolder;
+import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
+import app.novel.tts.pay.NovelShelfUtil;
+import app.novel.tts.pay.SpeechStartRunnable;
 import app.novel.tts.pay.PaySingleBuyListener;
 import app.novel.tts.pay.PaySingleClickListener;
 import app.novel.tts.pay.PaySingleClickListener2;
@@ -269,7 +269,7 @@ public class PaySingleView extends LinearLayout {
         PayPreviewPopup discountPopup = new PayPreviewPopup(getContext(),
                 (ViewGroup) anchorView, popupListener);
         discountPopup.showPanel(PayPreviewPopup.PayPanelType.DISCOUNT, buyInfo);
-        discountPopup.show();
+        discountPopup.restoreDiscountClose();
     }
 
     private void setAutobuyUpdateFlag(String autoBuy) {
@@ -299,22 +299,22 @@ public class PaySingleView extends LinearLayout {
                     loadingView.setVisibility(GONE);
                 }
                 long _bookId = bookId;
-                TtsPayDialog payDialog = PayDialogHolder.dialog;
+                DialogCallback payDialog = NovelShelfUtil.shelfCache;
                 // A purchase only counts as successful here while the pay dialog is still showing.
                 // Without it the dialog steps are skipped, but the reader is still refreshed
                 // below.
-                if (payDialog != null && payDialog.isShowing()) {
-                    PayDialogHolder.dialog.dismiss();
+                if (payDialog != null && payDialog.isDismissible()) {
+                    NovelShelfUtil.shelfCache.dismiss();
                     NoticeMaker.makeText(NovelRuntime.getAppContext(), "购买完成，继续听书").show();
                     VoiceController.getInstance().onPayFinished();
                     // The offline flag is only written for a positive book id and mirrors the
                     // auto-buy pref saved at click time.
                     if (_bookId > 0L) {
                         String flag = NovelPrefs.isAutoBuyStatus() ? "1" : "0";
-                        SearchBoxDownloadDao.getInstance().setOfflineFlag(_bookId, flag);
+                        SearchBoxDownloadDao.getInstance().refreshRecord(_bookId, flag);
                     }
                     NovelUtility.setPaidBefore(NovelRuntime.getAppContext(), String.valueOf(_bookId));
-                    TaskScheduler.postDelayed(new PayDelayedTask(), 1000L);
+                    TaskScheduler.postDelayed(new SpeechStartRunnable(), 1000L);
                     success = true;
                 }
 
