@@ -62,6 +62,12 @@ public final class NovelShelfUtils {
         init();
     }
 
+    /** Whether the activity's window has a translucent status bar the content draws under. */
+    public static boolean isTranslucentStatus(android.app.Activity activity) {
+        return activity != null && (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
     /** The serial queue of this name; tasks of one name run one after another. */
     public static synchronized Executor getExecutor(String name, int priority) {
         ExecutorService queue = serialQueues.get(name);

@@ -67,7 +67,7 @@ public class NovelDownloadTask {
             DetailDownloadCallback callback = new DetailDownloadCallback(this);
             DownloadExtra extra = new DownloadExtra();
             TargetWrapper wrapper = new TargetWrapper(extra);
-            DownloadExtra wrappedExtra = wrapper.extra;
+            DownloadExtra wrappedExtra = (DownloadExtra) wrapper.target;
             if (wrappedExtra != null) {
                 wrappedExtra.category = "novel";
             }

@@ -1,12 +1,13 @@
 package app.novel.sdk.apk.download.model;
 
+import app.reader.core.data.model.params.DownloadTaskInfo;
 import host.api.novel.apk.download.info.DownloadInfo;
 
 /**
  * What the detail page tells the apk downloader about one app: its texts, its package and the
  * download state it shares with the registry.
  */
-public class DownloadParams {
+public class DownloadParams extends DownloadTaskInfo {
     public String description;
     public String title;
     public String label;

@@ -37,6 +37,7 @@ import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
+import app.activity.exit.StatusBarUtils;
 import app.promo.model.BeanProduct;
 import app.promo.model.ChapterInfo;
 import novel.task.BeanProductTask;
@@ -332,7 +333,7 @@ public class PayPreviewManager implements View.OnClickListener,
 
                 titleLiteView.setVisibility(View.INVISIBLE);
             } else {
-                if(NovelUtility.isImmersiveMode() && NovelShelfUtils
+                if(StatusBarUtils.isImmersiveEnabled(context) && NovelShelfUtils
                     .isTranslucentStatus(ActivityHolder
                         .getTopActivity())) {
                     LinearLayout.LayoutParams titleViewlayoutParams = (LinearLayout.LayoutParams) titleLiteView
