@@ -435,6 +435,47 @@ public abstract class NovelUtility {
     }
 
     /**
+     * Whether the book was downloaded in the per-chapter layout (offlinedata/GID, one file per
+     * chapter, see DiffUtility.getChapterFilePath) rather than as one offline file.
+     */
+    public static boolean isNewFormat(long gid) {
+        return new File(DiffUtility.getOfflineDataDir(gid)).isDirectory();
+    }
+
+    /**
+     * The text of one downloaded chapter file of the per-chapter layout. The file holds just that
+     * chapter (DiffUtility cuts each chapter out of the range reply), so start, the chapter's
+     * offset in the book's text, needs no seek. A paid (encrypted) chapter is decoded as the
+     * old single-file layout's ranges are. Null when the file is missing or cannot be read.
+     */
+    public static String loadOfflineContent(String filePath, String start, boolean encrypted) {
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        File file = new File(filePath);
+        if (!file.isFile()) {
+            return null;
+        }
+        java.io.RandomAccessFile in = null;
+        try {
+            in = new java.io.RandomAccessFile(file, "r");
+            byte[] bytes = new byte[(int) in.length()];
+            in.readFully(bytes);
+            if (bytes.length == 0) {
+                return "";
+            }
+            return encrypted ? decodeBytesToString(bytes) : new String(bytes, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            if (DEBUG) {
+                e.printStackTrace();
+            }
+            return null;
+        } finally {
+            CursorCloser.close(in);
+        }
+    }
+
+    /**
      * The result depends only on uid being non-empty; currentUid stays null and is only logged.
      */
     public static boolean hasSwitchAccount(String uid, Context context) {

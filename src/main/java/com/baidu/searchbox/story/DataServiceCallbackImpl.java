@@ -1261,7 +1261,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     BookInfo req = new BookInfo();
                     req.gid = Logger.toGidString(gid, "");
                     boolean canBuyOneChapter = item != null
-                            && (item.getPurchase() == 2 || item.getWordCount() != 0);
+                            && (item.getPurchase() == 2 || item.getContentOffsetEnd() != 0);
 
                     NovelCatalogTask catalogTask = new NovelCatalogTask(NovelUtility.parseLongSafely(req.gid), null);
                     final long callTimePoint = System.currentTimeMillis();
@@ -1404,8 +1404,8 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                             new BookItem(item.getCid(), item.getTitle(), extra, 1);
                                     bookItem.shareData = new ShareData(
                                             item.getCid(),
-                                            String.valueOf(item.getPageCount()),
-                                            String.valueOf(item.getWordCount()),
+                                            String.valueOf(item.getContentOffsetStart()),
+                                            String.valueOf(item.getContentOffsetEnd()),
                                             item.getSource(),
                                             item.getBookStatus(),
                                             item.getImageUrl(),

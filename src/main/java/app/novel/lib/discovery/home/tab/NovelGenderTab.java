@@ -29,7 +29,7 @@ public class NovelGenderTab extends NovelWebTab {
 
     @Override
     public String getTabId() {
-        return NovelUtility.buildTabId(genderName(), "", gender == NovelHomeActivity.Gender.FEMALE ? "女生" : "男生");
+        return NovelUtility.buildStatJson(genderName(), "", gender == NovelHomeActivity.Gender.FEMALE ? "女生" : "男生");
     }
 
     @Override
