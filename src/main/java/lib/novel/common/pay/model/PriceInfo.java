@@ -2,6 +2,9 @@ package lib.novel.common.pay.model;
 
 import org.json.JSONObject;
 
+import app.promo.model.ChapterInfo;
+import app.promo.model.DiscountInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -19,10 +22,13 @@ public class PriceInfo {
     public String needPayText;
     public String cashbackIconDoc;
 
-    /** One price: the amount to pay and the discount text, if any. */
+    /**
+     * One price: the amount to pay and the discount offer, if any (the same "discount" object a
+     * chapter's buy info carries, read by ChapterInfo.parseBuyInfo).
+     */
     public static class Detail {
         public int price;
-        public String discount;
+        public DiscountInfo discount;
 
         public Detail(String json) {
             JSONObject object;
@@ -32,7 +38,8 @@ public class PriceInfo {
                 object = new JSONObject();
             }
             price = object.optInt("price");
-            discount = object.has("discount") ? object.optString("discount") : null;
+            ChapterInfo.BuyInfo buyInfo = object.has("discount") ? ChapterInfo.parseBuyInfo(object.toString()) : null;
+            discount = buyInfo == null ? null : buyInfo.discount;
         }
     }
 }

@@ -24,6 +24,7 @@ import reader.novel.sdk.theme.night.NightModeHelper;
  * isThemeEnabled / enableNightMode / needsThemeUpdate / isThemeObserved / isSupported; inflates
  * on construction isAutoInflate / isAutoInit / shouldUseLayout. While attached, a view that follows the
  * theme gets it again on each night-mode switch. Subclasses that listen to their own clicks override onClick.
+ * A view that is interactive (isInteractive) subscribes its events (registerEvents) on each attach.
  */
 public class BaseNovelCustomView extends FrameLayout implements NightModeListener, View.OnClickListener {
     public Context context;
@@ -82,6 +83,18 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
             ServiceRegistry.dispatchEvent(this, this);
             updateNightMode();
         }
+        if (isInteractive()) {
+            registerEvents();
+        }
+    }
+
+    /** Whether the view subscribes its own events (registerEvents) each time it is attached. */
+    public boolean isInteractive() {
+        return false;
+    }
+
+    /** Subscribes the view's events; called on attach when isInteractive. */
+    public void registerEvents() {
     }
 
     @Override
