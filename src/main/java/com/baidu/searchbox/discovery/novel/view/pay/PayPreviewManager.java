@@ -37,6 +37,7 @@ import app.novel.base.runtime.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
+import app.activity.exit.StatusBarUtils;
 import app.promo.model.BeanProduct;
 import app.promo.model.ChapterInfo;
 import novel.task.BeanProductTask;
@@ -229,9 +230,10 @@ public class PayPreviewManager implements View.OnClickListener,
             ImageView checkIcon = manager.mAutoBuyCheckIcon;
             if (checkIcon != null && checkIcon.getVisibility() == View.VISIBLE) {
                 String buyMode = manager.autoBuyEnabled ? "1" : "0";
-                // The per-book choice is stored as "1" or "0" through setOfflineFilePath, keyed by
-                // gid. showPayPreview reads it back with getOfflineFilePath.
-                SearchBoxDownloadDao.getInstance().setOfflineFilePath(manager.gid, buyMode);
+                // The per-book choice is stored as "1" or "0" through refreshRecord (the row's
+                // auto-buy status), keyed by gid. showPayPreview reads it back with
+                // getOfflineFilePath.
+                SearchBoxDownloadDao.getInstance().refreshRecord(manager.gid, buyMode);
             }
         }
     }
@@ -331,7 +333,7 @@ public class PayPreviewManager implements View.OnClickListener,
 
                 titleLiteView.setVisibility(View.INVISIBLE);
             } else {
-                if(NovelUtility.isImmersiveMode() && NovelShelfUtils
+                if(StatusBarUtils.isImmersiveEnabled(context) && NovelShelfUtils
                     .isTranslucentStatus(ActivityHolder
                         .getTopActivity())) {
                     LinearLayout.LayoutParams titleViewlayoutParams = (LinearLayout.LayoutParams) titleLiteView
