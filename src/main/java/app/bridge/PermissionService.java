@@ -1,19 +1,27 @@
 package app.bridge;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.activity.proxy.AppBrandApplication;
+import app.core.base.locator.impl.ServiceLocator;
 import app.core.base.runtime.feature.permission.BdpPermission;
+import app.core.bridge.host.ui.dialog.DialogBuilder;
+import com.tt.miniapphost.entity.AppInfoEntity;
 import app.core.base.runtime.feature.permission.PermissionResultCallback;
 import service.context.BaseService;
 import service.context.HostContext;
@@ -21,7 +29,7 @@ import service.context.HostContext;
 /**
  * The running program's permissions: which restricted APIs (those whose registry entry asks for
  * permission) the host granted it, none until it grants one; and which app permissions (camera,
- * album ...) the user allowed it, asked for in a dialog.
+ * album ...) the user allowed it, asked for in the host's permission dialog.
  */
 public final class PermissionService extends BaseService<HostContext> {
     private final Set<String> grantedApis = Collections.synchronizedSet(new HashSet<>());
@@ -65,18 +73,59 @@ public final class PermissionService extends BaseService<HostContext> {
             callback.onDenied(String.valueOf(asked.iterator().next().type));
             return;
         }
-        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
-                .setMessage("Allow this program to use it?")
-                .setPositiveButton("Allow", (dialog, which) -> {
+        // The host's permission dialog (registered at start) asks; each permission comes back "ok"
+        // or "auth deny", the allowed ones are kept for the program.
+        DialogBuilder builder = ServiceLocator.getInstance().getService(DialogBuilder.class);
+        Set<Integer> types = new LinkedHashSet<>();
+        for (BdpPermission permission : asked) {
+            types.add(permission.type);
+        }
+        activity.runOnUiThread(() -> {
+            Dialog dialog = builder.createPermissionDialog(activity, appInfoJson(), types, extra, new DialogBuilder.DialogListener() {
+                @Override
+                public void onSuccess(LinkedHashMap<Integer, String> result) {
+                    String denied = null;
                     synchronized (PermissionService.this) {
-                        for (BdpPermission permission : asked) {
-                            grantedPermissions.put(permission.type, true);
+                        for (Integer type : types) {
+                            if ("ok".equals(result.get(type))) {
+                                grantedPermissions.put(type, true);
+                            } else if (denied == null) {
+                                denied = String.valueOf(type);
+                            }
                         }
                     }
-                    callback.onGranted();
-                })
-                .setNegativeButton("Deny", (dialog, which) -> callback.onDenied(String.valueOf(asked.iterator().next().type)))
-                .setCancelable(false)
-                .show());
+                    if (denied == null) {
+                        callback.onGranted();
+                    } else {
+                        callback.onDenied(denied);
+                    }
+                }
+
+                @Override
+                public void onFailure(LinkedHashMap<Integer, String> result) {
+                    callback.onDenied(String.valueOf(types.iterator().next()));
+                }
+            }, new HashMap<>());
+            if (dialog != null) {
+                dialog.show();
+            }
+        });
+    }
+
+    /** The running program's info in the JSON form the host's dialog reads. */
+    private static JSONObject appInfoJson() {
+        JSONObject json = new JSONObject();
+        AppInfoEntity info = AppBrandApplication.getInstance() != null ? AppBrandApplication.getInstance().getAppInfo() : null;
+        if (info != null) {
+            try {
+                json.put("appId", info.appId).put("appName", info.appName).put("icon", info.icon)
+                        .put("type", info.type).put("privacyPolicyUrl", info.privacyPolicyUrl)
+                        .put("adSiteVersionFromMeta", info.adSiteVersionFromMeta)
+                        .put("adSiteVersionFromSchema", info.adSiteVersionFromSchema);
+            } catch (JSONException ignored) {
+                // the keys are plain strings: put only fails on a null key
+            }
+        }
+        return json;
     }
 }

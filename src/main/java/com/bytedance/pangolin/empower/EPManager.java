@@ -46,6 +46,11 @@ import app.sdk.login.LoginManager;
 import empower.core.platform.impl.feature.credential.CredentialProviderImpl;
 import app.mini.core.impl.service.event.DefaultEventService;
 import empower.core.platform.impl.feature.extension.ExtensionServiceImpl;
+import app.bridge.PermissionApiHandler;
+import app.bridge.RouterService;
+import app.bridge.RouterServiceImpl;
+import app.bridge.thread.core.scheduler.ThreadScheduler;
+import app.core.bridge.host.ui.dialog.DialogBuilder;
 import empower.core.platform.impl.feature.host.HostServiceImpl;
 import empower.core.platform.impl.feature.log.LoggerImpl;
 import empower.core.platform.impl.feature.log.FileLoggerImpl;
@@ -198,8 +203,12 @@ public class EPManager {
         ServiceLocator.getInstance().register(CredentialProvider.class, new CredentialProviderImpl());
         ServiceLocator.getInstance().register(EventService.class, new DefaultEventService());
         ServiceLocator.getInstance().register(FeatureToggle.class, new NoopFeatureToggle());
-        ServiceLocator.getInstance().register(ThreadService.class, new DefaultThreadService());
+        DefaultThreadService threadService = new DefaultThreadService();
+        ServiceLocator.getInstance().register(ThreadService.class, threadService);
+        ServiceLocator.getInstance().register(ThreadScheduler.class, threadService);
         ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
+        ServiceLocator.getInstance().register(DialogBuilder.class, new PermissionApiHandler());
+        ServiceLocator.getInstance().register(RouterService.class, new RouterServiceImpl());
     }
 
     public static void preloadEmptyProcess() {
