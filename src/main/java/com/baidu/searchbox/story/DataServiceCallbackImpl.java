@@ -1342,7 +1342,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             return;
         }
         long gid = NovelUtility.parseLongSafely(cachedCatelog.gid);
-        if (gid >= 0L && rtnCatelog != null && rtnCatelog.isLoaded) {
+        if (gid >= 0L && rtnCatelog != null && rtnCatelog.enabled) {
             app.core.novel.book.BookInfo lastCatalog = new app.core.novel.book.BookInfo(null, null, -1, null, null);
             lastCatalog.fromJson(cachedCatelog.extraJson);
             final String directoryId = lastCatalog.directoryId;
@@ -1407,12 +1407,12 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                                             String.valueOf(item.getContentOffsetStart()),
                                             String.valueOf(item.getContentOffsetEnd()),
                                             item.getSource(),
-                                            item.getBookStatus(),
-                                            item.getImageUrl(),
+                                            item.getChapterUrl(),
+                                            String.valueOf(item.getUpdateTime()),
                                             null
                                     );
-                                    bookItem.version = item.getVersion();
-                                    bookItem.state = item.getTagText();
+                                    bookItem.version = item.getFreeFlag();
+                                    bookItem.state = item.getChapterIndex();
                                     container.addItem(bookItem);
                                 }
                             }
@@ -1655,8 +1655,8 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                             }
                             BookItem bookItem =
                                     new BookItem(item.getUrl(), item.getTitle(), item.getCid(), 1);
-                            bookItem.version = item.getVersion();
-                            bookItem.state = item.getTagText();
+                            bookItem.version = item.getFreeFlag();
+                            bookItem.state = item.getChapterIndex();
                             container.addItem(bookItem);
                         }
                     }

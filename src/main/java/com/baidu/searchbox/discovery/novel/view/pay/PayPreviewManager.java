@@ -230,10 +230,9 @@ public class PayPreviewManager implements View.OnClickListener,
             ImageView checkIcon = manager.mAutoBuyCheckIcon;
             if (checkIcon != null && checkIcon.getVisibility() == View.VISIBLE) {
                 String buyMode = manager.autoBuyEnabled ? "1" : "0";
-                // The per-book choice is stored as "1" or "0" through refreshRecord (the row's
-                // auto-buy status), keyed by gid. showPayPreview reads it back with
-                // getOfflineFilePath.
-                SearchBoxDownloadDao.getInstance().refreshRecord(manager.gid, buyMode);
+                // The per-book choice is stored as "1" or "0" through setOfflineFilePath, keyed by
+                // gid. showPayPreview reads it back with getOfflineFilePath.
+                SearchBoxDownloadDao.getInstance().setOfflineFilePath(manager.gid, buyMode);
             }
         }
     }
