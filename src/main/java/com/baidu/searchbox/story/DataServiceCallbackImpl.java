@@ -1315,7 +1315,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                     if (cache != null) {
                         cache.put(key, chapterInfo);
                         ChapterAdConfig config = new ChapterAdConfig(title, index, key,
-                                chapterInfo.getSequence(), chapterInfo.getSourceText(), chapterInfo.getPageCount());
+                                chapterInfo.getWordCount(), chapterInfo.getAutoBuyText(), chapterInfo.getCoverImage());
                         NovelAdRepository.INSTANCE.putChapterConfig(config);
                         ReaderManager.getInstance(NovelRuntime.getAppContext())
                                 .sendPluginCommand("resetAndRepaint", null);

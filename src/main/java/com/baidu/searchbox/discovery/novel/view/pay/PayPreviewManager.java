@@ -44,8 +44,9 @@ import novel.task.BeanProductTask;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
-import novelsdk.base.novel.common.comment.model.codec.book.id.BookIdCodec;
-import novelsdk.base.novel.common.comment.model.reference.ipt.IptReference;
+import app.media.tts.model.codec.BookIdCodec;
+import app.media.model.ScreenState;
+import app.media.model.detail.Reference2;
 import app.media.ui.ScreenUtils;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.DialogCallback;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -507,7 +508,9 @@ public class PayPreviewManager implements View.OnClickListener,
                 if(chapterStyle!=null) {
                     String mBookId = chapterStyle.bookId;
 
-                    IptReference iptReference = BookIdCodec.decode(mBookId);
+                    // The chapter's comment line is the header of its cached comment data.
+                    ScreenState commentState = BookIdCodec.decode(mBookId);
+                    Reference2 iptReference = commentState == null ? null : commentState.header;
                     contentView.bindComment(mBookId, iptReference);
                 }
 
