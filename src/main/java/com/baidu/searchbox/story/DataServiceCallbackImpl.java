@@ -140,7 +140,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
         String gidNum = cachedCatelog.gid;
         long gidTemp = NovelUtility.parseLongSafely(gidNum);
         if (reloadPending && gidTemp > 0) {
-            long catalogTimestamp = NovelUtility.readGid(cachedCatelog);
+            long catalogTimestamp = cachedCatelog.timestamp;
             startReaderCatalog(gidTemp, cachedCatelog.bookType, "reload", catalogTimestamp, null);
         }
         if (loadFailed) {
