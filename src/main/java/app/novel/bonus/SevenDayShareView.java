@@ -58,7 +58,7 @@ public class SevenDayShareView extends FrameLayout implements View.OnClickListen
         ClickTracker.trackClick(v);
         String log;
         if (v == this.confirmButton) {
-            NovelReaderAdHelper.shareNovel(this.activity, this.shareInfo);
+            NovelReaderAdHelper.share(this.activity, this.shareInfo);
             log = "share_confirm";
             NovelShelfUtils.sendSimpleStat("835", "click", "7days_adopted_popup", log);
         } else {

@@ -1,5 +1,6 @@
 package novel.guide.popup;
 
+import app.config2.NovelConfig;
 import app.novel.bonus.RewardListDialog;
 
 public class PreviewInfo {

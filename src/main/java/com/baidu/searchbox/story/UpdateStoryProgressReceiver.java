@@ -85,7 +85,7 @@ public class UpdateStoryProgressReceiver extends BroadcastReceiver {
                     BookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
                     int v = 0;
                     if (bookInfo != null) {
-                        v = bookInfo.status;
+                        v = bookInfo.downloadStatus;
                     }
                     if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndex(BookColumn.booktype.name());

@@ -61,7 +61,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
             layoutParams.addRule(10);
             ImageView img = new ImageView(context4);
             img.setImageResource(isDay ? R.drawable.novel_shelf_ad_close_day : R.drawable.novel_shelf_ad_close_night);
-            views.contentLayout.addView(img, layoutParams);
+            views.dialogRoot.addView(img, layoutParams);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -14,6 +14,7 @@ import com.example.novelaarmerge.R;
 
 import lib.stats.tracker.click.ClickTracker;
 
+import app.novel.reader.NovelUtility;
 import app.novel.reader.ui.NovelShelfImageLoader;
 import app.novel.shelf.ReaderMenuManager;
 import novel.ad.util.NovelAdUtils;
@@ -63,7 +64,7 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Acti
     public final void initViews() {
         // The layout is chosen by orientation only at construction. Both layouts must contain
         // every id looked up below, or the setTag calls throw NullPointerException.
-        LayoutInflater.from(getContext()).inflate(NovelAdUtils.isPortrait() ?
+        LayoutInflater.from(getContext()).inflate(NovelUtility.isPortrait() ?
                         R.layout.bdreader_novel_multy_user_tts : R.layout.bdreader_novel_multy_user_tts_land,
                 this, true);
         voiceAnim = findViewById(R.id.image_voice_anim);

@@ -93,7 +93,7 @@ public class NovelReaderTopNoticeBaseView extends BaseNovelCustomView {
             case MotionEvent.ACTION_UP:
                 // An upward swipe inside the view is not handled as a click
                 if (getLeft() + x < getRight() && getTop() + y < getBottom() && rawY < downY && Math.abs(rawX - downX) < downY - rawY) {
-                    ShelfTtsHelper.dismissNotice();
+                    ShelfTtsHelper.cancelToast();
                 } else if (listener != null) {
                     listener.onNoticeClick();
                 }

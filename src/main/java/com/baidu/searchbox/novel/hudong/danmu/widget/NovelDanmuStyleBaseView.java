@@ -28,26 +28,26 @@ public abstract class NovelDanmuStyleBaseView extends BaseNovelCustomView {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void c() {
+    public void setListeners() {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void d() {
+    public void onPrepare() {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void e() {
+    public void findViews() {
         this.rootLayout = findViewById(R.id.root_layout);
         this.contentView = (TextView) findViewById(R.id.tv_content);
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public boolean b() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public void i() {
+    public void applyTheme() {
         View view2 = this.rootLayout;
         if (view2 != null) {
             // Without selfStyle the background is cleared rather than left as is. Turning the flag

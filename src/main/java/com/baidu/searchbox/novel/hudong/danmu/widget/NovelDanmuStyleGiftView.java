@@ -17,19 +17,19 @@ public class NovelDanmuStyleGiftView extends NovelDanmuStyleBaseView {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void a(AttributeSet attributeSet) {
+    public void applyAttributes(AttributeSet attributeSet) {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.novel_view_danmu_style_gift;
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void i() {
+    public void applyTheme() {
         // The base root background is applied first. The content background and text color are
         // then reapplied on every call.
-        super.i();
+        super.applyTheme();
         if (this.contentView != null) {
             this.contentView.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_danmu_style_gift_view_bg));
             this.contentView.setTextColor(NovelAdUtils.getColorById(R.color.GC84));

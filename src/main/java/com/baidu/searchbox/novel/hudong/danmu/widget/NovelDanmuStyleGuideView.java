@@ -17,24 +17,24 @@ public class NovelDanmuStyleGuideView extends NovelDanmuStyleBaseView {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void a(AttributeSet attributeSet) {
+    public void applyAttributes(AttributeSet attributeSet) {
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void e() {
+    public void findViews() {
         // Adds nothing to the base binding. The guide layout must still contain root_layout and
         // tv_content.
-        super.e();
+        super.findViews();
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.novel_view_danmu_style_guide;
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void i() {
-        super.i();
+    public void applyTheme() {
+        super.applyTheme();
         if (this.contentView != null) {
             this.contentView.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_danmu_style_operate_view_bg));
             this.contentView.setTextColor(NovelAdUtils.getColorById(R.color.GC84));

@@ -16,22 +16,22 @@ public class NovelDanmuStyleOperateView extends NovelDanmuStyleBaseView {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void a(AttributeSet attributeSet) {
+    public void applyAttributes(AttributeSet attributeSet) {
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void e() {
-        super.e();
+    public void findViews() {
+        super.findViews();
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.novel_view_danmu_style_operate;
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void i() {
-        super.i();
+    public void applyTheme() {
+        super.applyTheme();
         // tv_content may be missing from the layout, which leaves the field null. In that case
         // only the base root background is applied.
         TextView textView = this.contentView;

@@ -16,17 +16,17 @@ public class NovelDanmuStyleVipView extends NovelDanmuStyleBaseView {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void a(AttributeSet attributeSet) {
+    public void applyAttributes(AttributeSet attributeSet) {
     }
 
     @Override // com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.novel_view_danmu_style_vip;
     }
 
     @Override // com.baidu.searchbox.novel.hudong.danmu.widget.NovelDanmuStyleBaseView, com.baidu.searchbox.novel.common.widget.BaseNovelCustomView
-    public void i() {
-        super.i();
+    public void applyTheme() {
+        super.applyTheme();
         if (this.contentView != null) {
             this.contentView.setBackground(NovelAdUtils.getDrawableById(R.drawable.novel_danmu_style_vip_view_bg));
             // NC225 is used here, where the other danmu styles use GC84 for the text color.
