@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.base.util.screen.TimedTextModel;
+import app.base.common.util.TimedTextModel;
 import app.sdk.ad.AdRequest;
 
 /**

@@ -5,17 +5,19 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.screen.DateUtils2;
+
 public class DaySpUtils {
 
     public static final String SP_NAME = "ToDaySPUtils";
 
     public static <T> boolean commitTodayValue(String key, T value) {
-        boolean commit = SpUtils.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
+        boolean commit = SpHelper.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
         return commit;
     }
 
     public static <T> void putTodayValue(String key, T value) {
-        SpUtils.getInstance(SP_NAME).apply(key, toTimedJson(System.currentTimeMillis(), value));
+        SpHelper.getInstance(SP_NAME).apply(key, toTimedJson(System.currentTimeMillis(), value));
     }
 
     /**
@@ -39,7 +41,7 @@ public class DaySpUtils {
      * @return  当天没有返回 null,当天有，返回当天的值
      */
     public static <T> T getTodayValue(String key) {
-        String jsonData = SpUtils.getInstance(SP_NAME).getString(key);
+        String jsonData = SpHelper.getInstance(SP_NAME).getString(key);
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -47,7 +49,7 @@ public class DaySpUtils {
                 Object value = jsonObject.opt("value");
                 // A value is returned only when its time falls on the current day. Older entries
                 // read as null but stay stored.
-                if (CalendarUtils.isSameDay(time, System.currentTimeMillis())) {
+                if (DateUtils2.isSameDay(time, System.currentTimeMillis())) {
                     // This cast is unchecked. A mismatched type surfaces as ClassCastException at
                     // the caller's assignment, for example getTodayInt on a stored string.
                     return (T) value;

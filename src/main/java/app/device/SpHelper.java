@@ -94,6 +94,15 @@ public final class SpHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    /** Writes at once; true when the value reached the file. */
+    public boolean commit(String key, String value) {
+        return prefs().edit().putString(key, value).commit();
+    }
+
+    public void apply(String key, String value) {
+        putString(key, value);
+    }
+
     public void remove(String key) {
         prefs().edit().remove(key).apply();
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import reader.manager.ReaderManager;
-import shared.base.novel.store.columns.DownloadColumn;
+import com.novel.reader.db.table.BookColumn;
 import app.searchbox.download.DownloadDatabase;
 
 import app.db.download.SqliteTransaction;
@@ -39,8 +39,8 @@ public class DeleteDownloadsTask extends SqliteTransaction {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     //book data
-                    long gid = cursor.getLong(cursor.getColumnIndex(DownloadColumn.gid.name()));
-                    cursor.getInt(cursor.getColumnIndex(DownloadColumn.booktype.name()));
+                    long gid = cursor.getLong(cursor.getColumnIndex(BookColumn.gid.name()));
+                    cursor.getInt(cursor.getColumnIndex(BookColumn.booktype.name()));
                     // Rows without a positive gid have no book to remove and are only deleted.
                     if (gid > 0) {
                         ReaderManager readerManager = ReaderManager.getInstance(DownloadDatabase.appContext);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import shell.common.kit.app.AppGlobals;
-import shared.base.ui.widget.toast.impl.ToastHelper;
+import app.ui.toast.NoticeMaker;
 
 /**
  * Shows task messages as toasts on the looper it is given.
@@ -25,7 +25,7 @@ public class MessageHandler extends Handler {
         // Only non-empty String payloads are shown. Any other object type, null or empty text is
         // ignored.
         if (!TextUtils.isEmpty(text)) {
-            ToastHelper.makeText(AppGlobals.appContext, text).show();
+            NoticeMaker.makeText(AppGlobals.appContext, text).show();
         }
     }
 }

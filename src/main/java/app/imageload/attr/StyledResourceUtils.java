@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleableRes;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.widget.text.style.appearance.ResourceHolder;
+import com.google.android.material.resources.TextAppearance;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class StyledResourceUtils {
@@ -51,13 +51,13 @@ public final class StyledResourceUtils {
 
     @SuppressLint("RestrictedApi")
     @Nullable
-    public static ResourceHolder resolveResourceHolder(Context context,
+    public static TextAppearance resolveResourceHolder(Context context,
                                                        TypedArray typedArray,
                                                        @StyleableRes int index) {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                return new ResourceHolder(context, resourceId);
+                return new TextAppearance(context, resourceId);
             }
         }
         return null;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lib.common.R;
 
-import app.ui.util.display.DisplayUtils;
+import app.screen.ScreenUtils2;
 
 public class RoundConstraintLayout extends ConstraintLayout {
     public Paint maskPaint;
@@ -24,7 +24,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
     public Xfermode maskXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
     public final Paint layerPaint = new Paint();
     public int cornerRadius;
-    public static final int DEFAULT_CORNER_RADIUS = DisplayUtils.dp2px(4f);
+    public static final int DEFAULT_CORNER_RADIUS = ScreenUtils2.dp2px(4f);
 
 
 

@@ -76,8 +76,8 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         obnoVikView.setLoadingView(createLoadingView());
         obnoVikView.setExternalWebViewClient(new NovelWebViewClient());
 
-        webViewWrapper.getWebView().addJavascriptInterface(new NovelCoreJavaScriptInterface(getContext(),
-                webViewWrapper.getWebView()), "Bdbox_android_novel");
+        webViewWrapper.getWebViewWrapper().addJavascriptInterface(new NovelCoreJavaScriptInterface(getContext(),
+                webViewWrapper.getWebViewWrapper()), "Bdbox_android_novel");
 
         contentView.addView(obnoVikView);
 
@@ -124,7 +124,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
             return;
         }
 
-        webViewWrapper.getWebView().postDelayed(new Runnable() {
+        webViewWrapper.getWebViewWrapper().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null == webViewWrapper) {
@@ -135,7 +135,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
                         "javascript:" + callbackName + "();";
                 if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
                     if (!TextUtils.isEmpty(url)) {
-                        webViewWrapper.getWebView().evaluateJavascript(url, null);
+                        webViewWrapper.getWebViewWrapper().evaluateJavascript(url, null);
                     }
                 } else {
                     if (!TextUtils.isEmpty(url)) {

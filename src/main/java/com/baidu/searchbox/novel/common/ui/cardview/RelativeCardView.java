@@ -18,7 +18,11 @@ public class RelativeCardView extends RelativeLayout {
     }
 
     public RelativeCardView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public RelativeCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         cardBackground.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
         setBackground(cardBackground);
         setClipToOutline(true);
