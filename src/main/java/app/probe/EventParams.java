@@ -1,6 +1,6 @@
 package app.probe;
 
-import platform.shared.core.ui.element.ElementType;
+import ads.track.AdElementType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public final class EventParams {
         this.put("origin_time", String.valueOf(System.currentTimeMillis()));
     }
 
-    public EventParams putType(ElementType type) {
+    public EventParams putType(AdElementType type) {
         return this.put("da_type", type.value);
     }
 }

@@ -19,7 +19,7 @@ public abstract class SailorBridgeBase extends BaseJavaScriptInterface implement
     public SailorWebViewWrapper getWebViewWrapper() {
         // Each call returns a fresh wrapper around the current view, so two calls never give the
         // same instance; compare the underlying views instead.
-        return mWebView == null ? null : new SailorWebViewWrapper(mWebView);
+        return webView == null ? null : new SailorWebViewWrapper(webView);
     }
 
     public Object getBridgeTarget() {
@@ -27,11 +27,11 @@ public abstract class SailorBridgeBase extends BaseJavaScriptInterface implement
     }
 
     public Context getContext() {
-        return mContext;
+        return context;
     }
 
     public void setContext(Context context) {
-        mContext = context;
+        this.context = context;
     }
 
     @Override
@@ -50,6 +50,6 @@ public abstract class SailorBridgeBase extends BaseJavaScriptInterface implement
     }
 
     public void setWebViewWrapper(SailorWebViewWrapper sailorWebViewWrapper) {
-        mWebView = sailorWebViewWrapper == null ? null : sailorWebViewWrapper.getWebView();
+        webView = sailorWebViewWrapper == null ? null : sailorWebViewWrapper.getWebView();
     }
 }

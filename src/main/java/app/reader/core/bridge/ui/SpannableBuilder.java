@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.widget.TextView;
 
 import app.novel.core.BaseBrowserInterface;
-import shared.sdk.common.ui.text.HighlightData;
+import app.core.emotion.EmotionType;
 
 /**
  * Lazily created, process-wide single instance, reached through getInstance.
@@ -27,7 +27,7 @@ public class SpannableBuilder implements BaseBrowserInterface {
         return instance;
     }
 
-    public SpannableString buildSpannable(HighlightData highlightList, Context ctx, CharSequence charSequence, TextView textView) {
+    public SpannableString buildSpannable(EmotionType highlightList, Context ctx, CharSequence charSequence, TextView textView) {
         return null;
     }
 }

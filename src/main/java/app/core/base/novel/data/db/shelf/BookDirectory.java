@@ -11,6 +11,7 @@ import com.novel.reader.db.table.BookColumn;
 import app.reader.core.bridge.download.ProviderContract;
 import app.player.base.VideoPlayerApi.PlayerHelper;
 import app.db.download.SearchBoxDownloadDao;
+import app.novel.shelf.db.NovelDbHelper;
 
 /**
  * Fills the "searchboxdownload" table of the given database. It copies every row from the cursor

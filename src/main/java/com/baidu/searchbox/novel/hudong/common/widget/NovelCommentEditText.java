@@ -11,7 +11,7 @@ import android.widget.EditText;
 import app.novel.comment.dialog.DialogBackListener;
 import app.reader.core.bridge.ui.SpannableBuilder;
 import app.reader.clipboard.ClipboardHelper;
-import lib.common.emotion.panel.type.EmotionType;
+import app.core.emotion.EmotionType;
 
 /**
  * Pasting is rewritten so the clipboard text goes through SpannableBuilder instead of being
@@ -111,9 +111,9 @@ public class NovelCommentEditText extends EditText {
             // Any other BackListener implementation fails this cast, so only a DialogBackListener
             // may be passed to setBackListener.
             DialogBackListener dialogBackListener = (DialogBackListener) backListener;
-            Dialog innerDialog = dialogBackListener.dialog.innerDialog;
+            Dialog innerDialog = dialogBackListener.dialog.getDialog();
             if (innerDialog != null && innerDialog.isShowing()) {
-                dialogBackListener.dialog.closeDialog();
+                dialogBackListener.dialog.dismissDialog();
             }
             return true;
         }
