@@ -2,7 +2,7 @@ package ui.window;
 
 import android.view.View;
 
-import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindowDragRightLayout;
+import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 
 import lib.stats.tracker.click.ClickTracker;
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.client.searchbox.common.AppContextHolder;
+import app.books.db.helper.AppContextHolder;
 import com.novel.reader.db.table.BookColumn;
 
 import java.util.ArrayList;
@@ -194,8 +194,8 @@ public class DownloadDatabase {
         }
         // Written only when both times are positive, as the absolute gap. For example, checkTime
         // 5000 and updateTime 3000 store 2000.
-        if (bookInfo.updateTime > 0 && bookInfo.checkTime > 0) {
-            contentValues.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.checkTime - bookInfo.updateTime)));
+        if (bookInfo.updateTime > 0 && bookInfo.latestTime > 0) {
+            contentValues.put(BookColumn.bookneednewtime.name(), Long.valueOf(Math.abs(bookInfo.latestTime - bookInfo.updateTime)));
         }
         if (!TextUtils.isEmpty(bookInfo.src)) {
             contentValues.put(BookColumn.booksrc.name(), bookInfo.src);
