@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.novel.discovery.ui.EventReporter;
-import app.novel.page.PageController;
+import app.reader.core.api.ReaderHost;
 import app.novel.pay.PayStatistics;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.ui.NovelBonusManager;
@@ -12,7 +12,7 @@ import app.novel.reader.ui.NovelBottomBar;
 import app.novel.service.NovelServices.PlayerHelper;
 import app.novel.tts.pay.NovelShelfUtil;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
-import common.utils.handler.HandlerUtils;
+import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 
@@ -38,7 +38,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
 
     public static void finishFloatActivity(Activity activity) {
         // The page controller may be null; in that case nothing is finished.
-        PageController pageController = ReaderManager.getInstance(activity).pageController;
+        ReaderHost pageController = ReaderManager.getInstance(activity).pageController;
         if (pageController != null) {
             pageController.finishActivity();
         }
@@ -67,7 +67,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
                 bookInfo.bookId);
 
             // The toast is posted 200 ms later, after the shelf add has been handed to its thread.
-            HandlerUtils.postDelayed(new ShelfToastRunnable(this, bookInfo), 200L);
+            UiThreadUtils.postDelayed(new ShelfToastRunnable(this, bookInfo), 200L);
         } else if (bookInfo.bookType == 4) {
             NovelUtility.removeBook(String.valueOf(bookInfo.bookId));
         }
@@ -84,7 +84,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
         NovelBottomBar.instance = null;
 
         // 100 ms later the reader page is finished and the manager instance is reset.
-        HandlerUtils.postDelayed(new FinishGuideTask(this, activity), 100L);
+        UiThreadUtils.postDelayed(new FinishGuideTask(this, activity), 100L);
     }
 
     public static FloatGuideManager getInstance() {

@@ -1,6 +1,6 @@
 package novel.guide.popup;
 
-import sdk.novel.reader.model.BookInfo;
+import reader.manager.BookInfo;
 
 import app.novel.core.data.model.ShelfBook;
 import app.db.download.SearchBoxDownloadDao;
