@@ -9,7 +9,7 @@ import reader.manager.ReaderManager;
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelReaderAdHelper;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
-import app.novel.core.base.stat.UbcProviders.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.shelf.util.NovelShelfUtils;
 

@@ -15,7 +15,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import app.core.ads.AdSourceChecker;
-import app.core.common.result.AdResult;
+import adsdk.platform.common.api.AdResult;
 import app.core.common.net.sdk.AppHolder;
 import app.core.common.net.ServerConfig;
 import app.core.common.net.NetConfig;

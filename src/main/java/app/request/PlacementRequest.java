@@ -12,7 +12,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import app.core.ads.AdSourceChecker;
-import app.core.common.result.AdResult;
+import adsdk.platform.common.api.AdResult;
 import app.core.common.net.NetRequest;
 import ub6b8.uc250.uc250.ubdb8.uad88.UserAgentProvider;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.core.common.result.AdResult;
+import adsdk.platform.common.api.AdResult;
 import app.core.common.net.NetRequest;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import app.reader.events.ReaderEventHub;
-import bridge.host.novel.reader.stats.ReaderEventId;
+import app.reader.events.ReaderEvent;
 import app.reader.core.api.ReaderLifecycleAdapter;
-import novel.sdk.core.reader.event.ReaderEventListener;
+import app.reader.preload.callback.DataCallback;
 import reader.chapter.load.PirateChapterLoader;
 import ixletia.task.ReaderThreads;
 import app.reader.menu2.ReaderHelper;
@@ -28,11 +28,11 @@ public final class ReadingStatsListener extends ReaderLifecycleAdapter {
         // Baseline for onResume's duration. uptimeMillis excludes deep sleep.
         startTime = SystemClock.uptimeMillis();
         Book book = PirateChapterLoader.getInstance().book;
-        ReaderEventListener listener = ReaderEventHub.sInstance.eventListener;
+        DataCallback listener = ReaderEventHub.sInstance.listener;
         // Read type is sent as an empty string when no book is loaded.
         String type = book != null ? String.valueOf(book.getReadType()) : "";
         if (listener != null) {
-            listener.notifyDataReady(ReaderEventId.UBC_EVENT_START_READING, type, "");
+            listener.onDataReady(ReaderEvent.UBC_EVENT_START_READING, type, "");
         }
     }
 
@@ -48,9 +48,9 @@ public final class ReadingStatsListener extends ReaderLifecycleAdapter {
         // Measured from onCreate on every resume, not from the last pause. For example, create at
         // 1000 and resume at 1450 gives "450ms".
         String value = endTime - startTime + "ms";
-        ReaderEventListener listener = ReaderEventHub.sInstance.eventListener;
+        DataCallback listener = ReaderEventHub.sInstance.listener;
         if (listener != null) {
-            listener.notifyDataReady(ReaderEventId.EVENT_LOG_READING_TIME, value, String.valueOf(1));
+            listener.onDataReady(ReaderEvent.EVENT_LOG_READING_TIME, value, String.valueOf(1));
         }
     }
 
