@@ -329,7 +329,7 @@ public final class BookShelfManager {
             if (commandGid != null && commandGid.endsWith("-1")) {
                 // Caller-supplied author, cover and chapter title take precedence. Stored values
                 // fill the gaps only when the record is a ReaderNovelBook.
-                NovelBook bookRecord = BookRecordManager.getInstance().findBook(commandGid);
+                reader.manager.BookInfo bookRecord = BookRecordManager.getInstance().findBook(commandGid);
                 TrackInfo trackInfo = new TrackInfo();
                 trackInfo.artist = commandGid;
                 trackInfo.subtitle = chapterCursor;
