@@ -11,8 +11,6 @@ public class BookInfo extends BookRecord {
     public boolean hijacked;
     /** A hijacked book's page data (chapter title, script params, site url, chapter and hijack ids) as JSON. */
     public String hijackExtra;
-    /** 1 when the server reported an update the shelf counted, 0 once it is read. */
-    public int updateState;
     /** Where the book came from: 1 the store, 2 a third party, 3 a pirated site. */
     public int fromType;
     public String introduction;

@@ -2074,10 +2074,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         currentAdapter.notifyDataSetChanged();
                     }
                     BookInfo info = new BookInfo();
-                    info.updateState = 0;
+                    info.needNew = 0;
                     info.gId = shelfItem.gid;
                     info.fromType = shelfItem.fromType;
-                    SearchBoxDownloadDao.getInstance().updateBook(info);
+                    SearchBoxDownloadDao.getInstance().save(info);
                     BookShelfManager manager = BookShelfManager.getInstance();
                     getContext();
                     manager.markRead(shelfItem.gid);
@@ -2108,9 +2108,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             String key = XHRFactory.buildKey(String.valueOf(gid), String.valueOf(item.wordCount));
             if (item.wordCount > 0L && !keys.contains(key)) {
                 boolean added = BookShelfManager.getInstance().addUpdatedBook(item);
-                // updateState is set whenever the add is attempted, whatever addUpdatedBook
+                // needNew is set whenever the add is attempted, whatever addUpdatedBook
                 // returns.
-                item.updateState = 1;
+                item.needNew = 1;
                 return added;
             }
         } catch (Exception e) {
