@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
 import app.promo.model.BookInfo;
+import app.main.novel.event.BusProvider;
+import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import app.box.novel.framework.service.UbcServices;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
@@ -157,6 +159,11 @@ public final class NovelShelfUtils {
         } catch (NumberFormatException e) {
             return -1L;
         }
+    }
+
+    /** After a sign-in: the shelf asks the novel server for the signed-in user's shelf (a ShelfRefreshEvent). */
+    public static void syncShelfOnLogin() {
+        BusProvider.handler.getBus().post(new ShelfRefreshEvent());
     }
 
     public static boolean isHttpsEnabled() {
