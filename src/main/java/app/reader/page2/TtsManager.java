@@ -41,6 +41,8 @@ public class TtsManager{
 
   public int roleCount = 0;
   public boolean aiRoleEnabled;
+  /** Seconds left on the manager's running countdown, as its last tick reported; 0 when none runs. */
+  public int remainingTime;
   public List<CountdownListener> listeners;
 
   public BroadcastReceiver receiver = new NetworkChangeReceiver(this);
@@ -332,6 +334,7 @@ public class TtsManager{
 
     @Override
     public void onTick2(int requestId, int second) {
+      owner.remainingTime = second;
       for (CountdownListener listener : snapshot()) {
         listener.onTick2(requestId, second);
       }
@@ -339,6 +342,7 @@ public class TtsManager{
 
     @Override
     public void onFinished(int requestId) {
+      owner.remainingTime = 0;
       for (CountdownListener listener : snapshot()) {
         listener.onFinished(requestId);
       }

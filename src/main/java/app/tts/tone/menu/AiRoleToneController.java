@@ -553,7 +553,7 @@ public class AiRoleToneController
         }
 
         // Splits seconds into minutes and seconds, for example 125 becomes 2 and 5.
-        String timeText = ReaderUtils.formatTime(seconds / 60, seconds % 60, !ReaderHelper.isDarkTheme());
+        CharSequence timeText = ReaderUtils.buildCountdownText(seconds / 60, seconds % 60, !ReaderHelper.isDarkTheme());
 
         this.subTitleText.setText(timeText);
 
