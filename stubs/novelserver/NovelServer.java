@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
@@ -36,6 +38,10 @@ import java.util.zip.GZIPOutputStream;
  * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
+ * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
+ * data.gid and answers its commentid; any other subType answers the book's comments, newest first
+ * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
+ * (data.pagenum from 1).</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
  * lists/T.json; the file holds the dataset array, or an object used as the whole "data" value when
  * it has the key "novel" or the type reads the data object itself.</li>
@@ -51,6 +57,7 @@ public final class NovelServer {
     private final File dataDir;
     private final Set<String> rewardedChapters = new HashSet<>();
     private final Map<String, Integer> rewardTotals = new HashMap<>();
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private HttpServer server;
 
     public NovelServer(File dataDir) {
@@ -150,6 +157,9 @@ public final class NovelServer {
             if ("evareward".equals(type)) {
                 return reward(request);
             }
+            if ("comment".equals(type)) {
+                return comment(gid, request);
+            }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
             if (gid.isEmpty() || !file.isFile()) {
@@ -186,6 +196,32 @@ public final class NovelServer {
             int total = rewardTotals.getOrDefault(book, 0) + (first ? amount : 0);
             rewardTotals.put(book, total);
             return envelope(0, new JSONObject().put("reward", first ? amount : 0).put("total", total));
+        }
+    }
+
+    /** The comment list of a book, or a new comment on it (subType 1); errno 2 without a book. */
+    private JSONObject comment(String gid, JSONObject request) throws JSONException {
+        String content = request.optString("content").trim();
+        if (gid.isEmpty() || (request.optInt("subType") == 1 && content.isEmpty())) {
+            return envelope(2, null);
+        }
+        synchronized (comments) {
+            List<JSONObject> book = comments.computeIfAbsent(gid, k -> new ArrayList<>());
+            if (request.optInt("subType") == 1) {
+                String id = gid + "-" + (book.size() + 1);
+                book.add(0, new JSONObject().put("uname", request.optString("uname")).put("content", content)
+                        .put("up_count", 0).put("commentid", id)
+                        .put("create_time", String.valueOf(System.currentTimeMillis() / 1000)));
+                return envelope(0, section("comment", new JSONArray().put(new JSONObject().put("commentid", id))));
+            }
+            int count = request.optInt("count", 20);
+            int from = Math.max(request.optInt("pagenum", 1) - 1, 0) * count;
+            JSONArray rec = new JSONArray();
+            for (int i = from; i < book.size() && i < from + count; i++) {
+                rec.put(book.get(i));
+            }
+            return envelope(0, section("comment", new JSONArray().put(
+                    new JSONObject().put("totalnum", book.size()).put("rec", rec))));
         }
     }
 
