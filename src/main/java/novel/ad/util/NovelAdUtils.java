@@ -115,7 +115,7 @@ import app.media.model.ConfigPair;
 import app.novel.ad.encourage.AdCardTracker;
 import app.media.model.ResultSet;
 import novel.book.config.BookConfigCache;
-import novel.book.data.BookReadData;
+import app.media.tts.model.TtsForbidInfo;
 import app.screen.CacheStore;
 import app.novel.shelf2.BookShelfManager;
 import app.db.download.NovelShelfGroupManager;
@@ -1022,11 +1022,11 @@ public abstract class NovelAdUtils {
         return adMediaData;
     }
 
-    public static BookReadData findBookReadData(String bookId) {
+    public static TtsForbidInfo findBookReadData(String bookId) {
         String jsonData = CacheStore.getInstance("NOVEL_SP_BOOK_DATA").sp
                 .getString("key_book_data", "");
         boolean empty = TextUtils.isEmpty(jsonData);
-        BookReadData result = null;
+        TtsForbidInfo result = null;
         if (empty) {
             return null;
         }
@@ -1034,7 +1034,7 @@ public abstract class NovelAdUtils {
             String bookData = new JSONObject(jsonData).optString(bookId);
             if (!TextUtils.isEmpty(bookData)) {
                 try {
-                    result = new JsonCodec().fromJson(bookData, BookReadData.class);
+                    result = new JsonCodec().fromJson(bookData, TtsForbidInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

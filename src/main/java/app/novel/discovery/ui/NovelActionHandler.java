@@ -82,7 +82,7 @@ public class NovelActionHandler implements Tagged {
                 // The forbid check runs only when playback is not on the same book. A forbidden
                 // book is marked by id only, and the call returns before the whole book is marked.
                 if (!ReaderPlayback.getInstance().isSameBook()) {
-                    TtsForbidInfo forbBookDf = NovelAdUtils.loadBookData(book.bookId);
+                    TtsForbidInfo forbBookDf = NovelAdUtils.findBookReadData(book.bookId);
                     boolean forb = forbBookDf != null && forbBookDf.isForbidTts();
                     if (forb) {
                         BookIdCodec.markBookIdDownload(book.bookId, null);

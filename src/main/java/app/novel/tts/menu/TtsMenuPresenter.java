@@ -463,7 +463,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
                         ReaderPlayback.getInstance().fromPage);
 
         if (newBookFromShelf) {
-            TtsForbidInfo tmpInfo = NovelAdUtils.loadBookData(ReaderPlayback.getInstance().getBookId());
+            TtsForbidInfo tmpInfo = NovelAdUtils.findBookReadData(ReaderPlayback.getInstance().getBookId());
             isForbidTts = tmpInfo != null && tmpInfo.isForbidTts();
             // For a forbidden book no playback is requested; TtsSessionAdapter receives the
             // result.
