@@ -21,6 +21,8 @@ public class ReaderOperateBannerView extends FrameLayout {
     public final NovelContainerImageView imageView;
     public final TextView closeButton;
     public String scheme;
+    /** The picture shown (what BannerImageTask sets on the image view). */
+    public String imageUrl;
 
     public ReaderOperateBannerView(Context context) {
         super(context);
@@ -50,6 +52,7 @@ public class ReaderOperateBannerView extends FrameLayout {
 
     public void setData(String image, String scheme, boolean hasCloseBtn) {
         this.scheme = scheme;
+        this.imageUrl = image;
         imageView.setImageURI(image);
         closeButton.setVisibility(hasCloseBtn ? View.VISIBLE : View.GONE);
     }
