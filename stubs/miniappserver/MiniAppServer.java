@@ -1,6 +1,7 @@
 // Stand-in for the mini-program platform server (outside code: the real server is not part of this
 // project). It runs on loopback and answers from the data file stubs/miniappserver/data/apps.json
-// (app id -> the program's about info); the app's setting "miniapp.server.url" points at it.
+// (app id -> the program's about info) and stubs/miniappserver/data/identities.json (id card number
+// -> the registered name, for the real-name check); the app's setting "miniapp.server.url" points at it.
 package miniappserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +22,8 @@ import java.nio.file.Files;
 /**
  * GET /about?appid=ID: {"error":0,"data":{...}} for a known program, {"error":1,"message":"app not
  * found"} for an unknown one, HTTP 400 without appid, 404 for any other path.
+ * POST /verify {"user_id","name","id_card"}: {"error":0} when the id card is registered under that
+ * name, {"error":1,"message":...} otherwise.
  */
 public final class MiniAppServer {
     private final File dataDir;
@@ -46,6 +49,16 @@ public final class MiniAppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if ("/verify".equals(exchange.getRequestURI().getPath()) && "POST".equals(exchange.getRequestMethod())) {
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                JSONObject identities = new JSONObject(new String(
+                        Files.readAllBytes(new File(dataDir, "identities.json").toPath()), StandardCharsets.UTF_8));
+                JSONObject identity = identities.optJSONObject(request.optString("id_card").trim().toUpperCase());
+                boolean match = identity != null && identity.optString("name").equals(request.optString("name").trim());
+                reply(exchange, 200, (match ? new JSONObject().put("error", 0)
+                        : new JSONObject().put("error", 1).put("message", "name and id card do not match")).toString());
+                return;
+            }
             if (!"/about".equals(exchange.getRequestURI().getPath())) {
                 reply(exchange, 404, "{}");
                 return;

@@ -67,4 +67,16 @@ public class FileUtil {
             directory.delete();
         }
     }
+
+    /** Deletes a file, or a folder with everything in it; a missing one is left as it is. */
+    public static void delete(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        if (file.isDirectory()) {
+            deleteRecursively(file);
+        } else {
+            file.delete();
+        }
+    }
 }

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.minigame.R;
 
 import java.lang.reflect.Proxy;
 
@@ -28,10 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.PermissionService;
+import app.game.feature.runtime.zenvario.dialog.ReaderController;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import app.preload.HostInfoProvider;
@@ -145,12 +145,13 @@ public class HostApiControllersTest {
 
         activity.invoke("showSuspendDialog", "{\"cmd\":100,\"extra\":{\"code\":-15098,\"message\":\"limit reached\"}}", 9);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("limit reached", shadowOf(dialog).getMessage().toString());
+        ReaderController dialog = (ReaderController) activity.getSupportFragmentManager().findFragmentByTag("ReaderController");
+        assertEquals("limit reached", ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
         String before = shadowOf(findWebView((ViewGroup) activity.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
         assertFalse(before.contains("invokeHandler(9,"));
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The payment failed: cancel or verify; cancelled, the game hears the answer.
+        dialog.getDialog().findViewById(R.id.btn_left).performClick();
         assertEquals("showSuspendDialog:ok", answer(9).getString("errMsg"));
     }
 

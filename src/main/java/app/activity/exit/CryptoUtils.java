@@ -1,5 +1,6 @@
 package app.activity.exit;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -59,5 +60,22 @@ public final class CryptoUtils {
         info.put("system", "Android " + Build.VERSION.RELEASE);
         info.put("platform", "android");
         return info;
+    }
+
+    /**
+     * Ends the program's activity the way its exit type asks, on the main thread: types 2, 9 and
+     * 10 move its task to the background, every other type (12: the anti-addiction exit) closes it.
+     */
+    public static void exitWithCode(Activity activity, int exitType) {
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (exitType == 2 || exitType == 9 || exitType == 10) {
+                activity.moveTaskToBack(true);
+            } else {
+                activity.finish();
+            }
+        });
     }
 }

@@ -21,6 +21,8 @@ import app.host.core.util.DisplayUtil;
 import app.preload.HostInfoProvider;
 import app.preload.UserInfoHolder;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
+import app.game.feature.runtime.zenvario.dialog.AdListener;
+import app.game.feature.runtime.zenvario.dialog.ReaderController;
 
 /**
  * 处理健康系统对话框弹窗和健康认证,会缓存对话框实例及相关状态
@@ -53,13 +55,13 @@ public class ZenvaRioDialogHelper {
                 return true;
             }
             // A logged-in user with an empty id is reported, then handled like a logged-out user.
-            VerifyHelper.reportMonitor("mp_anti_addiction_exception", -2, AppBrandUtils.buildUserInfo(userInfo).toStr());
+            VerifyHelper.reportMonitor("mp_anti_addiction_exception", -2, AppBrandUtils.buildUserInfo(userInfo).toJson());
         }
         // onActivityResult ignores results until this flag is set true again through
         // setWaitingActivityResult.
         helper.waitingActivityResult = false;
         // This must be assigned before the post, since VerifyStarter reads it only when it runs.
-        helper.verifyResult = new ZenvaRioLoginListener(helper, dialog, flag, runOnDismiss, activity, userInfo);
+        helper.verifyResult = new AdListener(helper, dialog, flag, runOnDismiss, activity, userInfo);
         ThreadUtils2.post(new VerifyStarter(helper, activity));
         return notShow;
     }
@@ -85,14 +87,14 @@ public class ZenvaRioDialogHelper {
     public void showOvertimeDialog(FragmentActivity activity, CharSequence message, String from) {
         // Flag 4 marks the overtime dialog; it is released on dismiss unless exit was requested.
         ZenvaRioMgr.inst().addDialogFlag((byte) 4);
-        VerifyPromptDialog dialogFragment = (VerifyPromptDialog) VerifyPromptDialog.newInstance(DisplayUtil.getString(R.string.microapp_g_health_ot_title), message, null, DisplayUtil.getString(R.string.microapp_g_health_ot_btn), (byte) 0).setRightClickListener(new AppContext.ClickListener() {
+        ReaderController dialogFragment = (ReaderController) ReaderController.newInstance(DisplayUtil.getString(R.string.microapp_g_health_ot_title), message, null, DisplayUtil.getString(R.string.microapp_g_health_ot_btn), (byte) 0).setRightClickListener(new AppContext.ClickListener() {
             @Override
             public void onClick(app.zenvario.dialog.AppContext dialog) {
                 // The only button exits the app.
                 ZenvaRioDialogHelper.requestExit();
                 dialog.dismissAllowingStateLoss();
             }
-        }).setOnDismiss(new AppContext.ReaderController() {
+        }).setOnDismiss(new AppContext.DismissListener() {
             @Override
             public void onDismiss() {
                 if (ZenvaRioDialogHelper.isExitRequested()) {
@@ -128,7 +130,7 @@ public class ZenvaRioDialogHelper {
             new EventBuilder("mp_adult_deal").put("start_type", "payment").put("duration_type", "").send();
         }
         final CharSequence finalLeftBtnTxt = leftBtnTxt;
-        VerifyPromptDialog dialogFragment = (VerifyPromptDialog) VerifyPromptDialog.newInstance(title, message, finalLeftBtnTxt, rightBtnTxt, (byte) 0).setLeftClickListener(new AppContext.ClickListener() {
+        ReaderController dialogFragment = (ReaderController) ReaderController.newInstance(title, message, finalLeftBtnTxt, rightBtnTxt, (byte) 0).setLeftClickListener(new AppContext.ClickListener() {
             @Override
             public void onClick(app.zenvario.dialog.AppContext dialog) {
                 dialog.dismissAllowingStateLoss();
@@ -147,7 +149,7 @@ public class ZenvaRioDialogHelper {
                 }
                 new EventBuilder("mp_cert_guide_click").put("is_login", Integer.valueOf(i)).put("start_type", "payment").send();
             }
-        }).setOnDismiss(new AppContext.ReaderController() {
+        }).setOnDismiss(new AppContext.DismissListener() {
             @Override
             public void onDismiss() {
                 if (willCert[0]) {
@@ -179,7 +181,7 @@ public class ZenvaRioDialogHelper {
             if (userInfo.isLogin) {
                 String uid = userInfo.userId;
                 if (TextUtils.isEmpty(uid)) {
-                    VerifyHelper.reportMonitor("mp_anti_addiction_exception", -1, AppBrandUtils.buildUserInfo(userInfo).toStr());
+                    VerifyHelper.reportMonitor("mp_anti_addiction_exception", -1, AppBrandUtils.buildUserInfo(userInfo).toJson());
                     return;
                 }
                 showCertFillDialog(activity, uid, DisplayUtil.getString(R.string.microapp_g_health_vg_btn_exit), "duration", (byte) 1, null);
@@ -189,7 +191,7 @@ public class ZenvaRioDialogHelper {
         final boolean[] willCert = {false};
         boolean isLogin = userInfo.isLogin && !TextUtils.isEmpty(userInfo.userId);
         // The right button reads verify for a logged-in user with an id, and login otherwise.
-        VerifyPromptDialog dialogFragment = (VerifyPromptDialog) VerifyPromptDialog.newInstance(DisplayUtil.getString(R.string.microapp_g_health_vg_title), DisplayUtil.getString(R.string.microapp_g_health_vg_desc), DisplayUtil.getString(R.string.microapp_g_health_vg_btn_exit), DisplayUtil.getString(isLogin ? R.string.microapp_g_health_vg_btn_v : R.string.microapp_g_health_vg_btn_l), (byte) 0).setLeftClickListener(new AppContext.ClickListener() {
+        ReaderController dialogFragment = (ReaderController) ReaderController.newInstance(DisplayUtil.getString(R.string.microapp_g_health_vg_title), DisplayUtil.getString(R.string.microapp_g_health_vg_desc), DisplayUtil.getString(R.string.microapp_g_health_vg_btn_exit), DisplayUtil.getString(isLogin ? R.string.microapp_g_health_vg_btn_v : R.string.microapp_g_health_vg_btn_l), (byte) 0).setLeftClickListener(new AppContext.ClickListener() {
             @Override
             public void onClick(app.zenvario.dialog.AppContext dialog) {
                 ZenvaRioDialogHelper.requestExit();
@@ -205,7 +207,7 @@ public class ZenvaRioDialogHelper {
                 }
                 new EventBuilder("mp_cert_guide_click").put("is_login", Integer.valueOf(i)).put("start_type", "duration").send();
             }
-        }).setOnDismiss(new AppContext.ReaderController() {
+        }).setOnDismiss(new AppContext.DismissListener() {
             @Override
             public void onDismiss() {
                 // No release when verification takes over or the app is exiting.
@@ -231,7 +233,7 @@ public class ZenvaRioDialogHelper {
         args.putCharSequence("KEY_L_BTN_TXT", leftBtnTxt);
         args.putString("KEY_FROM", from);
         certFragment2.setArguments(args);
-        this.certFragment = (BaseListener) certFragment2.setOnDismiss(new AppContext.ReaderController() {
+        this.certFragment = (BaseListener) certFragment2.setOnDismiss(new AppContext.DismissListener() {
             @Override
             public void onDismiss() {
                 // Cleared before finishing so onCertResult stops forwarding to a dismissed

@@ -11,6 +11,8 @@ import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.bridge.MiniAppHostFacade;
 import app.preload.HostInfoProvider;
 import app.preload.UserInfoHolder;
+import app.zenvario.dialog.AppContext;
+import app.zenvario.dialog.ZenvaRioDialogHelper;
 
 /**
  * Receives the login outcome started from the verification dialog. Dialog and exit steps are
@@ -71,7 +73,7 @@ public class AdListener implements HostInfoProvider.LoginCallback {
     @Override
     public void onTriggerHostClientLogin(String s) {
         // 等待登录结果
-        ZenvaRioDialogHelper.setWaitingResult(helper, true);
+        ZenvaRioDialogHelper.setWaitingActivityResult(helper, true);
         AppBrandLogger.i(TAG, "onTriggerHostClientLogin");
     }
 

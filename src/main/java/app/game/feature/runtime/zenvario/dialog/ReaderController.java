@@ -15,14 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.tt.minigame.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
-import app.game.common.config.ThemeConfig;
+import app.core.common.screen.DisplayInfo;
+import app.zenvario.dialog.AppContext;
 import app.host.core.util.DisplayUtil;
 
 /**
  * Prompt dialog with a title, a message and up to two buttons. Texts are read from the arguments
  * in onCreate and put on the views in onViewCreated.
  */
-public class ReaderController extends BaseDialogFragment implements View.OnClickListener {
+public class ReaderController extends AppContext implements View.OnClickListener {
     public CharSequence leftButtonText;
     public CharSequence title;
     public AppContext.ClickListener rightClickListener;
@@ -132,7 +133,7 @@ public class ReaderController extends BaseDialogFragment implements View.OnClick
         // The theme colour goes on the right button only in the two-button layout. This depends on
         // the left button's visibility being set above first.
         if (leftBtn.getVisibility() == View.VISIBLE) {
-            rightBtn.setTextColor(Color.parseColor(ThemeConfig.getInstance().getThemeColor()));
+            rightBtn.setTextColor(Color.parseColor(DisplayInfo.getInstance().getAllowBgColor()));
         }
         rightBtn.setOnClickListener(this);
         rightBtn.setVisibility(TextUtils.isEmpty(rightButtonText) ? View.GONE : View.VISIBLE);
