@@ -14,15 +14,14 @@ import app.promo.model.BookInfo;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.SearchBoxDownloadDao;
-import app.reader.core.task.chain.TaskContext;
-import app.reader.core.task.chain.TaskStep;
-import app.reader.framework.task.result.listener.TaskListener;
+import app.reader.novel.framework.task.TaskAction;
+import app.reader.novel.framework.task.TaskContext;
 
 /**
  * Sums the current user's positive new_duration values across all books and returns the total to
  * the listener as a one-element Object array.
  */
-public class ReadDurationCalculator extends TaskStep {
+public class ReadDurationCalculator implements TaskAction {
 
     public final ReadFlowDBHelper dbHelper;
 
@@ -37,7 +36,7 @@ public class ReadDurationCalculator extends TaskStep {
         books.addAll(SearchBoxDownloadDao.getInstance().queryDownloadsByType2());
         long j = 0;
         for (int i = 0; i < books.size(); i++) {
-            String str = ((BookInfo)books.get(i)).readFlowJson;
+            String str = ((BookInfo)books.get(i)).autoBuy;
             try {
                 if (!TextUtils.isEmpty(str)) {
                     JSONArray jSONArray = new JSONArray(str);
@@ -93,11 +92,8 @@ public class ReadDurationCalculator extends TaskStep {
             }
         }
         Object[] result = new Object[]{Long.valueOf(j)};
-        // With no listener, the total is computed but never delivered.
-        TaskListener listener = context.listener;
-        if (listener != null) {
-            listener.result = result;
-        }
+        // The next step reads the total as its params.
+        context.values.put("params", result);
         return context;
     }
 }

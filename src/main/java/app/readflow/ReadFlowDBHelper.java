@@ -18,7 +18,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
 import app.promo.model.BookInfo;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import app.task.AppContext;
+import app.reader.novel.framework.task.TaskChain;
 import app.base.util.log.Logger;
 
 /**
@@ -63,10 +63,10 @@ public class ReadFlowDBHelper {
      * 依次执行时长计算任务和上传任务。
      */
     public synchronized void uploadReadSum(boolean force, int threshold) {
-        AppContext appContext = new AppContext("upload_read_sum_in_db");
+        TaskChain appContext = new TaskChain("upload_read_sum_in_db");
         appContext
-                .addTask(false, new ReadDurationCalculator(this))
-                .addTask(false, new ReadFlowUploadTask(this, force, threshold))
+                .then(false, new ReadDurationCalculator(this))
+                .then(false, new ReadFlowUploadTask(this, force, threshold))
                 .start();
     }
 
@@ -92,7 +92,7 @@ public class ReadFlowDBHelper {
             bookInfo = new BookInfo();
             bookInfo.gId = gid;
         }
-        String readflowdata = bookInfo.readFlowData;
+        String readflowdata = bookInfo.autoBuy;
         try {
             JSONArray readflowdataarray = new JSONArray();
             boolean existed = false;
@@ -174,9 +174,9 @@ public class ReadFlowDBHelper {
         }
 
         bookInfo.gId = gid;
-        bookInfo.readFlowData = readflowdata;
+        bookInfo.autoBuy = readflowdata;
 
-        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
+        NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.autoBuy).toString());
 
         // The book's existing flag is passed back so saving does not change it.
         SearchBoxDownloadDao.getInstance().saveWithFlag(bookInfo, bookInfo.flag);
@@ -200,7 +200,7 @@ public class ReadFlowDBHelper {
             BookInfo bookInfo = books.get(j);
             // A null entry ends the whole pass, so later books keep their new_duration.
             if (bookInfo == null) return;
-            String readflowdata = bookInfo.readFlowData;
+            String readflowdata = bookInfo.autoBuy;
             try {
                 JSONArray readflowdataarray = new JSONArray();
                 if (!TextUtils.isEmpty(readflowdata)) {
@@ -236,8 +236,8 @@ public class ReadFlowDBHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            bookInfo.readFlowData = readflowdata;
-            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.readFlowData).toString());
+            bookInfo.autoBuy = readflowdata;
+            NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.autoBuy).toString());
             SearchBoxDownloadDao.getInstance().save(bookInfo);
         }
     }

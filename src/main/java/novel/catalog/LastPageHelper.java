@@ -5,14 +5,13 @@ import android.text.TextUtils;
 
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
-import app.reader.core.model.OnlineBook;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.api.core.event.listener.ReaderEventListener;
+import reader.cache.task.TaskState;
 
 import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
@@ -69,9 +68,9 @@ public abstract class LastPageHelper {
         ReaderStats.reportError(errno, errmsg, order, "");
         ReaderManager rsm = ReaderManager.getInstance(context);
         Object[] args = new Object[0];
-        ReaderEventListener listener = rsm.eventListener;
+        TaskState listener = rsm.statisticsSink;
         if (listener != null) {
-            listener.onEvent(gid, 1, args);
+            listener.complete(gid, 1, args);
         }
     }
 
@@ -99,6 +98,6 @@ public abstract class LastPageHelper {
             reportError(gid, "-136", "gid < 0 in readover", String.valueOf(bookGid));
             return;
         }
-        new OnlineBook(null, null, -1, null, null).fromJson(book.json);
+        new app.core.novel.book.BookInfo(null, null, -1, null, null).fromJson(book.extraJson);
     }
 }

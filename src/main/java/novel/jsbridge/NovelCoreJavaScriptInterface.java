@@ -96,6 +96,10 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     public static volatile long sLastShowTime = 0;
     /** When the hijacked book's page was last checked; the reader counts its reading time from it. */
     public static volatile long lastCheckTime;
+    /** Whether the pirated-site page is ready for chapter requests. */
+    public static volatile boolean initialized;
+    /** The chapter source asked for before the page was ready. */
+    public static volatile String lastSource;
     public String pageVisibility;
     public String ubcPageData;
     public UbcFlow ubcFlow;
@@ -328,7 +332,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 info.bookName = name;
                 info.latestChapter = newChapter;
                 info.src = cpsrc;
-                info.coverUrl = image;
+                info.url = image;
                 info.downloadInfo = downloadInfo;
                 info.lastUpdateTime = -1L;
                 info.bookFree = free;
@@ -906,7 +910,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                     info.gId = gid;
                     info.bookName = name;
                     info.author = author;
-                    info.coverUrl = image;
+                    info.url = image;
                     info.bookFree = free;
                     info.accessTime = System.currentTimeMillis();
                     info.contentType = type != null && type.equals("third") ? 2 : 1;
@@ -1280,6 +1284,13 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         NovelBaseActivity.setNextPendingTransition(com.example.novelaarmerge.R.anim.slide_in_from_right,
                 com.example.novelaarmerge.R.anim.slide_out_to_left, com.example.novelaarmerge.R.anim.slide_in_from_left,
                 com.example.novelaarmerge.R.anim.slide_out_to_right);
+    }
+
+    /** Runs the script text in this interface's page. */
+    public void evaluate(String script) {
+        if (getWebView() != null) {
+            getWebView().loadUrl("javascript:" + script);
+        }
     }
 
     public interface PageVisibilityListener {

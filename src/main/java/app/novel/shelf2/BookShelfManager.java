@@ -40,7 +40,7 @@ import app.promo.model.DownloadItem;
 import app.promo.model.WelfareInfo;
 import app.novel.net.callback.NetworkUtils;
 import novel.shelf.util.NovelShelfUtils;
-import novel.core.reader.notify.id.NotificationIdUtils;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.player.format.FileSizeFormatter;
 import app.player.base.BaseBookInfo;
@@ -50,6 +50,8 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.novel.discovery.ui.NovelLog;
 import app.db.download.NewTipAlertControl;
 import app.db.download.SearchBoxDownloadDao;
+import app.core.novel.business.main.dao.UpdateRecordCache;
+import app.core.novel.service.XHRFactory;
 import app.novel.shelf2.ShelfItem;
 import app.novel.reader.ui.VipToastView;
 import ud264.ud248.ud6e0.uad88.uaff0.shelfadapter.ShelfAdapterWrapper;
@@ -389,7 +391,7 @@ public class BookShelfManager {
             BaseBookInfo bookInfo = it2.next();
             NovelBookShelfItem item3;
             String str = bookInfo.url;
-            String str2 = NotificationIdUtils.getNotificationId(bookInfo.bookName);
+            String str2 = NotificationIdUtils.toSafeName(bookInfo.bookName);
             long j2 = bookInfo.gId;
             long j3 = bookInfo.downloadId;
             long j4 = bookInfo.readTime;
@@ -708,7 +710,7 @@ public class BookShelfManager {
                 arrayList4 = new ArrayList<>();
                 for (BookRecord record : listTxtRecords) {
                     novelBookShelfItem = toOfflineItem(record);
-                    if (!TextUtils.equals(record.operation, "del")) {
+                    if (!TextUtils.equals(record.operateStatus, "del")) {
                         arrayList4.add(novelBookShelfItem);
                     }
                 }
@@ -893,7 +895,7 @@ public class BookShelfManager {
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
         try {
-            String str3 = bookInfo.detailJson;
+            String str3 = bookInfo.extra;
             if (!TextUtils.isEmpty(str3)) {
                 JSONObject jSONObject = new JSONObject(str3);
                 bookStatus = jSONObject.optString("status");
@@ -903,7 +905,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.extraTag, bookInfo.detailJson, bookInfo.cover, bookInfo.accessTime, i, f, j, bookInfo.currentChapterId, bookInfo.chapterInfo, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }
@@ -920,8 +922,8 @@ public class BookShelfManager {
         // The txt record's name gets a ".txt" suffix. Records marked "del" are still converted,
         // but getShelfItems drops them.
         NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gId, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
-        novelBookShelfItem.imageUrl = record.imageUrl;
-        String cinfoStr = ((BookInfo) record).chapterInfo;
+        novelBookShelfItem.coverUrl = record.url;
+        String cinfoStr = ((BookInfo) record).currentChapter;
         novelBookShelfItem.extraInfo = record.readPosition;
         return novelBookShelfItem;
     }
@@ -989,6 +991,48 @@ public class BookShelfManager {
             }
             edit.apply();
         }
+    }
+
+    /** Whether the book still carries the shelf's "new" tag (set when a preset book is added). */
+    public boolean isNewBook(long gid) {
+        return ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "new_books").getBoolean(String.valueOf(gid), false);
+    }
+
+    public void setNewBook(long gid, boolean isNew) {
+        SharedPreferences.Editor edit = ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "new_books").edit();
+        if (isNew) {
+            edit.putBoolean(String.valueOf(gid), true);
+        } else {
+            edit.remove(String.valueOf(gid));
+        }
+        edit.apply();
+    }
+
+    /**
+     * Counts a server update of a shelf book once (by gid and word count): the book gets its
+     * update mark (bookneednew). False when this update was counted before.
+     */
+    public boolean addUpdatedBook(BookInfo book) {
+        String key = XHRFactory.buildKey(String.valueOf(book.gId), String.valueOf(book.wordCount));
+        if (!UpdateRecordCache.getInstance().addRecord(key)) {
+            return false;
+        }
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(book.gId, 1);
+        return true;
+    }
+
+    /** Clears the book's update mark (bookneednew) in the shelf table. */
+    public void markRead(long gid) {
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(gid, 0);
+    }
+
+    /** The downloaded file of the shelf book gid, from its download record; null when there is none. */
+    public String getFilePath(long gid) {
+        BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+        if (record == null || record.downloadId <= 0) {
+            return null;
+        }
+        return SearchBoxDownloadDao.getInstance().getFilePath(String.valueOf(record.downloadId));
     }
 
     /**

@@ -49,7 +49,7 @@ public class TtsPlayController {
             if (ttsInfo == null) {
                 return false;
             }
-            if (!DefaultState.DEFAULT.isDefault() && ttsInfo.duration > 0L
+            if (!DefaultState.DEFAULT.isAvailable() && ttsInfo.duration > 0L
                     && NetworkUtils.isNetworkAvailable() && System.currentTimeMillis() > expireTime) {
                 if (VoiceController.getInstance().isVoiceAvailable()) {
                     VoiceController.getInstance().stopPlayback();
@@ -70,7 +70,7 @@ public class TtsPlayController {
         // Mode and listener are set before the dialog opens.
         NovelUtility.progressState = 1;
         NovelUtility.progressListener = new ReaderTtsListener(this);
-        TtsDialogs.showTtsStartDialog(activity, ttsInfo, ttsInfo.freeTrial);
+        TtsDialogs.showFreeTrialDialog(activity, ttsInfo, ttsInfo.freeTrial);
     }
 
     public static TtsPlayController getInstance() {

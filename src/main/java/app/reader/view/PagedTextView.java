@@ -2,6 +2,9 @@ package app.reader.view;
 
 import java.util.ArrayList;
 
+import android.text.Layout;
+import android.text.StaticLayout;
+
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
@@ -16,6 +19,7 @@ import app.reader.text.model.view.TextLine;
 import platform.reader.ui.text.font.FontProvider;
 import reader.core.engine.text.font.AndroidFontProvider;
 import reader.manager.ChapterStyle;
+import reader.lib.core.model.page.TyposetterLine;
 
 /**
  * The reader's text view: the open book's chapters (the text models or styles its book source
@@ -207,9 +211,36 @@ public abstract class PagedTextView extends PageController {
         page.pageIndex = layout.pageIndex;
         page.pageCount = layout.getPageNumber();
         page.text = layout.getPageText();
+        typeset(page);
         page.label = getPageId();
         page.status = ChapterPageState.PageStatus.Ready;
         return page;
+    }
+
+    /**
+     * The page at the position in the chapter laid out: the current one, or one of the pages before
+     * and after it there; null while nothing is open or when the chapter has no page there.
+     */
+    public ChapterPageState getPageState(PagePosition position) {
+        if (position == PagePosition.current) {
+            return getPageState();
+        }
+        int index = layout.pageIndex + getPageOffset(position);
+        if (layout.cursor == null || index < 0 || index >= layout.pageStarts.size()) {
+            return null;
+        }
+        ChapterPageState page = new ChapterPageState();
+        layoutPage(page, layout.cursorAt(layout.pageStarts.get(index)), page.afterCanvas);
+        page.label = PageLayout.keyOf(page.beforeCanvas);
+        page.status = ChapterPageState.PageStatus.Ready;
+        return page;
+    }
+
+    /**
+     * Marks the chapter as loading or loaded.
+     */
+    public void setLoading(boolean loading) {
+        layout.setLoading(loading);
     }
 
     /**
@@ -228,6 +259,13 @@ public abstract class PagedTextView extends PageController {
         }
         ShiftModelList list = (ShiftModelList) bookSource;
         return list.getProgress(item.index, list.getPositionKeyFor(item.index, item.content));
+    }
+
+    /**
+     * The rows of a page outside its text: the top margin above it and the footer below it.
+     */
+    public int getPageLimit() {
+        return getTopMargin() + getFooterHeight();
     }
 
     public void addPage(ChapterPageState page) {
@@ -262,7 +300,22 @@ public abstract class PagedTextView extends PageController {
         page.text = text.substring(Math.min(offset, text.length()), Math.min(Math.max(offset, next), text.length()));
         page.pageIndex = index;
         page.pageCount = layout.getPageNumber();
+        typeset(page);
         end.copyFrom(layout.cursorAt(Math.max(offset, next)));
+    }
+
+    /**
+     * Breaks the page's text into lines at the layout's width and paint, as the widget draws it.
+     */
+    public void typeset(ChapterPageState page) {
+        page.lines.clear();
+        if (layout.paint == null || layout.width <= 0 || page.text == null) {
+            return;
+        }
+        StaticLayout text = new StaticLayout(page.text, layout.paint, layout.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+        for (int i = 0; i < text.getLineCount(); i++) {
+            page.lines.add(new TyposetterLine(text.getLineBottom(i) - text.getLineTop(i), 0));
+        }
     }
 
     /**

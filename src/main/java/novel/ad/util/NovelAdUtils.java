@@ -86,6 +86,9 @@ import app.novel.ad.inner.listener.AppInfoBinder;
 import app.novel.ad.inner.listener.InnerSignListenerAlt;
 import novel.ad.inner.listener.InnerAdClickListener;
 import novel.ad.inner.model.BannerDownloadAd;
+import app.ad.data.AdData;
+import app.player.listener.wrap.MetadataWrapper;
+import app.player.listener.wrap.TrackWrapper;
 import novel.ad.inner.model.ChapterButtonConfig;
 import novel.ad.inner.model.InnerAdConfig;
 import novel.ad.inner.model.InnerAdItem;
@@ -102,24 +105,28 @@ import novel.ad.track.AdTrackInfo;
 import app.base.util.log.Logger;
 import app.novel.base.runtime.ActivityHolder;
 import app.novel.discovery.ui.NovelLog;
-import novel.book.cache.BookCache;
-import app.novel.cache.ChapterCache;
+import app.db.download.SearchBoxDownloadDao;
+import app.core.novel.business.main.dao.UpdateRecordCache;
 import app.player.base.VideoPlayerApi;
 import app.novel.reader.NovelPrefs;
+import app.novel.reader.NovelUtility;
 import app.media.model.Flags;
+import app.media.model.ConfigPair;
+import app.novel.ad.encourage.AdCardTracker;
+import app.media.model.ResultSet;
 import novel.book.config.BookConfigCache;
 import novel.book.data.BookReadData;
 import app.screen.CacheStore;
-import novel.book.shelf.BookShelfManager;
-import novel.book.stat.ShelfStatManager;
+import app.novel.shelf2.BookShelfManager;
+import app.db.download.NovelShelfGroupManager;
 import novel.common.AdConfigHolder;
-import novel.common.NovelBookUtils;
-import novel.common.NovelCommonUtils;
+import app.core.novel.service.XHRFactory;
+import app.novel.tts.pay.NovelShelfUtil;
 import novel.common.NovelPageInfo;
 import novel.reader.ad.view.AdImageLoader;
 import app.novel.net.callback.NetworkUtils;
 import novel.common.session.ReaderSessionHolder;
-import novel.common.sync.ShelfSyncHelper;
+import app.core.novel.service.net.ShelfRequest;
 import novel.download.DownloadRecord;
 import novel.download.center.DownloadCenter;
 import novel.download.center.DownloadCenterImpl;
@@ -130,8 +137,8 @@ import novel.entity.AdResult;
 import novel.entity.AdSlot;
 import novel.entity.AdSwitchConfig;
 import novel.entity.AdUnit;
-import novel.entity.BookInfo;
-import novel.entity.ShelfSyncResult;
+import app.promo.model.BookInfo;
+import app.promo.model.CallbackResult;
 import novel.entity.response.AdDataResp;
 import novel.entity.response.AdGroupResp;
 import novel.entity.response.AdItemResp;
@@ -178,8 +185,7 @@ import novel.reader.config.BookConfig;
 import novel.reader.setting.ReaderSession;
 import novel.reader.setting.ReaderSettings;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import novel.shelf.BookShelfDbHelper;
-import novel.shelf.BookShelfRefresher;
+import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import novel.stat.NovelUiHelper;
 import reader.novel.sdk.theme.night.NightModeHelper;
 import app.media.ui.BackgroundColorUpdater;
@@ -198,6 +204,10 @@ import novel.video.data.VideoItemData;
 import novel.video.data.VideoPlayData;
 import novel.video.listener.PlayerEventListener;
 import novel.video.meta.VideoMeta;
+import app.player.listener.wrap.TrackWrapper;
+import app.promo.model.ContentItem;
+import video.model.VideoAlbum;
+import video.model.VideoItem;
 import novel.video.model.PlaylistItem;
 import novel.video.model.VideoSeries;
 import novel.video.player.VideoPlayerUtils;
@@ -383,37 +393,37 @@ public abstract class NovelAdUtils {
                 ShapeDataParser.INSTANCE));
     }
 
-    public static void handleShelfSyncResult(ShelfSyncResult result, boolean incremental) {
+    public static void syncBookShelf(CallbackResult result, boolean incremental) {
         if (result != null) {
-            if (!TextUtils.isEmpty(NovelCommonUtils.getUid())) {
+            if (!TextUtils.isEmpty(NovelPrefs.getUid())) {
                 if (incremental) {
-                    List<BookInfo> books = result.cloudBooks;
+                    List<BookInfo> books = result.updatedBooks;
                     if (books != null && !books.isEmpty()) {
-                        ShelfSyncHelper.updateBooks(result.cloudBooks);
+                        ShelfRequest.saveHotBooks(result.updatedBooks);
                     }
                 } else {
-                    ShelfSyncHelper.replaceBooks(result.cloudBooks);
+                    ShelfRequest.saveUpdatedBooks(result.updatedBooks);
                     List<String> deletedGids = result.deletedGids;
                     if (deletedGids != null && !deletedGids.isEmpty()) {
-                        ShelfSyncHelper.deleteBooks(result.deletedGids);
+                        ShelfRequest.deleteBooks(result.deletedGids);
                     }
-                    int localCount = BookShelfManager.getInstance().getBookCount();
-                    int cloudCount = NovelCommonUtils.countBooks(result.shelfData);
-                    if (localCount != 0 && localCount != cloudCount && !ShelfSyncHelper.isSynced()) {
+                    int localCount = BookShelfManager.getInstance().getShelfItemCount();
+                    int cloudCount = NovelUtility.parseIntSafely(result.shelfCount);
+                    if (localCount != 0 && localCount != cloudCount && ShelfRequest.removedCount <= 0) {
                         NovelUiHelper.reportUbc("novel", "show", "shelf", "tuodi", null, null, null);
                         CacheStore.getInstance("NOVEL_SP_BOOK_SHELF").putString(NovelUiHelper.getTodayKey(), "");
                     }
                 }
             }
-            List<BookInfo> newBooks = result.newBooks;
+            List<BookInfo> newBooks = result.presetBooks;
             int index = 0;
             if (newBooks != null && newBooks.size() > 0) {
-                ArrayList<BookInfo> shelfBooks = BookCache.getInstance().getShelfBooks();
-                for (BookInfo book : result.newBooks) {
+                ArrayList<BookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
+                for (BookInfo book : result.presetBooks) {
                     boolean inShelf = false;
                     if (shelfBooks.size() > 0) {
                         for (BookInfo shelfBook : shelfBooks) {
-                            if (shelfBook.gid == book.gid) {
+                            if (shelfBook.gId == book.gId) {
                                 inShelf = true;
                                 break;
                             }
@@ -421,27 +431,27 @@ public abstract class NovelAdUtils {
                     }
                     List<String> gids = new ArrayList<>();
                     if (!inShelf) {
-                        ShelfStatManager.getInstance().prepare();
-                        BookShelfManager.getInstance().setHasUpdate(book.gid, true);
-                        gids.add(String.valueOf(book.gid));
-                        book.shelfState = 1;
-                        BookShelfDbHelper.getInstance(NovelRuntime.getAppContext()).saveBook(book, false);
-                        NovelBookUtils.notifyShelfChanged();
+                        NovelShelfGroupManager.getInstance().ensureDefaultGroup();
+                        BookShelfManager.getInstance().setNewBook(book.gId, true);
+                        gids.add(String.valueOf(book.gId));
+                        book.fromType = 1;
+                        app.novel.shelf.BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(book, false);
+                        NovelPrefs.markPresetNovel();
                     }
-                    ShelfStatManager.getInstance().addGids(gids);
+                    NovelShelfGroupManager.getInstance().addToDefaultGroup(gids);
                 }
             }
-            BookShelfRefresher.getInstance(NovelRuntime.getAppContext()).refresh();
-            for (; index < result.cloudBooks.size(); index++) {
-                long gid = result.cloudBooks.get(index).gid;
-                List<BookInfo> cloudBooks = result.cloudBooks;
+            NovelShelfUtil.registerBus(new ShelfRefreshEvent());
+            for (; index < result.updatedBooks.size(); index++) {
+                long gid = result.updatedBooks.get(index).gId;
+                List<BookInfo> cloudBooks = result.updatedBooks;
                 if (cloudBooks != null) {
                     BookInfo book = cloudBooks.get(index);
                     try {
-                        String chapterKey = NovelBookUtils.buildChapterKey("" + gid, "" + book.lastChapterId);
-                        if (!ChapterCache.getInstance().contains(chapterKey) && book.lastChapterId > 0L) {
-                            BookShelfManager.getInstance().refreshChapter(book);
-                            book.needUpdate = 1;
+                        String chapterKey = XHRFactory.buildKey("" + gid, "" + book.wordCount);
+                        if (!UpdateRecordCache.getInstance().getUpdateRecords().containsKey(chapterKey) && book.wordCount > 0L) {
+                            BookShelfManager.getInstance().addUpdatedBook(book);
+                            book.updateState = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -681,8 +691,7 @@ public abstract class NovelAdUtils {
         if (downloadCenter == null) {
             list = null;
         } else {
-            ((DownloadCenterImpl) downloadCenter).queryRecords("novel", startTime, currentTimeMillis);
-            list = new ArrayList<>();
+            list = new ArrayList<>(((DownloadCenterImpl) downloadCenter).queryRecords("novel", startTime, currentTimeMillis));
         }
         if (list != null && !list.isEmpty()) {
             for (DownloadRecord record : (ArrayList<DownloadRecord>) list) {
@@ -716,6 +725,40 @@ public abstract class NovelAdUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Stores how often the finished-download reminder of the download at url has shown, on its
+     * download record (getBannerAppendDownloadAd reads it back).
+     */
+    public static void saveDuration(String url, int showCount) {
+        DownloadCenter downloadCenter = DownloadCenter.sInstance;
+        if (url == null || !(downloadCenter instanceof DownloadCenterImpl)) {
+            return;
+        }
+        for (DownloadRecord record : ((DownloadCenterImpl) downloadCenter).records) {
+            if (url.equals(record.url)) {
+                record.showCount = String.valueOf(showCount);
+            }
+        }
+    }
+
+    /**
+     * The player's source for an ad's video: one item playing the video's url, with its cover.
+     * Null without a video or a url.
+     */
+    public static TrackWrapper buildShelfItem(AdData.VideoInfo video) {
+        if (video == null || TextUtils.isEmpty(video.url)) {
+            return null;
+        }
+        TrackWrapper track = new TrackWrapper();
+        track.track.coverUrl = video.cover;
+        MetadataWrapper item = new MetadataWrapper();
+        item.setDescription(video.url);
+        List<MetadataWrapper> items = new ArrayList<>();
+        items.add(item);
+        track.setPlaylistItems(items);
+        return track;
     }
 
     public static AnimatablePointValue parsePointValue(JsonReader reader, LottieComposition composition)
@@ -1107,6 +1150,76 @@ public abstract class NovelAdUtils {
             view = createSingleAdView(nightMode, legal, pair, pair.first, null);
         }
         return view;
+    }
+
+    /**
+     * The card of a DOM ad, whose view model (ConfigPair) carries items without material: as with
+     * createInnerAdView, a named (composed) pair puts both places in a two-part container, else the
+     * first place is drawn alone.
+     */
+    public static View createAdView(boolean nightMode, boolean legal, ConfigPair pair) {
+        if (pair == null) {
+            return null;
+        }
+        if (TextUtils.isEmpty(pair.name)) {
+            return createAdView(nightMode, legal, pair.first, null);
+        }
+        View firstView = createAdView(nightMode, legal, pair.first, pair.second != null ? pair.second.name : null);
+        View secondView = createAdView(nightMode, legal, pair.second, pair.first != null ? pair.first.name : null);
+        DualContainerAdView container = new DualContainerAdView(nightMode);
+        if (container.containerOne != null && firstView != null) {
+            container.containerOne.addView(firstView);
+        }
+        if (container.containerTwo != null && secondView != null) {
+            container.containerTwo.addView(secondView);
+        }
+        return container;
+    }
+
+    /**
+     * One DOM ad card, drawn by the item's page id as createSingleAdView draws a material's style
+     * (the subtitle as the sign, the title, the pictures); its clicks and shows go through an
+     * AdCardTracker on the place, which opens the download url as the download page ids' fallback.
+     * Null for an item without a page id or of another style.
+     */
+    public static View createAdView(boolean nightMode, boolean legal, ResultSet result, String otherTag) {
+        if (result == null || result.config == null || TextUtils.isEmpty(result.config.pageId)) {
+            return null;
+        }
+        app.promo.model.AdItem item = result.config;
+        List<String> images = item.picUrls;
+        String firstImage = images != null && images.size() >= 1 ? images.get(0) : null;
+        String secondImage = images != null && images.size() >= 2 ? images.get(1) : null;
+        String thirdImage = images != null && images.size() >= 3 ? images.get(2) : null;
+        AdCardTracker listener = new AdCardTracker(legal, false, result, otherTag);
+        switch (item.pageId) {
+            case "large":
+            case "largeDownload":
+                return new LargeAdView(nightMode).setSignText(item.subtitle).setTitle(item.title)
+                        .setImageUrl(firstImage).setListener(listener);
+            case "three":
+            case "threeDownload":
+                return new ThreeAdView(nightMode).setSignText(item.subtitle).setTitle(item.title)
+                        .setImage1Url(firstImage).setImage2Url(secondImage).setImage3Url(thirdImage)
+                        .setListener(listener);
+            case "small": {
+                SmallAdView adView = new SmallAdView(nightMode);
+                if (adView.signView != null) {
+                    adView.signView.setText(item.subtitle).setSignListener(new InnerSignListenerAlt(adView));
+                }
+                if (adView.titleView != null) {
+                    adView.titleView.setTitle(item.title);
+                }
+                adView.imageUrl = firstImage;
+                if (adView.imageView != null) {
+                    AdImageLoader.loadNovelImage(adView.imageView, firstImage, !adView.nightMode);
+                }
+                adView.listener = listener;
+                return adView;
+            }
+            default:
+                return null;
+        }
     }
 
     public static View createSingleAdView(boolean nightMode, boolean legal, InnerAdPair pair, InnerAdItem item,
@@ -1544,7 +1657,7 @@ public abstract class NovelAdUtils {
         content.download = contentDownload;
         VideoStyle contentVideoStyle = data.videoStyle;
         if (contentVideoStyle != null) {
-            content.videoDuration = NovelCommonUtils.parseLong(contentVideoStyle.duration);
+            content.videoDuration = NovelUtility.parseLongSafely(contentVideoStyle.duration);
         }
         Creative creative = data.creative;
         if (creative != null) {
@@ -1689,6 +1802,38 @@ public abstract class NovelAdUtils {
         return new AdDownloadData(params);
     }
 
+    /**
+     * The view model of a reader page's ad answer: its first two ad places become the pair's first
+     * and second entry, and the pair is named by the answer's compose type. Null without ad data.
+     */
+    public static ConfigPair buildAdViewModel(app.promo.model.AdResponse response, String bookId,
+            String chapterId) {
+        if (response == null || response.adData == null || response.adData.ads == null) {
+            return null;
+        }
+        List<app.promo.model.AdConfig> ads = response.adData.ads;
+        ResultSet first = ads.size() >= 1 ? buildResultSet(ads.get(0), response.abTest) : null;
+        ResultSet second = ads.size() >= 2 ? buildResultSet(ads.get(1), response.abTest) : null;
+        return new ConfigPair(response.adData.composeType, first, second, null);
+    }
+
+    /**
+     * One ad place: the first item of its first section, the item's source, the show and click
+     * urls its trackers hold, and the answer's switches. Null when the place has no item.
+     */
+    public static ResultSet buildResultSet(app.promo.model.AdConfig ad, Flags options) {
+        if (ad == null || ad.adInfos == null || ad.adInfos.isEmpty() || ad.adInfos.get(0) == null) {
+            return null;
+        }
+        List<app.promo.model.AdItem> items = ad.adInfos.get(0).items;
+        if (items == null || items.isEmpty() || items.get(0) == null) {
+            return null;
+        }
+        app.promo.model.AdItem item = items.get(0);
+        return new ResultSet(item, item.source, collectFieldValues("show_url", item.trackers),
+                collectFieldValues("click_url", item.trackers), options);
+    }
+
     public static InnerAdItem buildAdItem(AdSlot slot, InnerAdConfig config) {
         JSONArray noTrackUrls = null;
         if (slot == null) {
@@ -1743,7 +1888,7 @@ public abstract class NovelAdUtils {
                         String documentId = DocumentsContract.getDocumentId(uri);
                         return queryDataColumn(activity,
                                 ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                NovelCommonUtils.parseLong(documentId)), null, null);
+                                NovelUtility.parseLongSafely(documentId)), null, null);
                     }
                     if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -1805,6 +1950,31 @@ public abstract class NovelAdUtils {
             return uri.getPath();
         }
         return "";
+    }
+
+    /**
+     * The ad's video as a player source: the vid as its id, the title, the poster as its cover and
+     * one episode playing the video url; the page source rides along as the payload. Null when the
+     * ad has no video info.
+     */
+    public static TrackWrapper buildAdDataWithType(ContentItem adInfo, String pageSource) {
+        if (adInfo == null || adInfo.videoInfo == null) {
+            return null;
+        }
+        ContentItem.Banner video = adInfo.videoInfo;
+        VideoAlbum album = new VideoAlbum();
+        album.detailId = video.vid;
+        album.title = video.title;
+        album.coverUrl = video.posterImage;
+        album.posterUrl = video.posterImage;
+        album.pageUrl = video.pageUrl;
+        album.payload = pageSource;
+        VideoItem item = new VideoItem();
+        item.title = video.title;
+        item.playUrl = video.videoUrl;
+        album.videoList = new ArrayList<>(1);
+        album.videoList.add(item);
+        return new TrackWrapper(album);
     }
 
     public static int getPlayProgress(NovelBaseVideoPlayer player) {

@@ -3,6 +3,7 @@ package novel.shelf.util;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -18,10 +19,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
+import app.promo.model.BookInfo;
 import app.box.novel.framework.service.UbcServices;
 import ads.track.AdEventType;
 import ads.track.AdScene2;
+import android.animation.Animator;
+
 import com.airbnb.lottie.LottieAnimationView;
+import novel.core.module.stat.report.als.AdStatTracker;
 import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,6 +65,12 @@ public final class NovelShelfUtils {
 
     public static void prepare() {
         init();
+    }
+
+    /** Whether the activity's window has a translucent status bar the content draws under. */
+    public static boolean isTranslucentStatus(android.app.Activity activity) {
+        return activity != null && (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
     }
 
     /** The serial queue of this name; tasks of one name run one after another. */
@@ -109,6 +120,43 @@ public final class NovelShelfUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A preset book of the cloud shelf sync reply, with the fields a book of its dataset has (gid,
+     * bookname, author, cover_url, book_new_chapter_name, book_update_time, content_type).
+     */
+    public static BookInfo parseBookInfoSimple(JSONObject json) {
+        BookInfo info = new BookInfo();
+        info.gId = parseLong(json.optString("gid"));
+        info.bookName = json.optString("bookname");
+        info.author = json.optString("author");
+        info.url = json.optString("cover_url");
+        info.latestChapter = json.optString("book_new_chapter_name");
+        info.updateTime = parseLong(json.optString("book_update_time"));
+        info.contentType = json.optInt("content_type", 1);
+        return info;
+    }
+
+    /**
+     * A preset book of the shelf reply (shelfget), as parseBookInfoSimple reads it; its free-reading
+     * deadline (seconds, kept in milliseconds, -1 when none) and book type go into the maps by gid.
+     */
+    public static BookInfo parseBookInfo(JSONObject json, LongSparseArray<Long> tempFreeTimes,
+                                         LongSparseArray<String> bookTypes) {
+        BookInfo info = parseBookInfoSimple(json);
+        long deadline = json.optLong("temp_free_deadline") * 1000;
+        tempFreeTimes.put(info.gId, deadline == 0 ? -1L : deadline);
+        bookTypes.put(info.gId, json.optString("book_type"));
+        return info;
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
     }
 
     public static boolean isHttpsEnabled() {
@@ -241,6 +289,24 @@ public final class NovelShelfUtils {
         }
     }
 
+    /** Logs a plain event under eventId: its type, the page it happened on and its source. */
+    public static void sendSimpleStat(String eventId, String type, String page, String source) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject event = new JSONObject();
+            event.put("type", type);
+            event.put("page", page);
+            event.put("source", source);
+            event.put("from", "novel");
+            manager.onEvent(eventId, event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Logs that the reward video's sound was turned on. */
     public static void sendVoiceOpenStat(int progress) {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceopen");
@@ -249,6 +315,64 @@ public final class NovelShelfUtils {
     /** Logs that the reward video's sound was turned off. */
     public static void sendVoiceCloseStat(int progress) {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceclose");
+    }
+
+    /** Logs that the reward video's download bar came up: its kind, the video's orientation and the button's text. */
+    public static void sendAdBannerStat(int progress, String orientation, String buttonText) {
+        sendJiliVideoStat("show", "banner", progress, orientation, buttonText, null);
+    }
+
+    /** Logs that the user left the reward video before its reward (the close dialog's leave button). */
+    public static void sendEncourageBackStat(int progress, String orientation, String buttonText, String value) {
+        sendJiliVideoStat("click", "back", progress, orientation, buttonText, value);
+    }
+
+    /** Logs that the user stayed with the reward video (the close dialog's continue button). */
+    public static void sendUnbackStat(int progress, String orientation, String buttonText, String value) {
+        sendJiliVideoStat("click", "unback", progress, orientation, buttonText, value);
+    }
+
+    private static void sendJiliVideoStat(String type, String action, int progress, String orientation,
+            String buttonText, String value) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject ext = new JSONObject();
+            ext.put("progress", progress);
+            ext.put("orientation", orientation);
+            ext.put("button", buttonText);
+            ext.put("action", action);
+            JSONObject event = new JSONObject();
+            event.put("type", type);
+            event.put("page", "video");
+            event.put("source", getJiliTaskId(progress));
+            event.put("from", "novel");
+            event.put("value", value);
+            event.put("ext", ext);
+            manager.onEvent("819", event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Logs on the ad log that a novel video ad started playing (VIDEO_START): scene, source and the video's length. */
+    public static void sendVideoStartStat(AdScene2 scene, String duration, String source) {
+        AdStatTracker.trackAls(AdEventType.VIDEO_START.value, scene != null ? scene.value : null, null, null,
+                source, duration, null, null, null);
+    }
+
+    /** Logs an event (show ...) of a novel ad of the scene on the ad log. */
+    public static void sendNovelClickStatLegacy(Context context, AdStatTracker.AdStatAction action, AdScene2 scene,
+            String source) {
+        AdStatTracker.trackAls(action != null ? action.value : null, scene != null ? scene.value : null, null, null,
+                source, null, null, null, null);
+    }
+
+    /** Logs a step of the reward video ad's app download on the ad log (scene NAVIDEO). */
+    public static void sendNaVideoStat(AdStatTracker.AdStatAction action, String source) {
+        sendNovelClickStatLegacy(appContext, action, AdScene2.NAVIDEO, source);
     }
 
     public static IOException wrapNetworkError(IOException error) {
@@ -281,6 +405,29 @@ public final class NovelShelfUtils {
         }
         view.setAnimation(animation);
         view.setRepeatCount(repeatCount);
+        view.playAnimation();
+    }
+
+    /**
+     * Plays a lottie animation from the assets at the given speed; while it cannot be loaded the
+     * view shows fallbackRes instead. The listener, when given, is told of the animation's run.
+     */
+    public static void playLottieAnimation(LottieAnimationView view, String animation, String imagesFolder,
+                                           float speed, int repeatCount, int fallbackRes,
+                                           Animator.AnimatorListener listener) {
+        if (view == null) {
+            return;
+        }
+        view.setFailureListener(error -> view.setImageResource(fallbackRes));
+        if (!TextUtils.isEmpty(imagesFolder)) {
+            view.setImageAssetsFolder(imagesFolder);
+        }
+        view.setAnimation(animation);
+        view.setSpeed(speed);
+        view.setRepeatCount(repeatCount);
+        if (listener != null) {
+            view.addAnimatorListener(listener);
+        }
         view.playAnimation();
     }
 }

@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.util.log.Logger;
-import app.novel.reader.NovelUtility;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 
 /**
@@ -33,26 +32,6 @@ public class BookInfo extends app.core.novel.model.BookInfo implements Serializa
      * 下载Id。
      */
     public long        downloadId;
-
-    /**
-     * 书籍类型
-     */
-    public int          bookType;
-
-    /**
-     * 作者。
-     */
-    public String      author;
-
-    /**
-     * 章节URL。
-     */
-    public String      chapterUrl;
-
-    /**
-     * 目录页id。
-     */
-    public String      directoryId;
 
     /**
      * 章节缓存id。
@@ -263,7 +242,7 @@ public class BookInfo extends app.core.novel.model.BookInfo implements Serializa
                 arrays = val.split(":");
                 if (arrays != null && arrays.length == 4) {
                     try {
-                        NovelUtility.parseNumber(arrays[2]);
+                        Long.parseLong(arrays[2]);
 
                         keyType = 0;
                         key = arrays[2];

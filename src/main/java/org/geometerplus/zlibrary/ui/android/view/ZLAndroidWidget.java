@@ -70,6 +70,13 @@ public class ZLAndroidWidget extends SurfaceView {
         invalidate();
     }
 
+    /**
+     * The height kept free for the header above the text, and as much for the footer below it.
+     */
+    public int getHeaderAndFooterHeight() {
+        return padding;
+    }
+
     public ReaderMenuController getMenuController() {
         return menuController;
     }
@@ -107,6 +114,15 @@ public class ZLAndroidWidget extends SurfaceView {
             }
         }
         return 0;
+    }
+
+    /**
+     * Repaints the page after its chapter changed (the presenter's refreshWidget): laid out again
+     * at its position and drawn. The plain page repaints the same way for every repaint type.
+     */
+    public void a(int repaintType) {
+        hide();
+        show();
     }
 
     @Override
