@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.base.locator.impl.ServiceLocator;
-import app.core.base.services.common.event.EventService;
+import app.mini.core.api.service.event.EventService;
 
 public class EventBuilder {
     public String eventName;
@@ -22,7 +22,7 @@ public class EventBuilder {
         if (!TextUtils.isEmpty(eventName)) {
             EventService eventService = (EventService) ServiceLocator.getInstance()
                     .getService(EventService.class);
-            eventService.sendEvent(eventName, params);
+            eventService.sendEventV3(eventName, params);
         }
     }
 

@@ -2,7 +2,7 @@ package app.core.base.runtime.feature.permission;
 
 import com.bytedance.bdp.appbase.R;
 
-import app.bridge.ResourceUtils;
+import app.host.core.util.DisplayUtil;
 import app.core.base.locator.impl.ServiceLocator;
 import app.sdk.info.ApplicationProvider;
 
@@ -72,7 +72,7 @@ public class PermissionInfo {
      */
     public static final class PermissionTexts {
         // 获取公开信息
-        public String publicInfo = ResourceUtils.getString(R.string.bdpapp_m_acquire_public_info);
+        public String publicInfo = DisplayUtil.getString(R.string.bdpapp_m_acquire_public_info);
         // 获取位置信息
         public String geoInfo;
         // 获取麦克风权限
@@ -95,17 +95,17 @@ public class PermissionInfo {
          * construction returns.
          */
         public PermissionTexts() {
-            this.geoInfo = ResourceUtils.getString(R.string.bdpapp_m_acquire_geo_info);
-            this.microphone = ResourceUtils.getString(R.string.bdpapp_m_acquire_microphone);
-            this.camera = ResourceUtils.getString(R.string.bdpapp_m_acquire_camera);
-            this.album = ResourceUtils.getString(R.string.bdpapp_m_acquire_album);
-            this.receiveAddress = ResourceUtils.getString(R.string.bdpapp_m_acquire_your_receive_address);
+            this.geoInfo = DisplayUtil.getString(R.string.bdpapp_m_acquire_geo_info);
+            this.microphone = DisplayUtil.getString(R.string.bdpapp_m_acquire_microphone);
+            this.camera = DisplayUtil.getString(R.string.bdpapp_m_acquire_camera);
+            this.album = DisplayUtil.getString(R.string.bdpapp_m_acquire_album);
+            this.receiveAddress = DisplayUtil.getString(R.string.bdpapp_m_acquire_your_receive_address);
             // The phone-binding text is the result of AppBrandUtils.getAppLabel for the
             // application, followed by the resource string. It needs ApplicationProvider
             // registered in ServiceLocator.
-            this.phoneBinding = AppBrandUtils.getAppLabel(ServiceLocator.getInstance().getService(ApplicationProvider.class).getApplication()) + ResourceUtils.getString(R.string.bdpapp_m_acquire_your_binding_phonenum);
-            this.fenroZo = ResourceUtils.getString(R.string.bdpapp_m_facial_verify);
-            this.subscribeMessage = ResourceUtils.getString(R.string.bdpapp_m_subscribe_message_permission);
+            this.phoneBinding = AppBrandUtils.getAppLabel(ServiceLocator.getInstance().getService(ApplicationProvider.class).getApplication()) + DisplayUtil.getString(R.string.bdpapp_m_acquire_your_binding_phonenum);
+            this.fenroZo = DisplayUtil.getString(R.string.bdpapp_m_facial_verify);
+            this.subscribeMessage = DisplayUtil.getString(R.string.bdpapp_m_subscribe_message_permission);
         }
 
         /**
