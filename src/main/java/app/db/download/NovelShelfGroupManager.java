@@ -385,6 +385,56 @@ public class NovelShelfGroupManager {
         return instance;
     }
 
+    /** The id of the uid's default group, which holds the books the shelf puts there itself (presets). */
+    public static String defaultGroupId(String uid) {
+        return "default_" + (uid == null ? "" : uid);
+    }
+
+    /** Creates the signed-in uid's default group when it has none. */
+    public void ensureDefaultGroup() {
+        String uid = NovelPrefs.getUid();
+        String groupId = defaultGroupId(uid);
+        if (existsGroup(groupId)) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        ShelfGroup group = new ShelfGroup();
+        group.groupId = groupId;
+        group.uid = uid;
+        group.groupName = context.getString(com.example.novelaarmerge.R.string.novel_shelf_group_default);
+        group.gidList = "";
+        group.createTime = now;
+        group.editTime = now;
+        addGroup(group);
+    }
+
+    /** Adds the gids (comma separated in gid_list) the default group does not hold yet. */
+    public void addToDefaultGroup(List<String> gids) {
+        if (gids == null || gids.isEmpty()) {
+            return;
+        }
+        ShelfGroup group = getGroupById(defaultGroupId(NovelPrefs.getUid()));
+        if (group == null) {
+            return;
+        }
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(group.gidList)) {
+            list.addAll(Arrays.asList(group.gidList.split(",")));
+        }
+        boolean changed = false;
+        for (String gid : gids) {
+            if (!TextUtils.isEmpty(gid) && !list.contains(gid)) {
+                list.add(gid);
+                changed = true;
+            }
+        }
+        if (changed) {
+            group.gidList = TextUtils.join(",", list);
+            group.editTime = System.currentTimeMillis();
+            updateGroup(group);
+        }
+    }
+
     /**
      * Matches group_id alone, so every uid's row with this id is updated. This differs from
      * asyncUpdateGroup. A null group fails inside the try, and failures are printed but not sent

@@ -178,6 +178,11 @@ public class NewUserTaskManager {
         }
     }
 
+    /** Drops the task result waiting to be shown (completeTask keeps it while no novel screen is up). */
+    public void clear() {
+        NovelPrefs.saveSyncResult(null);
+    }
+
     public interface TaskSyncCallback {
 
     }

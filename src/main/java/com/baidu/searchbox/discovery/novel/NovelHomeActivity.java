@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.novel.hometab.BaseNovelTabFragment;
 import app.novel.net.callback.NetworkUtils;
 
 /**
@@ -118,6 +119,20 @@ public class NovelHomeActivity extends FragmentActivity {
         Uri url = Uri.parse(processTabUrl(getHomeUrl())).buildUpon()
                 .appendQueryParameter(EXTRA_TAB, currentTab.name().toLowerCase()).build();
         webView.loadUrl(url.toString());
+    }
+
+    /**
+     * Shows the store on category: the matching page of the home, with the category's store tab id
+     * for getTargetTabId.
+     */
+    public void openCategory(BaseNovelTabFragment.BaseTabCategory category) {
+        Intent intent = new Intent(getIntent());
+        intent.putExtra(EXTRA_TARGET_TAB_ID, BaseNovelTabFragment.tabToId(category));
+        Tab tab = category == BaseNovelTabFragment.BaseTabCategory.MALE ? Tab.MALE
+                : category == BaseNovelTabFragment.BaseTabCategory.FEMALE ? Tab.FEMALE : Tab.RECOMMEND;
+        intent.putExtra(EXTRA_TAB, tab.name());
+        setIntent(intent);
+        handleIntent(intent);
     }
 
     /** The id of the store tab (1001 male, 1002 female) the caller asked to open; 0 for none. */

@@ -2,6 +2,7 @@ package lib.novel.common.pay.model;
 
 import org.json.JSONObject;
 
+import app.promo.model.BannerInfo;
 import app.promo.model.ChapterInfo;
 import app.promo.model.DiscountInfo;
 
@@ -21,6 +22,8 @@ public class PriceInfo {
     public int chargeBeans;
     public String needPayText;
     public String cashbackIconDoc;
+    /** The membership offer sent with a chapter purchase check (membershipplusbanner); null when none came. */
+    public BannerInfo membershipBanner;
 
     /**
      * One price: the amount to pay and the discount offer, if any (the same "discount" object a

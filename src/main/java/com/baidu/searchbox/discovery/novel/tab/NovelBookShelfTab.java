@@ -161,7 +161,7 @@ import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
         NovelBaseShelfItemView.ItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
-        ToggleListener, NovelShelfListHeadView.OnAreaClickListener {
+        ToggleListener, NovelShelfListHeadView.OnAreaClickListener, NovelHost.LoginListener {
     public static boolean debugFlagTemp;
     //退到后台记录的时间
     public static long lastPauseTime = -1L;
@@ -326,7 +326,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         if (taskResultJO != null) {
-            NewUserTaskManager.getInstance().update(NewUserTask.parse(taskResultJO));
+            NewUserTaskManager.getInstance().completeTask(NewUserTask.parse(taskResultJO));
         } else {
             NewUserTaskManager.getInstance().clear();
         }
@@ -2421,7 +2421,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         List<app.novel.discovery.ui.shelf.ShelfItem> removedData = null;
         ShelfBookAdapter master = this.shelfAdapter.delegate;
         if (master != null) {
-            removedData = master.removedItems;
+            removedData = master.displayRows;
         }
 
         if (refreshLayout != null) {
