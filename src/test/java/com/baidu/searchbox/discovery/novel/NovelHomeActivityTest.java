@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.network2.HttpManager;
+import app.novel.hometab.BaseNovelTabFragment;
 import novelserver.NovelServer;
 import okhttp3.Response;
 
@@ -60,6 +61,19 @@ public class NovelHomeActivityTest {
             assertEquals(200, page.code());
             assertTrue(page.body().string().contains("The Harbour Lights"));
         }
+    }
+
+    @Test
+    public void openCategoryShowsTheStoreOnThatCategory() {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+
+        home.openCategory(BaseNovelTabFragment.BaseTabCategory.FEMALE);
+        assertEquals("female", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
+        assertEquals(1002, home.getTargetTabId());
+
+        home.openCategory(BaseNovelTabFragment.BaseTabCategory.RANK);
+        assertEquals("recommend", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
+        assertEquals(1003, home.getTargetTabId());
     }
 
     @Test
