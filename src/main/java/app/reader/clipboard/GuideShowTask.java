@@ -31,7 +31,7 @@ public class GuideShowTask implements Runnable {
         FBReader reader = ReaderHelper.getFBReader();
         if(reader == null) return;
 
-        if (reader.E0()) {
+        if (reader.z0()) {
             return;
         }
         RelativeLayout toolbar = reader.k0();

@@ -49,7 +49,7 @@ public final class PvReportRunnable implements Runnable {
             return;
         }
         if (bMenuView instanceof MainMenuView) {
-            ((MainMenuView) bMenuView).U();
+            ((MainMenuView) bMenuView).refreshMenu();
         }
         ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         if (presenter == null) {

@@ -275,6 +275,14 @@ public abstract class ReaderHelper {
         }
     }
 
+    /**
+     * Whether the page images may move one page forward (or back): a page lies there.
+     */
+    public static boolean canShift(boolean forward) {
+        PagedTextView pagePlugin = getPagePlugin();
+        return pagePlugin != null && pagePlugin.hasPage(forward ? PageController.PagePosition.next : PageController.PagePosition.previous);
+    }
+
     public static PagedTextView getPagePlugin() {
         ReaderPresenter readerApplication = getReaderController();
         if (readerApplication == null) {

@@ -4,11 +4,15 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.reader.events.ReaderEvent;
 import app.reader.listener.ReaderEventListener;
 import app.reader.model.ExtendedBookItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -39,6 +43,8 @@ public class ReaderMenuController {
     public List<ExtendedBookItem> chapters;
     /** Set once the reader has loaded its pages. */
     public boolean menuEnabled;
+    /** The change-source menu; null until the reader adds one. */
+    public ChangeSrcMenuView changeSrcMenu;
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -140,5 +146,26 @@ public class ReaderMenuController {
 
     public static void setAnimating(ReaderMenuController controller, boolean animating) {
         controller.animating = animating;
+    }
+
+    /** The change-source menu's rows for the items loaded: the site and its name of the chapter; none for null. */
+    public static ArrayList<ChangeSrcAdapter.ChapterItem> convertChapters(ReaderMenuController controller, List<ExtendedBookItem> chapters) {
+        ArrayList<ChangeSrcAdapter.ChapterItem> items = new ArrayList<>();
+        if (chapters != null) {
+            for (ExtendedBookItem chapter : chapters) {
+                ChangeSrcAdapter.ChapterItem item = new ChangeSrcAdapter.ChapterItem();
+                item.chapterSrc = chapter.name;
+                item.chapterName = chapter.chapterName;
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** What the menu offers has changed (the pay preview came or went, a page's reading aloud was dropped): the main menu takes it again. */
+    public void updateMenuVisibility() {
+        if (mainMenu instanceof MainMenuView) {
+            ((MainMenuView) mainMenu).refreshMenu();
+        }
     }
 }

@@ -7,10 +7,10 @@ public final class ReaderResumeTask implements Runnable {
 
     @Override
     public void run() {
-        // A null reader is skipped; f0() then e0() run only when y0() is true.
+        // A null reader is skipped; J0() then v0() run only when y0() is true.
         if (this.reader != null && this.reader.y0()) {
-            this.reader.f0();
-            this.reader.e0();
+            this.reader.J0();
+            this.reader.v0();
         }
     }
 

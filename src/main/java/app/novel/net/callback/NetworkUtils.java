@@ -35,6 +35,11 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /** Whether the switch flag is set in the page's switches (the "switches" extra, a bit set). */
+    public static boolean toBarValue(int switches, int flag) {
+        return (switches & flag) == flag;
+    }
+
     public static String getBaseUrl() {
         return System.getProperty("novel.server.url", DEFAULT_BASE_URL);
     }

@@ -126,4 +126,23 @@ public class BdActionBar extends LinearLayout {
     public void setRightMenuClickListner(View.OnClickListener listener) {
         rightMenu.setOnClickListener(listener);
     }
+
+    /**
+     * The page's switches (the "switches" extra, a bit set): with bit 2 the menu button shows,
+     * without it the menu button is hidden.
+     */
+    public void g(int switches) {
+        setRightMenuVisibility((switches & 2) != 0 ? VISIBLE : GONE);
+    }
+
+    /**
+     * The menu key: opens the bar's menu as a tap on the menu button does; false while the bar has
+     * no menu button shown.
+     */
+    public boolean F() {
+        if (rightMenu.getVisibility() != VISIBLE) {
+            return false;
+        }
+        return rightMenu.performClick();
+    }
 }

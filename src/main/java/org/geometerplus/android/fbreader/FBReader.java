@@ -180,6 +180,14 @@ public class FBReader extends BaseActivity {
         getWindow().getDecorView().postDelayed(releaseScreen, millis);
     }
 
+    /**
+     * Lets the screen go off again as the system's setting says (auto reading has stopped).
+     */
+    public void I0() {
+        getWindow().getDecorView().removeCallbacks(releaseScreen);
+        releaseScreen.run();
+    }
+
     public final Runnable releaseScreen = new Runnable() {
         @Override
         public void run() {
@@ -192,6 +200,14 @@ public class FBReader extends BaseActivity {
      */
     public boolean isPaused() {
         return paused;
+    }
+
+    /**
+     * Whether the reader is in front with a book open on a page (the toolbar and the page's
+     * refresh act only then).
+     */
+    public boolean y0() {
+        return !paused && D0();
     }
 
     /**
