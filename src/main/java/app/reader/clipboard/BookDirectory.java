@@ -12,12 +12,12 @@ import app.reader.menu2.ReaderHelper;
 
 /**
  * Moves the layout from k0() between two anchorings: above the layout from h0(), or on the
- * parent's bottom edge. The TimedTextModel argument is not kept.
+ * parent's bottom edge. The DanmuGuide argument is not kept.
  */
 public class BookDirectory implements Runnable {
     public final boolean raised;
 
-    public BookDirectory(TimedTextModel timedTextModel, boolean raised) {
+    public BookDirectory(DanmuGuide danmuGuide, boolean raised) {
         this.raised = raised;
     }
 

@@ -77,7 +77,7 @@ public class DanmuGuide {
     }
 
     public void scheduleOpenGuide(boolean isDanmuOpened) {
-        ReaderThreads.runOnMainThread(new ToolbarOffsetRunnable(this, isDanmuOpened));
+        ReaderThreads.runOnMainThread(new BookDirectory(this, isDanmuOpened));
     }
     /**
      * Despite the name, this posts GuideShowTask after 500 ms, which shows the danmu open or close

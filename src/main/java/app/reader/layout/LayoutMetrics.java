@@ -77,6 +77,24 @@ public abstract class LayoutMetrics {
         return state != null ? ReaderHelper.clampPageCount(state, state.firstIndex) : 0;
     }
 
+    /**
+     * Where the page's text ends, from the top of the page: the top margin plus the height of its
+     * lines (what is drawn below the text, like the thanks, starts there). 0 for no page.
+     */
+    public static int getBottomOffset(ChapterPageState state) {
+        if (state == null) return 0;
+        PagedTextView plugin = ReaderHelper.getPagePlugin();
+        int topMargin = plugin != null ? plugin.getTopMargin() : 0;
+        return topMargin + ReaderHelper.getPageWordCount(state);
+    }
+
+    /**
+     * The top of what is laid out below the page's text (the thanks' layer): where the text ends.
+     */
+    public static int getTopOffset(ChapterPageState state) {
+        return getBottomOffset(state);
+    }
+
     public static ChapterPageState getCurrentPageState() {
         PagedTextView plugin = ReaderHelper.getPagePlugin();
         return plugin != null ? plugin.getPageState() : null;

@@ -110,7 +110,7 @@ public abstract class LastPageHelper {
         // With no novel service the command counts as not executed, so modified is set to true.
         boolean executed = novelService == null ? false : novelService.runCommand(cmd);
         if (executed) {
-            widget.j();
+            widget.show();
             ((ShiftModelList) catalog).modified = false;
             result = true;
             ReaderHelper.getNovelConfig("show_last_page", "");
