@@ -13,6 +13,7 @@ import com.pribeza.board.function.daemon.LiveWorker;
 import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 
 import app.base2.ActivityStack;
+import app.books.db.helper.AppContextHolder;
 import app.notification.ForegroundNotification;
 import app.notification.NotificationController;
 import app.sdk.init.SdkConfig;
@@ -40,6 +41,7 @@ public class BaseApplication extends Application implements Configuration.Provid
         AppGlobals.application = AppGlobals.app = this;
         AppGlobals.context = AppGlobals.appContext = this;
         NovelShelfUtils.appContext = this;
+        AppContextHolder.context = this;
         // NovelSDKApplication.onCreate registers this too, once the novel SDK's start is in the build.
         CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
         // The SDK: its base now, its modules once the user has agreed to the statement.
