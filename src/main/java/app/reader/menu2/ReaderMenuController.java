@@ -3,6 +3,7 @@ package app.reader.menu2;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
@@ -45,6 +46,8 @@ public class ReaderMenuController {
     public boolean menuEnabled;
     /** The change-source menu; null until the reader adds one. */
     public ChangeSrcMenuView changeSrcMenu;
+    /** The auto-scroll menu; null until the reader adds one. */
+    public AutoScrollMenuView autoScrollMenu;
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
