@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.reader.model.ExtendedBookItem;
 import reader.manager.ReaderBookInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,61 @@ public class ReaderMenuControllerTest {
         controller.showMenu(5);
         settle();
         assertTrue(other.isShowing());
+    }
+
+    /** The change-source menu says it loads when opened; the sources loaded replace that (as
+     * ComplexLinkTask hands them over), and a load that gives none empties the list and says so. */
+    @Test
+    public void changeSourceMenuListsTheLoadedSourcesOrSaysThereAreNone() {
+        ChangeSrcMenuView sources = new ChangeSrcMenuView(container.getContext());
+        controller.changeSrcMenu = sources;
+        controller.addMenu(6, sources);
+        controller.showMenu(6);
+        settle();
+        assertEquals(View.VISIBLE, sources.statusView.getVisibility());
+
+        ExtendedBookItem site = new ExtendedBookItem("9", "site-a", "author");
+        site.chapterName = "Chapter 3";
+        List<ExtendedBookItem> loaded = new ArrayList<>();
+        loaded.add(site);
+        loaded.add(new ExtendedBookItem("9", "site-b", "author"));
+        controller.chapters = loaded;
+        sources.D();
+        sources.setComplexLink("Chapter 3");
+        sources.a(ReaderMenuController.convertChapters(controller, controller.chapters));
+        assertEquals(View.GONE, sources.statusView.getVisibility());
+        assertEquals(2, sources.listView.getAdapter().getCount());
+        assertEquals("site-a", sources.adapter.items.get(0).chapterSrc);
+        assertEquals("Chapter 3", sources.adapter.items.get(0).chapterName);
+
+        sources.C();
+        assertEquals(0, sources.listView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, sources.statusView.getVisibility());
+        assertTrue(ReaderMenuController.convertChapters(controller, null).isEmpty());
+    }
+
+    /** The auto-scroll menu's speed steps stay within 0 to 9 (shown 1 to 10), and an unreadable stored
+     * speed counts as the default 4. */
+    @Test
+    public void autoScrollSpeedStaysInItsRange() {
+        AutoScrollMenuView menu = new AutoScrollMenuView(container.getContext());
+        controller.autoScrollMenu = menu;
+        controller.addMenu(7, menu);
+        controller.showMenu(7);
+        settle();
+        menu.prefs().edit().putString(AutoScrollMenuView.KEY_SPEED, "fast").commit();
+        menu.refreshState();
+        assertEquals("5", menu.speedView.getText().toString());
+
+        menu.setSpeed(8);
+        menu.z();
+        menu.z();
+        assertEquals(9, menu.getSpeed());
+        assertEquals("10", menu.speedView.getText().toString());
+
+        menu.setSpeed(0);
+        menu.A();
+        assertEquals(0, menu.getSpeed());
+        assertEquals("1", menu.speedView.getText().toString());
     }
 }
