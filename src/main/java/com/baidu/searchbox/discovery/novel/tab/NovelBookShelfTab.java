@@ -161,7 +161,7 @@ import lib.stats.tracker.click.ClickTracker;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItemClickListener,
         NovelBaseShelfItemView.ItemClickListener, View.OnClickListener, PullRefreshRecyclerView.ScrollListener,
-        ToggleListener, NovelShelfListHeadView.OnAreaClickListener {
+        ToggleListener, NovelShelfListHeadView.OnAreaClickListener, NovelHost.LoginListener {
     public static boolean debugFlagTemp;
     //退到后台记录的时间
     public static long lastPauseTime = -1L;
@@ -326,7 +326,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
 
         if (taskResultJO != null) {
-            NewUserTaskManager.getInstance().update(NewUserTask.parse(taskResultJO));
+            NewUserTaskManager.getInstance().completeTask(NewUserTask.parse(taskResultJO));
         } else {
             NewUserTaskManager.getInstance().clear();
         }
@@ -2074,10 +2074,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         currentAdapter.notifyDataSetChanged();
                     }
                     BookInfo info = new BookInfo();
-                    info.updateState = 0;
+                    info.needNew = 0;
                     info.gId = shelfItem.gid;
                     info.fromType = shelfItem.fromType;
-                    SearchBoxDownloadDao.getInstance().updateBook(info);
+                    SearchBoxDownloadDao.getInstance().save(info);
                     BookShelfManager manager = BookShelfManager.getInstance();
                     getContext();
                     manager.markRead(shelfItem.gid);
@@ -2108,9 +2108,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             String key = XHRFactory.buildKey(String.valueOf(gid), String.valueOf(item.wordCount));
             if (item.wordCount > 0L && !keys.contains(key)) {
                 boolean added = BookShelfManager.getInstance().addUpdatedBook(item);
-                // updateState is set whenever the add is attempted, whatever addUpdatedBook
+                // needNew is set whenever the add is attempted, whatever addUpdatedBook
                 // returns.
-                item.updateState = 1;
+                item.needNew = 1;
                 return added;
             }
         } catch (Exception e) {
@@ -2421,7 +2421,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         List<app.novel.discovery.ui.shelf.ShelfItem> removedData = null;
         ShelfBookAdapter master = this.shelfAdapter.delegate;
         if (master != null) {
-            removedData = master.removedItems;
+            removedData = master.displayRows;
         }
 
         if (refreshLayout != null) {
