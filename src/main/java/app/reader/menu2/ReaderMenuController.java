@@ -171,4 +171,18 @@ public class ReaderMenuController {
             ((MainMenuView) mainMenu).refreshMenu();
         }
     }
+
+    /** One step slower on the auto-scroll menu (a volume key while the page scrolls by itself). */
+    public void decreaseSpeed() {
+        if (autoScrollMenu != null) {
+            autoScrollMenu.A();
+        }
+    }
+
+    /** One step faster on the auto-scroll menu. */
+    public void increaseSpeed() {
+        if (autoScrollMenu != null) {
+            autoScrollMenu.z();
+        }
+    }
 }
