@@ -451,7 +451,7 @@ public abstract class NovelAdUtils {
                         String chapterKey = XHRFactory.buildKey("" + gid, "" + book.wordCount);
                         if (!UpdateRecordCache.getInstance().getUpdateRecords().containsKey(chapterKey) && book.wordCount > 0L) {
                             BookShelfManager.getInstance().addUpdatedBook(book);
-                            book.updateState = 1;
+                            book.needNew = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
