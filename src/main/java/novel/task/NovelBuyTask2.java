@@ -1,6 +1,6 @@
 package novel.task;
 
-import core.common.novel.data.model.ImageLoader;
+import app.model2.FooterInfo;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.JsonResult;
 import app.novel.net.callback.KeyValue;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * you invoke  when  there are only to display the discount info
  */
-public class NovelBuyTask2 extends BaseTask<ImageLoader> implements ResponseParser {
+public class NovelBuyTask2 extends BaseTask<FooterInfo> implements ResponseParser {
 
     /**
      * Request fields, copied into the JSON payload by buildParams.
@@ -71,13 +71,13 @@ public class NovelBuyTask2 extends BaseTask<ImageLoader> implements ResponsePars
 
 
     @Override
-    public ResponseParser<ImageLoader> getParser() {
+    public ResponseParser<FooterInfo> getParser() {
         return this;
     }
 
     @Override
     public Object parse(JsonResult result, ResultData data) {
-        ImageLoader buyInfo = null;
+        FooterInfo buyInfo = null;
 
         if (result != null && result.data != null) {
             JSONObject novel = result.data.optJSONObject("novel");
@@ -87,19 +87,19 @@ public class NovelBuyTask2 extends BaseTask<ImageLoader> implements ResponsePars
                     JSONObject data1 = buy.optJSONObject("data");
                     if (data1 != null) {
                         try {
-                            ImageLoader parsedInfo = new ImageLoader();
+                            FooterInfo parsedInfo = new FooterInfo();
 
-                            parsedInfo.chapterInfo = data1.optInt("chapter_info");
-                            // optString turns missing keys into empty strings, so the ImageLoader
+                            parsedInfo.chapterIndex = data1.optInt("chapter_info");
+                            // optString turns missing keys into empty strings, so the FooterInfo
                             // parsers always receive a non-null string.
-                            parsedInfo.discount = ImageLoader.parseDiscount(data1.optString("discount"));
-                            parsedInfo.tagInfo = ImageLoader.parseTagInfo(data1.optString("tag_info"));
+                            parsedInfo.discountInfo = FooterInfo.parseDiscount(data1.optString("discount"));
+                            parsedInfo.tagInfo = FooterInfo.parseTagInfo(data1.optString("tag_info"));
                             parsedInfo.saveMoneyText = data1.optString("save_money_text");
-                            parsedInfo.buyBtnText = data1.optString("buy_btn_text");
+                            parsedInfo.buttonText = data1.optString("buy_btn_text");
                             data1.optInt("bean_count");
-                            parsedInfo.needPayChargeBeans = data1.optInt("need_pay_charge_beans");
+                            parsedInfo.payCount = data1.optInt("need_pay_charge_beans");
                             parsedInfo.affordable = data1.optInt("affordable");
-                            parsedInfo.shortOfBeans = data1.optInt("short_of_beans");
+                            parsedInfo.rechargeBeans = data1.optInt("short_of_beans");
                             buyInfo = parsedInfo;
                         } catch (Exception e) {
 
