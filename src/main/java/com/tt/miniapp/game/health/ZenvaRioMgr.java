@@ -1,6 +1,7 @@
 package com.tt.miniapp.game.health;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,6 +56,11 @@ public class ZenvaRioMgr {
         }
         final UserInfoHolder.UserInfo2 userInfo = HostInfoProvider.get();
         activity.runOnUiThread(() -> dialogHelper.showPaymentVerifyDialog((FragmentActivity) activity, userInfo, message, isPayCrash, runOnDismiss));
+    }
+
+    /** A host login started from the dialogs answered through the activity's result. */
+    public boolean handleLoginResult(int requestCode, int resultCode, Intent data) {
+        return dialogHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public synchronized void addDialogFlag(byte flag) {
