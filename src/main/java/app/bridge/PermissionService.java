@@ -76,6 +76,11 @@ public final class PermissionService extends BaseService<HostContext> {
         // The host's permission dialog (registered at start) asks; each permission comes back "ok"
         // or "auth deny", the allowed ones are kept for the program.
         DialogBuilder builder = ServiceLocator.getInstance().getService(DialogBuilder.class);
+        if (builder == null) {
+            // A host that registered no dialog cannot ask: refused, as without a page.
+            callback.onDenied(String.valueOf(asked.iterator().next().type));
+            return;
+        }
         Set<Integer> types = new LinkedHashSet<>();
         for (BdpPermission permission : asked) {
             types.add(permission.type);
