@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.novel.reader.BookInfo;
+import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 import app.ui.toast.NoticeMaker;
@@ -34,7 +34,7 @@ import app.reader.voice.VoiceController;
 /**
  * Handles the result of one chapter content request and routes it by status to
  * ReaderManager.logEvent under this requestId. Every path that ends the request, success or
- * failure, reports through logEvent or handleChapterResult.
+ * failure, reports through logEvent or loadChapterFromCdn.
  */
 public class AdListener implements TaskCallback<ChapterInfo> {
     public final DataServiceCallbackImpl callbackImpl;
@@ -124,7 +124,7 @@ public class AdListener implements TaskCallback<ChapterInfo> {
                 return;
             }
             // Status 501 ends with event 1 plus extra display fields. The ad config is stored when
-            // there is a word count, and handleChapterResult is never reached.
+            // there is a word count, and loadChapterFromCdn is never reached.
             if (chapterInfo.getStatus() == 501) {
                 ReaderManager.getInstance(this.callbackImpl.appContext).logEvent(this.requestId, 1, new Object[]{chapterInfo.getTagText(), chapterInfo.getImageUrl(), Integer.valueOf(chapterInfo.getPageCount()), Integer.valueOf(chapterInfo.getSortOrder()), chapterInfo.getSubtitle()});
                 if (chapterInfo.getWordCount() > 0) {
@@ -173,7 +173,7 @@ public class AdListener implements TaskCallback<ChapterInfo> {
                 return;
             }
             // Status 300 only tries to open the guide dialog. It then falls through to
-            // handleChapterResult.
+            // loadChapterFromCdn.
             if (chapterInfo.getStatus() == 300) {
                 String title = chapterInfo.getBadge();
                 String desc = chapterInfo.getSourceText();
@@ -211,7 +211,7 @@ public class AdListener implements TaskCallback<ChapterInfo> {
             }
             // A true result means the chapter was handled. A false result falls through to error
             // -126 below, the same as a null chapterInfo.
-            if (this.callbackImpl.handleChapterResult(this.bookInfo, chapterInfo, this.chapterStyle, this.gid, this.isPrefetch, this.requestId)) {
+            if (this.callbackImpl.loadChapterFromCdn(this.bookInfo, chapterInfo, this.chapterStyle, this.gid, this.isPrefetch, this.requestId)) {
                 return;
             }
         }

@@ -10,7 +10,9 @@ import app.novel.discovery.ui.ReaderStats;
 import app.promo.model.CatalogItem;
 import app.promo.model.ContentPack;
 import app.novel.net.callback.TaskCallback;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.core.reader.tts.voice.record.BookRecordManager;
+import app.reader.data.ReaderServiceHolder;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 
@@ -74,9 +76,10 @@ public final class ApiCallback implements TaskCallback {
                     // The open book is replaced with a fresh shelf copy only when it is the book
                     // just updated. String.valueOf turns a null id into "null" instead of
                     // throwing.
-                    if (DataServiceCallbackImpl.currentBook != null
-                            && String.valueOf(requestBookId).equals(DataServiceCallbackImpl.currentBook.id)) {
-                        DataServiceCallbackImpl.currentBook = NovelUtility.toReaderBook(NovelUtility.getShelfBook(requestBookId));
+                    if (ReaderServiceHolder.repository.currentBook != null
+                            && String.valueOf(requestBookId).equals(ReaderServiceHolder.repository.currentBook.id)) {
+                        app.promo.model.BookInfo shelfBook = SearchBoxDownloadDao.getInstance().queryBook(NovelUtility.parseLongSafely(requestBookId));
+                        ReaderServiceHolder.repository.currentBook = shelfBook == null ? null : BookRecordManager.getInstance().fromBookInfo(shelfBook);
                     }
                 }
             }

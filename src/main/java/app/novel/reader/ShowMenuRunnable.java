@@ -11,8 +11,8 @@ public class ShowMenuRunnable implements Runnable {
 
     @Override
     public void run() {
-        // owner.service.context is read when run, not at construction; the script takes no
+        // owner.callbackImpl.appContext is read when run, not at construction; the script takes no
         // arguments.
-        ReaderManager.getInstance(this.owner.service.context).invokeScript("showMainMenuWithAutoBuy", new Object[0]);
+        ReaderManager.getInstance(this.owner.callbackImpl.appContext).invokeScript("showMainMenuWithAutoBuy", new Object[0]);
     }
 }

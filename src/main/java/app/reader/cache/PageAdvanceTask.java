@@ -58,8 +58,8 @@ public class PageAdvanceTask implements Runnable {
                     if (TextUtils.isEmpty(key)) {
                         matchCursor.normalize();
                         if (!matchCursor.isValid()) {
-                            matchCursor.index = matchCursor.modelList.models.size();
-                            matchCursor.offset = 0;
+                            app.reader.view.PageLayout pages = TextPageController.pages();
+                            matchCursor.copyFrom(pages.cursorAt(pages.textLength()));
                         }
                         matchCursor.moveNext();
                     }

@@ -263,7 +263,7 @@ public class ReaderBridge {
     public void stopTask() {
         ActionMap ctrl = ReaderHelper.getReaderController();
         if (ctrl == null) return;
-        ctrl.stop();
+        ctrl.applyLayout();
     }
 
     /**

@@ -231,7 +231,7 @@ public class TtsReadState {
     public void checkStart() {
         boolean result = TextPageController.getInstance().isAvailable();
         if (result) {
-            Runnable task = new ApiCallback(this);
+            Runnable task = new AutoScrollTask(this);
             ReaderThreads.runOnMainThread(task);
         }
     }

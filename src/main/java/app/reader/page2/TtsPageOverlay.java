@@ -1,5 +1,6 @@
 package app.reader.page2;
 
+import device.battery.BatteryMonitor;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -125,11 +126,11 @@ public class TtsPageOverlay implements PageController.PageHandle {
           progressYTop = progressYTop - getBottomInset();
         }
       }
-      // The bar appears only for local txt books or while the reader is not showing. A missing
-      // progressInfo draws count 0.
+      // The bar appears only for local txt books or while the reader is not showing. It is the
+      // battery, filled to the device's charge level in percent.
       if (isLocal || !showing) {
         progressYTop += this.dimenSize1;
-        int cur = present.progressInfo != null ? present.progressInfo.count : 0;
+        int cur = BatteryMonitor.getInstance().getLevel();
         // Failures are printed and swallowed so the clock and percentage still draw.
         try {
           if (paintContext instanceof AndroidPaintContext) {

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.menu2.ReaderMenuController;
+import app.reader.menu2.RefreshMainMenuRunnable;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
@@ -306,6 +307,16 @@ public class FBReader extends BaseActivity {
             pagedTextView.model = null;
             pagedTextView.setPageContent(pagedTextView.chapterIndex, key);
             v0();
+        }
+    }
+
+    /**
+     * The offline (download) entrance may be offered now (the host's enableOfflineBtn): the main
+     * menu takes its state again on the main thread, as on "reader_update_offline_entrance".
+     */
+    public void d0() {
+        if (widget != null) {
+            runOnUiThread(new RefreshMainMenuRunnable(widget.menuController));
         }
     }
 

@@ -82,6 +82,16 @@ public class ZLAndroidWidget extends SurfaceView {
     }
 
     /**
+     * Shows the change-source menu over the page (the host's showChangeSrcView); nothing while the
+     * reader has no menu or no change-source menu.
+     */
+    public void s() {
+        if (menuController != null && menuController.changeSrcMenu != null) {
+            menuController.changeSrcMenu.show();
+        }
+    }
+
+    /**
      * Whether position key lies on the page from start (inclusive) to end (exclusive). Keys are
      * "paragraph:element:char", compared number by number; "12:0:5" lies between "12:0:0" and
      * "13:0:0". A missing or unreadable key lies on no page.
