@@ -18,6 +18,6 @@ public final class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        NovelRuntime.createBridge().openUrlWithFlag(context, bookId, true);
+        NovelRuntime.createBridge().preloadBook(context, bookId);
     }
 }

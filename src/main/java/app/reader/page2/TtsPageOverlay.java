@@ -149,7 +149,7 @@ public class TtsPageOverlay implements PageController.PageHandle {
       ShiftPageViewController.isTtsActive();
       DanmuGuide.getInstance().scheduleCloseGuide(page.getStyleValue(item) >= 0);
       boolean isShowToolbar = BannerAdViewManager.getInstance().isBannerReady() || (ShiftPageViewController.isTtsActive() && ReaderHelper.canShowLegalBannerAd() && BannerAdViewManager.getInstance().canShowAd());
-      DanmuGuide.getInstance().showSettingGuide(isShowToolbar);
+      DanmuGuide.getInstance().scheduleOpenGuide(isShowToolbar);
       // The barrage exposure is logged only while page.animating is false, and setAnimating(page,
       // true) is called right before.
       if (!page.animating) {
