@@ -10,7 +10,7 @@ import app.reader.core.bridge.wrapper.TaskHolder;
 import app.reader.core.bridge.wrapper.ValueProvider;
 import app.reader.core.bridge.wrapper.ViewHolderFactory;
 import app.reader.core.bridge.wrapper.WrapperCallback;
-import app.core.task.model.DownloadTaskInfo;
+import app.reader.core.data.model.params.DownloadTaskInfo;
 import app.core.task.presenter.PresenterFactory;
 import app.core.task.presenter.PresenterHandle;
 import app.host.runtime.ServiceRegistry;
@@ -55,9 +55,9 @@ public class PlayerController implements WrapperCallback {
     public boolean tryShowAd(Event event) {
         TaskHolder holder = adLoader;
         boolean shown;
-        if (holder.task != null) {
-            Event.prepare(event);
-            holder.task.show();
+        if (holder.target != null) {
+            holder.target.prepare(event);
+            holder.target.show();
             shown = true;
         } else {
             shown = false;

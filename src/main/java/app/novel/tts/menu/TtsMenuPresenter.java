@@ -226,7 +226,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             }
         } else if (ReaderPlayback.getInstance().state == PlayState.PAUSE_PLAYING) {
             TtsReportLogger.getInstance().clickPlay();
-            BookIdCodec.reset();
+            app.reader.voice.AudioState.reset();
             ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (menuView != null) {
                 VoiceController.getInstance().resumeVoice();

@@ -19,6 +19,7 @@ import app.novel.discovery.ui.NovelLog;
 import app.ui.toolbar2.AbstractToolbarHost;
 import app.media.ui.ScreenUtils;
 import app.core.novel.reader.page.view.audio.time.util.BookIdCodec;
+import app.reader.voice.AudioState;
 import app.reader.voice.VoiceController;
 import app.reader.tts.messaging.GuideTtsChecker;
 import app.reader.tts.messaging.SynthesizerMessenger;
@@ -171,7 +172,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
             return;
         }
         if (NovelAdUtils.isFBReaderActive()) {
-            BookIdCodec.reset();
+            AudioState.reset();
         }
     }
 
@@ -202,7 +203,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     @Override
     public void onActivityResumed(Activity activity) {
         // The cache is cleared on every resume, before any state check.
-        BookIdCodec.clearCache();
+        AudioState.clearCache();
         if (VoiceController.getInstance().playbackStarted) {
             boolean active = true;
             // With no pending seek, this goes on only for a type 4 book that isPlayable reports as
@@ -212,7 +213,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
                 if (bookInfo == null || bookInfo.type != 4) {
                     active = false;
                 }
-                if (!active || !BookIdCodec.isPlayable()) {
+                if (!active || !AudioState.isPlayable()) {
                     return;
                 }
             }
@@ -332,7 +333,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
 
     @Override
     public void onAttach(Context context) {
-        BookIdCodec.clearCache();
+        AudioState.clearCache();
     }
 
     @Override
@@ -365,7 +366,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         }
         pendingSeekRequest = paragraph;
         seekPending = true;
-        BookIdCodec.reset();
+        AudioState.reset();
     }
 
     public void setSeekPending(boolean value) {

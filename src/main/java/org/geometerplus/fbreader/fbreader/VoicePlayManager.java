@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.clipboard.TtsSettings;
+import app.reader.core.api.ProgressListener;
 import app.reader.clipboard.VoiceConfig;
 
 /**
@@ -111,5 +112,27 @@ public class VoicePlayManager {
     /** The speed of the TTS settings; 5 while none is stored, as TtsSettings.getSpeed reads it. */
     public int s() {
         return Integer.parseInt(getValue("speed", "5"));
+    }
+
+    /**
+     * Reads on in another tone. speaker is the tone menu's index (0-3 the offline voices, 4 and up
+     * the online ones), stored as the index within its family with the family's engine type, as
+     * the menu stores it. With aiRole the AI-role voice (M) reads instead: the listener hears 1
+     * (AI on), or 4 (AI off) when the TTS config has no AI-role voice; a plain tone change is
+     * reported as 2 (redraw).
+     */
+    public void startTone(int speaker, ProgressListener listener, boolean aiRole) {
+        int type;
+        if (aiRole) {
+            type = M != null ? 1 : 4;
+        } else {
+            setValue("type", speaker > 3 ? "1" : "2");
+            setValue("speaker", String.valueOf(Math.max(speaker, 0) % 4));
+            type = 2;
+        }
+        a(m.PLAYING);
+        if (listener != null) {
+            listener.onProgressChanged(type, 0);
+        }
     }
 }

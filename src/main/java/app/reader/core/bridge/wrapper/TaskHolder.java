@@ -1,20 +1,21 @@
 package app.reader.core.bridge.wrapper;
 
 import app.novel.core.BaseBrowserInterface;
-import app.reader.core.api.ReaderController;
+import app.core.task.presenter.PresenterHandle;
+import app.reader.core.data.model.params.DownloadTaskInfo;
 
 /**
- * Keeps the given ReaderController in a public field; null is stored as is.
+ * Keeps the given download button presenter in a public field; null is stored as is.
  */
 public class TaskHolder implements BaseBrowserInterface {
     public interface DownloadCallback extends BaseBrowserInterface {
 
     }
 
-    public TaskHolder(ReaderController downloadEngine) {
+    public TaskHolder(PresenterHandle<DownloadTaskInfo> downloadEngine) {
         target = downloadEngine;
     }
 
-    public ReaderController target;
+    public PresenterHandle<DownloadTaskInfo> target;
 
 }

@@ -45,7 +45,7 @@ import app.common.util.CursorCloser;
 
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
-import app.novel.sdk.feature.book.data.codec.id.common.BookIdCodec;
+import app.reader.voice.AudioState;
 import app.media.ui.ScreenUtils;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.ui.NovelCommonUtils;
@@ -469,7 +469,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
             rotate.setInterpolator(new LinearInterpolator());
             playButton.startAnimation(rotate);
         } else if (state == ReaderPlayback.PlayState.PAUSE_PLAYING) {
-            BookIdCodec.reset();
+            AudioState.reset();
             playButton.setImageDrawable(NovelAdUtils.getDrawableById(R.drawable.novel_voice_play_icon));
         }
     }
