@@ -1,5 +1,6 @@
 package reader.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -143,6 +144,12 @@ public interface AdCache {
     void refresh(boolean force, boolean notify);
 
     void stopVoice();
+
+    /**
+     * Hands the book over to the voice player page; fromReaderPage when the reader shows a page.
+     * False when it cannot be opened.
+     */
+    boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage);
 
     void release();
 }

@@ -10,7 +10,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.view.PagedTextView;
 import app.reader.android.AndroidLibrary;
 import app.reader.book.BookSource;
-import imaging.util.BitmapUtil;
+import common.util.BitmapUtil;
 import app.reader.core.api.ReaderController;
 import reader.manager.AdCache;
 import reader.manager.BookInfo;
@@ -87,7 +87,7 @@ public final class VoiceMenuController {
                                 String cpageIndex = view.getPageId();
                                 bookInfo.chapterIndex = chapterIndex;
                                 bookInfo.chapterId = cpageIndex;
-                                bookInfo.chapterIcon = BitmapUtil.forChapter(chapterIndex);
+                                bookInfo.chapterIcon = BitmapUtil.formatChapterId(chapterIndex);
 
                                 final BookSource source = view.bookSource;
                                 if (source != null) {

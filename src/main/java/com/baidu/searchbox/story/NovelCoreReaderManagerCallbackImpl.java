@@ -26,7 +26,10 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.model.ToolbarState;
 import app.host.runtime.ServiceRegistry;
+import app.reader.voice.StartVoicePlayerTask;
+import app.reader.voice.StartVoiceRequest;
 import reader.manager.AdCache;
+import reader.playback.ReaderPlayback;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -555,6 +558,24 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public void stopVoice() {
         setMode(0);
+    }
+
+    /**
+     * The book becomes the one read aloud, the reader goes into read-aloud mode and the voice
+     * player page opens for it (StartVoicePlayerTask). False without an activity or a book.
+     */
+    @Override
+    public boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage) {
+        if (activity == null || bookInfo == null) {
+            return false;
+        }
+        ReaderPlayback.getInstance().setBookInfo(bookInfo);
+        setMode(1);
+        StartVoiceRequest request = new StartVoiceRequest();
+        request.bookInfo = bookInfo;
+        request.fromHistory = fromReaderPage;
+        new StartVoicePlayerTask(request).run();
+        return true;
     }
 
     @Override

@@ -218,6 +218,16 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * After reading aloud is handed over (VoiceMenuController): with close, the menu on the page
+     * closes, as the menu does after it starts reading aloud.
+     */
+    public void j(boolean close) {
+        if (close && widget != null && widget.menuController != null) {
+            widget.menuController.refreshActiveMenu();
+        }
+    }
+
+    /**
      * Whether the book is open on a page.
      */
     public boolean D0() {
