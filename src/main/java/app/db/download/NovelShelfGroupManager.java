@@ -13,6 +13,9 @@ import app.novel.shelf.db.DbSessionFactory;
 import app.novel.shelf.db.NovelShelfGroupDbControl;
 import app.novel.shelf.db.SqlCondition;
 import app.main.novel.data.db.model.ShelfGroupModel;
+import app.core.novel.business.main.entity.GroupItem;
+import app.novel.discovery.ui.NovelBookShelfItem;
+import app.novel.discovery.ui.shelf.ShelfItem;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.HashMap;
 
 import app.novel.query.QueryOperator;
 
@@ -454,5 +458,41 @@ public class NovelShelfGroupManager {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    /**
+     * The shelf's rows: the books of the signed-in uid's groups (gids in each group's gid_list)
+     * become one group row, placed where the group's first book stood; the other books stay rows
+     * of their own, in order.
+     */
+    public List<ShelfItem> groupBooksByShelf(List<NovelBookShelfItem> books) {
+        List<ShelfItem> rows = new ArrayList<>();
+        if (books == null) {
+            return rows;
+        }
+        HashMap<String, ShelfGroup> groupOfGid = new HashMap<>();
+        for (ShelfGroup group : getAllGroupsByUid(NovelPrefs.getUid())) {
+            if (!TextUtils.isEmpty(group.gidList)) {
+                for (String gid : group.gidList.split(",")) {
+                    groupOfGid.put(gid, group);
+                }
+            }
+        }
+        HashMap<String, GroupItem> groupRows = new HashMap<>();
+        for (NovelBookShelfItem book : books) {
+            ShelfGroup group = groupOfGid.get(String.valueOf(book.gid));
+            if (group == null) {
+                rows.add(book);
+                continue;
+            }
+            GroupItem row = groupRows.get(group.groupId);
+            if (row == null) {
+                row = new GroupItem(group.groupId, group.groupName);
+                groupRows.put(group.groupId, row);
+                rows.add(row);
+            }
+            row.books.add(book);
+        }
+        return rows;
     }
 }

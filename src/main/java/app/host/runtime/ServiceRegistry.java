@@ -11,6 +11,8 @@ import app.probe.NovelConfig;
 import app.theme.NightModeManager;
 import app.theme.listener.NightModeListener;
 import app.theme.skin.NightModeHost;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import com.example.novelaarmerge.R;
 
 /**
  * Static holder of host services. Each getter creates its default implementation on first call
@@ -47,6 +49,18 @@ public abstract class ServiceRegistry {
 
 	public static void postEvent(Object event) {
 		getCommandHandler().unregister(event);
+	}
+
+	/** The name of a novel worker thread: the job's name with the novel prefix, so it shows in thread dumps. */
+	public static String threadName(String job) {
+		return "novel_" + job;
+	}
+
+	/** Gives a pull-to-refresh header the page's background colour, so the pulled area matches the page. */
+	public static void applyRefreshStyle(PullToRefreshBase<?> view) {
+		if (view != null) {
+			view.setHeaderBackgroundColor(R.color.GC14);
+		}
 	}
 
 	public static synchronized IUBCContext getUbcContext() {

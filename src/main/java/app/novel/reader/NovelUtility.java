@@ -25,6 +25,8 @@ import app.reader.model.StringQuad;
 import app.reader.core.api.ProgressListener;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
+import novel.tab.fragment.NovelTabInfo;
+import novel.tab.fragment.NovelTabManager;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.sdk.wire.ChapterStreamReader;
 import app.novel.sdk.wire.BaseListener;
@@ -2287,5 +2289,41 @@ public abstract class NovelUtility {
             return null;
         }
         return prefix + NovelShelfUtils.formatUpdateDuration(NovelRuntime.getAppContext(), left);
+    }
+    /**
+     * After the shelf cancels a book's download (extra is the book's extra json as the shelf kept
+     * it): the book's cached catalog and its partly downloaded chapter files go.
+     */
+    public static void onBookCanceled(String gid, String extra) {
+        long id = parseLongSafely(gid);
+        contentPackCache.remove(id);
+        File dir = new File(DiffUtility.getOfflineDataDir(id));
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        dir.delete();
+    }
+
+    /**
+     * The tag of the novel home's current tab: "shelf" for the native bookshelf tab, otherwise the
+     * web tab's category ("person", "free", "vip" ...); "" while no tab is known.
+     */
+    public static String getCurrentTabTag() {
+        NovelTabInfo info = NovelTabManager.getInstance().getCurrentTabInfo();
+        if (info == null) {
+            return "";
+        }
+        if ("na".equals(info.type) && "1".equals(info.subType)) {
+            return "shelf";
+        }
+        return info.category == null ? "" : info.category;
+    }
+
+    /** Opens the novel store (the novel home on its recommend page), from the reader's menu. */
+    public static void openBookPage(Context context) {
+        NovelHomeActivity.launch(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
     }
 }

@@ -753,6 +753,11 @@ public class BookShelfManager {
         return null;
     }
 
+    /** Whether the shelf's rows can be read: the novel runtime has its app context (the downloads provider's). */
+    public boolean isDataReady() {
+        return NovelRuntime.getAppContext() != null;
+    }
+
     public int getShelfItemCount() {
         if (this.shelfItems == null) {
             return 0;
@@ -877,7 +882,7 @@ public class BookShelfManager {
         if (bookInfo == null) {
             return null;
         }
-        int i = bookInfo.state;
+        int i = bookInfo.contentType;
         String bookStatus = "";
         String chaptercount = "";
         String lastchapter = "";
@@ -905,7 +910,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, NotificationIdUtils.getNotificationId(bookInfo.downloadId), bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, bookInfo.bookName, bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }
@@ -921,7 +926,7 @@ public class BookShelfManager {
         }
         // The txt record's name gets a ".txt" suffix. Records marked "del" are still converted,
         // but getShelfItems drops them.
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, NotificationIdUtils.getNotificationId(record.downloadId) + ".txt", record.title, null, null, record.needNew == 1, record.gId, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(record.url, record.bookName + ".txt", record.title, null, null, record.needNew == 1, record.gId, record.totalSize, record.readTime, 0, record.totalSize > 0, -1, record.type, record.operateTime);
         novelBookShelfItem.coverUrl = record.url;
         String cinfoStr = ((BookInfo) record).currentChapter;
         novelBookShelfItem.extraInfo = record.readPosition;

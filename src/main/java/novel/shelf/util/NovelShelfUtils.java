@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.novel.net.callback.NetworkUtils;
 import app.promo.model.BookInfo;
+import app.db.download.ShelfGroup;
 import app.main.novel.event.BusProvider;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
 import app.box.novel.framework.service.UbcServices;
@@ -436,5 +438,20 @@ public final class NovelShelfUtils {
             view.addAnimatorListener(listener);
         }
         view.playAnimation();
+    }
+    /** The uid's groups by id: each group's id with its name. */
+    public static HashMap<String, String> mapTagsToUid(List<ShelfGroup> groups) {
+        HashMap<String, String> map = new HashMap<>();
+        if (groups != null) {
+            for (ShelfGroup group : groups) {
+                map.put(group.groupId, group.groupName);
+            }
+        }
+        return map;
+    }
+
+    /** Logs the opening of a book in the reader: who opened it (caller), how (statType) and which gid. */
+    public static void sendReaderStat(String caller, int statType, String gid) {
+        sendSimpleStat("835", "open_reader", caller + "_" + statType, gid);
     }
 }

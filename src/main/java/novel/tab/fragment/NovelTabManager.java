@@ -10,7 +10,9 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import app.novel.hometab.NovelTopTabFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NovelTabManager {
     public static NovelTabManager instance;
@@ -19,6 +21,8 @@ public class NovelTabManager {
     public List<NovelTabInfo> tabInfos = new ArrayList<>();
 
     public int currentIndex = 0;
+    /** The badge text of each tab by index, as setBadge left it. */
+    public Map<Integer, String> badges = new HashMap<>();
 
     /**
      * Lazily creates the single instance, taking the lock only while it is still null.
@@ -46,6 +50,15 @@ public class NovelTabManager {
 
     }
 
+
+    /** Puts text on the badge of the tab at index; null or "" clears it. */
+    public void setBadge(String text, int index) {
+        if (TextUtils.isEmpty(text)) {
+            badges.remove(index);
+        } else {
+            badges.put(index, text);
+        }
+    }
 
     public void onTabEvent(String event, int tag) {
 

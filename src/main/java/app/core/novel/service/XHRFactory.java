@@ -11,4 +11,9 @@ public final class XHRFactory {
     public static String buildKey(String gid, String wordCount) {
         return gid + "_" + wordCount;
     }
+
+    /** Whether tag (NovelUtility.getCurrentTabTag) names the bookshelf tab. */
+    public static boolean isShelfTag(String tag) {
+        return "shelf".equals(tag);
+    }
 }

@@ -39,6 +39,13 @@ public class BookShelfAdRepository {
         }
     }
 
+    /** After the shelf's rows are rebuilt, a frozen ad is ready to show again. */
+    public void refresh() {
+        if (adState == AdState.AD_FREEZE) {
+            adState = AdState.AD_PREPARE;
+        }
+    }
+
     /**
      * A frozen ad still counts as active. Every state other than prepare, show and freeze counts
      * as inactive.

@@ -1,10 +1,14 @@
 package app.novel.detail.ui;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import app.base.util.log.Logger;
+import lib.novel.sdk.common.ad.track.AdTracker;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.ad.stats.AdStatsReporter;
 import app.novel.reader.NovelReaderAdHelper;
 import app.promo.model.AdBundle;
@@ -106,6 +110,26 @@ public class NovelInfoBinder {
         String statusText = item.statusText;
         String tag = TextUtils.isEmpty(statusText) ? item.tag : statusText;
         AdStatsReporter.reportCardClick(item.source, tag);
+    }
+
+    /** Whether an installed app carries the name info gives; false when info names no app. */
+    public static boolean isAppInstalled(AppInfo info) {
+        if (isEmptyAppInfo(info) || TextUtils.isEmpty(info.name)) {
+            return false;
+        }
+        PackageManager pm = NovelRuntime.getAppContext().getPackageManager();
+        for (ApplicationInfo app : pm.getInstalledApplications(0)) {
+            if (info.name.equals(String.valueOf(app.loadLabel(pm)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Logs a reward ad dropped because its app is not installed, by its source and title. */
+    public static void onAppNotInstalled(app.ad.data.AdItem ad) {
+        AdTracker.reportEvent(AdTracker.EventKind.DISCARD, "reward", ad.source, null, ad.title,
+                ad.appInfo == null ? null : ad.appInfo.name, null, null, null);
     }
 
     /**

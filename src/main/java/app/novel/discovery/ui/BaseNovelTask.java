@@ -17,6 +17,13 @@ public abstract class BaseNovelTask extends ShelfItem {
      */
     public Task requestSource;
 
+    /** The task row's state; the shelf's first load after a preload sets it back to 0. */
+    public int status;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     @Override
     public int getType() {
         return 2;

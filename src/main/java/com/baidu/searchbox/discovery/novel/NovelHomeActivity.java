@@ -141,6 +141,27 @@ public class NovelHomeActivity extends FragmentActivity {
         return intent == null ? 0 : intent.getIntExtra(EXTRA_TARGET_TAB_ID, 0);
     }
 
+    /** The current tab's tag, as the shelf's views compare it ("bookshelf", "recommend" ...). */
+    public String getCurrentTab() {
+        return currentTab.name().toLowerCase();
+    }
+
+    /** The home's native top bar; the web home draws its bar inside the page, so there is none. */
+    public View getTopBarView() {
+        return null;
+    }
+
+    /**
+     * The shelf list scrolled to scrolledY; a native top bar would follow it. The web home has
+     * none, so nothing moves.
+     */
+    public void onShelfScroll(int scrolledY, boolean fromShelf) {
+    }
+
+    /** The shelf's header changed; the web home shows no native header to redraw. */
+    public void updateShelfHeader() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();

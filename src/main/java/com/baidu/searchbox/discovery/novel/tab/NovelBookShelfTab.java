@@ -556,7 +556,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public void onCancelDownload(long gid) {
         if (DEBUG2) Log.d("NovelBookShelfTab", "on cancel gid = " + gid);
         ArrayList<DownloadItem> items = SearchBoxDownloadDao.getInstance().queryDownloads();
-        BaseBookInfo item = null;
+        DownloadItem item = null;
         for (DownloadItem temp : items) {
             if (gid == temp.gId) {
                 item = temp;
@@ -569,12 +569,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // When no downloading item matches, nbid stays -1 and extra stays null. The delete
             // call below still receives -1.
             nbid = item.downloadId;
-            extra = item.extraData;
+            extra = item.extra;
         }
         SearchBoxDownloadDao.getInstance().deleteByIds(true, new long[]{nbid});
         SearchBoxDownloadDao.getInstance().deleteByGids(gid);
-        BaseBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
-        NovelUtility.onBookCanceled(String.valueOf(gid), bookInfo.extraData);
+        BookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid);
+        NovelUtility.onBookCanceled(String.valueOf(gid), bookInfo.extra);
         loadBookShelfData();
         updateEmptyState();
     }

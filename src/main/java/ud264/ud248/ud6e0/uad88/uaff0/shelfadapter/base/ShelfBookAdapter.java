@@ -17,7 +17,7 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.discovery.ui.shelf.ShelfItem;
-import app.novel.main.data.model.shelf.SpHelper;
+import app.novel.discovery.ui.BaseNovelTask;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
@@ -83,7 +83,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
                         return;
                     }
                     BookInfo bookEntity = (BookInfo) bookInfo;
-                    String webUrl = bookEntity.webUrl;
+                    String webUrl = bookEntity.offlineUrl;
                     if (TextUtils.isEmpty(webUrl)) {
                         PiratedCatalogLoader.preloadPiratedCatalog(gid, null);
                     } else {
@@ -96,7 +96,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void notifyController(boolean b) {
-        BookShelfAdRepository.adController.refresh();
+        BookShelfAdRepository.instance.refresh();
 
     }
 
@@ -140,13 +140,13 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         if (items != null && !items.isEmpty()) {
             books.addAll(items);
         }
-        displayRows = NovelShelfUtils.groupBooksByShelf(books);
-        // The preload flag acts once. Every SpHelper row is set to status 0, then the flag is
+        displayRows = NovelShelfGroupManager.getInstance().groupBooksByShelf(books);
+        // The preload flag acts once. Every task row is set to status 0, then the flag is
         // switched off.
         if (this.preloadEnabled && displayRows != null && displayRows.size() != 0) {
             for (ShelfItem shelfItem : displayRows) {
-                if (shelfItem != null && shelfItem instanceof SpHelper) {
-                    ((SpHelper) shelfItem).setStatus(0);
+                if (shelfItem != null && shelfItem instanceof BaseNovelTask) {
+                    ((BaseNovelTask) shelfItem).setStatus(0);
                 }
             }
             this.setPreloadEnabled(false);
