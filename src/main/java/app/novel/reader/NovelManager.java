@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import common.common.sdk.launch.OnlineBookData;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -75,6 +76,11 @@ public final class NovelManager {
         this.readerCallback = cbInfo;
         NovelUtility.resetState();
         ReaderManager.getInstance(context).openBookInReader(context, cbInfo, param);
+    }
+
+    /** Opens an online book the shelf built from its stored data, as setCallback opens any book. */
+    public void openOnlineBook(Context context, OnlineBookData data, boolean param) {
+        setCallback(context, data, param);
     }
 
 

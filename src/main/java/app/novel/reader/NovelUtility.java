@@ -2326,4 +2326,24 @@ public abstract class NovelUtility {
     public static void openBookPage(Context context) {
         NovelHomeActivity.launch(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
     }
+
+    /**
+     * The shelf's reading progress of book gid as JSON (position, progress, chapter cid); "" when
+     * the book is not on the shelf.
+     */
+    public static String getProgressInfo(long gid) {
+        BookInfo book = SearchBoxDownloadDao.getInstance().queryBook(gid);
+        if (book == null) {
+            return "";
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("position", book.readPosition);
+            json.put("progress", book.readProgress);
+            json.put("cid", book.currentCid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
 }

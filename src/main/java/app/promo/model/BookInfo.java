@@ -16,6 +16,15 @@ public class BookInfo extends BookRecord {
     public String introduction;
     /** When the cloud shelf last sent the book (NetworkUtils' time text). */
     public String syncTime;
+    /**
+     * The store's rating, extra data and its kind, and the recommendation query (recomql,
+     * "rps:<type>_<id>") of a book the store put on the shelf; kept only in memory (the shelf table
+     * has no columns for them), so a book read back from the table has none.
+     */
+    public String score;
+    public String extraInfo;
+    public int extraType;
+    public String name;
 
     public BookInfo() {
     }
