@@ -461,7 +461,7 @@ public class NovelShelfGroupManager {
     }
 
     /**
-     * The shelf's rows: the books of the signed-in uid's groups (gids in each group's gid_list)
+     * The shelf's rows: the books of the signed-in uid's own groups (gids in each group's gid_list)
      * become one group row, placed where the group's first book stood; the other books stay rows
      * of their own, in order.
      */
@@ -471,8 +471,12 @@ public class NovelShelfGroupManager {
             return rows;
         }
         HashMap<String, ShelfGroup> groupOfGid = new HashMap<>();
-        for (ShelfGroup group : getAllGroupsByUid(NovelPrefs.getUid())) {
-            if (!TextUtils.isEmpty(group.gidList)) {
+        String uid = NovelPrefs.getUid();
+        List<ShelfGroup> groups = getAllGroupsByUid(uid);
+        // Signed out (no uid) there are no groups, and every book is a row of its own. The default
+        // group's books (presets) are not grouped either.
+        for (ShelfGroup group : groups == null ? new ArrayList<ShelfGroup>() : groups) {
+            if (!TextUtils.isEmpty(group.gidList) && !defaultGroupId(uid).equals(group.groupId)) {
                 for (String gid : group.gidList.split(",")) {
                     groupOfGid.put(gid, group);
                 }
