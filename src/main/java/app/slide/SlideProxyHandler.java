@@ -20,10 +20,10 @@ public class SlideProxyHandler implements InvocationHandler {
                 // A missing, null or non-Boolean argument, or a throwing onResult, falls back to
                 // onResult(false).
                 boolean b = (Boolean) args[0];
-                ((SlideDelegateImpl)delegate).onResult(b);
+                delegate.onTranslucentChanged(b);
             } catch (Exception e) {
                 e.printStackTrace();
-                ((SlideDelegateImpl)delegate).onResult(false);
+                delegate.onTranslucentChanged(false);
             }
         }
         return null;

@@ -124,6 +124,9 @@ public interface AdCache {
 
     boolean isCached(long gid);
 
+    /** Whether the host already holds a reader ad for the page key (ReaderHelper.buildPageKey). */
+    boolean contains(String pageKey);
+
     boolean handleGesture(float deltaX, float deltaY);
 
     void requestAd(String position);

@@ -54,8 +54,8 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
                             // and the page in that direction is removed. Any other ordinal
                             // refreshes both ad managers instead.
                             if (widget.e_4.ordinal() != 2) {
-                                CanvasAdManager.getInstance().refresh();
-                                ChapterTailAdManager.getInstance().refresh();
+                                CanvasAdManager.getInstance().showAdIfNotShifted();
+                                ChapterTailAdManager.getInstance().showAdIfNotShifted();
                             } else {
                                 boolean forward = direction == PageController.PagePosition.next;
                                 controller.shift(forward);

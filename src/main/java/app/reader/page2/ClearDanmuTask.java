@@ -16,7 +16,7 @@ public class ClearDanmuTask implements Runnable {
 
     @Override
     public void run() {
-        if (!CanvasAdManager.getInstance().isAdReady()) {
+        if (!CanvasAdManager.getInstance().isReady()) {
             AdCache service = ReaderHelper.getNovelService();
             if (service != null) {
                 JSONObject json = ReaderHelper.getCurrentPageJson();

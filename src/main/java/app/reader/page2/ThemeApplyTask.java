@@ -11,7 +11,7 @@ import ad.reader.overlay.BackgroundNotifier;
 import ad.reader.overlay.BannerAdViewManager;
 import ad.reader.overlay.CanvasAdManager;
 import ad.reader.overlay.ChapterTailAdManager;
-import ad.reader.overlay.RefreshTask2;
+import ad.reader.overlay.AdBitmapRefreshTask;
 import app.reader.clipboard.ReaderTailView;
 import ixletia.task.ReaderThreads;
 
@@ -50,7 +50,7 @@ public class ThemeApplyTask implements Runnable {
 
         // A non-zero canvas ad state is reset. Otherwise a refresh is posted on the ad view 500 ms
         // later.
-        if (CanvasAdManager.getInstance().adState != 0) {
+        if (CanvasAdManager.getInstance().showState != 0) {
             CanvasAdManager.getInstance().reset();
         } else {
             if (!BannerAdViewManager.getInstance().isBannerReady()) {
@@ -59,11 +59,11 @@ public class ThemeApplyTask implements Runnable {
             CanvasAdManager adMgr = CanvasAdManager.getInstance();
             View adView = adMgr.adView;
             if (adView != null) {
-                adView.postDelayed(new RefreshTask2(adMgr), 500);
+                adView.postDelayed(new AdBitmapRefreshTask(adMgr), 500);
             }
         }
 
-        ChapterTailAdManager.getInstance().getTailOffset(500);
+        ChapterTailAdManager.getInstance().postRenderDelayed(500);
         ReaderTailView.getInstance().setDarkMode("defaultDark".equals(state.theme));
         ReaderTailView.getInstance().setThemeIndex(0);
 

@@ -27,8 +27,8 @@ public class ShelfShowReporter implements AdItemCallback {
                 "afd",
                 "1349",
                 null,
-                NovelAdUtils.mapAdTypeToKind(this.bookId, this.position),
-                NovelAdUtils.getAdTypeName(this.bookId),
+                NovelAdUtils.convertAdType(this.bookId, this.position),
+                NovelAdUtils.getAdTypeCategory(this.bookId),
                 "");
         NovelShelfUtil.statV2StartWithValues(AdEventType.SHOW, AdScene2.NOVELDETAIL, AdElementType.IMAGE,
                 TextJoiner.join(new StringBuilder(), source, ""), detailUrl, null, null, null, null);

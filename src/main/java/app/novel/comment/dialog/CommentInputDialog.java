@@ -145,7 +145,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         ScreenState BookInfo = BookIdCodec.getInstance();
         String s = null;
         if (BookInfo != null && BookInfo.config != null && BookInfo.config.tagGroup != null) {
-            s = NovelAdUtils.pickRandomItem(BookInfo.config.tagGroup.tags);
+            s = NovelAdUtils.randomItem(BookInfo.config.tagGroup.tags);
         }
         String hint;
         if (!TextUtils.isEmpty(s)) {

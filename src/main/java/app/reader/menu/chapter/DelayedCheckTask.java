@@ -25,13 +25,13 @@ public class DelayedCheckTask implements Runnable {
     public void run() {
         // If any of the three ad states reports showing, the task ends with no refresh and no
         // reset scheduled.
-        if (!CanvasAdManager.getInstance().isFullscreenAdShowing()
-                && !CanvasAdManager.getInstance().isUnderAdShowing()
+        if (!CanvasAdManager.getInstance().isStateCanvas()
+                && !CanvasAdManager.getInstance().isStateBanner()
                 && !CanvasAdManager.getInstance().isHidden()) {
-            boolean bSupportVertical = LayoutMetrics.isVerticalSupported();
+            boolean bSupportVertical = LayoutMetrics.canShowPage();
             // Refresh only when vertical layout is supported but not currently active.
-            if (bSupportVertical && !LayoutMetrics.isVerticalMode()) {
-                ChapterTailAdManager.getInstance().refresh(LayoutMetrics.getCurrentLayout());
+            if (bSupportVertical && !LayoutMetrics.isAtAdBoundary()) {
+                ChapterTailAdManager.getInstance().prepareTailForPage(LayoutMetrics.getCurrentPageState());
                 // The reset is queued 500 ms after the refresh, and only on this path.
                 ReaderThreads.postDelayedOnMain(new ResetReaderRunnable(this), 500L);
             }

@@ -99,7 +99,7 @@ public class NovelMessageHandler {
                 selectedTone = "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST";
                 break;
             case "NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES":
-                selectedTone = String.valueOf(NovelAdUtils.isAdConfigEnabled(value));
+                selectedTone = String.valueOf(NovelAdUtils.isBookConfigEnabled(value));
                 break;
             case "NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE":
                 try {

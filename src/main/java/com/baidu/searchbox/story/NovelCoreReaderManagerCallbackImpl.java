@@ -502,6 +502,11 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     }
 
     @Override
+    public boolean contains(String pageKey) {
+        return !TextUtils.isEmpty(pageKey) && ReaderAdViewFactory.getInstance().liteAdCache.get(pageKey) != null;
+    }
+
+    @Override
     public boolean handleGesture(float deltaX, float deltaY) {
         return false;
     }

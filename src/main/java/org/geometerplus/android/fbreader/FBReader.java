@@ -140,6 +140,11 @@ public class FBReader extends BaseActivity {
         return bannerLayout;
     }
 
+    /** Whether the bottom banner may be put up or taken down: its layer is there and the reader is not closing. */
+    public boolean C0() {
+        return bannerLayout != null && !isFinishing();
+    }
+
     /** The chapter-tail ad's layer, placed by a top margin and given a height by its manager. */
     public RelativeLayout j0() {
         return chapterTailLayout;

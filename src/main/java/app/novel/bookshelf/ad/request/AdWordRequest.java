@@ -68,6 +68,6 @@ public class AdWordRequest extends BaseTask<AdResponse> implements ResponseParse
             return null;
         }
 
-        return NovelAdUtils.fromJson(list.get(0));
+        return new AdResponse(list.get(0));
     }
 }

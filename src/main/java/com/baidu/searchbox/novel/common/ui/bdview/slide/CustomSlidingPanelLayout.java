@@ -47,9 +47,9 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // From Lollipop on, the proxy path is used; older versions convert the
                     // activity directly. Both report back through the same listener.
-                    NovelAdUtils.setActivityTranslucentProxy(activity, listener);
+                    NovelAdUtils.convertToTranslucent(activity, listener);
                 } else {
-                    NovelAdUtils.convertActivityToTranslucent(activity, listener);
+                    NovelAdUtils.convertFromTranslucent(activity, listener);
                 }
             } catch (Throwable e) {
                 // If switching the window to translucent throws, the listener still reports "not
