@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import sdk.novel.reader.account.login.LoginRequest;
+import lib.novel.common.stats.event.StatEvent;
 import sdk.novel.reader.ad.free.CheckAdFreeCancelAction;
 import sdk.novel.reader.ad.free.CheckAdFreeLoggedInAction;
 import sdk.novel.reader.ad.free.DefaultRechargeAction;
@@ -41,7 +41,7 @@ public final class NovelAdFreeWorkFlow {
             final Function0<Unit> cancelCallback) {
         new ValueHolder();
         NovelRuntime.getAppContext();
-        new LoginRequest("login", "native", "freead");
+        new StatEvent("login", "native", "freead");
     }
 
     /**

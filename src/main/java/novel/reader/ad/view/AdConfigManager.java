@@ -1,6 +1,6 @@
 package novel.reader.ad.view;
 
-import app.novel.reader.ad.AdConfig;
+import app.promo.model.AdConfig;
 
 /**
  * Lazily created singleton holding one AdConfig, built with its default constructor.
