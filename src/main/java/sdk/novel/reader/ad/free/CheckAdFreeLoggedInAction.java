@@ -1,6 +1,6 @@
 package sdk.novel.reader.ad.free;
 
-import app.novel.reader.NovelUtility;
+import common.prefs.PrefsStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,16 @@ public final class CheckAdFreeLoggedInAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        onResult.invoke(NovelUtility.isAdDisabled());
+        onResult.invoke(isAdFree());
         return Unit.INSTANCE;
+    }
+
+    /** The paid ad-free time's end (key_novel_ad_free_end_time, as NovelUtility.isAdEnabled reads it) lies ahead. */
+    public static boolean isAdFree() {
+        try {
+            return Long.parseLong(new PrefsStore("").getString("key_novel_ad_free_end_time", "")) > System.currentTimeMillis();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package sdk.novel.reader.ad.free;
 
 import ad.novel.cache.NovelAdFreeWorkFlow;
-import app.novel.reader.NovelUtility;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +18,7 @@ public final class StartAdFreeLoggedInAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        if (NovelUtility.isAdDisabled()) {
+        if (CheckAdFreeLoggedInAction.isAdFree()) {
             onResult.invoke(true);
         } else {
             NovelAdFreeWorkFlow.rechargeCallback = new CheckAdFreeLoggedInAction(onResult);
