@@ -1,5 +1,6 @@
 package app.reader.page2;
 
+import device.battery.BatteryMonitor;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -125,11 +126,11 @@ public class TtsPageOverlay implements PageController.PageHandle {
           progressYTop = progressYTop - getBottomInset();
         }
       }
-      // The bar appears only for local txt books or while the reader is not showing. A missing
-      // progressInfo draws count 0.
+      // The bar appears only for local txt books or while the reader is not showing. It is the
+      // battery, filled to the device's charge level in percent.
       if (isLocal || !showing) {
         progressYTop += this.dimenSize1;
-        int cur = present.progressInfo != null ? present.progressInfo.count : 0;
+        int cur = BatteryMonitor.getInstance().getLevel();
         // Failures are printed and swallowed so the clock and percentage still draw.
         try {
           if (paintContext instanceof AndroidPaintContext) {
@@ -148,7 +149,7 @@ public class TtsPageOverlay implements PageController.PageHandle {
       ShiftPageViewController.isTtsActive();
       DanmuGuide.getInstance().scheduleCloseGuide(page.getStyleValue(item) >= 0);
       boolean isShowToolbar = BannerAdViewManager.getInstance().isBannerReady() || (ShiftPageViewController.isTtsActive() && ReaderHelper.canShowLegalBannerAd() && BannerAdViewManager.getInstance().canShowAd());
-      DanmuGuide.getInstance().showSettingGuide(isShowToolbar);
+      DanmuGuide.getInstance().scheduleOpenGuide(isShowToolbar);
       // The barrage exposure is logged only while page.animating is false, and setAnimating(page,
       // true) is called right before.
       if (!page.animating) {
