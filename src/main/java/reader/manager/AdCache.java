@@ -124,7 +124,7 @@ public interface AdCache {
 
     boolean isCached(long gid);
 
-    /** Whether the host already holds a reader ad for the page key (ReaderHelper.buildPageKey). */
+    /** Whether the host already made an in-page ad for the page key's chapter (ReaderHelper.buildPageKey). */
     boolean contains(String pageKey);
 
     boolean handleGesture(float deltaX, float deltaY);

@@ -501,9 +501,19 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return NovelUtility.isBookDirExists(gid);
     }
 
+    /** Whether an in-page ad was already made for the page key's chapter (its cid is field 0, as getAdView reads it). */
     @Override
     public boolean contains(String pageKey) {
-        return !TextUtils.isEmpty(pageKey) && ReaderAdViewFactory.getInstance().liteAdCache.get(pageKey) != null;
+        if (TextUtils.isEmpty(pageKey)) {
+            return false;
+        }
+        String cid = pageKey.split(":")[0];
+        for (novel.reader.ad.view.ReaderAdViewProcessor ad : ReaderAdViewFactory.getInstance().liteAdCache.snapshot().values()) {
+            if (ad.adInput != null && cid.equals(ad.adInput.chapterId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
