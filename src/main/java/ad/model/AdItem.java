@@ -2,7 +2,7 @@ package ad.model;
 
 import app.novel.base.json.mapping.annotation.JsonField;
 
-import host.common.module.download.core.app.data.AppInfoData;
+import host.api.novel.ad.model.card.app.AppInfo;
 
 /**
  * One ad entry. The snake_case keys "doc_id", "package_name" and "app_info" map to camelCase
@@ -11,7 +11,7 @@ import host.common.module.download.core.app.data.AppInfoData;
 public class AdItem {
 
     @JsonField("app_info")
-    public AppInfoData appInfo;
+    public AppInfo appInfo;
     @JsonField("desc")
     public DescInfo desc;
     @JsonField("type")
