@@ -29,7 +29,7 @@ public class DelayedCheckTask implements Runnable {
                 && !CanvasAdManager.getInstance().isStateBanner()
                 && !CanvasAdManager.getInstance().isHidden()) {
             boolean bSupportVertical = LayoutMetrics.canShowPage();
-            // Refresh only when vertical layout is supported but not currently active.
+            // Refresh only when the current page can show and is not at the free-read ad boundary.
             if (bSupportVertical && !LayoutMetrics.isAtAdBoundary()) {
                 ChapterTailAdManager.getInstance().prepareTailForPage(LayoutMetrics.getCurrentPageState());
                 // The reset is queued 500 ms after the refresh, and only on this path.
