@@ -125,6 +125,9 @@ public interface AdCache {
 
     boolean isCached(long gid);
 
+    /** Whether the host already made an in-page ad for the page key's chapter (ReaderHelper.buildPageKey). */
+    boolean contains(String pageKey);
+
     boolean handleGesture(float deltaX, float deltaY);
 
     void requestAd(String position);

@@ -504,6 +504,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return NovelUtility.isBookDirExists(gid);
     }
 
+    /** Whether an in-page ad was already made for the page key's chapter (its cid is field 0, as getAdView reads it). */
+    @Override
+    public boolean contains(String pageKey) {
+        if (TextUtils.isEmpty(pageKey)) {
+            return false;
+        }
+        String cid = pageKey.split(":")[0];
+        for (novel.reader.ad.view.ReaderAdViewProcessor ad : ReaderAdViewFactory.getInstance().liteAdCache.snapshot().values()) {
+            if (ad.adInput != null && cid.equals(ad.adInput.chapterId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean handleGesture(float deltaX, float deltaY) {
         return false;
