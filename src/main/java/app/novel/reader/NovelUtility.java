@@ -1035,6 +1035,18 @@ public abstract class NovelUtility {
     }
 
     /**
+     * When the shelf last changed the book: the later of its update and operation times, as the
+     * update check takes it; 0 for a book not on the shelf.
+     */
+    public static long buildTimestamp(long gid) {
+        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+        if (bookRecord == null) {
+            return 0L;
+        }
+        return Math.max(bookRecord.updateTime, bookRecord.operateTime);
+    }
+
+    /**
      * The chapter id is the part of readPosition after the first '_'. "12_3456" gives "3456".
      * "3456" has no '_', so indexOf -1 + 1 = 0 and the whole string comes back. "12_" gives "".
      * Books missing from the shelf or not a BookInfo give "".

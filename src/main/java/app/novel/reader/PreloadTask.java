@@ -18,6 +18,6 @@ public final class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        NovelRuntime.createBridge().preloadBook(context, bookId);
+        NovelRuntime.createBridge().openUrl(context, bookId);
     }
 }

@@ -140,6 +140,8 @@ public final class ReaderPresenter extends ActionMap {
     public StyleSlot headerHeight;
     public boolean hasCurrentPage = false;
     public boolean bookOpened = false;
+    /** Whether the chapter opened can be shown as it is (set from its catalog entry's state). */
+    public boolean chapterReady;
 
     public String listUrl = "";
     public String commandUrl = "";
@@ -1559,6 +1561,17 @@ public final class ReaderPresenter extends ActionMap {
     public static boolean setBookOpened(ReaderPresenter presenter, boolean value) {
         presenter.bookOpened = value;
         return value;
+    }
+
+    /**
+     * Marks whether the chapter opened can be shown as it is; with refresh its page is laid out
+     * and drawn again at once.
+     */
+    public void setChapterReady(boolean ready, boolean refresh) {
+        this.chapterReady = ready;
+        if (refresh) {
+            applyLayout();
+        }
     }
 
     public static boolean setPageReady(ReaderPresenter presenter, boolean value) {

@@ -59,6 +59,14 @@ public class DirectRequestBuilder implements RequestBuilder, RequestExecutor, Ba
     }
 
     @Override
+    public RequestBuilder setMethod(int method) {
+        if (client != null) {
+            client.method = method == 1 ? "POST" : "GET";
+        }
+        return this;
+    }
+
+    @Override
     public RequestBuilder setReadTimeout(int timeout) {
         if (client != null) {
             client.readTimeout = timeout;

@@ -62,6 +62,14 @@ public class ManagedRequestBuilder implements RequestBuilder, RequestExecutor, B
     }
 
     @Override
+    public RequestBuilder setMethod(int method) {
+        if (client != null) {
+            client.method = method == 1 ? "POST" : "GET";
+        }
+        return this;
+    }
+
+    @Override
     public RequestBuilder setReadTimeout(int timeout) {
         if (client != null) {
             client.readTimeout = timeout;

@@ -16,6 +16,8 @@ public interface RequestBuilder extends BaseBrowserInterface {
     RequestBuilder addParam(String key, String value);
     RequestBuilder setLogger(boolean isOpen);
     RequestBuilder setFollowRedirects(boolean isOpen);
+    /** The request's method: 1 POST, any other value GET. */
+    RequestBuilder setMethod(int method);
     RequestBuilder setReadTimeout(int timeout);
     RequestBuilder setWriteTimeout(int timeout);
     /** A secure request does not follow redirects between https and http. */

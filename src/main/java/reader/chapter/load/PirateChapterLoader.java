@@ -52,7 +52,7 @@ import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
 
-import util.graphics.BitmapUtil;
+import common.util.BitmapUtil;
 
 /**
  * Singleton that turns an item container into the chapter directory of a ShiftModelList, restores
@@ -628,8 +628,8 @@ public class PirateChapterLoader {
                     createBookInfo.progress = progress;
                     createBookInfo.chapterName = chapterName;
                     createBookInfo.textLength = state;
-                    createBookInfo.pageProgress = BitmapUtil.calcPageProgress(progress, chapterIndex);
-                    createBookInfo.chapterPercent = BitmapUtil.calcChapterPercent(createBookInfo.chapterIndex);
+                    createBookInfo.chapterKey = BitmapUtil.formatChapterKey(progress, chapterIndex);
+                    createBookInfo.chapterUrl = BitmapUtil.formatChapterId(createBookInfo.chapterIndex);
                     book.setChapterIndex(chapterIndex);
                     book.setChapterOffset(chapterOffset);
                     AdCache adCacheManager = ReaderManager.getInstance(context).launcher;
@@ -640,7 +640,7 @@ public class PirateChapterLoader {
                     if (activity != null && activity.getBookInfo() != null && activity.getBookInfo().pirated) {
                         // The activity's progress never decreases; it keeps the larger of the new
                         // page progress and its current value.
-                        float max = Math.max(createBookInfo.pageProgress, activity.getBookInfo().progress);
+                        float max = Math.max(createBookInfo.progress, activity.getBookInfo().progress);
                         activity.getBookInfo().progress = max;
                     }
                     // When the directory has no entry at this index, the stat key hashes an empty

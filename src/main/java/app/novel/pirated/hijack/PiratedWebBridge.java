@@ -222,7 +222,7 @@ public class PiratedWebBridge {
                     e.printStackTrace();
                 }
             }
-            HttpResponse2 resp = builder.setFollowRedirects(true).setMethod(method).setUrl(url).build().execute();
+            HttpResponse2 resp = builder.setFollowRedirects(true).setMethod(method).setUrl(url).build().executeSync();
 
             JSONObject headerObj = new JSONObject();
             if (resp != null) {
@@ -251,7 +251,7 @@ public class PiratedWebBridge {
             if (resp != null && resp.response != null && resp.response.isRedirect() && resp.headers != null && !(resp.headers.headers == null)) {
                 String location = URLDecoder.decode(resp.headers.headers != null ? resp.headers.headers.get("location") : "", charset);
 
-                resp = builder.setFollowRedirects(false).setMethod(method).setUrl(location).build().execute();
+                resp = builder.setFollowRedirects(false).setMethod(method).setUrl(location).build().executeSync();
             }
 
             int code = -1;

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
 import app.reader.view.PageLayout;
@@ -195,6 +196,27 @@ public class FBReader extends BaseActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     };
+
+    /**
+     * Whether the bottom banner's layer shows a banner already (a chapter load then leaves it as
+     * it is; otherwise the banner view is updated).
+     */
+    public boolean B0() {
+        return bannerLayout != null && bannerLayout.getVisibility() == android.view.View.VISIBLE
+                && bannerLayout.getChildCount() > 0;
+    }
+
+    /**
+     * Stops the reading aloud of the page shown (while the reader itself turns the pages of the
+     * speech): the screen may go off again.
+     */
+    public void K0() {
+        ReaderController controller = ReaderController.instance;
+        if (controller != null) {
+            controller.stopVoicePlay();
+        }
+        I0();
+    }
 
     /**
      * Whether the reader is not in front (before its first resume and after a pause).

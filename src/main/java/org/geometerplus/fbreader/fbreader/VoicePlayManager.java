@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.reader.clipboard.TtsSettings;
 import app.reader.clipboard.VoiceConfig;
@@ -22,6 +23,10 @@ public class VoicePlayManager {
         STOP, PLAYING, PAUSE, BLOCK
     }
 
+    /** A sentence ending in a question or exclamation mark: the mark stays, the speech's tone follows it. */
+    public static final Pattern F = Pattern.compile("[?？!！]+$");
+    /** A sentence ending in an ellipsis (a pause the speech keeps). */
+    public static final Pattern H = Pattern.compile("(…+|\\.{3,})$");
     /** When the current play started (ms since the epoch); 0 while nothing plays. */
     public static long I;
     /** The online voices of the TTS config. */

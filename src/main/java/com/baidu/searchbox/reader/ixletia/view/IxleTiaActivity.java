@@ -8,6 +8,11 @@ import android.widget.FrameLayout;
 import com.baidu.searchbox.reader.BaseActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
@@ -25,6 +30,12 @@ public class IxleTiaActivity extends BaseActivity {
     public IxleTiaView readerView;
     public FrameLayout adContainer;
     public boolean paused;
+    /** The chapter titles of the book's web catalog as they came in, and whether it is complete. */
+    public final List<String> catalogTitles = new ArrayList<>();
+    public boolean catalogComplete;
+    /** The recommendation's chapter ("fraq") and its page count ("itemCount"); -1 while none came. */
+    public int recommendChapter = -1;
+    public int recommendPageCount = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,5 +120,53 @@ public class IxleTiaActivity extends BaseActivity {
             adContainer.addView(banner);
         }
         adContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * More of the book's web catalog came in (the titles of the chapters added), or, with complete,
+     * the catalog is whole.
+     */
+    public void onCatalogUpdated(List<String> titles, boolean complete) {
+        if (titles != null) {
+            catalogTitles.addAll(titles);
+        }
+        if (complete) {
+            catalogComplete = true;
+        }
+        refreshCatalog();
+    }
+
+    /**
+     * The catalog's chapters were named anew: the pages are cut again with them.
+     */
+    public void refreshCatalog() {
+        if (readerView != null && readerView.getWidth() > 0) {
+            readerView.layoutPages(readerView.getWidth() - 2 * readerView.padding, readerView.getHeight() - 2 * readerView.padding);
+        }
+    }
+
+    /**
+     * Shows the page given (counted in its chapter) of the chapter the JSON's "chapter_index" names.
+     */
+    public void jumpToChapter(String json, int page) {
+        try {
+            int chapter = new JSONObject(json).getInt("chapter_index");
+            readerView.scrollToPage(chapter, page);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps the recommendation's chapter and page count the JSON gives ("fraq", "itemCount").
+     */
+    public void setRecommendMetaData(String json) {
+        try {
+            JSONObject meta = new JSONObject(json);
+            recommendChapter = meta.optInt("fraq", -1);
+            recommendPageCount = meta.optInt("itemCount", -1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

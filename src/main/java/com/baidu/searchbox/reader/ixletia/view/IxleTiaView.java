@@ -138,6 +138,23 @@ public class IxleTiaView extends FrameLayout {
     }
 
     /**
+     * Scrolls the list to the page given (counted in its chapter) of the chapter; its last page
+     * for a page past the chapter's end. Nothing happens for a chapter with no pages.
+     */
+    public void scrollToPage(int chapter, int page) {
+        int position = -1;
+        for (int i = 0; i < pageChapters.size(); i++) {
+            int[] at = pageChapters.get(i);
+            if (at[0] == chapter && (position < 0 || at[1] <= page)) {
+                position = i;
+            }
+        }
+        if (position >= 0) {
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        }
+    }
+
+    /**
      * The chapter of the first page in sight; -1 with no pages.
      */
     public int getCurrentTextPageChapterIndex() {
