@@ -137,11 +137,14 @@ public class IxleTiaActivity extends BaseActivity {
     }
 
     /**
-     * The catalog's chapters were named anew: the pages are cut again with them.
+     * The catalog changed: the book's chapters take the catalog's titles, in order.
      */
     public void refreshCatalog() {
-        if (readerView != null && readerView.getWidth() > 0) {
-            readerView.layoutPages(readerView.getWidth() - 2 * readerView.padding, readerView.getHeight() - 2 * readerView.padding);
+        if (readerView == null) {
+            return;
+        }
+        for (int i = 0; i < readerView.chapters.size() && i < catalogTitles.size(); i++) {
+            readerView.chapters.get(i).chapterName = catalogTitles.get(i);
         }
     }
 

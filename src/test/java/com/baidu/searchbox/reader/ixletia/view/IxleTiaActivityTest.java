@@ -2,9 +2,11 @@ package com.baidu.searchbox.reader.ixletia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +27,29 @@ public class IxleTiaActivityTest {
     /** The intent ReaderManager.openBook sends for a local book. */
     @Test
     public void liteReaderListsTheBookPagesFromItsFirstChapter() throws Exception {
+        IxleTiaActivity activity = open();
+        IxleTiaView view = activity.getIxleTiaView();
+
+        assertEquals(2, view.chapters.size());
+        assertTrue(view.pageTexts.size() > 2);
+        assertTrue(view.pageTexts.get(0).startsWith("Line 0 of the lite book."));
+        assertEquals(1, view.pageChapters.get(view.pageChapters.size() - 1)[0]);
+        assertEquals(0, activity.getCurrentChapterIndex());
+    }
+
+    /** "jump_chapter_for_lite": the list shows the first page of the chapter named. */
+    @Test
+    public void jumpToChapterShowsThatChaptersFirstPage() throws Exception {
+        IxleTiaActivity activity = open();
+
+        activity.jumpToChapter(new JSONObject().put("chapter_index", 1).toString(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.getCurrentChapterIndex());
+        assertEquals(0, activity.g0());
+    }
+
+    private static IxleTiaActivity open() throws Exception {
         File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lite.txt");
         StringBuilder text = new StringBuilder();
         for (int i = 0; text.length() < 5000; i++) {
@@ -39,13 +64,6 @@ public class IxleTiaActivityTest {
         intent.putExtra("book_info", new ReaderBookInfo("9", "lite", 0, 4,
                 new JSONObject().put("file_path", txt.getPath()).toString()));
 
-        IxleTiaActivity activity = Robolectric.buildActivity(IxleTiaActivity.class, intent).setup().visible().get();
-        IxleTiaView view = activity.getIxleTiaView();
-
-        assertEquals(2, view.chapters.size());
-        assertTrue(view.pageTexts.size() > 2);
-        assertTrue(view.pageTexts.get(0).startsWith("Line 0 of the lite book."));
-        assertEquals(1, view.pageChapters.get(view.pageChapters.size() - 1)[0]);
-        assertEquals(0, activity.getCurrentChapterIndex());
+        return Robolectric.buildActivity(IxleTiaActivity.class, intent).setup().visible().get();
     }
 }
