@@ -1,5 +1,6 @@
 package reader.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -124,6 +125,9 @@ public interface AdCache {
 
     boolean isCached(long gid);
 
+    /** Whether the host already made an in-page ad for the page key's chapter (ReaderHelper.buildPageKey). */
+    boolean contains(String pageKey);
+
     boolean handleGesture(float deltaX, float deltaY);
 
     void requestAd(String position);
@@ -143,6 +147,12 @@ public interface AdCache {
     void refresh(boolean force, boolean notify);
 
     void stopVoice();
+
+    /**
+     * Hands the book over to the voice player page; fromReaderPage when the reader shows a page.
+     * False when it cannot be opened.
+     */
+    boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage);
 
     void release();
 }
