@@ -179,7 +179,7 @@ public class ReadFlowDBHelper {
         NovelLog.logDebugWithTag("ReadFlowDBHelper", Logger.create("updateReadDurationInDb:update bookinfo in db,gid=：").append(bookInfo.gId).append("autobuy=").append(bookInfo.autoBuy).toString());
 
         // The book's existing flag is passed back so saving does not change it.
-        SearchBoxDownloadDao.getInstance().saveWithFlag(bookInfo, bookInfo.flag);
+        SearchBoxDownloadDao.getInstance().updateByGid(bookInfo, bookInfo.type);
     }
 
     public final void clearUid() {

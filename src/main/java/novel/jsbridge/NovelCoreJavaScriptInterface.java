@@ -60,7 +60,7 @@ import app.reader.novel.core.base.history.ReadHistoryManager;
 import app.reader.novel.core.base.history.ReadTimeComparator;
 import app.reader.novel.core.base.pay.recharge.BuyMoreHelper;
 import app.reader.novel.core.base.pay.recharge.PayConstants;
-import app.reader.novel.core.base.sync.ShelfSyncManager;
+import novel.task.CloudSync;
 import novel.tab.fragment.NovelTabFragment;
 import novel.tab.fragment.NovelTabManager;
 import app.reader.novel.core.base.ubc.UbcTimeReporter;
@@ -352,7 +352,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 }
             } else {
                 BookShelfDbManager.getInstance().deleteBook(gid, true, false);
-                ShelfSyncManager.getInstance().removeBook(null, gidString);
+                CloudSync.removeBook(gid);
                 BookShelfDbManager.getInstance().markDeleted(true, gid);
                 NovelUtils.onBookRemoved(String.valueOf(gid));
                 result.put("errno", "0");

@@ -165,6 +165,16 @@ public enum ReaderManager {
         if (widgetController != null) widgetController.complete(id, code, args);
     }
 
+    /**
+     * The pay page's answer to the reader: 0 the chapters were bought, so the reader loads them
+     * again to show them; 1 nothing was bought and the reader stays as it is.
+     */
+    public void notifyReadPurchased(int result) {
+        if (result == 0) {
+            sendPluginCommand("buy_success_to_refresh_reader", "");
+        }
+    }
+
     public void detachView(View v, String tag) {
         try {
             if (readerPlugin != null) readerPlugin.onViewAttached(v, tag);

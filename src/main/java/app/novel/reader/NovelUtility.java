@@ -442,6 +442,21 @@ public abstract class NovelUtility {
         return new File(DiffUtility.getOfflineDataDir(gid)).isDirectory();
     }
 
+    /** Whether the book was downloaded as one offline file (the old layout) that is still there. */
+    public static boolean isOfflineBook(long gid) {
+        String path = SearchBoxDownloadDao.getInstance().getFilePath(String.valueOf(gid));
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    /**
+     * Whether a stored catalog must be replaced whole: its extra data names the app version that
+     * saved it, and that is not the installed one.
+     */
+    public static boolean isReplaceable(String extraData, Context context) {
+        return !TextUtils.isEmpty(extraData)
+                && !TextUtils.equals(extraData, app.device.DeviceInfo.getVersionName(context));
+    }
+
     /**
      * The text of one downloaded chapter file of the per-chapter layout. The file holds just that
      * chapter (DiffUtility cuts each chapter out of the range reply), so start, the chapter's

@@ -88,6 +88,10 @@ public class ChapterInfo {
 	@JsonField("buy_info")
 	public String buyInfo;
 
+	/** How long a CDN chapter's cached text stays good, in seconds. */
+	@JsonField("expire_time")
+	public long expireTime;
+
 	public void resetWordCount(int wordCount) {
 	}
 
@@ -195,6 +199,10 @@ public class ChapterInfo {
 
 	public boolean isCdn() {
 		return isCdn;
+	}
+
+	public long getExpireTime() {
+		return expireTime;
 	}
 
 	public void setWordCount(int value) {

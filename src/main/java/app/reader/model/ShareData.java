@@ -11,6 +11,9 @@ public class ShareData {
     /** The content's load status and its detail; a chapter entry that replaces another keeps them. */
     public String status;
     public String detail;
+    /** An offline chapter's content id and the download key of the offline book that holds it. */
+    public String contentId;
+    public String bookKey;
 
     /**
      * Argument order differs from field order: description comes before imageUrl. Swapping them at

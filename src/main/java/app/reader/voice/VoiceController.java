@@ -157,6 +157,14 @@ public class VoiceController implements ReaderCallback {
     }
 
     /**
+     * The chapters bought from the read-aloud pay view are paid: the snapshot its buy button took
+     * is dropped, as reading starts again at the bought chapter.
+     */
+    public void onPayFinished() {
+        stateSaved = false;
+    }
+
+    /**
      * Does nothing without bookInfo. Otherwise the view shows REFRESHING until playback reports a
      * new state.
      */

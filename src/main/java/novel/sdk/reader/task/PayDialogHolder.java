@@ -93,6 +93,7 @@ public class PayDialogHolder extends BaseTask<ChapterInfo> implements ResponsePa
         info.bookStatus = object.optInt("book_status", info.bookStatus);
         info.isCdn = object.optBoolean("is_cdn", false);
         info.contentUrl = object.optString("content_url");
+        info.expireTime = object.optLong("expire_time");
         info.bookSaleUrl = object.optString("preview_content_url", null);
         // The purchase data and free-trial offer the pay preview reads back from the chapter.
         info.buyInfo = object.optString("buy_info", null);
