@@ -1,6 +1,7 @@
 package app.reader.novel.business;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -8,6 +9,8 @@ import org.json.JSONObject;
 
 import app.novel.reader.NovelUtility;
 import app.novel.tts.pay.NovelShelfUtil;
+import app.reader.novel.framework.runtime.NovelSdk;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.reader.novel.business.model.BookInfo;
 import app.reader.novel.core.base.ShelfStat;
 import ud264.ud248.ud6e0.uafd4.ucdcc.shelf.ShelfRefreshEvent;
@@ -27,6 +30,22 @@ public final class NovelUtils {
         if (info != null) {
             ShelfStat.report("add_novel", from, "", String.valueOf(info.gId));
         }
+    }
+
+    /**
+     * Shows the new user's bonus the page sent (its JSON: title and desc) over the page it came
+     * from, as a guide of type "new_user_bonus_" + page.
+     */
+    public static void showNewUserBonus(String param, String page) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        Context context = NovelSdk.getAppContext();
+        Intent intent = new Intent(context, NovelFloatGuideActivity.class);
+        intent.putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, "new_user_bonus_" + page);
+        intent.putExtra(NovelFloatGuideActivity.EXTRA_DATA, param);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Tells the bookshelf that the book gid left it, so it loads its books again. */
