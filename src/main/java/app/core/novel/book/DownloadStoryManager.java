@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.reader.ChapterIndex;
 import app.novel.reader.DiffUtility;
-import sdk.ext.novel.reader.StoryTask;
+import app.novel.reader.DownloadController;
 import ud264.ud248.ud6e0.ub488.novel.NovelBridge;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.sdk.store.bridge.NovelEventHandler;
@@ -84,7 +84,7 @@ public final class DownloadStoryManager {
     }
 
     public void enqueue(ContentValues values) {
-        StoryTask task = new StoryTask(context, values);
+        DownloadController task = new DownloadController(context, values);
         executor.execute(task);
     }
 
