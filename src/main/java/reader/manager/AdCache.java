@@ -54,6 +54,15 @@ public interface AdCache {
 
     void recordView(String key, View view);
 
+    /** The host's state for the reader's ad view: the view is no longer in sight (state 3: no ad page shown). */
+    void updateAdState(View view, int state);
+
+    /** The reader's chapter whose pay status it has just set (not paid, not signed in). */
+    void applyStyle(Context context, ChapterStyle chapterStyle);
+
+    /** A text for the reader's scroll log about the book of this id. */
+    String formatDuration(long gid);
+
     Object invoke(String action, String param);
 
     Object query(String action, Object param);

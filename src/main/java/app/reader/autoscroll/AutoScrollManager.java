@@ -339,7 +339,7 @@ public class AutoScrollManager {
       if (widget != null && reader != null) {
          widget.setAutoReadViewVisible(View.GONE);
          reader.I0();
-         reader.O0();
+         reader.v0();
          reader.u0();
          if (!ShiftPageViewController.isTtsActive()) {
             widget.show();

@@ -555,7 +555,7 @@ public abstract class ReaderHelper {
         chapterPageState.offset = 0;
         int currentLine;
         // The page stays closed once closed, or when its line position lies outside the page.
-        if (chapterPageState.closed || (currentLine = chapterPageState.currentLine) <= 0 || currentLine >= chapterPageState.totalLines) {
+        if (chapterPageState.closed || (currentLine = chapterPageState.pageIndex) <= 0 || currentLine >= chapterPageState.pageCount) {
             closed = true;
         }
         chapterPageState.closed = closed;

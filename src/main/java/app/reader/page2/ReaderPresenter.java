@@ -151,6 +151,10 @@ public final class ReaderPresenter extends ActionMap {
     public Context appContext;
     public final ListenerList listener;
     public VoicePlayManager voicePlayer;
+    /** What speaks a prompt into the reading aloud; null while none is waiting. */
+    public VoiceCallback voiceCallback;
+    /** The chapter the waiting prompt is for; -1 for none. */
+    public int pendingVoiceIndex = -1;
     public HyperLinkTextManager hyperLinkManager;
 
     public final BoolStyleProperty doubleTapEnabled;
@@ -1873,5 +1877,12 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public interface ReaderCallback {
+    }
+
+    /**
+     * Speaks a prompt text into the reading aloud after the delay (ms).
+     */
+    public interface VoiceCallback {
+        void speak(String text, long delay);
     }
 }

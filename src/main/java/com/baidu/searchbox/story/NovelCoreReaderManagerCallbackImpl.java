@@ -272,6 +272,24 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         ReaderAdViewFactory.getInstance().attachView(key, view);
     }
 
+    /** An ad view out of sight is detached (its container shown again, its players stopped). */
+    @Override
+    public void updateAdState(View view, int state) {
+        ReaderAdViewFactory.getInstance().detachView(view);
+    }
+
+    /** The chapter whose status the reader set becomes the current chapter, as show() takes it. */
+    @Override
+    public void applyStyle(Context context, ChapterStyle chapterStyle) {
+        show(currentBook, chapterStyle);
+    }
+
+    /** The chapter id the book of this gid was last read at ("" for a book not on the shelf). */
+    @Override
+    public String formatDuration(long gid) {
+        return NovelUtility.getReadCid(gid);
+    }
+
     @Override
     public Object invoke(String action, String param) {
         return ReaderAdViewFactory.getInstance().createView(action, param);

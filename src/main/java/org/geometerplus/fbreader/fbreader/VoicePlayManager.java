@@ -26,6 +26,8 @@ public class VoicePlayManager {
     public static long I;
     /** The online voices of the TTS config. */
     private static final List<VoiceConfig> onlineVoices = new ArrayList<>();
+    /** The pause (ms) before a prompt is spoken into the reading aloud. */
+    public static long N = 500;
     /** The offline voices; null until the config names some. */
     public static List<VoiceConfig> L;
     /** The AI-role voice of the TTS config ("MR"); it stands in for the chosen voice while the AI role reads. */

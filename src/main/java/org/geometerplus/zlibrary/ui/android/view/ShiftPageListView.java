@@ -21,4 +21,11 @@ public class ShiftPageListView extends ListView {
     public int getScrollState() {
         return scrollState;
     }
+
+    /**
+     * Lays the list out now, so that a page set by setSelection is the first visible one at once.
+     */
+    public void a() {
+        layoutChildren();
+    }
 }
