@@ -426,6 +426,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             //footer
             footerImage = (ImageView) container.findViewById(R.id.scroll_footer);
             loadingView = new PageCurlView(this, context);
+            if (getReaderWidget() != null) {
+                getReaderWidget().autoReadView = loadingView;
+            }
             listView.setDivider(null);
             listView.setAdapter(adapter);
             listView.setVerticalScrollBarEnabled(false);

@@ -8,6 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.View;
 
 import app.reader.menu2.ReaderMenuController;
 import app.reader.view.PageLayout;
@@ -21,6 +22,8 @@ public class ZLAndroidWidget extends SurfaceView {
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
     public ReaderMenuController menuController;
+    /** The view the auto reading draws its frames on in the scroll mode (the shift controller's). */
+    public View autoReadView;
 
     public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
@@ -75,6 +78,16 @@ public class ZLAndroidWidget extends SurfaceView {
      */
     public int getHeaderAndFooterHeight() {
         return padding;
+    }
+
+    /**
+     * Shows or hides the auto reading's own view (View.VISIBLE, View.GONE); nothing before the
+     * scroll mode has made one.
+     */
+    public void setAutoReadViewVisible(int visibility) {
+        if (autoReadView != null) {
+            autoReadView.setVisibility(visibility);
+        }
     }
 
     public ReaderMenuController getMenuController() {
