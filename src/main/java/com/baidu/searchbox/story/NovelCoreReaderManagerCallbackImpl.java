@@ -26,7 +26,10 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.model.ToolbarState;
 import app.host.runtime.ServiceRegistry;
+import app.reader.voice.StartVoicePlayerTask;
+import app.reader.voice.StartVoiceRequest;
 import reader.manager.AdCache;
+import reader.playback.ReaderPlayback;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -519,6 +522,21 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return NovelUtility.isBookDirExists(gid);
     }
 
+    /** Whether an in-page ad was already made for the page key's chapter (its cid is field 0, as getAdView reads it). */
+    @Override
+    public boolean contains(String pageKey) {
+        if (TextUtils.isEmpty(pageKey)) {
+            return false;
+        }
+        String cid = pageKey.split(":")[0];
+        for (novel.reader.ad.view.ReaderAdViewProcessor ad : ReaderAdViewFactory.getInstance().liteAdCache.snapshot().values()) {
+            if (ad.adInput != null && cid.equals(ad.adInput.chapterId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean handleGesture(float deltaX, float deltaY) {
         return false;
@@ -573,6 +591,24 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public void stopVoice() {
         setMode(0);
+    }
+
+    /**
+     * The book becomes the one read aloud, the reader goes into read-aloud mode and the voice
+     * player page opens for it (StartVoicePlayerTask). False without an activity or a book.
+     */
+    @Override
+    public boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage) {
+        if (activity == null || bookInfo == null) {
+            return false;
+        }
+        ReaderPlayback.getInstance().setBookInfo(bookInfo);
+        setMode(1);
+        StartVoiceRequest request = new StartVoiceRequest();
+        request.bookInfo = bookInfo;
+        request.fromHistory = fromReaderPage;
+        new StartVoicePlayerTask(request).run();
+        return true;
     }
 
     @Override

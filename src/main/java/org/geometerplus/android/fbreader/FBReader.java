@@ -141,6 +141,11 @@ public class FBReader extends BaseActivity {
         return bannerLayout;
     }
 
+    /** Whether the bottom banner may be put up or taken down: its layer is there and the reader is not closing. */
+    public boolean C0() {
+        return bannerLayout != null && !isFinishing();
+    }
+
     /** The chapter-tail ad's layer, placed by a top margin and given a height by its manager. */
     public RelativeLayout j0() {
         return chapterTailLayout;
@@ -216,6 +221,16 @@ public class FBReader extends BaseActivity {
      */
     public Activity n() {
         return this;
+    }
+
+    /**
+     * After reading aloud is handed over (VoiceMenuController): with close, the menu on the page
+     * closes, as the menu does after it starts reading aloud.
+     */
+    public void j(boolean close) {
+        if (close && widget != null && widget.menuController != null) {
+            widget.menuController.refreshActiveMenu();
+        }
     }
 
     /**
