@@ -153,6 +153,14 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     }
 
     /**
+     * Forgets the chapter whose page status was looked up last, so that the next row bind looks
+     * it up again (updatePageStatus skips the chapter it holds).
+     */
+    public void reset() {
+        currentIndex = -1;
+    }
+
+    /**
      * In voice mode the first visible item is re-selected so it is aligned to the top again.
      */
     public void repaintCurrentPage() {
