@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.reader.BaseActivity;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,9 +25,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.cache.ReaderHolder;
 import app.reader.core.api.ReaderController;
+import app.reader.menu2.BottomReadTimeView;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
@@ -47,6 +52,10 @@ public class FBReader extends BaseActivity {
     public boolean paused = true;
     /** The layer over the page that ads and banners are put in. */
     public RelativeLayout overlayLayout;
+    /** The reading-time line at the bottom of the page. */
+    public BottomReadTimeView bottomReadTimeView;
+    /** The host's menu of the book (its items and listeners), as the host last handed it in. */
+    public ReaderMenu readerMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +97,9 @@ public class FBReader extends BaseActivity {
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
+        bottomReadTimeView = new BottomReadTimeView(layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true));
+        widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
+                ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
     }
 
@@ -477,6 +489,31 @@ public class FBReader extends BaseActivity {
                     .onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes)).toString();
         } catch (CharacterCodingException e) {
             return new String(bytes, Charset.forName("GB18030"));
+        }
+    }
+
+    public BottomReadTimeView m0() {
+        return bottomReadTimeView;
+    }
+
+    /**
+     * The host hands in the book's menu (updateReaderMenu): it is kept and the main menu takes its
+     * state again on the main thread.
+     */
+    public void a(ReaderMenu menu) {
+        readerMenu = menu;
+        d0();
+    }
+
+    /**
+     * Reading aloud goes on from the page now shown with the settings stored now (readOn), or
+     * stops.
+     */
+    public void l(boolean readOn) {
+        if (readOn) {
+            ReaderHolder.getInstance().restartSpeech();
+        } else {
+            ReaderHolder.getInstance().stopSpeaking();
         }
     }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import app.reader.cache.ReaderHolder;
 import app.reader.clipboard.TtsSettings;
 import app.reader.core.api.ProgressListener;
 import app.reader.clipboard.VoiceConfig;
@@ -104,6 +105,13 @@ public class VoicePlayManager {
      */
     public void c() {
         a(m.STOP);
+    }
+
+    /**
+     * The speed and voice stored now are handed to the book read aloud.
+     */
+    public void b() {
+        ReaderHolder.getInstance().refresh();
     }
 
     /** The engine type of the TTS settings: 1 online, 2 offline (the default). */

@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.baidu.searchbox.reader.BaseActivity;
 
 import java.io.IOException;
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import app.reader.page.ChapterPageState;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 
@@ -102,6 +105,21 @@ public class IxleTiaActivity extends BaseActivity {
      */
     public int g0() {
         return readerView.getCurrentTextPageIndex();
+    }
+
+    /**
+     * The page in sight: its number in its chapter, its chapter and its text; null with no pages.
+     */
+    public ChapterPageState getPageState() {
+        if (readerView == null || readerView.pageChapters.isEmpty()) {
+            return null;
+        }
+        int first = Math.max(((LinearLayoutManager) readerView.recyclerView.getLayoutManager()).findFirstVisibleItemPosition(), 0);
+        ChapterPageState page = new ChapterPageState();
+        page.pageIndex = readerView.pageChapters.get(first)[1];
+        page.text = readerView.pageTexts.get(first);
+        page.status = ChapterPageState.PageStatus.Ready;
+        return page;
     }
 
     public View getAdContainer() {

@@ -9,8 +9,11 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.menu2.ReaderMenuController;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.view.PageLayout;
 
 /**
@@ -24,6 +27,10 @@ public class ZLAndroidWidget extends SurfaceView {
     public ReaderMenuController menuController;
     /** The view the auto reading draws its frames on in the scroll mode (the shift controller's). */
     public View autoReadView;
+    /** The scroll mode's list of pages, made once the widget has a size and a parent. */
+    public ShiftPageViewController shiftViewController;
+    /** The pay-preview panel over the page (made by the reader activity). */
+    public ReaderPanelController payPreviewController;
 
     public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
@@ -41,6 +48,13 @@ public class ZLAndroidWidget extends SurfaceView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         pagedTextView.setSize(w - 2 * padding, h - 2 * padding, textPaint);
+        if (shiftViewController == null) {
+            if (getParent() instanceof ViewGroup) {
+                shiftViewController = new ShiftPageViewController(getContext(), (ViewGroup) getParent(), h, w);
+            }
+        } else if (shiftViewController.adapter != null) {
+            shiftViewController.adapter.setPageSize(h, w);
+        }
     }
 
     @Override
@@ -87,6 +101,32 @@ public class ZLAndroidWidget extends SurfaceView {
     public void setAutoReadViewVisible(int visibility) {
         if (autoReadView != null) {
             autoReadView.setVisibility(visibility);
+        }
+    }
+
+    public ShiftPageViewController getShiftViewController() {
+        return shiftViewController;
+    }
+
+    public ReaderPanelController getPayPreviewController() {
+        return payPreviewController;
+    }
+
+    /**
+     * A flick ended in the scroll mode: the page the list settled on becomes the current one.
+     */
+    public void v() {
+        if (shiftViewController != null) {
+            shiftViewController.saveCurrentPosition();
+        }
+    }
+
+    /**
+     * The scroll mode's list lays out its current page again.
+     */
+    public void r() {
+        if (shiftViewController != null) {
+            shiftViewController.reloadCurrentPage();
         }
     }
 
