@@ -53,7 +53,7 @@ public class ZLAndroidWidget extends SurfaceView {
                 shiftViewController = new ShiftPageViewController(getContext(), (ViewGroup) getParent(), h, w);
             }
         } else if (shiftViewController.adapter != null) {
-            shiftViewController.adapter.setPageSize(h, w);
+            shiftViewController.adapter.setPageSize(w, h);
         }
     }
 
