@@ -50,7 +50,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.scroll.PageCurlView;
 import app.reader.scroll.PageLoadState;
 import app.reader.scroll.ScrollPageListView;
-import app.reader.fill.PagePosition;
+import app.reader.fill.PageController.PagePosition;
 import app.reader.util.ReaderUtils;
 import app.reader.view.PagedTextView;
 import ad.reader.overlay.AdViewCache;
@@ -307,7 +307,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         PagedTextView pageModel = getPageModel();
         if (pageModel != null) {
             ReaderTailView instance = ReaderTailView.getInstance();
-            instance.setPageNumber(getPageModel().getPageNumber());
+            instance.setPageNumber(getPageModel().getPageCount());
         }
     }
 

@@ -28,6 +28,13 @@ public abstract class PageController {
 
       private PagePosition() {
       }
+
+      /**
+       * A page position kept by its position key ("paragraph:element:char").
+       */
+      public static final class Marker {
+         public String key;
+      }
    }
 
    public static enum ScrollDirection {

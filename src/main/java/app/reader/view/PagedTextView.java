@@ -344,6 +344,14 @@ public abstract class PagedTextView extends PageController {
     }
 
     /**
+     * Keeps the marked position for the next refresh; null forgets the one kept, so the next
+     * refresh stays on the page shown.
+     */
+    public void setPagePosition(PagePosition.Marker marker) {
+        savedKey = marker == null ? null : marker.key;
+    }
+
+    /**
      * Turns to the page at the position (next or previous); the current one stays.
      */
     public void moveTo(PagePosition position) {
