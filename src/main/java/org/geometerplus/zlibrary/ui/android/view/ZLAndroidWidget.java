@@ -1,6 +1,7 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Layout;
@@ -11,16 +12,59 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.reader.autoscroll.AdPageCache;
+import app.reader.autoscroll.BitmapRenderTask;
+import app.reader.autoscroll.PageDrawTask;
 import app.reader.autoscroll.ShiftPageViewController;
+import app.reader.fill.PageController;
+import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.ReaderPanelController;
+import app.reader.page.ChapterPageState;
 import app.reader.view.PageLayout;
+import app.reader.view.PagedTextView;
+import reader.lib.core.model.page.TyposetterLine;
 
 /**
  * Draws the current page of the paged text, dark text on a light page. A tap on the middle third
  * opens the reader's menu; elsewhere a tap on the right half turns forward, on the left half back.
  */
 public class ZLAndroidWidget extends SurfaceView {
+    /** The page's colour, behind the text on the widget and on the scroll list's pages. */
+    public static final int PAGE_COLOR = Color.rgb(0xF6, 0xF1, 0xE4);
+
+    /**
+     * Draws one frame of the auto reading on the canvas given.
+     */
+    public interface q {
+        void a(Canvas canvas);
+    }
+
+    /**
+     * The auto reading's frame state: the widget, the lock the page advance runs under, and
+     * whether the book's end has stopped the advance (c_4).
+     */
+    public static class n {
+        public final ZLAndroidWidget this$0;
+        public final Object a = new Object();
+        public boolean c_4;
+
+        public n(ZLAndroidWidget widget) {
+            this.this$0 = widget;
+        }
+    }
+
+    /**
+     * A click handler on the widget's page views; this$0 is the widget.
+     */
+    public static class a {
+        public final ZLAndroidWidget this$0;
+
+        public a(ZLAndroidWidget widget) {
+            this.this$0 = widget;
+        }
+    }
+
     public final PageLayout pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
@@ -31,6 +75,8 @@ public class ZLAndroidWidget extends SurfaceView {
     public ShiftPageViewController shiftViewController;
     /** The pay-preview panel over the page (made by the reader activity). */
     public ReaderPanelController payPreviewController;
+    /** The loading overlay over the page, hidden once the book has opened; made with the shift controller. */
+    public LoadingOverlay k;
 
     public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
@@ -39,7 +85,7 @@ public class ZLAndroidWidget extends SurfaceView {
         this.padding = (int) (16 * density);
         textPaint.setColor(Color.rgb(0x33, 0x2B, 0x20));
         textPaint.setTextSize(18 * density);
-        setBackgroundColor(Color.rgb(0xF6, 0xF1, 0xE4));
+        setBackgroundColor(PAGE_COLOR);
         // the page is drawn in onDraw, over the window, not on the surface
         setWillNotDraw(false);
     }
@@ -51,6 +97,7 @@ public class ZLAndroidWidget extends SurfaceView {
         if (shiftViewController == null) {
             if (getParent() instanceof ViewGroup) {
                 shiftViewController = new ShiftPageViewController(getContext(), (ViewGroup) getParent(), h, w);
+                k = new LoadingOverlay(getContext(), (ViewGroup) getParent());
             }
         } else if (shiftViewController.adapter != null) {
             shiftViewController.adapter.setPageSize(w, h);
@@ -60,8 +107,14 @@ public class ZLAndroidWidget extends SurfaceView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        String text = pagedTextView.getPageText();
-        if (text.length() == 0 || pagedTextView.width <= 0) {
+        drawText(canvas, pagedTextView.getPageText());
+    }
+
+    /**
+     * Draws a page's text on the canvas as the page shows it: within the padding, at the page's width.
+     */
+    void drawText(Canvas canvas, String text) {
+        if (text == null || text.length() == 0 || pagedTextView.width <= 0) {
             return;
         }
         StaticLayout layout = new StaticLayout(text, textPaint, pagedTextView.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
@@ -69,6 +122,139 @@ public class ZLAndroidWidget extends SurfaceView {
         canvas.translate(padding, padding);
         layout.draw(canvas);
         canvas.restore();
+    }
+
+    /**
+     * Draws the page into the bitmap (the page's colour, then its text); false while the page has
+     * no text or nothing is laid out.
+     */
+    public boolean a(Bitmap bitmap, ChapterPageState page) {
+        return page != null && drawPage(bitmap, page.text);
+    }
+
+    /**
+     * Draws the page at the position in the chapter laid out (the current one, or one or two
+     * before or after it) into the bitmap; false when the chapter has no page there.
+     */
+    public boolean a(Bitmap bitmap, PageController.PagePosition position) {
+        int index = pagedTextView.pageIndex + position.ordinal() - PageController.PagePosition.current.ordinal();
+        if (pagedTextView.cursor == null || index < 0 || index >= pagedTextView.pageStarts.size()) {
+            return false;
+        }
+        String text = pagedTextView.chapterText();
+        int start = Math.min(pagedTextView.pageStarts.get(index), text.length());
+        int end = index + 1 < pagedTextView.pageStarts.size() ? pagedTextView.pageStarts.get(index + 1) : text.length();
+        return drawPage(bitmap, text.substring(start, Math.max(start, Math.min(end, text.length()))));
+    }
+
+    boolean drawPage(Bitmap bitmap, String text) {
+        if (text == null || text.length() == 0 || pagedTextView.width <= 0) {
+            return false;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(PAGE_COLOR);
+        drawText(canvas, text);
+        return true;
+    }
+
+    /**
+     * Breaks the page's text into lines as the widget draws it, so the page's height is known
+     * (the scroll list crops its bitmap to it).
+     */
+    public void a(ChapterPageState page) {
+        if (page == null || page.text == null || pagedTextView.width <= 0) {
+            return;
+        }
+        StaticLayout layout = new StaticLayout(page.text, textPaint, pagedTextView.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+        page.lines.clear();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            page.lines.add(new TyposetterLine(layout.getLineBottom(i) - layout.getLineTop(i), 0));
+        }
+    }
+
+    /**
+     * Lines the page up for the scroll list later, on the main thread; the callback hears of a
+     * failure for want of memory.
+     */
+    public void a(final ChapterPageState page, final AdPageCache.PageCacheCallback callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                new PageDrawTask(null, ZLAndroidWidget.this, page, callback).run();
+            }
+        });
+    }
+
+    /**
+     * Draws the page into the bitmap later, on the main thread; the callback's onPageFailed takes
+     * the drawn bitmap, its onPageReady hears of a failure for want of memory.
+     */
+    public void a(final ChapterPageState page, final Bitmap bitmap, final AdPageCache.PageCacheCallback callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                new BitmapRenderTask(null, ZLAndroidWidget.this, page, bitmap, callback).run();
+            }
+        });
+    }
+
+    /**
+     * The text view lays its pages out at the widget's page size and paint.
+     */
+    public void a(PagedTextView textView) {
+        PageLayout layout = textView.layout;
+        if (layout.width != pagedTextView.width || layout.height != pagedTextView.height || layout.paint != textPaint) {
+            layout.setSize(pagedTextView.width, pagedTextView.height, textPaint);
+        }
+    }
+
+    /**
+     * The auto reading turned to the page at the position: the widget turns with it and draws it.
+     */
+    public static void a(ZLAndroidWidget widget, PageController.PagePosition position) {
+        if (position != PageController.PagePosition.current
+                && widget.pagedTextView.turnPage(position.ordinal() > PageController.PagePosition.current.ordinal())) {
+            widget.postInvalidate();
+        }
+    }
+
+    /**
+     * Whether the book's last page is shown: the auto reading has nothing more to turn to.
+     */
+    public boolean d() {
+        return !pagedTextView.canTurnPage(true);
+    }
+
+    /**
+     * A frame of the auto reading ended: the page is drawn again.
+     */
+    public void a() {
+        postInvalidate();
+    }
+
+    /**
+     * A click on the page's reload button: the page is laid out again at its position and drawn.
+     */
+    public static void a(ZLAndroidWidget widget) {
+        widget.hide();
+        widget.show();
+    }
+
+    /**
+     * The scroll list is built again: the page is laid out again at its position first, so the
+     * list starts from the current layout.
+     */
+    public void k() {
+        hide();
+    }
+
+    /**
+     * The auto reading starts on the plain page (the start hint is the page renderer's offset):
+     * the page is laid out again at its position and drawn.
+     */
+    public void a(boolean showHint) {
+        hide();
+        show();
     }
 
     /**
