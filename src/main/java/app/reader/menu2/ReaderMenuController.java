@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.reader.android.AndroidLibrary;
 
 /**
  * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
@@ -183,6 +186,14 @@ public class ReaderMenuController {
     public void increaseSpeed() {
         if (autoScrollMenu != null) {
             autoScrollMenu.z();
+        }
+    }
+
+    /** The theme has changed between day and night: the reader's window takes the brightness kept for the theme now shown. */
+    public void syncBrightness() {
+        ZLibrary library = ZLibrary.Instance();
+        if (reader != null && library instanceof AndroidLibrary) {
+            reader.n(((AndroidLibrary) library).getBrightnessLevel());
         }
     }
 }

@@ -72,6 +72,13 @@ public class TtsPageOverlay implements PageController.PageHandle {
   }
 
   /**
+   * The index of the page shown in the chapter laid out.
+   */
+  public int getCurrentPage() {
+    return page.layout.getCurrentPage();
+  }
+
+  /**
    * Follow mode needs both active TTS and permission to show the legal banner ad.
    */
   public void setTtsActive(boolean ttsActive) {

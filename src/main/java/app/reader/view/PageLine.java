@@ -11,6 +11,21 @@ public class PageLine {
     public final int endParagraph;
     public final int endOffset;
     public final boolean countsAsEntry;
+    /** Where the line's top lies on the page, in pixels. */
+    public int offset;
+    /** The layout of the page's text the line was laid out in; null for a line made without one. */
+    public TextLayout textLayout;
+
+    /**
+     * The page's text broken into lines at the page's width, as the widget draws it.
+     */
+    public static class TextLayout {
+        public final android.text.Layout lines;
+
+        public TextLayout(android.text.Layout lines) {
+            this.lines = lines;
+        }
+    }
 
     public PageLine(TextCursor start, int endParagraph, int endOffset, boolean countsAsEntry) {
         this.start = new TextCursor(start);

@@ -316,6 +316,21 @@ public abstract class PagedTextView extends PageController {
         for (int i = 0; i < text.getLineCount(); i++) {
             page.lines.add(new TyposetterLine(text.getLineBottom(i) - text.getLineTop(i), 0));
         }
+        // The page's entries: each line with where it starts and ends in the chapter, its top on
+        // the page and the layout it was broken in.
+        page.entries.clear();
+        if (layout.model == null || !page.beforeCanvas.isValid()) {
+            return;
+        }
+        int pageStart = offsetOf(page.beforeCanvas);
+        PageLine.TextLayout textLayout = new PageLine.TextLayout(text);
+        for (int i = 0; i < text.getLineCount(); i++) {
+            TextCursor end = layout.cursorAt(pageStart + text.getLineEnd(i));
+            PageLine line = new PageLine(layout.cursorAt(pageStart + text.getLineStart(i)), end.getParagraphIndex(), end.elementIndex, true);
+            line.offset = text.getLineTop(i);
+            line.textLayout = textLayout;
+            page.entries.add(line);
+        }
     }
 
     /**
