@@ -1,7 +1,7 @@
 package app.novel.tts.pay;
 
 import app.novel.net.callback.TaskCallback;
-import base.shared.novel.pay.model.ImageLoader;
+import app.model2.FooterInfo;
 
 /**
  * Both outcomes are posted through asyncRun instead of being handled inside the callback.
@@ -15,7 +15,7 @@ public class BookPayCallback implements TaskCallback {
 
     @Override
     public void onSuccess(Object data) {
-        ImageLoader result = (ImageLoader) data;
+        FooterInfo result = (FooterInfo) data;
         NovelShelfUtil.asyncRun(new PayMultiDataRunnable(this, result));
     }
 

@@ -1,6 +1,6 @@
 package app.novel.tts.pay;
 
-import app.model2.BuyPackage;
+import app.model2.MutiBuyInfo;
 import app.novel.net.callback.TaskCallback;
 
 class PayDataCallback implements TaskCallback {
@@ -9,7 +9,7 @@ class PayDataCallback implements TaskCallback {
 
     @Override
     public void onSuccess(final Object result) {
-        final BuyPackage data = (BuyPackage)result;
+        final MutiBuyInfo data = (MutiBuyInfo)result;
         // A null package is ignored by PayDataUpdater.
         NovelShelfUtil.runAsync(new PayDataUpdater(this, data));
     }

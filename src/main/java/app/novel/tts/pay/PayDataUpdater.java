@@ -1,12 +1,12 @@
 package app.novel.tts.pay;
 
-import app.model2.BuyPackage;
+import app.model2.MutiBuyInfo;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 class PayDataUpdater implements Runnable {
 	final PayDataCallback host;
-    final BuyPackage data;
+    final MutiBuyInfo data;
 
     @Override
     public void run () {
@@ -14,14 +14,14 @@ class PayDataUpdater implements Runnable {
         // it is bound.
         if (this.data != null) {
             final PayMultiView multiView_ = host.host.multiView;
-            if (multiView_.payPopup != null) {
+            if (multiView_.previewPopup != null) {
                 multiView_.buyPackage = this.data;
                 multiView_.bindBuyPackage(this.data);
             }
         }
     }
 
-    PayDataUpdater (final PayDataCallback host, final BuyPackage data) {
+    PayDataUpdater (final PayDataCallback host, final MutiBuyInfo data) {
         this.host = host;
         this.data = data;
     }

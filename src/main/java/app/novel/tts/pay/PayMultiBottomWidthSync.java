@@ -2,10 +2,10 @@ package app.novel.tts.pay;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
-class PayMultiBottomWidthSync implements Runnable {
+public class PayMultiBottomWidthSync implements Runnable {
 	private final PayMultiView view;
 
-	PayMultiBottomWidthSync(final PayMultiView view) {
+	public PayMultiBottomWidthSync(final PayMultiView view) {
 		this.view = view;
 	}
 

@@ -2,7 +2,7 @@ package app.novel.tts.pay;
 
 import android.view.View;
 
-import app.model2.ImageLoader;
+import app.model2.FooterInfo;
 import app.promo.model.ChapterInfo;
 import app.promo.model.DiscountInfo;
 import app.reader.stat.TtsReportLogger;
@@ -26,12 +26,12 @@ public class PayMultiBuyClickListener implements View.OnClickListener {
         
         // Discount source, in priority order: discountWrap.info, then the loaded imageLoader's
         // discount, else none.
-        if (multiView.discountWrap != null) {
-            discountInfo = multiView.discountWrap.info;
+        if (multiView.selectedOption != null) {
+            discountInfo = multiView.selectedOption.discountInfo;
         } else {
-            ImageLoader imageLoader = multiView.imageLoader;
+            FooterInfo imageLoader = multiView.imageLoader;
             if (imageLoader != null) {
-                discountInfo = imageLoader.discount;
+                discountInfo = imageLoader.discountInfo;
             } else {
                 discountInfo = null;
             }

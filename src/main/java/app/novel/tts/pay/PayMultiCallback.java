@@ -42,7 +42,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
     @Override
     public void onHalfBuyShown() {
         final int beanPrize;
-        int defaultBeans = multiView.buyOption.beanCount;
+        int defaultBeans = multiView.buyOption.needPayBeans;
         int neededBeans = multiView.getNeedChargeBeans();
         
         // Example: 30 beans still needed gives a product of 30. If 0 or fewer are needed, the buy
@@ -110,7 +110,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
             long gId = multiView.bookId;
             novelPayManager.chapterInfo = style;
             // cid is set to the fixed string "chapter", not to the chapterId found above.
-            novelPayManager.cid = "chapter";
+            novelPayManager.buyType = "chapter";
             novelPayManager.gid = gId;
             novelPayManager.buyMode = priceOption;
             
@@ -118,7 +118,7 @@ public class PayMultiCallback implements PayPreviewPopup.PayPreviewListener {
             PayPreviewPopup previewPopup = multiView.previewPopup;
             // The preview popup is created once and cached on the view; later selections reuse it.
             if (previewPopup == null) {
-                previewPopup = new PayPreviewPopup(multiView.getContext(), (ViewGroup) multiView.popupParent, multiView.popupType);
+                previewPopup = new PayPreviewPopup(multiView.getContext(), (ViewGroup) multiView.popupParent, multiView.listener);
                 multiView.previewPopup = previewPopup;
             }
             // halfBuyShown and pageSource are reset on every open, before the half-buy panel is

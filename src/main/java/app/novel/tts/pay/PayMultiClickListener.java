@@ -2,8 +2,8 @@ package app.novel.tts.pay;
 
 import android.view.View;
 
-import app.model2.BuyPackage;
-import app.model2.ImageLoader;
+import app.model2.MutiBuyInfo;
+import app.model2.FooterInfo;
 import app.reader.stat.TtsReportLogger;
 import app.reader.voice.VoiceController;
 import reader.playback.ReaderPlayback;
@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 
 import lib.stats.tracker.click.ViewClickTracker;
 
-class PayMultiClickListener implements View.OnClickListener {
+public class PayMultiClickListener implements View.OnClickListener {
 	final PayMultiView view;
 
 	public PayMultiClickListener(PayMultiView payMultiView) {
@@ -43,21 +43,21 @@ class PayMultiClickListener implements View.OnClickListener {
 			cellIndex = 4;
 		} else if (this.view.buyButton == v) {
 			VoiceController.getInstance().saveState();
-			final BuyPackage.Option option = view.selectedOption;
+			final MutiBuyInfo.ChapterItem option = view.selectedOption;
 			boolean byChapter;
 			int priceId;
-			// A selected price option wins. Otherwise a positive selectedChapterCount is used,
+			// A selected price option wins. Otherwise a positive selectedCount is used,
 			// with its type taken from selectedLoader.
 			if (option != null) {
-				priceId = option.optionId;
-				byChapter = (option.optionType == 1);
+				priceId = option.count;
+				byChapter = (option.affordable == 1);
 
 			} else {
-				final int selectedCount = view.selectedChapterCount;
+				final int selectedCount = view.selectedCount;
 				if (selectedCount > 0) {
-					final ImageLoader loader = view.selectedLoader;
-					byChapter = (loader != null && loader.type == 1);
-					priceId = view.selectedChapterCount;
+					final FooterInfo loader = view.imageLoader;
+					byChapter = (loader != null && loader.affordable == 1);
+					priceId = view.selectedCount;
 				} else {
 					// With -1 nothing is requested, and only the voice state has been saved.
 					priceId = -1;

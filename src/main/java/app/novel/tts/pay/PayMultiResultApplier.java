@@ -18,10 +18,10 @@ class PayMultiResultApplier implements Runnable {
 		// Same as the single-view applier, but it targets multiView's popup. A null result or
 		// popup is ignored.
 		if (result != null) {
-			final PayPreviewPopup popup_ = host.host.multiView.payPopup;
+			final PayPreviewPopup popup_ = host.host.multiView.previewPopup;
 			if (popup_ != null) {
 				popup_.halfBuyData = result;
-				popup_.updateHalfBuyInfo(host.position);
+				popup_.bindHalfBuyData(host.position);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class PayMultiTextWatcher implements TextWatcher {
             PayMultiView.setTotalText(multiView, "--");
             int maxSelectable = 0;
             // Needs text and a positive chapterStats.total; otherwise the selection is cleared.
-            if (s != null && multiView.chapterStats != null && (maxSelectable = multiView.chapterStats.total) > 0) {
+            if (s != null && multiView.buyPackage != null && (maxSelectable = multiView.buyPackage.maxSelectCount) > 0) {
                 if (TextUtils.isEmpty(s.toString())) {
                     multiView.selectedCount = 0;
                     PayMultiView.setSelectedCount(multiView, multiView.selectedCount);
@@ -50,10 +50,10 @@ public class PayMultiTextWatcher implements TextWatcher {
                     // Example: with a total of 20, "5" selects 5 chapters, while "0" or "25"
                     // clears the input.
                     if (selectedNumber > 0 && selectedNumber <= maxSelectable) {
-                        if (multiView.previewListener != null) {
+                        if (multiView.listener != null) {
                             multiView.selectedCount = selectedNumber;
                             // Submit is disabled while the preview for the new count is requested.
-                            multiView.previewListener.onChapterSelected(selectedNumber);
+                            multiView.listener.onChapterSelected(selectedNumber);
                             if (multiView.submitBtn != null) {
                                 multiView.submitBtn.setEnabled(false);
                             }

@@ -2,10 +2,10 @@ package app.novel.tts.pay;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
-class PayMultiTopWidthSync implements Runnable {
+public class PayMultiTopWidthSync implements Runnable {
 	private final PayMultiView view;
 
-	PayMultiTopWidthSync(final PayMultiView view) {
+	public PayMultiTopWidthSync(final PayMultiView view) {
 		this.view = view;
 	}
 

@@ -61,7 +61,7 @@ public class PaySingleListener implements PayPreviewPopup.PayPreviewListener {
         final PaySingleView payView = this.payView;
         // The count defaults to the selected option's id. A shown half-buy popup with a nonzero
         // chapter count overrides it, so 5 selected chapters sends 5.
-        int optionCount = payView.selectedOption.optionId;
+        int optionCount = payView.buyInfo.needPayBeans;
 		PayPreviewPopup popup = payView.halfBuyPopup;
         if (popup != null && popup.halfBuyShown && popup.getSelectedChapterCount() != 0) {
             optionCount = this.payView.halfBuyPopup.getSelectedChapterCount();
