@@ -32,7 +32,7 @@ import app.novel.reader.NovelUtility;
 import app.reader.menu2.ReaderMenuItem;
 import app.reader.menu2.PopupConfig;
 import app.media.tts.storage.PrefStore;
-import base.novel.core.member.pay.MemberPayManager;
+import lib.core.app.activity.ActivityHolder;
 import ud264.ud248.ud6e0.ub488.ubc.UbcWrapper;
 import app.novel.pay.PayStatistics;
 
@@ -97,7 +97,7 @@ public enum ReaderMenuManager {
             NovelAdUtils.showToast(msg);
             return;
         }
-        MemberPayManager.getInstance(appContext).openPage(str);
+        ActivityHolder.launch();
     }
 
     /**

@@ -128,14 +128,6 @@ public class VoiceController implements ReaderCallback {
     }
 
     /**
-     * A purchase from the pay dialog is done: the snapshot taken at the pay click is dropped (the
-     * paid chapter is started anew), so the next saveState() takes a fresh one.
-     */
-    public void onPayFinished() {
-        stateSaved = false;
-    }
-
-    /**
      * Consumes the snapshot. stateSaved is cleared even when bookInfo is null, which drops the
      * snapshot without resuming.
      */

@@ -58,11 +58,6 @@ public final class NetworkUtils {
         return getDetailUrl();
     }
 
-    /** The member (vip) page of the novel server. */
-    public static String getMemberUrl() {
-        return getServerRoot() + "/member?action=novel";
-    }
-
     public static String getPayUrl() {
         return getBaseUrl();
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import base.novel.core.member.pay.MemberPayManager;
+import lib.core.app.activity.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelManager;
@@ -396,7 +396,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         TtsReportLogger.getInstance().clickVip();
         // The flag is set before the activity is resumed.
         DialogFlags.enabled = true;
-        MemberPayManager.getInstance(NovelRuntime.getAppContext()).openPage("memberReaderTTS");
+        ActivityHolder.launch();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.novel.core.member.pay.MemberPayManager;
+import lib.core.app.activity.ActivityHolder;
 import app.audio.entity.TtsAudioEntity;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -183,7 +183,7 @@ public class TtsJiliDialog2
                 // The member page opens only with reward data present. The statistic below is sent
                 // either way.
                 if (exposure.jiliData != null) {
-                    MemberPayManager.getInstance(NovelRuntime.getAppContext()).openPage("memberReaderTTSReward");
+                    ActivityHolder.launch();
                 }
                 TtsStatHelper.statEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
             }
