@@ -1,6 +1,17 @@
 package com.baidu.searchbox.discovery.novel;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.novel.lib.catalog.CatalogBookInfo;
+
+import app.novel.net.callback.NetworkUtils;
+import app.reader.novel.ui.detail.bottom.model.BottomButtonInfo;
 
 /**
  * A book's detail page of the novel store, fetched (usually posted with the book's gid) from the
@@ -13,10 +24,81 @@ public class DiscoveryNovelDetailActivity extends DiscoveryNovelWebActivity {
         void onAddedToShelf();
     }
 
+    /** The book the page last asked to show the catalog of, and whether it is read free for a time. */
+    public CatalogBookInfo catalogInfo;
+    public boolean catalogTimeFree;
+    /** The bottom buttons the page describes; the page's bridge fills it in. */
+    public BottomButtonInfo bottomButtonInfo;
+    public LinearLayout bottomBar;
+
     /** Loads the page the intent names again. */
     public static void handleIntent(DiscoveryNovelDetailActivity activity, Intent intent) {
         if (activity != null) {
             activity.loadPage(intent);
+        }
+    }
+
+    /** Shows the book's catalog: its name, author and latest chapter. */
+    public void showCatalog(CatalogBookInfo info, boolean timeFree) {
+        if (info == null || isFinishing()) {
+            return;
+        }
+        catalogInfo = info;
+        catalogTimeFree = timeFree;
+        StringBuilder message = new StringBuilder();
+        if (!TextUtils.isEmpty(info.author)) {
+            message.append(info.author);
+        }
+        if (!TextUtils.isEmpty(info.latestChapter)) {
+            if (message.length() > 0) {
+                message.append('\n');
+            }
+            message.append(info.latestChapter);
+        }
+        new AlertDialog.Builder(this).setTitle(info.bookName).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The page's bottom buttons, made empty on first use. */
+    public BottomButtonInfo getBottomButtonInfo() {
+        if (bottomButtonInfo == null) {
+            bottomButtonInfo = new BottomButtonInfo();
+            bottomButtonInfo.fromAction = NovelHomeActivity.fromAction;
+        }
+        return bottomButtonInfo;
+    }
+
+    /** Shows a button under the page for each of info's buttons that has a text. */
+    public void updateBottomButtons(BottomButtonInfo info) {
+        if (info == null || webView == null) {
+            return;
+        }
+        bottomButtonInfo = info;
+        if (bottomBar == null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            parent.removeView(webView);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            bottomBar = new LinearLayout(this);
+            root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            setContentView(root);
+        }
+        bottomBar.removeAllViews();
+        for (BottomButtonInfo.ButtonData data : new BottomButtonInfo.ButtonData[] {
+                info.shelfButton, info.ruleButton, info.readButton}) {
+            if (data == null || TextUtils.isEmpty(data.content)) {
+                continue;
+            }
+            Button button = new Button(this);
+            button.setText(data.content);
+            final String scheme = data.scheme;
+            if (!TextUtils.isEmpty(scheme)) {
+                button.setOnClickListener(v -> NetworkUtils.startActivitySafe(this,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(scheme))));
+            }
+            bottomBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 }

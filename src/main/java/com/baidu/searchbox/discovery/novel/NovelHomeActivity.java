@@ -51,6 +51,8 @@ public class NovelHomeActivity extends FragmentActivity {
 
     public WebView webView;
     public Tab currentTab = Tab.BOOKSHELF;
+    /** Whether a swipe may move between the home's tabs; the page turns it off while it scrolls sideways itself. */
+    public boolean tabSwipeEnabled = true;
 
     public static void launch(Context context, String from, Tab tab) {
         if (context == null) {
@@ -144,6 +146,17 @@ public class NovelHomeActivity extends FragmentActivity {
     /** The current tab's tag, as the shelf's views compare it ("bookshelf", "recommend" ...). */
     public String getCurrentTab() {
         return currentTab.name().toLowerCase();
+    }
+
+    /**
+     * Lets (or stops) a swipe move between the tabs. The web home's tabs live in its page, so a
+     * swipe stopped here is left to the page: its view keeps the touches from any parent.
+     */
+    public void setTabSwipeEnabled(boolean enabled) {
+        tabSwipeEnabled = enabled;
+        if (webView != null && webView.getParent() != null) {
+            webView.getParent().requestDisallowInterceptTouchEvent(!enabled);
+        }
     }
 
     /** The home's native top bar; the web home draws its bar inside the page, so there is none. */
