@@ -89,6 +89,8 @@ public class BuyPriceTask extends BaseTask<PriceInfo> implements ResponseParser 
             price.balance = pJson.optInt("bean_balance");
             price.needPayText = pJson.optString("need_pay_text");
             price.cashbackIconDoc = pJson.optString("cashback_icon_doc");
+            JSONObject vipJson = pJson.optJSONObject("vip_info");
+            price.vipInfo = vipJson != null ? new PriceInfo.VipInfo(vipJson) : null;
         } catch (Exception e) {
             e.printStackTrace();
             price = null;

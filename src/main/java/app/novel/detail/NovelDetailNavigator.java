@@ -20,7 +20,7 @@ import app.novel.net.callback.NetworkUtils;
 import app.novel.pay.PayStatistics;
 import app.novel.recommend.RecommendState;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.reader.data.ReaderServiceHolder;
+import novel.shelf.util.NovelShelfUtils;
 
 public class NovelDetailNavigator {
     public static NovelDetailNavigator instance;
@@ -96,7 +96,7 @@ public class NovelDetailNavigator {
      * "bookdetail" for any other action.
      */
     public final void reportEvent(String str, String str2, boolean z) {
-        ReaderServiceHolder.service.init();
+        NovelShelfUtils.ensureUtilInit();
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("cid", str2);
         hashMap.put("gid", this.gid);

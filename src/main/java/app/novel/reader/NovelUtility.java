@@ -1731,6 +1731,25 @@ public abstract class NovelUtility {
     }
 
     /**
+     * Whether this build runs the lite reader (the pay page as a row of the page list): the
+     * build's "key_novel_lite_version" setting, off when unset.
+     */
+    public static boolean isLiteVersion() {
+        return new PrefsStore("").getBoolean("key_novel_lite_version", false);
+    }
+
+    /**
+     * A chapter's source as the offline catalog file stores it; the file writes a missing source
+     * as "null", which reads back as null.
+     */
+    public static String parseSource(String value) {
+        if (TextUtils.isEmpty(value) || "null".equals(value)) {
+            return null;
+        }
+        return value;
+    }
+
+    /**
      * Returns -1 for empty or non-numeric text, so a literal "-1" cannot be told apart from
      * failure.
      */

@@ -436,6 +436,9 @@ public class ChapterInfo {
 		public String needPayText;
 
 		public String bottomData;
+
+		/** Whether the reader is a VIP, as the last price answer said (the download list sets it). */
+		public boolean vip;
 	}
 
 	public static class AccountInfo {

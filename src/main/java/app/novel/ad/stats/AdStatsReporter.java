@@ -44,6 +44,15 @@ public abstract class AdStatsReporter {
         report(AdEventType.CARD_CLICK, AdScene2.NOVELDETAIL, elementType, str, isLogin ? "0" : "1", null, null, null);
     }
 
+    /**
+     * The same card click, with the element named by the ad's own type or source text.
+     */
+    public static void reportCardClick(String elementType, String str) {
+        boolean isLogin = NovelAdUtils.isNovelLoggedIn();
+        AdStatLogger.logEvent(AdEventType.CARD_CLICK.value, AdScene2.NOVELDETAIL.value, elementType,
+                null, str, isLogin ? "0" : "1", null, null, null);
+    }
+
     public static void reportCardClickByType(AdScene2 scene2) {
         boolean isLogin = NovelAdUtils.isNovelLoggedIn();
         report(AdEventType.CARD_CLICK, scene2, null, null, isLogin ? "0" : "1", null, null, null);

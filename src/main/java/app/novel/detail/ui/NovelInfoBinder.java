@@ -18,7 +18,6 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 
 import host.api.novel.ad.model.card.app.AppInfo;
 import ads.track.AdElementType;
-import host.api.novel.reader.ad.model.NovelAdItem;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -99,7 +98,7 @@ public class NovelInfoBinder {
     /**
      * A null item reports nothing. A non-empty statusText is preferred over tag.
      */
-    public static void reportItemClick(NovelAdItem item) {
+    public static void reportItemClick(app.ad.data.AdItem item) {
         if (item == null) {
             return;
         }

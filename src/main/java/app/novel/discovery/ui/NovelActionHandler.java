@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import app.base.util.log.Logger;
 import app.media.tts.model.TtsForbidInfo;
-import app.media.tts.model.codec.BookIdCodec;
+import app.novel.base.runtime.ActivityHolder;
+import app.novel.core.tts.audio.book.data.info.codec.BookIdCodec;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.shelf.ReaderMenuManager;
 import app.player.base.VideoPlayerApi;
@@ -13,7 +14,9 @@ import app.reader.model.Tagged;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 import novel.ad.util.NovelAdUtils;
+import reader.manager.AdCache;
 import reader.manager.BookInfo;
+import reader.manager.ReaderManager;
 import reader.playback.ReaderPlayback;
 
 /**
@@ -85,11 +88,16 @@ public class NovelActionHandler implements Tagged {
                     TtsForbidInfo forbBookDf = NovelAdUtils.findBookReadData(book.bookId);
                     boolean forb = forbBookDf != null && forbBookDf.isForbidTts();
                     if (forb) {
-                        BookIdCodec.markBookIdDownload(book.bookId, null);
+                        BookIdCodec.checkForbidden(book.bookId, null);
                         return true;
                     }
                 }
-                BookIdCodec.markBookDownload(book, true);
+                // The book goes to the voice player page through the reader's host, as from the
+                // reader's page.
+                AdCache launcher = ReaderManager.getInstance(ctx).launcher;
+                if (launcher != null) {
+                    launcher.launchVoice(ActivityHolder.getCurrentActivity(), book, true);
+                }
                 return true;
         }
 

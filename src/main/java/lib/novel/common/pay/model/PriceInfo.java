@@ -24,6 +24,17 @@ public class PriceInfo {
     public String cashbackIconDoc;
     /** The membership offer sent with a chapter purchase check (membershipplusbanner); null when none came. */
     public BannerInfo membershipBanner;
+    /** The reader's membership as the buy answer states it ("vip_info"); null when none came. */
+    public VipInfo vipInfo;
+
+    /** The membership part of the buy answer: whether the reader is a VIP ("is_vip", 1 = VIP). */
+    public static class VipInfo {
+        public boolean isVip;
+
+        public VipInfo(JSONObject object) {
+            isVip = object.optInt("is_vip") == 1;
+        }
+    }
 
     /**
      * One price: the amount to pay and the discount offer, if any (the same "discount" object a

@@ -1165,6 +1165,17 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         }
     }
 
+    /**
+     * VIP chapters were picked while the book's search result is not VIP: the banner's text (the
+     * server's notice to open VIP) is shown as a toast.
+     */
+    public void onVipDataReady() {
+        CachedResponse data = NovelDownloadDataManager.getBookInfo(this.mBookId);
+        if (data != null && !TextUtils.isEmpty(data.etag)) {
+            NoticeMaker.makeText(ActivityHolder.getContext(), data.etag).show(false);
+        }
+    }
+
     public void reportSelectVip() {
         CachedResponse data = NovelDownloadDataManager.getBookInfo(this.mBookId);
         boolean isVip = data != null && data.status == 1;

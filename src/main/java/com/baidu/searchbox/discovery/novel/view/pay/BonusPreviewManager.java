@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.view.pay;
 
+import app.novel.reader.NovelUtility;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -254,7 +255,7 @@ public class BonusPreviewManager implements View.OnClickListener{
                 return;
             }
 
-            launchLogin(view.getContext(), rewardInfo.rewardType, "gift_sevendays_reader");
+            launchLogin(view.getContext(), NovelUtility.parseIntSafely(rewardInfo.rewardType), "gift_sevendays_reader");
         }
     }
 }
