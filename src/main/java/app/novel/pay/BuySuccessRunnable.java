@@ -64,10 +64,10 @@ public class BuySuccessRunnable implements Runnable {
         String result = SearchBoxDownloadDao.getInstance().getOfflineFilePath(this.manager.gid);
         if (TextUtils.isEmpty(result) || !result.equalsIgnoreCase("1")) {
             NovelLog.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
-            ReaderManager.getInstance(this.manager.context).updatePageLabel(3, this.manager.payData.textSize);
+            ReaderManager.getInstance(this.manager.context).findPageByChapterId(3, this.manager.chapterStyle.chapterId);
         } else {
             NovelLog.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
-            ReaderManager.getInstance(this.manager.context).updatePageLabel(1, this.manager.payData.textSize);
+            ReaderManager.getInstance(this.manager.context).findPageByChapterId(1, this.manager.chapterStyle.chapterId);
         }
         ReaderManager.getInstance(this.manager.context).dismissPopup();
         NovelUtility.openBookDetail(this.manager.context, String.valueOf(this.manager.gid));
