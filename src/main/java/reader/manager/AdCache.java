@@ -1,5 +1,6 @@
 package reader.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -53,6 +54,15 @@ public interface AdCache {
     void putView(String key, View view);
 
     void recordView(String key, View view);
+
+    /** The host's state for the reader's ad view: the view is no longer in sight (state 3: no ad page shown). */
+    void updateAdState(View view, int state);
+
+    /** The reader's chapter whose pay status it has just set (not paid, not signed in). */
+    void applyStyle(Context context, ChapterStyle chapterStyle);
+
+    /** A text for the reader's scroll log about the book of this id. */
+    String formatDuration(long gid);
 
     Object invoke(String action, String param);
 
@@ -124,6 +134,9 @@ public interface AdCache {
 
     boolean isCached(long gid);
 
+    /** Whether the host already made an in-page ad for the page key's chapter (ReaderHelper.buildPageKey). */
+    boolean contains(String pageKey);
+
     boolean handleGesture(float deltaX, float deltaY);
 
     void requestAd(String position);
@@ -143,6 +156,12 @@ public interface AdCache {
     void refresh(boolean force, boolean notify);
 
     void stopVoice();
+
+    /**
+     * Hands the book over to the voice player page; fromReaderPage when the reader shows a page.
+     * False when it cannot be opened.
+     */
+    boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage);
 
     void release();
 }

@@ -25,6 +25,8 @@ import app.reader.model.StringQuad;
 import app.reader.core.api.ProgressListener;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
+import novel.tab.fragment.NovelTabInfo;
+import novel.tab.fragment.NovelTabManager;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.sdk.wire.ChapterStreamReader;
 import app.novel.sdk.wire.BaseListener;
@@ -440,6 +442,21 @@ public abstract class NovelUtility {
      */
     public static boolean isNewFormat(long gid) {
         return new File(DiffUtility.getOfflineDataDir(gid)).isDirectory();
+    }
+
+    /** Whether the book was downloaded as one offline file (the old layout) that is still there. */
+    public static boolean isOfflineBook(long gid) {
+        String path = SearchBoxDownloadDao.getInstance().getFilePath(String.valueOf(gid));
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    /**
+     * Whether a stored catalog must be replaced whole: its extra data names the app version that
+     * saved it, and that is not the installed one.
+     */
+    public static boolean isReplaceable(String extraData, Context context) {
+        return !TextUtils.isEmpty(extraData)
+                && !TextUtils.equals(extraData, app.device.DeviceInfo.getVersionName(context));
     }
 
     /**
@@ -1032,6 +1049,18 @@ public abstract class NovelUtility {
             return instance.gid;
         }
         return -1L;
+    }
+
+    /**
+     * When the shelf last changed the book: the later of its update and operation times, as the
+     * update check takes it; 0 for a book not on the shelf.
+     */
+    public static long buildTimestamp(long gid) {
+        BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
+        if (bookRecord == null) {
+            return 0L;
+        }
+        return Math.max(bookRecord.updateTime, bookRecord.operateTime);
     }
 
     /**
@@ -2306,5 +2335,61 @@ public abstract class NovelUtility {
             return null;
         }
         return prefix + NovelShelfUtils.formatUpdateDuration(NovelRuntime.getAppContext(), left);
+    }
+    /**
+     * After the shelf cancels a book's download (extra is the book's extra json as the shelf kept
+     * it): the book's cached catalog and its partly downloaded chapter files go.
+     */
+    public static void onBookCanceled(String gid, String extra) {
+        long id = parseLongSafely(gid);
+        contentPackCache.remove(id);
+        File dir = new File(DiffUtility.getOfflineDataDir(id));
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        dir.delete();
+    }
+
+    /**
+     * The tag of the novel home's current tab: "shelf" for the native bookshelf tab, otherwise the
+     * web tab's category ("person", "free", "vip" ...); "" while no tab is known.
+     */
+    public static String getCurrentTabTag() {
+        NovelTabInfo info = NovelTabManager.getInstance().getCurrentTabInfo();
+        if (info == null) {
+            return "";
+        }
+        if ("na".equals(info.type) && "1".equals(info.subType)) {
+            return "shelf";
+        }
+        return info.category == null ? "" : info.category;
+    }
+
+    /** Opens the novel store (the novel home on its recommend page), from the reader's menu. */
+    public static void openBookPage(Context context) {
+        NovelHomeActivity.launch(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
+    }
+
+    /**
+     * The shelf's reading progress of book gid as JSON (position, progress, chapter cid); "" when
+     * the book is not on the shelf.
+     */
+    public static String getProgressInfo(long gid) {
+        BookInfo book = SearchBoxDownloadDao.getInstance().queryBook(gid);
+        if (book == null) {
+            return "";
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("position", book.readPosition);
+            json.put("progress", book.readProgress);
+            json.put("cid", book.currentCid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
     }
 }

@@ -50,7 +50,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.scroll.PageCurlView;
 import app.reader.scroll.PageLoadState;
 import app.reader.scroll.ScrollPageListView;
-import app.reader.fill.PagePosition;
+import app.reader.fill.PageController.PagePosition;
 import app.reader.util.ReaderUtils;
 import app.reader.view.PagedTextView;
 import ad.reader.overlay.AdViewCache;
@@ -150,6 +150,14 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             adapter.controller.reset();
             adapter.notifyListChanged(false);
         }
+    }
+
+    /**
+     * Forgets the chapter whose page status was looked up last, so that the next row bind looks
+     * it up again (updatePageStatus skips the chapter it holds).
+     */
+    public void reset() {
+        currentIndex = -1;
     }
 
     /**
@@ -299,7 +307,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         PagedTextView pageModel = getPageModel();
         if (pageModel != null) {
             ReaderTailView instance = ReaderTailView.getInstance();
-            instance.setPageNumber(getPageModel().getPageNumber());
+            instance.setPageNumber(getPageModel().getPageCount());
         }
     }
 
@@ -426,6 +434,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             //footer
             footerImage = (ImageView) container.findViewById(R.id.scroll_footer);
             loadingView = new PageCurlView(this, context);
+            if (getReaderWidget() != null) {
+                getReaderWidget().autoReadView = loadingView;
+            }
             listView.setDivider(null);
             listView.setAdapter(adapter);
             listView.setVerticalScrollBarEnabled(false);

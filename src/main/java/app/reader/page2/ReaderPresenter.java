@@ -140,6 +140,8 @@ public final class ReaderPresenter extends ActionMap {
     public StyleSlot headerHeight;
     public boolean hasCurrentPage = false;
     public boolean bookOpened = false;
+    /** Whether the chapter opened can be shown as it is (set from its catalog entry's state). */
+    public boolean chapterReady;
 
     public String listUrl = "";
     public String commandUrl = "";
@@ -151,6 +153,10 @@ public final class ReaderPresenter extends ActionMap {
     public Context appContext;
     public final ListenerList listener;
     public VoicePlayManager voicePlayer;
+    /** What speaks a prompt into the reading aloud; null while none is waiting. */
+    public VoiceCallback voiceCallback;
+    /** The chapter the waiting prompt is for; -1 for none. */
+    public int pendingVoiceIndex = -1;
     public HyperLinkTextManager hyperLinkManager;
 
     public final BoolStyleProperty doubleTapEnabled;
@@ -1561,6 +1567,17 @@ public final class ReaderPresenter extends ActionMap {
         return value;
     }
 
+    /**
+     * Marks whether the chapter opened can be shown as it is; with refresh its page is laid out
+     * and drawn again at once.
+     */
+    public void setChapterReady(boolean ready, boolean refresh) {
+        this.chapterReady = ready;
+        if (refresh) {
+            applyLayout();
+        }
+    }
+
     public static boolean setPageReady(ReaderPresenter presenter, boolean value) {
         presenter.hasCurrentPage = value;
         return value;
@@ -1873,5 +1890,12 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public interface ReaderCallback {
+    }
+
+    /**
+     * Speaks a prompt text into the reading aloud after the delay (ms).
+     */
+    public interface VoiceCallback {
+        void speak(String text, long delay);
     }
 }

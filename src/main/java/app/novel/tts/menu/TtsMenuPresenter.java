@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.novel.common.activity.ActivityHolder;
+import lib.core.app.activity.ActivityHolder;
 import novel.ad.util.NovelAdUtils;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelManager;
@@ -226,7 +226,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
             }
         } else if (ReaderPlayback.getInstance().state == PlayState.PAUSE_PLAYING) {
             TtsReportLogger.getInstance().clickPlay();
-            BookIdCodec.reset();
+            app.reader.voice.AudioState.reset();
             ReaderPlayback.getInstance().state = PlayState.PLAYING;
             if (menuView != null) {
                 VoiceController.getInstance().resumeVoice();
@@ -396,7 +396,7 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         TtsReportLogger.getInstance().clickVip();
         // The flag is set before the activity is resumed.
         DialogFlags.enabled = true;
-        ActivityHolder.resumeActivity();
+        ActivityHolder.launch();
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
 import app.reader.view.PageLayout;
@@ -141,6 +142,11 @@ public class FBReader extends BaseActivity {
         return bannerLayout;
     }
 
+    /** Whether the bottom banner may be put up or taken down: its layer is there and the reader is not closing. */
+    public boolean C0() {
+        return bannerLayout != null && !isFinishing();
+    }
+
     /** The chapter-tail ad's layer, placed by a top margin and given a height by its manager. */
     public RelativeLayout j0() {
         return chapterTailLayout;
@@ -197,6 +203,27 @@ public class FBReader extends BaseActivity {
     };
 
     /**
+     * Whether the bottom banner's layer shows a banner already (a chapter load then leaves it as
+     * it is; otherwise the banner view is updated).
+     */
+    public boolean B0() {
+        return bannerLayout != null && bannerLayout.getVisibility() == android.view.View.VISIBLE
+                && bannerLayout.getChildCount() > 0;
+    }
+
+    /**
+     * Stops the reading aloud of the page shown (while the reader itself turns the pages of the
+     * speech): the screen may go off again.
+     */
+    public void K0() {
+        ReaderController controller = ReaderController.instance;
+        if (controller != null) {
+            controller.stopVoicePlay();
+        }
+        I0();
+    }
+
+    /**
      * Whether the reader is not in front (before its first resume and after a pause).
      */
     public boolean isPaused() {
@@ -216,6 +243,16 @@ public class FBReader extends BaseActivity {
      */
     public Activity n() {
         return this;
+    }
+
+    /**
+     * After reading aloud is handed over (VoiceMenuController): with close, the menu on the page
+     * closes, as the menu does after it starts reading aloud.
+     */
+    public void j(boolean close) {
+        if (close && widget != null && widget.menuController != null) {
+            widget.menuController.refreshActiveMenu();
+        }
     }
 
     /**

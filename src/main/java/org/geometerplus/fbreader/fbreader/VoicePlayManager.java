@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.reader.clipboard.TtsSettings;
+import app.reader.core.api.ProgressListener;
 import app.reader.clipboard.VoiceConfig;
 
 /**
@@ -22,10 +24,16 @@ public class VoicePlayManager {
         STOP, PLAYING, PAUSE, BLOCK
     }
 
+    /** A sentence ending in a question or exclamation mark: the mark stays, the speech's tone follows it. */
+    public static final Pattern F = Pattern.compile("[?？!！]+$");
+    /** A sentence ending in an ellipsis (a pause the speech keeps). */
+    public static final Pattern H = Pattern.compile("(…+|\\.{3,})$");
     /** When the current play started (ms since the epoch); 0 while nothing plays. */
     public static long I;
     /** The online voices of the TTS config. */
     private static final List<VoiceConfig> onlineVoices = new ArrayList<>();
+    /** The pause (ms) before a prompt is spoken into the reading aloud. */
+    public static long N = 500;
     /** The offline voices; null until the config names some. */
     public static List<VoiceConfig> L;
     /** The AI-role voice of the TTS config ("MR"); it stands in for the chosen voice while the AI role reads. */
@@ -111,5 +119,27 @@ public class VoicePlayManager {
     /** The speed of the TTS settings; 5 while none is stored, as TtsSettings.getSpeed reads it. */
     public int s() {
         return Integer.parseInt(getValue("speed", "5"));
+    }
+
+    /**
+     * Reads on in another tone. speaker is the tone menu's index (0-3 the offline voices, 4 and up
+     * the online ones), stored as the index within its family with the family's engine type, as
+     * the menu stores it. With aiRole the AI-role voice (M) reads instead: the listener hears 1
+     * (AI on), or 4 (AI off) when the TTS config has no AI-role voice; a plain tone change is
+     * reported as 2 (redraw).
+     */
+    public void startTone(int speaker, ProgressListener listener, boolean aiRole) {
+        int type;
+        if (aiRole) {
+            type = M != null ? 1 : 4;
+        } else {
+            setValue("type", speaker > 3 ? "1" : "2");
+            setValue("speaker", String.valueOf(Math.max(speaker, 0) % 4));
+            type = 2;
+        }
+        a(m.PLAYING);
+        if (listener != null) {
+            listener.onProgressChanged(type, 0);
+        }
     }
 }
