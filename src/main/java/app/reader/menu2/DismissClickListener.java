@@ -5,9 +5,9 @@ import android.view.View;
 import lib.stats.tracker.click.ViewClickTracker;
 
 public class DismissClickListener implements View.OnClickListener{
-	public final AutoHidePanel panel;
+	public final LoadingOverlay panel;
 
-	public DismissClickListener(AutoHidePanel panel){
+	public DismissClickListener(LoadingOverlay panel){
 		this.panel = panel;
 	}
 
@@ -18,7 +18,7 @@ public class DismissClickListener implements View.OnClickListener{
 		// 1 is cancelled first.
 		if(this.panel.dismissListener!=null){
 			panel.hideHandler.removeMessages(1);
-			this.panel.dismissListener.onDismiss();
+			this.panel.dismissListener.onDismissed();
 		}
 	}
 }

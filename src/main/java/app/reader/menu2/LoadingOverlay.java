@@ -68,7 +68,7 @@ public class LoadingOverlay {
             this.messageView = this.overlay.findViewById(R.id.message);
             this.overlay.setClickable(true);
             this.closeButton = this.overlay.findViewById(R.id.close);
-            this.closeButton.setOnClickListener(new LoadingCloseListener(this));
+            this.closeButton.setOnClickListener(new DismissClickListener(this));
         }
     }
 
