@@ -59,7 +59,6 @@ import app.reader.scroll.PageLoadState;
 import app.reader.util.ReaderUtils;
 import app.reader.view.PageLine;
 import app.reader.view.PagedTextView;
-import app.reader.view.ReaderViewBase;
 import app.reader.view.TextCursor;
 import common.util.BitmapUtil;
 import com.to.base.common.MachineUtils;
@@ -1180,7 +1179,7 @@ public class PageListAdapter extends BaseAdapter {
     public final View getThankfulView(View convertView) {
         ReaderPresenter app = (ReaderPresenter) ReaderController.instance;
         if (app != null) {
-            ReaderViewBase view = app.getPageSession();
+            PagedTextView view = app.getPageSession();
             if (view != null) {
                 ReaderTailView.getInstance().setRootView(view.getContentView());
             }

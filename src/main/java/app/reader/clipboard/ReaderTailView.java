@@ -55,6 +55,7 @@ public class ReaderTailView {
     public View containerView;
 
     public int lineHeight;
+    public int pageNumber;
 
     /**
      * Double-checked locking. The volatile field keeps other threads from seeing a half-built
@@ -69,6 +70,17 @@ public class ReaderTailView {
             }
         }
         return sInstance;
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    /**
+     * The page count of the text shown, as the list reports it on scroll.
+     */
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
     }
 
     public ReaderTailView withLineHeight(int lineHeight) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import android.text.Layout;
 import android.text.StaticLayout;
+import android.view.View;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
@@ -57,6 +58,14 @@ public abstract class PagedTextView extends PageController {
 
     public PagedTextView(ActionMap settings) {
         super(settings);
+    }
+
+    /**
+     * The view the reader draws the pages in, or null while none is attached.
+     */
+    public View getContentView() {
+        Object view = settings.getReaderView();
+        return view instanceof View ? (View) view : null;
     }
 
     public abstract PageController.PageState getScrollbarController();
