@@ -16,6 +16,24 @@ import app.novel.bridge3.BridgeMarker;
  */
 public class ConfigFlags implements BridgeMarker {
     public static final ConfigFlags instance = new ConfigFlags();
+    private static final String TAG = "ConfigFlags";
+
+    /** The log tag of the novel page handler. */
+    public static String getTag() {
+        return TAG;
+    }
+
+    /** The tag the content and follow tasks log under; the same as getTag(). */
+    public static String getCurrentFlag() {
+        return TAG;
+    }
+
+    /**
+     * A network result is not recorded when its request has no host or names no book.
+     */
+    public static boolean shouldSkip(ConfigFlags flags, String host, String bookId) {
+        return TextUtils.isEmpty(host) || TextUtils.isEmpty(bookId);
+    }
 
     /**
      * Runs the page's action (the request's next segment): "follow" sends the follow state named by
