@@ -2,6 +2,7 @@ package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.text.TextUtils;
@@ -27,6 +28,8 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.cache.ReaderHolder;
 import app.reader.core.api.ReaderController;
+import app.reader.manager.ReadSession;
+import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.ReaderMenuController;
@@ -45,6 +48,39 @@ import reader.manager.ChapterStyle;
  */
 public class FBReader extends BaseActivity {
     public static final int CHAPTER_CHARS = 4096;
+
+    /** The loading overlay's listener for this reader (LoadingOverlay.hide). */
+    public static class m implements LoadingOverlay.ReaderCallback {
+        public final FBReader this$0;
+
+        public m(FBReader reader) {
+            this.this$0 = reader;
+        }
+    }
+
+    /** The reading session, the delayed task's pending flag, its handler and the task itself. */
+    public ReadSession s;
+    public boolean j0;
+    public Handler k0;
+    public Runnable l0;
+
+    /** Draws the reader again once the loading view is gone. */
+    public static void b(FBReader reader) {
+        reader.v0();
+    }
+
+    public static void a(FBReader reader, boolean pending) {
+        reader.j0 = pending;
+    }
+
+    public static Handler c(FBReader reader) {
+        return reader.k0;
+    }
+
+    /** After loading: the main menu shows the state of the page now open. */
+    public void H0() {
+        d0();
+    }
 
     public BookInfo book;
     public PageLayout pagedTextView;
