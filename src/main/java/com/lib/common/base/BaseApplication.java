@@ -5,12 +5,11 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
-import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.bytedance.pangolin.empower.EPConfig;
 import com.bytedance.pangolin.empower.EPManager;
 import com.pribeza.board.R;
 import com.pribeza.board.function.daemon.LiveWorker;
-import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
+import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication;
 
 import app.base2.ActivityStack;
 import app.books.db.helper.AppContextHolder;
@@ -34,6 +33,18 @@ public class BaseApplication extends Application implements Configuration.Provid
     }
 
     @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(base);
+        NovelSDKApplication.getInstance().attachBaseContext(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        NovelSDKApplication.getInstance().onTerminate();
+        super.onTerminate();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
@@ -42,8 +53,8 @@ public class BaseApplication extends Application implements Configuration.Provid
         AppGlobals.context = AppGlobals.appContext = this;
         NovelShelfUtils.appContext = this;
         AppContextHolder.context = this;
-        // NovelSDKApplication.onCreate registers this too, once the novel SDK's start is in the build.
-        CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
+        // The novel SDK (it registers the novel home view with the ad SDK).
+        NovelSDKApplication.getInstance().onCreate(this, getPackageName(), null, getString(R.string.ep_channel), null, null);
         // The SDK: its base now, its modules once the user has agreed to the statement.
         SdkEntry.init(this, SdkConfig.build(this));
         // The mini-program host, with its AppLog under the same app id.

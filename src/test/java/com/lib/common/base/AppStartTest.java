@@ -56,6 +56,15 @@ public class AppStartTest {
     }
 
     @Test
+    public void theApplicationStartsTheNovelSdk() {
+        BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
+        // attachBaseContext hands the application to the novel runtime; onCreate registers the novel home view.
+        assertEquals(application, app.novel.base.runtime.ActivityHolder.context);
+        assertTrue(com.baidu.mobads.sdk.api.CPUNovelAd.novelViewProvider
+                instanceof com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider);
+    }
+
+    @Test
     public void launcherHandsOverToMainActivityWithItsTabs() throws Exception {
         BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());

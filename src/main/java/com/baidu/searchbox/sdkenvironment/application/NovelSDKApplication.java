@@ -38,6 +38,7 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         // Globals set here are read later, for example AppGlobals.context by the storage path
         // provider.
         ActivityHolder.application = application;
+        ActivityHolder.context = application;
         AppGlobals.context = application;
         boolean debug = NovelSdkConfig.DEBUG_ENABLED;
         AppConfig.debug = AppInitializer.isDebug;
