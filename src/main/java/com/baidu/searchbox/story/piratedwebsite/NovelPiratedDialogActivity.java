@@ -3,6 +3,8 @@ package com.baidu.searchbox.story.piratedwebsite;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.novel.pirated.hijack.PiratedWebBridge;
+
 /**
  * The dialog page over a pirated site's book. isActive is true while it is open, so
  * PiratedWebBridge's exit and error paths finish it only then.
@@ -14,6 +16,7 @@ public class NovelPiratedDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isActive = true;
+        PiratedWebBridge.getInstance().setActivity(this);
     }
 
     @Override
