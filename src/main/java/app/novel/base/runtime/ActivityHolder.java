@@ -14,6 +14,7 @@ import app.reader.toolbar.ContextProvider;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Holds the application and the stack of live activities, top last. init() starts tracking once
@@ -148,15 +149,27 @@ public final class ActivityHolder {
         }
     }
 
+    /** Bars made for activities whose window holds none (the light browser asks before its content is set). */
+    private static final WeakHashMap<Activity, BdActionBar> MADE_BARS = new WeakHashMap<>();
+
     /**
-     * The action bar in the window of the host's activity, or null without a host, an activity
-     * or an action bar there.
+     * The action bar in the window of the host's activity; without one there, the bar made for
+     * that activity. Null without a host or an activity.
      */
     public static BdActionBar getActionBar(ContextProvider host) {
         if (host == null || !(host.getContext() instanceof Activity)) {
             return null;
         }
-        return findActionBar(((Activity) host.getContext()).getWindow().getDecorView());
+        Activity activity = (Activity) host.getContext();
+        BdActionBar actionBar = findActionBar(activity.getWindow().getDecorView());
+        if (actionBar == null) {
+            actionBar = MADE_BARS.get(activity);
+            if (actionBar == null) {
+                actionBar = new BdActionBar(activity);
+                MADE_BARS.put(activity, actionBar);
+            }
+        }
+        return actionBar;
     }
 
     static BdActionBar findActionBar(View view) {

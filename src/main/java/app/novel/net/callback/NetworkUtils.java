@@ -15,6 +15,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import app.route.RouteDispatcher;
+import app.route.SchemeRequest;
 import novel.shelf.util.NovelShelfUtils;
 
 /**
@@ -145,10 +147,16 @@ public final class NetworkUtils {
         return openUri(context, uri, null);
     }
 
-    /** Opens the uri with the app that views it; source, when given, goes along as an extra. */
+    /**
+     * Opens the uri with the app that views it; a uri in the app's own scheme goes to the scheme
+     * router with its source ("inside" or "outside").
+     */
     public static boolean openUri(Context context, Uri uri, String source) {
         if (uri == null) {
             return false;
+        }
+        if (SchemeRequest.SCHEME_PREFIX.equals(uri.getScheme() + "://")) {
+            return new RouteDispatcher().handle(context, new SchemeRequest(uri, source), null);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!TextUtils.isEmpty(source)) {
