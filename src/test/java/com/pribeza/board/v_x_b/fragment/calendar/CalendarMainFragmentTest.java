@@ -2,6 +2,13 @@ package com.pribeza.board.v_x_b.fragment.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -34,17 +41,47 @@ public class CalendarMainFragmentTest {
         server.stop();
     }
 
+    private CalendarMainFragment fragment;
+    private LuckyInfoViewModel viewModel;
+
+    private void showFragment() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        fragment = new CalendarMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        viewModel = new ViewModelProvider(activity).get(LuckyInfoViewModel.class);
+    }
+
     @Test
     public void todayLuckyInfoArrives() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CalendarMainFragment fragment = new CalendarMainFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final LuckyInfoViewModel viewModel = new ViewModelProvider(activity).get(LuckyInfoViewModel.class);
+        showFragment();
 
         LoopbackServer.waitFor(() -> viewModel.luckyInfoLive.getValue() != null);
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", fragment.mTvYearAndMonth.getText().toString());
         assertEquals(now.get(Calendar.DAY_OF_MONTH), viewModel.luckyInfoLive.getValue().calendar.getDay());
         assertTrue(viewModel.luckyInfoLive.getValue().calendar.isCurrentDay());
+    }
+
+    /** The month grid's last cell is a day of the next month: a tap selects it and loads its lucky info. */
+    @Test
+    public void tappingADayInTheMonthGridSelectsIt() throws Exception {
+        showFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        View month = fragment.mCalendarView.getChildAt(0);
+        assertTrue(month instanceof CustomMonthView);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        float x = month.getWidth() - 1;
+        float y = month.getHeight() - 1;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, 1);
+        last.add(Calendar.DAY_OF_MONTH, 42 - last.get(Calendar.DAY_OF_WEEK));
+        LoopbackServer.waitFor(() -> viewModel.luckyInfoLive.getValue() != null
+                && viewModel.luckyInfoLive.getValue().calendar.getDay() == last.get(Calendar.DAY_OF_MONTH));
+        assertEquals(last.get(Calendar.MONTH) + 1, fragment.mCalendarView.getSelectedCalendar().getMonth());
+        assertEquals(View.VISIBLE, fragment.mIvBackToToday.getVisibility());
     }
 }
