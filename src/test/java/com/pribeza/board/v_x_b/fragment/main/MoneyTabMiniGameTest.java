@@ -1,0 +1,94 @@
+package com.pribeza.board.v_x_b.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lib.common.base.AppStartTest;
+import com.pribeza.board.R;
+import com.pribeza.board.model.money.MoneyTask;
+import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.MiniAppContainerActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.activity.proxy.AppBrandApplication;
+import app.base2.ActivityStack;
+import app.coin.WithdrawManager;
+import app.config2.ConfigManager;
+import app.device.DeviceInfo;
+import app.ralridex.SoDownloader;
+
+/** The mini-program host started with the application, and a mini game opened from the Money tab's task list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.NoLiveWallpaper.class)
+public class MoneyTabMiniGameTest {
+
+    @After
+    public void dropLoginListener() {
+        WithdrawManager manager = WithdrawManager.getInstance();
+        if (manager.wxLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(manager.wxLoginReceiver);
+            manager.wxLoginReceiver = null;
+        }
+    }
+
+    @Test
+    public void theIdiomTaskOpensTheGameOnceTheLibrariesAreInstalledAndItsCloseExits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The application started the host (EPManager.init): the runtime holds it.
+        assertSame(app, AppbrandContext.getInst().getApplicationContext());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigManager.sInstance.apply("{\"flowInfo\":1}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(main).fragments.get(4);
+        shadowOf(app).clearNextStartedActivities();
+
+        // The engine's libraries are not installed yet: the tap opens nothing.
+        DeviceInfo.lastClickTime = 0;
+        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(11));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        File installed = SoDownloader.getInstallFile(app, "ok.txt");
+        assertTrue(installed.getParentFile().mkdirs() && installed.createNewFile());
+        DeviceInfo.lastClickTime = 0;
+        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(11));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        // The schema's sslocal protocol is the host's game scheme now.
+        Uri schema = Uri.parse(started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+        assertEquals("boardgame", schema.getScheme());
+        ActivityController<MiniAppContainerActivity> game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup();
+        assertEquals("IDIOM_GAME_APP_ID", AppBrandApplication.getInstance().getAppInfo().appId);
+        assertTrue(AppbrandContext.getInst().isGame());
+
+        // Its close button exits the game: the running program is gone.
+        ViewGroup root = (ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(game.get().isFinishing());
+        game.pause().stop().destroy();
+        assertNull(AppBrandApplication.getInstance().getAppInfo());
+    }
+}
