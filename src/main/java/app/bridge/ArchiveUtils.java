@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipFile;
 
 /**
  * File helpers of the sandbox file service: deleting a tree, copying a file and unpacking a zip.
@@ -48,14 +49,15 @@ public final class ArchiveUtils {
 
     /**
      * Extracts the zip at zipPath into targetDir, keeping the entries' folders. An entry whose
-     * path would leave targetDir is refused.
+     * path would leave targetDir is refused, and so is a file that is not a zip.
      */
     public static void unzip(String zipPath, String targetDir) throws IOException {
         File target = new File(targetDir).getCanonicalFile();
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
-            ZipEntry entry;
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
             byte[] buffer = new byte[8192];
-            while ((entry = in.getNextEntry()) != null) {
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
                 File out = new File(target, entry.getName()).getCanonicalFile();
                 if (!out.getPath().startsWith(target.getPath() + File.separator)) {
                     throw new IOException("zip entry outside the target: " + entry.getName());
@@ -65,7 +67,7 @@ public final class ArchiveUtils {
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         os.write(buffer, 0, read);

@@ -84,9 +84,9 @@ public final class FileServiceImpl extends RequestHandlerBase {
             StringBuilder sb = new StringBuilder();
             sb.append(String.valueOf(System.currentTimeMillis()));
             if (!TextUtils.isEmpty(absTempPath)) {
-                int posDot = absTempPath.lastIndexOf(".");
+                int posDot = tempFile.getName().lastIndexOf(".");
                 if (posDot > 0) {
-                    targetFilePath = absTempPath.substring(posDot);
+                    targetFilePath = tempFile.getName().substring(posDot);
                 }
             }
             sb.append(targetFilePath);
