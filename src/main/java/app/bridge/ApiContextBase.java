@@ -3,7 +3,7 @@ package app.bridge;
 import org.jetbrains.annotations.NotNull;
 
 import service.context.HostContext;
-import runtime.lang.internal.ParamChecks;
+import runtime.internal.check.ParamValidator;
 
 /**
  * Concrete BaseContext bound to a HostContext that must not be null.
@@ -12,6 +12,6 @@ public final class ApiContextBase extends BaseContext {
     public ApiContextBase(@NotNull HostContext context)
     {
         super(context);
-        ParamChecks.notNull(context, "context");
+        ParamValidator.checkNotNull(context, "context");
     }
 }

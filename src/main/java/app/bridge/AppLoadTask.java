@@ -23,14 +23,14 @@ public class AppLoadTask implements Runnable {
     public void run() {
         // Builds the request from the executor's current settings, the given params and the
         // config's context infos.
-        SettingsRequest settingsRequest = new SettingsRequest.Builder(ConfigManager.getSettings(executor))
+        SettingsRequest settingsRequest = new SettingsRequest.Builder(ConfigManager.getCacheStore(executor))
                 .setParams(params)
                 .setCtxInfos(config.getCtxInfos())
                 .build();
-        SettingsModel response = ConfigManager.requestConfig(executor, context, settingsRequest);
+        SettingsModel response = ConfigManager.fetchConfig(executor, context, settingsRequest);
         // A null response means nothing was loaded, so the requester is not notified.
         if (response != null) {
-            ConfigManager.getRequester(executor).onConfigLoaded(response);
+            ConfigManager.getSettings(executor).save(response);
         }
     }
 }

@@ -15,6 +15,7 @@ import settings.api.SettingsService;
 import app.sdk.info.ApplicationProvider;
 import app.sdk.info.InfoHost;
 import app.core.base.locator.impl.ServiceLocator;
+import app.host.bridge.MiniAppHostFacade;
 
 public class ConfigManager {
     public static ConfigManager instance = null;
@@ -40,7 +41,7 @@ public class ConfigManager {
     public ConfigManager() {
         // Reads services from ServiceLocator, so they must be registered before the first
         // getInstance call. Settings persist in the "bdp_settings_config" preferences.
-        this.settings = new ConfigStore(PreferencesManager.getInstance().getPreferences(ServiceLocator.getInstance().getService(ApplicationProvider.class).getApplication().getApplicationContext(), "bdp_settings_config"));
+        this.settings = new ConfigStore(MiniAppHostFacade.getInstance().getSharedPreferences(ServiceLocator.getInstance().getService(ApplicationProvider.class).getApplication().getApplicationContext(), "bdp_settings_config"));
         this.requester = ServiceLocator.getInstance().getService(SettingsService.class);
         this.cacheStore = ServiceLocator.getInstance().getService(InfoHost.class);
     }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import service.context.BaseService;
 import service.context.HostContext;
-import runtime.lang.internal.ParamChecks;
+import runtime.internal.check.ParamValidator;
 
 /**
  * Base for services bound to a HostContext, which must not be null.
@@ -14,6 +14,6 @@ public abstract class ContextBasedComponent extends BaseService<HostContext> {
     public ContextBasedComponent(@NotNull HostContext context)
     {
         super(context);
-        ParamChecks.notNull(context, "context");
+        ParamValidator.checkNotNull(context, "context");
     }
 }

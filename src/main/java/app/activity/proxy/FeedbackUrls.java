@@ -13,7 +13,7 @@ public class FeedbackUrls {
 
     public static FeedbackUrls getInstance() {
         if (instance == null) {
-            synchronized (Settings.class) {
+            synchronized (FeedbackUrls.class) {
                 if (instance == null) {
                     instance = new FeedbackUrls();
                 }

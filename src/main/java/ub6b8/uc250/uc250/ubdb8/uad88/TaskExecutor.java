@@ -3,6 +3,8 @@ package ub6b8.uc250.uc250.ubdb8.uad88;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.tt.miniapphost.AppBrandLogger;
+
 /**
  * Holds up to six executors picked by the POOL_* constants. Serial, cached and background pools
  * exist from construction; the other three are created on first use.
@@ -88,7 +90,7 @@ public final class TaskExecutor {
                 } catch (InterruptedException e) {
                     // ignore, still execute
                 }
-                FontManager.log("t", "thread-" + getStamp());
+                AppBrandLogger.d("t", "thread-" + getStamp());
                 task.run();
             }
         };
