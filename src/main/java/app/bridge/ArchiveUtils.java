@@ -32,6 +32,26 @@ public final class ArchiveUtils {
         file.delete();
     }
 
+    /** Marks the file or directory as used now (its modification time). */
+    public static void touch(File file) throws IOException {
+        if (!file.setLastModified(System.currentTimeMillis())) {
+            throw new IOException("cannot touch " + file);
+        }
+    }
+
+    /** The size of the file, or of everything under the directory, in bytes. */
+    public static long getSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getSize(child);
+        }
+        return size;
+    }
+
     /**
      * Copies source to dest. With append the bytes are added to the end of dest, else dest is
      * replaced.
