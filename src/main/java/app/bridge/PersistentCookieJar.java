@@ -5,9 +5,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import app.common.bridge.CookieStore;
 import okhttp3.Cookie;
 
-public class PersistentCookieJar implements CookieCache {
+public class PersistentCookieJar implements CookieStore {
 
   public Set<IdentifiableCookie> cookies = new HashSet<>();
 

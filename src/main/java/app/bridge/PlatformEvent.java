@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.bridge.event.EventService;
+import app.mini.core.api.service.event.EventService;
 import app.core.base.locator.impl.ServiceLocator;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class PlatformEvent {
 
         // Events with a null or empty name are dropped.
         if (!TextUtils.isEmpty(name)) {
-            ServiceLocator.getInstance().getService(EventService.class).publish(name, params);
+            ServiceLocator.getInstance().getService(EventService.class).sendEventV3(name, params);
         }
     }
 
