@@ -20,7 +20,8 @@ public class StorageManagerImpl {
 
     /** Deletes every mini program's folder; the root itself stays. */
     public void cleanAllMiniAppStorage() {
-        File root = FileChecks.getStorageDir(AppbrandContext.getInst().getApplicationContext(), "").getParentFile();
+        // With an empty app id the storage dir is the root itself (appbrand), not a program folder in it.
+        File root = FileChecks.getStorageDir(AppbrandContext.getInst().getApplicationContext(), "");
         File[] programs = root == null ? null : root.listFiles();
         if (programs != null) {
             for (File program : programs) {

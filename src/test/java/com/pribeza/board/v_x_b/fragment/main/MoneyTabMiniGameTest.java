@@ -1,6 +1,7 @@
 package com.pribeza.board.v_x_b.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
+import com.bytedance.pangolin.empower.EPManager;
 import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
 import com.tt.miniapphost.AppbrandContext;
@@ -37,6 +39,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.base2.ActivityStack;
 import app.coin.WithdrawManager;
 import app.config2.ConfigManager;
+import app.bridge.FileChecks;
 import app.device.DeviceInfo;
 import app.ralridex.SoDownloader;
 
@@ -90,5 +93,13 @@ public class MoneyTabMiniGameTest {
         assertTrue(game.get().isFinishing());
         game.pause().stop().destroy();
         assertNull(AppBrandApplication.getInstance().getAppInfo());
+
+        // The host's exit call drops every program's folder; the installed libraries stay.
+        File programFile = new File(FileChecks.getUserDir(app, "IDIOM_GAME_APP_ID"), "save.json");
+        programFile.getParentFile().mkdirs();
+        assertTrue(programFile.createNewFile());
+        EPManager.exitMiniProcess();
+        assertFalse(FileChecks.getStorageDir(app, "IDIOM_GAME_APP_ID").exists());
+        assertTrue(installed.exists());
     }
 }
