@@ -1,5 +1,6 @@
 package app.bridge;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,6 +31,17 @@ public final class ArchiveUtils {
             }
         }
         file.delete();
+    }
+
+    /** Closes the stream; a failure to close is ignored. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Marks the file or directory as used now (its modification time). */

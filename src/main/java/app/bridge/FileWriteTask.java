@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class FileWriteTask implements Runnable {
 
-    public final FileCache.CacheEntry state;
+    public final StreamCacheManager.CacheEntry state;
 
-    public FileWriteTask(FileCache.CacheEntry entry) {
+    public FileWriteTask(StreamCacheManager.CacheEntry entry) {
         this.state = entry;
     }
 

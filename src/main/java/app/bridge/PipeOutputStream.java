@@ -37,7 +37,7 @@ public class PipeOutputStream extends OutputStream {
         if (pipe == null) {
             throw new IOException("not connect pipe");
         } else {
-            pipe.receive();
+            pipe.receive(b);
         }
     }
 
