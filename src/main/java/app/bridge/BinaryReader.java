@@ -5,7 +5,7 @@ import app.core.base.runtime.feature.permission.AppBrandUtils;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-public abstract class BinaryReader implements ByteInput {
+public abstract class BinaryReader implements BinaryReader2 {
 
     @Override
     public final String readString(long len) throws IOException {

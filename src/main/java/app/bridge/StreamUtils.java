@@ -4,12 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
 
-import stream.Buffer;
-import stream.BufferedSource;
-import stream.ForwardingSource;
-import stream.Okio;
-import stream.RealBufferedSource;
-import stream.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 public final class StreamUtils {
 
@@ -23,7 +22,7 @@ public final class StreamUtils {
 
         try {
             Source source = Okio.source(new ByteArrayInputStream(bytes));
-            reader = Okio.buffer(new RealBufferedSource(source));
+            reader = Okio.buffer(source);
             return reader.readUtf8();
         } catch (IOException e) {
             e.printStackTrace();
