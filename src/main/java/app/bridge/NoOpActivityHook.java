@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import app.host.core.activity.ActivityResultData;
+import app.host.core.model.ActivityResultInfo;
 
 /**
  * Handles nothing: back presses are not consumed, results come back null, and the timeout is -1.
@@ -17,7 +17,7 @@ public class NoOpActivityHook implements ActivityResultHandler {
     }
 
     @Override
-    public ActivityResultData onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public ActivityResultInfo onActivityResult(int requestCode, int resultCode, Intent intent) {
         return null;
     }
 
