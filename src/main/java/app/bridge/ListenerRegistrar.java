@@ -1,0 +1,8 @@
+package app.bridge;
+
+/** Keeps which listeners (by id) follow which host event. */
+public interface ListenerRegistrar {
+    void register(String listenerId, String event);
+
+    void unregister(String listenerId, String event);
+}
