@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.host.core.HostActivity;
+import app.host.core.AppActivity2;
 import service.context.HostContext;
 
 @Metadata(
@@ -81,7 +81,7 @@ public final class ExtraAbilityImpl extends ContextHandler {
                 public final void run() {
                     AppbrandContext appContext=AppbrandContext.getInst();
                     Intrinsics.checkExpressionValueIsNotNull(appContext, "AppbrandContext.getInst()");
-                    HostActivity currentActivity= appContext.getCurrentActivity();
+                    AppActivity2 currentActivity= appContext.getCurrentActivity();
                     Intrinsics.checkExpressionValueIsNotNull(currentActivity, "AppbrandContext.getInst().currentActivity");
                     if (currentActivity.isDestroyed()) {
                         callback.onLaunchAppFail(FailReason.LAUNCH_FAILED, (Throwable)null);

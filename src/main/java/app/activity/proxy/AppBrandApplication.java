@@ -78,6 +78,7 @@ public class AppBrandApplication {
         IMPLEMENTATIONS.put(UserFileManager.class, PathService.class);
         IMPLEMENTATIONS.put(RequestHandlerBase.class, FileServiceImpl.class);
         IMPLEMENTATIONS.put(HttpRequestHandler.class, HttpRequestHandlerImpl.class);
+        IMPLEMENTATIONS.put(app.bridge.ContextHandler.class, app.bridge.ExtraAbilityImpl.class);
     }
 
     public static AppBrandApplication getInstance() {
