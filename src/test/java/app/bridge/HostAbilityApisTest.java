@@ -15,6 +15,7 @@ import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 
-/** The host abilities a program asks for through the container. */
+/** The host abilities a program asks for through the container: is an app installed, open another app. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAbilityApisTest {
 
@@ -66,7 +67,7 @@ public class HostAbilityApisTest {
         activity.invoke(api, args, callbackId);
         String prefix = "invokeHandler(" + callbackId + ",";
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             WebView webView = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity
                     .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
             String js = shadowOf(webView).getLastEvaluatedJavascript();
@@ -90,5 +91,16 @@ public class HostAbilityApisTest {
         assertTrue(installed.getBoolean("installed"));
         assertEquals(false, call("checkAppInstall", "{\"packageName\":\"com.example.none\"}", 2).getBoolean("installed"));
         assertTrue(call("checkAppInstall", "{}", 3).getString("errMsg").startsWith("checkAppInstall:fail"));
+    }
+
+    @Test
+    public void launchAppDirectlyHandsTheSchemaToTheAppThatOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("launchAppDirectly:ok", call("launchAppDirectly", "{\"schema\":\"weather://city/oslo\"}", 4).getString("errMsg"));
+        assertEquals("weather://city/oslo", shadowOf(app).getNextStartedActivity().getDataString());
+
+        shadowOf(app).checkActivities(true);
+        assertEquals("launchAppDirectly:fail noSuchApp weather://none",
+                call("launchAppDirectly", "{\"schema\":\"weather://none\"}", 5).getString("errMsg"));
     }
 }
