@@ -1,7 +1,8 @@
 // Stand-in for the mini-program platform server (outside code: the real server is not part of this
 // project). It runs on loopback and answers from the data file stubs/miniappserver/data/apps.json
 // (app id -> the program's about info) and stubs/miniappserver/data/identities.json (id card number
-// -> the registered name, for the real-name check); the app's setting "miniapp.server.url" points at it.
+// -> the registered name, for the real-name check) and stubs/miniappserver/data/subscriptions.json (app id
+// -> its message templates, dialog texts and limit); the app's setting "miniapp.server.url" points at it.
 package miniappserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,9 @@ import java.nio.file.Files;
  * found"} for an unknown one, HTTP 400 without appid, 404 for any other path.
  * POST /verify {"user_id","name","id_card"}: {"error":0} when the id card is registered under that
  * name, {"error":1,"message":...} otherwise.
+ * GET /subscribe/templates?appid=ID&tmpl_ids=A,B: the program's known templates among those, its
+ * dialog texts ("auth_configs") and "total_limit"; POST /subscribe/report {"appid","user_id",
+ * "records"}: {"error":0} for a known program.
  */
 public final class MiniAppServer {
     private final File dataDir;
@@ -59,6 +63,18 @@ public final class MiniAppServer {
                         : new JSONObject().put("error", 1).put("message", "name and id card do not match")).toString());
                 return;
             }
+            if ("/subscribe/templates".equals(exchange.getRequestURI().getPath())) {
+                reply(exchange, 200, templates(queryParam(exchange.getRequestURI().getRawQuery(), "appid"),
+                        queryParam(exchange.getRequestURI().getRawQuery(), "tmpl_ids")).toString());
+                return;
+            }
+            if ("/subscribe/report".equals(exchange.getRequestURI().getPath()) && "POST".equals(exchange.getRequestMethod())) {
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                boolean known = readData("subscriptions.json").has(request.optString("appid"));
+                reply(exchange, 200, (known ? new JSONObject().put("error", 0)
+                        : new JSONObject().put("error", 1).put("message", "app not found")).toString());
+                return;
+            }
             if (!"/about".equals(exchange.getRequestURI().getPath())) {
                 reply(exchange, 404, "{}");
                 return;
@@ -77,6 +93,26 @@ public final class MiniAppServer {
         } catch (JSONException e) {
             reply(exchange, 500, "{}");
         }
+    }
+
+    // The program's templates among the ids asked (unknown ones left out), its dialog texts and limit.
+    private JSONObject templates(String appId, String ids) throws IOException, JSONException {
+        JSONObject app = readData("subscriptions.json").optJSONObject(String.valueOf(appId));
+        if (app == null) {
+            return new JSONObject().put("error", 1).put("message", "app not found");
+        }
+        JSONObject found = new JSONObject();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            if (app.getJSONObject("templates").has(id)) {
+                found.put(id, app.getJSONObject("templates").getJSONObject(id));
+            }
+        }
+        return new JSONObject().put("error", 0).put("data", new JSONObject().put("templates", found)
+                .put("auth_configs", app.getJSONObject("auth_configs")).put("total_limit", app.optJSONObject("total_limit")));
+    }
+
+    private JSONObject readData(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
     }
 
     private static String queryParam(String query, String name) {

@@ -24,6 +24,7 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,8 +38,13 @@ import com.tt.miniapp.feedback.entrance.FAQActivity;
 import com.tt.miniapp.feedback.entrance.vo.FeedbackParam;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
+import com.tt.miniapp.view.CheckItemView;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -296,7 +302,9 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
         int descBottomPadding = (int) (32 * activity.getResources().getDisplayMetrics().density + 0.5f);
         // A single permission gets its own detail view. Several permissions are shown as a list
         // instead.
-        if (permissionMap.size() == 1) {
+        if (permissionMap.containsKey(BdpPermission.SUBSCRIBE_MESSAGE)) {
+            showSubscribeItems(activity, fl_permission_desc_container, optionsData, tv_allow, tv_cancel, optionsCallback, dialog);
+        } else if (permissionMap.size() == 1) {
             if (permissionMap.keySet().contains(11)) {
                 permissionMap.put(11, true);
                 // When given a root, inflate attaches to the container and returns the container,
@@ -447,6 +455,61 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
         fl_permission_desc_container.setPadding(0, descTopPadding, 0, descBottomPadding
                 + fl_permission_desc_container.getPaddingBottom());
         return dialog;
+    }
+
+    /**
+     * Subscribe messages: the dialog's title and sub-title, one checked row per template (the
+     * "tpl_id_" entries, in order; each row tagged with its index) and, when offered, a row to keep
+     * the choice. Allow answers each template "auth:ok" or "auth:deny" (":no_ask" when kept);
+     * cancel refuses them all.
+     */
+    private void showSubscribeItems(Activity activity, ViewGroup container, HashMap<String, String> optionsData,
+                                    TextView allow, TextView cancel, OptionsCallback callback, Dialog dialog) {
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        container.addView(list);
+        TextView title = new TextView(activity);
+        title.setText(optionsData.get("title"));
+        list.addView(title);
+        TextView subTitle = new TextView(activity);
+        subTitle.setText(optionsData.get("sub_title"));
+        list.addView(subTitle);
+        final CheckItemView keepChoice = new CheckItemView(activity);
+        keepChoice.setText(activity.getString(R.string.microapp_m_subscribe_keep_choice));
+        final LinkedHashMap<Integer, String> results = new LinkedHashMap<>();
+        List<CheckItemView> items = new ArrayList<>();
+        for (Map.Entry<String, String> entry : optionsData.entrySet()) {
+            if (entry.getKey().startsWith("tpl_id_")) {
+                CheckItemView item = new CheckItemView(activity);
+                item.setText(entry.getValue());
+                item.setTag(items.size());
+                item.setChecked(true);
+                results.put(items.size(), "auth:ok");
+                items.add(item);
+                list.addView(item);
+            }
+        }
+        AuthToggleListener2 toggle = new AuthToggleListener2(this, items.size(), allow, keepChoice, results);
+        for (CheckItemView item : items) {
+            item.setOnCheckedChangeListener(toggle);
+        }
+        if ("true".equals(optionsData.get("show_always"))) {
+            list.addView(keepChoice);
+        }
+        allow.setOnClickListener(v -> {
+            for (Integer index : results.keySet()) {
+                results.put(index, results.get(index).replace(":no_ask", "") + (keepChoice.isChecked() ? ":no_ask" : ""));
+            }
+            dialog.dismiss();
+            callback.onSuccess(results);
+        });
+        cancel.setOnClickListener(v -> {
+            for (Integer index : results.keySet()) {
+                results.put(index, keepChoice.isChecked() ? "auth:deny:no_ask" : "auth:deny");
+            }
+            dialog.dismiss();
+            callback.onFailure(results);
+        });
     }
 
     @Override

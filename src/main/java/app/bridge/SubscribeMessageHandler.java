@@ -177,7 +177,7 @@ public class SubscribeMessageHandler {
                         }
 
                         AppBrandLogger.d("SubscribeMessageProcessor", "grantedResult = " + grantedResult);
-                        final UserInfoHolder.UserInfo2 userInfo = HostInfoProvider.getUserInfo();
+                        final UserInfoHolder.UserInfo2 userInfo = HostInfoProvider.get();
                         // A user who is not logged in must log in first. Records are reported only
                         // when login succeeds. Cancel, timeout and unsupported login give error
                         // 3002, while onFailure only logs.
@@ -272,6 +272,14 @@ public class SubscribeMessageHandler {
         }
     }
 
+
+    public static AuthCallback getCallback(SubscribeMessageHandler handler) {
+        return handler.callback;
+    }
+
+    public static ArrayMap<String, String> getAuthResults(SubscribeMessageHandler handler) {
+        return handler.authResults;
+    }
 
     /**
      * authResult is null except on the auth-denied path.

@@ -16,7 +16,7 @@ public class SubscribeMsgListener implements SubscribeMsgService.Callback {
     public void onFailure(int i, String str) {
         // With no callback registered, the failure is dropped.
         if (SubscribeMessageHandler.getCallback(host) != null)
-            SubscribeMessageHandler.getCallback(host).onResult(i, str, null);
+            SubscribeMessageHandler.getCallback(host).onError(i, str, null);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class SubscribeMsgListener implements SubscribeMsgService.Callback {
         SubscribeMessageHandler.getAuthResults(host).putAll(arrayMap);
 
         if (SubscribeMessageHandler.getCallback(host) != null)
-            SubscribeMessageHandler.getCallback(host).onResult(0, "", SubscribeMessageHandler.getAuthResults(host));
+            SubscribeMessageHandler.getCallback(host).onError(0, "", SubscribeMessageHandler.getAuthResults(host));
     }
 }

@@ -2,18 +2,23 @@ package app.bridge.api;
 
 import androidx.annotation.NonNull;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.json.JSONArray;
 
 import app.bridge.AsyncApiHandler;
 import app.bridge.ApiInfoEntity;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
+import app.bridge.SubscribeMessageHandler;
+import app.bridge.ThreadHelper;
+import app.core.base.runtime.feature.json.SandboxJson;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 
 /**
- * requestSubscribeMessage: asks the user to allow the program's message templates ("tmplIds").
- * The asking (app.bridge.SubscribeMessageHandler) needs the host's subscription service, which
- * this app does not have, so a well-formed call is answered not supported.
+ * requestSubscribeMessage: asks the user to allow the program's message templates ("tmplIds")
+ * through app.bridge.SubscribeMessageHandler (on a worker thread); the answer names each
+ * template "accept" or "reject", a refusal carries the handler's code.
  */
 public final class RequestSubscribeMessageApi extends AsyncApiHandler {
     public RequestSubscribeMessageApi(@NonNull SandboxAppApiRuntime sandboxAppApiRuntime, @NonNull ApiInfoEntity apiInfoEntity) {
@@ -27,6 +32,23 @@ public final class RequestSubscribeMessageApi extends AsyncApiHandler {
             callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), "param:tmplIds illegal", 20001).build());
             return;
         }
-        callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), "feature is not supported in app", 0).build());
+        // The call has one answer: a refusal the handler still reports to the server is not answered again.
+        AtomicBoolean answered = new AtomicBoolean();
+        ThreadHelper.postTask(() -> new SubscribeMessageHandler().requestSubscribe(tmplIds, (code, errMsg, results) -> {
+            if (answered.getAndSet(true)) {
+                return;
+            }
+            SandboxJson data = new SandboxJson();
+            if (results != null) {
+                for (int i = 0; i < results.size(); i++) {
+                    data.put(results.keyAt(i), results.valueAt(i));
+                }
+            }
+            if (code == 0) {
+                callbackOk(data);
+            } else {
+                callbackResult(ApiResult.MiniAppToast.ToastBuilder.create(getApiName(), errMsg, code).build());
+            }
+        }));
     }
 }

@@ -18,6 +18,7 @@ public final class BdpPermission {
     public static final int CAMERA = 14;
     public static final int PHONE_NUMBER = 16;
     public static final int FACIAL_VERIFY = 19;
+    public static final int SUBSCRIBE_MESSAGE = 20;
 
     public final int type;
 

@@ -1,0 +1,162 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.IAppbrandInitializer;
+import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapp.R;
+import com.tt.miniapp.view.CheckItemView;
+import com.bytedance.pangolin.empower.EPManager;
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import miniappserver.MiniAppServer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miniapp.host.ComponentRegistry;
+import app.miniapp.loader.AppContext;
+
+/** requestSubscribeMessage: the user allows the program's message templates in the host's dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeMessageHandlerTest {
+
+    private MiniAppContainerActivity activity;
+    private MiniAppServer server;
+
+    @Before
+    public void openProgram() throws Exception {
+        server = new MiniAppServer(new File("stubs/miniappserver/data"));
+        System.setProperty("miniapp.server.url", server.start());
+        UserInfo user = new UserInfo();
+        user.isLogin = true;
+        user.userId = "u1";
+        EPManager.setUserInfo(user);
+        Application app = RuntimeEnvironment.getApplication();
+        AppbrandContext.init(app, new IAppbrandInitializer() {
+            @Override
+            public AppContext createEssentialDepend() {
+                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
+                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
+            }
+
+            @Override
+            public void init(Application application, String processName, boolean isMainProcess) {
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public ComponentRegistry createOptionDepend() {
+                return null;
+            }
+        });
+        activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt55&start_page=pages/index")).setup().get();
+    }
+
+    private JSONObject call(String api, String args, int callbackId) throws Exception {
+        if (api != null) {
+            activity.invoke(api, args, callbackId);
+        }
+        String prefix = "invokeHandler(" + callbackId + ",";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            WebView webView = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity
+                    .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(prefix)) {
+                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
+                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("miniapp.server.url");
+        EPManager.setUserInfo(null);
+    }
+
+    // The answer once the dialog that the call opened was answered by the click.
+    private JSONObject answerDialog(String api, String args, int callbackId, boolean uncheckSecond, int button) throws Exception {
+        activity.invoke(api, args, callbackId);
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<CheckItemView> rows = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), rows);
+        if (uncheckSecond) {
+            rows.get(1).setChecked(false);
+        }
+        if (button == R.id.tv_cancel) {
+            rows.get(rows.size() - 1).setChecked(true);
+        }
+        dialog.findViewById(button).performClick();
+        return call(null, null, callbackId);
+    }
+
+    private static void collect(View view, List<CheckItemView> rows) {
+        if (view instanceof CheckItemView) {
+            rows.add((CheckItemView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    @Test
+    public void userAllowsOneTemplateAndRefusesTheOther() throws Exception {
+        JSONObject answer = answerDialog("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\",\"quiz_result\"]}", 1, true, R.id.tv_allow);
+        assertEquals("requestSubscribeMessage:ok", answer.getString("errMsg"));
+        assertEquals("accept", answer.getString("rain_alert"));
+        assertEquals("reject", answer.getString("quiz_result"));
+    }
+
+    @Test
+    public void unknownOrMixedTemplatesAreRefusedAndAKeptRefusalIsReported() throws Exception {
+        assertEquals("requestSubscribeMessage:fail template not exist or invalid",
+                call("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\",\"old_notice\"]}", 2).getString("errMsg"));
+        assertEquals("requestSubscribeMessage:fail template type not the same",
+                call("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\",\"weekly_digest\"]}", 3).getString("errMsg"));
+
+        JSONObject denied = answerDialog("requestSubscribeMessage", "{\"tmplIds\":[\"quiz_result\"]}", 4, false, R.id.tv_cancel);
+        assertEquals("requestSubscribeMessage:fail auth denied", denied.getString("errMsg"));
+        assertEquals(3001, denied.getInt("errCode"));
+    }
+}
