@@ -110,8 +110,9 @@ public class SubscribeMessageHandlerTest {
         EPManager.setUserInfo(null);
     }
 
-    // The answer once the dialog that the call opened was answered by the click.
+    // The answer once the dialog that the call opened was answered by the click, the choice kept.
     private JSONObject answerDialog(String api, String args, int callbackId, boolean uncheckSecond, int button) throws Exception {
+        ShadowDialog.reset();
         activity.invoke(api, args, callbackId);
         for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -123,9 +124,7 @@ public class SubscribeMessageHandlerTest {
         if (uncheckSecond) {
             rows.get(1).setChecked(false);
         }
-        if (button == R.id.tv_cancel) {
-            rows.get(rows.size() - 1).setChecked(true);
-        }
+        rows.get(rows.size() - 1).setChecked(true); // keep my choice
         dialog.findViewById(button).performClick();
         return call(null, null, callbackId);
     }
@@ -146,6 +145,12 @@ public class SubscribeMessageHandlerTest {
         assertEquals("requestSubscribeMessage:ok", answer.getString("errMsg"));
         assertEquals("accept", answer.getString("rain_alert"));
         assertEquals("reject", answer.getString("quiz_result"));
+
+        // Kept: the allowed template is accepted again without asking.
+        ShadowDialog.reset();
+        JSONObject again = call("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\"]}", 5);
+        assertEquals("accept", again.getString("rain_alert"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
