@@ -157,6 +157,8 @@ public class SubscribeMessageHandlerTest {
     public void unknownOrMixedTemplatesAreRefusedAndAKeptRefusalIsReported() throws Exception {
         assertEquals("requestSubscribeMessage:fail template not exist or invalid",
                 call("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\",\"old_notice\"]}", 2).getString("errMsg"));
+        assertEquals("requestSubscribeMessage:fail template not exist or invalid",
+                call("requestSubscribeMessage", "{\"tmplIds\":[\"nope\"]}", 6).getString("errMsg"));
         assertEquals("requestSubscribeMessage:fail template type not the same",
                 call("requestSubscribeMessage", "{\"tmplIds\":[\"rain_alert\",\"weekly_digest\"]}", 3).getString("errMsg"));
 

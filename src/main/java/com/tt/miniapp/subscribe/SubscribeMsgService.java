@@ -6,6 +6,8 @@ import android.util.ArrayMap;
 
 import com.tt.miniapphost.AppBrandLogger;
 
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -63,16 +65,22 @@ public class SubscribeMsgService {
         }
         String url = SettingsHolder.getInstance().getBaseUrl() + "subscribe/templates?appid="
                 + Uri.encode(AppBrandApplication.getInstance().getAppInfo().appId) + "&tmpl_ids=" + Uri.encode(ids.toString());
+        String body = HttpRequestDispatcher.getInstance().fetch(url).getBodyString();
+        if (TextUtils.isEmpty(body)) {
+            listener.onFailure(-1, "templates unavailable");
+            return;
+        }
         try {
-            JSONObject result = new JSONObject(HttpRequestDispatcher.getInstance().fetch(url).getBodyString());
+            JSONObject result = new JSONObject(body);
             if (result.optInt("error", -1) != 0) {
                 listener.onFailure(result.optInt("error", -1), result.optString("message"));
                 return;
             }
             JSONObject data = result.getJSONObject("data");
             JSONObject templates = data.optJSONObject("templates");
-            for (int i = 0; templates != null && i < templates.names().length(); i++) {
-                String id = templates.names().getString(i);
+            Iterator<String> keys = templates != null ? templates.keys() : Collections.emptyIterator();
+            while (keys.hasNext()) {
+                String id = keys.next();
                 store.saveTemplate(new TemplateMsgInfo(id, templates.getJSONObject(id)));
             }
             JSONObject configs = data.optJSONObject("auth_configs");
@@ -145,10 +153,11 @@ public class SubscribeMsgService {
             results.put(record.templateId, record.type == 3 ? "reject" : "accept");
         }
         request.addParam("appid", AppBrandApplication.getInstance().getAppInfo().appId);
-        request.addParam("user_id", HostInfoProvider.getInstance().uid);
+        request.addParam("user_id", HostInfoProvider.get().userId);
         request.addParam("records", list.toString());
+        String body = HttpRequestDispatcher.getInstance().send(request).getBodyString();
         try {
-            JSONObject result = new JSONObject(HttpRequestDispatcher.getInstance().send(request).getBodyString());
+            JSONObject result = new JSONObject(TextUtils.isEmpty(body) ? "{}" : body);
             if (result.optInt("error", -1) != 0) {
                 callback.onFailure(result.optInt("error", -1), result.optString("message"));
                 return;
