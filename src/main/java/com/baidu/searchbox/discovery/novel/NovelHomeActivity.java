@@ -7,18 +7,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.novel.hometab.BaseNovelTabFragment;
+import app.novel.hometab.NovelTopTabFragment;
 import app.novel.net.callback.NetworkUtils;
+import novel.tab.fragment.NovelTabFragment;
+import novel.tab.fragment.NovelTabInfo;
+import novel.tab.fragment.NovelTabManager;
 
 /**
- * The novel home: the union home page of the novel server (the page the Novel tab shows), opened
- * on the tab the caller asks for, with the source of the visit ("fromaction") kept for the
- * statistics of the pages it leads to.
+ * The novel home: the bookshelf tab (NovelBookShelfFragment) or the store's top tabs (recommend,
+ * male, female web pages in NovelTopTabFragment), opened on the tab the caller asks for, with the
+ * source of the visit ("fromaction") kept for the statistics of the pages it leads to.
  */
 public class NovelHomeActivity extends FragmentActivity {
     public static final String EXTRA_FROM_ACTION = "fromaction";
@@ -49,7 +53,10 @@ public class NovelHomeActivity extends FragmentActivity {
         void onActionBarClick(View view);
     }
 
-    public WebView webView;
+    /** The bookshelf tab: the shelf fragment (NovelTabManager's "na"/"1" tab). */
+    public NovelTabFragment shelfFragment;
+    public NovelTopTabFragment storeFragment;
+    public FrameLayout container;
     public Tab currentTab = Tab.BOOKSHELF;
     /** Whether a swipe may move between the home's tabs; the page turns it off while it scrolls sideways itself. */
     public boolean tabSwipeEnabled = true;
@@ -86,10 +93,9 @@ public class NovelHomeActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
-        setContentView(webView);
+        container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
         handleIntent(getIntent());
     }
 
@@ -118,14 +124,37 @@ public class NovelHomeActivity extends FragmentActivity {
                 currentTab = Tab.BOOKSHELF;
             }
         }
-        Uri url = Uri.parse(processTabUrl(getHomeUrl())).buildUpon()
-                .appendQueryParameter(EXTRA_TAB, currentTab.name().toLowerCase()).build();
-        webView.loadUrl(url.toString());
+        if (intent.getIntExtra(EXTRA_TARGET_TAB_ID, 0) == 0 && currentTab != Tab.RECOMMEND) {
+            intent.putExtra(EXTRA_TARGET_TAB_ID, currentTab == Tab.MALE ? 1001 : currentTab == Tab.FEMALE ? 1002 : 0);
+        }
+        showTab(currentTab);
+    }
+
+    /** Shows the shelf, or the store on the top tab of tab (the one getTargetTabId names). */
+    public void showTab(Tab tab) {
+        currentTab = tab;
+        Fragment shown;
+        if (tab == Tab.BOOKSHELF) {
+            if (shelfFragment == null) {
+                NovelTabInfo info = new NovelTabInfo();
+                info.type = "na";
+                info.subType = "1";
+                shelfFragment = NovelTabManager.getInstance().createFragment(info);
+            }
+            shown = shelfFragment;
+        } else {
+            if (storeFragment == null) {
+                storeFragment = new NovelTopTabFragment();
+            } else if (storeFragment.tabHost != null) {
+                storeFragment.tabHost.selectTab(storeFragment.idToTabIndex(getTargetTabId()));
+            }
+            shown = storeFragment;
+        }
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), shown).commitNowAllowingStateLoss();
     }
 
     /**
-     * Shows the store on category: the matching page of the home, with the category's store tab id
-     * for getTargetTabId.
+     * Shows the store on category: its top tabs, on the category's store tab id (getTargetTabId).
      */
     public void openCategory(BaseNovelTabFragment.BaseTabCategory category) {
         Intent intent = new Intent(getIntent());
@@ -148,30 +177,27 @@ public class NovelHomeActivity extends FragmentActivity {
         return currentTab.name().toLowerCase();
     }
 
-    /**
-     * Lets (or stops) a swipe move between the tabs. The web home's tabs live in its page, so a
-     * swipe stopped here is left to the page: its view keeps the touches from any parent.
-     */
+    /** Lets (or stops) a swipe move between the store's top tabs; a page stops it while it scrolls sideways itself. */
     public void setTabSwipeEnabled(boolean enabled) {
         tabSwipeEnabled = enabled;
-        if (webView != null && webView.getParent() != null) {
-            webView.getParent().requestDisallowInterceptTouchEvent(!enabled);
+        if (storeFragment != null && storeFragment.tabHost != null) {
+            storeFragment.tabHost.setSwipeEnabled(enabled);
         }
     }
 
-    /** The home's native top bar; the web home draws its bar inside the page, so there is none. */
+    /** The home's own top bar above the tabs; the tab hosts draw their bars themselves, so there is none. */
     public View getTopBarView() {
         return null;
     }
 
     /**
-     * The shelf list scrolled to scrolledY; a native top bar would follow it. The web home has
-     * none, so nothing moves.
+     * The shelf list scrolled to scrolledY; a top bar of the home would follow it. There is none,
+     * so nothing moves.
      */
     public void onShelfScroll(int scrolledY, boolean fromShelf) {
     }
 
-    /** The shelf's header changed; the web home shows no native header to redraw. */
+    /** The shelf's header changed; the home shows no header of its own to redraw. */
     public void updateShelfHeader() {
     }
 
@@ -187,21 +213,4 @@ public class NovelHomeActivity extends FragmentActivity {
         resumed = false;
     }
 
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroy();
-    }
 }

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
 import app.network2.HttpManager;
 import app.novel.hometab.BaseNovelTabFragment;
@@ -24,8 +29,9 @@ import novelserver.NovelServer;
 import okhttp3.Response;
 
 /**
- * The reader's "bookshelf" buttons open the novel home through NovelHomeActivity.launch: the home
- * page of the novel server, on the asked tab, with the visit's source for the pages it leads to.
+ * The reader's "bookshelf" buttons open the novel home through NovelHomeActivity.launch: the shelf
+ * tab; the shelf's category entries move to the store's top tabs, whose web pages call the JS
+ * bridge (Bdbox_android_novel) to open a book in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeActivityTest {
@@ -45,35 +51,32 @@ public class NovelHomeActivityTest {
     }
 
     @Test
-    public void launchOpensTheHomePageOnTheShelfTab() throws Exception {
+    public void homeShowsTheShelfThenTheStoreTabsWhosePagesOpenTheReader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelHomeActivity.class.getName(), started.getComponent().getClassName());
 
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, started).setup().get();
-
-        Uri loaded = Uri.parse(shadowOf(home.webView).getLastLoadedUrl());
-        assertEquals("reader", loaded.getQueryParameter("fromaction"));
-        assertEquals("bookshelf", loaded.getQueryParameter("tab"));
+        assertTrue(home.shelfFragment.isResumed());
+        assertTrue(home.shelfFragment.tab instanceof NovelBookShelfTab);
         assertEquals("reader", NovelHomeActivity.fromAction);
-        try (Response page = HttpManager.getInstance(app).createFetcher().setUrl(loaded.toString()).build().execute()) {
-            assertEquals(200, page.code());
-            assertTrue(page.body().string().contains("The Harbour Lights"));
-        }
-    }
-
-    @Test
-    public void openCategoryShowsTheStoreOnThatCategory() {
-        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
 
         home.openCategory(BaseNovelTabFragment.BaseTabCategory.FEMALE);
-        assertEquals("female", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
+        ShadowLooper.idleMainLooper();
         assertEquals(1002, home.getTargetTabId());
+        assertEquals(2, home.storeFragment.currentTabIndex);
+        NovelWebTab female = (NovelWebTab) home.storeFragment.tabs.get(2);
+        Uri url = Uri.parse(female.url);
+        assertEquals("female", url.getQueryParameter("gender"));
+        assertEquals("reader", url.getQueryParameter("fromaction"));
+        try (Response page = HttpManager.getInstance(app).createFetcher().setUrl(female.url).build().execute()) {
+            assertTrue(page.body().string().contains("Bdbox_android_novel.openReader"));
+        }
 
-        home.openCategory(BaseNovelTabFragment.BaseTabCategory.RANK);
-        assertEquals("recommend", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
-        assertEquals(1003, home.getTargetTabId());
+        assertTrue(female.jsBridge.openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"from\":\"novel_home\"}"));
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertNotNull(reader);
     }
 
     @Test

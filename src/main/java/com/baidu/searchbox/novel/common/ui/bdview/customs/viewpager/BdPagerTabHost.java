@@ -208,9 +208,7 @@ public class BdPagerTabHost extends LinearLayout {
 
     public void setPagerAdapter(PagerAdapter adapter, int initialPosition) {
         viewPager.setAdapter(adapter);
-        currentTab = initialPosition;
-        viewPager.setCurrentItem(initialPosition, false);
-        markSelected();
+        setCurrentTab(initialPosition, false);
     }
 
     /** Selects position; the listener hears onTabReselected when it already was selected. */
