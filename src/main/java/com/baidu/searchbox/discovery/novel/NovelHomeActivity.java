@@ -9,11 +9,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.novel.hometab.BaseNovelTabFragment;
 import app.novel.net.callback.NetworkUtils;
+import novel.tab.fragment.NovelTabFragment;
+import novel.tab.fragment.NovelTabInfo;
+import novel.tab.fragment.NovelTabManager;
 
 /**
  * The novel home: the union home page of the novel server (the page the Novel tab shows), opened
@@ -50,6 +54,9 @@ public class NovelHomeActivity extends FragmentActivity {
     }
 
     public WebView webView;
+    /** The bookshelf tab is native: the shelf fragment (NovelTabManager's "na"/"1" tab) over the page. */
+    public FrameLayout shelfContainer;
+    public NovelTabFragment shelfFragment;
     public Tab currentTab = Tab.BOOKSHELF;
     /** Whether a swipe may move between the home's tabs; the page turns it off while it scrolls sideways itself. */
     public boolean tabSwipeEnabled = true;
@@ -89,7 +96,12 @@ public class NovelHomeActivity extends FragmentActivity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        setContentView(webView);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(webView);
+        shelfContainer = new FrameLayout(this);
+        shelfContainer.setId(View.generateViewId());
+        root.addView(shelfContainer);
+        setContentView(root);
         handleIntent(getIntent());
     }
 
@@ -121,6 +133,20 @@ public class NovelHomeActivity extends FragmentActivity {
         Uri url = Uri.parse(processTabUrl(getHomeUrl())).buildUpon()
                 .appendQueryParameter(EXTRA_TAB, currentTab.name().toLowerCase()).build();
         webView.loadUrl(url.toString());
+        showShelf(currentTab == Tab.BOOKSHELF);
+    }
+
+    /** Shows the shelf fragment while the bookshelf tab is current, creating it the first time. */
+    public void showShelf(boolean show) {
+        if (show && shelfFragment == null) {
+            NovelTabInfo info = new NovelTabInfo();
+            info.type = "na";
+            info.subType = "1";
+            shelfFragment = NovelTabManager.getInstance().createFragment(info);
+            getSupportFragmentManager().beginTransaction().add(shelfContainer.getId(), shelfFragment)
+                    .commitAllowingStateLoss();
+        }
+        shelfContainer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
