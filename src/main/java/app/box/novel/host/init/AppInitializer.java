@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import shell.common.kit.app.AppGlobals;
+import app.novel.reader.NovelUtility;
 import reader.manager.ReaderManager;
 
 import com.baidu.browser.sailor.BdSailor;
@@ -174,5 +175,6 @@ public class AppInitializer {
 
         // Done last, after every earlier step has run.
         NovelShelfUtils.appContext = hostContext.getApplicationContext();
+        NovelUtility.initReaderCallbacks();
     }
 }

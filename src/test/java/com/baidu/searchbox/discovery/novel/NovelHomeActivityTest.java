@@ -1,7 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,8 @@ import app.network2.HttpManager;
 import app.novel.hometab.BaseNovelTabFragment;
 import novelserver.NovelServer;
 import okhttp3.Response;
+import reader.manager.BookInfo;
+import reader.manager.ReaderManager;
 
 /**
  * The reader's "bookshelf" buttons open the novel home through NovelHomeActivity.launch: the shelf
@@ -74,9 +75,11 @@ public class NovelHomeActivityTest {
             assertTrue(page.body().string().contains("Bdbox_android_novel.openReader"));
         }
 
+        ReaderManager.appContext = app; // kept from the first application of the JVM otherwise
         assertTrue(female.jsBridge.openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"from\":\"novel_home\"}"));
         Intent reader = shadowOf(app).getNextStartedActivity();
-        assertNotNull(reader);
+        assertEquals("com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity", reader.getComponent().getClassName());
+        assertEquals("1001", ((BookInfo) reader.getSerializableExtra("book_info")).id);
     }
 
     @Test
