@@ -3,6 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,10 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.nio.charset.StandardCharsets;
 
+import app.reader.novel.framework.js.web.view.BridgeWebView;
+import novel.jsbridge.NovelCoreJavaScriptInterface;
+
 /**
  * The novel store's web pages (second pages, book detail, specials): the page the intent names
  * (key_request_url, fetched with key_request_method, posting key_request_postdata) under the
- * title key_novel_title.
+ * title key_novel_title. The page reaches the app through the novel JS bridge (Bdbox_android_novel).
  */
 public class DiscoveryNovelWebActivity extends FragmentActivity {
     public static final String KEY_REQUEST_URL = "key_request_url";
@@ -22,6 +26,7 @@ public class DiscoveryNovelWebActivity extends FragmentActivity {
     public static final String KEY_NOVEL_TITLE = "key_novel_title";
 
     public WebView webView;
+    public NovelCoreJavaScriptInterface jsBridge;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,6 +34,25 @@ public class DiscoveryNovelWebActivity extends FragmentActivity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
+        jsBridge = new NovelCoreJavaScriptInterface(this, new BridgeWebView() {
+            @Override
+            public android.content.Context getContext() {
+                return DiscoveryNovelWebActivity.this;
+            }
+
+            @Override
+            public View getView() {
+                return webView;
+            }
+
+            @Override
+            public void loadUrl(String url) {
+                if (webView != null) {
+                    webView.loadUrl(url);
+                }
+            }
+        });
+        webView.addJavascriptInterface(jsBridge, "Bdbox_android_novel");
         setContentView(webView);
         loadPage(getIntent());
     }

@@ -1,7 +1,9 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,9 @@ import app.novel.net.callback.NetworkUtils;
 import net.rentarex.builder.ParamsBuilder;
 import novelserver.NovelServer;
 import okhttp3.Response;
+import app.reader.novel.business.model.BookInfo;
+import app.reader.novel.core.base.db.BookShelfDbManager;
+import reader.manager.ReaderManager;
 
 /**
  * The store's book detail screen is opened the way NovelDetailNavigator opens it (the detail url
@@ -90,5 +95,29 @@ public class DiscoveryNovelDetailActivityTest {
         String shown = fetch(url, page.postedData.substring("data=".length()));
         assertTrue(shown, shown.startsWith("200 ") && shown.contains("Chapter 3 The Storm"));
         assertTrue(fetch(url, "{\"gid\":\"9999\"}").startsWith("404 "));
+    }
+
+    /** The page's add-to-shelf and read buttons call the JS bridge: the book goes on the shelf, then opens in the reader. */
+    @Test
+    public void detailPageAddsTheBookToTheShelfAndOpensIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class);
+        intent.putExtra("key_request_url", NetworkUtils.getDetailUrl());
+        intent.putExtra("key_request_method", "post");
+        intent.putExtra("key_request_postdata", "data={\"gid\":\"1001\"}");
+        DiscoveryNovelDetailActivity activity = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent)
+                .setup().get();
+        BookShelfDbManager.getInstance().deleteBook(1001, true, false);
+
+        assertTrue(activity.jsBridge.follow("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"newchapter\":"
+                + "\"Chapter 3 The Storm\",\"cpsrc\":\"stand-in\",\"follow\":\"1\",\"free\":\"0\"}"));
+        BookInfo onShelf = BookShelfDbManager.getInstance().getBookInfo(1001);
+        assertEquals("The Harbour Lights", onShelf.bookName);
+        assertTrue(activity.jsBridge.readInfo("{\"gid\":\"1001\"}").contains("\"gid\":\"1001\""));
+
+        ReaderManager.appContext = RuntimeEnvironment.getApplication(); // kept from the JVM's first application otherwise
+        assertTrue(activity.jsBridge.openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"free\":\"0\",\"from\":\"novel_detail\"}"));
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1001", ((reader.manager.BookInfo) reader.getSerializableExtra("book_info")).id);
+        assertFalse(activity.jsBridge.follow("{\"gid\":\"0\"}"));
     }
 }
