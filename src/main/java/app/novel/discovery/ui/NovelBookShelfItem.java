@@ -29,7 +29,8 @@ public class NovelBookShelfItem extends ShelfItem {
     public ShelfCallbacks.ProgressListener listener;
 
     /**
-     * -1 until a read type is given.
+     * -1 until a read type is given. The shelf tab reads it as where the book came from: 1 the
+     * store, 2 a third party, 3 a pirated site.
      */
     public int readType = -1;
     public float progressPercent; /* ---------- 书籍的阅读进度 -----------*/
@@ -48,8 +49,6 @@ public class NovelBookShelfItem extends ShelfItem {
      * -1 until an update time is set.
      */
     public long lastUpdateTime = -1L;
-    /** Where the book came from: 1 the store, 2 a third party, 3 a pirated site; 0 unknown. */
-    public int fromType;
     /** 4 or 5 for a local file book (read from filePath). */
     public int sourceType;
     /** A local file book's path; null for other books. */

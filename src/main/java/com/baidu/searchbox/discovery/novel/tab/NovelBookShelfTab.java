@@ -1906,7 +1906,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 } else if (TextUtils.isEmpty(NovelPrefs.getBookType("" + shelfItem.gid))) {
                     // An empty product status means a normal book. Third-party books (fromType 2)
                     // go through the redirect request, and others open from the download record.
-                    if (2 == shelfItem.fromType) {
+                    if (2 == shelfItem.readType) {
                         //第三方书籍
                         openThirdNovel(shelfItem.gid);
                     } else {
@@ -1947,7 +1947,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             }
                         };
                         NovelTtsUtils.checkGlobalTtsSupportChange(dialogLaunchCallback, true);
-                    } else if ("legal".equals(proStatus) && 1 == shelfItem.fromType) {
+                    } else if ("legal".equals(proStatus) && 1 == shelfItem.readType) {
                         BookRecord bookRecord = SearchBoxDownloadDao.getInstance().getBookByGid("" + shelfItem.gid);
                         if (bookRecord instanceof DownloadItem) {
                             bookRecord.bookPath = BookShelfManager.getInstance().getFilePath(bookRecord.gId);
@@ -1955,14 +1955,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                         } else {
                             openOnlineBookFor((BookInfo) bookRecord);
                         }
-                    } else if ("legal".equals(proStatus) && 2 == shelfItem.fromType) {
+                    } else if ("legal".equals(proStatus) && 2 == shelfItem.readType) {
                         //第三方书籍
                         openThirdNovel(shelfItem.gid);
                     } else if ("pirated".equals(proStatus)) {
                         // Pirated books with fromType 3 open through PiratedBookLauncher. Every
                         // other pirated book opens as an online book built from its stored
                         // BookInfo.
-                        if (shelfItem.fromType != 3) {
+                        if (shelfItem.readType != 3) {
                             long gid = shelfItem.gid;
                             BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                             if (record instanceof BookInfo) {
@@ -2076,7 +2076,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     BookInfo info = new BookInfo();
                     info.needNew = 0;
                     info.gId = shelfItem.gid;
-                    info.fromType = shelfItem.fromType;
+                    info.fromType = shelfItem.readType;
                     SearchBoxDownloadDao.getInstance().save(info);
                     BookShelfManager manager = BookShelfManager.getInstance();
                     getContext();

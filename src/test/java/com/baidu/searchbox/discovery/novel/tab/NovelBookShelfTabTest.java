@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -22,6 +23,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import novelserver.NovelServer;
+import reader.book.ReaderNovelBook;
 import reader.manager.BookInfo;
 
 /**
@@ -53,6 +55,18 @@ public class NovelBookShelfTabTest {
         assertEquals("The Harbour Lights", tab.shelfAdapter.delegate.books.get(0).itemTitle);
     }
 
+    @Test
+    public void tappingABookContinuesItInTheReader() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        tab.recyclerView.measure(480, 800);
+        tab.recyclerView.layout(0, 0, 480, 800);
+        View row = tab.recyclerView.getLayoutManager().findViewByPosition(1);
+
+        row.performClick();
+        Intent reader = started("org.geometerplus.android.fbreader.FBReader");
+        assertEquals("1001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
+    }
+
     /** Adds the book as the detail page does, then opens the home on the shelf the way its callers do. */
     static NovelBookShelfTab openShelf(String title) throws InterruptedException {
         BookInfo book = new BookInfo();
@@ -67,6 +81,15 @@ public class NovelBookShelfTabTest {
         NovelBookShelfTab tab = (NovelBookShelfTab) home.shelfFragment.tab;
         waitFor(() -> !tab.shelfAdapter.delegate.books.isEmpty());
         return tab;
+    }
+
+    /** The next started activity of that class (adding a book unsigned-in asks for the sign-in first). */
+    static Intent started(String className) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !className.equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** The shelf reads the database on its worker thread and shows the rows on the main thread. */
