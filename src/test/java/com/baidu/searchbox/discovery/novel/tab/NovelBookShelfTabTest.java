@@ -1,12 +1,19 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -18,8 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+
+import app.db.download.NovelShelfGroupManager;
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.reader.NovelPrefs;
+import app.novel.shelf2.ShelfMenuItem;
+import novel.shelf.popmenu.ShelfPopupMenu;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import novelserver.NovelServer;
@@ -58,13 +74,54 @@ public class NovelBookShelfTabTest {
     @Test
     public void tappingABookContinuesItInTheReader() throws Exception {
         NovelBookShelfTab tab = openShelf("The Harbour Lights");
-        tab.recyclerView.measure(480, 800);
-        tab.recyclerView.layout(0, 0, 480, 800);
-        View row = tab.recyclerView.getLayoutManager().findViewByPosition(1);
-
-        row.performClick();
+        bookRow(tab).performClick();
         Intent reader = started("org.geometerplus.android.fbreader.FBReader");
         assertEquals("1001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
+    }
+
+    @Test
+    public void longPressEditsTheShelfAndItsDeleteRemovesTheBook() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        View row = bookRow(tab);
+
+        row.performLongClick();
+        Intent edit = started(NovelShelfEditActivity.class.getName());
+        NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class, edit).setup().get();
+        ((CheckBox) editor.shelfContainer.getChildAt(0)).performClick();
+        editor.bottomBar.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> SearchBoxDownloadDao.getInstance().getBookByGid("1001") == null);
+        assertNull(SearchBoxDownloadDao.getInstance().getBookByGid("1001"));
+        assertEquals(0, editor.shelfContainer.getChildCount());
+        tab.reloadBookShelf();
+        waitFor(() -> tab.shelfAdapter.delegate.books.isEmpty());
+        assertTrue(tab.shelfAdapter.delegate.books.isEmpty());
+    }
+
+    @Test
+    public void newGroupFromTheShelfMenuIsStoredOnce() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        tab.onItemClick(new ShelfMenuItem(tab.getContext(), ShelfPopupMenu.PopMenuType.POP_MENU_CREATE_SHELF_GROUP, "New group", 4));
+
+        Intent create = started(NovelShelfGroupActivity.class.getName());
+        NovelShelfGroupActivity group = Robolectric.buildActivity(NovelShelfGroupActivity.class, create).setup().get();
+        group.nameInput.setText("Evenings");
+        group.createButton.performClick();
+        waitFor(group::isFinishing);
+        assertTrue(group.isFinishing());
+        assertNotNull(NovelShelfGroupManager.getInstance().getGroupByUidAndName(NovelPrefs.getUid(), "Evenings"));
+
+        NovelShelfGroupActivity again = Robolectric.buildActivity(NovelShelfGroupActivity.class, create).setup().get();
+        again.nameInput.setText("Evenings");
+        again.createButton.performClick();
+        assertFalse(again.isFinishing());
+    }
+
+    static View bookRow(NovelBookShelfTab tab) {
+        tab.recyclerView.measure(480, 800);
+        tab.recyclerView.layout(0, 0, 480, 800);
+        return tab.recyclerView.getLayoutManager().findViewByPosition(1);
     }
 
     /** Adds the book as the detail page does, then opens the home on the shelf the way its callers do. */
