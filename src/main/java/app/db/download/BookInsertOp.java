@@ -41,7 +41,11 @@ public class BookInsertOp extends SqliteTransaction {
             cv.put(BookColumn.viewprogress.name(), book.readProgress);
             cv.put(BookColumn.bookdownloadinfo.name(), book.downloadInfo);
             cv.put(BookColumn.download_id.name(), -1);
-            cv.put(BookColumn.bookfree.name(), book.currentChapterCid);
+            // bookfree is NOT NULL (default '1'): a book without the flag leaves the column out, as
+            // insertBook does, instead of failing the insert.
+            if (book.currentChapterCid != null) {
+                cv.put(BookColumn.bookfree.name(), book.currentChapterCid);
+            }
             cv.put(BookColumn.txtid.name(), book.txtId);
             // The uid is read when the insert runs, not when the op is built.
             String uid = NovelPrefs.getUid();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import app.novel.shelf2.ShelfMenuItem;
 import novel.shelf.popmenu.ShelfPopupMenu;
 
 import app.novel.tts.pay.NovelShelfUtil;
+import app.media.tts.storage.PrefStore;
 import novelserver.NovelServer;
 import reader.book.ReaderNovelBook;
 import reader.manager.BookInfo;
@@ -118,6 +120,21 @@ public class NovelBookShelfTabTest {
         assertFalse(again.isFinishing());
     }
 
+    @Test
+    public void shelfSyncTakesTheCloudShelfsNewChapters() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+
+        // A second after the shelf shows it asks the server for the cloud shelf (the first answer
+        // only sets the sync time); the next sync writes the cloud's news over the shelf's books.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "").isEmpty());
+        tab.refreshBookShelf();
+        waitFor(() -> "Chapter 3".equals(SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0).latestChapter));
+        app.promo.model.BookInfo synced = SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0);
+        assertEquals("Chapter 3", synced.latestChapter);
+        assertEquals("1", synced.currentCid);
+    }
+
     static View bookRow(NovelBookShelfTab tab) {
         tab.recyclerView.measure(480, 800);
         tab.recyclerView.layout(0, 0, 480, 800);
@@ -130,14 +147,17 @@ public class NovelBookShelfTabTest {
         book.bookId = "1001";
         book.bookName = title;
         NovelShelfUtil.addToShelf(book, 1);
+        NovelBookShelfTab tab = openHome();
+        waitFor(() -> !tab.shelfAdapter.delegate.books.isEmpty());
+        return tab;
+    }
 
+    static NovelBookShelfTab openHome() {
         Application app = RuntimeEnvironment.getApplication();
         NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
         Intent started = shadowOf(app).getNextStartedActivity();
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, started).setup().get();
-        NovelBookShelfTab tab = (NovelBookShelfTab) home.shelfFragment.tab;
-        waitFor(() -> !tab.shelfAdapter.delegate.books.isEmpty());
-        return tab;
+        return (NovelBookShelfTab) home.shelfFragment.tab;
     }
 
     /** The next started activity of that class (adding a book unsigned-in asks for the sign-in first). */
