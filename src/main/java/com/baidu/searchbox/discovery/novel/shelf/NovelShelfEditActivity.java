@@ -203,9 +203,16 @@ public class NovelShelfEditActivity extends Activity {
         enterAnimator.start();
     }
 
-    /** The shelf's books again, with what is ticked kept where the book is still there. */
+    /**
+     * The shelf's books again (as the shelf shows them: a delete is written to the database later,
+     * removeBooks takes the books off the shown list at once), with what is ticked kept where the
+     * book is still there.
+     */
     public void refreshUi() {
-        List<NovelBookShelfItem> books = BookShelfManager.getInstance().getShelfItems(this);
+        List<NovelBookShelfItem> books = BookShelfManager.getInstance().shelfItems;
+        if (books == null) {
+            books = BookShelfManager.getInstance().getShelfItems(this);
+        }
         Set<Long> present = new HashSet<>();
         shelfContainer.removeAllViews();
         if (books != null) {
