@@ -204,6 +204,14 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         new LoginOptions();
         HostRuntime.obtain();
         new StatEvent("login", "native", "novel_download");
+        // Opens the list with the extras onCreate reads.
+        Intent intent = new Intent(context, NovelDownloadListActivity.class);
+        intent.putExtra(KEY_BOOK_ID, bookId);
+        intent.putExtra(KEY_UBC_PAGE, ubcPage);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
