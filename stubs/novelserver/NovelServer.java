@@ -66,7 +66,12 @@ public final class NovelServer {
 
     /** Starts on a free loopback port and returns the base url the app's setting takes. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given loopback port (0: a free one) and returns the base url the app's setting takes. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/boxnovel?action=novel";

@@ -2,7 +2,7 @@ package app.novel.bookshelf.ad;
 
 import android.text.TextUtils;
 
-import ads.monitor.TrackingUrlSender;
+import lib.host.core.log.ad.upload.AdStatLogger;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -85,7 +85,7 @@ public class HypertextAdManager {
                     if (!TextUtils.isEmpty(showJsonStr)) {
                         if (!TextUtils.isEmpty(showJsonStr)) {
 
-                            TrackingUrlSender.send(showJsonStr);
+                            AdStatLogger.logUrl(showJsonStr);
 
                         }
                     }
@@ -119,7 +119,7 @@ public class HypertextAdManager {
                     if (!TextUtils.isEmpty(clickJsonStr)) {
                         if (!TextUtils.isEmpty(clickJsonStr)) {
 
-                            TrackingUrlSender.send(clickJsonStr);
+                            AdStatLogger.logUrl(clickJsonStr);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.net.callback.TaskCallback;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import lib.shared.reader.plugin.PluginBridge;
+import reader.manager.ReaderManager;
 
 public class WordRequestCallback implements TaskCallback {
 
@@ -32,7 +32,7 @@ public class WordRequestCallback implements TaskCallback {
         // When the task returns nothing, the plugin is asked for this word's data instead. A null
         // or empty word sends nothing.
         if(!TextUtils.isEmpty(word)) {
-            PluginBridge.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("request_word_data", word);
+            ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("request_word_data", word);
         }
     }
 

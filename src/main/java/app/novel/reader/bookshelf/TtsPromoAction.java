@@ -2,7 +2,7 @@ package app.novel.reader.bookshelf;
 
 import android.app.Activity;
 
-import shared.novel.lib.component.model.audio.entity.NovelAudioEntity;
+import app.novel.model.NovelAudioEntity;
 import app.novel.shelf.ReaderMenuManager;
 
 import app.reader.tts.dialog.TtsJiliDialog;

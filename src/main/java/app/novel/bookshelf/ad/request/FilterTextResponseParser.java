@@ -29,7 +29,7 @@ public final class FilterTextResponseParser implements ResponseHandler2 {
     public Object parseResponse(HttpResponse2 response) {
 
         String text = null;
-        if (response != null && response.rawResponse.isSuccessful()) {
+        if (response != null && response.response.isSuccessful()) {
             Headers headers = response.getHeaders().headers;
 
             String last_modified = headers != null

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +41,7 @@ import novel.shelf.popmenu.ShelfPopupMenu;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import app.media.tts.storage.PrefStore;
+import app.novel.net.callback.BaseTask;
 import novelserver.NovelServer;
 import reader.book.ReaderNovelBook;
 import reader.manager.BookInfo;
@@ -55,7 +57,16 @@ public class NovelBookShelfTabTest {
     @Before
     public void startServer() throws Exception {
         server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        String url = server.start();
+        System.setProperty("novel.server.url", url);
+        // The novel API's tasks keep the base url of the run their class first loaded in
+        // (BaseTask.urlPrefix): the stand-in answers on that port.
+        String prefix = BaseTask.urlPrefix;
+        if (!prefix.startsWith(url)) {
+            server.stop();
+            server = new NovelServer(new File("stubs/novelserver/data"));
+            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
+        }
     }
 
     @After
@@ -79,6 +90,15 @@ public class NovelBookShelfTabTest {
         bookRow(tab).performClick();
         Intent reader = started("org.geometerplus.android.fbreader.FBReader");
         assertEquals("1001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
+    }
+
+    /** A store book (its gid in the store's range, so "legal") opens from its shelf record too. */
+    @Test
+    public void tappingAStoreBookOpensItFromItsShelfRecord() throws Exception {
+        NovelBookShelfTab tab = openShelf("5000000001", "Winter Road");
+        bookRow(tab).performClick();
+        Intent reader = started("org.geometerplus.android.fbreader.FBReader");
+        assertEquals("5000000001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
     }
 
     @Test
@@ -143,8 +163,12 @@ public class NovelBookShelfTabTest {
 
     /** Adds the book as the detail page does, then opens the home on the shelf the way its callers do. */
     static NovelBookShelfTab openShelf(String title) throws InterruptedException {
+        return openShelf("1001", title);
+    }
+
+    static NovelBookShelfTab openShelf(String gid, String title) throws InterruptedException {
         BookInfo book = new BookInfo();
-        book.bookId = "1001";
+        book.bookId = gid;
         book.bookName = title;
         NovelShelfUtil.addToShelf(book, 1);
         NovelBookShelfTab tab = openHome();
