@@ -9,7 +9,7 @@ import app.novel.tts.pay.NovelShelfUtil;
 import app.media.tts.storage.PrefStore;
 import app.promo.model.BookInfo;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
-import novel.task.CloudSync;
+import app.core.novel.service.net.ShelfRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class ShelfSyncTask implements Runnable {
 
         // flag is true when there is no type-1 book, or exactly one whose bookId equals a positive
         // lastShowTime. It also requires that no preset novel exists.
-        if ((arrayList.size() == 0) || ((arrayList.size() == 1) && (NewUserBonusView.lastShowTime > 0) && (NewUserBonusView.lastShowTime == arrayList.get(0).bookId)))
+        if ((arrayList.size() == 0) || ((arrayList.size() == 1) && (NewUserBonusView.lastShowTime > 0) && (NewUserBonusView.lastShowTime == arrayList.get(0).gId)))
             if (!NovelPrefs.hasPresetNovel()) {
                 flag = true;
             }
@@ -48,6 +48,6 @@ public final class ShelfSyncTask implements Runnable {
         boolean bookshelf = TextUtils.isEmpty(shelfPrefs.prefs.getString(shelfTimeKey, ""));
         ToggleCallback toggle = new ToggleCallback(bookshelf);
         StateCallback status = new StateCallback(bookshelf);
-        CloudSync.sync(NovelRuntime.getAppContext(), toggle, status, flag, bookshelf, key);
+        ShelfRequest.requestShelfUpdate(NovelRuntime.getAppContext(), toggle, status, flag, bookshelf, key);
     }
 }

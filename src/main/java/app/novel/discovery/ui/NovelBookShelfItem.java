@@ -34,6 +34,8 @@ public class NovelBookShelfItem extends ShelfItem {
      */
     public int readType = -1;
     public float progressPercent; /* ---------- 书籍的阅读进度 -----------*/
+    /** When the book last had new chapters (the record's update time). */
+    public long updateTime;
     public String currentCid; /* ---------- 书籍的阅读章节 -----------*/
     public String coverUrl; /* ---------- 书籍封面 图片地址 -----------*/
     public String author; /* ---------- 书籍的作者 -----------*/
@@ -86,6 +88,7 @@ public class NovelBookShelfItem extends ShelfItem {
         this.contentType = contentType;
         this.currentCid = currentCid;
         this.progressPercent = progressPercent;
+        this.updateTime = readTime1;
         this.coverUrl = coverUrl;
         this.author = author;
         extraInfo = extra;
