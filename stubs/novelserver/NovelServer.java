@@ -38,6 +38,11 @@ import java.util.zip.GZIPOutputStream;
  * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
+ * <li>buy (with data.type "chapter" or "all"): makes an order for chapter data.cid of book data.gid
+ * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
+ * takes a payment.</li>
+ * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
+ * billing stand-in always answers unpaid, so no chapter is ever bought; errno 2 for an unknown one.</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
@@ -58,6 +63,7 @@ public final class NovelServer {
     private final Set<String> rewardedChapters = new HashSet<>();
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
     private HttpServer server;
 
     public NovelServer(File dataDir) {
@@ -160,6 +166,14 @@ public final class NovelServer {
             if ("comment".equals(type)) {
                 return comment(gid, request);
             }
+            if ("buy".equals(type) && request.has("type")) {
+                return order(gid, request);
+            }
+            if ("buyresult".equals(type)) {
+                synchronized (orders) {
+                    return envelope(orders.containsKey(request.optString("orderid")) ? 4 : 2, null);
+                }
+            }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
             if (gid.isEmpty() || !file.isFile()) {
@@ -196,6 +210,20 @@ public final class NovelServer {
             int total = rewardTotals.getOrDefault(book, 0) + (first ? amount : 0);
             rewardTotals.put(book, total);
             return envelope(0, new JSONObject().put("reward", first ? amount : 0).put("total", total));
+        }
+    }
+
+    /** A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book. */
+    private JSONObject order(String gid, JSONObject request) throws JSONException {
+        if (gid.isEmpty() || !new File(new File(dataDir, "books"), gid + ".json").isFile()) {
+            return envelope(2, null);
+        }
+        synchronized (orders) {
+            String id = "order-" + (orders.size() + 1);
+            JSONObject order = new JSONObject().put("status", "1").put("na_orderid", id)
+                    .put("source", request.optString("source")).put("gid", gid).put("cid", request.optString("cid"));
+            orders.put(id, order);
+            return envelope(0, new JSONObject().put("novel", new JSONObject().put("buy", new JSONObject().put("data", order))));
         }
     }
 

@@ -2,6 +2,8 @@ package app.model2;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import app.promo.model.BannerInfo;
 import app.promo.model.DiscountInfo;
 import app.promo.model.TextFields;
@@ -35,5 +37,27 @@ public class MutiBuyInfo {
         public String buttonText;
         public DiscountInfo discountInfo;
         public TextFields textFields;
+
+        /** Row index of one entry of the buy check's chapter_detail.detail list (NovelBuyTask). */
+        public ChapterItem(int index, JSONObject item) {
+            this.index = index;
+            type = item.optInt("type");
+            text = item.optString("text");
+            count = item.optInt("chapter_count");
+            affordable = item.optInt("affordable");
+            rechargeBeans = item.optInt("short_of_beans");
+            buttonText = item.optString("buy_btn_text");
+            discountInfo = FooterInfo.parseDiscount(item.optString("discount"));
+            FooterInfo.FooterTag tag = FooterInfo.parseTagInfo(item.optString("tag_info"));
+            if (tag != null) {
+                tagText = tag.text;
+                textFields = new TextFields();
+                textFields.text1 = tag.dayIcon;
+                textFields.text2 = tag.nightColor;
+                textFields.text3 = tag.nightIcon;
+                textFields.text4 = tag.text;
+                textFields.text5 = tag.dayColor;
+            }
+        }
     }
 }

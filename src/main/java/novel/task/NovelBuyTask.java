@@ -2,7 +2,7 @@ package novel.task;
 
 import android.text.TextUtils;
 
-import lib.novel.common.pay.model.PriceInfo;
+import app.model2.MutiBuyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Buys chapters of one book and parses the purchase result. The task is its own response parser.
  */
 public class NovelBuyTask
-extends BaseTask<PriceInfo>
+extends BaseTask<MutiBuyInfo>
 implements ResponseParser {
     public long gid;
     public String cid;
@@ -41,7 +41,7 @@ implements ResponseParser {
     }
 
     @Override
-    public ResponseParser<PriceInfo> getParser() {
+    public ResponseParser<MutiBuyInfo> getParser() {
         return this;
     }
 
@@ -69,13 +69,13 @@ implements ResponseParser {
     @Override
     public Object parse(JsonResult jsonResult, ResultData resultData) {
         JSONObject jSONObject;
-        PriceInfo buyResult = null;
+        MutiBuyInfo buyResult = null;
         // Walks data.novel.buy.data. If any level is missing, the method returns null.
         if (jsonResult != null && (jSONObject = jsonResult.data) != null && (jSONObject = jSONObject.optJSONObject("novel")) != null && (jSONObject = jSONObject.optJSONObject("buy")) != null && (jSONObject = jSONObject.optJSONObject("data")) != null) {
             try {
-                PriceInfo result = new PriceInfo();
+                MutiBuyInfo result = new MutiBuyInfo();
                 String string = jSONObject.optString("chapter_detail");
-                ArrayList<PriceInfo.Detail> chapters;
+                ArrayList<MutiBuyInfo.ChapterItem> chapters;
                 // chapter_detail is a JSON string nested in the response and is parsed a second
                 // time. An empty string, bad JSON or an empty detail array leaves chapters null,
                 // not empty.
@@ -90,7 +90,7 @@ implements ResponseParser {
                                 if (item != null) {
                                     // Entries that are not objects are skipped. Each kept entry is
                                     // passed on as its raw JSON text.
-                                    chapters.add(new PriceInfo.Detail(item.toString()));
+                                    chapters.add(new MutiBuyInfo.ChapterItem(i, item));
                                 }
                             }
                         } else {
@@ -105,14 +105,14 @@ implements ResponseParser {
                     chapters = null;
                 }
                 result.chapters = chapters;
-                result.remainChapterCount = jSONObject.optInt("remain_chapter_count");
-                jSONObject.optInt("max_pay_chapter_count");
-                result.chargeBeans = jSONObject.optInt("charge_beans");
-                jSONObject.optInt("bean_balance");
-                result.needPayText = jSONObject.optString("need_pay_text");
-                result.cashbackIconDoc = jSONObject.optString("cashback_icon_doc");
+                result.maxCount = jSONObject.optInt("remain_chapter_count");
+                result.maxSelectCount = jSONObject.optInt("max_pay_chapter_count");
+                jSONObject.optInt("charge_beans");
+                result.balanceBeans = jSONObject.optInt("bean_balance");
+                result.totalPriceText = jSONObject.optString("need_pay_text");
+                result.couponText = jSONObject.optString("cashback_icon_doc");
                 JSONObject bannerObj = jSONObject.optJSONObject("membershipplusbanner");
-                result.membershipBanner = bannerObj != null ? new BannerInfo(bannerObj) : null;
+                result.banner = bannerObj != null ? new BannerInfo(bannerObj) : null;
                 buyResult = result;
             }
             catch (Exception exception) {

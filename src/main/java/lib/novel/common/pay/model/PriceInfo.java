@@ -2,11 +2,9 @@ package lib.novel.common.pay.model;
 
 import org.json.JSONObject;
 
-import app.promo.model.BannerInfo;
 import app.promo.model.ChapterInfo;
 import app.promo.model.DiscountInfo;
 
-import java.util.ArrayList;
 
 /**
  * The price of the chapters chosen for download, as the novel server's buy endpoint answers it
@@ -14,16 +12,12 @@ import java.util.ArrayList;
  */
 public class PriceInfo {
     public Detail detail;
-    /** The per-chapter prices of a chapter purchase check (NovelBuyTask); null when none came. */
-    public ArrayList<Detail> chapters;
     public int balance;
     public int remainChapterCount;
     public int maxPayChapterCount;
     public int chargeBeans;
     public String needPayText;
     public String cashbackIconDoc;
-    /** The membership offer sent with a chapter purchase check (membershipplusbanner); null when none came. */
-    public BannerInfo membershipBanner;
     /** The reader's membership as the buy answer states it ("vip_info"); null when none came. */
     public VipInfo vipInfo;
 
