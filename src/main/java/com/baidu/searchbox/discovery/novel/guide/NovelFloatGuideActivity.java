@@ -113,9 +113,15 @@ public class NovelFloatGuideActivity extends Activity {
                     })
                     .setNegativeButton(R.string.novel_float_guide_ok, null);
         } else {
-            JSONObject data = parseData(intent == null ? null : intent.getStringExtra(EXTRA_DATA));
+            Object extra = intent == null || intent.getExtras() == null ? null : intent.getExtras().get(EXTRA_DATA);
+            JSONObject data = parseData(extra instanceof String ? (String) extra : null);
             String title = data.optString("title");
             String text = data.optString("desc", data.optString("content"));
+            if (extra instanceof NovelNewUserTaskData) {
+                // a finished new-user task (NewUserTaskManager.completeTask): its title and bonus text
+                title = ((NovelNewUserTaskData) extra).getTaskId();
+                text = ((NovelNewUserTaskData) extra).getTaskName();
+            }
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(text)) {
                 finish();
                 return;
