@@ -1,9 +1,12 @@
 package app.novel.discovery.ui;
 
+import app.novel.blink.webview.SailorWebViewWrapper;
 import app.novel.core.bridge.NovelBridgeListener;
+import app.reader.novel.framework.core.NovelFramework;
 
 /**
- * Only keeps the bridge it is given; it declares no methods of its own.
+ * Loads the page bridge's plugin (the novel JS interface the framework makes) for the bridge it is
+ * given; while no factory is registered the plugin stays absent.
  */
 public class UserNameRequestHolder implements NovelBridgeListener {
 
@@ -11,5 +14,13 @@ public class UserNameRequestHolder implements NovelBridgeListener {
 
     public UserNameRequestHolder(NovelJsBridge request) {
         this.request = request;
+    }
+
+    @Override
+    public void run() {
+        if (request.pluginBridge == null && NovelFramework.Registry.jsInterfaceFactory != null) {
+            request.pluginBridge = NovelFramework.Registry.jsInterfaceFactory.create(request.context,
+                    new SailorWebViewWrapper(request.webView));
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.reader.novel.framework.api;
 
-/** The calls novel web pages make on the native side. */
-public interface NovelJsInterface {
+/** The calls novel web pages make on the native side (the page bridge's NovelJsApi). */
+public interface NovelJsInterface extends app.novel.bridge3.NovelJsApi {
     void callNativeShare(String param);
     void closeBuyChapterPage(String param);
     void deleteAccessRecord(String param);
