@@ -1,0 +1,69 @@
+package app.readflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.tts.pay.NovelShelfUtil;
+
+/**
+ * The reading-time reward counts only what the reader shows: no flow while the reader is away,
+ * one sitting is capped at maxTimeSlot, flows of types "4"/"5" add nothing, a speaking flow ends
+ * only when speaking stops; the counted time is kept with the shelf book for the reward's upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadFlowManagerTest {
+
+    @Test
+    public void readingTimeIsCountedOnlyWhileTheReaderShowsTheBook() throws Exception {
+        reader.manager.BookInfo book = new reader.manager.BookInfo();
+        book.bookId = "1001";
+        book.bookName = "The Harbour Lights";
+        NovelShelfUtil.addToShelf(book, 1);
+        ReadFlowManager flow = new ReadFlowManager();
+        NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+        flow.startReadFlow(1001, false, "0");
+        assertFalse(flow.flowing);
+
+        NovelCoreReaderManagerCallbackImpl.readerResumed = true;
+        flow.startReadFlow(1001, false, "0");
+        assertTrue(flow.flowing);
+        flow.endReadFlow(4000, false);
+        assertEquals(ReadFlowManager.maxTimeSlot, flow.readSum.get());
+        assertEquals(ReadFlowManager.maxTimeSlot, savedDuration(1001));
+
+        flow.startReadFlow(1001, false, "4");
+        flow.endReadFlow(90, false);
+        assertEquals(ReadFlowManager.maxTimeSlot, flow.readSum.get());
+
+        flow.startReadFlow(1001, true, "0");
+        flow.endReadFlow(-1, false);
+        assertTrue(flow.flowing);
+        flow.endReadFlow(60, false);
+        assertFalse(flow.flowing);
+        assertEquals(ReadFlowManager.maxTimeSlot + 60, flow.readSum.get());
+
+        NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+    }
+
+    /** The new reading time kept with the shelf book (the dao writes on its database thread). */
+    private static long savedDuration(long gid) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
+                if (b.gId == gid && b.autoBuy != null && b.autoBuy.startsWith("[")) {
+                    return new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
+                }
+            }
+            Thread.sleep(20);
+        }
+        return -1;
+    }
+}
