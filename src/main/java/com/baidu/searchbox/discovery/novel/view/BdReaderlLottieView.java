@@ -32,13 +32,13 @@ public class BdReaderlLottieView extends LottieAnimationView implements ReaderSe
     @Override
     public void onValueChanged(int themeMode) {
 
-        a();
+        cancelAnimation();
 
         NovelShelfUtils.playLottieAnimationDefault(this, themeMode == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json",  "lottie/tts/images", 0);
 
-        e();
+        playAnimation();
 
-        if (!d()) {
+        if (!isAnimating()) {
             setProgress(0);
         }
     }
