@@ -72,6 +72,13 @@ public final class NovelServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/boxnovel?action=novel";
     }
 
+    /** The reward-video rewards paid so far for the chapters of a book. */
+    public int rewardTotal(String book) {
+        synchronized (rewardedChapters) {
+            return rewardTotals.getOrDefault(book, 0);
+        }
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);

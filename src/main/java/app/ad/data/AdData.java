@@ -32,7 +32,8 @@ public class AdData implements Serializable {
      * 是否有效
      */
     public boolean isValid() {
-        return false;
+        JSONObject video = json == null ? null : json.optJSONObject("video");
+        return video != null && !TextUtils.isEmpty(video.optString("url"));
     }
 
     public AdBase body;
@@ -57,6 +58,7 @@ public class AdData implements Serializable {
         AdData data = null;
         try {
             data = codec.fromJson(res, AdData.class);
+            data.json = json;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,11 +32,13 @@ public class RewardInfoCallback implements TaskCallback {
         if (adData != null) {
             if (needSecondary) {
                 adData = AdData.parse(adData.json);
-                if (adData != null) {
-                    adData.isValid();
+                if (adData != null && adData.isValid()) {
+                    callback.onSuccess(adData);
+                    return;
                 }
-            } else {
-                adData.isValid();
+            } else if (adData.isValid()) {
+                callback.onSuccess(adData);
+                return;
             }
         }
         manager.notifyFail(callback);

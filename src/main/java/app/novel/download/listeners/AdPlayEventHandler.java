@@ -17,7 +17,7 @@ public class AdPlayEventHandler implements TypedBridgeApi {
 
     @Override
     public void onEvent(Object data) {
-        NovelAdJiliVideoView.PlayEvent playEvent = (NovelAdJiliVideoView.PlayEvent) data;
+        NovelAdJiliVideoView.RewardCompleteEvent playEvent = (NovelAdJiliVideoView.RewardCompleteEvent) data;
         // Completion time in whole seconds since the epoch. For example, 1700000000123 ms becomes
         // 1700000000.
         int completionTs = (int) (System.currentTimeMillis() / 1000L);

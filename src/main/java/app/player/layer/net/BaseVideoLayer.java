@@ -21,15 +21,13 @@ import lib.core.player.kernel.state.PlayerState;
 public abstract class BaseVideoLayer extends BaseLayer implements BaseBrowserInterface {
 
     public BaseVideoLayer() {
-        buildView();
     }
 
     public BaseVideoLayer(Activity activity) {
         super(activity);
-        buildView();
     }
 
-    /** Builds the layer's view; each constructor calls it once. */
+    /** Builds the layer's view; the player calls it once, when it takes the layer (addLayer). */
     public void buildView() {
     }
 

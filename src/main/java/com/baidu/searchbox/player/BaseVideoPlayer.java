@@ -253,6 +253,9 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
         if (layer != null && !layers.contains(layer)) {
             layer.layerContext.bindPlayer = this;
             layers.add(layer);
+            if (layer instanceof app.player.layer.net.BaseVideoLayer) {
+                ((app.player.layer.net.BaseVideoLayer) layer).buildView();
+            }
         }
     }
 

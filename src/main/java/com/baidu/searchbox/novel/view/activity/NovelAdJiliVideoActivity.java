@@ -8,6 +8,8 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 import app.ad.data.AdData;
 import app.ad.data.AdItem;
+import app.novel.download.listeners.AdPlayEventHandler;
+import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.core.common.json.JsonCodec;
 
 /**
@@ -46,7 +48,15 @@ public class NovelAdJiliVideoActivity extends Activity {
         }
         videoView = new NovelAdJiliVideoView(this);
         setContentView(videoView);
+        // A video played to its reward time asks the novel server for the chapter's reward.
+        NovelShelfUtil.requestBus(this, NovelAdJiliVideoView.RewardCompleteEvent.class, new AdPlayEventHandler(this));
         videoView.setNovelAdDataInfo(adItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NovelShelfUtil.unregisterBus(this);
     }
 
     @Override
