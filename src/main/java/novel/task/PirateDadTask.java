@@ -4,7 +4,7 @@ import android.os.Build;
 
 import ad.novel.cache.AdForceHelper;
 import app.model2.Marker;
-import com.core.reader.config.AppConfig;
+import sdk.novel.reader.device.AppInfo;
 import app.novel.net.callback.BaseTask;
 import app.novel.net.callback.KeyValue;
 import app.novel.net.callback.ResponseParser;
@@ -48,7 +48,7 @@ public class PirateDadTask extends BaseTask<Marker> {
             device.put("model", android.os.Build.MODEL);
             device.put("udid", AdForceHelper.buildIdentityJson());
             device.put("screen_size", AdForceHelper.buildScreenJson());
-            device.put("app_version", AppConfig.getInstance().getVersionName());
+            device.put("app_version", AppInfo.getInstance().appVersion);
 
             JSONObject bulkData = new JSONObject();
             bulkData.put("device", device);
@@ -69,7 +69,7 @@ public class PirateDadTask extends BaseTask<Marker> {
                 ignoreNovelInfo.printStackTrace();
             }
             bulkData.put("novel", novel);
-            bulkData.put("location", NovelRuntime.createBridge().getNovelDataDir());
+            bulkData.put("location", NovelRuntime.createBridge().getInfo());
             bulkData.put("strategy", AdForceHelper.buildForceJson(AdForceHelper.isForceAdAllowed()));
 
             request = bulkData.toString();
