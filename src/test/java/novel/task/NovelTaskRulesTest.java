@@ -19,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.novel.net.callback.BaseTask;
+import app.novel.pay.NovelPayManager;
+import app.novel.pay.model.BonusInfo;
+import reader.manager.ChapterStyle;
 import app.novel.net.callback.TaskCallback;
 import appserver.LoopbackServer;
 import novelserver.NovelServer;
 
-/** The error paths of the novel tasks: no network, an unknown book, an empty comment. */
+/** The error paths of the novel tasks: no network, an unknown book, an empty comment, an unpaid chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelTaskRulesTest {
     private NovelServer server;
@@ -69,6 +72,28 @@ public class NovelTaskRulesTest {
         LoopbackServer.waitFor(() -> catalogOutcome.get() != null && postOutcome.get() != null);
         assertEquals("empty", catalogOutcome.get());
         assertEquals("empty", postOutcome.get());
+    }
+
+    @Test
+    public void aChapterPurchaseIsNotPaidSoThePayPanelHearsItFailed() throws Exception {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        NovelPayManager.getInstance().listener = new NovelPayManager.PayCallback() {
+            @Override
+            public void onFailed() {
+                outcome.set("failed");
+            }
+
+            @Override
+            public void onAutoBuyStatus(int status) {
+            }
+
+            @Override
+            public void onBuyInfo(BonusInfo buyInfo) {
+            }
+        };
+        NovelPayManager.getInstance().doPay("chapter", 1001, new ChapterStyle("3", "Chapter 3 The Storm", null, "{\"cid\":\"3\"}"), 0);
+        LoopbackServer.waitFor(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
     }
 
     @Test
