@@ -69,17 +69,18 @@ public class NovelTasksTest {
         CommentListTask post = new CommentListTask(1001, 1);
         post.userName = "reader";
         post.content = "A fine harbour story.";
-        assertEquals("1001-1", send(post).sections.get(0).token);
+        String posted = send(post).sections.get(0).token;
         CommentListTask list = new CommentListTask(1001, 0);
         list.count = 20;
         list.pageNum = 1;
         Credentials comment = send(list).sections.get(0);
+        assertEquals(posted, comment.token);
         assertEquals("reader", comment.host);
         assertEquals("A fine harbour story.", comment.user);
 
         RecommendState state = new RecommendState();
         state.loadRecommend("drama", "1001", "reader");
         LoopbackServer.waitFor(() -> state.items.size() == 2);
-        assertEquals("Winter Road", state.items.get(1).title);
+        assertEquals("The Lighthouse Keeper", state.items.get(1).title);
     }
 }

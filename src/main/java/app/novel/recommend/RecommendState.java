@@ -54,7 +54,7 @@ public class RecommendState {
         this.category = category;
         this.bookId = bookId;
         this.source = source;
-        BaseTask task = new RecommendTask(bookId, category, source);
+        BaseTask task = new RecommendTask(source, bookId, category);
         task.callback = new RecommendListCallback(this);
         task.requestAd();
     }

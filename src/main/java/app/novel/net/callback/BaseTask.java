@@ -200,8 +200,8 @@ public abstract class BaseTask<T> implements Runnable {
 
     public BaseTask(String type, int retry) {
         // type is both the URL suffix and the result key, so the two always match. retry becomes
-        // maxRetry.
-        this.url = urlPrefix + type;
+        // maxRetry. The base url setting is read for each task, so a changed setting is followed.
+        this.url = NetworkUtils.getBaseUrl() + "&type=" + type;
         this.type = type;
         this.maxRetry = retry;
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ad.data.AdData;
 import appserver.LoopbackServer;
@@ -69,11 +70,13 @@ public class NovelAdJiliVideoActivityTest {
         intent.putExtra("source_invoke_encourage_video", 1000);
         intent.putExtra("novel_ad_video_info", ad.get());
         intent.putExtra("chapter_price", 10);
-        NovelAdJiliVideoActivity page = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup().get();
+        ActivityController<NovelAdJiliVideoActivity> controller = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup();
+        NovelAdJiliVideoActivity page = controller.get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(page.videoView.completed);
         assertNotNull(page.videoView.rewardPlayer.infoPlugin.downloadBtn);
         LoopbackServer.waitFor(() -> server.rewardTotal("1001") == 10);
+        controller.destroy();
     }
 }
