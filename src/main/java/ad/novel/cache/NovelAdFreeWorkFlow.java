@@ -1,6 +1,9 @@
 package ad.novel.cache;
 
+import android.text.TextUtils;
+
 import app.novel.discovery.ui.NovelLog;
+import core.account.AccountManager;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.ui.parcel.ValueHolder;
 import novel.shelf.util.NovelShelfUtils;
@@ -42,6 +45,12 @@ public final class NovelAdFreeWorkFlow {
         new ValueHolder();
         NovelRuntime.getAppContext();
         new StatEvent("login", "native", "freead");
+        // The ad-free time belongs to a signed-in user; without one the flow ends as cancelled.
+        if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
+            loggedInCallback.invoke();
+        } else {
+            cancelCallback.invoke();
+        }
     }
 
     /**
