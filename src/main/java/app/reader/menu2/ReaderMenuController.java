@@ -20,6 +20,10 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
+import app.reader.autoscroll.AutoScrollManager;
+import app.reader.page2.ReaderPresenter;
+import app.reader.style.StyleManager;
+import app.reader.text.config.action.ActionMap;
 
 /**
  * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
@@ -51,6 +55,8 @@ public class ReaderMenuController {
     public ChangeSrcMenuView changeSrcMenu;
     /** The auto-scroll menu; null until the reader adds one. */
     public AutoScrollMenuView autoScrollMenu;
+    /** The reader's named actions (its presenter); null until the reader sets them. */
+    public ActionMap bookController;
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -73,9 +79,9 @@ public class ReaderMenuController {
         }
     }
 
-    /** Makes the main menu the one a tap opens. */
+    /** Makes the main menu the one a tap opens; the auto-scroll menu while the page scrolls by itself. */
     public void chooseMenu() {
-        activeMenu = mainMenu;
+        activeMenu = AutoScrollManager.isScrolling && autoScrollMenu != null ? autoScrollMenu : mainMenu;
     }
 
     /** A tap on the page: closes the menu shown, or opens the main menu. */
@@ -194,6 +200,55 @@ public class ReaderMenuController {
         ZLibrary library = ZLibrary.Instance();
         if (reader != null && library instanceof AndroidLibrary) {
             reader.n(((AndroidLibrary) library).getBrightnessLevel());
+        }
+    }
+
+    /** Runs the reader's action named id (when there and enabled). */
+    public static void runAction(ReaderMenuController controller, String id) {
+        if (controller.bookController != null) {
+            controller.bookController.runAction(id);
+        }
+    }
+
+    /** Day and night: the reader's colour profile turns to night, or back to the day one kept; the menu and the page take it. */
+    public void toggleSpeech() {
+        if (bookController instanceof ReaderPresenter) {
+            ReaderPresenter presenter = (ReaderPresenter) bookController;
+            presenter.setTheme(presenter.isNightMode() ? presenter.getColorCachedName() : "defaultDark");
+        }
+        mainMenu.syncAlphaMode();
+        syncBrightness();
+        if (reader != null) {
+            reader.v0();
+        }
+    }
+
+    /** The page turns by hand again: an auto-scroll running stops. */
+    public void resumePageTurn() {
+        if (AutoScrollManager.isScrolling) {
+            AutoScrollManager.stopAutoScroll();
+        }
+    }
+
+    /** The page's layout is about to change (line spacing, reading aloud): pages turn by hand again first. */
+    public void applyPageMode() {
+        resumePageTurn();
+    }
+
+    /** The text size level has been set (TextSizeSeekListener): the page is laid out again at its size, 18 at level 2, 2 more a level. */
+    public static void adjustFontSize(ReaderMenuController controller, boolean larger) {
+        FBReader reader = controller.reader;
+        if (reader != null && reader.widget != null) {
+            float density = reader.getResources().getDisplayMetrics().density;
+            reader.widget.textPaint.setTextSize((14 + 2 * StyleManager.getInstance().getCurrentStyleIndex()) * density);
+            reader.J0();
+        }
+    }
+
+    /** Reading aloud starts from the page shown. */
+    public void startVoicePlay() {
+        if (reader != null) {
+            reader.l(true);
         }
     }
 }

@@ -26,7 +26,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
+import app.reader.menu.ReaderSettingMenu;
+import app.reader.menu2.MenuItemClickListener;
+import app.reader.menu2.MenuItemClickListener2;
+import app.reader.menu2.TimedTextModel;
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
+import java.lang.ref.WeakReference;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.ui.action.PreferenceAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
 import app.reader.menu2.LoadingOverlay;
@@ -133,6 +142,21 @@ public class FBReader extends BaseActivity {
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
+        // the reader's logic and library, with this reader as the library's activity, and the menus' actions
+        ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
+                ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
+        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
+        presenter.addAction("preferences", new PreferenceAction(this, presenter));
+        widget.menuController.bookController = presenter;
+        widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
+        ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
+        settingMenu.buildViews();
+        settingMenu.setMenuClickListener(new MenuItemClickListener2(widget.menuController));
+        settingMenu.setMenuViewController(widget.menuController);
+        widget.menuController.addMenu(2, settingMenu);
+        widget.menuController.autoScrollMenu = new AutoScrollMenuView(this);
+        widget.menuController.autoScrollMenu.listener = new TimedTextModel(widget.menuController);
+        widget.menuController.attach(widget.menuController.autoScrollMenu);
         bottomReadTimeView = new BottomReadTimeView(layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true));
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import app.reader.menu2.TextSizeSeekListener;
 
 /**
- * Text size row of the reader's settings menu: a bar with one stop per size level. The stops are
- * numbered 1 to LEVEL_COUNT, one above the stored level; a change is reported to listener as item
- * 19 (larger) or 18 (smaller) by TextSizeSeekListener.
+ * Text size row of the reader's settings menu: a bar with one stop per size level, stops 0 to
+ * LEVEL_COUNT - 1 as the style's levels (shown 1 to LEVEL_COUNT); a change is stored and reported
+ * to listener as item 19 (larger) or 18 (smaller) by TextSizeSeekListener.
  */
 public class TextSizeMenuView extends LinearLayout {
     /** Size levels 0 to 9 of the text style, shown as stops 1 to 10. */
@@ -31,7 +31,7 @@ public class TextSizeMenuView extends LinearLayout {
 
     public final void initView() {
         progressBar = new StickyProgressBar(getContext());
-        progressBar.setLevels(1, LEVEL_COUNT);
+        progressBar.setLevels(0, LEVEL_COUNT);
         progressBar.setOnScaleChangeListener(new TextSizeSeekListener(this));
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -40,9 +40,9 @@ public class TextSizeMenuView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Moves the bar to stop level (1 to LEVEL_COUNT). */
+    /** Moves the bar to the stop shown as level (1 to LEVEL_COUNT). */
     public void setFontSizeButtonStatus(int level) {
-        progressBar.setScale(level);
+        progressBar.setScale(level - 1);
     }
 
     public void updateTheme(BMenuView menu, boolean isDayModeLast) {

@@ -1,0 +1,121 @@
+package app.reader.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.reader.autoscroll.AutoScrollManager;
+import app.reader.core.api.ReaderController;
+import app.reader.menu2.ReaderMenuController;
+import app.reader.style.StyleManager;
+import reader.manager.ReaderBookInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderSettingMenuTest {
+
+    static FBReader openReader() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 3000; i++) {
+            text.append("Line ").append(i).append(" of the book.\n");
+        }
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.toString().getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
+        intent.putExtra("book_info", new ReaderBookInfo("21", "book", 0, 4,
+                new JSONObject().put("file_path", txt.getPath()).toString()));
+        return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+    }
+
+    static void touch(View view, float x, int... actions) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
+        }
+        settle();
+    }
+
+    static void tapMiddle(FBReader reader) {
+        touch(reader.widget, reader.widget.getWidth() / 2f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A tap opens the main menu, its settings item the settings menu: a larger text size lays the page
+     * out larger, auto-scroll starts, a tap then opens its menu and stop ends it; the night item turns
+     * the reader to night and back. */
+    @Test
+    public void settingsMenuChangesTextSizeAutoScrollAndNightMode() throws Exception {
+        StyleManager.getInstance().setStyleIndex(2);
+        AutoScrollManager.resetState();
+        FBReader reader = openReader();
+        ReaderMenuController menus = reader.widget.getMenuController();
+        MainMenuView main = (MainMenuView) menus.mainMenu;
+        ReaderSettingMenu settings = (ReaderSettingMenu) menus.menus.get(2);
+        String page = reader.pagedTextView.getPageText();
+
+        tapMiddle(reader);
+        main.bottomBar.getChildAt(3).performClick();
+        settle();
+        assertFalse(main.isShowing());
+        assertTrue(settings.isShowing());
+
+        View bar = settings.fontSizeMenuView.progressBar;
+        touch(bar, bar.getWidth(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(9, StyleManager.getInstance().getCurrentStyleIndex());
+        assertTrue(reader.pagedTextView.getPageText().length() < page.length());
+        assertTrue(page.startsWith(reader.pagedTextView.getPageText()));
+
+        settings.autoScrollButton.performClick();
+        settle();
+        assertTrue(AutoScrollManager.isScrolling);
+        assertFalse(settings.isShowing());
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        tapMiddle(reader);
+        assertTrue(menus.autoScrollMenu.isShowing());
+        menus.autoScrollMenu.content.getChildAt(3).performClick();
+        settle();
+        assertFalse(AutoScrollManager.isScrolling);
+        assertFalse(menus.autoScrollMenu.isShowing());
+        assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        tapMiddle(reader);
+        main.nightItem.performClick();
+        settle();
+        assertTrue(ReaderController.instance.isNightMode());
+        assertEquals(BMenuView.ThemeMode.Night, main.getAlphaMode());
+        tapMiddle(reader);
+        main.nightItem.performClick();
+        settle();
+        assertFalse(ReaderController.instance.isNightMode());
+        assertEquals(BMenuView.ThemeMode.Day, main.getAlphaMode());
+    }
+}
