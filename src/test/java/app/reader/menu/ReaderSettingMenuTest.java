@@ -38,7 +38,7 @@ import reader.manager.ReaderBookInfo;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderSettingMenuTest {
 
-    static FBReader openReader() throws Exception {
+    public static FBReader openReader() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; text.length() < 3000; i++) {
             text.append("Line ").append(i).append(" of the book.\n");
@@ -53,7 +53,7 @@ public class ReaderSettingMenuTest {
         return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
     }
 
-    static void touch(View view, float x, int... actions) {
+    public static void touch(View view, float x, int... actions) {
         long now = SystemClock.uptimeMillis();
         for (int action : actions) {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
@@ -61,11 +61,11 @@ public class ReaderSettingMenuTest {
         settle();
     }
 
-    static void tapMiddle(FBReader reader) {
+    public static void tapMiddle(FBReader reader) {
         touch(reader.widget, reader.widget.getWidth() / 2f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
