@@ -34,4 +34,23 @@ public final class BitmapUtil {
     public static Thread startNamedThread(Runnable task, String name) {
         return new Thread(task, name);
     }
+
+    /**
+     * A title cut to fit a row: at most maxWide wide (non-ASCII) characters or maxNarrow ASCII ones,
+     * mixed ones in proportion; a cut title ends in "...". Null stays null.
+     */
+    public static String truncateText(String text, int maxWide, int maxNarrow) {
+        if (text == null) {
+            return null;
+        }
+        int budget = maxWide * maxNarrow;
+        int used = 0;
+        for (int i = 0; i < text.length(); i++) {
+            used += text.charAt(i) < 128 ? maxWide : maxNarrow;
+            if (used > budget) {
+                return text.substring(0, i) + "...";
+            }
+        }
+        return text;
+    }
 }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.StickyProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +33,9 @@ import app.reader.autoscroll.AutoScrollManager;
 import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.style.StyleManager;
+import app.settings.PageTransition;
 import reader.manager.ReaderBookInfo;
+import reader.manager.ReaderManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,5 +120,51 @@ public class ReaderSettingMenuTest {
         settle();
         assertFalse(ReaderController.instance.isNightMode());
         assertEquals(BMenuView.ThemeMode.Day, main.getAlphaMode());
+    }
+
+    /** The host sets the page-turn mode by its code (0 none, 1 shift, 2 curl, 3 scroll) and reads the
+     * code back; scroll where it is not supported is kept as curl, and an unknown code changes nothing. */
+    @Test
+    public void pageTurnModeCodesAreKeptAndReadBack() throws Exception {
+        FBReader reader = openReader();
+        ReaderManager manager = ReaderManager.getInstance(reader);
+        ReaderController presenter = ReaderController.instance;
+        ReaderManager.supportsScrollMode = true;
+        manager.setScrollMode(1);
+        assertEquals(PageTransition.shift, presenter.getPageTurnMode());
+        assertEquals(1, manager.getScrollMode());
+        manager.setScrollMode(3);
+        assertEquals(3, manager.getScrollMode());
+
+        ReaderManager.supportsScrollMode = false;
+        manager.setScrollMode(3);
+        assertEquals(PageTransition.curl, presenter.getPageTurnMode());
+        assertEquals(2, manager.getScrollMode());
+        manager.setScrollMode(7);
+        assertEquals(PageTransition.curl, presenter.getPageTurnMode());
+        ReaderManager.supportsScrollMode = true;
+    }
+
+    /** The settings menu's text size bar stands at the stored level; a drag that stays on its stop
+     * changes nothing, and the first stop lays the page out at the smallest size (level 0). */
+    @Test
+    public void textSizeStopsAreTheStyleLevels() throws Exception {
+        StyleManager.getInstance().setStyleIndex(4);
+        FBReader reader = openReader();
+        ReaderMenuController menus = reader.widget.getMenuController();
+        tapMiddle(reader);
+        ((MainMenuView) menus.mainMenu).bottomBar.getChildAt(3).performClick();
+        settle();
+        StickyProgressBar bar = ((ReaderSettingMenu) menus.menus.get(2)).fontSizeMenuView.progressBar;
+        assertEquals(4, bar.currentLevel);
+        float size = reader.widget.textPaint.getTextSize();
+
+        touch(bar, bar.tickCoords[16] + 1, MotionEvent.ACTION_MOVE);
+        assertEquals(4, StyleManager.getInstance().getCurrentStyleIndex());
+        assertEquals(size, reader.widget.textPaint.getTextSize(), 0f);
+
+        touch(bar, 0, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(0, StyleManager.getInstance().getCurrentStyleIndex());
+        assertEquals(14 * reader.getResources().getDisplayMetrics().density, reader.widget.textPaint.getTextSize(), 0.01f);
     }
 }

@@ -48,6 +48,7 @@ import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
+import reader.manager.ReaderManager;
 
 /**
  * The reader activity. It opens the book in the "book_info" extra; a local TXT file is named by
@@ -146,6 +147,7 @@ public class FBReader extends BaseActivity {
         ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
                 ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
         ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
+        ReaderManager.getInstance(this).readerPlugin = presenter;
         presenter.addAction("preferences", new PreferenceAction(this, presenter));
         widget.menuController.bookController = presenter;
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));

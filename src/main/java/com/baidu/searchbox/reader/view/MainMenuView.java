@@ -160,4 +160,10 @@ public class MainMenuView extends BMenuView {
         onAlphaModeChanged();
         requestLayout();
     }
+
+    /** The host's menu of the book, as the reader this menu is shown in last took it; null before. */
+    public ReaderMenu getMenu() {
+        return getContext() instanceof org.geometerplus.android.fbreader.FBReader
+                ? ((org.geometerplus.android.fbreader.FBReader) getContext()).readerMenu : null;
+    }
 }
