@@ -21,6 +21,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
 import app.reader.autoscroll.AutoScrollManager;
+import app.reader.book.open.ChapterLoader;
 import app.reader.page2.ReaderPresenter;
 import app.reader.style.StyleManager;
 import app.reader.text.config.action.ActionMap;
@@ -249,6 +250,15 @@ public class ReaderMenuController {
     public void startVoicePlay() {
         if (reader != null) {
             reader.l(true);
+        }
+    }
+
+    /** Loads the change-source list for the chapter shown (ChapterLoader hands it to the change-source menu); nothing while no book is open. */
+    public void loadChapterList() {
+        ReaderPresenter presenter = ReaderHelper.getReaderController();
+        if (presenter != null && presenter.currentBook != null) {
+            new ChapterLoader(presenter.currentBook, presenter.getBookSource(), presenter.getCurrentChapterIndex(),
+                    new ReaderUiHelper(this)).start();
         }
     }
 }
