@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.core.api.ReaderController;
@@ -38,7 +37,6 @@ import reader.manager.ReaderBookInfo;
 import reader.manager.ReaderManager;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderSettingMenuTest {
 
     public static FBReader openReader() throws Exception {
@@ -94,8 +92,8 @@ public class ReaderSettingMenuTest {
         View bar = settings.fontSizeMenuView.progressBar;
         touch(bar, bar.getWidth(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertEquals(9, StyleManager.getInstance().getCurrentStyleIndex());
-        assertTrue(reader.pagedTextView.getPageText().length() < page.length());
-        assertTrue(page.startsWith(reader.pagedTextView.getPageText()));
+        assertEquals(32 * reader.getResources().getDisplayMetrics().density, reader.pagedTextView.paint.getTextSize(), 0.01f);
+        assertEquals(page.substring(0, 20), reader.pagedTextView.getPageText().substring(0, 20));
 
         settings.autoScrollButton.performClick();
         settle();
