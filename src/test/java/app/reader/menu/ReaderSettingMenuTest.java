@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +123,8 @@ public class ReaderSettingMenuTest {
     }
 
     /** The host sets the page-turn mode by its code (0 none, 1 shift, 2 curl, 3 scroll) and reads the
-     * code back; scroll where it is not supported is kept as curl, and an unknown code changes nothing. */
+     * code back; scroll turns a landscape reader to portrait, where it is not supported it is kept as
+     * curl, and an unknown code changes nothing. */
     @Test
     public void pageTurnModeCodesAreKeptAndReadBack() throws Exception {
         FBReader reader = openReader();
@@ -131,8 +134,11 @@ public class ReaderSettingMenuTest {
         manager.setScrollMode(1);
         assertEquals(PageTransition.shift, presenter.getPageTurnMode());
         assertEquals(1, manager.getScrollMode());
+        ZLibrary.Instance().getOrientationOption().setValue("landscape");
         manager.setScrollMode(3);
         assertEquals(3, manager.getScrollMode());
+        assertEquals("portrait", ZLibrary.Instance().getOrientationOption().getValue());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
 
         ReaderManager.supportsScrollMode = false;
         manager.setScrollMode(3);

@@ -35,6 +35,7 @@ import app.reader.menu2.TimedTextModel;
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import java.lang.ref.WeakReference;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.ui.action.OrientationAction;
 import reader.ui.action.PreferenceAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
@@ -149,6 +150,7 @@ public class FBReader extends BaseActivity {
         ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
         ReaderManager.getInstance(this).readerPlugin = presenter;
         presenter.addAction("preferences", new PreferenceAction(this, presenter));
+        presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
         widget.menuController.bookController = presenter;
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
         ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
