@@ -211,11 +211,15 @@ public class ReaderMenuController {
         }
     }
 
-    /** Day and night: the reader's colour profile turns to night, or back to the day one kept; the menu and the page take it. */
+    /** Day and night: the reader turns to its night profile, or back to the day background kept; the menu and the page take it. */
     public void toggleSpeech() {
         if (bookController instanceof ReaderPresenter) {
             ReaderPresenter presenter = (ReaderPresenter) bookController;
-            presenter.setTheme(presenter.isNightMode() ? presenter.getColorCachedName() : "defaultDark");
+            if (presenter.isNightMode()) {
+                presenter.applyThemeFromProfile();
+            } else {
+                presenter.applyNightTheme();
+            }
         }
         mainMenu.syncAlphaMode();
         syncBrightness();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderMenuController;
+import app.reader.page2.ReaderPresenter;
 import app.reader.style.StyleManager;
 import app.settings.PageTransition;
 import reader.manager.ReaderBookInfo;
@@ -170,5 +172,33 @@ public class ReaderSettingMenuTest {
         touch(bar, 0, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertEquals(0, StyleManager.getInstance().getCurrentStyleIndex());
         assertEquals(14 * reader.getResources().getDisplayMetrics().density, reader.widget.textPaint.getTextSize(), 0.01f);
+    }
+
+    /** A background chosen in the settings menu colours the page; the night profile replaces it and the
+     * day item brings that background back. */
+    @Test
+    public void aChosenBackgroundComesBackAfterTheNight() throws Exception {
+        FBReader reader = openReader();
+        ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
+        presenter.setTheme("simple");
+        ReaderMenuController menus = reader.widget.getMenuController();
+        MainMenuView main = (MainMenuView) menus.mainMenu;
+        tapMiddle(reader);
+        main.bottomBar.getChildAt(3).performClick();
+        settle();
+        ((ReaderSettingMenu) menus.menus.get(2)).greenItem.performClick();
+        settle();
+        assertEquals("eye_friendly", presenter.getColorProfileName());
+        assertEquals(Color.rgb(204, 231, 202), presenter.getBackgroundColor());
+
+        tapMiddle(reader);
+        main.nightItem.performClick();
+        settle();
+        assertEquals(Color.rgb(8, 8, 8), presenter.getBackgroundColor());
+        tapMiddle(reader);
+        main.nightItem.performClick();
+        settle();
+        assertEquals("eye_friendly", presenter.getColorProfileName());
+        assertEquals(Color.rgb(204, 231, 202), presenter.getBackgroundColor());
     }
 }

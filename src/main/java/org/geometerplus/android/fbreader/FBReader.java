@@ -44,6 +44,7 @@ import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
@@ -151,6 +152,10 @@ public class FBReader extends BaseActivity {
         ReaderManager.getInstance(this).readerPlugin = presenter;
         presenter.addAction("preferences", new PreferenceAction(this, presenter));
         presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
+        for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
+            presenter.addAction(profile, new ColorProfileAction(presenter, profile));
+        }
+        presenter.addAction("night", new ColorProfileAction(presenter, "defaultDark"));
         widget.menuController.bookController = presenter;
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
         ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);

@@ -16,6 +16,8 @@ import app.reader.autoscroll.AdPageCache;
 import app.reader.autoscroll.BitmapRenderTask;
 import app.reader.autoscroll.PageDrawTask;
 import app.reader.autoscroll.ShiftPageViewController;
+import app.reader.core.api.ReaderController;
+import app.reader.page2.ReaderPresenter;
 import app.reader.fill.PageController;
 import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
@@ -107,6 +109,11 @@ public class ZLAndroidWidget extends SurfaceView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // the page in the reader's colour profile (background, night) when its logic runs
+        if (ReaderController.instance instanceof ReaderPresenter) {
+            canvas.drawColor(ReaderController.instance.getBackgroundColor());
+            textPaint.setColor(((ReaderPresenter) ReaderController.instance).getTextColor());
+        }
         drawText(canvas, pagedTextView.getPageText());
     }
 
