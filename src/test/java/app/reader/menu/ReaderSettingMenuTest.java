@@ -76,7 +76,7 @@ public class ReaderSettingMenuTest {
 
     /** A tap opens the main menu, its settings item the settings menu: a larger text size lays the page
      * out larger, auto-scroll starts, a tap then opens its menu and stop ends it; the night item turns
-     * the reader to night and back. */
+     * the reader to night and back; the back item closes the reader. */
     @Test
     public void settingsMenuChangesTextSizeAutoScrollAndNightMode() throws Exception {
         StyleManager.getInstance().setStyleIndex(2);
@@ -122,6 +122,10 @@ public class ReaderSettingMenuTest {
         settle();
         assertFalse(ReaderController.instance.isNightMode());
         assertEquals(BMenuView.ThemeMode.Day, main.getAlphaMode());
+
+        tapMiddle(reader);
+        main.B.getChildAt(0).performClick();
+        assertTrue(reader.isFinishing());
     }
 
     /** The host sets the page-turn mode by its code (0 none, 1 shift, 2 curl, 3 scroll) and reads the

@@ -35,6 +35,7 @@ import app.reader.menu2.TimedTextModel;
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import java.lang.ref.WeakReference;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.ui.action.ExitAction;
 import reader.ui.action.OrientationAction;
 import reader.ui.action.PreferenceAction;
 import app.reader.core.api.ReaderController;
@@ -151,6 +152,7 @@ public class FBReader extends BaseActivity {
         ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
         ReaderManager.getInstance(this).readerPlugin = presenter;
         presenter.addAction("preferences", new PreferenceAction(this, presenter));
+        presenter.addAction("exit", new ExitAction(this, presenter));
         presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
         for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
             presenter.addAction(profile, new ColorProfileAction(presenter, profile));
