@@ -26,7 +26,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
+import app.reader.menu.ReaderSettingMenu;
+import app.reader.menu2.MenuItemClickListener;
+import app.reader.menu2.MenuItemClickListener2;
+import app.reader.menu2.TimedTextModel;
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
+import java.lang.ref.WeakReference;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.ui.action.ExitAction;
+import reader.ui.action.OrientationAction;
+import reader.ui.action.PreferenceAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
 import app.reader.menu2.LoadingOverlay;
@@ -34,11 +45,13 @@ import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
+import reader.manager.ReaderManager;
 
 /**
  * The reader activity. It opens the book in the "book_info" extra; a local TXT file is named by
@@ -133,6 +146,28 @@ public class FBReader extends BaseActivity {
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
+        // the reader's logic and library, with this reader as the library's activity, and the menus' actions
+        ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
+                ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
+        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
+        ReaderManager.getInstance(this).readerPlugin = presenter;
+        presenter.addAction("preferences", new PreferenceAction(this, presenter));
+        presenter.addAction("exit", new ExitAction(this, presenter));
+        presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
+        for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
+            presenter.addAction(profile, new ColorProfileAction(presenter, profile));
+        }
+        presenter.addAction("night", new ColorProfileAction(presenter, "defaultDark"));
+        widget.menuController.bookController = presenter;
+        widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
+        ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
+        settingMenu.buildViews();
+        settingMenu.setMenuClickListener(new MenuItemClickListener2(widget.menuController));
+        settingMenu.setMenuViewController(widget.menuController);
+        widget.menuController.addMenu(2, settingMenu);
+        widget.menuController.autoScrollMenu = new AutoScrollMenuView(this);
+        widget.menuController.autoScrollMenu.listener = new TimedTextModel(widget.menuController);
+        widget.menuController.attach(widget.menuController.autoScrollMenu);
         bottomReadTimeView = new BottomReadTimeView(layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true));
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
