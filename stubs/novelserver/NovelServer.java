@@ -35,7 +35,8 @@ import java.util.zip.GZIPOutputStream;
  * Content-Encoding header is sent).
  * <ul>
  * <li>chapter: the catalog of book data.gid, from books/GID.json ("items": ctsrc, title, cid ...).</li>
- * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
+ * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt, with
+ * its catalog entry's title and ctsrc (source).</li>
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
@@ -152,6 +153,15 @@ public final class NovelServer {
                 }
                 JSONObject chapter = new JSONObject().put("gid", gid).put("cid", request.optString("cid"))
                         .put("content", read(text));
+                // the chapter's title and source as the book's catalog names them
+                File catalog = new File(new File(dataDir, "books"), gid + ".json");
+                JSONArray items = catalog.isFile() ? new JSONObject(read(catalog)).optJSONArray("items") : null;
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    if (request.optString("cid").equals(items.getJSONObject(i).optString("cid"))) {
+                        chapter.put("title", items.getJSONObject(i).optString("title"))
+                                .put("ctsrc", items.getJSONObject(i).optString("ctsrc"));
+                    }
+                }
                 return envelope(0, section(type, new JSONArray().put(chapter)));
             }
             if ("evareward".equals(type)) {

@@ -99,5 +99,10 @@ public abstract class LastPageHelper {
             return;
         }
         new app.core.novel.book.BookInfo(null, null, -1, null, null).fromJson(book.extraJson);
+        // No last-page data is fetched: the reader's wait on it ends with nothing to show (code 1).
+        TaskState listener = ReaderManager.getInstance(NovelRuntime.getAppContext()).statisticsSink;
+        if (listener != null) {
+            listener.complete(gid, 1, new Object[0]);
+        }
     }
 }

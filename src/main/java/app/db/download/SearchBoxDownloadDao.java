@@ -72,6 +72,7 @@ public class SearchBoxDownloadDao {
         // Writes go through this shared helper for "SearchBoxNovel.db" at schema version 1.
         // readHelper is left null.
         helper = NovelDbHelper.getInstance(NovelRuntime.getAppContext(), "SearchBoxNovel.db", 1);
+        readHelper = helper;
         Context appContext = NovelRuntime.getAppContext();
         ContentResolver contentResolver = appContext.getApplicationContext().getContentResolver();
         // The cache is bound to the application-level resolver and this package's name.

@@ -159,7 +159,7 @@ public class PageLayout {
                 cursor = cursorAt(pageStarts.get(pageIndex));
                 return true;
             }
-            if (chapterIndex + 1 >= chapters.size()) {
+            if (chapterIndex + 1 >= chapters.size() || chapters.get(chapterIndex + 1) == null) {
                 return false;
             }
             setPageContent(chapterIndex + 1, null);
@@ -170,7 +170,7 @@ public class PageLayout {
             cursor = cursorAt(pageStarts.get(pageIndex));
             return true;
         }
-        if (chapterIndex <= 0) {
+        if (chapterIndex <= 0 || chapters.get(chapterIndex - 1) == null) {
             return false;
         }
         setPageContent(chapterIndex - 1, null);

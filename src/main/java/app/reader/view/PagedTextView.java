@@ -9,7 +9,18 @@ import android.view.View;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+
+import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
+import app.reader.book.open.ChapterLoadTask;
+import app.reader.book.open.ReaderDispatcher;
+import app.reader.menu2.ReaderHelper;
+import app.reader.page2.ReaderPresenter;
+import app.reader.util.ReaderUtils;
+import app.settings.OfflineMode;
+import reader.cache.task.CacheJob;
 import app.reader.book.BookSource;
 import app.reader.core.view.PaintContext;
 import app.reader.fill.PageController;
@@ -151,6 +162,7 @@ public abstract class PagedTextView extends PageController {
                     : new ChapterStyle(model.id, list.getTitleAt(chapterIndex), android.text.TextUtils.join("\n", model.paragraphs), null, chapterIndex, null);
         }
         if (chapter == null) {
+            loadChapter(chapterIndex, key, false);
             return;
         }
         if (layout.chapters.get(chapterIndex) != chapter) {
@@ -170,6 +182,81 @@ public abstract class PagedTextView extends PageController {
         layout.setPageContent(chapterIndex, key);
         pages.clear();
         updatePosition();
+    }
+
+    /**
+     * A chapter with no text yet: the reader loads it on its job thread (ChapterLoadTask, through
+     * the host's data service) and opens it here at the key once loaded, at its last page if
+     * toEnd; then the reader draws it.
+     */
+    public void loadChapter(final int chapterIndex, final String key, final boolean toEnd) {
+        if (!(settings instanceof ReaderPresenter) || ((ReaderPresenter) settings).currentBook == null) {
+            return;
+        }
+        ReaderPresenter presenter = (ReaderPresenter) settings;
+        Book book = presenter.currentBook;
+        ReaderDispatcher dispatcher = ReaderUtils.getDispatcher(presenter.appContext);
+        if (dispatcher == null) {
+            return;
+        }
+        ChapterLoadTask task = new ChapterLoadTask(presenter.appContext,
+                CacheJob.buildCatalogPageKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
+                bookSource, new CacheJob.JobListener() {
+                    @Override
+                    public void onEvent(int eventId, Object... payload) {
+                        if (eventId != 0 || ((ShiftModelList) bookSource).getModelAt(chapterIndex, 1) == null) {
+                            return;
+                        }
+                        setPosition(chapterIndex, key);
+                        if (toEnd) {
+                            layout.pageIndex = layout.pageStarts.size() - 1;
+                            layout.cursor = layout.cursorAt(layout.pageStarts.get(layout.pageIndex));
+                            updatePosition();
+                        }
+                        FBReader reader = ReaderHelper.getFBReader();
+                        if (reader != null) {
+                            reader.a(new RedrawTask(reader));
+                        }
+                    }
+                });
+        dispatcher.sendCommand(1, book.getNovelId(), OfflineMode.ONLINEIMMEDIATELY, task, false);
+    }
+
+    /** Draws the reader's page again (on its main thread). */
+    static final class RedrawTask implements Runnable {
+        final FBReader reader;
+
+        RedrawTask(FBReader reader) {
+            this.reader = reader;
+        }
+
+        @Override
+        public void run() {
+            reader.v0();
+        }
+    }
+
+    /**
+     * Opens the chapter after (forward) or before the one shown, at its first or last page; one
+     * not loaded yet is loaded first. False at the ends of the book's catalog.
+     */
+    public boolean turnChapter(boolean forward) {
+        ChapterList toc = bookSource instanceof ShiftModelList ? ((ShiftModelList) bookSource).bookDirectory : null;
+        int next = layout.chapterIndex + (forward ? 1 : -1);
+        if (toc == null || layout.cursor == null || next < 0 || next >= toc.items.size()) {
+            return false;
+        }
+        if (((ShiftModelList) bookSource).getModelAt(next, 1) == null) {
+            loadChapter(next, null, !forward);
+            return true;
+        }
+        setPosition(next, null);
+        if (!forward) {
+            layout.pageIndex = layout.pageStarts.size() - 1;
+            layout.cursor = layout.cursorAt(layout.pageStarts.get(layout.pageIndex));
+            updatePosition();
+        }
+        return true;
     }
 
     public void updatePosition() {

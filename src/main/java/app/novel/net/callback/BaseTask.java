@@ -201,7 +201,7 @@ public abstract class BaseTask<T> implements Runnable {
     public BaseTask(String type, int retry) {
         // type is both the URL suffix and the result key, so the two always match. retry becomes
         // maxRetry.
-        this.url = urlPrefix + type;
+        this.url = NetworkUtils.getBaseUrl() + "&type=" + type;
         this.type = type;
         this.maxRetry = retry;
     }

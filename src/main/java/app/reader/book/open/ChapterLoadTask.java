@@ -246,7 +246,7 @@ public class ChapterLoadTask extends CacheJob {
                     }
 
                     String contentName = cs.chapterName;
-                    String rawContent = pageBreakData.dataPath;
+                    String rawContent = pageBreakData.content;
 
                     // Status 4 skips sentence parsing for TTS.
                     if (localBookInfo.status != 4) {

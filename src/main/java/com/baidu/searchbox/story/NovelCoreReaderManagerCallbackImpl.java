@@ -125,6 +125,11 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         readerLaunched = true;
+        // The reader starts: the catalog of its book is loaded ahead (onLoadOrganizedCatalog hands it over).
+        BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
+        if (book != null && book.type != 4) {
+            DataServiceCallbackImpl.preloadChapter2(NovelUtility.parseLongSafely(book.id), book.type, book.sourceTag, 0L, null);
+        }
         context.startActivity(intent);
     }
 

@@ -88,6 +88,7 @@ public class PayDialogHolder extends BaseTask<ChapterInfo> implements ResponsePa
         ChapterInfo info = new ChapterInfo();
         info.title = object.optString("title");
         info.content = object.optString("content");
+        info.source = object.optString("ctsrc", null);
         info.cid = object.optString("cid", cid);
         info.status = object.optInt("status", info.status);
         info.bookStatus = object.optInt("book_status", info.bookStatus);

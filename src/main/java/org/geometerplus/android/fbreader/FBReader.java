@@ -14,6 +14,7 @@ import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -21,11 +22,14 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
+import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
@@ -83,6 +87,8 @@ public class FBReader extends BaseActivity {
     }
 
     public BookInfo book;
+    /** The reader's logic of an online book; null for a local file. */
+    public ReaderPresenter presenter;
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
@@ -104,6 +110,19 @@ public class FBReader extends BaseActivity {
         ZLFile file = ZLFile.createFileByPath(filePathOf(info));
         book = info;
         pagedTextView = new PageLayout();
+        AndroidLibrary library = ZLibrary.Instance() instanceof AndroidLibrary ? (AndroidLibrary) ZLibrary.Instance() : null;
+        if (filePathOf(info) == null) {
+            // An online book: the reader's logic opens it (catalog and chapters from the host's data
+            // service); the page shown is its session's layout.
+            presenter = ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance
+                    : new ReaderPresenter(this, null);
+            library = (AndroidLibrary) ZLibrary.Instance();
+            presenter.initSessions();
+            pagedTextView = presenter.primarySession.layout;
+        }
+        if (library != null) {
+            library.mainActivityRef = new WeakReference<>(this);
+        }
         if (file != null && file.exists()) {
             String text;
             try {
@@ -137,6 +156,9 @@ public class FBReader extends BaseActivity {
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
+        if (presenter != null) {
+            presenter.openBook(new Book(null, info));
+        }
     }
 
     @Override
@@ -156,6 +178,24 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+        if (presenter != null) {
+            // the host keeps the position of the online book (saveBookInfo)
+            presenter.refreshPage();
+        }
+    }
+
+    /**
+     * Turns one page (a tap); an online book's reading position follows, and at the end of a
+     * chapter it opens the next or previous one (loaded first when not yet). False at the book's ends.
+     */
+    public boolean turnPage(boolean forward) {
+        if (pagedTextView.turnPage(forward)) {
+            if (presenter != null) {
+                presenter.primarySession.updatePosition();
+            }
+            return true;
+        }
+        return presenter != null && presenter.primarySession.turnChapter(forward);
     }
 
     public RelativeLayout getOverlayLayout() {

@@ -80,6 +80,7 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         initNightTheme();
         // The Novel tab's content channel shows the novel home.
         CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
+        app.novel.reader.NovelUtility.initReaderCallbacks();
     }
 
     public static NovelSDKApplication getInstance() {

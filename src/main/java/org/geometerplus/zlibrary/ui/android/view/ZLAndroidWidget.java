@@ -1,5 +1,6 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
+import org.geometerplus.android.fbreader.FBReader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -381,7 +382,8 @@ public class ZLAndroidWidget extends SurfaceView {
                 menuController.toggleMenu();
                 return true;
             }
-            if (pagedTextView.turnPage(event.getX() >= getWidth() / 2f)) {
+            boolean forward = event.getX() >= getWidth() / 2f;
+            if (getContext() instanceof FBReader ? ((FBReader) getContext()).turnPage(forward) : pagedTextView.turnPage(forward)) {
                 invalidate();
             }
             return true;
