@@ -43,6 +43,8 @@ import java.util.zip.GZIPOutputStream;
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
  * (data.pagenum from 1).</li>
+ * <li>piratedchapter, piratedcontent: the catalog of book data.gid and the chapter data.cid (as
+ * offlinechapter), each one object as {"novel":{T:{"dataset":{...}}}}.</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
  * lists/T.json; the file holds the dataset array, or an object used as the whole "data" value when
  * it has the key "novel" or the type reads the data object itself.</li>
@@ -147,22 +149,21 @@ public final class NovelServer {
                 return envelope(0, section(type, new JSONArray().put(new JSONObject(read(catalog)))));
             }
             if ("offlinechapter".equals(type)) {
-                File text = new File(new File(new File(dataDir, "books"), gid), safeName(request.optString("cid")) + ".txt");
-                if (gid.isEmpty() || !text.isFile()) {
+                JSONObject chapter = gid.isEmpty() ? null : chapter(gid, request.optString("cid"));
+                if (chapter == null) {
                     return envelope(2, null);
                 }
-                JSONObject chapter = new JSONObject().put("gid", gid).put("cid", request.optString("cid"))
-                        .put("content", read(text));
-                // the chapter's title and source as the book's catalog names them
-                File catalog = new File(new File(dataDir, "books"), gid + ".json");
-                JSONArray items = catalog.isFile() ? new JSONObject(read(catalog)).optJSONArray("items") : null;
-                for (int i = 0; items != null && i < items.length(); i++) {
-                    if (request.optString("cid").equals(items.getJSONObject(i).optString("cid"))) {
-                        chapter.put("title", items.getJSONObject(i).optString("title"))
-                                .put("ctsrc", items.getJSONObject(i).optString("ctsrc"));
-                    }
-                }
                 return envelope(0, section(type, new JSONArray().put(chapter)));
+            }
+            if ("piratedchapter".equals(type) || "piratedcontent".equals(type)) {
+                // a pirated site's catalog and chapters: the book's own, one object as the dataset
+                File catalog = new File(new File(dataDir, "books"), gid + ".json");
+                JSONObject dataset = gid.isEmpty() || !catalog.isFile() ? null
+                        : "piratedchapter".equals(type) ? new JSONObject(read(catalog)) : chapter(gid, request.optString("cid"));
+                if (dataset == null) {
+                    return envelope(2, null);
+                }
+                return envelope(0, new JSONObject().put("novel", new JSONObject().put(type, new JSONObject().put("dataset", dataset))));
             }
             if ("evareward".equals(type)) {
                 return reward(request);
@@ -186,6 +187,24 @@ public final class NovelServer {
         } catch (JSONException e) {
             throw new IllegalStateException("bad data file for " + type, e);
         }
+    }
+
+    /** Chapter cid of book gid: its text (books/GID/CID.txt) with its catalog entry's title and ctsrc; null when missing. */
+    private JSONObject chapter(String gid, String cid) throws IOException, JSONException {
+        File text = new File(new File(new File(dataDir, "books"), gid), safeName(cid) + ".txt");
+        if (!text.isFile()) {
+            return null;
+        }
+        JSONObject chapter = new JSONObject().put("gid", gid).put("cid", cid).put("content", read(text));
+        File catalog = new File(new File(dataDir, "books"), gid + ".json");
+        JSONArray items = catalog.isFile() ? new JSONObject(read(catalog)).optJSONArray("items") : null;
+        for (int i = 0; items != null && i < items.length(); i++) {
+            if (cid.equals(items.getJSONObject(i).optString("cid"))) {
+                chapter.put("title", items.getJSONObject(i).optString("title"))
+                        .put("ctsrc", items.getJSONObject(i).optString("ctsrc"));
+            }
+        }
+        return chapter;
     }
 
     /**

@@ -75,6 +75,7 @@ public class ChapterStyle {
         this.text = content;
         this.extraInfo = extraInfo;
         this.json = extraInfo;
+        this.extraJson = extraInfo;
         this.sourceTag = extraInfo;
         this.extraTag = extraInfo;
     }

@@ -20,7 +20,15 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import app.reader.page.ChapterPageState;
+import org.geometerplus.fbreader.book.Book;
+import app.novel.chapter.cache.ShiftModelList;
+import app.novel.discovery.ui.NovelLog;
+import app.reader.core.api.ResultCallbacks;
+import app.reader.data.PiratedCatalogLoader;
+import app.reader.model.ItemContainer;
+import reader.chapter.load.PirateChapterLoader;
 import reader.manager.BookInfo;
+import reader.manager.ReaderManager;
 import reader.manager.ChapterStyle;
 
 /**
@@ -60,12 +68,74 @@ public class IxleTiaActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else if (FBReader.filePathOf(bookInfo) == null) {
+            openPirated();
         }
         FrameLayout root = new FrameLayout(this);
         root.addView(readerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adContainer = new FrameLayout(this);
         root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
+    }
+
+    /**
+     * A book read from a pirated site: the host's pirated loaders bring its catalog and then the
+     * chapter it is at (from the novel server), which the list shows.
+     */
+    public void openPirated() {
+        PirateChapterLoader loader = PirateChapterLoader.getInstance();
+        loader.book = new Book(null, bookInfo);
+        loader.readerModel = new ShiftModelList(bookInfo.id, "zh", loader.book.getReadType());
+        ResultCallbacks catalogs = ReaderManager.getInstance(this).viewController;
+        if (catalogs instanceof PiratedCatalogLoader) {
+            ((PiratedCatalogLoader) catalogs).loadPiratedCatalog(bookInfo, true, new CatalogCallback(this));
+        }
+    }
+
+    /** The pirated catalog came: it becomes the book's directory and its chapter is loaded. */
+    static final class CatalogCallback implements ResultCallbacks.Callback2<ItemContainer> {
+        final IxleTiaActivity activity;
+
+        CatalogCallback(IxleTiaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(ItemContainer catalog) {
+            PirateChapterLoader loader = PirateChapterLoader.getInstance();
+            if (loader.loadDirectory(catalog)) {
+                activity.loadChapter(Math.max(0, loader.book.getChapterIndex()));
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            NovelLog.logDebugWithTag("IxleTiaActivity", "pirated catalog error " + code + ": " + message);
+        }
+    }
+
+    /** Loads the chapter of the pirated book through PirateChapterLoader; the list shows it once it came. */
+    public void loadChapter(final int chapterIndex) {
+        PirateChapterLoader.getInstance().loadPiratedChapter(chapterIndex, new ResultCallbacks.Callback2<ChapterStyle>() {
+            @Override
+            public void onResult(final ChapterStyle chapter) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        while (readerView.chapters.size() <= chapterIndex) {
+                            readerView.chapters.add(new ChapterStyle(null, null, "", null));
+                        }
+                        readerView.chapters.set(chapterIndex, chapter);
+                        readerView.layoutPages(readerView.getWidth() - 2 * readerView.padding, readerView.getHeight() - 2 * readerView.padding);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                NovelLog.logDebugWithTag("IxleTiaActivity", "pirated chapter error " + code + ": " + message);
+            }
+        }, 0, null);
     }
 
     @Override
