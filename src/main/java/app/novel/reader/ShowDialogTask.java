@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.app.Activity;
 
-import app.novel.core.base.task.DownloadTask;
+import app.novel.reader.DownloadTask;
 
 /**
  * Runnable that holds an activity, a download task and its owner. run() does nothing.

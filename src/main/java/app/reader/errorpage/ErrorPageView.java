@@ -103,7 +103,7 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ubc.ClickTracker.trackClick(v);
+        lib.stats.tracker.click.ClickTracker.trackClick(v);
         // Only the jump button is handled, and with no listener a click does nothing beyond being
         // tracked.
         if (v.equals(jumpButton)) {

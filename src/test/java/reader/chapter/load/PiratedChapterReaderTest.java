@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.novel.chapter.cache.ShiftModelList;
+import app.reader.core.api.ResultCallbacks;
+import app.reader.data.PiratedCatalogLoader;
+import app.reader.data.ReaderServiceHolder;
+import app.reader.model.ShareData;
+import reader.manager.ChapterStyle;
 import app.novel.reader.NovelManager;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
@@ -65,5 +70,54 @@ public class PiratedChapterReaderTest {
         ShiftModelList model = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
         assertEquals(3, model.bookDirectory.items.size());
         assertEquals("Chapter 2 The Lighthouse", model.bookDirectory.getChapter(1).chapterName);
+    }
+
+    /** What a loader's callback heard: the error code, or 0 with the result. */
+    static final class Heard implements ResultCallbacks.Callback2<Object> {
+        volatile int code = Integer.MIN_VALUE;
+        volatile Object result;
+
+        @Override
+        public void onResult(Object result) {
+            this.result = result;
+            code = 0;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            this.code = code;
+        }
+
+        int await() throws InterruptedException {
+            for (int i = 0; i < 200 && code == Integer.MIN_VALUE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            return code;
+        }
+    }
+
+    @Test
+    public void missingBooksAndChaptersEndInErrors() throws Exception {
+        PirateChapterLoader loader = PirateChapterLoader.getInstance();
+        loader.book = null;
+        Heard noBook = new Heard();
+        loader.loadPiratedChapter(0, (ResultCallbacks.Callback2) noBook, 0, null);
+        assertEquals(2, noBook.code);
+
+        PiratedCatalogLoader catalogs = (PiratedCatalogLoader) ReaderManager.getInstance(RuntimeEnvironment.getApplication()).viewController;
+        Heard badId = new Heard();
+        catalogs.loadPiratedCatalog(new ReaderBookInfo("not-a-number", "x", 0, 0, ""), true, (ResultCallbacks.Callback2) badId);
+        assertEquals(2, badId.code);
+        Heard unknown = new Heard();
+        catalogs.loadPiratedCatalog(new ReaderBookInfo("4040", "x", 0, 0, ""), true, (ResultCallbacks.Callback2) unknown);
+        assertEquals(1, unknown.await());
+
+        // a chapter the server lacks: the catalog entry points at cid 9
+        ChapterStyle missing = new ChapterStyle("9", "Chapter 9", null, null, 8, null);
+        missing.shareData = new ShareData("9", null, null, null, null, null, null);
+        Heard noText = new Heard();
+        ReaderServiceHolder.repository.requestChapterContent(new ReaderBookInfo("1001", "x", 0, 0, ""), missing, (ResultCallbacks.Callback2) noText);
+        assertEquals(1, noText.await());
     }
 }

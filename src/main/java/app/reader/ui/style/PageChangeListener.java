@@ -3,7 +3,7 @@ package app.reader.ui.style;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Alias for ViewPager.i that adds no methods of its own.
+ * Alias for ViewPager.OnPageChangeListener (ViewPager.i) that adds no methods of its own.
  */
-public interface PageChangeListener extends ViewPager.i {
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 }
