@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.reader.core.api.ReaderController;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 
@@ -50,8 +51,12 @@ public class OnlineBookReaderTest {
 
     /** The reader the shelf opens for book 1001 (NovelManager.setCallback, then the started intent). */
     static ActivityController<FBReader> open() {
+        return open("1001");
+    }
+
+    static ActivityController<FBReader> open(String id) {
         Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo(id, "The Harbour Lights", 0, 0, ""), false);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FBReader.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(FBReader.class, started).setup().visible();
@@ -105,5 +110,20 @@ public class OnlineBookReaderTest {
         FBReader reopened = open().get();
         waitForPage(reopened, "The lighthouse keeper");
         assertEquals(1, reopened.pagedTextView.chapterIndex);
+    }
+
+    @Test
+    public void aBookTheServerLacksOpensNoChapterAndTheNextBookStillOpens() throws Exception {
+        DataServiceCallbackImpl.loadFailed = false;
+        FBReader missing = open("4040").get();
+        for (int i = 0; i < 100 && !DataServiceCallbackImpl.loadFailed; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(DataServiceCallbackImpl.loadFailed);
+        assertEquals("", missing.pagedTextView.getPageText());
+
+        ReaderController.instance = null;
+        waitForPage(open().get(), "The boats came in before dawn");
     }
 }
