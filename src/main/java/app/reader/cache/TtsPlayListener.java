@@ -60,7 +60,7 @@ public class TtsPlayListener implements SpeedActionListener {
                 TtsReadState.getInstance().setPositionFromText(String.valueOf(target.progress.count));
             }
 
-            text = bridge.eventDispatcher.buildContent(target);
+            text = bridge.eventDispatcher.buildChapterRequest(target);
         }
 
         if (!TextUtils.isEmpty(text)) {
@@ -75,7 +75,7 @@ public class TtsPlayListener implements SpeedActionListener {
                     // choice, which is stored -1 by default.
                     if (remaining1 + remaining2 > 0 || player.selected) {
                         if (TtsManager.getInstance().isAiCheckboxChecked() || -1 == TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1)) {
-                            aiRole.setAiEnabled(true);
+                            aiRole.applyAiEnabled(true);
                             TtsSettings.setMultiOfflineType(TtsSettings.isOnlineType());
                             TextPageController.getInstance().stopTts();
                         }
