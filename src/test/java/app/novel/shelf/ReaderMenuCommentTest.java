@@ -1,0 +1,95 @@
+package app.novel.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
+import com.baidu.searchbox.reader.view.ReaderMenu;
+import com.example.novelaarmerge.R;
+
+import app.reader.menu2.PopupConfig;
+import novelserver.NovelServer;
+import reader.manager.BookInfo;
+import reader.manager.ReaderBookInfo;
+
+/**
+ * The reader's comment item: the book's comments come from the novel server, the write button
+ * opens the comment screen, the comment sent is kept by the server and listed when the list shows again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMenuCommentTest {
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        System.setProperty("novel.server.url", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theCommentItemListsAndSendsTheBooksComments() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_novel_user_name", "reader1").commit();
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        BookInfo book = new ReaderBookInfo("1001", "The Harbour Lights", 1, 0, null);
+        ReaderMenu menu = ReaderMenuManager.getInstance(app).buildReaderMenu(book);
+        PopupConfig item = new PopupConfig(reader, 0, "comment");
+        item.resId = 3;
+        menu.getActionHandler().handleMenuAction(item, reader, book);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiscoveryNovelCommentActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DiscoveryNovelCommentActivity> list = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, started).setup();
+        DiscoveryNovelCommentActivity comments = list.get();
+        String suffix = app.getString(R.string.novel_comment_total_num_suffix);
+        waitFor(() -> comments.totalView.getText().toString().endsWith(suffix));
+        int before = comments.rows.size();
+        assertEquals(before + suffix, comments.totalView.getText().toString());
+
+        comments.findViewById(R.id.write_comment_button).performClick();
+        Intent write = shadowOf(comments).getNextStartedActivity();
+        DiscoveryNovelWriteCommentActivity writer = Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class, write).setup().get();
+        writer.input.setText("A fine harbour story.");
+        writer.sendButton.performClick();
+        waitFor(writer::isFinishing);
+        assertTrue(writer.isFinishing());
+
+        list.pause().resume();
+        waitFor(() -> comments.rows.size() > before);
+        assertEquals(before + 1, comments.rows.size());
+        assertTrue(comments.rows.get(0).startsWith("reader1"));
+        assertTrue(comments.rows.get(0).endsWith("A fine harbour story."));
+    }
+}
