@@ -21,16 +21,10 @@ import lib.core.player.kernel.state.PlayerState;
 public abstract class BaseVideoLayer extends BaseLayer implements BaseBrowserInterface {
 
     public BaseVideoLayer() {
-        buildView();
     }
 
     public BaseVideoLayer(Activity activity) {
         super(activity);
-        buildView();
-    }
-
-    /** Builds the layer's view; each constructor calls it once. */
-    public void buildView() {
     }
 
     public Activity getActivity() {

@@ -171,9 +171,10 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
                 return;
             }
             Event event = ControlEvent.create("control_event_sync_progress");
-            event.extras.put(1, getDuration());
-            event.extras.put(2, getPosition());
-            event.extras.put(3, getBufferedPosition());
+            // In whole seconds, as the layers read it: 1 the position, 2 the length, 3 the buffered part.
+            event.extras.put(1, getPosition() / 1000);
+            event.extras.put(2, getDuration() / 1000);
+            event.extras.put(3, getBufferedPosition() / 1000);
             dispatchEvent(event);
             handler.postDelayed(this, 1000);
         }
@@ -253,6 +254,7 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
         if (layer != null && !layers.contains(layer)) {
             layer.layerContext.bindPlayer = this;
             layers.add(layer);
+            layer.buildView();
         }
     }
 

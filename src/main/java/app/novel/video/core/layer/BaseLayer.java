@@ -38,6 +38,10 @@ public abstract class BaseLayer {
 
     public abstract View getView();
 
+    /** Builds the layer's view once the player has taken the layer (the view may ask the player). */
+    public void buildView() {
+    }
+
     public Context getContext() {
         return mContext;
     }

@@ -1,0 +1,61 @@
+package com.baidu.searchbox.discovery.novel.view.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+
+import app.ad.data.AdData;
+import lib.core.player.kernel.VideoKernel;
+import novel.video.reward.RewardVideoPlayer;
+
+/**
+ * The pay preview's reward video: the page it starts (with the intent showAdVideo builds) plays the ad's clip in the reward player
+ * (prepared, playing, progress each step) and records the reward once the clip completes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayPreviewAdVideoTest {
+
+    @Test
+    public void theRewardVideoPlaysToItsEndAndRecordsTheReward() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdData ad = new AdData(new JSONObject().put("title", "Reward clip").put("action", "check")
+                .put("clickHandler", new JSONObject().put("closeDelaySeconds", 5).put("rewardType", 1))
+                .put("video", new JSONObject().put("url", "http://127.0.0.1/clip.mp4").put("video_type", 1).put("duration", "15")));
+        // The intent PayPreviewManager.showAdVideo builds for the reward video page.
+        Intent started = new Intent(app, NovelAdJiliVideoActivity.class);
+        started.putExtra("bookid", "1001");
+        started.putExtra("chapterID", "1001_0");
+        started.putExtra("reward", 5);
+        started.putExtra("source_invoke_encourage_video", 1000);
+        started.putExtra("novel_ad_video_info", ad);
+        started.putExtra("chapter_price", 10);
+        NovelAdJiliVideoActivity page = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, started).setup().get();
+        RewardVideoPlayer player = page.videoView.rewardPlayer;
+        ShadowLooper.idleMainLooper(VideoKernel.PROGRESS_STEP_MS * 2, TimeUnit.MILLISECONDS);
+        assertTrue(player.isPlaying());
+        assertEquals(VideoKernel.CLIP_MS, player.getDuration());
+        assertTrue(player.getPosition() > 0);
+        assertFalse(page.videoView.completed);
+
+        ShadowLooper.idleMainLooper(VideoKernel.CLIP_MS, TimeUnit.MILLISECONDS);
+        assertTrue(player.isCompleted());
+        assertTrue(page.videoView.completed);
+        assertEquals("complete", PreferenceManager.getDefaultSharedPreferences(app).getString("novel_eva_video_state", null));
+    }
+}
