@@ -1,6 +1,6 @@
 package app.reader.tts.messaging;
 
-import app.base.util.log.Logger;
+import app.tts.message.ReaderMessageHandler;
 
 public class SynthesizerMessenger {
     public static SynthesizerMessenger instance;
@@ -17,10 +17,10 @@ public class SynthesizerMessenger {
     }
 
     /**
-     * Messages go only to Logger.log; nothing else receives them from here.
+     * Messages go to the reader's message handler (the READER_MSG_* commands).
      */
     public final void sendMessage(String type, String value) {
-        Logger.log(type, value);
+        ReaderMessageHandler.getInstance().handleMessage(type, value);
     }
 
     /**

@@ -52,7 +52,7 @@ public class AiRoleToneController
     public TextView tryListenText;
     public ImageView vipTagImage;
 
-    public View[] toneViews;
+    public View[] toneViews = new View[0];
 
     public ViewGroup selectedToneGroup;
 

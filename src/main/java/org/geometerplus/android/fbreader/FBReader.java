@@ -22,10 +22,13 @@ import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.core.sqliteconfig.ZLSQLiteConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
@@ -104,6 +107,13 @@ public class FBReader extends BaseActivity {
         ZLFile file = ZLFile.createFileByPath(filePathOf(info));
         book = info;
         pagedTextView = new PageLayout();
+        // The reader's library (as ReaderPresenter makes it) knows the reader shown: read aloud and
+        // the reader's helpers find it there.
+        if (!(ZLibrary.Instance() instanceof AndroidLibrary)) {
+            new ZLSQLiteConfig(getApplicationContext());
+            new AndroidLibrary(getApplicationContext());
+        }
+        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new java.lang.ref.WeakReference<>(this);
         if (file != null && file.exists()) {
             String text;
             try {

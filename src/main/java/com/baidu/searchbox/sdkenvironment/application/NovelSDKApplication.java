@@ -19,6 +19,7 @@ import app.sdk.config.impl.ConfigHolder;
 import app.sdk.config.impl.ConfigMarker;
 import app.novel.core.BaseBrowserInterface;
 import app.box.novel.host.init.AppInitializer;
+import app.novel.reader.NovelUtility;
 import app.novel.sdk.NovelSdkConfig;
 import novel.sdk.core.base.storage.impl.files.NovelStorage;
 import novel.shelf.util.AppConfig;
@@ -80,6 +81,10 @@ public class NovelSDKApplication implements BaseBrowserInterface {
         initNightTheme();
         // The Novel tab's content channel shows the novel home.
         CPUNovelAd.novelViewProvider = new NovelHomeViewProvider();
+        // The stack of live activities (the pages the novel SDK opens start from its top), and the
+        // reader's host: its launcher (read aloud, positions, ads), books, catalog and settings.
+        ActivityHolder.init();
+        NovelUtility.initReaderCallbacks();
     }
 
     public static NovelSDKApplication getInstance() {

@@ -1,0 +1,79 @@
+package app.novel.discovery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import app.novel.shelf.ReaderMenuManager;
+import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
+import app.reader.cache.TextPageController;
+import reader.manager.BookInfo;
+import reader.manager.ReaderBookInfo;
+
+/**
+ * Read aloud from the reader: the menu's listen action opens the voice player page on the book,
+ * and the page starts the reader reading aloud from the page shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAloudTest {
+
+    private FBReader openReader(String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File txt = new File(app.getFilesDir(), "aloud.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        BookInfo book = new ReaderBookInfo("-7", "book", 0, 4, new JSONObject().put("file_path", txt.getPath()).toString());
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(app, FBReader.class));
+        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
+        intent.putExtra("book_info", book);
+        return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Sentence ").append(i).append(" of the book. ");
+        }
+        FBReader reader = openReader(text.toString());
+        Application app = RuntimeEnvironment.getApplication();
+
+        BookInfo book = reader.book;
+        new NovelActionHandler(ReaderMenuManager.getInstance(app)).handleReaderAction(9, reader, book);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        // On a mobile network the player asks first; the listener goes on.
+        for (android.app.Fragment shown : player.getFragmentManager().getFragments()) {
+            if (shown instanceof TtsDialogFragment) {
+                ((TtsDialogFragment<?>) shown).btn1.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(TextPageController.getInstance().isTtsRunning());
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+    }
+}
