@@ -75,5 +75,13 @@ public class ReadAloudTest {
         ShadowLooper.idleMainLooper();
         assertTrue(TextPageController.getInstance().isTtsRunning());
         assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        // The player's next button: the reader goes on reading aloud at the next chapter's start.
+        player.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertEquals(0, reader.pagedTextView.getCurrentPage());
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
+        assertTrue(TextPageController.getInstance().isTtsRunning());
     }
 }
