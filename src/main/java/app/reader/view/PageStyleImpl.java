@@ -14,6 +14,12 @@ public class PageStyleImpl extends PageStyle {
         this.index = index;
     }
 
+    /** The element's text, as the read-aloud splitters read a word. */
+    @Override
+    public String toString() {
+        return value;
+    }
+
     public boolean isSpace() {
         return value.trim().length() == 0;
     }
