@@ -92,4 +92,23 @@ public class ReaderMenuCommentTest {
         assertTrue(comments.rows.get(0).startsWith("reader1"));
         assertTrue(comments.rows.get(0).endsWith("A fine harbour story."));
     }
+
+    /** Blank text or no book sends nothing; with the server gone the send fails and the tip shows. */
+    @Test
+    public void blankOrUnsentCommentsStayOnTheWriteScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent write = new Intent(app, DiscoveryNovelWriteCommentActivity.class).putExtra("gid", 1001L);
+        DiscoveryNovelWriteCommentActivity writer = Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class, write).setup().get();
+        assertEquals(false, writer.send("   "));
+        assertEquals(false, Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class).setup().get().send("text"));
+
+        System.setProperty("novel.server.url", "http://127.0.0.1:9");
+        writer.input.setText("Lost words");
+        writer.sendButton.performClick();
+        String tip = app.getString(R.string.novel_comment_tip_error);
+        waitFor(() -> tip.contentEquals(writer.tipView.getText()));
+        assertEquals(tip, writer.tipView.getText().toString());
+        assertTrue(writer.sendButton.isEnabled());
+        assertEquals(false, writer.isFinishing());
+    }
 }

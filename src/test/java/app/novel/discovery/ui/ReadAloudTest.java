@@ -26,6 +26,8 @@ import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import app.novel.shelf.ReaderMenuManager;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
+import app.tts.message.ReaderMessageHandler;
+import novel.reader.tts.playback.TtsPlaybackController;
 import reader.manager.BookInfo;
 import reader.manager.ReaderBookInfo;
 
@@ -83,5 +85,38 @@ public class ReadAloudTest {
         assertEquals(0, reader.pagedTextView.getCurrentPage());
         assertEquals(1, TextPageController.getInstance().chapterIndex);
         assertTrue(TextPageController.getInstance().isTtsRunning());
+    }
+
+    /**
+     * The reader's read-aloud commands: a bad or past-the-end chapter keeps the chapter read, the
+     * previous chapter of the first one does not move, and the player's skips within a second of
+     * each other count once.
+     */
+    @Test
+    public void readAloudCommandsKeepToTheBooksChapters() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Line ").append(i).append(". ");
+        }
+        FBReader reader = openReader(text.toString());
+        ReaderMessageHandler reader2 = ReaderMessageHandler.getInstance();
+        reader2.handleMessage("READER_MSG_START_OLD_VOICE", null);
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        reader2.handleMessage("READER_MSG_START_CHAPTER_INDEX", "x");
+        reader2.handleMessage("READER_MSG_START_CHAPTER_INDEX", "7");
+        reader2.handleMessage("READER_MSG_PLAY_PREVIOUS", null);
+        assertEquals(0, reader.pagedTextView.chapterIndex);
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        TtsPlaybackController player = TtsPlaybackController.getInstance();
+        player.lastSkipTime = 0;
+        player.playNext();
+        player.playNext();
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
+        assertTrue(TextPageController.getInstance().isTtsRunning());
+        reader2.handleMessage("READER_MEG_PLAY_STATUS_CHANGED", "PAUSE");
+        assertEquals(false, TextPageController.getInstance().isTtsRunning());
     }
 }
