@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.menu2.ReaderHelper;
+import app.reader.page2.ReaderPresenter;
+import app.reader.tts.TtsVoiceCallback;
 import app.reader.view.PageLayout;
 import app.tts.message.NovelMessageBuilder;
 import reader.manager.BookInfo;
@@ -75,6 +77,13 @@ public class ReaderController {
         String text = pages.chapterText().substring(pages.pageStarts.get(pages.pageIndex));
         NovelMessageBuilder.getInstance().send("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", text);
         controller.checkFirstLast(controller.chapterIndex);
+        // The reader's logic speaks its prompt into this reading once (a chapter taken down while
+        // it is read aloud: PageListAdapter's empty page).
+        ReaderPresenter presenter = ReaderHelper.getReaderController();
+        if (presenter != null) {
+            presenter.voiceCallback = new TtsVoiceCallback();
+            presenter.pendingVoiceIndex = controller.chapterIndex;
+        }
     }
 
     public void releaseAll() {
