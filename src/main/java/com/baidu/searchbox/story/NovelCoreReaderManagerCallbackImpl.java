@@ -237,7 +237,10 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public View getView(String action, Object param) {
         if ("GET_TTS_SPEED_MENU_VIEW".equals(action)) {
-            return new SpeedMenuView(context);
+            // Shown over the current page; its tag is then the popup's content, which SpeedMenu fills.
+            SpeedMenuView menu = new SpeedMenuView(context);
+            menu.onClose();
+            return menu;
         }
         if ("GET_TONE_MENU_VIEW".equals(action)) {
             return new ToneMenuView(context);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +29,7 @@ import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import app.novel.shelf.ReaderMenuManager;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
+import app.novel.reader.ui.NovelCommonUtils;
 import app.tts.message.ReaderMessageHandler;
 import novel.reader.tts.playback.TtsPlaybackController;
 import reader.manager.BookInfo;
@@ -66,7 +70,7 @@ public class ReadAloudTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());
 
-        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, started).setup().get();
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, started).setup().visible().get();
         ShadowLooper.idleMainLooper();
         // On a mobile network the player asks first; the listener goes on.
         for (android.app.Fragment shown : player.getFragmentManager().getFragments()) {
@@ -85,6 +89,15 @@ public class ReadAloudTest {
         assertEquals(0, reader.pagedTextView.getCurrentPage());
         assertEquals(1, TextPageController.getInstance().chapterIndex);
         assertTrue(TextPageController.getInstance().isTtsRunning());
+
+        // The speed button opens the speed menu over the player, from 0.5x to 2x.
+        NovelCommonUtils.sLastCallTime = 0; // a click a while after the last one
+        player.speedButton.performClick();
+        ShadowLooper.idleMainLooper();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewGroup labels = (ViewGroup) ((ViewGroup) menu.findViewWithTag("ll_speed_container")).getChildAt(1);
+        assertEquals(7, labels.getChildCount());
+        assertEquals("1.5x", ((TextView) labels.getChildAt(4)).getText().toString());
     }
 
     /**
