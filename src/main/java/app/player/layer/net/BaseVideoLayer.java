@@ -27,10 +27,6 @@ public abstract class BaseVideoLayer extends BaseLayer implements BaseBrowserInt
         super(activity);
     }
 
-    /** Builds the layer's view; the player calls it once, when it takes the layer (addLayer). */
-    public void buildView() {
-    }
-
     public Activity getActivity() {
         return getNovelPlayer().getActivity();
     }
