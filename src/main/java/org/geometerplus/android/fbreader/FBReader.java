@@ -190,8 +190,8 @@ public class FBReader extends BaseActivity {
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
-        if (presenter != null) {
-            presenter.openBook(new Book(null, info));
+        if (this.presenter != null) {
+            this.presenter.openBook(new Book(null, info));
         }
     }
 
