@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import app.novel.shelf.ReaderMenuManager;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
+import reader.playback.ReaderPlayback;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
 import app.novel.reader.ui.NovelCommonUtils;
@@ -98,6 +101,16 @@ public class ReadAloudTest {
         ViewGroup labels = (ViewGroup) ((ViewGroup) menu.findViewWithTag("ll_speed_container")).getChildAt(1);
         assertEquals(7, labels.getChildCount());
         assertEquals("1.5x", ((TextView) labels.getChildAt(4)).getText().toString());
+
+        // The timer: 15 minutes on, then the reading pauses.
+        NovelCommonUtils.sLastCallTime = 0;
+        player.timerButton.performClick();
+        ShadowLooper.idleMainLooper();
+        CountdownView countdown = (CountdownView) ((CountdownMenuView.BaseCountdownMenuView)
+                shadowOf(app).getLatestPopupWindow().getContentView()).getContentView();
+        countdown.itemViews.get(2).performClick();
+        ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.MINUTES);
+        assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
     }
 
     /**
