@@ -35,13 +35,21 @@ import java.util.zip.GZIPOutputStream;
  * Content-Encoding header is sent).
  * <ul>
  * <li>chapter: the catalog of book data.gid, from books/GID.json ("items": ctsrc, title, cid ...).</li>
- * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt.</li>
+ * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt, with
+ * its catalog entry's title and ctsrc (source).</li>
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
+ * <li>buy (with data.type "chapter" or "all"): makes an order for chapter data.cid of book data.gid
+ * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
+ * takes a payment.</li>
+ * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
+ * billing stand-in always answers unpaid, so no chapter is ever bought; errno 2 for an unknown one.</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
  * (data.pagenum from 1).</li>
+ * <li>piratedchapter, piratedcontent: the catalog of book data.gid and the chapter data.cid (as
+ * offlinechapter), each one object as {"novel":{T:{"dataset":{...}}}}.</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
  * lists/T.json; the file holds the dataset array, or an object used as the whole "data" value when
  * it has the key "novel" or the type reads the data object itself.</li>
@@ -58,6 +66,7 @@ public final class NovelServer {
     private final Set<String> rewardedChapters = new HashSet<>();
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
     private HttpServer server;
 
     public NovelServer(File dataDir) {
@@ -66,10 +75,22 @@ public final class NovelServer {
 
     /** Starts on a free loopback port and returns the base url the app's setting takes. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given loopback port (0: a free one) and returns the base url the app's setting takes. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/boxnovel?action=novel";
+    }
+
+    /** The reward-video rewards paid so far for the chapters of a book. */
+    public int rewardTotal(String book) {
+        synchronized (rewardedChapters) {
+            return rewardTotals.getOrDefault(book, 0);
+        }
     }
 
     public void stop() {
@@ -146,19 +167,35 @@ public final class NovelServer {
                 return envelope(0, section(type, new JSONArray().put(new JSONObject(read(catalog)))));
             }
             if ("offlinechapter".equals(type)) {
-                File text = new File(new File(new File(dataDir, "books"), gid), safeName(request.optString("cid")) + ".txt");
-                if (gid.isEmpty() || !text.isFile()) {
+                JSONObject chapter = gid.isEmpty() ? null : chapter(gid, request.optString("cid"));
+                if (chapter == null) {
                     return envelope(2, null);
                 }
-                JSONObject chapter = new JSONObject().put("gid", gid).put("cid", request.optString("cid"))
-                        .put("content", read(text));
                 return envelope(0, section(type, new JSONArray().put(chapter)));
+            }
+            if ("piratedchapter".equals(type) || "piratedcontent".equals(type)) {
+                // a pirated site's catalog and chapters: the book's own, one object as the dataset
+                File catalog = new File(new File(dataDir, "books"), gid + ".json");
+                JSONObject dataset = gid.isEmpty() || !catalog.isFile() ? null
+                        : "piratedchapter".equals(type) ? new JSONObject(read(catalog)) : chapter(gid, request.optString("cid"));
+                if (dataset == null) {
+                    return envelope(2, null);
+                }
+                return envelope(0, new JSONObject().put("novel", new JSONObject().put(type, new JSONObject().put("dataset", dataset))));
             }
             if ("evareward".equals(type)) {
                 return reward(request);
             }
             if ("comment".equals(type)) {
                 return comment(gid, request);
+            }
+            if ("buy".equals(type) && request.has("type")) {
+                return order(gid, request);
+            }
+            if ("buyresult".equals(type)) {
+                synchronized (orders) {
+                    return envelope(orders.containsKey(request.optString("orderid")) ? 4 : 2, null);
+                }
             }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
@@ -176,6 +213,24 @@ public final class NovelServer {
         } catch (JSONException e) {
             throw new IllegalStateException("bad data file for " + type, e);
         }
+    }
+
+    /** Chapter cid of book gid: its text (books/GID/CID.txt) with its catalog entry's title and ctsrc; null when missing. */
+    private JSONObject chapter(String gid, String cid) throws IOException, JSONException {
+        File text = new File(new File(new File(dataDir, "books"), gid), safeName(cid) + ".txt");
+        if (!text.isFile()) {
+            return null;
+        }
+        JSONObject chapter = new JSONObject().put("gid", gid).put("cid", cid).put("content", read(text));
+        File catalog = new File(new File(dataDir, "books"), gid + ".json");
+        JSONArray items = catalog.isFile() ? new JSONObject(read(catalog)).optJSONArray("items") : null;
+        for (int i = 0; items != null && i < items.length(); i++) {
+            if (cid.equals(items.getJSONObject(i).optString("cid"))) {
+                chapter.put("title", items.getJSONObject(i).optString("title"))
+                        .put("ctsrc", items.getJSONObject(i).optString("ctsrc"));
+            }
+        }
+        return chapter;
     }
 
     /**
@@ -196,6 +251,20 @@ public final class NovelServer {
             int total = rewardTotals.getOrDefault(book, 0) + (first ? amount : 0);
             rewardTotals.put(book, total);
             return envelope(0, new JSONObject().put("reward", first ? amount : 0).put("total", total));
+        }
+    }
+
+    /** A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book. */
+    private JSONObject order(String gid, JSONObject request) throws JSONException {
+        if (gid.isEmpty() || !new File(new File(dataDir, "books"), gid + ".json").isFile()) {
+            return envelope(2, null);
+        }
+        synchronized (orders) {
+            String id = "order-" + (orders.size() + 1);
+            JSONObject order = new JSONObject().put("status", "1").put("na_orderid", id)
+                    .put("source", request.optString("source")).put("gid", gid).put("cid", request.optString("cid"));
+            orders.put(id, order);
+            return envelope(0, new JSONObject().put("novel", new JSONObject().put("buy", new JSONObject().put("data", order))));
         }
     }
 

@@ -1,8 +1,7 @@
 package app.reader.view;
 
 /**
- * A break between lines inside a paragraph: an element with no text (the read-aloud splitters read
- * it as an empty token).
+ * A paragraph element that breaks the line and holds no text (reading aloud takes it as "").
  */
 public class BreakToken extends PageStyle {
 }

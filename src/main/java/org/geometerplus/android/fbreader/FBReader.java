@@ -14,6 +14,7 @@ import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -21,15 +22,25 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
+import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import org.geometerplus.zlibrary.core.sqliteconfig.ZLSQLiteConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
+import app.reader.menu.ReaderSettingMenu;
+import app.reader.menu2.MenuItemClickListener;
+import app.reader.menu2.MenuItemClickListener2;
+import app.reader.menu2.TimedTextModel;
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
+import java.lang.ref.WeakReference;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.ui.action.ExitAction;
+import reader.ui.action.OrientationAction;
+import reader.ui.action.PreferenceAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
 import app.reader.menu2.LoadingOverlay;
@@ -37,11 +48,13 @@ import app.reader.menu2.BottomReadTimeView;
 import app.reader.menu2.ReaderPanelController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.RefreshMainMenuRunnable;
+import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
+import reader.manager.ReaderManager;
 
 /**
  * The reader activity. It opens the book in the "book_info" extra; a local TXT file is named by
@@ -86,6 +99,8 @@ public class FBReader extends BaseActivity {
     }
 
     public BookInfo book;
+    /** The reader's logic of an online book; null for a local file. */
+    public ReaderPresenter presenter;
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
@@ -107,13 +122,19 @@ public class FBReader extends BaseActivity {
         ZLFile file = ZLFile.createFileByPath(filePathOf(info));
         book = info;
         pagedTextView = new PageLayout();
-        // The reader's library (as ReaderPresenter makes it) knows the reader shown: read aloud and
-        // the reader's helpers find it there.
-        if (!(ZLibrary.Instance() instanceof AndroidLibrary)) {
-            new ZLSQLiteConfig(getApplicationContext());
-            new AndroidLibrary(getApplicationContext());
+        AndroidLibrary library = ZLibrary.Instance() instanceof AndroidLibrary ? (AndroidLibrary) ZLibrary.Instance() : null;
+        if (filePathOf(info) == null) {
+            // An online book: the reader's logic opens it (catalog and chapters from the host's data
+            // service); the page shown is its session's layout.
+            presenter = ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance
+                    : new ReaderPresenter(this, null);
+            library = (AndroidLibrary) ZLibrary.Instance();
+            presenter.initSessions();
+            pagedTextView = presenter.primarySession.layout;
         }
-        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new java.lang.ref.WeakReference<>(this);
+        if (library != null) {
+            library.mainActivityRef = new WeakReference<>(this);
+        }
         if (file != null && file.exists()) {
             String text;
             try {
@@ -143,10 +164,35 @@ public class FBReader extends BaseActivity {
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
+        // the reader's logic and library, with this reader as the library's activity, and the menus' actions
+        ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
+                ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
+        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
+        ReaderManager.getInstance(this).readerPlugin = presenter;
+        presenter.addAction("preferences", new PreferenceAction(this, presenter));
+        presenter.addAction("exit", new ExitAction(this, presenter));
+        presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
+        for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
+            presenter.addAction(profile, new ColorProfileAction(presenter, profile));
+        }
+        presenter.addAction("night", new ColorProfileAction(presenter, "defaultDark"));
+        widget.menuController.bookController = presenter;
+        widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
+        ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
+        settingMenu.buildViews();
+        settingMenu.setMenuClickListener(new MenuItemClickListener2(widget.menuController));
+        settingMenu.setMenuViewController(widget.menuController);
+        widget.menuController.addMenu(2, settingMenu);
+        widget.menuController.autoScrollMenu = new AutoScrollMenuView(this);
+        widget.menuController.autoScrollMenu.listener = new TimedTextModel(widget.menuController);
+        widget.menuController.attach(widget.menuController.autoScrollMenu);
         bottomReadTimeView = new BottomReadTimeView(layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true));
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
+        if (presenter != null) {
+            presenter.openBook(new Book(null, info));
+        }
     }
 
     @Override
@@ -166,6 +212,24 @@ public class FBReader extends BaseActivity {
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
         }
+        if (presenter != null) {
+            // the host keeps the position of the online book (saveBookInfo)
+            presenter.refreshPage();
+        }
+    }
+
+    /**
+     * Turns one page (a tap); an online book's reading position follows, and at the end of a
+     * chapter it opens the next or previous one (loaded first when not yet). False at the book's ends.
+     */
+    public boolean turnPage(boolean forward) {
+        if (pagedTextView.turnPage(forward)) {
+            if (presenter != null) {
+                presenter.primarySession.updatePosition();
+            }
+            return true;
+        }
+        return presenter != null && presenter.primarySession.turnChapter(forward);
     }
 
     public RelativeLayout getOverlayLayout() {

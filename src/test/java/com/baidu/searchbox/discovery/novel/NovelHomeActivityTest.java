@@ -17,15 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
 import app.network2.HttpManager;
 import app.novel.hometab.BaseNovelTabFragment;
 import novelserver.NovelServer;
 import okhttp3.Response;
+import reader.manager.BookInfo;
+import reader.manager.ReaderManager;
 
 /**
- * The reader's "bookshelf" buttons open the novel home through NovelHomeActivity.launch: the home
- * page of the novel server, on the asked tab, with the visit's source for the pages it leads to.
+ * The reader's "bookshelf" buttons open the novel home through NovelHomeActivity.launch: the shelf
+ * tab; the shelf's category entries move to the store's top tabs, whose web pages call the JS
+ * bridge (Bdbox_android_novel) to open a book in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeActivityTest {
@@ -45,35 +52,34 @@ public class NovelHomeActivityTest {
     }
 
     @Test
-    public void launchOpensTheHomePageOnTheShelfTab() throws Exception {
+    public void homeShowsTheShelfThenTheStoreTabsWhosePagesOpenTheReader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelHomeActivity.class.getName(), started.getComponent().getClassName());
 
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, started).setup().get();
-
-        Uri loaded = Uri.parse(shadowOf(home.webView).getLastLoadedUrl());
-        assertEquals("reader", loaded.getQueryParameter("fromaction"));
-        assertEquals("bookshelf", loaded.getQueryParameter("tab"));
+        assertTrue(home.shelfFragment.isResumed());
+        assertTrue(home.shelfFragment.tab instanceof NovelBookShelfTab);
         assertEquals("reader", NovelHomeActivity.fromAction);
-        try (Response page = HttpManager.getInstance(app).createFetcher().setUrl(loaded.toString()).build().execute()) {
-            assertEquals(200, page.code());
-            assertTrue(page.body().string().contains("The Harbour Lights"));
-        }
-    }
-
-    @Test
-    public void openCategoryShowsTheStoreOnThatCategory() {
-        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
 
         home.openCategory(BaseNovelTabFragment.BaseTabCategory.FEMALE);
-        assertEquals("female", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
+        ShadowLooper.idleMainLooper();
         assertEquals(1002, home.getTargetTabId());
+        assertEquals(2, home.storeFragment.currentTabIndex);
+        NovelWebTab female = (NovelWebTab) home.storeFragment.tabs.get(2);
+        Uri url = Uri.parse(female.url);
+        assertEquals("female", url.getQueryParameter("gender"));
+        assertEquals("reader", url.getQueryParameter("fromaction"));
+        try (Response page = HttpManager.getInstance(app).createFetcher().setUrl(female.url).build().execute()) {
+            assertTrue(page.body().string().contains("Bdbox_android_novel.openReader"));
+        }
 
-        home.openCategory(BaseNovelTabFragment.BaseTabCategory.RANK);
-        assertEquals("recommend", Uri.parse(shadowOf(home.webView).getLastLoadedUrl()).getQueryParameter("tab"));
-        assertEquals(1003, home.getTargetTabId());
+        ReaderManager.appContext = app; // kept from the first application of the JVM otherwise
+        assertTrue(female.jsBridge.openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"from\":\"novel_home\"}"));
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity", reader.getComponent().getClassName());
+        assertEquals("1001", ((BookInfo) reader.getSerializableExtra("book_info")).id);
     }
 
     @Test

@@ -1,0 +1,203 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+
+import app.db.download.NovelShelfGroupManager;
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.reader.NovelPrefs;
+import app.novel.shelf2.ShelfMenuItem;
+import novel.shelf.popmenu.ShelfPopupMenu;
+
+import app.novel.tts.pay.NovelShelfUtil;
+import app.media.tts.storage.PrefStore;
+import app.novel.net.callback.BaseTask;
+import novelserver.NovelServer;
+import reader.book.ReaderNovelBook;
+import reader.manager.BookInfo;
+
+/**
+ * The novel home opened on its bookshelf tab shows the shelf fragment, which lists the books kept in
+ * SearchBoxNovel.db.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovelBookShelfTabTest {
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        String url = server.start();
+        System.setProperty("novel.server.url", url);
+        // The novel API's tasks keep the base url of the run their class first loaded in
+        // (BaseTask.urlPrefix): the stand-in answers on that port.
+        String prefix = BaseTask.urlPrefix;
+        if (!prefix.startsWith(url)) {
+            server.stop();
+            server = new NovelServer(new File("stubs/novelserver/data"));
+            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    @Test
+    public void shelfTabListsTheBooksOnTheShelf() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+
+        assertEquals(1, tab.shelfAdapter.delegate.books.size());
+        assertEquals(1001L, tab.shelfAdapter.delegate.books.get(0).gid);
+        assertEquals("The Harbour Lights", tab.shelfAdapter.delegate.books.get(0).itemTitle);
+    }
+
+    @Test
+    public void tappingABookContinuesItInTheReader() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        bookRow(tab).performClick();
+        Intent reader = started("org.geometerplus.android.fbreader.FBReader");
+        assertEquals("1001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
+    }
+
+    /** A store book (its gid in the store's range, so "legal") opens from its shelf record too. */
+    @Test
+    public void tappingAStoreBookOpensItFromItsShelfRecord() throws Exception {
+        NovelBookShelfTab tab = openShelf("5000000001", "Winter Road");
+        bookRow(tab).performClick();
+        Intent reader = started("org.geometerplus.android.fbreader.FBReader");
+        assertEquals("5000000001", ((ReaderNovelBook) reader.getSerializableExtra("book_info")).id);
+    }
+
+    @Test
+    public void longPressEditsTheShelfAndItsDeleteRemovesTheBook() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        View row = bookRow(tab);
+
+        row.performLongClick();
+        Intent edit = started(NovelShelfEditActivity.class.getName());
+        NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class, edit).setup().get();
+        ((CheckBox) editor.shelfContainer.getChildAt(0)).performClick();
+        editor.bottomBar.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> SearchBoxDownloadDao.getInstance().getBookByGid("1001") == null);
+        assertNull(SearchBoxDownloadDao.getInstance().getBookByGid("1001"));
+        assertEquals(0, editor.shelfContainer.getChildCount());
+        tab.reloadBookShelf();
+        waitFor(() -> tab.shelfAdapter.delegate.books.isEmpty());
+        assertTrue(tab.shelfAdapter.delegate.books.isEmpty());
+    }
+
+    @Test
+    public void newGroupFromTheShelfMenuIsStoredOnce() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+        tab.onItemClick(new ShelfMenuItem(tab.getContext(), ShelfPopupMenu.PopMenuType.POP_MENU_CREATE_SHELF_GROUP, "New group", 4));
+
+        Intent create = started(NovelShelfGroupActivity.class.getName());
+        NovelShelfGroupActivity group = Robolectric.buildActivity(NovelShelfGroupActivity.class, create).setup().get();
+        group.nameInput.setText("Evenings");
+        group.createButton.performClick();
+        waitFor(group::isFinishing);
+        assertTrue(group.isFinishing());
+        assertNotNull(NovelShelfGroupManager.getInstance().getGroupByUidAndName(NovelPrefs.getUid(), "Evenings"));
+
+        NovelShelfGroupActivity again = Robolectric.buildActivity(NovelShelfGroupActivity.class, create).setup().get();
+        again.nameInput.setText("Evenings");
+        again.createButton.performClick();
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void shelfSyncTakesTheCloudShelfsNewChapters() throws Exception {
+        NovelBookShelfTab tab = openShelf("The Harbour Lights");
+
+        // A second after the shelf shows it asks the server for the cloud shelf (the first answer
+        // only sets the sync time); the next sync writes the cloud's news over the shelf's books.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "").isEmpty());
+        tab.refreshBookShelf();
+        waitFor(() -> "Chapter 3".equals(SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0).latestChapter));
+        app.promo.model.BookInfo synced = SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0);
+        assertEquals("Chapter 3", synced.latestChapter);
+        assertEquals("1", synced.currentCid);
+    }
+
+    static View bookRow(NovelBookShelfTab tab) {
+        tab.recyclerView.measure(480, 800);
+        tab.recyclerView.layout(0, 0, 480, 800);
+        return tab.recyclerView.getLayoutManager().findViewByPosition(1);
+    }
+
+    /** Adds the book as the detail page does, then opens the home on the shelf the way its callers do. */
+    static NovelBookShelfTab openShelf(String title) throws InterruptedException {
+        return openShelf("1001", title);
+    }
+
+    static NovelBookShelfTab openShelf(String gid, String title) throws InterruptedException {
+        BookInfo book = new BookInfo();
+        book.bookId = gid;
+        book.bookName = title;
+        NovelShelfUtil.addToShelf(book, 1);
+        NovelBookShelfTab tab = openHome();
+        waitFor(() -> !tab.shelfAdapter.delegate.books.isEmpty());
+        return tab;
+    }
+
+    static NovelBookShelfTab openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, started).setup().get();
+        return (NovelBookShelfTab) home.shelfFragment.tab;
+    }
+
+    /** The next started activity of that class (adding a book unsigned-in asks for the sign-in first). */
+    static Intent started(String className) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !className.equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** The shelf reads the database on its worker thread and shows the rows on the main thread. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
