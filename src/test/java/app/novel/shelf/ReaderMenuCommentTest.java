@@ -102,7 +102,8 @@ public class ReaderMenuCommentTest {
         assertEquals(false, writer.send("   "));
         assertEquals(false, Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class).setup().get().send("text"));
 
-        System.setProperty("novel.server.url", "http://127.0.0.1:9");
+        // The server's address on a port nothing listens on.
+        System.setProperty("novel.server.url", System.getProperty("novel.server.url").replaceFirst(":\\d+/", ":9/"));
         writer.input.setText("Lost words");
         writer.sendButton.performClick();
         String tip = app.getString(R.string.novel_comment_tip_error);

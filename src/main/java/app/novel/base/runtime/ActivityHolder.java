@@ -26,16 +26,18 @@ public final class ActivityHolder {
     public static Context context;
 
     private static final List<WeakReference<Activity>> STACK = new ArrayList<>();
-    private static boolean tracking;
+    /** The application whose activities are tracked (a new one, as in a new process, starts afresh). */
+    private static Application tracking;
 
     private ActivityHolder() {
     }
 
     public static synchronized void init() {
-        if (tracking || application == null) {
+        if (tracking == application || application == null) {
             return;
         }
-        tracking = true;
+        tracking = application;
+        STACK.clear();
         if (context == null) {
             context = application;
         }
