@@ -32,6 +32,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import reader.playback.ReaderPlayback;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
+import app.reader.clipboard.TtsSettings;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.tts.message.ReaderMessageHandler;
 import novel.reader.tts.playback.TtsPlaybackController;
@@ -93,7 +94,7 @@ public class ReadAloudTest {
         assertEquals(1, TextPageController.getInstance().chapterIndex);
         assertTrue(TextPageController.getInstance().isTtsRunning());
 
-        // The speed button opens the speed menu over the player, from 0.5x to 2x.
+        // The speed button opens the speed menu over the player, from 0.5x to 2x; 1.5x is stored as 7.
         NovelCommonUtils.sLastCallTime = 0; // a click a while after the last one
         player.speedButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -101,6 +102,8 @@ public class ReadAloudTest {
         ViewGroup labels = (ViewGroup) ((ViewGroup) menu.findViewWithTag("ll_speed_container")).getChildAt(1);
         assertEquals(7, labels.getChildCount());
         assertEquals("1.5x", ((TextView) labels.getChildAt(4)).getText().toString());
+        labels.getChildAt(4).performClick();
+        assertEquals(7, TtsSettings.getSpeed());
 
         // The timer: 15 minutes on, then the reading pauses.
         NovelCommonUtils.sLastCallTime = 0;
