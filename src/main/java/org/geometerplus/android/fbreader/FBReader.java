@@ -165,18 +165,18 @@ public class FBReader extends BaseActivity {
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
         // the reader's logic and library, with this reader as the library's activity, and the menus' actions
-        ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
+        ReaderPresenter logic = ReaderController.instance instanceof ReaderPresenter
                 ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
         ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
-        ReaderManager.getInstance(this).readerPlugin = presenter;
-        presenter.addAction("preferences", new PreferenceAction(this, presenter));
-        presenter.addAction("exit", new ExitAction(this, presenter));
-        presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
+        ReaderManager.getInstance(this).readerPlugin = logic;
+        logic.addAction("preferences", new PreferenceAction(this, logic));
+        logic.addAction("exit", new ExitAction(this, logic));
+        logic.addAction("screenOrientationPortrait", new OrientationAction(this, logic, "portrait"));
         for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
-            presenter.addAction(profile, new ColorProfileAction(presenter, profile));
+            logic.addAction(profile, new ColorProfileAction(logic, profile));
         }
-        presenter.addAction("night", new ColorProfileAction(presenter, "defaultDark"));
-        widget.menuController.bookController = presenter;
+        logic.addAction("night", new ColorProfileAction(logic, "defaultDark"));
+        widget.menuController.bookController = logic;
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
         ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
         settingMenu.buildViews();
