@@ -20,6 +20,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.android.AndroidLibrary;
+import app.novel.chapter.cache.ShiftModelList;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.book.open.ChapterLoader;
 import app.reader.page2.ReaderPresenter;
@@ -263,6 +264,17 @@ public class ReaderMenuController {
         if (presenter != null && presenter.currentBook != null) {
             new ChapterLoader(presenter.currentBook, presenter.getBookSource(), presenter.getCurrentChapterIndex(),
                     new ReaderUiHelper(this)).start();
+        }
+    }
+
+    /** A chapter tapped in the chapter list: the menu closes and the reader opens the chapter at its start (loaded first when not yet). */
+    public void jumpToChapter(int chapterIndex) {
+        refreshActiveMenu();
+        if (bookController instanceof ReaderPresenter) {
+            ((ReaderPresenter) bookController).gotoPosition(chapterIndex, ShiftModelList.encodeKey(0, 0, 0));
+        }
+        if (reader != null) {
+            reader.v0();
         }
     }
 }

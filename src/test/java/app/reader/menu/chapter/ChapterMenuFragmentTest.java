@@ -1,0 +1,85 @@
+package app.reader.menu.chapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.example.novelaarmerge.R;
+
+import java.io.File;
+
+import novelserver.NovelServer;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.novel.reader.NovelManager;
+import app.reader.core.api.ReaderController;
+import app.reader.menu.ReaderSettingMenuTest;
+import app.reader.menu2.ReaderMenuController;
+import reader.manager.ReaderBookInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterMenuFragmentTest {
+    private NovelServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    static void waitForPage(FBReader reader, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(reader.pagedTextView.getPageText(), reader.pagedTextView.getPageText().contains(text));
+    }
+
+    /** In an online book the catalog item opens the chapter list with the book's chapters, the one read
+     * marked; a tap on another chapter closes the list and the reader shows that chapter. */
+    @Test
+    public void catalogListsTheChaptersAndATapOpensOne() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        System.setProperty("novel.server.url", server.start());
+        ReaderController.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        waitForPage(reader, "The boats came in before dawn");
+        ReaderMenuController menus = reader.widget.getMenuController();
+
+        ReaderSettingMenuTest.tapMiddle(reader);
+        ((MainMenuView) menus.mainMenu).bottomBar.getChildAt(0).performClick();
+        ReaderSettingMenuTest.settle();
+        ChangeChapterMenuView catalog = (ChangeChapterMenuView) menus.menus.get(5);
+        assertTrue(catalog.isShowing());
+        ListView list = catalog.chapterFragment.chapterList;
+        assertEquals(3, list.getAdapter().getCount());
+        TextView third = list.getAdapter().getView(2, null, list).findViewById(R.id.chapter_name);
+        assertTrue(third.getText().toString(), third.getText().toString().startsWith("Chapter 3"));
+        assertEquals(0, catalog.chapterFragment.adapter.currentChapter);
+
+        list.getAdapter().getView(2, null, list).performClick();
+        waitForPage(reader, "Chapter 3 The Storm");
+        assertEquals(2, reader.pagedTextView.chapterIndex);
+        ReaderSettingMenuTest.settle();
+        assertFalse(catalog.isShowing());
+    }
+}
