@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.novel.pay.NovelPayManager;
+import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -50,6 +51,7 @@ public class PayPreviewManagerTest {
 
     @Test
     public void buyingAPaidChapterStaysUnpaid() throws Exception {
+        ReaderController.instance = null; // no reader page left by an earlier test
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", 30)
                 .put("need_pay_beans", 30).put("affordable", 1).put("need_pay_text", "30 beans");
