@@ -102,7 +102,7 @@ public class ReaderMenuCommentTest {
         assertEquals(false, writer.send("   "));
         assertEquals(false, Robolectric.buildActivity(DiscoveryNovelWriteCommentActivity.class).setup().get().send("text"));
 
-        System.setProperty("novel.server.url", "http://127.0.0.1:9");
+        System.setProperty("novel.server.url", "http://127.0.0.1:9/boxnovel?action=novel");
         writer.input.setText("Lost words");
         writer.sendButton.performClick();
         String tip = app.getString(R.string.novel_comment_tip_error);
