@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import novel.sdk.base.common.util.data.model.codec.id.BookIdCodec;
+import app.media.tts.model.book.BookIdCodec;
 import app.promo.model.BookInfo;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.novel.download.query.DownloadQuery;
@@ -45,7 +45,7 @@ public final class LastReadBookTask implements Runnable {
                     output = null;
                 } else if (books != null) {
                     output.put("errorCode", errorCode);
-                    output.put("gid", BookIdCodec.encodeId(books.bookId));
+                    output.put("gid", BookIdCodec.encode(books.gId));
                     output.put("bookReadTime", books.readTime);
                     // Negative progress is clamped to 0, so -1.0 is reported as 0.0. viewProgress
                     // must be non-null.
