@@ -1,5 +1,6 @@
 package app.bridge;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,7 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipFile;
 
 /**
  * File helpers of the sandbox file service: deleting a tree, copying a file and unpacking a zip.
@@ -31,6 +33,37 @@ public final class ArchiveUtils {
         file.delete();
     }
 
+    /** Closes the stream; a failure to close is ignored. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Marks the file or directory as used now (its modification time). */
+    public static void touch(File file) throws IOException {
+        if (!file.setLastModified(System.currentTimeMillis())) {
+            throw new IOException("cannot touch " + file);
+        }
+    }
+
+    /** The size of the file, or of everything under the directory, in bytes. */
+    public static long getSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getSize(child);
+        }
+        return size;
+    }
+
     /**
      * Copies source to dest. With append the bytes are added to the end of dest, else dest is
      * replaced.
@@ -48,14 +81,15 @@ public final class ArchiveUtils {
 
     /**
      * Extracts the zip at zipPath into targetDir, keeping the entries' folders. An entry whose
-     * path would leave targetDir is refused.
+     * path would leave targetDir is refused, and so is a file that is not a zip.
      */
     public static void unzip(String zipPath, String targetDir) throws IOException {
         File target = new File(targetDir).getCanonicalFile();
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
-            ZipEntry entry;
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
             byte[] buffer = new byte[8192];
-            while ((entry = in.getNextEntry()) != null) {
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
                 File out = new File(target, entry.getName()).getCanonicalFile();
                 if (!out.getPath().startsWith(target.getPath() + File.separator)) {
                     throw new IOException("zip entry outside the target: " + entry.getName());
@@ -65,7 +99,7 @@ public final class ArchiveUtils {
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         os.write(buffer, 0, read);

@@ -125,6 +125,11 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         readerLaunched = true;
+        // The reader starts: the catalog of its book is loaded ahead (onLoadOrganizedCatalog hands it over).
+        BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
+        if (book != null && book.type != 4) {
+            DataServiceCallbackImpl.preloadChapter2(NovelUtility.parseLongSafely(book.id), book.type, book.sourceTag, 0L, null);
+        }
         context.startActivity(intent);
     }
 
@@ -237,7 +242,10 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     @Override
     public View getView(String action, Object param) {
         if ("GET_TTS_SPEED_MENU_VIEW".equals(action)) {
-            return new SpeedMenuView(context);
+            // Shown over the current page; its tag is then the popup's content, which SpeedMenu fills.
+            SpeedMenuView menu = new SpeedMenuView(context);
+            menu.onClose();
+            return menu;
         }
         if ("GET_TONE_MENU_VIEW".equals(action)) {
             return new ToneMenuView(context);

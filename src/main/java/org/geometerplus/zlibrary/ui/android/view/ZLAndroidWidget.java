@@ -1,5 +1,6 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
+import org.geometerplus.android.fbreader.FBReader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,8 @@ import app.reader.autoscroll.AdPageCache;
 import app.reader.autoscroll.BitmapRenderTask;
 import app.reader.autoscroll.PageDrawTask;
 import app.reader.autoscroll.ShiftPageViewController;
+import app.reader.core.api.ReaderController;
+import app.reader.page2.ReaderPresenter;
 import app.reader.fill.PageController;
 import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
@@ -107,6 +110,11 @@ public class ZLAndroidWidget extends SurfaceView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // the page in the reader's colour profile (background, night) when its logic runs
+        if (ReaderController.instance instanceof ReaderPresenter) {
+            canvas.drawColor(ReaderController.instance.getBackgroundColor());
+            textPaint.setColor(((ReaderPresenter) ReaderController.instance).getTextColor());
+        }
         drawText(canvas, pagedTextView.getPageText());
     }
 
@@ -381,7 +389,8 @@ public class ZLAndroidWidget extends SurfaceView {
                 menuController.toggleMenu();
                 return true;
             }
-            if (pagedTextView.turnPage(event.getX() >= getWidth() / 2f)) {
+            boolean forward = event.getX() >= getWidth() / 2f;
+            if (getContext() instanceof FBReader ? ((FBReader) getContext()).turnPage(forward) : pagedTextView.turnPage(forward)) {
                 invalidate();
             }
             return true;

@@ -1,0 +1,135 @@
+package app.novel.discovery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import app.novel.shelf.ReaderMenuManager;
+import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
+import app.reader.cache.TextPageController;
+import app.novel.reader.ui.NovelCommonUtils;
+import app.tts.message.ReaderMessageHandler;
+import novel.reader.tts.playback.TtsPlaybackController;
+import reader.manager.BookInfo;
+import reader.manager.ReaderBookInfo;
+
+/**
+ * Read aloud from the reader: the menu's listen action opens the voice player page on the book,
+ * and the page starts the reader reading aloud from the page shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAloudTest {
+
+    private FBReader openReader(String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File txt = new File(app.getFilesDir(), "aloud.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        BookInfo book = new ReaderBookInfo("-7", "book", 0, 4, new JSONObject().put("file_path", txt.getPath()).toString());
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(app, FBReader.class));
+        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
+        intent.putExtra("book_info", book);
+        return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Sentence ").append(i).append(" of the book. ");
+        }
+        FBReader reader = openReader(text.toString());
+        Application app = RuntimeEnvironment.getApplication();
+
+        BookInfo book = reader.book;
+        new NovelActionHandler(ReaderMenuManager.getInstance(app)).handleReaderAction(9, reader, book);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        // On a mobile network the player asks first; the listener goes on.
+        for (android.app.Fragment shown : player.getFragmentManager().getFragments()) {
+            if (shown instanceof TtsDialogFragment) {
+                ((TtsDialogFragment<?>) shown).btn1.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(TextPageController.getInstance().isTtsRunning());
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        // The player's next button: the reader goes on reading aloud at the next chapter's start.
+        player.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertEquals(0, reader.pagedTextView.getCurrentPage());
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
+        assertTrue(TextPageController.getInstance().isTtsRunning());
+
+        // The speed button opens the speed menu over the player, from 0.5x to 2x.
+        NovelCommonUtils.sLastCallTime = 0; // a click a while after the last one
+        player.speedButton.performClick();
+        ShadowLooper.idleMainLooper();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewGroup labels = (ViewGroup) ((ViewGroup) menu.findViewWithTag("ll_speed_container")).getChildAt(1);
+        assertEquals(7, labels.getChildCount());
+        assertEquals("1.5x", ((TextView) labels.getChildAt(4)).getText().toString());
+    }
+
+    /**
+     * The reader's read-aloud commands: a bad or past-the-end chapter keeps the chapter read, the
+     * previous chapter of the first one does not move, and the player's skips within a second of
+     * each other count once.
+     */
+    @Test
+    public void readAloudCommandsKeepToTheBooksChapters() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Line ").append(i).append(". ");
+        }
+        FBReader reader = openReader(text.toString());
+        ReaderMessageHandler reader2 = ReaderMessageHandler.getInstance();
+        reader2.handleMessage("READER_MSG_START_OLD_VOICE", null);
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        reader2.handleMessage("READER_MSG_START_CHAPTER_INDEX", "x");
+        reader2.handleMessage("READER_MSG_START_CHAPTER_INDEX", "7");
+        reader2.handleMessage("READER_MSG_PLAY_PREVIOUS", null);
+        assertEquals(0, reader.pagedTextView.chapterIndex);
+        assertEquals(0, TextPageController.getInstance().chapterIndex);
+
+        TtsPlaybackController player = TtsPlaybackController.getInstance();
+        player.lastSkipTime = 0;
+        player.playNext();
+        player.playNext();
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
+        assertTrue(TextPageController.getInstance().isTtsRunning());
+        reader2.handleMessage("READER_MEG_PLAY_STATUS_CHANGED", "PAUSE");
+        assertEquals(false, TextPageController.getInstance().isTtsRunning());
+    }
+}
