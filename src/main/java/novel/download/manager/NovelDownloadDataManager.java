@@ -1,6 +1,7 @@
 package novel.download.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
@@ -12,11 +13,17 @@ import java.util.concurrent.CountDownLatch;
 
 import app.main.novel.event.BusProvider;
 import app.media.model.CachedResponse;
+import app.novel.net.callback.BaseTask;
+import app.novel.net.callback.TaskCallback;
+import app.novel.reader.NovelUtility;
+import app.promo.model.CatalogItem;
+import app.promo.model.ContentPack;
+import novel.task.NovelCatalogTask;
 import app.novel.ad.model.ImageAdItem;
 import app.novel.ad.model.SlotAdItem;
+import app.novel.tts.pay.NovelShelfUtil;
 import lib.novel.common.pay.model.PriceInfo;
 import novel.shared.reader.download.view.list.status.CheckStatus;
-import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadItem;
 
 /**
@@ -91,6 +98,45 @@ public final class NovelDownloadDataManager {
         return bookInfoMap.get(gid);
     }
 
+    /**
+     * Loads the book's catalog from the novel server (NovelCatalogTask) into bookInfoMap, one
+     * chapter a catalog entry: saved under its cid, fetched from the server's offlinechapter url, a
+     * paid one (free "0") flagged 3 so it is priced first. loaded runs on the main thread after.
+     */
+    public static void requestBookInfo(final String gid, final Runnable loaded) {
+        NovelCatalogTask task = new NovelCatalogTask(NovelUtility.parseLongSafely(gid), "");
+        task.callback = new TaskCallback<ContentPack>() {
+            @Override
+            public void onSuccess(ContentPack pack) {
+                if (pack == null || pack.items == null) {
+                    return;
+                }
+                CachedResponse info = new CachedResponse();
+                info.items = new ArrayList<>();
+                for (CatalogItem chapter : pack.items) {
+                    DownloadItem item = new DownloadItem() {
+                    };
+                    item.type = 2;
+                    // The chapter row shows bookId as its title.
+                    item.bookId = chapter.title;
+                    item.title = chapter.cid;
+                    item.name = chapter.title;
+                    item.settingFlag = "0".equals(chapter.freeFlag) ? 3 : 0;
+                    item.url = BaseTask.urlPrefix + "offlinechapter&data="
+                            + Uri.encode("{\"gid\":" + gid + ",\"cid\":\"" + chapter.cid + "\"}");
+                    info.items.add(item);
+                }
+                bookInfoMap.put(gid, info);
+                NovelShelfUtil.runAsync(loaded);
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        };
+        task.requestAd();
+    }
+
     /** A chapter can be downloaded when it names a url to fetch and a key to save it under. */
     public static boolean isValidTask(DownloadItem item) {
         return item != null && !TextUtils.isEmpty(item.url) && !TextUtils.isEmpty(item.title);
@@ -105,8 +151,7 @@ public final class NovelDownloadDataManager {
     }
 
     public static String getBookFolderPath(String gid) {
-        File root = new File(NovelRuntime.getAppContext().getFilesDir(), FOLDER);
-        return new File(root, gid).getAbsolutePath();
+        return NovelUtility.getNovelCachePath(gid);
     }
 
     public static String getChapterFilePath(String gid, String chapterKey) {
@@ -249,6 +294,13 @@ public final class NovelDownloadDataManager {
             runningTaskCount--;
         }
         DownloadItem item = name == null ? null : urlTaskMap.remove(name);
+        // The transfer names its task by the file it saves, the chapter key.
+        for (DownloadItem task : urlTaskMap.values()) {
+            if (item == null && name != null && name.equals(task.title)) {
+                item = urlTaskMap.remove(task.url);
+                break;
+            }
+        }
         if (item != null) {
             if (success) {
                 item.status = CheckStatus.STATUS_DOWNLOADED;

@@ -155,7 +155,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter
         }
     }
 
-    public void loadSearchResult(String bookId) {
+    public void loadSearchResult(final String bookId) {
         CachedResponse cachedResponse = NovelDownloadDataManager.getBookInfo(bookId);
         if (cachedResponse != null && cachedResponse.items != null) {
             this.populateItems(cachedResponse, bookId);
@@ -163,6 +163,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 // The shimmer is hidden only when cached chapters exist for the book.
                 activity.setShimmerVisible(false);
             }
+        } else if (cachedResponse == null) {
+            NovelDownloadDataManager.requestBookInfo(bookId, new Runnable() {
+                @Override
+                public void run() {
+                    loadSearchResult(bookId);
+                }
+            });
         }
     }
 

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
@@ -18,10 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.novel.download.adapter.DownloadViewHolder;
+import app.novel.download.list.cell.ChapterCell;
+import app.novel.download.list.cell.IntervalCell;
+import app.novel.net.callback.BaseTask;
+import appserver.LoopbackServer;
 import novel.download.manager.NovelDownloadDataManager;
+import novel.shared.reader.download.view.list.status.CheckStatus;
 import novelserver.NovelServer;
+import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadGroup;
 
-/** The reader's "download" opens the book's download list (the chapters to download; their catalog is not loaded yet). */
+/** The reader's "download" opens the book's download list: the book's chapters from the server, chosen ones downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelDownloadListActivityTest {
     private NovelServer server;
@@ -29,7 +40,17 @@ public class NovelDownloadListActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        String url = server.start();
+        System.setProperty("novel.server.url", url);
+        // The novel API's tasks keep the base url of the run their class first loaded in.
+        String prefix = BaseTask.urlPrefix;
+        if (!prefix.startsWith(url)) {
+            server.stop();
+            server = new NovelServer(new File("stubs/novelserver/data"));
+            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
+        }
+        NovelDownloadDataManager.bookInfoMap.clear();
+        NovelDownloadDataManager.currentBookId = null;
     }
 
     @After
@@ -38,17 +59,57 @@ public class NovelDownloadListActivityTest {
         System.clearProperty("novel.server.url");
     }
 
-    @Test
-    public void readerDownloadOpensTheBooksDownloadList() throws Exception {
+    private static NovelDownloadListActivity openList() {
         Application app = RuntimeEnvironment.getApplication();
         NovelDownloadListActivity.startDownloadList(app, "1001", "reader_setting");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelDownloadListActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(NovelDownloadListActivity.class, started).setup().get();
+    }
 
-        NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class, started).setup().get();
+    private static DownloadViewHolder row(NovelDownloadListActivity list, int position) {
+        RecyclerView rv = list.mRecyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return (DownloadViewHolder) rv.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void readerDownloadOpensTheBooksDownloadList() throws Exception {
+        NovelDownloadListActivity list = openList();
         assertEquals("1001", list.getBookId());
         assertEquals("reader_setting", list.getUbcPage());
         assertSame(list.mAdapter, list.mRecyclerView.getAdapter());
         assertTrue(NovelDownloadDataManager.offlineMode);
+
+        // The book's catalog: one group of its three chapters, then the list's end row.
+        LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
+        DownloadGroup group = (DownloadGroup) list.mAdapter.getItemAt(0);
+        assertEquals(3, group.items.size());
+        assertEquals("Chapter 1 The Harbour", group.items.get(0).name);
+        assertEquals(3, group.items.get(2).settingFlag);
+    }
+
+    @Test
+    public void chosenChaptersAreDownloadedAndShowDownloaded() throws Exception {
+        NovelDownloadListActivity list = openList();
+        LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
+        ((IntervalCell) row(list, 0).item).container2.performClick();
+        ((ChapterCell) row(list, 1).item).leftIcon.performClick();
+        ((ChapterCell) row(list, 2).item).leftIcon.performClick();
+        assertEquals(2, NovelDownloadDataManager.getTaskList().size());
+        String free = list.getString(com.example.novelaarmerge.R.string.novel_download_list_vip_btn_free_download);
+        LoopbackServer.waitFor(() -> free.contentEquals(list.mSubmitButton.getText()));
+
+        list.mSubmitButton.performClick();
+        LoopbackServer.waitFor(() -> NovelDownloadDataManager.finished && list.mCoverView.getVisibility() == View.GONE);
+        assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "1"));
+        assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "2"));
+        ChapterCell first = (ChapterCell) row(list, 1).item;
+        assertEquals(CheckStatus.STATUS_DOWNLOADED, first.item.status);
+        assertEquals("Chapter 1 The Harbour", first.titleView.getText().toString());
+        assertEquals("已离线", first.statusView.getText().toString());
+        assertEquals(100, NovelDownloadDataManager.getDownloadProgress());
     }
 }
