@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
-import app.base.bridge.Provider;
+import app.bridge.Provider;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.SettingsHolder;
 import app.preload.HttpRequestDispatcher;

@@ -16,7 +16,7 @@ import app.bridge.ServiceRegistry;
 import app.host.base.ApiControllerBase;
 import app.main.controller.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
-import app.main.proxy.permission.ApiPermission;
+import app.host.proxy.permission.ApiPermission;
 
 public abstract class HostEventCtrl extends ApiControllerBase {
 

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.runtime.api.base.ApiHandler;
+import app.bridge.ApiHandler;
 import app.host.bridge.MiniAppHostFacade;
 import com.tt.miniapp.WebViewManager;
 import com.tt.option.ad.AdType;

@@ -7,7 +7,7 @@ import com.tt.miniapp.component.nativeview.camera.Camera;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
-import app.host.api.handler.ApiHandler;
+import app.bridge.ApiHandler;
 import app.host.api.permission.PermissionChecker;
 import app.host.api.permission.SystemPermissionCallback;
 import app.host.api.permission.SystemPermissionRequester;

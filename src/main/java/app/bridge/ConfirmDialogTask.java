@@ -6,7 +6,7 @@ import app.host.core.ActivityDelegate;
 import app.base.host.AppActivity;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
-import app.base.host.util.EventLogger;
+import app.host.core.log.EventLogger;
 import app.activity.proxy.HostActivity;
 
 /**

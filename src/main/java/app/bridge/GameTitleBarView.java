@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.host.core.util.DisplayUtil;
-import app.host.core.util.EventLogger;
+import app.host.core.log.EventLogger;
 import com.tt.miniapp.R;
 import com.tt.miniapp.game.more.MoreGameManager;
 

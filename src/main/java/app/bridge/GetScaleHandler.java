@@ -9,7 +9,7 @@ import com.tt.miniapphost.AppBrandLogger;
 
 import org.json.JSONObject;
 
-import app.base.jsbridge.handler.ApiHandler;
+import app.bridge.ApiHandler;
 import app.bridge.api.core.util.ApiErrorHelper;
 
 public class GetScaleHandler extends ApiHandler {

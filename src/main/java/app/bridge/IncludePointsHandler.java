@@ -10,7 +10,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.activity.proxy.api.ApiHandler;
+import app.bridge.ApiHandler;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 /**

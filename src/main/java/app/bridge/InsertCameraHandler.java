@@ -10,8 +10,8 @@ import com.tt.miniapphost.AppbrandContext;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
-import app.activity.proxy.api.ApiHandler;
-import app.activity.proxy.permission.PermissionCallback;
+import app.bridge.ApiHandler;
+import app.core.base.runtime.feature.permission.PermissionResultCallback;
 import app.activity.proxy.permission.PermissionHelper;
 import app.activity.proxy.permission.PermissionManager;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
@@ -63,7 +63,7 @@ public class InsertCameraHandler extends ApiHandler {
                         androidPermissionList.add(Manifest.permission.CAMERA);
                         PermissionManager.getInstance().requestPermissions(activity,
                                 androidPermissionList,
-                                new PermissionCallback() {
+                                new PermissionResultCallback() {
                                     @Override
                                     public void onGranted() {
                                         // A fresh process-unique view id names the new camera.

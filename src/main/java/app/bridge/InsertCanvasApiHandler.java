@@ -7,7 +7,7 @@ import com.tt.miniapp.WebViewManager;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.bridge.ApiResult;
-import app.activity.proxy.api.ApiHandler;
+import app.bridge.ApiHandler;
 
 public class InsertCanvasApiHandler extends ApiHandler {
     @Override

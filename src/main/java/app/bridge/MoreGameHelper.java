@@ -32,7 +32,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.host.core.BaseActivityProxy;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
-import app.host.core.util.EventLogger;
+import app.host.core.log.EventLogger;
 import app.host.core.json.JsonBuilder;
 import app.host.jscore.JsCoreBridge;
 import app.loader.ImageRequestBuilder;

@@ -9,7 +9,7 @@ import com.tt.miniapp.component.nativeview.map.Map;
 import com.tt.miniapphost.AppBrandLogger;
 
 import app.bridge.ApiResult;
-import app.activity.proxy.api.ApiHandler;
+import app.bridge.ApiHandler;
 import app.activity.proxy.permission.PermissionManager;
 import app.activity.util.geo.LocationUtils;
 

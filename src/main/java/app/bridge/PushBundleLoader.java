@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.host.core.util.EventLogger;
+import app.host.core.log.EventLogger;
 
 /**
  * Replaces the "push_bundle" base bundle with the zip found in the external cache directory, if present.

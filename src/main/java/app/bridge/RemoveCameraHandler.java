@@ -4,7 +4,7 @@ import com.tt.miniapp.WebViewManager;
 
 import org.json.JSONObject;
 
-import app.activity.proxy.handler.ApiHandler;
+import app.bridge.ApiHandler;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class RemoveCameraHandler extends ApiHandler {

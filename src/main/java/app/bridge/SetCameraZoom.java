@@ -11,9 +11,9 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
-import app.host.service.api.ApiHandler;
+import app.bridge.ApiHandler;
 import app.host.service.permission.BaseListener;
-import app.host.service.permission.PermissionCallback;
+import app.core.base.runtime.feature.permission.PermissionResultCallback;
 import app.host.service.permission.PermissionManager;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
@@ -94,7 +94,7 @@ public class SetCameraZoom extends ApiHandler {
                     public void onSuccess(LinkedHashMap<Integer, String> result) {
                         HashSet<String> systemPermissions = new HashSet<>();
                         systemPermissions.add("android.permission.CAMERA");
-                        PermissionManager.getInstance().requestPermissions(activity, systemPermissions, new PermissionCallback() {
+                        PermissionManager.getInstance().requestPermissions(activity, systemPermissions, new PermissionResultCallback() {
                             @Override
                             public void onGranted() {
                                 execute(SetCameraZoom.this);

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.base.net.http.HttpResponse;
+import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
 
 /**
@@ -23,7 +23,7 @@ public final class ShareCleanupTask implements Action {
 
     @Override
     public void execute() {
-        HttpResponse response = MiniAppHostFacade.getInstance().sendRequest(this.request);
+        HttpResponse2 response = MiniAppHostFacade.getInstance().sendRequest(this.request);
         JSONObject jO;
 
         // A null or empty body is logged as a failure and never parsed.

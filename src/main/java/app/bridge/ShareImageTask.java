@@ -3,7 +3,7 @@ package app.bridge;
 import android.text.TextUtils;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.host.net.http.HttpResponse;
+import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
 
 import com.tt.option.share.ShareInfoModel;
@@ -35,7 +35,7 @@ public final class ShareImageTask implements Action {
     @Override
     public void perform() {
         try {
-            HttpResponse response = MiniAppHostFacade.getInstance().fetch(request);
+            HttpResponse2 response = MiniAppHostFacade.getInstance().fetch(request);
 
             String bodyString = response.getBodyString();
             if (TextUtils.isEmpty(bodyString)) {

@@ -5,7 +5,7 @@ import com.tt.miniapp.util.RenderSnapShotManager;
 import com.tt.miniapp.util.TimeLogger;
 
 import app.activity.proxy.AppBrandApplication;
-import app.activity.proxy.handler.ApiHandler;
+import app.bridge.ApiHandler;
 
 public class SnapshotReadyHandler extends ApiHandler {
     public SnapshotReadyHandler(WebViewManager.WebViewHost webViewHost, String jsonParams, int callBackId) {

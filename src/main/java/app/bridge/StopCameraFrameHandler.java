@@ -5,7 +5,7 @@ import com.tt.miniapp.component.nativeview.camera.Camera;
 
 import org.json.JSONObject;
 
-import app.activity.proxy.api.ApiHandler;
+import app.bridge.ApiHandler;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class StopCameraFrameHandler extends ApiHandler {

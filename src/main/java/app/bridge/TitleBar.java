@@ -32,7 +32,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import app.host.core.theme.ThemeConfig;
 import app.host.core.util.DisplayUtil;
-import app.host.core.ui.EventLogger;
+import app.host.core.log.EventLogger;
 import app.host.page.PageRouter;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.StatusBarTinter;

@@ -19,7 +19,7 @@ import app.bridge.SessionStore;
 import app.bridge.ThreadUtils2;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.TaskExecutor;
-import app.host.core.util.EventLogger;
+import app.host.core.log.EventLogger;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class DebugManager {

@@ -18,7 +18,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import app.bridge.FileChecks;
-import app.base.bridge.Provider;
+import app.bridge.Provider;
 import app.bridge.ResultCallback4;
 import app.bridge.Single;
 import app.bridge.ThreadPools;

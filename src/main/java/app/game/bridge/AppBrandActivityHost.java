@@ -77,7 +77,7 @@ import app.sdk.runtime.check.ActivityClassChecker;
 import app.debug.DebugManager;
 import app.sdk.runtime.exit.state.ExitState;
 import app.sdk.runtime.game.ApiContext;
-import app.sdk.runtime.game.ApiPermission;
+import app.host.proxy.permission.ApiPermission;
 import app.sdk.runtime.game.TmaRuntime;
 import app.sdk.runtime.monitor.FrameMonitor;
 import app.sdk.runtime.monitor.MonitorConfig;

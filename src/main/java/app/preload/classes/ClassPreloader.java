@@ -29,7 +29,7 @@ import app.core.miniapp.info.common.AppInfoLoader;
 import app.preload.AppUsageManager;
 import app.activity.exit.Base64Utils;
 import app.core.net.http.HttpClient;
-import app.core.net.http.HttpResponse;
+import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
 
 /**
@@ -42,7 +42,7 @@ public class ClassPreloader {
         CrossProcessDispatcher.class, MessageChannel.class, Base64Utils.class,
         HttpClient.class, HostComponent.class, AppUsageManager.class, 
         EventCenter.class, ApiDispatcher.class, CallbackHolder.class, 
-        FitWindowsLinearLayout.class, NetworkRequest.class, BridgeSession.class, HttpResponse.class, 
+        FitWindowsLinearLayout.class, NetworkRequest.class, BridgeSession.class, HttpResponse2.class, 
         AppBrandTabUi.class, AppInfoLoader.class
     );
 

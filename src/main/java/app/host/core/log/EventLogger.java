@@ -19,11 +19,26 @@ public final class EventLogger {
         return AppbrandContext.getInst().isDebug();
     }
 
+    /**
+     * True when the app's log takes events.
+     */
+    public static boolean isEnabled() {
+        return Logger.isEnabled();
+    }
+
     public static void log(String tag, String message) {
         Logger.event(tag, message);
     }
 
     public static void report(String tag, Object... message) {
         Logger.event(tag, message);
+    }
+
+    public static void warn(String tag, Object... message) {
+        Logger.warn(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        Logger.error(tag, message);
     }
 }

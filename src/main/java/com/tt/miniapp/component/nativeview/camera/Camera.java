@@ -43,7 +43,7 @@ import app.bridge.Action;
 import app.bridge.AdResponse;
 import app.common.bridge.ApiResponse;
 import app.bridge.JsonWrapper;
-import app.common.bridge.Provider;
+import app.bridge.Provider;
 import app.bridge.ResultCallback4;
 import app.bridge.Single;
 import app.bridge.ThreadPools;
