@@ -3,7 +3,7 @@ package app.bridge;
 import com.tt.miniapp.R;
 
 import app.host.core.ActivityDelegate;
-import app.base.host.AppActivity;
+import app.host.core.AppActivity2;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.host.core.log.EventLogger;
@@ -16,12 +16,12 @@ public final class ConfirmDialogTask implements Runnable {
     /**
      * Shows a confirm dialog with the message unless the host activity intercepts it.
      */
-    public final AppActivity appActivity;
+    public final AppActivity2 appActivity;
     public final String suffix;
     public final boolean forceRefresh;
     public final StringBuilder message;
 
-    public ConfirmDialogTask(AppActivity appActivity, StringBuilder message, boolean forceRefresh, String suffix) {
+    public ConfirmDialogTask(AppActivity2 appActivity, StringBuilder message, boolean forceRefresh, String suffix) {
         this.appActivity = appActivity;
         this.message = message;
         this.forceRefresh = forceRefresh;
@@ -42,7 +42,7 @@ public final class ConfirmDialogTask implements Runnable {
         }
 
         if (canShow) {
-            AppActivity appActivity = this.appActivity;
+            AppActivity2 appActivity = this.appActivity;
             String msg = message.toString();
             String suffix = this.suffix;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.game.bridge.base.service.util.HandlerThreadUtil;
 import lib.stats.tracker.click.ViewClickTracker;
-import app.host.core.AppActivity;
+import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.BaseActivityProxy;
 import app.host.bridge.MiniAppHostFacade;
@@ -73,7 +73,7 @@ public class MoreGameHelper {
         // A fresh request is made only when none is in flight and cached games exist; otherwise
         // the box opens at once.
         if (!MoreGameDataManager.getInstance().isRequesting() && !MoreGameDataManager.getInstance().getGameList().isEmpty()) {
-            final AppActivity activity = AppbrandContext.getInst().getCurrentActivity();
+            final AppActivity2 activity = AppbrandContext.getInst().getCurrentActivity();
             Dialog tmp = null;
             if (activity != null) {
                 // If a loading dialog is still showing, an earlier tap is still waiting, so this
@@ -160,7 +160,7 @@ public class MoreGameHelper {
                 .put("location", location)
                 .put("ticket", key)
                 .build();
-        final AppActivity activity = AppbrandContext.getInst().getCurrentActivity();
+        final AppActivity2 activity = AppbrandContext.getInst().getCurrentActivity();
         // Portrait is forced before the jump; the delayed task below may switch back to landscape.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         String result = MoreGameUtils.jumpToTarget(boxInfo, appInfo, new JsonBuilder()

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.host.base.ApiControllerBase;
-import app.activity.host.AppActivity;
+import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;
 
 public class ShowMoreGamesApiHandler extends ApiControllerBase {
@@ -38,7 +38,7 @@ public class ShowMoreGamesApiHandler extends ApiControllerBase {
             AppBrandApplication.getInstance().getMainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
-                    AppActivity appActivity = AppbrandContext.getInst().getCurrentActivity();
+                    AppActivity2 appActivity = AppbrandContext.getInst().getCurrentActivity();
                     final String str = MoreGameManager.inst().onV1EntranceTrigger(appActivity, optJSONArray, false);
                     // The result callback and the report run on the background pool. Success is
                     // decided from the returned string.

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import core.common.ui.widget.toast.helper.ToastHelper;
 import shell.common.kit.app.AppGlobals;
-import core.common.reader.error.DebugException;
+import core.runtime.debug.DebugException;
 
 import com.example.novelaarmerge.R;
 
@@ -27,8 +27,8 @@ import app.common.util.CursorCloser;
 
 import reader.base.core.download.data.Constants;
 import reader.base.core.download.data.DownloadContract;
-import reader.base.core.download.system.SystemFacade;
-import reader.base.core.download.util.NotificationIdUtils;
+import app.download.manager.system.SystemFacade;
+import app.searchbox.novel.download.util.NotificationIdUtils;
 import reader.base.core.download.util.InstalledAppChecker;
 import app.download.notify2.DownloadNotification;
 import reader.base.core.notify.DownloadNotificationHelper;
