@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.media.model.NavigationConfig;
 import app.media.model.TrackInfo;
-import app.novel.union.sdk.data.media.tts.model.codec.BookIdCodec;
+import app.media.tts.model.book.BookIdCodec;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.stat.TtsReportLogger;
 import novel.ad.util.NovelAdUtils;
@@ -74,7 +74,7 @@ public class RemoveAdAction implements RemoveAdListener {
                     } catch (Exception e) {
                     }
 
-                    BookIdCodec.openReader(trackInfo, "xiangqingye");
+                    BookIdCodec.openPlayer(trackInfo, "xiangqingye");
                 }
             } else if (!TextUtils.isEmpty(config.settings.name)) {
                 NavigationConfig.Tab tab = config.settings;
