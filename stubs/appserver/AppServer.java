@@ -164,6 +164,13 @@ public class AppServer {
                 // The user's info (coins as userStatus) with the change, as the withdraw SDK reads it.
                 return userInfo(u).getJSONObject("userInfo").put("amount", String.valueOf(delta));
             }
+            case "doCostAward": {
+                // The card reward: cardAwardCents into the user's money; the user's info with the amount won.
+                User u = user(appUserId);
+                int cents = settings.optInt("cardAwardCents");
+                u.cents += cents;
+                return userInfo(u).getJSONObject("userInfo").put("amount", String.format(java.util.Locale.US, "%.2f", cents / 100f));
+            }
             case "getWithdrawConfigList":
             case "listPayWithdrawConfigList":
             case "getRedPacketConfigList":

@@ -46,12 +46,14 @@ public class AdManagerTest {
     /** Records what the Money tab's reward listener is told. */
     static class Recorder extends RewardAdAdapter {
         RewardVideoAd ad;
+        boolean fromCache;
         AdError2 error;
         final List<String> events = new ArrayList<>();
 
         @Override
         public void onAdChanged(RewardVideoAd rewardVideoAd, AdTraceInfo adInfo, boolean fromCache) {
             ad = rewardVideoAd;
+            this.fromCache = fromCache;
         }
 
         @Override
@@ -270,5 +272,20 @@ public class AdManagerTest {
         assertNull(recorder.ad);
         assertNotNull(recorder.error);
         assertEquals("-9998", recorder.error.errorCode);
+    }
+
+    @Test
+    public void aPreloadedVideoIsHandedOutOnceFromTheLoaderCache() {
+        ad.gdt.loader.cache.BaseAdLoader.getCacheMap().clear();
+        // After a video the next one is preloaded (AdManager.showAd), as the card reward does.
+        AdManager.getInstance().showAd(activity, new AdConfig.Builder().url("r1").title("reward").build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Recorder first = load("r1");
+        assertNotNull(first.ad);
+        assertTrue(first.fromCache);
+        Recorder second = load("r1");
+        assertNotNull(second.ad);
+        assertFalse(second.fromCache);
     }
 }
