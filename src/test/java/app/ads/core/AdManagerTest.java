@@ -275,6 +275,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void whenNoConfiguredPlatformHasAnAdTheLastErrorReachesTheCaller() {
+        // e1: the only platform has no ad (the network's code); e2: a platform no loader serves.
+        AdConfigHelper.getInstance().apply("{\"scenes\":{"
+                + "\"e1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"\",\"appId\":\"app1\"}]},"
+                + "\"e2\":{\"ads\":[{\"platform\":\"9\",\"posId\":\"x1\",\"appId\":\"app9\"}]}}}", true);
+        Recorder noAd = load("e1");
+        assertNull(noAd.ad);
+        assertEquals("5004", noAd.error.errorCode);
+        Recorder noLoader = load("e2");
+        assertNull(noLoader.ad);
+        assertEquals("-9998", noLoader.error.errorCode);
+    }
+
+    @Test
     public void aPreloadedVideoIsHandedOutOnceFromTheLoaderCache() {
         ad.gdt.loader.cache.BaseAdLoader.getCacheMap().clear();
         // After a video the next one is preloaded (AdManager.showAd), as the card reward does.
