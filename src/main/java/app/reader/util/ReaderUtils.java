@@ -188,6 +188,7 @@ public abstract class ReaderUtils {
         // Each new page starts exactly where the previous one ended, so pages neither overlap nor
         // leave gaps.
         for (; !chapterPageState.afterCanvas.isEndOfText(); chapterPageState = nextPageState) {
+            chapterPageState.hasNext = true;
             nextPageState = new ChapterPageState();
             nextPageState.pageIndex = currentIndex;
             nextPageState.beforeCanvas.copyFrom(chapterPageState.afterCanvas);

@@ -259,6 +259,12 @@ public abstract class PagedTextView extends PageController {
         return true;
     }
 
+    /** Whether the book's catalog holds a chapter after the one laid out. */
+    public boolean hasNextChapter() {
+        ChapterList toc = bookSource instanceof ShiftModelList ? ((ShiftModelList) bookSource).bookDirectory : null;
+        return toc != null && layout.chapterIndex + 1 < toc.items.size();
+    }
+
     public void updatePosition() {
         position.chapterIndex = layout.chapterIndex;
         position.index = layout.pageIndex;
@@ -310,6 +316,7 @@ public abstract class PagedTextView extends PageController {
         typeset(page);
         page.label = getPageId();
         page.status = ChapterPageState.PageStatus.Ready;
+        page.hasNext = layout.pageIndex + 1 < layout.pageStarts.size() || hasNextChapter();
         return page;
     }
 
@@ -329,6 +336,7 @@ public abstract class PagedTextView extends PageController {
         layoutPage(page, layout.cursorAt(layout.pageStarts.get(index)), page.afterCanvas);
         page.label = PageLayout.keyOf(page.beforeCanvas);
         page.status = ChapterPageState.PageStatus.Ready;
+        page.hasNext = index + 1 < layout.pageStarts.size() || hasNextChapter();
         return page;
     }
 
