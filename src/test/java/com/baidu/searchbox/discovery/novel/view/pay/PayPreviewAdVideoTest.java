@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
@@ -24,31 +24,13 @@ import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import ad.video.endframe.AdJiliVideoLayer;
 import app.ad.data.AdData;
 import lib.core.player.kernel.VideoKernel;
-import novel.video.reward.RewardVideoPlayer;
 
 /**
- * The pay preview's reward video: the page it starts (with the intent showAdVideo builds) plays the ad's clip in the reward player
- * (prepared, playing, progress each step) and records the reward once the clip completes.
+ * The pay preview's reward video page (the intent showAdVideo builds; the whole job is NovelAdJiliVideoActivityTest):
+ * the corner's countdowns over the reward player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPreviewAdVideoTest {
-
-    @Test
-    public void theRewardVideoPlaysToItsEndAndRecordsTheReward() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NovelAdJiliVideoActivity page = openPage(app, "15");
-        RewardVideoPlayer player = page.videoView.rewardPlayer;
-        ShadowLooper.idleMainLooper(VideoKernel.PROGRESS_STEP_MS * 2, TimeUnit.MILLISECONDS);
-        assertTrue(player.isPlaying());
-        assertEquals(VideoKernel.CLIP_MS, player.getDuration());
-        assertTrue(player.getPosition() > 0);
-        assertFalse(page.videoView.completed);
-
-        ShadowLooper.idleMainLooper(VideoKernel.CLIP_MS, TimeUnit.MILLISECONDS);
-        assertTrue(player.isCompleted());
-        assertTrue(page.videoView.completed);
-        assertEquals("complete", PreferenceManager.getDefaultSharedPreferences(app).getString("novel_eva_video_state", null));
-    }
 
     /**
      * The corner counts down to the close (5 s) and then to the reward (the ad's 12 s); the close
@@ -56,7 +38,8 @@ public class PayPreviewAdVideoTest {
      */
     @Test
     public void theCornerCountsDownToTheCloseThenToTheReward() throws Exception {
-        NovelAdJiliVideoActivity page = openPage(RuntimeEnvironment.getApplication(), "12");
+        ActivityController<NovelAdJiliVideoActivity> controller = openPage(RuntimeEnvironment.getApplication(), "12");
+        NovelAdJiliVideoActivity page = controller.get();
         AdJiliVideoLayer layer = page.videoView.rewardPlayer.adPlugin;
         ShadowLooper.idleMainLooper(3200, TimeUnit.MILLISECONDS);
         assertEquals("03s后可关闭广告", layer.remainTimeView.remainTimeView.getText().toString());
@@ -71,9 +54,10 @@ public class PayPreviewAdVideoTest {
         assertEquals("已领取奖励", layer.remainTimeView.remainTimeView.getText().toString());
         assertTrue(page.videoView.completed);
         assertTrue(page.videoView.rewardPlayer.isPlaying());
+        controller.destroy();
     }
 
-    private static NovelAdJiliVideoActivity openPage(Application app, String seconds) throws Exception {
+    private static ActivityController<NovelAdJiliVideoActivity> openPage(Application app, String seconds) throws Exception {
         AdData ad = new AdData(new JSONObject().put("title", "Reward clip").put("action", "check")
                 .put("clickHandler", new JSONObject().put("closeDelaySeconds", 5).put("rewardType", 1))
                 .put("video", new JSONObject().put("url", "http://127.0.0.1/clip.mp4").put("video_type", 1).put("duration", seconds)));
@@ -85,7 +69,6 @@ public class PayPreviewAdVideoTest {
         started.putExtra("source_invoke_encourage_video", 1000);
         started.putExtra("novel_ad_video_info", ad);
         started.putExtra("chapter_price", 10);
-        NovelAdJiliVideoActivity page = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, started).setup().get();
-        return page;
+        return Robolectric.buildActivity(NovelAdJiliVideoActivity.class, started).setup();
     }
 }
