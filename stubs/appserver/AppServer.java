@@ -52,8 +52,12 @@ public class AppServer {
         public final Map<Integer, Integer> goldToday = new HashMap<>();
         public int drawChances;
         public final List<String> prizes = new ArrayList<>();
+        /** The ids of the week's check-in days done (doCheckIn). */
+        public final java.util.Set<String> checkedIn = new java.util.HashSet<>();
         /** The WeChat account bound by doBindingUser: openid, unionid, nickname, headimgurl, sex. */
         public JSONObject wechat;
+        /** The session of the signed-in user, given at binding. */
+        public String sessionKey = "";
     }
 
     public AppServer(File dataDir) throws IOException, JSONException {
@@ -143,6 +147,7 @@ public class AppServer {
                 u.wechat = new JSONObject().put("openid", p.getString("wechatOpenId"))
                         .put("unionid", p.optString("wechatUnionId")).put("nickname", p.optString("wechatNickname"))
                         .put("headimgurl", p.optString("wechatHeadImgurl")).put("sex", p.optInt("sex"));
+                u.sessionKey = UUID.randomUUID().toString();
                 return userInfo(u);
             }
             case "getCommonUserGold":
@@ -323,6 +328,25 @@ public class AppServer {
                 }
                 return list;
             }
+            case "getListPayCostConfig": {
+                // The week's check-in days from data/checkin_week.json: status 1 while a day waits.
+                JSONArray week = new JSONArray(read(new File(dataDir, "checkin_week.json")));
+                User u = user(appUserId);
+                for (int i = 0; i < week.length(); i++) {
+                    JSONObject day = week.getJSONObject(i);
+                    day.put("status", u.checkedIn.contains(day.getString("id")) ? 0 : 1);
+                }
+                return week;
+            }
+            case "doCheckIn": {
+                // A day is checked in once; its income goes to the user's balance.
+                User u = user(appUserId);
+                if (!u.checkedIn.add(p.getString("id"))) {
+                    return new Failure(500, "already checked in");
+                }
+                u.cents += Math.round(Float.parseFloat(p.getString("awardValue")) * 100);
+                return userInfo(u).getJSONObject("userInfo");
+            }
             case "doDotAction":
             case "doCommonLoginHis":
             case "callbackEvent":
@@ -458,7 +482,7 @@ public class AppServer {
                 .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
                 .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
                         .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold))
-                .put("userKey", u.wechat == null ? "" : u.wechat.getString("openid"))
+                .put("userKey", u.wechat == null ? "" : u.wechat.getString("openid")).put("sessionKey", u.sessionKey)
                 .put("userName", u.wechat == null ? "" : u.wechat.getString("nickname"))
                 .put("avatar", u.wechat == null ? "" : u.wechat.getString("headimgurl"));
     }
