@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
     }
 
-    /** Runs after initViews: the screen loads what it shows. */
+    /** Runs before initViews: the screen reads its intent and makes its view models (the editor reads them in initViews). */
     public void initData(@Nullable Bundle savedInstanceState) {
     }
 
@@ -54,8 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        initViews(savedInstanceState);
         initData(savedInstanceState);
+        initViews(savedInstanceState);
         if (isStatusBarEnabled() && getTitleBarView() != null) {
             ScreenUtils.applyStatusBarPadding(this, getTitleBarView());
         }
