@@ -32,7 +32,9 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.menu.ReaderSettingMenu;
+import app.reader.menu2.ChapterJumpListener;
 import app.reader.menu2.MenuItemClickListener;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import app.reader.menu2.MenuItemClickListener2;
 import app.reader.menu2.TimedTextModel;
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
@@ -165,24 +167,27 @@ public class FBReader extends BaseActivity {
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
         // the reader's logic and library, with this reader as the library's activity, and the menus' actions
-        ReaderPresenter presenter = ReaderController.instance instanceof ReaderPresenter
+        ReaderPresenter logic = ReaderController.instance instanceof ReaderPresenter
                 ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
         ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
-        ReaderManager.getInstance(this).readerPlugin = presenter;
-        presenter.addAction("preferences", new PreferenceAction(this, presenter));
-        presenter.addAction("exit", new ExitAction(this, presenter));
-        presenter.addAction("screenOrientationPortrait", new OrientationAction(this, presenter, "portrait"));
+        ReaderManager.getInstance(this).readerPlugin = logic;
+        logic.addAction("preferences", new PreferenceAction(this, logic));
+        logic.addAction("exit", new ExitAction(this, logic));
+        logic.addAction("screenOrientationPortrait", new OrientationAction(this, logic, "portrait"));
         for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
-            presenter.addAction(profile, new ColorProfileAction(presenter, profile));
+            logic.addAction(profile, new ColorProfileAction(logic, profile));
         }
-        presenter.addAction("night", new ColorProfileAction(presenter, "defaultDark"));
-        widget.menuController.bookController = presenter;
+        logic.addAction("night", new ColorProfileAction(logic, "defaultDark"));
+        widget.menuController.bookController = logic;
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
         ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
         settingMenu.buildViews();
         settingMenu.setMenuClickListener(new MenuItemClickListener2(widget.menuController));
         settingMenu.setMenuViewController(widget.menuController);
         widget.menuController.addMenu(2, settingMenu);
+        ChangeChapterMenuView catalogMenu = new ChangeChapterMenuView(this);
+        catalogMenu.setMenuClickListener(new ChapterJumpListener(widget.menuController));
+        widget.menuController.addMenu(5, catalogMenu);
         widget.menuController.autoScrollMenu = new AutoScrollMenuView(this);
         widget.menuController.autoScrollMenu.listener = new TimedTextModel(widget.menuController);
         widget.menuController.attach(widget.menuController.autoScrollMenu);
