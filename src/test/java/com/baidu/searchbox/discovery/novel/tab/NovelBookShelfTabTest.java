@@ -185,12 +185,19 @@ public class NovelBookShelfTabTest {
     }
 
     /** The next started activity of that class (adding a book unsigned-in asks for the sign-in first). */
-    static Intent started(String className) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !className.equals(intent.getComponent().getClassName()));
-        return intent;
+    /** The activity of that class started next (a book may open after the worker thread's reads). */
+    static Intent started(String className) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (className.equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** The shelf reads the database on its worker thread and shows the rows on the main thread. */
