@@ -48,7 +48,12 @@ public class TtFullScreenVideoAdapter extends BaseAdapter2 {
         adWrap.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                if (listener != null) listener.onShow(toAdInfo());
+                // The full-screen video starts as it shows (as the Kuaishou adapter reports its start).
+                if (listener != null) {
+                    AdTraceInfo adTraceInfo = toAdInfo();
+                    listener.onShow(adTraceInfo);
+                    listener.onVideoStart(adTraceInfo);
+                }
                 reportEvent("9000000041");
             }
 

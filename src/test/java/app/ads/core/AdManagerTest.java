@@ -83,6 +83,7 @@ public class AdManagerTest {
                 + "\"r2\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"\",\"appId\":\"app1\"},"
                 + "{\"platform\":\"1\",\"posId\":\"t2\",\"appId\":\"app2\"}]},"
                 + "\"r3\":{\"ads\":[{\"platform\":\"5\",\"posId\":\"4002\",\"appId\":\"app5\"}]},"
+                + "\"r4\":{\"ads\":[{\"platform\":\"2\",\"posId\":\"p1\",\"appId\":\"app2\",\"ext\":\"{\\\"isFullScreenVideo\\\":1}\"}]},"
                 + "\"i1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g2\",\"appId\":\"app1\"}]},"
                 + "\"b1\":{\"ads\":[{\"platform\":\"3\",\"posId\":\"g3\",\"appId\":\"app1\"},"
                 + "{\"platform\":\"1\",\"posId\":\"t3\",\"appId\":\"app2\"}]},"
@@ -116,14 +117,17 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardVideoOnKuaishouPaysTheCaller() {
-        Recorder recorder = load("r3");
-        assertNotNull(recorder.ad);
+    public void rewardVideoOnKuaishouAndPangleFullScreenPaysTheCaller() {
+        for (String scene : new String[]{"r3", "r4"}) {
+            Recorder recorder = load(scene);
+            assertNotNull(scene, recorder.ad);
 
-        recorder.ad.show(activity);
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[reward, closed]", recorder.events.toString());
+            recorder.ad.show(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(scene, "[reward, closed]", recorder.events.toString());
+        }
     }
 
     @Test
