@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.net.URISyntaxException;
+
 import org.json.JSONObject;
 
 import app.ui.markers.ActionListener;
@@ -53,11 +55,24 @@ public final class WebUrlRouter {
         return isSupportedUrl(context, url) && openUrlWithCallback(context, url, null);
     }
 
-    /** A command object carries the page to open under "url". */
+    /**
+     * A command object carries the page to open under "url", or an app page as an intent uri under
+     * "intent" with the activity's name under "class".
+     */
     public static boolean dispatch(Context context, JSONObject command, String source, ActionListener callback,
             boolean inside) {
         if (command == null) {
             return false;
+        }
+        if (command.has("intent") && command.has("class")) {
+            try {
+                Intent intent = Intent.parseUri(command.optString("intent"), Intent.URI_INTENT_SCHEME)
+                        .setClassName(context, command.optString("class"));
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            } catch (URISyntaxException | ActivityNotFoundException e) {
+                return false;
+            }
         }
         String url = command.optString("url");
         return isSupportedUrl(context, url) && openUrlWithCallback(context, url, callback);
