@@ -307,9 +307,8 @@ public abstract class PagedTextView extends PageController {
         }
         ChapterPageState page = new ChapterPageState();
         page.beforeCanvas.copyFrom(layout.cursor);
-        if (layout.pageIndex + 1 < layout.pageStarts.size()) {
-            page.afterCanvas.copyFrom(layout.cursorAt(layout.pageStarts.get(layout.pageIndex + 1)));
-        }
+        page.afterCanvas.copyFrom(layout.cursorAt(layout.pageIndex + 1 < layout.pageStarts.size()
+                ? layout.pageStarts.get(layout.pageIndex + 1) : layout.textLength()));
         page.pageIndex = layout.pageIndex;
         page.pageCount = layout.getPageNumber();
         page.text = layout.getPageText();

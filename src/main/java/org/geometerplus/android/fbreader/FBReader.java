@@ -196,7 +196,7 @@ public class FBReader extends BaseActivity {
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
         if (this.presenter != null) {
-            this.presenter.openBook(new Book(null, info));
+            this.presenter.initBookCache(new Book(null, info), null);
         }
     }
 

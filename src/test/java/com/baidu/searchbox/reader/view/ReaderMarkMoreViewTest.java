@@ -1,0 +1,104 @@
+package com.baidu.searchbox.reader.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bookmark.BookmarkManager;
+import app.novel.reader.NovelManager;
+import app.reader.core.api.ReaderController;
+import app.reader.menu.chapter.BookmarkFragment;
+import app.reader.menu2.ReaderHelper;
+import app.reader.page2.ReaderPresenter;
+import data.reader.bookmark.model.ProcessState;
+import novelserver.NovelServer;
+import reader.manager.ReaderBookInfo;
+
+/**
+ * Bookmarks of an online book: the mark-more popup's bookmark button adds one at the page shown
+ * (stored in the book's bookmark file), the bookmark page lists it, and a second press deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMarkMoreViewTest {
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        System.setProperty("novel.server.url", server.start());
+        ReaderController.instance = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theBookmarkButtonAddsTheCurrentPageWhichIsStoredListedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        final FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
+        final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
+        idleUntil(() -> presenter.hasCurrentPage);
+
+        ReaderMarkMoreView more = new ReaderMarkMoreView(reader);
+        more.setMainMenu((MainMenuView) reader.widget.menuController.mainMenu);
+        more.bookmarkView = new TextView(reader);
+        more.bindBookmarkClick();
+        more.bookmarkView.performClick();
+        assertTrue(presenter.isCurrentPageBookmarked());
+        assertEquals(1, presenter.pageLoader.getBookmarkList().items.size());
+        assertEquals(0, presenter.pageLoader.getBookmarkList().items.get(0).index);
+
+        // stored: a manager of the same book reads it back from its file
+        final BookmarkManager manager = presenter.pageLoader;
+        idleUntil(() -> new File(manager.filePath).exists() && manager.state == ProcessState.PROCESSED);
+        final BookmarkManager reread = new BookmarkManager("1001", presenter.currentBook.getReadType());
+        idleUntil(() -> reread.getBookmarkList() != null && reread.getBookmarkList().items.size() == 1);
+
+        BookmarkFragment page = new BookmarkFragment();
+        reader.getSupportFragmentManager().beginTransaction().add(page, "bookmarks").commitNow();
+        assertEquals(1, page.listView.getAdapter().getCount());
+
+        // jump: from the next chapter a tap on the listed bookmark goes back to its page
+        assertTrue(reader.turnPage(true));
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        page.listView.performItemClick(null, 0, 0);
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
+
+        ReaderHelper.lastClickTime = 0;
+        more.bookmarkView.performClick();
+        assertFalse(presenter.isCurrentPageBookmarked());
+        assertEquals(0, presenter.pageLoader.getBookmarkList().items.size());
+        assertEquals(0, page.adapter.getCount());
+    }
+}
