@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.main.novel.event.BusProvider;
 import app.media.model.CachedResponse;
-import app.novel.net.callback.BaseTask;
+import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
 import app.novel.reader.NovelUtility;
 import app.promo.model.CatalogItem;
@@ -122,7 +122,7 @@ public final class NovelDownloadDataManager {
                     item.title = chapter.cid;
                     item.name = chapter.title;
                     item.settingFlag = "0".equals(chapter.freeFlag) ? 3 : 0;
-                    item.url = BaseTask.urlPrefix + "offlinechapter&data="
+                    item.url = NetworkUtils.getBaseUrl() + "&type=offlinechapter&data="
                             + Uri.encode("{\"gid\":" + gid + ",\"cid\":\"" + chapter.cid + "\"}");
                     info.items.add(item);
                 }
