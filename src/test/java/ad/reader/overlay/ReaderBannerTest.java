@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -22,15 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.NovelManager;
+import app.reader.data.ReaderAdViewFactory;
+import app.reader.data.ReaderHostListener;
+import appserver.LoopbackServer;
+import novel.reader.ad.view.ReaderAdViewProcessor;
 import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
-import reader.manager.ReaderManager;
 
 /**
- * The bottom banner of the online reader: the host hands its banner view to the reader
- * (ReaderManager.detachView) and it goes up in the reader's banner layer under the page.
+ * The bottom banner of the online reader: the banner ad the app preloaded from the novel server
+ * (when the reader last paused) is the host's banner view, and it goes up in the reader's banner
+ * layer under the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBannerTest {
@@ -42,17 +46,22 @@ public class ReaderBannerTest {
         System.setProperty("novel.server.url", server.start());
         ReaderController.instance = null;
         BannerAdViewManager.instance = null;
+        ReaderAdViewFactory.instance = null;
+        NovelAdRepository.INSTANCE.reset();
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("novel.server.url");
+        NovelAdRepository.INSTANCE.reset();
     }
 
     @Test
-    public void theHostsBannerShowsUnderTheOnlineBooksPage() throws Exception {
+    public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new ReaderHostListener().onPause(app);
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
         NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
         Intent started = shadowOf(app).getNextStartedActivity();
         FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
@@ -62,11 +71,17 @@ public class ReaderBannerTest {
         }
         assertTrue(reader.pagedTextView.getPageText().contains("The boats came in"));
 
-        View banner = new TextView(reader);
-        ReaderManager.getInstance(app).detachView(banner, "1001");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The chapter load handed the banner over before its page was laid out; the reader's next
+        // banner state (0: shown, as its page and canvas-ad controllers set it) puts it up.
+        BannerAdViewManager.getInstance().updateAdShowState(0);
+        for (int i = 0; i < 100 && reader.bannerLayout.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ReaderAdViewProcessor banner = ReaderAdViewFactory.getInstance().currentLiteAd;
+        assertEquals("images/banner-1001.png", banner.bannerImageUrl);
         assertEquals(1, reader.bannerLayout.getChildCount());
-        assertSame(banner, reader.bannerLayout.getChildAt(0));
+        assertSame(banner.rootView, reader.bannerLayout.getChildAt(0));
         assertEquals(View.VISIBLE, reader.bannerLayout.getVisibility());
     }
 }

@@ -270,7 +270,8 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public View getBannerView(boolean allowInvalid) {
-        return BannerAdHelper.getInstance().bannerView;
+        View banner = BannerAdHelper.getInstance().bannerView;
+        return banner != null ? banner : ReaderAdViewFactory.getInstance().createView("get_lite_reader_ad_view", NovelUtility.getCurrentBookId());
     }
 
     @Override

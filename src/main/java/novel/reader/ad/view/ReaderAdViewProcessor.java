@@ -15,6 +15,7 @@ import ad.novel.cache.AdForceHelper;
 import ad.novel.cache.AdInputData;
 import app.promo.model.AdContent;
 import app.promo.model.AdItem;
+import ad.novel.cache.NovelAdRepository;
 import app.promo.model.AdResponse;
 import app.promo.model.ContentItem;
 import app.novel.net.callback.TaskCallback;
@@ -172,6 +173,10 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         rootView.addOnAttachStateChangeListener(new ThemeAttachListener(this));
         if (!isIllegal && rootView != null) {
             rootView.invalidate();
+        }
+        // The ad the app preloaded (NovelAdRepository.preloadAds) is this view's fetched data.
+        if (!NovelAdRepository.preloadStack.isEmpty()) {
+            adDataCallback.onSuccess(NovelAdRepository.preloadStack.pop());
         }
     }
 
