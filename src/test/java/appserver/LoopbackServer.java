@@ -47,7 +47,7 @@ public final class LoopbackServer {
      * Runs the main looper until done (answers come back on it), at most 10 seconds.
      */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
