@@ -44,7 +44,7 @@ public final class LoopbackServer {
     }
 
     /**
-     * Runs the main looper until done (answers come back on it), at most 10 seconds.
+     * Runs the main looper until done (answers come back on it), at most 30 seconds.
      */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
