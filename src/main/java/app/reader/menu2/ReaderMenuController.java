@@ -8,6 +8,8 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
+import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 
 import app.reader.events.ReaderEvent;
 import app.reader.listener.ReaderEventListener;
@@ -26,6 +28,7 @@ import app.reader.book.open.ChapterLoader;
 import app.reader.page2.ReaderPresenter;
 import app.reader.style.StyleManager;
 import app.reader.text.config.action.ActionMap;
+import reader.manager.ReaderManager;
 
 /**
  * Keeps the reader's menus and which one is on screen. A tap opens the main menu; an item of it
@@ -98,6 +101,10 @@ public class ReaderMenuController {
 
     /** Shows menu id; a menu on screen slides out first and BMenuAttachListener shows the new one. */
     public void showMenu(int id) {
+        if (id == MENU_MORE) {
+            showMoreMenu();
+            return;
+        }
         BMenuView menu = menus.get(id);
         if (menu == null) {
             return;
@@ -108,6 +115,28 @@ public class ReaderMenuController {
         } else {
             activeMenu = menu;
             showActiveMenu();
+        }
+    }
+
+    /** The main menu's "more" (item 7): the host's popup (GET_MORE_MENU_VIEW) over the main menu, bound once by ReaderMarkMoreView. */
+    public static final int MENU_MORE = 9;
+    public ReaderMarkMoreView moreMenu;
+
+    public void showMoreMenu() {
+        if (!(mainMenu instanceof MainMenuView) || ReaderManager.getInstance(container.getContext()).launcher == null) {
+            return;
+        }
+        if (moreMenu == null) {
+            moreMenu = new ReaderMarkMoreView(container.getContext());
+            moreMenu.setMainMenu((MainMenuView) mainMenu);
+            moreMenu.setAnchorView(((MainMenuView) mainMenu).B);
+            moreMenu.bindViews();
+        }
+        moreMenu.updateIcons();
+        moreMenu.updateBookmarkState();
+        moreMenu.updateDanmuState();
+        if (moreMenu.moreMenuView instanceof BookmarkMenuView) {
+            ((BookmarkMenuView) moreMenu.moreMenuView).show();
         }
     }
 

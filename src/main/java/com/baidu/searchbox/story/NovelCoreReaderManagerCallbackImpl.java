@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import app.ad.banner.BannerAdHelper;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import app.db.download.SearchBoxDownloadDao;
@@ -253,8 +254,14 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         return ReaderAdViewFactory.getInstance().createView(action, param == null ? null : param.toString());
     }
 
+    /** "GET_MORE_MENU_VIEW": the main menu's "more" popup over the anchor view in param; its tag is the popup's content, which ReaderMarkMoreView binds. */
     @Override
     public View queryView(String action, Object param) {
+        if ("GET_MORE_MENU_VIEW".equals(action) && param instanceof View) {
+            BookmarkMenuView menu = new BookmarkMenuView(((View) param).getContext());
+            menu.setAttachView((View) param);
+            return menu;
+        }
         return null;
     }
 
@@ -345,7 +352,7 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     }
 
     /**
-     * The reader's events: the danmu switch is kept, the mid-screen toast shown; the rest go to
+     * The reader's events: the danmu switch is kept, the "more" popup closed, the mid-screen toast shown; the rest go to
      * the novel stats under the event's name.
      */
     @Override
@@ -355,6 +362,8 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         }
         if ("NOTIFY_SET_DANMU_USER_OPEN".equals(event)) {
             danmuOpen = Boolean.TRUE.equals(param);
+        } else if ("NOTIFY_MENU_MORE_DISMISS".equals(event) && param instanceof BookmarkMenuView) {
+            ((BookmarkMenuView) param).dismiss();
         } else if ("NOTIFY_SHOW_MID_TOAST".equals(event) && param instanceof String) {
             android.widget.Toast.makeText(context, (String) param, android.widget.Toast.LENGTH_SHORT).show();
         } else {

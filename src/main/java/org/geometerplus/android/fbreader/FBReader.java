@@ -43,6 +43,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.ui.action.ExitAction;
 import reader.ui.action.OrientationAction;
 import reader.ui.action.PreferenceAction;
+import reader.ui.action.ToggleStatusBarAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
 import app.reader.menu2.LoadingOverlay;
@@ -173,6 +174,7 @@ public class FBReader extends BaseActivity {
         ReaderManager.getInstance(this).readerPlugin = logic;
         logic.addAction("preferences", new PreferenceAction(this, logic));
         logic.addAction("exit", new ExitAction(this, logic));
+        logic.addAction("menu_hide", new ToggleStatusBarAction(this, logic));
         logic.addAction("screenOrientationPortrait", new OrientationAction(this, logic, "portrait"));
         for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
             logic.addAction(profile, new ColorProfileAction(logic, profile));

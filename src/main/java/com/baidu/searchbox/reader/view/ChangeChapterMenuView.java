@@ -3,10 +3,18 @@ package com.baidu.searchbox.reader.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.example.novelaarmerge.R;
+
+import app.reader.menu.chapter.BookmarkFragment;
 import app.reader.menu.chapter.ChapterMenuFragment;
 
 /**
@@ -30,15 +38,68 @@ public class ChangeChapterMenuView extends BMenuView {
         return null;
     }
 
-    /** The pages' holder, two thirds of the screen high. */
+    /** The tabs over the pages (chapters, bookmarks) and the pages' holder, two thirds of the screen high. */
+    public LinearLayout footer;
+
     @Override
     public View getFooterContentView() {
-        if (content == null) {
+        if (footer == null) {
             content = new FrameLayout(getContext());
             content.setId(View.generateViewId());
             content.setMinimumHeight(getResources().getDisplayMetrics().heightPixels * 2 / 3);
+            LinearLayout tabs = new LinearLayout(getContext());
+            tabs.setBackgroundColor(Color.WHITE);
+            tabs.addView(tab(R.string.bdreader_menu_catalog, false), MainMenuView.weighted());
+            tabs.addView(tab(R.string.bdreader_menu_bookmarks, true), MainMenuView.weighted());
+            footer = new LinearLayout(getContext());
+            footer.setOrientation(LinearLayout.VERTICAL);
+            footer.addView(tabs);
+            footer.addView(content);
         }
-        return content;
+        return footer;
+    }
+
+    public TextView tab(int textId, boolean bookmarks) {
+        TextView view = new TextView(getContext());
+        view.setText(textId);
+        view.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+        view.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        view.setOnClickListener(v -> showPage(bookmarks));
+        return view;
+    }
+
+    /** The bookmark page, put in the first time its tab is tapped. */
+    public BookmarkFragment bookmarkFragment;
+
+    /** Shows the bookmark page (listing the book's bookmarks anew) or the chapter list. */
+    public void showPage(boolean bookmarks) {
+        if (chapterFragment == null) {
+            return;
+        }
+        FragmentTransaction transaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        if (bookmarks && bookmarkFragment == null) {
+            bookmarkFragment = new BookmarkFragment();
+            bookmarkFragment.chapterMenuView = this;
+            transaction.add(content.getId(), bookmarkFragment);
+        }
+        if (bookmarkFragment != null) {
+            if (bookmarks) {
+                transaction.show(bookmarkFragment);
+            } else {
+                transaction.hide(bookmarkFragment);
+            }
+        }
+        if (bookmarks) {
+            transaction.hide(chapterFragment);
+        } else {
+            transaction.show(chapterFragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        if (bookmarks) {
+            bookmarkFragment.updateTheme();
+        }
     }
 
     /** The chapter list page, put in the first time the menu shows; its taps go to this menu's listener. */
@@ -55,6 +116,9 @@ public class ChangeChapterMenuView extends BMenuView {
         }
         if (chapterFragment != null) {
             chapterFragment.refreshList();
+        }
+        if (bookmarkFragment != null && !bookmarkFragment.isHidden()) {
+            bookmarkFragment.updateTheme();
         }
     }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 
 import java.io.File;
 
@@ -25,15 +27,18 @@ import app.bookmark.BookmarkManager;
 import app.novel.reader.NovelManager;
 import app.reader.core.api.ReaderController;
 import app.reader.menu.chapter.BookmarkFragment;
+import app.reader.menu.ReaderSettingMenuTest;
 import app.reader.menu2.ReaderHelper;
+import app.reader.menu2.ReaderMenuController;
 import app.reader.page2.ReaderPresenter;
 import data.reader.bookmark.model.ProcessState;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 
 /**
- * Bookmarks of an online book: the mark-more popup's bookmark button adds one at the page shown
- * (stored in the book's bookmark file), the bookmark page lists it, and a second press deletes it.
+ * Bookmarks of an online book: the main menu's "more" shows the mark-more popup, whose bookmark button
+ * adds one at the page shown (stored in the book's bookmark file); the catalog's bookmark tab lists it,
+ * a tap on it jumps back to its page, and a second press of the button deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMarkMoreViewTest {
@@ -70,10 +75,14 @@ public class ReaderMarkMoreViewTest {
         final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         idleUntil(() -> presenter.hasCurrentPage);
 
-        ReaderMarkMoreView more = new ReaderMarkMoreView(reader);
-        more.setMainMenu((MainMenuView) reader.widget.menuController.mainMenu);
-        more.bookmarkView = new TextView(reader);
-        more.bindBookmarkClick();
+        // the main menu's "more" (item 7) shows the host's popup; its bookmark button adds the page
+        ReaderMenuController menus = reader.widget.getMenuController();
+        MainMenuView mainMenu = (MainMenuView) menus.mainMenu;
+        ReaderSettingMenuTest.tapMiddle(reader);
+        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(1).performClick();
+        ReaderMarkMoreView more = menus.moreMenu;
+        assertTrue(((BookmarkMenuView) more.moreMenuView).popupMenu.isShowing());
+        assertEquals("添加书签", more.bookmarkView.getText().toString());
         more.bookmarkView.performClick();
         assertTrue(presenter.isCurrentPageBookmarked());
         assertEquals(1, presenter.pageLoader.getBookmarkList().items.size());
@@ -85,17 +94,30 @@ public class ReaderMarkMoreViewTest {
         final BookmarkManager reread = new BookmarkManager("1001", presenter.currentBook.getReadType());
         idleUntil(() -> reread.getBookmarkList() != null && reread.getBookmarkList().items.size() == 1);
 
-        BookmarkFragment page = new BookmarkFragment();
-        reader.getSupportFragmentManager().beginTransaction().add(page, "bookmarks").commitNow();
-        assertEquals(1, page.listView.getAdapter().getCount());
-
-        // jump: from the next chapter a tap on the listed bookmark goes back to its page
+        // the popup closes with the menu; from the next chapter the catalog's bookmark tab lists the
+        // bookmark and a tap on it goes back to its page
+        ReaderSettingMenuTest.settle();
+        assertFalse(((BookmarkMenuView) more.moreMenuView).popupMenu.isShowing());
+        assertFalse(mainMenu.isShowing());
         assertTrue(reader.turnPage(true));
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        ReaderSettingMenuTest.tapMiddle(reader);
+        mainMenu.bottomBar.getChildAt(0).performClick();
+        ReaderSettingMenuTest.settle();
+        ChangeChapterMenuView catalog = (ChangeChapterMenuView) menus.menus.get(5);
+        ((ViewGroup) catalog.footer.getChildAt(0)).getChildAt(1).performClick();
+        BookmarkFragment page = catalog.bookmarkFragment;
+        assertTrue(page.isVisible());
+        assertEquals(1, page.listView.getAdapter().getCount());
         page.listView.performItemClick(null, 0, 0);
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
+        ReaderSettingMenuTest.settle();
+        assertFalse(catalog.isShowing());
 
         ReaderHelper.lastClickTime = 0;
+        ReaderSettingMenuTest.tapMiddle(reader);
+        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals("已加书签", more.bookmarkView.getText().toString());
         more.bookmarkView.performClick();
         assertFalse(presenter.isCurrentPageBookmarked());
         assertEquals(0, presenter.pageLoader.getBookmarkList().items.size());
