@@ -84,6 +84,9 @@ public class ReaderMarkMoreViewTest {
         assertTrue(((BookmarkMenuView) more.moreMenuView).popupMenu.isShowing());
         assertEquals("添加书签", more.bookmarkView.getText().toString());
         more.bookmarkView.performClick();
+        // a second press within 500 ms is dropped: the bookmark stays
+        Thread.sleep(5);
+        more.bookmarkView.performClick();
         assertTrue(presenter.isCurrentPageBookmarked());
         assertEquals(1, presenter.pageLoader.getBookmarkList().items.size());
         assertEquals(0, presenter.pageLoader.getBookmarkList().items.get(0).index);
