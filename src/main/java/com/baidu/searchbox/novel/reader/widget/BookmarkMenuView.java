@@ -67,6 +67,8 @@ public class BookmarkMenuView extends View {
             // setMenuContent.
             View view = LayoutInflater.from(context).inflate(R.layout.bdreader_bookmark_menu_layout, null, false);
             setMenuContent(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            closeButton.setText("关闭");
+            closeButton.setBackgroundColor(0xFFFFFFFF);
         }
 
         @Override
