@@ -118,7 +118,7 @@ public final class PermissionService extends BaseService<HostContext> {
     }
 
     /** The running program's info in the JSON form the host's dialog reads. */
-    private static JSONObject appInfoJson() {
+    public static JSONObject appInfoJson() {
         JSONObject json = new JSONObject();
         AppInfoEntity info = AppBrandApplication.getInstance() != null ? AppBrandApplication.getInstance().getAppInfo() : null;
         if (info != null) {

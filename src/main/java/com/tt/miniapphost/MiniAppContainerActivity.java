@@ -4,13 +4,16 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
 
@@ -21,6 +24,9 @@ import app.activity.proxy.AppBrandApplication;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
 import app.bridge.Outcome;
+import app.bridge.PermissionService;
+import app.core.base.locator.impl.ServiceLocator;
+import app.core.bridge.host.ui.dialog.DialogBuilder;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
@@ -77,6 +83,10 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
+        Button more = new Button(this);
+        more.setText("More");
+        more.setOnClickListener(this::showMenu);
+        titleBar.addView(more);
         titleBar.addView(close);
         root.addView(titleBar);
         webView = new WebView(this);
@@ -84,6 +94,29 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         webView.addJavascriptInterface(this, JS_INTERFACE);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+    }
+
+    /**
+     * The container's menu: the program's about page and its FAQ and feedback through the host's
+     * registered dialog builder, and its subscription message settings.
+     */
+    private void showMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(0, 1, 0, "About");
+        menu.getMenu().add(0, 2, 1, "Feedback");
+        menu.getMenu().add(0, 3, 2, "Settings");
+        menu.setOnMenuItemClickListener(item -> {
+            DialogBuilder host = ServiceLocator.getInstance().get(DialogBuilder.class);
+            if (item.getItemId() == 1 && host != null) {
+                host.openAboutPage(this, PermissionService.appInfoJson());
+            } else if (item.getItemId() == 2 && host != null) {
+                host.openFeedback(this, PermissionService.appInfoJson());
+            } else if (item.getItemId() == 3) {
+                startActivity(new Intent(this, SubscriptionSettingsActivity.class));
+            }
+            return true;
+        });
+        menu.show();
     }
 
     /**

@@ -8,7 +8,9 @@ import com.tt.miniapphost.AppBrandLogger;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,6 +21,7 @@ import app.activity.proxy.SettingsHolder;
 import app.bridge.SubscribeAuthShowConfig;
 import app.bridge.SubscribeMessageStore;
 import app.bridge.SubscribeMsgRecord;
+import app.bridge.SubscriptionFromServer;
 import app.bridge.TemplateMsgInfo;
 import app.bridge.TotalLimit;
 import app.net.http.NetworkRequest;
@@ -118,6 +121,19 @@ public class SubscribeMsgService {
 
     public void recordMainSwitch(boolean on) {
         store.setMainSwitch(on);
+    }
+
+    /** The templates answered "keep my choice", each with its title and switch (the settings page's list). */
+    public Set<SubscriptionFromServer> getNoAskSubscriptions() {
+        Set<SubscriptionFromServer> subscriptions = new LinkedHashSet<>();
+        for (String templateId : store.getNoAskTemplates()) {
+            subscriptions.add(new SubscriptionFromServer(templateId, store.getTitle(templateId), store.getSwitch(templateId)));
+        }
+        return subscriptions;
+    }
+
+    public void recordTemplateSwitch(String templateId, boolean on) {
+        store.setSwitch(templateId, on);
     }
 
     public boolean isTemplateMsgNoAsk(String templateId) {

@@ -7,7 +7,7 @@ import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapphost.AppbrandContext;
 
-import app.activity.exit.Base64Utils;
+import app.net.http.NetworkUtils;
 import app.screen.ToastUtils;
 
 /**
@@ -24,7 +24,7 @@ public class NetworkCheckInnerListener implements AppbrandSwitch.CheckIntercepto
     @Override
     public boolean checkNetwork() {
         Application application = AppbrandContext.getInst().getApplicationContext();
-        boolean networkAvailable = Base64Utils.isNetworkAvailable(application);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(application);
         if (!networkAvailable) {
             // The adapter has no resources of its own, so the message string is read through its
             // owner activity.

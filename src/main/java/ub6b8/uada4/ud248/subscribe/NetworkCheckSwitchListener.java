@@ -7,7 +7,7 @@ import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapp.view.AppbrandSwitch;
 import com.tt.miniapphost.AppbrandContext;
 
-import app.activity.exit.Base64Utils;
+import app.net.http.NetworkUtils;
 import app.screen.ToastUtils;
 
 /**
@@ -24,7 +24,7 @@ public class NetworkCheckSwitchListener implements AppbrandSwitch.CheckIntercept
     @Override
     public boolean checkNetwork() {
         Application application = AppbrandContext.getInst().getApplicationContext();
-        boolean networkAvailable = Base64Utils.isNetworkAvailable(application);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(application);
         if (!networkAvailable) {
             // The message text is read from the activity, while the toast itself uses the
             // application context.

@@ -35,7 +35,7 @@ public class SubscriptionSettingsRefresher implements Action {
     }
 
     @Override
-    public void execute() {
+    public void execute3() {
         // Cache the main-switch state first, because the next line derives the subscribe-enabled
         // flag from it.
         SubscriptionSettingsActivity.setMainSwitch(this.activity, SubscriptionSettingsActivity.getSettings(this.activity).isMainSwitchOn());

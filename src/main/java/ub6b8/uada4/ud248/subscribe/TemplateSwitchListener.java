@@ -37,7 +37,7 @@ public class TemplateSwitchListener implements CompoundButton.OnCheckedChangeLis
         List list = SubscriptionSettingsActivity.getSubscriptionList(this.activity.owner);
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(((SubscriptionFromServer) list.get(i)).getTemplateId(), this.templateId)) {
+            if (TextUtils.equals(((SubscriptionFromServer) list.get(i)).getTplId(), this.templateId)) {
                 index = i;
                 break;
             }
