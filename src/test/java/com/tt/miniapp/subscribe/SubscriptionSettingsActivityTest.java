@@ -82,13 +82,24 @@ public class SubscriptionSettingsActivityTest {
     }
 
     @Test
-    public void offlineTheSwitchDoesNotChange() {
+    public void aTemplateTurnedOffAndOnAgainIsNoChangeAndOfflineNoSwitchMoves() {
         SubscriptionSettingsActivity settings = openFromMenu().get();
+        RecyclerView list = find(settings, RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        AppbrandSwitch row = (AppbrandSwitch) list.getChildAt(0);
+        row.performClick();
+        assertEquals(1, SubscriptionSettingsActivity.getSubscriptionList(settings).size());
+        row.performClick();
+        assertTrue(SubscriptionSettingsActivity.getSubscriptionList(settings).isEmpty());
+
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppbrandSwitch main = find(settings, AppbrandSwitch.class);
         main.performClick();
-        assertTrue(main.isChecked());
+        row.performClick();
+        assertTrue(main.isChecked() && row.isChecked());
         assertTrue(SubscriptionSettingsActivity.isSubscribeEnabled(settings));
+        assertTrue(SubscriptionSettingsActivity.getSubscriptionList(settings).isEmpty());
     }
 
     private static <T extends View> T find(SubscriptionSettingsActivity activity, Class<T> type) {
