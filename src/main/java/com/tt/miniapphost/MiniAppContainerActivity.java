@@ -86,8 +86,8 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         Button more = new Button(this);
         more.setText("More");
         more.setOnClickListener(this::showMenu);
-        titleBar.addView(more);
         titleBar.addView(close);
+        titleBar.addView(more);
         root.addView(titleBar);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
