@@ -71,9 +71,8 @@ public class ReaderBannerTest {
         }
         assertTrue(reader.pagedTextView.getPageText().contains("The boats came in"));
 
-        // The chapter load handed the banner over before its page was laid out; the reader's next
-        // banner state (0: shown, as its page and canvas-ad controllers set it) puts it up.
-        BannerAdViewManager.getInstance().updateAdShowState(0);
+        // The chapter load handed the banner over before its page was laid out; drawing the page
+        // puts it up.
         for (int i = 0; i < 100 && reader.bannerLayout.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

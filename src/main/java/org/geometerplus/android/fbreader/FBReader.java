@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import ad.reader.overlay.BannerAdViewManager;
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.menu.ReaderSettingMenu;
@@ -434,11 +435,15 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Draws the page again.
+     * Draws the page again; an online book's bottom banner follows the page (as the auto
+     * reading's frames update it).
      */
     public void v0() {
         if (widget != null) {
             widget.invalidate();
+        }
+        if (presenter != null) {
+            BannerAdViewManager.getInstance().updateBannerState();
         }
     }
 
