@@ -1,6 +1,7 @@
 package ad.reader.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import app.reader.data.ReaderHostListener;
 import appserver.LoopbackServer;
 import novel.reader.ad.view.ReaderAdViewProcessor;
 import app.reader.core.api.ReaderController;
+import app.reader.page.ChapterPageState;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 
@@ -57,8 +59,8 @@ public class ReaderBannerTest {
         NovelAdRepository.INSTANCE.reset();
     }
 
-    @Test
-    public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
+    /** Opens book 1001 from the shelf's call, with the banner preloaded, once its first page shows. */
+    private FBReader openOnlineBook() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new ReaderHostListener().onPause(app);
         LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
@@ -70,9 +72,15 @@ public class ReaderBannerTest {
             Thread.sleep(50);
         }
         assertTrue(reader.pagedTextView.getPageText().contains("The boats came in"));
+        return reader;
+    }
 
-        // The chapter load handed the banner over before its page was laid out; drawing the page
-        // puts it up.
+    @Test
+    public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
+        FBReader reader = openOnlineBook();
+
+        // The chapter load handed the banner over before its page was laid out; the redraw of the
+        // page laid out puts it up.
         for (int i = 0; i < 100 && reader.bannerLayout.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -82,5 +90,29 @@ public class ReaderBannerTest {
         assertEquals(1, reader.bannerLayout.getChildCount());
         assertSame(banner.rootView, reader.bannerLayout.getChildAt(0));
         assertEquals(View.VISIBLE, reader.bannerLayout.getVisibility());
+    }
+
+    /** The page shown takes the banner; a page waiting for payment or sign-in, a closed page and a page with nothing after it do not. */
+    @Test
+    public void onlyAReadyPageWithMoreToReadTakesTheBanner() throws Exception {
+        FBReader reader = openOnlineBook();
+        BannerAdViewManager manager = BannerAdViewManager.getInstance();
+        for (int i = 0; i < 100 && manager.adView == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(manager.isBannerAllowed(reader.presenter.primarySession.getPageState()));
+        for (ChapterPageState.PageStatus status : new ChapterPageState.PageStatus[]{
+                ChapterPageState.PageStatus.Failed_Pay, ChapterPageState.PageStatus.Failed_Login}) {
+            ChapterPageState page = reader.presenter.primarySession.getPageState();
+            page.status = status;
+            assertFalse(manager.isBannerAllowed(page));
+        }
+        ChapterPageState closed = reader.presenter.primarySession.getPageState();
+        closed.closed = true;
+        assertFalse(manager.isBannerAllowed(closed));
+        ChapterPageState last = reader.presenter.primarySession.getPageState();
+        last.hasNext = false;
+        assertFalse(manager.isBannerAllowed(last));
     }
 }
