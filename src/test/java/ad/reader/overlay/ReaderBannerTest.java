@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -114,5 +116,21 @@ public class ReaderBannerTest {
         ChapterPageState last = reader.presenter.primarySession.getPageState();
         last.hasNext = false;
         assertFalse(manager.isBannerAllowed(last));
+
+        // Tapping on to the book's last page (chapter 3, loaded as it is reached) takes the banner down.
+        for (String text : new String[]{"The lighthouse keeper", "By noon the sky was black"}) {
+            long now = SystemClock.uptimeMillis();
+            float x = reader.widget.getWidth() - 5;
+            reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+            reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+            boolean shown = text.startsWith("The");
+            for (int i = 0; i < 200 && !(reader.pagedTextView.getPageText().contains(text)
+                    && shown == (reader.bannerLayout.getVisibility() == View.VISIBLE)); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(reader.pagedTextView.getPageText().contains(text));
+            assertEquals(shown, View.VISIBLE == reader.bannerLayout.getVisibility());
+        }
     }
 }

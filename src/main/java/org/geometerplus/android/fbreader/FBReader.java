@@ -232,10 +232,16 @@ public class FBReader extends BaseActivity {
         if (pagedTextView.turnPage(forward)) {
             if (presenter != null) {
                 presenter.primarySession.updatePosition();
+                BannerAdViewManager.getInstance().updateBannerState();
             }
             return true;
         }
-        return presenter != null && presenter.primarySession.turnChapter(forward);
+        if (presenter != null && presenter.primarySession.turnChapter(forward)) {
+            // the banner follows the page turned to (a chapter still loading updates it in v0)
+            BannerAdViewManager.getInstance().updateBannerState();
+            return true;
+        }
+        return false;
     }
 
     public RelativeLayout getOverlayLayout() {
