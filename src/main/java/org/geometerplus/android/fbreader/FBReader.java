@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import ad.reader.overlay.BannerAdViewManager;
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.menu.ReaderSettingMenu;
@@ -233,10 +234,16 @@ public class FBReader extends BaseActivity {
         if (pagedTextView.turnPage(forward)) {
             if (presenter != null) {
                 presenter.primarySession.updatePosition();
+                BannerAdViewManager.getInstance().updateBannerState();
             }
             return true;
         }
-        return presenter != null && presenter.primarySession.turnChapter(forward);
+        if (presenter != null && presenter.primarySession.turnChapter(forward)) {
+            // the banner follows the page turned to (a chapter still loading updates it in v0)
+            BannerAdViewManager.getInstance().updateBannerState();
+            return true;
+        }
+        return false;
     }
 
     public RelativeLayout getOverlayLayout() {
@@ -436,11 +443,15 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Draws the page again.
+     * Draws the page again; an online book's bottom banner follows the page (as the auto
+     * reading's frames update it).
      */
     public void v0() {
         if (widget != null) {
             widget.invalidate();
+        }
+        if (presenter != null) {
+            BannerAdViewManager.getInstance().updateBannerState();
         }
     }
 
