@@ -90,7 +90,11 @@ public class AppBrandApplication {
         return appInfo;
     }
 
+    /** A program other than the one running starts with services of its own. */
     public void setAppInfo(AppInfoEntity appInfo) {
+        if (this.appInfo != null && appInfo != null && !android.text.TextUtils.equals(this.appInfo.appId, appInfo.appId)) {
+            services.clear();
+        }
         this.appInfo = appInfo;
     }
 

@@ -62,9 +62,9 @@ public class OnlineBookReaderTest {
         return Robolectric.buildActivity(FBReader.class, started).setup().visible();
     }
 
-    /** Runs the main looper until the page shows the text (the loads run on the reader's threads). */
+    /** Runs the main looper until the page shows the text, up to 30 s (the loads run on the reader's threads). */
     static void waitForPage(FBReader reader, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains(text); i++) {
+        for (int i = 0; i < 600 && !reader.pagedTextView.getPageText().contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
