@@ -8,13 +8,16 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.page2.ReaderPresenter;
 import app.reader.tts.TtsVoiceCallback;
 import app.reader.view.PageLayout;
+import app.reader.view.TextCursor;
+import app.tts.chunk.split.PlainTextSplitter;
+import app.tts.chunk.split.QuotedTextSplitter;
 import app.tts.message.NovelMessageBuilder;
 import reader.manager.BookInfo;
 
 /**
  * Carries out, on the reader, what the read-aloud player asks for (the READER_MSG_* messages):
  * which chapter to read, where to go on reading, and the player's state. The text read is the
- * reader's from the start of the page shown to its chapter's end.
+ * reader's from the start of the page shown to its chapter's end, sent as the speech request.
  */
 public class ReaderController {
     public static ReaderController instance;
@@ -74,7 +77,18 @@ public class ReaderController {
         controller.chapterIndex = pages.chapterIndex;
         TextPageController.setPlaying(controller, true);
         TextPageController.setAutoTurn(controller, true);
-        String text = pages.chapterText().substring(pages.pageStarts.get(pages.pageIndex));
+        // The chapter from the page shown's paragraph on, cut into sentences, as the engine's
+        // request (as VoiceBookControllerImpl builds a chapter's entry).
+        TtsVoiceHolder.getInstance().init(reader);
+        app.speech.model.BookInfo entry = new app.speech.model.BookInfo();
+        entry.bookId = pages.getChapterId();
+        entry.pages = (common.util.BitmapUtil.isBlank(entry.bookId) ? new QuotedTextSplitter() : new PlainTextSplitter())
+                .parseBlocks(new TextCursor(pages.cursor));
+        entry.firstPage = pages.chapterIndex;
+        entry.path = String.valueOf(System.currentTimeMillis());
+        entry.language = controller.getCurrentChapterName();
+        ReaderBridge.getInstance().entries.put(entry.path, entry);
+        String text = ReaderBridge.getInstance().eventDispatcher.buildChapterRequest(entry);
         NovelMessageBuilder.getInstance().send("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", text);
         controller.checkFirstLast(controller.chapterIndex);
         // The reader's logic speaks its prompt into this reading once (a chapter taken down while

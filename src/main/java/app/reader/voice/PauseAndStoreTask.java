@@ -1,5 +1,6 @@
 package app.reader.voice;
 
+import lib.core.speech.SpeechEngine;
 import novel.reader.tts.playback.TtsPlaybackController;
 import reader.playback.ReaderPlayback;
 import reader.playback.ReaderPlayback.PlayState;
@@ -20,6 +21,7 @@ public class PauseAndStoreTask implements Runnable {
     @Override
     public void run() {
         TtsPlaybackController.getInstance().pause();
+        SpeechEngine.getInstance().pause();
         ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
             view.updatePlayButton(PlayState.PAUSE);

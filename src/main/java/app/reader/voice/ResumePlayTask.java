@@ -1,5 +1,6 @@
 package app.reader.voice;
 
+import lib.core.speech.SpeechEngine;
 import novel.reader.tts.playback.TtsPlaybackController;
 import reader.playback.ReaderPlayback;
 import reader.playback.ReaderPlayback.PlayState;
@@ -19,6 +20,7 @@ public class ResumePlayTask implements Runnable {
         // Playback starts before the view shows PLAYING and before the page is repainted. A
         // missing view skips only the UI update.
         TtsPlaybackController.getInstance().play();
+        SpeechEngine.getInstance().resume();
         ReaderView view = ReaderPlayback.getInstance().player;
         if (view != null) {
             view.updatePlayButton(PlayState.PLAYING);

@@ -71,14 +71,15 @@ public abstract class AbstractTextSplitter {
             return "";
         }
         xt.skipSpaces();
-        if (xt.isParagraphStart() || xt.isParagraphEnd()) {
-            if (xt.isEnd() || !xt.isInsideElement()) {
+        if (xt.isParagraphEnd()) {
+            if (xt.isEnd() || !xt.nextParagraph()) {
                 return "";
             }
         }
         // Only PageStyleImpl yields text and BreakToken yields "". Any other element throws, and
         // the splitters treat that as a point to flush at.
         app.reader.view.PageStyle elem = xt.getElement();
+        xt.moveNext();
         if (elem instanceof PageStyleImpl) {
             return ((PageStyleImpl) elem).toString();
         } else if (elem instanceof BreakToken) {

@@ -65,7 +65,7 @@ public class NovelMessageHandler {
                     VoiceController.getInstance().stopPlayback();
                 }
                 // Reported on both branches, even when no entity was available to open.
-                ReaderStat.getInstance().reportVoiceStart();
+                ReaderStat.getInstance().startTtsPage();
                 selectedTone = "NOVEL_MSG_TYPE_START_VOICE_TO_TTS";
                 break;
             case "NOVEL_MSG_LOAD_CHAPTER_FAIL":

@@ -61,6 +61,7 @@ public class PlainTextSplitter extends AbstractTextSplitter {
             // quote that follows is pulled into the same block.
             if (sentenceEndPattern.matcher(text).find() || sb.length() > 230) {
                 // 在宽容范围内，看一下是否存在下一个引号
+                TextCursor mark = new TextCursor(txet);
                 try {
                     String str = readTextToken(txet);
                     if (!TextUtils.isEmpty(str)) {
@@ -68,7 +69,7 @@ public class PlainTextSplitter extends AbstractTextSplitter {
                             sb.append(str);
                             i++;
                         } else {
-                            txet.rewind();
+                            txet.copyFrom(mark);
                         }
                     }
                 } catch (Exception ex) {

@@ -36,6 +36,7 @@ public class QuotedTextSplitter extends AbstractTextSplitter {
             // Unlike PlainTextSplitter, a read failure does not skip the pass. After flushing,
             // text stays "" and runs through the branches below.
             text = "";
+            TextCursor mark = new TextCursor(txet);
             // 读取失败时 text 保持为空串，继续走下面的流程
             try {
                 text = readTextToken(txet);
@@ -58,7 +59,7 @@ public class QuotedTextSplitter extends AbstractTextSplitter {
                 && !TextUtils.isEmpty(sb.toString())
                 && lookAheadQuote(txet, text)
                 && !isPunctuationOnly(sb.toString())) {
-                txet.rewind();
+                txet.copyFrom(mark);
                 sb.append(text);
                 i++;
                 if (flushBlock(index, cursor, new TextCursor(txet), sb, blocks)) {
@@ -155,12 +156,11 @@ public class QuotedTextSplitter extends AbstractTextSplitter {
 
     // 判断下一个文本是否为右引号
     public final boolean isClosingQuote(TextCursor xt) {
-        // This reads from the caller's cursor itself, not a copy, and then calls rewind(). Any
-        // read error gives false.
+        // This reads from a copy of the caller's cursor, so its position is kept. Any read error
+        // gives false.
         String quote = null;
         try {
-            quote = readTextToken(xt);
-            xt.rewind();
+            quote = readTextToken(new TextCursor(xt));
             if (!TextUtils.isEmpty(quote)) {
                 return quote.equals("”") || quote.equals("\"");
             } else {

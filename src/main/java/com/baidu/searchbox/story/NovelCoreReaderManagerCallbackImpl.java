@@ -1,5 +1,6 @@
 package com.baidu.searchbox.story;
 
+import novel.ad.util.NovelAdUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -331,6 +332,14 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public Object get(String action, Object param) {
+        // The reader's voices: the stored TTS configs; no multi-role voice is stored (an empty one).
+        if ("GET_LEGAL_READER_TTS_CONFIG".equals(action)) {
+            return NovelAdUtils.getLegalTtsConfig();
+        } else if ("GET_ENCODE_READER_TTS_CONFIG".equals(action)) {
+            return NovelAdUtils.getEncodeTtsConfig();
+        } else if ("GET_LEGAL_READER_MR_TTS_CONFIG".equals(action)) {
+            return "{}";
+        }
         return settings.get(action);
     }
 
@@ -429,6 +438,10 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     public String getSettingValue(String key, String defaultValue) {
         if (key == null) {
             return null;
+        }
+        // The reader's read-aloud messages (NovelMessageBuilder) go to the host's handler.
+        if (key.startsWith("NOVEL_MSG_")) {
+            return app.reader.tts.messaging.NovelMessageHandler.getInstance().handleMessage(key, defaultValue);
         }
         if (key.startsWith("set")) {
             settings.put(key.substring(3), defaultValue);

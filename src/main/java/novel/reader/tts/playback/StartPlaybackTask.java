@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.core.novel.reader.tts.voice.AudioFocusListener;
 import app.reader.voice.AudioState;
+import lib.core.speech.SpeechEngine;
 
 public class StartPlaybackTask implements Runnable {
     public final TtsPlaybackController owner;
@@ -22,8 +23,9 @@ public class StartPlaybackTask implements Runnable {
     public void run() {
         // Malformed JSON returns here, before the ready flag, id and progress are touched. A
         // missing "index" gives 0.
+        JSONObject data;
         try {
-            JSONObject data = new JSONObject(json);
+            data = new JSONObject(json);
             data.put("playReason", "NEW_BEGINNING");
             owner.paragraphIndex = data.optInt("index");
         } catch (JSONException ignored) {
@@ -46,5 +48,6 @@ public class StartPlaybackTask implements Runnable {
             // music stream, full focus gain
             holder.audioFocused = holder.audioManager.requestAudioFocus(holder.player, 3, 1) == 1;
         }
+        SpeechEngine.getInstance().speak(data.toString(), new SpeechReporter(owner));
     }
 }

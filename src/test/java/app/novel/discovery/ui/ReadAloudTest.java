@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -32,6 +36,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import reader.playback.ReaderPlayback;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
+import app.reader.cache.TtsReadState;
 import app.reader.clipboard.TtsSettings;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.tts.message.ReaderMessageHandler;
@@ -146,6 +151,42 @@ public class ReadAloudTest {
         assertEquals(1, TextPageController.getInstance().chapterIndex);
         assertTrue(TextPageController.getInstance().isTtsRunning());
         reader2.handleMessage("READER_MEG_PLAY_STATUS_CHANGED", "PAUSE");
+        assertEquals(false, TextPageController.getInstance().isTtsRunning());
+    }
+
+    /**
+     * The reader's read-aloud command: the chapter's sentences are spoken in order (the engine
+     * reports each to the reader), then reading goes on at the next chapter and ends after the last.
+     */
+    @Test
+    public void theChapterIsSpokenSentenceBySentenceThenTheNextToTheEnd() throws Exception {
+        List<String> sentences = new ArrayList<>();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < FBReader.CHAPTER_CHARS - 40; i++) {
+            sentences.add("这是第" + i + "句。");
+            text.append(sentences.get(i)).append(i % 10 == 9 ? "\n" : "");
+        }
+        while (text.length() < FBReader.CHAPTER_CHARS) {
+            text.append('\n');
+        }
+        FBReader reader = openReader(text + "最后一章。");
+        ReaderPlayback.getInstance().state = ReaderPlayback.PlayState.STOP;
+        ReaderMessageHandler.getInstance().handleMessage("READER_MSG_START_OLD_VOICE", null);
+
+        List<String> spoken = new ArrayList<>();
+        TtsReadState state = TtsReadState.getInstance();
+        state.currentChapter = null;
+        for (int n = 0; n < 100000 && ReaderPlayback.getInstance().state != ReaderPlayback.PlayState.END; n++) {
+            app.speech.model.PageSegment before = state.currentChapter;
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (state.currentChapter != before && state.currentChapter != null) {
+                spoken.add(state.currentChapter.text);
+            }
+        }
+        assertEquals(sentences, spoken.subList(0, sentences.size()));
+        assertEquals(Arrays.asList("最后一章。"), spoken.subList(sentences.size(), spoken.size()));
+        assertEquals(1, reader.pagedTextView.chapterIndex);
+        assertEquals(ReaderPlayback.PlayState.END, ReaderPlayback.getInstance().state);
         assertEquals(false, TextPageController.getInstance().isTtsRunning());
     }
 }
