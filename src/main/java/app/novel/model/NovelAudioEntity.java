@@ -16,6 +16,8 @@ public class NovelAudioEntity implements Serializable {
     public String normalDesc;
     public String aiBtn2Text;
     public String normalBtn2Text;
+    /** The speaker type the offer's reward lets the AI role read with. */
+    public int speakerType;
     /** The reward button's text. */
     public String tipText;
 

@@ -17,7 +17,7 @@ import app.host.runtime.ServiceRegistry;
 import app.novel.model.NovelAudioEntity;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.bookshelf.TtsPromoAction;
-import app.reader.tts.stat.TtsStatistics;
+import app.novel.tts.pay.NovelShelfUtil;
 import app.support.fragment.BaseDialogFragment;
 import lib.stats.tracker.click.ViewClickTracker;
 
@@ -90,7 +90,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.novel_reader_tts_jili_dialog, null, false);
         bindViews(layout);
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             NovelAudioEntity arguments2 = (NovelAudioEntity) arguments.get("ttsMultiRolesInfoData");
             // A missing flag reads as false, which gives the normal texts and hides button 1 and
@@ -102,9 +102,9 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 // set.
                 if (callback != null) {
                     ((TtsPromoAction) callback).aiRoleFlag = showRewardAd;
-                    TtsStatistics.logEvent("novel", "show", "reader_setting", showRewardAd ? "AIrole_popup2" : "AIrole_popup1", null);
+                    NovelShelfUtil.logEvent753("novel", "show", "reader_setting", showRewardAd ? "AIrole_popup2" : "AIrole_popup1", null);
                     if (showRewardAd) {
-                        TtsStatistics.logAdStat("novel", "show", "afd", "1429", "tts_multi", null, null, "");
+                        NovelShelfUtil.logAdStat("novel", "show", "afd", "1429", "tts_multi", null, null, "");
                     }
                 }
                 if (titleText != null) {
