@@ -9,14 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Keep
-public abstract class ApiHandler implements AdResponse {
+public abstract class ApiHandler implements AdResponse, app.common.bridge.ApiResponse {
     public int callbackId;
     public String apiName;
+    public String params;
 
     public ApiContext runtime;
 
     @Keep
-    public abstract String getHandlerName();
+    public abstract String handle();
 
     @Keep
     public void callbackSuccess(String dataStr) {
@@ -33,8 +34,8 @@ public abstract class ApiHandler implements AdResponse {
     }
 
     @Keep
-    public ApiHandler(ApiContext runtime, String apiName, int callbackId) {
-        this.apiName = apiName;
+    public ApiHandler(ApiContext runtime, String params, int callbackId) {
+        this.params = params;
         this.callbackId = callbackId;
         this.runtime = runtime;
     }

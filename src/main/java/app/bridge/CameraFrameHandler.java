@@ -2,15 +2,15 @@ package app.bridge;
 
 import android.app.Activity;
 
-import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.camera.Camera;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 import app.bridge.ApiHandler;
-import app.host.api.permission.PermissionChecker;
-import app.host.api.permission.SystemPermissionCallback;
-import app.host.api.permission.SystemPermissionRequester;
+import app.core.base.runtime.feature.permission.PermissionResultCallback;
+import app.host.api.ApiContext;
+import app.host.service.permission.BaseListener;
+import app.host.service.permission.PermissionManager;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ public class CameraFrameHandler extends ApiHandler {
     public static void openCamera(CameraFrameHandler handler) {
         try {
             // Malformed JSON in handler.data throws, and the catch below reports it as code 2101.
-            JSONObject params = new JSONObject(handler.data);
+            JSONObject params = new JSONObject(handler.params);
             // A missing cameraId falls back to -1, so it is reported as invalid with code 102.
             int cameraId = params.optInt("cameraId", -1);
             if (cameraId == -1) {
@@ -29,7 +29,7 @@ public class CameraFrameHandler extends ApiHandler {
             } else {
                 // A view that is not a Camera, or a missing one, throws inside the try and is
                 // reported as 2101.
-                Camera camera = (Camera)handler.renderer.getNativeViewManager().getNativeView(cameraId);
+                Camera camera = (Camera)handler.runtime.getNativeViewManager().getView(cameraId);
                 camera.startCameraFrame(handler);
             }
         } catch (Exception e) {
@@ -37,7 +37,7 @@ public class CameraFrameHandler extends ApiHandler {
         }
 
     }
-    public CameraFrameHandler(WebViewManager.Renderer renderer, String data, int callbackId) {
+    public CameraFrameHandler(ApiContext renderer, String data, int callbackId) {
         super(renderer, data, callbackId);
     }
 
@@ -45,7 +45,7 @@ public class CameraFrameHandler extends ApiHandler {
      * Checks the app-level and the system camera permission before starting the camera frame.
      */
     @Override
-    public String authorizeAndStart() {
+    public String handle() {
         // Both permission prompts need an Activity, so without one the call fails at once with
         // code 101.
         final Activity activity = AppbrandContext.getInst().getCurrentActivity();
@@ -53,16 +53,16 @@ public class CameraFrameHandler extends ApiHandler {
             this.sendToWebView(AppBrandUtils.buildApiCallResult("startCameraFrame", "activity is null", 101));
             return "";
         }
-        HashSet permissionTypes = new HashSet();
-        permissionTypes.add(PermissionChecker.PermissionType.CAMERA);
+        HashSet<BaseListener.AuthScope> permissionTypes = new HashSet<>();
+        permissionTypes.add(BaseListener.AuthScope.CAMERA);
         // The app-level check runs first, and the system CAMERA permission is requested only after
         // it succeeds.
-        PermissionChecker.checkPermissions(activity, "startCameraFrame", permissionTypes, new LinkedHashMap(), new OptionsCallback(){
+        BaseListener.requestAuth(activity, "startCameraFrame", permissionTypes, new LinkedHashMap<Integer, String>(), new OptionsCallback(){
             @Override
             public void onSuccess(LinkedHashMap<Integer, String> result) {
-                HashSet systemPermissions = new HashSet();
+                HashSet<String> systemPermissions = new HashSet<>();
                 systemPermissions.add("android.permission.CAMERA");
-                SystemPermissionRequester.getInstance().requestPermissions(activity, systemPermissions, new SystemPermissionCallback() {
+                PermissionManager.getInstance().requestPermissions(activity, systemPermissions, new PermissionResultCallback() {
                     @Override
                     public void onDenied(String deniedPermission) {
                         CameraFrameHandler.this.sendToWebView(AppBrandUtils.buildApiCallResult("startCameraFrame", "system auth deny", 104));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import com.tt.miniapp.WebViewManager;
 import com.tt.miniapphost.AppbrandContext;
 
 import java.util.HashSet;
@@ -12,8 +11,9 @@ import java.util.LinkedHashMap;
 
 import app.bridge.ApiHandler;
 import app.core.base.runtime.feature.permission.PermissionResultCallback;
-import app.activity.proxy.permission.PermissionHelper;
-import app.activity.proxy.permission.PermissionManager;
+import app.host.api.ApiContext;
+import app.host.service.permission.BaseListener;
+import app.host.service.permission.PermissionManager;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 /**
@@ -21,12 +21,12 @@ import app.core.base.runtime.feature.permission.AppBrandUtils;
  * outcome arrives later through callbackFail or through the task posted on success.
  */
 public class InsertCameraHandler extends ApiHandler {
-    public InsertCameraHandler(WebViewManager.WebViewHolder webViewHolder, String params, int callbackID) {
+    public InsertCameraHandler(ApiContext webViewHolder, String params, int callbackID) {
         super(webViewHolder, params, callbackID);
     }
 
-    public static WebViewManager.WebViewHolder getWebViewHolder(InsertCameraHandler handler) {
-        return handler.webViewHolder;
+    public static ApiContext getWebViewManager(InsertCameraHandler handler) {
+        return handler.runtime;
     }
 
     public static String getParams(InsertCameraHandler handler) {
@@ -39,22 +39,22 @@ public class InsertCameraHandler extends ApiHandler {
         // right away with code 101.
         final Activity activity = AppbrandContext.getInst().getCurrentActivity();
         if (activity == null) {
-            callbackFail(AppBrandUtils.buildApiCallResult("insertCamera", "activity is null", 101));
+            sendToWebView(AppBrandUtils.buildApiCallResult("insertCamera", "activity is null", 101));
             return "";
         }
-        HashSet<PermissionHelper.PermissionType> requestTypes = new HashSet<PermissionHelper.PermissionType>();
-        requestTypes.add(PermissionHelper.PermissionType.CAMERA);
+        HashSet<BaseListener.AuthScope> requestTypes = new HashSet<BaseListener.AuthScope>();
+        requestTypes.add(BaseListener.AuthScope.CAMERA);
         // Two gates run in order: the mini-app CAMERA grant first, then the Android runtime CAMERA
         // permission only after that succeeds. Either denial reports code 104, each with its own
         // message.
-        PermissionHelper.request(activity,
+        BaseListener.requestAuth(activity,
                 "insertCamera",
                 requestTypes,
                 new LinkedHashMap<Integer, String>(),
                 new OptionsCallback() {
                     @Override
                     public void onFailure(LinkedHashMap<Integer, String> deniedResult) {
-                        callbackFail(AppBrandUtils.buildApiCallResult("insertCamera", "auth deny", 104));
+                        sendToWebView(AppBrandUtils.buildApiCallResult("insertCamera", "auth deny", 104));
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class InsertCameraHandler extends ApiHandler {
 
                                     @Override
                                     public void onDenied(String deniedPermission) {
-                                        callbackFail(AppBrandUtils.buildApiCallResult("insertCamera", "system auth deny", 104));
+                                        sendToWebView(AppBrandUtils.buildApiCallResult("insertCamera", "system auth deny", 104));
                                     }
                                 });
                     }

@@ -17,7 +17,7 @@ public class InsertCameraTask implements Runnable {
         } catch (Exception e) {
             // Any exception while inserting the native camera view goes back to the web view as an
             // insertCamera error with code 2101.
-            apiHandler.sendToWebView(AppBrandUtils.buildErrorResultWithMsg("insertCamera", ApiResult.fromException(e), 2101));
+            apiHandler.sendToWebView(AppBrandUtils.buildErrorResultWithMsg("insertCamera", e, 2101));
         }
     }
 }

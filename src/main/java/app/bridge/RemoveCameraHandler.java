@@ -1,20 +1,20 @@
 package app.bridge;
 
-import com.tt.miniapp.WebViewManager;
 
 import org.json.JSONObject;
 
 import app.bridge.ApiHandler;
+import app.host.api.ApiContext;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class RemoveCameraHandler extends ApiHandler {
-    public RemoveCameraHandler(WebViewManager.ApiCallback apiCallback, String params, int event) {
+    public RemoveCameraHandler(ApiContext apiCallback, String params, int event) {
         super(apiCallback, params, event);
     }
 
 
     @Override
-    public String execute() {
+    public String handle() {
         try {
             JSONObject jsonObject = new JSONObject(params);
             // A missing or non-numeric cameraId yields -1, so -1 is the only id this handler
@@ -25,7 +25,7 @@ public class RemoveCameraHandler extends ApiHandler {
             }
             // Passes this handler along, so any result comes through the native view manager. The
             // empty return then only means no error arose here.
-            host.getNativeViewManager().removeCamera(cameraId, this);
+            runtime.getNativeViewManager().removeCamera(cameraId, this);
         } catch (Exception e) {
             // Malformed params JSON also lands here with code 2101.
             return AppBrandUtils.buildErrorResultWithMsg("removeCamera", e, 2101);
@@ -34,7 +34,7 @@ public class RemoveCameraHandler extends ApiHandler {
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "removeCamera";
     }
 }

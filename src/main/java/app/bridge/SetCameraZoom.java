@@ -2,7 +2,6 @@ package app.bridge;
 
 import android.app.Activity;
 
-import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.camera.Camera;
 import com.tt.miniapphost.AppbrandContext;
 
@@ -12,6 +11,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONObject;
 
 import app.bridge.ApiHandler;
+import app.host.api.ApiContext;
 import app.host.service.permission.BaseListener;
 import app.core.base.runtime.feature.permission.PermissionResultCallback;
 import app.host.service.permission.PermissionManager;
@@ -33,7 +33,7 @@ public class SetCameraZoom extends ApiHandler {
      */
     public static void execute(SetCameraZoom this_) {
         try {
-            JSONObject args = new JSONObject(this_.args);
+            JSONObject args = new JSONObject(this_.params);
 
             // The -1 default means a cameraId of -1 is also rejected.
             int cameraId = args.optInt("cameraId", -1);
@@ -48,7 +48,7 @@ public class SetCameraZoom extends ApiHandler {
                     float zoom = (float) args.optDouble("zoom", 1.0D);
                     // A view that is missing or is not a Camera throws here and ends as error
                     // 2101.
-                    Camera camera = (Camera) this_.render.getNativeViewManager().getView(cameraId);
+                    Camera camera = (Camera) this_.runtime.getNativeViewManager().getView(cameraId);
                     float maxZoom = camera.getMaxZoom();
                     // The zoom is clamped to the range 1 to maxZoom. With a maxZoom of 8, a zoom
                     // of 10 becomes 8 and 0.5 becomes 1.
@@ -65,23 +65,23 @@ public class SetCameraZoom extends ApiHandler {
                 errorResult = AppBrandUtils.buildApiCallResult("setCameraZoom", "invalid zoom", 108);
             }
 
-            this_.doCallback(errorResult);
+            this_.sendToWebView(errorResult);
         } catch (Exception e) {
-            this_.doCallback(AppBrandUtils.buildErrorResultWithMsg("setCameraZoom", e, 2101));
+            this_.sendToWebView(AppBrandUtils.buildErrorResultWithMsg("setCameraZoom", e, 2101));
         }
 
     }
 
-    public SetCameraZoom(WebViewManager.Render dex, String data, int callbackId) {
+    public SetCameraZoom(ApiContext dex, String data, int callbackId) {
         super(dex, data, callbackId);
     }
 
     @Override
-    public String start() {
+    public String handle() {
         Activity activity = AppbrandContext.getInst().getCurrentActivity();
         // Without an activity neither permission can be requested, so the call fails with 101.
         if (activity == null) {
-            doCallback(AppBrandUtils.buildApiCallResult("setCameraZoom", "activity is null", 101));
+            sendToWebView(AppBrandUtils.buildApiCallResult("setCameraZoom", "activity is null", 101));
             return "";
         }
 
@@ -102,7 +102,7 @@ public class SetCameraZoom extends ApiHandler {
 
                             @Override
                             public void onDenied(String deniedPermission) {
-                                doCallback(AppBrandUtils.buildApiCallResult("insertCamera", "system auth deny", 104));
+                                sendToWebView(AppBrandUtils.buildApiCallResult("insertCamera", "system auth deny", 104));
 
                             }
                         });
@@ -110,7 +110,7 @@ public class SetCameraZoom extends ApiHandler {
 
                     @Override
                     public void onFailure(LinkedHashMap<Integer, String> result) {
-                        doCallback(AppBrandUtils.buildApiCallResult("insertCamera", "auth deny", 104));
+                        sendToWebView(AppBrandUtils.buildApiCallResult("insertCamera", "auth deny", 104));
                     }
                 }, null);
         // The result always arrives later through doCallback. The return value is always empty.

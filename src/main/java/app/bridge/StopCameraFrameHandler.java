@@ -1,15 +1,15 @@
 package app.bridge;
 
-import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.camera.Camera;
 
 import org.json.JSONObject;
 
 import app.bridge.ApiHandler;
+import app.host.api.ApiContext;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class StopCameraFrameHandler extends ApiHandler {
-    public StopCameraFrameHandler(WebViewManager.WebViewHolder webViewHolder, String paramsStr, int callbackID) {
+    public StopCameraFrameHandler(ApiContext webViewHolder, String paramsStr, int callbackID) {
         super(webViewHolder, paramsStr, callbackID); 
     }
 
@@ -23,7 +23,7 @@ public class StopCameraFrameHandler extends ApiHandler {
 
             }
 
-            Camera camera = (Camera)webViewHolder.getNativeViewManager().getNativeView(cameraId);
+            Camera camera = (Camera)runtime.getNativeViewManager().getView(cameraId);
             camera.stopCameraFrame(this);
         }catch (Exception e){
             return AppBrandUtils.buildErrorResultWithMsg("stopCameraFrame", e, 2101);

@@ -1,14 +1,14 @@
 package app.bridge;
 
-import com.tt.miniapp.WebViewManager;
 
 import org.json.JSONObject;
 
 import app.bridge.ApiHandler;
+import app.host.api.ApiContext;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 public class UpdateCameraHandler extends ApiHandler {
-    public UpdateCameraHandler(WebViewManager.WebViewHost webViewHost, String jsonParams, int callBackId) {
+    public UpdateCameraHandler(ApiContext webViewHost, String jsonParams, int callBackId) {
         super(webViewHost, jsonParams, callBackId);
     }
 
@@ -24,7 +24,7 @@ public class UpdateCameraHandler extends ApiHandler {
                         "invalid camera id", 102);
             } else {
                 // The full params string is forwarded, not just the id.
-                webViewHost.getNativeViewManager().updateCamera(cameraId, params, this);
+                runtime.getNativeViewManager().updateCamera(cameraId, params, this);
             }
             return "";
         } catch (Exception e) {

@@ -111,6 +111,11 @@ public class AppBrandApplication {
         this.pageConfig = pageConfig;
     }
 
+    /** The program's script side (its page in the stand-in container). */
+    public app.host.jscore.JsCoreBridge getJsBridge() {
+        return getService(app.host.jscore.JsCoreBridge.class);
+    }
+
     public HostContext getServiceContext() {
         return serviceContext;
     }

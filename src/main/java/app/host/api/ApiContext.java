@@ -6,4 +6,7 @@ package app.host.api;
 public interface ApiContext {
 
     int getWebViewId();
+
+    /** The native components (camera ...) placed over that page. */
+    com.tt.miniapp.component.nativeview.NativeViewManager getNativeViewManager();
 }

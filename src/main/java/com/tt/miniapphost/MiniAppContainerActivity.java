@@ -14,10 +14,24 @@ import android.widget.TextView;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
+import app.bridge.ApiHandler;
+import app.bridge.CameraFrameHandler;
+import app.bridge.InsertCameraHandler;
+import app.bridge.RemoveCameraHandler;
+import app.bridge.SetCameraZoom;
+import app.bridge.StopCameraFrameHandler;
+import app.bridge.UpdateCameraHandler;
+import app.host.api.ApiContext;
+import app.host.service.permission.PermissionManager;
+import com.tt.miniapp.component.nativeview.NativeViewManager;
+import com.tt.miniapp.view.webcore.AbsoluteLayout;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
 import app.bridge.Outcome;
@@ -33,7 +47,7 @@ import app.sdk.api.ApiControllerRegistry;
  * view and hands each API call the page makes to the host's API controllers, returning each answer
  * to the page.
  */
-public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback {
+public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback, ApiContext {
 
     public static final String EXTRA_SCHEMA = "schema";
     public static final String EXTRA_EXTRAS = "key_extras";
@@ -41,6 +55,23 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
 
     private WebView webView;
     private SandboxAppApiRuntime sandboxRuntime;
+    private NativeViewManager nativeViewManager;
+
+    /** The page's APIs on its native components (the engine's render side), by name. */
+    private interface RenderApi {
+        ApiHandler create(ApiContext page, String params, int callbackId);
+    }
+
+    private static final Map<String, RenderApi> RENDER_APIS = new HashMap<>();
+
+    static {
+        RENDER_APIS.put("insertCamera", InsertCameraHandler::new);
+        RENDER_APIS.put("updateCamera", UpdateCameraHandler::new);
+        RENDER_APIS.put("removeCamera", RemoveCameraHandler::new);
+        RENDER_APIS.put("startCameraFrame", CameraFrameHandler::new);
+        RENDER_APIS.put("stopCameraFrame", StopCameraFrameHandler::new);
+        RENDER_APIS.put("setCameraZoom", SetCameraZoom::new);
+    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -80,6 +111,7 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         titleBar.addView(close);
         root.addView(titleBar);
         webView = new WebView(this);
+        webView.setId(android.view.View.generateViewId());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, JS_INTERFACE);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -95,7 +127,13 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         runOnUiThread(() -> {
             ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
             if (controller == null) {
-                if (!invokeSandboxApi(apiName, args, callbackId)) {
+                if (RENDER_APIS.containsKey(apiName)) {
+                    // Answered at once, or later by the handler (an empty answer).
+                    String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
+                    if (result != null && !result.isEmpty()) {
+                        onError(callbackId, result);
+                    }
+                } else if (!invokeSandboxApi(apiName, args, callbackId)) {
                     onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
                             .build().toString());
                 }
@@ -141,6 +179,31 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         return true;
     }
 
+    @Override
+    public int getWebViewId() {
+        return webView.getId();
+    }
+
+    /** The page's native components sit on a layer laid over its web view. */
+    @Override
+    public NativeViewManager getNativeViewManager() {
+        if (nativeViewManager == null) {
+            AbsoluteLayout layer = new AbsoluteLayout(this);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.topMargin = webView.getTop();
+            ((ViewGroup) findViewById(android.R.id.content)).addView(layer, params);
+            nativeViewManager = new NativeViewManager(layer, getWebViewId());
+        }
+        return nativeViewManager;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     // The answer to one call goes back to the page's bridge.
     @Override
     public void onError(int callbackId, String result) {
@@ -168,6 +231,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         AppbrandContext.getInst().setCurrentActivity(this);
         AppBrandApplication.getInstance().onShow();
         UseDurationTracker.getInstance().onShow();
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewResume();
+        }
     }
 
     @Override
@@ -175,6 +241,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         super.onPause();
         AppBrandApplication.getInstance().onHide();
         UseDurationTracker.getInstance().onHide();
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewPause();
+        }
     }
 
     @Override
@@ -188,6 +257,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewDestroy();
+        }
         if (webView != null) {
             webView.destroy();
         }

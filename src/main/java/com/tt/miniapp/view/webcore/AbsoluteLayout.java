@@ -13,9 +13,23 @@ public class AbsoluteLayout extends FrameLayout {
         super(context);
     }
 
+    /** How far the page under the layer is scrolled. */
+    public int getCurScrollX() {
+        return getScrollX();
+    }
+
+    public int getCurScrollY() {
+        return getScrollY();
+    }
+
     public static class Params extends FrameLayout.LayoutParams {
+        public final int childLeft;
+        public final int childTop;
+
         public Params(int width, int height, int left, int top) {
             super(width, height);
+            childLeft = left;
+            childTop = top;
             leftMargin = left;
             topMargin = top;
         }

@@ -142,7 +142,7 @@ public class Camera
       public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
     };
     addView(textureView, new FrameLayout.LayoutParams(-1, -1));
-    parentLayout.addView(this, new AbsoluteLayout.LayoutParams(0, 0, 0, 0));
+    parentLayout.addView(this, new AbsoluteLayout.Params(0, 0, 0, 0));
     cameraManager = ((CameraManager)activity.getSystemService("camera"));
     imageAvailableListener = new ImageReader.OnImageAvailableListener()
     {
@@ -280,7 +280,7 @@ public class Camera
     Single.fromAction(new Action()
     {
       @Override
-      public void execute()
+      public void execute3()
       {
         Camera.updateTransform(Camera.this);
       }
@@ -589,7 +589,7 @@ public class Camera
       ((ApiResponse) callback).sendToWebView(AppBrandUtils.buildErrorResultWithMsg("setCameraZoom", e, 2101));
       return;
     }
-    ((ApiResponse) callback).sendToWebView(ApiCallResult.Builder.createOk("setCameraZoom").responseData(result).build().toString());
+    ((ApiResponse) callback).sendToWebView(ApiCallResult.Builder.createOk("setCameraZoom").setResponseData(result).build().toString());
   }
   
   @Override
@@ -647,7 +647,7 @@ public class Camera
       ((ApiResponse) callback).sendToWebView(AppBrandUtils.buildErrorResultWithMsg("insertCamera", e, 2101));
       return;
     }
-    ((ApiResponse) callback).sendToWebView(ApiCallResult.Builder.createOk("insertCamera").responseData(result).build().toString());
+    ((ApiResponse) callback).sendToWebView(ApiCallResult.Builder.createOk("insertCamera").setResponseData(result).build().toString());
   }
   
   @Override
@@ -675,7 +675,7 @@ public class Camera
     if ((CameraParams.isDataProvided(params)) || (isInsert)) {
       data = params.data;
     }
-    AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams)getLayoutParams();
+    AbsoluteLayout.Params layoutParams = (AbsoluteLayout.Params)getLayoutParams();
     int x;
     if (params.hasLeft) {
       // dp values are converted to px and shifted by the parent's scroll. Keys that are absent
@@ -702,7 +702,7 @@ public class Camera
     } else {
       height = layoutParams.height;
     }
-    setLayoutParams(new AbsoluteLayout.LayoutParams(width, height, x, y));
+    setLayoutParams(new AbsoluteLayout.Params(width, height, x, y));
     boolean changed = false;
     if ((params.hasDevicePosition) || (isInsert))
     {

@@ -1,0 +1,150 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bytedance.pangolin.empower.EPConfig;
+import com.bytedance.pangolin.empower.EPManager;
+import com.tt.miniapp.R;
+import com.tt.miniapp.component.nativeview.camera.Camera;
+import com.tt.miniapphost.MiniAppContainerActivity;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import ub6b8.ub6b8.ucdcc.InitConfig;
+
+/** The program's camera component: placed over its page after the host's permission dialog and the system's permission. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraApisTest {
+
+    private Application app;
+    private MiniAppContainerActivity page;
+
+    @Before
+    public void openProgramOnADeviceWithACamera() {
+        app = RuntimeEnvironment.getApplication();
+        EPManager.init(app, new EPConfig.Builder().appId("1001").appName("board").channel("local")
+                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local")).build());
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        // The camera's JPEG sizes (the HAL's blob format).
+        int blob = 0x21;
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(blob, new Size(320, 240)).addOutputSize(blob, new Size(640, 480))
+                .addOutputSize(blob, new Size(1280, 720)).addOutputSize(blob, new Size(1920, 1080)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
+        page = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt78&start_page=pages/index")).setup().get();
+    }
+
+    @Test
+    public void insertCameraAfterBothPermissionsPlacesTheCameraThenRemoveCameraTakesItAway() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.invoke("insertCamera", "{\"left\":10,\"top\":20,\"width\":100,\"height\":80,\"devicePosition\":\"back\"}", 7);
+        awaitDialog().findViewById(R.id.tv_allow).performClick();
+
+        JSONObject inserted = awaitAnswer(7);
+        assertEquals("insertCamera:ok", inserted.getString("errMsg"));
+        assertEquals(4.0, inserted.getDouble("maxZoom"), 0.001);
+        int cameraId = inserted.getInt("cameraViewId");
+        Camera camera = (Camera) page.getNativeViewManager().getView(cameraId);
+        assertEquals(100, camera.getLayoutParams().width);
+        assertTrue(camera.getParent() != null);
+
+        page.invoke("removeCamera", "{\"cameraId\":" + cameraId + "}", 8);
+        assertEquals("removeCamera:ok", awaitAnswer(8).getString("errMsg"));
+        assertNull(camera.getParent());
+        assertNull(page.getNativeViewManager().getView(cameraId));
+    }
+
+    @Test
+    public void refusalsAndBadIdsAnswerTheirCodes() throws Exception {
+        page.invoke("insertCamera", "{}", 1);
+        awaitDialog().findViewById(R.id.tv_cancel).performClick();
+        JSONObject refused = awaitAnswer(1);
+        assertEquals("insertCamera:fail auth deny", refused.getString("errMsg"));
+        assertEquals(104, refused.getInt("errCode"));
+
+        // Allowed in the dialog, but the system permission is asked and refused.
+        page.invoke("insertCamera", "{}", 2);
+        awaitDialog().findViewById(R.id.tv_allow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("insertCamera:fail system auth deny", awaitAnswer(2).getString("errMsg"));
+
+        assertEquals(102, call("removeCamera", "{}", 3).getInt("errCode"));
+        assertEquals(2101, call("updateCamera", "{\"cameraId\":999}", 4).getInt("errCode"));
+    }
+
+    private JSONObject call(String api, String args, int callbackId) throws Exception {
+        page.invoke(api, args, callbackId);
+        return awaitAnswer(callbackId);
+    }
+
+    private static Dialog awaitDialog() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            SystemClock.sleep(20);
+        }
+        throw new AssertionError("no permission dialog");
+    }
+
+    private JSONObject awaitAnswer(int callbackId) throws Exception {
+        String prefix = "invokeHandler(" + callbackId + ",";
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(findWebView((ViewGroup) page.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+            if (js != null && js.contains(prefix)) {
+                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
+                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
+            }
+            SystemClock.sleep(20);
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof WebView) {
+                return (WebView) child;
+            }
+            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
+                return findWebView((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}
