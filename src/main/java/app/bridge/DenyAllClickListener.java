@@ -13,7 +13,7 @@ import lib.stats.tracker.click.ViewClickTracker;
  */
 public class DenyAllClickListener implements View.OnClickListener {
 
-    public DenyAllClickListener(CheckContext checkContext, LinkedHashMap<String, String> permissionMap, OptionsCallback resultCallback, Dialog dialog) {
+    public DenyAllClickListener(CheckContext checkContext, LinkedHashMap<Integer, String> permissionMap, OptionsCallback resultCallback, Dialog dialog) {
         this.permissionMap = permissionMap;
         this.resultCallback = resultCallback;
         this.dialog = dialog;
@@ -24,8 +24,8 @@ public class DenyAllClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(v);
         // Every permission is set to "auth:deny:no_ask", whatever its earlier value; no keys are
         // added or removed.
-        for (Map.Entry<String, String> entry : permissionMap.entrySet()) {
-            String key = entry.getKey();
+        for (Map.Entry<Integer, String> entry : permissionMap.entrySet()) {
+            Integer key = entry.getKey();
             String finalResult = "auth:deny:no_ask";
             permissionMap.put(key, finalResult);
         }
@@ -35,7 +35,7 @@ public class DenyAllClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public final LinkedHashMap<String, String> permissionMap;
+    public final LinkedHashMap<Integer, String> permissionMap;
     public final OptionsCallback resultCallback;
     public final Dialog dialog;
 }

@@ -3,18 +3,18 @@ package app.bridge;
 import android.view.View;
 
 import com.tt.frontendapiinterface.ApiCallResult;
-import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.map.Map;
 import com.tt.miniapphost.AppBrandLogger;
 
 import org.json.JSONObject;
 
 import app.bridge.ApiHandler;
-import app.bridge.api.core.util.ApiErrorHelper;
+import app.core.base.runtime.feature.permission.AppBrandUtils;
+import app.host.api.ApiContext;
 
 public class GetScaleHandler extends ApiHandler {
 
-    public GetScaleHandler(WebViewManager.Render render, String params, int callbackId) {
+    public GetScaleHandler(ApiContext render, String params, int callbackId) {
         super(render, params, callbackId);
     }
 
@@ -26,29 +26,29 @@ public class GetScaleHandler extends ApiHandler {
     @Override
     public String handle() {
         // Checked before parsing params, so a missing render fails without touching the JSON.
-        if (render == null) {
-            return ApiCallResult.Builder.createFail(this.getApiName()).appendMessage("render is null").build().toString();
+        if (runtime == null) {
+            return ApiCallResult.Builder.create(this.getApiName()).setExtraInfo("render is null").build().toString();
         }
 
         try {
             JSONObject jsonObj = new JSONObject(params);
             // optInt yields 0 when mapId is absent or not numeric, so view 0 is looked up.
             int mapId = jsonObj.optInt("mapId");
-            View view = render.getNativeViewManager().getView(mapId);
+            View view = runtime.getNativeViewManager().getView(mapId);
             if (view instanceof Map) {
                 JSONObject result = new JSONObject();
                 result.put("scale", ((Map) view).getMapContext().getScale());
-                return ApiCallResult.Builder.createOk(this.getApiName()).responseData(result).build().toString();
+                return ApiCallResult.Builder.createOk(this.getApiName()).setResponseData(result).build().toString();
             } else {
                 // Reached when no view exists for the id or it is not a Map. Reported with code
                 // 103.
-                return ApiCallResult.Builder.createFailWithCode("getScale", "invalid map id", 103).toString();
+                return ApiCallResult.Builder.create("getScale", "invalid map id", 103).build().toString();
             }
 
         } catch (Throwable e) {
             // Any error, including malformed params JSON, is logged and reported with code 207.
             AppBrandLogger.e("tma_GetScaleHandler", e);
-            return ApiErrorHelper.buildErrorResult("getScale", e, 207);
+            return AppBrandUtils.buildErrorResult("getScale", e, 207);
         }
     }
 }

@@ -4,13 +4,14 @@ import android.location.Location;
 import android.view.View;
 
 import com.tt.frontendapiinterface.ApiCallResult;
-import com.tt.miniapp.WebViewManager;
+import com.tt.miniapp.component.nativeview.map.ConfigItem;
 import com.tt.miniapp.component.nativeview.map.Map;
 import com.tt.miniapphost.AppBrandLogger;
 
 import app.bridge.ApiResult;
 import app.bridge.ApiHandler;
-import app.activity.proxy.permission.PermissionManager;
+import app.host.api.ApiContext;
+import app.host.service.permission.PermissionManager;
 import app.activity.util.geo.LocationUtils;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * given, it centers on the user's current location instead.
  */
 public class MoveToLocationHandler extends ApiHandler {
-    public MoveToLocationHandler(WebViewManager.ub488_2 webView, String str, int callbackId) {
+    public MoveToLocationHandler(ApiContext webView, String str, int callbackId) {
         super(webView, str, callbackId);
     }
 
@@ -30,18 +31,18 @@ public class MoveToLocationHandler extends ApiHandler {
     }
 
     @Override
-    public String handleRequest() {
-        if (render == null) {
-            return ApiCallResult.ub23c_2.퉈(getApiName()).췌("render is null").췌().toString();
+    public String handle() {
+        if (runtime == null) {
+            return ApiCallResult.Builder.create(getApiName()).setExtraInfo("render is null").build().toString();
         }
         try {
             JSONObject json = new JSONObject(params);
             // optInt returns 0 when mapId is absent, so a missing id is looked up as map 0.
             int mapId = json.optInt("mapId");
-            View view = render.getNativeViewManager().췌(mapId);
+            View view = runtime.getNativeViewManager().getView(mapId);
             // A null view also fails this check, so an unknown id returns code 103.
             if (!(view instanceof Map)) {
-                return ApiCallResult.ub23c_2.췌(getApiName(), "invalid map id", 103).췌().toString();
+                return ApiCallResult.Builder.create(getApiName(), "invalid map id", 103).build().toString();
             }
             Map map = (Map) view;
             ConfigItem.Builder builder = new ConfigItem.Builder();
@@ -60,10 +61,10 @@ public class MoveToLocationHandler extends ApiHandler {
                         if (LocationUtils.isValidCoordinate(latitude, 0.0d)) {
                             builder.setLatitude(latitude);
                         } else {
-                            return ApiCallResult.ub23c_2.췌(getApiName(), "invalid latitude", 104).toString();
+                            return ApiCallResult.Builder.create(getApiName(), "invalid latitude", 104).build().toString();
                         }
                     } catch (NumberFormatException e) {
-                        return ApiCallResult.ub23c_2.췌(getApiName(), "invalid latitude", 104).toString();
+                        return ApiCallResult.Builder.create(getApiName(), "invalid latitude", 104).build().toString();
                     }
                 }
                 if (longitudeStr == null) {
@@ -74,34 +75,34 @@ public class MoveToLocationHandler extends ApiHandler {
                         if (LocationUtils.isValidCoordinate(0.0d, longitude)) {
                             builder.setLongitude(longitude);
                         } else {
-                            return ApiCallResult.ub23c_2.췌(getApiName(), "invalid longitude", 105).toString();
+                            return ApiCallResult.Builder.create(getApiName(), "invalid longitude", 105).build().toString();
                         }
                     } catch (NumberFormatException e) {
-                        return ApiCallResult.ub23c_2.췌(getApiName(), "invalid longitude", 105).toString();
+                        return ApiCallResult.Builder.create(getApiName(), "invalid longitude", 105).build().toString();
                     }
                 }
             // Without coordinates, move to the user's current location.
             } else if (!PermissionManager.isGranted(PermissionManager.Permission.LOCATION.id, false)) {
-                return ApiCallResult.ub23c_2.췌(getApiName(), "no location permission", 109).췌().toString();
-            } else if (!map.getMapContext().k()) {
-                return ApiCallResult.ub23c_2.췌(getApiName(), "show-location is false", 209).췌().toString();
+                return ApiCallResult.Builder.create(getApiName(), "no location permission", 109).build().toString();
+            } else if (!map.getMapContext().isShowLocation()) {
+                return ApiCallResult.Builder.create(getApiName(), "show-location is false", 209).build().toString();
             } else {
                 Location myLocation = map.getMyLocation();
                 // A null location is reported as code 208 and the map is not moved.
                 if (myLocation == null) {
-                    return ApiCallResult.ub23c_2.췌(getApiName(), "obtain location fail", 208).췌().toString();
+                    return ApiCallResult.Builder.create(getApiName(), "obtain location fail", 208).build().toString();
                 }
                 builder.setLatitude(myLocation.getLatitude());
                 builder.setLongitude(myLocation.getLongitude());
             }
             // Only reached once both axes have been set on the builder.
-            map.getMapContext().췌(builder.build());
-            return makeOkMessage();
+            map.getMapContext().moveTo(builder.build());
+            return buildSuccessResult();
         } catch (Throwable th) {
             AppBrandLogger.e("tma_MoveToLocationHandler", th);
             String apiName = getApiName();
             String errorMessage = ApiResult.getErrorMessage(th);
-            return ApiCallResult.ub23c_2.췌(apiName, errorMessage, 207).췌().toString();
+            return ApiCallResult.Builder.create(apiName, errorMessage, 207).build().toString();
         }
     }
 }

@@ -104,6 +104,16 @@ public class CameraApisTest {
         assertEquals(2101, call("updateCamera", "{\"cameraId\":999}", 4).getInt("errCode"));
     }
 
+    @Test
+    public void mapApisWithoutAMapOnThePageAnswerInvalidMapId() throws Exception {
+        JSONObject scale = call("getScale", "{\"mapId\":3}", 11);
+        assertEquals("getScale:fail invalid map id", scale.getString("errMsg"));
+        assertEquals(103, scale.getInt("errCode"));
+        assertEquals(103, call("moveToLocation", "{\"mapId\":3,\"latitude\":\"30\"}", 12).getInt("errCode"));
+        assertEquals(103, call("includePoints", "{\"points\":[]}", 13).getInt("errCode"));
+        assertEquals(207, call("getScale", "not json", 14).getInt("errCode"));
+    }
+
     private JSONObject call(String api, String args, int callbackId) throws Exception {
         page.invoke(api, args, callbackId);
         return awaitAnswer(callbackId);

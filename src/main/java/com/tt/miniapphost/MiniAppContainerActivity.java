@@ -23,6 +23,9 @@ import org.json.JSONObject;
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.ApiHandler;
 import app.bridge.CameraFrameHandler;
+import app.bridge.GetScaleHandler;
+import app.bridge.IncludePointsHandler;
+import app.bridge.MoveToLocationHandler;
 import app.bridge.InsertCameraHandler;
 import app.bridge.RemoveCameraHandler;
 import app.bridge.SetCameraZoom;
@@ -71,6 +74,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         RENDER_APIS.put("startCameraFrame", CameraFrameHandler::new);
         RENDER_APIS.put("stopCameraFrame", StopCameraFrameHandler::new);
         RENDER_APIS.put("setCameraZoom", SetCameraZoom::new);
+        RENDER_APIS.put("getScale", GetScaleHandler::new);
+        RENDER_APIS.put("includePoints", IncludePointsHandler::new);
+        RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})

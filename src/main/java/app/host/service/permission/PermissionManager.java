@@ -1,6 +1,8 @@
 package app.host.service.permission;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
@@ -12,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.base.runtime.feature.permission.PermissionResultCallback;
+import com.tt.miniapphost.AppbrandContext;
 
 /**
  * The Android permissions an API needs: granted at once when the app holds them all, else asked
@@ -23,6 +26,26 @@ public final class PermissionManager {
 
     private final SparseArray<PermissionResultCallback> pending = new SparseArray<>();
     private int nextRequest;
+
+    /** The Android permissions the APIs check by name. */
+    public enum Permission {
+        LOCATION(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        public final String id;
+
+        Permission(String id) {
+            this.id = id;
+        }
+    }
+
+    /** Whether the app holds the permission; the default when there is no app to ask. */
+    public static boolean isGranted(String permission, boolean defaultValue) {
+        Context context = AppbrandContext.getInst() != null ? AppbrandContext.getInst().getApplicationContext() : null;
+        if (context == null) {
+            return defaultValue;
+        }
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
 
     public static PermissionManager getInstance() {
         return INSTANCE;

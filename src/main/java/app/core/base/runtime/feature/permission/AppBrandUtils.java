@@ -658,7 +658,7 @@ public class AppBrandUtils {
     }
 
     public static String buildErrorResult(String callbackId, Throwable exception, int statusCode) {
-        return ApiCallResult.Builder.create(callbackId, ApiResult.fromThrowable(exception), statusCode).toString();
+        return ApiCallResult.Builder.create(callbackId, ApiResult.fromThrowable(exception), statusCode).build().toString();
     }
 
     /**
