@@ -13,7 +13,7 @@ public class DelegatingCallback implements ShareApiHandler.ShareCallback {
   /**
    * Completion hands the stored result to the owner's static dispatchResult.
    */
-  @Override public void onComplete() {
+  @Override public void proceed() {
     ShareApiHandler.dispatchResult(owner, shareResultProxy);
   }
 }

@@ -1,13 +1,13 @@
 package app.bridge;
 
 import app.bridge.ApiHandler;
+import app.host.api.ApiContext;
 import app.host.bridge.MiniAppHostFacade;
-import com.tt.miniapp.WebViewManager;
 import com.tt.option.ad.AdType;
 
 public abstract class AppAdBase extends ApiHandler {
 
-    public AppAdBase(WebViewManager.RenderView webViewManager, String str, int i) {
+    public AppAdBase(ApiContext webViewManager, String str, int i) {
         super(webViewManager, str, i);
     }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -45,6 +46,7 @@ public class CameraApisTest {
 
     private Application app;
     private MiniAppContainerActivity page;
+    private ActivityController<MiniAppContainerActivity> controller;
 
     @Before
     public void openProgramOnADeviceWithACamera() {
@@ -59,8 +61,9 @@ public class CameraApisTest {
                 .addOutputSize(blob, new Size(320, 240)).addOutputSize(blob, new Size(640, 480))
                 .addOutputSize(blob, new Size(1280, 720)).addOutputSize(blob, new Size(1920, 1080)).build());
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
-        page = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
-                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt78&start_page=pages/index")).setup().get();
+        controller = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt78&start_page=pages/index")).setup();
+        page = controller.get();
     }
 
     @Test
@@ -76,6 +79,12 @@ public class CameraApisTest {
         Camera camera = (Camera) page.getNativeViewManager().getView(cameraId);
         assertEquals(100, camera.getLayoutParams().width);
         assertTrue(camera.getParent() != null);
+
+        // The page hidden, the camera is let go and the page's script hears it.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastScript().contains("subscribeHandler(\"onCameraStop\""));
+        controller.resume();
 
         page.invoke("removeCamera", "{\"cameraId\":" + cameraId + "}", 8);
         assertEquals("removeCamera:ok", awaitAnswer(8).getString("errMsg"));
@@ -131,11 +140,15 @@ public class CameraApisTest {
         throw new AssertionError("no permission dialog");
     }
 
+    private String lastScript() {
+        return shadowOf(findWebView((ViewGroup) page.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+    }
+
     private JSONObject awaitAnswer(int callbackId) throws Exception {
         String prefix = "invokeHandler(" + callbackId + ",";
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            String js = shadowOf(findWebView((ViewGroup) page.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
+            String js = lastScript();
             if (js != null && js.contains(prefix)) {
                 String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
                 return new JSONObject(new JSONTokener(quoted).nextValue().toString());
