@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.AppBrandActivityHost;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -15,12 +17,12 @@ public class BackgroundImageSetter implements Action {
     }
 
     @Override
-    public void execute() {
-        Bitmap input = target.getSnapshot();
+    public void execute3() {
+        Bitmap input = target.getBitmap();
         if (input == null) return;
         // The drawable is built on the calling thread; only the view changes are posted to the UI
         // thread.
-        final BitmapDrawable backgroundImage = new BitmapDrawable(AppBrandActivityHost.getActivityD(target).getResources(), input);
+        final BitmapDrawable backgroundImage = new BitmapDrawable(target.activity.getResources(), input);
         TaskScheduler.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -35,4 +35,17 @@ public final class ConfigReader {
         context.getSharedPreferences("appbrand_settings", Context.MODE_PRIVATE).edit()
                 .putString("config", config == null ? null : config.toString()).apply();
     }
+
+    /**
+     * The part of the saved config under the path of keys (each key the lower-case name of its
+     * constant); null when a step is missing.
+     */
+    @Nullable
+    public static JSONObject getSettings(Context context, Enum<?>[] path) {
+        JSONObject node = readConfig(context);
+        for (int i = 0; node != null && i < path.length; i++) {
+            node = node.optJSONObject(path[i].name().toLowerCase(java.util.Locale.ROOT));
+        }
+        return node;
+    }
 }

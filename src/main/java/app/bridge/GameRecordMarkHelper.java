@@ -8,11 +8,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.host.api.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.host.core.util.DisplayUtil;
 import app.host.core.json.JsonBuilder;
 import app.activity.proxy.AppBrandApplication;
-import app.host.runtime.monitor.Monitor;
+import app.host.bridge.MiniAppHostFacade;
+import app.loader.ImageRequestBuilder;
 
 import com.bytedance.miniapp.SettingsKey;
 import com.tt.miniapphost.AppBrandLogger;
@@ -41,7 +42,7 @@ public class GameRecordMarkHelper {
         if (settings != null) {
             return settings;
         }
-        final Context context = AppBrandApplication.getInstance().getAppContext().getApplicationContext();
+        final Context context = AppBrandApplication.getInstance().getServiceContext().getAppContext().getApplicationContext();
         JSONObject markSettings = ConfigReader.getSettings(context, new Enum[]{SettingsKey.BDP_GAME_RECORD_MARK});
         if (markSettings == null || !markSettings.has("is_open")) {
             AppBrandLogger.d("MarkHelper", "error settings");
@@ -51,10 +52,10 @@ public class GameRecordMarkHelper {
         final GameRecordSettings out = new GameRecordSettings(markSettings);
         if (out.isOpen) {
             // Preloads the mark image off the calling thread, and only when the mark is enabled.
-            ThreadUtil.runOnWorkThread(new Runnable() {
+            ThreadPools.getIoScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Monitor.loadImage(context, out.imgUrl, null);
+                    MiniAppHostFacade.getInstance().loadImage(context, new ImageRequestBuilder(out.imgUrl));
                 }
             });
         }

@@ -41,9 +41,9 @@ public class GameTitleBarView implements MenuButton {
      * to the view's default handling so normal inset processing still runs.
      */
     private void initViews() {
-        DisplayUtil.applyWindowInsets(context, rootView);
+        DisplayUtil.applyImmersiveLayout(context, rootView);
         rootView.setOnApplyWindowInsetsListener((view, windowInsets) -> {
-            DisplayUtil.applyWindowInsets(context, rootView);
+            DisplayUtil.applyImmersiveLayout(context, rootView);
             return view.onApplyWindowInsets(windowInsets);
         });
         // The first close view is hidden with INVISIBLE, which keeps its layout space, while
@@ -74,7 +74,7 @@ public class GameTitleBarView implements MenuButton {
      */
     @MainThread
     @Override
-    public void clickMore() {
+    public void openMoreMenu() {
         if (moreButton != null) {
             moreButton.performClick();
         } else {
@@ -86,7 +86,6 @@ public class GameTitleBarView implements MenuButton {
     /**
      * A request to show the capsule in a game app is ignored, so only hiding takes effect there.
      */
-    @Override
     public void setCapsuleVisible(boolean visible) {
         if (visible && AppBrandUtils.isGameApp()) {
             return;
@@ -100,6 +99,11 @@ public class GameTitleBarView implements MenuButton {
         }
     }
 
+
+    @Override
+    public void updateFavorite(boolean favorite) {
+        FavoriteGuideManager.getInstance().updateFavorite(favorite);
+    }
 
     /**
      * One listener serves all three buttons and must tell them apart by view; initViews must have

@@ -43,7 +43,7 @@ public class KeyboardInputWatcher implements TextWatcher
             AppBrandLogger.stacktrace(6, "TTAppbrandGameActivity", e.getStackTrace());
         }
         // This runs even if put threw, so the message then has no value field.
-        AppBrandApplication.getInstance().getAppContext().sendMsgToJsCore("onKeyboardInput", json.toString());
+        AppBrandApplication.getInstance().getJsBridge().sendMsgToJsCore("onKeyboardInput", json.toString());
     }
 
     @Override

@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import com.he.MediaLoader;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.host.core.view.DisplayUtil;
-import app.host.preload.callback.PermissionCallback;
+import app.core.base.runtime.feature.permission.PermissionResultCallback;
 import app.host.preload.callback.PermissionCheckHelper;
-import app.host.preload.callback.PermissionRegistry;
+import app.host.service.permission.PermissionManager;
 import app.core.base.runtime.feature.permission.AppBrandUtils;
 
 import java.util.HashSet;
@@ -45,9 +44,9 @@ public class PermissionMediaLoader implements MediaLoader {
                     permissions.add(systemPermission);
                     // This runs only after the in-app scope succeeds. A rejection at either stage
                     // answers false and reports "mp_reject" or "system_reject".
-                    PermissionRegistry.getInstance().requestPermissions(activity, permissions, new PermissionCallback() {
+                    PermissionManager.getInstance().requestPermissions(activity, permissions, new PermissionResultCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onGranted() {
                             // 权限申请成功后，上报授权成功
                             if (!wasGranted) {
                                 AppBrandUtils.reportAuthAlertSuccess(PermissionCheckHelper.getKey(permissionType.key));
@@ -57,12 +56,12 @@ public class PermissionMediaLoader implements MediaLoader {
                             try {
                                 responder.onResponse(true);
                             } catch (Exception e) {
-                                AppBrandLogger.e("tma_MediaLoaderImpl", "initMediaRequestCallback(" + DisplayUtil.describe(permissionType.label) +"):" + e);
+                                AppBrandLogger.e("tma_MediaLoaderImpl", "initMediaRequestCallback(" + permissionType.label +"):" + e);
                             }
                         }
 
                         @Override
-                        public void onFailure(String permission) {
+                        public void onDenied(String permission) {
                             // 系统拒绝权限后，上报授权失败
                             if (!wasGranted) {
                                 AppBrandUtils.reportAuthAlertFail(PermissionCheckHelper.getKey(permissionType.key), "system_reject");

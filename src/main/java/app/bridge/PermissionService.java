@@ -51,6 +51,10 @@ public final class PermissionService extends BaseService<HostContext> {
         return grantedPermissions.get(permissionType);
     }
 
+    public synchronized void setPermissionGranted(int permissionType, boolean granted) {
+        grantedPermissions.put(permissionType, granted);
+    }
+
     /**
      * Asks the user, on the page in front, to allow the permissions not allowed yet; without a
      * page they are refused.

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import app.game.bridge.VConsoleManager;
+
 import app.game.bridge.AppBrandActivityHost;
 
 import android.view.View;
@@ -15,6 +17,6 @@ public class ViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.track(v);
-        ClickActionManager.getInstance().performAction();
+        VConsoleManager.getInstance().performAction();
     }
 }

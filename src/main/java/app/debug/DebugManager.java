@@ -175,7 +175,7 @@ public class DebugManager {
         final Boolean isVc = isDebug;
         final Boolean isWSServerConn = isConnected;
 
-        ThreadUtils2.post(new Action() {
+        ThreadUtils2.runOn(new Action() {
             @Override
             public void execute3() {
                 synchronized (this) {
@@ -186,7 +186,7 @@ public class DebugManager {
                     SessionStore.saveDebugServerInfo(url2, token2, version, portText, isVc, isWSServerConn);
                 }
             }
-        }, TaskExecutor.getInstance(), true);
+        }, TaskExecutor.getInstance()::execute, true);
     }
 
     public static boolean isDebugStarted(DebugManager debugManager) {

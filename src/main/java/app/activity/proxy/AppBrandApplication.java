@@ -111,8 +111,23 @@ public class AppBrandApplication {
         this.pageConfig = pageConfig;
     }
 
+    /** The program's script side (its page in the stand-in container). */
+    public app.host.jscore.JsCoreBridge getJsBridge() {
+        return getService(app.host.jscore.JsCoreBridge.class);
+    }
+
     public HostContext getServiceContext() {
         return serviceContext;
+    }
+
+    /** The page the running program opens first. */
+    public String getDefaultRoute() {
+        return appInfo != null ? appInfo.startPage : null;
+    }
+
+    /** Routes the new intents that reach the running program's container. */
+    public app.sdk.runtime.router.IntentRouter getIntentRouter() {
+        return getService(app.sdk.runtime.router.IntentRouter.class);
     }
 
     public Handler getMainHandler() {

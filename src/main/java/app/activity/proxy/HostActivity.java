@@ -13,6 +13,8 @@ import com.tt.miniapp.view.LaunchLoadingView;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.util.TimeMeter;
 
+import org.json.JSONObject;
+
 import app.bridge.ActivityResultListener;
 import app.bridge.MenuButton;
 import app.bridge.Single;
@@ -31,6 +33,11 @@ public abstract class HostActivity {
     protected boolean hotLaunch;
     protected boolean pendingIntent;
     protected LaunchLoadingView launchLoadingView;
+    // The program's load, from the container's creation; its launch steps; the activity's content.
+    protected final TimeMeter loadTimer = TimeMeter.newAndStart();
+    protected final LaunchTracker launchTracker = new LaunchTracker();
+    protected JSONObject launchProfile;
+    protected View contentLayout;
 
     public HostActivity(FragmentActivity activity) {
         this.activity = activity;
@@ -43,6 +50,7 @@ public abstract class HostActivity {
     }
 
     public void onResume() {
+        contentLayout = activity.findViewById(android.R.id.content);
     }
 
     public void onPause() {
@@ -60,6 +68,16 @@ public abstract class HostActivity {
 
     public void onBackPressed() {
         activity.finish();
+    }
+
+    // A page of the activity's own back stack (a fragment shown over the program) takes the back
+    // press first.
+    protected boolean handleBackPressed() {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getSupportFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -84,7 +84,7 @@ import app.sdk.runtime.monitor.MonitorConfig;
 import app.sdk.runtime.monitor.MonitorDataCollector;
 import app.sdk.runtime.monitor.MonitorHandler;
 import app.sdk.runtime.permission.PermissionHelper;
-import app.sdk.runtime.permission.PermissionResultHandler;
+import app.host.service.permission.PermissionManager;
 import app.sdk.runtime.router.IntentRouter;
 import app.sdk.runtime.ui.ExitCallback;
 import app.sdk.runtime.ui.ExitUtils;
@@ -101,14 +101,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.bridge.TaskScheduler;
+import app.bridge.ActivityResultHelper;
 import app.bridge.ActivityResultListener;
 import app.bridge.AnimationEndHandler;
 import app.bridge.BackgroundImageSetter;
 import app.bridge.BitmapProvider;
 import app.bridge.CleanupTask;
-import app.bridge.CrossProcessInvoker;
+import app.bridge.DialogHandle;
+import app.bridge.CrossProcessBridge;
 import app.bridge.EventBuilder;
-import app.bridge.ForwardingTask;
+import app.bridge.BitmapClearTask;
 import app.bridge.GameRecordMarkHelper;
 import app.bridge.GameTitleBarView;
 import app.bridge.HostSoLoader;
@@ -118,6 +120,7 @@ import app.bridge.PermissionMediaLoader;
 import app.bridge.SessionStore;
 import app.bridge.Singleton;
 import app.bridge.ThreadPools;
+import app.bridge.ThreadUtils2;
 import app.bridge.ViewClickListener;
 import app.core.bridge.MonitorReporter;
 
@@ -180,6 +183,18 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
 
     public static void showGameBoxFor(AppBrandActivityHost host) {
         host.showGameBox();
+    }
+
+    public static void startGame(AppBrandActivityHost host) {
+        host.startSmallGame();
+    }
+
+    public static View getCoverView(AppBrandActivityHost host) {
+        return host.coverView;
+    }
+
+    public static boolean isResumed(AppBrandActivityHost host) {
+        return host.resumed;
     }
 
     public static KeyboardLayout getRootLayout(AppBrandActivityHost host) {
@@ -313,7 +328,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
 
         // Under remote debugging, runtime creation, surface attachment and performance monitoring
         // are held back until onRemoteDebugOpen.
-        if (!DebugManager.getInstance().remoteDebug) {
+        if (!DebugManager.getInstance().isRemoteDebug) {
             initJsRuntime();
             attachGameView();
             startPerformanceMonitor();
@@ -325,7 +340,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     private void initTitleBar() {
         AppBrandLogger.d("TTAppbrandGameActivity", "initTitleBar ");
         titleBar = new GameTitleBarView(activity, rootLayout, activity.findViewById(com.tt.miniapp.R.id.microapp_m_titleBar_content));
-        titleBar.setListener(this);
+        titleBar.setOnClickListener(this);
     }
 
 
@@ -546,7 +561,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     private void startPerformanceMonitor() {
         // Monitoring starts only if the host process replies and its reportPerformance flag is
         // true. No reply counts as disabled.
-        CrossProcessDataEntity responseDataEntity = CrossProcessInvoker.callHostProcess("reportPerformanceEnable", null);
+        CrossProcessDataEntity responseDataEntity = CrossProcessBridge.callHostProcess("reportPerformanceEnable", null);
         if (responseDataEntity == null || !responseDataEntity.getBoolean("reportPerformance")) {
             return;
         }
@@ -642,7 +657,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         // dispatched.
         int p = (requestCode >> 16) & 0xFFFF;
         if (p == 0) {
-            PermissionResultHandler.getInstance().dispatch(activity, permissions, grantResults);
+            PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -727,7 +742,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         // A background snapshot task is scheduled only while the cover is not showing. resumeGame
         // hides the cover again 100 ms after resuming.
         if (coverView.getVisibility() != View.VISIBLE) {
-            TaskScheduler.schedule(new BackgroundImageSetter(this), ThreadPools.getIoScheduler(), true);
+            ThreadUtils2.runOn(new BackgroundImageSetter(this), ThreadPools.getIoScheduler(), true);
         }
         super.onPause();
         AppBrandLogger.d("TTAppbrandGameActivity", "onPause ");
@@ -793,7 +808,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activityDelegate.destroy();
+        activityDelegate.stop();
         LaunchReporter.logMessage("micro game onDestroy called");
         AppBrandLifecycleHelper helper = this.lifecycleHelper;
         if (helper != null) {
@@ -813,7 +828,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                 }
             }, 1000);
         }
-        volumeKeyHandler.setMuted(hasFocus);
+        volumeKeyHandler.setMuted(!hasFocus);
     }
 
     /**
@@ -919,7 +934,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         }, 100);
 
 
-        TaskScheduler.schedule(new ForwardingTask(this), ThreadPools.getIoScheduler(), true);
+        ThreadUtils2.runOn(new BitmapClearTask(this), ThreadPools.getIoScheduler(), true);
     }
 
     public void pauseGame() {

@@ -52,4 +52,14 @@ public class LaunchReporter {
     public static void logMessage(String message) {
         AppBrandLogger.i(TAG, message);
     }
+
+    // A permission step of the launch (PermissionHelper.buildResult).
+    public static void reportResult(org.json.JSONObject result) {
+        new EventBuilder("mp_auth_result").putAll(result).send();
+    }
+
+    // The launch's timed steps (LaunchTracker.getProfile).
+    public static void reportLaunchProfile(org.json.JSONObject profile) {
+        new EventBuilder("mp_launch_profile").putAll(profile).send();
+    }
 }

@@ -1287,6 +1287,29 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
         return response;
     }
 
+    /**
+     * A dialog of the message with a confirm button (answered 1) and, when showCancel, a cancel
+     * button (answered 0); the texts default to the system's ok and cancel. The title and colours
+     * are the host dialog's own.
+     */
+    public void showOptionDialog(Activity activity, String title, String titleText, String message, boolean showCancel,
+                                 String cancelText, String cancelColor, String confirmText, String confirmColor,
+                                 final app.host.core.callback.OptionCallback<Integer> callback) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.text.TextUtils.isEmpty(confirmText) ? activity.getString(android.R.string.ok) : confirmText,
+                        (dialog, which) -> callback.onResult(1));
+        if (!android.text.TextUtils.isEmpty(titleText)) {
+            builder.setTitle(titleText);
+        }
+        if (showCancel) {
+            builder.setNegativeButton(android.text.TextUtils.isEmpty(cancelText) ? activity.getString(android.R.string.cancel) : cancelText,
+                    (dialog, which) -> callback.onResult(0));
+        }
+        builder.show();
+    }
+
     @Override
     public void showTips(Activity activity, String message) {
         registry.getLocationService().showTips(activity, message);

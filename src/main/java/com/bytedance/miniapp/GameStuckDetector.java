@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.bridge.EventBuilder;
 import app.bridge.SessionStore;
-import app.host.core.CosSign;
+import app.host.core.callback.OptionCallback;
 import app.host.bridge.MiniAppHostFacade;
 import app.activity.proxy.AppBrandApplication;
 
@@ -143,9 +143,9 @@ public class GameStuckDetector extends TimerTask {
                         null,
                         activity.getString(R.string.microapp_g_game_stuck_restart),
                         null,
-                        new CosSign.Callback() {
+                        new OptionCallback<Integer>() {
                             @Override
-                            public void onResult(Object which) {
+                            public void onResult(Integer which) {
                                 // 1 restarts the current app id at its current path. Any other
                                 // value is logged as close.
                                 if ((Integer) which == 1) {

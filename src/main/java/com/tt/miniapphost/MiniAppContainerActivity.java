@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
+import app.game.bridge.AppBrandActivityHost;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
 import app.bridge.Outcome;
@@ -41,6 +44,8 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
 
     private WebView webView;
     private SandboxAppApiRuntime sandboxRuntime;
+    // A mini game runs in the game container, which gets this activity's lifecycle.
+    private AppBrandActivityHost gameHost;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -67,6 +72,28 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         AppBrandApplication.getInstance().setCurrentPath(appInfo.startPage);
         AppbrandContext.getInst().setGame(appInfo.isGame());
         UseDurationTracker.getInstance().reset();
+        if (appInfo.isGame()) {
+            gameHost = new AppBrandActivityHost(this);
+            gameHost.onCreate(savedInstanceState);
+            if (isFinishing()) {
+                return;
+            }
+            // The engine is a stand-in: the game's script runs in a page under the game's layers.
+            webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(this, JS_INTERFACE);
+            gameHost.getRootView().addView(webView, 2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            // The program's info is known and it has no package to fetch here: the container
+            // hears both as the engine's launch would tell it.
+            AppbrandContext.mainHandler.post(() -> {
+                if (!isFinishing()) {
+                    gameHost.requestAppInfoSuccess(appInfo);
+                    gameHost.miniAppInstallSuccess();
+                }
+            });
+            return;
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -168,6 +195,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         AppbrandContext.getInst().setCurrentActivity(this);
         AppBrandApplication.getInstance().onShow();
         UseDurationTracker.getInstance().onShow();
+        if (gameHost != null) {
+            gameHost.onResume();
+        }
     }
 
     @Override
@@ -175,11 +205,56 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         super.onPause();
         AppBrandApplication.getInstance().onHide();
         UseDurationTracker.getInstance().onHide();
+        if (gameHost != null) {
+            gameHost.onPause();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (gameHost != null) {
+            gameHost.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (gameHost != null) {
+            gameHost.onWindowFocusChanged(hasFocus);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (gameHost != null) {
+            gameHost.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return gameHost != null && gameHost.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (gameHost != null) {
+            gameHost.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (gameHost != null) {
+            gameHost.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         for (ApiControllerBase controller : ApiControllerRegistry.getInstance().getControllers()) {
             controller.onActivityResult(requestCode, resultCode, data);
         }
@@ -188,6 +263,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gameHost != null) {
+            gameHost.onDestroy();
+        }
         if (webView != null) {
             webView.destroy();
         }

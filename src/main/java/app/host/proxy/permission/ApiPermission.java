@@ -32,6 +32,19 @@ public final class ApiPermission {
     }
 
     /**
+     * True when the running program asked that leaving it be confirmed first.
+     */
+    public static boolean isConfirmExitEnabled() {
+        Context context = AppbrandContext.getInst().getApplicationContext();
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        if (context == null || appInfo == null) {
+            return false;
+        }
+        return context.getSharedPreferences("appbrand_permission", Context.MODE_PRIVATE)
+                .getBoolean(appInfo.appId + "_confirm_exit", false);
+    }
+
+    /**
      * True when the host has not granted the running program the API: the call is then answered
      * "auth deny" and goes no further.
      */

@@ -35,4 +35,11 @@ public class ExitUtils {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
+
+    // The window changed size (the keyboard, a rotation): the bars stay hidden over the game.
+    public static void notifyUpdate(Activity activity) {
+        if (!activity.isFinishing()) {
+            applyFullScreen(activity);
+        }
+    }
 }

@@ -16,7 +16,8 @@ import app.sdk.runtime.monitor.MonitorHandler;
  */
 public class PerformanceService {
 
-    private final MonitorHandler monitorHandler = new MonitorHandler();
+    // Made when the performance report starts: without one nothing counts frames.
+    private volatile MonitorHandler monitorHandler;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable report = new Runnable() {
         @Override
@@ -34,7 +35,10 @@ public class PerformanceService {
         return monitorHandler;
     }
 
-    public void reportPerformance() {
+    public synchronized void reportPerformance() {
+        if (monitorHandler == null) {
+            monitorHandler = new MonitorHandler();
+        }
         handler.removeCallbacks(report);
         handler.postDelayed(report, MonitorHandler.getReportInterval());
     }

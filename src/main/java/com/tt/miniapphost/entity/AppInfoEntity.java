@@ -209,6 +209,11 @@ public class AppInfoEntity implements Parcelable {
                 || !TextUtils.isEmpty(adSiteVersionFromSchema);
     }
 
+    /** The container ends the launch by itself after a while, unless an automated test measures it. */
+    public boolean needsLaunchTimeout() {
+        return !autoTest;
+    }
+
     public boolean isGame() {
         return type == TYPE_MICRO_GAME;
     }

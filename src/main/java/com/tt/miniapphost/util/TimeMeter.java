@@ -26,6 +26,10 @@ public class TimeMeter {
         return meter == null ? 0 : currentMillis() - meter.startMillis;
     }
 
+    public long getElapsedTime() {
+        return currentMillis() - startMillis;
+    }
+
     // Milliseconds since a time taken with currentMillis.
     public static long nowDiff(long startMillis) {
         return currentMillis() - startMillis;

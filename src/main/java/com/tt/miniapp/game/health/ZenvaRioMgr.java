@@ -2,6 +2,7 @@ package com.tt.miniapp.game.health;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.activity.proxy.HostActivity;
 import app.activity.proxy.SettingsHolder;
 import app.activity.proxy.health.verify.VerifyCallbacks;
 import app.bridge.ThreadUtils2;
@@ -38,6 +40,30 @@ public class ZenvaRioMgr {
 
     private final ZenvaRioDialogHelper dialogHelper = new ZenvaRioDialogHelper();
     private volatile byte dialogFlags;
+    private long playStartMillis;
+
+    /** A game container starts a game: no dialog of a former game is counted. */
+    public synchronized void init(HostActivity host) {
+        dialogFlags = 0;
+        playStartMillis = 0;
+    }
+
+    /** The game has rendered (what 2): its play time counts from now. */
+    public synchronized void pollTiming(int what) {
+        if (playStartMillis == 0) {
+            playStartMillis = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** The play-time limit keeps the game paused while it shows. */
+    public boolean interceptResume() {
+        return (dialogFlags & 4) != 0;
+    }
+
+    /** A verify dialog over the game takes the keyboard. */
+    public boolean onKeyboardChanged(boolean active, int bottomHeight) {
+        return (dialogFlags & 3) != 0;
+    }
 
     public static ZenvaRioMgr inst() {
         return sInstance;

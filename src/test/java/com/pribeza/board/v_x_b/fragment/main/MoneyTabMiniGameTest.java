@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -88,8 +87,11 @@ public class MoneyTabMiniGameTest {
         assertTrue(AppbrandContext.getInst().isGame());
 
         // Its close button exits the game: the running program is gone.
-        ViewGroup root = (ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule_back).performClick();
+        for (int i = 0; i < 200 && !game.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(game.get().isFinishing());
         game.pause().stop().destroy();
         assertNull(AppBrandApplication.getInstance().getAppInfo());

@@ -1,0 +1,47 @@
+package app.bridge;
+
+import com.tt.miniapphost.entity.AppInfoEntity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.activity.proxy.AppBrandApplication;
+
+/**
+ * The guide that offers to add the running program to the favourites: it shows for a program
+ * not among them (a box's programs are not offered).
+ */
+public final class FavoriteGuideManager {
+
+    private static final FavoriteGuideManager INSTANCE = new FavoriteGuideManager();
+
+    private final Set<String> added = new HashSet<>();
+    private final Set<String> removed = new HashSet<>();
+
+    public static FavoriteGuideManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized boolean shouldShow() {
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        return appInfo != null && !appInfo.isBoxApp() && !isFavorite(appInfo.appId);
+    }
+
+    // The running program was added to (true) or removed from the favourites.
+    public synchronized void updateFavorite(boolean favorite) {
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        if (appInfo == null) {
+            return;
+        }
+        (favorite ? added : removed).add(appInfo.appId);
+        (favorite ? removed : added).remove(appInfo.appId);
+    }
+
+    private boolean isFavorite(String appId) {
+        if (added.contains(appId)) {
+            return true;
+        }
+        Set<String> saved = SessionStore.getFavoriteAppIds();
+        return !removed.contains(appId) && saved != null && saved.contains(appId);
+    }
+}

@@ -1,0 +1,69 @@
+package app.host.service.permission;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.util.SparseArray;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import app.core.base.runtime.feature.permission.PermissionResultCallback;
+
+/**
+ * The Android permissions an API needs: granted at once when the app holds them all, else asked
+ * of the system on the activity, whose answer (onRequestPermissionsResult) comes back here.
+ */
+public final class PermissionManager {
+    private static final PermissionManager INSTANCE = new PermissionManager();
+    private static final int REQUEST_CODE_BASE = 0x5100;
+
+    private final SparseArray<PermissionResultCallback> pending = new SparseArray<>();
+    private int nextRequest;
+
+    public static PermissionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void requestPermissions(Activity activity, Set<String> permissions, PermissionResultCallback callback) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted();
+            return;
+        }
+        int requestCode;
+        synchronized (pending) {
+            requestCode = REQUEST_CODE_BASE + (nextRequest++ & 0xff);
+            pending.put(requestCode, callback);
+        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+    }
+
+    /** The system's answer to a request made here; false for another request. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionResultCallback callback;
+        synchronized (pending) {
+            callback = pending.get(requestCode);
+            pending.remove(requestCode);
+        }
+        if (callback == null) {
+            return false;
+        }
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied(permissions[i]);
+                return true;
+            }
+        }
+        callback.onGranted();
+        return true;
+    }
+}

@@ -1,0 +1,78 @@
+package app.game.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.pangolin.empower.EPManager;
+import com.tt.miniapp.R;
+import com.tt.miniapphost.MiniAppContainerActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.ralridex.SoDownloader;
+
+/** A mini game opened the way the Money tab opens one runs in the game container with its title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class GameContainerTest {
+
+    @Test
+    public void theGameRunsInTheContainerWhoseCapsuleShowsTheMenuAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File installed = SoDownloader.getInstallFile(app, "ok.txt");
+        installed.getParentFile().mkdirs();
+        installed.createNewFile();
+        Activity moneyTab = Robolectric.buildActivity(Activity.class).setup().get();
+        EPManager.openFromSchema(moneyTab, "sslocal://microgame?version=v2&app_id=IDIOM_GAME_APP_ID&scene=131001"
+                + "&version_type=current&query=%7B%22activity_id%22%3A%22100514%22%7D");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MiniAppContainerActivity game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A game without the game toolbar style shows the capsule (it is not among the favourites);
+        // the more-games entrance waits for the load.
+        assertEquals(View.VISIBLE, game.findViewById(R.id.microapp_m_titlebar_capsule).getVisibility());
+        assertEquals(View.GONE, game.findViewById(R.id.microapp_m_titlebar_gc_layout).getVisibility());
+
+        // The launch ends by itself after 10 s: the loading view goes and the entrance shows.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.microapp_m_titlebar_gc_layout).getVisibility());
+
+        // The capsule's more button opens the program's menu.
+        game.findViewById(R.id.microapp_m_titlebar_capsule_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+
+        // The capsule's close button exits the game.
+        game.findViewById(R.id.microapp_m_titlebar_capsule_back).performClick();
+        for (int i = 0; i < 200 && !game.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(game.isFinishing());
+        assertFalse(menu.isShowing());
+    }
+}
