@@ -5,25 +5,48 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
 import app.game.bridge.AppBrandActivityHost;
+import app.bridge.ApiHandler;
+import app.bridge.CameraFrameHandler;
+import app.bridge.GetScaleHandler;
+import app.bridge.IncludePointsHandler;
+import app.bridge.MoveToLocationHandler;
+import app.bridge.InsertCameraHandler;
+import app.bridge.RemoveCameraHandler;
+import app.bridge.SetCameraZoom;
+import app.bridge.StopCameraFrameHandler;
+import app.bridge.UpdateCameraHandler;
+import app.host.api.ApiContext;
+import app.host.service.permission.PermissionManager;
+import com.tt.miniapp.component.nativeview.NativeViewManager;
+import com.tt.miniapp.view.webcore.AbsoluteLayout;
 import app.bridge.ApiInvokeInfo;
 import app.bridge.ApiResult;
 import app.bridge.Outcome;
+import app.bridge.PermissionService;
+import app.core.base.locator.impl.ServiceLocator;
+import app.core.bridge.host.ui.dialog.DialogBuilder;
 import com.bytedance.miniapp.SandboxAppApiRuntime;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
@@ -36,7 +59,7 @@ import app.sdk.api.ApiControllerRegistry;
  * view and hands each API call the page makes to the host's API controllers, returning each answer
  * to the page.
  */
-public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback {
+public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback, ApiContext {
 
     public static final String EXTRA_SCHEMA = "schema";
     public static final String EXTRA_EXTRAS = "key_extras";
@@ -46,6 +69,26 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     private SandboxAppApiRuntime sandboxRuntime;
     // A mini game runs in the game container, which gets this activity's lifecycle.
     private AppBrandActivityHost gameHost;
+    private NativeViewManager nativeViewManager;
+
+    /** The page's APIs on its native components (the engine's render side), by name. */
+    private interface RenderApi {
+        ApiHandler create(ApiContext page, String params, int callbackId);
+    }
+
+    private static final Map<String, RenderApi> RENDER_APIS = new HashMap<>();
+
+    static {
+        RENDER_APIS.put("insertCamera", InsertCameraHandler::new);
+        RENDER_APIS.put("updateCamera", UpdateCameraHandler::new);
+        RENDER_APIS.put("removeCamera", RemoveCameraHandler::new);
+        RENDER_APIS.put("startCameraFrame", CameraFrameHandler::new);
+        RENDER_APIS.put("stopCameraFrame", StopCameraFrameHandler::new);
+        RENDER_APIS.put("setCameraZoom", SetCameraZoom::new);
+        RENDER_APIS.put("getScale", GetScaleHandler::new);
+        RENDER_APIS.put("includePoints", IncludePointsHandler::new);
+        RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
+    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -104,13 +147,41 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
+        Button more = new Button(this);
+        more.setText("More");
+        more.setOnClickListener(this::showMenu);
         titleBar.addView(close);
+        titleBar.addView(more);
         root.addView(titleBar);
         webView = new WebView(this);
+        webView.setId(android.view.View.generateViewId());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, JS_INTERFACE);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+    }
+
+    /**
+     * The container's menu: the program's about page and its FAQ and feedback through the host's
+     * registered dialog builder, and its subscription message settings.
+     */
+    private void showMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(0, 1, 0, "About");
+        menu.getMenu().add(0, 2, 1, "Feedback");
+        menu.getMenu().add(0, 3, 2, "Settings");
+        menu.setOnMenuItemClickListener(item -> {
+            DialogBuilder host = ServiceLocator.getInstance().get(DialogBuilder.class);
+            if (item.getItemId() == 1 && host != null) {
+                host.openAboutPage(this, PermissionService.appInfoJson());
+            } else if (item.getItemId() == 2 && host != null) {
+                host.openFeedback(this, PermissionService.appInfoJson());
+            } else if (item.getItemId() == 3) {
+                startActivity(new Intent(this, SubscriptionSettingsActivity.class));
+            }
+            return true;
+        });
+        menu.show();
     }
 
     /**
@@ -122,7 +193,13 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         runOnUiThread(() -> {
             ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
             if (controller == null) {
-                if (!invokeSandboxApi(apiName, args, callbackId)) {
+                if (RENDER_APIS.containsKey(apiName)) {
+                    // Answered at once, or later by the handler (an empty answer).
+                    String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
+                    if (result != null && !result.isEmpty()) {
+                        onError(callbackId, result);
+                    }
+                } else if (!invokeSandboxApi(apiName, args, callbackId)) {
                     onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
                             .build().toString());
                 }
@@ -168,6 +245,31 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         return true;
     }
 
+    @Override
+    public int getWebViewId() {
+        return webView.getId();
+    }
+
+    /** The page's native components sit on a layer laid over its web view. */
+    @Override
+    public NativeViewManager getNativeViewManager() {
+        if (nativeViewManager == null) {
+            AbsoluteLayout layer = new AbsoluteLayout(this);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.topMargin = webView.getTop();
+            ((ViewGroup) findViewById(android.R.id.content)).addView(layer, params);
+            nativeViewManager = new NativeViewManager(layer, getWebViewId());
+        }
+        return nativeViewManager;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     // The answer to one call goes back to the page's bridge.
     @Override
     public void onError(int callbackId, String result) {
@@ -198,6 +300,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         if (gameHost != null) {
             gameHost.onResume();
         }
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewResume();
+        }
     }
 
     @Override
@@ -207,6 +312,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         UseDurationTracker.getInstance().onHide();
         if (gameHost != null) {
             gameHost.onPause();
+        }
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewPause();
         }
     }
 
@@ -240,13 +348,6 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         return gameHost != null && gameHost.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (gameHost != null) {
-            gameHost.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -265,6 +366,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         super.onDestroy();
         if (gameHost != null) {
             gameHost.onDestroy();
+        }
+        if (nativeViewManager != null) {
+            nativeViewManager.onViewDestroy();
         }
         if (webView != null) {
             webView.destroy();
