@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.ralridex.SoDownloader;
+import app.sdk.runtime.exit.state.ExitState;
 
 /** A mini game opened the way the Money tab opens one runs in the game container with its title bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,45 @@ public class GameContainerTest {
         }
         assertTrue(game.isFinishing());
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void aProgramThatAsksToConfirmLeavingKeepsTheGameUntilConfirmedAndBackAlsoExits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("appbrand_permission", Context.MODE_PRIVATE).edit().putBoolean("g9_confirm_exit", true).commit();
+        MiniAppContainerActivity game = open(app, "g9");
+        game.findViewById(R.id.microapp_m_titlebar_capsule_back).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(game.isFinishing());
+        assertEquals("btn", ExitState.exitReason);
+        game.findViewById(R.id.microapp_m_titlebar_capsule_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForFinish(game);
+        assertTrue(ExitState.exitConfirmed);
+
+        // Without the ask, a back press leaves at once (no ad is showing over the game).
+        MiniAppContainerActivity other = open(app, "g10");
+        other.onBackPressed();
+        waitForFinish(other);
+        assertEquals("back", ExitState.exitReason);
+    }
+
+    private static MiniAppContainerActivity open(Application app, String appId) {
+        MiniAppContainerActivity game = Robolectric.buildActivity(MiniAppContainerActivity.class,
+                new Intent(app, MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA,
+                        "sslocal://microgame?app_id=" + appId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    private static void waitForFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
     }
 }
