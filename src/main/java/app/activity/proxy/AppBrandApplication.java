@@ -124,6 +124,16 @@ public class AppBrandApplication {
         return serviceContext;
     }
 
+    /** The page the running program opens first. */
+    public String getDefaultRoute() {
+        return appInfo != null ? appInfo.startPage : null;
+    }
+
+    /** Routes the new intents that reach the running program's container. */
+    public app.sdk.runtime.router.IntentRouter getIntentRouter() {
+        return getService(app.sdk.runtime.router.IntentRouter.class);
+    }
+
     public Handler getMainHandler() {
         return mainHandler;
     }
