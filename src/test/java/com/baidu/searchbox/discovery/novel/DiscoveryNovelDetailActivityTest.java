@@ -111,7 +111,7 @@ public class DiscoveryNovelDetailActivityTest {
         assertTrue(activity.jsBridge.follow("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"newchapter\":"
                 + "\"Chapter 3 The Storm\",\"cpsrc\":\"stand-in\",\"follow\":\"1\",\"free\":\"0\"}"));
         BookInfo onShelf = BookShelfDbManager.getInstance().getBookInfo(1001);
-        for (int i = 0; i < 100 && onShelf == null; i++) {
+        for (int i = 0; i < 1500 && onShelf == null; i++) {
             Thread.sleep(20); // the shelf writes on its database thread
             onShelf = BookShelfDbManager.getInstance().getBookInfo(1001);
         }

@@ -28,7 +28,7 @@ public class FAQActivityTest {
     public void feedbackFromTheMenuOpensTheProgramsFaqPage() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA,
-                "sslocal://microgame?app_id=tt66&name=Tide%20Quiz&start_page=pages/index");
+                "sslocal://microapp?app_id=tt66&name=Tide%20Quiz&start_page=pages/index");
         MiniAppContainerActivity page = Robolectric.buildActivity(MiniAppContainerActivity.class, intent).setup().get();
         findButton((ViewGroup) page.findViewById(android.R.id.content), "More").performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -37,7 +37,7 @@ public class FAQActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, started).setup().get();
         assertEquals("tt66", faq.getFeedbackParam().appId);
-        assertEquals("microgame-android", faq.getFeedbackParam().productName);
+        assertEquals("microapp-android", faq.getFeedbackParam().productName);
         assertEquals("tt66", faq.getAppInfo().appId);
 
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));

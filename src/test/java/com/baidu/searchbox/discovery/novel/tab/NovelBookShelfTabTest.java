@@ -59,6 +59,8 @@ public class NovelBookShelfTabTest {
         server = new NovelServer(new File("stubs/novelserver/data"));
         String url = server.start();
         System.setProperty("novel.server.url", url);
+        // The shelf's double-tap guard keeps the last tap's time across tests.
+        app.core.novel.business.main.net.TimeUtils.lastClickTime = 0;
         // The novel API's tasks keep the base url of the run their class first loaded in
         // (BaseTask.urlPrefix): the stand-in answers on that port.
         String prefix = BaseTask.urlPrefix;
