@@ -48,6 +48,7 @@ import java.util.zip.GZIPOutputStream;
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
  * (data.pagenum from 1).</li>
+ * <li>shelfcloudsync: keeps the uploaded shelf books (data.infos) on the cloud shelf.</li>
  * <li>piratedchapter, piratedcontent: the catalog of book data.gid and the chapter data.cid (as
  * offlinechapter), each one object as {"novel":{T:{"dataset":{...}}}}.</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
@@ -67,6 +68,7 @@ public final class NovelServer {
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private final Map<String, JSONObject> cloudShelf = new HashMap<>();
     private HttpServer server;
 
     public NovelServer(File dataDir) {
@@ -90,6 +92,13 @@ public final class NovelServer {
     public int rewardTotal(String book) {
         synchronized (rewardedChapters) {
             return rewardTotals.getOrDefault(book, 0);
+        }
+    }
+
+    /** The cloud shelf's book of a gid as last uploaded (shelfcloudsync), or null. */
+    public JSONObject cloudBook(String gid) {
+        synchronized (cloudShelf) {
+            return cloudShelf.get(gid);
         }
     }
 
@@ -192,6 +201,9 @@ public final class NovelServer {
             if ("buy".equals(type) && request.has("type")) {
                 return order(gid, request);
             }
+            if ("shelfcloudsync".equals(type)) {
+                return cloudSync(request);
+            }
             if ("buyresult".equals(type)) {
                 synchronized (orders) {
                     return envelope(orders.containsKey(request.optString("orderid")) ? 4 : 2, null);
@@ -252,6 +264,28 @@ public final class NovelServer {
             rewardTotals.put(book, total);
             return envelope(0, new JSONObject().put("reward", first ? amount : 0).put("total", total));
         }
+    }
+
+    /**
+     * Keeps the uploaded books (data.infos, one a gid) on the cloud shelf; operate_status "delete"
+     * takes a book off. errno 2 when no book is named.
+     */
+    private JSONObject cloudSync(JSONObject request) throws JSONException {
+        JSONArray infos = request.optJSONArray("infos");
+        if (infos == null || infos.length() == 0) {
+            return envelope(2, null);
+        }
+        synchronized (cloudShelf) {
+            for (int i = 0; i < infos.length(); i++) {
+                JSONObject info = infos.getJSONObject(i);
+                if ("del".equals(info.optString("operate_status"))) {
+                    cloudShelf.remove(info.optString("gid"));
+                } else {
+                    cloudShelf.put(info.optString("gid"), info);
+                }
+            }
+        }
+        return envelope(0, section("shelfcloudsync", new JSONArray()));
     }
 
     /** A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book. */

@@ -17,6 +17,11 @@ public final class AccountManager {
         return token;
     }
 
+    /** The sign-in SDK's answer for a user who has signed in: only a test's own call gives one. */
+    public synchronized void signIn(String token) {
+        this.token = token;
+    }
+
     public synchronized void reset() {
         token = null;
     }

@@ -1,0 +1,81 @@
+package novel.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.novel.net.callback.BaseTask;
+import app.novel.tts.pay.NovelShelfUtil;
+import core.account.AccountManager;
+import novelserver.NovelServer;
+import reader.manager.BookInfo;
+
+/** A book added to the shelf (as the detail page adds it) goes up to the cloud shelf for a signed-in user only. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncUploadTest {
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        String url = server.start();
+        System.setProperty("novel.server.url", url);
+        // The novel API's tasks keep the base url of the run their class first loaded in.
+        String prefix = BaseTask.urlPrefix;
+        if (!prefix.startsWith(url)) {
+            server.stop();
+            server = new NovelServer(new File("stubs/novelserver/data"));
+            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
+        }
+        CloudSync.prepare();
+    }
+
+    @After
+    public void stopServer() {
+        AccountManager.getInstance().reset();
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    private static void addToShelf(String gid, String title) {
+        BookInfo book = new BookInfo();
+        book.bookId = gid;
+        book.bookName = title;
+        NovelShelfUtil.addToShelf(book, 1);
+    }
+
+    @Test
+    public void aSignedInUsersNewShelfBookIsUploaded() throws Exception {
+        AccountManager.getInstance().signIn("token-of-a-test-user");
+        addToShelf("1001", "The Harbour Lights");
+        waitFor(() -> server.cloudBook("1001") != null && !CloudSync.syncing);
+        assertEquals("add", server.cloudBook("1001").optString("operate_status"));
+    }
+
+    @Test
+    public void withNobodySignedInNothingIsUploaded() throws Exception {
+        AccountManager.getInstance().reset();
+        addToShelf("1001", "The Harbour Lights");
+        waitFor(() -> false);
+        assertNull(server.cloudBook("1001"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
