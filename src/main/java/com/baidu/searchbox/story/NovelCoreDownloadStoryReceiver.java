@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.novel.common.config.ActivityHolder;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.novel.business.shelf.ui.dialog.finish.ShelfInnerFinishDialog;
+import novel.download.manager.NovelDownloadDataManager;
 import app.novel.ad.model.CardAdItem;
 import app.novel.pay.PayStatistics;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -112,7 +112,7 @@ public class NovelCoreDownloadStoryReceiver extends DownloadStoryReceiverForward
         /**
          * 下载之前必须Set 这里
          */
-        NovelUtility.setGid(gid);
+        NovelDownloadDataManager.openBookId = gid;
 
         String free = intent.getStringExtra("free");
         // Only an extra of exactly 1 counts as already shelved. A missing extra means not shelved.
@@ -130,30 +130,30 @@ public class NovelCoreDownloadStoryReceiver extends DownloadStoryReceiverForward
 
         // While a different book is current, only the toast is shown. Neither the download nor
         // finishRunnable is touched. If either id is empty, the download proceeds.
-        if (TextUtils.isEmpty(ShelfInnerFinishDialog.currentBookId)==false && TextUtils.isEmpty(gid)==false && !ShelfInnerFinishDialog.currentBookId.equalsIgnoreCase(gid)) {
+        if (TextUtils.isEmpty(NovelDownloadDataManager.currentBookId)==false && TextUtils.isEmpty(gid)==false && !NovelDownloadDataManager.currentBookId.equalsIgnoreCase(gid)) {
             /** 如果不是本书,则提示不允许下载 ,Toast提示**/
             NoticeMaker.createNoticeFromRes(context, R.string.novel_downloading_toast_string).show(false);
         } else {
             final BookInfo bookInfo = new BookInfo();
-            bookInfo.gid = gid;
-            bookInfo.name = filename;
-            bookInfo.free = free;
+            bookInfo.bookId = gid;
+            bookInfo.bookName = filename;
+            bookInfo.freeFlag = free;
 
             if (isInShelf == false) {
                 // This final copy exists because isQuickLoad is reassigned and so cannot be
                 // captured by the anonymous class.
                 final int quick_load = isQuickLoad;
-                ShelfInnerFinishDialog.finishRunnable = new Runnable() {
+                NovelDownloadDataManager.finishRunnable = new Runnable() {
 
                     @Override
                     public void run() {
                         NovelShelfUtil.addToShelf(bookInfo, quick_load);
-                        NovelShelfUtil.showCardAd(new CardAdItem());
+                        NovelShelfUtil.registerBus(new CardAdItem());
                     }
                 };
             } else {
                 // Clearing it stops a runnable left by an earlier book from running for this one.
-                ShelfInnerFinishDialog.finishRunnable = null;
+                NovelDownloadDataManager.finishRunnable = null;
             }
 
             NovelDownloadListActivity.startDownloadList(this.context.getApplicationContext(), gid, "detail");
