@@ -45,7 +45,7 @@ public class DeleteDownloadsTask extends SqliteTransaction {
                     if (gid > 0) {
                         ReaderManager readerManager = ReaderManager.getInstance(DownloadDatabase.appContext);
                         String.valueOf(gid);
-                        readerManager.deleteBook();
+                        readerManager.deleteBook(String.valueOf(gid));
                     }
                     cursor.moveToNext();
                 }

@@ -1,5 +1,6 @@
 package reader.manager;
 
+import app.novel.reader.NovelUtility;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -492,6 +493,11 @@ public enum ReaderManager {
         if (ReaderController.instance == null) return;
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader != null) fbReader.G0();
+    }
+
+    /** A removed download's book: its cached offline catalog and chapter files go. */
+    public void deleteBook(String gid) {
+        NovelUtility.onBookCanceled(gid, null);
     }
 
     public void setLineSpacing(int mode) {

@@ -56,10 +56,23 @@ public class NovelCoreDownloadStoryReceiverTest {
         }
         NovelDownloadDataManager.bookInfoMap.clear();
         NovelDownloadDataManager.currentBookId = null;
+        deleteChapterFiles();
+    }
+
+    /** Chapter files stay on the shared external storage between test classes. */
+    private static void deleteChapterFiles() {
+        File[] chapters = new File(NovelDownloadDataManager.getBookFolderPath("1001")).listFiles();
+        for (int i = 0; chapters != null && i < chapters.length; i++) {
+            chapters[i].delete();
+        }
     }
 
     @After
     public void stopServer() {
+        NovelDownloadDataManager.clearTaskList();
+        NovelDownloadDataManager.currentBookId = null;
+        NovelDownloadDataManager.finishRunnable = null;
+        deleteChapterFiles();
         server.stop();
         System.clearProperty("novel.server.url");
     }
