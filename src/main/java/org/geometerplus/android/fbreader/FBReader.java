@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import ad.reader.overlay.BannerAdViewManager;
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.menu.ReaderSettingMenu;
@@ -43,6 +44,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.ui.action.ExitAction;
 import reader.ui.action.OrientationAction;
 import reader.ui.action.PreferenceAction;
+import reader.ui.action.ToggleStatusBarAction;
 import app.reader.core.api.ReaderController;
 import app.reader.manager.ReadSession;
 import app.reader.menu2.LoadingOverlay;
@@ -173,6 +175,7 @@ public class FBReader extends BaseActivity {
         ReaderManager.getInstance(this).readerPlugin = logic;
         logic.addAction("preferences", new PreferenceAction(this, logic));
         logic.addAction("exit", new ExitAction(this, logic));
+        logic.addAction("menu_hide", new ToggleStatusBarAction(this, logic));
         logic.addAction("screenOrientationPortrait", new OrientationAction(this, logic, "portrait"));
         for (String profile : new String[]{"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"}) {
             logic.addAction(profile, new ColorProfileAction(logic, profile));
@@ -231,10 +234,16 @@ public class FBReader extends BaseActivity {
         if (pagedTextView.turnPage(forward)) {
             if (presenter != null) {
                 presenter.primarySession.updatePosition();
+                BannerAdViewManager.getInstance().updateBannerState();
             }
             return true;
         }
-        return presenter != null && presenter.primarySession.turnChapter(forward);
+        if (presenter != null && presenter.primarySession.turnChapter(forward)) {
+            // the banner follows the page turned to (a chapter still loading updates it in v0)
+            BannerAdViewManager.getInstance().updateBannerState();
+            return true;
+        }
+        return false;
     }
 
     public RelativeLayout getOverlayLayout() {
@@ -434,11 +443,15 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Draws the page again.
+     * Draws the page again; an online book's bottom banner follows the page (as the auto
+     * reading's frames update it).
      */
     public void v0() {
         if (widget != null) {
             widget.invalidate();
+        }
+        if (presenter != null) {
+            BannerAdViewManager.getInstance().updateBannerState();
         }
     }
 
