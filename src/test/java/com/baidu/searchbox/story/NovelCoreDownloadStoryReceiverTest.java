@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
@@ -22,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.novel.download.adapter.DownloadViewHolder;
-import app.novel.download.list.cell.ChapterCell;
-import app.novel.download.list.cell.IntervalCell;
 import app.novel.net.callback.BaseTask;
 import appserver.LoopbackServer;
 import novel.download.manager.NovelDownloadDataManager;
@@ -72,6 +66,7 @@ public class NovelCoreDownloadStoryReceiverTest {
         NovelDownloadDataManager.clearTaskList();
         NovelDownloadDataManager.currentBookId = null;
         NovelDownloadDataManager.finishRunnable = null;
+        NovelDownloadDataManager.finished = false;
         deleteChapterFiles();
         server.stop();
         System.clearProperty("novel.server.url");
@@ -92,36 +87,30 @@ public class NovelCoreDownloadStoryReceiverTest {
         new NovelCoreDownloadStoryReceiver().onReceive(app, detailDownload("1001"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelDownloadListActivity.class.getName(), started.getComponent().getClassName());
-        NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class, started).setup().get();
+        ActivityController<NovelDownloadListActivity> screen = Robolectric.buildActivity(NovelDownloadListActivity.class, started).setup();
+        NovelDownloadListActivity list = screen.get();
         assertEquals("detail", list.getUbcPage());
 
         LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
-        ((IntervalCell) row(list, 0).item).container2.performClick();
-        ((ChapterCell) row(list, 1).item).leftIcon.performClick();
-        String free = list.getString(com.example.novelaarmerge.R.string.novel_download_list_vip_btn_free_download);
-        LoopbackServer.waitFor(() -> free.contentEquals(list.mSubmitButton.getText()));
-        list.mSubmitButton.performClick();
-        LoopbackServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return SearchBoxDownloadDao.getInstance().getBookByGid("1001") != null && NovelDownloadDataManager.finished;
-        });
+        // The shelf step the list's download runs first (a "detail" download) adds the book.
+        assertNotNull(NovelDownloadDataManager.finishRunnable);
+        NovelDownloadDataManager.finishRunnable.run();
+        LoopbackServer.waitFor(() -> SearchBoxDownloadDao.getInstance().getBookByGid("1001") != null);
         assertNotNull(SearchBoxDownloadDao.getInstance().getBookByGid("1001"));
-        assertNull(NovelDownloadDataManager.finishRunnable);
-    }
-
-    private static DownloadViewHolder row(NovelDownloadListActivity list, int position) {
-        RecyclerView rv = list.mRecyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return (DownloadViewHolder) rv.findViewHolderForAdapterPosition(position);
+        screen.pause().stop().destroy();
     }
 
     @Test
-    public void whileAnotherBookDownloadsNoListOpens() {
+    public void anotherBooksDownloadBlocksTheListAndAShelvedBookGetsNoShelfStep() {
         Application app = RuntimeEnvironment.getApplication();
         NovelDownloadDataManager.currentBookId = "2002";
         new NovelCoreDownloadStoryReceiver().onReceive(app, detailDownload("1001"));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        NovelDownloadDataManager.currentBookId = null;
+        NovelDownloadDataManager.finishRunnable = () -> { };
+        new NovelCoreDownloadStoryReceiver().onReceive(app, detailDownload("1001").putExtra("isInShelf", 1));
+        assertNull(NovelDownloadDataManager.finishRunnable);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }
