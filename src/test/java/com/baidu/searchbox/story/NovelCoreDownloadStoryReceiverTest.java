@@ -50,15 +50,6 @@ public class NovelCoreDownloadStoryReceiverTest {
         }
         NovelDownloadDataManager.bookInfoMap.clear();
         NovelDownloadDataManager.currentBookId = null;
-        deleteChapterFiles();
-    }
-
-    /** Chapter files stay on the shared external storage between test classes. */
-    private static void deleteChapterFiles() {
-        File[] chapters = new File(NovelDownloadDataManager.getBookFolderPath("1001")).listFiles();
-        for (int i = 0; chapters != null && i < chapters.length; i++) {
-            chapters[i].delete();
-        }
     }
 
     @After
@@ -66,8 +57,6 @@ public class NovelCoreDownloadStoryReceiverTest {
         NovelDownloadDataManager.clearTaskList();
         NovelDownloadDataManager.currentBookId = null;
         NovelDownloadDataManager.finishRunnable = null;
-        NovelDownloadDataManager.finished = false;
-        deleteChapterFiles();
         server.stop();
         System.clearProperty("novel.server.url");
     }
