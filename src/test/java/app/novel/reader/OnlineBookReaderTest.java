@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import java.io.File;
 
 import org.geometerplus.android.fbreader.FBReader;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import reader.manager.ReaderManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,9 @@ public class OnlineBookReaderTest {
         server = new NovelServer(new File("stubs/novelserver/data"));
         System.setProperty("novel.server.url", server.start());
         ReaderController.instance = null;
+        // The host keeps reading positions in the preferences of the JVM's first application: none for this run's books.
+        ((NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(RuntimeEnvironment.getApplication()).launcher)
+                .positions().edit().clear().commit();
     }
 
     @After
