@@ -120,13 +120,16 @@ public class OnlineBookReaderTest {
     @Test
     public void aBookTheServerLacksOpensNoChapterAndTheNextBookStillOpens() throws Exception {
         DataServiceCallbackImpl.loadFailed = false;
-        FBReader missing = open("4040").get();
+        ActivityController<FBReader> missingController = open("4040");
+        FBReader missing = missingController.get();
         for (int i = 0; i < 100 && !DataServiceCallbackImpl.loadFailed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(DataServiceCallbackImpl.loadFailed);
         assertEquals("", missing.pagedTextView.getPageText());
+        missingController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ReaderController.instance = null;
         waitForPage(open().get(), "The boats came in before dawn");
