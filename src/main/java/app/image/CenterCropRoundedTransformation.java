@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import ub6b8.uad88.ucdcc.uc918.ubfe8.uc6cc.ubdb8_2;
-import ub6b8.uad88.ucdcc.uc918.uc918.uc250.uc934;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 先预处理原图，再做圆角变换
@@ -27,9 +27,9 @@ public class CenterCropRoundedTransformation extends RoundedCornersTransformatio
     }
 
     @Override
-    public Bitmap 췌(@NonNull Context context, @NonNull ubdb8_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // uc934.췌 runs on the source first; the parent then transforms its result with the same
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // centerCrop runs on the source first; the parent then transforms its result with the same
         // outWidth and outHeight.
-        return super.췌(context, pool, uc934.췌(pool, toTransform, outWidth, outHeight), outWidth, outHeight);
+        return super.transform(context, pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight), outWidth, outHeight);
     }
 }

@@ -14,4 +14,11 @@ public class SolneVanEntity {
     public Integer liveNativeOrH5;
     public String awemeUserId;
     public String awemeSecUserId;
+
+    /**
+     * The configuration solnevan.SolneVanManager.setSolneVan takes; the code names it only there and
+     * reads no member of it.
+     */
+    public static class b_2 {
+    }
 }
