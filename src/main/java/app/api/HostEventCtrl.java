@@ -14,7 +14,7 @@ import app.bridge.ErrorCallback;
 import app.bridge.ResultListener2;
 import app.bridge.ServiceRegistry;
 import app.host.base.ApiControllerBase;
-import app.main.controller.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
 import app.host.proxy.permission.ApiPermission;
 
@@ -65,7 +65,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     public abstract void onEvent(String eventName, ApiCallback callback);
 
     public static void sendToJs(String eventName, String msg) {
-        JsCoreBridge bridge = AppBrandApplication.getInstance().getBridge();
+        JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
         if (bridge == null) {
             return;
         }

@@ -21,7 +21,7 @@ import app.host.activity.proxy.game.button.ButtonSpec;
 import app.host.activity.proxy.game.button.InteractiveButton;
 import app.host.activity.proxy.game.button.RenderContainer;
 import app.bridge.ApiResult;
-import app.host.bridge.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;
 
@@ -128,7 +128,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                 } catch (JSONException e) {
                     AppBrandLogger.e("createInteractiveBtn", e.getMessage(), e);
                 }
-                JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
+                JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
                 // When no JS bridge exists the click is dropped without notice.
                 if (bridge == null) return;
                 bridge.sendMsgToJsCore("onClickInteractiveButton", data.toString());

@@ -8,7 +8,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import org.json.JSONObject;
 
 import app.bridge.ApiResult;
-import app.host.api.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.json.JsonBuilder;
 import app.host.runtime.game.render.banner.GameBannerManager;
@@ -105,7 +105,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
      */
     public void notifyBannerStateChange(
             final int bannerId, String state, final JsonBuilder data) {
-        final JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
+        final JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
         // With no JS core bridge the state change is dropped without error.
         if (bridge == null) {
             return;

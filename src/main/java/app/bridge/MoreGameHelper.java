@@ -167,7 +167,7 @@ public class MoreGameHelper {
                 .put("extraData", extraData).build(), false);
         // 0 when the jump result counts as success, 1 for anything else.
         int code = MoreGameUtils.isSuccessMessage(result) ? 0 : 1;
-        final JsCoreBridge jsCore = AppBrandApplication.getInstance().getJsCore();
+        final JsCoreBridge jsCore = AppBrandApplication.getInstance().getJsBridge();
         if (jsCore != null) {
             jsCore.sendMsgToJsCore("onClickToMiniGamesBox", new JsonBuilder()
                 .put("errCode", code)
