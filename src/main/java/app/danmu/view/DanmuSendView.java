@@ -16,7 +16,7 @@ import lib.stats.tracker.click.ViewClickTracker;
 import app.novel.base.runtime.ActivityHolder;
 import app.danmu.manager.DanmuManager;
 import app.media.tts.storage.PrefStore;
-import app.novel.comment.control.CommentController;
+import app.novel.comment.check.LoginChecker;
 import app.novel.comment.dialog.CommentInputDialog;
 import app.novel.comment.submit.CommentSubmitter;
 import app.novel.comment.submit.LoginState;
@@ -59,12 +59,10 @@ public class DanmuSendView extends BaseNovelCustomView {
         updateState();
     }
 
-    @Override
     public boolean isTransparent() {
         return false;
     }
 
-    @Override
     public boolean hasContent() {
         return true;
     }
@@ -78,8 +76,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     // Clicks do nothing without a callback or while it refuses sending. The
-                    // callback must be a CommentController, or the cast throws.
-                    if (callback == null || !((CommentController) callback).canSend()) return;
+                    // callback must be a LoginChecker, or the cast throws.
+                    if (callback == null || !((LoginChecker) callback).canSend()) return;
                     // A missing key reads as open, so the first click turns danmu off.
                     boolean isOpen = PrefStore.getInstance("NOVEL_SP_HUDONG").prefs.getBoolean(KEY_DANMU_IS_USER_OPEN, true);
                     if (isOpen) {
@@ -118,7 +116,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     // Same guard as the icon button.
-                    if (callback == null || !((CommentController) callback).canSend()) return;
+                    if (callback == null || !((LoginChecker) callback).canSend()) return;
                     JSONObject info = ReaderManager.getInstance(NovelRuntime.getAppContext()).getBookInfo();
                     if (info != null) {
                         int currentIndex = info.optInt("si");
@@ -140,7 +138,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                             CommentSubmitter presenter = new CommentSubmitter(info, gid, cid, si, ei, dialogFragment);
                             // Dialog and submitter refer to each other, so they are wired before
                             // showing.
-                            dialogFragment.presenter = presenter;
+                            dialogFragment.settings = presenter;
                             // Failures while showing are printed, not thrown out of the click.
                             try {
                                 Activity activity = ActivityHolder.getTopActivity();
@@ -239,7 +237,7 @@ public class DanmuSendView extends BaseNovelCustomView {
     }
 
     /**
-     * Empty marker type; the click handlers cast it to CommentController.
+     * Empty marker type; the click handlers cast it to LoginChecker.
      */
     public interface SendCallback {
 

@@ -168,6 +168,11 @@ public final class NovelShelfUtils {
         BusProvider.handler.getBus().post(new ShelfRefreshEvent());
     }
 
+    /** Whether the host can open Tieba commands: it opens them itself (NovelBridge.openUrl), so always. */
+    public static boolean isVersionSupported(Context context) {
+        return true;
+    }
+
     public static boolean isHttpsEnabled() {
         return NetworkUtils.getBaseUrl().startsWith("https:");
     }

@@ -13,10 +13,10 @@ public class ActionBarShelfCallback implements TypedBridgeApi {
     }
 
     @Override
-    public void onCallback(Object data) {
+    public void onEvent(Object data) {
         // The payload must be a VideoAdItem or null, or this cast throws.
         VideoAdItem ad = (VideoAdItem) data;
-        // The book always comes from the view's bookInfo.
-        view.addToShelf(view.bookInfo);
+        // The book always comes from the view's shelfItem.
+        view.addToShelf(view.shelfItem);
     }
 }

@@ -18,7 +18,7 @@ public class ActionBarShelfTask implements Runnable {
         // A silent task skips both the shelf add and the toast. Otherwise the book is added before
         // the toast.
         if (!silent) {
-            owner.outer.addToShelf(owner.outer.bookInfo);
+            owner.outer.addToShelf(owner.outer.shelfItem);
             ShelfAddNotifier.showAddShelfToast(true, "novel", null, null, null, null);
         }
     }

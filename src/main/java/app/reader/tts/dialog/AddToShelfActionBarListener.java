@@ -18,7 +18,7 @@ public class AddToShelfActionBarListener implements TypedBridgeApi {
      * own current shelf item.
      */
     @Override
-    public void onCallback(Object obj) {
+    public void onEvent(Object obj) {
         AdDataHolder adDataHolder = (AdDataHolder) obj;
         
         this.actionBarView.setItem(this.actionBarView.shelfItem);

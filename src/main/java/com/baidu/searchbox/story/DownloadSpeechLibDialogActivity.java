@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.toast.NoticeMaker;
 
@@ -19,8 +20,6 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import app.support.fragment.BaseDialogFragment;
-import compat.fragment.base.app.FragmentTransaction;
-import compat.fragment.base.app.TransactionRecord;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -49,9 +48,9 @@ public class DownloadSpeechLibDialogActivity extends NovelBaseWrapperActivity {
         super.onCreate(savedInstanceState);
         // The transaction is opened before the lookup so the old dialog's removal and the new
         // one's add go out in a single commit.
-        FragmentTransaction transaction = getFragmentHelper().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //remove all download fragment
-        Fragment dialog = getFragmentHelper().fragmentStore
+        Fragment dialog = getSupportFragmentManager()
                 .findFragmentByTag("com.baidu.searchbox.story.DownloadSpeechLibDialogActivity.DownloadSpeechLibDialog");
         // Removing any dialog already under this tag keeps at most one such dialog attached.
         if (dialog != null) {
@@ -74,9 +73,9 @@ public class DownloadSpeechLibDialogActivity extends NovelBaseWrapperActivity {
         // Container id 0 means the fragment is not placed into a layout view. The dialog fragment
         // shows its own window.
         transaction.add(0, fragment,
-                "com.baidu.searchbox.story.DownloadSpeechLibDialogActivity.DownloadSpeechLibDialog", 1);
+                "com.baidu.searchbox.story.DownloadSpeechLibDialogActivity.DownloadSpeechLibDialog");
         // commit, allowing state loss
-        ((TransactionRecord) transaction).commitInternal(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public static void triggerStartDownload(DownloadSpeechLibDialogActivity activity) {

@@ -32,7 +32,7 @@ public class OpenH5CommentListener implements View.OnClickListener {
                     DiscoveryNovelWebCommentActivity.class);
             intent.putExtra("bdsb_light_start_url", commentData.listCommand);
 
-            if (NovelRuntime.DEBUG) {
+            if (NovelRuntime.debugEnabled) {
                 Log.d("commentsLayoutManager", "lastpage jump h5 comment url: " + commentData.listCommand);
             }
 

@@ -34,7 +34,7 @@ public class TiebaPluginClickListener implements View.OnClickListener {
 
         if (host.context != null && !TextUtils.isEmpty(url)) {
             if (NovelShelfUtils.isVersionSupported(this.context)) {
-                NovelRuntime.newSingle().launch(host.context, url);
+                NovelRuntime.createBridge().openUrl(host.context, url);
             } else {
                 NoticeMaker.make(this.context.getApplicationContext(), R.string.novel_tieba_plugin_version_tip)
                         .setDuration(3)

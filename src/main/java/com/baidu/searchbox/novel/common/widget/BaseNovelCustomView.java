@@ -20,9 +20,9 @@ import reader.novel.sdk.theme.night.NightModeHelper;
  * layout getLayoutId / getLayoutResId / getLayoutRes; attributes initAttrs / initAttributes /
  * parseAttributes / applyAttributes; views initViews / findViews; listeners initListeners /
  * bindListeners / bindClickListeners / setListeners; data initData / initState / onPrepare;
- * theme updateUI / updateTheme / refreshTheme / onThemeChanged / applyTheme; follows the theme
+ * theme updateUI / updateTheme / refreshTheme / onThemeChanged / applyTheme / updateState; follows the theme
  * isThemeEnabled / enableNightMode / needsThemeUpdate / isThemeObserved / isSupported; inflates
- * on construction isAutoInflate / isAutoInit / shouldUseLayout. While attached, a view that follows the
+ * on construction isAutoInflate / isAutoInit / shouldUseLayout; after set-up afterInit / enableLayoutTransition. While attached, a view that follows the
  * theme gets it again on each night-mode switch. Subclasses that listen to their own clicks override onClick.
  * A view that is interactive (isInteractive) subscribes its events (registerEvents) on each attach.
  */
@@ -166,6 +166,10 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
 
     /** Runs once everything else is set up. */
     public void afterInit() {
+        enableLayoutTransition();
+    }
+
+    public void enableLayoutTransition() {
     }
 
     /** Applies the current day or night look again (on attach and on each switch). */
@@ -190,6 +194,10 @@ public class BaseNovelCustomView extends FrameLayout implements NightModeListene
     }
 
     public void applyTheme() {
+        updateState();
+    }
+
+    public void updateState() {
     }
 
     public boolean isThemeEnabled() {

@@ -64,28 +64,36 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
 
     @Override
     public void initListeners() {
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ClickTracker.trackClick(view);
-                // Clicks do nothing without a callback, and the callback must also be a
-                // ShelfDetailClickListener or the cast throws ClassCastException.
-                if (callback != null) {
-                    boolean canRead = NovelShelfUtil.canReadBook(shelfItem);
-                    ((ShelfDetailClickListener) callback).onDetailShelfClick(canRead, shelfItem);
-                    long delayDismissTime = 0L;
-                    // Only bookType 4 delays the follow-up task by 1000 ms; every other type, or a
-                    // null item, posts it with no delay.
-                    if (shelfItem != null && shelfItem.bookType == 4) {
-                        delayDismissTime = 1000L;
-                    }
-                    // Here "this" is the anonymous click listener, not the view. The Handler binds
-                    // to the looper of the thread running onClick.
-                    new Handler().postDelayed(new ActionBarShelfTask(this, canRead), delayDismissTime);
-                }
-            }
-        });
+        setOnClickListener(new ActionBarShelfListener(this));
+    }
 
+    /** The button's click: opens the shelf, or adds the book to it (ActionBarShelfTask). */
+    public static class ActionBarShelfListener implements View.OnClickListener {
+        public final NovelAddToBookShelfActionBarView outer;
+
+        public ActionBarShelfListener(NovelAddToBookShelfActionBarView outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ClickTracker.trackClick(view);
+            // Clicks do nothing without a callback, and the callback must also be a
+            // ShelfDetailClickListener or the cast throws ClassCastException.
+            if (outer.callback != null) {
+                boolean canRead = NovelShelfUtil.canReadBook(outer.shelfItem);
+                ((ShelfDetailClickListener) outer.callback).onDetailShelfClick(canRead, outer.shelfItem);
+                long delayDismissTime = 0L;
+                // Only bookType 4 delays the follow-up task by 1000 ms; every other type, or a
+                // null item, posts it with no delay.
+                if (outer.shelfItem != null && outer.shelfItem.bookType == 4) {
+                    delayDismissTime = 1000L;
+                }
+                // Here "this" is the click listener, not the view. The Handler binds
+                // to the looper of the thread running onClick.
+                new Handler().postDelayed(new ActionBarShelfTask(this, canRead), delayDismissTime);
+            }
+        }
     }
 
     @Override
@@ -95,6 +103,11 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
 
     public interface ShelfCallback {
         void onDetailShelfClick(boolean isGoToBookShelf, BookInfo bookInfo);
+    }
+
+    /** Adds the book to the shelf. */
+    public void addToShelf(BookInfo bookInfo) {
+        NovelShelfUtil.addToShelf(bookInfo, 1);
     }
 
     public NovelAddToBookShelfActionBarView setItem(BookInfo shelfItem) {
