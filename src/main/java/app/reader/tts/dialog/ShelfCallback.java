@@ -13,7 +13,7 @@ public class ShelfCallback implements TypedBridgeApi {
     }
 
     @Override
-    public void onCallback(Object data) {
+    public void onEvent(Object data) {
         // A non-VideoAdItem payload throws here.
         VideoAdItem ad = (VideoAdItem) data;
         // The book always comes from the view's bookInfo.

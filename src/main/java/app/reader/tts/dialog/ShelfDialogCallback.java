@@ -13,7 +13,7 @@ public class ShelfDialogCallback implements TypedBridgeApi {
     }
 
     @Override
-    public void onCallback(Object data) {
+    public void onEvent(Object data) {
         // The payload must be an AdDataHolder or null, or this cast throws.
         AdDataHolder holder = (AdDataHolder) data;
         // The book always comes from the view's own bookInfo.
