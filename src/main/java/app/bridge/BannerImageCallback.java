@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import lib.stats.tracker.click.ClickTracker;
-import app.host.bridge.JsBridge;
+import app.host.jscore.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.util.DensityUtil;
+import app.screen.ScreenUtils2;
 import app.host.core.json.JsonBuilder;
 import app.host.game.component.banner.image.ImageLoader;
 import app.loader.LoadCallback;
@@ -42,8 +42,8 @@ public final class BannerImageCallback implements LoadCallback {
             public void onLoaded(int id, View view) {
                 // The measured size is converted to dip and sent twice, first as a "loaded" event
                 // and then as a "resize" event.
-                eventSender.notifyBannerStateChange(id, "loaded", new JsonBuilder().put("width", DensityUtil.pxToDip(view.getMeasuredWidth())).put("height", DensityUtil.pxToDip(view.getMeasuredHeight())));
-                eventSender.notifyBannerStateChange(id, "resize", new JsonBuilder().put("width", DensityUtil.pxToDip(view.getMeasuredWidth())).put("height", DensityUtil.pxToDip(view.getMeasuredHeight())));
+                eventSender.notifyBannerStateChange(id, "loaded", new JsonBuilder().put("width", ScreenUtils2.px2dp(view.getMeasuredWidth())).put("height", ScreenUtils2.px2dp(view.getMeasuredHeight())));
+                eventSender.notifyBannerStateChange(id, "resize", new JsonBuilder().put("width", ScreenUtils2.px2dp(view.getMeasuredWidth())).put("height", ScreenUtils2.px2dp(view.getMeasuredHeight())));
             }
         })) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public final class BannerImageCallback implements LoadCallback {
                 public void onClick(View v) {
                     ClickTracker.track(v);
                     MoreGameManager.inst().onV2EntranceTrigger("banner");
-                    JsBridge jsBridge = AppBrandApplication.getInstance().getJsBridge();
+                    JsCoreBridge jsBridge = AppBrandApplication.getInstance().getJsBridge();
                     // With no JS bridge the click message is dropped without notice. Tracking and
                     // the more-games trigger have already run by then.
                     if (jsBridge != null) {

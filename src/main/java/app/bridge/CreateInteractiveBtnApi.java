@@ -21,7 +21,7 @@ import app.host.activity.proxy.game.button.ButtonSpec;
 import app.host.activity.proxy.game.button.InteractiveButton;
 import app.host.activity.proxy.game.button.RenderContainer;
 import app.bridge.ApiResult;
-import app.host.bridge.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;
 
@@ -39,7 +39,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
     }
 
     @Override
-    public String handle() {
+    public String execute() {
         // The activity may be null here; it is passed on to ButtonSpec and ButtonFactory
         // unchecked.
         AppActivity2 activity = AppbrandContext.getInst().getCurrentActivity();
@@ -90,7 +90,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                     if ("more_game_define_btn".equalsIgnoreCase(nativeType)) {
                         imagePath = AppBrandManager.getInstance().getMoreGameConfig().buttonImage;
                         if (TextUtils.isEmpty(imagePath)) {
-                            return ApiCallResult.ub23c_2.퉈(getApiName()).췌("no button image").췌().toString();
+                            return ApiCallResult.Builder.create(getApiName()).setExtraInfo("no button image").build().toString();
                         }
                     } else {
                         return buildResult(false, String.valueOf(errorMessage));
@@ -128,7 +128,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                 } catch (JSONException e) {
                     AppBrandLogger.e("createInteractiveBtn", e.getMessage(), e);
                 }
-                JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
+                JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
                 // When no JS bridge exists the click is dropped without notice.
                 if (bridge == null) return;
                 bridge.sendMsgToJsCore("onClickInteractiveButton", data.toString());
@@ -149,7 +149,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                         }
                     }
                     if (!preloadImagePaths.isEmpty()) {
-                        TaskScheduler.post(new PreloadImageTask(this, preloadImagePaths));
+                        ThreadPools.getBackgroundScheduler().execute(new ItemsTask(this, preloadImagePaths));
                     }
                 }
             }

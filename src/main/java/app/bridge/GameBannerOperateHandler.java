@@ -8,7 +8,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import org.json.JSONObject;
 
 import app.bridge.ApiResult;
-import app.host.api.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.json.JsonBuilder;
 import app.host.runtime.game.render.banner.GameBannerManager;
@@ -23,7 +23,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
      * specifies the target API name to handle.
      */
     @Override
-    public String getActionName() {
+    public String getApiName() {
         return "operateGameBanner";
     }
 
@@ -35,7 +35,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
 
     @Override
     public String execute() {
-        final JSONObject args = new JsonBuilder(params).build();
+        final JSONObject args = new JsonBuilder(this.args).build();
         AppBrandLogger.d(TAG, "operateGameBanner: " + args.toString());
         this.callFrom = args.optString("callFrom");
 
@@ -45,8 +45,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
         }
         final GameBannerManager manager = GameBannerManager.getInstance();
         if (manager == null) {
-            return ApiCallResult.Builder.forApi(getActionName())
-                    .message("render not ready")
+            return ApiCallResult.Builder.create(getApiName()).setExtraInfo("render not ready")
                     .build()
                     .toString();
         }
@@ -57,8 +56,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
             if (TextUtils.equals("more_game", callFrom)) {
                 return BannerHelper.showBanner(this, manager, args);
             }
-            return ApiCallResult.Builder.forApi(getActionName())
-                    .message("unsupported action")
+            return ApiCallResult.Builder.create(getApiName()).setExtraInfo("unsupported action")
                     .build()
                     .toString();
         }
@@ -87,15 +85,13 @@ public class GameBannerOperateHandler extends ApiHandler2 {
                     new ResizeEventSender(this));
             AppBrandLogger.d(TAG, "updateGameBanner: id=" + bannerId + ", res=" + res + ", args=" + args);
             return res ? buildSuccess()
-                    : ApiCallResult.Builder.forApi(getActionName())
-                            .message("cannot find target banner")
+                    : ApiCallResult.Builder.create(getApiName()).setExtraInfo("cannot find target banner")
                             .build()
                             .toString();
         }
         // Reached for an unknown type and when show, hide or destroy returns false. All of these
         // report "cannot find target banner".
-        return ApiCallResult.Builder.forApi(getActionName())
-                .message("cannot find target banner")
+        return ApiCallResult.Builder.create(getApiName()).setExtraInfo("cannot find target banner")
                 .build()
                 .toString();
     }
@@ -105,7 +101,7 @@ public class GameBannerOperateHandler extends ApiHandler2 {
      */
     public void notifyBannerStateChange(
             final int bannerId, String state, final JsonBuilder data) {
-        final JsCoreBridge bridge = AppBrandApplication.getInstance().getJsCoreBridge();
+        final JsCoreBridge bridge = AppBrandApplication.getInstance().getJsBridge();
         // With no JS core bridge the state change is dropped without error.
         if (bridge == null) {
             return;

@@ -3,7 +3,7 @@ package app.bridge;
 import android.view.View;
 
 import app.miniapp.core.component.view.banner.BannerContainer;
-import app.miniapp.host.util.DimenUtil;
+import app.screen.ScreenUtils2;
 import app.host.core.json.JsonBuilder;
 
 public class ResizeEventSender implements BannerContainer.ResizeListener {
@@ -19,8 +19,8 @@ public class ResizeEventSender implements BannerContainer.ResizeListener {
         // Sizes are the banner's measured pixels converted by DimenUtil.toDip. Measured width and
         // height are 0 before the view has been measured.
         JsonBuilder data = new JsonBuilder()
-                .put("width", DimenUtil.toDip(banner.getMeasuredWidth()))
-                .put("height", DimenUtil.toDip(banner.getMeasuredHeight()));
+                .put("width", ScreenUtils2.px2dp(banner.getMeasuredWidth()))
+                .put("height", ScreenUtils2.px2dp(banner.getMeasuredHeight()));
         handler.notifyBannerStateChange(bannerId, "resize", data);
     }
 }

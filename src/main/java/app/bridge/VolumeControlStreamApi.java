@@ -4,9 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.MiniAppContainerActivity;
 
 import app.host.base.ApiControllerBase;
-import app.host.core.ActivityDelegate;
+import app.game.bridge.AppBrandActivityHost;
 import app.host.core.AppActivity2;
 import app.host.core.json.JsonBuilder;
 
@@ -30,14 +31,14 @@ public class VolumeControlStreamApi extends ApiControllerBase {
             callbackFail("no activity");
             return;
         }
-        ActivityDelegate delegate = currentActivity.getActivityDelegate();
-        // Only an AppBrandActivityHost delegate offers getScreenMode, so any other delegate fails
-        // the call.
-        if (!(delegate instanceof AppBrandActivityHost)) {
+        // Only the game container's host offers getScreenMode (the container holds it), so any
+        // other activity fails the call.
+        AppBrandActivityHost activityHost = currentActivity instanceof MiniAppContainerActivity
+                ? ((MiniAppContainerActivity) currentActivity).getGameHost() : null;
+        if (activityHost == null) {
             callbackFail("no activity proxy");
             return;
         }
-        AppBrandActivityHost activityHost = (AppBrandActivityHost) delegate;
         // The host is queried on the background scheduler and the result is handled on the serial
         // scheduler.
         Single.fromFunction(new Provider() {

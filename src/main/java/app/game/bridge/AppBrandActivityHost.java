@@ -73,6 +73,7 @@ import app.activity.proxy.HostActivity;
 import app.sdk.runtime.LaunchState;
 import app.sdk.runtime.audio.volume.AudioHandlerFactory;
 import app.game.feature.runtime.volume.VolumeController;
+import app.game.feature.runtime.volume.VolumeUiManager;
 import app.sdk.runtime.check.ActivityClassChecker;
 import app.debug.DebugManager;
 import app.sdk.runtime.exit.state.ExitState;
@@ -136,6 +137,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     private AppBrandLifecycleHelper lifecycleHelper;
     private ActivityResultListener gameListener;
     private VolumeController volumeKeyHandler;
+    private VolumeUiManager volumeUiManager;
     private KeyboardInputView keyboardInputView;
     private DebugMonitorTextView debugMonitorView;
     private Button startGameButton;
@@ -631,7 +633,11 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (volumeKeyHandler != null) {
                 boolean isVolumeUp = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
-                return volumeKeyHandler.handleVolumeKey(isVolumeUp);
+                boolean handled = volumeKeyHandler.handleVolumeKey(isVolumeUp);
+                if (handled) {
+                    showVolumeUi();
+                }
+                return handled;
             }
         }
         return false;
@@ -1263,6 +1269,21 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         }
 
         DisplayUtil.setOrientation(activity, mode);
+    }
+
+    // The volume overlay over the game, made at the first volume key.
+    private void showVolumeUi() {
+        if (volumeUiManager == null) {
+            FrameLayout container = new FrameLayout(activity);
+            container.setVisibility(View.GONE);
+            rootLayout.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+            volumeUiManager = new VolumeUiManager(volumeKeyHandler.callback, container);
+        }
+        if (audioManager == null) {
+            audioManager = (AudioManager) AppbrandContext.getInst().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        }
+        volumeUiManager.showVolume(volumeKeyHandler.getStreamMode(), audioManager.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     public int getScreenMode() {

@@ -21,6 +21,7 @@ import com.tt.miniapphost.entity.MicroSchemaEntity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +29,9 @@ import org.json.JSONObject;
 import app.activity.proxy.AppBrandApplication;
 import app.game.bridge.AppBrandActivityHost;
 import app.bridge.ApiHandler;
+import app.bridge.ApiHandler2;
+import app.bridge.CreateInteractiveBtnApi;
+import app.bridge.GameBannerOperateHandler;
 import app.bridge.CameraFrameHandler;
 import app.bridge.GetScaleHandler;
 import app.bridge.IncludePointsHandler;
@@ -78,6 +82,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
 
     private static final Map<String, RenderApi> RENDER_APIS = new HashMap<>();
 
+    /** The game's sync APIs on its native layer (buttons, banners), made with the call's arguments. */
+    private static final Map<String, Function<String, ApiHandler2>> GAME_APIS = new HashMap<>();
+
     static {
         RENDER_APIS.put("insertCamera", InsertCameraHandler::new);
         RENDER_APIS.put("updateCamera", UpdateCameraHandler::new);
@@ -88,6 +95,8 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         RENDER_APIS.put("getScale", GetScaleHandler::new);
         RENDER_APIS.put("includePoints", IncludePointsHandler::new);
         RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
+        GAME_APIS.put("createInteractiveButton", CreateInteractiveBtnApi::new);
+        GAME_APIS.put("operateGameBanner", GameBannerOperateHandler::new);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -193,7 +202,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         runOnUiThread(() -> {
             ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
             if (controller == null) {
-                if (RENDER_APIS.containsKey(apiName)) {
+                if (GAME_APIS.containsKey(apiName)) {
+                    onError(callbackId, GAME_APIS.get(apiName).apply(args).execute());
+                } else if (RENDER_APIS.containsKey(apiName)) {
                     // Answered at once, or later by the handler (an empty answer).
                     String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
                     if (result != null && !result.isEmpty()) {
@@ -243,6 +254,11 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
             onError(callbackId, outcome.getError().toJson().toString());
         }
         return true;
+    }
+
+    /** The game container's host while a game runs here, else null. */
+    public AppBrandActivityHost getGameHost() {
+        return gameHost;
     }
 
     @Override

@@ -20,6 +20,7 @@ public class MoreGameManager {
     private ImageView entranceButton;
     private boolean metaReady;
     private boolean rendered;
+    private String lastEntrance;
 
     public static MoreGameManager inst() {
         return sInstance;
@@ -60,5 +61,17 @@ public class MoreGameManager {
                 entranceButton.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * A more-games entrance of the game was tapped (location: "fixed", "define" or "banner"); the
+     * more-games box is not in this build, so the tap is only recorded.
+     */
+    public void onV2EntranceTrigger(String location) {
+        lastEntrance = location;
+    }
+
+    public String getLastEntrance() {
+        return lastEntrance;
     }
 }

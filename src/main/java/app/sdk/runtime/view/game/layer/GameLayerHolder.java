@@ -16,6 +16,10 @@ public class GameLayerHolder {
         this.layerView = layerView;
     }
 
+    public static GameLayerHolder getLayerHolder() {
+        return layerHolder;
+    }
+
     public static void setLayerHolder(GameLayerHolder holder) {
         layerHolder = holder;
     }

@@ -1,0 +1,127 @@
+package app.game.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.minigame.R;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** What a game's page puts on the game through the container: interactive buttons, banners, the volume overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class GameLayerApisTest {
+
+    private MiniAppContainerActivity game;
+
+    @Before
+    public void openGame() {
+        game = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g11"))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The last thing the page was told (an answer or an event), once it came.
+    private String lastToPage(String expected) throws Exception {
+        WebView page = null;
+        ViewGroup root = game.findViewById(com.tt.miniapp.R.id.microapp_m_game_root);
+        for (int i = 0; page == null && i < root.getChildCount(); i++) {
+            page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : null;
+        }
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            if (js != null && js.contains(expected)) {
+                return js;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the page was not told " + expected);
+    }
+
+    private JSONObject call(String api, String args, int callbackId) throws Exception {
+        game.invoke(api, args, callbackId);
+        String js = lastToPage("invokeHandler(" + callbackId + ",");
+        String quoted = js.substring(js.indexOf(',') + 1, js.lastIndexOf(')'));
+        return new JSONObject(new JSONTokener(quoted).nextValue().toString());
+    }
+
+    @Test
+    public void anInteractiveButtonIsPlacedOnTheGameAndItsTapReachesThePage() throws Exception {
+        JSONObject created = call("createInteractiveButton", "{\"type\":\"text\",\"text\":\"Rank\","
+                + "\"style\":{\"left\":10,\"top\":20,\"width\":80,\"height\":30,\"backgroundColor\":\"#336699\"}}", 1);
+        assertEquals("createInteractiveButton:ok", created.getString("errMsg"));
+        String buttonId = created.getString("buttonId");
+        TextView button = findText(game.findViewById(com.tt.miniapp.R.id.microapp_m_game_root), "Rank");
+
+        button.performClick();
+        assertTrue(lastToPage("onClickInteractiveButton").contains("{\\\"buttonId\\\":" + buttonId + "}"));
+
+        // The page hides it, restyles it, and can't give a text button an image.
+        assertEquals("operateInteractiveButton:ok", call("operateInteractiveButton",
+                "{\"buttonId\":\"" + buttonId + "\",\"type\":\"hide\"}", 2).getString("errMsg"));
+        assertEquals(View.GONE, button.getVisibility());
+        call("operateInteractiveButton", "{\"buttonId\":\"" + buttonId + "\",\"type\":\"update\",\"buttonType\":\"text\","
+                + "\"text\":\"Top 10\"}", 3);
+        assertEquals("Top 10", button.getText().toString());
+        assertTrue(call("operateInteractiveButton", "{\"buttonId\":\"" + buttonId + "\",\"type\":\"update\","
+                + "\"buttonType\":\"image\",\"image\":\"a.png\"}", 4).getString("errMsg").contains("buttonType"));
+        assertEquals("createInteractiveButton:fail error params.type",
+                call("createInteractiveButton", "{\"type\":\"video\",\"style\":{}}", 5).getString("errMsg"));
+    }
+
+    @Test
+    public void aMoreGamesBannerIsCreatedOnlyForTheMoreGamesCallerAndNeedsItsImage() throws Exception {
+        assertEquals("operateGameBanner:fail unsupported action",
+                call("operateGameBanner", "{\"type\":\"create\"}", 1).getString("errMsg"));
+        JSONObject created = call("operateGameBanner", "{\"type\":\"create\",\"callFrom\":\"more_game\",\"style\":{\"left\":0,\"top\":0}}", 2);
+        assertEquals("operateGameBanner:ok", created.getString("errMsg"));
+        // The game's more-games data has no banner image here: no banner is placed.
+        assertEquals("operateGameBanner:fail cannot find target banner", call("operateGameBanner",
+                "{\"type\":\"show\",\"bannerId\":" + created.getInt("bannerId") + "}", 3).getString("errMsg"));
+    }
+
+    @Test
+    public void aVolumeKeyShowsTheOverlayWhichHidesAfterTwoSeconds() throws Exception {
+        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        View overlay = (View) game.findViewById(R.id.microapp_m_volume_level).getParent().getParent();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, overlay.getVisibility());
+        // The page asks which stream the keys move: the game's own.
+        assertEquals(1, call("getVolumeControlStream", "{}", 1).getInt("streamType"));
+    }
+
+    private static TextView findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            TextView found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
+            if (found != null || child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return found != null ? found : (TextView) child;
+            }
+        }
+        return null;
+    }
+}
