@@ -23,10 +23,10 @@ public class CreateCanvasEnvSyncApi extends ApiHandler2 {
         return "createCanvasEnvSync";
     }
 
-    @Override public String invoke() {
+    @Override public String execute() {
         // Once Helium has started, the call succeeds without initializing again.
         if (HeliumManager.isStarted()) {
-            return okEmpty();
+            return buildSuccess();
         }
         // Only an onError that runs before initHelium returns is seen by the check below. A later
         // asynchronous error does not change this result.
@@ -40,9 +40,9 @@ public class CreateCanvasEnvSyncApi extends ApiHandler2 {
                 }
             });
         // A recorded error becomes a failure with code 2101 and the exception's message.
-        return error == null ? okEmpty()
-            : ApiCallResult.ub23c_2.췌("createCanvasEnvSync",
+        return error == null ? buildSuccess()
+            : ApiCallResult.Builder.create("createCanvasEnvSync",
                 ApiResult.getErrorMessage(error),
-                2101).췌().toString();
+                2101).build().toString();
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
-import app.host.js.JsCoreBridge;
+import app.host.jscore.JsCoreBridge;
 
 public class MoreGamesJs {
     /**
@@ -27,7 +27,7 @@ public class MoreGamesJs {
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
-        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsCoreBridge();
+        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsBridge();
         // Without a JS core bridge the event is silently dropped.
         if (jsCoreBridge != null) {
             jsCoreBridge.sendMsgToJsCore("onClickMoreGamesListItem", jSONObject.toString());
@@ -41,7 +41,7 @@ public class MoreGamesJs {
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
-        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsCoreBridge();
+        JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsBridge();
         if (jsCoreBridge != null) {
             jsCoreBridge.sendMsgToJsCore("onMoreGamesModalClose", jSONObject.toString());
         }

@@ -86,6 +86,10 @@ public class GameLayerApisTest {
         assertEquals("Top 10", button.getText().toString());
         assertTrue(call("operateInteractiveButton", "{\"buttonId\":\"" + buttonId + "\",\"type\":\"update\","
                 + "\"buttonType\":\"image\",\"image\":\"a.png\"}", 4).getString("errMsg").contains("buttonType"));
+        // The more-games button API acts on the same buttons.
+        assertEquals("operateMoreGamesButton:ok", call("operateMoreGamesButton",
+                "{\"buttonId\":\"" + buttonId + "\",\"type\":\"destroy\"}", 6).getString("errMsg"));
+        assertEquals(null, button.getParent());
         assertEquals("createInteractiveButton:fail error params.type",
                 call("createInteractiveButton", "{\"type\":\"video\",\"style\":{}}", 5).getString("errMsg"));
     }

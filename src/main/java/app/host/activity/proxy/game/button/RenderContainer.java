@@ -2,14 +2,14 @@ package app.host.activity.proxy.game.button;
 
 import com.tt.miniapp.component.nativeview.game.GameAbsoluteLayout;
 
-import app.base.proxy.feature.game.button.ButtonRenderer;
+import app.host.runtime.render.view.game.MoreGamesButtonRender;
 import app.sdk.runtime.view.game.layer.GameLayerHolder;
 
 /**
  * The interactive buttons' renderer over the native component layer of the game in front; a new
  * game's layer starts without buttons.
  */
-public class RenderContainer extends ButtonRenderer {
+public class RenderContainer extends MoreGamesButtonRender {
     private static RenderContainer instance;
     private int nextId;
 

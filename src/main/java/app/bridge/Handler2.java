@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * One item of an interactive view's list settings (ListConfig).
+ */
+public interface Handler2 {
+}
