@@ -26,10 +26,6 @@ public class AppBrandManager {
         this.launchOptions = launchOptions;
     }
 
-    public JSONArray getLaunchOptions() {
-        return launchOptions;
-    }
-
     public MoreGameConfig getMoreGameConfig() {
         return moreGameConfig;
     }

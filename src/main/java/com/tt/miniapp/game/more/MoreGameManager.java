@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
 /**
@@ -20,7 +21,6 @@ public class MoreGameManager {
     private ImageView entranceButton;
     private boolean metaReady;
     private boolean rendered;
-    private String lastEntrance;
 
     public static MoreGameManager inst() {
         return sInstance;
@@ -65,13 +65,9 @@ public class MoreGameManager {
 
     /**
      * A more-games entrance of the game was tapped (location: "fixed", "define" or "banner"); the
-     * more-games box is not in this build, so the tap is only recorded.
+     * more-games box is not in this build, so the tap is only logged.
      */
     public void onV2EntranceTrigger(String location) {
-        lastEntrance = location;
-    }
-
-    public String getLastEntrance() {
-        return lastEntrance;
+        AppBrandLogger.d("_MG_Mgr", "onV2EntranceTrigger: ", location);
     }
 }
