@@ -39,7 +39,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
     }
 
     @Override
-    public String handle() {
+    public String execute() {
         // The activity may be null here; it is passed on to ButtonSpec and ButtonFactory
         // unchecked.
         AppActivity2 activity = AppbrandContext.getInst().getCurrentActivity();
@@ -90,7 +90,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                     if ("more_game_define_btn".equalsIgnoreCase(nativeType)) {
                         imagePath = AppBrandManager.getInstance().getMoreGameConfig().buttonImage;
                         if (TextUtils.isEmpty(imagePath)) {
-                            return ApiCallResult.ub23c_2.퉈(getApiName()).췌("no button image").췌().toString();
+                            return ApiCallResult.Builder.create(getApiName()).setExtraInfo("no button image").build().toString();
                         }
                     } else {
                         return buildResult(false, String.valueOf(errorMessage));
@@ -149,7 +149,7 @@ public class CreateInteractiveBtnApi extends ApiHandler2 {
                         }
                     }
                     if (!preloadImagePaths.isEmpty()) {
-                        TaskScheduler.post(new PreloadImageTask(this, preloadImagePaths));
+                        ThreadPools.getBackgroundScheduler().execute(new ItemsTask(this, preloadImagePaths));
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
 
 /**
@@ -60,5 +61,13 @@ public class MoreGameManager {
                 entranceButton.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * A more-games entrance of the game was tapped (location: "fixed", "define" or "banner"); the
+     * more-games box is not in this build, so the tap is only logged.
+     */
+    public void onV2EntranceTrigger(String location) {
+        AppBrandLogger.d("_MG_Mgr", "onV2EntranceTrigger: ", location);
     }
 }
