@@ -1,9 +1,9 @@
 package reader.viewholder;
 
 import app.reader.core.api.ResultCallbacks;
-import app.reader.model.AdReport;
+import app.reader.model.BaseTask;
 
-public class AdLoadCallback implements ResultCallbacks.Callback2<AdReport> {
+public class AdLoadCallback implements ResultCallbacks.Callback2<BaseTask> {
 
     public final AdPlaceholderViewHolder adHolder;
 
@@ -12,7 +12,7 @@ public class AdLoadCallback implements ResultCallbacks.Callback2<AdReport> {
     }
 
     @Override
-    public void onResult(AdReport data) {
+    public void onResult(BaseTask data) {
         if (data != null) {
             throw null;
         }

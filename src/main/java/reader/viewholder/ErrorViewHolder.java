@@ -29,7 +29,7 @@ public class ErrorViewHolder extends BaseViewHolder {
      * Set from outside after creation. While it is null, only the return-to-source action does
      * anything.
      */
-    public ErrorPageListener listener;
+    public ErrorRetryListener listener;
 
     @Override
     public void bind(Object data, int position) {
@@ -65,6 +65,10 @@ public class ErrorViewHolder extends BaseViewHolder {
         errorPage.setOnErrorRetryListener(new RetryCallback(this, state, position));
     }
 
-    public interface ErrorPageListener {
+    /**
+     * Told of a retry tap on the error page of the item at the position.
+     */
+    public interface ErrorRetryListener {
+        void onRetry(ChapterPageState item, int position);
     }
 }

@@ -3,7 +3,7 @@ package reader.viewholder;
 import app.reader.errorpage.ErrorPageView;
 import app.reader.menu2.ReaderHelper;
 import app.reader.page.ChapterPageState;
-import reader.ReaderPageController;
+import app.reader.view.callback.ChapterStateListener;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
 
@@ -23,10 +23,10 @@ public class RetryCallback implements ErrorPageView.ErrorRetryListener {
 
     @Override
     public void onRetry() {
-        // Any listener that is set is cast to ReaderPageController. Any other type throws
+        // Any listener that is set is cast to ChapterStateListener. Any other type throws
         // ClassCastException.
         if (owner.listener != null) {
-            IxleTiaActivity readerActivity = ((ReaderPageController) owner.listener).readerView.activity;
+            IxleTiaActivity readerActivity = ((ChapterStateListener) owner.listener).readerView.activity;
             if (readerActivity != null) {
                 // Retry goes through the activity, while onNetworkLost and onChapterLost reload
                 // only this page.
@@ -38,7 +38,7 @@ public class RetryCallback implements ErrorPageView.ErrorRetryListener {
     @Override
     public void onNetworkLost() {
         if (owner.listener != null) {
-            ((ReaderPageController) owner.listener).reloadChapter(item, position);
+            owner.listener.onRetry(item, position);
         }
     }
 
@@ -58,7 +58,7 @@ public class RetryCallback implements ErrorPageView.ErrorRetryListener {
     @Override
     public void onChapterLost() {
         if (owner.listener != null) {
-            ((ReaderPageController) owner.listener).reloadChapter(item, position);
+            owner.listener.onRetry(item, position);
         }
     }
 }

@@ -18,7 +18,7 @@ public class TextPageViewHolder extends BaseViewHolder {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bdreader_itemview_content, parent, false));
         // Looked up once here. bind only passes on the state, which must not be null.
-        pageView = findView(R.id.textPageView);
+        pageView = (TextPageView) findView(R.id.textPageView);
     }
 
     @Override

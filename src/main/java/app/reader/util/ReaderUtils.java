@@ -270,6 +270,10 @@ public abstract class ReaderUtils {
         logNovelEvent("1053", "show", logType, "", "", "", null);
     }
 
+    public static void reportMenuAction(String action) {
+        logNovelEvent("1053", "click", action, "", "", "", null);
+    }
+
     /**
      * Shows message as a short toast. params is the toast's style ({"toastType":"normal"}); a
      * message given as {"errorMessage":name} shows the reader's string of that name (the name

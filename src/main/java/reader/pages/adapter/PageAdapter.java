@@ -60,7 +60,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
     public CopyOnWriteArrayList<ChapterPageState> items = new CopyOnWriteArrayList<>();
     public ErrorViewHolder.ErrorRetryListener pageListener;
 
-    public IxleTiaView.e0 readerCallback;
+    public IxleTiaView.ReaderCallback readerCallback;
 
     public static void insertReadyPages(PageAdapter adapter, List<ChapterPageState> chapters, int pos) {
         if (adapter.items == null || adapter.items.size() == 0) {
@@ -480,7 +480,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
 
 
     public void loadNextChapter() {
-        PirateChapterLoader.getInstance().loadWithFallback(new AdPageFallbackCallback(this));
+        PirateChapterLoader.getInstance().loadPiratedChapterExtra(new AdPageFallbackCallback(this));
     }
 
 
@@ -628,7 +628,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         if (!containsReadyChapter(0)) {
             return;
         }
-        PirateChapterLoader.getInstance().loadWithCallback(new AdPageCallback(this));
+        PirateChapterLoader.getInstance().loadPiratedChapterExtra(new AdPageCallback(this));
     }
 
     public enum LoadEvent {
@@ -653,5 +653,20 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
         int start = items.size();
         items.addAll(pages);
         notifyItemRangeInserted(start, pages.size());
+    }
+
+    /**
+     * The pages draw again after the theme, the font or the page settings changed.
+     */
+    public void refreshTheme() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshFont() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshPages() {
+        notifyDataSetChanged();
     }
 }

@@ -12,4 +12,15 @@ public interface ResultCallbacks {
         void onError(int code, String message);
 
     }
+
+    /**
+     * Told of an ad load: the loaded ad, or an error code with a message.
+     */
+    public interface ResultCallback {
+
+        void onAdLoaded(Object result);
+
+        void onError(int code, String message);
+
+    }
 }

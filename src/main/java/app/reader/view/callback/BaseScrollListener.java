@@ -21,7 +21,7 @@ import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.image.BitmapUtil;
+import device.state.BitmapUtil;
 
 /**
  * Loads neighbouring chapters when scrolling nears either end. The load methods cast this to
@@ -96,7 +96,7 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
                         if (bookInfo.isTranscoded) {
                             ChapterList.ChapterItem chapterItem = ReaderHelper.getChapterAt(i - 1);
                             if (chapterItem != null && TextUtils.isEmpty(chapterItem.dataPath) && !TextUtils.isEmpty(chapterItem.extraTag)) {
-                                if (BitmapUtil.isEnabled(pageScrollController.view.hostContext) && pageScrollController.view.canShowEndPage()) {
+                                if (BitmapUtil.isReady(pageScrollController.view.hostContext) && pageScrollController.view.canShowEndPage()) {
                                     // Breaking out lands on showBookEnd instead of loading a
                                     // chapter.
                                     break checks;
@@ -105,7 +105,7 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
                             }
                             // A chapter without a data path stops here while BitmapUtil is
                             // disabled.
-                            if (chapterItem != null && TextUtils.isEmpty(chapterItem.dataPath) && !BitmapUtil.isEnabled(pageScrollController.view.hostContext)) {
+                            if (chapterItem != null && TextUtils.isEmpty(chapterItem.dataPath) && !BitmapUtil.isReady(pageScrollController.view.hostContext)) {
                                 return;
                             }
                         }
@@ -121,14 +121,14 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
                             IxleTiaView.setLoadingNext(pageScrollController.view, true);
                             pageScrollController.view.nextLoadStartTime = System.currentTimeMillis();
                             IxleTiaView ixleTiaView = pageScrollController.view;
-                            ixleTiaView.pageAdapter.setBottomState(PageAdapter.LoadEvent.add);
+                            ixleTiaView.pageAdapter.updateBottomState(PageAdapter.LoadEvent.add);
                             AdCache adCache = ReaderHelper.getNovelService();
                             if (adCache != null) {
                                 // The configured delay is in seconds, so 3 gives 3000 ms. Zero or
                                 // a negative value posts nothing.
                                 int delayMillis = adCache.getLoadDelaySeconds() * 1000;
-                                if (BitmapUtil.isEnabled(ixleTiaView.hostContext) && delayMillis > 0) {
-                                    ReaderThreads.postDelayed(new ClearPendingTask(ixleTiaView), delayMillis);
+                                if (BitmapUtil.isReady(ixleTiaView.hostContext) && delayMillis > 0) {
+                                    ReaderThreads.postDelayedOnMain(new ClearPendingTask(ixleTiaView), delayMillis);
                                 }
                             }
                             pageScrollController.view.loadChapter(i, new ChapterAppendCallback(pageScrollController), 1, null);
@@ -196,15 +196,15 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
                         IxleTiaView.setLoadingPrevious(pageScrollController.view, true);
                         pageScrollController.view.prevLoadStartTime = System.currentTimeMillis();
                         IxleTiaView ixleTiaView2 = pageScrollController.view;
-                        ixleTiaView2.pageAdapter.setTopState(PageAdapter.LoadEvent.add);
+                        ixleTiaView2.pageAdapter.updateTopState(PageAdapter.LoadEvent.add);
                         AdCache adCache = ReaderHelper.getNovelService();
                         if (adCache != null) {
                             int delayMillis = adCache.getLoadDelaySeconds() * 1000;
-                            if (BitmapUtil.isEnabled(ixleTiaView2.hostContext) && delayMillis > 0) {
+                            if (BitmapUtil.isReady(ixleTiaView2.hostContext) && delayMillis > 0) {
                                 // This blocks further previous-chapter loads from here on, until
                                 // canLoadPrevious is true again.
                                 ixleTiaView2.canLoadPrevious = false;
-                                ReaderThreads.postDelayed(new HideContentRunnable(ixleTiaView2), delayMillis);
+                                ReaderThreads.postDelayedOnMain(new HideContentRunnable(ixleTiaView2), delayMillis);
                             }
                         }
                         // i is passed along so that a failure can be reported for this exact

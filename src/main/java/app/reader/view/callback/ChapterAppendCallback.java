@@ -24,7 +24,7 @@ public class ChapterAppendCallback implements ChapterPageBuilder.PageBuildCallba
         // The flag is cleared before the error state is set at the bottom, so a later scroll near
         // the end can try again.
         IxleTiaView.setLoadingNext(this.scroller.view, false);
-        this.scroller.view.pageAdapter.setBottomState(PageAdapter.LoadEvent.error);
+        this.scroller.view.pageAdapter.updateBottomState(PageAdapter.LoadEvent.error);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ChapterAppendCallback implements ChapterPageBuilder.PageBuildCallba
         // A null or empty result clears the flag but leaves the bottom loader state unchanged.
         if (this.scroller.view.pageAdapter != null && list != null && list.size() != 0) {
             this.scroller.view.pageAdapter.appendPages(list);
-            this.scroller.view.pageAdapter.setBottomState(PageAdapter.LoadEvent.remove);
+            this.scroller.view.pageAdapter.updateBottomState(PageAdapter.LoadEvent.remove);
         }
     }
 }

@@ -51,11 +51,11 @@ public class ChapterInsertAndJumpTask implements Runnable {
             ChapterPageHolder pageHolder = this.context;
 
             // The page is looked up after insertion, because its index may have shifted.
-            int pageIndex = pageHolder.callback.activity.readerView.adapter.indexOfItem(this.context.page);
+            int pageIndex = pageHolder.callback.scroller.view.pageAdapter.indexOfItem(this.context.page);
             // Positions outside 0 to b() are skipped. The scroll is posted so it runs after the
             // list processes the insert.
-            if (pageIndex >= 0 && pageIndex < this.context.callback.activity.readerView.adapter.b()) {
-                this.context.callback.activity.readerView.recyclerView.post(new PageRenderTask(this.context, pageIndex));
+            if (pageIndex >= 0 && pageIndex < this.context.callback.scroller.view.pageAdapter.getItemCount()) {
+                this.context.callback.scroller.view.recyclerView.post(new PageRenderTask(this.context, pageIndex));
             }
         }
     }

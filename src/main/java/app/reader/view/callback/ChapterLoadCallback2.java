@@ -37,9 +37,9 @@ public class ChapterLoadCallback2 implements ChapterPageBuilder.PageBuildCallbac
         if (this.scroller.view.pageAdapter != null && list != null && list.size() != 0) {
             // The last page of the loaded list goes into the holder handed to prependPages.
             ChapterPageState promoChapterState = list.get(list.size() - 1);
-            this.scroller.view.pageAdapter.prependPages(list, new ChapterPageHolder(this, promoChapterState));
+            this.scroller.view.pageAdapter.loadPages(list, new ChapterPageHolder(this, promoChapterState));
             // The top loader is removed only after the new pages are prepended.
-            this.scroller.view.pageAdapter.setTopState(PageAdapter.LoadEvent.remove);
+            this.scroller.view.pageAdapter.updateTopState(PageAdapter.LoadEvent.remove);
         }
     }
 }

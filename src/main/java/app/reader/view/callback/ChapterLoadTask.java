@@ -42,9 +42,9 @@ public class ChapterLoadTask implements Runnable {
         boolean isContinuousMove = Math.abs(loadTask.prevIndex - loadTask.pageIndex) <= 1;
 
         if (isContinuousMove && loadTask.mode != 1 && loadTask.mode != 4) {
-            loadTask.view.adapter.addItems(chapters);
+            loadTask.view.pageAdapter.replaceItems(chapters);
         } else {
-            loadTask.view.adapter.replaceItems(chapters);
+            loadTask.view.pageAdapter.replaceAll(chapters);
         }
 
         int targetRealIndex = IxleTiaView.resolvePosition(loadTask.view, loadTask.pageIndex, loadTask.forward);
@@ -54,7 +54,7 @@ public class ChapterLoadTask implements Runnable {
         // previousItem must be saved before currentItem is overwritten.
         if (loadTask.view.trackCurrentItem) {
             loadTask.view.previousItem = loadTask.view.currentItem;
-            loadTask.view.currentItem = loadTask.view.adapter.getItemAt(targetRealIndex);
+            loadTask.view.currentItem = loadTask.view.pageAdapter.getItemAt(targetRealIndex);
         }
 
         if (loadTask.callback != null) {

@@ -17,7 +17,7 @@ public class ClearPendingTask implements Runnable {
     @Override
     public void run() {
         if (this.view.bottomLoading) {
-            this.view.adapter.updateBottomState(PageAdapter.LoadEvent.remove);
+            this.view.pageAdapter.updateBottomState(PageAdapter.LoadEvent.remove);
             IxleTiaView.setBottomLoading(this.view, false);
         }
     }

@@ -29,7 +29,7 @@ public class MenuItemSelectListener implements BMenuView.MenuListener {
         }
         // After any selection the controller is reset and the reader is refreshed for theme, then
         // font, then pages.
-        activity.menuController.reset();
+        activity.menuView.reset();
         activity.onMenuItemApplied();
         activity.refreshMenuUi();
         IxleTiaView liteView = activity.readerView;

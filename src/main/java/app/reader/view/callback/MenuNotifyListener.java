@@ -1,6 +1,7 @@
 package app.reader.view.callback;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
+import org.geometerplus.android.fbreader.FBReader;
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
 
 import reader.manager.AdCache;
@@ -19,7 +20,7 @@ public class MenuNotifyListener implements NADefaultMenuView.ChapterSelectListen
      * open video ad is stopped after every selection.
      */
     public void onChapterSelected(int i) {
-        if (this.activity.bookInfo == null || !this.activity.bookInfo.localBook) {
+        if (this.activity.bookInfo == null || FBReader.filePathOf(this.activity.bookInfo) == null) {
             this.activity.chapterLoader.openChapter(i, ShiftModelList.encodeKey(0, 0, 0), this.activity.buildOption(3), 0, null, 0);
         } else {
             this.activity.chapterLoader.openChapter(i, ShiftModelList.encodeKey(0, 0, 0), this.activity.buildOption(3), 4, null, 4);

@@ -1,6 +1,7 @@
 package app.reader.view.callback;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
+import org.geometerplus.android.fbreader.FBReader;
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class MenuSelectionListener implements NADefaultMenuView.ChapterListListe
     @Override
     public void onChapterListLoaded(List<String> list) {
         IxleTiaActivity.setChapterList(this.activityTask.activity, list);
-        if (!this.activityTask.activity.bookInfo.localBook) {
+        if (FBReader.filePathOf(this.activityTask.activity.bookInfo) == null) {
             ChapterUtils.normalizeChapterTitles(list);
         }
     }

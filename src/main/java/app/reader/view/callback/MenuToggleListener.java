@@ -21,7 +21,7 @@ public class MenuToggleListener implements BMenuView.VisibilityListener {
                 activity.speechMenuView.dismiss();
                 activity.speechMenuView.setVisibility(View.GONE);
             }
-            activity.menuController.reset();
+            activity.menuView.reset();
             activity.onMenuClosed();
             activity.refreshMenuUi();
         }

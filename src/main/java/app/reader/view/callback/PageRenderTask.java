@@ -14,6 +14,6 @@ public class PageRenderTask implements Runnable {
     @Override
     public void run() {
         // The index was captured when the task was created.
-        IxleTiaView.scrollToPosition(this.context.callback.activity.readerView, this.index);
+        IxleTiaView.scrollToPosition(this.context.callback.scroller.view, this.index);
     }
 }

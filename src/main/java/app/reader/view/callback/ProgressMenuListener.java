@@ -18,6 +18,6 @@ public class ProgressMenuListener implements NADefaultMenuView.ProgressListener 
      */
     public void onProgressChanged(int progress) {
         ReaderUtils.reportMenuAction("progress");
-        this.activity.pageController.jumpTo(progress, ShiftModelList.encodeKey(0, 0, 0), this.activity.getPosition(1), 0, null, 0);
+        this.activity.chapterLoader.jumpTo(progress, ShiftModelList.encodeKey(0, 0, 0), this.activity.getPosition(1), 0, null, 0);
     }
 }

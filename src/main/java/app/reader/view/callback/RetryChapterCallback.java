@@ -23,7 +23,7 @@ public class RetryChapterCallback  implements ChapterPageBuilder.PageBuildCallba
         // Pages are added only when the adapter exists and the list is non-empty. A null or empty
         // result, like onError, leaves the page list unchanged.
         if(listener.readerView.pageAdapter != null && pages != null && pages.size() != 0){
-            listener.readerView.pageAdapter.addItems(pages);
+            listener.readerView.pageAdapter.replaceItems(pages);
         }
     }
 

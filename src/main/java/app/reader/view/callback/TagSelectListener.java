@@ -23,7 +23,7 @@ public class TagSelectListener implements NADefaultMenuView.OnTagSelectListener 
         // The regex list is always applied first. Titles are normalized with it only while the
         // config does not mark regexes as applied.
         IxleTiaActivity.applyRegexList(holder.activity, regexList);
-        if(!holder.activity.config.regexApplied){
+        if(!holder.activity.readerConfig.regexApplied){
             ChapterUtils.normalizeChapterTitles(regexList);
         }
 

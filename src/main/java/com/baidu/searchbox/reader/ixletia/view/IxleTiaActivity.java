@@ -2,12 +2,16 @@ package com.baidu.searchbox.reader.ixletia.view;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.content.Context;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.baidu.searchbox.reader.BaseActivity;
+import com.baidu.searchbox.reader.ixletia.view.litemenu.NABaseMenuView;
+import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +30,9 @@ import app.novel.discovery.ui.NovelLog;
 import app.reader.core.api.ResultCallbacks;
 import app.reader.data.PiratedCatalogLoader;
 import app.reader.model.ItemContainer;
+import novel.sdk.core.reader.session.ChapterPageBuilder;
 import reader.chapter.load.PirateChapterLoader;
+import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 import reader.manager.ChapterStyle;
@@ -47,6 +53,157 @@ public class IxleTiaActivity extends BaseActivity {
     /** The recommendation's chapter ("fraq") and its page count ("itemCount"); -1 while none came. */
     public int recommendChapter = -1;
     public int recommendPageCount = -1;
+    /** The patterns the chapter titles are filtered with (the menu's tag picker). */
+    public final List<String> titleRegexList = new ArrayList<>();
+    public final ReaderConfig readerConfig = new ReaderConfig();
+    public final ChapterLoader chapterLoader = new ChapterLoader();
+    /** The lite menu and the views it shows and hides with it; null until they are set up. */
+    public NADefaultMenuView menuView;
+    public NABaseMenuView speechMenuView;
+    public View topBar;
+    public View floatView;
+    public View maskView;
+    public View animatedView;
+    public Animation hideAnimation;
+    public AdCache adHelper;
+
+    /** The reader's switches: the catalog is shown, the title patterns are applied already. */
+    public static class ReaderConfig {
+        public boolean catalogEnabled = true;
+        public boolean regexApplied;
+    }
+
+    /** A step of the activity on the book's chapters. */
+    public static class ChapterTask {
+        public IxleTiaActivity activity;
+    }
+
+    /** The activity's book load. */
+    public static class LoadTask {
+        public IxleTiaActivity activity;
+    }
+
+    /** A menu shown or hidden (value: with its animation). */
+    public static class MenuItemCallback {
+        public IxleTiaActivity activity;
+        public boolean value;
+    }
+
+    /** The menu's title-pattern picker. */
+    public static class TagMenuCallback {
+        public IxleTiaActivity activity;
+    }
+
+    /**
+     * Opens and loads the chapters of the book on the reader's list.
+     */
+    public final class ChapterLoader {
+        /** Shows the chapter from its first page, loading it when the list lacks it. */
+        public void openChapter(int chapterIndex, String key, int option, int mode, String extra, int from) {
+            if (readerView.pageChapters.isEmpty() || chapterIndex >= readerView.chapters.size() || readerView.chapters.get(chapterIndex).content == null
+                    || readerView.chapters.get(chapterIndex).content.isEmpty()) {
+                IxleTiaActivity.this.loadChapter(chapterIndex);
+            }
+            readerView.scrollToPage(chapterIndex, 0);
+        }
+
+        /** The progress bar's chapter. */
+        public void jumpTo(int chapterIndex, String key, int position, int mode, String extra, int from) {
+            openChapter(chapterIndex, key, position, mode, extra, from);
+        }
+
+        /** Loads the chapter's pages for the callback. */
+        public void loadChapter(int chapterIndex, int mode, String extra, ChapterPageBuilder.PageBuildCallback callback) {
+            readerView.loadChapter(chapterIndex, callback, mode, extra);
+        }
+    }
+
+    /** The option a chapter opens with (the menu's 3: from the catalog). */
+    public int buildOption(int from) {
+        return from;
+    }
+
+    /** The position the list opens the chapter at (1: its first page). */
+    public int getPosition(int where) {
+        return where == 1 ? 0 : g0();
+    }
+
+    public Context getReadingState() {
+        return this;
+    }
+
+    public static void setChapterList(IxleTiaActivity activity, List<String> titles) {
+        activity.catalogTitles.clear();
+        activity.onCatalogUpdated(titles, true);
+    }
+
+    public static void applyRegexList(IxleTiaActivity activity, List<String> regexList) {
+        activity.titleRegexList.clear();
+        if (regexList != null) {
+            activity.titleRegexList.addAll(regexList);
+        }
+        activity.readerConfig.regexApplied = true;
+    }
+
+    /** The book could not load (type 2: it or the network is gone): the reader closes. */
+    public void handleLoadError(String message, int type) {
+        NovelLog.logDebugWithTag("IxleTiaActivity", "load error " + type + ": " + message);
+        finish();
+    }
+
+    /** A chapter's title matched a pattern: the catalog takes the titles again. */
+    public void onChapterTitleFiltered() {
+        refreshCatalog();
+    }
+
+    /** Pages came: the error page goes. */
+    public void onContentLoaded() {
+        readerView.showLoading();
+    }
+
+    public void onMenuClosed() {
+        refreshMenuUi();
+    }
+
+    public void onMenuItemApplied() {
+        refreshMenuUi();
+    }
+
+    /** The menu's bars follow the menu. */
+    public void refreshMenuUi() {
+        boolean shown = menuView != null && menuView.getShowState();
+        if (topBar != null) {
+            topBar.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+        if (maskView != null) {
+            maskView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The reading position follows the page in sight. */
+    public void refreshProgress() {
+        ChapterPageState page = readerView.getCurrentTextPage();
+        if (page != null) {
+            readerView.onPageVisible(page);
+        }
+    }
+
+    /** Opens the book again from the start of the activity. */
+    public void reload() {
+        recreate();
+    }
+
+    /** Loads the chapter in sight again. */
+    public void retryLoad() {
+        loadChapter(Math.max(getCurrentChapterIndex(), 0));
+    }
+
+    /** Opens the chapter's page on its site. */
+    public void returnToSource() {
+        if (bookInfo != null && bookInfo.chapterUrl != null) {
+            app.novel.net.callback.NetworkUtils.openUri(this, android.net.Uri.parse(bookInfo.chapterUrl));
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,9 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.net.Uri;
+
+import app.novel.net.callback.NetworkUtils;
+import app.reader.core.api.ResultCallbacks;
+import app.reader.errorpage.ErrorPageView;
+import app.reader.menu2.ReaderHelper;
+import app.reader.page.ChapterPageState;
 import app.reader.view.PageLayout;
+import app.reader.view.callback.ShowErrorPageRunnable;
 import ixletia.task.ChapterState;
+import ixletia.task.ReaderThreads;
+import novel.sdk.core.reader.session.ChapterPageBuilder;
+import reader.chapter.load.PirateChapterLoader;
 import reader.manager.ChapterStyle;
+import reader.pages.adapter.PageAdapter;
 
 /**
  * The lite reader's view: the book's pages one under the other in a scrolling list. Each chapter
@@ -42,6 +54,60 @@ public class IxleTiaView extends FrameLayout {
      * Listens to the view for its activity.
      */
     public interface ViewListener {
+    }
+
+    /**
+     * Told when a drag ends at the top or at the bottom of the list.
+     */
+    public interface EdgeListener {
+        void onReachTop();
+
+        void onReachBottom();
+    }
+
+    /**
+     * The host's callbacks for the page list.
+     */
+    public interface ReaderCallback {
+    }
+
+    /**
+     * How a chapter load on the list ended: the chapter's page and its position in the list, or
+     * the failure.
+     */
+    public interface LoadCallback {
+        void onSuccess(int pageIndex, int realIndex);
+
+        void onFailure(int pageIndex, String message);
+    }
+
+    /**
+     * A chapter load on the list: the chapter read before (prevIndex), the one loaded (pageIndex),
+     * the mode it came in and whether the list moves forward to it.
+     */
+    public static class LoadTask {
+        public IxleTiaView view;
+        public LoadCallback callback;
+        public int prevIndex;
+        public int pageIndex;
+        public int mode;
+        public boolean forward;
+    }
+
+    /**
+     * A page of the list to draw again.
+     */
+    public static class PageTask {
+        public IxleTiaView view;
+        public int pageIndex;
+    }
+
+    /**
+     * A page's links: the view they are on and the page.
+     */
+    public static class LinkTask {
+        public IxleTiaView outer;
+        public ChapterPageState captured;
     }
 
     public static long lastScrollTime;
@@ -73,6 +139,16 @@ public class IxleTiaView extends FrameLayout {
     public boolean showingTopState;
     public long nextLoadStartTime;
     public long prevLoadStartTime;
+    /**
+     * The list of chapter pages (text, ad, error and loading items) the scroll and load callbacks
+     * work on; null while the view shows its plain pages.
+     */
+    public PageAdapter pageAdapter;
+    public ErrorPageView errorPageView;
+    public EdgeListener edgeListener;
+    public boolean trackCurrentItem;
+    public ChapterPageState currentItem;
+    public ChapterPageState previousItem;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public final int padding;
 
@@ -217,5 +293,211 @@ public class IxleTiaView extends FrameLayout {
 
     public static void setContentHidden(IxleTiaView view, boolean hidden) {
         view.recyclerView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /**
+     * The text page in sight: the first item in sight of the page list.
+     */
+    public ChapterPageState getCurrentTextPage() {
+        return pageAdapter == null ? null : pageAdapter.getFirstVisibleItem(recyclerView);
+    }
+
+    /**
+     * The first page of the list that holds text; null with none.
+     */
+    public ChapterPageState getFirstAvilableTextPage() {
+        if (pageAdapter != null) {
+            for (ChapterPageState page : pageAdapter.items) {
+                if (page.status == ChapterPageState.PageStatus.Ready) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    public PageAdapter getIxleTiaRecAdapter() {
+        return pageAdapter;
+    }
+
+    /**
+     * The page list's last item is in sight.
+     */
+    public boolean canShowEndPage() {
+        return pageAdapter != null && pageAdapter.isLastVisible((LinearLayoutManager) recyclerView.getLayoutManager());
+    }
+
+    /**
+     * The list holds the last chapter of the book's directory.
+     */
+    public boolean isBookFinished() {
+        ChapterPageState last = pageAdapter == null || pageAdapter.items.isEmpty() ? null : pageAdapter.items.get(pageAdapter.items.size() - 1);
+        app.novel.chapter.cache.ShiftModelList model = (app.novel.chapter.cache.ShiftModelList) PirateChapterLoader.getInstance().readerModel;
+        return last != null && model != null && model.bookDirectory != null && last.pageIndex >= model.bookDirectory.items.size() - 1;
+    }
+
+    public static boolean isDayMode(IxleTiaView view) {
+        return !ReaderHelper.isDarkTheme();
+    }
+
+    /**
+     * Loads the chapter through the pirated loader (mode is its direction) and cuts it into pages
+     * of the view's size, which the callback gets (each page's pageIndex is the chapter).
+     */
+    public void loadChapter(final int chapterIndex, final ChapterPageBuilder.PageBuildCallback callback, int mode, String extra) {
+        PirateChapterLoader.getInstance().loadPiratedChapter(chapterIndex, new ResultCallbacks.Callback2<ChapterStyle>() {
+            @Override
+            public void onResult(ChapterStyle chapter) {
+                PageLayout pages = new PageLayout();
+                pages.chapters.add(chapter);
+                pages.setSize(getWidth() - 2 * padding, getHeight() - 2 * padding, textPaint);
+                pages.setPageContent(0, null);
+                List<ChapterPageState> states = new ArrayList<>();
+                do {
+                    ChapterPageState page = new ChapterPageState();
+                    page.pageIndex = chapterIndex;
+                    page.offset = pages.getCurrentPage();
+                    page.text = pages.getPageText();
+                    page.label = chapter.chapterName;
+                    page.status = ChapterPageState.PageStatus.Ready;
+                    states.add(page);
+                } while (pages.getCurrentPage() + 1 < pages.getPageNumber() && pages.turnPage(true));
+                callback.onSuccess(states);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(message);
+            }
+        }, mode, extra);
+    }
+
+    /**
+     * A chapter failed to load: the error page shows (network error).
+     */
+    public void onChapterLoadFailed(int chapterIndex) {
+        ReaderThreads.runOnMainThread(new ShowErrorPageRunnable(this, 1));
+    }
+
+    public void refreshLoadState() {
+        if (pageAdapter != null) {
+            pageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Loads count chapters from the one given and puts them in the list in place of its items.
+     */
+    public void reloadPages(int fromChapter, int count, final LoadCallback callback, String extra) {
+        for (int chapter = Math.max(fromChapter, 0); chapter < Math.max(fromChapter, 0) + count; chapter++) {
+            final int loaded = chapter;
+            loadChapter(chapter, new ChapterPageBuilder.PageBuildCallback() {
+                @Override
+                public void onSuccess(List<ChapterPageState> pages) {
+                    if (pageAdapter != null) {
+                        pageAdapter.replaceItems(pages);
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(loaded, 0);
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+                    if (callback != null) {
+                        callback.onFailure(loaded, error);
+                    }
+                }
+            }, 0, extra);
+        }
+    }
+
+    /**
+     * The end of the book: the list's bottom loading item goes.
+     */
+    public void showBookEnd() {
+        if (pageAdapter != null) {
+            pageAdapter.updateBottomState(PageAdapter.LoadEvent.remove);
+        }
+    }
+
+    /**
+     * The error page gives way to the list while a chapter loads again.
+     */
+    public void showLoading() {
+        if (errorPageView != null) {
+            errorPageView.setVisibility(View.GONE);
+        }
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The list moved: the page in sight becomes the current item.
+     */
+    public void onPageScrolled() {
+        if (trackCurrentItem) {
+            updateCurrentItem();
+        }
+    }
+
+    /**
+     * A page came into sight: it becomes the book's reading position.
+     */
+    public void onPageVisible(ChapterPageState page) {
+        if (page != null && page.status == ChapterPageState.PageStatus.Ready && activity.getBookInfo() != null) {
+            PirateChapterLoader.getInstance().updateChapterPosition(activity, page.pageIndex, String.valueOf(page.offset));
+        }
+    }
+
+    /**
+     * The list position of the chapter's first page (forward) or last page; -1 without it.
+     */
+    public static int resolvePosition(IxleTiaView view, int chapterIndex, boolean forward) {
+        int position = -1;
+        if (view.pageAdapter != null) {
+            for (int i = 0; i < view.pageAdapter.items.size(); i++) {
+                if (view.pageAdapter.items.get(i).pageIndex == chapterIndex && (position < 0 || !forward)) {
+                    position = i;
+                }
+            }
+        }
+        return position;
+    }
+
+    public void moveToPosition(int position) {
+        scrollToPosition(this, position);
+    }
+
+    public static void scrollToPosition(IxleTiaView view, int position) {
+        if (position >= 0) {
+            ((LinearLayoutManager) view.recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        }
+    }
+
+    public void updateCurrentItem() {
+        previousItem = currentItem;
+        currentItem = getCurrentTextPage();
+    }
+
+    /**
+     * A load is done: the error page, if shown, goes.
+     */
+    public void onLoadFinished() {
+        showLoading();
+    }
+
+    public void refreshPage(int position) {
+        if (pageAdapter != null) {
+            pageAdapter.notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * A link on a page was tapped: the app opens it.
+     */
+    public static void onLinkClicked(IxleTiaView view, String url, ChapterPageState page) {
+        if (url != null) {
+            NetworkUtils.openUri(view.getContext(), Uri.parse(url));
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.baidu.searchbox.reader.ixletia.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -9,6 +11,7 @@ import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.reader.page.ChapterPageState;
 import app.reader.view.PageLayout;
 import engine.text.layout.config.page.TextConfig;
 
@@ -26,6 +29,32 @@ public class TextPageView extends View {
 
     public TextPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ChapterPageState page;
+
+    /**
+     * Shows the page's text.
+     */
+    public void setTextPage(ChapterPageState page) {
+        this.page = page;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (page == null || page.text == null) {
+            return;
+        }
+        TextConfig config = createTextConfig(canvas, getContext());
+        int padding = (int) (PADDING_DP * getResources().getDisplayMetrics().density);
+        StaticLayout layout = StaticLayout.Builder.obtain(page.text, 0, page.text.length(), config.paint, Math.max(config.width, 1))
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
+        canvas.save();
+        canvas.translate(padding, padding);
+        layout.draw(canvas);
+        canvas.restore();
     }
 
     /**
