@@ -59,6 +59,7 @@ import common.util.BitmapUtil;
 import reader.lib.core.model.page.TyposetterLine;
 
 import reader.lib.core.ui.params.ParamBuilder;
+import app.novel.discovery.ui.NovelLog;
 import app.reader.core.view.widget.PayPreviewWidget;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.autoscroll.ShiftPageViewController;
@@ -705,6 +706,11 @@ public abstract class ReaderHelper {
             }
         }
         return shouldShow;
+    }
+
+    /** A menu was asked for under a key the reader doesn't know. */
+    public static void reportInvalidMenu(String menuKey) {
+        NovelLog.logDebugWithTag("ReaderHelper", "invalid menu key: " + menuKey);
     }
 
     public static void showToast(String str) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView$h;
 
 import app.novel.chapter.cache.BookIndex;
 import app.reader.view.callback.ReaderMenuInfoProvider;
@@ -29,10 +28,10 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
             if (adapter.childCountOf(groupPosition) <= 0) {
                 BookIndex group = adapter.getGroup(groupPosition);
                 if (group != null) {
-                    ((NADefaultMenuView$h) adapter.groupCountListener).a(group);
+                    ((NADefaultMenuView.GroupCountCallback) adapter.groupCountListener).loadGroup(group);
                 }
             }
-            NADefaultMenuView.k infoProvider = ((NADefaultMenuView$h) adapter.groupCountListener).this$0.U0;
+            NADefaultMenuView.MenuInfoProvider infoProvider = ((NADefaultMenuView.GroupCountCallback) adapter.groupCountListener).menuView.infoProvider;
             String pageTitle;
             // An empty title counts as no title, so keyword keeps its previous value.
             if (infoProvider == null || TextUtils.isEmpty(pageTitle = ((ReaderMenuInfoProvider) infoProvider).getCurrentPageTitle())) {

@@ -26,12 +26,12 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         if (!BitmapUtil.isValidMenuKey(menuView.menuKey)) {
             ReaderHelper.reportInvalidMenu(menuView.menuKey);
             return;
-        } else if (menuView.itemSelectListener != null) {
+        } else if (menuView.chapterSelectListener != null) {
             // In descending order the row position is mirrored, so the listener always gets the
             // ascending index; e.g. with 10 items, row 0 maps to 9 and row 9 maps to 0.
             int normalizedPosition =
                     menuView.ascending ? position : menuView.itemCount - 1 - position;
-            ((MenuNotifyListener) menuView.itemSelectListener).onItemSelected(normalizedPosition);
+            ((MenuNotifyListener) menuView.chapterSelectListener).onChapterSelected(normalizedPosition);
         }
 
         // An invalid menu key returns above without closing; otherwise the menu closes whether or

@@ -18,9 +18,9 @@ public class MenuAddViewAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         NADefaultMenuView view = this.menuView;
-        // Puts n1 first among n_2's children. n1 must have no parent at this point, or addView
+        // Puts headerView first among panel's children. headerView must have no parent at this point, or addView
         // throws.
-        view.n_2.addView(view.n1, 0);
+        view.panel.addView(view.headerView, 0);
     }
 
     @Override

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView$h;
 
-import app.novel.chapter.cache.BookDirectory;
+import app.novel.chapter.cache.ChapterList;
 import app.reader.view.callback.MenuNotifyListener;
 import app.reader.menu2.ReaderHelper;
 import com.to.base.common.MachineUtils;
@@ -32,21 +31,21 @@ public class MenuChildClickListener implements ExpandableListView.OnChildClickLi
         adapter.selectedChild = childPosition;
         adapter.notifyDataSetChanged();
         if (adapter.groupCountListener != null) {
-            BookDirectory.ChapterItem child = adapter.getChild(groupPosition, childPosition);
+            ChapterList.ChapterItem child = adapter.getChild(groupPosition, childPosition);
             if (child != null) {
                 int index = adapter.indexOfChild(child);
                 ChapterListAdapter2.GroupCountListener listener = adapter.groupCountListener;
                 // The listener must be NADefaultMenuView$h; any other implementation throws
                 // ClassCastException here.
-                NADefaultMenuView$h h = (NADefaultMenuView$h) listener;
-                if (MachineUtils.isNetworkAvailable(h.this$0.m)) {
-                    NADefaultMenuView.m callback = h.this$0.W0;
+                NADefaultMenuView.GroupCountCallback h = (NADefaultMenuView.GroupCountCallback) listener;
+                if (MachineUtils.isNetworkAvailable(h.menuView.getContext())) {
+                    NADefaultMenuView.ChapterSelectListener callback = h.menuView.chapterSelectListener;
                     if (callback != null) {
                         ((MenuNotifyListener) callback).onChapterSelected(index);
                     }
-                    h.this$0.r();
+                    h.menuView.closeMenu();
                 } else {
-                    ReaderHelper.showErrorToast(h.this$0.m);
+                    ReaderHelper.showErrorToast(h.menuView.getContext());
                 }
             }
         }

@@ -11,18 +11,18 @@ public class MenuScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int childCount = menuView.M.getChildCount();
+        int childCount = menuView.itemContainer.getChildCount();
         NADefaultMenuView view = menuView;
-        // If k is in the first half of M's children, only a(view, 0) runs. For example, with 10
-        // children this happens when k is below 5.
-        if (view.k < childCount / 2) {
-            NADefaultMenuView.a(view, 0);
+        // If selectedIndex is in the first half of itemContainer's children, only scrollToItem(view, 0) runs. For example, with 10
+        // children this happens when selectedIndex is below 5.
+        if (view.selectedIndex < childCount / 2) {
+            NADefaultMenuView.scrollToItem(view, 0);
             return;
         }
-        view.Q0.size();
-        if (!view.J0) {
-            view.Q0.size();
-            int currentIndex = menuView.k;
+        view.items.size();
+        if (!view.ascending) {
+            view.items.size();
+            int currentIndex = menuView.selectedIndex;
         }
     }
 }

@@ -16,12 +16,12 @@ public class MenuShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.menuView.d();
+        this.menuView.reset();
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.menuView.e = NABaseMenuView.d_2.OnShow;
+        this.menuView.state = NABaseMenuView.MenuState.OnShow;
     }
 
     @Override

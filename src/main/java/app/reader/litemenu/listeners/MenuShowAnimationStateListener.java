@@ -16,8 +16,8 @@ public class MenuShowAnimationStateListener implements Animation.AnimationListen
     public void onAnimationStart(Animation animation) {
         // The content view b is made visible as the animation starts, so it shows while the state
         // is OnAnimation.
-        this.menuView.e = NABaseMenuView.d_2.OnAnimation;
-        View contentView = this.menuView.b;
+        this.menuView.state = NABaseMenuView.MenuState.OnAnimation;
+        View contentView = this.menuView.contentView;
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
@@ -25,8 +25,8 @@ public class MenuShowAnimationStateListener implements Animation.AnimationListen
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.menuView.e = NABaseMenuView.d_2.OnShow;
-        NABaseMenuView.a_2 listener = this.menuView.f;
+        this.menuView.state = NABaseMenuView.MenuState.OnShow;
+        NABaseMenuView.MenuCallback listener = this.menuView.callback;
     }
 
     @Override

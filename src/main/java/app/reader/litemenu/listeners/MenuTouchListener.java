@@ -6,10 +6,10 @@ import android.view.View;
 import app.reader.menu2.ReaderHelper;
 import reader.chapter.load.PirateChapterLoader;
 import app.novel.chapter.cache.ChapterList;
-import bookcore.model.chapter.ui.toast.StringResources;
+import reader.lib.core.ui.params.ParamBuilder;
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
-import toolkit.common.BitmapUtil;
+import app.reader.util.ReaderUtils;
 
 /**
  * Consumes menu touches and shows a hint while the pirated-site catalog is still incomplete.
@@ -34,8 +34,8 @@ public class MenuTouchListener implements View.OnTouchListener {
             long now = System.currentTimeMillis();
             // The hint is shown at most once every three seconds.
             if (now - menuView.lastClickTime > 3000L) {
-                BitmapUtil.showToast(ReaderHelper.getReaderActivity(),
-                        StringResources.of("toastType").setType("normal").build(),
+                ReaderUtils.showToast(ReaderHelper.getReaderActivity(),
+                        ParamBuilder.key("toastType").value("normal").build(),
                         menuView.getResources().getString(R.string.novel_seekbar_invalid));
                 // The time is stamped only when the toast shows, so repeated touches inside the
                 // three seconds stay silent and do not extend the window.

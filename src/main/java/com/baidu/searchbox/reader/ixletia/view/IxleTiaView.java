@@ -24,6 +24,7 @@ import app.reader.errorpage.ErrorPageView;
 import app.reader.menu2.ReaderHelper;
 import app.reader.page.ChapterPageState;
 import app.reader.view.PageLayout;
+import app.reader.view.callback.ReaderTouchListener;
 import app.reader.view.callback.ShowErrorPageRunnable;
 import ixletia.task.ChapterState;
 import ixletia.task.ReaderThreads;
@@ -185,6 +186,7 @@ public class IxleTiaView extends FrameLayout {
                 return pageTexts.size();
             }
         });
+        recyclerView.setOnTouchListener(new ReaderTouchListener(this));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,26 @@ public class IxleTiaActivityTest {
 
         assertEquals(1, activity.getCurrentChapterIndex());
         assertEquals(0, activity.g0());
+    }
+
+    /** A tap in the bottom third of the list turns forward by most of a screen, one in the top third back. */
+    @Test
+    public void tapsAtTheListsEndsTurnThePages() throws Exception {
+        IxleTiaActivity activity = open();
+        IxleTiaView view = activity.getIxleTiaView();
+        int height = view.recyclerView.getHeight();
+
+        tap(view, height - 5);
+        assertTrue(view.recyclerView.computeVerticalScrollOffset() > height / 2);
+        tap(view, 5);
+        assertEquals(0, view.recyclerView.computeVerticalScrollOffset());
+    }
+
+    private static void tap(IxleTiaView view, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static IxleTiaActivity open() throws Exception {

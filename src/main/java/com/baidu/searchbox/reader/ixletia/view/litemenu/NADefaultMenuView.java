@@ -1,8 +1,15 @@
 package com.baidu.searchbox.reader.ixletia.view.litemenu;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.novel.chapter.cache.BookIndex;
+import app.reader.litemenu.listeners.ChapterListAdapter2;
 
 /**
  * The lite reader's menu: its catalog, its progress bar and its chapter-title filter, each
@@ -60,7 +67,59 @@ public class NADefaultMenuView extends NABaseMenuView {
     public MenuInfoProvider infoProvider;
     public OnTagSelectListener tagSelectListener;
 
+    /**
+     * The catalog list's callback: it keeps the number of groups and asks for the chapters of a
+     * group that has none yet.
+     */
+    public static class GroupCountCallback implements ChapterListAdapter2.GroupCountListener {
+        public final NADefaultMenuView menuView;
+
+        public GroupCountCallback(NADefaultMenuView menuView) {
+            this.menuView = menuView;
+        }
+
+        public void onGroupCountChanged(int count) {
+            menuView.itemCount = count;
+        }
+
+        /** The catalog takes the book's directory again, which brings the group's chapters. */
+        public void loadGroup(BookIndex group) {
+            if (menuView.catalogAdapter != null) {
+                menuView.catalogAdapter.reload();
+            }
+        }
+    }
+
+    /** The catalog's list adapter, its number of items and whether it runs from the first chapter. */
+    public ChapterListAdapter2 catalogAdapter;
+    public int itemCount;
+    public boolean ascending = true;
+    /** The menu's key in the reader's menus. */
+    public String menuKey = "catalog";
+    public long lastClickTime;
+    /** The row of menu items, the one picked and the items' names. */
+    public ViewGroup itemContainer;
+    public int selectedIndex;
+    public final List<String> items = new ArrayList<>();
+    /** The menu's panel, its header and the view the icon takes its size from. */
+    public ViewGroup panel;
+    public View headerView;
+    public View anchorView;
+    public ImageView iconView;
+
     public NADefaultMenuView(Context context) {
         super(context);
+    }
+
+    public void closeMenu() {
+        hideMenu(true);
+    }
+
+    /** Scrolls the item row so that the item given comes first. */
+    public static void scrollToItem(NADefaultMenuView view, int index) {
+        if (view.itemContainer != null && index < view.itemContainer.getChildCount() && view.itemContainer.getParent() instanceof View) {
+            View item = view.itemContainer.getChildAt(index);
+            ((View) view.itemContainer.getParent()).scrollTo(item.getLeft(), item.getTop());
+        }
     }
 }
