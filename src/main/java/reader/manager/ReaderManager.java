@@ -85,6 +85,8 @@ public enum ReaderManager {
     public static boolean enabled = true;
 
     public boolean autoSwitchEnabled = true;
+    /** The failed page offers to report the site (FailedPageView's report button); off unless the host turns it on. */
+    public boolean reportEnabled;
     public int scrollMode = 0;
     /** Whether the reader can show the scroll transition (ShiftPageViewController's list). */
     public static boolean supportsScrollMode = true;

@@ -19,15 +19,15 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
  * text or handles the current chapter.
  */
 public class AdLoadCallback implements LoadingOverlay.DismissListener {
-    public final ZLAndroidWidget.i target;
+    public final ZLAndroidWidget.a target;
 
-    public AdLoadCallback(ZLAndroidWidget.i widget) {
+    public AdLoadCallback(ZLAndroidWidget.a widget) {
         this.target = widget;
     }
 
     @Override
     public void onDismissed() {
-        ReaderMenuController menu = target.this$0.g;
+        ReaderMenuController menu = target.this$0.menuController;
         boolean r = true;
         if (menu != null) menu.menuEnabled = true;
 
@@ -64,7 +64,7 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                             // c() and a().
                             if (bridge != null ? bridge.cancelByKey(key) : r) {
                                 controllerv2.isRestored = false;
-                                target.this$0.c();
+                                target.this$0.hide();
                                 target.this$0.a();
                             }
                             return;
@@ -72,11 +72,11 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                         // Marks the current chapter, a count of 1, as failed with a network data
                         // error before c() and a().
                         controllerv2.addStyledRange(view.position.chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
-                        target.this$0.c();
+                        target.this$0.hide();
                         target.this$0.a();
                         return;
                     }
-                    target.this$0.c();
+                    target.this$0.hide();
                     target.this$0.a();
                     return;
                 }

@@ -8,10 +8,10 @@ import app.reader.scroll.PageScroller;
 
 public class AfterDrawCallback implements ZLAndroidWidget.q
 {
-    public final ZLAndroidWidget.u widgetHolder;
+    public final ZLAndroidWidget.z widgetHolder;
     public final PageScroller pageRenderer;
 
-    public AfterDrawCallback(ZLAndroidWidget.u widget, PageScroller scroller)
+    public AfterDrawCallback(ZLAndroidWidget.z widget, PageScroller scroller)
     {
         this.widgetHolder = widget;
         this.pageRenderer = scroller;

@@ -18,9 +18,9 @@ import ad.reader.overlay.ChapterTailAdManager;
 public class AutoScrollDrawListener implements ZLAndroidWidget.q {
     public final PageScroller scroller;
     public final AdPageCache controller;
-    public final ZLAndroidWidget.v widget;
+    public final ZLAndroidWidget.n widget;
 
-    public AutoScrollDrawListener(ZLAndroidWidget.v widget, PageScroller scroller, AdPageCache controller) {
+    public AutoScrollDrawListener(ZLAndroidWidget.n widget, PageScroller scroller, AdPageCache controller) {
         this.widget = widget;
         this.scroller = scroller;
         this.controller = controller;

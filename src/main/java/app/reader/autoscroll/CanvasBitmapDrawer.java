@@ -31,9 +31,9 @@ public class CanvasBitmapDrawer implements ZLAndroidWidget.q {
         // A null canvas skips the drawing and leaves c_4 unset, but the page controller below is
         // still handed over.
         if (canvas != null) {
-            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, widgetRef.this$0.b);
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, widgetRef.this$0.bitmapPaint);
             if(!drawOverlay)
-                widgetRef.this$0.a(canvas);
+                widgetRef.this$0.draw(canvas);
             widgetRef.c_4 = true;
         }
         // The registry instance must be a ReaderController or null; any other type throws

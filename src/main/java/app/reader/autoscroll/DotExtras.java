@@ -25,7 +25,7 @@ public class DotExtras implements ZLAndroidWidget.q {
     @Override
     public void a(Canvas canvas) {
         if (canvas != null) {
-            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.b);
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.bitmapPaint);
             ZLAndroidWidget.z dc = this.context;
             dc.e_4--;
             if (dc.e_4 < 0) {

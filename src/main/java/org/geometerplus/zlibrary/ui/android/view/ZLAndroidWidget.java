@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -24,6 +25,7 @@ import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.menu2.ReaderPanelController;
 import app.reader.page.ChapterPageState;
+import app.reader.scroll.PageScroller;
 import app.reader.view.PageLayout;
 import app.reader.view.PagedTextView;
 import reader.lib.core.model.page.TyposetterLine;
@@ -45,15 +47,32 @@ public class ZLAndroidWidget extends SurfaceView {
 
     /**
      * The auto reading's frame state: the widget, the lock the page advance runs under, and
-     * whether the book's end has stopped the advance (c_4).
+     * whether the book's end has stopped the advance (c_4); e_4 is the scroll's state as the frame
+     * began (AnimatedScrollingForward: the page turned, so the page cache shifts).
      */
     public static class n {
         public final ZLAndroidWidget this$0;
         public final Object a = new Object();
         public boolean c_4;
+        public PageScroller.ScrollState e_4;
 
         public n(ZLAndroidWidget widget) {
             this.this$0 = widget;
+        }
+    }
+
+    /**
+     * A frame drawn a given number of times (e_4 draws left): c_4 is set once it has been drawn
+     * for the last time.
+     */
+    public static class z {
+        public final ZLAndroidWidget this$0;
+        public int e_4;
+        public boolean c_4;
+
+        public z(ZLAndroidWidget widget, int draws) {
+            this.this$0 = widget;
+            this.e_4 = draws;
         }
     }
 
@@ -70,6 +89,8 @@ public class ZLAndroidWidget extends SurfaceView {
 
     public final PageLayout pagedTextView;
     public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    /** The paint the frames' page bitmaps are drawn with. */
+    public final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public final int padding;
     public ReaderMenuController menuController;
     /** The view the auto reading draws its frames on in the scroll mode (the shift controller's). */
@@ -213,6 +234,15 @@ public class ZLAndroidWidget extends SurfaceView {
         PageLayout layout = textView.layout;
         if (layout.width != pagedTextView.width || layout.height != pagedTextView.height || layout.paint != textPaint) {
             layout.setSize(pagedTextView.width, pagedTextView.height, textPaint);
+        }
+    }
+
+    /**
+     * The reader's page controller after a frame: a text view lays its pages out at the widget's size.
+     */
+    public void a(PageController controller) {
+        if (controller instanceof PagedTextView) {
+            a((PagedTextView) controller);
         }
     }
 
