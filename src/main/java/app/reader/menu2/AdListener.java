@@ -26,8 +26,8 @@ public class AdListener extends Handler {
             // are removed so the timeout is reported once.
             if (loadingLayout != null && msg.what == 1) {
                 loadingLayout.handler.removeMessages(1);
-                if (loadingLayout.readerHook != null && IxleTiaView.f(loadingLayout.readerHook.listener.outer) != null) {
-                    IxleTiaView.f(loadingLayout.readerHook.listener.outer).onLoadingTimeout();
+                if (loadingLayout.readerHook != null && loadingLayout.readerHook.listener.outer.loadingListener != null) {
+                    loadingLayout.readerHook.listener.outer.loadingListener.onLoadingTimeout();
                 }
             }
         }

@@ -67,9 +67,21 @@ public class IxleTiaView extends FrameLayout {
     }
 
     /**
-     * The host's callbacks for the page list.
+     * The host's callbacks for the page list of a view (outer).
      */
-    public interface ReaderCallback {
+    public static class ReaderCallback {
+        public final IxleTiaView outer;
+
+        public ReaderCallback(IxleTiaView outer) {
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * Told when the loading overlay over the list timed out.
+     */
+    public interface LoadingListener {
+        void onLoadingTimeout();
     }
 
     /**
@@ -147,6 +159,7 @@ public class IxleTiaView extends FrameLayout {
     public PageAdapter pageAdapter;
     public ErrorPageView errorPageView;
     public EdgeListener edgeListener;
+    public LoadingListener loadingListener;
     public boolean trackCurrentItem;
     public ChapterPageState currentItem;
     public ChapterPageState previousItem;
