@@ -48,7 +48,7 @@ public class ErrorReportTask extends BaseTask<Boolean> implements ResponseParser
 			data.put("cpsrc", novelInfo.directoryId);
 			// cid is sent only when the chapter has a record.
 			if (null != chapter.record) {
-				data.put("cid", chapter.record.cid);
+				data.put("cid", chapter.chapterId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

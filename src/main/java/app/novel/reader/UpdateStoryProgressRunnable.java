@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.base.util.log.Logger;
-import app.novel.core.reader.model.StoryBookInfo;
+import app.promo.model.BookInfo;
 import app.player.base.BaseBookInfo;
 import app.db.download.SearchBoxDownloadDao;
 import app.db.download.UpdateViewProgressTask;
@@ -91,9 +91,9 @@ public class UpdateStoryProgressRunnable implements Runnable {
             // Any exception from the dao or JSON drops this whole update and is printed only in
             // debug builds.
             try {
-                StoryBookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid2);
+                BookInfo bookInfo = SearchBoxDownloadDao.getInstance().queryBook(gid2);
                 if (bookInfo != null) {
-                    int bookType = bookInfo.bookType;
+                    int bookType = bookInfo.type;
                     String mExtraInfo = bookInfo.extraInfo;
                     // Only type 3 books or books whose extra info is valid JSON get the chapter data merged in
                     boolean validExtra = false;
@@ -120,9 +120,9 @@ public class UpdateStoryProgressRunnable implements Runnable {
                             this.mCurrentChapter = extraJson.toString();
                         }
                     }
-                    // Mode 1 uses saveProgress and every other mode uses updateProgress, with the
+                    // Book type 1 uses saveProgress and every other type uses updateProgress, with the
                     // same arguments.
-                    if (bookInfo.mode == 1) {
+                    if (bookInfo.type == 1) {
                         SearchBoxDownloadDao.getInstance().saveProgress(String.valueOf(this.mReadProgress),
                                 this.mReadPosition, this.mCurrentChapter, gid2, this.mChapterProgress,
                                 this.mCurrentChapterId);

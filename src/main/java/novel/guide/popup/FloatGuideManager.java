@@ -9,7 +9,8 @@ import app.novel.pay.PayStatistics;
 import app.novel.reader.NovelUtility;
 import app.novel.reader.ui.NovelBonusManager;
 import app.novel.reader.ui.NovelBottomBar;
-import app.novel.service.NovelServices.PlayerHelper;
+import app.player.base.VideoPlayerApi.PlayerHelper;
+import app.db.download.SearchBoxDownloadDao;
 import app.novel.tts.pay.NovelShelfUtil;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.reader.novel.ui.common.util.thread.handler.UiThreadUtils;
@@ -69,7 +70,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
             // The toast is posted 200 ms later, after the shelf add has been handed to its thread.
             UiThreadUtils.postDelayed(new ShelfToastRunnable(this, bookInfo), 200L);
         } else if (bookInfo.bookType == 4) {
-            NovelUtility.removeBook(String.valueOf(bookInfo.bookId));
+            SearchBoxDownloadDao.getInstance().removeByTxtId(String.valueOf(bookInfo.bookId));
         }
         NovelShelfUtil.logEvent753(
             "novel", "click", "reader_popup" /*page*/,
@@ -80,7 +81,7 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
         NovelBonusManager.instance = null;
         // Reads the bottom bar's receiver, so this must run before the instance is cleared on the
         // next line.
-        PlayerHelper.unregisterReceiver(NovelBottomBar.getInstance().receiver);
+        PlayerHelper.register(NovelBottomBar.getInstance().lock);
         NovelBottomBar.instance = null;
 
         // 100 ms later the reader page is finished and the manager instance is reset.

@@ -2,7 +2,7 @@ package novel.guide.popup;
 
 import reader.manager.BookInfo;
 
-import app.novel.core.data.model.ShelfBook;
+import app.novel.core.reader.model.StoryBookInfo;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelManager;
 import app.novel.shelf.BookShelfManager;
@@ -29,7 +29,7 @@ public class ShelfAddTask implements Runnable {
         // Type 4 prefers the reader's current txtId over gid. It inserts only when readerInfo
         // exists and no record with that id is stored.
         if(info.type == 4) {
-            ShelfBook readerInfo = NovelManager.getInstance().readerInfo;
+            StoryBookInfo readerInfo = NovelManager.getInstance().readerInfo;
             final String id = readerInfo != null ? readerInfo.txtId : this.info.gid;
             if(SearchBoxDownloadDao.getInstance().getBookByTxtId(id) == null && readerInfo != null) {
                 SearchBoxDownloadDao.getInstance().addIfMissing(readerInfo);
@@ -37,12 +37,12 @@ public class ShelfAddTask implements Runnable {
         }
         else {
             // Other types get a new ShelfBook with progress -1, type 2 and the given time.
-            final ShelfBook novelInfo = new ShelfBook();
-            novelInfo.time = this.time;
+            final app.promo.model.BookInfo novelInfo = new app.promo.model.BookInfo();
+            novelInfo.gId = this.time;
             novelInfo.title = this.info.title;
-            novelInfo.progress = -1L;
+            novelInfo.readProgress = -1f;
             novelInfo.type = 2;
-            novelInfo.extra = this.info.extra;
+            novelInfo.extra = this.info.extraJson;
             BookShelfManager.getInstance(NovelRuntime.getAppContext()).addBookToShelf(novelInfo, true);
         }
     }

@@ -1,6 +1,6 @@
 package app.novel.bookdetail.action;
 
-import app.novel.base.ui.ActivityHolder;
+import lib.core.app.activity.ActivityHolder;
 
 /**
  * Posted by RemoveAdAction so ActivityHolder starts after the click handler returns.
@@ -8,7 +8,7 @@ import app.novel.base.ui.ActivityHolder;
 public class AdFreeRunnable implements Runnable {
     @Override
     public void run() {
-        ActivityHolder.start();
+        ActivityHolder.launch();
     }
 
     public AdFreeRunnable(RemoveAdAction action) {}

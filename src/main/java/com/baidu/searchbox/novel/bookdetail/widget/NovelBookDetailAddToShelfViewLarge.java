@@ -96,8 +96,8 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
                     if (!TextUtils.isEmpty(bookId)) {
                         ReaderManager readerManager =
                                 ReaderManager.getInstance(NovelRuntime.getAppContext());
-                        if (readerManager.readerLauncher != null) {
-                            inShelf = readerManager.readerLauncher.contains(NovelUtility.toBookKey(bookId));
+                        if (readerManager.launcher != null) {
+                            inShelf = readerManager.launcher.isCached(NovelUtility.parseLongSafely(bookId));
                         }
                     }
                     if (inShelf) {
