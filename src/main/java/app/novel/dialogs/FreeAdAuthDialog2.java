@@ -22,8 +22,8 @@ import app.support.fragment.BaseDialogFragment;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.reader.DefaultState;
 import app.novel.reader.NovelUtility;
-import app.novel.reader.ReaderStats;
-import app.novel.stats.StatReporter;
+import app.novel.reader.NovelReaderAdHelper;
+import app.novel.tts.pay.NovelShelfUtil;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.image.ImageLoader;
@@ -221,9 +221,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
                 // Stats use the same tag split: the reader page event when the tag is empty, the
                 // bookshelf report otherwise.
                 if (TextUtils.isEmpty(callback.tag)) {
-                    ReaderStats.logEvent("click", "readpage", "popupyes");
+                    NovelReaderAdHelper.reportNoAdEvent("click", "readpage", "popupyes");
                 } else {
-                    StatReporter.report("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    NovelShelfUtil.logEvent1022("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
             }
         } else if (view.getId() == R.id.iv_close) {
@@ -231,9 +231,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
             if (listener3 != null) {
                 ActivityTagCallback callback = (ActivityTagCallback) listener3;
                 if (TextUtils.isEmpty(callback.tag)) {
-                    ReaderStats.logEvent("click", "readpage", "popupcancel");
+                    NovelReaderAdHelper.reportNoAdEvent("click", "readpage", "popupcancel");
                 } else {
-                    StatReporter.report("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    NovelShelfUtil.logEvent1022("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
                 // Closing finishes the callback's host activity, not just the dialog. When
                 // listener3 is null, only the dialog goes away.
