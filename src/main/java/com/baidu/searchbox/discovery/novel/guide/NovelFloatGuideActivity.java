@@ -8,10 +8,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
+import app.novel.dialogs.AuthRuleDialogFragment;
+import app.novel.dialogs.FreeAdAuthDialog2;
+import novel.guide.popup.ActivityTagCallback;
+import novel.guide.popup.FloatGuideListener;
 import novel.guide.popup.OpenBookshelfTask;
 import novel.guide.popup.ShowBookshelfTask;
 
@@ -20,12 +28,14 @@ import novel.guide.popup.ShowBookshelfTask;
  * intent names ("guide_type", with "is_fullscreen" and the guide's data as JSON under "extra") and
  * closes with it.
  */
-public class NovelFloatGuideActivity extends Activity {
+public class NovelFloatGuideActivity extends FragmentActivity {
     public static final String EXTRA_GUIDE_TYPE = "guide_type";
     public static final String EXTRA_FULLSCREEN = "is_fullscreen";
     public static final String EXTRA_DATA = "extra";
     public static final String GUIDE_STOP_TTS_FOR_SHELF = "stop_tts_for_goto_book_shelf_dlg";
     public static final String GUIDE_ADDED_TO_SHELF = "add_to_book_shelf_success_dlg";
+    public static final String GUIDE_AD_FREE_AUTH = "buy_free_ad_auth_dlg";
+    public static final String GUIDE_AD_FREE_RULE = "buy_free_ad_auth_rule_dlg";
 
     /** Told of a guide screen's life, from its start to its end; each listener takes the steps it needs. */
     public interface LifecycleListener {
@@ -89,6 +99,10 @@ public class NovelFloatGuideActivity extends Activity {
 
     /** Builds the guide's dialog; any way out of it ends the guide. */
     public void showGuide(Intent intent) {
+        if (GUIDE_AD_FREE_AUTH.equals(guideType) || GUIDE_AD_FREE_RULE.equals(guideType)) {
+            showAdFreeGuide(intent);
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (GUIDE_STOP_TTS_FOR_SHELF.equals(guideType)) {
             builder.setMessage(R.string.novel_float_guide_stop_tts_for_shelf)
@@ -137,6 +151,31 @@ public class NovelFloatGuideActivity extends Activity {
             }
         });
         dialog = builder.show();
+    }
+
+    /**
+     * The ad-free auth dialog (opened from the reader: no tag) or its rules; the guide ends with
+     * the dialog.
+     */
+    public void showAdFreeGuide(Intent intent) {
+        FragmentManager fragments = getSupportFragmentManager();
+        fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
+                if (!isFinishing() && !isChangingConfigurations()) {
+                    finish();
+                }
+            }
+        }, false);
+        if (GUIDE_AD_FREE_AUTH.equals(guideType)) {
+            FreeAdAuthDialog2 authDialog = new FreeAdAuthDialog2(intent.getStringExtra(EXTRA_DATA));
+            authDialog.listener3 = new ActivityTagCallback(this, null);
+            authDialog.show(fragments, guideType);
+        } else {
+            AuthRuleDialogFragment ruleDialog = new AuthRuleDialogFragment();
+            ruleDialog.closeListener = new FloatGuideListener(this);
+            ruleDialog.show(fragments, guideType);
+        }
     }
 
     static JSONObject parseData(String json) {

@@ -24,7 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.example.novelaarmerge.R;
+
+import app.novel.ad.NovelUtils;
+import app.novel.dialogs.AuthRuleDialogFragment;
+import app.novel.dialogs.FreeAdAuthDialog2;
 
 import novelserver.NovelServer;
 
@@ -86,5 +93,29 @@ public class NovelFloatGuideActivityTest {
         new novel.jsbridge.NovelCoreJavaScriptInterface(app, null)
                 .showNewUserBonus("{\"title\":\"Welcome gift\",\"desc\":\"3 chapters free\"}");
         assertEquals("Welcome gift / 3 chapters free", shownMessage(nextGuide(app)));
+    }
+
+    private static DialogFragment closeShownDialog(Intent guide) {
+        NovelFloatGuideActivity activity = Robolectric.buildActivity(NovelFloatGuideActivity.class, guide).setup().get();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(guide.getStringExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE));
+        dialog.requireView().findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        return dialog;
+    }
+
+    /** The reader's ad-free tips open the auth dialog as the guide, the reward dialog its rules; closing ends the guide. */
+    @Test
+    public void adFreeGuideShowsTheAuthDialogOrItsRules() {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        Robolectric.buildActivity(NovelHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        NovelUtils.showBuyFreeAdGuide();
+        assertTrue(closeShownDialog(nextGuide(app)) instanceof FreeAdAuthDialog2);
+
+        Intent rules = new Intent(app, NovelFloatGuideActivity.class)
+                .putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, NovelFloatGuideActivity.GUIDE_AD_FREE_RULE);
+        assertTrue(closeShownDialog(rules) instanceof AuthRuleDialogFragment);
     }
 }
