@@ -18,7 +18,9 @@ import org.json.JSONObject;
 
 import app.novel.dialogs.AuthRuleDialogFragment;
 import app.novel.dialogs.FreeAdAuthDialog2;
+import app.novel.dialogs.ReadPrivilegeDialog;
 import novel.guide.popup.ActivityTagCallback;
+import novel.guide.popup.FloatGuideClickHandler;
 import novel.guide.popup.FloatGuideListener;
 import novel.guide.popup.OpenBookshelfTask;
 import novel.guide.popup.ShowBookshelfTask;
@@ -36,6 +38,7 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     public static final String GUIDE_ADDED_TO_SHELF = "add_to_book_shelf_success_dlg";
     public static final String GUIDE_AD_FREE_AUTH = "buy_free_ad_auth_dlg";
     public static final String GUIDE_AD_FREE_RULE = "buy_free_ad_auth_rule_dlg";
+    public static final String GUIDE_READ_PRIVILEGE = "buy_31_day_read_privilege_dlg";
 
     /** Told of a guide screen's life, from its start to its end; each listener takes the steps it needs. */
     public interface LifecycleListener {
@@ -99,8 +102,9 @@ public class NovelFloatGuideActivity extends FragmentActivity {
 
     /** Builds the guide's dialog; any way out of it ends the guide. */
     public void showGuide(Intent intent) {
-        if (GUIDE_AD_FREE_AUTH.equals(guideType) || GUIDE_AD_FREE_RULE.equals(guideType)) {
-            showAdFreeGuide(intent);
+        if (GUIDE_AD_FREE_AUTH.equals(guideType) || GUIDE_AD_FREE_RULE.equals(guideType)
+                || GUIDE_READ_PRIVILEGE.equals(guideType)) {
+            showDialogGuide(intent);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -154,10 +158,10 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     }
 
     /**
-     * The ad-free auth dialog (opened from the reader: no tag) or its rules; the guide ends with
-     * the dialog.
+     * The ad-free auth dialog (opened from the reader: no tag), its rules, or the 31-day read
+     * privilege offer (its texts in "extra"); the guide ends with the dialog.
      */
-    public void showAdFreeGuide(Intent intent) {
+    public void showDialogGuide(Intent intent) {
         FragmentManager fragments = getSupportFragmentManager();
         fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -171,6 +175,13 @@ public class NovelFloatGuideActivity extends FragmentActivity {
             FreeAdAuthDialog2 authDialog = new FreeAdAuthDialog2(intent.getStringExtra(EXTRA_DATA));
             authDialog.listener3 = new ActivityTagCallback(this, null);
             authDialog.show(fragments, guideType);
+        } else if (GUIDE_READ_PRIVILEGE.equals(guideType)) {
+            ReadPrivilegeDialog privilegeDialog = new ReadPrivilegeDialog();
+            Bundle arguments = new Bundle();
+            arguments.putString(EXTRA_DATA, intent.getStringExtra(EXTRA_DATA));
+            privilegeDialog.setArguments(arguments);
+            privilegeDialog.listener = new FloatGuideClickHandler(this);
+            privilegeDialog.show(fragments, guideType);
         } else {
             AuthRuleDialogFragment ruleDialog = new AuthRuleDialogFragment();
             ruleDialog.closeListener = new FloatGuideListener(this);

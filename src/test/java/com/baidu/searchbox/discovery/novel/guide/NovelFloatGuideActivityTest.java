@@ -32,6 +32,7 @@ import com.example.novelaarmerge.R;
 import app.novel.ad.NovelUtils;
 import app.novel.dialogs.AuthRuleDialogFragment;
 import app.novel.dialogs.FreeAdAuthDialog2;
+import app.novel.dialogs.ReadPrivilegeDialog;
 
 import novelserver.NovelServer;
 
@@ -105,9 +106,12 @@ public class NovelFloatGuideActivityTest {
         return dialog;
     }
 
-    /** The reader's ad-free tips open the auth dialog as the guide, the reward dialog its rules; closing ends the guide. */
+    /**
+     * The reader's ad-free tips open the auth dialog as the guide, the reward dialog its rules, a
+     * chapter with status 300 the 31-day read privilege offer; closing ends the guide.
+     */
     @Test
-    public void adFreeGuideShowsTheAuthDialogOrItsRules() {
+    public void adFreeGuidesShowTheirDialogs() {
         Application app = RuntimeEnvironment.getApplication();
         NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
         Robolectric.buildActivity(NovelHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -117,5 +121,7 @@ public class NovelFloatGuideActivityTest {
         Intent rules = new Intent(app, NovelFloatGuideActivity.class)
                 .putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, NovelFloatGuideActivity.GUIDE_AD_FREE_RULE);
         assertTrue(closeShownDialog(rules) instanceof AuthRuleDialogFragment);
+        rules.putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, NovelFloatGuideActivity.GUIDE_READ_PRIVILEGE);
+        assertTrue(closeShownDialog(rules) instanceof ReadPrivilegeDialog);
     }
 }
