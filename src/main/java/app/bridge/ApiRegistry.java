@@ -109,4 +109,5 @@ public final class ApiRegistry {
     public static final ApiInfoEntity getRenderEnvSyncApi = new ApiInfoEntity("getRenderEnvSync", "frontEndEnv", true, ParsedArgs.EMPTY, FlagPair.DEFAULT);
     public static final ApiInfoEntity getHostInfoSyncApi = new ApiInfoEntity("getHostInfoSync", "frontEndEnv", true, ParsedArgs.EMPTY, FlagPair.DEFAULT);
     public static final ApiInfoEntity getAppInfoSyncApi = new ApiInfoEntity("getAppInfoSync", "frontEndEnv", true, ParsedArgs.EMPTY, FlagPair.DEFAULT);
+    public static final ApiInfoEntity getHostLaunchQuerySyncApi = new ApiInfoEntity("getHostLaunchQuerySync", "frontEndEnv", true, ParsedArgs.EMPTY, FlagPair.DEFAULT);
 }

@@ -1,32 +1,33 @@
 package app.bridge;
 
 import app.activity.proxy.AppBrandApplication;
+import app.core.base.runtime.feature.json.SandboxJson;
 
+import com.bytedance.miniapp.SandboxAppApiRuntime;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import java.util.HashMap;
 
-public class HostLaunchQuerySyncApi extends SyncApiHandler {
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONObject;
 
-    public HostLaunchQuerySyncApi(String paramString) {
-        super(paramString);
+public class HostLaunchQuerySyncApi extends AbsSyncApiHandler {
+
+    public HostLaunchQuerySyncApi(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
+        super(sandboxAppApiRuntime, apiInfoEntity);
     }
 
+    @NotNull
     @Override
-    public String getApiName() {
-        return "getHostLaunchQuerySync";
-    }
-
-    @Override
-    public String handle() {
+    public ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfo) {
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         HashMap<String, Object> hashMap = new HashMap<>();
         // Without app info the launch query is an empty string, so the key is always present.
         String s = "";
         if (appInfo != null) {
-            s = appInfo.A;
+            s = appInfo.bdpLaunchQuery;
         }
         hashMap.put("launchQuery", s);
-        return buildResult(true, hashMap, null, null);
+        return makeOkResult(new SandboxJson(new JSONObject(hashMap)));
     }
 }

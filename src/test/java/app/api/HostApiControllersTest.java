@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.PermissionService;
@@ -36,10 +37,11 @@ import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import app.preload.HostInfoProvider;
 
-/** The host APIs a game's page calls through the container: system info, payment, phone number, suspend dialog. */
+/** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HostApiControllersTest {
 
+    private ActivityController<MiniAppContainerActivity> container;
     private MiniAppContainerActivity activity;
 
     @Before
@@ -67,8 +69,9 @@ public class HostApiControllersTest {
             }
         });
         HostInfoProvider.getInstance().uid = null;
-        activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
-                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup().get();
+        container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();
+        activity = container.get();
     }
 
     @After
@@ -111,6 +114,17 @@ public class HostApiControllersTest {
         assertEquals("setClipboardData:fail param:data is missing", call("setClipboardData", "{}", 10).getString("errMsg"));
         assertEquals("setClipboardData:ok", call("setClipboardData", "{\"data\":\"rain at 5\"}", 11).getString("errMsg"));
         assertEquals("rain at 5", call("getClipboardData", "{}", 12).getString("data"));
+    }
+
+    @Test
+    public void useDurationCountsOnlyTheTimeTheGameIsShown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        long shown = call("getUseDuration", "{}", 13).getLong("duration");
+        assertTrue(shown >= 5000);
+
+        container.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(call("getUseDuration", "{}", 14).getLong("duration") < shown + 1000);
     }
 
     @Test

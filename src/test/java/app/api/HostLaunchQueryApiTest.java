@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 
-/** getHostLaunchQuery: the query the host opened the program with. */
+/** getHostLaunchQuery and its Sync form: the query the host opened the program with. */
 @RunWith(RobolectricTestRunner.class)
 public class HostLaunchQueryApiTest {
 
@@ -82,5 +82,6 @@ public class HostLaunchQueryApiTest {
         JSONObject answer = call("getHostLaunchQuery", "{}", 1);
         assertEquals("getHostLaunchQuery:ok", answer.getString("errMsg"));
         assertEquals("{\"city\":\"Oslo\"}", answer.getString("launchQuery"));
+        assertEquals("{\"city\":\"Oslo\"}", call("getHostLaunchQuerySync", "{}", 2).getString("launchQuery"));
     }
 }

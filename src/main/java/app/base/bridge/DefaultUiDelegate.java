@@ -185,7 +185,8 @@ public class DefaultUiDelegate implements UiDelegate {
 
     @Override
     public void showActionSheet(@NonNull Context ctx, @Nullable String title, @Nullable String[] items, @NonNull DialogCallbacks.ItemCallback<Integer> callback) {
-        show(new AlertDialog.Builder(ctx).setTitle(title).setItems(items, null).create());
+        show(new AlertDialog.Builder(ctx).setTitle(title).setItems(items, (d, which) -> callback.onItemClick(which))
+                .setOnCancelListener(d -> callback.onCancel()).create());
     }
 
     @Override

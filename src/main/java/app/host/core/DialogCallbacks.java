@@ -7,6 +7,9 @@ public interface DialogCallbacks {
 
     /** Told the chosen item (a button or a list entry). */
     interface ItemCallback<T> {
+        void onItemClick(T item);
+
+        void onCancel();
     }
 
     /** Told the answer of a confirm dialog: 1 when confirmed. */

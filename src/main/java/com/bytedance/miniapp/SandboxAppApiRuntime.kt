@@ -25,6 +25,7 @@ import app.bridge.GetAppInfoApi
 import app.bridge.api.GetAppInfoSyncApi
 import app.bridge.api.GetFileInfoApi
 import app.bridge.GetSavedFileListApi
+import app.bridge.HostLaunchQuerySyncApi
 import app.bridge.HostLoginApi
 import app.bridge.api.JoinChatGroupApi
 import app.bridge.Logger
@@ -348,6 +349,9 @@ class SandboxAppApiRuntime(private val context: AppContext) : ResourceProvider {
             }
             "getAppInfoSync" -> {
                 GetAppInfoSyncApi(this, ApiRegistry.getAppInfoSyncApi)
+            }
+            "getHostLaunchQuerySync" -> {
+                HostLaunchQuerySyncApi(this, ApiRegistry.getHostLaunchQuerySyncApi)
             }
 
             else -> null

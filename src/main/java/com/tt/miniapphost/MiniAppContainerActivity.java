@@ -35,6 +35,7 @@ import app.bridge.MoveToLocationHandler;
 import app.bridge.InsertCameraHandler;
 import app.bridge.RemoveCameraHandler;
 import app.bridge.SetCameraZoom;
+import app.bridge.ShowActionSheetApiHandler;
 import app.bridge.StopCameraFrameHandler;
 import app.bridge.UpdateCameraHandler;
 import app.host.api.ApiContext;
@@ -52,6 +53,7 @@ import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.host.bridge.UseDurationTracker;
 import app.host.core.AppActivity2;
+import app.host.core.ApiHandlerBase;
 import app.sdk.api.ApiControllerRegistry;
 
 /**
@@ -88,6 +90,13 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         RENDER_APIS.put("getScale", GetScaleHandler::new);
         RENDER_APIS.put("includePoints", IncludePointsHandler::new);
         RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
+    }
+
+    /** The page's APIs that the host answers with its own UI, by name. */
+    private static final Map<String, java.util.function.Function<AppbrandContext, ApiHandlerBase>> HOST_UI_APIS = new HashMap<>();
+
+    static {
+        HOST_UI_APIS.put("showActionSheet", ShowActionSheetApiHandler::new);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -193,7 +202,9 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         runOnUiThread(() -> {
             ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
             if (controller == null) {
-                if (RENDER_APIS.containsKey(apiName)) {
+                if (HOST_UI_APIS.containsKey(apiName)) {
+                    invokeHostUiApi(HOST_UI_APIS.get(apiName).apply(AppbrandContext.getInst()), args, callbackId);
+                } else if (RENDER_APIS.containsKey(apiName)) {
                     // Answered at once, or later by the handler (an empty answer).
                     String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
                     if (result != null && !result.isEmpty()) {
@@ -207,6 +218,18 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
             }
             controller.execute();
         });
+    }
+
+    // Answered at once (a non-null result), or later through the callback.
+    private void invokeHostUiApi(ApiHandlerBase handler, String args, int callbackId) {
+        try {
+            String result = handler.handle(args == null || args.isEmpty() ? "{}" : args, answer -> onError(callbackId, answer));
+            if (result != null) {
+                onError(callbackId, result);
+            }
+        } catch (JSONException e) {
+            onError(callbackId, ApiResult.Builder.INSTANCE.create(handler.getApiName(), "invalid params", 0).build().toString());
+        }
     }
 
     /**

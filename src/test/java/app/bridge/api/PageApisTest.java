@@ -24,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 
-/** The page's schema, payment and subscription APIs, through the container. */
+/** The page's schema, payment, subscription and action sheet APIs, through the container. */
 @RunWith(RobolectricTestRunner.class)
 public class PageApisTest {
 
@@ -62,8 +63,11 @@ public class PageApisTest {
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup().get();
     }
 
+    // A null api only waits for the answer to an earlier call.
     private JSONObject call(String api, String args, int callbackId) throws Exception {
-        activity.invoke(api, args, callbackId);
+        if (api != null) {
+            activity.invoke(api, args, callbackId);
+        }
         String prefix = "invokeHandler(" + callbackId + ",";
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +96,21 @@ public class PageApisTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://example.com/rain", viewer.getDataString());
         assertTrue(call("openSchema", "{}", 3).getString("errMsg").startsWith("openSchema:fail"));
+    }
+
+    @Test
+    public void actionSheetAnswersTheItemTappedOrACancel() throws Exception {
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\",\"Bergen\"]}", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        JSONObject tapped = call("showActionSheet", null, 5);
+        assertEquals("showActionSheet:ok", tapped.getString("errMsg"));
+        assertEquals(1, tapped.getInt("tapIndex"));
+
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\"]}", 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("showActionSheet:fail cancel", call("showActionSheet", null, 6).getString("errMsg"));
     }
 
     @Test
