@@ -28,11 +28,11 @@ public class ActionSheetCallback implements DialogCallbacks.ItemCallback<Integer
             data.put("tapIndex", index);
         } catch (JSONException ignored) {
         }
-        callback.callback(ApiCallResult.Builder.createOk(handler.getApiName()).setResponseData(data).build().toString());
+        callback.onResult(ApiCallResult.Builder.createOk(handler.getApiName()).setResponseData(data).build().toString());
     }
 
     @Override
     public void onCancel() {
-        callback.callback(ApiCallResult.Builder.create(handler.getApiName()).setExtraInfo("cancel").build().toString());
+        callback.onResult(ApiCallResult.Builder.create(handler.getApiName()).setExtraInfo("cancel").build().toString());
     }
 }

@@ -2,16 +2,16 @@ package app.bridge;
 
 import com.tt.miniapphost.AppbrandContext;
 
-import app.host.core.AbsApiHandler;
+import app.host.core.ApiHandlerBase;
 import app.host.bridge.MiniAppHostFacade;
 
-public class HideToastApi extends AbsApiHandler {
+public class HideToastApi extends ApiHandlerBase {
     public HideToastApi(AppbrandContext appbrandContext) {
         super(appbrandContext);
     }
 
     @Override
-    public String getName() {
+    public String getApiName() {
         return "hideToast";
     }
 
@@ -20,7 +20,7 @@ public class HideToastApi extends AbsApiHandler {
      * the method always returns null.
      */
     @Override
-    public String handle(String args, final AbsApiHandler.ApiCallback callback) {
+    public String handle(String args, final ApiHandlerBase.ApiCallback callback) {
         MiniAppHostFacade.getInstance()
                 .clear();
         if (null != callback) {

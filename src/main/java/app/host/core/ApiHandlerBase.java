@@ -12,9 +12,9 @@ import org.json.JSONException;
  */
 public abstract class ApiHandlerBase {
 
-    /** Hands one answer of the API back to the page. */
+    /** Hands one answer of the API back to the page (null: ok, with no data). */
     public interface ApiCallback {
-        void callback(String result);
+        void onResult(String result);
     }
 
     public final AppbrandContext context;

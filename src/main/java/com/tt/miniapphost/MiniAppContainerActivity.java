@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.tt.frontendapiinterface.ApiCallResult;
 import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
@@ -30,6 +31,7 @@ import app.game.bridge.AppBrandActivityHost;
 import app.bridge.ApiHandler;
 import app.bridge.CameraFrameHandler;
 import app.bridge.GetScaleHandler;
+import app.bridge.HideToastApi;
 import app.bridge.IncludePointsHandler;
 import app.bridge.MoveToLocationHandler;
 import app.bridge.InsertCameraHandler;
@@ -97,6 +99,7 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
 
     static {
         HOST_UI_APIS.put("showActionSheet", ShowActionSheetApiHandler::new);
+        HOST_UI_APIS.put("hideToast", HideToastApi::new);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -223,7 +226,8 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     // Answered at once (a non-null result), or later through the callback.
     private void invokeHostUiApi(ApiHandlerBase handler, String args, int callbackId) {
         try {
-            String result = handler.handle(args == null || args.isEmpty() ? "{}" : args, answer -> onError(callbackId, answer));
+            String result = handler.handle(args == null || args.isEmpty() ? "{}" : args, answer -> onError(callbackId,
+                    answer != null ? answer : ApiCallResult.Builder.createOk(handler.getApiName()).build().toString()));
             if (result != null) {
                 onError(callbackId, result);
             }

@@ -1,6 +1,7 @@
 package app.bridge.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +100,7 @@ public class PageApisTest {
     }
 
     @Test
-    public void actionSheetAnswersTheItemTappedOrACancel() throws Exception {
+    public void actionSheetAnswersTheItemTappedOrACancelAndHideToastTakesItAway() throws Exception {
         activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\",\"Bergen\"]}", 5);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -111,6 +112,12 @@ public class PageApisTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         assertEquals("showActionSheet:fail cancel", call("showActionSheet", null, 6).getString("errMsg"));
+
+        // hideToast takes away what the host's UI shows.
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\"]}", 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hideToast:ok", call("hideToast", "{}", 8).getString("errMsg"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
