@@ -13,7 +13,7 @@ public abstract class BaseOpenHandler extends AsyncApiHandler {
         public ApiResult error;
 
         public OpenParams(@NotNull ApiInvokeInfo apiInvokeInfo) {
-            apiInvokeInfo.ensureParams();
+            apiInvokeInfo.getParams();
             // The parameters are read and type-checked but not kept.
             Object type = apiInvokeInfo.getParam("type", String.class);
             if (type instanceof String) {

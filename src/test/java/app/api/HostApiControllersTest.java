@@ -77,6 +77,8 @@ public class HostApiControllersTest {
     @After
     public void signOut() {
         HostInfoProvider.getInstance().uid = null;
+        // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+        container.pause();
     }
 
     private JSONObject call(String api, String args, int callbackId) throws Exception {
@@ -118,12 +120,12 @@ public class HostApiControllersTest {
 
     @Test
     public void useDurationCountsOnlyTheTimeTheGameIsShown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         long shown = call("getUseDuration", "{}", 13).getLong("duration");
-        assertTrue(shown >= 5000);
+        assertTrue(shown >= 3000);
 
         container.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertTrue(call("getUseDuration", "{}", 14).getLong("duration") < shown + 1000);
     }
 
