@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.tt.frontendapiinterface.ApiCallResult;
 import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
@@ -34,11 +35,13 @@ import app.bridge.CreateInteractiveBtnApi;
 import app.bridge.GameBannerOperateHandler;
 import app.bridge.CameraFrameHandler;
 import app.bridge.GetScaleHandler;
+import app.bridge.HideToastApi;
 import app.bridge.IncludePointsHandler;
 import app.bridge.MoveToLocationHandler;
 import app.bridge.InsertCameraHandler;
 import app.bridge.RemoveCameraHandler;
 import app.bridge.SetCameraZoom;
+import app.bridge.ShowActionSheetApiHandler;
 import app.bridge.StopCameraFrameHandler;
 import app.bridge.UpdateCameraHandler;
 import app.host.api.ApiContext;
@@ -56,6 +59,7 @@ import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.host.bridge.UseDurationTracker;
 import app.host.core.AppActivity2;
+import app.host.core.ApiHandlerBase;
 import app.sdk.api.ApiControllerRegistry;
 
 /**
@@ -97,6 +101,14 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
         GAME_APIS.put("createInteractiveButton", CreateInteractiveBtnApi::new);
         GAME_APIS.put("operateGameBanner", GameBannerOperateHandler::new);
+    }
+
+    /** The page's APIs that the host answers with its own UI, by name. */
+    private static final Map<String, java.util.function.Function<AppbrandContext, ApiHandlerBase>> HOST_UI_APIS = new HashMap<>();
+
+    static {
+        HOST_UI_APIS.put("showActionSheet", ShowActionSheetApiHandler::new);
+        HOST_UI_APIS.put("hideToast", HideToastApi::new);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -204,6 +216,8 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
             if (controller == null) {
                 if (GAME_APIS.containsKey(apiName)) {
                     onError(callbackId, GAME_APIS.get(apiName).apply(args).execute());
+                } else if (HOST_UI_APIS.containsKey(apiName)) {
+                    invokeHostUiApi(HOST_UI_APIS.get(apiName).apply(AppbrandContext.getInst()), args, callbackId);
                 } else if (RENDER_APIS.containsKey(apiName)) {
                     // Answered at once, or later by the handler (an empty answer).
                     String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
@@ -218,6 +232,19 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
             }
             controller.execute();
         });
+    }
+
+    // Answered at once (a non-null result), or later through the callback.
+    private void invokeHostUiApi(ApiHandlerBase handler, String args, int callbackId) {
+        try {
+            String result = handler.handle(args == null || args.isEmpty() ? "{}" : args, answer -> onError(callbackId,
+                    answer != null ? answer : ApiCallResult.Builder.createOk(handler.getApiName()).build().toString()));
+            if (result != null) {
+                onError(callbackId, result);
+            }
+        } catch (JSONException e) {
+            onError(callbackId, ApiResult.Builder.INSTANCE.create(handler.getApiName(), "invalid params", 0).build().toString());
+        }
     }
 
     /**

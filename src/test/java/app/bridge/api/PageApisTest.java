@@ -1,6 +1,7 @@
 package app.bridge.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 
-/** The page's schema, payment and subscription APIs, through the container. */
+/** The page's schema, payment, subscription and action sheet APIs, through the container. */
 @RunWith(RobolectricTestRunner.class)
 public class PageApisTest {
 
@@ -62,8 +64,11 @@ public class PageApisTest {
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup().get();
     }
 
+    // A null api only waits for the answer to an earlier call.
     private JSONObject call(String api, String args, int callbackId) throws Exception {
-        activity.invoke(api, args, callbackId);
+        if (api != null) {
+            activity.invoke(api, args, callbackId);
+        }
         String prefix = "invokeHandler(" + callbackId + ",";
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +97,27 @@ public class PageApisTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://example.com/rain", viewer.getDataString());
         assertTrue(call("openSchema", "{}", 3).getString("errMsg").startsWith("openSchema:fail"));
+    }
+
+    @Test
+    public void actionSheetAnswersTheItemTappedOrACancelAndHideToastTakesItAway() throws Exception {
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\",\"Bergen\"]}", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        JSONObject tapped = call("showActionSheet", null, 5);
+        assertEquals("showActionSheet:ok", tapped.getString("errMsg"));
+        assertEquals(1, tapped.getInt("tapIndex"));
+
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\"]}", 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("showActionSheet:fail cancel", call("showActionSheet", null, 6).getString("errMsg"));
+
+        // hideToast takes away what the host's UI shows.
+        activity.invoke("showActionSheet", "{\"itemList\":[\"Oslo\"]}", 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hideToast:ok", call("hideToast", "{}", 8).getString("errMsg"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
