@@ -2,7 +2,8 @@
 // project). It runs on loopback and answers from the data file stubs/miniappserver/data/apps.json
 // (app id -> the program's about info) and stubs/miniappserver/data/identities.json (id card number
 // -> the registered name, for the real-name check) and stubs/miniappserver/data/subscriptions.json (app id
-// -> its message templates, dialog texts and limit); the app's setting "miniapp.server.url" points at it.
+// -> its message templates, dialog texts and limit) and stubs/miniappserver/data/faq.json (app id -> its FAQ
+// questions, report entry and report reasons); the app's setting "miniapp.server.url" points at it.
 package miniappserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,9 +29,16 @@ import java.nio.file.Files;
  * GET /subscribe/templates?appid=ID&tmpl_ids=A,B: the program's known templates among those, its
  * dialog texts ("auth_configs") and "total_limit"; POST /subscribe/report {"appid","user_id",
  * "records"}: {"error":0} for a known program.
+ * The feedback server: GET /feedback/2/common_feedback_list/?app_id=ID: {"message":"success","data":[questions],
+ * "report":{...}} for a known program; GET /feedback/2/report/option/?app_id=ID: its report reasons;
+ * POST /feedback/2/post_message/?app_id=ID (form "content", ...) and POST /api/feedback/v1/report_content/
+ * (form "content", "user_id", ...): {"message":"success"} for a known program and a text (and, for a
+ * report, a user), kept in feedbacks; {"message":"error"} otherwise.
  */
 public final class MiniAppServer {
     private final File dataDir;
+    /** The feedback and reports received, each its form body. */
+    public final java.util.List<String> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public MiniAppServer(File dataDir) {
@@ -53,6 +61,10 @@ public final class MiniAppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (exchange.getRequestURI().getPath().startsWith("/feedback/") || exchange.getRequestURI().getPath().startsWith("/api/feedback/")) {
+                reply(exchange, 200, feedback(exchange).toString());
+                return;
+            }
             if ("/verify".equals(exchange.getRequestURI().getPath()) && "POST".equals(exchange.getRequestMethod())) {
                 JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 JSONObject identities = new JSONObject(new String(
@@ -109,6 +121,33 @@ public final class MiniAppServer {
         }
         return new JSONObject().put("error", 0).put("data", new JSONObject().put("templates", found)
                 .put("auth_configs", app.getJSONObject("auth_configs")).put("total_limit", app.optJSONObject("total_limit")));
+    }
+
+    private JSONObject feedback(HttpExchange exchange) throws IOException, JSONException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject app = readData("faq.json").optJSONObject(String.valueOf(queryParam(exchange.getRequestURI().getRawQuery(), "app_id")));
+        JSONObject error = new JSONObject().put("message", "error");
+        if (app == null) {
+            return error;
+        }
+        if (path.equals("/feedback/2/common_feedback_list/")) {
+            return new JSONObject().put("message", "success").put("data", app.getJSONArray("questions")).put("report", app.opt("report"));
+        }
+        if (path.equals("/feedback/2/report/option/")) {
+            return new JSONObject().put("message", "success").put("data", app.getJSONArray("report_options"));
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        boolean report = path.equals("/api/feedback/v1/report_content/");
+        if (!"POST".equals(exchange.getRequestMethod()) || !(report || path.equals("/feedback/2/post_message/"))
+                || isEmpty(queryParam(body, "content")) || (report && isEmpty(queryParam(body, "user_id")))) {
+            return error;
+        }
+        feedbacks.add(body);
+        return new JSONObject().put("message", "success");
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty() || value.equals("null");
     }
 
     private JSONObject readData(String name) throws IOException, JSONException {

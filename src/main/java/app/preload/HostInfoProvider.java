@@ -133,6 +133,11 @@ public class HostInfoProvider implements UserInfoListener {
         void onTriggerHostClientLogin(String scene);
     }
 
+    /** Hears the host's user once it is read. */
+    public interface UserInfoCallback {
+        void onUserChecked(UserInfoHolder.UserInfo2 userInfo);
+    }
+
     public interface PhoneNumberCallback {
         void onSuccess(String phoneNumber);
 

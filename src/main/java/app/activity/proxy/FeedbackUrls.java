@@ -1,8 +1,5 @@
 package app.activity.proxy;
 
-import android.text.TextUtils;
-import app.host.bridge.MiniAppHostFacade;
-
 public class FeedbackUrls {
     /**
      * volatile makes the double-checked creation in getInstance publish only a fully constructed
@@ -26,12 +23,10 @@ public class FeedbackUrls {
      * baseUrl is fixed once here, so later host changes never reach an existing instance.
      */
     public FeedbackUrls() {
-        this.baseUrl = "https://feedback-host.example";
-        // A base URL supplied by the host replaces the default one
-        String hostBaseUrl = MiniAppHostFacade.getInstance().getAppName();
-        if (!TextUtils.isEmpty(hostBaseUrl)) {
-            this.baseUrl = hostBaseUrl;
-        }
+        // The feedback server is the platform server of the setting "miniapp.server.url" (SettingsHolder);
+        // the host's app name is no address.
+        String hostBaseUrl = SettingsHolder.getInstance().getBaseUrl();
+        this.baseUrl = hostBaseUrl.endsWith("/") ? hostBaseUrl.substring(0, hostBaseUrl.length() - 1) : hostBaseUrl;
     }
 
     public String getCommonFeedbackListUrl() {

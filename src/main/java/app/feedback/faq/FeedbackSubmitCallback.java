@@ -38,7 +38,7 @@ public class FeedbackSubmitCallback extends ResultCallback4.NoResultCallback {
                 // getResources() needs an attached fragment, so a detached one skips the toast.
                 if (fragment.isAdded()) {
                     MiniAppHostFacade.getInstance()
-                            .showToast(fragment.activity, null,
+                            .showTimedMessage(fragment.activity, null,
                                     fragment.getResources().getString(R.string.microapp_m_feedback_submit_feedback_success_toast),
                                     0L, "success");
                 }

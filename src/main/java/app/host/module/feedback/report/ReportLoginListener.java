@@ -22,7 +22,7 @@ public class ReportLoginListener implements HostInfoProvider.LoginCallback {
 
     @Override
     public void onLoginSuccess() {
-        UserInfoHolder.UserInfo userInfo = HostInfoProvider.getUserInfo();
+        UserInfoHolder.UserInfo2 userInfo = HostInfoProvider.get();
         // A success callback alone is not enough; without a user id the action is skipped and only
         // an error is logged.
         boolean isLogin = userInfo.isLogin && !TextUtils.isEmpty(userInfo.userId);
@@ -34,17 +34,17 @@ public class ReportLoginListener implements HostInfoProvider.LoginCallback {
     }
 
     @Override
-    public void onLoginResult(String result) {
+    public void onTriggerHostClientLogin(String result) {
         FeedbackRequest.setLoginState(fragment, true);
     }
 
     @Override
-    public void onLoginStart() {
+    public void onLoginWhenBackground() {
 
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoginFail() {
 
     }
 

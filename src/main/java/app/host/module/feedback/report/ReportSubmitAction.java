@@ -25,7 +25,7 @@ public class ReportSubmitAction implements HostInfoProvider.UserInfoCallback {
     }
 
     @Override
-    public void onUserChecked(UserInfoHolder.UserInfo userInfo) {
+    public void onUserChecked(UserInfoHolder.UserInfo2 userInfo) {
         // While FeedbackRequest.isSubmitting is true, nothing is sent and no login is requested.
         if (FeedbackRequest.isSubmitting(fragment)) {
             return;

@@ -13,6 +13,19 @@ import android.widget.PopupMenu;
 import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tt.miniapp.R;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +33,91 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.activity.proxy.FeedbackUrls;
+import app.feedback.faq.FaqListFragment;
+import app.feedback.faq.FeedbackFragment;
+import app.host.module.feedback.report.FeedbackRequest;
+import miniappserver.MiniAppServer;
+
 /** The container's menu opens the program's FAQ and feedback page, and its about page, through the host's dialog builder. */
 @RunWith(RobolectricTestRunner.class)
 public class FAQActivityTest {
+
+    private MiniAppServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("miniapp.server.url");
+        FeedbackUrls.instance = null;
+    }
+
+    // The FAQ page loads the program's questions from the feedback server; a question with children opens
+    // them, one without a link opens the feedback form, whose text goes to the server, and the form closes.
+    @Test
+    public void faqQuestionOpensTheFeedbackFormWhichIsSent() throws Exception {
+        server = new MiniAppServer(new File("stubs/miniappserver/data"));
+        System.setProperty("miniapp.server.url", server.start());
+        FeedbackUrls.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        MiniAppContainerActivity page = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt66&name=Tide%20Quiz")).setup().get();
+        findButton((ViewGroup) page.findViewById(android.R.id.content), "More").performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> count(faq) == 2);
+        click(list(faq), 0);
+        waitFor(() -> count(faq) == 2);
+        click(list(faq), 0);
+        waitFor(() -> shown(faq) instanceof FeedbackFragment);
+        ((EditText) faq.findViewById(R.id.microapp_m_feedback_content)).setText("The page stays blank");
+        faq.findViewById(R.id.microapp_m_feedback_submit).performClick();
+        waitFor(() -> shown(faq) instanceof FaqListFragment);
+        assertEquals(1, server.feedbacks.size());
+        assertEquals(true, server.feedbacks.get(0).contains("content=The%20page%20stays%20blank"));
+        assertEquals(true, server.feedbacks.get(0).contains("item_id=111"));
+
+        // The question the report entry names opens the report page instead.
+        faq.onBackPressed();
+        waitFor(() -> count(faq) == 2);
+        click(list(faq), 1);
+        waitFor(() -> shown(faq) instanceof FeedbackRequest);
+    }
+
+    private static Fragment shown(FAQActivity faq) {
+        List<Fragment> fragments = faq.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    // The rows of the list shown, -1 while no list is shown.
+    private static int count(FAQActivity faq) {
+        return shown(faq) instanceof FaqListFragment && shown(faq).getView() != null ? list(faq).getAdapter().getItemCount() : -1;
+    }
+
+    private static RecyclerView list(FAQActivity faq) {
+        return shown(faq).getView().findViewById(R.id.microapp_m_faq_list);
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("not reached in 3 s");
+    }
 
     @Test
     public void feedbackFromTheMenuOpensTheProgramsFaqPage() {

@@ -1,5 +1,9 @@
 package com.tt.miniapp.feedback.entrance.vo;
 
+import android.net.Uri;
+
+import com.tt.miniapphost.AppbrandContext;
+
 import java.io.Serializable;
 
 /**
@@ -102,5 +106,29 @@ public class FeedbackParam implements Serializable {
 
     public void 뿨(String buildNumber) {
         this.buildNumber = buildNumber;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** The host's device id from its start parameters; null before the host is set up. */
+    public String getDeviceId() {
+        return AppbrandContext.getInst().getInitParams() == null ? null : AppbrandContext.getInst().getInitParams().getDeviceId();
+    }
+
+    public String getVersion() {
+        return hostVersion;
+    }
+
+    /** The folder under the app's files where the feedback's images wait for their upload. */
+    public String getSubDir() {
+        return "feedback";
+    }
+
+    /** The query the feedback server's requests carry: the host, the program, the device and the host's version. */
+    public String buildUrl(String appId, String deviceId, String version) {
+        return "?aid=" + Uri.encode(String.valueOf(aid)) + "&app_id=" + Uri.encode(String.valueOf(appId))
+                + "&device_id=" + Uri.encode(String.valueOf(deviceId)) + "&version_code=" + Uri.encode(String.valueOf(version));
     }
 }
