@@ -33,12 +33,16 @@ import java.nio.file.Files;
  * "report":{...}} for a known program; GET /feedback/2/report/option/?app_id=ID: its report reasons;
  * POST /feedback/2/post_message/?app_id=ID (form "content", ...) and POST /api/feedback/v1/report_content/
  * (form "content", "user_id", ...): {"message":"success"} for a known program and a text (and, for a
- * report, a user), kept in feedbacks; {"message":"error"} otherwise.
+ * report, a user), kept in feedbacks; {"message":"error"} otherwise. POST /feedback/image/v1/upload/?app_id=ID
+ * (multipart, part "image"): {"message":"success","data":"{\"web_uri\":...}"} (data a JSON text), the image
+ * kept in images.
  */
 public final class MiniAppServer {
     private final File dataDir;
     /** The feedback and reports received, each its form body. */
     public final java.util.List<String> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The images uploaded, each its multipart body. */
+    public final java.util.List<byte[]> images = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public MiniAppServer(File dataDir) {
@@ -136,7 +140,13 @@ public final class MiniAppServer {
         if (path.equals("/feedback/2/report/option/")) {
             return new JSONObject().put("message", "success").put("data", app.getJSONArray("report_options"));
         }
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (path.equals("/feedback/image/v1/upload/") && body.contains("name=\"image\"")) {
+            images.add(bytes);
+            return new JSONObject().put("message", "success").put("data", new JSONObject()
+                    .put("web_uri", "feedback/image-" + images.size()).put("url", "http://127.0.0.1/image-" + images.size()).toString());
+        }
         boolean report = path.equals("/api/feedback/v1/report_content/");
         if (!"POST".equals(exchange.getRequestMethod()) || !(report || path.equals("/feedback/2/post_message/"))
                 || isEmpty(queryParam(body, "content")) || (report && isEmpty(queryParam(body, "user_id")))) {

@@ -17,7 +17,6 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.bridge.FileChecks;
 import app.bridge.Provider;
 import app.bridge.ResultCallback4;
 import app.bridge.Single;
@@ -62,7 +61,9 @@ public class FeedbackImageUploader {
                 File imageFile = new File(entity.path);
                 // The compressed copy gets a random name under the feedback subdirectory and is
                 // deleted once the request finishes.
-                File cacheFile = new File(FileChecks.ensureDir(AppbrandContext.getInst().getApplicationContext(), feedbackParam.getSubDir()), (new Random()).nextInt() + ".png");
+                File feedbackDir = new File(AppbrandContext.getInst().getApplicationContext().getCacheDir(), feedbackParam.getSubDir());
+                feedbackDir.mkdirs();
+                File cacheFile = new File(feedbackDir, (new Random()).nextInt() + ".png");
                 File oResult = null;
                 try {
                     // Scales to fit 640x480 as PNG at quality 75. If this throws, oResult stays

@@ -13,8 +13,15 @@ import android.widget.PopupMenu;
 import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bytedance.pangolin.empower.EPManager;
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.miniapp.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,12 +60,10 @@ public class FAQActivityTest {
         }
         System.clearProperty("miniapp.server.url");
         FeedbackUrls.instance = null;
+        EPManager.setUserInfo(null);
     }
 
-    // The FAQ page loads the program's questions from the feedback server; a question with children opens
-    // them, one without a link opens the feedback form, whose text goes to the server, and the form closes.
-    @Test
-    public void faqQuestionOpensTheFeedbackFormWhichIsSent() throws Exception {
+    private FAQActivity openFaq() throws Exception {
         server = new MiniAppServer(new File("stubs/miniappserver/data"));
         System.setProperty("miniapp.server.url", server.start());
         FeedbackUrls.instance = null;
@@ -68,8 +74,45 @@ public class FAQActivityTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-
         waitFor(() -> count(faq) == 2);
+        return faq;
+    }
+
+    // The question the FAQ list's report entry names opens the report page: an image picked through the host's picker is uploaded to the feedback server at once,
+    // and the report of a signed-in user goes with its uri.
+    @Test
+    public void reportSendsTheImageItUploaded() throws Exception {
+        UserInfo user = new UserInfo();
+        user.isLogin = true;
+        user.userId = "u42";
+        EPManager.setUserInfo(user);
+        FAQActivity faq = openFaq();
+        click(list(faq), 1);
+        waitFor(() -> shown(faq) instanceof FeedbackRequest
+                && ((RecyclerView) faq.findViewById(R.id.microapp_m_report_options)).getAdapter().getItemCount() == 3);
+        click(faq.findViewById(R.id.microapp_m_report_options), 1);
+        ((EditText) faq.findViewById(R.id.microapp_m_report_content)).setText("Rude words");
+
+        faq.findViewById(R.id.microapp_m_report_add_image).performClick();
+        File image = new File(faq.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(faq).receiveResult(shadowOf(faq).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> "1/1".equals(((TextView) faq.findViewById(R.id.microapp_m_report_images)).getText().toString()));
+        assertEquals(1, server.images.size());
+
+        faq.findViewById(R.id.microapp_m_report_submit).performClick();
+        waitFor(() -> server.feedbacks.size() == 1);
+        assertEquals(true, server.feedbacks.get(0).contains("report_type=2"));
+        assertEquals(true, server.feedbacks.get(0).contains("image-1"));
+    }
+
+    // The FAQ page loads the program's questions from the feedback server; a question with children opens
+    // them, one without a link opens the feedback form, whose text goes to the server, and the form closes.
+    @Test
+    public void faqQuestionOpensTheFeedbackFormWhichIsSent() throws Exception {
+        FAQActivity faq = openFaq();
         click(list(faq), 0);
         waitFor(() -> count(faq) == 2);
         click(list(faq), 0);
@@ -80,12 +123,6 @@ public class FAQActivityTest {
         assertEquals(1, server.feedbacks.size());
         assertEquals(true, server.feedbacks.get(0).contains("content=The%20page%20stays%20blank"));
         assertEquals(true, server.feedbacks.get(0).contains("item_id=111"));
-
-        // The question the report entry names opens the report page instead.
-        faq.onBackPressed();
-        waitFor(() -> count(faq) == 2);
-        click(list(faq), 1);
-        waitFor(() -> shown(faq) instanceof FeedbackRequest);
     }
 
     private static Fragment shown(FAQActivity faq) {
