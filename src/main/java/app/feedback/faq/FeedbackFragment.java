@@ -79,7 +79,7 @@ public class FeedbackFragment extends BaseFeedbackFragment {
             @Override
             public Object get() {
                 HttpResponse2 response = MiniAppHostFacade.getInstance().post(request);
-                if (response.getBodyString() == null) {
+                if (response.getBodyString().isEmpty()) {
                     throw new IllegalStateException("feedback not sent: " + response.message);
                 }
                 return response.getBodyString();

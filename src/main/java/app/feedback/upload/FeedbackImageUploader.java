@@ -81,7 +81,8 @@ public class FeedbackImageUploader {
 
                 String s = "";
                 try {
-                    HttpResponse2 resp = MiniAppHostFacade.getInstance().post(request);
+                    // The host's multipart post (the facade names it delete).
+                    HttpResponse2 resp = MiniAppHostFacade.getInstance().delete(request);
                     if (resp == null) {
                         // A null response returns the empty string, skipping the deletion below.
                         return s;

@@ -2,12 +2,8 @@ package app.net.http;
 
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,8 +12,7 @@ import org.json.JSONObject;
 /**
  * One request of the mini-program host: url, method, headers, parameters, files and timeouts
  * (milliseconds; 0 means none). Parameters go into the query of a GET and into the body of the
- * other methods (form-encoded, or as JSON through getJsonBody); a request with files sends the
- * parameters and the files as multipart form data.
+ * other methods (form-encoded, or as JSON through getJsonBody).
  */
 public class NetworkRequest {
 
@@ -89,38 +84,12 @@ public class NetworkRequest {
     }
 
     public byte[] getBodyBytes() {
-        if (!fileParts.isEmpty()) {
-            return getMultipartBody();
-        }
         String body = "application/json".equals(mediaType) ? getJsonBody() : getPostBody();
         return body.getBytes(StandardCharsets.UTF_8);
     }
 
     public String getMediaType() {
-        return fileParts.isEmpty() ? mediaType : "multipart/form-data; boundary=" + BOUNDARY;
-    }
-
-    private static final String BOUNDARY = "----NetworkRequestBoundary";
-
-    private byte[] getMultipartBody() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n"
-                        + entry.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-            for (Map.Entry<String, FilePart> entry : fileParts.entrySet()) {
-                File file = entry.getValue().getFile();
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
-                        + file.getName() + "\"\r\nContent-Type: " + entry.getValue().getMediaType() + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(Files.readAllBytes(file.toPath()));
-                out.write("\r\n".getBytes(StandardCharsets.UTF_8));
-            }
-            out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return mediaType;
     }
 
     public long getConnectTimeout() {
