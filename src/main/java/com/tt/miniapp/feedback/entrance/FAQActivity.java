@@ -3,7 +3,6 @@ package com.tt.miniapp.feedback.entrance;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tt.miniapp.R;
 import com.tt.miniapp.feedback.entrance.vo.FAQItemVO;
 import com.tt.miniapp.feedback.entrance.vo.FeedbackParam;
 import com.tt.miniapphost.AppBrandLogger;
@@ -77,11 +77,13 @@ public class FAQActivity extends AppActivity2 implements BaseFeedbackFragment.Fe
         feedbackParam = (FeedbackParam) getIntent().getSerializableExtra(EXTRA_PARAM);
         appInfo = getIntent().getParcelableExtra(EXTRA_APP_INFO);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(R.id.microapp_m_faq_container);
         containerId = container.getId();
         setContentView(container);
-        getSupportFragmentManager().beginTransaction()
-                .add(containerId, FaqListFragment.newInstance(null, false, null)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(containerId, FaqListFragment.newInstance(null, false, null)).commit();
+        }
         loadItems();
     }
 
