@@ -1,6 +1,5 @@
 package app.feedback.faq;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

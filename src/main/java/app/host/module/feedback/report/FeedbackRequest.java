@@ -44,7 +44,6 @@ import app.host.core.json.JsonBuilder;
 import app.net.http.NetworkRequest;
 import app.preload.HostInfoProvider;
 import app.preload.HttpRequestDispatcher;
-import app.preload.UserInfoHolder;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
