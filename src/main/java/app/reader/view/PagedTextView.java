@@ -313,6 +313,9 @@ public abstract class PagedTextView extends PageController {
         page.pageCount = layout.getPageNumber();
         page.text = layout.getPageText();
         typeset(page);
+        // The page's height, its margins included: what its lines leave is the room under the text
+        // (LayoutMetrics.getRemainingOffset, where the chapter-tail ad goes).
+        page.offset = page.firstIndex = layout.height + getPageLimit();
         page.label = getPageId();
         page.status = ChapterPageState.PageStatus.Ready;
         page.hasNext = layout.pageIndex + 1 < layout.pageStarts.size() || hasNextChapter();

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import java.io.File;
 
@@ -29,6 +31,7 @@ import app.novel.reader.NovelManager;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.data.ReaderHostListener;
 import appserver.LoopbackServer;
+import common.prefs.PrefsStore;
 import novel.reader.ad.view.ReaderAdViewProcessor;
 import app.reader.core.api.ReaderController;
 import app.reader.page.ChapterPageState;
@@ -36,9 +39,9 @@ import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 
 /**
- * The bottom banner of the online reader: the banner ad the app preloaded from the novel server
- * (when the reader last paused) is the host's banner view, and it goes up in the reader's banner
- * layer under the page.
+ * The ads in the online reader: the bottom banner (the banner ad the app preloaded from the novel
+ * server when the reader last paused is the host's banner view; it goes up in the reader's banner
+ * layer under the page), the chapter-tail ad and the ad page between pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBannerTest {
@@ -50,6 +53,8 @@ public class ReaderBannerTest {
         System.setProperty("novel.server.url", server.start());
         ReaderController.instance = null;
         BannerAdViewManager.instance = null;
+        CanvasAdManager.instance = null;
+        ChapterTailAdManager.instance = null;
         ReaderAdViewFactory.instance = null;
         NovelAdRepository.INSTANCE.reset();
     }
@@ -132,5 +137,53 @@ public class ReaderBannerTest {
             assertTrue(reader.pagedTextView.getPageText().contains(text));
             assertEquals(shown, View.VISIBLE == reader.bannerLayout.getVisibility());
         }
+    }
+
+    /** A chapter's last page with room under its text takes the chapter-tail ad (the next ad preloaded) in
+     * the tail layer, just under the text; reading ad-free, the next page takes none. */
+    @Test
+    public void theChapterTailAdGoesUnderAChaptersLastPage() throws Exception {
+        FBReader reader = openOnlineBook();
+        ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
+        idleUntil(() -> reader.chapterTailLayout.getChildCount() == 1 && factory.chapterEndAd.chapterAd != null);
+        assertSame(factory.chapterEndAd.rootView, ((ViewGroup) reader.chapterTailLayout.getChildAt(0)).getChildAt(0));
+        assertEquals(View.VISIBLE, reader.chapterTailLayout.getVisibility());
+        int textEnd = ChapterTailAdManager.getInstance().getTailHeight(reader.presenter.primarySession.getPageState());
+        assertEquals(textEnd, ((RelativeLayout.LayoutParams) reader.chapterTailLayout.getLayoutParams()).topMargin);
+
+        new PrefsStore("").putString("key_novel_ad_free_end_time", String.valueOf(System.currentTimeMillis() + 3600_000L));
+        reader.turnPage(true);
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        assertEquals(View.INVISIBLE, reader.chapterTailLayout.getVisibility());
+    }
+
+    /** With an ad page every two pages turned, the second turn puts the ad up over the page instead of
+     * turning; the next turn takes it down and turns on to chapter 3. */
+    @Test
+    public void theAdPageComesBetweenPagesAtItsInterval() throws Exception {
+        FBReader reader = openOnlineBook();
+        CanvasAdManager canvasAd = CanvasAdManager.getInstance();
+        canvasAd.setRetryCount(2);
+        try {
+            String[] texts = {"The lighthouse keeper", "The lighthouse keeper", "By noon the sky was black"};
+            for (int turn = 0; turn < 3; turn++) {
+                reader.turnPage(true);
+                String text = texts[turn];
+                idleUntil(() -> reader.pagedTextView.getPageText().contains(text));
+                boolean adUp = reader.canvasAdLayout.getVisibility() == View.VISIBLE && reader.canvasAdLayout.getChildCount() == 1;
+                assertEquals(turn == 1, adUp);
+            }
+            assertSame(canvasAd.adView, reader.canvasAdLayout.getChildAt(0));
+        } finally {
+            canvasAd.setRetryCount(10);
+        }
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -25,6 +25,7 @@ import app.novel.ad.click.NovelAdHvController;
 import app.novel.ad.encourage.EncourageClickListener;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.novel.bookshelf.ad.ReadStackManager;
+import ad.novel.cache.NovelAdRepository;
 import app.media.tts.storage.PrefStore;
 import app.media.model.ConfigPair;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
@@ -191,8 +192,9 @@ public class ChapterTailAdView {
         // which the callback treats as failure and hides the root.
         AdResponse adResponse = null;
         ReadStackManager manager = ReadStackManager.getInstance();
-        if (manager.stack != null && !manager.stack.isEmpty()) {
-            adResponse = manager.stack.pop();
+        // The ads the app preloaded (NovelAdRepository.preloadAds) are the stack read here.
+        if (!NovelAdRepository.preloadStack.isEmpty()) {
+            adResponse = NovelAdRepository.preloadStack.pop();
         }
 
         // Called whether or not a response was popped.

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 
@@ -234,8 +235,14 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     public View fetchView(String action, JSONObject params) {
         if ("GET_CHAPTER_TAIL_AD_VIEW".equals(action) && params != null) {
             String key = params.optString("params");
-            return ReaderAdViewFactory.getInstance().getChapterEndAdView(!params.optBoolean("onlyShowJiliText"),
+            // Too little room for an ad ("onlyShowJiliText") gives the legal content: the reward text only.
+            View view = ReaderAdViewFactory.getInstance().getChapterEndAdView(params.optBoolean("onlyShowJiliText"),
                     key, params.optString("dataId"));
+            // A chapter's ad made before is handed out again: out of the container it was laid out in.
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            return view;
         }
         return null;
     }
@@ -455,6 +462,10 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         if (key.startsWith("set")) {
             settings.put(key.substring(3), defaultValue);
             return defaultValue;
+        }
+        // Whether the page of the key (ReaderHelper.needShowAd) takes the in-reader ads: "1" unless ad-free.
+        if ("need_show_ad".equals(key)) {
+            return isAdEnabled() ? "1" : "0";
         }
         String value = settings.get(key);
         return value != null ? value : defaultValue;

@@ -30,6 +30,10 @@ import org.json.JSONObject;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import ad.reader.overlay.BannerAdViewManager;
+import ad.reader.overlay.CanvasAdManager;
+import ad.reader.overlay.ChapterTailAdManager;
+import app.reader.menu2.ReaderHelper;
+import app.reader.page.ChapterPageState;
 import app.reader.android.AndroidLibrary;
 import app.reader.cache.ReaderHolder;
 import app.reader.menu.ReaderSettingMenu;
@@ -166,6 +170,7 @@ public class FBReader extends BaseActivity {
         chapterTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         bannerLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        readerTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
         // the reader's logic and library, with this reader as the library's activity, and the menus' actions
@@ -231,19 +236,61 @@ public class FBReader extends BaseActivity {
      * chapter it opens the next or previous one (loaded first when not yet). False at the book's ends.
      */
     public boolean turnPage(boolean forward) {
+        if (presenter != null && showCanvasAd(forward)) {
+            return true;
+        }
         if (pagedTextView.turnPage(forward)) {
             if (presenter != null) {
                 presenter.primarySession.updatePosition();
-                BannerAdViewManager.getInstance().updateBannerState();
+                updateAds();
             }
             return true;
         }
         if (presenter != null && presenter.primarySession.turnChapter(forward)) {
-            // the banner follows the page turned to (a chapter still loading updates it in v0)
-            BannerAdViewManager.getInstance().updateBannerState();
+            // the ads follow the page turned to (a chapter still loading updates them in v0)
+            updateAds();
             return true;
         }
         return false;
+    }
+
+    /**
+     * The ad page between pages, as the page turner shows it: once as many pages were turned as
+     * the ad interval (ReaderHelper.checkFreeReadTrigger), a turn puts the ad up over the page
+     * instead of turning it; the turn after takes it down and turns on. True when the ad went up.
+     */
+    public boolean showCanvasAd(boolean forward) {
+        CanvasAdManager canvasAd = CanvasAdManager.getInstance();
+        if (canvasAd.isHidden()) {
+            canvasAd.updateAdShowState(3);
+            canvasAd.reset();
+            return false;
+        }
+        canvasAd.adjustCounter(forward);
+        ChapterPageState page = presenter.primarySession.getPageState();
+        if (page == null || !ReaderHelper.checkFreeReadTrigger(page.pageIndex, Math.abs(canvasAd.adjustCounter), true)) {
+            return false;
+        }
+        if (canvasAd.adRequestState == 0) {
+            canvasAd.reset();
+        }
+        return canvasAd.updateAdShowState(0) == 0;
+    }
+
+    /**
+     * The page's ads follow the page shown: the bottom banner, and the chapter-tail ad, taken down
+     * and laid out again under the text of a chapter's last page when there is room (not while the
+     * ad page is up).
+     */
+    public void updateAds() {
+        BannerAdViewManager.getInstance().updateBannerState();
+        if (CanvasAdManager.getInstance().isHidden()) {
+            return;
+        }
+        ChapterTailAdManager tailAd = ChapterTailAdManager.getInstance();
+        tailAd.updateAdShowState(3);
+        tailAd.prepareTailForPage(presenter.primarySession.getPageState());
+        tailAd.updateAdShowState(0);
     }
 
     public RelativeLayout getOverlayLayout() {
@@ -255,6 +302,7 @@ public class FBReader extends BaseActivity {
     public RelativeLayout chapterTailLayout;
     public RelativeLayout bannerLayout;
     public RelativeLayout danmuLayout;
+    public RelativeLayout readerTailLayout;
 
     /** Adds a layer with an id of its own to the overlay; at the bottom if asked (the bar goes above the banner by that id). */
     public RelativeLayout layer(int width, int height, boolean bottom) {
@@ -293,9 +341,9 @@ public class FBReader extends BaseActivity {
         return danmuLayout;
     }
 
-    /** The reader's layout over the page: its height is the reader's, and panels are added to it. */
+    /** The reader-tail layer under the page's text (the thanks of ReaderTailView), placed by a top margin; its height is taken off the chapter-tail ad's. */
     public RelativeLayout q0() {
-        return overlayLayout;
+        return readerTailLayout;
     }
 
     /**
@@ -451,7 +499,7 @@ public class FBReader extends BaseActivity {
             widget.invalidate();
         }
         if (presenter != null) {
-            BannerAdViewManager.getInstance().updateBannerState();
+            updateAds();
         }
     }
 
