@@ -1,16 +1,16 @@
 package com.baidu.searchbox.novel.view.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.ad.data.AdData;
 import appserver.LoopbackServer;
-import novel.video.reward.RewardManager;
 import novelserver.NovelServer;
 
 /**
@@ -46,37 +44,36 @@ public class NovelAdJiliVideoActivityTest {
         System.clearProperty("novel.server.url");
     }
 
-    @Test
-    public void theRewardVideoPlaysToItsEndFrameAndPaysTheChapter() throws Exception {
-        AtomicReference<AdData> ad = new AtomicReference<>();
-        RewardManager.getInstance().requestVideoInfo(new RewardManager.Callback2<AdData>() {
-            @Override
-            public void onSuccess(AdData data) {
-                ad.set(data);
-            }
-
-            @Override
-            public void onFail(String error) {
-            }
-        }, 10, "reader", null, false);
-        LoopbackServer.waitFor(() -> ad.get() != null);
-
-        // The intent PayPreviewManager.showAdVideo builds.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, NovelAdJiliVideoActivity.class);
+    /** The intent PayPreviewManager.showAdVideo builds: no ad fetched yet, so the page asks for it. */
+    private ActivityController<NovelAdJiliVideoActivity> openVideoPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelAdJiliVideoActivity.class);
         intent.putExtra("bookid", "1001");
         intent.putExtra("chapterID", "3");
         intent.putExtra("reward", 10);
         intent.putExtra("source_invoke_encourage_video", 1000);
-        intent.putExtra("novel_ad_video_info", ad.get());
         intent.putExtra("chapter_price", 10);
-        ActivityController<NovelAdJiliVideoActivity> controller = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup();
+        return Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theRewardVideoPlaysToItsEndFrameAndPaysTheChapter() throws Exception {
+        ActivityController<NovelAdJiliVideoActivity> controller = openVideoPage();
         NovelAdJiliVideoActivity page = controller.get();
+        LoopbackServer.waitFor(() -> page.videoView.adItem != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(page.videoView.completed);
         assertNotNull(page.videoView.rewardPlayer.infoPlugin.downloadBtn);
         LoopbackServer.waitFor(() -> server.rewardTotal("1001") == 10);
         controller.destroy();
+    }
+
+    /** Without an answer from the novel server the page shows the video's error view. */
+    @Test
+    public void noAdFromTheServerShowsTheErrorView() throws Exception {
+        server.stop();
+        NovelAdJiliVideoActivity page = openVideoPage().get();
+        LoopbackServer.waitFor(() -> page.videoView.errorView.getVisibility() == View.VISIBLE);
+        assertNull(page.videoView.adItem);
     }
 }
