@@ -21,7 +21,7 @@ import app.promo.model.PromoConfig;
 import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;
 import app.host.runtime.ServiceRegistry;
-import app.novel.common.listener.ActivityCloseListener;
+import novel.guide.popup.FloatGuideListener;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
@@ -79,18 +79,18 @@ public class AuthRuleDialogFragment extends BaseDialogFragment implements View.O
         ViewClickTracker.track(v);
         int id = v.getId();
         // Closing also finishes the listener's activity. The cast requires closeListener to be an
-        // ActivityCloseListener; any other implementation throws ClassCastException.
+        // FloatGuideListener (the guide page's); any other implementation throws ClassCastException.
         if (id == R.id.iv_close){
             this.dismiss();
             if (closeListener != null) {
                 // Closes the activity held by the listener.
-                ((ActivityCloseListener) closeListener).activity.finish();
+                ((FloatGuideListener) closeListener).activity.finish();
             }
         }
     }
 
     /**
-     * Has no methods; onClick uses it only by casting to ActivityCloseListener.
+     * Has no methods; onClick uses it only by casting to FloatGuideListener.
      */
     public interface CloseListener {
     }

@@ -83,6 +83,20 @@ public class NovelAdInnerDetailBtnView extends BaseNovelCustomView {
         }
     }
 
+    /** Holds the button whose look a DetailBtnOuterRunner brings up to date on the main thread. */
+    public static class StatusCallback {
+        public final NovelAdInnerDetailBtnView outer;
+
+        public StatusCallback(NovelAdInnerDetailBtnView outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** Brings the button's look up to its state (highlighted or plain). */
+    public void updateStatus() {
+        updateTheme();
+    }
+
     /** Back to the plain look. */
     public void resetState() {
         highlighted = false;

@@ -142,6 +142,20 @@ public class NovelAdInnerDownloadBtnView extends BaseNovelCustomView implements 
         resetState();
     }
 
+    /** Holds the button whose label a DownloadBtnOuterRunner brings up to date on the main thread. */
+    public static class StatusCallback {
+        public final NovelAdInnerDownloadBtnView outer;
+
+        public StatusCallback(NovelAdInnerDownloadBtnView outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** The button's label brought up to its download task's state. */
+    public static void updateStatus(NovelAdInnerDownloadBtnView view) {
+        view.onShow();
+    }
+
     /** Turns the button orange. */
     public void updateView() {
         highlighted = true;
