@@ -158,22 +158,24 @@ public class ReaderBannerTest {
     }
 
     /** With an ad page every two pages turned, the second turn puts the ad up over the page instead of
-     * turning; the next turn takes it down and turns on to chapter 3. */
+     * turning; a turn back takes it down over the same page, a turn forward takes it down and turns on. */
     @Test
     public void theAdPageComesBetweenPagesAtItsInterval() throws Exception {
         FBReader reader = openOnlineBook();
         CanvasAdManager canvasAd = CanvasAdManager.getInstance();
         canvasAd.setRetryCount(2);
         try {
-            String[] texts = {"The lighthouse keeper", "The lighthouse keeper", "By noon the sky was black"};
-            for (int turn = 0; turn < 3; turn++) {
-                reader.turnPage(true);
+            String[] texts = {"The lighthouse keeper", "The lighthouse keeper", "The lighthouse keeper",
+                    "The boats came in", "The boats came in", "The lighthouse keeper"};
+            boolean[] forward = {true, true, false, false, true, true};
+            boolean[] up = {false, true, false, false, true, false};
+            for (int turn = 0; turn < texts.length; turn++) {
+                reader.turnPage(forward[turn]);
                 String text = texts[turn];
                 idleUntil(() -> reader.pagedTextView.getPageText().contains(text));
                 boolean adUp = reader.canvasAdLayout.getVisibility() == View.VISIBLE && reader.canvasAdLayout.getChildCount() == 1;
-                assertEquals(turn == 1, adUp);
+                assertEquals(up[turn], adUp);
             }
-            assertSame(canvasAd.adView, reader.canvasAdLayout.getChildAt(0));
         } finally {
             canvasAd.setRetryCount(10);
         }

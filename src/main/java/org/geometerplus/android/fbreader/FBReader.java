@@ -257,14 +257,18 @@ public class FBReader extends BaseActivity {
     /**
      * The ad page between pages, as the page turner shows it: once as many pages were turned as
      * the ad interval (ReaderHelper.checkFreeReadTrigger), a turn puts the ad up over the page
-     * instead of turning it; the turn after takes it down and turns on. True when the ad went up.
+     * instead of turning it; the turn after takes it down and turns on (back: the page under it shows
+     * again). True when the turn is done with the ad.
      */
     public boolean showCanvasAd(boolean forward) {
         CanvasAdManager canvasAd = CanvasAdManager.getInstance();
         if (canvasAd.isHidden()) {
             canvasAd.updateAdShowState(3);
             canvasAd.reset();
-            return false;
+            if (!forward) {
+                updateAds();
+            }
+            return !forward;
         }
         canvasAd.adjustCounter(forward);
         ChapterPageState page = presenter.primarySession.getPageState();
@@ -491,8 +495,8 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Draws the page again; an online book's bottom banner follows the page (as the auto
-     * reading's frames update it).
+     * Draws the page again; an online book's ads follow the page (as the auto reading's frames
+     * update them).
      */
     public void v0() {
         if (widget != null) {
