@@ -20,9 +20,11 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,14 +33,22 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class GameLayerApisTest {
 
+    private ActivityController<MiniAppContainerActivity> controller;
     private MiniAppContainerActivity game;
 
     @Before
     public void openGame() {
-        game = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        controller = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g11"))
-                .setup().get();
+                .setup();
+        game = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void pauseGame() {
+        // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+        controller.pause();
     }
 
     // The last thing the page was told (an answer or an event), once it came.

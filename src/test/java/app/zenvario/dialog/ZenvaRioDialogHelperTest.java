@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,12 +40,17 @@ import ub6b8.ub6b8.ucdcc.InitConfig;
 public class ZenvaRioDialogHelperTest {
 
     private MiniAppServer server;
+    private ActivityController<MiniAppContainerActivity> gameController;
 
     @After
     public void tearDown() {
         EPManager.setUserInfo(new UserInfo());
         if (server != null) {
             server.stop();
+        }
+        if (gameController != null) {
+            // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+            gameController.pause();
         }
     }
 
@@ -59,8 +65,9 @@ public class ZenvaRioDialogHelperTest {
         user.isLogin = true;
         user.userId = "u9";
         EPManager.setUserInfo(user);
-        MiniAppContainerActivity game = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
-                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup().get();
+        gameController = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();
+        MiniAppContainerActivity game = gameController.get();
 
         game.invoke("showSuspendDialog", "{\"cmd\":100,\"extra\":{\"code\":-15098,\"message\":\"limit reached\"}}", 3);
         shadowOf(Looper.getMainLooper()).idle();

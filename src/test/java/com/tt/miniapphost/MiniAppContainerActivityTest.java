@@ -27,9 +27,11 @@ import java.util.List;
 import app.share.bridge.ShareResultCallback;
 import com.tt.option.share.ShareInfoModel;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +52,15 @@ import empower.bridge.AppOpener;
 public class MiniAppContainerActivityTest {
 
     private Application app;
+    private ActivityController<MiniAppContainerActivity> game;
+
+    @After
+    public void pauseGame() {
+        if (game != null) {
+            // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+            game.pause();
+        }
+    }
 
     @Before
     public void initHost() {
@@ -109,8 +120,8 @@ public class MiniAppContainerActivityTest {
         AppOpener.openMiniGame(moneyTab, "g42");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("sslocal://microgame?app_id=g42", started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
-        MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class, started)
-                .setup().get();
+        game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup();
+        MiniAppContainerActivity activity = game.get();
         assertTrue(AppbrandContext.getInst().isGame());
         activity.invoke("getUseDuration", "{}", 9);
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,10 +143,11 @@ public class MiniAppContainerActivityTest {
 
     @Test
     public void unknownApiFailsAndBadSchemaOpensNothing() {
-        MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class,
+        game = Robolectric.buildActivity(MiniAppContainerActivity.class,
                 new Intent(app, MiniAppContainerActivity.class)
                         .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g1"))
-                .setup().get();
+                .setup();
+        MiniAppContainerActivity activity = game.get();
         assertTrue(AppbrandContext.getInst().isGame());
         activity.invoke("noSuchApi", "{}", 3);
         shadowOf(Looper.getMainLooper()).idle();
