@@ -26,6 +26,8 @@ import java.nio.file.Files;
  * found"} for an unknown one, HTTP 400 without appid, 404 for any other path.
  * POST /verify {"user_id","name","id_card"}: {"error":0} when the id card is registered under that
  * name, {"error":1,"message":...} otherwise.
+ * POST /facial_verify/params (form "app_id", "user_id", "name", "id_card"): {"err_no":0,"data":{"type":1,
+ * "param":{...}}} when the id card is registered under that name, {"err_no":2,"err_msg":...} otherwise.
  * GET /subscribe/templates?appid=ID&tmpl_ids=A,B: the program's known templates among those, its
  * dialog texts ("auth_configs") and "total_limit"; POST /subscribe/report {"appid","user_id",
  * "records"}: {"error":0} for a known program.
@@ -77,6 +79,16 @@ public final class MiniAppServer {
                 boolean match = identity != null && identity.optString("name").equals(request.optString("name").trim());
                 reply(exchange, 200, (match ? new JSONObject().put("error", 0)
                         : new JSONObject().put("error", 1).put("message", "name and id card do not match")).toString());
+                return;
+            }
+            if ("/facial_verify/params".equals(exchange.getRequestURI().getPath()) && "POST".equals(exchange.getRequestMethod())) {
+                String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String idCard = String.valueOf(queryParam(form, "id_card")).trim().toUpperCase();
+                JSONObject identity = readData("identities.json").optJSONObject(idCard);
+                boolean match = identity != null && identity.optString("name").equals(String.valueOf(queryParam(form, "name")).trim());
+                reply(exchange, 200, (match ? new JSONObject().put("err_no", 0).put("data", new JSONObject().put("type", 1)
+                        .put("param", new JSONObject().put("id_card", idCard).put("user_id", queryParam(form, "user_id"))))
+                        : new JSONObject().put("err_no", 2).put("err_msg", "name and id card do not match")).toString());
                 return;
             }
             if ("/subscribe/templates".equals(exchange.getRequestURI().getPath())) {

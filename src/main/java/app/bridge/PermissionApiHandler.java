@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -426,7 +427,14 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
                 final ImageView iv_permission_checkbox_checked = ff_permission_facial_verify.findViewById(R.id.iv_permission_checkbox_checked);
 
                 fl_checkbox_select.setOnClickListener(new CheckBoxClickListener(this, cb_facial_verify_permission));
-                cb_facial_verify_permission.setOnCheckedChangeListener(new CheckedVisibilityListener(this, iv_permission_checkbox_checked, tv_allow));
+                // Agreeing (the box checked) is what allows the facial verification.
+                cb_facial_verify_permission.setOnCheckedChangeListener(new CheckedVisibilityListener(this, iv_permission_checkbox_checked, tv_allow) {
+                    @Override
+                    public void onCheckedChanged(CompoundButton button, boolean checked) {
+                        super.onCheckedChanged(button, checked);
+                        permissionMap.put(19, checked);
+                    }
+                });
             }
         } else {
             int lineColor = Color.parseColor("#E8E8E8");

@@ -22,12 +22,12 @@ public class ResponseHandler2 implements Action {
     }
 
     @Override
-    public void execute() {
+    public void execute3() {
         NetworkRequest request = FenroZoProcessor.createRequest(processor);
         MiniAppHostFacade facade = MiniAppHostFacade.getInstance();
         // The body is read straight from the returned response, so execute waits for the request
         // to finish.
-        final String response = facade.request(request).getBody();
+        final String response = facade.post(request).getBodyString();
         // A null or empty body is reported as 1200 with "response return null".
         if (!TextUtils.isEmpty(response)) {
             JSONObject jsonObject = (new JsonBuilder(response)).toJson();

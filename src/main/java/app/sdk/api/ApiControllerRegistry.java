@@ -48,6 +48,8 @@ public class ApiControllerRegistry {
         CONTROLLERS.put("offUserCaptureScreen", "app.bridge.CaptureScreenOffApi");
         CONTROLLERS.put("setUserGroup", "app.bridge.SetUserGroupApi");
         CONTROLLERS.put("showMoreGamesModal", "app.bridge.ShowMoreGamesApiHandler");
+        CONTROLLERS.put("openLocation", "app.api.OpenLocationApi");
+        CONTROLLERS.put("startFacialRecognitionVerify", "app.api.FacialRecognitionApi");
     }
 
     private final CopyOnWriteArrayList<ApiControllerBase> controllers = new CopyOnWriteArrayList<>();

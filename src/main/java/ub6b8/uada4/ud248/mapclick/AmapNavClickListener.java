@@ -28,9 +28,9 @@ public class AmapNavClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 获取起点和终点信息
-        NamedValue from = AppbrandMapActivity.훠(this.activity);
+        NamedValue from = AppbrandMapActivity.getMyLocation(this.activity);
         // No intent starts when either end is null, but the popup below is still dismissed.
-        NamedValue to = AppbrandMapActivity.쉐(this.activity);
+        NamedValue to = AppbrandMapActivity.getDestination(this.activity);
         
         // 步骤3: 验证起点和终点
         if (from != null && to != null) {
@@ -57,8 +57,8 @@ public class AmapNavClickListener implements View.OnClickListener {
         }
         
         // 步骤6: 关闭弹窗
-        if (AppbrandMapActivity.퉈(this.activity).isShowing()) {
-            AppbrandMapActivity.퉈(this.activity).dismiss();
+        if (AppbrandMapActivity.getNavigationDialog(this.activity).isShowing()) {
+            AppbrandMapActivity.getNavigationDialog(this.activity).dismiss();
         }
     }
 }

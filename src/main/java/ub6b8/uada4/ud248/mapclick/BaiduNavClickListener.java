@@ -27,10 +27,10 @@ public class BaiduNavClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 获取起点和终点信息
-        NamedValue from = AppbrandMapActivity.훠(this.activity);
+        NamedValue from = AppbrandMapActivity.getMyLocation(this.activity);
         // The app is launched only when both ends are non-null. The popup below is dismissed in
         // either case.
-        NamedValue to = AppbrandMapActivity.쉐(this.activity);
+        NamedValue to = AppbrandMapActivity.getDestination(this.activity);
         
         // 步骤3: 验证起点和终点
         if (from != null && to != null) {
@@ -54,9 +54,9 @@ public class BaiduNavClickListener implements View.OnClickListener {
         }
         
         // 步骤6: 关闭弹窗
-        if (AppbrandMapActivity.퉈(this.activity).isShowing()) {
+        if (AppbrandMapActivity.getNavigationDialog(this.activity).isShowing()) {
             // The isShowing check means a second click does nothing here.
-            AppbrandMapActivity.퉈(this.activity).dismiss();
+            AppbrandMapActivity.getNavigationDialog(this.activity).dismiss();
         }
     }
 }

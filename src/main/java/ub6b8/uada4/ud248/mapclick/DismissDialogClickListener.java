@@ -24,9 +24,9 @@ public class DismissDialogClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 关闭对话框
-        if (AppbrandMapActivity.퉈(this.activity).isShowing()) {
+        if (AppbrandMapActivity.getNavigationDialog(this.activity).isShowing()) {
             // dismiss is called only while 퉈 is showing, so a repeated click has no effect.
-            AppbrandMapActivity.퉈(this.activity).dismiss();
+            AppbrandMapActivity.getNavigationDialog(this.activity).dismiss();
         }
     }
 }

@@ -24,10 +24,10 @@ public class DismissPopupClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 关闭弹窗
-        if (AppbrandMapActivity.퉈(this.activity).isShowing()) {
+        if (AppbrandMapActivity.getNavigationDialog(this.activity).isShowing()) {
             // This only dismisses when 퉈 is showing, so repeated clicks do nothing after the
             // first.
-            AppbrandMapActivity.퉈(this.activity).dismiss();
+            AppbrandMapActivity.getNavigationDialog(this.activity).dismiss();
         }
     }
 }

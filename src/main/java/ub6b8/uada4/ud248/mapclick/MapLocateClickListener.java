@@ -27,6 +27,6 @@ public class MapLocateClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 交给AppbrandMapActivity处理
-        AppbrandMapActivity.줘(this.activity);
+        AppbrandMapActivity.moveToMyLocation(this.activity);
     }
 }

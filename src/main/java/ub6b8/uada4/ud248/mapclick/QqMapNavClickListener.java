@@ -28,9 +28,9 @@ public class QqMapNavClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.trackClick(view);
         
         // 步骤2: 获取起点和终点信息
-        NamedValue from = AppbrandMapActivity.훠(this.activity);
+        NamedValue from = AppbrandMapActivity.getMyLocation(this.activity);
         // Both ends must be non-null for the intent to start. The dismiss below runs either way.
-        NamedValue to = AppbrandMapActivity.쉐(this.activity);
+        NamedValue to = AppbrandMapActivity.getDestination(this.activity);
         
         // 步骤3: 验证起点和终点
         if (from != null && to != null) {
@@ -56,9 +56,9 @@ public class QqMapNavClickListener implements View.OnClickListener {
         }
         
         // 步骤6: 关闭弹窗
-        if (AppbrandMapActivity.퉈(this.activity).isShowing()) {
+        if (AppbrandMapActivity.getNavigationDialog(this.activity).isShowing()) {
             // dismiss runs only on a showing 퉈.
-            AppbrandMapActivity.퉈(this.activity).dismiss();
+            AppbrandMapActivity.getNavigationDialog(this.activity).dismiss();
         }
     }
 }

@@ -1,0 +1,168 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.bytedance.pangolin.empower.EPManager;
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+import com.tt.miniapp.R;
+import com.tt.miniapp.fenrozo.FenroZoProtocolActivity;
+import com.tt.miniapp.map.AppbrandMapActivity;
+import com.tt.miniapphost.MiniAppContainerActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.preload.HostInfoProvider;
+import core.account.AccountManager;
+import miniappserver.MiniAppServer;
+
+/** The host's sign-in, map and facial verification, as a program asks for them through the container. */
+@RunWith(RobolectricTestRunner.class)
+public class HostScreenApisTest {
+
+    private MiniAppContainerActivity activity;
+    private MiniAppServer server;
+
+    @Before
+    public void openProgram() throws Exception {
+        server = new MiniAppServer(new File("stubs/miniappserver/data"));
+        System.setProperty("miniapp.server.url", server.start());
+        Application app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("miniapp.server.url");
+        AccountManager.getInstance().reset();
+        EPManager.setUserInfo(null);
+    }
+
+    private static void signIn(String userId) {
+        AccountManager.getInstance().signIn("token-of-" + userId);
+        UserInfo user = new UserInfo();
+        user.userId = userId;
+        user.isLogin = true;
+        EPManager.setUserInfo(user);
+    }
+
+    // A null api only waits for the answer to an earlier call.
+    private JSONObject call(String api, String args, int callbackId) throws Exception {
+        if (api != null) {
+            activity.invoke(api, args, callbackId);
+        }
+        String prefix = "invokeHandler(" + callbackId + ",";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            WebView webView = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(prefix)) {
+                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
+                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hostLoginSucceedsOnlyForASignedInUser() throws Exception {
+        assertEquals("hostLogin:fail login fail user is not login", call("hostLogin", "{}", 1).getString("errMsg"));
+
+        signIn("u-1001");
+        assertEquals("hostLogin:ok", call("hostLogin", "{}", 2).getString("errMsg"));
+        assertEquals("u-1001", HostInfoProvider.getInstance().uid);
+    }
+
+    @Test
+    public void openLocationShowsThePlaceAndNavigatesWithAnInstalledMapApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.9);
+        here.setLongitude(10.7);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        assertTrue(call("openLocation", "{\"longitude\":10.75}", 1).getString("errMsg").startsWith("openLocation:fail"));
+        assertEquals("openLocation:ok", call("openLocation", "{\"latitude\":59.91,\"longitude\":10.75,\"name\":\"Opera\"}", 2).getString("errMsg"));
+        AppbrandMapActivity map = Robolectric.buildActivity(AppbrandMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        findButton(map.getWindow().getDecorView(), map.getString(R.string.microapp_m_map_navigate)).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        View choices = choice.getWindow().getDecorView();
+        assertEquals(null, findButton(choices, map.getString(R.string.microapp_m_map_baidu)));
+        findButton(choices, map.getString(R.string.microapp_m_map_amap)).performClick();
+
+        String route = shadowOf(map).getNextStartedActivity().getDataString();
+        assertTrue(route, route.startsWith("amapuri://route/plan/") && route.contains("&slat=59.9&slon=10.7&dname=Opera&dlat=59.91&dlon=10.75"));
+        assertTrue(!choice.isShowing());
+    }
+
+    @Test
+    public void facialVerificationAsksForTheAgreementThenSignsInAndVerifies() throws Exception {
+        signIn("u-1001");
+        activity.invoke("startFacialRecognitionVerify", "{\"name\":\"Li Ming\",\"idCardNumber\":\"11010519900307001X\"}", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView agreement = dialog.findViewById(R.id.tv_facial_verify_protocal);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        assertEquals(FenroZoProtocolActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        dialog.findViewById(R.id.fl_checkbox_select).performClick();
+        dialog.findViewById(R.id.tv_allow).performClick();
+        // The face verification stand-in verifies no face.
+        JSONObject verified = call(null, null, 1);
+        assertEquals("startFacialRecognitionVerify:fail facial recognition failed", verified.getString("errMsg"));
+        assertEquals(3999, verified.getInt("errCode"));
+
+        JSONObject wrongName = call("startFacialRecognitionVerify", "{\"name\":\"Wang Fang\",\"idCardNumber\":\"11010519900307001X\"}", 2);
+        assertEquals(3100, wrongName.getInt("errCode"));
+
+        AccountManager.getInstance().reset();
+        assertEquals(2203, call("startFacialRecognitionVerify", "{\"name\":\"Li Ming\",\"idCardNumber\":\"11010519900307001X\"}", 3).getInt("errCode"));
+    }
+}
