@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.UUID;
 
 import ub6b8.uc250.uc250.ubdb8.uad88.NameHasher;
-import app.sdk.core.common.base.AppHolder;
+import app.core.common.net.sdk.AppHolder;
 import app.sdk.core.common.base.AppConstants;
 
 public final class StoragePaths {
