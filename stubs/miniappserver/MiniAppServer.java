@@ -3,7 +3,8 @@
 // (app id -> the program's about info) and stubs/miniappserver/data/identities.json (id card number
 // -> the registered name, for the real-name check) and stubs/miniappserver/data/subscriptions.json (app id
 // -> its message templates, dialog texts and limit) and stubs/miniappserver/data/faq.json (app id -> its FAQ
-// questions, report entry and report reasons); the app's setting "miniapp.server.url" points at it.
+// questions, report entry and report reasons) and stubs/miniappserver/data/ranks.json (app id -> rank key -> its
+// entries, each with a "value"); the app's setting "miniapp.server.url" points at it.
 package miniappserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +37,8 @@ import java.nio.file.Files;
  * report, a user), kept in feedbacks; {"message":"error"} otherwise. POST /feedback/image/v1/upload/?app_id=ID
  * (multipart, part "image"): {"message":"success","data":"{\"web_uri\":...}"} (data a JSON text), the image
  * kept in images.
+ * The rank data, at the root path: GET /?appid=ID&key=K: {"error":0,"data":[entries, best value first]};
+ * POST / (JSON {"appid", "data": {"key","value",...}}): {"error":0}, the entry kept; {"error":1} for an unknown program.
  */
 public final class MiniAppServer {
     private final File dataDir;
@@ -44,6 +47,8 @@ public final class MiniAppServer {
     /** The images uploaded, each its multipart body. */
     public final java.util.List<byte[]> images = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
+    /** The rank data, from ranks.json and the entries posted since. */
+    private JSONObject ranks;
 
     public MiniAppServer(File dataDir) {
         this.dataDir = dataDir;
@@ -89,6 +94,10 @@ public final class MiniAppServer {
                 boolean known = readData("subscriptions.json").has(request.optString("appid"));
                 reply(exchange, 200, (known ? new JSONObject().put("error", 0)
                         : new JSONObject().put("error", 1).put("message", "app not found")).toString());
+                return;
+            }
+            if ("/".equals(exchange.getRequestURI().getPath())) {
+                reply(exchange, 200, rank(exchange).toString());
                 return;
             }
             if (!"/about".equals(exchange.getRequestURI().getPath())) {
@@ -154,6 +163,35 @@ public final class MiniAppServer {
         }
         feedbacks.add(body);
         return new JSONObject().put("message", "success");
+    }
+
+    // The game's rank data (the root path): GET the entries of a key, best value first; POST one entry.
+    private synchronized JSONObject rank(HttpExchange exchange) throws IOException, JSONException {
+        if (ranks == null) {
+            ranks = readData("ranks.json");
+        }
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        String query = exchange.getRequestURI().getRawQuery();
+        JSONObject body = post ? new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : null;
+        JSONObject app = ranks.optJSONObject(String.valueOf(post ? body.optString("appid") : queryParam(query, "appid")));
+        if (app == null) {
+            return new JSONObject().put("error", 1).put("message", "app not found");
+        }
+        if (post) {
+            JSONObject entry = body.getJSONObject("data");
+            if (!app.has(entry.optString("key"))) {
+                app.put(entry.optString("key"), new org.json.JSONArray());
+            }
+            app.getJSONArray(entry.optString("key")).put(entry);
+            return new JSONObject().put("error", 0);
+        }
+        org.json.JSONArray entries = app.optJSONArray(String.valueOf(queryParam(query, "key")));
+        java.util.List<JSONObject> sorted = new java.util.ArrayList<>();
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            sorted.add(entries.getJSONObject(i));
+        }
+        sorted.sort((a, b) -> Double.compare(b.optDouble("value"), a.optDouble("value")));
+        return new JSONObject().put("error", 0).put("data", new org.json.JSONArray(sorted));
     }
 
     private static boolean isEmpty(String value) {

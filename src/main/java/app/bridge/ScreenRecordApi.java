@@ -2,6 +2,9 @@ package app.bridge;
 
 import com.tt.miniapphost.AppBrandLogger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.host.base.ApiControllerBase;
 
 public class ScreenRecordApi extends ApiControllerBase {
@@ -26,6 +29,17 @@ public class ScreenRecordApi extends ApiControllerBase {
         } catch (Exception e) {
             AppBrandLogger.e("ApiGameRecordCtrl", e);
             callbackFail(e);
+        }
+    }
+
+    // args {"type": "start" | "pause" | "resume" | "stop"}; the recorder records no video here.
+    private void operate() throws JSONException {
+        String type = new JSONObject(args).getString("type");
+        GameScreenRecorder recorder = GameScreenRecorder.getInstance();
+        if (recorder.operate(type)) {
+            callbackOk();
+        } else {
+            callbackFail("cannot " + type + " while " + recorder.getState().name().toLowerCase());
         }
     }
 }

@@ -42,14 +42,14 @@ public class ShowMoreGamesApiHandler extends ApiControllerBase {
                     final String str = MoreGameManager.inst().onV1EntranceTrigger(appActivity, optJSONArray, false);
                     // The result callback and the report run on the background pool. Success is
                     // decided from the returned string.
-                    ThreadUtil.runOnThread(new ControllerTask(ShowMoreGamesApiHandler.this, new Runnable() {
+                    ThreadUtils2.runOn(new RunnableTask(ShowMoreGamesApiHandler.this, new Runnable() {
                         @Override
                         public void run() {
                             boolean isSuccessMessage = AppJumpUtils.isSuccessMessage(str);
                             ShowMoreGamesApiHandler.this.callbackResult(isSuccessMessage, str);
                             EntranceReporter.Report(isSuccessMessage, str, false);
                         }
-                    }), ThreadPools.backgroundPool(), true);
+                    }), ThreadPools.getBackgroundScheduler(), true);
                 }
             });
         } catch (JSONException e) {

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bridge.ErrorCallback;
+import app.bridge.RankDataApi;
 import app.host.base.ApiControllerBase;
 
 /**
@@ -62,6 +63,12 @@ public class ApiControllerRegistry {
      */
     @Nullable
     public ApiControllerBase create(String apiName, String args, int callbackId, ErrorCallback callback) {
+        // The rank data APIs share one controller, made with the API's name.
+        if ("getRankData".equals(apiName) || "setRankData".equals(apiName)) {
+            ApiControllerBase controller = new RankDataApi(apiName, args, callbackId, callback);
+            controllers.add(controller);
+            return controller;
+        }
         String className = CONTROLLERS.get(apiName);
         if (className == null) {
             return null;

@@ -23,12 +23,16 @@ import com.tt.miniapphost.MiniAppContainerActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -38,6 +42,17 @@ import app.sdk.runtime.exit.state.ExitState;
 /** A mini game opened the way the Money tab opens one runs in the game container with its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class GameContainerTest {
+
+    private static final List<ActivityController<MiniAppContainerActivity>> GAMES = new ArrayList<>();
+
+    @After
+    public void pauseGames() {
+        // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+        for (ActivityController<MiniAppContainerActivity> game : GAMES) {
+            game.pause();
+        }
+        GAMES.clear();
+    }
 
     @Test
     public void theGameRunsInTheContainerWhoseCapsuleShowsTheMenuAndCloses() throws Exception {
@@ -50,7 +65,7 @@ public class GameContainerTest {
         EPManager.openFromSchema(moneyTab, "sslocal://microgame?version=v2&app_id=IDIOM_GAME_APP_ID&scene=131001"
                 + "&version_type=current&query=%7B%22activity_id%22%3A%22100514%22%7D");
         Intent started = shadowOf(app).getNextStartedActivity();
-        MiniAppContainerActivity game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup().get();
+        MiniAppContainerActivity game = started(Robolectric.buildActivity(MiniAppContainerActivity.class, started));
         shadowOf(Looper.getMainLooper()).idle();
 
         // A game without the game toolbar style shows the capsule (it is not among the favourites);
@@ -105,11 +120,16 @@ public class GameContainerTest {
     }
 
     private static MiniAppContainerActivity open(Application app, String appId) {
-        MiniAppContainerActivity game = Robolectric.buildActivity(MiniAppContainerActivity.class,
+        MiniAppContainerActivity game = started(Robolectric.buildActivity(MiniAppContainerActivity.class,
                 new Intent(app, MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA,
-                        "sslocal://microgame?app_id=" + appId)).setup().get();
+                        "sslocal://microgame?app_id=" + appId)));
         shadowOf(Looper.getMainLooper()).idle();
         return game;
+    }
+
+    private static MiniAppContainerActivity started(ActivityController<MiniAppContainerActivity> game) {
+        GAMES.add(game.setup());
+        return game.get();
     }
 
     private static void waitForFinish(Activity activity) throws InterruptedException {

@@ -15,31 +15,46 @@ import android.widget.TextView;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.minigame.R;
 
+import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import miniappserver.MiniAppServer;
 
 /** What a game's page puts on the game through the container: interactive buttons, banners, the volume overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLayerApisTest {
 
+    private ActivityController<MiniAppContainerActivity> container;
     private MiniAppContainerActivity game;
 
     @Before
     public void openGame() {
-        game = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MiniAppContainerActivity.class).putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g11"))
-                .setup().get();
+                .setup();
+        game = container.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @After
+    public void pauseGame() {
+        // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
+        container.pause();
+    }
+
 
     // The last thing the page was told (an answer or an event), once it came.
     private String lastToPage(String expected) throws Exception {
@@ -116,6 +131,33 @@ public class GameLayerApisTest {
         assertEquals(View.GONE, overlay.getVisibility());
         // The page asks which stream the keys move: the game's own.
         assertEquals(1, call("getVolumeControlStream", "{}", 1).getInt("streamType"));
+    }
+
+    @Test
+    public void theGamesRankDataAreSetAndReadOnThePlatformServer() throws Exception {
+        MiniAppServer server = new MiniAppServer(new File("stubs/miniappserver/data"));
+        System.setProperty("miniapp.server.url", server.start());
+        try {
+            assertEquals("setRankData:ok", call("setRankData", "{\"key\":\"score\",\"value\":100,\"nickName\":\"Me\"}", 1)
+                    .getString("errMsg"));
+            JSONArray ranks = new JSONObject(call("getRankData", "{\"key\":\"score\"}", 2).getString("result")).getJSONArray("data");
+            assertEquals(3, ranks.length());
+            assertEquals("Me", ranks.getJSONObject(1).getString("nickName"));
+        } finally {
+            server.stop();
+            System.clearProperty("miniapp.server.url");
+        }
+    }
+
+    @Test
+    public void theScreenRecorderGoesThroughItsStatesInOrder() throws Exception {
+        assertEquals("operateScreenRecorder:fail cannot pause while idle",
+                call("operateScreenRecorder", "{\"type\":\"pause\"}", 1).getString("errMsg"));
+        assertEquals("operateScreenRecorder:ok", call("operateScreenRecorder", "{\"type\":\"start\"}", 2).getString("errMsg"));
+        assertEquals("operateScreenRecorder:ok", call("operateScreenRecorder", "{\"type\":\"pause\"}", 3).getString("errMsg"));
+        assertEquals("operateScreenRecorder:fail cannot start while paused",
+                call("operateScreenRecorder", "{\"type\":\"start\"}", 4).getString("errMsg"));
+        assertEquals("operateScreenRecorder:ok", call("operateScreenRecorder", "{\"type\":\"stop\"}", 5).getString("errMsg"));
     }
 
     private static TextView findText(ViewGroup group, String text) {

@@ -47,8 +47,14 @@ import app.ralridex.SoDownloader;
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
 public class MoneyTabMiniGameTest {
 
+    private ActivityController<MiniAppContainerActivity> game;
+
     @After
     public void dropLoginListener() {
+        // A game left showing has its stuck check (a timer thread) stopped, so it shows no dialog in later tests.
+        if (game != null && !game.get().isDestroyed()) {
+            game.pause();
+        }
         WithdrawManager manager = WithdrawManager.getInstance();
         if (manager.wxLoginReceiver != null) {
             LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(manager.wxLoginReceiver);
@@ -82,7 +88,7 @@ public class MoneyTabMiniGameTest {
         // The schema's sslocal protocol is the host's game scheme now.
         Uri schema = Uri.parse(started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
         assertEquals("boardgame", schema.getScheme());
-        ActivityController<MiniAppContainerActivity> game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup();
+        game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup();
         assertEquals("IDIOM_GAME_APP_ID", AppBrandApplication.getInstance().getAppInfo().appId);
         assertTrue(AppbrandContext.getInst().isGame());
 
