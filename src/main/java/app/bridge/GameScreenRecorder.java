@@ -1,5 +1,11 @@
 package app.bridge;
 
+import android.text.TextUtils;
+
+import com.tt.miniapphost.entity.AppInfoEntity;
+
+import app.activity.proxy.AppBrandApplication;
+
 /**
  * The game's screen recorder (operateScreenRecorder). The device's recorder is not in this build:
  * this stand-in keeps the recording state the game moves through and records no video.
@@ -15,6 +21,8 @@ public class GameScreenRecorder {
     private static final GameScreenRecorder INSTANCE = new GameScreenRecorder();
 
     private State state = State.IDLE;
+    // The game whose recording the state is; another game starts idle.
+    private String appId;
 
     public static GameScreenRecorder getInstance() {
         return INSTANCE;
@@ -26,6 +34,12 @@ public class GameScreenRecorder {
 
     /** Moves to the state the operation asks for; false when it can't from the current state. */
     public synchronized boolean operate(String type) {
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        String current = appInfo != null ? appInfo.appId : null;
+        if (!TextUtils.equals(appId, current)) {
+            appId = current;
+            state = State.IDLE;
+        }
         State next;
         if ("start".equals(type) && state == State.IDLE) {
             next = State.RECORDING;
