@@ -1,14 +1,18 @@
 package reader.chapter.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
+import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
 import java.io.File;
 
@@ -19,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.core.api.ResultCallbacks;
 import app.reader.data.PiratedCatalogLoader;
 import app.reader.data.ReaderServiceHolder;
 import app.reader.model.ShareData;
+import app.reader.page.ChapterPageState;
 import reader.manager.ChapterStyle;
 import app.novel.reader.NovelManager;
 import novelserver.NovelServer;
@@ -37,8 +44,11 @@ import reader.manager.ReaderManager;
  * novel server (stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h100dp") // a stand-in chapter takes a page a line (three pages) on a screen this low
 public class PiratedChapterReaderTest {
     private NovelServer server;
+    /** The reader opened (destroyed after the test, so no later test finds it as the lite activity). */
+    private static ActivityController<IxleTiaActivity> opened;
 
     @Before
     public void startServer() throws Exception {
@@ -50,6 +60,10 @@ public class PiratedChapterReaderTest {
 
     @After
     public void stopServer() {
+        if (opened != null) {
+            opened.destroy();
+            opened = null;
+        }
         server.stop();
         System.clearProperty("novel.server.url");
     }
@@ -57,19 +71,62 @@ public class PiratedChapterReaderTest {
     @Test
     public void piratedBookShowsTheCatalogsChapterFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().openReader(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(IxleTiaActivity.class.getName(), started.getComponent().getClassName());
-
-        IxleTiaActivity reader = Robolectric.buildActivity(IxleTiaActivity.class, started).setup().visible().get();
-        for (int i = 0; i < 200 && reader.getIxleTiaView().pageTexts.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(reader.getIxleTiaView().pageTexts.get(0), reader.getIxleTiaView().pageTexts.get(0).contains("The boats came in before dawn"));
+        IxleTiaActivity reader = open(app);
+        String first = reader.getIxleTiaView().pageAdapter.items.get(0).text;
+        assertTrue(first, first.contains("The boats came in before dawn"));
         ShiftModelList model = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
         assertEquals(3, model.bookDirectory.items.size());
         assertEquals("Chapter 2 The Lighthouse", model.bookDirectory.getChapter(1).chapterName);
+    }
+
+    /** A tap in the middle opens the lite menu; its catalog lists the chapters and a tap there shows that chapter. */
+    @Test
+    public void liteMenusCatalogOpensTheChapterTapped() throws Exception {
+        IxleTiaActivity reader = open(RuntimeEnvironment.getApplication());
+        IxleTiaView view = reader.getIxleTiaView();
+        long now = SystemClock.uptimeMillis();
+        float middle = view.recyclerView.getHeight() / 2f;
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, middle, 0));
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, middle, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.menuView.getShowState());
+        assertEquals(3, reader.menuView.catalogList.getCount());
+        assertEquals("Chapter 2 The Lighthouse", reader.catalogTitles.get(1));
+
+        shadowOf(reader.menuView.catalogList).performItemClick(2);
+        assertFalse(reader.menuView.getShowState());
+        await(() -> view.getCurrentTextPage() != null && view.getCurrentTextPage().pageIndex == 2);
+        assertTrue(view.getCurrentTextPage().text.startsWith("By noon the sky was black"));
+    }
+
+    /** Scrolling to the list's end loads the next chapter and appends its pages. */
+    @Test
+    public void theNextChapterAppendsAtTheListsEnd() throws Exception {
+        IxleTiaView view = open(RuntimeEnvironment.getApplication()).getIxleTiaView();
+        assertEquals(3, view.pageAdapter.items.size());
+        view.recyclerView.scrollBy(0, 2 * view.recyclerView.getHeight());
+        await(() -> view.pageAdapter.items.size() == 6);
+        ChapterPageState last = view.pageAdapter.items.get(5);
+        assertEquals(0, view.pageAdapter.items.get(2).pageIndex);
+        assertEquals(1, last.pageIndex);
+        assertEquals(ChapterPageState.PageStatus.Ready, last.status);
+    }
+
+    private static IxleTiaActivity open(Application app) throws Exception {
+        NovelManager.getInstance().openReader(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(IxleTiaActivity.class.getName(), started.getComponent().getClassName());
+        IxleTiaActivity reader = (opened = Robolectric.buildActivity(IxleTiaActivity.class, started)).setup().visible().get();
+        await(() -> !reader.getIxleTiaView().pageAdapter.items.isEmpty());
+        return reader;
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a loader's callback heard: the error code, or 0 with the result. */

@@ -22,6 +22,12 @@ import org.json.JSONObject;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.reader.android.AndroidLibrary;
+import app.reader.view.callback.MenuNotifyListener;
+import app.reader.view.callback.MenuSelectionListener;
+import app.reader.view.callback.ReaderMenuInfoProvider;
 
 import app.reader.page.ChapterPageState;
 import org.geometerplus.fbreader.book.Book;
@@ -100,6 +106,10 @@ public class IxleTiaActivity extends BaseActivity {
     public final class ChapterLoader {
         /** Shows the chapter from its first page, loading it when the list lacks it. */
         public void openChapter(int chapterIndex, String key, int option, int mode, String extra, int from) {
+            if (readerView.pageAdapter != null) {
+                readerView.openChapter(chapterIndex, mode, null);
+                return;
+            }
             if (readerView.pageChapters.isEmpty() || chapterIndex >= readerView.chapters.size() || readerView.chapters.get(chapterIndex).content == null
                     || readerView.chapters.get(chapterIndex).content.isEmpty()) {
                 IxleTiaActivity.this.loadChapter(chapterIndex);
@@ -214,6 +224,13 @@ public class IxleTiaActivity extends BaseActivity {
             return;
         }
         readerView = new IxleTiaView(this);
+        // the lite reader is the reader library's lite activity (ReaderHelper.getIxleTiaActivity)
+        if (ZLibrary.Instance() == null) {
+            new AndroidLibrary(this);
+        }
+        if (ZLibrary.Instance() instanceof AndroidLibrary) {
+            ((AndroidLibrary) ZLibrary.Instance()).setActivity(this);
+        }
         ZLFile file = ZLFile.createFileByPath(FBReader.filePathOf(bookInfo));
         if (file != null && file.exists()) {
             try {
@@ -232,14 +249,24 @@ public class IxleTiaActivity extends BaseActivity {
         root.addView(readerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adContainer = new FrameLayout(this);
         root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        if (readerView.pageAdapter != null) {
+            menuView = new NADefaultMenuView(this);
+            menuView.chapterSelectListener = new MenuNotifyListener(this);
+            ChapterTask task = new ChapterTask();
+            task.activity = this;
+            menuView.chapterListListener = new MenuSelectionListener(task);
+            menuView.infoProvider = new ReaderMenuInfoProvider(this);
+            root.addView(menuView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
         setContentView(root);
     }
 
     /**
      * A book read from a pirated site: the host's pirated loaders bring its catalog and then the
-     * chapter it is at (from the novel server), which the list shows.
+     * chapter it is at (from the novel server), which the list shows through its page adapter.
      */
     public void openPirated() {
+        readerView.usePageAdapter();
         PirateChapterLoader loader = PirateChapterLoader.getInstance();
         loader.book = new Book(null, bookInfo);
         loader.readerModel = new ShiftModelList(bookInfo.id, "zh", loader.book.getReadType());
@@ -273,6 +300,10 @@ public class IxleTiaActivity extends BaseActivity {
 
     /** Loads the chapter of the pirated book through PirateChapterLoader; the list shows it once it came. */
     public void loadChapter(final int chapterIndex) {
+        if (readerView.pageAdapter != null) {
+            readerView.openChapter(chapterIndex, 0, null);
+            return;
+        }
         PirateChapterLoader.getInstance().loadPiratedChapter(chapterIndex, new ResultCallbacks.Callback2<ChapterStyle>() {
             @Override
             public void onResult(final ChapterStyle chapter) {
@@ -305,6 +336,14 @@ public class IxleTiaActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ZLibrary.Instance() instanceof AndroidLibrary && ((AndroidLibrary) ZLibrary.Instance()).getIxleTiaActivity() == this) {
+            ((AndroidLibrary) ZLibrary.Instance()).setActivity(null);
+        }
     }
 
     public BookInfo getBookInfo() {

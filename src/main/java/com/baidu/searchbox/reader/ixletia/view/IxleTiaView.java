@@ -24,7 +24,12 @@ import app.reader.errorpage.ErrorPageView;
 import app.reader.menu2.ReaderHelper;
 import app.reader.page.ChapterPageState;
 import app.reader.view.PageLayout;
+import app.reader.view.callback.ChapterLoadTask;
+import app.reader.view.callback.HideMenuRunnable;
+import app.reader.view.callback.ReaderPageScrollListener;
+import app.reader.view.callback.ReaderScrollListener;
 import app.reader.view.callback.ReaderTouchListener;
+import app.reader.view.callback.ShowMenuRunnable;
 import app.reader.view.callback.ShowErrorPageRunnable;
 import ixletia.task.ChapterState;
 import ixletia.task.ReaderThreads;
@@ -203,10 +208,54 @@ public class IxleTiaView extends FrameLayout {
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * A pirated book's list: its chapters' pages go through the page adapter (text, loading, error,
+     * ad items), and the scroll listeners load the chapter before or after as the list nears an end
+     * and make the page in sight the reading position.
+     */
+    public void usePageAdapter() {
+        pageAdapter = new PageAdapter();
+        pageAdapter.readerCallback = new ReaderCallback(this);
+        recyclerView.setAdapter(pageAdapter);
+        recyclerView.addOnScrollListener(new ReaderPageScrollListener(this, false));
+        recyclerView.addOnScrollListener(new ReaderScrollListener(this));
+    }
+
+    /**
+     * Loads the chapter (mode is the loader's direction) and shows it from its first page: the list
+     * takes its pages in place of the chapters listed, or beside a neighbouring chapter.
+     */
+    public void openChapter(final int chapterIndex, int mode, LoadCallback callback) {
+        final LoadTask task = new LoadTask();
+        task.view = this;
+        task.callback = callback;
+        ChapterPageState shown = getCurrentTextPage();
+        task.prevIndex = shown == null ? -2 : shown.pageIndex;
+        task.pageIndex = chapterIndex;
+        task.mode = mode;
+        task.forward = true;
+        loadChapter(chapterIndex, new ChapterPageBuilder.PageBuildCallback() {
+            @Override
+            public void onSuccess(List<ChapterPageState> pages) {
+                new ChapterLoadTask(task, pages).run();
+            }
+
+            @Override
+            public void onError(String error) {
+                onChapterLoadFailed(chapterIndex);
+                if (task.callback != null) {
+                    task.callback.onFailure(chapterIndex, error);
+                }
+            }
+        }, mode, null);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        layoutPages(w - 2 * padding, h - 2 * padding);
+        if (pageAdapter == null) {
+            layoutPages(w - 2 * padding, h - 2 * padding);
+        }
     }
 
     /**
@@ -269,7 +318,7 @@ public class IxleTiaView extends FrameLayout {
 
     /**
      * A tap in the top third of the list (of the given height) scrolls back by most of a
-     * screen, in the bottom third forward; the middle third leaves the list where it is.
+     * screen, in the bottom third forward; one in the middle third shows the lite menu, or hides it.
      */
     public void handleTap(int listHeight, MotionEvent event) {
         int step = listHeight * 4 / 5;
@@ -277,6 +326,11 @@ public class IxleTiaView extends FrameLayout {
             recyclerView.scrollBy(0, -step);
         } else if (event.getY() > listHeight * 2 / 3f) {
             recyclerView.scrollBy(0, step);
+        } else if (activity.menuView != null) {
+            IxleTiaActivity.MenuItemCallback menu = new IxleTiaActivity.MenuItemCallback();
+            menu.activity = activity;
+            menu.value = true;
+            post(activity.menuView.getShowState() ? new HideMenuRunnable(menu) : new ShowMenuRunnable(menu));
         }
     }
 
@@ -362,29 +416,57 @@ public class IxleTiaView extends FrameLayout {
     public void loadChapter(final int chapterIndex, final ChapterPageBuilder.PageBuildCallback callback, int mode, String extra) {
         PirateChapterLoader.getInstance().loadPiratedChapter(chapterIndex, new ResultCallbacks.Callback2<ChapterStyle>() {
             @Override
-            public void onResult(ChapterStyle chapter) {
-                PageLayout pages = new PageLayout();
-                pages.chapters.add(chapter);
-                pages.setSize(getWidth() - 2 * padding, getHeight() - 2 * padding, textPaint);
-                pages.setPageContent(0, null);
-                List<ChapterPageState> states = new ArrayList<>();
-                do {
-                    ChapterPageState page = new ChapterPageState();
-                    page.pageIndex = chapterIndex;
-                    page.offset = pages.getCurrentPage();
-                    page.text = pages.getPageText();
-                    page.label = chapter.chapterName;
-                    page.status = ChapterPageState.PageStatus.Ready;
-                    states.add(page);
-                } while (pages.getCurrentPage() + 1 < pages.getPageNumber() && pages.turnPage(true));
-                callback.onSuccess(states);
+            public void onResult(final ChapterStyle chapter) {
+                ReaderThreads.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showChapterPages(chapterIndex, chapter, callback);
+                    }
+                });
             }
 
             @Override
-            public void onError(int code, String message) {
-                callback.onError(message);
+            public void onError(final int code, final String message) {
+                ReaderThreads.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(message);
+                    }
+                });
             }
         }, mode, extra);
+    }
+
+    /**
+     * Cuts the chapter into pages of the view's size for the callback; before the view has its size,
+     * once it has.
+     */
+    void showChapterPages(final int chapterIndex, final ChapterStyle chapter, final ChapterPageBuilder.PageBuildCallback callback) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    removeOnLayoutChangeListener(this);
+                    showChapterPages(chapterIndex, chapter, callback);
+                }
+            });
+            return;
+        }
+        PageLayout pages = new PageLayout();
+        pages.chapters.add(chapter);
+        pages.setSize(getWidth() - 2 * padding, getHeight() - 2 * padding, textPaint);
+        pages.setPageContent(0, null);
+        List<ChapterPageState> states = new ArrayList<>();
+        do {
+            ChapterPageState page = new ChapterPageState();
+            page.pageIndex = chapterIndex;
+            page.offset = pages.getCurrentPage();
+            page.text = pages.getPageText();
+            page.label = chapter.chapterName;
+            page.status = ChapterPageState.PageStatus.Ready;
+            states.add(page);
+        } while (pages.getCurrentPage() + 1 < pages.getPageNumber() && pages.turnPage(true));
+        callback.onSuccess(states);
     }
 
     /**

@@ -15,16 +15,25 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import reader.manager.ReaderBookInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxleTiaActivityTest {
+    /** The reader opened (destroyed after the test, so no later test finds it as the lite activity). */
+    private static ActivityController<IxleTiaActivity> opened;
+
+    @After
+    public void close() {
+        opened.destroy();
+    }
 
     /** The intent ReaderManager.openBook sends for a local book. */
     @Test
@@ -86,6 +95,6 @@ public class IxleTiaActivityTest {
         intent.putExtra("book_info", new ReaderBookInfo("9", "lite", 0, 4,
                 new JSONObject().put("file_path", txt.getPath()).toString()));
 
-        return Robolectric.buildActivity(IxleTiaActivity.class, intent).setup().visible().get();
+        return (opened = Robolectric.buildActivity(IxleTiaActivity.class, intent)).setup().visible().get();
     }
 }

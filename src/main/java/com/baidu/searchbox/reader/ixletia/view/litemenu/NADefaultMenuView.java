@@ -1,15 +1,24 @@
 package com.baidu.searchbox.reader.ixletia.view.litemenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.chapter.cache.BookIndex;
+import app.novel.chapter.cache.ChapterList;
+import app.novel.chapter.cache.ShiftModelList;
+import app.reader.book.BookSource;
 import app.reader.litemenu.listeners.ChapterListAdapter2;
+import app.reader.litemenu.listeners.ChapterListAdapter3;
+import app.reader.litemenu.listeners.ItemClickListener;
+import reader.chapter.load.PirateChapterLoader;
 
 /**
  * The lite reader's menu: its catalog, its progress bar and its chapter-title filter, each
@@ -106,9 +115,42 @@ public class NADefaultMenuView extends NABaseMenuView {
     public View headerView;
     public View anchorView;
     public ImageView iconView;
+    /** The catalog: the titles of the book's chapters; a tap opens one. */
+    public ListView catalogList;
+    public ChapterListAdapter3 titleAdapter;
 
     public NADefaultMenuView(Context context) {
         super(context);
+        catalogList = new ListView(context);
+        catalogList.setBackgroundColor(Color.WHITE);
+        catalogList.setOnItemClickListener(new ItemClickListener(this));
+        ((FrameLayout) contentView).addView(catalogList, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2));
+    }
+
+    @Override
+    public void showMenu(boolean animate) {
+        loadCatalog();
+        super.showMenu(animate);
+    }
+
+    /**
+     * The catalog takes the chapter titles of the book's directory (the pirated loader's), and the
+     * listener hears of them.
+     */
+    public void loadCatalog() {
+        List<String> titles = new ArrayList<>();
+        BookSource model = PirateChapterLoader.getInstance().readerModel;
+        if (model instanceof ShiftModelList && ((ShiftModelList) model).bookDirectory != null) {
+            for (ChapterList.ChapterItem chapter : ((ShiftModelList) model).bookDirectory.items) {
+                titles.add(chapter.chapterName);
+            }
+        }
+        if (chapterListListener != null) {
+            chapterListListener.onChapterListLoaded(titles);
+        }
+        itemCount = titles.size();
+        titleAdapter = new ChapterListAdapter3(getContext(), titles);
+        catalogList.setAdapter(titleAdapter);
     }
 
     public void closeMenu() {
