@@ -95,7 +95,8 @@ public class PiratedChapterReaderTest {
 
         shadowOf(reader.menuView.catalogList).performItemClick(2);
         assertFalse(reader.menuView.getShowState());
-        await(() -> view.getCurrentTextPage() != null && view.getCurrentTextPage().pageIndex == 2);
+        await(() -> reader.getCurrentChapterIndex() == 2);
+        assertEquals(2, reader.getCurrentChapterIndex());
         assertTrue(view.getCurrentTextPage().text.startsWith("By noon the sky was black"));
     }
 

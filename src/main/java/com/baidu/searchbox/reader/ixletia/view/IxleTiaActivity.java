@@ -377,6 +377,9 @@ public class IxleTiaActivity extends BaseActivity {
      * The page in sight: its number in its chapter, its chapter and its text; null with no pages.
      */
     public ChapterPageState getPageState() {
+        if (readerView != null && readerView.pageAdapter != null) {
+            return readerView.getCurrentTextPage();
+        }
         if (readerView == null || readerView.pageChapters.isEmpty()) {
             return null;
         }

@@ -298,6 +298,9 @@ public class IxleTiaView extends FrameLayout {
      * The chapter of the first page in sight; -1 with no pages.
      */
     public int getCurrentTextPageChapterIndex() {
+        if (pageAdapter != null) {
+            return getCurrentTextPage() == null ? -1 : getCurrentTextPage().pageIndex;
+        }
         if (pageChapters.isEmpty()) {
             return -1;
         }
@@ -309,6 +312,9 @@ public class IxleTiaView extends FrameLayout {
      * The index in its chapter of the first page in sight; -1 with no pages.
      */
     public int getCurrentTextPageIndex() {
+        if (pageAdapter != null) {
+            return getCurrentTextPage() == null ? -1 : getCurrentTextPage().offset;
+        }
         if (pageChapters.isEmpty()) {
             return -1;
         }
