@@ -113,6 +113,21 @@ public class PiratedChapterReaderTest {
         assertEquals(ChapterPageState.PageStatus.Ready, last.status);
     }
 
+    /** Scrolling up at the top of the list loads the chapter before, puts its pages first and shows it. */
+    @Test
+    public void thePreviousChapterComesBeforeAtTheListsTop() throws Exception {
+        IxleTiaActivity reader = open(RuntimeEnvironment.getApplication());
+        IxleTiaView view = reader.getIxleTiaView();
+        reader.chapterLoader.openChapter(2, null, 3, 0, null, 0);
+        await(() -> view.pageAdapter.items.get(0).pageIndex == 2);
+        view.recyclerView.scrollBy(0, view.recyclerView.getHeight());
+        view.recyclerView.scrollBy(0, -2 * view.recyclerView.getHeight());
+        await(() -> view.pageAdapter.items.get(0).pageIndex == 1);
+        assertEquals(1, view.pageAdapter.items.get(0).pageIndex);
+        assertEquals(ChapterPageState.PageStatus.Ready, view.pageAdapter.items.get(0).status);
+        assertEquals(1, reader.getCurrentChapterIndex());
+    }
+
     private static IxleTiaActivity open(Application app) throws Exception {
         NovelManager.getInstance().openReader(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -153,7 +153,8 @@ public class IxleTiaView extends FrameLayout {
     public boolean loadingNext;
     public boolean loadingPrevious;
     public boolean bottomLoading;
-    public boolean canLoadPrevious;
+    /** Scrolling up at the top loads the chapter before (off while the loading delay hides the list). */
+    public boolean canLoadPrevious = true;
     public boolean showingTopState;
     public long nextLoadStartTime;
     public long prevLoadStartTime;
