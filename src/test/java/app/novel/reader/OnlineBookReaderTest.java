@@ -51,8 +51,6 @@ public class OnlineBookReaderTest {
     @After
     public void stopServer() {
         server.stop();
-        // The failure flag is static: the next test's book starts as the first one opened.
-        DataServiceCallbackImpl.loadFailed = false;
         System.clearProperty("novel.server.url");
     }
 
@@ -120,14 +118,20 @@ public class OnlineBookReaderTest {
     }
 
     @Test
-    public void aBookTheServerLacksOpensNoChapter() throws Exception {
+    public void aBookTheServerLacksOpensNoChapterAndTheNextBookStillOpens() throws Exception {
         DataServiceCallbackImpl.loadFailed = false;
-        FBReader missing = open("4040").get();
+        ActivityController<FBReader> missingController = open("4040");
+        FBReader missing = missingController.get();
         for (int i = 0; i < 100 && !DataServiceCallbackImpl.loadFailed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(DataServiceCallbackImpl.loadFailed);
         assertEquals("", missing.pagedTextView.getPageText());
+        missingController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReaderController.instance = null;
+        waitForPage(open().get(), "The boats came in before dawn");
     }
 }

@@ -128,10 +128,11 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         readerLaunched = true;
-        // The reader starts: the catalog of its book is loaded ahead (onLoadOrganizedCatalog hands it over).
+        // The reader starts: its catalog request (onLoadOrganizedCatalog) loads the book's catalog, as a pending
+        // reload, and hands it over. A preload ahead on another thread raced it on the data service's state.
         BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
         if (book != null && book.type != 4) {
-            DataServiceCallbackImpl.preloadChapter2(NovelUtility.parseLongSafely(book.id), book.type, book.sourceTag, 0L, null);
+            DataServiceCallbackImpl.reloadPending = true;
         }
         context.startActivity(intent);
     }
