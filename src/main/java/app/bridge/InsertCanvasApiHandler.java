@@ -3,7 +3,7 @@ package app.bridge;
 import android.view.View;
 
 import com.tt.frontendapiinterface.ApiCallResult;
-import com.tt.miniapp.WebViewManager;
+import app.host.api.ApiContext;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.bridge.ApiResult;
@@ -21,9 +21,9 @@ public class InsertCanvasApiHandler extends ApiHandler {
             @Override
             public void run() {
                 try {
-                    webViewHost.getNativeViewManager().insertView(viewId, "canvas", params, InsertCanvasApiHandler.this);
+                    runtime.getNativeViewManager().insertView(viewId, "canvas", params, InsertCanvasApiHandler.this);
                 } catch (Exception e) {
-                    InsertCanvasApiHandler.this.sendToWebView(ApiCallResult.Builder.createFail("insertCanvas", ApiResult.buildErrorResult(e), 2101).build().toString());
+                    InsertCanvasApiHandler.this.sendToWebView(ApiCallResult.Builder.create("insertCanvas", ApiResult.buildErrorResult(e), 2101).build().toString());
                 }
             }
         });
@@ -31,7 +31,7 @@ public class InsertCanvasApiHandler extends ApiHandler {
         return "";
     }
 
-    public InsertCanvasApiHandler(WebViewManager.WebViewHost webViewManager, String param, int callbackId) {
+    public InsertCanvasApiHandler(ApiContext webViewManager, String param, int callbackId) {
         super(webViewManager, param, callbackId);
     }
 

@@ -3,7 +3,7 @@ package com.tt.miniapp;
 /**
  * A game's JS runtime: it loads the game's script and tells its load callbacks how it went.
  */
-public interface PanelViews {
+public interface PanelViews extends JsRuntime {
 
     interface LoadCallback {
         void onLoadStart();

@@ -31,6 +31,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.game.bridge.AppBrandActivityHost;
 import app.bridge.ApiHandler;
 import app.bridge.ApiHandler2;
+import app.bridge.CreateCanvasEnvSyncApi;
 import app.bridge.CreateInteractiveBtnApi;
 import app.bridge.GameBannerOperateHandler;
 import app.bridge.CameraFrameHandler;
@@ -39,6 +40,7 @@ import app.bridge.HideToastApi;
 import app.bridge.IncludePointsHandler;
 import app.bridge.MoveToLocationHandler;
 import app.bridge.InsertCameraHandler;
+import app.bridge.InsertCanvasApiHandler;
 import app.bridge.RemoveCameraHandler;
 import app.bridge.SetCameraZoom;
 import app.bridge.ShowActionSheetApiHandler;
@@ -96,11 +98,13 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         RENDER_APIS.put("startCameraFrame", CameraFrameHandler::new);
         RENDER_APIS.put("stopCameraFrame", StopCameraFrameHandler::new);
         RENDER_APIS.put("setCameraZoom", SetCameraZoom::new);
+        RENDER_APIS.put("insertCanvas", InsertCanvasApiHandler::new);
         RENDER_APIS.put("getScale", GetScaleHandler::new);
         RENDER_APIS.put("includePoints", IncludePointsHandler::new);
         RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
         GAME_APIS.put("createInteractiveButton", CreateInteractiveBtnApi::new);
         GAME_APIS.put("operateGameBanner", GameBannerOperateHandler::new);
+        GAME_APIS.put("createCanvasEnvSync", CreateCanvasEnvSyncApi::new);
     }
 
     /** The page's APIs that the host answers with its own UI, by name. */

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.tt.miniapp.component.nativeview.camera.Camera;
+import com.tt.miniapp.component.nativeview.canvas.Canvas;
 import com.tt.miniapp.view.webcore.AbsoluteLayout;
 
 import app.bridge.AdResponse;
@@ -28,6 +29,8 @@ public class NativeViewManager {
         View view;
         if ("camera".equals(type)) {
             view = new Camera(viewId, layer, webViewId);
+        } else if ("canvas".equals(type)) {
+            view = new Canvas(viewId, layer);
         } else {
             throw new IllegalArgumentException("unknown native view type " + type);
         }

@@ -25,10 +25,10 @@ import app.bridge.ApiResult;
 import app.host.core.AppActivity2;
 import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
-import app.activity.proxy.component.nativeview.CacheHolder;
+import app.host.proxy.component.nativeview.CacheHolder;
 import app.helium.lifecycle.HeliumManager;
 import app.bridge.AdResponse;
-import app.bridge.callback.WebViewResponse;
+import app.common.bridge.ApiResponse;
 
 /**
  * Hosts a SurfaceView for one canvas. Its position and size come from JSON in dp, and its surface
@@ -94,9 +94,9 @@ public class Canvas extends FrameLayout implements CacheHolder {
     private void setupModel(CanvasParams canvasUpdateModel) {
         AbsoluteLayout.Params layoutParams = (AbsoluteLayout.Params) getLayoutParams();
         int left = canvasUpdateModel.hasLeft ? (int) (DisplayUtil.convertDpToPixel(activity,
-                canvasUpdateModel.left) - parentLayout.getCurScrollX()) : layoutParams.x;
+                canvasUpdateModel.left) - parentLayout.getCurScrollX()) : layoutParams.childLeft;
         int top = canvasUpdateModel.hasTop ? (int) (DisplayUtil.convertDpToPixel(activity,
-                canvasUpdateModel.top) - parentLayout.getCurScrollY()) : layoutParams.y;
+                canvasUpdateModel.top) - parentLayout.getCurScrollY()) : layoutParams.childTop;
         int width = canvasUpdateModel.hasWidth ? (int) DisplayUtil.convertDpToPixel(activity,
                 (float) canvasUpdateModel.width) : layoutParams.width;
         int height = canvasUpdateModel.hasHeight ? (int) DisplayUtil.convertDpToPixel(activity,
@@ -130,24 +130,24 @@ public class Canvas extends FrameLayout implements CacheHolder {
      * and leaves the layout unchanged.
      */
     @Override
-    public void updateView(final String content, final AdResponse callback) {
+    public void updateNativeView(final String content, final AdResponse callback) {
         String result;
         try {
             CanvasParams canvasUpdateModel = CanvasParams.fromJson(content);
             setupModel(canvasUpdateModel);
         } catch (Throwable e) {
-            result = ApiCallResult.Builder.failure("updateCanvas", ApiResult.getErrorMessage(e),
+            result = ApiCallResult.Builder.create("updateCanvas", ApiResult.getErrorMessage(e),
                     2101).build().toString();
-            ((WebViewResponse) callback).sendToWebView(result);
+            ((ApiResponse) callback).sendToWebView(result);
             return;
         }
-        result = ApiCallResult.Builder.success("updateCanvas").toString();
+        result = ApiCallResult.Builder.createOk("updateCanvas").build().toString();
 
-        ((WebViewResponse) callback).sendToWebView(result);
+        ((ApiResponse) callback).sendToWebView(result);
     }
 
     @Override
-    public void insertView(String params, final AdResponse callback) {
+    public void addNativeView(String params, final AdResponse callback) {
         surfaceView = new SurfaceView(activity);
         surfaceView.setBackgroundColor(Color.rgb(0, 0, 0));
         // Draws the surface above the window, including the web content underneath.
@@ -165,9 +165,9 @@ public class Canvas extends FrameLayout implements CacheHolder {
             CanvasParams canvasInsertModel = CanvasParams.fromJson(params);
             setupModel(canvasInsertModel);
         } catch (Throwable e) {
-            String result = ApiCallResult.Builder.failure("insertCanvas", ApiResult.getErrorMessage(e),
+            String result = ApiCallResult.Builder.create("insertCanvas", ApiResult.getErrorMessage(e),
                     2101).build().toString();
-            ((WebViewResponse) callback).sendToWebView(result);
+            ((ApiResponse) callback).sendToWebView(result);
             return;
         }
 
@@ -183,29 +183,29 @@ public class Canvas extends FrameLayout implements CacheHolder {
                         @Override
                         public void run(JsScopedContext context) {
                             String result = buildInsertResult(HeliumManager.peekApp());
-                            ((WebViewResponse) callback).sendToWebView(result);
+                            ((ApiResponse) callback).sendToWebView(result);
                         }
                     }, false, false);
                 } else {
                     // onReady may arrive on another thread, so it posts back to the JS thread
                     // before registering.
-                    HeliumManager.초기화(activity, new HeliumManager.HeliumManagerCallback() {
+                    HeliumManager.initHelium(activity, new HeliumManager.HeliumManagerCallback() {
                         @Override
                         public void onReady(final HeliumApp app) {
                             AppBrandApplication.getInstance().getService(JsRuntimeManager.class).getCurrentRuntime().executeInJsThread(new JsContext.ScopeCallback() {
                                 @Override
                                 public void run(JsScopedContext context) {
                                     String result = buildInsertResult(app);
-                                    ((WebViewResponse) callback).sendToWebView(result);
+                                    ((ApiResponse) callback).sendToWebView(result);
                                 }
                             }, false, false);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            String result = ApiCallResult.Builder.failure("insertCanvas", ApiResult.getErrorMessage(e),
+                            String result = ApiCallResult.Builder.create("insertCanvas", ApiResult.getErrorMessage(e),
                                     2101).build().toString();
-                            ((WebViewResponse) callback).sendToWebView(result);
+                            ((ApiResponse) callback).sendToWebView(result);
                         }
                     });
                 }
@@ -234,16 +234,16 @@ public class Canvas extends FrameLayout implements CacheHolder {
             heliumDrawable = app.addView(surfaceView);
             jsonObject.putOpt("canvasViewId", canvasViewId)
                     .putOpt("heliumViewId", heliumDrawable.ptr);
-            result = ApiCallResult.Builder.successWithData("insertCanvas", jsonObject).toString();
+            result = ApiCallResult.Builder.createOk("insertCanvas").setResponseData(jsonObject).build().toString();
         } catch (Exception e) {
-            result = ApiCallResult.Builder.failure("insertCanvas", ApiResult.getErrorMessage(e),
+            result = ApiCallResult.Builder.create("insertCanvas", ApiResult.getErrorMessage(e),
                     2101).build().toString();
         }
         return result;
     }
 
     @Override
-    public void removeView(int canvasViewId, final AdResponse callback) {
+    public void removeNativeView(int canvasViewId, final AdResponse callback) {
         // With no callback the drawable is removed without checking isStarted, and no reply is
         // sent.
         if (callback == null) {
@@ -264,16 +264,16 @@ public class Canvas extends FrameLayout implements CacheHolder {
                     public void run(JsScopedContext context) {
                         HeliumApp app = HeliumManager.peekApp();
                         app.removeView(heliumDrawable);
-                        String result = ApiCallResult.Builder.success("removeCanvas").toString();
-                        ((WebViewResponse) callback).sendToWebView(result);
+                        String result = ApiCallResult.Builder.createOk("removeCanvas").build().toString();
+                        ((ApiResponse) callback).sendToWebView(result);
                     }
                 }, false, false);
             } else {
                 // Helium is not started, so code 2102 is returned and heliumDrawable stays as it
                 // is.
-                String result = ApiCallResult.Builder.failure("removeCanvas", "Canvas environment not available",
+                String result = ApiCallResult.Builder.create("removeCanvas", "Canvas environment not available",
                         2102).build().toString();
-                ((WebViewResponse) callback).sendToWebView(result);
+                ((ApiResponse) callback).sendToWebView(result);
             }
         }
     }
