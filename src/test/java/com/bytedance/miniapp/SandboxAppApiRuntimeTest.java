@@ -189,6 +189,11 @@ public class SandboxAppApiRuntimeTest {
         Outcome outcome = runtime.create(call("joinChatGroup", "{groupId:'g1'}", false));
         assertTrue(outcome.isSuccess());
         assertEquals("joinChatGroup:fail auth deny", outcome.getError().getErrMsg());
+        // A foreground-only API is refused while the program's page is hidden.
+        AppBrandApplication.getInstance().onHide();
+        outcome = runtime.create(call("createRequestTask", "{url:'http://127.0.0.1:1/'}", false));
+        AppBrandApplication.getInstance().onShow();
+        assertEquals("createRequestTask:fail can not invoke in background", outcome.getError().getErrMsg());
     }
 
     @Test
