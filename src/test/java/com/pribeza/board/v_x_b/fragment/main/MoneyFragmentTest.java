@@ -83,6 +83,8 @@ public class MoneyFragmentTest {
         // The video task: the video plays to its end and is closed, then its coins are paid.
         int collected = server.user(ApiClient.getAppUserId()).gold;
         DeviceInfo.lastClickTime = 0;
+        // An earlier test's config request, retried for up to 45 s, may have answered meanwhile (guoshen 0).
+        ConfigManager.sInstance.guoshenEnabled = true;
         money.taskAdapter.listener.onItemClicked(0, new MoneyTask(6));
         LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
         LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
