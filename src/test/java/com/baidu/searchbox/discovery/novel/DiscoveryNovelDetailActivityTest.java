@@ -107,6 +107,10 @@ public class DiscoveryNovelDetailActivityTest {
         DiscoveryNovelDetailActivity activity = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent)
                 .setup().get();
         BookShelfDbManager.getInstance().deleteBook(1001, true, false);
+        // The delete runs on the database thread: a row an earlier test left would take the follow's write as an update.
+        for (int i = 0; i < 1500 && BookShelfDbManager.getInstance().getBookInfo(1001) != null; i++) {
+            Thread.sleep(20);
+        }
 
         assertTrue(activity.jsBridge.follow("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"newchapter\":"
                 + "\"Chapter 3 The Storm\",\"cpsrc\":\"stand-in\",\"follow\":\"1\",\"free\":\"0\"}"));
