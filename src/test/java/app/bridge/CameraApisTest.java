@@ -23,6 +23,7 @@ import com.bytedance.pangolin.empower.EPConfig;
 import com.bytedance.pangolin.empower.EPManager;
 import com.tt.miniapp.R;
 import com.tt.miniapp.component.nativeview.camera.Camera;
+import com.tt.miniapp.component.nativeview.video.VideoView;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
 import org.json.JSONObject;
@@ -38,9 +39,13 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import app.callback3.MiniProcessCallbackImpl;
 import ub6b8.ub6b8.ucdcc.InitConfig;
 
-/** The program's camera component: placed over its page after the host's permission dialog and the system's permission. */
+/**
+ * The program's native components: the camera, placed over its page after the host's permission
+ * dialog and the system's permission; a map; a video's poster.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraApisTest {
 
@@ -52,7 +57,8 @@ public class CameraApisTest {
     public void openProgramOnADeviceWithACamera() {
         app = RuntimeEnvironment.getApplication();
         EPManager.init(app, new EPConfig.Builder().appId("1001").appName("board").channel("local")
-                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local")).build());
+                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local"))
+                .miniProcessCallback(MiniProcessCallbackImpl.getInstance()).build());
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         // The camera's JPEG sizes (the HAL's blob format).
@@ -121,6 +127,33 @@ public class CameraApisTest {
         assertEquals(103, call("moveToLocation", "{\"mapId\":3,\"latitude\":\"30\"}", 12).getInt("errCode"));
         assertEquals(103, call("includePoints", "{\"points\":[]}", 13).getInt("errCode"));
         assertEquals(207, call("getScale", "not json", 14).getInt("errCode"));
+    }
+
+    @Test
+    public void insertMapPlacesAMapThatTheMapApisActOn() throws Exception {
+        JSONObject inserted = call("insertMap", "{\"left\":0,\"top\":10,\"width\":200,\"height\":150,\"scale\":12,"
+                + "\"latitude\":30,\"longitude\":120}", 21);
+        assertEquals("insertMap:ok", inserted.getString("errMsg"));
+        String map = "{\"mapId\":" + inserted.getInt("mapId");
+        assertTrue(page.getNativeViewManager().getView(inserted.getInt("mapId")).getParent() != null);
+        assertEquals(12, call("getScale", map + "}", 22).getDouble("scale"), 0.001);
+        assertEquals("moveToLocation:ok", call("moveToLocation", map + ",\"latitude\":\"31\",\"longitude\":\"121\"}", 23)
+                .getString("errMsg"));
+        assertEquals(104, call("moveToLocation", map + ",\"latitude\":\"200\"}", 24).getInt("errCode"));
+    }
+
+    @Test
+    public void insertVideoPlayerShowsThePosterUntilItsPlayButtonIsTapped() throws Exception {
+        JSONObject inserted = call("insertVideoPlayer", "{\"width\":200,\"height\":120,\"src\":\"http://127.0.0.1/v.mp4\","
+                + "\"poster\":\"http://127.0.0.1/p.png\"}", 31);
+        assertEquals("insertVideoPlayer:ok", inserted.getString("errMsg"));
+        VideoView video = (VideoView) page.getNativeViewManager().getView(inserted.getInt("videoPlayerId"));
+        assertEquals(View.VISIBLE, video.poster.posterImage.getVisibility());
+        assertEquals(View.VISIBLE, video.poster.playButton.getVisibility());
+
+        video.poster.playButton.performClick();
+        assertEquals(View.INVISIBLE, video.poster.layout.getVisibility());
+        assertTrue(video.player.isPlaying());
     }
 
     private JSONObject call(String api, String args, int callbackId) throws Exception {

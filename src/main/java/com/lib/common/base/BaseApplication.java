@@ -13,6 +13,7 @@ import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication;
 
 import app.base2.ActivityStack;
 import app.books.db.helper.AppContextHolder;
+import app.callback3.MiniProcessCallbackImpl;
 import app.notification.ForegroundNotification;
 import app.notification.NotificationController;
 import app.sdk.init.SdkConfig;
@@ -57,13 +58,13 @@ public class BaseApplication extends Application implements Configuration.Provid
         NovelSDKApplication.getInstance().onCreate(this, getPackageName(), null, getString(R.string.ep_channel), null, null);
         // The SDK: its base now, its modules once the user has agreed to the statement.
         SdkEntry.init(this, SdkConfig.build(this));
-        // The mini-program host, with its AppLog under the same app id.
+        // The mini-program host, with its AppLog under the same app id and its process callback (images, login, share).
         String appId = getString(R.string.ep_app_id);
         String channel = getString(R.string.ep_channel);
         EPManager.init(this, new EPConfig.Builder().appId(appId).appName(getString(R.string.ep_app_name))
                 .channel(channel).gameScheme(getString(R.string.ep_game_scheme))
                 .excitingVideoId(getString(R.string.ep_exciting_video_id))
-                .applogInitConfig(new InitConfig(appId, channel)).build());
+                .applogInitConfig(new InitConfig(appId, channel)).miniProcessCallback(MiniProcessCallbackImpl.getInstance()).build());
         NotificationController.registerReceiver(this);
         // The ongoing notification with the board's entries, and the worker that checks the keep-alive service.
         ForegroundNotification.show();

@@ -55,8 +55,16 @@ public class Map extends FrameLayout {
             return scale;
         }
 
+        public void setScale(double scale) {
+            this.scale = scale;
+        }
+
         public boolean isShowLocation() {
             return showLocation;
+        }
+
+        public void setShowLocation(boolean showLocation) {
+            this.showLocation = showLocation;
         }
 
         public void moveTo(ConfigItem center) {

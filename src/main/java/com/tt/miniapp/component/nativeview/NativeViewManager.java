@@ -7,7 +7,10 @@ import com.tt.miniapp.component.nativeview.camera.Camera;
 import com.tt.miniapp.component.nativeview.canvas.Canvas;
 import com.tt.miniapp.view.webcore.AbsoluteLayout;
 
+import org.json.JSONObject;
+
 import app.bridge.AdResponse;
+import app.host.core.util.DisplayUtil;
 import app.host.proxy.component.nativeview.CacheHolder;
 
 /**
@@ -36,6 +39,20 @@ public class NativeViewManager {
         }
         views.put(viewId, view);
         ((CacheHolder) view).addNativeView(params, callback);
+    }
+
+    /**
+     * Places a component that keeps no page lifecycle (a map, a video) at the page's position in
+     * dp (left, top, width, height).
+     */
+    public void addView(int viewId, View view, JSONObject position) {
+        layer.addView(view, new AbsoluteLayout.Params(toPixel(position, "width"), toPixel(position, "height"),
+                toPixel(position, "left") - layer.getCurScrollX(), toPixel(position, "top") - layer.getCurScrollY()));
+        views.put(viewId, view);
+    }
+
+    private int toPixel(JSONObject position, String key) {
+        return (int) DisplayUtil.convertDpToPixel(layer.getContext(), (float) position.optDouble(key, 0));
     }
 
     public View getView(int viewId) {
