@@ -28,7 +28,8 @@ import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.AppBrandApplication.VisibilityListener;
-import app.host.share.bridge.ShareResultCallback;
+import app.core.base.runtime.feature.permission.AppBrandUtils;
+import app.share.bridge.ShareResultCallback;
 
 /**
  * Subclasses decide through needsLogin whether launch stops before sharing. The visibility
@@ -217,7 +218,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         }
         sharing = true;
         position = "inside";
-        new EventBuilder("mp_share_click").put("page_path", com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
+        new EventBuilder("mp_share_click").put("page_path", AppBrandUtils.stripUrlSuffix(AppBrandApplication.getInstance().getCurrentPath())).put("position", "inside").put("share_type", isTokenChannel() ? "token" : "link").send();
         // The image flag is true only while an image URL is being loaded. With no URL it stays
         // false and never blocks the share.
         this.imageLoading = new AtomicBoolean(false);
@@ -247,7 +248,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         }
         // Every other share hands the result listener to the host delegate.
         this.pending = new AtomicBoolean(false);
-        MiniAppHostFacade.getInstance().setDelegate(currentActivity, shareResultCallback);
+        MiniAppHostFacade.getInstance().showShareDialog(currentActivity, shareResultCallback);
     }
 
     public void shareWithModel(ShareInfoModel shareModel) {
@@ -270,11 +271,11 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
             // listener is still unregistered.
             if (currentActivity != null) {
                 MiniAppHostFacade.getInstance().share(currentActivity, shareModel, this);
-                AppBrandApplication.getInstance().getHost().dismiss();
+                cancelDialog.dismiss();
             }
             String pos = position;
             new EventBuilder("mp_share_to_platform").put("page_path",
-                    com.tt.miniapp.a_2.췌(AppBrandApplication.getInstance().getCurrentPath())).put("share_platform",
+                    AppBrandUtils.stripUrlSuffix(AppBrandApplication.getInstance().getCurrentPath())).put("share_platform",
                     str).put("position",
                     pos).put("share_type", isTokenChannel() ? "token" : "link").send();
             AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
@@ -320,7 +321,6 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         return !TextUtils.isEmpty(model.channel) ? this.shareInfo.channel.equals("token") : false;
     }
 
-    @Override
     public boolean supportsShare() {
         return true;
     }
@@ -330,7 +330,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
      */
     public void handleShareTicket(String str) {
         try {
-            sendResult(new JSONObject(str));
+            callbackOk(new JSONObject(str));
         } catch (JSONException e) {
             AppBrandLogger.e("ApiHandler", "sendStateWithShareTicket", e);
             prepare();
@@ -357,6 +357,25 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         this.timeoutRunning = null;
         this.cancelled = null;
         this.shareCallback = null;
+    }
+
+    // The user cancelled the share: the page hears "cancel".
+    public void cancelShare() {
+        callbackFail("cancel");
+    }
+
+    // The share goes to the host: the page hears ok.
+    public void prepare() {
+        callbackOk();
+    }
+
+    // The share info did not come: the page hears why.
+    public void handleError(String message) {
+        callbackFail(message);
+    }
+
+    public void handleError(Exception e) {
+        callbackFail(e);
     }
 
     public CancelDialog getCancelDialogInstance() {

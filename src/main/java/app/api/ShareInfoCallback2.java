@@ -18,8 +18,8 @@ public class ShareInfoCallback2 implements ShareCallback {
     public void onFail(String str) {
         // Failure path order: report the result, answer the caller, show the failure, then notify
         // the ShareResult.
-        ShareApiHandler.getCancelDialog(this.owner).reportResult("fail", str);
-        this.owner.callback(str);
+        ShareApiHandler.getCancelDialog(this.owner).report("fail", str);
+        this.owner.handleError(str);
         ShareApiHandler.showShareFail(this.owner);
         ShareApiHandler.ShareResult shareResult = this.callback;
         // Assumes any non-null ShareResult is a ShareAttemptCallback; another type throws
@@ -31,8 +31,8 @@ public class ShareInfoCallback2 implements ShareCallback {
 
     @Override
     public void onException(Exception e) {
-        ShareApiHandler.getCancelDialog(this.owner).reportResult("fail", "get share info exception: " + e.toString());
-        this.owner.callback(e);
+        ShareApiHandler.getCancelDialog(this.owner).report("fail", "get share info exception: " + e.toString());
+        this.owner.handleError(e);
         ShareApiHandler.showShareFail(this.owner);
         ShareApiHandler.ShareResult shareResult = this.callback;
         if (shareResult != null) {
@@ -42,7 +42,7 @@ public class ShareInfoCallback2 implements ShareCallback {
 
     @Override
     public void onSuccess(ShareInfoModel shareInfoModel) {
-        ShareApiHandler.getCancelDialog(this.owner).reportResult("success", null);
+        ShareApiHandler.getCancelDialog(this.owner).report("success", null);
         ShareApiHandler.ShareResult shareResult = this.callback;
         if (shareResult != null) {
             ShareAttemptCallback shareAttemptCallback = (ShareAttemptCallback) shareResult;

@@ -51,6 +51,7 @@ public class ApiControllerRegistry {
         CONTROLLERS.put("showMoreGamesModal", "app.bridge.ShowMoreGamesApiHandler");
         CONTROLLERS.put("openLocation", "app.api.OpenLocationApi");
         CONTROLLERS.put("startFacialRecognitionVerify", "app.api.FacialRecognitionApi");
+        CONTROLLERS.put("shareAppMessage", "app.api.ShareAppMessageApi");
     }
 
     private final CopyOnWriteArrayList<ApiControllerBase> controllers = new CopyOnWriteArrayList<>();

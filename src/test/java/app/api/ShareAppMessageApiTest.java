@@ -1,0 +1,122 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tt.miniapphost.AppbrandContext;
+import com.tt.miniapphost.IAppbrandInitializer;
+import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.option.share.ShareInfoModel;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.miniapp.host.ComponentRegistry;
+import app.miniapp.loader.AppContext;
+import app.share.bridge.ShareItemListener;
+
+/** shareAppMessage from a running program: the host's share dialog, then the host's share of the channel picked. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppMessageApiTest {
+
+    private ActivityController<MiniAppContainerActivity> container;
+    private ShareItemListener shareDialog;
+    private ShareInfoModel shared;
+
+    @Before
+    public void openProgram() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppbrandContext.init(app, new IAppbrandInitializer() {
+            @Override
+            public AppContext createEssentialDepend() {
+                // The host: its share dialog and its share are recorded, the share is taken.
+                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(), new Class<?>[]{AppContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showShareDialog")) {
+                        shareDialog = (ShareItemListener) args[1];
+                    } else if (method.getName().equals("share")) {
+                        shared = (ShareInfoModel) args[1];
+                        return true;
+                    }
+                    return null;
+                });
+            }
+
+            @Override
+            public void init(Application application, String processName, boolean isMainProcess) {
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public ComponentRegistry createOptionDepend() {
+                return null;
+            }
+        });
+        container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
+                .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup();
+    }
+
+    // The last answer the page got, once it came.
+    private JSONObject answer(int callbackId) throws Exception {
+        String prefix = "invokeHandler(" + callbackId + ",";
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            WebView webView = (WebView) ((ViewGroup) ((ViewGroup) container.get()
+                    .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(prefix)) {
+                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
+                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
+            }
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    @Test
+    public void argumentsThatAreNoShareAreRefused() throws Exception {
+        container.get().invoke("shareAppMessage", "title=rain", 1);
+
+        assertEquals("shareAppMessage:fail param:shareInfoModel illegal", answer(1).getString("errMsg"));
+        assertNull(shareDialog);
+    }
+
+    @Test
+    public void theChannelPickedIsSharedOnceThePageShowsAgain() throws Exception {
+        container.get().invoke("shareAppMessage", "{\"title\":\"Rain at 5\",\"query\":\"day=mon\"}", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shareDialog);
+
+        // Picked while the page is hidden: the share waits for the page.
+        container.pause();
+        shareDialog.onItemClick("wechat", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shared);
+
+        container.resume();
+        assertEquals("shareAppMessage:ok", answer(2).getString("errMsg"));
+        assertEquals("wechat", shared.channel);
+        assertEquals("Rain at 5", shared.title);
+        assertEquals("day=mon", shared.queryString);
+    }
+}
