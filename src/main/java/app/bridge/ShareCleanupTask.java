@@ -22,8 +22,8 @@ public final class ShareCleanupTask implements Action {
     }
 
     @Override
-    public void execute() {
-        HttpResponse2 response = MiniAppHostFacade.getInstance().sendRequest(this.request);
+    public void execute3() {
+        HttpResponse2 response = MiniAppHostFacade.getInstance().fetch(this.request);
         JSONObject jO;
 
         // A null or empty body is logged as a failure and never parsed.
