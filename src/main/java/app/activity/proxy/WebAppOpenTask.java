@@ -5,7 +5,7 @@ import com.tt.miniapp.webapp.TTWebAppViewWindow;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
-import app.miniapp.activity.router.AppWindowRouter;
+import app.activity.proxy.router.AppWindowRouter;
 import app.host.core.util.DisplayUtil;
 
 /**

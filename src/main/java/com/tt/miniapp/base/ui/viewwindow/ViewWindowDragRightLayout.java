@@ -130,8 +130,8 @@ public class ViewWindowDragRightLayout extends FrameLayout implements ViewInitia
             touchSlop = vc.getScaledTouchSlop();
             // Vertical tolerance before a drag starts. A touch slop of 24 px gives 96 px.
             maxVerticalDrag = touchSlop * 4;
-            shadowWidth = DensityUtil.dp2px(getContext(), 11.0F);
-            edgeWidth = DensityUtil.dp2px(getContext(), 80.0F);
+            shadowWidth = DensityUtil.dpToPx(getContext(), 11.0F);
+            edgeWidth = DensityUtil.dpToPx(getContext(), 80.0F);
             // The settle threshold equals the 80dp edge width, for example 240 px at density 3.
             settleDistance = edgeWidth;
         }
@@ -279,7 +279,7 @@ public class ViewWindowDragRightLayout extends FrameLayout implements ViewInitia
     }
 
     @Override
-    public void postSetup() {
+    public void onLanguageChange() {
         ThreadUtils2.post(new LanguageChangeTask(this));
     }
 
