@@ -11,7 +11,7 @@ import app.host.core.storage.ReaderController;
 public class SandboxTempDir extends AbstractPathInfo {
     public SandboxTempDir() {
         Context context = AppbrandContext.getInst().getApplicationContext();
-        File sandboxRoot = ReaderController.getSandboxRoot(context);
+        File sandboxRoot = ReaderController.getDir(context);
         // With no sandbox root, file keeps whatever the superclass set.
         if (sandboxRoot != null) {
             File sandBox = new File(sandboxRoot, "TT/sandbox");

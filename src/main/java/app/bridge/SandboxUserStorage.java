@@ -4,7 +4,7 @@ import com.tt.miniapphost.AppbrandContext;
 
 import java.io.File;
 
-import app.host.core.util.FileUtils;
+import app.host.core.storage.ReaderController;
 
 /**
  * 小程序用户隔离目录 路径实现
@@ -13,10 +13,10 @@ public class SandboxUserStorage extends AbstractPathInfo {
 
     public SandboxUserStorage() {
         super();
-        File internalDir = FileUtils.getDir(AppbrandContext.getInst().getApplicationContext());
+        File internalDir = ReaderController.getDir(AppbrandContext.getInst().getApplicationContext());
         if (null != internalDir) {
-            // If the internal dir is null, dataPath is left unset.
-            dataPath = new File(new File(internalDir, "TT/sandbox"), "user/");
+            // If the internal dir is null, file is left unset.
+            file = new File(new File(internalDir, "TT/sandbox"), "user/");
         }
     }
 

@@ -1,0 +1,18 @@
+package app.host.core.storage;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The internal folder of the mini programs' storage: their sandboxes lie under TT/sandbox in it.
+ */
+public final class ReaderController {
+
+    private ReaderController() {
+    }
+
+    public static File getDir(Context context) {
+        return context.getFilesDir();
+    }
+}
