@@ -6,9 +6,9 @@ import service.context.HostContext;
 import runtime.internal.check.ParamValidator;
 
 /**
- * Concrete BaseContext bound to a HostContext that must not be null.
+ * Concrete ContextBasedComponent (its base, named BaseContext here) bound to a HostContext that must not be null.
  */
-public final class ApiContextBase extends BaseContext {
+public final class ApiContextBase extends ContextBasedComponent {
     public ApiContextBase(@NotNull HostContext context)
     {
         super(context);

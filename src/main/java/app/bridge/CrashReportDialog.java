@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import app.host.core.callback.ResultCallback;
+import app.host.core.callback.OptionCallback;
 import app.host.bridge.MiniAppHostFacade;
 import com.tt.miniapphost.process.data.CrossProcessDataEntity;
 
@@ -36,12 +36,9 @@ public final class CrashReportDialog implements Runnable {
                 null,
                 "确定",
                 null,
-                new ResultCallback() {
+                new OptionCallback<Integer>() {
                     @Override
-                    public void onResult(Object result) {
-                        // The result is cast to Integer, so a callback value of another type
-                        // throws ClassCastException.
-                        Integer index = (Integer) result;
+                    public void onResult(Integer index) {
                     }
                 });
     }

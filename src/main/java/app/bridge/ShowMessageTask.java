@@ -7,6 +7,7 @@ import com.tt.miniapp.R;
 
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
+import app.screen.ToastUtils;
 import app.host.core.callback.OptionCallback;
 
 /**

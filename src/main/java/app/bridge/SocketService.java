@@ -31,16 +31,16 @@ public final class SocketService extends AbstractBridgeHandler {
     }
 
     @Override
-    public void bindAccount(@NotNull ApiRequestInfo model) {
+    public void handleRequest(@NotNull ApiRequestInfo model) {
         // Without a manager the request is dropped and the caller gets no callback.
-        if (isAllowUse()) {
+        if (isEnabled()) {
             socketManager.bindAccount(model);
         }
     }
 
     // Lazily resolves the manager on first use.
     @Override
-    public boolean isAllowUse() {
+    public boolean isEnabled() {
         // While no holder is registered, every call queries the locator again; once a manager is
         // cached the lookup is skipped.
         if (socketManager == null) {
@@ -54,30 +54,30 @@ public final class SocketService extends AbstractBridgeHandler {
     }
 
     @Override
-    public void uploadData(@NotNull List<String> urls, @NotNull JSONObject data) {
-        if (isAllowUse()) {
+    public void notifyListeners(@NotNull List<String> urls, @NotNull JSONObject data) {
+        if (isEnabled()) {
             socketManager.uploadData(urls, data);
         }
     }
 
     @Override
-    public void checkSession(@NotNull ApiRequestInfo model) {
-        if (isAllowUse()) {
+    public void validateRequest(@NotNull ApiRequestInfo model) {
+        if (isEnabled()) {
             socketManager.checkSession(model);
         }
     }
 
     @Override
-    public void bindAccountWithOptions(@NotNull ApiRequestInfo model, @NotNull LoginOptions listener) {
-        if (isAllowUse()) {
+    public void handleRequestWithResult(@NotNull ApiRequestInfo model, @NotNull LoginOptions listener) {
+        if (isEnabled()) {
             socketManager.bindAccountWithOptions(model, listener);
         }
     }
 
     @Override
-    public void loginWithPlatform(@NotNull SocketConnectModel model, @NotNull CancelCallback listener) {
-        if (isAllowUse()) {
-            Activity activity = getBridge().getCurrentActivity();
+    public void dispatchResult(@NotNull SocketConnectModel model, @NotNull CancelCallback listener) {
+        if (isEnabled()) {
+            Activity activity = getContext().getCurrentActivity();
             socketManager.loginWithPlatform(activity, model, listener);
         } else {
             listener.onCancel();
@@ -85,8 +85,8 @@ public final class SocketService extends AbstractBridgeHandler {
     }
 
     @Override
-    public void unbindAccount(@NotNull ApiRequestInfo model) {
-        if (isAllowUse()) {
+    public void cancelRequest(@NotNull ApiRequestInfo model) {
+        if (isEnabled()) {
             socketManager.unbindAccount(model);
         }
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +40,7 @@ import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import app.preload.HostInfoProvider;
 
-/** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog. */
+/** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog, the wifi scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HostApiControllersTest {
 
@@ -169,6 +172,15 @@ public class HostApiControllersTest {
         // The payment failed: cancel or verify; cancelled, the game hears the answer.
         dialog.getDialog().findViewById(R.id.btn_left).performClick();
         assertEquals("showSuspendDialog:ok", answer(9).getString("errMsg"));
+    }
+
+    @Test
+    public void wifiListRequestStartsAScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.Collections.singletonList(new ScanResult()));
+
+        assertEquals("onGetWifiList:ok", call("onGetWifiList", "{}", 15).getString("errMsg"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(i.getAction())));
     }
 
     private static WebView findWebView(ViewGroup group) {

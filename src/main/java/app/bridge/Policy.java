@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * A policy; NoOpPolicy is the one that changes nothing.
+ */
+public interface Policy {
+}
