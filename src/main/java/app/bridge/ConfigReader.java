@@ -4,6 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,5 +52,20 @@ public final class ConfigReader {
             node = node.optJSONObject(path[i].name().toLowerCase(java.util.Locale.ROOT));
         }
         return node;
+    }
+
+    /**
+     * The strings of the array at the end of the path of keys; empty when a step or the array is
+     * missing.
+     */
+    public static List<String> readList(Context context, Enum<?>... path) {
+        List<String> list = new ArrayList<>();
+        JSONObject node = getSettings(context, Arrays.copyOf(path, path.length - 1));
+        JSONArray array = node == null ? null
+                : node.optJSONArray(path[path.length - 1].name().toLowerCase(java.util.Locale.ROOT));
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
     }
 }

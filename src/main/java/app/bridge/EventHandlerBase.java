@@ -47,9 +47,9 @@ public abstract class EventHandlerBase extends AsyncApiHandler {
                 this.eventName = (String) eventName;
             } else {
                 if (eventName == null) {
-                    error = ErrorFactory.instance.missingParam(apiName, "eventName");
+                    error = ParamErrors.INSTANCE.missingParam(apiName, "eventName");
                 } else {
-                    error = ErrorFactory.instance.invalidParamType(apiName, "eventName", "String");
+                    error = ParamErrors.INSTANCE.invalidParamType(apiName, "eventName", "String");
                 }
                 this.eventName = null;
             }
@@ -60,9 +60,9 @@ public abstract class EventHandlerBase extends AsyncApiHandler {
                 this.params = (JSONObject) params;
             } else {
                 if (params == null) {
-                    error = ErrorFactory.instance.missingParam(apiName, "params");
+                    error = ParamErrors.INSTANCE.missingParam(apiName, "params");
                 } else {
-                    error = ErrorFactory.instance.invalidParamType(apiName, "params", "JSONObject");
+                    error = ParamErrors.INSTANCE.invalidParamType(apiName, "params", "JSONObject");
                 }
                 this.params = null;
             }
