@@ -7,13 +7,14 @@ import com.tt.miniapphost.AppBrandLogger;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 public class HttpStreamFetcher implements PageStore {
     public ResponseBody body;
     public Response response;
 
     @Override
-    public ub46c.uc234 get(String str) {
+    public BufferedSource get(String str) {
         response = null;
         Request request;
         try {

@@ -1,8 +1,10 @@
 package app.bridge;
 
+import okio.BufferedSource;
+
 public interface PageStore {
 
-    PageCache.Meta get(String path);
+    BufferedSource get(String path);
 
     long size();
 
