@@ -157,7 +157,7 @@ public class ActivityHookService extends ActivityCallback {
             if (activity instanceof AppActivity2) {
                 ActivityDelegate wrapper = ((AppActivity2) activity).getActivityDelegate();
                 if (wrapper != null) {
-                    wrapper.setPageListener(activityResultListener);
+                    wrapper.setGameListener(activityResultListener);
                     hookInstalled = true;
                 }
             }

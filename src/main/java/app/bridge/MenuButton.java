@@ -8,4 +8,6 @@ public interface MenuButton {
     void openMoreMenu();
 
     void updateFavorite(boolean favorite);
+
+    void setCapsuleVisible(boolean visible);
 }

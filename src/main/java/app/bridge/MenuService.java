@@ -2,13 +2,13 @@ package app.bridge;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.BaseComponent;
+import app.bridge.api.base.BaseAppContext;
 import service.context.BaseService;
 
 /**
  * The program's menu: the more panel and the menu button of its title bar.
  */
-public abstract class MenuService extends BaseService<BaseComponent> {
+public abstract class MenuService extends BaseService<BaseAppContext> {
 
     /** Told whether the more panel could be shown. */
     public interface MenuUIOperateListener {
@@ -17,7 +17,7 @@ public abstract class MenuService extends BaseService<BaseComponent> {
         void onFailure();
     }
 
-    public MenuService(@NotNull BaseComponent context) {
+    public MenuService(@NotNull BaseAppContext context) {
         super(context);
     }
 

@@ -79,6 +79,7 @@ public class AppBrandApplication {
         IMPLEMENTATIONS.put(RequestHandlerBase.class, FileServiceImpl.class);
         IMPLEMENTATIONS.put(HttpRequestHandler.class, HttpRequestHandlerImpl.class);
         IMPLEMENTATIONS.put(app.bridge.ContextHandler.class, app.bridge.ExtraAbilityImpl.class);
+        IMPLEMENTATIONS.put(app.bridge.MenuService.class, app.bridge.MenuServiceImpl.class);
     }
 
     public static AppBrandApplication getInstance() {

@@ -18,13 +18,14 @@ import org.json.JSONObject;
 import app.bridge.ActivityResultListener;
 import app.bridge.MenuButton;
 import app.bridge.Single;
+import app.host.core.ActivityDelegate;
 
 /**
  * The base of a container that a proxy activity hands its lifecycle to: it holds the activity,
  * the running program and the launch timing. The launch counts as pending from creation until the
  * container clears pendingIntent.
  */
-public abstract class HostActivity {
+public abstract class HostActivity implements ActivityDelegate {
 
     public final FragmentActivity activity;
     protected final AppBrandApplication appRuntime;
@@ -51,6 +52,12 @@ public abstract class HostActivity {
 
     public void onResume() {
         contentLayout = activity.findViewById(android.R.id.content);
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
     }
 
     public void onPause() {

@@ -1300,6 +1300,13 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         return titleBar;
     }
 
+    // The capsule's more menu, offered like its more button once the launch is over.
+    @Override
+    @Nullable
+    public DialogHandle getMorePanel() {
+        return boxGuideReady ? DialogHandle.create(activity) : null;
+    }
+
     private void showGameBox() {
         // Clearing pendingIntent marks the launch as no longer pending, so later back presses skip
         // the cancel report. The more button becomes usable at once, while the box guide refreshes

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.bridge.ActivityResultListener;
+import app.bridge.DialogHandle;
 import app.bridge.MenuButton;
 import app.host.core.support.annotation.ExposedApi;
 import app.ad.AdParams;
@@ -18,7 +19,7 @@ import app.ad.AdParams;
 public interface ActivityDelegate {
 
     @ExposedApi
-    View findView(int id);
+    View findViewById(int id);
 
     /**
      * Call only on the main thread; the result may be null.
@@ -26,7 +27,14 @@ public interface ActivityDelegate {
     @MainThread
     @Nullable
     @ExposedApi
-    MenuButton getPageDelegate();
+    MenuButton getMenuButton();
+
+    /**
+     * The title bar's more menu, or null while the program offers none.
+     */
+    @MainThread
+    @Nullable
+    DialogHandle getMorePanel();
 
     @ExposedApi
     void onWindowFocusChanged(boolean hasFocus);
@@ -59,7 +67,7 @@ public interface ActivityDelegate {
     /**
      * The listener must not be null.
      */
-    void setPageListener(@NonNull ActivityResultListener listener);
+    void setGameListener(@NonNull ActivityResultListener listener);
 
     @ExposedApi
     void onStart();
@@ -76,20 +84,20 @@ public interface ActivityDelegate {
     void onStop();
 
     @ExposedApi
-    boolean isInterceptable(AdParams launch);
+    boolean canShow(AdParams launch);
 
     @ExposedApi
-    boolean isSupported(AdParams params);
+    boolean canLoad(AdParams params);
 
     @ExposedApi
-    String getPageType(AdParams params);
+    String getStateName(AdParams params);
 
     @ExposedApi
-    boolean isEnabled(AdParams param);
+    boolean canPause(AdParams param);
 
     @ExposedApi
-    boolean isAllowed(AdParams param);
+    boolean canResume(AdParams param);
 
     @ExposedApi
-    boolean dispatchEvent(AdParams param);
+    boolean canRelease(AdParams param);
 }

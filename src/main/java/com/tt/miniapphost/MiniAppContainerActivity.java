@@ -146,6 +146,7 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
         UseDurationTracker.getInstance().reset();
         if (appInfo.isGame()) {
             gameHost = new AppBrandActivityHost(this);
+            activityDelegate = gameHost;
             gameHost.onCreate(savedInstanceState);
             if (isFinishing()) {
                 return;
