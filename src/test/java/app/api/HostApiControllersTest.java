@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 import com.tt.minigame.R;
 
-import java.lang.reflect.Proxy;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.PermissionService;
 import app.game.feature.runtime.zenvario.dialog.ReaderController;
-import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 import app.preload.HostInfoProvider;
 
 /** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog, the wifi scan. */
@@ -50,27 +46,7 @@ public class HostApiControllersTest {
     @Before
     public void openGame() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         HostInfoProvider.getInstance().uid = null;
         container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();

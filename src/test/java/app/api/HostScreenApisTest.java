@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,12 +25,12 @@ import com.tt.miniapp.R;
 import com.tt.miniapp.fenrozo.FenroZoProtocolActivity;
 import com.tt.miniapp.map.AppbrandMapActivity;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 
 import java.io.File;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,18 +81,7 @@ public class HostScreenApisTest {
         if (api != null) {
             activity.invoke(api, args, callbackId);
         }
-        String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            WebView webView = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            if (js != null && js.contains(prefix)) {
-                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
-                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer to " + callbackId);
+        return ProgramPages.answer(activity, callbackId, Duration.ofMillis(50));
     }
 
     private static Button findButton(View view, String text) {

@@ -8,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 import com.tt.option.share.ShareInfoModel;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.miniapp.host.ComponentRegistry;
 import app.miniapp.loader.AppContext;
 import app.share.bridge.ShareItemListener;
 
@@ -44,53 +39,23 @@ public class ShareAppMessageApiTest {
     @Before
     public void openProgram() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                // The host: its share dialog and its share are recorded, the share is taken.
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(), new Class<?>[]{AppContext.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showShareDialog")) {
-                        shareDialog = (ShareItemListener) args[1];
-                    } else if (method.getName().equals("share")) {
-                        shared = (ShareInfoModel) args[1];
-                        return true;
-                    }
-                    return null;
-                });
+        // The host: its share dialog and its share are recorded, the share is taken.
+        ProgramPages.initHost(app, (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(), new Class<?>[]{AppContext.class}, (proxy, method, args) -> {
+            if (method.getName().equals("showShareDialog")) {
+                shareDialog = (ShareItemListener) args[1];
+            } else if (method.getName().equals("share")) {
+                shared = (ShareInfoModel) args[1];
+                return true;
             }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+            return null;
+        }));
         container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup();
     }
 
     // The last answer the page got, once it came.
     private JSONObject answer(int callbackId) throws Exception {
-        String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            WebView webView = (WebView) ((ViewGroup) ((ViewGroup) container.get()
-                    .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            if (js != null && js.contains(prefix)) {
-                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
-                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
-            }
-        }
-        throw new AssertionError("no answer to " + callbackId);
+        return ProgramPages.answer(container.get(), callbackId, Duration.ofMillis(50));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import com.tt.miniapphost.ProgramPages;
 
 import android.app.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -16,11 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.activity.proxy.AppBrandApplication;
-import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 import com.bytedance.miniapp.ResultType;
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 /** copyFile's step: a program file copied inside its sandbox, and the cases it refuses. */
@@ -31,27 +27,7 @@ public class CopyFileCommandTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt88";
         appInfo.versionCode = 2;

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import com.tt.miniapphost.ProgramPages;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.app.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -18,11 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.activity.proxy.AppBrandApplication;
-import app.miniapp.loader.AppContext;
 import com.bytedance.miniapp.ResultType;
-import com.tt.miniapphost.AppbrandContext;
-import app.miniapp.host.ComponentRegistry;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import service.context.HostContext;
 
@@ -35,31 +31,7 @@ public class FileServiceImplTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-
-            @Override
-
-            public ComponentRegistry createOptionDepend() {
-
-                return null;
-
-            }
-        });
+        ProgramPages.initHost(app, null);
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt77";
         appInfo.versionCode = 3;

@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 
 /** The host abilities a program asks for through the container: is an app installed, open another app. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,46 +31,14 @@ public class HostAbilityApisTest {
     @Before
     public void openProgram() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup().get();
     }
 
     private JSONObject call(String api, String args, int callbackId) throws Exception {
         activity.invoke(api, args, callbackId);
-        String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            WebView webView = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity
-                    .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            if (js != null && js.contains(prefix)) {
-                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
-                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer to " + callbackId);
+        return ProgramPages.answer(activity, callbackId, Duration.ofMillis(50));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import com.tt.miniapphost.ProgramPages;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tt.miniapp.R;
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.bridge.host.ui.dialog.DialogBuilder;
 import app.host.bridge.MiniAppHostFacade;
 import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 
 /** The host's permission dialog for a program's permission request: allow, refuse, pick from several. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,27 +44,7 @@ public class PermissionApiHandlerTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         MiniAppHostFacade.getInstance().init(MiniAppHostFacade.getInstance().appContext, new ComponentRegistry());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -10,11 +10,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapp.R;
 import com.tt.miniapp.view.CheckItemView;
 import com.bytedance.pangolin.empower.EPManager;
@@ -27,11 +25,9 @@ import java.util.List;
 import miniappserver.MiniAppServer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 
 /** requestSubscribeMessage: the user allows the program's message templates in the host's dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,27 +53,7 @@ public class SubscribeMessageHandlerTest {
         user.userId = "u1";
         EPManager.setUserInfo(user);
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt55&start_page=pages/index")).setup().get();
     }
@@ -88,19 +62,7 @@ public class SubscribeMessageHandlerTest {
         if (api != null) {
             activity.invoke(api, args, callbackId);
         }
-        String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            WebView webView = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity
-                    .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            if (js != null && js.contains(prefix)) {
-                String quoted = js.substring(js.indexOf(prefix) + prefix.length(), js.lastIndexOf(')'));
-                return new JSONObject(new JSONTokener(quoted).nextValue().toString());
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer to " + callbackId);
+        return ProgramPages.answer(activity, callbackId, Duration.ofMillis(50));
     }
 
     @After

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.novel.net.callback.BaseTask;
 import app.novel.tts.pay.NovelShelfUtil;
 import core.account.AccountManager;
 import novelserver.NovelServer;
@@ -29,16 +26,7 @@ public class CloudSyncUploadTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        String url = server.start();
-        System.setProperty("novel.server.url", url);
-        // The novel API's tasks keep the base url of the run their class first loaded in.
-        String prefix = BaseTask.urlPrefix;
-        if (!prefix.startsWith(url)) {
-            server.stop();
-            server = new NovelServer(new File("stubs/novelserver/data"));
-            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
-        }
+        server = NovelTaskServer.start();
         CloudSync.prepare();
     }
 

@@ -46,13 +46,10 @@ import app.bridge.Outcome;
 import app.bridge.PathService;
 import app.bridge.UserFileManager;
 import app.core.base.locator.impl.ServiceLocator;
-import app.miniapp.host.ComponentRegistry;
-import app.miniapp.loader.AppContext;
 import app.sdk.info.InfoHost;
 import app.sdk.info.UserInfoProvider;
-import com.tt.miniapphost.AppbrandContext;
-import com.tt.miniapphost.IAppbrandInitializer;
 import com.tt.miniapphost.MiniAppContainerActivity;
+import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import empower.core.platform.impl.feature.log.FileLoggerImpl;
 
@@ -67,27 +64,7 @@ public class SandboxAppApiRuntimeTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppbrandContext.init(app, new IAppbrandInitializer() {
-            @Override
-            public AppContext createEssentialDepend() {
-                return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                        new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
-            }
-
-            @Override
-            public void init(Application application, String processName, boolean isMainProcess) {
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public ComponentRegistry createOptionDepend() {
-                return null;
-            }
-        });
+        ProgramPages.initHost(app, null);
         // What the host registers at start: its file log and its info (the channel).
         ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
         UserInfoProvider user = (UserInfoProvider) Proxy.newProxyInstance(UserInfoProvider.class.getClassLoader(),

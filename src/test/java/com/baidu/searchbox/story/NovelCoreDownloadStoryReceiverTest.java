@@ -1,15 +1,14 @@
 package com.baidu.searchbox.story;
 
 import static org.junit.Assert.assertEquals;
+import novel.task.NovelTaskServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.novel.net.callback.BaseTask;
 import appserver.LoopbackServer;
 import novel.download.manager.NovelDownloadDataManager;
 import novelserver.NovelServer;
@@ -38,16 +36,7 @@ public class NovelCoreDownloadStoryReceiverTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        String url = server.start();
-        System.setProperty("novel.server.url", url);
-        // The novel API's tasks keep the base url of the run their class first loaded in.
-        String prefix = BaseTask.urlPrefix;
-        if (!prefix.startsWith(url)) {
-            server.stop();
-            server = new NovelServer(new File("stubs/novelserver/data"));
-            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
-        }
+        server = NovelTaskServer.start();
         NovelDownloadDataManager.bookInfoMap.clear();
         NovelDownloadDataManager.currentBookId = null;
     }

@@ -17,7 +17,6 @@ import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.MediaEntity;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +42,6 @@ import app.host.bridge.MiniAppHostFacade;
 import app.host.core.json.JsonBuilder;
 import app.net.http.NetworkRequest;
 import app.preload.HostInfoProvider;
-import app.preload.HttpRequestDispatcher;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
@@ -222,27 +220,7 @@ public class FeedbackRequest extends BaseFeedbackFragment implements ReportOptio
     private void loadOptions() {
         final String url = FeedbackUrls.getInstance().getReportOptionUrl()
                 + feedbackParam.buildUrl(feedbackParam.getAppId(), feedbackParam.getDeviceId(), feedbackParam.getVersion());
-        Single.fromFunction(new Provider<Object>() {
-            @Override
-            public Object get() {
-                return HttpRequestDispatcher.getInstance().fetch(url).getBodyString();
-            }
-        }).subscribeOn(ThreadPools.getIoScheduler())
-                .observeOn(ThreadPools.getMainScheduler())
-                .subscribeWith(new ResultCallback4.NoResultCallback<Object>() {
-                    @Override
-                    public void onSuccess(@Nullable Object result) {
-                        JSONObject answer = result == null ? null : new JsonBuilder((String) result).build();
-                        if (answer != null && "success".equals(answer.optString("message"))) {
-                            adapter.loadOptions(answer.optJSONArray("data"));
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable throwable) {
-                        AppBrandLogger.e("ReportFragment", "options", throwable);
-                    }
-                });
+        FeedbackUrls.fetchAnswer(url, "ReportFragment", answer -> adapter.loadOptions(answer.optJSONArray("data")));
     }
 
     /** The FAQ reason leads back to the list the report page was opened from. */

@@ -5,34 +5,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.tt.miniapp.R;
 import com.tt.miniapp.feedback.entrance.vo.FAQItemVO;
 import com.tt.miniapp.feedback.entrance.vo.FeedbackParam;
-import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
-import org.json.JSONObject;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.activity.proxy.FeedbackUrls;
 import app.bridge.ActivityResultListener;
-import app.bridge.Provider;
-import app.bridge.ResultCallback4;
-import app.bridge.Single;
-import app.bridge.ThreadPools;
 import app.feedback.faq.BaseFeedbackFragment;
 import app.feedback.faq.FaqListFragment;
 import app.host.core.AppActivity2;
-import app.host.core.json.JsonBuilder;
 import app.host.module.feedback.report.FaqSwitch;
-import app.preload.HttpRequestDispatcher;
 
 /**
  * The program's FAQ and feedback page: it holds the feedback report's params and the program's
@@ -90,33 +80,13 @@ public class FAQActivity extends AppActivity2 implements BaseFeedbackFragment.Fe
     private void loadItems() {
         final String url = FeedbackUrls.getInstance().getCommonFeedbackListUrl()
                 + feedbackParam.buildUrl(feedbackParam.getAppId(), feedbackParam.getDeviceId(), feedbackParam.getVersion());
-        Single.fromFunction(new Provider<Object>() {
-            @Override
-            public Object get() {
-                return HttpRequestDispatcher.getInstance().fetch(url).getBodyString();
+        FeedbackUrls.fetchAnswer(url, "FAQActivity", answer -> {
+            FaqSwitch.update(answer.optJSONObject("report"));
+            items = FAQItemVO.parseList(answer.optJSONArray("data"));
+            if (listListener != null) {
+                listListener.onItemsLoaded(items);
             }
-        }).subscribeOn(ThreadPools.getIoScheduler())
-                .observeOn(ThreadPools.getMainScheduler())
-                .subscribeWith(new ResultCallback4.NoResultCallback<Object>() {
-                    @Override
-                    public void onSuccess(@Nullable Object result) {
-                        JSONObject answer = result == null ? null : new JsonBuilder((String) result).build();
-                        if (answer == null || !"success".equals(answer.optString("message"))) {
-                            AppBrandLogger.e("FAQActivity", "faq list not loaded: ", result);
-                            return;
-                        }
-                        FaqSwitch.update(answer.optJSONObject("report"));
-                        items = FAQItemVO.parseList(answer.optJSONArray("data"));
-                        if (listListener != null) {
-                            listListener.onItemsLoaded(items);
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable throwable) {
-                        AppBrandLogger.e("FAQActivity", "faq list not loaded", throwable);
-                    }
-                });
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
 import static org.junit.Assert.assertEquals;
+import novel.task.NovelTaskServer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,12 +12,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +40,6 @@ import novel.shelf.popmenu.ShelfPopupMenu;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import app.media.tts.storage.PrefStore;
-import app.novel.net.callback.BaseTask;
 import novelserver.NovelServer;
 import reader.book.ReaderNovelBook;
 import reader.manager.BookInfo;
@@ -56,19 +54,9 @@ public class NovelBookShelfTabTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        String url = server.start();
-        System.setProperty("novel.server.url", url);
+        server = NovelTaskServer.start();
         // The shelf's double-tap guard keeps the last tap's time across tests.
         app.core.novel.business.main.net.TimeUtils.lastClickTime = 0;
-        // The novel API's tasks keep the base url of the run their class first loaded in
-        // (BaseTask.urlPrefix): the stand-in answers on that port.
-        String prefix = BaseTask.urlPrefix;
-        if (!prefix.startsWith(url)) {
-            server.stop();
-            server = new NovelServer(new File("stubs/novelserver/data"));
-            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
-        }
     }
 
     @After

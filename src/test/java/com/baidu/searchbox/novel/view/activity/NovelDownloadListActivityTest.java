@@ -1,18 +1,17 @@
 package com.baidu.searchbox.novel.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import novel.task.NovelTaskServer;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.novel.download.adapter.DownloadViewHolder;
 import app.novel.download.list.cell.ChapterCell;
 import app.novel.download.list.cell.IntervalCell;
-import app.novel.net.callback.BaseTask;
 import appserver.LoopbackServer;
 import novel.download.manager.NovelDownloadDataManager;
 import novel.shared.reader.download.view.list.status.CheckStatus;
@@ -39,16 +37,7 @@ public class NovelDownloadListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        String url = server.start();
-        System.setProperty("novel.server.url", url);
-        // The novel API's tasks keep the base url of the run their class first loaded in.
-        String prefix = BaseTask.urlPrefix;
-        if (!prefix.startsWith(url)) {
-            server.stop();
-            server = new NovelServer(new File("stubs/novelserver/data"));
-            System.setProperty("novel.server.url", server.start(Uri.parse(prefix).getPort()));
-        }
+        server = NovelTaskServer.start();
         NovelDownloadDataManager.bookInfoMap.clear();
         NovelDownloadDataManager.currentBookId = null;
     }
