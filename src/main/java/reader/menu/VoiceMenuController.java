@@ -96,7 +96,7 @@ public final class VoiceMenuController {
                                     final ChapterList info2 = controllerv2.bookDirectory;
                                     // The bounds check keeps getChapter from seeing a negative or
                                     // past-end index, and chapterName stays unset in that case.
-                                    if (info2 != null && chapterIndex >= 0 && chapterIndex < info2.chapters.size()) {
+                                    if (info2 != null && chapterIndex >= 0 && chapterIndex < info2.items.size()) {
                                         final ChapterList.ChapterItem info = info2.getChapter(chapterIndex);
                                         if (info != null) {
                                             bookInfo.chapterName = info.chapterName;

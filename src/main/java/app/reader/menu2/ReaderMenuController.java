@@ -8,6 +8,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 
@@ -280,9 +281,18 @@ public class ReaderMenuController {
         }
     }
 
-    /** Reading aloud starts from the page shown. */
+    /**
+     * The listen item: the host's action 9 when it takes the reader's actions (the voice player opens
+     * on the page shown); else reading aloud starts from the page shown in the reader.
+     */
     public void startVoicePlay() {
-        if (reader != null) {
+        if (reader == null) {
+            return;
+        }
+        ReaderMenu menu = reader.readerMenu;
+        if (menu != null && menu.actionListener != null && mainMenu instanceof MainMenuView) {
+            menu.actionListener.handleReaderAction(9, reader, ((MainMenuView) mainMenu).getBookInfo());
+        } else {
             reader.l(true);
         }
     }

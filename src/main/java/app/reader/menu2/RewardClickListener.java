@@ -25,14 +25,14 @@ public class RewardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ClickTracker.trackClick(view);
-        // The click is ignored while H() holds or when isRapidClick(500) reports a rapid repeat.
-        if (menuView.H() || ReaderHelper.isRapidClick(500)) {
+        // The click is ignored while the menu slides or when isRapidClick(500) reports a rapid repeat.
+        if (menuView.isAnimating() || ReaderHelper.isRapidClick(500)) {
             return;
         }
         // The menu action runs only when a handler exists; event reporting does not depend on it.
-        ReaderMenuActionHandler handler = this.menuView.U.b();
+        ReaderMenuActionHandler handler = this.menuView.getMenu().getActionHandler();
         if (handler != null) {
-            handler.handleMenuAction(this.listener, this.menuView.getContext(), MainMenuView.c(this.menuView));
+            handler.handleMenuAction(this.listener, this.menuView.getContext(), this.menuView.getBookInfo());
         }
         AndroidLibrary library = (AndroidLibrary) ReaderHost.mInstance;
         if (library != null) {
@@ -61,8 +61,8 @@ public class RewardClickListener implements View.OnClickListener {
                 ReaderUtils.sendTrackedEvent(reader, "753", "click", "reader_setting", "reward", "novel", null, hashMap);
             }
         }
-        // l() runs even when library or reader is null and nothing is reported.
-        menuView.l();
+        // The menu closes even when library or reader is null and nothing is reported.
+        menuView.hide();
     }
 
     public RewardClickListener(MainMenuView mainMenuView, PopupConfig config) {

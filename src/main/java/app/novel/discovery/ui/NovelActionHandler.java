@@ -10,7 +10,9 @@ import app.novel.core.tts.audio.book.data.info.codec.BookIdCodec;
 import novel.download.manager.NovelDownloadDataManager;
 import app.novel.shelf.ReaderMenuManager;
 import app.player.base.VideoPlayerApi;
+import app.reader.menu2.ReaderHelper;
 import app.reader.model.Tagged;
+import app.reader.page2.ReaderPresenter;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 import novel.ad.util.NovelAdUtils;
@@ -92,8 +94,14 @@ public class NovelActionHandler implements Tagged {
                         return true;
                     }
                 }
-                // The book goes to the voice player page through the reader's host, as from the
-                // reader's page.
+                // The reader's book goes to the voice player page at the page shown (its voice
+                // menu's playCurrentBook); another book through the reader's host as it is.
+                ReaderPresenter presenter = ReaderHelper.getReaderController();
+                if (presenter != null && presenter.currentBook != null && presenter.eventSink != null
+                        && TextUtils.equals(presenter.currentBook.getNovelId(), book.bookId)) {
+                    presenter.eventSink.playCurrentBook();
+                    return true;
+                }
                 AdCache launcher = ReaderManager.getInstance(ctx).launcher;
                 if (launcher != null) {
                     launcher.launchVoice(ActivityHolder.getCurrentActivity(), book, true);

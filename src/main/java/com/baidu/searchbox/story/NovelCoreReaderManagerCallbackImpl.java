@@ -32,6 +32,9 @@ import app.host.runtime.ServiceRegistry;
 import app.reader.voice.StartVoicePlayerTask;
 import app.reader.voice.StartVoiceRequest;
 import reader.manager.AdCache;
+import app.novel.shelf.ReaderMenuManager;
+import app.reader.core.api.ReaderHost;
+import org.geometerplus.android.fbreader.FBReader;
 import reader.playback.ReaderPlayback;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
@@ -101,8 +104,15 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         }
 
+        /** A reader that has started on a book is handed the book's menu (comments, download, listen) once. */
         @Override
         public void onActivityStarted(Activity activity) {
+            if (activity instanceof FBReader && ((FBReader) activity).readerMenu == null && ReaderHost.mInstance != null) {
+                BookInfo book = (BookInfo) activity.getIntent().getSerializableExtra("book_info");
+                if (book != null) {
+                    ReaderHost.mInstance.updateReaderMenu(ReaderMenuManager.getInstance(activity).buildReaderMenu(book));
+                }
+            }
         }
 
         @Override

@@ -43,7 +43,7 @@ public class ChapterMenuFragmentTest {
         System.clearProperty("novel.server.url");
     }
 
-    static void waitForPage(FBReader reader, String text) throws InterruptedException {
+    public static void waitForPage(FBReader reader, String text) throws InterruptedException {
         for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

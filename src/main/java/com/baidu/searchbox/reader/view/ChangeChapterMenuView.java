@@ -46,7 +46,6 @@ public class ChangeChapterMenuView extends BMenuView {
         if (footer == null) {
             content = new FrameLayout(getContext());
             content.setId(View.generateViewId());
-            content.setMinimumHeight(getResources().getDisplayMetrics().heightPixels * 2 / 3);
             LinearLayout tabs = new LinearLayout(getContext());
             tabs.setBackgroundColor(Color.WHITE);
             tabs.addView(tab(R.string.bdreader_menu_catalog, false), MainMenuView.weighted());
@@ -54,7 +53,9 @@ public class ChangeChapterMenuView extends BMenuView {
             footer = new LinearLayout(getContext());
             footer.setOrientation(LinearLayout.VERTICAL);
             footer.addView(tabs);
-            footer.addView(content);
+            // the pages' holder is two thirds of the screen high, so the chapter list fills it
+            footer.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    getResources().getDisplayMetrics().heightPixels * 2 / 3));
         }
         return footer;
     }

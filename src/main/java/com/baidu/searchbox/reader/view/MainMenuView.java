@@ -13,13 +13,20 @@ import android.widget.TextView;
 
 import app.reader.menu2.MainMenuAnimListener;
 import app.reader.menu2.MainMenuHideListener;
+import app.reader.menu2.PopupConfig;
+import app.reader.menu2.ReaderHelper;
+import app.reader.menu2.RewardClickListener;
+import app.reader.page2.ReaderPresenter;
+import reader.manager.BookInfo;
 
 import com.example.novelaarmerge.R;
 
 /**
  * The reader's main menu, opened by a tap on the page: a title bar (B) at the top with back, voice
  * and more, and a bar of items at the bottom. Each button hands its item code to the menu
- * listener: -1 back, 0 catalog, 1 progress, 2 day/night, 3 settings, 7 more, 8 voice.
+ * listener: -1 back, 0 catalog, 1 progress, 2 day/night, 3 settings, 7 more, 8 voice. The title bar
+ * also holds the host's items of the book (its ReaderMenu: comments) and, where the host takes the
+ * reader's actions, the download entry (action 4).
  */
 public class MainMenuView extends BMenuView {
     public static final int ITEM_BACK = -1;
@@ -33,6 +40,8 @@ public class MainMenuView extends BMenuView {
     public RelativeLayout B;
     public LinearLayout bottomBar;
     public TextView nightItem;
+    /** The host's items and the download entry, at the right of the title bar. */
+    public LinearLayout hostBar;
 
     public MainMenuView(Context context) {
         super(context);
@@ -76,17 +85,48 @@ public class MainMenuView extends BMenuView {
         LinearLayout right = new LinearLayout(getContext());
         right.addView(item(R.string.bdreader_menu_voice, ITEM_VOICE));
         right.addView(item(R.string.bdreader_menu_more, ITEM_MORE));
+        hostBar = new LinearLayout(getContext());
+        right.addView(hostBar);
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         B.addView(right, rightParams);
         addView(B, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        showHostItems();
+    }
+
+    /** Puts the host's items of the book and, when the host takes the reader's actions, the download entry in the title bar. */
+    public void showHostItems() {
+        if (hostBar == null) {
+            return;
+        }
+        hostBar.removeAllViews();
+        ReaderMenu menu = getMenu();
+        if (menu != null) {
+            for (PopupConfig config : menu.items) {
+                TextView view = item(0, 0);
+                view.setText(config.content);
+                view.setOnClickListener(new RewardClickListener(this, config));
+                hostBar.addView(view);
+            }
+            if (menu.actionListener != null) {
+                TextView download = item(R.string.bdreader_menu_download, 0);
+                download.setOnClickListener(v -> {
+                    if (menu.actionListener.handleReaderAction(4, getContext(), getBookInfo())) {
+                        hide();
+                    }
+                });
+                hostBar.addView(download);
+            }
+        }
         onAlphaModeChanged();
     }
 
     public TextView item(int textId, int code) {
         TextView view = new TextView(getContext());
-        view.setText(textId);
+        if (textId != 0) {
+            view.setText(textId);
+        }
         view.setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
@@ -150,8 +190,9 @@ public class MainMenuView extends BMenuView {
         }
     }
 
-    /** Takes the reader's current day or night mode again. */
+    /** Takes the reader's current day or night mode and the host's items of the book again. */
     public void refresh() {
+        showHostItems();
         syncAlphaMode();
     }
 
@@ -165,5 +206,15 @@ public class MainMenuView extends BMenuView {
     public ReaderMenu getMenu() {
         return getContext() instanceof org.geometerplus.android.fbreader.FBReader
                 ? ((org.geometerplus.android.fbreader.FBReader) getContext()).readerMenu : null;
+    }
+
+    /** The book shown, as the host's actions take it: the open book at its chapter, or the reader's book info. */
+    public BookInfo getBookInfo() {
+        ReaderPresenter presenter = ReaderHelper.getReaderController();
+        if (presenter != null && presenter.currentBook != null) {
+            return presenter.currentBook.createBookInfo();
+        }
+        return getContext() instanceof org.geometerplus.android.fbreader.FBReader
+                ? ((org.geometerplus.android.fbreader.FBReader) getContext()).book : new BookInfo();
     }
 }

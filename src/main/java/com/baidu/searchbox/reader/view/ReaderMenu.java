@@ -9,7 +9,6 @@ import java.util.List;
 import app.novel.discovery.ui.NovelActionHandler;
 import app.novel.discovery.ui.ReaderMenuActionHandler;
 import app.reader.menu2.PopupConfig;
-import app.reader.menu2.ReaderMenuItem;
 
 /**
  * The host's extra items for the reader's menu (comment and the like), with the handlers the
@@ -26,12 +25,14 @@ public class ReaderMenu {
     }
 
     /**
-     * Adds an item titled by the string resource, with its day and night icons.
+     * Adds an item titled by the string resource, with its day and night icons; its id is what the
+     * menu listener dispatches on (3 and 4 comments, 5 the member page, 6 the reward).
      */
     public PopupConfig addItem(int id, int titleRes, int dayIconRes, int nightIconRes) {
         Resources res = context.getResources();
-        ReaderMenuItem item = new ReaderMenuItem(context, id, res.getString(titleRes),
+        PopupConfig item = new PopupConfig(context, id, res.getString(titleRes),
                 res.getDrawable(dayIconRes), res.getDrawable(nightIconRes));
+        item.resId = id;
         items.add(item);
         return item;
     }
