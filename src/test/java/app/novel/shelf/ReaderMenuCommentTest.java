@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -23,16 +22,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
-import com.baidu.searchbox.reader.view.ReaderMenu;
+import android.widget.TextView;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMenuTapsTest;
 import com.example.novelaarmerge.R;
 
-import app.reader.menu2.PopupConfig;
+import app.reader.menu.ReaderSettingMenuTest;
 import novelserver.NovelServer;
-import reader.manager.BookInfo;
-import reader.manager.ReaderBookInfo;
+import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * The reader's comment item: the book's comments come from the novel server, the write button
+ * The reader's comment item (main menu, title bar): the book's comments come from the novel server, the write button
  * opens the comment screen, the comment sent is kept by the server and listed when the list shows again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +63,12 @@ public class ReaderMenuCommentTest {
     public void theCommentItemListsAndSendsTheBooksComments() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_novel_user_name", "reader1").commit();
-        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-        BookInfo book = new ReaderBookInfo("1001", "The Harbour Lights", 1, 0, null);
-        ReaderMenu menu = ReaderMenuManager.getInstance(app).buildReaderMenu(book);
-        PopupConfig item = new PopupConfig(reader, 0, "comment");
-        item.resId = 3;
-        menu.getActionHandler().handleMenuAction(item, reader, book);
+        // The reader's start hands it the book's menu; its comment item is in the main menu's title bar.
+        FBReader reader = ReaderMenuTapsTest.openBook();
+        ReaderSettingMenuTest.tapMiddle(reader);
+        MainMenuView mainMenu = (MainMenuView) reader.widget.getMenuController().mainMenu;
+        assertEquals(app.getString(R.string.novel_comment), ((TextView) mainMenu.hostBar.getChildAt(0)).getText().toString());
+        mainMenu.hostBar.getChildAt(0).performClick();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DiscoveryNovelCommentActivity.class.getName(), started.getComponent().getClassName());
