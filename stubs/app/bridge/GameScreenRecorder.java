@@ -1,3 +1,6 @@
+// Stand-in for the device's screen recorder that a mini game drives through operateScreenRecorder
+// (outside code: a device is not rebuilt). It keeps the state the game moves through (idle,
+// recording, paused) for the running game and records no video.
 package app.bridge;
 
 import android.text.TextUtils;
@@ -7,8 +10,7 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 import app.activity.proxy.AppBrandApplication;
 
 /**
- * The game's screen recorder (operateScreenRecorder). The device's recorder is not in this build:
- * this stand-in keeps the recording state the game moves through and records no video.
+ * The game's screen recorder (operateScreenRecorder).
  */
 public class GameScreenRecorder {
 

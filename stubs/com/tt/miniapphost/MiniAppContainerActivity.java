@@ -1,3 +1,7 @@
+// Stand-in for the mini-program engine's container activity (outside code: the engine is not
+// rebuilt). It shows the program's page in a plain web view with a close and a menu button, or,
+// for a mini game, hands the game container AppBrandActivityHost its lifecycle with the page under
+// the game's layers; the page's API calls (ttJSCore.invoke) go to the host's MiniAppApiRouter.
 package com.tt.miniapphost;
 
 import android.annotation.SuppressLint;
@@ -15,61 +19,29 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.tt.frontendapiinterface.ApiCallResult;
 import com.tt.miniapp.subscribe.SubscriptionSettingsActivity;
 import com.tt.miniapphost.entity.AppInfoEntity;
 import com.tt.miniapphost.entity.MicroSchemaEntity;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Function;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
 import app.game.bridge.AppBrandActivityHost;
-import app.bridge.ApiHandler;
-import app.bridge.ApiHandler2;
-import app.bridge.CreateCanvasEnvSyncApi;
-import app.bridge.CreateInteractiveBtnApi;
-import app.bridge.GameBannerOperateHandler;
-import app.bridge.CameraFrameHandler;
-import app.bridge.GetScaleHandler;
-import app.bridge.HideToastApi;
-import app.bridge.IncludePointsHandler;
-import app.bridge.MoveToLocationHandler;
-import app.bridge.InsertCameraHandler;
-import app.bridge.InsertCanvasApiHandler;
-import app.bridge.InsertMapHandler;
-import app.bridge.InsertVideoPlayerHandler;
-import app.bridge.RemoveCameraHandler;
-import app.bridge.SetCameraZoom;
-import app.bridge.ShowActionSheetApiHandler;
-import app.bridge.StopCameraFrameHandler;
-import app.bridge.UpdateCameraHandler;
 import app.host.api.ApiContext;
 import app.host.service.permission.PermissionManager;
 import com.tt.miniapp.component.nativeview.NativeViewManager;
 import com.tt.miniapp.view.webcore.AbsoluteLayout;
-import app.bridge.ApiInvokeInfo;
-import app.bridge.ApiResult;
-import app.bridge.Outcome;
 import app.bridge.PermissionService;
 import app.core.base.locator.impl.ServiceLocator;
 import app.core.bridge.host.ui.dialog.DialogBuilder;
-import com.bytedance.miniapp.SandboxAppApiRuntime;
 import app.bridge.ErrorCallback;
 import app.host.base.ApiControllerBase;
 import app.host.bridge.UseDurationTracker;
 import app.host.core.AppActivity2;
-import app.host.core.ApiHandlerBase;
 import app.sdk.api.ApiControllerRegistry;
 
 /**
- * Stand-in for the mini-program engine's container: it shows the program's page in a plain web
- * view and hands each API call the page makes to the host's API controllers, returning each answer
- * to the page.
+ * The container a program runs in; each API answer goes back to the page's bridge.
  */
 public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallback, ApiContext {
 
@@ -78,46 +50,11 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     static final String JS_INTERFACE = "ttJSCore";
 
     private WebView webView;
-    private SandboxAppApiRuntime sandboxRuntime;
+    // The host's API routing, by name.
+    private MiniAppApiRouter router;
     // A mini game runs in the game container, which gets this activity's lifecycle.
     private AppBrandActivityHost gameHost;
     private NativeViewManager nativeViewManager;
-
-    /** The page's APIs on its native components (the engine's render side), by name. */
-    private interface RenderApi {
-        ApiHandler create(ApiContext page, String params, int callbackId);
-    }
-
-    private static final Map<String, RenderApi> RENDER_APIS = new HashMap<>();
-
-    /** The game's sync APIs on its native layer (buttons, banners), made with the call's arguments. */
-    private static final Map<String, Function<String, ApiHandler2>> GAME_APIS = new HashMap<>();
-
-    static {
-        RENDER_APIS.put("insertCamera", InsertCameraHandler::new);
-        RENDER_APIS.put("updateCamera", UpdateCameraHandler::new);
-        RENDER_APIS.put("removeCamera", RemoveCameraHandler::new);
-        RENDER_APIS.put("startCameraFrame", CameraFrameHandler::new);
-        RENDER_APIS.put("stopCameraFrame", StopCameraFrameHandler::new);
-        RENDER_APIS.put("setCameraZoom", SetCameraZoom::new);
-        RENDER_APIS.put("insertCanvas", InsertCanvasApiHandler::new);
-        RENDER_APIS.put("insertMap", InsertMapHandler::new);
-        RENDER_APIS.put("getScale", GetScaleHandler::new);
-        RENDER_APIS.put("includePoints", IncludePointsHandler::new);
-        RENDER_APIS.put("moveToLocation", MoveToLocationHandler::new);
-        RENDER_APIS.put("insertVideoPlayer", InsertVideoPlayerHandler::new);
-        GAME_APIS.put("createInteractiveButton", CreateInteractiveBtnApi::new);
-        GAME_APIS.put("operateGameBanner", GameBannerOperateHandler::new);
-        GAME_APIS.put("createCanvasEnvSync", CreateCanvasEnvSyncApi::new);
-    }
-
-    /** The page's APIs that the host answers with its own UI, by name. */
-    private static final Map<String, java.util.function.Function<AppbrandContext, ApiHandlerBase>> HOST_UI_APIS = new HashMap<>();
-
-    static {
-        HOST_UI_APIS.put("showActionSheet", ShowActionSheetApiHandler::new);
-        HOST_UI_APIS.put("hideToast", HideToastApi::new);
-    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -215,81 +152,16 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     }
 
     /**
-     * Called by the page: runs the API on the main thread; an API with no controller is answered
-     * "name:fail" at once.
+     * Called by the page: runs the API on the main thread through the host's routing.
      */
     @JavascriptInterface
     public void invoke(String apiName, String args, int callbackId) {
         runOnUiThread(() -> {
-            ApiControllerBase controller = ApiControllerRegistry.getInstance().create(apiName, args, callbackId, this);
-            if (controller == null) {
-                if (GAME_APIS.containsKey(apiName)) {
-                    onError(callbackId, GAME_APIS.get(apiName).apply(args).execute());
-                } else if (HOST_UI_APIS.containsKey(apiName)) {
-                    invokeHostUiApi(HOST_UI_APIS.get(apiName).apply(AppbrandContext.getInst()), args, callbackId);
-                } else if (RENDER_APIS.containsKey(apiName)) {
-                    // Answered at once, or later by the handler (an empty answer).
-                    String result = RENDER_APIS.get(apiName).create(this, args, callbackId).handle();
-                    if (result != null && !result.isEmpty()) {
-                        onError(callbackId, result);
-                    }
-                } else if (!invokeSandboxApi(apiName, args, callbackId)) {
-                    onError(callbackId, ApiResult.Builder.INSTANCE.create(apiName, "api is not supported in app", 0)
-                            .build().toString());
-                }
-                return;
+            if (router == null) {
+                router = new MiniAppApiRouter(this);
             }
-            controller.execute();
+            router.invoke(apiName, args, callbackId);
         });
-    }
-
-    // Answered at once (a non-null result), or later through the callback.
-    private void invokeHostUiApi(ApiHandlerBase handler, String args, int callbackId) {
-        try {
-            String result = handler.handle(args == null || args.isEmpty() ? "{}" : args, answer -> onError(callbackId,
-                    answer != null ? answer : ApiCallResult.Builder.createOk(handler.getApiName()).build().toString()));
-            if (result != null) {
-                onError(callbackId, result);
-            }
-        } catch (JSONException e) {
-            onError(callbackId, ApiResult.Builder.INSTANCE.create(handler.getApiName(), "invalid params", 0).build().toString());
-        }
-    }
-
-    /**
-     * The program's sandbox APIs (files, network tasks ...): the answer of a sync API comes from
-     * the runtime's dispatch, that of an async one and the events of its tasks later. False when
-     * the runtime has no such API.
-     */
-    private boolean invokeSandboxApi(String apiName, String args, int callbackId) {
-        if (sandboxRuntime == null) {
-            sandboxRuntime = new SandboxAppApiRuntime(AppBrandApplication.getInstance().getServiceContext());
-        }
-        JSONObject params;
-        try {
-            params = args == null || args.isEmpty() ? new JSONObject() : new JSONObject(args);
-        } catch (JSONException e) {
-            params = new JSONObject();
-        }
-        Outcome outcome = sandboxRuntime.create(new ApiInvokeInfo(sandboxRuntime, apiName, params, apiName.endsWith("Sync"),
-                new ApiInvokeInfo.Callback() {
-                    @Override
-                    public void onApiResult(ApiResult result) {
-                        onError(callbackId, result.toJson().toString());
-                    }
-
-                    @Override
-                    public void onApiEvent(String event, JSONObject data) {
-                        sendEventToPage(event, data.toString());
-                    }
-                }));
-        if (!outcome.isSuccess()) {
-            return false;
-        }
-        if (outcome.getError() != null) {
-            onError(callbackId, outcome.getError().toJson().toString());
-        }
-        return true;
     }
 
     /** The game container's host while a game runs here, else null. */
@@ -399,7 +271,6 @@ public class MiniAppContainerActivity extends AppActivity2 implements ErrorCallb
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return gameHost != null && gameHost.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
-
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,7 +1,6 @@
 package ad.empower.host;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -15,11 +14,10 @@ import app.sdk.login.callback.AuthCallback;
 import app.sdk.login.callback.LoginCallback;
 import app.sdk.login.callback.StringCallback;
 import app.sdk.login.model.UserInfo2;
-import core.account.AccountManager;
 
 /**
- * Session refresh and authorization are no-ops: their callbacks are never invoked, and the session
- * id and ticket are null. Login goes through the app's account sign-in.
+ * Session, login and authorization are no-ops: their callbacks are never invoked, and the session
+ * id and ticket are null.
  */
 @ServiceRegistration
 public class HostLoginManager implements LoginManager {
@@ -37,18 +35,7 @@ public class HostLoginManager implements LoginManager {
 
     @Override
     public void login(@NonNull Activity activity, final LoginCallback callback) {
-        // Nobody signed in to the app's account: the login fails as the payment does.
-        String token = AccountManager.getInstance().getToken();
-        if (TextUtils.isEmpty(token)) {
-            callback.onFail("-16000", "user is not login");
-            return;
-        }
-        UserInfo2 userInfo2 = UserInfoCallbackImpl.getInstance().getUserInfo() != null ? getUserInfo() : new UserInfo2();
-        userInfo2.loggedIn = true;
-        if (userInfo2.sessionId == null) {
-            userInfo2.sessionId = token;
-        }
-        callback.onSuccess(userInfo2);
+
     }
 
     @Override
