@@ -116,6 +116,7 @@ public class SoDownloader {
         File[] files = unZipTargetDir.listFiles();
 
         // Copy so&md5
+        getInstallDir(application).mkdirs();
         try {
             for (File file : files) {
                 ArchiveUtils.copy(file,
@@ -250,8 +251,10 @@ public class SoDownloader {
     }
 
     public SoDownloader(String version) {
-        downloadUrl = "https://sf3-ttcdn-tos.pstatp" +
-                ".com/obj/developer/androidsdk/pangolin/" + version
+        // The package server is the setting "so.package.url" (a system property), by default
+        // this machine's stand-in.
+        downloadUrl = System.getProperty("so.package.url", "http://127.0.0.1:8096")
+                + "/obj/developer/androidsdk/pangolin/" + version
                 + "/" + SdkVersionProvider.getVersion() + "/result.zip";
         AppBrandLogger.d("SoDownloader", "downloadUrl:" + downloadUrl);
     }

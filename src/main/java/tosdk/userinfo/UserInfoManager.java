@@ -2,6 +2,8 @@ package tosdk.userinfo;
 
 import android.text.TextUtils;
 
+import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+
 import app.data.model.AdConfigResponse;
 import app.data.model.ApiResponse;
 import app.device.Logger;
@@ -62,6 +64,22 @@ public class UserInfoManager {
 
     public AdConfigResponse getUserInfo() {
         return userInfo;
+    }
+
+    /**
+     * The account as the mini-program host takes it (EPManager.setUserInfo): signed in once the
+     * WeChat sign-in has bound an account to the user (a user key), else signed out.
+     */
+    public UserInfo getHostUser() {
+        UserInfo user = new UserInfo();
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserKey())) {
+            user.isLogin = true;
+            user.userId = userInfo.getUserId();
+            user.nickName = userInfo.getUserName();
+            user.avatarUrl = userInfo.getAvatar();
+            user.sessionId = userInfo.getSessionKey();
+        }
+        return user;
     }
 
     /**

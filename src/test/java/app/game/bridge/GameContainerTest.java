@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import app.ralridex.SoDownloader;
 import app.sdk.runtime.exit.state.ExitState;
 
 /** A mini game opened the way the Money tab opens one runs in the game container with its title bar. */
@@ -58,9 +57,6 @@ public class GameContainerTest {
     public void theGameRunsInTheContainerWhoseCapsuleShowsTheMenuAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File installed = SoDownloader.getInstallFile(app, "ok.txt");
-        installed.getParentFile().mkdirs();
-        installed.createNewFile();
         Activity moneyTab = Robolectric.buildActivity(Activity.class).setup().get();
         EPManager.openFromSchema(moneyTab, "sslocal://microgame?version=v2&app_id=IDIOM_GAME_APP_ID&scene=131001"
                 + "&version_type=current&query=%7B%22activity_id%22%3A%22100514%22%7D");

@@ -1,12 +1,14 @@
 package com.lib.common.base;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.bytedance.pangolin.empower.EPConfig;
 import com.bytedance.pangolin.empower.EPManager;
+import com.bytedance.pangolin.so.InstallStatusCallback;
 import com.pribeza.board.R;
 import com.pribeza.board.function.daemon.LiveWorker;
 import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication;
@@ -20,6 +22,7 @@ import app.sdk.init.SdkConfig;
 import app.sdk.init.SdkEntry;
 import novel.shelf.util.NovelShelfUtils;
 import shell.common.kit.app.AppGlobals;
+import tosdk.userinfo.UserInfoManager;
 import ub6b8.ub6b8.ucdcc.InitConfig;
 
 /**
@@ -65,6 +68,24 @@ public class BaseApplication extends Application implements Configuration.Provid
                 .channel(channel).gameScheme(getString(R.string.ep_game_scheme))
                 .excitingVideoId(getString(R.string.ep_exciting_video_id))
                 .applogInitConfig(new InitConfig(appId, channel)).miniProcessCallback(MiniProcessCallbackImpl.getInstance()).build());
+        // The host's user: the account the WeChat sign-in bound, else signed out (WXEntryActivity hands on a sign-in).
+        EPManager.setUserInfo(UserInfoManager.getInstance().getHostUser());
+        // The engine's libraries, installed once from the package server (SoDownloader; its download blocks).
+        new Thread(() -> EPManager.tryDownloadSo(new InstallStatusCallback() {
+            @Override
+            public void onSuccess(int code) {
+                Log.i("BaseApplication", "engine libraries ready: " + code);
+            }
+
+            @Override
+            public void onProgress(int step, int progress) {
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                Log.w("BaseApplication", "engine libraries not installed: " + code + " " + message);
+            }
+        }), "so-download").start();
         NotificationController.registerReceiver(this);
         // The ongoing notification with the board's entries, and the worker that checks the keep-alive service.
         ForegroundNotification.show();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bytedance.pangolin.empower.EPManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -73,6 +74,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         AdConfigResponse user = AdConfigResponse.parse(response);
                         if (user != null) {
                             UserInfoManager.getInstance().setUserInfo(user);
+                            // The mini programs' host signs the account in too.
+                            EPManager.setUserInfo(UserInfoManager.getInstance().getHostUser());
                             LocalBroadcastManager.getInstance(WXEntryActivity.this)
                                     .sendBroadcast(new Intent(ActionNames.actionWxLogin));
                         }

@@ -12,13 +12,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
 import com.bytedance.pangolin.empower.EPManager;
-import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.MiniAppContainerActivity;
@@ -26,6 +26,8 @@ import com.tt.miniapphost.MiniAppContainerActivity;
 import java.io.File;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +43,37 @@ import app.config2.ConfigManager;
 import app.bridge.FileChecks;
 import app.device.DeviceInfo;
 import app.ralridex.SoDownloader;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+import sopackage.SoPackageServer;
 
 /** The mini-program host started with the application, and a mini game opened from the Money tab's task list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
 public class MoneyTabMiniGameTest {
 
+    private static SoPackageServer packages;
+    private AppServer server;
     private ActivityController<MiniAppContainerActivity> game;
+
+    /** The stand-ins run before the app starts: the engine's package server. */
+    @BeforeClass
+    public static void startPackageServer() throws Exception {
+        packages = new SoPackageServer(new File("stubs/sopackage/data"));
+        System.setProperty("so.package.url", packages.start(0));
+    }
+
+    @AfterClass
+    public static void stopPackageServer() {
+        packages.stop();
+        System.clearProperty("so.package.url");
+    }
 
     @After
     public void dropLoginListener() {
+        if (server != null) {
+            server.stop();
+        }
         // A game left showing has its stuck check (a timer thread) stopped, so it shows no dialog in later tests.
         if (game != null && !game.get().isDestroyed()) {
             game.pause();
@@ -67,23 +90,28 @@ public class MoneyTabMiniGameTest {
         Application app = RuntimeEnvironment.getApplication();
         // The application started the host (EPManager.init): the runtime holds it.
         assertSame(app, AppbrandContext.getInst().getApplicationContext());
+        // The start fetches the engine's libraries from the package server and installs them.
+        LoopbackServer.waitFor(EPManager::appbrandSoReady);
+        server = LoopbackServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigManager.sInstance.apply("{\"flowInfo\":1}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(main).fragments.get(4);
+        LoopbackServer.waitFor(() -> money.taskAdapter.getData().size() > 1);
         shadowOf(app).clearNextStartedActivities();
 
-        // The engine's libraries are not installed yet: the tap opens nothing.
+        // The task list's idiom game row.
+        int row = 0;
+        while (money.taskAdapter.getData().get(row).taskId != 11) {
+            row++;
+        }
+        money.mRvTasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        money.mRvTasks.layout(0, 0, 1080, 1920);
         DeviceInfo.lastClickTime = 0;
-        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(11));
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        File installed = SoDownloader.getInstallFile(app, "ok.txt");
-        assertTrue(installed.getParentFile().mkdirs() && installed.createNewFile());
-        DeviceInfo.lastClickTime = 0;
-        money.taskAdapter.listener.onItemClicked(0, new MoneyTask(11));
+        money.mRvTasks.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         // The schema's sslocal protocol is the host's game scheme now.
         Uri schema = Uri.parse(started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
@@ -91,6 +119,8 @@ public class MoneyTabMiniGameTest {
         game = Robolectric.buildActivity(MiniAppContainerActivity.class, started).setup();
         assertEquals("IDIOM_GAME_APP_ID", AppBrandApplication.getInstance().getAppInfo().appId);
         assertTrue(AppbrandContext.getInst().isGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule).getVisibility());
 
         // Its close button exits the game: the running program is gone.
         game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule_back).performClick();
@@ -108,6 +138,6 @@ public class MoneyTabMiniGameTest {
         assertTrue(programFile.createNewFile());
         EPManager.exitMiniProcess();
         assertFalse(FileChecks.getStorageDir(app, "IDIOM_GAME_APP_ID").exists());
-        assertTrue(installed.exists());
+        assertTrue(SoDownloader.getInstallFile(app, "ok.txt").exists());
     }
 }
