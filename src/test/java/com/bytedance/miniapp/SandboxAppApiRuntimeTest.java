@@ -20,15 +20,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import com.bytedance.pangolin.empower.EPManager;
-import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+import com.pribeza.board.wxapi.WXEntryActivity;
+import com.pribeza.board.wxapi.WXEntryActivityTest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,13 +44,14 @@ import app.bridge.ApiResult;
 import app.bridge.Outcome;
 import app.bridge.PathService;
 import app.bridge.UserFileManager;
-import app.core.base.locator.impl.ServiceLocator;
-import app.sdk.info.InfoHost;
-import app.sdk.info.UserInfoProvider;
+import app.data.model.ApiClient;
+import app.lifecycle.AppInfo;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapphost.entity.AppInfoEntity;
-import empower.core.platform.impl.feature.log.FileLoggerImpl;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+import wxoauth.WxOAuthService;
 
 /** A mini program's sandbox file and network APIs, called through the runtime's dispatch as its page calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +65,6 @@ public class SandboxAppApiRuntimeTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ProgramPages.initHost(app, null);
-        // What the host registers at start: its file log and its info (the channel).
-        ServiceLocator.getInstance().register(app.core.bridge.host.log.file.Logger.class, new FileLoggerImpl());
-        UserInfoProvider user = (UserInfoProvider) Proxy.newProxyInstance(UserInfoProvider.class.getClassLoader(),
-                new Class<?>[]{UserInfoProvider.class}, (proxy, method, args) -> "getChannel".equals(method.getName()) ? "release" : null);
-        ServiceLocator.getInstance().register(InfoHost.class, (InfoHost) Proxy.newProxyInstance(InfoHost.class.getClassLoader(),
-                new Class<?>[]{InfoHost.class}, (proxy, method, args) -> "getUserInfoProvider".equals(method.getName()) ? user : null));
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt55";
         appInfo.versionCode = 1;
@@ -150,13 +144,28 @@ public class SandboxAppApiRuntimeTest {
     }
 
     @Test
-    public void hostInfoNamesTheAppTheDeviceAndNoSignedInUser() throws Exception {
-        // The host's login manager copies the user that the host last handed over: a signed-out one.
-        EPManager.setUserInfo(new UserInfo());
+    public void hostInfoNamesTheAppTheDeviceAndTheUserTheWeChatSignInBound() throws Exception {
+        // Signed out from the start.
         JSONObject info = sync("getHostInfoSync", "{}").getJSONObject("data");
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getString("aid"));
         assertEquals("android", info.getString("devicePlatform"));
         assertFalse(info.getBoolean("isLogin"));
+
+        AppServer server = LoopbackServer.start();
+        try {
+            AppInfo.wxAppId = "wx-test";
+            AppInfo.wxAppKey = "key";
+            WxOAuthService.signIn("code-7", new JSONObject().put("openid", "o7").put("nickname", "Lin"));
+            WXEntryActivity entry = WXEntryActivityTest.answer("code-7");
+            LoopbackServer.waitFor(entry::isFinishing);
+            info = sync("getHostInfoSync", "{}").getJSONObject("data");
+            assertTrue(info.getBoolean("isLogin"));
+            assertEquals(server.user(ApiClient.getAppUserId()).sysUserId, info.getString("uid"));
+        } finally {
+            server.stop();
+            AppInfo.wxAppId = null;
+            AppInfo.wxAppKey = null;
+        }
     }
 
     @Test

@@ -51,7 +51,7 @@ public class WXEntryActivityTest {
     }
 
     /** WeChat answers the sign-in request by opening the app's entry screen with the result. */
-    private WXEntryActivity answer(String code) {
+    public static WXEntryActivity answer(String code) {
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
