@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
@@ -48,7 +49,9 @@ import java.util.zip.GZIPOutputStream;
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
  * (data.pagenum from 1).</li>
- * <li>shelfcloudsync: keeps the uploaded shelf books (data.infos) on the cloud shelf.</li>
+ * <li>shelfcloudsync: keeps the uploaded shelf books (data.infos) on the cloud shelf, each with the
+ * book's name, author and newest chapter from lists/books.json and its catalog.</li>
+ * <li>shelfget: the cloud shelf (at start the books of lists/shelfget.json), with the sync time.</li>
  * <li>piratedchapter, piratedcontent: the catalog of book data.gid and the chapter data.cid (as
  * offlinechapter), each one object as {"novel":{T:{"dataset":{...}}}}.</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
@@ -57,8 +60,10 @@ import java.util.zip.GZIPOutputStream;
  * </ul>
  * An unknown type or book gives errno 2; a malformed data field gives errno 1.
  * GET /boxnovel/PAGE (or the base url followed by /boxnovel/PAGE) serves lists/PAGE.html, the
- * novel home's web tabs; /detail (posted with data={"gid":...}) serves the book's detail page,
- * lists/detail-GID.html.
+ * novel home's web tabs, with the books of lists/books.json the query picks in place of its
+ * &lt;!--books--&gt; mark: search those whose title, author or category holds the word (word or
+ * query), recommend those of the gender asked (all without one), the others all; /detail (posted
+ * with data={"gid":...}) serves the book's detail page, lists/detail-GID.html.
  */
 public final class NovelServer {
     /** The salt RewardRequest signs with. */
@@ -73,6 +78,15 @@ public final class NovelServer {
 
     public NovelServer(File dataDir) {
         this.dataDir = dataDir;
+        try {
+            JSONArray start = new JSONObject(read(new File(new File(dataDir, "lists"), "shelfget.json")))
+                    .getJSONObject("novel").getJSONObject("shelfget").getJSONArray("dataset");
+            for (int i = 0; i < start.length(); i++) {
+                cloudShelf.put(start.getJSONObject(i).optString("gid"), start.getJSONObject(i));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("bad data file lists/shelfget.json", e);
+        }
     }
 
     /** Starts on a free loopback port and returns the base url the app's setting takes. */
@@ -122,7 +136,8 @@ public final class NovelServer {
                 if (!page.isFile()) {
                     send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+                    String html = read(page).replace("<!--books-->", bookList(safeName(pageName), params));
+                    send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 }
                 return;
             }
@@ -204,6 +219,9 @@ public final class NovelServer {
             if ("shelfcloudsync".equals(type)) {
                 return cloudSync(request);
             }
+            if ("shelfget".equals(type)) {
+                return cloudShelf();
+            }
             if ("buyresult".equals(type)) {
                 synchronized (orders) {
                     return envelope(orders.containsKey(request.optString("orderid")) ? 4 : 2, null);
@@ -281,11 +299,97 @@ public final class NovelServer {
                 if ("del".equals(info.optString("operate_status"))) {
                     cloudShelf.remove(info.optString("gid"));
                 } else {
-                    cloudShelf.put(info.optString("gid"), info);
+                    cloudShelf.put(info.optString("gid"), shelfBook(info));
                 }
             }
         }
         return envelope(0, section("shelfcloudsync", new JSONArray()));
+    }
+
+    /** An uploaded book as the cloud shelf answers it: the upload with the book's data. */
+    private JSONObject shelfBook(JSONObject info) throws JSONException {
+        JSONObject row = new JSONObject(info.toString()).put("content_type", "1").put("status", "1");
+        JSONObject book = book(info.optString("gid"));
+        if (book != null) {
+            row.put("bookname", book.optString("title")).put("author", book.optString("author"));
+        }
+        File catalog = new File(new File(dataDir, "books"), safeName(info.optString("gid")) + ".json");
+        try {
+            JSONObject chapters = catalog.isFile() ? new JSONObject(read(catalog)) : null;
+            JSONArray items = chapters == null ? null : chapters.optJSONArray("items");
+            if (items != null && items.length() > 0) {
+                row.put("chapter_count", String.valueOf(items.length()))
+                        .put("last_chapter_index", String.valueOf(items.length()))
+                        .put("book_new_chapter_name", items.getJSONObject(items.length() - 1).optString("title"))
+                        .put("book_update_time", chapters.optString("updateTime"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return row;
+    }
+
+    /** The cloud shelf's books, with the time of this answer as the next sync time. */
+    private JSONObject cloudShelf() throws JSONException {
+        JSONArray books = new JSONArray();
+        synchronized (cloudShelf) {
+            for (JSONObject book : cloudShelf.values()) {
+                books.put(book);
+            }
+        }
+        JSONObject reply = section("shelfget", books);
+        reply.getJSONObject("novel").getJSONObject("shelfget").put("isVip", 0)
+                .put("synctime", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("totalCount", String.valueOf(books.length()));
+        return envelope(0, reply);
+    }
+
+    /** The book of a gid in lists/books.json, or null. */
+    private JSONObject book(String gid) throws JSONException {
+        JSONArray books = books();
+        for (int i = 0; i < books.length(); i++) {
+            if (gid.equals(books.getJSONObject(i).optString("gid"))) {
+                return books.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray books() throws JSONException {
+        try {
+            return new JSONArray(read(new File(new File(dataDir, "lists"), "books.json")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The list items of the books a page shows, each opening its book in the reader: search the
+     * books whose title, author or category holds the word, recommend those of the gender asked.
+     */
+    private String bookList(String page, Map<String, String> params) {
+        String word = params.getOrDefault("word", params.getOrDefault("query", "")).trim().toLowerCase(Locale.ROOT);
+        String gender = params.getOrDefault("gender", "");
+        StringBuilder list = new StringBuilder();
+        try {
+            JSONArray books = books();
+            for (int i = 0; i < books.length(); i++) {
+                JSONObject book = books.getJSONObject(i);
+                String text = (book.optString("title") + " " + book.optString("author") + " "
+                        + book.optString("category")).toLowerCase(Locale.ROOT);
+                if ("search".equals(page) && (word.isEmpty() || !text.contains(word))
+                        || "recommend".equals(page) && !gender.isEmpty() && !gender.equals(book.optString("gender"))) {
+                    continue;
+                }
+                String name = book.optString("title").replaceAll("[^A-Za-z0-9 .,-]", "");
+                list.append("<li><a href=\"#\" onclick=\"Bdbox_android_novel.openReader(JSON.stringify({gid:'")
+                        .append(safeName(book.optString("gid"))).append("',name:'").append(name).append("'}))\">")
+                        .append(name).append("</a></li>\n");
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data file lists/books.json", e);
+        }
+        return list.length() == 0 ? "<li>No books found.</li>" : list.toString();
     }
 
     /** A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book. */

@@ -338,6 +338,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
                 info.bookFree = free;
                 info.contentType = type != null && type.equals("third") ? 2 : 1;
                 info.status = 2;
+                info.type = 2;
                 BookShelfManager.getInstance(getContext()).addBookToShelf(info, true);
                 ShelfStat.report("add_novel", logType, fromAction, gidString);
                 result.put("errno", "0");

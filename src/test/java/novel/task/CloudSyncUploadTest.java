@@ -47,17 +47,17 @@ public class CloudSyncUploadTest {
     @Test
     public void aSignedInUsersNewShelfBookIsUploaded() throws Exception {
         AccountManager.getInstance().signIn("token-of-a-test-user");
-        addToShelf("1001", "The Harbour Lights");
-        waitFor(() -> server.cloudBook("1001") != null && !CloudSync.syncing);
-        assertEquals("add", server.cloudBook("1001").optString("operate_status"));
+        addToShelf("1002", "Winter Road");
+        waitFor(() -> server.cloudBook("1002") != null && !CloudSync.syncing);
+        assertEquals("add", server.cloudBook("1002").optString("operate_status"));
     }
 
     @Test
     public void withNobodySignedInNothingIsUploaded() throws Exception {
         AccountManager.getInstance().reset();
-        addToShelf("1001", "The Harbour Lights");
+        addToShelf("1002", "Winter Road");
         waitFor(() -> false);
-        assertNull(server.cloudBook("1001"));
+        assertNull(server.cloudBook("1002"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

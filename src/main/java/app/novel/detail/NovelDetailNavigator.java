@@ -27,7 +27,7 @@ public class NovelDetailNavigator {
     /**
      * Evaluated once, when the class is loaded.
      */
-    public static final String detailUrl = (NetworkUtils.getBaseUrl() + "/detail?action=novel&type=detail");
+    public static final String detailUrl = NetworkUtils.getDetailUrl() + "&type=detail";
     public String gid;
     public RecommendState loader = new RecommendState();
     public int sourceType;
