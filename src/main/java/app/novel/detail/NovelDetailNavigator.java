@@ -24,10 +24,6 @@ import novel.shelf.util.NovelShelfUtils;
 
 public class NovelDetailNavigator {
     public static NovelDetailNavigator instance;
-    /**
-     * Evaluated once, when the class is loaded.
-     */
-    public static final String detailUrl = NetworkUtils.getDetailUrl() + "&type=detail";
     public String gid;
     public RecommendState loader = new RecommendState();
     public int sourceType;
@@ -52,7 +48,8 @@ public class NovelDetailNavigator {
     }
 
     /**
-     * Opens the detail page as a POST of data=<json> to detailUrl. A null record does nothing.
+     * Opens the detail page as a POST of data=<json> to the detail url (NetworkUtils.getDetailUrl()).
+     * A null record does nothing.
      */
     public final void openDetail(ChapterRecord chapterRecord) {
         if (chapterRecord != null) {
@@ -69,7 +66,7 @@ public class NovelDetailNavigator {
             // data={"gid":...,"fromaction":...,"frombox":true}.
             String builder = new StringBuilder().append("data=").append(jSONObject.toString()).toString();
             String str = chapterRecord.cid;
-            intent.putExtra("key_request_url", detailUrl);
+            intent.putExtra("key_request_url", NetworkUtils.getDetailUrl() + "&type=detail");
             intent.putExtra("key_request_method", "post");
             intent.putExtra("key_request_postdata", builder);
             intent.putExtra("key_novel_title", str);

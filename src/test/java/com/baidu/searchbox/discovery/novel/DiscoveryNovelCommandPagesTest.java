@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class DiscoveryNovelCommandPagesTest {
         String url = shadowOf(results.webView).getLastLoadedUrl();
         assertEquals(host + "/boxnovel/search?word=sea", url);
         assertTrue(fetch(url).contains("The Harbour Lights"));
+        // the results follow the word searched for
+        assertFalse(fetch(url).contains("Winter Road"));
+        String winter = fetch(host + "/boxnovel/search?word=winter");
+        assertTrue(winter.contains("Winter Road") && !winter.contains("The Harbour Lights"));
     }
 
     @Test

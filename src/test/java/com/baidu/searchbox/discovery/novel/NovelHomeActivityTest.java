@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,14 @@ public class NovelHomeActivityTest {
         assertEquals("female", url.getQueryParameter("gender"));
         assertEquals("reader", url.getQueryParameter("fromaction"));
         try (Response page = HttpManager.getInstance(app).createFetcher().setUrl(female.url).build().execute()) {
-            assertTrue(page.body().string().contains("Bdbox_android_novel.openReader"));
+            String shown = page.body().string();
+            assertTrue(shown.contains("Bdbox_android_novel.openReader") && shown.contains("Winter Road"));
+            assertFalse(shown.contains("The Harbour Lights"));
+        }
+        try (Response page = HttpManager.getInstance(app).createFetcher()
+                .setUrl(((NovelWebTab) home.storeFragment.tabs.get(1)).getUrl()).build().execute()) {
+            String male = page.body().string();
+            assertTrue(male.contains("The Harbour Lights") && !male.contains("Winter Road"));
         }
 
         ReaderManager.appContext = app; // kept from the first application of the JVM otherwise

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 
 import java.io.File;
@@ -125,5 +126,32 @@ public class ReaderMarkMoreViewTest {
         assertFalse(presenter.isCurrentPageBookmarked());
         assertEquals(0, presenter.pageLoader.getBookmarkList().items.size());
         assertEquals(0, page.adapter.getCount());
+    }
+
+    /** The popup's book introduction opens the book's detail page, which the server answers with the book. */
+    @Test
+    public void theIntroductionButtonOpensTheBooksDetailPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        final FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
+        ReaderMenuController menus = reader.widget.getMenuController();
+        ReaderSettingMenuTest.tapMiddle(reader);
+        ((ViewGroup) ((MainMenuView) menus.mainMenu).B.getChildAt(1)).getChildAt(1).performClick();
+        ReaderHelper.lastClickTime = 0;
+        menus.moreMenu.detailView.performClick();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        String posted = detail.getStringExtra("key_request_postdata");
+        form.add("data", posted.substring("data=".length()));
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(detail.getStringExtra("key_request_url")).post(form.build()).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("Chapter 3 The Storm"));
+        }
+        ReaderHelper.lastClickTime = 0;
     }
 }
