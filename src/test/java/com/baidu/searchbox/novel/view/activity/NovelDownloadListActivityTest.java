@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.novel.download.adapter.DownloadViewHolder;
+import app.novel.shelf.ReaderMenuManager;
 import app.novel.download.list.cell.ChapterCell;
 import app.novel.download.list.cell.IntervalCell;
 import appserver.LoopbackServer;
 import novel.download.manager.NovelDownloadDataManager;
 import novel.shared.reader.download.view.list.status.CheckStatus;
 import novelserver.NovelServer;
+import reader.manager.BookInfo;
 import ud264.ud248.ud6e0.uad88.ubb6c.ub23c.model.DownloadGroup;
 
 /** The reader's "download" opens the book's download list: the book's chapters from the server, chosen ones downloaded. */
@@ -100,5 +102,30 @@ public class NovelDownloadListActivityTest {
         assertEquals("Chapter 1 The Harbour", first.titleView.getText().toString());
         assertEquals("已离线", first.statusView.getText().toString());
         assertEquals(100, NovelDownloadDataManager.getDownloadProgress());
+    }
+
+    /** The reader's download action on a free book: select all downloads the whole book, its progress on the list. */
+    @Test
+    public void aWholeBookDownloadedFromTheReaderShowsItsProgressInTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderMenuManager.appContext = app; // the reader menu's context, as the menu's join sets it
+        BookInfo book = new BookInfo("1002", "Winter Road", 2, "1", "", -1, null, null, null, "", "", "", "", null);
+        Thread.sleep(510); // the menu drops a tap within 500 ms of the last
+        assertTrue(ReaderMenuManager.sInstance.buildReaderMenu(book).actionListener.handleReaderAction(4, app, book));
+        NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
+        Thread.sleep(510);
+        list.mSelectAllLayout.performClick();
+        assertEquals(2, NovelDownloadDataManager.getTaskList().size());
+        String free = list.getString(com.example.novelaarmerge.R.string.novel_download_list_vip_btn_free_download);
+        LoopbackServer.waitFor(() -> free.contentEquals(list.mSubmitButton.getText()));
+        Thread.sleep(510);
+
+        list.mSubmitButton.performClick();
+        LoopbackServer.waitFor(() -> NovelDownloadDataManager.finished && list.mCoverView.getVisibility() == View.GONE);
+        assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "1"));
+        assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "2"));
+        assertEquals("Downloaded 100%", list.mPriceText.getText().toString());
     }
 }
