@@ -321,6 +321,11 @@ public final class NovelShelfUtils {
         }
     }
 
+    /** Logs a tap on a download notification; type is the download's kind (the intent's extra_type). */
+    public static void sendNoticeBarStat(int type) {
+        sendSimpleStat("1022", "click", "notice_bar", String.valueOf(type));
+    }
+
     /** Logs that the reward video's sound was turned on. */
     public static void sendVoiceOpenStat(int progress) {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceopen");

@@ -16,13 +16,13 @@ import app.audio.entity.TtsAudioEntity;
 
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.host.runtime.ServiceRegistry;
-import app.reader.tts.action.TtsRewardCallback;
-import app.reader.tts.action.TtsRewardHolder;
-import app.reader.tts.action.TtsRewardTask;
+import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.bookshelf.TtsPopupExposure;
-import app.reader.tts.stat.report.event.TtsStatHelper;
+import app.novel.tts.pay.NovelShelfUtil;
+import app.reader.tts.TtsInfoCallback;
+import app.reader.tts.TtsModeFlags;
+import app.reader.tts.TtsVoiceCallback;
 import novel.ad.util.NovelAdUtils;
-import app.task.executor.AsyncExecutor;
 import lib.stats.tracker.click.ClickTracker;
 import app.support.fragment.BaseDialogFragment;
 
@@ -90,7 +90,7 @@ public class TtsJiliDialog2
         bindViews(view);
 
         // The entity under "ttsJiliData" is optional. Without it, the layout's own texts stay.
-        Bundle args = arguments;
+        Bundle args = getArguments();
         if (args != null) {
             TtsAudioEntity data =
                     (TtsAudioEntity) args.get("ttsJiliData");
@@ -161,16 +161,15 @@ public class TtsJiliDialog2
                 if (reference != null && reference.get() != null) {
                     exposure.activityRef.get().finish();
                 }
-                TtsAudioEntity data = exposure.jiliData;
+                TtsAudioEntity data = exposure.ttsData;
                 if (data != null) {
-                    // The holder is filled before the task is queued, and only when reward data
-                    // exists.
-                    TtsRewardHolder.rewardInfo = data.toRewardInfo();
-                    AsyncExecutor.INSTANCE.execute(new TtsRewardTask(),
-                            new TtsRewardCallback());
+                    // The listening mode is stored before the reward video is requested, and only
+                    // when reward data exists.
+                    TtsModeFlags.modeFlag = data.mode;
+                    NovelAdRepository.INSTANCE.requestTtsRewardAd(new TtsVoiceCallback(), new TtsInfoCallback());
                 }
                 // This click statistic is sent whether or not reward data existed.
-                TtsStatHelper.statAdEvent("novel", "click", "afd", "1429", "tts_free", null, null, "");
+                NovelShelfUtil.logAdStat("novel", "click", "afd", "1429", "tts_free", null, null, "");
             }
         } else if (view == rightButton) {
             dismiss();
@@ -182,10 +181,10 @@ public class TtsJiliDialog2
                 }
                 // The member page opens only with reward data present. The statistic below is sent
                 // either way.
-                if (exposure.jiliData != null) {
+                if (exposure.ttsData != null) {
                     ActivityHolder.launch();
                 }
-                TtsStatHelper.statEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
+                NovelShelfUtil.logEvent1022("novel", "click", "tts_popup", null, "vip", null, null, null);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.common.ui.widget.toast.helper.ToastHelper;
+import app.ui.toast.NoticeMaker;
 import shell.common.kit.app.AppGlobals;
 import core.runtime.debug.DebugException;
 
@@ -29,11 +29,11 @@ import reader.base.core.download.data.Constants;
 import reader.base.core.download.data.DownloadContract;
 import app.download.manager.system.SystemFacade;
 import app.searchbox.novel.download.util.NotificationIdUtils;
-import reader.base.core.download.util.InstalledAppChecker;
 import app.download.notify2.DownloadNotification;
 import reader.base.core.notify.DownloadNotificationHelper;
 import novel.shelf.util.AppConfig;
 import novel.shelf.util.NovelShelfUtils;
+import app.novel.reader.NovelUtility;
 import reader.base.io.file.compat.FileUriCompat;
 
 /**
@@ -212,7 +212,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (path.getScheme() == null) {
             path = Uri.fromFile(new File(fileFullPath));
         }
-        int application_type = NotificationIdUtils.getFileType(fileFullPath, mimeType);
+        int application_type = NotificationIdUtils.classify(NotificationIdUtils.normalize(fileFullPath), mimeType);
         if (3 == application_type) {
             // an app package whose exact version is already installed is opened instead of the file
             final String info = cursor.getString(cursor.getColumnIndex("extra_info"));
@@ -224,7 +224,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     PackageInfo packageinfo = context.getPackageManager().getPackageInfo(packageName, 0);
                     // A missing or zero versioncode never matches, so the file is opened instead.
                     if (versioncode > 0 && versioncode == packageinfo.versionCode) {
-                        InstalledAppChecker.openInstalledApp(context, packageName);
+                        NovelUtility.openApp(context, packageName);
                         return;
                     }
                 } catch (Exception e) {
@@ -247,7 +247,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         try {
             context.startActivity(activityIntent);
         } catch (ActivityNotFoundException ex) {
-            ToastHelper.makeText(AppGlobals.appContext, R.string.download_no_application_title).setDuration(3).show();
+            NoticeMaker.makeText(AppGlobals.appContext, R.string.download_no_application_title).setDuration(3).show();
             Log.d("DownloadManager", "no activity for " + mimeType, ex);
             return;
         }
