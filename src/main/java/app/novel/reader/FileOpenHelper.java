@@ -97,12 +97,14 @@ public abstract class FileOpenHelper {
                     // A new record is built here and then handed to setReaderInfo.
                     bookInfo = new TxtBookInfo();
                     bookInfo.addTime = System.currentTimeMillis();
-                    bookInfo.hashKey = hashKey;
+                    bookInfo.txtId = hashKey;
                     bookInfo.filePath = absolutePath;
                     bookInfo.openMode = openMode;
                     bookInfo.title = bookTitle;
                     bookInfo.sourceType = 1;
                 }
+                // the reader knows the book by its txt id
+                bookInfo.id = hashKey;
                 NovelManager.getInstance().setReaderInfo(context, bookInfo, false);
             }
         } else {

@@ -59,7 +59,7 @@ public final class NovelManager {
                 info.title,
                 info.mode,
                 info.type,
-                "");
+                info.readerExtra());
         NovelUtility.resetState();
         ReaderManager.getInstance(context).openBookInReader(context, (ReaderBookInfo) readerCallback, showCover);
     }

@@ -2,6 +2,7 @@ package org.geometerplus.fbreader.book;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.BookSource;
 import reader.manager.BookInfo;
 
@@ -37,21 +38,15 @@ public class Book {
     }
 
     /**
-     * The book the host hands over in the "book_info" extra. Type 1 to 4 are plain offline,
-     * organized offline, mixture and local TXT; any other type is an online book.
+     * The book the host hands over in the "book_info" extra, read by the host's types: 0 a plain
+     * offline (downloaded) book, 1 an online one, 2 organized offline, 3 mixture, 4 a local TXT.
      */
     public Book(ZLFile file, BookInfo info) {
         this(file, info.id);
         this.displayName = info.bookName;
         this.author = info.author;
         this.type = info.type;
-        switch (info.type) {
-            case 1: readType = BookSource.CatalogType.PLAIN_OFFLINE; break;
-            case 2: readType = BookSource.CatalogType.ORGANIZED_OFFLINE; break;
-            case 3: readType = BookSource.CatalogType.ORGANIZED_MIXTURE; break;
-            case 4: readType = BookSource.CatalogType.LOCAL_TXT; break;
-            default: readType = BookSource.CatalogType.ORGANIZED_ONLINE; break;
-        }
+        readType = ShiftModelList.toReadTypeShifted(info.type);
         this.chapterId = info.chapterId;
         this.chapterIndex = info.chapterIndex;
         this.chapterOffset = info.chapterOffset;

@@ -9,4 +9,9 @@ import app.promo.model.BookInfo;
 public class StoryBookInfo extends BookInfo {
     public String id;
     public int mode;
+
+    /** The extra JSON the reader is handed with the book: none for a book it opens by its id. */
+    public String readerExtra() {
+        return "";
+    }
 }

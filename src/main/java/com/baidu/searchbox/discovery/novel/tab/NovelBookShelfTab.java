@@ -1967,7 +1967,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                             BookRecord record = SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid));
                             if (record instanceof BookInfo) {
                                 BookInfo info = (BookInfo) record;
-                                String owner = NotificationIdUtils.toSafeName(info.title);
+                                String owner = NotificationIdUtils.toSafeName(info.bookName);
                                 JSONObject jsonObject = new JSONObject();
                                 // The JSON records the previous PayStatistics source.
                                 // setFrom("shelf") runs only after the JSON is built.
@@ -2202,8 +2202,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             return;
         }
         final String extraId = String.valueOf(item.gId);
-        final String nid = NotificationIdUtils.toSafeName(item.title);
-        final String name = item.bookName;
+        final String nid = NotificationIdUtils.toSafeName(item.bookName);
         final String protocol = item.src;
         final String author = item.author;
         final String image = item.url;
@@ -2212,7 +2211,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         int bookType = 1;
 
         // Online books always open with book type 1, and cpsrc is passed in the protocol position.
-        ReaderNovelBook data = new ReaderNovelBook(extraId, nid, bookType, name, null, protocol, null, null, author,
+        ReaderNovelBook data = new ReaderNovelBook(extraId, nid, bookType, null, null, protocol, null, null, author,
                 image, introduction, wordNum);
         data.payStatus = item.payStatus;
         data.readerType = item.readerType;

@@ -1,0 +1,87 @@
+package app.novel.reader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.tts.pay.NovelShelfUtil;
+import reader.manager.BookInfo;
+import reader.manager.ReaderManager;
+
+/**
+ * For the reader's tests: a book opened as a user opens it, by a tap on its shelf row (the book put
+ * on the shelf first, as the detail page's "add" puts it), and the page waited for and turned.
+ */
+public final class ShelfReader {
+
+    /** Puts the book on the shelf unless it is there, opens the novel home on its shelf and taps the book's row. */
+    public static ActivityController<FBReader> open(String gid, String title) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderManager.appContext = app; // kept from the JVM's first application otherwise
+        if (SearchBoxDownloadDao.getInstance().getBookByGid(gid) == null) {
+            BookInfo book = new BookInfo();
+            book.bookId = gid;
+            book.bookName = title;
+            NovelShelfUtil.addToShelf(book, 1);
+        }
+        NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        NovelBookShelfTab tab = (NovelBookShelfTab) home.shelfFragment.tab;
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            idle();
+            tab.recyclerView.measure(480, 800);
+            tab.recyclerView.layout(0, 0, 480, 800);
+            row = tab.recyclerView.getLayoutManager().findViewByPosition(1);
+        }
+        row.performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (FBReader.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+        }
+        return Robolectric.buildActivity(FBReader.class, started).setup().visible();
+    }
+
+    /** Runs the main looper until the page shows the text, up to 30 s (the loads run on the reader's threads). */
+    public static void waitForPage(FBReader reader, String text) throws InterruptedException {
+        for (int i = 0; i < 600 && !reader.pagedTextView.getPageText().contains(text); i++) {
+            idle();
+        }
+        assertTrue(reader.pagedTextView.getPageText(), reader.pagedTextView.getPageText().contains(text));
+    }
+
+    /** A tap near the page's right (forward) or left (back) edge. */
+    public static void tap(FBReader reader, boolean right) {
+        long now = SystemClock.uptimeMillis();
+        float x = right ? reader.widget.getWidth() - 5 : 5;
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}
