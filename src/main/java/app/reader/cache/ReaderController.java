@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.novel.chapter.cache.ShiftModelList;
 import app.reader.menu2.ReaderHelper;
 import app.reader.page2.ReaderPresenter;
 import app.reader.tts.TtsVoiceCallback;
@@ -36,14 +37,28 @@ public class ReaderController {
     }
 
     /**
-     * Opens the chapter at its start and reads it aloud.
+     * Opens the chapter at its start and reads it aloud; an online book's chapter of its catalog
+     * not loaded yet is loaded first.
      */
-    public void jumpToChapter(int index) {
+    public void jumpToChapter(final int index) {
         FBReader reader = ReaderHelper.getFBReader();
-        if (reader == null || index < 0 || index >= reader.pagedTextView.chapters.size()) {
+        if (reader == null || index < 0 || !Boolean.TRUE.equals(TextPageController.getInstance().hasNextData(String.valueOf(index - 1)))) {
             return;
         }
-        reader.pagedTextView.setPageContent(index, null);
+        if (reader.presenter != null && ((ShiftModelList) reader.presenter.primarySession.bookSource).getModelAt(index, 1) == null) {
+            reader.presenter.primarySession.loadChapter(index, null, false, new Runnable() {
+                @Override
+                public void run() {
+                    jumpToChapter(index);
+                }
+            });
+            return;
+        }
+        if (reader.presenter != null) {
+            reader.presenter.primarySession.setPosition(index, null);
+        } else {
+            reader.pagedTextView.setPageContent(index, null);
+        }
         reader.v0();
         TextPageController.getInstance().chapterIndex = index;
         startOldVoice();

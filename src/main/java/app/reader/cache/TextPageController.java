@@ -119,7 +119,8 @@ public class TextPageController {
     }
 
     /**
-     * Whether a chapter follows the one given (its index as text).
+     * Whether a chapter follows the one given (its index as text): in the book's catalog for an
+     * online book (its pages hold only the chapters loaded), else in the pages' chapters.
      */
     public Object hasNextData(String msg) {
         int index;
@@ -130,6 +131,10 @@ public class TextPageController {
         }
         if (speedController != null && speedController.getSpeedItems() != null) {
             return index + 1 < speedController.getSpeedItems().size();
+        }
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader != null && reader.presenter != null && reader.presenter.getBookChapters() != null) {
+            return index + 1 < reader.presenter.getBookChapters().items.size();
         }
         PageLayout pages = pages();
         return pages != null && index + 1 < pages.chapters.size();

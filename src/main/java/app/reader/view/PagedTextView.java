@@ -190,6 +190,11 @@ public abstract class PagedTextView extends PageController {
      * toEnd; then the reader draws it.
      */
     public void loadChapter(final int chapterIndex, final String key, final boolean toEnd) {
+        loadChapter(chapterIndex, key, toEnd, null);
+    }
+
+    /** As loadChapter, then runs the task on the reader's main thread once the chapter is drawn. */
+    public void loadChapter(final int chapterIndex, final String key, final boolean toEnd, final Runnable then) {
         if (!(settings instanceof ReaderPresenter) || ((ReaderPresenter) settings).currentBook == null) {
             return;
         }
@@ -215,7 +220,7 @@ public abstract class PagedTextView extends PageController {
                         }
                         FBReader reader = ReaderHelper.getFBReader();
                         if (reader != null) {
-                            reader.a(new RedrawTask(reader));
+                            reader.a(new RedrawTask(reader, then));
                         }
                     }
                 });
@@ -225,14 +230,19 @@ public abstract class PagedTextView extends PageController {
     /** Draws the reader's page again (on its main thread). */
     static final class RedrawTask implements Runnable {
         final FBReader reader;
+        final Runnable then;
 
-        RedrawTask(FBReader reader) {
+        RedrawTask(FBReader reader, Runnable then) {
             this.reader = reader;
+            this.then = then;
         }
 
         @Override
         public void run() {
             reader.v0();
+            if (then != null) {
+                then.run();
+            }
         }
     }
 
