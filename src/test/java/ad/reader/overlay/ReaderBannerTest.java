@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,19 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import java.io.File;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.novel.cache.NovelAdRepository;
-import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.data.ReaderHostListener;
 import appserver.LoopbackServer;
@@ -35,8 +32,8 @@ import common.prefs.PrefsStore;
 import novel.reader.ad.view.ReaderAdViewProcessor;
 import app.reader.core.api.ReaderController;
 import app.reader.page.ChapterPageState;
+import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
-import reader.manager.ReaderBookInfo;
 
 /**
  * The ads in the online reader: the bottom banner (the banner ad the app preloaded from the novel
@@ -49,8 +46,7 @@ public class ReaderBannerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        server = NovelTaskServer.start(); // where the novel API's tasks send
         ReaderController.instance = null;
         BannerAdViewManager.instance = null;
         CanvasAdManager.instance = null;
@@ -71,9 +67,7 @@ public class ReaderBannerTest {
         Application app = RuntimeEnvironment.getApplication();
         new ReaderHostListener().onPause(app);
         LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains("The boats came in"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

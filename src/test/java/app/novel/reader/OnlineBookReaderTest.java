@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import java.io.File;
 
 import org.geometerplus.android.fbreader.FBReader;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -19,19 +14,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.reader.cache.TextPageController;
 import app.reader.core.api.ReaderController;
+import app.tts.message.ReaderMessageHandler;
+import reader.playback.ReaderPlayback;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
-import reader.manager.ReaderBookInfo;
 
 /**
- * Online books open through NovelManager as the shelf and the detail page open them: the reader
- * gets the catalog and each chapter from the novel server (stand-in) through the host's data
+ * Online books open from their shelf rows: the reader gets the catalog and each chapter from the novel server (stand-in) through the host's data
  * service, keeps the chapters it loaded, and the host keeps the reading position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +36,7 @@ public class OnlineBookReaderTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        server = NovelTaskServer.start(); // where the novel API's tasks send
         ReaderController.instance = null;
         // The host keeps reading positions in the preferences of the JVM's first application: none for this run's books.
         ((NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(RuntimeEnvironment.getApplication()).launcher)
@@ -54,47 +49,23 @@ public class OnlineBookReaderTest {
         System.clearProperty("novel.server.url");
     }
 
-    /** The reader the shelf opens for book 1001 (NovelManager.setCallback, then the started intent). */
-    static ActivityController<FBReader> open() {
-        return open("1001");
-    }
-
-    static ActivityController<FBReader> open(String id) {
-        Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo(id, "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(FBReader.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(FBReader.class, started).setup().visible();
-    }
-
-    /** Runs the main looper until the page shows the text, up to 30 s (the loads run on the reader's threads). */
-    static void waitForPage(FBReader reader, String text) throws InterruptedException {
-        for (int i = 0; i < 600 && !reader.pagedTextView.getPageText().contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(reader.pagedTextView.getPageText(), reader.pagedTextView.getPageText().contains(text));
-    }
-
-    static void tap(FBReader reader, boolean right) {
-        long now = SystemClock.uptimeMillis();
-        float x = right ? reader.widget.getWidth() - 5 : 5;
-        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
-        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    /** The reader a tap on book 1001's shelf row opens (a pirated-range book: OnlineBookData). */
+    static ActivityController<FBReader> open() throws InterruptedException {
+        return ShelfReader.open("1001", "The Harbour Lights");
     }
 
     @Test
     public void onlineBookShowsItsFirstChapterAndKeepsTheChaptersItLoaded() throws Exception {
         FBReader reader = open().get();
-        waitForPage(reader, "The boats came in before dawn");
+        ShelfReader.waitForPage(reader, "The boats came in before dawn");
         assertTrue(reader.pagedTextView.getPageText().startsWith("Chapter 1 The Harbour"));
 
-        tap(reader, true);
-        waitForPage(reader, "The lighthouse keeper");
+        ShelfReader.tap(reader, true);
+        ShelfReader.waitForPage(reader, "The lighthouse keeper");
         // chapter 1 is kept: it shows again with the server gone
         server.stop();
-        tap(reader, false);
-        waitForPage(reader, "The boats came in before dawn");
+        ShelfReader.tap(reader, false);
+        ShelfReader.waitForPage(reader, "The boats came in before dawn");
         assertEquals(0, reader.pagedTextView.chapterIndex);
     }
 
@@ -102,25 +73,25 @@ public class OnlineBookReaderTest {
     public void chaptersTurnBothWaysAndTheReopenedBookGoesOnWhereItStopped() throws Exception {
         ActivityController<FBReader> controller = open();
         FBReader reader = controller.get();
-        waitForPage(reader, "The boats came in before dawn");
-        tap(reader, true);
-        waitForPage(reader, "The lighthouse keeper");
-        tap(reader, true);
-        waitForPage(reader, "Chapter 3 The Storm");
-        tap(reader, false);
-        waitForPage(reader, "The lighthouse keeper");
+        ShelfReader.waitForPage(reader, "The boats came in before dawn");
+        ShelfReader.tap(reader, true);
+        ShelfReader.waitForPage(reader, "The lighthouse keeper");
+        ShelfReader.tap(reader, true);
+        ShelfReader.waitForPage(reader, "Chapter 3 The Storm");
+        ShelfReader.tap(reader, false);
+        ShelfReader.waitForPage(reader, "The lighthouse keeper");
         assertEquals(1, reader.pagedTextView.chapterIndex);
         controller.pause().stop().destroy();
 
         FBReader reopened = open().get();
-        waitForPage(reopened, "The lighthouse keeper");
+        ShelfReader.waitForPage(reopened, "The lighthouse keeper");
         assertEquals(1, reopened.pagedTextView.chapterIndex);
     }
 
     @Test
     public void aBookTheServerLacksOpensNoChapterAndTheNextBookStillOpens() throws Exception {
         DataServiceCallbackImpl.loadFailed = false;
-        ActivityController<FBReader> missingController = open("4040");
+        ActivityController<FBReader> missingController = ShelfReader.open("4040", "The Lost Book");
         FBReader missing = missingController.get();
         for (int i = 0; i < 100 && !DataServiceCallbackImpl.loadFailed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +103,36 @@ public class OnlineBookReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ReaderController.instance = null;
-        waitForPage(open().get(), "The boats came in before dawn");
+        ShelfReader.waitForPage(open().get(), "The boats came in before dawn");
+    }
+
+    /** A store-range book's row opens it as an online book under its name, at its start; its next chapter comes from the catalog. */
+    @Test
+    public void aStoreBookOpensFromItsRowUnderItsNameAndTurnsIntoItsNextChapter() throws Exception {
+        FBReader reader = ShelfReader.open("5000000001", "Winter Road").get();
+        ShelfReader.waitForPage(reader, "Snow fell on the road all night.");
+        assertEquals("Winter Road", reader.book.bookName);
+        assertEquals(null, reader.book.chapterOffset);
+        ShelfReader.tap(reader, true);
+        ShelfReader.waitForPage(reader, "At the pass the wind turned.");
+    }
+
+    /** Read aloud at the end of chapter 1 goes on into chapter 2, which the catalog names but nothing loaded yet. */
+    @Test
+    public void readAloudGoesOnIntoTheNextChapterOfTheCatalog() throws Exception {
+        FBReader reader = open().get();
+        ShelfReader.waitForPage(reader, "The boats came in before dawn");
+        assertEquals(Boolean.TRUE, TextPageController.getInstance().hasNextData("0"));
+        ReaderPlayback.getInstance().state = ReaderPlayback.PlayState.STOP;
+        ReaderMessageHandler.getInstance().handleMessage("READER_MSG_START_OLD_VOICE", null);
+        for (int n = 0; n < 20000 && TextPageController.getInstance().chapterIndex == 0; n++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (n % 50 == 0) {
+                Thread.sleep(10);
+            }
+        }
+        ShelfReader.waitForPage(reader, "The lighthouse keeper");
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
+        assertTrue(TextPageController.getInstance().isTtsRunning());
     }
 }

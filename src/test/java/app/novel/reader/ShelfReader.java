@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
+import app.core.novel.business.main.net.TimeUtils;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.tts.pay.NovelShelfUtil;
 import reader.manager.BookInfo;
@@ -46,9 +47,17 @@ public final class ShelfReader {
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             idle();
-            tab.recyclerView.measure(480, 800);
-            tab.recyclerView.layout(0, 0, 480, 800);
-            row = tab.recyclerView.getLayoutManager().findViewByPosition(1);
+            tab.recyclerView.measure(480, 2000);
+            tab.recyclerView.layout(0, 0, 480, 2000);
+            for (int at = 0; at < tab.shelfAdapter.delegate.books.size(); at++) {
+                if (String.valueOf(tab.shelfAdapter.delegate.books.get(at).gid).equals(gid)) {
+                    row = tab.recyclerView.getLayoutManager().findViewByPosition(at + 1); // after the header
+                }
+            }
+        }
+        // a tap within a second of the shelf's last one counts as a double tap: a user waits
+        while (System.currentTimeMillis() - TimeUtils.lastClickTime < 1000) {
+            Thread.sleep(50);
         }
         row.performClick();
         Intent started = null;

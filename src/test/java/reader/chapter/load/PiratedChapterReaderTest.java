@@ -33,13 +33,13 @@ import app.reader.data.ReaderServiceHolder;
 import app.reader.model.ShareData;
 import app.reader.page.ChapterPageState;
 import reader.manager.ChapterStyle;
-import app.novel.reader.NovelManager;
+import com.baidu.searchbox.discovery.novel.NovelInterfaceProxySubject;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 import reader.manager.ReaderManager;
 
 /**
- * A book read from a pirated site opens in the lite reader (NovelManager.openReader): its catalog
+ * A book read from a pirated site opens in the lite reader (the store's "read", NovelManager.openReader): its catalog
  * comes through PiratedCatalogLoader and its chapter through PirateChapterLoader, both from the
  * novel server (stand-in).
  */
@@ -129,7 +129,8 @@ public class PiratedChapterReaderTest {
     }
 
     private static IxleTiaActivity open(Application app) throws Exception {
-        NovelManager.getInstance().openReader(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        // the store page's "read" (the JS bridge's openReader)
+        assertTrue(new NovelInterfaceProxySubject(app).openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\"}"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(IxleTiaActivity.class.getName(), started.getComponent().getClassName());
         IxleTiaActivity reader = (opened = Robolectric.buildActivity(IxleTiaActivity.class, started)).setup().visible().get();

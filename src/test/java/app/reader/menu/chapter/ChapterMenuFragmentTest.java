@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,23 +13,21 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.example.novelaarmerge.R;
 
-import java.io.File;
 
+import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
 import app.reader.core.api.ReaderController;
 import app.reader.menu.ReaderSettingMenuTest;
 import app.reader.menu2.ReaderMenuController;
-import reader.manager.ReaderBookInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterMenuFragmentTest {
@@ -55,13 +51,9 @@ public class ChapterMenuFragmentTest {
      * marked; a tap on another chapter closes the list and the reader shows that chapter. */
     @Test
     public void catalogListsTheChaptersAndATapOpensOne() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        server = NovelTaskServer.start(); // where the novel API's tasks send
         ReaderController.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         waitForPage(reader, "The boats came in before dawn");
         ReaderMenuController menus = reader.widget.getMenuController();
 

@@ -3,9 +3,10 @@ package org.geometerplus.android.fbreader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,24 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.novel.reader.FileOpenHelper;
 import reader.manager.BookInfo;
-import reader.manager.ReaderBookInfo;
+import reader.manager.ReaderManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FBReaderTest {
 
-    /** The intent ReaderManager.openBookInReader sends; a local book names its file in its extra JSON. */
-    private Intent openIntent(File txt, String id) throws Exception {
-        BookInfo book = new ReaderBookInfo(id, "book", 0, 4, new JSONObject().put("file_path", txt.getPath()).toString());
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), FBReader.class));
-        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
-        intent.putExtra("book_info", book);
-        return intent;
+    /** The intent a TXT file's open (FileOpenHelper.openTextFile, as the shelf's TXT row opens it) starts. */
+    private Intent openIntent(File txt) {
+        FileOpenHelper.openTextFile(txt.getPath(), 4);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private File writeTxt(String text, String charset) throws Exception {
         File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book.txt");
+        ReaderManager.appContext = RuntimeEnvironment.getApplication(); // kept from the JVM's first application otherwise
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(text.getBytes(Charset.forName(charset)));
         }
@@ -56,9 +54,9 @@ public class FBReaderTest {
     @Test
     public void localTxtOpensOnItsFirstPage() throws Exception {
         File txt = writeTxt("第一章 开始\n很久以前，有一座山。\n山里有一座庙。", "GB18030");
-        FBReader reader = Robolectric.buildActivity(FBReader.class,
-                openIntent(txt, "7")).setup().visible().get();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible().get();
 
+        assertEquals(4, reader.book.type);
         assertTrue(reader.widget.getWidth() > 0);
         assertTrue(reader.pagedTextView.getPageText().startsWith("第一章 开始\n很久以前"));
         assertEquals(0, reader.pagedTextView.getCurrentPage());
@@ -71,8 +69,7 @@ public class FBReaderTest {
             text.append("Line ").append(i).append(" of the long local book.\n");
         }
         File txt = writeTxt(text.toString(), "UTF-8");
-        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class,
-                openIntent(txt, "8")).setup().visible();
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible();
         FBReader reader = controller.get();
         assertEquals(2, reader.pagedTextView.chapters.size());
 
@@ -94,7 +91,7 @@ public class FBReaderTest {
         Intent saved = reader.getIntent();
         BookInfo position = (BookInfo) saved.getSerializableExtra("book_info");
         assertEquals(0, position.chapterIndex);
-        assertEquals("8_0", position.chapterId);
+        assertEquals(position.id + "_0", position.chapterId);
         assertNotEquals("0:0:0", position.chapterOffset);
 
         FBReader reopened = Robolectric.buildActivity(FBReader.class, saved).setup().visible().get();
@@ -105,7 +102,7 @@ public class FBReaderTest {
     @Test
     public void badPositionsOpenTheBookStartAndNoBookClosesTheReader() throws Exception {
         File txt = writeTxt("First line.\nSecond line.", "UTF-8");
-        Intent intent = openIntent(txt, "10");
+        Intent intent = openIntent(txt);
         BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
         book.chapterIndex = 5;
         book.chapterOffset = "not:a:key";
@@ -114,6 +111,9 @@ public class FBReaderTest {
         assertEquals(0, reader.pagedTextView.chapterIndex);
         assertTrue(reader.pagedTextView.getPageText().startsWith("First line."));
 
+        // a file gone opens nothing (the notice shows)
+        FileOpenHelper.openTextFile(new File(txt.getParent(), "gone.txt").getPath(), 4);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent none = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
         assertTrue(Robolectric.buildActivity(FBReader.class, none).create().get().isFinishing());
     }
@@ -125,7 +125,7 @@ public class FBReaderTest {
             text.append("Line ").append(i).append(" of the book.\n");
         }
         File txt = writeTxt(text.toString(), "UTF-8");
-        FBReader reader = Robolectric.buildActivity(FBReader.class, openIntent(txt, "11")).setup().visible().get();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible().get();
         reader.pagedTextView.setPageContent(1, null);
 
         writeTxt(text.toString().replace("Line", "Row"), "UTF-8");

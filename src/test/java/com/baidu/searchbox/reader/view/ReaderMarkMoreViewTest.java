@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -19,12 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.bookmark.BookmarkManager;
-import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
 import app.reader.core.api.ReaderController;
 import app.reader.menu.chapter.BookmarkFragment;
 import app.reader.menu.ReaderSettingMenuTest;
@@ -32,8 +29,8 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.page2.ReaderPresenter;
 import data.reader.bookmark.model.ProcessState;
+import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
-import reader.manager.ReaderBookInfo;
 
 /**
  * Bookmarks of an online book: the main menu's "more" shows the mark-more popup, whose bookmark button
@@ -46,8 +43,7 @@ public class ReaderMarkMoreViewTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        server = NovelTaskServer.start(); // where the novel API's tasks send
         ReaderController.instance = null;
     }
 
@@ -67,10 +63,7 @@ public class ReaderMarkMoreViewTest {
 
     @Test
     public void theBookmarkButtonAddsTheCurrentPageWhichIsStoredListedAndDeleted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        final FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        final FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
         final ReaderPresenter presenter = (ReaderPresenter) ReaderController.instance;
         idleUntil(() -> presenter.hasCurrentPage);
