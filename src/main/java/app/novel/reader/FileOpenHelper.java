@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 
 import app.ui.toast.NoticeMaker;
 import app.db.download.SearchBoxDownloadDao;
+import app.promo.model.BookRecord;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import sdk.core.story.support.model.TxtBookInfo;
 
@@ -83,7 +84,9 @@ public abstract class FileOpenHelper {
                 }
             }
             if (!TextUtils.isEmpty(bookTitle) && !TextUtils.isEmpty(hashKey)) {
-                TxtBookInfo bookInfo = (TxtBookInfo) SearchBoxDownloadDao.getInstance().getBookByTxtId(hashKey);
+                // the shelf's record of the file under its txt id, when it is a TXT book's
+                BookRecord stored = SearchBoxDownloadDao.getInstance().getBookByTxtId(hashKey);
+                TxtBookInfo bookInfo = stored instanceof TxtBookInfo ? (TxtBookInfo) stored : null;
                 if (bookInfo != null) {
                     // A stored record is saved again only when its path changed, compared ignoring
                     // case.

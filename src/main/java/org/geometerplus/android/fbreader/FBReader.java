@@ -60,6 +60,7 @@ import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
+import reader.manager.AdCache;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -67,8 +68,9 @@ import reader.manager.ReaderManager;
 /**
  * The reader activity. It opens the book in the "book_info" extra; a local TXT file is named by
  * "file_path" in the book's extra JSON (as the host reads it), read as UTF-8 or else GB18030 and
- * cut into chapters of 4096 chars (ids bookId_index). It opens at the book's chapter index and offset, and on pause writes the
- * position back into the book info of its intent and its result.
+ * cut into chapters of 4096 chars (ids bookId_index). It opens at the book's chapter index and offset (a local
+ * book without one where the host kept it), and on pause writes the position back into the book info of its
+ * intent and its result, and the host keeps a local book's.
  */
 public class FBReader extends BaseActivity {
     public static final int CHAPTER_CHARS = 4096;
@@ -156,6 +158,13 @@ public class FBReader extends BaseActivity {
                 pagedTextView.chapters.add(new ChapterStyle(book.id + "_" + index, book.bookName, part, null, index, null));
             }
         }
+        AdCache host = ReaderManager.getInstance(this).launcher;
+        BookInfo saved = presenter == null && book.chapterIndex < 0 && host != null ? host.loadBookInfo(book) : null;
+        if (saved != null) {
+            // a local book opens where the host kept it (as it keeps an online book's position)
+            book.chapterIndex = saved.chapterIndex;
+            book.chapterOffset = saved.chapterOffset;
+        }
         int chapterIndex = book.chapterIndex;
         if (chapterIndex < 0 || chapterIndex >= pagedTextView.chapters.size()) {
             chapterIndex = 0;
@@ -224,6 +233,10 @@ public class FBReader extends BaseActivity {
             book.chapterId = pagedTextView.getChapterId();
             getIntent().putExtra("book_info", book);
             setResult(RESULT_OK, getIntent());
+            AdCache host = ReaderManager.getInstance(this).launcher;
+            if (presenter == null && host != null) {
+                host.saveBookInfo(book);
+            }
         }
         if (presenter != null) {
             // the host keeps the position of the online book (saveBookInfo)

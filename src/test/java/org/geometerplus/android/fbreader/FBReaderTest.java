@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.novel.reader.FileOpenHelper;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
 
@@ -38,6 +39,9 @@ public class FBReaderTest {
     private File writeTxt(String text, String charset) throws Exception {
         File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book.txt");
         ReaderManager.appContext = RuntimeEnvironment.getApplication(); // kept from the JVM's first application otherwise
+        // the host keeps positions in the JVM's first application's preferences: none for this file yet
+        ((NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(RuntimeEnvironment.getApplication()).launcher)
+                .positions().edit().clear().commit();
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(text.getBytes(Charset.forName(charset)));
         }
@@ -94,7 +98,7 @@ public class FBReaderTest {
         assertEquals(position.id + "_0", position.chapterId);
         assertNotEquals("0:0:0", position.chapterOffset);
 
-        FBReader reopened = Robolectric.buildActivity(FBReader.class, saved).setup().visible().get();
+        FBReader reopened = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible().get();
         assertEquals(shown, reopened.pagedTextView.getPageText());
         assertFalse(reopened.pagedTextView.getPageText().isEmpty());
     }
