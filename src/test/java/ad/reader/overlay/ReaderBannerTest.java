@@ -56,7 +56,8 @@ public class ReaderBannerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
         NovelAdRepository.INSTANCE.reset();

@@ -44,7 +44,8 @@ public class OnlineBookReaderTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }

@@ -29,6 +29,8 @@ import reader.manager.ReaderManager;
  * on the shelf first, as the detail page's "add" puts it), and the page waited for and turned.
  */
 public final class ShelfReader {
+    /** The books open put on the shelf, which clear takes off again. */
+    private static final java.util.List<Long> shelved = new java.util.ArrayList<>();
 
     /** Puts the book on the shelf unless it is there, opens the novel home on its shelf and taps the book's row. */
     public static ActivityController<FBReader> open(String gid, String title) throws InterruptedException {
@@ -39,6 +41,7 @@ public final class ShelfReader {
             book.bookId = gid;
             book.bookName = title;
             NovelShelfUtil.addToShelf(book, 1);
+            shelved.add(Long.parseLong(gid));
         }
         NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
@@ -71,6 +74,18 @@ public final class ShelfReader {
             }
         }
         return Robolectric.buildActivity(FBReader.class, started).setup().visible();
+    }
+
+    /** Takes the books open put on the shelf off it (the shelf's database outlives a test). */
+    public static void clear() throws InterruptedException {
+        for (long gid : shelved) {
+            SearchBoxDownloadDao.getInstance().deleteByGids(gid);
+            // the delete runs on the database's thread
+            for (int i = 0; i < 100 && SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid)) != null; i++) {
+                Thread.sleep(20);
+            }
+        }
+        shelved.clear();
     }
 
     /** Runs the main looper until the page shows the text, up to 30 s (the loads run on the reader's threads). */

@@ -34,7 +34,8 @@ public class ChapterMenuFragmentTest {
     private NovelServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }

@@ -48,7 +48,8 @@ public class ReaderMarkMoreViewTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }
