@@ -47,7 +47,8 @@ public class ReaderMenuCommentTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        app.novel.reader.ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }

@@ -125,10 +125,7 @@ public class ReaderMarkMoreViewTest {
     /** The popup's book introduction opens the book's detail page, which the server answers with the book. */
     @Test
     public void theIntroductionButtonOpensTheBooksDetailPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        final FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity())
-                .setup().visible().get();
+        final FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
         ReaderMenuController menus = reader.widget.getMenuController();
         ReaderSettingMenuTest.tapMiddle(reader);
@@ -136,7 +133,7 @@ public class ReaderMarkMoreViewTest {
         ReaderHelper.lastClickTime = 0;
         menus.moreMenu.detailView.performClick();
 
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        android.content.Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
         String posted = detail.getStringExtra("key_request_postdata");

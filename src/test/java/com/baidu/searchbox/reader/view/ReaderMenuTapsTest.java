@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
 
@@ -28,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
 import app.reader.core.api.ReaderController;
 import app.reader.menu.ReaderSettingMenu;
 import app.reader.menu.ReaderSettingMenuTest;
@@ -37,7 +35,6 @@ import app.reader.menu2.ReaderMenuController;
 import app.reader.page2.ReaderPresenter;
 import novelserver.NovelServer;
 import reader.manager.BookInfo;
-import reader.manager.ReaderBookInfo;
 
 /** The reader's menus on an online book, all through the reader's own taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +48,21 @@ public class ReaderMenuTapsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }
 
-    /** Opens the novel server's book 1001 in the reader, as the host starts it, at its first page. */
+    /** Opens the novel server's book 1001 in the reader by a tap on its shelf row, at its first page. */
     public static FBReader openBook() throws Exception {
         ReaderController.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         ChapterMenuFragmentTest.waitForPage(reader, "The boats came in before dawn");
         return reader;
     }
 
-    static MainMenuView openMainMenu(FBReader reader) {
+    public static MainMenuView openMainMenu(FBReader reader) {
         ReaderSettingMenuTest.tapMiddle(reader);
         return (MainMenuView) reader.widget.getMenuController().mainMenu;
     }
@@ -112,19 +107,6 @@ public class ReaderMenuTapsTest {
         assertEquals("1001", book.bookId);
         assertEquals(1, book.chapterIndex);
         assertFalse(menu.isShowing());
-    }
-
-    /** The host's download entry opens the book's download list. */
-    @Test
-    public void downloadOpensTheBooksDownloadList() throws Exception {
-        FBReader reader = openBook();
-        MainMenuView menu = openMainMenu(reader);
-        View download = menu.hostBar.getChildAt(menu.hostBar.getChildCount() - 1);
-        assertEquals(reader.getString(R.string.bdreader_menu_download), ((android.widget.TextView) download).getText().toString());
-        download.performClick();
-        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NovelDownloadListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("1001", list.getStringExtra("key_book_id"));
     }
 
     /** The chapter list fills the catalog's page, two thirds of the screen, with a row for each chapter. */

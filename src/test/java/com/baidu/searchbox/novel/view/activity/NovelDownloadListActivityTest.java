@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.novel.download.adapter.DownloadViewHolder;
-import app.novel.shelf.ReaderMenuManager;
+import app.novel.reader.ShelfReader;
+import app.reader.menu.chapter.ChapterMenuFragmentTest;
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMenuTapsTest;
+import org.geometerplus.android.fbreader.FBReader;
 import app.novel.download.list.cell.ChapterCell;
 import app.novel.download.list.cell.IntervalCell;
 import appserver.LoopbackServer;
@@ -45,7 +49,8 @@ public class NovelDownloadListActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }
@@ -104,14 +109,15 @@ public class NovelDownloadListActivityTest {
         assertEquals(100, NovelDownloadDataManager.getDownloadProgress());
     }
 
-    /** The reader's download action on a free book: select all downloads the whole book, its progress on the list. */
+    /** The reader menu's download entry on a free book: select all downloads the whole book, its progress on the list. */
     @Test
     public void aWholeBookDownloadedFromTheReaderShowsItsProgressInTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ReaderMenuManager.appContext = app; // the reader menu's context, as the menu's join sets it
-        BookInfo book = new BookInfo("1002", "Winter Road", 2, "1", "", -1, null, null, null, "", "", "", "", null);
+        FBReader reader = ShelfReader.open("1002", "Winter Road").get();
+        ChapterMenuFragmentTest.waitForPage(reader, "Snow fell on the road");
+        MainMenuView menu = ReaderMenuTapsTest.openMainMenu(reader);
         Thread.sleep(510); // the menu drops a tap within 500 ms of the last
-        assertTrue(ReaderMenuManager.sInstance.buildReaderMenu(book).actionListener.handleReaderAction(4, app, book));
+        menu.hostBar.getChildAt(menu.hostBar.getChildCount() - 1).performClick();
         NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
