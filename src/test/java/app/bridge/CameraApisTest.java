@@ -19,8 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bytedance.pangolin.empower.EPConfig;
-import com.bytedance.pangolin.empower.EPManager;
 import com.tt.miniapp.R;
 import com.tt.miniapp.component.nativeview.camera.Camera;
 import com.tt.miniapp.component.nativeview.video.VideoView;
@@ -39,9 +37,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import app.callback3.MiniProcessCallbackImpl;
-import ub6b8.ub6b8.ucdcc.InitConfig;
-
 /**
  * The program's native components: the camera, placed over its page after the host's permission
  * dialog and the system's permission; a map; a video's poster.
@@ -56,9 +51,6 @@ public class CameraApisTest {
     @Before
     public void openProgramOnADeviceWithACamera() {
         app = RuntimeEnvironment.getApplication();
-        EPManager.init(app, new EPConfig.Builder().appId("1001").appName("board").channel("local")
-                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local"))
-                .miniProcessCallback(MiniProcessCallbackImpl.getInstance()).build());
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         // The camera's JPEG sizes (the HAL's blob format).

@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bytedance.pangolin.empower.EPConfig;
-import com.bytedance.pangolin.empower.EPManager;
 import com.to.base.activity.ToWebViewActivity;
 import com.tt.miniapp.R;
 import com.tt.miniapphost.MiniAppContainerActivity;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.proxy.AppBrandApplication;
-import ub6b8.ub6b8.ucdcc.InitConfig;
 
 /** A program's API that needs an app permission asks through the host's permission dialog that the start registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +35,6 @@ public class PermissionServiceTest {
     @Test
     public void scanCodeAsksTheHostDialogWhosePrivacyLinkOpensTheWebPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EPManager.init(app, new EPConfig.Builder().appId("1001").appName("board").channel("local")
-                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local")).build());
         Intent intent = new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt77&start_page=pages/index");
         MiniAppContainerActivity page = Robolectric.buildActivity(MiniAppContainerActivity.class, intent).setup().get();

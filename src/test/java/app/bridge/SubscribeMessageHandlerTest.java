@@ -11,12 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
 
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapp.R;
 import com.tt.miniapp.view.CheckItemView;
-import com.bytedance.pangolin.empower.EPManager;
-import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +43,14 @@ public class SubscribeMessageHandlerTest {
 
     private MiniAppContainerActivity activity;
     private MiniAppServer server;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
     public void openProgram() throws Exception {
         server = new MiniAppServer(new File("stubs/miniappserver/data"));
         System.setProperty("miniapp.server.url", server.start());
-        UserInfo user = new UserInfo();
-        user.isLogin = true;
-        user.userId = "u1";
-        EPManager.setUserInfo(user);
+        weChat.signIn("o1", "Lin");
         Application app = RuntimeEnvironment.getApplication();
         ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
@@ -69,7 +68,6 @@ public class SubscribeMessageHandlerTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("miniapp.server.url");
-        EPManager.setUserInfo(null);
     }
 
     // The answer once the dialog that the call opened was answered by the click, the choice kept.

@@ -14,9 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.pangolin.empower.EPConfig;
-import com.bytedance.pangolin.empower.EPManager;
-import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.minigame.R;
 
@@ -24,6 +22,7 @@ import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.game.feature.runtime.zenvario.dialog.ReaderController;
 import miniappserver.MiniAppServer;
-import ub6b8.ub6b8.ucdcc.InitConfig;
 
 /** A game's refused payment offers the real-name check; the platform's answer decides it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +39,11 @@ public class ZenvaRioDialogHelperTest {
 
     private MiniAppServer server;
     private ActivityController<MiniAppContainerActivity> gameController;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @After
     public void tearDown() {
-        EPManager.setUserInfo(new UserInfo());
         if (server != null) {
             server.stop();
         }
@@ -57,14 +56,9 @@ public class ZenvaRioDialogHelperTest {
     @Test
     public void aSignedInPlayerVerifiesFromTheRefusedPaymentAndTheGameHearsTheAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EPManager.init(app, new EPConfig.Builder().appId("1001").appName("board").channel("local")
-                .gameScheme("boardgame").excitingVideoId("9001").applogInitConfig(new InitConfig("1001", "local")).build());
         server = new MiniAppServer(new File("stubs/miniappserver/data"));
         System.setProperty("miniapp.server.url", server.start());
-        UserInfo user = new UserInfo();
-        user.isLogin = true;
-        user.userId = "u9";
-        EPManager.setUserInfo(user);
+        weChat.signIn("o9", "Li Ming");
         gameController = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();
         MiniAppContainerActivity game = gameController.get();

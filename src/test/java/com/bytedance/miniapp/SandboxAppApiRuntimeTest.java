@@ -26,12 +26,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import com.pribeza.board.wxapi.WXEntryActivity;
-import com.pribeza.board.wxapi.WXEntryActivityTest;
+import com.pribeza.board.wxapi.WeChatSignIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +45,9 @@ import app.bridge.Outcome;
 import app.bridge.PathService;
 import app.bridge.UserFileManager;
 import app.data.model.ApiClient;
-import app.lifecycle.AppInfo;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapphost.entity.AppInfoEntity;
-import appserver.AppServer;
-import appserver.LoopbackServer;
-import wxoauth.WxOAuthService;
 
 /** A mini program's sandbox file and network APIs, called through the runtime's dispatch as its page calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +56,8 @@ public class SandboxAppApiRuntimeTest {
     private final BlockingQueue<ApiResult> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<JSONObject> events = new LinkedBlockingQueue<>();
     private HttpServer server;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
     public void setUp() {
@@ -151,21 +149,10 @@ public class SandboxAppApiRuntimeTest {
         assertEquals("android", info.getString("devicePlatform"));
         assertFalse(info.getBoolean("isLogin"));
 
-        AppServer server = LoopbackServer.start();
-        try {
-            AppInfo.wxAppId = "wx-test";
-            AppInfo.wxAppKey = "key";
-            WxOAuthService.signIn("code-7", new JSONObject().put("openid", "o7").put("nickname", "Lin"));
-            WXEntryActivity entry = WXEntryActivityTest.answer("code-7");
-            LoopbackServer.waitFor(entry::isFinishing);
-            info = sync("getHostInfoSync", "{}").getJSONObject("data");
-            assertTrue(info.getBoolean("isLogin"));
-            assertEquals(server.user(ApiClient.getAppUserId()).sysUserId, info.getString("uid"));
-        } finally {
-            server.stop();
-            AppInfo.wxAppId = null;
-            AppInfo.wxAppKey = null;
-        }
+        weChat.signIn("o7", "Lin");
+        info = sync("getHostInfoSync", "{}").getJSONObject("data");
+        assertTrue(info.getBoolean("isLogin"));
+        assertEquals(weChat.server.user(ApiClient.getAppUserId()).sysUserId, info.getString("uid"));
     }
 
     @Test

@@ -8,15 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.AppbrandContext;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.base.locator.impl.ServiceLocator;
+import app.data.model.ApiClient;
 import app.net.http2.HttpClient2;
 import app.network.impl.TTNetNetworkService;
 import app.sdk.info.InfoHost;
@@ -32,25 +34,21 @@ public class EPManagerTest {
                 .applogInitConfig(new InitConfig(applogAppId, "local")).build();
     }
 
-    @Test
-    public void initStartsTheRuntimeWithTheHostsServicesAndUser() {
-        Application app = RuntimeEnvironment.getApplication();
-        EPManager.init(app, config("1001"));
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
+    @Test
+    public void theAppsStartRunsTheRuntimeWithTheHostsServicesSignedOutUntilTheWeChatSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         assertSame(app, AppbrandContext.getInst().getApplicationContext());
         assertTrue(ServiceLocator.getInstance().getService(HttpClient2.class) instanceof TTNetNetworkService);
         assertTrue(EPManager.checkInstall());
 
         UserInfoProvider provider = ServiceLocator.getInstance().getService(InfoHost.class).getUserInfoProvider();
-        EPManager.setUserInfo(null);
         assertNull(provider.getUserId());
         assertEquals("false", provider.isLoggedIn());
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.nickName = "reader";
-        user.isLogin = true;
-        EPManager.setUserInfo(user);
-        assertEquals("u1", provider.getUserId());
+        weChat.signIn("o1", "reader");
+        assertEquals(weChat.server.user(ApiClient.getAppUserId()).sysUserId, provider.getUserId());
         assertEquals("reader", provider.getNickName());
         assertEquals("true", provider.isLoggedIn());
     }

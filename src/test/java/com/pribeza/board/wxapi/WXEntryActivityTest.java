@@ -6,70 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.to.withdraw.activity.ToWithdrawLoginActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.data.model.ApiClient;
-import app.lifecycle.AppInfo;
-import appserver.AppServer;
 import appserver.LoopbackServer;
 import tosdk.userinfo.UserInfoManager;
 import wxoauth.WxOAuthService;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LoopbackServer.start();
-        AppInfo.wxAppId = "wx-test";
-        AppInfo.wxAppKey = "key";
-        UserInfoManager.getInstance().clearUserInfo();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        AppInfo.wxAppId = null;
-        AppInfo.wxAppKey = null;
-    }
-
-    /** WeChat answers the sign-in request by opening the app's entry screen with the result. */
-    public static WXEntryActivity answer(String code) {
-        Application app = RuntimeEnvironment.getApplication();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
-        args.content = "weixin://sendresp?appid=wx-test";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        // WeChat's own mark on what it sends.
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-    }
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Test
     public void aSignedInAccountIsBoundToTheUserAndTheLoginScreenCloses() throws Exception {
@@ -77,25 +33,25 @@ public class WXEntryActivityTest {
         WxOAuthService.signIn("code-1", new JSONObject().put("openid", "o1").put("unionid", "u1")
                 .put("nickname", "Lin").put("headimgurl", "http://127.0.0.1/a.png").put("sex", 2));
 
-        WXEntryActivity entry = answer("code-1");
+        WXEntryActivity entry = WeChatSignIn.answer("code-1");
         LoopbackServer.waitFor(login::isFinishing);
 
         assertTrue(entry.isFinishing());
         assertEquals("o1", UserInfoManager.getInstance().getUserInfo().getUserKey());
         assertEquals("Lin", UserInfoManager.getInstance().getUserInfo().getUserName());
-        assertEquals("Lin", server.user(ApiClient.getAppUserId()).wechat.getString("nickname"));
+        assertEquals("Lin", weChat.server.user(ApiClient.getAppUserId()).wechat.getString("nickname"));
     }
 
     @Test
     public void aCodeTheSignInServiceDoesNotKnowSignsNobodyIn() throws Exception {
         ToWithdrawLoginActivity login = Robolectric.buildActivity(ToWithdrawLoginActivity.class).setup().get();
 
-        WXEntryActivity entry = answer("unknown");
+        WXEntryActivity entry = WeChatSignIn.answer("unknown");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(entry.isFinishing());
         assertFalse(login.isFinishing());
         assertNull(UserInfoManager.getInstance().getUserInfo());
-        assertNull(server.user(ApiClient.getAppUserId()).wechat);
+        assertNull(weChat.server.user(ApiClient.getAppUserId()).wechat);
     }
 }

@@ -8,12 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.to.tosdk.R;
 import com.to.withdraw.activity.main.ToWithdrawMainActivity;
 import com.to.withdraw.activity.main.coins.WithdrawCoinsFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,31 +24,21 @@ import app.coin.FloatCallback;
 import app.coin.UserInfo2;
 import app.coin.UserInfoListener;
 import app.coin.WithdrawManager;
-import app.data.model.AdConfigResponse;
 import app.data.model.ApiClient;
-import app.data.model.Callback2;
 import app.device.DeviceInfo;
-import appserver.AppServer;
 import appserver.LoopbackServer;
 import tosdk.userinfo.UserInfoManager;
 
 /** A signed-in user withdraws the 3000-coin tier: the apply-done screen, then the record list. */
 @RunWith(RobolectricTestRunner.class)
 public class ToWithdrawApplyDoneActivityTest {
-    private AppServer server;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
-    public void startServer() throws Exception {
-        server = LoopbackServer.start();
-        UserInfoManager.getInstance().clearUserInfo();
+    public void setUp() {
         UserInfoManager.getInstance().setUserKey("board");
         WithdrawManager.getInstance().init("金币", 0, WithdrawManager.DEFAULT_COIN_RATIO);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        UserInfoManager.getInstance().clearUserInfo();
     }
 
     @Test
@@ -73,19 +64,8 @@ public class ToWithdrawApplyDoneActivityTest {
             public void onMessage(String msg) {
             }
         });
-        LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == 3000);
-        // Signed in with WeChat (as the login screen's answer binds the account).
-        ApiClient.bindUser(ApiClient.appId, "3000", "", "Lin", "o1", "u1", 2, new Callback2<String>() {
-            @Override
-            public void onSuccess(int code, String response) {
-                UserInfoManager.getInstance().setUserInfo(AdConfigResponse.parse(response));
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-            }
-        });
-        LoopbackServer.waitFor(() -> UserInfoManager.getInstance().hasValidUserInfo());
+        LoopbackServer.waitFor(() -> weChat.server.user(ApiClient.getAppUserId()).gold == 3000);
+        weChat.signIn("o1", "Lin");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawManager.getInstance().showWithdrawPage(host, -1, null);
@@ -99,7 +79,7 @@ public class ToWithdrawApplyDoneActivityTest {
         LoopbackServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent done = shadowOf(main).getNextStartedActivity();
         assertEquals(ToWithdrawApplyDoneActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(0, server.user(ApiClient.getAppUserId()).gold);
+        assertEquals(0, weChat.server.user(ApiClient.getAppUserId()).gold);
 
         ToWithdrawApplyDoneActivity applied = Robolectric.buildActivity(ToWithdrawApplyDoneActivity.class, done).setup().get();
         assertEquals("0.3元", ((TextView) applied.findViewById(R.id.tv_cash_amount)).getText().toString());

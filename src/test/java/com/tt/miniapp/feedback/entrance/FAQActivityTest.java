@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.PopupMenu;
 
 import com.tt.miniapp.about.AboutActivity;
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
 import android.app.Activity;
@@ -20,8 +21,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.pangolin.empower.EPManager;
-import com.bytedance.pangolin.empower.appbrand.user.UserInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +52,8 @@ import miniappserver.MiniAppServer;
 public class FAQActivityTest {
 
     private MiniAppServer server;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @After
     public void tearDown() {
@@ -60,7 +62,6 @@ public class FAQActivityTest {
         }
         System.clearProperty("miniapp.server.url");
         FeedbackUrls.instance = null;
-        EPManager.setUserInfo(null);
     }
 
     private FAQActivity openFaq() throws Exception {
@@ -82,10 +83,7 @@ public class FAQActivityTest {
     // and the report of a signed-in user goes with its uri.
     @Test
     public void reportSendsTheImageItUploaded() throws Exception {
-        UserInfo user = new UserInfo();
-        user.isLogin = true;
-        user.userId = "u42";
-        EPManager.setUserInfo(user);
+        weChat.signIn("o42", "Lin");
         FAQActivity faq = openFaq();
         click(list(faq), 1);
         waitFor(() -> shown(faq) instanceof FeedbackRequest
