@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tt.miniapphost.MiniAppContainerActivity;
-import com.tt.miniapphost.ProgramPages;
 import com.tt.minigame.R;
 
 
@@ -46,7 +45,6 @@ public class HostApiControllersTest {
     @Before
     public void openGame() {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         HostInfoProvider.getInstance().uid = null;
         container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();

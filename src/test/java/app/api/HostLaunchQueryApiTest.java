@@ -29,7 +29,6 @@ public class HostLaunchQueryApiTest {
     @Before
     public void openProgram() {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index&bdp_launch_query=%7B%22city%22%3A%22Oslo%22%7D")).setup().get();
     }

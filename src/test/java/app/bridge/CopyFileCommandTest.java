@@ -1,9 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
-import com.tt.miniapphost.ProgramPages;
 
-import android.app.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.activity.proxy.AppBrandApplication;
 import com.bytedance.miniapp.ResultType;
@@ -26,8 +23,6 @@ public class CopyFileCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt88";
         appInfo.versionCode = 2;

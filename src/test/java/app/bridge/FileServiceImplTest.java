@@ -1,11 +1,9 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
-import com.tt.miniapphost.ProgramPages;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.activity.proxy.AppBrandApplication;
 import com.bytedance.miniapp.ResultType;
@@ -30,8 +27,6 @@ public class FileServiceImplTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt77";
         appInfo.versionCode = 3;

@@ -1,13 +1,11 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
-import com.tt.miniapphost.ProgramPages;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.bridge.host.ui.dialog.DialogBuilder;
 import app.host.bridge.MiniAppHostFacade;
@@ -43,8 +40,6 @@ public class PermissionApiHandlerTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         MiniAppHostFacade.getInstance().init(MiniAppHostFacade.getInstance().appContext, new ComponentRegistry());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -52,7 +52,6 @@ public class SubscribeMessageHandlerTest {
         System.setProperty("miniapp.server.url", server.start());
         weChat.signIn("o1", "Lin");
         Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt55&start_page=pages/index")).setup().get();
     }

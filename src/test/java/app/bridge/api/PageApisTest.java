@@ -34,7 +34,6 @@ public class PageApisTest {
     @Before
     public void openProgram() {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         activity = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index")).setup().get();
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -46,7 +45,6 @@ import app.bridge.PathService;
 import app.bridge.UserFileManager;
 import app.data.model.ApiClient;
 import com.tt.miniapphost.MiniAppContainerActivity;
-import com.tt.miniapphost.ProgramPages;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 /** A mini program's sandbox file and network APIs, called through the runtime's dispatch as its page calls them. */
@@ -61,8 +59,6 @@ public class SandboxAppApiRuntimeTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         AppInfoEntity appInfo = new AppInfoEntity();
         appInfo.appId = "tt55";
         appInfo.versionCode = 1;

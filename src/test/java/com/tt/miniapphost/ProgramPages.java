@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -20,14 +19,12 @@ import app.miniapp.loader.AppContext;
 /** For the container's tests: the host a program runs under, and the answers its page hears. */
 public final class ProgramPages {
 
-    /** The program's context over the given host; null gives a host that answers nothing. */
+    /** The program's context over the given host. */
     public static void initHost(Application app, AppContext host) {
-        final AppContext depend = host != null ? host : (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                new Class<?>[]{AppContext.class}, (proxy, method, args) -> null);
         AppbrandContext.init(app, new IAppbrandInitializer() {
             @Override
             public AppContext createEssentialDepend() {
-                return depend;
+                return host;
             }
 
             @Override

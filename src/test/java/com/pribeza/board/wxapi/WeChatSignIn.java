@@ -1,0 +1,73 @@
+package com.pribeza.board.wxapi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.lifecycle.AppInfo;
+import appserver.AppServer;
+import appserver.LoopbackServer;
+import tosdk.userinfo.UserInfoManager;
+import wxoauth.WxOAuthService;
+
+/**
+ * The WeChat sign-in as the app takes it: the app server stand-in runs, the app holds its WeChat
+ * keys, and WeChat answers the app's entry screen. Afterwards the account is dropped, so the next
+ * start begins signed out.
+ */
+public final class WeChatSignIn extends ExternalResource {
+    public AppServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = LoopbackServer.start();
+        AppInfo.wxAppId = "wx-test";
+        AppInfo.wxAppKey = "key";
+        UserInfoManager.getInstance().clearUserInfo();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        AppInfo.wxAppId = null;
+        AppInfo.wxAppKey = null;
+        UserInfoManager.getInstance().clearUserInfo();
+    }
+
+    /** Signs the WeChat account in; returns once the entry screen has bound it on the app server and closed. */
+    public void signIn(String openid, String nickname) throws Exception {
+        WxOAuthService.signIn("code-" + openid, new JSONObject().put("openid", openid).put("nickname", nickname));
+        LoopbackServer.waitFor(answer("code-" + openid)::isFinishing);
+    }
+
+    /** WeChat answers the sign-in request by opening the app's entry screen with the result. */
+    public static WXEntryActivity answer(String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://sendresp?appid=wx-test";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // WeChat's own mark on what it sends.
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
+}
