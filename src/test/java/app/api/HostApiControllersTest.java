@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.minigame.R;
 
@@ -23,6 +24,7 @@ import com.tt.minigame.R;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.activity.proxy.AppBrandApplication;
 import app.bridge.PermissionService;
 import app.game.feature.runtime.zenvario.dialog.ReaderController;
-import app.preload.HostInfoProvider;
 
 /** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog, the wifi scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +42,19 @@ public class HostApiControllersTest {
 
     private ActivityController<MiniAppContainerActivity> container;
     private MiniAppContainerActivity activity;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
     public void openGame() {
         Application app = RuntimeEnvironment.getApplication();
-        HostInfoProvider.getInstance().uid = null;
         container = Robolectric.buildActivity(MiniAppContainerActivity.class, new Intent(app, MiniAppContainerActivity.class)
                 .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microgame?app_id=g7")).setup();
         activity = container.get();
     }
 
     @After
-    public void signOut() {
-        HostInfoProvider.getInstance().uid = null;
+    public void closeGame() {
         // A hidden game's stuck check (a timer thread) stops, so it shows no dialog in later tests.
         container.pause();
     }
@@ -123,7 +124,7 @@ public class HostApiControllersTest {
         assertEquals("_serviceGetPhoneNumber:fail user is not login",
                 call("_serviceGetPhoneNumber", "{}", 4).getString("errMsg"));
 
-        HostInfoProvider.getInstance().uid = "u1";
+        weChat.signIn("o1", "Lin");
         assertEquals("_serviceGetPhoneNumber:fail host does not support binding a phone number",
                 call("_serviceGetPhoneNumber", "{}", 5).getString("errMsg"));
     }
