@@ -1,7 +1,10 @@
 // Stand-in for the app's own server (the "to" SDK server the client in app/data talks to). It
 // answers the client's signed JSON POSTs on loopback: static answers come from data/api/<api>.json,
-// the user, coin and withdraw endpoints keep their state in memory. Answers are
+// the user, coin and withdraw endpoints keep their state in memory, the weather and the lucky day
+// are worked out for the area and the date asked. Answers are
 // {"status":200,"msg":"ok","data":<AES/CBC, Base64>} with the key and IV of data/server.json.
+// A GET serves the plain pages of data/pages (rules, privacy, agreement); the data names them at
+// the default address (DEFAULT_BASE), and answers carry the address the stand-in runs at.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +23,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,6 +48,8 @@ public class AppServer {
     public final List<JSONObject> events = new ArrayList<>();
     public java.util.Random random = new java.util.Random();
     private HttpServer server;
+    static final String DEFAULT_BASE = "http://127.0.0.1:8090/";
+    private String base = DEFAULT_BASE;
 
     public static class User {
         public String appUserId;
@@ -58,6 +67,10 @@ public class AppServer {
         public JSONObject wechat;
         /** The session of the signed-in user, given at binding. */
         public String sessionKey = "";
+        /** The dates the user started the app on (doCommonUserInfo): its login days. */
+        public final java.util.Set<LocalDate> loginDates = new java.util.HashSet<>();
+        /** The dates the user checked in on: one check-in a date. */
+        public final java.util.Set<LocalDate> checkInDates = new java.util.HashSet<>();
     }
 
     public AppServer(File dataDir) throws IOException, JSONException {
@@ -72,7 +85,8 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -82,6 +96,10 @@ public class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            servePage(exchange);
+            return;
+        }
         int httpCode = 200;
         JSONObject reply = new JSONObject();
         try {
@@ -100,7 +118,7 @@ public class AppServer {
                 } else if (data instanceof Failure) {
                     reply.put("status", ((Failure) data).status).put("msg", ((Failure) data).msg);
                 } else {
-                    reply.put("status", 200).put("msg", "ok").put("data", encrypt(data.toString()));
+                    reply.put("status", 200).put("msg", "ok").put("data", encrypt(data.toString().replace(DEFAULT_BASE, base)));
                 }
             }
         } catch (Exception e) {
@@ -109,6 +127,18 @@ public class AppServer {
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(httpCode, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A page of data/pages by its name, as text/html; 404 for any other path. */
+    private void servePage(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        File page = new File(dataDir, "pages/" + name);
+        byte[] out = name.matches("[a-z_]+\\.html") && page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -126,12 +156,16 @@ public class AppServer {
 
     synchronized Object answer(String api, JSONObject p, String traceId) throws Exception {
         String appUserId = p.optString("appUserId");
-        if (!"doCommonUserInfo".equals(api) && !"getServerTime".equals(api) && traceId.isEmpty()) {
+        // The app's own settings are asked for before the user is registered.
+        if (!"doCommonUserInfo".equals(api) && !"getServerTime".equals(api) && !"getPayAppConfigInfo".equals(api)
+                && traceId.isEmpty()) {
             return new Failure(403, "no trace id");
         }
         switch (api) {
             case "doCommonUserInfo": {
+                // Each start registers the device's user: its dates are the user's login days.
                 User u = user(appUserId);
+                u.loginDates.add(LocalDate.now());
                 return new JSONObject().put("traceId", UUID.randomUUID().toString()).put("isMatched", false)
                         .put("channel", p.optString("channel")).put("sysUserId", u.sysUserId);
             }
@@ -346,14 +380,32 @@ public class AppServer {
                 return week;
             }
             case "doCheckIn": {
-                // A day is checked in once; its income goes to the user's balance.
+                // A day is checked in once, and one day a date; its income goes to the user's balance.
                 User u = user(appUserId);
-                if (!u.checkedIn.add(p.getString("id"))) {
+                if (u.checkInDates.contains(LocalDate.now()) || !u.checkedIn.add(p.getString("id"))) {
                     return new Failure(500, "already checked in");
                 }
+                u.checkInDates.add(LocalDate.now());
                 u.cents += Math.round(Float.parseFloat(p.getString("awardValue")) * 100);
                 return userInfo(u).getJSONObject("userInfo");
             }
+            case "report":
+                return weather(p.optString("area"));
+            case "citiesReport": {
+                // The cities known, in the order asked; the others are left out.
+                Object asked = p.opt("cities");
+                JSONArray cities = asked instanceof JSONArray ? (JSONArray) asked : new JSONArray(String.valueOf(asked));
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < cities.length(); i++) {
+                    JSONObject report = weather(cities.getString(i));
+                    if (report.has("now")) {
+                        list.put(new JSONObject().put("city", cities.getString(i)).put("now", report.get("now")));
+                    }
+                }
+                return new JSONObject().put("reportList", list);
+            }
+            case "lucky":
+                return lucky(p.optString("date"));
             case "doDotAction":
             case "doCommonLoginHis":
             case "callbackEvent":
@@ -487,11 +539,110 @@ public class AppServer {
         String money = String.format(java.util.Locale.US, "%.2f", u.cents / 100f);
         return new JSONObject().put("appId", settings.optString("appId")).put("appUserId", u.appUserId)
                 .put("sysUserId", u.sysUserId).put("userId", u.sysUserId)
-                .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money)
+                .put("userInfo", new JSONObject().put("money", money).put("cashBalance", money).put("level", u.loginDates.size())
                         .put("availableMoney", u.cents / 100.0).put("userStatus", String.valueOf(u.gold)).put("gold", u.gold))
                 .put("userKey", u.wechat == null ? "" : u.wechat.getString("openid")).put("sessionKey", u.sessionKey)
                 .put("userName", u.wechat == null ? "" : u.wechat.getString("nickname"))
                 .put("avatar", u.wechat == null ? "" : u.wechat.getString("headimgurl"));
+    }
+
+    /**
+     * The weather of an area (a city of data/weather_cities.json) in the shape of
+     * data/weather_template.json: now, today (f1), the week's days from today, 24 hours from this
+     * hour and yesterday (the week's last day). An unknown area answers {}: the client's
+     * "no weather for this area".
+     */
+    private JSONObject weather(String area) throws Exception {
+        JSONObject city = new JSONObject(read(new File(dataDir, "weather_cities.json"))).optJSONObject(area);
+        if (city == null) {
+            return new JSONObject();
+        }
+        JSONObject t = new JSONObject(read(new File(dataDir, "weather_template.json")));
+        JSONArray week = city.getJSONArray("week");
+        LocalDateTime hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
+        LocalDate today = hour.toLocalDate();
+        DateTimeFormatter ymd = DateTimeFormatter.BASIC_ISO_DATE;
+        JSONObject now = t.getJSONObject("now").put("temperature", city.getString("now"))
+                .put("weather", week.getJSONArray(0).getString(0)).put("weather_code", week.getJSONArray(0).getString(1))
+                .put("temperature_time", hour.format(DateTimeFormatter.ofPattern("HH:mm")));
+        JSONObject f1 = day(t.getJSONObject("f1"), week.getJSONArray(0)).put("day", today.format(ymd))
+                .put("weekday", today.getDayOfWeek().getValue());
+        JSONArray days = new JSONArray();
+        for (int i = 0; i < week.length(); i++) {
+            days.put(day(new JSONObject(t.getJSONObject("day").toString()), week.getJSONArray(i))
+                    .put("daytime", today.plusDays(i).format(ymd)).put("area", area));
+        }
+        // Each hour between the day's low (at night) and high (at 14:00).
+        JSONArray hours = new JSONArray();
+        for (int i = 0; i < 24; i++) {
+            LocalDateTime h = hour.plusHours(i);
+            JSONArray d = week.getJSONArray((int) ChronoUnit.DAYS.between(today, h.toLocalDate()));
+            boolean daytime = h.getHour() >= 6 && h.getHour() < 18;
+            long temperature = Math.round(d.getInt(5) + (d.getInt(4) - d.getInt(5)) * Math.max(0, 1 - Math.abs(h.getHour() - 14) / 9.0));
+            hours.put(new JSONObject(t.getJSONObject("hour").toString()).put("area", area)
+                    .put("time", h.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))).put("temperature", String.valueOf(temperature))
+                    .put("weather", d.getString(daytime ? 0 : 2)).put("weather_code", d.getString(daytime ? 1 : 3)));
+        }
+        JSONArray last = week.getJSONArray(week.length() - 1);
+        JSONObject yesterday = t.getJSONObject("yesterdayReport").put("time", today.minusDays(1).format(ymd))
+                .put("weather", last.getString(0)).put("max_temperature", String.valueOf(last.getInt(4)))
+                .put("min_temperature", String.valueOf(last.getInt(5)));
+        return new JSONObject().put("now", now).put("f1", f1).put("report", days).put("hourList", hours)
+                .put("yesterdayReport", yesterday);
+    }
+
+    /** A day's entry of weather_cities.json: day and night weather with their codes, high, low. */
+    private static JSONObject day(JSONObject o, JSONArray d) throws JSONException {
+        return o.put("day_weather", d.getString(0)).put("day_weather_code", d.getString(1))
+                .put("night_weather", d.getString(2)).put("night_weather_code", d.getString(3))
+                .put("day_air_temperature", String.valueOf(d.getInt(4))).put("night_air_temperature", String.valueOf(d.getInt(5)));
+    }
+
+    /**
+     * The almanac of a date (yyyyMMdd, today when empty): its lunar date, zodiac and sign, the
+     * day's stem and branch with what it clashes with, the two-hour periods with their stems and
+     * lucky or unlucky gods, and what the day suits (data/api/lucky.json, by the day's branch).
+     */
+    private JSONObject lucky(String date) throws Exception {
+        LocalDate day = date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
+        JSONObject tables = new JSONObject(read(new File(dataDir, "api/lucky.json")));
+        String stems = "甲乙丙丁戊己庚辛壬癸";
+        String branches = "子丑寅卯辰巳午未申酉戌亥";
+        String animals = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+        // 1949-10-01 was a 甲子 day; the days go round in sixty.
+        int cycle = (int) Math.floorMod(day.toEpochDay() - LocalDate.of(1949, 10, 1).toEpochDay(), 60L);
+        int stem = cycle % 10;
+        int branch = cycle % 12;
+        java.util.TimeZone china = java.util.TimeZone.getTimeZone("Asia/Shanghai");
+        android.icu.util.ChineseCalendar lunar = new android.icu.util.ChineseCalendar(android.icu.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        lunar.setTimeInMillis(day.atTime(12, 0).atZone(china.toZoneId()).toInstant().toEpochMilli());
+        int year = lunar.get(android.icu.util.ChineseCalendar.YEAR) - 1;
+        int lunarDay = lunar.get(android.icu.util.ChineseCalendar.DAY_OF_MONTH);
+        String[] tens = {"初", "十", "廿", "三"};
+        String digits = "十一二三四五六七八九";
+        String dayName = lunarDay == 10 ? "初十" : lunarDay == 20 ? "二十" : lunarDay == 30 ? "三十"
+                : tens[lunarDay / 10] + digits.charAt(lunarDay % 10);
+        String nongli = "农历" + stems.charAt(year % 10) + branches.charAt(year % 12) + "年"
+                + (lunar.get(android.icu.util.ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
+                + "正二三四五六七八九十冬腊".charAt(lunar.get(android.icu.util.ChineseCalendar.MONTH)) + "月" + dayName;
+        String[] signs = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+        int[] signStarts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int m = day.getMonthValue() - 1;
+        JSONObject lucky = new JSONObject().put("gongli", day.getYear() + "年" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日")
+                .put("nongli", nongli).put("shengxiao", String.valueOf(animals.charAt(year % 12)))
+                .put("xingzuo", signs[(day.getDayOfMonth() >= signStarts[m] ? m : m + 11) % 12])
+                .put("yi", tables.getJSONArray("yi").getString(branch)).put("ji", tables.getJSONArray("ji").getString(branch))
+                .put("chongsha", "冲" + animals.charAt((branch + 6) % 12) + " 煞" + "南东北西".charAt(branch % 4))
+                .put("nayin", tables.getJSONArray("nayin").getString(cycle / 2))
+                .put("jieri", "").put("jrhh", "").put("jsyq", "").put("pzbj", "").put("tszf", "").put("showapi_fee_code", 0);
+        // The twelve gods from 青龙, whose hour the day's branch sets; 吉 for the yellow-path gods.
+        String gods = "吉吉凶凶吉吉凶吉凶凶吉凶";
+        int dragon = (8 + 2 * (branch % 6)) % 12;
+        for (int h = 0; h < 12; h++) {
+            lucky.put("t" + (h == 0 ? 23 : 2 * h - 1), "" + stems.charAt((2 * (stem % 5) + h) % 10) + branches.charAt(h)
+                    + " 吉凶：" + gods.charAt((h - dragon + 12) % 12));
+        }
+        return new JSONObject().put("lucky", lucky);
     }
 
     /**

@@ -44,6 +44,16 @@ public final class LoopbackServer {
     }
 
     /**
+     * Registers the device's user, as the start's first request does; the app server's ad scenes
+     * then arrive (ConfigLoader.fetchAdConfig).
+     */
+    public static void register() throws Exception {
+        app.lifecycle.AdConfigHelper.getInstance().apply("{\"scenes\":{}}", false);
+        ApiClient.registerUser(null);
+        waitFor(() -> app.lifecycle.AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
+    }
+
+    /**
      * Runs the main looper until done (answers come back on it), at most 30 seconds.
      */
     public static void waitFor(Callable<Boolean> done) throws Exception {

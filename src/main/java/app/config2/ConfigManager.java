@@ -125,6 +125,8 @@ public class ConfigManager {
             guoshenEnabled = json.optInt("guoshen") == 1;
             withdrawRule = config.withdrawConfig;
             adConfig = config;
+            // The out-of-app pages' switches (the home key, the locker texts) read the same config.
+            SdkConfigAccessor.config = RemoteConfig.parse(data);
             return config;
         } catch (JSONException e) {
             Logger.debug("ToSdk", TAG, AdConfig.CONFIG_ENCRYPT_TAG, e.getMessage());

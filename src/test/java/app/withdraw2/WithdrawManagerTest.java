@@ -64,4 +64,27 @@ public class WithdrawManagerTest {
         TextView amount = page.findViewById(R.id.fl_head).findViewById(R.id.tv_amount);
         LoopbackServer.waitFor(() -> amount.getText().toString().equals("100元"));
     }
+
+    @Test
+    public void aUserWhoStartedTheAppTodayHasTheLoginDaysOfTheFirstRedPacketTier() throws Exception {
+        // The start registers the user and its modules' withdraw part loads the user's info.
+        LoopbackServer.register();
+        app.sdk.init.SdkInitializer.initTracking(app.sdk.init.SdkConfig.build(org.robolectric.RuntimeEnvironment.getApplication()));
+        WithdrawManager.getInstance().getToUserInfo(null);
+        LoopbackServer.waitFor(() -> UserInfoManager.getInstance().getUserLevel() == 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showWithdrawPage(host, 3, null);
+        ToWithdraw2MainActivity page = Robolectric.buildActivity(ToWithdraw2MainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RedPacketContentFragment redPacket = (RedPacketContentFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        LoopbackServer.waitFor(() -> redPacket.mList.size() == 3);
+
+        // Its balance and login days pass; signing in with WeChat is what is left.
+        redPacket.onItemClicked(0, redPacket.mList.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("WithdrawDialog");
+        dialog.getView().findViewById(R.id.btn_wd_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,7 +1,6 @@
 package app.board.viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -49,6 +48,15 @@ public class WeatherViewModelTest {
         assertEquals(7, info.report.size());
         assertEquals(1, viewModel.cityWeathers.size());
         assertEquals("北京", viewModel.cityWeathers.get(0).cityInfo.cityName);
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(today, info.f1.day);
+        assertEquals(today, info.report.get(0).daytime);
+
+        viewModel.loadWeather(new SelectedCityInfo("广州", false, false));
+        LoopbackServer.waitFor(() -> viewModel.weatherLiveData.getValue() != info);
+        WeatherReportInfo other = viewModel.weatherLiveData.getValue();
+        assertEquals("28", other.f1.day_air_temperature);
+        assertEquals(today, other.report.get(0).daytime);
     }
 
     @Test
@@ -62,6 +70,11 @@ public class WeatherViewModelTest {
         assertEquals(1, viewModel.cityWeathers.size());
         assertEquals("上海", viewModel.cityWeathers.get(0).cityInfo.cityName);
         assertEquals("17", viewModel.cityWeathers.get(0).nowBean.temperature);
+
+        // A city the server has no weather for is turned down, as the client expects.
+        viewModel.addWeatherForCity(new SelectedCityInfo("乌鲁木齐", false, false));
+        LoopbackServer.waitFor(() -> "暂不支持查看该地区天气".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, viewModel.cityWeathers.size());
     }
 
     @Test
@@ -75,7 +88,11 @@ public class WeatherViewModelTest {
         LoopbackServer.waitFor(() -> viewModel.luckyInfoLive.getValue() != null);
 
         LuckyInfo info = viewModel.luckyInfoLive.getValue();
-        assertNotNull(info.lucky);
+        assertEquals("2025年11月1日", info.lucky.gongli);
+        assertEquals("农历乙巳年九月十二", info.lucky.nongli);
+        // A 甲戌 day: its 辰 hour is the lucky 青龙 hour, its 午 hour the unlucky 天刑 hour.
+        assertEquals("戊辰 吉凶：吉", info.lucky.t7);
+        assertEquals("庚午 吉凶：凶", info.lucky.t11);
         assertEquals(day, info.calendar);
         assertEquals(12, info.createTimeInfoList().size());
     }

@@ -1,6 +1,7 @@
 package app.coin.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,22 +18,29 @@ import com.pribeza.board.view.page.guide.SuperGuideManager;
 import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
+import app.data.model.ApiClient;
 import app.externalpopup.ExternalPopupManager;
+import app.sdk.init.SdkInitializer;
+import appserver.AppServer;
+import appserver.LoopbackServer;
 import confused.Acc;
 
-/** The home key opens the out-of-app speed-up page when the config allows it, then not again within the interval. */
+/**
+ * The app's config, as it arrives from the app server at the modules' start, is the one the
+ * home key's guide reads: the home key opens the out-of-app speed-up page when that config allows
+ * it, then not again within the interval.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKeyReceiverTest {
 
     @Test
-    public void homeKeyOpensTheSpeedUpPageOncePerInterval() {
-        RemoteConfig config = new RemoteConfig();
-        config.enabled = true;
-        config.interval = 3;
-        config.mode = 5;
-        config.nonarySection = new RemoteConfig.ConfigSection();
-        config.nonarySection.active = true;
-        SdkConfigAccessor.config = config;
+    public void homeKeyOpensTheSpeedUpPageOncePerIntervalWhenTheConfigAllows() throws Exception {
+        AppServer server = LoopbackServer.start();
+        SdkConfigAccessor.config = null;
+        ApiClient.registerUser(null);
+        SdkInitializer.initAccountSync(null);
+        LoopbackServer.waitFor(() -> SdkConfigAccessor.config != null);
+        server.stop();
         Application app = RuntimeEnvironment.getApplication();
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         // No screen of the app is in front (screens other tests started are not).
@@ -43,6 +51,18 @@ public class HomeKeyReceiverTest {
         ExternalPopupManager.getInstance().start();
         Intent homeKey = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", HomeKeyReceiver.REASON_HOME_KEY);
 
+        // The shipped config does not turn the guide on (its switches' names are hidden in the code).
+        RemoteConfig config = SdkConfigAccessor.config;
+        assertFalse(SdkConfigAccessor.isHookOn());
+        app.sendBroadcast(homeKey);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        config.enabled = true;
+        config.interval = 3;
+        config.mode = 5;
+        config.nonarySection = new RemoteConfig.ConfigSection();
+        config.nonarySection.active = true;
         app.sendBroadcast(homeKey);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -21,10 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import app.base2.ActivityStack;
 import app.data.model.ApiClient;
 import app.statement.AppStatementHelper;
+import app.umeng.UmengAgent;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
-/** The SDK's start from the Application: its base at once, its modules when the user agrees. */
+/** The SDK's start from the Application: its base at once, its modules (Umeng, channel attribution) when the user agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     private AppServer server;
@@ -53,5 +54,9 @@ public class SdkStartTest {
         assertTrue(AppStatementHelper.isAgreed());
         assertEquals(1, server.users.size());
         assertTrue(server.users.containsKey(ApiClient.getAppUserId()));
+        // The settings' Umeng key starts Umeng, and their attribution type (the app server's API)
+        // reports the app's start there.
+        assertTrue(UmengAgent.initialized);
+        LoopbackServer.waitFor(() -> server.events.toString().contains("\"eventName\":\"startApp\""));
     }
 }

@@ -14,15 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.lifecycle.AdConfigHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToExitSplashAdActivityTest {
 
     @Test
-    public void exitSplashShowsItsAdAndFinishesTheCallerWhenSkipped() {
-        AdConfigHelper.getInstance().apply("{\"scenes\":{\"72bc2114cfc3\":{\"ads\":["
-                + "{\"platform\":\"3\",\"posId\":\"g7\",\"appId\":\"app1\"}]}}}", true);
+    public void exitSplashShowsItsAdAndFinishesTheCallerWhenSkipped() throws Exception {
+        // The exit splash's scene comes from the app server once the user is registered.
+        appserver.AppServer server = appserver.LoopbackServer.start();
+        appserver.LoopbackServer.register();
+        server.stop();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] finished = new boolean[1];
         ToExitSplashAdActivity.start(caller, () -> finished[0] = true);

@@ -38,6 +38,7 @@ public class InternalSplashAdActivityTest {
 
     @Test
     public void theHotStartSplashLeavesWhenNoAdComesAndTellsTheHost() {
+        app.lifecycle.AdConfigHelper.getInstance().apply("{\"scenes\":{}}", false);
         SplashAdHelper.callbackInternal = new SplashAdHelper.InternalCallback() {
             @Override
             public void onTrigger(String activityName) {
@@ -94,5 +95,19 @@ public class InternalSplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.restart();
         assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHotStartSplashShowsTheAppServersAd() throws Exception {
+        appserver.AppServer server = appserver.LoopbackServer.start();
+        appserver.LoopbackServer.register();
+        server.stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InternalSplashAdActivity.startSelf(host);
+        InternalSplashAdActivity splash = Robolectric.buildActivity(InternalSplashAdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!splash.isFinishing() && splash.mSplashContainer.getChildCount() > 0);
     }
 }

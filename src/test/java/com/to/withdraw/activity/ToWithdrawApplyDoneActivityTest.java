@@ -108,5 +108,7 @@ public class ToWithdrawApplyDoneActivityTest {
         ToWithdrawRecordListActivity records = Robolectric.buildActivity(ToWithdrawRecordListActivity.class,
                 shadowOf(applied).getNextStartedActivity()).setup().get();
         LoopbackServer.waitFor(() -> records.mList.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+0.3元", ((TextView) records.findViewById(R.id.tv_cash_amount)).getText().toString());
     }
 }

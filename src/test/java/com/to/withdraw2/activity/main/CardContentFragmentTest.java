@@ -23,7 +23,7 @@ import appserver.AppServer;
 import appserver.LoopbackServer;
 import tosdk.userinfo.UserInfoManager;
 
-/** The card tab of withdraw v2 lists the week's check-in days; checking in pays the first open day. */
+/** The card tab of withdraw v2 lists the week's check-in days; checking in pays the first open day, once a date. */
 @RunWith(RobolectricTestRunner.class)
 public class CardContentFragmentTest {
     private AppServer server;
@@ -60,5 +60,11 @@ public class CardContentFragmentTest {
         assertEquals("成功签到", ShadowToast.getTextOfLatestToast());
         assertEquals(cents + 50, server.user(ApiClient.getAppUserId()).cents);
         assertEquals(1, week.mList.get(1).getStatus());
+
+        // One check-in a date: the next day of the week waits for tomorrow.
+        DeviceInfo.lastClickTime = 0;
+        week.mBtnCheckIn.performClick();
+        LoopbackServer.waitFor(() -> "already checked in".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(cents + 50, server.user(ApiClient.getAppUserId()).cents);
     }
 }

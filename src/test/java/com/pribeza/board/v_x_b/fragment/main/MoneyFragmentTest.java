@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import app.ads.core.AdManager;
@@ -31,6 +33,7 @@ import app.coin.WithdrawManager;
 import app.config2.ConfigManager;
 import app.data.model.ApiClient;
 import app.device.DeviceInfo;
+import app.lifecycle.AdConfigHelper;
 import app.sdk.init.SdkConfig;
 import app.sdk.init.SdkInitializer;
 import appserver.AppServer;
@@ -62,8 +65,7 @@ public class MoneyFragmentTest {
         // The user has agreed to the statement: the app's withdraw module starts.
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.initTracking(SdkConfig.build(app));
-        // Ads are switched off on this channel (guoshen): a reward video plays out at once.
-        ConfigManager.sInstance.apply("{\"flowInfo\":1,\"guoshen\":1}");
+        ConfigManager.sInstance.apply("{\"flowInfo\":1}");
         AdManager.getInstance().init();
         GoldTaskViewModel.resetPendingTasks();
 
@@ -80,12 +82,18 @@ public class MoneyFragmentTest {
         LoopbackServer.waitFor(() -> "500".equals(money.mTvTotalGold.getText().toString()));
         assertEquals(500, server.user(ApiClient.getAppUserId()).gold);
 
-        // The video task: the video plays to its end and is closed, then its coins are paid.
+        // The video task (its row shows the coins it pays): the app server's video scene plays to
+        // its end and is closed, then its coins are paid.
+        for (MoneyTask task : money.taskAdapter.getData()) {
+            assertTrue(task.taskId != 6 || "+60".equals(task.actionText));
+        }
         int collected = server.user(ApiClient.getAppUserId()).gold;
+        LoopbackServer.waitFor(() -> AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
+        Dialog before = ShadowDialog.getLatestDialog();
         DeviceInfo.lastClickTime = 0;
-        // An earlier test's config request, retried for up to 45 s, may have answered meanwhile (guoshen 0).
-        ConfigManager.sInstance.guoshenEnabled = true;
         money.taskAdapter.listener.onItemClicked(0, new MoneyTask(6));
+        LoopbackServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().dismiss();
         LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
         LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
     }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A news channel page loads its first page from the content feed; the refresh button loads the next page in its place. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.lib.common.base.AppStartTest.NoLiveWallpaper.class)
 public class NewsFeedFragmentTest {
 
     @Test
@@ -36,5 +37,25 @@ public class NewsFeedFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, fragment.refreshCount);
         assertFalse(firstTitle.equals(fragment.mFeedsView.getFooterAdapter().getItems().get(0).getTitle()));
+    }
+
+    @Test
+    public void theNewsTabsListFillsThePageBelowItsHeader() {
+        app.config2.ConfigManager.sInstance.apply("{\"flowInfo\":1}");
+        com.pribeza.board.v_x_b.a_x_b.MainActivity main = Robolectric.buildActivity(com.pribeza.board.v_x_b.a_x_b.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View page = main.findViewById(com.pribeza.board.R.id.view_pager);
+        com.pribeza.board.v_x_b.fragment.main.MainReaderFragment reader = com.pribeza.board.v_x_b.a_x_b.MainActivity.getPagerAdapter(main).readerFragment;
+        assertTrue(reader.mFlFeeds.getHeight() > page.getHeight() / 2);
+        android.view.ViewGroup feeds = reader.mFlFeeds.findViewById(com.pribeza.board.R.id.feeds);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (int i = 0; i < feeds.getChildCount(); i++) {
+            if (feeds.getChildAt(i) instanceof androidx.recyclerview.widget.RecyclerView) {
+                list = (androidx.recyclerview.widget.RecyclerView) feeds.getChildAt(i);
+            }
+        }
+        // The news rows are laid out on the page.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
     }
 }
