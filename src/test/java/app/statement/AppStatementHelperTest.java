@@ -93,25 +93,4 @@ public class AppStatementHelperTest {
         assertEquals("[shown, disagreed, closed]", events.toString());
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void onAFirstStartTheLinksOpenTheAppServersPages() throws Exception {
-        // The start asks for the app's config before the user is registered (initStorage).
-        appserver.AppServer server = appserver.LoopbackServer.start();
-        ConfigLoader.configLoaded = false;
-        app.sdk.init.SdkInitializer.initStorage(activity);
-        appserver.LoopbackServer.waitFor(() -> ConfigLoader.configLoaded);
-        AppStatementHelper.checkAndShow(activity, fm, listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.TextView links = fm.findFragmentByTag("AppStatementDialog").getView().findViewById(R.id.tv_statement_jump);
-        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) links.getText())
-                .getSpans(0, links.length(), android.text.style.ClickableSpan.class);
-        spans[1].onClick(links);
-        String url = shadowOf(activity).getNextStartedActivity().getStringExtra(com.to.base.activity.ToWebViewActivity.KEY_URL);
-
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("隐私政策"));
-        server.stop();
-    }
 }

@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.model.ApiClient;
-import app.data.model.ApiClient2;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.data.model.ServerSetting;
 import app.lifecycle.AdConfigHelper;
 import app.lifecycle.ConfigLoader;
 import app.splash2.SplashActivity;
@@ -29,7 +31,10 @@ import app.statement.AppStatementHelper;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
-/** The statement's privacy link opens the policy page the server's config names; back closes it. */
+/**
+ * On a first start the statement's privacy link opens the policy page the server's config names
+ * (asked for before the user is registered), which the server serves; back closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ToWebViewActivityTest {
     private AppServer server;
@@ -46,9 +51,7 @@ public class ToWebViewActivityTest {
 
     @Test
     public void thePrivacyLinkOfTheStatementOpensThePolicyPage() throws Exception {
-        // The app's start: the user is registered, then the app config comes with the statement's links.
-        ApiClient.registerUser(null);
-        LoopbackServer.waitFor(() -> !ApiClient2.traceId.isEmpty());
+        // The app's start asks for the app config, with the statement's links, before it registers the user.
         ConfigLoader.appConfig = null;
         ConfigLoader.loadConfig(RuntimeEnvironment.getApplication());
         LoopbackServer.waitFor(() -> ConfigLoader.appConfig != null);
@@ -65,7 +68,10 @@ public class ToWebViewActivityTest {
         assertEquals(ToWebViewActivity.class.getName(), page.getComponent().getClassName());
 
         ToWebViewActivity web = Robolectric.buildActivity(ToWebViewActivity.class, page).setup().get();
-        assertEquals("file:///android_asset/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        assertEquals(ServerSetting.getBaseUrl(web) + "privacy.html", url);
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(new String(served.getInputStream().readAllBytes(), "UTF-8").contains("隐私政策"));
         assertEquals("《隐私政策》", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
