@@ -187,6 +187,8 @@ public class AdManagerTest {
     @Test
     public void exitAdOpensTheExitSplashOnlyWhenSwitchedOn() {
         final boolean[] finished = new boolean[1];
+        // Off, as before the server's switch arrives (an earlier test's may have).
+        AdManagerImpl.setExitSplashEnabled(AdManager.getInstance().dispatcher, false);
         AdManager.getInstance().loadActivityAd(activity, () -> finished[0] = true);
         assertTrue(finished[0]);
         assertNull(shadowOf(activity).getNextStartedActivity());
