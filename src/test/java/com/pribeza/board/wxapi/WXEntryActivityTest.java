@@ -38,8 +38,8 @@ public class WXEntryActivityTest {
     @Before
     public void startServer() throws Exception {
         server = LoopbackServer.start();
-        AppInfo.wxAppId = "wx-test";
-        AppInfo.wxAppKey = "key";
+        AppInfo.wxAppId = null;
+        AppInfo.wxAppKey = null;
         UserInfoManager.getInstance().clearUserInfo();
     }
 
@@ -50,8 +50,12 @@ public class WXEntryActivityTest {
         AppInfo.wxAppKey = null;
     }
 
-    /** WeChat answers the sign-in request by opening the app's entry screen with the result. */
-    private WXEntryActivity answer(String code) {
+    /**
+     * WeChat answers the sign-in request (made with the app id the login screen has from the app
+     * server's config) by opening the app's entry screen with the result.
+     */
+    private WXEntryActivity answer(String code) throws Exception {
+        LoopbackServer.waitFor(() -> AppInfo.wxAppKey != null && !AppInfo.wxAppKey.isEmpty());
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
@@ -62,7 +66,7 @@ public class WXEntryActivityTest {
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
         args.token = "com.tencent.mm.openapi.token";
-        args.content = "weixin://sendresp?appid=wx-test";
+        args.content = "weixin://sendresp?appid=" + AppInfo.wxAppId;
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();

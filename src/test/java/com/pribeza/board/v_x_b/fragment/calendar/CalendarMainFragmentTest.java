@@ -66,6 +66,8 @@ public class CalendarMainFragmentTest {
     @Test
     public void tappingADayInTheMonthGridSelectsIt() throws Exception {
         showFragment();
+        // Today's lucky info first, so that it cannot land after the tapped day's.
+        LoopbackServer.waitFor(() -> viewModel.luckyInfoLive.getValue() != null);
         shadowOf(Looper.getMainLooper()).idle();
         View month = fragment.mCalendarView.getChildAt(0);
         assertTrue(month instanceof CustomMonthView);

@@ -84,9 +84,11 @@ public class MoneyFragmentTest {
 
         // The video task (its row shows the coins it pays): the app server's video scene plays to
         // its end and is closed, then its coins are paid.
+        MoneyTask video = null;
         for (MoneyTask task : money.taskAdapter.getData()) {
-            assertTrue(task.taskId != 6 || "+60".equals(task.actionText));
+            video = task.taskId == 6 ? task : video;
         }
+        assertEquals("+60", video.actionText);
         int collected = server.user(ApiClient.getAppUserId()).gold;
         LoopbackServer.waitFor(() -> AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
         Dialog before = ShadowDialog.getLatestDialog();
