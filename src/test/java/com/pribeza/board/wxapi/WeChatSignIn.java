@@ -21,8 +21,8 @@ import tosdk.userinfo.UserInfoManager;
 import wxoauth.WxOAuthService;
 
 /**
- * The WeChat sign-in as the app takes it: the app server stand-in runs, the app holds its WeChat
- * keys, and WeChat answers the app's entry screen. Afterwards the account is dropped, so the next
+ * The WeChat sign-in as the app takes it: the app server stand-in runs, the app takes its WeChat
+ * keys from the server's config, and WeChat answers the app's entry screen. Afterwards the account is dropped, so the next
  * start begins signed out.
  */
 public final class WeChatSignIn extends ExternalResource {
@@ -31,8 +31,8 @@ public final class WeChatSignIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = LoopbackServer.start();
-        AppInfo.wxAppId = "wx-test";
-        AppInfo.wxAppKey = "key";
+        AppInfo.wxAppId = null; // the app takes its WeChat keys from the server's config again
+        AppInfo.wxAppKey = null;
         UserInfoManager.getInstance().clearUserInfo();
     }
 
@@ -50,8 +50,12 @@ public final class WeChatSignIn extends ExternalResource {
         LoopbackServer.waitFor(answer("code-" + openid)::isFinishing);
     }
 
-    /** WeChat answers the sign-in request by opening the app's entry screen with the result. */
-    public static WXEntryActivity answer(String code) {
+    /**
+     * WeChat answers the sign-in request (made with the app id the login screen has from the app
+     * server's config) by opening the app's entry screen with the result.
+     */
+    public static WXEntryActivity answer(String code) throws Exception {
+        LoopbackServer.waitFor(() -> AppInfo.wxAppKey != null && !AppInfo.wxAppKey.isEmpty());
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
@@ -62,7 +66,7 @@ public final class WeChatSignIn extends ExternalResource {
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
         args.token = "com.tencent.mm.openapi.token";
-        args.content = "weixin://sendresp?appid=wx-test";
+        args.content = "weixin://sendresp?appid=" + AppInfo.wxAppId;
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
