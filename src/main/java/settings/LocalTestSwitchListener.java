@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import app.bridge.Action;
 import app.bridge.ArchiveUtils;
-import app.common.bridge.ResultCallback;
+import app.bridge.ResultCallback4;
 import app.bridge.Single;
 import app.bridge.ThreadPools;
-import app.host.core.util.ReaderController;
+import app.host.core.storage.ReaderController;
 
 import com.tt.miniapp.R;
 import com.tt.miniapp.settings.ProjectSettingsActivity;
@@ -46,10 +46,10 @@ public class LocalTestSwitchListener implements CompoundButton.OnCheckedChangeLi
         if (!isChecked) {
             Single.fromAction(new Action() {
                 @Override
-                public void execute() {
+                public void execute3() {
                     ArchiveUtils.delete(ReaderController.getLocalTestDir(AppbrandContext.getInst().getApplicationContext()));
                 }
-            }).observeOn(ThreadPools.getBackgroundScheduler()).subscribeOn(ThreadPools.getSerialScheduler()).subscribeWith(new ResultCallback.NoValueCallback<Void>() {
+            }).observeOn(ThreadPools.getBackgroundScheduler()).subscribeOn(ThreadPools.getSerialScheduler()).subscribeWith(new ResultCallback4.NoValueCallback<Void>() {
                 // A failed delete is dropped silently: no toast appears, and the saved flag stays
                 // off.
                 @Override

@@ -15,4 +15,9 @@ public final class ReaderController {
     public static File getDir(Context context) {
         return context.getFilesDir();
     }
+
+    /** The folder of the local test bundle, which the debug settings' switch clears when turned off. */
+    public static File getLocalTestDir(Context context) {
+        return new File(getDir(context), "local_test");
+    }
 }
