@@ -17,6 +17,7 @@ public final class FavoriteGuideManager {
 
     private final Set<String> added = new HashSet<>();
     private final Set<String> removed = new HashSet<>();
+    private boolean guideDismissed;
 
     public static FavoriteGuideManager getInstance() {
         return INSTANCE;
@@ -24,7 +25,12 @@ public final class FavoriteGuideManager {
 
     public synchronized boolean shouldShow() {
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
-        return appInfo != null && !appInfo.isBoxApp() && !isFavorite(appInfo.appId);
+        return !guideDismissed && appInfo != null && !appInfo.isBoxApp() && !isFavorite(appInfo.appId);
+    }
+
+    // The user closed the guide (the menu's FavoriteGuideDismisser): it shows no more.
+    public synchronized void setGuideDismissed(boolean dismissed) {
+        guideDismissed = dismissed;
     }
 
     // The running program was added to (true) or removed from the favourites.

@@ -78,4 +78,11 @@ public final class CryptoUtils {
             }
         });
     }
+
+    /** Moves the activity's task to the background when it is the task of that id. */
+    public static void moveTaskToBack(Activity activity, int taskId) {
+        if (activity != null && activity.getTaskId() == taskId) {
+            activity.moveTaskToBack(true);
+        }
+    }
 }
