@@ -1,7 +1,7 @@
 package app.feedback.upload;
 
 import app.bridge.Action;
-import app.base.bridge.TaskDispatcher;
+import app.bridge.ThreadUtils2;
 
 public class FeedbackStartTask implements Action{
     public final FontManager host;
@@ -9,7 +9,7 @@ public class FeedbackStartTask implements Action{
     @Override
     public void execute3() {
         // The start work is posted to the shared dispatcher rather than run on the calling thread.
-        TaskDispatcher.getInstance().post(new FeedbackStartRunnable(host));
+        ThreadUtils2.post(new FeedbackStartRunnable(host));
     }
 
     public FeedbackStartTask(FontManager f){this.host = f;}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tt.miniapp.R;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.core.host.dialog.DialogCallback;
+import app.host.core.callback.OptionCallback;
 
 public class UploadRetryTask implements Runnable{
     public final FeedbackController feedback;
@@ -15,7 +15,7 @@ public class UploadRetryTask implements Runnable{
     public void run() {
         // This dialog can be cancelled and offers both cancel and confirm. The host facade is
         // cleared before either choice is acted on.
-        MiniAppHostFacade.getInstance().showOptionDialog(activity, null, "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_upload_failed_retry), true, FeedbackController.getActivity(feedback).getString(R.string.microapp_m_map_dialog_cancel), "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_confirm), "", new DialogCallback() {
+        MiniAppHostFacade.getInstance().showOptionDialog(activity, null, "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_upload_failed_retry), true, FeedbackController.getActivity(feedback).getString(R.string.microapp_m_map_dialog_cancel), "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_confirm), "", new OptionCallback() {
             @Override
             public void onResult(Object result) {
                 final Integer o = (Integer) result;

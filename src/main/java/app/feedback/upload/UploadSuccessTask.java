@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tt.miniapp.R;
 
 import app.host.bridge.MiniAppHostFacade;
-import app.core.host.dialog.DialogCallback;
+import app.host.core.callback.OptionCallback;
 
 public class UploadSuccessTask implements Runnable{
     public final FeedbackController feedback;
@@ -15,7 +15,7 @@ public class UploadSuccessTask implements Runnable{
     public void run() {
         // The dialog has only a confirm button, and the result is never checked: any outcome
         // clears the host facade and finishes the controller.
-        MiniAppHostFacade.getInstance().showOptionDialog(activity, null, "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_upload_success_thanks), false, "", "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_confirm), "", new DialogCallback() {
+        MiniAppHostFacade.getInstance().showOptionDialog(activity, null, "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_upload_success_thanks), false, "", "", FeedbackController.getActivity(feedback).getString(R.string.microapp_m_confirm), "", new OptionCallback() {
             @Override
             public void onResult(Object result) {
                 final Integer o = (Integer) result;
