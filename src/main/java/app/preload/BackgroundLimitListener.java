@@ -19,7 +19,7 @@ public class BackgroundLimitListener implements Action {
     }
 
     @Override
-    public void run() {
+    public void execute3() {
         synchronized (this.manager) {
             // Notifies the listeners once while the app is still in the background.
             if (this.manager.isBackground() && !ForegroundManager.hasNotifiedOverLimit(this.manager)) {

@@ -15,6 +15,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         // Every dismissal, however triggered, calls handle with the owning dialog's activity and
         // 12.
-        CryptoUtils.handle(this.dialog.activity, 12);
+        CryptoUtils.exitWithCode(this.dialog.activity, 12);
     }
 }
