@@ -1,14 +1,13 @@
 package com.tt.miniapp.view.webcore;
 
 import android.content.Context;
-import android.webkit.WebView;
 
 import com.tt.miniapp.util.VideoFullScreenHelper;
 
 /**
  * The web view a mini program's page is drawn in.
  */
-public class NestWebView extends WebView {
+public class NestWebView extends TTWebViewSupportWebView {
 
     private VideoFullScreenHelper videoFullScreenHelper;
 
