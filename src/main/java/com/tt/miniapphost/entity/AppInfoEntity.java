@@ -81,10 +81,13 @@ public class AppInfoEntity implements Parcelable {
     public String md5;
     public boolean boxApp;
     // Read under these shortened names (DebugServerInitHandler: what DebugManager takes as the debug
-    // server's url, token and version); what they hold is not settled by the code, and nothing sets them.
+    // server's url, token and version; UsageRecorder: 풔, k and l as a usage record's program, url and
+    // version); what they hold is not settled by the code, and nothing sets them.
     public String 풔;
     public String 뭬;
     public String 눠;
+    public String k;
+    public String l;
 
     public AppInfoEntity() {
     }
