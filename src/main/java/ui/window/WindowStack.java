@@ -5,12 +5,13 @@ import android.content.Intent;
 
 import androidx.annotation.MainThread;
 
-import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindow;
-import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindowContainer;
+import com.tt.miniapp.base.ui.viewwindow.ViewWindow;
+import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,16 +23,17 @@ import org.jetbrains.annotations.Nullable;
 public abstract class WindowStack<T extends ViewWindow> {
     @Nullable
     public Activity activity;
+    // The windows, the current one last.
+    public final ArrayList<T> windows = new ArrayList<>();
 
     @MainThread
     public final void setActivity(@NotNull Activity a) {
         this.activity = a;
-        throw null;
     }
 
     @MainThread
     public final int getWindowCount() {
-        throw null;
+        return windows.size();
     }
 
     /**
@@ -42,7 +44,7 @@ public abstract class WindowStack<T extends ViewWindow> {
         T currentWindow = this.getCurrentWindow();
         if (currentWindow != null) {
             currentWindow.onPause();
-            currentWindow.setPauseState(0);
+            currentWindow.hide(0);
         }
     }
 
@@ -64,7 +66,7 @@ public abstract class WindowStack<T extends ViewWindow> {
     }
 
     @NotNull
-    public final ViewWindowContainer getContainer() {
+    public final ViewWindowDragRightLayout getContainer() {
         return null;
     }
 
@@ -75,7 +77,7 @@ public abstract class WindowStack<T extends ViewWindow> {
 
     @MainThread
     public final void onDestroy() {
-        Iterator iterator = ((Iterable) null).iterator();
+        Iterator iterator = windows.iterator();
 
         while(iterator.hasNext()) {
             ViewWindow v = (ViewWindow)iterator.next();
@@ -86,7 +88,7 @@ public abstract class WindowStack<T extends ViewWindow> {
 
     @MainThread
     public final void onActivityResult(int requestCode, int resultCode, @NotNull Intent data) {
-        Iterator iterator = ((Iterable) null).iterator();
+        Iterator iterator = windows.iterator();
 
         while(iterator.hasNext()) {
             ViewWindow v = (ViewWindow)iterator.next();
@@ -97,7 +99,7 @@ public abstract class WindowStack<T extends ViewWindow> {
 
     @MainThread
     public final void addWindow(@NotNull T v) {
-        throw null;
+        windows.add(v);
     }
 
     @MainThread
@@ -106,13 +108,13 @@ public abstract class WindowStack<T extends ViewWindow> {
         T currentWindow = this.getCurrentWindow();
         if (currentWindow != null) {
             currentWindow.onResume();
-            currentWindow.setResumeState(0);
+            currentWindow.show(0);
         }
     }
 
     @MainThread
     @Nullable
     public final T getCurrentWindow() {
-        return (T) CollectionsKt___CollectionsKt.뭬(null);
+        return CollectionsKt.lastOrNull(windows);
     }
 }

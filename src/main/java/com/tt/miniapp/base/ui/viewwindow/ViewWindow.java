@@ -107,6 +107,15 @@ public abstract class ViewWindow extends ViewWindowDragRightLayout {
     public void onDestroy() {
     }
 
+    /** The result of an activity started for this window, handed on by its WindowStack. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** True while the window is being dragged away, which already takes it back. */
+    public boolean isBackHandled() {
+        return isDragging;
+    }
+
     /**
      * 已绑定root
      */
