@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.to.withdraw.activity.ToWithdrawLoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
@@ -44,8 +45,12 @@ public final class WeChatSignIn extends ExternalResource {
         UserInfoManager.getInstance().clearUserInfo();
     }
 
-    /** Signs the WeChat account in; returns once the entry screen has bound it on the app server and closed. */
+    /**
+     * Signs the WeChat account in from the app's login screen; returns once the entry screen has bound
+     * it on the app server and closed.
+     */
     public void signIn(String openid, String nickname) throws Exception {
+        Robolectric.buildActivity(ToWithdrawLoginActivity.class).setup();
         WxOAuthService.signIn("code-" + openid, new JSONObject().put("openid", openid).put("nickname", nickname));
         LoopbackServer.waitFor(answer("code-" + openid)::isFinishing);
     }
