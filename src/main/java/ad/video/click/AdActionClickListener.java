@@ -7,7 +7,7 @@ import app.ad.data.AdItem;
 import app.novel.reader.NovelUtility;
 import ads.track.AdElementType;
 import ads.track.AdScene2;
-import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
 import app.novel.ad.stats.AdStatsReporter;
@@ -41,12 +41,12 @@ public class AdActionClickListener implements View.OnClickListener {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_BUTTON, adItem.source);
             NovelEndFrame videoTailHolder3 = this.holder;
             AdItem item = videoTailHolder3.adInfo;
-            NovelShelfUtils.sendLastPageStat(item.progress, "horizontal", item.buttonText, "check", videoTailHolder3.fromPage);
+            NovelShelfUtils.sendLastPageStat(item.progress, "horizontal", item.buttonText, "check", videoTailHolder3.sourceTag);
         }
-        NovelAdVideoView novelAdVideoView = this.holder.videoView;
+        NovelAdJiliVideoView novelAdVideoView = this.holder.videoView;
         if (novelAdVideoView != null) {
             // The video view is notified on every click, whether or not a link was opened.
-            novelAdVideoView.onTailButtonClick();
+            novelAdVideoView.reportClickUrls();
         }
     }
 }

@@ -28,7 +28,7 @@ public class BlurBackgroundTask implements Runnable {
     public void run() {
         Bitmap bitmap = this.bitmap;
         if (bitmap != null) {
-            Context context = this.callback.listener.adView.context;
+            Context context = this.callback.adView.context;
             // Blur a half-size copy of the cover and show it as a translucent background
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(((float) bitmap.getWidth()) * 0.5f), Math.round(((float) bitmap.getHeight()) * 0.5f), false);
             RenderScript renderScript = RenderScript.create(context);
@@ -45,12 +45,12 @@ public class BlurBackgroundTask implements Runnable {
             output.copyTo(scaledBitmap);
             renderScript.destroy();
             BitmapDrawable bitmapDrawable = new BitmapDrawable(scaledBitmap);
-            ImageView imageView = this.callback.listener.adView.coverImage;
+            ImageView imageView = this.callback.adView.videoBg;
             if (imageView != null) {
                 imageView.setBackground(bitmapDrawable);
                 // 128 out of 255 is roughly half opacity, so the blur sits behind the cover
                 // without hiding it.
-                this.callback.listener.adView.coverImage.getBackground().setAlpha(128);
+                this.callback.adView.videoBg.getBackground().setAlpha(128);
             }
         }
     }

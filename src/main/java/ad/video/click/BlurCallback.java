@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import app.novel.tts.pay.NovelShelfUtil;
 import app.player.listener.CoverListener;
-import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 public class BlurCallback implements CoverListener {
 
-    public final NovelAdVideoView.PlayerListener listener;
+    public final NovelAdJiliVideoView adView;
 
-    public BlurCallback(NovelAdVideoView.PlayerListener playerListener) {
-        this.listener = playerListener;
+    public BlurCallback(NovelAdJiliVideoView videoView) {
+        this.adView = videoView;
     }
 
     @Override // app.player.listener.CoverListener

@@ -24,7 +24,7 @@ public class BlurredBackgroundCallback implements BitmapCallback {
             android.graphics.Bitmap blurredBitmap = android.graphics.Bitmap
                     .createBitmap(bitmap);
             AdImageLoader.imageLoader
-                    .loadNovelImage(endFrame.arcImage, blurredBitmap,
+                    .setBitmapAndAttach(endFrame.arcImage, blurredBitmap,
                             true);
 
             endFrame.arcImage.setImageBitmap(blurredBitmap);

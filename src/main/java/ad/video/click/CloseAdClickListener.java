@@ -14,7 +14,7 @@ import app.audio.entity.TtsAudioEntity;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.common.util.Logger;
 import ads.track.AdScene2;
-import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import lib.stats.tracker.click.ViewClickTracker;
 import novel.shelf.util.NovelShelfUtils;
 
@@ -35,15 +35,15 @@ public class CloseAdClickListener implements View.OnClickListener {
             ((Activity) context).finish();
         }
         NovelEndFrame videoTailHolder = this.holder;
-        NovelAdVideoView novelAdVideoView = videoTailHolder.videoView;
+        NovelAdJiliVideoView novelAdVideoView = videoTailHolder.videoView;
         if (novelAdVideoView != null) {
             AdItem adItem = videoTailHolder.adInfo;
             if (adItem != null) {
                 int progress = adItem.progress;
-                String statSource = novelAdVideoView.getStatSource(adItem);
+                String statSource = NovelShelfUtils.getJiliTaskId(adItem.progress);
                 NovelEndFrame videoTailHolder2 = this.holder;
                 String buttonText = videoTailHolder2.adInfo.buttonText;
-                String fromPage = videoTailHolder2.fromPage;
+                String fromPage = videoTailHolder2.sourceTag;
                 // Each progress code maps to its own stat labels. Code 3000 uses fromPage as the
                 // source and sends an empty button text with -1.
                 if (progress == 1000) {
@@ -65,7 +65,7 @@ public class CloseAdClickListener implements View.OnClickListener {
         // The if blocks below are independent, but each checks one distinct progress value. So for
         // any given item, at most one of them acts.
         if (adRewardItem != null && adRewardItem.progress == 2000) {
-            NovelShelfUtil.runAsync(new NovelAdVideoView.AdRewardCloseTask());
+            NovelShelfUtil.registerBus(new NovelAdJiliVideoView.RewardCompleteEvent());
         }
         AdItem ttsRewardItem = this.holder.adInfo;
         // Code 4000 stores an expiry based on the current book id. For example, validSeconds 600
@@ -112,7 +112,7 @@ public class CloseAdClickListener implements View.OnClickListener {
         NovelEndFrame videoTailHolder4 = this.holder;
         AdItem signInItem = videoTailHolder4.adInfo;
         if (signInItem != null && signInItem.progress == 3000) {
-            NovelShelfUtil.runAsync(new NovelAdVideoView.SignInCloseTask(videoTailHolder4.rewardInfo, true));
+            NovelShelfUtil.registerBus(new NovelAdJiliVideoView.TagEvent(videoTailHolder4.sourceTag, true));
         }
     }
 }

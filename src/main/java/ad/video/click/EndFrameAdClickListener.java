@@ -12,7 +12,7 @@ import ads.track.AdScene2;
 import app.novel.ad.stats.AdStatsReporter;
 
 /**
- * Opens the end frame's landing target, sends the tail-button stats, then calls videoView.a().
+ * Opens the end frame's landing target, sends the tail-button stats, then reports the ad's click urls.
  */
 public class EndFrameAdClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class EndFrameAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.trackClick(view);
         // A deep link wins over url. When both are empty nothing is opened, but the stats and
-        // videoView.a() still run.
+        // the click urls still run.
         if (!TextUtils.isEmpty(endFrame.deepLink)) {
             DeepLinkLauncher.openDeepLink(endFrame.mContext, endFrame.deepLink);
         } else if (!TextUtils.isEmpty(endFrame.url)) {
@@ -44,7 +44,7 @@ public class EndFrameAdClickListener implements View.OnClickListener {
         }
 
         if (endFrame.videoView != null) {
-            endFrame.videoView.a();
+            endFrame.videoView.reportClickUrls();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 import com.example.novelaarmerge.R;
 
@@ -19,7 +19,6 @@ import app.player.layer.net.BaseVideoLayer;
 import app.player.listener.wrap.PlaylistAdapter;
 import novel.video.player.VideoPlayerUtils;
 import app.novel.tts.pay.NovelShelfUtil;
-import app.novel.reader.settings.control.MuteControl;
 import novel.shelf.util.NovelShelfUtils;
 import app.ad.data.AdItem;
 import app.common.util.CursorCloser;
@@ -36,7 +35,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     public NovelAdJiliRemainTimeView remainTimeView;
     public int rewardSeconds;
     public AdItem adInfo;
-    public NovelAdVideoView videoView;
+    public NovelAdJiliVideoView videoView;
 
     /**
      * Shows the reward countdown, mute toggle and a display-only progress bar over the ad video.
@@ -96,12 +95,9 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             }
             toggleMute();
 
-            if (getNovelVideoPlayer().getControlPanel() != null) {
+            if (getNovelVideoPlayer().playback != null) {
                 boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
-                MuteControl panel = getNovelVideoPlayer().getControlPanel().panel;
-                if (panel != null) {
-                    panel.setMuted(muted);
-                }
+                getNovelVideoPlayer().setMuted(muted);
             }
         }
     }
@@ -129,8 +125,8 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     public void onSystemEvent(PlaylistAdapter event) {
         String eventType = event.getTitle();
         if ("system_event_volume_changed".equals(eventType)) {
-            // Volume changes are ignored while the player is locked or another ad is showing.
-            if (!getNovelVideoPlayer().isLocked() && !getNovelVideoPlayer().isAdShowing()) {
+            // Volume changes are ignored while the player is paused or has completed.
+            if (!getNovelVideoPlayer().isPaused() && !getNovelVideoPlayer().isCompleted()) {
                 int type = (Integer) event.getItem(5);
                 boolean muted = VideoPlayerApi.PlayerHelper.isInitialized;
                 // Mute follows the device volume: a non-zero volume while muted unmutes, and a
@@ -222,7 +218,7 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
             } else {
                 remainTimeView.setRemainTimeTextDesc("已领取奖励");
                 setCloseState(true);
-                // This runs on every sync after the reward time is reached. The videoView.s guard
+                // This runs on every sync after the reward time is reached. The videoView.completed guard
                 // in onAdComplete makes the repeats do nothing.
                 onAdComplete();
             }
@@ -250,19 +246,19 @@ public class NovelAdVideoLayer extends BaseVideoLayer implements View.OnClickLis
     }
 
     /**
-     * The body runs only while videoView.s is false, and it sets that flag first. Completion and
+     * The body runs only while videoView.completed is false, and it sets that flag first. Completion and
      * the reward countdown can therefore both call this, but the prefs and bus updates happen
      * once.
      */
     public final void onAdComplete() {
         if (videoView != null) {
-            if (!videoView.s) {
-                videoView.s = true;
-                if (!videoView.d()) {
+            if (!videoView.completed) {
+                videoView.completed = true;
+                if (!videoView.isRewardAd()) {
                     NovelPrefs.setEvaVideoState("complete");
                 }
                 NovelShelfUtil
-                        .registerBus(new NovelAdVideoView.o());
+                        .registerBus(new NovelAdJiliVideoView.RewardCompleteEvent());
                 NovelPrefs.addShowTimestamp("eva_complete_times");
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.discovery.novel.video.view.NovelArcImageView;
 import com.baidu.searchbox.discovery.novel.video.view.NovelDownloadButton;
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
@@ -38,7 +38,7 @@ public class NovelEndFrame extends BaseVideoLayer {
     // 尾帧下载按钮
     public NovelDownloadButton downloadButton;
     public AdItem adInfo;
-    public NovelAdVideoView videoView;
+    public NovelAdJiliVideoView videoView;
     public String url;
     public String deepLink;
     public String sourceTag;
@@ -212,11 +212,11 @@ public class NovelEndFrame extends BaseVideoLayer {
         }
 
         int downloadCount = adInfo.downloadCount;
-        // Counts of 0 or less hide the row. The text itself comes from videoView.a(downloadCount).
+        // Counts of 0 or less hide the row. The text itself comes from videoView.formatCommentCount.
         if (downloadCount > 0) {
             downloadCountTxt.setVisibility(View.VISIBLE);
             if (videoView != null) {
-                downloadCountTxt.setText(videoView.a(downloadCount));
+                downloadCountTxt.setText(videoView.formatCommentCount(downloadCount));
             }
         } else {
             downloadCountTxt.setVisibility(View.INVISIBLE);
@@ -254,13 +254,13 @@ public class NovelEndFrame extends BaseVideoLayer {
         if (adInfo.getActionCode() == 10) {
             downloadButton.setOnClickListener(new AdActionClickListener(this));
         } else if (adInfo.getActionCode() == 11) {
-            // An empty url skips downloadButton.a(...), but the button is still handed to
+            // An empty url skips downloadButton.startDownload, but the button is still handed to
             // videoView.
             if (!TextUtils.isEmpty(url)) {
-                downloadButton.a(url, adInfo.extraInfo);
+                downloadButton.startDownload(url, adInfo.extraInfo);
             }
             if (videoView != null) {
-                videoView.a(downloadButton, true);
+                videoView.bindEndFrameDownloadListener(downloadButton, true);
             }
         } else if (adInfo.getActionCode() == 12) {
             downloadButton.setOnClickListener(new EndFrameAdClickListener(this));
@@ -268,18 +268,18 @@ public class NovelEndFrame extends BaseVideoLayer {
                     .setOnClickListener(new SimpleClickListener(this));
         } else if (adInfo.getActionCode() == 13) {
             if (!TextUtils.isEmpty(url)) {
-                downloadButton.a(url, adInfo.extraInfo);
+                downloadButton.startDownload(url, adInfo.extraInfo);
             }
             endFrameRoot.findViewById(R.id.element_bg)
                     .setOnClickListener(new ActionClickListener(this));
             if (videoView != null) {
-                videoView.a(downloadButton, true);
+                videoView.bindEndFrameDownloadListener(downloadButton, true);
             }
         }
 
         if (videoView != null) {
             int currentProgress = adInfo.progress;
-            String jisTaskType = videoView.a(adInfo);
+            String jisTaskType = NovelShelfUtils.getJiliTaskId(adInfo.progress);
             String errorCode = adInfo.buttonText;
             String channel = sourceTag;
             int jiliProgress;

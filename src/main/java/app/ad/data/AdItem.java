@@ -20,6 +20,7 @@ public class AdItem implements Serializable {
     public String title;//标题
     public String description;//描述
     public String buttonText;//按钮文本
+    public String actionText;//尾帧按钮文本
     public String statusText;//状态文本
     public String tag;//标签文本
     public String landingUrl;//落地页

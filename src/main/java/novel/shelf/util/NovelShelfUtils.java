@@ -321,6 +321,35 @@ public final class NovelShelfUtils {
         }
     }
 
+    /**
+     * Logs a click on the reward video's end frame button: its kind, the video's orientation, the
+     * button's text, the button's action and the page the video was opened from.
+     */
+    public static void sendLastPageStat(int progress, String orientation, String buttonText, String action,
+            String from) {
+        UBCManager manager = UbcServices.Provider.get().getManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            JSONObject ext = new JSONObject();
+            ext.put("progress", progress);
+            ext.put("orientation", orientation);
+            ext.put("button", buttonText);
+            ext.put("action", action);
+            JSONObject event = new JSONObject();
+            event.put("type", "click");
+            event.put("page", "lastpage");
+            event.put("source", getJiliTaskId(progress));
+            event.put("from", "novel");
+            event.put("value", from);
+            event.put("ext", ext);
+            manager.onEvent("819", event.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Logs that the reward video's sound was turned on. */
     public static void sendVoiceOpenStat(int progress) {
         sendJiliStat("video", "click", getJiliTaskId(progress), null, null, progress, null, "voiceopen");

@@ -2,14 +2,14 @@ package novel.video.reward;
 
 import app.novel.tts.pay.NovelShelfUtil;
 
-import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import app.ad.data.AdData;
 
 public class ActivityRewardCallback implements RewardManager.Callback2 {
-    public final NovelAdVideoActivity activity;
+    public final NovelAdJiliVideoActivity activity;
 
-    public ActivityRewardCallback(NovelAdVideoActivity activity) {
+    public ActivityRewardCallback(NovelAdJiliVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,17 @@ import org.geometerplus.android.fbreader.FBReader;
  * Listener handed to the menu view. Closing the menu has no effect.
  */
 public class MenuCloseListener implements BMenuView.MenuListener {
-    public final FBReader reader;
+    public final FBReader owner;
 
     public MenuCloseListener(FBReader fBReader) {
-        this.reader = fBReader;
+        this.owner = fBReader;
     }
 
     @Override
     public void onMenuClosed() {
+    }
+
+    /** The menu has slid in (BMenuShowListener); showing it has no effect either. */
+    public void onMenuShown() {
     }
 }

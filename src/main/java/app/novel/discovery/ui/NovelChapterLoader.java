@@ -12,4 +12,9 @@ public class NovelChapterLoader implements Function1<String, Unit> {
      */
     public NovelChapterLoader(ConfigFlags outerTask, RequestWrapper shelfStore, PageBridgeHost localStore) {
     }
+
+    @Override
+    public Unit invoke(String value) {
+        return Unit.INSTANCE;
+    }
 }

@@ -12,4 +12,9 @@ public class NovelChapterSaver implements Function1<String, Unit> {
      */
     public NovelChapterSaver(ConfigFlags outerTask, RequestWrapper shelfStore, PageBridgeHost localStore) {
     }
+
+    @Override
+    public Unit invoke(String value) {
+        return Unit.INSTANCE;
+    }
 }

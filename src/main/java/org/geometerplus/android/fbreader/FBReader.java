@@ -540,6 +540,13 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * The menu's footer has slid out (BMenuCloseListener, through the menu's MenuCloseListener);
+     * the first commit names no work for it.
+     */
+    public void e0() {
+    }
+
+    /**
      * The offline (download) entrance may be offered now (the host's enableOfflineBtn): the main
      * menu takes its state again on the main thread, as on "reader_update_offline_entrance".
      */

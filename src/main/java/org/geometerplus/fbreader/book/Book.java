@@ -163,6 +163,12 @@ public class Book {
         return author;
     }
 
+    /** The book's authors (AuthorFilter): its one author, or none when it names none. */
+    public java.util.List<app.reader.task.Author> authors() {
+        return author == null || author.trim().isEmpty() ? java.util.Collections.emptyList()
+                : java.util.Collections.singletonList(new app.reader.task.Author(author));
+    }
+
     public boolean isHyperlinkVisited(String modelId, String linkId) {
         return visitedHyperlinks.contains(modelId + ":" + linkId);
     }
