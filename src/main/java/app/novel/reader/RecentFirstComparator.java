@@ -5,7 +5,7 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import java.util.Comparator;
 
 /**
- * Recent-first comparison (larger time first).
+ * Recent-first comparison (larger read time first).
  */
 public final class RecentFirstComparator implements Comparator {
     @Override
@@ -14,12 +14,12 @@ public final class RecentFirstComparator implements Comparator {
         // here.
         NovelBookShelfItem left = (NovelBookShelfItem) lhs;
         NovelBookShelfItem right = (NovelBookShelfItem) rhs;
-        // Larger time sorts first; equal times return 0, so a stable sort keeps their existing
+        // Larger read time sorts first; equal times return 0, so a stable sort keeps their existing
         // order.
-        if (left.time > right.time) {
+        if (left.readTime > right.readTime) {
             return -1;
         }
-        if (left.time < right.time) {
+        if (left.readTime < right.readTime) {
             return 1;
         }
         return 0;

@@ -399,6 +399,14 @@ public class TtsMenuPresenter implements MenuActionDispatcher {
         ActivityHolder.launch();
     }
 
+    /**
+     * A dialog of the listen page that a TtsSessionAdapter stands behind (BaseTtsDialogFragment)
+     * was dismissed: the page shows its state again.
+     */
+    public void onDialogDismiss() {
+        VoiceController.getInstance().refreshUi();
+    }
+
     @Override
     public void exitReader() {
 
