@@ -81,10 +81,36 @@ public class ZLAndroidWidget extends SurfaceView {
      */
     public static class a {
         public final ZLAndroidWidget this$0;
+        /** The dialog the handler's views sit in (ClickWrapper dismisses it before its click). */
+        public android.app.Dialog val$b;
 
         public a(ZLAndroidWidget widget) {
             this.this$0 = widget;
         }
+    }
+
+    /** A frame of the scroll mode's auto reading: c_4 is set once its footer strip is drawn (BaseListener). */
+    public static class x {
+        public boolean c_4;
+    }
+
+    /*
+     * Homes of what the loading and error pages' listeners (app.reader.autoscroll) read on the
+     * widget, under the names they use; the first commit names no work for o(), p() and q().
+     */
+    /** The loading handler: message 1 is the pending reload (RefreshClickListener drops it). */
+    public android.os.Handler q;
+    public boolean r_2;
+    /** The reader callback the loading overlay k is shown with (WidgetRepaintTask). */
+    public LoadingOverlay.ReaderCallback n_2;
+
+    public void o() {
+    }
+
+    public void p() {
+    }
+
+    public void q() {
     }
 
     public final PageLayout pagedTextView;
