@@ -25,6 +25,9 @@ public class ActionBarBaseActivity extends BaseActivity {
     public View titleBarContainer;
     public BarPosition barPosition = BarPosition.TOP;
     private View shadowView;
+    /** The window's visible frame and its last height, kept by KeyboardVisibilityListener. */
+    public android.graphics.Rect visibleFrame;
+    public int lastVisibleHeight;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -135,5 +138,9 @@ public class ActionBarBaseActivity extends BaseActivity {
         if (titleBarContainer == null) {
             initActionBar();
         }
+    }
+
+    /** The soft keyboard was shown (true) or hidden (false); a screen that follows it overrides this. */
+    public void onSoftInputVisibilityChanged(boolean visible) {
     }
 }
