@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$MenuItemHandler;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.lightbrowser.BottomToolBarActivity;
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.ui.BdActionBar;
@@ -49,7 +49,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
 
     /**
-     * actionBarHost must be a DiscoveryNovelDetailActivity$MenuItemHandler, or the cast throws on
+     * actionBarHost must be a DiscoveryNovelDetailActivity.MenuItemHandler, or the cast throws on
      * click. A null host drops the click. The listener always returns false.
      */
     public void setItemClickListener(ActionBarHost actionBarHost){
@@ -58,7 +58,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
             @Override
             public boolean a(View view, BrowserItemData itemData) {
                 if (actionBarHost != null) {
-                    ((DiscoveryNovelDetailActivity$MenuItemHandler) actionBarHost).a(view, new ViewHolder(itemData.item));
+                    ((DiscoveryNovelDetailActivity.MenuItemHandler) actionBarHost).a(view, new ViewHolder(itemData));
                 }
 
                 return false;
