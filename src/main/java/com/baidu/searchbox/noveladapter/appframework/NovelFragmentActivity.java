@@ -6,13 +6,12 @@ import androidx.fragment.app.FragmentManager;
 import app.novel.core.BaseBrowserInterface;
 
 /**
- * T() returns whatever j_3 hands back; no manager is created here.
+ * T() returns the activity's own fragment manager; no manager is created here.
  */
 public abstract class NovelFragmentActivity extends FragmentActivity implements BaseBrowserInterface {
 
-    @Override
     public FragmentManager T() {
-        return j_3.췌();
+        return getSupportFragmentManager();
     }
 
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
 
-import com.baidu.searchbox.sdkenvironment.application.NovelSDKApplication$HostCallbackImpl;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -18,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import app.novel.sdk.base.image.loader.runtime.NovelRuntime;
+import novel.sdk.core.base.storage.impl.files.NovelStorage;
 import app.base.util.log.Logger;
 
 /**
@@ -59,9 +58,8 @@ public class WebImageCache {
         // With external storage mounted, the directory comes from the host's storage dir.
         // Otherwise it falls back to the app's internal cache dir.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            NovelSDKApplication$HostCallbackImpl sdkApp =
-                    (NovelSDKApplication$HostCallbackImpl) NovelRuntime.getInstance().hostCallback;
-            String dir = sdkApp != null ? sdkApp.getStorageDir("") : null;
+            NovelStorage.PathProvider sdkApp = NovelStorage.getInstance().pathProvider;
+            String dir = sdkApp != null ? sdkApp.getPath("") : null;
             cacheDir = Logger.concat(new StringBuilder(), dir, "/webimage_cache/");
         } else {
             cacheDir = context.getApplicationContext().getCacheDir().getAbsolutePath() + "/webimage_cache/";
@@ -134,12 +132,10 @@ public class WebImageCache {
                     JSONObject data = new JSONObject();
                     data.put("errorMsg", errorStack);
                     data.put("url", url);
-                    NovelRuntime runtime = NovelRuntime.getInstance();
                     data.toString();
-                    NovelRuntime.HostCallback callback = runtime.hostCallback;
+                    NovelStorage.PathProvider callback = NovelStorage.getInstance().pathProvider;
                     if (callback != null) {
                         // the error report is built but not handed to the host
-                        NovelSDKApplication$HostCallbackImpl host = (NovelSDKApplication$HostCallbackImpl) callback;
                     }
                 } catch (Exception er) {
                     er.printStackTrace();
