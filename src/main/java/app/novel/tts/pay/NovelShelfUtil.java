@@ -175,6 +175,14 @@ public abstract class NovelShelfUtil {
     }
 
     /** Every caller hands an event here (ShelfRefreshEvent, the ad video's events): it is delivered. */
+    /** Logs an event of the ad log: its type, scene, element, origin, value and four extras. */
+    public static void statV2StartWithValues(ads.track.AdEventType type, ads.track.AdScene2 scene,
+            ads.track.AdElementType area, String from, String value, String ext1, String ext2, String ext3,
+            String ext4) {
+        lib.host.core.log.ad.upload.AdStatLogger.logEvent(type != null ? type.value : null, scene != null ? scene.value : null,
+                area != null ? area.value : null, from, value, ext1, ext2, ext3, ext4);
+    }
+
     public static void registerBus(Object obj) {
         BusProvider.handler.getBus().post(obj);
     }
