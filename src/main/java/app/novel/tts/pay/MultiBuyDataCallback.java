@@ -5,9 +5,9 @@ import app.novel.net.callback.TaskCallback;
 
 public class MultiBuyDataCallback implements TaskCallback {
 
-    public final MultiBuyRequester owner;
+    public final PaySingleListener owner;
 
-    public MultiBuyDataCallback(MultiBuyRequester owner) {
+    public MultiBuyDataCallback(PaySingleListener owner) {
         this.owner = owner;
     }
 

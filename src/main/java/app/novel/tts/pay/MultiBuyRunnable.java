@@ -18,7 +18,7 @@ public class MultiBuyRunnable implements Runnable {
         // A null chapter, or a popup not yet created, means there is nothing to bind, and the run
         // does nothing.
         if (chapter != null) {
-            PayPreviewPopup payPopup = callback.owner.enabled.payPopup;
+            PayPreviewPopup payPopup = callback.owner.payView.halfBuyPopup;
             if (payPopup != null) {
                 payPopup.bindPanelData(chapter, PayPreviewPopup.PayPanelType.MUTIBUY);
             }

@@ -12,6 +12,9 @@ public class NetworkErrorToast implements Runnable {
     public NetworkErrorToast(SpeechChapterCallback callback) {
     }
 
+    public NetworkErrorToast(MultiBuyDataCallback callback) {
+    }
+
     @Override
     public void run() {
         // Only shows the toast, so it can be posted to a handler.
