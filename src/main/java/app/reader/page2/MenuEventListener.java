@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.reader.menu2.ReaderMenuController;
 import reader.manager.BookInfo;
 import app.reader.android.AndroidLibrary;
-import reader.core.engine.base.event.JobDispatcher;
+import reader.cache.task.CacheJob;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -15,7 +15,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
  * Acts only on event 0 carrying exactly one BookInfo. Every other event or argument shape is
  * ignored.
  */
-public class MenuEventListener implements JobDispatcher.JobListener {
+public class MenuEventListener implements CacheJob.JobListener {
     public final ReaderPresenter controller;
 
     public MenuEventListener(ReaderPresenter controller) {
