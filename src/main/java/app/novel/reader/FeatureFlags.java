@@ -1,5 +1,8 @@
 package app.novel.reader;
 
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.menu2.ReaderHelper;
 import app.readflow.ReadFlowManager;
 
 /**
@@ -29,9 +32,11 @@ public final class FeatureFlags {
         readingSince = -1L;
     }
 
-    /** The reading flow of the book now open starts. */
+    /** The reading flow of the book now open in the reader starts (its gid; -1 without one). */
     public static void startTracking() {
-        ReadFlowManager.getInstance().startReadFlow(NovelUtility.getCurrentGid(), false, "0");
+        FBReader reader = ReaderHelper.getFBReader();
+        long gid = reader == null || reader.book == null ? -1L : NovelUtility.parseLongSafely(reader.book.id);
+        ReadFlowManager.getInstance().startReadFlow(gid, false, "0");
     }
 
     /** The reading flow ends with the seconds read since reading started, and is uploaded. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.NovelManager;
@@ -67,7 +68,7 @@ public class ReaderBannerTest {
     }
 
     /** Opens book 1001 from the shelf's call, with the banner preloaded, once its first page shows. */
-    private FBReader openOnlineBook() throws Exception {
+    private FBReader openOnlineBookPreloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new ReaderHostListener().onPause(app);
         LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
@@ -82,9 +83,22 @@ public class ReaderBannerTest {
         return reader;
     }
 
+    /** Opens book 1001 from the shelf's call, pausing and resuming the reader while it loads (its pause
+     * preloads the ads: piratedad), once its first page shows. */
+    private FBReader openOnlineBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class, started).setup().visible().pause();
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
+        FBReader reader = controller.resume().get();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
+        return reader;
+    }
+
     @Test
     public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
-        FBReader reader = openOnlineBook();
+        FBReader reader = openOnlineBookPreloaded();
 
         // The chapter load handed the banner over before its page was laid out; the redraw of the
         // page laid out puts it up.

@@ -60,6 +60,8 @@ import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
+import app.reader.core.api.LifecycleCallback;
+import novel.sdk.core.reader.session.ListenerDispatcher;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -206,18 +208,75 @@ public class FBReader extends BaseActivity {
         if (this.presenter != null) {
             this.presenter.initBookCache(new Book(null, info), null);
         }
+        for (LifecycleCallback lifecycle : lifecycles(false)) {
+            lifecycle.onCreate(this);
+        }
+        // the reader's own listeners (the start of reading) hear the creation once it is in front
+        new Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ListenerDispatcher.getInstance().onCreate(FBReader.this);
+            }
+        });
+    }
+
+    /**
+     * Who hears the reader's lifecycle: the host's listeners (ReaderManager.settingsController: the
+     * ad preload, the voice service) and, unless only the host's, the reader's own (ListenerDispatcher:
+     * reading time).
+     */
+    private java.util.List<LifecycleCallback> lifecycles(boolean withOwn) {
+        java.util.List<LifecycleCallback> lifecycles = new java.util.ArrayList<>(2);
+        LifecycleCallback host = ReaderManager.getInstance(this).settingsController;
+        if (host != null && book != null) {
+            lifecycles.add(host);
+        }
+        if (withOwn && book != null) {
+            lifecycles.add(ListenerDispatcher.getInstance());
+        }
+        return lifecycles;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onAttach(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onStop(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onDestroy(this);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         paused = false;
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onResume(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         paused = true;
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onPause(this);
+        }
         if (book != null && pagedTextView.cursor != null) {
             book.chapterIndex = pagedTextView.chapterIndex;
             book.chapterOffset = PageLayout.keyOf(pagedTextView.cursor);
