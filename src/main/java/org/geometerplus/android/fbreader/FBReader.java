@@ -114,6 +114,8 @@ public class FBReader extends BaseActivity {
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
+    /** Whether the reader's own listeners heard its creation (after its first resume). */
+    public boolean readingStarted;
     /** The layer over the page that ads and banners are put in. */
     public RelativeLayout overlayLayout;
     /** The reading-time line at the bottom of the page. */
@@ -211,13 +213,6 @@ public class FBReader extends BaseActivity {
         for (LifecycleCallback lifecycle : lifecycles(false)) {
             lifecycle.onCreate(this);
         }
-        // the reader's own listeners (the start of reading) hear the creation once it is in front
-        new Handler(getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ListenerDispatcher.getInstance().onCreate(FBReader.this);
-            }
-        });
     }
 
     /**
@@ -267,6 +262,16 @@ public class FBReader extends BaseActivity {
         paused = false;
         for (LifecycleCallback lifecycle : lifecycles(true)) {
             lifecycle.onResume(this);
+        }
+        if (!readingStarted && book != null) {
+            // the reader's own listeners (the start of reading) hear its creation once it is in front
+            readingStarted = true;
+            new Handler(getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ListenerDispatcher.getInstance().onCreate(FBReader.this);
+                }
+            });
         }
     }
 

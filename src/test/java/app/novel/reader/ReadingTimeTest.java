@@ -1,0 +1,88 @@
+package app.novel.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.tts.pay.NovelShelfUtil;
+import app.reader.core.api.ReaderController;
+import app.readflow.ReadFlowManager;
+import novelserver.NovelServer;
+import reader.manager.ReaderBookInfo;
+
+/**
+ * Reading time: the reader in front starts the reading flow of the book it shows (start of reading),
+ * and the time read until it comes back to the front is kept with the shelf book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTimeTest {
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        System.setProperty("novel.server.url", server.start());
+        ReaderController.instance = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    /** The reader the shelf opens for book 1001 (NovelManager.setCallback, then the started intent). */
+    private static ActivityController<FBReader> open() {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(FBReader.class, started).setup().visible();
+    }
+
+    @Test
+    public void readingABookKeepsItsReadingTime() throws Exception {
+        reader.manager.BookInfo book = new reader.manager.BookInfo();
+        book.bookId = "1001";
+        book.bookName = "The Harbour Lights";
+        NovelShelfUtil.addToShelf(book, 1);
+        // The host follows the reader screens on the application its launcher was made with (the
+        // first test's, in a suite): on this one the reader opened is the one in front.
+        com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl.readerResumed = true;
+        ActivityController<FBReader> controller = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1001, ReadFlowManager.getInstance().gid);
+        assertTrue(ReadFlowManager.getInstance().flowing);
+
+        Thread.sleep(2100); // reading
+        controller.pause().resume();
+        long saved = -1;
+        for (int i = 0; i < 100 && saved < 0; i++) {
+            for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
+                if (b.gId == 1001 && b.autoBuy != null && b.autoBuy.startsWith("[")) {
+                    saved = new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(saved), saved >= 2);
+        controller.pause().stop().destroy();
+    }
+}
