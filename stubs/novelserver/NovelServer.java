@@ -36,14 +36,16 @@ import java.util.zip.GZIPOutputStream;
  * <ul>
  * <li>chapter: the catalog of book data.gid, from books/GID.json ("items": ctsrc, title, cid ...).</li>
  * <li>offlinechapter: the text of chapter data.cid of book data.gid, from books/GID/CID.txt, with
- * its catalog entry's title and ctsrc (source).</li>
+ * its catalog entry's title and ctsrc (source); a paid chapter ("free":"0") not bought answers its
+ * pay form instead (status 102, a preview and the offer at the entry's price).</li>
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
  * <li>buy (with data.type "chapter" or "all"): makes an order for chapter data.cid of book data.gid
  * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
  * takes a payment.</li>
  * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
- * billing stand-in always answers unpaid, so no chapter is ever bought; errno 2 for an unknown one.</li>
+ * billing stand-in always answers unpaid, unless its chapter was bought otherwise (a reward video or
+ * a test's own purchase call: errno 0); errno 2 for an unknown one.</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
@@ -68,6 +70,7 @@ public final class NovelServer {
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private final Set<String> purchases = new HashSet<>();
     private final Map<String, JSONObject> cloudShelf = new HashMap<>();
     private HttpServer server;
 
@@ -180,6 +183,9 @@ public final class NovelServer {
                 if (chapter == null) {
                     return envelope(2, null);
                 }
+                if ("0".equals(chapter.optString("free")) && !bought(gid, chapter.optString("cid"))) {
+                    chapter = payForm(chapter);
+                }
                 return envelope(0, section(type, new JSONArray().put(chapter)));
             }
             if ("piratedchapter".equals(type) || "piratedcontent".equals(type)) {
@@ -205,9 +211,11 @@ public final class NovelServer {
                 return cloudSync(request);
             }
             if ("buyresult".equals(type)) {
+                JSONObject order;
                 synchronized (orders) {
-                    return envelope(orders.containsKey(request.optString("orderid")) ? 4 : 2, null);
+                    order = orders.get(request.optString("orderid"));
                 }
+                return envelope(order == null ? 2 : bought(order.optString("gid"), order.optString("cid")) ? 0 : 4, null);
             }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
@@ -239,10 +247,46 @@ public final class NovelServer {
         for (int i = 0; items != null && i < items.length(); i++) {
             if (cid.equals(items.getJSONObject(i).optString("cid"))) {
                 chapter.put("title", items.getJSONObject(i).optString("title"))
-                        .put("ctsrc", items.getJSONObject(i).optString("ctsrc"));
+                        .put("ctsrc", items.getJSONObject(i).optString("ctsrc"))
+                        .put("free", items.getJSONObject(i).optString("free", "1"))
+                        .put("price", items.getJSONObject(i).optInt("price"));
             }
         }
         return chapter;
+    }
+
+    /** Whether chapter cid of book gid was bought: paid by a reward video (evareward) or by a purchase. */
+    private boolean bought(String gid, String cid) {
+        synchronized (rewardedChapters) {
+            return rewardedChapters.contains(gid + "/" + cid) || purchases.contains(gid + "/" + cid);
+        }
+    }
+
+    /**
+     * A purchase made outside the app (the billing stand-in takes none): chapter cid of book gid
+     * counts as bought, and its orders as paid.
+     */
+    public void purchase(String gid, String cid) {
+        synchronized (rewardedChapters) {
+            purchases.add(gid + "/" + cid);
+        }
+    }
+
+    /**
+     * The "pay" form of a paid chapter not bought (status 102): its title, the start of its text as
+     * the preview, and the purchase offer (buy_info) at the chapter's catalog price, which a reward
+     * video (evareward, the price as its reward) also pays.
+     */
+    private static JSONObject payForm(JSONObject chapter) throws JSONException {
+        String text = chapter.optString("content");
+        int price = chapter.optInt("price");
+        JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", price)
+                .put("need_pay_beans", price).put("affordable", 1).put("reward", price)
+                .put("need_pay_text", price + " beans");
+        return new JSONObject().put("gid", chapter.optString("gid")).put("cid", chapter.optString("cid"))
+                .put("title", chapter.optString("title")).put("ctsrc", chapter.optString("ctsrc"))
+                .put("status", 102).put("content", text.substring(0, Math.min(text.length(), text.indexOf('.') + 1)))
+                .put("buy_info", buyInfo.toString());
     }
 
     /**

@@ -17,6 +17,7 @@ import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.open.ChapterLoadTask;
 import app.reader.book.open.ReaderDispatcher;
 import app.reader.menu2.ReaderHelper;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.page2.ReaderPresenter;
 import app.reader.util.ReaderUtils;
 import app.settings.OfflineMode;
@@ -184,6 +185,9 @@ public abstract class PagedTextView extends PageController {
         updatePosition();
     }
 
+    /** The chapter being opened (loadChapter) until its load ends; -1 when none. */
+    public volatile int openingChapter = -1;
+
     /**
      * A chapter with no text yet: the reader loads it on its job thread (ChapterLoadTask, through
      * the host's data service) and opens it here at the key once loaded, at its last page if
@@ -199,11 +203,24 @@ public abstract class PagedTextView extends PageController {
         if (dispatcher == null) {
             return;
         }
+        openingChapter = chapterIndex;
         ChapterLoadTask task = new ChapterLoadTask(presenter.appContext,
                 CacheJob.buildCatalogPageKey(book.getNovelId(), chapterIndex, book.getReadType(), 3), book, chapterIndex, 2,
                 bookSource, new CacheJob.JobListener() {
                     @Override
                     public void onEvent(int eventId, Object... payload) {
+                        openingChapter = -1;
+                        final FBReader payReader = ReaderHelper.getFBReader();
+                        if (eventId == 6 && payReader != null) {
+                            // a paid chapter not bought: its pay panel goes up over the page
+                            payReader.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    payReader.showPayPage(chapterIndex);
+                                }
+                            });
+                            return;
+                        }
                         if (eventId != 0 || ((ShiftModelList) bookSource).getModelAt(chapterIndex, 1) == null) {
                             return;
                         }
@@ -317,7 +334,9 @@ public abstract class PagedTextView extends PageController {
         // (LayoutMetrics.getRemainingOffset, where the chapter-tail ad goes).
         page.offset = page.firstIndex = layout.height + getPageLimit();
         page.label = getPageId();
-        page.status = ChapterPageState.PageStatus.Ready;
+        ReaderPanelController payPanel = ReaderHelper.getPayPreviewController();
+        page.status = payPanel != null && payPanel.isShown() ? ChapterPageState.PageStatus.Failed_Pay
+                : ChapterPageState.PageStatus.Ready;
         page.hasNext = layout.pageIndex + 1 < layout.pageStarts.size() || hasNextChapter();
         return page;
     }
@@ -596,7 +615,9 @@ public abstract class PagedTextView extends PageController {
 
     @Override
     public int getCurrentPage(PagePosition position) {
-        return layout.pageIndex + getPageOffset(position);
+        // the reader's current chapter (the catalog and the host compare chapter indexes with it):
+        // while one is opened, the one opened
+        return (openingChapter >= 0 ? openingChapter : layout.chapterIndex) + getPageOffset(position);
     }
 
     @Override

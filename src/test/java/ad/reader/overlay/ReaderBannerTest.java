@@ -136,13 +136,13 @@ public class ReaderBannerTest {
         last.hasNext = false;
         assertFalse(manager.isBannerAllowed(last));
 
-        // Tapping on to the book's last page (chapter 3, loaded as it is reached) takes the banner down.
-        for (String text : new String[]{"The lighthouse keeper", "By noon the sky was black"}) {
+        // Tapping on to chapter 2 keeps the banner; on into chapter 3 (paid: its pay page over chapter 2's) takes it down.
+        String text = "The lighthouse keeper";
+        for (boolean shown : new boolean[]{true, false}) {
             long now = SystemClock.uptimeMillis();
             float x = reader.widget.getWidth() - 5;
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
-            boolean shown = text.startsWith("The");
             for (int i = 0; i < 200 && !(reader.pagedTextView.getPageText().contains(text)
                     && shown == (reader.bannerLayout.getVisibility() == View.VISIBLE)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();

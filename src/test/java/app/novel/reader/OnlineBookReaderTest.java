@@ -105,8 +105,11 @@ public class OnlineBookReaderTest {
         waitForPage(reader, "The boats came in before dawn");
         tap(reader, true);
         waitForPage(reader, "The lighthouse keeper");
-        tap(reader, true);
-        waitForPage(reader, "Chapter 3 The Storm");
+        tap(reader, true); // chapter 3 is paid: its pay page
+        for (int i = 0; i < 600 && !reader.widget.payPreviewController.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         tap(reader, false);
         waitForPage(reader, "The lighthouse keeper");
         assertEquals(1, reader.pagedTextView.chapterIndex);

@@ -322,7 +322,8 @@ public class ChapterLoadTask extends CacheJob {
         } else if (model.resultCode == 4) {
             if (model.result != null && model.result.length > 0 && model.result[0] instanceof ChapterStyle) {
                 ChapterStyle pageBreakData = (ChapterStyle) model.result[0];
-                pageBreakData.index = chapterIndex;
+                // kept under the chapter's index, where the pay page looks it up (getModelByKey)
+                pageBreakData.index = pageBreakData.key = chapterIndex;
                 ((ShiftModelList) callback).putStyle(pageBreakData);
             }
             ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_PAY_ERROR);

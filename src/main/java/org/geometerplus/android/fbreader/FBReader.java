@@ -60,6 +60,7 @@ import app.reader.page2.ColorProfileAction;
 import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
+import app.novel.chapter.cache.ShiftModelList;
 import app.reader.core.api.LifecycleCallback;
 import novel.sdk.core.reader.session.ListenerDispatcher;
 import reader.manager.BookInfo;
@@ -216,6 +217,26 @@ public class FBReader extends BaseActivity {
     }
 
     /**
+     * A paid chapter not bought (its load ended in the pay result): the chapter as the server
+     * answered it (title, preview, offer) goes up in the pay panel over the page (PayPreviewManager,
+     * through the host's launcher).
+     */
+    public void showPayPage(int chapterIndex) {
+        ChapterStyle chapter = presenter == null || !(presenter.primarySession.bookSource instanceof ShiftModelList) ? null
+                : ((ShiftModelList) presenter.primarySession.bookSource).getModelByKey(chapterIndex);
+        if (chapter == null || widget.payPreviewController == null) {
+            return;
+        }
+        chapter.bookId = book.id;
+        chapter.chapterIndex = chapterIndex;
+        chapter.payStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        chapter.loginStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        widget.payPreviewController.item = chapter;
+        widget.payPreviewController.showChapter(chapter);
+        updateAds();
+    }
+
+    /**
      * Who hears the reader's lifecycle: the host's listeners (ReaderManager.settingsController: the
      * ad preload, the voice service) and, unless only the host's, the reader's own (ListenerDispatcher:
      * reading time).
@@ -300,6 +321,15 @@ public class FBReader extends BaseActivity {
      * chapter it opens the next or previous one (loaded first when not yet). False at the book's ends.
      */
     public boolean turnPage(boolean forward) {
+        ReaderPanelController payPanel = widget.payPreviewController;
+        if (payPanel != null && payPanel.isShown()) {
+            // the pay page of a paid chapter: back takes it down over the page before it
+            if (!forward) {
+                payPanel.hide();
+                updateAds();
+            }
+            return true;
+        }
         if (presenter != null && showCanvasAd(forward)) {
             return true;
         }

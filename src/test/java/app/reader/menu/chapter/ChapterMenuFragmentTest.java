@@ -76,9 +76,9 @@ public class ChapterMenuFragmentTest {
         assertTrue(third.getText().toString(), third.getText().toString().startsWith("Chapter 3"));
         assertEquals(0, catalog.chapterFragment.adapter.currentChapter);
 
-        list.getAdapter().getView(2, null, list).performClick();
-        waitForPage(reader, "Chapter 3 The Storm");
-        assertEquals(2, reader.pagedTextView.chapterIndex);
+        list.getAdapter().getView(1, null, list).performClick();
+        waitForPage(reader, "Chapter 2 The Lighthouse");
+        assertEquals(1, reader.pagedTextView.chapterIndex);
         ReaderSettingMenuTest.settle();
         assertFalse(catalog.isShowing());
     }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +17,9 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.novel.pay.NovelPayManager;
+import app.novel.reader.NovelManager;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import reader.manager.ChapterStyle;
+import reader.manager.ReaderBookInfo;
 import reader.manager.ReaderManager;
 
 /**
@@ -74,5 +85,47 @@ public class PayPreviewManagerTest {
         }
         assertTrue(buy.isClickable());
         assertFalse(NovelPayManager.getInstance().params != null && NovelPayManager.getInstance().params.containsKey("3"));
+    }
+
+    /** Book 1001 as the shelf opens it (NovelManager.setCallback, then the started intent). */
+    private static FBReader openBook() {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelManager.getInstance().setCallback(app, new ReaderBookInfo("1001", "The Harbour Lights", 0, 0, ""), false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(FBReader.class, started).setup().visible().get();
+    }
+
+    private static void tapForward(FBReader reader) {
+        long now = SystemClock.uptimeMillis();
+        float x = reader.widget.getWidth() - 5;
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Turning into chapter 3 (paid, not bought) shows its pay panel with the server's price instead of its text. */
+    @Test
+    public void turningIntoAPaidChapterShowsItsPayPanel() throws Exception {
+        ReaderController.instance = null;
+        FBReader reader = openBook();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
+        tapForward(reader);
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        tapForward(reader);
+        ReaderPanelController panel = reader.widget.payPreviewController;
+        idleUntil(panel::isShown);
+
+        assertEquals("Chapter 3 The Storm", ((TextView) panel.view.findViewById(R.id.pay_preview_title)).getText().toString());
+        String price = ((TextView) panel.view.findViewById(R.id.tv_pay_preview_sigle_price_tip)).getText().toString();
+        assertTrue(price, price.startsWith("30 beans") && price.endsWith(" 30"));
+        assertTrue(reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        assertFalse(reader.pagedTextView.getPageText().contains("By noon"));
     }
 }
