@@ -44,8 +44,8 @@ import java.util.zip.GZIPOutputStream;
  * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
  * takes a payment.</li>
  * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
- * billing stand-in always answers unpaid, unless its chapter was bought otherwise (a reward video or
- * a test's own purchase call: errno 0); errno 2 for an unknown one.</li>
+ * billing stand-in always answers unpaid, unless its chapter was paid by a reward video (errno 0);
+ * errno 2 for an unknown one.</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
  * ("rec": uname, content, up_count, commentid, create_time; "totalnum"), data.count a page
@@ -70,7 +70,6 @@ public final class NovelServer {
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
-    private final Set<String> purchases = new HashSet<>();
     private final Map<String, JSONObject> cloudShelf = new HashMap<>();
     private HttpServer server;
 
@@ -255,20 +254,10 @@ public final class NovelServer {
         return chapter;
     }
 
-    /** Whether chapter cid of book gid was bought: paid by a reward video (evareward) or by a purchase. */
+    /** Whether chapter cid of book gid was bought: paid by a reward video (evareward); the billing pays none. */
     private boolean bought(String gid, String cid) {
         synchronized (rewardedChapters) {
-            return rewardedChapters.contains(gid + "/" + cid) || purchases.contains(gid + "/" + cid);
-        }
-    }
-
-    /**
-     * A purchase made outside the app (the billing stand-in takes none): chapter cid of book gid
-     * counts as bought, and its orders as paid.
-     */
-    public void purchase(String gid, String cid) {
-        synchronized (rewardedChapters) {
-            purchases.add(gid + "/" + cid);
+            return rewardedChapters.contains(gid + "/" + cid);
         }
     }
 
