@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.ShelfReader;
@@ -64,7 +65,7 @@ public class ReaderBannerTest {
     }
 
     /** Opens book 1001 from the shelf's call, with the banner preloaded, once its first page shows. */
-    private FBReader openOnlineBook() throws Exception {
+    private FBReader openOnlineBookPreloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new ReaderHostListener().onPause(app);
         LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
@@ -77,9 +78,19 @@ public class ReaderBannerTest {
         return reader;
     }
 
+    /** Opens book 1001 from the shelf's call, pausing and resuming the reader while it loads (its pause
+     * preloads the ads: piratedad), once its first page shows. */
+    private FBReader openOnlineBook() throws Exception {
+        ActivityController<FBReader> controller = ShelfReader.open("1001", "The Harbour Lights").pause();
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
+        FBReader reader = controller.resume().get();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
+        return reader;
+    }
+
     @Test
     public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
-        FBReader reader = openOnlineBook();
+        FBReader reader = openOnlineBookPreloaded();
 
         // The chapter load handed the banner over before its page was laid out; the redraw of the
         // page laid out puts it up.
@@ -117,13 +128,13 @@ public class ReaderBannerTest {
         last.hasNext = false;
         assertFalse(manager.isBannerAllowed(last));
 
-        // Tapping on to the book's last page (chapter 3, loaded as it is reached) takes the banner down.
-        for (String text : new String[]{"The lighthouse keeper", "By noon the sky was black"}) {
+        // Tapping on to chapter 2 keeps the banner; on into chapter 3 (paid: its pay page over chapter 2's) takes it down.
+        String text = "The lighthouse keeper";
+        for (boolean shown : new boolean[]{true, false}) {
             long now = SystemClock.uptimeMillis();
             float x = reader.widget.getWidth() - 5;
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
-            boolean shown = text.startsWith("The");
             for (int i = 0; i < 200 && !(reader.pagedTextView.getPageText().contains(text)
                     && shown == (reader.bannerLayout.getVisibility() == View.VISIBLE)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -77,8 +77,11 @@ public class OnlineBookReaderTest {
         ShelfReader.waitForPage(reader, "The boats came in before dawn");
         ShelfReader.tap(reader, true);
         ShelfReader.waitForPage(reader, "The lighthouse keeper");
-        ShelfReader.tap(reader, true);
-        ShelfReader.waitForPage(reader, "Chapter 3 The Storm");
+        ShelfReader.tap(reader, true); // chapter 3 is paid: its pay page
+        for (int i = 0; i < 600 && !reader.widget.payPreviewController.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         ShelfReader.tap(reader, false);
         ShelfReader.waitForPage(reader, "The lighthouse keeper");
         assertEquals(1, reader.pagedTextView.chapterIndex);

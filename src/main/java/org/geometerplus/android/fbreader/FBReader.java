@@ -61,6 +61,9 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.view.PageLayout;
 import app.reader.view.TextCursor;
 import reader.manager.AdCache;
+import app.novel.chapter.cache.ShiftModelList;
+import app.reader.core.api.LifecycleCallback;
+import novel.sdk.core.reader.session.ListenerDispatcher;
 import reader.manager.BookInfo;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -114,6 +117,8 @@ public class FBReader extends BaseActivity {
     public PageLayout pagedTextView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
+    /** Whether the reader's own listeners heard its creation (after its first resume). */
+    public boolean readingStarted;
     /** The layer over the page that ads and banners are put in. */
     public RelativeLayout overlayLayout;
     /** The reading-time line at the bottom of the page. */
@@ -215,18 +220,98 @@ public class FBReader extends BaseActivity {
         if (this.presenter != null) {
             this.presenter.initBookCache(new Book(null, info), null);
         }
+        for (LifecycleCallback lifecycle : lifecycles(false)) {
+            lifecycle.onCreate(this);
+        }
+    }
+
+    /**
+     * A paid chapter not bought (its load ended in the pay result): the chapter as the server
+     * answered it (title, preview, offer) goes up in the pay panel over the page (PayPreviewManager,
+     * through the host's launcher).
+     */
+    public void showPayPage(int chapterIndex) {
+        ChapterStyle chapter = presenter == null || !(presenter.primarySession.bookSource instanceof ShiftModelList) ? null
+                : ((ShiftModelList) presenter.primarySession.bookSource).getModelByKey(chapterIndex);
+        if (chapter == null || widget.payPreviewController == null) {
+            return;
+        }
+        chapter.bookId = book.id;
+        chapter.chapterIndex = chapterIndex;
+        chapter.payStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        chapter.loginStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        widget.payPreviewController.item = chapter;
+        widget.payPreviewController.showChapter(chapter);
+        updateAds();
+    }
+
+    /**
+     * Who hears the reader's lifecycle: the host's listeners (ReaderManager.settingsController: the
+     * ad preload, the voice service) and, unless only the host's, the reader's own (ListenerDispatcher:
+     * reading time).
+     */
+    private java.util.List<LifecycleCallback> lifecycles(boolean withOwn) {
+        java.util.List<LifecycleCallback> lifecycles = new java.util.ArrayList<>(2);
+        LifecycleCallback host = ReaderManager.getInstance(this).settingsController;
+        if (host != null && book != null) {
+            lifecycles.add(host);
+        }
+        if (withOwn && book != null) {
+            lifecycles.add(ListenerDispatcher.getInstance());
+        }
+        return lifecycles;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onAttach(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onStop(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onDestroy(this);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         paused = false;
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onResume(this);
+        }
+        if (!readingStarted && book != null) {
+            // the reader's own listeners (the start of reading) hear its creation once it is in front
+            readingStarted = true;
+            new Handler(getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ListenerDispatcher.getInstance().onCreate(FBReader.this);
+                }
+            });
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         paused = true;
+        for (LifecycleCallback lifecycle : lifecycles(true)) {
+            lifecycle.onPause(this);
+        }
         if (book != null && pagedTextView.cursor != null) {
             book.chapterIndex = pagedTextView.chapterIndex;
             book.chapterOffset = PageLayout.keyOf(pagedTextView.cursor);
@@ -249,6 +334,15 @@ public class FBReader extends BaseActivity {
      * chapter it opens the next or previous one (loaded first when not yet). False at the book's ends.
      */
     public boolean turnPage(boolean forward) {
+        ReaderPanelController payPanel = widget.payPreviewController;
+        if (payPanel != null && payPanel.isShown()) {
+            // the pay page of a paid chapter: back takes it down over the page before it
+            if (!forward) {
+                payPanel.hide();
+                updateAds();
+            }
+            return true;
+        }
         if (presenter != null && showCanvasAd(forward)) {
             return true;
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.novel.pay.NovelPayManager;
+import app.reader.menu2.ReaderPanelController;
 import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import reader.manager.ChapterStyle;
@@ -44,7 +51,8 @@ public class PayPreviewManagerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        app.novel.reader.ShelfReader.clear();
         server.stop();
         System.clearProperty("novel.server.url");
     }
@@ -74,5 +82,44 @@ public class PayPreviewManagerTest {
         }
         assertTrue(buy.isClickable());
         assertFalse(NovelPayManager.getInstance().params != null && NovelPayManager.getInstance().params.containsKey("3"));
+    }
+
+    /** Book 1001 opened by a tap on its shelf row. */
+    private static FBReader openBook() throws Exception {
+        return app.novel.reader.ShelfReader.open("1001", "The Harbour Lights").get();
+    }
+
+    private static void tapForward(FBReader reader) {
+        long now = SystemClock.uptimeMillis();
+        float x = reader.widget.getWidth() - 5;
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Turning into chapter 3 (paid, not bought) shows its pay panel with the server's price instead of its text. */
+    @Test
+    public void turningIntoAPaidChapterShowsItsPayPanel() throws Exception {
+        ReaderController.instance = null;
+        FBReader reader = openBook();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
+        tapForward(reader);
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        tapForward(reader);
+        ReaderPanelController panel = reader.widget.payPreviewController;
+        idleUntil(panel::isShown);
+
+        assertEquals("Chapter 3 The Storm", ((TextView) panel.view.findViewById(R.id.pay_preview_title)).getText().toString());
+        String price = ((TextView) panel.view.findViewById(R.id.tv_pay_preview_sigle_price_tip)).getText().toString();
+        assertTrue(price, price.startsWith("30 beans") && price.endsWith("30豆"));
+        assertTrue(reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        assertFalse(reader.pagedTextView.getPageText().contains("By noon"));
     }
 }
