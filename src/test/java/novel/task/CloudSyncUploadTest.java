@@ -45,9 +45,11 @@ public class CloudSyncUploadTest {
     @After
     public void stopServer() throws Exception {
         AccountManager.getInstance().reset();
-        // the shelf's database outlives the test: later tests expect a shelf without this book
-        SearchBoxDownloadDao.getInstance().deleteBooks(Collections.singletonList(1002L), false, false);
-        waitFor(() -> SearchBoxDownloadDao.getInstance().getBookByGid("1002") == null);
+        // the shelf's database outlives the test: later tests expect a shelf without the books it
+        // added or took from the cloud shelf
+        SearchBoxDownloadDao.getInstance().deleteBooks(java.util.Arrays.asList(1001L, 1002L), false, false);
+        waitFor(() -> SearchBoxDownloadDao.getInstance().getBookByGid("1001") == null
+                && SearchBoxDownloadDao.getInstance().getBookByGid("1002") == null);
         server.stop();
         System.clearProperty("novel.server.url");
     }

@@ -55,6 +55,8 @@ public class ReadingTimeTest {
         // The host follows the reader screens on the application its launcher was made with (the
         // first test's, in a suite): on this one the reader opened is the one in front.
         com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl.readerResumed = true;
+        ReadFlowManager.instance = null; // as in a new process: no flow left by an earlier test's reader
+        long before = Math.max(0, savedDuration()); // a record an earlier reading of the book left
         ActivityController<FBReader> controller = open();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1001, ReadFlowManager.getInstance().gid);
@@ -63,15 +65,21 @@ public class ReadingTimeTest {
         Thread.sleep(2100); // reading
         controller.pause().resume();
         long saved = -1;
-        for (int i = 0; i < 100 && saved < 0; i++) {
-            for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
-                if (b.gId == 1001 && b.autoBuy != null && b.autoBuy.startsWith("[")) {
-                    saved = new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
-                }
-            }
+        for (int i = 0; i < 100 && saved < before + 2; i++) {
+            saved = savedDuration();
             Thread.sleep(20);
         }
-        assertTrue(String.valueOf(saved), saved >= 2);
+        assertTrue(before + " -> " + saved, saved >= before + 2);
         controller.pause().stop().destroy();
+    }
+
+    /** The reading time stored on book 1001's shelf record, or -1. */
+    private static long savedDuration() throws Exception {
+        for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
+            if (b.gId == 1001 && b.autoBuy != null && b.autoBuy.startsWith("[")) {
+                return new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
+            }
+        }
+        return -1;
     }
 }
