@@ -41,6 +41,7 @@ import app.novel.discovery.ui.NovelLog;
 import download.observer.FileCleaner;
 import app.novel.reader.NovelPrefs;
 import novel.shelf.util.NovelShelfUtils;
+import sdk.core.story.support.model.TxtBookInfo;
 import android.database.DatabaseUtils;
 
 /**
@@ -1845,7 +1846,7 @@ public class SearchBoxDownloadDao {
                             BookRecord bookRecord;
                             int bookType = cursor.getInt(columnIndexBookType);
                             // booktype 0 yields a DownloadItem, which does not take booksrc or
-                            // bookcurrentchapter. Every other type yields a BookInfo.
+                            // bookcurrentchapter, 4 and 5 a TxtBookInfo. Every other type yields a BookInfo.
                             if (bookType == 0) {
                                 long gid2 = cursor.getLong(columnIndexGid);
                                 String bookName = cursor.getString(columnIndexBookName);
@@ -1907,7 +1908,8 @@ public class SearchBoxDownloadDao {
                                 long operateTime2 = cursor.getLong(columnIndexOperateTime);
                                 String currentCid2 = cursor.getString(columnIndexCurrentCid);
                                 float chapterProgress2 = cursor.getFloat(columnIndexChapterProgress);
-                                bookRecord = new BookInfo(gid3, bookType, bookName2, bookNeedNewTime2, bookNewChapter2, bookCoverUrl2, bookUpdateTime2, bookSrc, viewPosition2, unRead2, viewProgress2, bookAuthor2, bookNeedNew2, bookCurrentChapter, bookReadTime2, bookAccessTime2, bookDownloadInfo2, lastCid2, lastChapter2, attachment2, bookFree2, txtId2, uid2, operateStatus2, operateTime2, currentCid2, chapterProgress2);
+                                bookRecord = bookType == 4 || bookType == 5 ? new TxtBookInfo(gid3, bookType, bookName2, bookNeedNewTime2, bookNewChapter2, bookCoverUrl2, bookUpdateTime2, bookSrc, viewPosition2, unRead2, viewProgress2, bookAuthor2, bookNeedNew2, bookCurrentChapter, bookReadTime2, bookAccessTime2, bookDownloadInfo2, lastCid2, lastChapter2, attachment2, bookFree2, txtId2, uid2, operateStatus2, operateTime2, currentCid2, chapterProgress2)
+                                        : new BookInfo(gid3, bookType, bookName2, bookNeedNewTime2, bookNewChapter2, bookCoverUrl2, bookUpdateTime2, bookSrc, viewPosition2, unRead2, viewProgress2, bookAuthor2, bookNeedNew2, bookCurrentChapter, bookReadTime2, bookAccessTime2, bookDownloadInfo2, lastCid2, lastChapter2, attachment2, bookFree2, txtId2, uid2, operateStatus2, operateTime2, currentCid2, chapterProgress2);
                             }
                             result.add(bookRecord);
                             moveToNext = cursor.moveToNext();

@@ -90,8 +90,8 @@ public abstract class FileOpenHelper {
                 if (bookInfo != null) {
                     // A stored record is saved again only when its path changed, compared ignoring
                     // case.
-                    if (!absolutePath.equalsIgnoreCase(bookInfo.filePath)) {
-                        bookInfo.filePath = absolutePath;
+                    if (!absolutePath.equalsIgnoreCase(bookInfo.src)) {
+                        bookInfo.src = absolutePath;
                         SearchBoxDownloadDao.getInstance().save(bookInfo);
                     }
                     bookInfo.openMode = openMode;
@@ -101,9 +101,9 @@ public abstract class FileOpenHelper {
                     bookInfo = new TxtBookInfo();
                     bookInfo.addTime = System.currentTimeMillis();
                     bookInfo.txtId = hashKey;
-                    bookInfo.filePath = absolutePath;
+                    bookInfo.src = absolutePath;
                     bookInfo.openMode = openMode;
-                    bookInfo.title = bookTitle;
+                    bookInfo.bookName = bookTitle;
                     bookInfo.sourceType = 1;
                 }
                 // the reader knows the book by its txt id

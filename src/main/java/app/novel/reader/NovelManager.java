@@ -56,7 +56,7 @@ public final class NovelManager {
         // find the txt id.
         readerInfo = info;
         readerCallback = new ReaderBookInfo(String.valueOf(info.id),
-                info.title,
+                info.bookName,
                 info.mode,
                 info.type,
                 info.readerExtra());

@@ -930,6 +930,7 @@ public class BookShelfManager {
         novelBookShelfItem.coverUrl = record.url;
         String cinfoStr = ((BookInfo) record).currentChapter;
         novelBookShelfItem.extraInfo = record.readPosition;
+        novelBookShelfItem.filePath = record.src;
         return novelBookShelfItem;
     }
 

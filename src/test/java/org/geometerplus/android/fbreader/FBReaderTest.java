@@ -22,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.db.download.SearchBoxDownloadDao;
+import app.novel.discovery.ui.NovelBookShelfItem;
+import app.novel.shelf2.BookShelfManager;
 import app.novel.reader.FileOpenHelper;
+import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
+import app.novel.tts.pay.NovelShelfUtil;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import reader.manager.BookInfo;
 import reader.manager.ReaderManager;
@@ -101,6 +107,38 @@ public class FBReaderTest {
         FBReader reopened = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible().get();
         assertEquals(shown, reopened.pagedTextView.getPageText());
         assertFalse(reopened.pagedTextView.getPageText().isEmpty());
+    }
+
+    /** A TXT book the reader put on the shelf shows as a row named by its file, which opens it again at its page. */
+    @Test
+    public void aShelvedTxtOpensAgainFromItsRowAtItsPage() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 3000; i++) {
+            text.append("Line ").append(i).append(" of the shelved book.\n");
+        }
+        File txt = writeTxt(text.toString(), "UTF-8");
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible();
+        FBReader reader = controller.get();
+        NovelShelfUtil.addToShelf(reader.book, 1); // as the reader's add-to-shelf hands its book
+        tap(reader, true);
+        assertEquals(1, reader.pagedTextView.getCurrentPage());
+        String shown = reader.pagedTextView.getPageText();
+        controller.pause().stop();
+        String txtId = NovelManager.getInstance().readerInfo.txtId;
+        for (int i = 0; i < 100 && SearchBoxDownloadDao.getInstance().findByPath(txt.getPath()) == null; i++) {
+            Thread.sleep(20); // the insert runs on the database's thread
+        }
+        try {
+            boolean named = false;
+            for (NovelBookShelfItem row : BookShelfManager.getInstance().getShelfItems(RuntimeEnvironment.getApplication())) {
+                named |= "book.txt".equals(row.itemTitle);
+            }
+            assertTrue(named);
+            FBReader again = ShelfReader.open("0", "book").get();
+            assertEquals(shown, again.pagedTextView.getPageText());
+        } finally {
+            SearchBoxDownloadDao.getInstance().removeByTxtId(txtId);
+        }
     }
 
     @Test

@@ -2185,7 +2185,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 final long totalPageNum = item.totalPages;
                 final long downloadId = item.downloadId;
                 final String payStatus = item.payStatus;
-                ReaderNovelBook data = new ReaderNovelBook(extraId, nid, type, name, jsonData, filePath, totalPageNum,
+                ReaderNovelBook data = new ReaderNovelBook(extraId, nid, type, null, jsonData, filePath, totalPageNum,
                         downloadId);
                 data.readerType = item.readerType;
                 data.payStatus = payStatus;
