@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.sdk.info.InfoHost;
-import app.bridge.host.log.writer.LogWriter;
+import app.core.bridge.host.log.file.Logger;
 import app.core.base.locator.impl.ServiceLocator;
 
 /**
@@ -38,8 +38,8 @@ public class AppLog {
         getLogWriter().i(tag, msg);
     }
 
-    public static LogWriter getLogWriter() {
-        return ServiceLocator.getInstance().get(LogWriter.class);
+    public static Logger getLogWriter() {
+        return ServiceLocator.getInstance().get(Logger.class);
     }
 
     public static void logError(String tag, String msg) {

@@ -68,4 +68,21 @@ public final class ConfigReader {
         }
         return list;
     }
+
+    /**
+     * The string at the end of the path of keys; the default when a step or the value is missing.
+     */
+    public static String getString(Context context, String defaultValue, Enum<?>[] path) {
+        JSONObject node = getSettings(context, Arrays.copyOf(path, path.length - 1));
+        String key = path[path.length - 1].name().toLowerCase(java.util.Locale.ROOT);
+        return node == null || !node.has(key) ? defaultValue : node.optString(key, defaultValue);
+    }
+
+    /**
+     * The object at the end of the path of keys; null when a step is missing.
+     */
+    @Nullable
+    public static JSONObject getJsonObject(Context context, Enum<?>[] path) {
+        return getSettings(context, path);
+    }
 }
