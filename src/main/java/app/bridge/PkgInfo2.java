@@ -6,8 +6,8 @@ import java.util.List;
 
 public class PkgInfo2 {
 
-    public final HashMap<String, PkgFile2> fileMap = new HashMap<>();
-    public final List<PkgFile2> files = new ArrayList<>();
+    public final HashMap<String, PkgFile> fileMap = new HashMap<>();
+    public final List<PkgFile> files = new ArrayList<>();
 
     public PkgInfo2(byte[] buf) {
 
@@ -25,7 +25,7 @@ public class PkgInfo2 {
                 '}';
     }
 
-    public List<PkgFile2> getFiles() {
+    public List<PkgFile> getFiles() {
         return files;
     }
 
@@ -33,8 +33,8 @@ public class PkgInfo2 {
     /**
      * A duplicate key replaces the map entry, but the list keeps both files.
      */
-    public void addFile(PkgFile2 file) {
-        fileMap.put(file.getKey(), file);
+    public void addFile(PkgFile file) {
+        fileMap.put(file.getFileName(), file);
         files.add(file);
     }
 }

@@ -6,5 +6,5 @@ public interface ResultListener {
     /**
      * Receives a result that is declared non-null, so implementations need no null check.
      */
-    void onResult(@NotNull PkgFile2 result);
+    void onResult(@NotNull PkgFile result);
 }
