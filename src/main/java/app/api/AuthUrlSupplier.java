@@ -31,7 +31,7 @@ public class AuthUrlSupplier implements Provider {
         }
 
         resultUrl += "&session=" + this.session;
-        String resultStr = HttpRequestDispatcher.getInstance().fetch(resultUrl).getBody();
+        String resultStr = HttpRequestDispatcher.getInstance().fetch(resultUrl).getBodyString();
         AppBrandLogger.d("tma_ApiAuthorizeCtrl", resultStr);
         return resultStr;
     }

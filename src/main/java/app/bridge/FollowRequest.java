@@ -14,7 +14,7 @@ public class FollowRequest implements Provider {
 
   @Override
   public Object get() {
-    String requestResult = HttpRequestDispatcher.getInstance().send(request).getBody();
+    String requestResult = HttpRequestDispatcher.getInstance().send(request).getBodyString();
     AppBrandLogger.d("FollowMethodImpl", "requestResult = ", requestResult);
     return requestResult;
   }

@@ -9,7 +9,7 @@ public class ObjectSupplier implements Provider {
     @Override
     public Object get() {
         // Every call sends the stored request again and returns that send's result.
-        return HttpRequestDispatcher.getInstance().send(source).getResult();
+        return HttpRequestDispatcher.getInstance().send(source).getBodyString();
     }
 
     public ObjectSupplier(RequestScope scope, NetworkRequest request) {
