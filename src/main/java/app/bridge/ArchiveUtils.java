@@ -108,4 +108,15 @@ public final class ArchiveUtils {
             }
         }
     }
+
+    /**
+     * The whole content of the file, or null when it can't be read.
+     */
+    public static byte[] readBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -2,22 +2,21 @@ package app.bridge;
 
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.base.net.http.HttpDownloader;
 
 import okhttp3.Response;
 
 /**
  * 下载回调，用于通知加载进度等。
  */
-public class DownloadCallbackForwarder implements HttpDownloader.Listener {
+public class DownloadCallbackForwarder implements DownloadListener {
 
-    public final DownloadManager.DownloadCallback listener;
+    public final DownloadListener listener;
 
     /**
      * The DownloadManager argument is not kept. The callback may be null, and then every event is
      * dropped.
      */
-    public DownloadCallbackForwarder(DownloadManager dl, DownloadManager.DownloadCallback cb) {
+    public DownloadCallbackForwarder(DownloadManager dl, DownloadListener cb) {
         this.listener = cb;
     }
 

@@ -19,13 +19,13 @@ import org.jetbrains.annotations.NotNull;
 public final class JssdkInterceptor implements UrlInterceptor {
 
     @Override
-    public boolean isJssdkUrl(@NotNull String url) {
+    public boolean isIntercept(@NotNull String url) {
         return url.startsWith("ttjssdk://");
     }
 
     @Override
     @NotNull
-    public WebResourceResponse loadJssdkResponse(@NotNull String url) {
+    public WebResourceResponse onInterceptRequest(@NotNull String url) {
 
         // Length of the "ttjssdk://" prefix.
         int startIndex = 10;
