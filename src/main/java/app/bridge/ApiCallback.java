@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Bridge callbacks for pushing events and API results back to the caller.
  */
-public interface ApiCallback extends ApiCallbackBase {
+public interface ApiCallback extends PreloadListener {
     @ApiMethod
     void sendEvent(String eventName, String data, ResultListener listener);
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Answers a program's request config (its request type) from the runtime's settings.
  */
-public interface ConfigProvider {
+public interface ConfigProvider extends PreloadListener {
 
     @NonNull
     String getConfigValue(@NonNull Context context, @Nullable String appid);

@@ -3,6 +3,10 @@ package app.bridge;
 import androidx.annotation.NonNull;
 
 import app.host.core.log.EventLogger;
+import empower.core.platform.api.feature.extension.ExtensionService;
+import empower.core.platform.api.feature.host.HostService;
+import empower.core.platform.impl.feature.extension.ExtensionServiceImpl;
+import empower.core.platform.impl.feature.host.HostServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +35,7 @@ public class ServiceRegistry
 
             @NonNull
             @Override
-            public Marker4 create() {
+            public PreloadListener create() {
                 return service;
             }
         });
@@ -40,7 +44,7 @@ public class ServiceRegistry
 
             @NonNull
             @Override
-            public Marker4 create() {
+            public PreloadListener create() {
                 return service;
             }
         });
@@ -50,7 +54,7 @@ public class ServiceRegistry
 
             @NonNull
             @Override
-            public Marker4 create() {
+            public PreloadListener create() {
                 return service;
             }
         });
@@ -60,7 +64,7 @@ public class ServiceRegistry
 
             @NonNull
             @Override
-            public Marker4 create() {
+            public PreloadListener create() {
                 return service;
             }
         });
@@ -70,7 +74,7 @@ public class ServiceRegistry
 
             @NonNull
             @Override
-            public Marker4 create() {
+            public PreloadListener create() {
                 return service;
             }
         });
@@ -80,7 +84,7 @@ public class ServiceRegistry
      * Find the service
      */
     @NonNull
-    public <T extends Marker4> T getService(Class<T> clazz) {
+    public <T extends PreloadListener> T getService(Class<T> clazz) {
         // Lookup is by exact class, so a subtype or supertype key finds nothing.
         ServiceFactory factory = services.get(clazz);
         if (factory == null) {
@@ -97,6 +101,6 @@ public class ServiceRegistry
         /**
          * Returns the registered service instance
          */
-        @NonNull Marker4 create();
+        @NonNull PreloadListener create();
     }
 }

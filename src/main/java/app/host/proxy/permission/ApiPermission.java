@@ -56,4 +56,13 @@ public final class ApiPermission {
         api.callbackFail("platform auth deny");
         return true;
     }
+
+    /**
+     * True when the host granted the running program the host event (its name without the
+     * "host_event_" prefix).
+     */
+    public static boolean isAllowed(String eventName) {
+        PermissionService service = AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class);
+        return service.hasPermission(eventName);
+    }
 }
