@@ -119,4 +119,13 @@ public final class ArchiveUtils {
             return null;
         }
     }
+
+    /**
+     * Closes a package stream reader; a null one is ignored.
+     */
+    public static void closeReader(ReaderBase reader) {
+        if (reader != null) {
+            reader.close();
+        }
+    }
 }

@@ -94,9 +94,9 @@ public class StreamCache  {
   }
 
 
-  public Entry getOrCreate(PkgFile2 file, byte[] data) {
+  public Entry getOrCreate(PkgFile file, byte[] data) {
     try {
-      String path = file.getPath();
+      String path = file.getFileName();
       Entry item = entries.get(path);
       if (item == null) {
         item = new Entry(path);
@@ -123,8 +123,8 @@ public class StreamCache  {
     }
   }
 
-  public void open(PkgFile2 file) {
-    String path = file.getPath();
+  public void open(PkgFile file) {
+    String path = file.getFileName();
     Entry item = entries.get(path);
     if (item == null) {
       Entry created = new Entry(path);
@@ -139,8 +139,8 @@ public class StreamCache  {
     }
   }
 
-  public void write(PkgFile2 file, byte[] data, int offset, int length) {
-    String path = file.getPath();
+  public void write(PkgFile file, byte[] data, int offset, int length) {
+    String path = file.getFileName();
     Entry item = entries.get(path);
     // Writes for a path that has no entry are dropped silently.
     if (item == null) {
