@@ -1,6 +1,7 @@
 package com.tt.miniapp.view.webcore;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -32,6 +33,15 @@ public class AbsoluteLayout extends FrameLayout {
             childTop = top;
             leftMargin = left;
             topMargin = top;
+        }
+    }
+
+    /** A native component's place on the layer; WebViewScroller measures the keyboard offset from x. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int x;
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
         }
     }
 }
