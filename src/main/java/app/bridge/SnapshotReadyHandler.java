@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.tt.miniapp.WebViewManager;
+import app.host.api.ApiContext;
 import com.tt.miniapp.util.RenderSnapShotManager;
 import com.tt.miniapp.util.TimeLogger;
 
@@ -8,7 +8,7 @@ import app.activity.proxy.AppBrandApplication;
 import app.bridge.ApiHandler;
 
 public class SnapshotReadyHandler extends ApiHandler {
-    public SnapshotReadyHandler(WebViewManager.WebViewHost webViewHost, String jsonParams, int callBackId) {
+    public SnapshotReadyHandler(ApiContext webViewHost, String jsonParams, int callBackId) {
         super(webViewHost, jsonParams, callBackId);
     }
 
