@@ -128,4 +128,14 @@ public final class ArchiveUtils {
             reader.close();
         }
     }
+
+    /** Deletes everything in the directory and keeps the directory. */
+    public static void clearDir(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+    }
 }
