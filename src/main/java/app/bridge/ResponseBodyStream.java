@@ -6,8 +6,8 @@ import com.bytedance.miniapp.ErrorCodeException;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import stream.SourceBuffer;
-import util.io.IoUtils;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 网络下载body数据仓库
@@ -16,7 +16,7 @@ import util.io.IoUtils;
 public class ResponseBodyStream extends BinaryReader {
 
     public ResponseBody responseBody;
-    public SourceReader source;
+    public BufferedSource source;
     public String url;
     public String requestTag;
     public IntListener progressListener;
@@ -66,7 +66,7 @@ public class ResponseBodyStream extends BinaryReader {
                 if (resp != null && resp.isSuccessful()) {
                     responseBody = resp.body();
                     if (responseBody != null) {
-                        source = new SourceReader(responseBody.source());
+                        source = responseBody.source();
                         return;
                     }
                 }
@@ -75,10 +75,10 @@ public class ResponseBodyStream extends BinaryReader {
                 throw new ErrorCodeException("statusCode: " + (resp != null ? resp.code() : 0), -2);
 
             } catch (ErrorCodeException e) {
-                IoUtils.closeQuietly(source);
+                ArchiveUtils.closeQuietly(source);
                 throw e;
             } catch (Exception e) {
-                IoUtils.closeQuietly(source);
+                ArchiveUtils.closeQuietly(source);
                 throw new ErrorCodeException(e, -4);
             }
         } catch (Throwable t) {
@@ -95,7 +95,7 @@ public class ResponseBodyStream extends BinaryReader {
 
     @Override
     public void close() {
-        IoUtils.closeQuietly(source);
+        ArchiveUtils.closeQuietly(source);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ResponseBodyStream extends BinaryReader {
     /**
      * Null until reset has opened a source.
      */
-    public SourceBuffer getBuffer() {
-        SourceBuffer buffer = null;
+    public Buffer getBuffer() {
+        Buffer buffer = null;
         if (source != null) {
             buffer = source.buffer();
         }
