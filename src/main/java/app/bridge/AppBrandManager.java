@@ -14,7 +14,7 @@ public class AppBrandManager {
 
     private static final AppBrandManager INSTANCE = new AppBrandManager();
 
-    private JSONArray launchOptions;
+    private final LaunchOptionsHolder launchOptions = new LaunchOptionsHolder();
     private final MoreGameConfig moreGameConfig = new MoreGameConfig();
     private AppInfoWrapper appInfoWrapper;
 
@@ -23,7 +23,12 @@ public class AppBrandManager {
     }
 
     public void setLaunchOptions(JSONArray launchOptions) {
-        this.launchOptions = launchOptions;
+        this.launchOptions.updateLaunchOptions(launchOptions);
+    }
+
+    /** The launch options by program: the query and extraData a jump to that program carries. */
+    public LaunchOptionsHolder getLaunchOptions() {
+        return launchOptions;
     }
 
     public MoreGameConfig getMoreGameConfig() {

@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import config.AppManager;
 import app.activity.exit.CryptoUtils;
 import app.activity.proxy.AppBrandApplication;
 import app.host.core.json.JsonBuilder;
@@ -105,7 +104,7 @@ public class AppJumpUtils {
                                       @Nullable JSONObject customSettings,
                                       boolean rawTargetInfo) {
         // senderInfo is dereferenced below and must be non-null.
-        if (targetInfo == null || TextUtils.isEmpty(targetInfo.풔)) {
+        if (targetInfo == null || TextUtils.isEmpty(targetInfo.appId)) {
             return formatResult(false, "error dest appInfo");
         }
 
@@ -113,11 +112,11 @@ public class AppJumpUtils {
         if (rawTargetInfo) {
             // This changes targetInfo in place and runs before the save and the log, so both see
             // the rewritten value.
-            targetInfo.쮀 = senderInfo.x() && TextUtils.equals("latest", targetInfo.쮀) ? "latest" : "current";
+            targetInfo.versionType = senderInfo.x() && TextUtils.equals("latest", targetInfo.versionType) ? "latest" : "current";
         }
 
         if (customSettings == null) {
-            customSettings = AppManager.getInstance().getConfigJson(targetInfo.풔);
+            customSettings = AppBrandManager.getInstance().getLaunchOptions().getOptionByAppId(targetInfo.appId);
         }
 
         JSONObject extraData = customSettings.optJSONObject("extraData");
@@ -126,15 +125,15 @@ public class AppJumpUtils {
         }
 
         // 将来源小程序id与extraData一并写入
-        extraData = new JsonBuilder().put("appId", senderInfo.풔).put("extraData", extraData).build();
+        extraData = new JsonBuilder().put("appId", senderInfo.appId).put("extraData", extraData).build();
         targetInfo.O = extraData.toString();
 
         // 读取启动页与启动参数
         String startPage = customSettings.optString("startPage");
         // This is set even when empty, so any earlier value on targetInfo is overwritten.
-        targetInfo.워 = startPage;
+        targetInfo.startPage = startPage;
         String query = customSettings.optString("query");
-        targetInfo.웨 = query;
+        targetInfo.query = query;
 
         String path = customSettings.optString("path");
         if (!TextUtils.isEmpty(path)) {
@@ -142,7 +141,7 @@ public class AppJumpUtils {
             if (TextUtils.isEmpty(startPage)) {
                 // The whole path, including its query part, becomes the start page.
                 startPage = path;
-                targetInfo.워 = startPage;
+                targetInfo.startPage = startPage;
             }
 
             int index = path.indexOf('?');
@@ -151,7 +150,7 @@ public class AppJumpUtils {
                 // 补全scheme以便解析path中的参数
                 JSONObject newQuery = AppBrandUtils.queryToJson(Uri.parse("http://" + path));
                 query = newQuery.toString();
-                targetInfo.웨 = query;
+                targetInfo.query = query;
             }
         }
 
@@ -160,15 +159,15 @@ public class AppJumpUtils {
         ThreadUtils2.runOn(new Action() {
             @Override
             public void execute3() {
-                SessionStore.saveJumpTarget(finalTargetInfo, senderInfo.풔);
+                SessionStore.saveJumpTarget(finalTargetInfo, senderInfo.appId);
             }
         }, ThreadPools.getIoScheduler(), true);
 
         // 开始预热
         AppBrandApplication.getInstance().getRuntime().warmUp();
 
-        AppBrandLogger.d("_MG_Jump", "realJumpTarget: [" + senderInfo.풔 + " / " + senderInfo.뭬 + "] => [" + finalTargetInfo.풔 + " / " + finalTargetInfo.뭬 + "](" + finalTargetInfo.쮀 + ")");
-        return formatResult(true, "jumping to " + targetInfo.풔);
+        AppBrandLogger.d("_MG_Jump", "realJumpTarget: [" + senderInfo.appId + " / " + senderInfo.appName + "] => [" + finalTargetInfo.appId + " / " + finalTargetInfo.appName + "](" + finalTargetInfo.versionType + ")");
+        return formatResult(true, "jumping to " + targetInfo.appId);
     }
 
 

@@ -97,4 +97,26 @@ public final class SessionStore {
             context.getSharedPreferences("appbrand_session", Context.MODE_PRIVATE).edit().putString("session_" + appId, session).apply();
         }
     }
+
+    /**
+     * Keeps where a jump from the sender goes: the target's start page, query, version type and
+     * referrer (extraData), read by the target program when it starts.
+     */
+    public static void saveJumpTarget(com.tt.miniapphost.entity.AppInfoEntity target, String senderAppId) {
+        Context context = AppbrandContext.getInst().getApplicationContext();
+        if (context == null || target == null) {
+            return;
+        }
+        org.json.JSONObject jump = new org.json.JSONObject();
+        try {
+            jump.put("from", senderAppId);
+            jump.put("startPage", target.startPage);
+            jump.put("query", target.query);
+            jump.put("versionType", target.versionType);
+            jump.put("extraData", target.O);
+        } catch (org.json.JSONException ignored) {
+        }
+        context.getSharedPreferences("appbrand_session", Context.MODE_PRIVATE).edit()
+                .putString("jump_target_" + target.appId, jump.toString()).apply();
+    }
 }

@@ -78,4 +78,20 @@ public final class CryptoUtils {
             }
         });
     }
+
+    /**
+     * The more-games box's secret. It is one of the strings the code keeps hidden, and this build
+     * holds no key: the answer is empty, so no key is made from it.
+     */
+    public static String getSecret() {
+        return "";
+    }
+
+    /**
+     * Makes the box's key from its two halves and the default; with no secret in this build no key
+     * is made (null), and callers keep their default.
+     */
+    public static String merge(String iv, String secret, String defaultValue) {
+        return null;
+    }
 }

@@ -117,6 +117,11 @@ public class AppBrandApplication {
     }
 
     /** The program's script side (its page in the stand-in container). */
+    /** The program's JS runtime (a service of the program). */
+    public com.tt.miniapp.jsbridge.JsRuntimeManager getRuntime() {
+        return getService(com.tt.miniapp.jsbridge.JsRuntimeManager.class);
+    }
+
     public app.host.jscore.JsCoreBridge getJsBridge() {
         return getService(app.host.jscore.JsCoreBridge.class);
     }

@@ -29,4 +29,11 @@ public class JsRuntimeManager {
     public synchronized PanelViews getCurrentRuntime() {
         return currentRuntime;
     }
+
+    /**
+     * Prepares a runtime for the program a jump is about to open. The JS engine is not rebuilt: the
+     * game container makes its runtime when the program starts, so there is nothing to prepare.
+     */
+    public void warmUp() {
+    }
 }

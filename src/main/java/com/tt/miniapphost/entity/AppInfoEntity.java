@@ -80,6 +80,16 @@ public class AppInfoEntity implements Parcelable {
     public int authPass;
     public String md5;
     public boolean boxApp;
+    /**
+     * Obfuscated field under the name AppJumpUtils writes: the jump's referrer (the sender's appId
+     * and its extraData, as JSON text); its place among the named fields is not settled.
+     */
+    public String O;
+    /**
+     * Backs the obfuscated flag x() that AppJumpUtils reads of a sender (one with it may open a
+     * target's "latest" version); its meaning is not settled and nothing sets it.
+     */
+    private boolean x;
 
     public AppInfoEntity() {
     }
@@ -199,6 +209,10 @@ public class AppInfoEntity implements Parcelable {
     }
 
     /** Opened inside a box container (set by the launcher), where favourites are not offered. */
+    public boolean x() {
+        return x;
+    }
+
     public boolean isBoxApp() {
         return boxApp;
     }

@@ -1,5 +1,6 @@
 package com.tt.miniapp.game.more;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,6 +8,10 @@ import android.widget.ImageView;
 
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
+
+import org.json.JSONArray;
+
+import app.bridge.AppJumpUtils;
 
 /**
  * The game's more-games entrance on the title bar: it stays hidden while the game loads and shows
@@ -69,5 +74,15 @@ public class MoreGameManager {
      */
     public void onV2EntranceTrigger(String location) {
         AppBrandLogger.d("_MG_Mgr", "onV2EntranceTrigger: ", location);
+    }
+
+    /**
+     * The game asked for the more-games box (showMoreGamesModal, with its launch options). The box
+     * (MoreGamesHelper's dialog) is not in this build, so the answer is a failure that says so, in
+     * AppJumpUtils' result format.
+     */
+    public String onV1EntranceTrigger(Activity activity, JSONArray launchOptions, boolean fromButton) {
+        AppBrandLogger.d("_MG_Mgr", "onV1EntranceTrigger: ", launchOptions);
+        return AppJumpUtils.formatResult(false, "more games box is not available");
     }
 }
