@@ -1,6 +1,12 @@
 package app.bridge;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.tt.miniapphost.entity.AppInfoEntity;
 
@@ -17,6 +23,11 @@ public class AppBrandManager {
     private final LaunchOptionsHolder launchOptions = new LaunchOptionsHolder();
     private final MoreGameConfig moreGameConfig = new MoreGameConfig();
     private AppInfoWrapper appInfoWrapper;
+    private RedDotConfig guideConfig;
+    private final Map<String, AppInfoWrapper> appInfoMap = new ConcurrentHashMap<>();
+    private final List<AppInfoWrapper> recentApps = new CopyOnWriteArrayList<>();
+    private JSONObject cachedContent;
+    private String cachedName;
 
     public static AppBrandManager getInstance() {
         return INSTANCE;
@@ -42,5 +53,43 @@ public class AppBrandManager {
             appInfoWrapper = AppInfoWrapper.fromAppInfo(current);
         }
         return appInfoWrapper;
+    }
+
+    /** The guide (banner and red dot) of the box; null until one is known. */
+    public RedDotConfig getGuideConfig() {
+        return guideConfig;
+    }
+
+    public AppInfoEntity getCurrentAppInfo() {
+        return AppBrandApplication.getInstance().getAppInfo();
+    }
+
+    /** The query and extraData a jump to the program carries (its launch option). */
+    public JSONObject getExtraInfo(String appId) {
+        return launchOptions.getOptionByAppId(appId);
+    }
+
+    /** The games played lately, in the box's data. */
+    public List<AppInfoWrapper> getRecentIds() {
+        return recentApps;
+    }
+
+    /** The box's games by appId. */
+    public Map<String, AppInfoWrapper> getAppInfoMap() {
+        return appInfoMap;
+    }
+
+    /** The box data last read from storage (StorageDataHelper.readData) and its file name. */
+    public synchronized JSONObject getCachedContent() {
+        return cachedContent;
+    }
+
+    public synchronized String getCachedName() {
+        return cachedName;
+    }
+
+    public synchronized void setCachedContent(JSONObject content, String name) {
+        cachedContent = content;
+        cachedName = name;
     }
 }

@@ -263,4 +263,12 @@ public class AppJumpUtils {
         }
         return true;
     }
+
+    /**
+     * Opens the box data that StorageDataHelper sealed with the token's key. The cipher stays
+     * hidden: like CryptoUtils.encrypt, this holds no key and no decoder and hands the content back.
+     */
+    public static String decryptContent(String content, String token, String password) {
+        return content;
+    }
 }

@@ -138,4 +138,16 @@ public final class ArchiveUtils {
             }
         }
     }
+
+    /** The whole file, or null when it can't be read. */
+    public static byte[] read(String path) {
+        return readBytes(path);
+    }
+
+    /** Writes the bytes as the file's whole content. */
+    public static void write(String path, byte[] data) throws IOException {
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+        }
+    }
 }

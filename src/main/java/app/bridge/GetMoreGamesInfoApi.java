@@ -60,9 +60,9 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
         }
         // The stored data is read on the background scheduler. Each path below ends in exactly one
         // fail or okJson call.
-        ThreadUtil.schedule(new Action() {
+        ThreadUtils2.runOn(new Action() {
             @Override
-            public void execute() {
+            public void execute3() {
                 // The ticket is masked in this log and only appId is printed.
                 AppBrandLogger.d("_MG_C.api", "callGetMoreGamesInfo: " + appId + ",\u300e***\u300f");
                 Context context = MoreGameManager.inst().getContext();

@@ -116,7 +116,7 @@ public class RedDotConfig {
     public boolean isExpired() {
         long delta = System.currentTimeMillis() - this.timestamp;
         // configured lifetime is given in seconds; a negative delta means the clock went back
-        long maxAge = AppBrandManager.getInstance().getConfig().expireSeconds * 1000L;
+        long maxAge = AppBrandManager.getInstance().getMoreGameConfig().expireSeconds * 1000L;
         return delta < 0 || delta > maxAge;
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.util.HashUtils;
+import app.device.DeviceInfo;
 import app.host.core.json.JsonBuilder;
 import app.activity.exit.CryptoUtils;
 
@@ -164,7 +164,7 @@ public class StorageDataHelper {
 
         // The file name is the MD5 of the content, so unchanged content maps to the same name.
         // This check skips the lock and disk work when this process has just written that name.
-        String targetName = HashUtils.md5(content);
+        String targetName = DeviceInfo.md5(content);
         if (TextUtils.equals(targetName, lastWrittenName)) {
             AppBrandLogger.i(TAG, "writeData: just written file『" + targetName + "』");
             return;

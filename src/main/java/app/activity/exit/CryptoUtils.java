@@ -94,4 +94,13 @@ public final class CryptoUtils {
     public static String merge(String iv, String secret, String defaultValue) {
         return null;
     }
+
+    /**
+     * Seals the box's data with the key made of iv and secret. The box's cipher is one of the
+     * things the code keeps hidden and this build holds no key: the content is handed back as it
+     * is, as KeyLookup does.
+     */
+    public static String encrypt(String iv, String secret, String content) {
+        return content;
+    }
 }

@@ -85,6 +85,8 @@ public class AppInfoEntity implements Parcelable {
      * and its extraData, as JSON text); its place among the named fields is not settled.
      */
     public String O;
+    /** The game a game center was opened for (getMoreGamesInfo reads only that game's data). */
+    public String targetAppId;
     /**
      * Backs the obfuscated flag x() that AppJumpUtils reads of a sender (one with it may open a
      * target's "latest" version); its meaning is not settled and nothing sets it.
@@ -209,6 +211,11 @@ public class AppInfoEntity implements Parcelable {
     }
 
     /** Opened inside a box container (set by the launcher), where favourites are not offered. */
+    /** A game center: a program opened for a target game. */
+    public boolean isGameCenter() {
+        return targetAppId != null && !targetAppId.isEmpty();
+    }
+
     public boolean x() {
         return x;
     }
