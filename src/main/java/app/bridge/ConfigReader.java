@@ -85,4 +85,13 @@ public final class ConfigReader {
     public static JSONObject getJsonObject(Context context, Enum<?>[] path) {
         return getSettings(context, path);
     }
+
+    /**
+     * The boolean at the end of the path of keys; the default when a step or the value is missing.
+     */
+    public static boolean readBoolean(Context context, boolean defaultValue, Enum<?>... path) {
+        JSONObject node = getSettings(context, Arrays.copyOf(path, path.length - 1));
+        String key = path[path.length - 1].name().toLowerCase(java.util.Locale.ROOT);
+        return node == null ? defaultValue : node.optBoolean(key, defaultValue);
+    }
 }

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.host.proxy.AppbrandApplicationImpl
+import app.activity.proxy.AppBrandApplication
 import com.tt.miniapp.autotest.AutoTestManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class SaveLogHandler(@JvmField val payload: String?) : ApiHandler2(payload) {
                 // otherwise the JSONException is caught and only printed.
                 val key = jsonObject.keys().next();
                 val autoTestManager =
-                    AppbrandApplicationImpl.getInst().getService(AutoTestManager::class.java)
+                    AppBrandApplication.getInstance().getService(AutoTestManager::class.java)
                 autoTestManager.addEventWithValue(key, jsonObject.getLong(key))
                 autoTestManager.addCalculator(key, AutoTestManager.createCalculator(key))
             } catch (e: JSONException) {
