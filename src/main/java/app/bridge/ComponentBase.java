@@ -1,5 +1,7 @@
 package app.bridge;
 
+import com.tt.miniapp.page.AppbrandSinglePage;
+
 import app.base.BaseComponent;
 
 /**
@@ -18,5 +20,25 @@ public abstract class ComponentBase {
     }
 
     public void showAnchorButton() {
+    }
+
+    public void enableRefresh() {
+    }
+
+    public void disableRefresh() {
+    }
+
+    public void restoreTitleBar() {
+    }
+
+    public void hideTitleBar() {
+    }
+
+    /**
+     * The engine page the component acts on; the container stand-in shows the program in a plain
+     * web view and has no engine page, so there is none (the components then leave the page alone).
+     */
+    protected AppbrandSinglePage getPage() {
+        return null;
     }
 }
