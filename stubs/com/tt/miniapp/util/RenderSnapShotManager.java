@@ -9,4 +9,8 @@ public class RenderSnapShotManager {
     public void ready() {
         snapShotReady = true;
     }
+
+    public boolean isSnapShotReady() {
+        return snapShotReady;
+    }
 }
