@@ -62,4 +62,26 @@ public class Indicator {
             public int color;
         }
     }
+
+    /** Follows a pager's page changes and hands each to its navigator (the page points). */
+    public static class MagicIndicator extends android.widget.FrameLayout {
+        private final app.titlemenu.indicator.listener.IndicatorPageListener navigator;
+
+        public MagicIndicator(Context context, app.titlemenu.indicator.listener.IndicatorPageListener navigator) {
+            super(context);
+            this.navigator = navigator;
+        }
+
+        public void onPageScrollStateChanged(int state) {
+            navigator.onPageScrollStateChanged(state);
+        }
+
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        public void onPageSelected(int position) {
+            navigator.onPageSelected(position);
+        }
+    }
 }
