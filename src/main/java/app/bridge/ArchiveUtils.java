@@ -108,4 +108,46 @@ public final class ArchiveUtils {
             }
         }
     }
+
+    /**
+     * The whole content of the file, or null when it can't be read.
+     */
+    public static byte[] readBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Closes a package stream reader; a null one is ignored.
+     */
+    public static void closeReader(ReaderBase reader) {
+        if (reader != null) {
+            reader.close();
+        }
+    }
+
+    /** Deletes everything in the directory and keeps the directory. */
+    public static void clearDir(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+    }
+
+    /** The whole file, or null when it can't be read. */
+    public static byte[] read(String path) {
+        return readBytes(path);
+    }
+
+    /** Writes the bytes as the file's whole content. */
+    public static void write(String path, byte[] data) throws IOException {
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+        }
+    }
 }

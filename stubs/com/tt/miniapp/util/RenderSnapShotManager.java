@@ -1,11 +1,16 @@
+// Stand-in for the mini-program engine's render snapshot (the page picture shown before the first
+// render), which is not rebuilt: it only keeps whether the page said its snapshot is ready.
 package com.tt.miniapp.util;
 
-/**
- * Stand-in for the mini-program engine's render snapshot manager (not rebuilt): it renders no
- * snapshot of a page, so none is ever ready.
- */
 public class RenderSnapShotManager {
+
+    private volatile boolean snapShotReady;
+
+    public void ready() {
+        snapShotReady = true;
+    }
+
     public boolean isSnapShotReady() {
-        return false;
+        return snapShotReady;
     }
 }

@@ -85,4 +85,29 @@ public final class CryptoUtils {
             activity.moveTaskToBack(true);
         }
     }
+
+    /**
+     * The more-games box's secret. It is one of the strings the code keeps hidden, and this build
+     * holds no key: the answer is empty, so no key is made from it.
+     */
+    public static String getSecret() {
+        return "";
+    }
+
+    /**
+     * Makes the box's key from its two halves and the default; with no secret in this build no key
+     * is made (null), and callers keep their default.
+     */
+    public static String merge(String iv, String secret, String defaultValue) {
+        return null;
+    }
+
+    /**
+     * Seals the box's data with the key made of iv and secret. The box's cipher is one of the
+     * things the code keeps hidden and this build holds no key: the content is handed back as it
+     * is, as KeyLookup does.
+     */
+    public static String encrypt(String iv, String secret, String content) {
+        return content;
+    }
 }

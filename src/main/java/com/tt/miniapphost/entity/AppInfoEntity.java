@@ -88,6 +88,18 @@ public class AppInfoEntity implements Parcelable {
     public String 눠;
     public String k;
     public String l;
+    /**
+     * Obfuscated field under the name AppJumpUtils writes: the jump's referrer (the sender's appId
+     * and its extraData, as JSON text); its place among the named fields is not settled.
+     */
+    public String O;
+    /** The game a game center was opened for (getMoreGamesInfo reads only that game's data). */
+    public String targetAppId;
+    /**
+     * Backs the obfuscated flag x() that AppJumpUtils reads of a sender (one with it may open a
+     * target's "latest" version); its meaning is not settled and nothing sets it.
+     */
+    private boolean x;
 
     public AppInfoEntity() {
     }
@@ -207,6 +219,15 @@ public class AppInfoEntity implements Parcelable {
     }
 
     /** Opened inside a box container (set by the launcher), where favourites are not offered. */
+    /** A game center: a program opened for a target game. */
+    public boolean isGameCenter() {
+        return targetAppId != null && !targetAppId.isEmpty();
+    }
+
+    public boolean x() {
+        return x;
+    }
+
     public boolean isBoxApp() {
         return boxApp;
     }
