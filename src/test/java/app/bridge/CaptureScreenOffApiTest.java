@@ -23,7 +23,6 @@ public class CaptureScreenOffApiTest {
     @Test
     public void offUserCaptureScreenAnswersOk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramPages.initHost(app, null);
         MiniAppContainerActivity activity = Robolectric.buildActivity(MiniAppContainerActivity.class,
                 new Intent(app, MiniAppContainerActivity.class)
                         .putExtra(MiniAppContainerActivity.EXTRA_SCHEMA, "sslocal://microapp?app_id=tt7&start_page=pages/index"))

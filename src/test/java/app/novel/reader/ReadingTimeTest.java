@@ -73,11 +73,16 @@ public class ReadingTimeTest {
         controller.pause().stop().destroy();
     }
 
-    /** The reading time stored on book 1001's shelf record, or -1. */
+    /** The reading time stored on book 1001's shelf record (all accounts), or -1. */
     private static long savedDuration() throws Exception {
         for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
             if (b.gId == 1001 && b.autoBuy != null && b.autoBuy.startsWith("[")) {
-                return new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
+                JSONArray accounts = new JSONArray(b.autoBuy);
+                long sum = 0;
+                for (int i = 0; i < accounts.length(); i++) {
+                    sum += accounts.getJSONObject(i).optLong("new_duration");
+                }
+                return sum;
             }
         }
         return -1;
