@@ -6,7 +6,7 @@ import com.tt.miniapphost.AppBrandLogger;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import ub46c.uc234;
+import okio.BufferedSource;
 
 import app.bridge.PageStore;
 
@@ -26,7 +26,7 @@ public class DownloadFetcher implements PageStore {
     }
 
     @Override
-    public uc234 get(String path) {
+    public BufferedSource get(String path) {
         try {
             response = FileUtils.fetch(path, offset, url);
             if (response != null) {

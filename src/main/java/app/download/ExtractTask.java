@@ -34,7 +34,7 @@ public class ExtractTask implements Action {
     }
 
     @Override
-    public void execute() {
+    public void execute3() {
         for (PkgFile entry : manifest.getEntries()) {
             // With an empty target dir every entry is skipped, so nothing is queued or recorded.
             if (TextUtils.isEmpty(targetDir)) {

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import ub6b8.uc250.uc250.ubdb8.uad88.NameHasher;
 import app.core.common.net.sdk.AppHolder;
-import app.sdk.core.common.base.AppConstants;
+import app.base2.AppConstants;
 
 public final class StoragePaths {
     /**

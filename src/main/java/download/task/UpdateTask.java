@@ -21,7 +21,7 @@ import app.db.download.BookResetOp;
 import app.db.download.SearchBoxDownloadDao;
 import com.baidu.searchbox.download.component.DownloadProvider;
 import app.novel.reader.DiffUtility;
-import app.novel.reader.NovelUtility;
+import ixletia.task.ChapterUtils;
 import novel.shelf.util.AppConfig;
 
 /**
@@ -86,16 +86,16 @@ public class UpdateTask extends Thread {
             handler.obtainMessage(0, msg).sendToTarget();
             //删除更新
             updateSegmentStatus(taskId, -1);
-            NovelUtility.deleteTempFile(String.valueOf(fileLength));
+            ChapterUtils.deleteTempFile(String.valueOf(fileLength));
             DiffUtility.deleteGidDir(fileLength);
             TaskManager tm = TaskManager.getInstance(context);
             tm.cancelDownloads(true, new long[]{taskId});
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             // Flagged before the reset so the DAO treats its data as changed.
-            dao.changed = true;
+            dao.dataChanged = true;
             String selection = BookColumn.gid.name() + "=?";
             String[] selectionArgs = {String.valueOf(fileLength)};
-            dao.execute(new BookResetOp(dao, selection, selectionArgs), null);
+            dao.runOnDbThread(new BookResetOp(dao, selection, selectionArgs), null);
         } else {
             //更新成功
             updateSegmentStatus(taskId, 4);
