@@ -2,7 +2,7 @@ package download.observer;
 
 import android.util.Log;
 
-import com.baidu.searchbox.discovery.novel.video.view.NovelDownloadButton$StatusCallback;
+import com.baidu.searchbox.discovery.novel.video.view.NovelDownloadButton;
 
 import app.base.util.log.Logger;
 import app.core.novel.download.provider.DownloadInfo;
@@ -47,7 +47,7 @@ public class DownloadChangeNotifier implements Runnable {
                     this.task.observer.listeners.toArray(providerRequest);
                     for (int i = 0; i < count; i++) {
                         ProviderCallback callback = providerRequest[i].listener;
-                        ((NovelDownloadButton$StatusCallback) callback).onStatusChanged(this.task.observer.download == null ? null : new StatusProvider(this.task.observer.download), providerRequest[i].key);
+                        ((NovelDownloadButton.StatusCallback) callback).onStatusChanged(this.task.observer.download == null ? null : new StatusProvider(this.task.observer.download), providerRequest[i].key);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.reader.core.bridge.download;
 
 import app.novel.core.BaseBrowserInterface;
-import app.reader.core.download.observer.BookDirectory;
+import download.observer.BookDirectory;
 
 public class ProviderHolder implements BaseBrowserInterface {
     public BookDirectory provider;
