@@ -10,14 +10,19 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import ub6b8.uad88.ucdcc.uc918.ubfe8.uc6cc.ubdb8_2;
-import ub6b8.uad88.ucdcc.uc918.uc918.uc250.uc934;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * Cuts each corner with a straight diagonal, not an arc, leaving the cut-off triangles
  * transparent.
  */
-public class CornerClipTransformation extends uc004.ucdcc.ucdcc.ucdcc.ucdcc_2 {
+public class CornerClipTransformation extends BitmapTransformation {
 
     /**
      * 圆角大小
@@ -40,15 +45,15 @@ public class CornerClipTransformation extends uc004.ucdcc.ucdcc.ucdcc.ucdcc_2 {
     }
 
     @Override
-    public Bitmap 췌(@NonNull Context context, @NonNull ubdb8_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Later steps draw from this result rather than toTransform, and its size sets the output
         // size.
-        Bitmap roundedImage = uc934.췌(pool, toTransform, outWidth, outHeight);
+        Bitmap roundedImage = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         int width = roundedImage.getWidth();
         int height = roundedImage.getHeight();
 
         // ARGB_8888 with alpha keeps the area outside the path transparent.
-        Bitmap bitmap = pool.췌(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -59,9 +64,24 @@ public class CornerClipTransformation extends uc004.ucdcc.ucdcc.ucdcc.ucdcc_2 {
         return bitmap;
     }
 
-    @Override
-    public String 췌() {
+    public String key() {
         return "CustomTransformation(size=" + cornerSize + ")";
+    }
+
+    /** Glide caches the result under the key. */
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(Charset.forName("UTF-8")));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CornerClipTransformation && key().equals(((CornerClipTransformation) o).key());
+    }
+
+    @Override
+    public int hashCode() {
+        return key().hashCode();
     }
 
     private void drawRoundedRect(Canvas canvas, Paint paint, int width, int height) {
