@@ -59,6 +59,16 @@ public class DeviceInfo {
         return modelName;
     }
 
+    /** The device header ("phead") that ApiClient sends with each request. */
+    public static JSONObject buildHeader() throws JSONException {
+        JSONObject head = new JSONObject();
+        head.put("model", getDeviceModelName());
+        head.put("os_version", getOsVersion());
+        head.put("channel", app.data.model.ApiClient.channel);
+        head.put("app_user_id", app.data.model.ApiClient.appUserId);
+        return head;
+    }
+
     /*获取当前时间*/
     public static String getCurrentTime() {
         return formatCurrentTime(DATE_FORMAT_SECOND);

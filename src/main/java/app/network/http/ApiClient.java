@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
+import app.device.DeviceInfo;
 import app.device.KeyLookup;
 import app.device.Logger;
 
@@ -60,7 +61,7 @@ public class ApiClient {
                 try {
                     // Built fresh on each call, so every request carries its own key and header
                     // value.
-                    String ak = RequestPayload.build( AppConfig.appId);
+                    String ak = RequestPayload.build(app.data.model.ApiClient.appId);
                     Logger.debug(logTag, uid, "URL", url);
                     JSONObject jRequest = new JSONObject();
                     jRequest.put("phead", DeviceInfo.buildHeader());
