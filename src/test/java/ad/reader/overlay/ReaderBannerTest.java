@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,16 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.novel.cache.NovelAdRepository;
 import app.novel.reader.ShelfReader;
 import app.reader.data.ReaderAdViewFactory;
-import app.reader.data.ReaderHostListener;
 import appserver.LoopbackServer;
 import common.prefs.PrefsStore;
-import novel.reader.ad.view.ReaderAdViewProcessor;
 import app.reader.core.api.ReaderController;
 import app.reader.page.ChapterPageState;
 import novel.task.NovelTaskServer;
@@ -64,20 +60,6 @@ public class ReaderBannerTest {
         NovelAdRepository.INSTANCE.reset();
     }
 
-    /** Opens book 1001 from the shelf's call, with the banner preloaded, once its first page shows. */
-    private FBReader openOnlineBookPreloaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new ReaderHostListener().onPause(app);
-        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
-        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
-        for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains("The boats came in"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(reader.pagedTextView.getPageText().contains("The boats came in"));
-        return reader;
-    }
-
     /** Opens book 1001 from the shelf's call, pausing and resuming the reader while it loads (its pause
      * preloads the ads: piratedad), once its first page shows. */
     private FBReader openOnlineBook() throws Exception {
@@ -88,20 +70,14 @@ public class ReaderBannerTest {
         return reader;
     }
 
+    /** The reader's pause preloads the banner ad; once resumed, its first page takes it in the banner layer. */
     @Test
     public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
-        FBReader reader = openOnlineBookPreloaded();
-
-        // The chapter load handed the banner over before its page was laid out; the redraw of the
-        // page laid out puts it up.
-        for (int i = 0; i < 100 && reader.bannerLayout.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        ReaderAdViewProcessor banner = ReaderAdViewFactory.getInstance().currentLiteAd;
-        assertEquals("images/banner-1001.png", banner.bannerImageUrl);
-        assertEquals(1, reader.bannerLayout.getChildCount());
-        assertSame(banner.rootView, reader.bannerLayout.getChildAt(0));
+        FBReader reader = openOnlineBook();
+        ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
+        idleUntil(() -> reader.bannerLayout.getChildCount() == 1 && factory.currentLiteAd != null);
+        assertEquals("images/banner-1001.png", factory.currentLiteAd.bannerImageUrl);
+        assertSame(factory.currentLiteAd.rootView, reader.bannerLayout.getChildAt(0));
         assertEquals(View.VISIBLE, reader.bannerLayout.getVisibility());
     }
 
