@@ -70,12 +70,19 @@ public class ReaderBannerTest {
         return reader;
     }
 
-    /** The reader's pause preloads the banner ad; once resumed, its first page takes it in the banner layer. */
+    /** The banner comes up under the first page; the reader's pause preloads the banner ad, and once resumed the banner shows it. */
     @Test
     public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
-        FBReader reader = openOnlineBook();
+        ActivityController<FBReader> controller = ShelfReader.open("1001", "The Harbour Lights");
+        FBReader reader = controller.get();
+        ShelfReader.waitForPage(reader, "The boats came in");
+        idleUntil(() -> reader.bannerLayout.getChildCount() == 1);
+
+        controller.pause();
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
+        controller.resume();
         ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
-        idleUntil(() -> reader.bannerLayout.getChildCount() == 1 && factory.currentLiteAd != null);
+        idleUntil(() -> factory.currentLiteAd != null && factory.currentLiteAd.bannerImageUrl != null);
         assertEquals("images/banner-1001.png", factory.currentLiteAd.bannerImageUrl);
         assertSame(factory.currentLiteAd.rootView, reader.bannerLayout.getChildAt(0));
         assertEquals(View.VISIBLE, reader.bannerLayout.getVisibility());

@@ -293,6 +293,10 @@ public class FBReader extends BaseActivity {
         for (LifecycleCallback lifecycle : lifecycles(true)) {
             lifecycle.onResume(this);
         }
+        if (BannerAdViewManager.instance != null && presenter != null) {
+            // the host's pause released the ad views the banner came from: it takes the host's banner again
+            BannerAdViewManager.instance.attachBannerView(null, "");
+        }
         if (!readingStarted && book != null) {
             // the reader's own listeners (the start of reading) hear its creation once it is in front
             readingStarted = true;
