@@ -44,27 +44,53 @@ public class DownloadManager {
             }
         }
         try (Response response = (client != null ? client : NetBus.client).newCall(builder.build()).execute()) {
-            ResponseBody body = response.body();
-            if (response.isSuccessful() && body != null) {
-                long total = body.contentLength();
-                long done = 0;
-                byte[] buffer = new byte[8192];
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(target)) {
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                        done += read;
-                        if (total > 0) {
-                            listener.onProgress((int) (done * 100 / total), done, total);
-                        }
-                    }
-                }
-            }
+            writeBody(response, target, listener);
             listener.onResponse(response);
         } catch (IOException e) {
             listener.onFailure(e.getMessage(), e);
         }
         return target;
+    }
+
+    /** Told the file a response was saved to. */
+    public interface SaveCallback {
+        void onSaved(File file);
+    }
+
+    /**
+     * Saves a response that came in asynchronously (DownloadResponseCallback) to the file, telling
+     * the listener as startDownload does and then the callback, when one is given, the file.
+     */
+    public static void saveResponse(DownloadManager downloader, Response response, File file,
+                                    DownloadListener listener, SaveCallback callback) {
+        try (Response closing = response) {
+            writeBody(closing, file, listener);
+            listener.onResponse(closing);
+            if (callback != null) {
+                callback.onSaved(file);
+            }
+        } catch (IOException e) {
+            listener.onFailure(e.getMessage(), e);
+        }
+    }
+
+    private static void writeBody(Response response, File target, DownloadListener listener) throws IOException {
+        ResponseBody body = response.body();
+        if (response.isSuccessful() && body != null) {
+            long total = body.contentLength();
+            long done = 0;
+            byte[] buffer = new byte[8192];
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(target)) {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    if (total > 0) {
+                        listener.onProgress((int) (done * 100 / total), done, total);
+                    }
+                }
+            }
+        }
     }
 
     private static String lastSegment(String url) {

@@ -16,12 +16,12 @@ import okhttp3.Response;
  */
 public class DownloadResponseCallback extends ResponseCallback {
     public final DownloadManager downloader;
-    public final DownloadManager.DownloadCallback listener;
+    public final DownloadListener listener;
     public final String directory;
     public final String fileName;
     public final DownloadManager.SaveCallback callback;
 
-    public DownloadResponseCallback(DownloadManager downloader, DownloadManager.DownloadCallback listener,
+    public DownloadResponseCallback(DownloadManager downloader, DownloadListener listener,
                              String directory, String fileName, DownloadManager.SaveCallback callback) {
         this.downloader = downloader;
         this.listener = listener;
@@ -42,7 +42,7 @@ public class DownloadResponseCallback extends ResponseCallback {
         // null, and the save callback is not called.
         AppBrandLogger.e("tma_DownloadManager", "onFailure", e);
         if (listener != null) {
-            listener.onError("download fail", e);
+            listener.onFailure("download fail", e);
         }
     }
 }
