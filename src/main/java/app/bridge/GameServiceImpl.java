@@ -81,7 +81,7 @@ public class GameServiceImpl extends AbstractBridgeHandler {
     @Override
     public void dispatchResult(SocketConnectModel model, CancelCallback callback) {
         if (isEnabled()) {
-            Activity activity = getBridge().getCurrentActivity();
+            Activity activity = getContext().getCurrentActivity();
             AppBrandApplication.getInstance().setLoginPending(true);
 
             // The cast requires the current activity to be an AppActivity2; any other type throws

@@ -30,6 +30,11 @@ public class JsRuntimeManager {
         return currentRuntime;
     }
 
+    /** Drops the current runtime; the next program start makes a new one. */
+    public synchronized void clearRuntime() {
+        currentRuntime = null;
+    }
+
     /**
      * Prepares a runtime for the program a jump is about to open. The JS engine is not rebuilt: the
      * game container makes its runtime when the program starts, so there is nothing to prepare.
