@@ -19,7 +19,7 @@ public class CacheSizeProvider extends AbstractPathInfo {
     }
 
     public CacheSizeProvider() {
-        this.file = SdkBootstrap.instance.getCacheRoot(
+        this.file = SdkBootstrap.INSTANCE.getCacheRoot(
             AppbrandContext.getInst().getApplicationContext());
     }
 
@@ -28,7 +28,7 @@ public class CacheSizeProvider extends AbstractPathInfo {
         Application app = AppbrandContext.getInst().getApplicationContext();
         Intrinsics.checkParameterIsNotNull(app, "context");
         long totalSize = 0;
-        SdkBootstrap packages = SdkBootstrap.instance;
+        SdkBootstrap packages = SdkBootstrap.INSTANCE;
         ArrayList<SdkBootstrap.SdkEntry> items = (ArrayList<SdkBootstrap.SdkEntry>) (ArrayList) packages.getEntries(app);
         
         for (SdkBootstrap.SdkEntry item : items) {
