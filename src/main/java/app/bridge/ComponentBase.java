@@ -34,6 +34,12 @@ public abstract class ComponentBase {
     public void hideTitleBar() {
     }
 
+    public void hideHomePage() {
+    }
+
+    public void restoreHomePage() {
+    }
+
     /**
      * The engine page the component acts on; the container stand-in shows the program in a plain
      * web view and has no engine page, so there is none (the components then leave the page alone).

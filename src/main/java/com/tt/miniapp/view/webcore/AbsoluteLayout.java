@@ -36,9 +36,14 @@ public class AbsoluteLayout extends FrameLayout {
         }
     }
 
-    /** A native component's place on the layer; WebViewScroller measures the keyboard offset from x. */
+    /**
+     * A native component's place on the layer; WebViewScroller measures the keyboard offset from x.
+     * fullScreen: the component covers the layer (OrientationLayoutListener).
+     */
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public int x;
+        public int y;
+        public boolean fullScreen;
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
