@@ -30,7 +30,7 @@ class CodecacheInterceptor() : UrlInterceptor {
      * Throws NullPointerException when SettingsHolder has no instance, before any URL check.
      */
     override fun isIntercept(urlString: String): Boolean {
-        if (SettingsHolder.getInst() == null) {
+        if (SettingsHolder.getInstance() == null) {
             throw NullPointerException()
         }
         // Both the host prefix and the exact query suffix are required.
@@ -39,7 +39,7 @@ class CodecacheInterceptor() : UrlInterceptor {
     }
 
     override fun onInterceptRequest(urlString: String): WebResourceResponse {
-        if (SettingsHolder.getInst() == null) {
+        if (SettingsHolder.getInstance() == null) {
             throw NullPointerException()
         }
         val prefix = "https://jssdk-host.example"
