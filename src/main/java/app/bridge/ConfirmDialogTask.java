@@ -35,7 +35,7 @@ public final class ConfirmDialogTask implements Runnable {
         // A finishing activity is not asked to intercept, so the dialog is still shown. A non-null
         // delegate must be a HostActivity, or the cast throws.
         if (!this.appActivity.isFinishing()) {
-            ActivityDelegate appActivityDelegate = this.appActivity.getDelegate();
+            ActivityDelegate appActivityDelegate = this.appActivity.getActivityDelegate();
             if (appActivityDelegate != null && ((HostActivity) appActivityDelegate).interceptDialog(message.toString(), this.forceRefresh)) {
                 canShow = false;
             }
@@ -47,9 +47,9 @@ public final class ConfirmDialogTask implements Runnable {
             String suffix = this.suffix;
 
             StringBuilder sb = new StringBuilder(msg);
-            // With suffixes enabled, the suffix follows a colon. For example, "Load failed" and
+            // In debug mode the suffix follows a colon. For example, "Load failed" and
             // "E12" give "Load failed:E12".
-            if (EventLogger.isSuffixEnabled()) {
+            if (EventLogger.isDebugEnabled()) {
                 sb.append(":");
                 sb.append(suffix);
             }
@@ -57,7 +57,7 @@ public final class ConfirmDialogTask implements Runnable {
             String content = sb.toString();
             // Only the content and the confirm label are set. The click goes to a
             // ModeSwitchListener for this activity.
-            MiniAppHostFacade.getInstance().showConfirmDialog(appActivity,
+            MiniAppHostFacade.getInstance().showOptionDialog(appActivity,
                 null,
                 null,
                 content,

@@ -2,14 +2,14 @@ package app.bridge;
 
 import android.app.Activity;
 
-import app.host.core.HostRequest;
+import app.host.core.callback.OptionCallback;
 import app.host.page.Navigator;
 import app.host.page.switcher.state.SwitchState;
 
 /**
  * The result must be an Integer, since null or another type throws on the cast or unboxing.
  */
-public final class ModeSwitchListener implements HostRequest.Callback {
+public final class ModeSwitchListener implements OptionCallback {
     public final Activity activity;
 
     public ModeSwitchListener(Activity activity) {
