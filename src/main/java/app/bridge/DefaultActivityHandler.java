@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.activity.proxy.host.callback.ActivityResultListener;
 
 /**
  * Fallback PermissionHelper. It reports nothing as handled, supported or granted, except where it
@@ -15,12 +14,12 @@ import app.activity.proxy.host.callback.ActivityResultListener;
  */
 public class DefaultActivityHandler implements PermissionHelper {
     @Override
-    public boolean canHandleService(@NonNull Context context, String str) {
+    public boolean checkPermission(@NonNull Context context, String str) {
         return false;
     }
 
     @Override
-    public boolean canHandleUrl(@NonNull Context context, @NonNull String str, @Nullable String str2) {
+    public boolean checkPermissionWithHint(@NonNull Context context, @NonNull String str, @Nullable String str2) {
         return false;
     }
 
@@ -35,17 +34,17 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent intent, ActivityResultListener listener) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent intent, ActivityResultHandler listener) {
         return false;
     }
 
     @Override
-    public boolean handlePermissionResult(Activity activity, int requestCode, String str) {
+    public boolean requestPermission(Activity activity, int requestCode, String str) {
         return false;
     }
 
     @Override
-    public boolean handleUrlWithFlag(@NonNull Context context, String str, boolean z) {
+    public boolean markPermissionRequested(@NonNull Context context, String str, boolean z) {
         return false;
     }
 
@@ -63,7 +62,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean isSupportedScheme(@Nullable Context context, String str) {
+    public boolean isPermissionRequested(@Nullable Context context, String str) {
         return false;
     }
 
@@ -89,7 +88,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean requestPermission(@NonNull Activity activity, @NonNull String str, @Nullable String str2) {
+    public boolean requestPermissionWithRationale(@NonNull Activity activity, @NonNull String str, @Nullable String str2) {
         return false;
     }
 
@@ -99,7 +98,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean startService(@NonNull Context context, @NonNull Intent intent) {
+    public boolean startActivitySafely(@NonNull Context context, @NonNull Intent intent) {
         // Starts the service and reports the intent as handled.
         context.startService(intent);
         return true;
