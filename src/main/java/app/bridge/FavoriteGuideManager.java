@@ -43,6 +43,14 @@ public final class FavoriteGuideManager {
         (favorite ? removed : added).remove(appInfo.appId);
     }
 
+    // A new title bar shows whether the running program is among the favourites.
+    public synchronized void bind(TitleBar titleBar) {
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        if (appInfo != null) {
+            titleBar.setFavored(isFavorite(appInfo.appId));
+        }
+    }
+
     private boolean isFavorite(String appId) {
         if (added.contains(appId)) {
             return true;

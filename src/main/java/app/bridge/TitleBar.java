@@ -33,12 +33,15 @@ import com.tt.miniapphost.AppbrandContext;
 import app.host.core.theme.ThemeConfig;
 import app.host.core.util.DisplayUtil;
 import app.host.core.log.EventLogger;
-import app.host.page.PageRouter;
+import com.tt.miniapp.route.PageRouter;
 import app.activity.proxy.AppBrandApplication;
 import app.activity.proxy.StatusBarTinter;
 import app.sdk.runtime.exit.state.ExitState;
 import app.host.proxy.permission.ApiPermission;
-import app.host.proxy.util.AppCloser;
+import app.host.page.Navigator;
+import app.game.bridge.ExitDialogManager;
+import app.game.bridge.ThreadUtils;
+import app.core.base.runtime.feature.permission.AppBrandUtils;
 import lib.stats.tracker.click.ViewClickTracker;
 
 /**
@@ -61,6 +64,10 @@ public class TitleBar implements MenuButton, ViewInitializer {
         @Override
         public void updateFavorite(boolean z) {
             FavoriteGuideManager.getInstance().updateFavorite(z);
+        }
+
+        @Override
+        public void setCapsuleVisible(boolean visible) {
         }
     };
     /**
@@ -511,7 +518,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
             @Override
             public void onClick(View view) {
                 ViewClickTracker.ClickTracker.trackClick(view);
-                PageRouter pageRouter = AppBrandApplication.getInstance().getPageRouter();
+                PageRouter pageRouter = AppBrandApplication.getInstance().getService(PageRouter.class);
                 if (pageRouter != null) {
                     pageRouter.closePage();
                 }
@@ -522,15 +529,15 @@ public class TitleBar implements MenuButton, ViewInitializer {
             public void onClick(View view) {
                 ViewClickTracker.ClickTracker.trackClick(view);
                 TitleBar titleBar = TitleBar.this;
-                AppBrandApplication.getInstance().recordEvent("click_close_btn");
+                AppBrandUtils.reportEvent("click_close_btn");
                 // The exit source is recorded and ExitState.enabled cleared before either path
                 // below.
                 ExitState.exitReason = "btn";
                 ExitState.exitConfirmed = false;
                 // When confirmation is required, closing waits for CloseConfirmHelper. Otherwise
                 // the app closes at once.
-                if (ApiPermission.needsConfirm()) {
-                    CloseConfirmHelper.getInstance().confirm(false, new CloseConfirmCallback(titleBar));
+                if (ApiPermission.isConfirmExitEnabled()) {
+                    ExitDialogManager.getInstance().show(false, new CloseConfirmCallback(titleBar));
                 } else {
                     titleBar.closeApp();
                 }
@@ -590,10 +597,10 @@ public class TitleBar implements MenuButton, ViewInitializer {
             @Override
             public void run() {
                 // getActivity is evaluated again when the task runs, not when it is posted.
-                AppCloser.close(TitleBar.this.getActivity(), 2);
+                Navigator.Actions.exit(TitleBar.this.getActivity(), 2);
             }
         };
-        ActivityTaskRunner.run(getActivity(), runnable);
+        ThreadUtils.runSafely(getActivity(), runnable);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tt.miniapp.route;
 import com.tt.miniapphost.AppbrandContext;
 
 import app.activity.proxy.router.AppWindowRouter;
+import com.tt.miniapp.page.AppbrandViewWindowBase;
 
 /**
  * Stand-in for the mini-program engine's page router (not rebuilt): it keeps the window root that
@@ -16,5 +17,13 @@ public class PageRouter {
             viewWindowRoot = new AppWindowRouter(AppbrandContext.getInst().getCurrentActivity());
         }
         return viewWindowRoot;
+    }
+
+    /** Closes the page window on top. */
+    public synchronized void closePage() {
+        AppbrandViewWindowBase top = viewWindowRoot != null ? viewWindowRoot.getTopViewWindow() : null;
+        if (top != null) {
+            viewWindowRoot.closeViewWindow(top);
+        }
     }
 }
