@@ -2,27 +2,29 @@ package app.bridge;
 
 import androidx.annotation.NonNull;
 
-import com.tt.miniapphost.AppbrandContext;
+import com.bytedance.miniapp.SandboxAppApiRuntime;
+
+import app.host.bridge.MiniAppHostFacade;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class ExtensionApiHandler extends ApiPreHandler {
 
-    public ExtensionApiHandler(@NonNull ResourceProvider resourceProvider) {
-        super(resourceProvider);
+    public ExtensionApiHandler(@NonNull SandboxAppApiRuntime apiRuntime) {
+        super(apiRuntime);
     }
 
     @Nullable
     @Override
-    public Outcome preHandle(@NotNull ApiInvokeInfo apiInvokeInfo, @NotNull PreHandleContext preHandleContext) {
+    public Outcome preHandleApi(@NotNull ApiInvokeInfo apiInvokeInfo, @NotNull BaseApiHandler apiHandler) {
         // FAILURE is returned when the extension creator yields a request or a bridge for this API
         // name. createBridge runs only when createRequest gives null.
-        BridgeFactoryProvider.BridgeFactory factory = AppbrandContext.getInst().getExtensionApiCreator();
+        BridgeFactoryProvider.BridgeFactory factory = MiniAppHostFacade.getInstance().getBridgeFactory();
         if (factory != null) {
-            if (factory.createRequest(preHandleContext.getApiName(), null) != null) {
+            if (factory.createRequest(apiHandler.getApiName(), null) != null) {
                 return Outcome.FAILURE;
-            } else if (factory.createBridge(preHandleContext.getApiName(), null, 0, null) != null) {
+            } else if (factory.createBridge(apiHandler.getApiName(), null, 0, null) != null) {
                 return Outcome.FAILURE;
             }
         }
