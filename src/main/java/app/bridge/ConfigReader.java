@@ -42,6 +42,39 @@ public final class ConfigReader {
     }
 
     /**
+     * The fetched settings over the cached ones: each fetched key replaces the cached one, and
+     * cached keys the server left out stay. Null fetched settings keep the cache as it is.
+     */
+    public static JSONObject mergeConfig(@Nullable JSONObject fetched, JSONObject cache) {
+        if (fetched == null) {
+            return cache;
+        }
+        JSONObject merged = new JSONObject();
+        try {
+            for (java.util.Iterator<String> keys = cache.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                merged.put(key, cache.opt(key));
+            }
+            for (java.util.Iterator<String> keys = fetched.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                merged.put(key, fetched.opt(key));
+            }
+        } catch (JSONException e) {
+            return fetched;
+        }
+        return merged;
+    }
+
+    /**
+     * Saves the exposed programs' channels (vid -> channel id) into the config, where
+     * ExposedVidStore looks a vid up.
+     */
+    public static void saveVidInfo(Context context, JSONObject vidInfos) {
+        JSONObject config = readConfig(context);
+        writeConfig(context, mergeConfig(vidInfos, config != null ? config : new JSONObject()));
+    }
+
+    /**
      * The part of the saved config under the path of keys (each key the lower-case name of its
      * constant); null when a step is missing.
      */
