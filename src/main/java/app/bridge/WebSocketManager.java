@@ -52,7 +52,11 @@ public class WebSocketManager {
         manager.listener.onStateChanged(state);
     }
 
+    /** The server is closing: the close is answered, so the socket ends. */
     public static void handleClosing(WebSocketManager manager, int code, String reason) {
+        if (manager.webSocket != null) {
+            manager.webSocket.close(code, reason);
+        }
         SocketRequestState state = new SocketRequestState(manager.socketTaskId, SocketRequestState.Status.CLOSING);
         state.code = code;
         state.reason = reason;
