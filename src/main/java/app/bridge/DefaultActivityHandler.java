@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.activity.proxy.host.callback.ActivityResultListener;
 
 /**
  * Fallback PermissionHelper. It reports nothing as handled, supported or granted, except where it
@@ -14,12 +15,12 @@ import androidx.annotation.Nullable;
  */
 public class DefaultActivityHandler implements PermissionHelper {
     @Override
-    public boolean checkPermission(@NonNull Context context, String str) {
+    public boolean canHandleService(@NonNull Context context, String str) {
         return false;
     }
 
     @Override
-    public boolean checkPermissionWithHint(@NonNull Context context, @NonNull String str, @Nullable String str2) {
+    public boolean canHandleUrl(@NonNull Context context, @NonNull String str, @Nullable String str2) {
         return false;
     }
 
@@ -34,17 +35,17 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent intent, ActivityResultHandler listener) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent intent, ActivityResultListener listener) {
         return false;
     }
 
     @Override
-    public boolean requestPermission(Activity activity, int requestCode, String str) {
+    public boolean handlePermissionResult(Activity activity, int requestCode, String str) {
         return false;
     }
 
     @Override
-    public boolean markPermissionRequested(@NonNull Context context, String str, boolean z) {
+    public boolean handleUrlWithFlag(@NonNull Context context, String str, boolean z) {
         return false;
     }
 
@@ -62,7 +63,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean isPermissionRequested(@Nullable Context context, String str) {
+    public boolean isSupportedScheme(@Nullable Context context, String str) {
         return false;
     }
 
@@ -88,7 +89,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean requestPermissionWithRationale(@NonNull Activity activity, @NonNull String str, @Nullable String str2) {
+    public boolean requestPermission(@NonNull Activity activity, @NonNull String str, @Nullable String str2) {
         return false;
     }
 
@@ -98,7 +99,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean startActivitySafely(@NonNull Context context, @NonNull Intent intent) {
+    public boolean startService(@NonNull Context context, @NonNull Intent intent) {
         // Starts the service and reports the intent as handled.
         context.startService(intent);
         return true;
