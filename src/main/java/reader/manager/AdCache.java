@@ -164,4 +164,15 @@ public interface AdCache {
     boolean launchVoice(Activity activity, BookInfo bookInfo, boolean fromReaderPage);
 
     void release();
+
+    /** The reader's theme has turned dark or light (ThemeApplyTask); a host that themes its ads takes it. */
+    default void setDarkMode(boolean dark) {
+    }
+
+    default void setDarkStyle(boolean dark) {
+    }
+
+    /** A reading-aloud notice for the host (ToastTask): the book, the time and the message. */
+    default void sendEvent(String bookId, long time, String message) {
+    }
 }

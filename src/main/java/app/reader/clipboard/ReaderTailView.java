@@ -179,6 +179,17 @@ public class ReaderTailView {
         return bVisibility;
     }
 
+    /** The theme index the tail is drawn for (ThemeApplyTask). */
+    public int themeIndex;
+
+    public void setThemeIndex(int themeIndex) {
+        this.themeIndex = themeIndex;
+    }
+
+    public void setDarkMode(boolean dark) {
+        setNightMode(dark);
+    }
+
     public void setNightMode(boolean nightMode) {
         Context context = ReaderHelper.getReaderContext();
         if (null == rootView || context == null) {

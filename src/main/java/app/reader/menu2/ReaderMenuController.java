@@ -10,6 +10,7 @@ import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
+import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 
 import app.reader.events.ReaderEvent;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$l;
 
 import app.reader.android.AndroidLibrary;
 import app.novel.chapter.cache.ShiftModelList;
@@ -63,6 +65,10 @@ public class ReaderMenuController {
     public AutoScrollMenuView autoScrollMenu;
     /** The reader's named actions (its presenter); null until the reader sets them. */
     public ActionMap bookController;
+    /** Hears the chapter chosen in the change-source list (ChapterSelectListener); null for none. */
+    public ZLAndroidWidget$l listener;
+    /** The reading-aloud control menu; null until the reader adds one. */
+    public SpeechControlMenuView speechControlMenu;
 
     public ReaderMenuController(ViewGroup container, BMenuView mainMenu) {
         this.container = container;
@@ -315,5 +321,9 @@ public class ReaderMenuController {
         if (reader != null) {
             reader.v0();
         }
+    }
+
+    /** The menus' closing (MenuCloseListener) drops their receiver; the first commit registers none here. */
+    public void unregisterReceiver() {
     }
 }

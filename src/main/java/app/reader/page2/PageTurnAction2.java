@@ -32,7 +32,7 @@ public class PageTurnAction2 extends ReaderComponent {
   @Override
   public void execute(Object... params) {
     StyleRegistry registry = controller.styleRegistry;
-    boolean isAutoScrolling = AutoScrollManager.scrolling;
+    boolean isAutoScrolling = AutoScrollManager.isScrolling;
     boolean scrollFromBarOption = false;
     // During auto-scroll, page keys adjust speed instead of turning: forward slows, backward
     // speeds up. Without a menu controller, a normal turn happens.

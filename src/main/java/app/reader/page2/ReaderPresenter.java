@@ -1623,6 +1623,16 @@ public final class ReaderPresenter extends ActionMap {
     public void onStopReading() {
     }
 
+    /** Reading aloud starts from the page shown, with the settings stored now (TtsStartAction). */
+    public void startTts() {
+        app.reader.cache.ReaderHolder.getInstance().restartSpeech();
+    }
+
+    /** Reading aloud goes on from the page shown (ResumeAction). */
+    public void resume() {
+        startTts();
+    }
+
     public void showReaderMenu() {
         AndroidLibrary lib = (AndroidLibrary) ZLibrary.Instance();
         if (lib != null && lib.getActivity() != null) {

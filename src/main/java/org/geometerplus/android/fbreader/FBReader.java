@@ -810,4 +810,8 @@ public class FBReader extends BaseActivity {
             ReaderHolder.getInstance().stopSpeaking();
         }
     }
+
+    /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageTurnAction2); the first commit names no work for it. */
+    public void h(boolean forward) {
+    }
 }

@@ -150,4 +150,37 @@ public class VoicePlayManager {
             listener.onProgressChanged(type, 0);
         }
     }
+
+    /*
+     * Homes of what the reading-aloud tasks (app.reader.page2) read on the manager, under the
+     * names they use: f and i hold the manager their task runs on; the first commit names no work
+     * for b(manager) and y().
+     */
+    public static class f {
+        public final VoicePlayManager this$0;
+
+        public f(VoicePlayManager manager) {
+            this.this$0 = manager;
+        }
+    }
+
+    public static class i {
+        public final VoicePlayManager this$0;
+
+        public i(VoicePlayManager manager) {
+            this.this$0 = manager;
+        }
+    }
+
+    public static void b(VoicePlayManager manager) {
+    }
+
+    public void y() {
+    }
+
+    /** The id of the book read aloud; null while no book is open. */
+    public String t() {
+        app.reader.page2.ReaderPresenter presenter = app.reader.menu2.ReaderHelper.getReaderController();
+        return presenter != null && presenter.currentBook != null ? presenter.currentBook.getNovelId() : null;
+    }
 }

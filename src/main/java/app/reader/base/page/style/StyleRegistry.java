@@ -13,4 +13,8 @@ public class StyleRegistry {
      * "", "right_to_left" or "all_screen".
      */
     public final ResourceKey turnDirection = new ResourceKey("Options", "TurnDirection", "");
+    /** Whether the page keys turn pages right to left (else the page scrolls up). */
+    public final LayoutRegistry.PartSetting direction = new LayoutRegistry.PartSetting("Options", "KeyTurnHorizontal", true);
+    /** Whether the page keys' turns are animated. */
+    public final LayoutRegistry.PartSetting animated = new LayoutRegistry.PartSetting("Options", "KeyTurnAnimated", true);
 }

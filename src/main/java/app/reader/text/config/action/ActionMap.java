@@ -126,6 +126,14 @@ public abstract class ActionMap extends ReaderController {
     }
 
     /**
+     * Turns to target as the page keys ask (PageTurnAction2): animated at the animation speed set,
+     * else at once.
+     */
+    public void scrollPage(PageController.PagePosition target, PageController.ScrollDirection direction, boolean animated) {
+        turnPage(target, direction, animated ? pageTurningOptions.animationSpeedOption.getValue() : 0);
+    }
+
+    /**
      * Whether the reading has reached the book's end: the text view is open on a page with no page
      * after it.
      */
@@ -152,4 +160,14 @@ public abstract class ActionMap extends ReaderController {
     public abstract BookSource getBookSource();
 
     public abstract void scrollForward();
+
+    /*
+     * Homes of what the menus' listeners (app.reader.menu2) call on the book controller once a
+     * menu closes; the first commit names no work for them.
+     */
+    public void release() {
+    }
+
+    public void clearActions() {
+    }
 }

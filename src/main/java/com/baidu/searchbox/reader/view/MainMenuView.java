@@ -42,6 +42,13 @@ public class MainMenuView extends BMenuView {
     public TextView nightItem;
     /** The host's items and the download entry, at the right of the title bar. */
     public LinearLayout hostBar;
+    /** A host's action bar over the menu, themed 0 for day and 1 for night (MainMenuAlphaRunnable); null for none. */
+    public ActionBar actionBar;
+
+    /** The host's action bar as the menu themes it. */
+    public interface ActionBar {
+        void setThemeMode(int mode);
+    }
 
     public MainMenuView(Context context) {
         super(context);
