@@ -34,7 +34,7 @@ public class BookmarkClickListener implements View.OnClickListener {
         ViewClickTracker.ClickTracker.track(view);
         FailedPageView panel = owner.this$0.i;
 
-        AdCache adStrategy = ReaderManager.getInstance(panel.ctx).launcher;
+        AdCache adStrategy = ReaderManager.getInstance(panel.context).launcher;
         if (adStrategy != null) {
             ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
             if (readerPresenter != null) {

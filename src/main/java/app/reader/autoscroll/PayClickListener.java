@@ -2,7 +2,7 @@ package app.reader.autoscroll;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$a;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import lib.stats.tracker.click.ViewClickTracker;
 import reader.manager.ChapterStyle;
@@ -10,9 +10,9 @@ import reader.manager.ChapterStyle;
 public class PayClickListener implements View.OnClickListener {
     public final View.OnClickListener next;
     public final ChapterStyle.Status payState;
-    public final ZLAndroidWidget$a capture;
+    public final ZLAndroidWidget.a capture;
 
-    public PayClickListener(ZLAndroidWidget$a capture, View.OnClickListener next, ChapterStyle.Status payState) {
+    public PayClickListener(ZLAndroidWidget.a capture, View.OnClickListener next, ChapterStyle.Status payState) {
         this.capture = capture;
         this.next = next;
         this.payState = payState;

@@ -39,7 +39,7 @@ public class ReaderEventListener implements CacheJob.JobListener {
         // The single argument must be an Integer; null or another type throws here.
         int p = (Integer) args[0];
         // Events for another text layout's id cause no refresh or toast.
-        if (p != pagedTextView.textLayout.id) return;
+        if (p != pagedTextView.layout.chapterIndex) return;
 
         if (eventCode == 4) {
             BitmapUtil.showToast(BitmapUtil.getString("sdcardError"));

@@ -98,4 +98,8 @@ public abstract class PageController {
    public abstract boolean isWithin(int start, int end);
 
    public abstract boolean canDrag(int start, int end);
+
+   /** A scroll has carried the page to position (ShiftAnimation); the plain view keeps its page. */
+   public void onScrollingFinished(PagePosition position) {
+   }
 }

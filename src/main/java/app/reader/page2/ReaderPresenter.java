@@ -1908,4 +1908,9 @@ public final class ReaderPresenter extends ActionMap {
     public interface VoiceCallback {
         void speak(String text, long delay);
     }
+
+    /** The chapter of the page shown (BookmarkClickListener's ad); null before one is shown. */
+    public reader.manager.ChapterStyle getChapterBookInfo() {
+        return com.baidu.searchbox.reader.ReaderPluginApi.getInstance().getCurrentChapter();
+    }
 }

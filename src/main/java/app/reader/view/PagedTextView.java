@@ -504,6 +504,12 @@ public abstract class PagedTextView extends PageController {
     /**
      * Turns to the page at the position (next or previous); the current one stays.
      */
+    /** A scroll has carried the page to position: the text view turns to it. */
+    @Override
+    public void onScrollingFinished(PagePosition position) {
+        moveTo(position);
+    }
+
     public void moveTo(PagePosition position) {
         if (position == PagePosition.next || position == PagePosition.more_next) {
             layout.turnPage(true);

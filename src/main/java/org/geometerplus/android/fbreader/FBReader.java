@@ -814,4 +814,11 @@ public class FBReader extends BaseActivity {
     /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageTurnAction2); the first commit names no work for it. */
     public void h(boolean forward) {
     }
+
+    /** A pay page's button (PayClickListener): the chapter shown goes up in the pay panel. */
+    public void triggerPay() {
+        if (presenter != null) {
+            showPayPage(presenter.getCurrentChapterIndex());
+        }
+    }
 }

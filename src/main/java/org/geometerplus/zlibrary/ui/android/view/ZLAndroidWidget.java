@@ -82,10 +82,23 @@ public class ZLAndroidWidget extends SurfaceView {
     public static class a {
         public final ZLAndroidWidget this$0;
         /** The dialog the handler's views sit in (ClickWrapper dismisses it before its click). */
-        public android.app.Dialog val$b;
+        public PayDialog val$b;
 
         public a(ZLAndroidWidget widget) {
             this.this$0 = widget;
+        }
+    }
+
+    /** The dialog a page's pay buttons sit in: triggerPay opens the reader's pay panel on the chapter shown (PayClickListener). */
+    public static class PayDialog extends android.app.Dialog {
+        public PayDialog(Context context) {
+            super(context);
+        }
+
+        public void triggerPay() {
+            if (getOwnerActivity() instanceof FBReader) {
+                ((FBReader) getOwnerActivity()).triggerPay();
+            }
         }
     }
 
@@ -100,6 +113,8 @@ public class ZLAndroidWidget extends SurfaceView {
      */
     /** The loading handler: message 1 is the pending reload (RefreshClickListener drops it). */
     public android.os.Handler q;
+    /** The failed page over the widget, whose report button BookmarkClickListener serves; null for none. */
+    public app.reader.menu2.FailedPageView i;
     public boolean r_2;
     /** The reader callback the loading overlay k is shown with (WidgetRepaintTask). */
     public LoadingOverlay.ReaderCallback n_2;
