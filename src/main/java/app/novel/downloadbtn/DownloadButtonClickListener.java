@@ -2,7 +2,7 @@ package app.novel.downloadbtn;
 
 import android.view.View;
 
-import downloader.core.api.model.state.Event;
+import com.novel.sdk.event.model.Event;
 
 import com.baidu.searchbox.discovery.novel.view.downloadbtn.NovelNewDownloadButton;
 
