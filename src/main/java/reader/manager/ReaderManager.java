@@ -536,6 +536,13 @@ public enum ReaderManager {
         }
     }
 
+    /** The bookmarks kept for the online book of id (the detail page's DetailLoadRunnable); null for none. */
+    public ItemListWrapper loadItems(String bookId) {
+        BookInfo book = new BookInfo();
+        book.id = bookId;
+        return loadBookmark(book);
+    }
+
     public ItemListWrapper loadBookmark(BookInfo book) {
         FileInputStream fis = null;
         BookmarkList bookmark;

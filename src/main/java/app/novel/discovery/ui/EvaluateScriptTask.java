@@ -25,7 +25,7 @@ public class EvaluateScriptTask implements Runnable {
         if (this.owner.this$0.l0 == null) {
             return;
         }
-        final String js = NovelUtility.buildJavascript(this.script, this.forceReload);
+        final String js = NovelUtility.buildJsCallback(this.script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
         // through l0.c. The null callback discards the script's result.
         if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {

@@ -25,7 +25,7 @@ public class SecondPageScriptTask implements Runnable {
         if (owner.this$0.k0 == null) {
             return;
         }
-        final String js = NovelUtility.buildJavascript(script, this.forceReload);
+        final String js = NovelUtility.buildJsCallback(script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
         // through k0.c. Its result is discarded.
         if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {

@@ -36,6 +36,17 @@ public class DiscoveryNovelDetailActivity extends DiscoveryNovelWebActivity {
     public BottomButtonInfo bottomButtonInfo;
     public LinearLayout bottomBar;
 
+    /*
+     * Homes of what the page's tasks (app.novel.discovery.ui) read, under the names they use: the
+     * light browser the page may run in (l0), the list a position is selected in (q0), the book
+     * and the handler the loaded items go to (message 3). Null until the page sets them.
+     */
+    public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper l0;
+    public android.widget.ListView q0;
+    public android.content.Context context = this;
+    public String bookId;
+    public android.os.Handler handler;
+
     /** Loads the page the intent names again. */
     public static void handleIntent(DiscoveryNovelDetailActivity activity, Intent intent) {
         if (activity != null) {

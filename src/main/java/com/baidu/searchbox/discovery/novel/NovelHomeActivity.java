@@ -86,6 +86,10 @@ public class NovelHomeActivity extends FragmentActivity {
         return uri.buildUpon().appendQueryParameter(EXTRA_FROM_ACTION, fromAction).build().toString();
     }
 
+    /** Home of what the top bar's taps call (NovelHomeTopClickListener); the first commit names no work for it. */
+    public static void a(NovelHomeActivity activity) {
+    }
+
     public static String getHomeUrl() {
         return String.format("%s/boxnovel/homepage", NetworkUtils.getBaseUrl());
     }

@@ -27,6 +27,20 @@ public class NovelLightBrowserWebViewWarpper {
         return new SailorWebViewWrapper(webView.getWebView());
     }
 
+    /** The Sailor web view, as the novel pages' tasks ask it (C(), getWebWrapper()). */
+    public SailorWebViewWrapper C() {
+        return getWebViewWrapper();
+    }
+
+    public SailorWebViewWrapper getWebWrapper() {
+        return getWebViewWrapper();
+    }
+
+    /** Runs a javascript: url on the page (the script tasks' way before evaluateJavascript). */
+    public void c(String js) {
+        loadUrl(js);
+    }
+
     /** Hears the page's scrolling. */
     public void setCallback(View.OnScrollChangeListener callback) {
         webView.getWebView().setOnScrollChangeListener(callback);
