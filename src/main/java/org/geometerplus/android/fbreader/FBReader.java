@@ -115,6 +115,8 @@ public class FBReader extends BaseActivity {
     /** The reader's logic of an online book; null for a local file. */
     public ReaderPresenter presenter;
     public PageLayout pagedTextView;
+    /** The text view a closed popup's listener lays out again (reader.ui.action.ReaderEventListener); null until set. */
+    public app.reader.view.PagedTextView v_2;
     public ZLAndroidWidget widget;
     public boolean paused = true;
     /** Whether the reader's own listeners heard its creation (after its first resume). */
