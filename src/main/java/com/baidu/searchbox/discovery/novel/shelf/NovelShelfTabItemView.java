@@ -606,6 +606,11 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     /**
      * Binds without a loading icon, so loadingIcon is not assigned by this call.
      */
+    /** Takes the tab's colours again (ShelfTabController's refresh). */
+    public void applyTabInfo(TabInfo tabInfo) {
+        refreshTextColor(tabInfo);
+    }
+
     public void setTabInfo(TabInfo tabInfo) {
         bindView(tabInfo, false);
     }
