@@ -46,6 +46,38 @@ public class DiscoveryNovelDetailActivity extends DiscoveryNovelWebActivity {
     public android.content.Context context = this;
     public String bookId;
     public android.os.Handler handler;
+    /** The panel the page slides in and out (ShowAnimationListener, HideAnimationListener); null until the page sets one. */
+    public SlidePanel E0;
+
+    /** A panel over the page with a dimmed close background behind it. */
+    public static class SlidePanel extends android.widget.FrameLayout {
+        public final android.view.View closeBg;
+
+        public SlidePanel(android.content.Context context) {
+            super(context);
+            closeBg = new android.view.View(context);
+            closeBg.setBackgroundColor(0x80000000);
+            addView(closeBg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+
+        public void setCloseBgVisibility(boolean visible) {
+            closeBg.setVisibility(visible ? VISIBLE : GONE);
+        }
+
+        /** Home of what ShowAnimationListener calls once the panel has slid in; the first commit names no work for it. */
+        public void b(int state) {
+        }
+    }
+
+    /*
+     * Homes of what the panel's animation listeners call on the page as the panel slides; the
+     * first commit names no work for them.
+     */
+    public static void c(DiscoveryNovelDetailActivity activity, boolean showing) {
+    }
+
+    public void Z() {
+    }
 
     /** Loads the page the intent names again. */
     public static void handleIntent(DiscoveryNovelDetailActivity activity, Intent intent) {
