@@ -668,4 +668,8 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
     public void release() {
         ReaderAdViewFactory.getInstance().release();
     }
+
+    /** Home of where a loaded bitmap goes with the values it was asked with (BitmapCallbackRunnable); the first commit names no work for it. */
+    public void deliverBitmap(Object b, Object c, android.graphics.Bitmap bitmap) {
+    }
 }
