@@ -76,6 +76,11 @@ public final class CloudSync {
         return send(request);
     }
 
+    /** Sends the books given to the cloud shelf, as a sync of changed books. */
+    public static boolean upload(List records) {
+        return submit(records, buildRequest(records, false), "");
+    }
+
     /** The shelfcloudsync request for the changed books. */
     public static BookshelfSyncTask buildRequest(List records, boolean needPreset) {
         BookshelfSyncTask request = new BookshelfSyncTask((List<BookRecord>) records, "");

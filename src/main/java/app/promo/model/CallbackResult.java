@@ -14,4 +14,6 @@ public class CallbackResult {
     public List<String> deletedGids;
     public String shelfCount;
     public BookshelfEconomicData economicData;
+    /** The books the reply asks to send to the cloud shelf (CloudSyncCallback); null when it names none. */
+    public List<BookRecord> items;
 }
