@@ -5,10 +5,10 @@ import reader.playback.ReaderPlayback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.promo.model.BookRecord;
-import app.novel.sdk.common.util.ChapterIndexCodec;
+import novel.task.BookshelfSyncTask;
+import novel.task.CloudSync;
 import ud264.ud248.ud6e0.uad88.shelf.cache.ShelfCacheHolder;
 import app.novel.core.reader.tts.voice.record.BookRecordManager;
 import app.base.util.log.Logger;
@@ -35,10 +35,10 @@ public class PreloadVoiceTask implements Runnable {
             BookRecord ttsRecord = BookRecordManager.getInstance().getRecord(voiceId);
             recordList.add(ttsRecord);
             if (recordList.size() > 0) {
-                Map indexMap = ChapterIndexCodec.buildIndex(recordList, true);
-                // Records are persisted only when the freshly built index fails validation.
-                if (!ChapterIndexCodec.validateIndex(recordList, indexMap, "", true)) {
-                    ShelfCacheHolder.instance.saveRecords(recordList);
+                BookshelfSyncTask request = CloudSync.buildRequest(recordList, true);
+                // Records are kept in the shelf cache only when the sync can't be sent.
+                if (!CloudSync.submit(recordList, request, "")) {
+                    ShelfCacheHolder.store.addBooks(recordList);
                 }
             }
         }
