@@ -32,7 +32,7 @@ public class CouponClickListener implements NovelReadActrivityView.OnActionClick
 
         // A null url skips the page, but the stats below are still sent.
         if (url != null) {
-            NovelRuntime.createBridge().openPage(couponManager.context, url, true);
+            NovelRuntime.createBridge().openUrlWithFlag(couponManager.context, url, true);
         }
         // ubc埋点
         NovelReaderAdHelper.reportReadPage("click", "checkin_operate", "");

@@ -72,6 +72,11 @@ public final class NovelShelfUtils {
     }
 
     /** Whether the activity's window has a translucent status bar the content draws under. */
+    /** A click on the item source of page, logged as the reader's other setting clicks are (event 753). */
+    public static void sendClickStat(String page, String source) {
+        app.novel.tts.pay.NovelShelfUtil.logEvent753("novel", "click", page, source, null);
+    }
+
     public static boolean isTranslucentStatus(android.app.Activity activity) {
         return activity != null && (activity.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
