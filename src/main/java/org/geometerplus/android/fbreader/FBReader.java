@@ -115,6 +115,8 @@ public class FBReader extends BaseActivity {
     /** The reader's logic of an online book; null for a local file. */
     public ReaderPresenter presenter;
     public PageLayout pagedTextView;
+    /** The text view a closed popup's listener lays out again (reader.ui.action.ReaderEventListener); null until set. */
+    public app.reader.view.PagedTextView v_2;
     public ZLAndroidWidget widget;
     public boolean paused = true;
     /** Whether the reader's own listeners heard its creation (after its first resume). */
@@ -812,6 +814,17 @@ public class FBReader extends BaseActivity {
             ReaderHolder.getInstance().restartSpeech();
         } else {
             ReaderHolder.getInstance().stopSpeaking();
+        }
+    }
+
+    /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageTurnAction2); the first commit names no work for it. */
+    public void h(boolean forward) {
+    }
+
+    /** A pay page's button (PayClickListener): the chapter shown goes up in the pay panel. */
+    public void triggerPay() {
+        if (presenter != null) {
+            showPayPage(presenter.getCurrentChapterIndex());
         }
     }
 }
