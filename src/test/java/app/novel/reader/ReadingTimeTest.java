@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.db.download.SearchBoxDownloadDao;
 import app.reader.core.api.ReaderController;
@@ -28,6 +29,7 @@ import novelserver.NovelServer;
  * and the time read until it comes back to the front is kept with the shelf book.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShelfReader.NewProcess.class)
 public class ReadingTimeTest {
     private NovelServer server;
 
@@ -52,9 +54,6 @@ public class ReadingTimeTest {
 
     @Test
     public void readingABookKeepsItsReadingTime() throws Exception {
-        // The host follows the reader screens on the application its launcher was made with (the
-        // first test's, in a suite): on this one the reader opened is the one in front.
-        com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl.readerResumed = true;
         ReadFlowManager.instance = null; // as in a new process: no flow left by an earlier test's reader
         long before = Math.max(0, savedDuration()); // a record an earlier reading of the book left
         ActivityController<FBReader> controller = open();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.lib.common.base.BaseApplication;
 
 import app.core.novel.business.main.net.TimeUtils;
 import app.db.download.SearchBoxDownloadDao;
@@ -29,6 +32,20 @@ import reader.manager.ReaderManager;
  * on the shelf first, as the detail page's "add" puts it), and the page waited for and turned.
  */
 public final class ShelfReader {
+    /**
+     * The app as a new process starts it (a test's {@code @Config(application = ...)}): the reader's host, kept in a
+     * JVM-wide singleton, is made again by the app's start on this test's application, not kept from the first test's.
+     */
+    public static class NewProcess extends BaseApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base); // the app's globals, before its start (onCreate) makes the host
+            ReaderManager.sInstance.launcher = null;
+            ReaderManager.appContext = null;
+            NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+        }
+    }
+
     /** The books open put on the shelf, which clear takes off again. */
     private static final java.util.List<Long> shelved = new java.util.ArrayList<>();
 

@@ -24,20 +24,19 @@ import java.time.Duration;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.novel.reader.FileOpenHelper;
 import app.reader.autoscroll.AutoScrollManager;
 import app.reader.core.api.ReaderController;
 import app.reader.menu2.ReaderMenuController;
 import app.reader.page2.ReaderPresenter;
 import app.reader.style.StyleManager;
 import app.settings.PageTransition;
-import reader.manager.ReaderBookInfo;
 import reader.manager.ReaderManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +51,8 @@ public class ReaderSettingMenuTest {
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(text.toString().getBytes("UTF-8"));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra("book_info", new ReaderBookInfo("21", "book", 0, 4,
-                new JSONObject().put("file_path", txt.getPath()).toString()));
+        FileOpenHelper.openTextFile(txt.getPath(), 4); // as the app opens a TXT
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
     }
 

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.novel.reader.FileOpenHelper;
 import app.reader.model.ExtendedBookItem;
-import reader.manager.ReaderBookInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMenuControllerTest {
@@ -71,9 +70,8 @@ public class ReaderMenuControllerTest {
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write("Chapter 1\nOnce upon a time.".getBytes("UTF-8"));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra("book_info", new ReaderBookInfo("9", "book", 0, 4,
-                new JSONObject().put("file_path", txt.getPath()).toString()));
+        FileOpenHelper.openTextFile(txt.getPath(), 4); // as the app opens a TXT
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
         ReaderMenuController menus = reader.widget.getMenuController();
         MainMenuView menu = (MainMenuView) menus.mainMenu;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,62 +19,81 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
-import app.novel.shelf.ReaderMenuManager;
+import app.novel.reader.FileOpenHelper;
+import app.novel.reader.ShelfReader;
+import app.reader.menu.ReaderSettingMenuTest;
+import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import reader.playback.ReaderPlayback;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
+import app.reader.core.api.ReaderController;
+import novelserver.NovelServer;
 import app.reader.cache.TtsReadState;
 import app.reader.clipboard.TtsSettings;
 import app.novel.reader.ui.NovelCommonUtils;
 import app.tts.message.ReaderMessageHandler;
 import novel.reader.tts.playback.TtsPlaybackController;
-import reader.manager.BookInfo;
-import reader.manager.ReaderBookInfo;
 
 /**
  * Read aloud from the reader: the menu's listen action opens the voice player page on the book,
  * and the page starts the reader reading aloud from the page shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShelfReader.NewProcess.class) // the host's reader menu handed to the reader on this app
 public class ReadAloudTest {
 
+    /** The reader on a TXT file, opened as the app opens one (FileOpenHelper.openTextFile). */
     private FBReader openReader(String text) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File txt = new File(app.getFilesDir(), "aloud.txt");
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
-        BookInfo book = new ReaderBookInfo("-7", "book", 0, 4, new JSONObject().put("file_path", txt.getPath()).toString());
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(app, FBReader.class));
-        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
-        intent.putExtra("book_info", book);
-        return Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+        FileOpenHelper.openTextFile(txt.getPath(), 4);
+        return Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
     }
 
+    private NovelServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelServer(new File("stubs/novelserver/data"));
+        System.setProperty("novel.server.url", server.start());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        ShelfReader.clear();
+        server.stop();
+        System.clearProperty("novel.server.url");
+    }
+
+    /** An online book's listen item (a TXT book's reads aloud in the reader: its menu has no host actions). */
     @Test
     public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; text.length() < 6000; i++) {
-            text.append("Sentence ").append(i).append(" of the book. ");
-        }
-        FBReader reader = openReader(text.toString());
         Application app = RuntimeEnvironment.getApplication();
-
-        BookInfo book = reader.book;
-        new NovelActionHandler(ReaderMenuManager.getInstance(app)).handleReaderAction(9, reader, book);
+        ReaderController.instance = null;
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
+        ShelfReader.waitForPage(reader, "The boats came in before dawn");
+        // the reader's listen item, in the menu a tap on the page's middle opens
+        ReaderSettingMenuTest.tapMiddle(reader);
+        MainMenuView mainMenu = (MainMenuView) reader.widget.getMenuController().mainMenu;
+        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(0).performClick();
+        ReaderSettingMenuTest.settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());
 
@@ -93,6 +111,7 @@ public class ReadAloudTest {
 
         // The player's next button: the reader goes on reading aloud at the next chapter's start.
         player.nextButton.performClick();
+        ShelfReader.waitForPage(reader, "The lighthouse keeper"); // chapter 2 loads from the server
         ShadowLooper.idleMainLooper();
         assertEquals(1, reader.pagedTextView.chapterIndex);
         assertEquals(0, reader.pagedTextView.getCurrentPage());

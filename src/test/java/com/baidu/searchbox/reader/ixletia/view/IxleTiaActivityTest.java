@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.robolectric.annotation.Config;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import reader.manager.ReaderBookInfo;
+import app.novel.reader.FileOpenHelper;
+import app.novel.reader.NovelManager;
+import app.novel.reader.ShelfReader;
+import reader.manager.BookInfo;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShelfReader.NewProcess.class) // the reader's host started on this test's app
 public class IxleTiaActivityTest {
     /** The reader opened (destroyed after the test, so no later test finds it as the lite activity). */
     private static ActivityController<IxleTiaActivity> opened;
@@ -35,7 +40,7 @@ public class IxleTiaActivityTest {
         opened.destroy();
     }
 
-    /** The intent ReaderManager.openBook sends for a local book. */
+    /** A local TXT book in the lite reader. */
     @Test
     public void liteReaderListsTheBookPagesFromItsFirstChapter() throws Exception {
         IxleTiaActivity activity = open();
@@ -89,12 +94,12 @@ public class IxleTiaActivityTest {
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(text.toString().getBytes(StandardCharsets.UTF_8));
         }
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), IxleTiaActivity.class));
-        intent.setAction("com.baidu.searchbox.reader.action.VIEW");
-        intent.putExtra("book_info", new ReaderBookInfo("9", "lite", 0, 4,
-                new JSONObject().put("file_path", txt.getPath()).toString()));
-
+        // the book the app's TXT open hands the reader, opened by the lite reader's entry (ReaderManager.openBook)
+        FileOpenHelper.openTextFile(txt.getPath(), 4);
+        Application app = RuntimeEnvironment.getApplication();
+        BookInfo book = (BookInfo) shadowOf(app).getNextStartedActivity().getSerializableExtra("book_info");
+        NovelManager.getInstance().openReader(app, book, false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         return (opened = Robolectric.buildActivity(IxleTiaActivity.class, intent)).setup().visible().get();
     }
 }
