@@ -54,6 +54,20 @@ public final class LoopbackServer {
     }
 
     /**
+     * Starts the app from its launcher and taps agree on its statement: the modules' start
+     * (SdkEntry's listener) registers the user and loads the config from this server.
+     */
+    public static app.splash2.SplashActivity agree() throws Exception {
+        app.splash2.SplashActivity splash = org.robolectric.Robolectric.buildActivity(app.splash2.SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        app.device.DeviceInfo.lastClickTime = 0;
+        splash.getSupportFragmentManager().findFragmentByTag("AppStatementDialog").getView()
+                .findViewById(com.to.tosdk.R.id.btn_agree).performClick();
+        waitFor(() -> !ApiClient2.traceId.isEmpty());
+        return splash;
+    }
+
+    /**
      * Runs the main looper until done (answers come back on it), at most 30 seconds.
      */
     public static void waitFor(Callable<Boolean> done) throws Exception {

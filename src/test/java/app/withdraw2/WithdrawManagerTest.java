@@ -27,6 +27,7 @@ import appserver.LoopbackServer;
 import tosdk.userinfo.UserInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.lib.common.base.AppStartTest.NoLiveWallpaper.class)
 public class WithdrawManagerTest {
     private AppServer server;
 
@@ -67,12 +68,12 @@ public class WithdrawManagerTest {
 
     @Test
     public void aUserWhoStartedTheAppTodayHasTheLoginDaysOfTheFirstRedPacketTier() throws Exception {
-        // The start registers the user and its modules' withdraw part loads the user's info.
-        LoopbackServer.register();
-        app.sdk.init.SdkInitializer.initTracking(app.sdk.init.SdkConfig.build(org.robolectric.RuntimeEnvironment.getApplication()));
-        WithdrawManager.getInstance().getToUserInfo(null);
+        // The app's start with the statement agreed registers the user; the Money tab loads its login days.
+        LoopbackServer.agree();
+        LoopbackServer.waitFor(() -> app.config2.ConfigManager.isFlowInfoEnabled());
+        Activity host = Robolectric.buildActivity(com.pribeza.board.v_x_b.a_x_b.MainActivity.class).setup().get();
+        host.findViewById(com.pribeza.board.R.id.ll_money).performClick();
         LoopbackServer.waitFor(() -> UserInfoManager.getInstance().getUserLevel() == 1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawManager.getInstance().showWithdrawPage(host, 3, null);
         ToWithdraw2MainActivity page = Robolectric.buildActivity(ToWithdraw2MainActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();

@@ -18,9 +18,7 @@ import com.pribeza.board.view.page.guide.SuperGuideManager;
 import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
-import app.data.model.ApiClient;
 import app.externalpopup.ExternalPopupManager;
-import app.sdk.init.SdkInitializer;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 import confused.Acc;
@@ -37,11 +35,13 @@ public class HomeKeyReceiverTest {
     public void homeKeyOpensTheSpeedUpPageOncePerIntervalWhenTheConfigAllows() throws Exception {
         AppServer server = LoopbackServer.start();
         SdkConfigAccessor.config = null;
-        ApiClient.registerUser(null);
-        SdkInitializer.initAccountSync(null);
+        LoopbackServer.agree();
         LoopbackServer.waitFor(() -> SdkConfigAccessor.config != null);
         server.stop();
         Application app = RuntimeEnvironment.getApplication();
+        // The launcher's permission request is not the home key's page.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         // No screen of the app is in front (screens other tests started are not).
         if (ActivityStack.startedActivities != null) {

@@ -49,7 +49,7 @@ public class SdkStartTest {
         assertFalse(ActivityStack.startedActivities.contains(controller.get()));
 
         server = LoopbackServer.start();
-        AppStatementHelper.agree(true, app.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE), null);
+        LoopbackServer.agree();
         LoopbackServer.waitFor(() -> !server.users.isEmpty());
         assertTrue(AppStatementHelper.isAgreed());
         assertEquals(1, server.users.size());

@@ -22,7 +22,7 @@ public class ToExitSplashAdActivityTest {
     public void exitSplashShowsItsAdAndFinishesTheCallerWhenSkipped() throws Exception {
         // The exit splash's scene comes from the app server once the user is registered.
         appserver.AppServer server = appserver.LoopbackServer.start();
-        appserver.LoopbackServer.register();
+        appserver.LoopbackServer.agree();
         server.stop();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] finished = new boolean[1];

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -21,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import app.ads.core.AdManager;
 import app.base2.ActivityStack;
 import app.board.viewmodel.gold.GoldTaskViewModel;
 import app.coin.WithdrawManager;
@@ -34,8 +31,6 @@ import app.config2.ConfigManager;
 import app.data.model.ApiClient;
 import app.device.DeviceInfo;
 import app.lifecycle.AdConfigHelper;
-import app.sdk.init.SdkConfig;
-import app.sdk.init.SdkInitializer;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
@@ -62,11 +57,9 @@ public class MoneyFragmentTest {
 
     @Test
     public void theMoneyTabGivesNewUserGoldAndPaysForAWatchedVideo() throws Exception {
-        // The user has agreed to the statement: the app's withdraw module starts.
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.initTracking(SdkConfig.build(app));
-        ConfigManager.sInstance.apply("{\"flowInfo\":1}");
-        AdManager.getInstance().init();
+        // The app's start with the statement agreed: the withdraw module starts and the config (its Money tab) arrives.
+        LoopbackServer.agree();
+        LoopbackServer.waitFor(() -> ConfigManager.isFlowInfoEnabled());
         GoldTaskViewModel.resetPendingTasks();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
