@@ -64,6 +64,9 @@ public final class LoopbackServer {
         splash.getSupportFragmentManager().findFragmentByTag("AppStatementDialog").getView()
                 .findViewById(com.to.tosdk.R.id.btn_agree).performClick();
         waitFor(() -> !ApiClient2.traceId.isEmpty());
+        // The launcher's permission request is left unanswered, out of the started screens a test reads.
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+        }
         return splash;
     }
 

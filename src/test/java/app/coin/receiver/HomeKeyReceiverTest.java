@@ -39,9 +39,6 @@ public class HomeKeyReceiverTest {
         LoopbackServer.waitFor(() -> SdkConfigAccessor.config != null);
         server.stop();
         Application app = RuntimeEnvironment.getApplication();
-        // The launcher's permission request is not the home key's page.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         SuperGuideManager.sSPUtils.sp.edit().clear().commit();
         // No screen of the app is in front (screens other tests started are not).
         if (ActivityStack.startedActivities != null) {

@@ -61,11 +61,14 @@ public class InternalSplashAdActivityTest {
     }
 
     @Test
-    public void comingBackFromTheHomeScreenCoversTheScreenWithTheHotStartSplash() {
-        // The app's start (BaseApplication -> SdkEntry.init) has registered the hot-start watch.
+    public void comingBackFromTheHomeScreenCoversTheScreenWithTheHotStartSplashsAd() throws Exception {
+        // The app's start with the statement agreed: the app server's config turns the hot-start splash on, its scene arrives.
+        appserver.AppServer server = appserver.LoopbackServer.start();
+        appserver.LoopbackServer.agree();
+        appserver.LoopbackServer.waitFor(() -> ConfigManager.getWithdrawConfig() != null
+                && app.lifecycle.AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
+        server.stop();
         Application app = RuntimeEnvironment.getApplication();
-        ConfigManager.sInstance.apply("{\"withdrawConfig\":\"{\\\"internal_splash_ad_switch\\\":1,"
-                + "\\\"internal_splash_ad_interval\\\":30}\"}");
         SplashAdHelper.lastShowTime = 0;
         SplashAdHelper.setStartedActivityNum(0);
         SplashAdHelper.setOutApp(false);
@@ -86,8 +89,11 @@ public class InternalSplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.restart();
 
-        Intent splash = shadowOf(screen.get()).getNextStartedActivity();
-        assertEquals(InternalSplashAdActivity.class.getName(), splash.getComponent().getClassName());
+        Intent started = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(InternalSplashAdActivity.class.getName(), started.getComponent().getClassName());
+        InternalSplashAdActivity splash = Robolectric.buildActivity(InternalSplashAdActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!splash.isFinishing() && splash.mSplashContainer.getChildCount() > 0);
 
         // A second trip out within the interval shows nothing.
         screen.pause().stop();
@@ -95,19 +101,5 @@ public class InternalSplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.restart();
         assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
-    }
-
-    @Test
-    public void theHotStartSplashShowsTheAppServersAd() throws Exception {
-        appserver.AppServer server = appserver.LoopbackServer.start();
-        appserver.LoopbackServer.register();
-        server.stop();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        InternalSplashAdActivity.startSelf(host);
-        InternalSplashAdActivity splash = Robolectric.buildActivity(InternalSplashAdActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(!splash.isFinishing() && splash.mSplashContainer.getChildCount() > 0);
     }
 }
