@@ -63,6 +63,7 @@ public final class LoopbackServer {
         app.device.DeviceInfo.lastClickTime = 0;
         splash.getSupportFragmentManager().findFragmentByTag("AppStatementDialog").getView()
                 .findViewById(com.to.tosdk.R.id.btn_agree).performClick();
+        app.device.DeviceInfo.lastClickTime = 0;
         waitFor(() -> !ApiClient2.traceId.isEmpty());
         // The launcher's permission request is left unanswered, out of the started screens a test reads.
         while (shadowOf(splash).getNextStartedActivity() != null) {
