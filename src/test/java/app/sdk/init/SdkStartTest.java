@@ -7,15 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.base2.ActivityStack;
@@ -39,7 +36,6 @@ public class SdkStartTest {
 
     @Test
     public void applicationStartsTheBaseAndAgreementRegistersTheUser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // The application's onCreate ran SdkEntry.init: the statement is not agreed yet, so the
         // modules wait for it, while the activity tracker already runs.
         assertNotNull(AppStatementHelper.pendingListener);
