@@ -18,9 +18,7 @@ import com.pribeza.board.view.page.guide.SuperGuideManager;
 import app.base2.ActivityStack;
 import app.config2.RemoteConfig;
 import app.config2.SdkConfigAccessor;
-import app.data.model.ApiClient;
 import app.externalpopup.ExternalPopupManager;
-import app.sdk.init.SdkInitializer;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 import confused.Acc;
@@ -37,8 +35,7 @@ public class HomeKeyReceiverTest {
     public void homeKeyOpensTheSpeedUpPageOncePerIntervalWhenTheConfigAllows() throws Exception {
         AppServer server = LoopbackServer.start();
         SdkConfigAccessor.config = null;
-        ApiClient.registerUser(null);
-        SdkInitializer.initAccountSync(null);
+        LoopbackServer.agree();
         LoopbackServer.waitFor(() -> SdkConfigAccessor.config != null);
         server.stop();
         Application app = RuntimeEnvironment.getApplication();
