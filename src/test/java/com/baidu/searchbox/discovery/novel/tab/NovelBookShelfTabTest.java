@@ -139,10 +139,20 @@ public class NovelBookShelfTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> !PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "").isEmpty());
         tab.refreshBookShelf();
-        waitFor(() -> "Chapter 3".equals(SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0).latestChapter));
-        app.promo.model.BookInfo synced = SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().get(0);
+        waitFor(() -> "Chapter 3".equals(shelfBook(1001L).latestChapter));
+        app.promo.model.BookInfo synced = shelfBook(1001L);
         assertEquals("Chapter 3", synced.latestChapter);
         assertEquals("1", synced.currentCid);
+    }
+
+    /** The shelf's row of that gid (books other tests shelved may stand before it). */
+    static app.promo.model.BookInfo shelfBook(long gid) {
+        for (app.promo.model.BookInfo book : SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads()) {
+            if (book.gId == gid) {
+                return book;
+            }
+        }
+        return new app.promo.model.BookInfo();
     }
 
     static View bookRow(NovelBookShelfTab tab) {
