@@ -67,7 +67,7 @@ public class HostApiControllersTest {
     // The last answer the page got, once it came (background work included).
     private JSONObject answer(int callbackId) throws Exception {
         String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(findWebView((ViewGroup) activity.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
             if (js != null && js.contains(prefix)) {

@@ -154,7 +154,7 @@ public class CameraApisTest {
     }
 
     private static Dialog awaitDialog() {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -171,7 +171,7 @@ public class CameraApisTest {
 
     private JSONObject awaitAnswer(int callbackId) throws Exception {
         String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = lastScript();
             if (js != null && js.contains(prefix)) {

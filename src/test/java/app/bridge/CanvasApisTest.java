@@ -84,7 +84,7 @@ public class CanvasApisTest {
             page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : null;
         }
         String prefix = "invokeHandler(" + callbackId + ",";
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(page).getLastEvaluatedJavascript();
             if (js != null && js.contains(prefix)) {

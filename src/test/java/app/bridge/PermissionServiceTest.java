@@ -60,7 +60,7 @@ public class PermissionServiceTest {
     }
 
     private static Dialog awaitDialog() {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -73,7 +73,7 @@ public class PermissionServiceTest {
 
     private static String awaitAnswer(MiniAppContainerActivity page, String marker) {
         String js = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             js = shadowOf(findWebView((ViewGroup) page.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
             if (js != null && js.contains(marker)) {

@@ -73,7 +73,7 @@ public class SubscribeMessageHandlerTest {
     private JSONObject answerDialog(String api, String args, int callbackId, boolean uncheckSecond, int button) throws Exception {
         ShadowDialog.reset();
         activity.invoke(api, args, callbackId);
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

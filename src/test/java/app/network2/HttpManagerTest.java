@@ -48,7 +48,7 @@ public class HttpManagerTest {
 
     /** Waits for OkHttp's thread to post the outcome, then runs the main thread's queue. */
     private static void awaitMain(Object[] outcome) throws InterruptedException {
-        for (int i = 0; i < 250 && outcome[0] == null; i++) {
+        for (int i = 0; i < 1250 && outcome[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

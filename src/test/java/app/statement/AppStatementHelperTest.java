@@ -69,8 +69,8 @@ public class AppStatementHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment dialog = fm.findFragmentByTag(dialogTag);
         assertNotNull(dialogTag, dialog);
+        DeviceInfo.lastClickTime = 0; // the rapid-tap guard keeps an earlier test's tap
         dialog.getView().findViewById(id).performClick();
-        DeviceInfo.lastClickTime = 0;
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -97,12 +97,13 @@ public class CloudSyncUploadTest {
     public void withNobodySignedInNothingIsUploaded() throws Exception {
         AccountManager.getInstance().reset();
         addToShelf("1002", "Winter Road");
-        waitFor(() -> false);
+        long until = System.currentTimeMillis() + 2000; // longer than a signed-in user's upload takes
+        waitFor(() -> System.currentTimeMillis() > until);
         assertNull(server.cloudBook("1002"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

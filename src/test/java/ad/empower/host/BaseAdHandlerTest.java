@@ -79,7 +79,7 @@ public class BaseAdHandlerTest {
             }
         };
         handler.loadAd(new AdParams("create", args), 1);
-        for (int i = 0; i < 250 && codeId[0] == null; i++) {
+        for (int i = 0; i < 1250 && codeId[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

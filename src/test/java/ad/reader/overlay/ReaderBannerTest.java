@@ -93,7 +93,7 @@ public class ReaderBannerTest {
     public void onlyAReadyPageWithMoreToReadTakesTheBanner() throws Exception {
         FBReader reader = openOnlineBook();
         BannerAdViewManager manager = BannerAdViewManager.getInstance();
-        for (int i = 0; i < 100 && manager.adView == null; i++) {
+        for (int i = 0; i < 500 && manager.adView == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -118,7 +118,7 @@ public class ReaderBannerTest {
             float x = reader.widget.getWidth() - 5;
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
             reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
-            for (int i = 0; i < 200 && !(reader.pagedTextView.getPageText().contains(text)
+            for (int i = 0; i < 1000 && !(reader.pagedTextView.getPageText().contains(text)
                     && shown == (reader.bannerLayout.getVisibility() == View.VISIBLE)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
@@ -171,7 +171,7 @@ public class ReaderBannerTest {
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

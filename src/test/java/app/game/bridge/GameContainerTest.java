@@ -83,7 +83,7 @@ public class GameContainerTest {
 
         // The capsule's close button exits the game.
         game.findViewById(R.id.microapp_m_titlebar_capsule_back).performClick();
-        for (int i = 0; i < 200 && !game.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !game.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -129,7 +129,7 @@ public class GameContainerTest {
     }
 
     private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

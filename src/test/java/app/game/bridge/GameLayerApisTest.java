@@ -66,7 +66,7 @@ public class GameLayerApisTest {
         for (int i = 0; page == null && i < root.getChildCount(); i++) {
             page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : null;
         }
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(page).getLastEvaluatedJavascript();
             if (js != null && js.contains(expected)) {

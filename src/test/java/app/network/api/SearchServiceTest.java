@@ -24,7 +24,8 @@ public class SearchServiceTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new SuggestionServer("stubs/server/suggest/suggestions.txt");
-        System.setProperty("board.search.base_url", server.start(0));
+        // the setting's port: the client reads the setting once, maybe in an earlier test
+        System.setProperty("board.search.base_url", server.start(8610));
     }
 
     @AfterClass

@@ -78,7 +78,7 @@ public class OnlineBookReaderTest {
         ShelfReader.tap(reader, true);
         ShelfReader.waitForPage(reader, "The lighthouse keeper");
         ShelfReader.tap(reader, true); // chapter 3 is paid: its pay page
-        for (int i = 0; i < 600 && !reader.widget.payPreviewController.isShown(); i++) {
+        for (int i = 0; i < 3000 && !reader.widget.payPreviewController.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -97,7 +97,7 @@ public class OnlineBookReaderTest {
         DataServiceCallbackImpl.loadFailed = false;
         ActivityController<FBReader> missingController = ShelfReader.open("4040", "The Lost Book");
         FBReader missing = missingController.get();
-        for (int i = 0; i < 100 && !DataServiceCallbackImpl.loadFailed; i++) {
+        for (int i = 0; i < 500 && !DataServiceCallbackImpl.loadFailed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

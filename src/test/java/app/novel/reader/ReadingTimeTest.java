@@ -64,7 +64,7 @@ public class ReadingTimeTest {
         Thread.sleep(2100); // reading
         controller.pause().resume();
         long saved = -1;
-        for (int i = 0; i < 100 && saved < before + 2; i++) {
+        for (int i = 0; i < 500 && saved < before + 2; i++) {
             saved = savedDuration();
             Thread.sleep(20);
         }

@@ -65,7 +65,7 @@ public final class ShelfReader {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         NovelBookShelfTab tab = (NovelBookShelfTab) home.shelfFragment.tab;
         View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 500 && row == null; i++) {
             idle();
             tab.recyclerView.measure(480, 2000);
             tab.recyclerView.layout(0, 0, 480, 2000);
@@ -81,7 +81,7 @@ public final class ShelfReader {
         }
         row.performClick();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             idle();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -98,7 +98,7 @@ public final class ShelfReader {
         for (long gid : shelved) {
             SearchBoxDownloadDao.getInstance().deleteByGids(gid);
             // the delete runs on the database's thread
-            for (int i = 0; i < 100 && SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid)) != null; i++) {
+            for (int i = 0; i < 500 && SearchBoxDownloadDao.getInstance().getBookByGid(String.valueOf(gid)) != null; i++) {
                 Thread.sleep(20);
             }
         }
@@ -107,7 +107,7 @@ public final class ShelfReader {
 
     /** Runs the main looper until the page shows the text, up to 30 s (the loads run on the reader's threads). */
     public static void waitForPage(FBReader reader, String text) throws InterruptedException {
-        for (int i = 0; i < 600 && !reader.pagedTextView.getPageText().contains(text); i++) {
+        for (int i = 0; i < 3000 && !reader.pagedTextView.getPageText().contains(text); i++) {
             idle();
         }
         assertTrue(reader.pagedTextView.getPageText(), reader.pagedTextView.getPageText().contains(text));

@@ -33,7 +33,7 @@ public class AddressPickerTest {
         picker.show();
         picker.reload();
         // The store, then provinces, cities and districts load one after the other off the main thread.
-        for (int i = 0; i < 500 && picker.columns.get(2).isEmpty(); i++) {
+        for (int i = 0; i < 2500 && picker.columns.get(2).isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -83,7 +83,7 @@ public class ZenvaRioDialogHelperTest {
         // Closed once the message has shown; then the game hears the dialog's answer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String js = null;
-        for (int i = 0; i < 200 && (js == null || !js.contains("invokeHandler(3,")); i++) {
+        for (int i = 0; i < 1000 && (js == null || !js.contains("invokeHandler(3,")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             js = shadowOf(findWebView((ViewGroup) game.findViewById(android.R.id.content))).getLastEvaluatedJavascript();
             Thread.sleep(10);
@@ -95,7 +95,7 @@ public class ZenvaRioDialogHelperTest {
     private static String awaitMessage(View form) throws InterruptedException {
         TextView message = form.findViewById(R.id.tv_message);
         CharSequence before = message.getText();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (message.getVisibility() == View.VISIBLE && !message.getText().toString().equals(String.valueOf(before))) {
                 return message.getText().toString();

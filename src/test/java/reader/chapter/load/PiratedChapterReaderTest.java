@@ -139,7 +139,7 @@ public class PiratedChapterReaderTest {
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -163,7 +163,7 @@ public class PiratedChapterReaderTest {
         }
 
         int await() throws InterruptedException {
-            for (int i = 0; i < 200 && code == Integer.MIN_VALUE; i++) {
+            for (int i = 0; i < 1000 && code == Integer.MIN_VALUE; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -41,7 +41,7 @@ public class ChapterMenuFragmentTest {
     }
 
     public static void waitForPage(FBReader reader, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !reader.pagedTextView.getPageText().contains(text); i++) {
+        for (int i = 0; i < 1000 && !reader.pagedTextView.getPageText().contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.to.tosdk.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,14 @@ import app.lifecycle.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToWithdrawLoginActivityTest {
+
+    /** A new process's broadcast manager: the JVM-wide one keeps receivers that earlier tests' screens left. */
+    @Before
+    public void newBroadcastManager() throws Exception {
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void clearKeys() {

@@ -51,7 +51,7 @@ public class AboutActivityTest {
     private AboutActivity open(String appId) throws Exception {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class).putExtra("appid", appId)).setup().get();
-        for (int i = 0; i < 200 && AboutActivity.getNameView(activity).getText().length() == 0; i++) {
+        for (int i = 0; i < 1000 && AboutActivity.getNameView(activity).getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

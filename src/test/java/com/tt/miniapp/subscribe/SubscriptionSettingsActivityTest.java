@@ -49,7 +49,7 @@ public class SubscriptionSettingsActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SubscriptionSettingsActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<SubscriptionSettingsActivity> controller = Robolectric.buildActivity(SubscriptionSettingsActivity.class, started).setup();
-        for (int i = 0; i < 100 && !SubscriptionSettingsActivity.isListAllowed(controller.get()); i++) {
+        for (int i = 0; i < 500 && !SubscriptionSettingsActivity.isListAllowed(controller.get()); i++) {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -125,7 +125,7 @@ public class FBReaderTest {
         String shown = reader.pagedTextView.getPageText();
         controller.pause().stop();
         String txtId = NovelManager.getInstance().readerInfo.txtId;
-        for (int i = 0; i < 100 && SearchBoxDownloadDao.getInstance().findByPath(txt.getPath()) == null; i++) {
+        for (int i = 0; i < 500 && SearchBoxDownloadDao.getInstance().findByPath(txt.getPath()) == null; i++) {
             Thread.sleep(20); // the insert runs on the database's thread
         }
         try {

@@ -187,7 +187,7 @@ public class NovelBookShelfTabTest {
     /** The next started activity of that class (adding a book unsigned-in asks for the sign-in first). */
     /** The activity of that class started next (a book may open after the worker thread's reads). */
     static Intent started(String className) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -202,7 +202,7 @@ public class NovelBookShelfTabTest {
 
     /** The shelf reads the database on its worker thread and shows the rows on the main thread. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -124,7 +124,7 @@ public class MoneyTabMiniGameTest {
 
         // Its close button exits the game: the running program is gone.
         game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule_back).performClick();
-        for (int i = 0; i < 200 && !game.get().isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !game.get().isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

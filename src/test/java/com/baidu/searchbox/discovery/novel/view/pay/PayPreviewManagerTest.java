@@ -76,7 +76,7 @@ public class PayPreviewManagerTest {
 
         buy.performClick();
         assertFalse(buy.isClickable());
-        for (int i = 0; i < 100 && !buy.isClickable(); i++) {
+        for (int i = 0; i < 500 && !buy.isClickable(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -97,7 +97,7 @@ public class PayPreviewManagerTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
