@@ -33,9 +33,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.config2.ConfigManager;
-import app.lifecycle.AdConfigHelper;
-import app.lifecycle.ConfigLoader;
 
 /**
  * Starts the app as a launcher would: the manifest's Application, then its launcher activity
@@ -70,15 +67,12 @@ public class AppStartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
         List<ResolveInfo> launchers = application.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(1, launchers.size());
-        ConfigLoader.configLoaded = true;
-        // The app server has not answered: no cached config, so the board's own three tabs.
-        ConfigManager.sInstance.apply("{}");
-        AdConfigHelper.getInstance().apply("{\"scenes\":{}}", true);
-
+        // No app server answers: no cached config, so the board's own three tabs.
         launch.setClassName(application, launchers.get(0).activityInfo.name);
         Class<? extends FragmentActivity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(FragmentActivity.class);
         FragmentActivity splash = Robolectric.buildActivity(cls, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the statement waits up to 3 s for the config
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         app.device.DeviceInfo.lastClickTime = 0;
         splash.getSupportFragmentManager().findFragmentByTag("AppStatementDialog").getView()
                 .findViewById(com.to.tosdk.R.id.btn_agree).performClick();
@@ -89,9 +83,13 @@ public class AppStartTest {
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
         }
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        // with no ad config the launcher waits out the splash ad's 7 s
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // the permission dialogs' requests
+            }
         }
         assertNotNull(next);
         assertEquals("com.pribeza.board.v_x_b.a_x_b.MainActivity", next.getComponent().getClassName());
