@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ads.core.AdManager;
+import appserver.LoopbackServer;
 import app.config2.ConfigManager;
 import app.lifecycle.AdConfigHelper;
 
@@ -27,21 +27,26 @@ import app.lifecycle.AdConfigHelper;
 public class ExitActivityTest {
 
     @Test
-    public void exitScreenShowsItsAd() {
-        ConfigManager.sInstance.apply("{\"flowInfo\":0,\"exitAdConfig\":{\"switch\":1}}");
-        AdConfigHelper.getInstance().apply("{\"scenes\":{\"native_external\":{\"ads\":["
-                + "{\"platform\":\"3\",\"posId\":\"n1\",\"appId\":\"app1\"}]}}}", true);
-        AdManager.getInstance().init();
-        MainActivity board = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity.exitApp(board);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("正在退出...", ShadowToast.getTextOfLatestToast());
-        Intent open = shadowOf(board).getNextStartedActivity();
-        assertEquals(ExitActivity.class.getName(), open.getComponent().getClassName());
+    public void exitScreenShowsItsAd() throws Exception {
+        // the app server's shipped config switches the exit ad on and has its native scene
+        appserver.AppServer server = LoopbackServer.start();
+        try {
+            LoopbackServer.agree();
+            LoopbackServer.waitFor(() -> ConfigManager.getExitAdConfig() != null
+                    && AdConfigHelper.getInstance().hasAdList("native_external"));
+            MainActivity board = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity.exitApp(board);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("正在退出...", ShadowToast.getTextOfLatestToast());
+            Intent open = shadowOf(board).getNextStartedActivity();
+            assertEquals(ExitActivity.class.getName(), open.getComponent().getClassName());
 
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(exit.mFlAdContainer.getChildCount() > 0);
+            ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(exit.mFlAdContainer.getChildCount() > 0);
+        } finally {
+            server.stop();
+        }
     }
 }
