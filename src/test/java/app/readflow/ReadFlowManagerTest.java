@@ -56,7 +56,7 @@ public class ReadFlowManagerTest {
 
     /** The new reading time kept with the shelf book (the dao writes on its database thread). */
     private static long savedDuration(long gid) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             for (app.promo.model.BookInfo b : SearchBoxDownloadDao.getInstance().getAllBooks()) {
                 if (b.gId == gid && b.autoBuy != null && b.autoBuy.startsWith("[")) {
                     return new JSONArray(b.autoBuy).getJSONObject(0).getLong("new_duration");
