@@ -40,7 +40,6 @@ public class PermissionApiHandlerTest {
 
     @Before
     public void setUp() {
-        MiniAppHostFacade.getInstance().init(MiniAppHostFacade.getInstance().appContext, new ComponentRegistry());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -53,7 +53,15 @@ public final class ShelfReader {
     public static ActivityController<FBReader> open(String gid, String title) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ReaderManager.appContext = app; // kept from the JVM's first application otherwise
-        if (SearchBoxDownloadDao.getInstance().getBookByGid(gid) == null) {
+        // a shelf row (a TXT's or an online book's), not a row that the shelf's sync keeps for its hot list
+        boolean onShelf = false;
+        for (app.promo.model.BookRecord row : SearchBoxDownloadDao.getInstance().listTxtRecords()) {
+            onShelf |= String.valueOf(row.gId).equals(gid);
+        }
+        for (app.promo.model.BookInfo row : SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads()) {
+            onShelf |= String.valueOf(row.gId).equals(gid);
+        }
+        if (!onShelf) {
             BookInfo book = new BookInfo();
             book.bookId = gid;
             book.bookName = title;

@@ -10,8 +10,8 @@ import novel.shelf.util.NovelShelfUtils;
 
 /**
  * Steps run one after another off the main thread, those added with onUiThread on the main thread;
- * each gets what the one before returned. With serial, chains of the same name queue behind each
- * other.
+ * each gets what the one before returned. With serial, the worker steps of chains of the same name
+ * queue behind each other.
  */
 public class ChainTask {
     public final String name;
@@ -31,10 +31,15 @@ public class ChainTask {
     }
 
     public void start() {
+        runFrom(0, new TaskData());
+    }
+
+    /** Runs the steps from the given one on a worker: serial ones on the name's queue, others on a thread of their own. */
+    private void runFrom(final int from, final TaskData data) {
         Runnable chain = new Runnable() {
             @Override
             public void run() {
-                runSteps();
+                runSteps(from, data);
             }
         };
         if (serial) {
@@ -44,44 +49,29 @@ public class ChainTask {
         }
     }
 
-    /** Runs the steps on the calling (worker) thread, waiting for each main-thread step to finish. */
-    public void runSteps() {
-        TaskData data = new TaskData();
-        Handler main = new Handler(Looper.getMainLooper());
-        for (int i = 0; i < steps.size() && data != null; i++) {
+    /**
+     * Runs the steps on the calling (worker) thread up to a main-thread step, which is posted; the
+     * steps after it go on on a worker once it has run. A step that returns null ends the chain.
+     */
+    public void runSteps(int from, TaskData data) {
+        for (int i = from; i < steps.size() && data != null; i++) {
             final TaskStep step = steps.get(i);
             if (!onUiThread.get(i)) {
                 data = step.run(data);
                 continue;
             }
             final TaskData arg = data;
-            final TaskData[] result = new TaskData[1];
-            final Object lock = new Object();
-            final boolean[] done = new boolean[1];
-            main.post(new Runnable() {
+            final int next = i + 1;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        result[0] = step.run(arg);
-                    } finally {
-                        synchronized (lock) {
-                            done[0] = true;
-                            lock.notifyAll();
-                        }
+                    TaskData result = step.run(arg);
+                    if (next < steps.size() && result != null) {
+                        runFrom(next, result);
                     }
                 }
             });
-            synchronized (lock) {
-                while (!done[0]) {
-                    try {
-                        lock.wait();
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        return;
-                    }
-                }
-            }
-            data = result[0];
+            return;
         }
     }
 }
