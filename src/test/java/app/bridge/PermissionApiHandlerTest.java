@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.bridge.host.ui.dialog.DialogBuilder;
-import app.host.bridge.MiniAppHostFacade;
-import app.miniapp.host.ComponentRegistry;
 
 /** The host's permission dialog for a program's permission request: allow, refuse, pick from several. */
 @RunWith(RobolectricTestRunner.class)
