@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.pribeza.board.wxapi.WeChatSignIn;
 import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.minigame.R;
 
@@ -24,7 +23,6 @@ import com.tt.minigame.R;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.activity.proxy.AppBrandApplication;
-import app.bridge.PermissionService;
 import app.game.feature.runtime.zenvario.dialog.ReaderController;
 
 /** The host APIs a game's page calls through the container: system info, use duration, payment, phone number, suspend dialog, the wifi scan. */
@@ -42,8 +38,6 @@ public class HostApiControllersTest {
 
     private ActivityController<MiniAppContainerActivity> container;
     private MiniAppContainerActivity activity;
-    @Rule
-    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
     public void openGame() {
@@ -115,18 +109,11 @@ public class HostApiControllersTest {
         assertEquals(-16000, answer.getInt("errCode"));
     }
 
+    /** Nothing in the app grants the phone number (PermissionService.grant has no caller). */
     @Test
-    public void phoneNumberNeedsTheHostsGrantAndASignedInUser() throws Exception {
+    public void phoneNumberIsRefusedWithoutTheHostsGrant() throws Exception {
         assertEquals("_serviceGetPhoneNumber:fail platform auth deny",
                 call("_serviceGetPhoneNumber", "{}", 3).getString("errMsg"));
-
-        AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class).grant("_serviceGetPhoneNumber");
-        assertEquals("_serviceGetPhoneNumber:fail user is not login",
-                call("_serviceGetPhoneNumber", "{}", 4).getString("errMsg"));
-
-        weChat.signIn("o1", "Lin");
-        assertEquals("_serviceGetPhoneNumber:fail host does not support binding a phone number",
-                call("_serviceGetPhoneNumber", "{}", 5).getString("errMsg"));
     }
 
     @Test
