@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.charset.Charset;
 
 import org.junit.Test;
@@ -143,13 +144,23 @@ public class FBReaderTest {
 
     @Test
     public void badPositionsOpenTheBookStartAndNoBookClosesTheReader() throws Exception {
-        File txt = writeTxt("First line.\nSecond line.", "UTF-8");
-        Intent intent = openIntent(txt);
-        BookInfo book = (BookInfo) intent.getSerializableExtra("book_info");
-        book.chapterIndex = 5;
-        book.chapterOffset = "not:a:key";
-        intent.putExtra("book_info", book);
-        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().visible().get();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 6000; i++) {
+            text.append("Line ").append(i).append(" of the long local book.\n");
+        }
+        File txt = writeTxt(text.toString(), "UTF-8");
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible();
+        for (int i = controller.get().pagedTextView.getPageNumber(); i > 0; i--) {
+            tap(controller.get(), true);
+        }
+        assertEquals(1, controller.get().pagedTextView.cursor.getChapterIndex());
+        controller.pause().stop();
+
+        // the file rewritten shorter: its saved position (chapter 1) is past its end
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write("First line.\nSecond line.".getBytes(StandardCharsets.UTF_8));
+        }
+        FBReader reader = Robolectric.buildActivity(FBReader.class, openIntent(txt)).setup().visible().get();
         assertEquals(0, reader.pagedTextView.chapterIndex);
         assertTrue(reader.pagedTextView.getPageText().startsWith("First line."));
 
