@@ -51,7 +51,8 @@ public class ToWebViewActivityTest {
 
     @Test
     public void thePrivacyLinkOfTheStatementOpensThePolicyPage() throws Exception {
-        // The app's start asks for the app config, with the statement's links, before it registers the user.
+        // The app's start asks for the app config, with the statement's links, before it registers the user;
+        // under test it asked before this server was up, so the request is made again.
         ConfigLoader.appConfig = null;
         ConfigLoader.loadConfig(RuntimeEnvironment.getApplication());
         LoopbackServer.waitFor(() -> ConfigLoader.appConfig != null);
