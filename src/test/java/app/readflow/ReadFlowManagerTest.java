@@ -25,26 +25,26 @@ public class ReadFlowManagerTest {
     @Test
     public void readingTimeIsCountedOnlyWhileTheReaderShowsTheBook() throws Exception {
         reader.manager.BookInfo book = new reader.manager.BookInfo();
-        book.bookId = "1001";
-        book.bookName = "The Harbour Lights";
+        book.bookId = "7001";
+        book.bookName = "A book of this test alone"; // its own gid: the reader tests read 1001's saved time
         NovelShelfUtil.addToShelf(book, 1);
         ReadFlowManager flow = new ReadFlowManager();
         NovelCoreReaderManagerCallbackImpl.readerResumed = false;
-        flow.startReadFlow(1001, false, "0");
+        flow.startReadFlow(7001, false, "0");
         assertFalse(flow.flowing);
 
         NovelCoreReaderManagerCallbackImpl.readerResumed = true;
-        flow.startReadFlow(1001, false, "0");
+        flow.startReadFlow(7001, false, "0");
         assertTrue(flow.flowing);
         flow.endReadFlow(4000, false);
         assertEquals(ReadFlowManager.maxTimeSlot, flow.readSum.get());
-        assertEquals(ReadFlowManager.maxTimeSlot, savedDuration(1001));
+        assertEquals(ReadFlowManager.maxTimeSlot, savedDuration(7001));
 
-        flow.startReadFlow(1001, false, "4");
+        flow.startReadFlow(7001, false, "4");
         flow.endReadFlow(90, false);
         assertEquals(ReadFlowManager.maxTimeSlot, flow.readSum.get());
 
-        flow.startReadFlow(1001, true, "0");
+        flow.startReadFlow(7001, true, "0");
         flow.endReadFlow(-1, false);
         assertTrue(flow.flowing);
         flow.endReadFlow(60, false);

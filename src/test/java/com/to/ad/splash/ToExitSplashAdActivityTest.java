@@ -23,6 +23,7 @@ public class ToExitSplashAdActivityTest {
         // The exit splash's scene comes from the app server once the user is registered.
         appserver.AppServer server = appserver.LoopbackServer.start();
         appserver.LoopbackServer.agree();
+        appserver.LoopbackServer.waitFor(() -> app.lifecycle.AdConfigHelper.getInstance().hasAdList("72bc2114cfc3"));
         server.stop();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] finished = new boolean[1];
