@@ -57,6 +57,14 @@ public class NovelBookShelfTabTest {
         server = NovelTaskServer.start();
         // The shelf's double-tap guard keeps the last tap's time across tests.
         app.core.novel.business.main.net.TimeUtils.lastClickTime = 0;
+        // The shelf's database outlives a test: the books other tests shelved are taken off.
+        java.util.List<app.promo.model.BookInfo> left = new java.util.ArrayList<>(SearchBoxDownloadDao.getInstance().getAllBooks());
+        left.addAll(SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads());
+        for (app.promo.model.BookInfo book : left) {
+            SearchBoxDownloadDao.getInstance().deleteByGids(book.gId);
+        }
+        waitFor(() -> SearchBoxDownloadDao.getInstance().getAllBooks().isEmpty()
+                && SearchBoxDownloadDao.getInstance().queryUnfinishedDownloads().isEmpty());
     }
 
     @After
