@@ -31,7 +31,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void settingsOpensFeedbackAndAbout() {
+    public void settingsOpensFeedbackAndAbout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         layOut(settings.mRecyclerView);
         settings.mRecyclerView.getChildAt(0).performClick();
@@ -42,6 +42,10 @@ public class SettingsActivityTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
         AdListener.getInstance().lastClickTime = 0;
+        // ButterKnife's click debounce re-enables on a main-looper post that an earlier test's looper reset may have dropped.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         FeedbackActivity feedbackActivity = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
         feedbackActivity.mEtProblem.setText("   ");
         feedbackActivity.findViewById(R.id.btn_submit).performClick();
