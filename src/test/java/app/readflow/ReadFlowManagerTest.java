@@ -28,6 +28,9 @@ public class ReadFlowManagerTest {
         book.bookId = "7001";
         book.bookName = "A book of this test alone"; // its own gid: the reader tests read 1001's saved time
         NovelShelfUtil.addToShelf(book, 1);
+        for (int i = 0; i < 500 && SearchBoxDownloadDao.getInstance().queryBook(7001) == null; i++) {
+            Thread.sleep(20); // a book is read once it is on the shelf (the insert runs on the database's thread)
+        }
         ReadFlowManager flow = new ReadFlowManager();
         NovelCoreReaderManagerCallbackImpl.readerResumed = false;
         flow.startReadFlow(7001, false, "0");
