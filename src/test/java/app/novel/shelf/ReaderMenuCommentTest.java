@@ -37,6 +37,7 @@ import org.geometerplus.android.fbreader.FBReader;
  * opens the comment screen, the comment sent is kept by the server and listed when the list shows again.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = app.novel.reader.ShelfReader.NewProcess.class) // the reader's host started on this test's app
 public class ReaderMenuCommentTest {
     private NovelServer server;
 
