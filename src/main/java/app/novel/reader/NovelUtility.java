@@ -1702,16 +1702,12 @@ public abstract class NovelUtility {
         return !TextUtils.isEmpty(path) && new File(path).exists() ? path : "";
     }
 
-    /** The autobuy json of a shelf row with its status set to state ("0" off). */
+    /**
+     * The autobuy json of a shelf row with this account's status set to state ("0" off): the
+     * per-account array that updateAccountStatus keeps, which the read flow's durations share.
+     */
     public static String resolvePath(Context context, String autoBuy, String state) {
-        JSONObject json;
-        try {
-            json = TextUtils.isEmpty(autoBuy) ? new JSONObject() : new JSONObject(autoBuy);
-            json.put("status", state);
-        } catch (Exception e) {
-            return autoBuy;
-        }
-        return json.toString();
+        return updateAccountStatus(context, autoBuy, state);
     }
 
     /** Stores the book's auto-buy switch under its gid. */
