@@ -2960,13 +2960,18 @@ public class SearchBoxDownloadDao {
        }
     }
 
-    /** Stores the book's autobuy value (the pay panels keep the auto-buy choice there, "1" or "0"). */
+    /**
+     * Stores the pay panels' auto-buy choice ("1" or "0") as this account's status in the book's
+     * autobuy array, beside the read flow's durations.
+     */
     public void setOfflineFilePath(long gid, String autoBuy) {
         try {
             dataChanged = true;
             String where = BookColumn.gid.name() + "=? " + buildUidFilter();
+            BookInfo book = queryBook(gid);
             ContentValues values = new ContentValues();
-            values.put(BookColumn.autobuy.name(), autoBuy);
+            values.put(BookColumn.autobuy.name(),
+                    NovelUtility.updateAccountStatus(NovelRuntime.getAppContext(), book == null ? null : book.autoBuy, autoBuy));
             helper.getWritableDatabase().update("searchboxdownload", values, where, new String[]{String.valueOf(gid)});
         } catch (Exception e) {
             e.printStackTrace();

@@ -1697,9 +1697,9 @@ public abstract class NovelUtility {
         return NovelShelfUtils.touchAndReturn("");
     }
 
-    /** The book's local file when it is there, else "". */
-    public static String getLocalBookPath(Context context, String path) {
-        return !TextUtils.isEmpty(path) && new File(path).exists() ? path : "";
+    /** This account's auto-buy status in a shelf row's autobuy array (getAccountStatus). */
+    public static String getLocalBookPath(Context context, String autoBuy) {
+        return getAccountStatus(context, autoBuy);
     }
 
     /**
