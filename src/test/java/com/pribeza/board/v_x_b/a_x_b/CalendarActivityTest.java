@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
 import com.pribeza.board.v_x_b.dialog.CalendarPickerDialog;
 import com.pribeza.board.v_x_b.fragment.calendar.CalendarMainFragment;
+import com.pribeza.board.v_x_b.widget.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 
 import java.util.Calendar;
 
@@ -27,7 +29,7 @@ import app.core.base.util.AdListener;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
-/** The news tab's date opens the calendar screen; its year and month open the date picker, which confirms today. */
+/** The news tab's date opens the calendar screen; its year and month open the date picker, and the date confirmed there is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
 public class CalendarActivityTest {
@@ -63,10 +65,18 @@ public class CalendarActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         CalendarPickerDialog picker = (CalendarPickerDialog) calendar.getSupportFragmentManager()
                 .findFragmentByTag(CalendarPickerDialog.class.getSimpleName());
+        // The wheels turned to March 15 of next year, then confirmed.
+        GregorianLunarCalendarView wheels = picker.mGregorianLunarCalendarView;
+        wheels.yearPicker.setValue(now.get(Calendar.YEAR) + 1);
+        wheels.monthPicker.setValue(3);
+        wheels.dayPicker.setValue(15);
+        wheels.onValueChange(wheels.dayPicker, now.get(Calendar.DAY_OF_MONTH), 15);
+        Button yes = picker.getDialog().findViewById(R.id.btn_yes);
+        assertEquals("确定", yes.getText().toString());
         AdListener.getInstance().lastClickTime = 0;
-        picker.getDialog().findViewById(R.id.btn_yes).performClick();
+        yes.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(calendar.getSupportFragmentManager().findFragmentByTag(CalendarPickerDialog.class.getSimpleName()));
-        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", month.mTvYearAndMonth.getText().toString());
+        assertEquals((now.get(Calendar.YEAR) + 1) + "年3月", month.mTvYearAndMonth.getText().toString());
     }
 }
