@@ -18,9 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.base.util.AdListener;
-import app.device.DeviceInfo;
 
-/** Settings lists feedback and about; feedback refuses an empty problem, about shows the version. */
+/** Settings lists feedback and about, each screen under its title; feedback refuses an empty problem, about shows the version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -33,6 +32,7 @@ public class SettingsActivityTest {
     @Test
     public void settingsOpensFeedbackAndAbout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.settings), settings.mHeaderView.getTitle().toString());
         layOut(settings.mRecyclerView);
         settings.mRecyclerView.getChildAt(0).performClick();
         Intent feedback = shadowOf(settings).getNextStartedActivity();
@@ -47,13 +47,14 @@ public class SettingsActivityTest {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         FeedbackActivity feedbackActivity = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
+        assertEquals(feedbackActivity.getString(R.string.feedback), feedbackActivity.mHeaderView.getTitle().toString());
         feedbackActivity.mEtProblem.setText("   ");
         feedbackActivity.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(feedbackActivity.getString(R.string.plz_input_feedback), ShadowToast.getTextOfLatestToast());
 
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        assertEquals(aboutActivity.getString(R.string.version_name, DeviceInfo.getVersionName(aboutActivity)),
-                aboutActivity.mTvVersionName.getText().toString());
+        assertEquals(aboutActivity.getString(R.string.about), aboutActivity.mHeaderView.getTitle().toString());
+        assertEquals(aboutActivity.getString(R.string.version_name, "1.0"), aboutActivity.mTvVersionName.getText().toString());
     }
 }

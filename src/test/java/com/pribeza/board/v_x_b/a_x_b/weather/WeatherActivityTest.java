@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
@@ -72,11 +74,17 @@ public class WeatherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         WeatherSelectedCityFragment cities = (WeatherSelectedCityFragment) weather.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_fragment_detail);
-        cities.getView().findViewById(R.id.iv_add).performClick();
+        // The city list covers the tab beneath, under its title, with its add button shown.
+        assertEquals(255, ((ColorDrawable) cities.getView().getBackground()).getAlpha());
+        assertEquals(weather.getString(R.string.w_manage_city), cities.mCommonHeaderView.getTitle().toString());
+        ImageView add = cities.getView().findViewById(R.id.iv_add);
+        assertTrue(add.isShown() && add.getDrawable() != null);
+        add.performClick();
         ShadowActivity.IntentForResult choose = shadowOf(weather).getNextStartedActivityForResult();
         assertEquals(WeatherSelectCityActivity.class.getName(), choose.intent.getComponent().getClassName());
 
         WeatherSelectCityActivity chooser = Robolectric.buildActivity(WeatherSelectCityActivity.class, choose.intent).setup().get();
+        assertEquals(chooser.getString(R.string.w_select_city), chooser.mToolBar.getTitle().toString());
         chooser.mRvHotCity.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         chooser.mRvHotCity.layout(0, 0, 1080, 1920);
