@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ads.core.AdManager;
 import app.base2.ActivityStack;
@@ -59,6 +60,8 @@ public class TaskGuideDialogTest {
 
     @Test
     public void collectedGoldOffersTheOpenTasksAndOkStartsTheOneShown() throws Exception {
+        // Robolectric's player decodes nothing: it is told how long the collected coins' clip runs.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         SdkInitializer.initTracking(SdkConfig.build(RuntimeEnvironment.getApplication()));
         ConfigManager.sInstance.apply("{\"flowInfo\":1,\"guoshen\":1}");
         AdManager.getInstance().init();

@@ -1,6 +1,7 @@
 package com.pribeza.board.v_x_b.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 
 import app.base2.ActivityStack;
@@ -91,5 +97,35 @@ public class MoneyFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
         LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
         LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
+    }
+
+    @Test
+    public void aNewUsersReadingTasksAreOpenAndCollectedCoinsPlayTheCoinSound() throws Exception {
+        // Robolectric's player decodes nothing: it is told how long the coin clip runs.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        LoopbackServer.agree();
+        LoopbackServer.waitFor(() -> ConfigManager.isFlowInfoEnabled());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(main).fragments.get(4);
+        LoopbackServer.waitFor(() -> money.taskAdapter.getData().size() > 0 && money.goldData != null
+                && money.goldData.getCoinsLive().getValue() != null);
+
+        Map<Integer, MoneyTask> tasks = new HashMap<>();
+        for (MoneyTask task : money.taskAdapter.getData()) {
+            tasks.put(task.taskId, task);
+        }
+        assertEquals("搜索 (0/5)", tasks.get(2).title);
+        assertEquals("看新闻 (0/10)", tasks.get(4).title);
+        assertEquals(main.getString(R.string.money_task_novel_title), tasks.get(5).title);
+        assertFalse(tasks.get(2).finished || tasks.get(4).finished || tasks.get(5).finished);
+
+        // The tab's online coins, collected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        money.getGold();
+        LoopbackServer.waitFor(() -> money.coinPlayer != null);
+        ShadowMediaPlayer.State played = shadowOf(money.coinPlayer).getState();
+        assertTrue(played.toString(), played == ShadowMediaPlayer.State.STARTED || played == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
     }
 }
