@@ -4,7 +4,8 @@
 // -> the registered name, for the real-name check) and stubs/miniappserver/data/subscriptions.json (app id
 // -> its message templates, dialog texts and limit) and stubs/miniappserver/data/faq.json (app id -> its FAQ
 // questions, report entry and report reasons) and stubs/miniappserver/data/ranks.json (app id -> rank key -> its
-// entries, each with a "value"); the app's setting "miniapp.server.url" points at it.
+// entries, each with a "value") and stubs/miniappserver/data/moregames.json (app id -> its more-games box and
+// the games listed in it); the app's setting "miniapp.server.url" points at it.
 package miniappserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,8 @@ import java.nio.file.Files;
  * kept in images.
  * The rank data, at the root path: GET /?appid=ID&key=K: {"error":0,"data":[entries, best value first]};
  * POST / (JSON {"appid", "data": {"key","value",...}}): {"error":0}, the entry kept; {"error":1} for an unknown program.
+ * GET /more_games?appid=ID: {"error":0,"data":{"box":{...},"games":[ids]}}, the games of the program's box that
+ * the platform knows (apps.json), the program itself left out; {"error":1} for a program with no box.
  */
 public final class MiniAppServer {
     private final File dataDir;
@@ -108,6 +111,10 @@ public final class MiniAppServer {
                         : new JSONObject().put("error", 1).put("message", "app not found")).toString());
                 return;
             }
+            if ("/more_games".equals(exchange.getRequestURI().getPath())) {
+                reply(exchange, 200, moreGames(queryParam(exchange.getRequestURI().getRawQuery(), "appid")).toString());
+                return;
+            }
             if ("/".equals(exchange.getRequestURI().getPath())) {
                 reply(exchange, 200, rank(exchange).toString());
                 return;
@@ -146,6 +153,23 @@ public final class MiniAppServer {
         }
         return new JSONObject().put("error", 0).put("data", new JSONObject().put("templates", found)
                 .put("auth_configs", app.getJSONObject("auth_configs")).put("total_limit", app.optJSONObject("total_limit")));
+    }
+
+    // The program's more-games box with the listed games the platform knows, the program itself left out.
+    private JSONObject moreGames(String appId) throws IOException, JSONException {
+        JSONObject entry = readData("moregames.json").optJSONObject(String.valueOf(appId));
+        if (entry == null) {
+            return new JSONObject().put("error", 1).put("message", "no more-games box");
+        }
+        JSONObject apps = readData("apps.json");
+        org.json.JSONArray listed = entry.getJSONArray("games");
+        org.json.JSONArray games = new org.json.JSONArray();
+        for (int i = 0; i < listed.length(); i++) {
+            if (apps.has(listed.getString(i)) && !listed.getString(i).equals(appId)) {
+                games.put(listed.getString(i));
+            }
+        }
+        return new JSONObject().put("error", 0).put("data", new JSONObject().put("box", entry.getJSONObject("box")).put("games", games));
     }
 
     private JSONObject feedback(HttpExchange exchange) throws IOException, JSONException {

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import android.app.Activity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -8,9 +10,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import app.activity.proxy.AppBrandApplication;
+import app.host.core.AppActivity2;
 
 /**
  * The running game's more-games state: the launch options its entrances jump with, its more-games
@@ -58,6 +62,12 @@ public class AppBrandManager {
     /** The guide (banner and red dot) of the box; null until one is known. */
     public RedDotConfig getGuideConfig() {
         return guideConfig;
+    }
+
+    /** A game's container is in front (resumed and not gone). */
+    public boolean isActive() {
+        Activity activity = AppbrandContext.getInst().getCurrentActivity();
+        return activity instanceof AppActivity2 && !activity.isFinishing();
     }
 
     public AppInfoEntity getCurrentAppInfo() {

@@ -25,13 +25,13 @@ public class AppInfoLoadCallback extends ResultCallback2 {
     @Override
     public void onSuccess(@NonNull Object result) {
         final AppInfoEntity info = (AppInfoEntity) result;
-        pageInfo.phoneType = info.phoneType;
+        pageInfo.tag = info.icon;
         // A slogan set beforehand is kept. Only an empty one gets the app name plus the guide
         // text.
         if (TextUtils.isEmpty(pageInfo.slogan)) {
             pageInfo.slogan = info.appName + DisplayUtil.getString(R.string.microapp_g_more_game_guide);
         }
-        GuideManager.setGuideAppInfo(callbackHost.guideManager, info);
+        callbackHost.guideManager.guideAppInfo = info;
         AppJumpUtils.notifySuccess(callbackHost.callback, pageInfo);
     }
 
@@ -39,8 +39,8 @@ public class AppInfoLoadCallback extends ResultCallback2 {
     public void onFailure(int code, String e) {
         // Code 2 is retried once, while the sequence is below 1, with this same callback. Every
         // other failure reports pageInfo as it stands.
-        if (code == 2 && GuideManager.getSequence(callbackHost.guideManager) < 1) {
-            GuideManager.advanceGuide(callbackHost.guideManager);
+        if (code == 2 && callbackHost.guideManager.sequence < 1) {
+            callbackHost.guideManager.sequence++;
             GuideManager.requestAppInfo(callbackHost.guideManager, pageInfo.targetAppId, this);
         } else {
             AppJumpUtils.notifySuccess(callbackHost.callback, pageInfo);

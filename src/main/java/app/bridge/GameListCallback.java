@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class GameListCallback implements GuideRequester.ResultCallback {
     public final GameResourceHolder resourceHolder;
-    public final DataCallback callback;
+    public final ResultCallback2 callback;
 
     @Override
     public void onSuccess(Object obj) {
@@ -43,7 +43,7 @@ public class GameListCallback implements GuideRequester.ResultCallback {
         GameResourceHolder.setResourceLoaded(this.resourceHolder, true);
     }
 
-    public GameListCallback(GameResourceHolder gameResourceHolder, DataCallback resultCallback) {
+    public GameListCallback(GameResourceHolder gameResourceHolder, ResultCallback2 resultCallback) {
         this.resourceHolder = gameResourceHolder;
         this.callback = resultCallback;
     }

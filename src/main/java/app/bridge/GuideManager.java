@@ -48,7 +48,7 @@ public class GuideManager {
                     callback.onSuccess(guideManager.cachedAppInfo = wrapper.appInfo);
                 } else if (guideManager.pendingCallbacks.isEmpty()) {
                     guideManager.pendingCallbacks.add(callback);
-                    GuideRequester.requestAppInfo(appId, new AppInfoRequestCallback(guideManager, appId));
+                    GuideRequester.requestAppInfo(appId, new TargetAppInfoCallback(guideManager, appId));
                 } else {
                     guideManager.pendingCallbacks.add(callback);
                 }
@@ -78,7 +78,7 @@ public class GuideManager {
         // Reset before requesting, so advanceGuide does nothing until a successful response sets
         // it again.
         this.fetching = false;
-        GuideRequester.requestGuideData(new GuideRequester.RequestCallback() {
+        GuideRequester.requestGuideData(new GuideRequester.ResultCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -88,7 +88,7 @@ public class GuideManager {
                 GuideManager.this.fetching = config.showRedDot;
                 GuideManager.this.guideAppInfo = null;
                 if (!TextUtils.isEmpty(config.targetAppId)) {
-                    GuideManager.requestAppInfo(GuideManager.this, config.targetAppId, new AppInfoLoadCallback(this, config));
+                    GuideManager.requestAppInfo(GuideManager.this, config.targetAppId, new AppInfoLoadCallback(new GuideCallbackHost(GuideManager.this, callback), config));
                 } else {
                     AppJumpUtils.notifySuccess(callback, config);
                 }

@@ -15,7 +15,6 @@ import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
 import app.host.core.AppConfig;
-import app.host.core.init.InitParams;
 import app.host.core.json.JsonBuilder;
 import app.net.http.HttpResponse2;
 import app.net.http.NetworkRequest;
@@ -24,6 +23,9 @@ import app.info.callback.AppInfoBatchCallback;
 import app.info.callback.AppInfoItem;
 import app.preload.HostInfoProvider;
 import app.preload.HttpRequestDispatcher;
+import app.core.base.locator.impl.ServiceLocator;
+import app.sdk.info.HostInfo;
+import app.sdk.info.InfoHost;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,7 +68,7 @@ public class GuideRequester {
             return;
         }
         removing = true;
-        TaskScheduler.execute(new Action() {
+        ThreadUtils2.runOn(new Action() {
             @Override
             public void execute3() {
                 lock.lock();
@@ -150,11 +152,11 @@ public class GuideRequester {
                 }
                 StringBuilder builder = new StringBuilder("https://backend.example/ttg_backend/game_resource?resource_type=1&game_ids=");
                 builder.append(encoded);
-                InitParams initInfo = AppbrandContext.getInst().getInitParams();
+                HostInfo initInfo = (HostInfo) ServiceLocator.getInstance().get(InfoHost.class).getUserInfoProvider();
                 // Client and device parameters are added only when init params exist.
                 if (initInfo != null) {
                     builder.append("&aid=")
-                            .append(initInfo.getAid())
+                            .append(initInfo.getAppId())
                             .append("&version_code=")
                             .append(initInfo.getVersionCode())
                             .append("&tma_version=")
@@ -170,7 +172,7 @@ public class GuideRequester {
                             .append("&os_version=")
                             .append(initInfo.getOsVersion())
                             .append("&device_platform=")
-                            .append(initInfo.getDevicePlatform());
+                            .append(initInfo.getPlatform());
                 }
                 // Stays empty when the response is missing, blank or not a JSON array; onSuccess
                 // then calls onError with a null message and error.
@@ -194,11 +196,11 @@ public class GuideRequester {
                         JSONArray descList = (JSONArray) o;
                         if (descList == null || descList.length() < 1) {
                             if (callback != null) {
-                                callback.onError(null, null);
+                                callback.onFailure(null, null);
                             }
                         } else {
                             if (callback != null) {
-                                callback.onResult(descList);
+                                callback.onSuccess(descList);
                             }
                         }
                     }
@@ -206,7 +208,7 @@ public class GuideRequester {
                     @Override
                     public void onError(@NonNull Throwable error) {
                         if (callback != null) {
-                            callback.onError(null, error);
+                            callback.onFailure(null, error);
                         }
                     }
                 });
@@ -229,11 +231,11 @@ public class GuideRequester {
                         // onError as "error appId".
                         if (entity != null && TextUtils.equals(appId, entity.appId)) {
                             if (callback != null) {
-                                callback.onResult(entity);
+                                callback.onSuccess(entity);
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(entity == null ? "null entity" : "error appId", null);
+                                callback.onFailure(entity == null ? "null entity" : "error appId", null);
                             }
                         }
                     }
@@ -241,7 +243,7 @@ public class GuideRequester {
                     @Override
                     public void onError(@NonNull Throwable error) {
                         if (callback != null) {
-                            callback.onError(error.getMessage(), error);
+                            callback.onFailure(error.getMessage(), error);
                         }
                     }
                 });
@@ -258,7 +260,7 @@ public class GuideRequester {
                     TaskScheduler.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(error, null);
+                            callback.onFailure(error, null);
                         }
                     });
                 }
@@ -278,7 +280,7 @@ public class GuideRequester {
                     TaskScheduler.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResult(result);
+                            callback.onSuccess(result);
                         }
                     });
                 }
@@ -368,14 +370,14 @@ public class GuideRequester {
                             if (redDotConfig == null) {
                                 redDotConfig = RedDotConfig.getEmpty();
                             }
-                            callback.onResult(redDotConfig);
+                            callback.onSuccess(redDotConfig);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable error) {
                         if (callback != null) {
-                            callback.onResult(RedDotConfig.getEmpty());
+                            callback.onSuccess(RedDotConfig.getEmpty());
                         }
                     }
                 });
@@ -400,8 +402,8 @@ public class GuideRequester {
      * onError may get null for both message and error.
      */
     public interface ResultCallback<T> {
-        void onResult(T result);
+        void onSuccess(T result);
 
-        void onError(String message, Throwable error);
+        void onFailure(String message, Throwable error);
     }
 }

@@ -90,7 +90,7 @@ public class GuideView {
                 listener = tipsListener;
             }
             closeButton.setOnClickListener(listener);
-            if (TextUtils.isEmpty(config.targetAddress) && AppBrandManager.getInstance().getCurrentPage() == null) {
+            if (TextUtils.isEmpty(config.targetAddress) && AppBrandManager.getInstance().getCurrentAppInfo() == null) {
                 guideView.setOnClickListener(null);
             } else {
                 guideView.setOnClickListener(tipsListener);

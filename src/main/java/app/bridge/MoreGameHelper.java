@@ -25,11 +25,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.game.bridge.base.service.util.HandlerThreadUtil;
 import lib.stats.tracker.click.ViewClickTracker;
 import app.host.core.AppActivity2;
 import app.activity.proxy.AppBrandApplication;
-import app.host.core.BaseActivityProxy;
 import app.host.bridge.MiniAppHostFacade;
 import app.host.core.util.DisplayUtil;
 import app.host.core.log.EventLogger;
@@ -37,7 +35,6 @@ import app.host.core.json.JsonBuilder;
 import app.host.jscore.JsCoreBridge;
 import app.loader.ImageRequestBuilder;
 import app.loader.LoadCallback;
-import app.host.proxy.MiniAppActivityProxy;
 import app.host.proxy.permission.ApiPermission;
 
 /**
@@ -58,10 +55,10 @@ public class MoreGameHelper {
 
     @AnyThread
     public void preloadData() {
-        DownloadBoxHolder downloadBoxModel = MoreGameDataManager.getInstance().getDownloadBox();
+        DownloadBox downloadBoxModel = MoreGameDataManager.getInstance().getDownloadBox();
         // Data loads on the background scheduler, while the icon preload is posted separately.
-        TaskScheduler.schedule(new DataPreloadTask(this, downloadBoxModel), SchedulerProvider.getBackgroundScheduler(), true);
-        TaskScheduler.post(new IconPreloadTask(this, downloadBoxModel));
+        ThreadUtils2.runOn(new PreloadBoxTask(this, downloadBoxModel), ThreadPools.getBackgroundScheduler(), true);
+        ThreadUtils2.post(new IconPreloadTask(this, downloadBoxModel));
     }
 
     @UiThread
@@ -81,7 +78,7 @@ public class MoreGameHelper {
                 if (loadingDialog == null || loadingDialog.get() == null || !loadingDialog.get().isShowing()) {
                     String loadingText = DisplayUtil.getString(R.string.microapp_g_more_game_loading);
                     tmp = MiniAppHostFacade.getInstance()
-                            .showTips(activity, loadingText);
+                            .createTextDialog(activity, loadingText);
                     if (tmp != null) {
                         tmp.setCancelable(true);
                         tmp.setCanceledOnTouchOutside(false);
@@ -131,12 +128,12 @@ public class MoreGameHelper {
                 MoreGameManager.inst().getContext(),
                 MoreGameDataManager.getInstance().getDownloadBox().appId);
         final String key = MoreGameUtils.buildEncodedKey(ticket);
-        TaskScheduler.schedule(new Action() {
+        ThreadUtils2.runOn(new Action() {
             @Override
-            public void act() {
-                TicketStorage.writeData(key, ticket);
+            public void execute3() {
+                StorageDataHelper.writeData(key, ticket);
             }
-        }, SchedulerProvider.getBackgroundScheduler(), true);
+        }, ThreadPools.getBackgroundScheduler(), true);
 
         AppInfoEntity appInfo = MoreGameDataManager.getInstance().getAppInfo();
         // Fallback entry built from the download box appId when no app info is cached.
@@ -144,15 +141,15 @@ public class MoreGameHelper {
             appInfo = new AppInfoEntity();
             appInfo.appId = MoreGameDataManager.getInstance().getDownloadBox().appId;
             appInfo.appName = "";
-            appInfo.hasRedirect = false;
+            appInfo.isLandscape = false;
             appInfo.type= 1;
             appInfo.extra = "";
-            appInfo.path = "";
+            appInfo.pagePath = "";
         }
 
         final AppInfoEntity boxInfo = AppBrandApplication.getInstance().getAppInfo();
         // "latest" is used only when local test mode and the event logger are both on.
-        appInfo.envVersion = HandlerThreadUtil.isLocalTest()
+        appInfo.versionType = Logger.isLocalTest()
                 && EventLogger.isEnabled()
                 ? "latest" : "current";
         JSONObject extraData = new JsonBuilder()
@@ -175,15 +172,13 @@ public class MoreGameHelper {
                 .build()
                 .toString());
         }
-        // Landscape comes back after 1500 ms only for a redirecting host and a successful jump,
+        // Landscape comes back after 1500 ms only for a landscape game and a successful jump,
         // and not if the activity is finishing.
-        if (boxInfo.hasRedirect && code == 0) {
+        if (boxInfo.isLandscape && code == 0) {
             TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BaseActivityProxy activityProxy = activity.getActivityDelegate();
-                    if (activityProxy instanceof MiniAppActivityProxy
-                            && ((MiniAppActivityProxy) activityProxy).isFinishing2()) {
+                    if (activity.isFinishing()) {
                         return;
                     }
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -243,9 +238,9 @@ public class MoreGameHelper {
         if (fixedView == null) fixedView = new GuideView(frameLayout, view);
         // Each call registers another listener, and each listener shows or hides the guide
         // according to showRedDot.
-        MoreGameDataManager.getInstance().registerListener(new ResultCallback2<RedDotInfo>() {
+        MoreGameDataManager.getInstance().registerListener(new ResultCallback2<RedDotConfig>() {
             @Override
-            public void onSuccess(@NonNull RedDotInfo redDotInfo) {
+            public void onSuccess(@NonNull RedDotConfig redDotInfo) {
                 if (getFixedView(MoreGameHelper.this) != null) {
                     if (redDotInfo.showRedDot) {
                         getFixedView(MoreGameHelper.this).showGuideView(redDotInfo);

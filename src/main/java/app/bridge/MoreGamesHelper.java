@@ -63,7 +63,7 @@ public class MoreGamesHelper {
         }
 
         AppBrandLogger.d(TAG, "showMoreGamesDialog: " + recommendArr);
-        Map<String, MoreGamesItem> map = MoreGamesManager.getInstance().getMoreGamesMap();
+        Map<String, AppInfoWrapper> map = MoreGameDataManager.getInstance().getMoreGamesMap();
 
         // With no config it still jumps to the game center, yet reports false to the caller.
         if (map == null || map.isEmpty()) {
@@ -74,8 +74,8 @@ public class MoreGamesHelper {
 
         // Stored before the branch so the list shown now, or later from the request callback, uses
         // this recommendation list.
-        MoreGamesManager.getInstance().setRecommendList(recommendArr);
-        if (MoreGamesManager.getInstance().isMetaReady()) {
+        MoreGameDataManager.getInstance().setRecommendList(recommendArr);
+        if (MoreGameDataManager.getInstance().isMetaReady()) {
             AppBrandLogger.d(TAG, "showMoreGamesDialog: meta is ready");
             return showListDialog(activity, fromButton);
         } else {
@@ -101,10 +101,10 @@ public class MoreGamesHelper {
             }
 
             AppBrandLogger.d(TAG, "showMoreGamesDialog: request meta again");
-            MoreGamesManager.getInstance().requestAllData(
-                new DataCallback<Map<String, MoreGamesItem>>() {
+            MoreGameDataManager.getInstance().requestAllData(
+                new ResultCallback2<Map<String, AppInfoWrapper>>() {
                     @Override
-                    public void onSuccess(@NonNull Map<String, MoreGamesItem> result) {
+                    public void onSuccess(@NonNull Map<String, AppInfoWrapper> result) {
                         AppBrandLogger.d(TAG, "showMoreGamesDialog: re requestAllData succeed.");
                         // The user may already have cancelled the loading dialog, so dismiss only
                         // if it is still showing.
@@ -132,10 +132,10 @@ public class MoreGamesHelper {
      * otherwise the result only updates the manager.
      */
     public void refreshRecommendList() {
-        MoreGamesManager.getInstance().requestAllData(
-            new DataCallback<Map<String, MoreGamesItem>>() {
+        MoreGameDataManager.getInstance().requestAllData(
+            new ResultCallback2<Map<String, AppInfoWrapper>>() {
                 @Override
-                public void onSuccess(@NonNull Map<String, MoreGamesItem> result) {
+                public void onSuccess(@NonNull Map<String, AppInfoWrapper> result) {
                     AppBrandLogger.d(TAG, "refreshRecText：succeed");
                     if (moreGamesDialogRef != null && moreGamesDialogRef.get() != null) {
                         MoreGamesDialog dialog = moreGamesDialogRef.get();
@@ -164,7 +164,7 @@ public class MoreGamesHelper {
      * showMoreGamesDialog, so only one request runs at a time.
      */
     public void jump2GameCenter(FragmentActivity activity) {
-        final AppInfoEntity cached = MoreGamesManager.getInstance().getCachedAppInfo();
+        final AppInfoEntity cached = MoreGameDataManager.getInstance().getCachedAppInfo();
         if (cached != null) {
             jump2Game(cached, true);
             return;
@@ -187,12 +187,12 @@ public class MoreGamesHelper {
             loadingDialog = new WeakReference<>(loading);
         }
 
-        String gameCenterId = MoreGamesManager.getInstance().getConfig().gameCenterId;
+        String gameCenterId = MoreGameDataManager.getInstance().getDownloadBox().gameCenterId;
         AppBrandLogger.d(TAG, "jump2GameCenter: gameCenterId=" + gameCenterId);
 
         GuideRequester.requestAppInfo(
             gameCenterId,
-            new GuideRequester.AppInfoCallback() {
+            new GuideRequester.ResultCallback() {
                 @Override
                 public void onSuccess(@NonNull Object result) {
                     AppInfoEntity appInfoEntity = (AppInfoEntity) result;
@@ -233,7 +233,7 @@ public class MoreGamesHelper {
         AppBrandLogger.d(TAG, "jump2Game: show confirm dialog");
         String string = String.format(DisplayUtil.getString(com.tt.miniapp.R.string.microapp_m_isopening_sth),
             appInfoEntity.appName);
-        string += appInfoEntity.isMiniGame() ? DisplayUtil.getString(com.tt.miniapp.R.string.microapp_m_microgame)
+        string += appInfoEntity.isGame() ? DisplayUtil.getString(com.tt.miniapp.R.string.microapp_m_microgame)
             : DisplayUtil.getString(com.tt.miniapp.R.string.microapp_m_microapp);
         MiniAppHostFacade.getInstance().showConfirmDialog(
             AppbrandContext.getInst().getCurrentActivity(), null, "", string, true,
@@ -251,7 +251,12 @@ public class MoreGamesHelper {
                         MoreGamesEvents.sendListItemClick(2, "user denied");
                         AppBrandLogger.d(TAG, "jump2Game: confirm dialog cancel");
                     } else {
-                        ThreadUtils2.postDelayed(new CallbackRunnable(this), 200);
+                        ThreadUtils2.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                applyAppInfo(appInfoEntity);
+                            }
+                        }, 200);
                         AppBrandLogger.d(TAG, "jump2Game: confirm dialog confirmed");
                     }
                 }
@@ -260,10 +265,10 @@ public class MoreGamesHelper {
 
     private String showListDialog(@NonNull FragmentActivity activity, boolean fromButton) {
         AppBrandLogger.d(TAG, "showListDialog.");
-        DownloadBox info = MoreGamesManager.getInstance().getConfig();
+        DownloadBox info = MoreGameDataManager.getInstance().getDownloadBox();
         // The count bounds are inclusive. With min 3 and max 10, lists of 2 or 11 games fall back
         // to the game center, while 3 and 10 are shown.
-        List gameList = MoreGamesManager.getInstance().getGameList();
+        List gameList = MoreGameDataManager.getInstance().getGameList();
 
         // Fall back to the game center when the number of games is outside the configured range
         if (gameList.size() < info.getMinCount() || gameList.size() > info.getMaxCount()) {

@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -41,6 +43,12 @@ public final class PermissionService extends BaseService<HostContext> {
 
     public boolean hasPermission(@NotNull String apiName) {
         return grantedApis.contains(apiName);
+    }
+
+    public List<String> getGrantedApis() {
+        synchronized (grantedApis) {
+            return new ArrayList<>(grantedApis);
+        }
     }
 
     public void grant(@NotNull String apiName) {

@@ -16,7 +16,7 @@ public class PreloadBoxTask implements Action {
      * Warms the native view preloader first, then the box's app; box must be non-null.
      */
     @Override
-    public void execute() {
+    public void execute3() {
         NativeViewFactory.getPreloader().preload(null);
         AppBrandLogger.d("_MG_B.Helper","preload: download box");
         AppJumpUtils.preloadApp(box.appId);

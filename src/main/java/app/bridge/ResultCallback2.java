@@ -1,11 +1,13 @@
 package app.bridge;
 
 /**
- * Hears the result of a more-games data request: the result, or an error code and message.
+ * Hears the result of a more-games data request: the result, or an error code and message (which
+ * a listener that only waits for results leaves unheard).
  */
-public interface ResultCallback2<T> {
+public abstract class ResultCallback2<T> {
 
-    void onSuccess(T result);
+    public abstract void onSuccess(T result);
 
-    void onFailure(int errorCode, String errorMsg);
+    public void onFailure(int errorCode, String errorMsg) {
+    }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
-import java.util.List;
 
 /**
  * 目标应用信息请求回调
@@ -24,18 +23,18 @@ public class TargetAppInfoCallback implements GuideRequester.ResultCallback {
         // An empty app id or a failed isValid check caches nothing, and every waiter gets error
         // code 1.
         if (!TextUtils.isEmpty(appInfoEntity.appId) && appInfoEntity.isValid()) {
-            GuideManager.setCachedAppInfo(this.guideManager, appInfoEntity);
+            this.guideManager.cachedAppInfo = appInfoEntity;
             AppBrandLogger.d("_MG_Data.guide", "fetchTargetAppInfo: fetch Target Meta.succeed");
-            for (DataCallback onSuccess : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+            for (ResultCallback2<AppInfoEntity> onSuccess : this.guideManager.pendingCallbacks) {
                 onSuccess.onSuccess(appInfoEntity);
             }
         } else {
-            for (DataCallback onFailure : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+            for (ResultCallback2<AppInfoEntity> onFailure : this.guideManager.pendingCallbacks) {
                 onFailure.onFailure(1, this.appId + " is not valid app");
             }
         }
         // Cleared after either branch, so each queued callback is answered once per fetch result.
-        GuideManager.getPendingCallbacks(this.guideManager).clear();
+        this.guideManager.pendingCallbacks.clear();
     }
 
     public TargetAppInfoCallback(GuideManager guideManager, String str) {
@@ -48,11 +47,11 @@ public class TargetAppInfoCallback implements GuideRequester.ResultCallback {
     public void onFailure(String str, Throwable th) {
         // A failed fetch drops any cached info before waiters get code 2 with the request's
         // message.
-        GuideManager.setCachedAppInfo(this.guideManager, null);
+        this.guideManager.cachedAppInfo = null;
         AppBrandLogger.w("_MG_Data.guide", "fetchTargetAppInfo: fetch Target Meta.failed");
-        for (DataCallback onFailure : (List<DataCallback>) GuideManager.getPendingCallbacks(this.guideManager)) {
+        for (ResultCallback2<AppInfoEntity> onFailure : this.guideManager.pendingCallbacks) {
             onFailure.onFailure(2, str);
         }
-        GuideManager.getPendingCallbacks(this.guideManager).clear();
+        this.guideManager.pendingCallbacks.clear();
     }
 }

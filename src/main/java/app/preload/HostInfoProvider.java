@@ -39,6 +39,16 @@ public class HostInfoProvider implements UserInfoListener {
         uid = userInfo != null ? userInfo.userId : null;
     }
 
+    /**
+     * The id the more-games guide is kept under: the signed-in user's (isUser[0] set), else this
+     * device's, as a visitor.
+     */
+    public static String getOpenId(boolean[] isUser) {
+        String userId = sInstance.uid;
+        isUser[0] = !TextUtils.isEmpty(userId);
+        return isUser[0] ? userId : AppbrandContext.getInst().getInitParams().getDeviceId();
+    }
+
     /** The host's user as the runtime reads it (not signed in when the host set no one). */
     public static UserInfoHolder.UserInfo2 get() {
         UserInfo user = UserInfoCallbackImpl.getInstance().getUserInfo();

@@ -1185,6 +1185,22 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
         return registry.getLocationService().createTextDialog(activity, message);
     }
 
+    /**
+     * A confirm dialog (the icon and the colours are the host's own): the callback hears 1 when
+     * confirmed, 0 when cancelled.
+     */
+    public void showConfirmDialog(@NonNull Activity activity, @Nullable String icon, String title, String content,
+            boolean showCancel, String cancelText, String cancelColor, String confirmText, String confirmColor,
+            final DialogCallbacks.ConfirmCallback callback) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(content)
+                .setPositiveButton(confirmText, (dialog, which) -> callback.onResult(1))
+                .setOnCancelListener(dialog -> callback.onResult(0));
+        if (showCancel) {
+            builder.setNegativeButton(cancelText, (dialog, which) -> callback.onResult(0));
+        }
+        builder.show();
+    }
+
     @Override
     @Nullable
     public DisableStateEntity getDisableState(int type) {

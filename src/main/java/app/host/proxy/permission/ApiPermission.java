@@ -2,6 +2,8 @@ package app.host.proxy.permission;
 
 import android.content.Context;
 
+import java.util.List;
+
 import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.entity.AppInfoEntity;
 
@@ -42,6 +44,14 @@ public final class ApiPermission {
         }
         return context.getSharedPreferences("appbrand_permission", Context.MODE_PRIVATE)
                 .getBoolean(appInfo.appId + "_confirm_exit", false);
+    }
+
+    /**
+     * What the host granted the running program: API names, and markers such as "__HiddenFixedMG"
+     * (the game's more-games entrance stays hidden).
+     */
+    public static List<String> getPermissions() {
+        return AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class).getGrantedApis();
     }
 
     /**

@@ -100,6 +100,8 @@ public class AppInfoEntity implements Parcelable {
      * target's "latest" version); its meaning is not settled and nothing sets it.
      */
     private boolean x;
+    /** The platform lets this program open another game without asking the user; nothing sets it here. */
+    public boolean whitelisted;
 
     public AppInfoEntity() {
     }
@@ -226,6 +228,15 @@ public class AppInfoEntity implements Parcelable {
 
     public boolean x() {
         return x;
+    }
+
+    public boolean isWhitelisted() {
+        return whitelisted;
+    }
+
+    /** Info a program can be opened with: it names the program and its version. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(version);
     }
 
     public boolean isBoxApp() {

@@ -2,9 +2,12 @@ package com.tt.miniapp.game.more;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.tt.miniapphost.AppBrandLogger;
 import com.tt.miniapphost.AppbrandContext;
@@ -12,10 +15,14 @@ import com.tt.miniapphost.AppbrandContext;
 import org.json.JSONArray;
 
 import app.bridge.AppJumpUtils;
+import app.bridge.MoreGameDataManager;
+import app.bridge.MoreGameHelper;
+import app.bridge.MoreGamesHelper;
 
 /**
  * The game's more-games entrance on the title bar: it stays hidden while the game loads and shows
- * once the game's info is ready, the game has rendered and its loading view is gone.
+ * once the game's info is ready, the game has rendered and its loading view is gone. The box is
+ * MoreGameHelper's (the box program) and MoreGamesHelper's (the box's list).
  */
 public class MoreGameManager {
 
@@ -26,6 +33,8 @@ public class MoreGameManager {
     private ImageView entranceButton;
     private boolean metaReady;
     private boolean rendered;
+    private MoreGameHelper moreGameHelper = new MoreGameHelper();
+    private final MoreGamesHelper moreGamesHelper = new MoreGamesHelper();
 
     public static MoreGameManager inst() {
         return sInstance;
@@ -35,20 +44,30 @@ public class MoreGameManager {
         return AppbrandContext.getInst().getApplicationContext();
     }
 
-    // A new game container's title bar: its entrance starts hidden.
+    public MoreGamesHelper getMoreGamesHelper() {
+        return moreGamesHelper;
+    }
+
+    // A new game container's title bar: its entrance starts hidden; a tap on it opens the box.
     public void initFixedView(FrameLayout layout, View entranceLayout, ImageView entranceButton) {
         this.layout = layout;
         this.entranceLayout = entranceLayout;
         this.entranceButton = entranceButton;
         metaReady = false;
         rendered = false;
+        moreGameHelper = new MoreGameHelper();
+        moreGameHelper.setupFixedView(layout, entranceLayout);
         if (entranceLayout != null) {
             entranceLayout.setVisibility(View.GONE);
+            entranceLayout.setOnClickListener(v -> onV2EntranceTrigger("fixed"));
         }
     }
 
+    // The game's info is ready: the box's data is read for it and its box program preloaded.
     public void initOnMetaReady() {
         metaReady = true;
+        MoreGameDataManager.getInstance().requestAllData(null);
+        moreGameHelper.preloadData();
     }
 
     public void initOnGameRendered(Context context) {
@@ -69,20 +88,27 @@ public class MoreGameManager {
     }
 
     /**
-     * A more-games entrance of the game was tapped (location: "fixed", "define" or "banner"); the
-     * more-games box is not in this build, so the tap is only logged.
+     * A more-games entrance of the game was tapped (location: "fixed", "define" or "banner"): it
+     * jumps to the game's box program, or, when the game has none, opens the box's list.
      */
     public void onV2EntranceTrigger(String location) {
         AppBrandLogger.d("_MG_Mgr", "onV2EntranceTrigger: ", location);
+        if (TextUtils.isEmpty(MoreGameDataManager.getInstance().getDownloadBox().appId)) {
+            onV1EntranceTrigger(AppbrandContext.getInst().getCurrentActivity(), null, true);
+        } else {
+            moreGameHelper.jumpToBox(location);
+        }
     }
 
     /**
-     * The game asked for the more-games box (showMoreGamesModal, with its launch options). The box
-     * (MoreGamesHelper's dialog) is not in this build, so the answer is a failure that says so, in
-     * AppJumpUtils' result format.
+     * The game asked for the more-games box (showMoreGamesModal, with its launch options): the
+     * box's list opens; the answer is in AppJumpUtils' result format.
      */
     public String onV1EntranceTrigger(Activity activity, JSONArray launchOptions, boolean fromButton) {
         AppBrandLogger.d("_MG_Mgr", "onV1EntranceTrigger: ", launchOptions);
-        return AppJumpUtils.formatResult(false, "more games box is not available");
+        if (!(activity instanceof FragmentActivity)) {
+            return AppJumpUtils.formatResult(false, "activity destroyed");
+        }
+        return moreGamesHelper.showMoreGamesDialog((FragmentActivity) activity, launchOptions, fromButton);
     }
 }
