@@ -29,11 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import app.activity.proxy.AppBrandApplication;
-import app.bridge.PermissionService;
 import miniappserver.MiniAppServer;
 
 /** What a game's page puts on the game through the container: interactive buttons, banners, the volume overlay. */
@@ -163,23 +160,15 @@ public class GameLayerApisTest {
         assertEquals("operateScreenRecorder:ok", call("operateScreenRecorder", "{\"type\":\"stop\"}", 5).getString("errMsg"));
     }
 
+    /** Nothing in the app grants showMorePanel or setMenuButtonVisibility (PermissionService.grant has no caller). */
     @Test
-    public void theMorePanelOpensOnceTheLaunchIsOverAndTheCapsuleHidesAndShows() throws Exception {
-        PermissionService permissions = AppBrandApplication.getInstance().getServiceContext().getService(PermissionService.class);
-        permissions.grant("showMorePanel");
-        permissions.grant("setMenuButtonVisibility");
-        assertEquals("showMorePanel:fail page not displayed", call("showMorePanel", "{}", 1).getString("errMsg"));
+    public void theMorePanelAndTheCapsulesVisibilityAreRefusedWithoutTheHostsGrant() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("showMorePanel:ok", call("showMorePanel", "{}", 2).getString("errMsg"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-
-        View capsule = game.findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule);
-        assertEquals("setMenuButtonVisibility:ok", call("setMenuButtonVisibility", "{\"visible\":false}", 3).getString("errMsg"));
-        assertEquals(View.INVISIBLE, capsule.getVisibility());
-        call("setMenuButtonVisibility", "{\"visible\":true}", 4);
-        assertEquals(View.VISIBLE, capsule.getVisibility());
+        assertEquals("showMorePanel:fail auth deny", call("showMorePanel", "{}", 1).getString("errMsg"));
+        assertEquals("setMenuButtonVisibility:fail auth deny",
+                call("setMenuButtonVisibility", "{\"visible\":false}", 2).getString("errMsg"));
+        assertEquals(View.VISIBLE, game.findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_capsule).getVisibility());
     }
 
     private static TextView findText(ViewGroup group, String text) {

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
@@ -24,6 +30,10 @@ import com.tt.miniapphost.AppbrandContext;
 import com.tt.miniapphost.MiniAppContainerActivity;
 
 import java.io.File;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,16 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.activity.proxy.AppBrandApplication;
 import app.base2.ActivityStack;
 import app.coin.WithdrawManager;
 import app.config2.ConfigManager;
 import app.bridge.FileChecks;
+import app.bridge.MoreGameDataManager;
 import app.device.DeviceInfo;
 import app.ralridex.SoDownloader;
 import appserver.AppServer;
 import appserver.LoopbackServer;
+import miniappserver.MiniAppServer;
 import sopackage.SoPackageServer;
 
 /** The mini-program host started with the application, and a mini game opened from the Money tab's task list. */
@@ -85,12 +99,8 @@ public class MoneyTabMiniGameTest {
         }
     }
 
-    @Test
-    public void theIdiomTaskOpensTheGameOnceTheLibrariesAreInstalledAndItsCloseExits() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The application started the host (EPManager.init): the runtime holds it.
-        assertSame(app, AppbrandContext.getInst().getApplicationContext());
-        // The start fetches the engine's libraries from the package server and installs them.
+    // A tap on the Money tab's idiom game task (task 11): the container it starts.
+    private Intent tapIdiomGameTask(Application app) throws Exception {
         LoopbackServer.waitFor(EPManager::appbrandSoReady);
         server = LoopbackServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -112,7 +122,16 @@ public class MoneyTabMiniGameTest {
         money.mRvTasks.layout(0, 0, 1080, 1920);
         DeviceInfo.lastClickTime = 0;
         money.mRvTasks.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theIdiomTaskOpensTheGameOnceTheLibrariesAreInstalledAndItsCloseExits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The application started the host (EPManager.init): the runtime holds it.
+        assertSame(app, AppbrandContext.getInst().getApplicationContext());
+        // The start fetches the engine's libraries from the package server and installs them.
+        Intent started = tapIdiomGameTask(app);
         // The schema's sslocal protocol is the host's game scheme now.
         Uri schema = Uri.parse(started.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
         assertEquals("boardgame", schema.getScheme());
@@ -139,5 +158,77 @@ public class MoneyTabMiniGameTest {
         EPManager.exitMiniProcess();
         assertFalse(FileChecks.getStorageDir(app, "IDIOM_GAME_APP_ID").exists());
         assertTrue(SoDownloader.getInstallFile(app, "ok.txt").exists());
+    }
+
+    @Test
+    public void theGamesMoreGamesEntranceAndModalOpenTheBoxOfTwoGamesFromThePlatformAndATapOpensOne() throws Exception {
+        MiniAppServer platform = new MiniAppServer(new File("stubs/miniappserver/data"));
+        System.setProperty("miniapp.server.url", platform.start());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            game = Robolectric.buildActivity(MiniAppContainerActivity.class, tapIdiomGameTask(app)).setup();
+            // The launch ends by itself after 10 s: the entrance shows; once the box's data has come,
+            // its tap opens the box.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+            LoopbackServer.waitFor(() -> MoreGameDataManager.getInstance().isMetaReady());
+            game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_gc_layout).performClick();
+            RecyclerView box = shownBox();
+            assertEquals(2, box.getChildCount());
+            assertEquals("Cloud Puzzle", ((TextView) box.getChildAt(0)).getText().toString());
+            assertEquals("Rain Runner", ((TextView) box.getChildAt(1)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            assertEquals("showMoreGamesModal:ok", call("showMoreGamesModal", "{}", 1));
+            box = shownBox();
+            // The game is no game center (no program was opened for it from one).
+            assertEquals("getMoreGamesInfo:fail current app is not gameCenter",
+                    call("getMoreGamesInfo", "{\"appId\":\"tt57\",\"ticket\":\"t\"}", 2));
+
+            // A tap on a game asks the user, and once confirmed opens that game.
+            box.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Uri schema = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+            assertEquals("tt58", schema.getQueryParameter("app_id"));
+        } finally {
+            platform.stop();
+            System.clearProperty("miniapp.server.url");
+        }
+    }
+
+    // The box's list once its dialog shows (its games come from the platform server).
+    private static RecyclerView shownBox() throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View content = dialog != null && dialog.isShowing() ? ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) : null;
+            if (content instanceof RecyclerView && ((RecyclerView) content).getChildCount() > 0) {
+                return (RecyclerView) content;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the box did not show");
+    }
+
+    // The game page's call of an API: the errMsg of its answer.
+    private String call(String api, String args, int callbackId) throws Exception {
+        game.get().invoke(api, args, callbackId);
+        ViewGroup root = game.get().findViewById(com.tt.miniapp.R.id.microapp_m_game_root);
+        WebView page = null;
+        for (int i = 0; page == null && i < root.getChildCount(); i++) {
+            page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : null;
+        }
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            if (js != null && js.contains("invokeHandler(" + callbackId + ",")) {
+                String quoted = js.substring(js.indexOf(',') + 1, js.lastIndexOf(')'));
+                return new JSONObject(new JSONTokener(quoted).nextValue().toString()).getString("errMsg");
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + api);
     }
 }
