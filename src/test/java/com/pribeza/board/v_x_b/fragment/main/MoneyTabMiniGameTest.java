@@ -189,6 +189,8 @@ public class MoneyTabMiniGameTest {
             box.getChildAt(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // The jump is recorded 200 ms after the confirmation.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             shadowOf(Looper.getMainLooper()).idle();
             Uri schema = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
             assertEquals("tt58", schema.getQueryParameter("app_id"));
