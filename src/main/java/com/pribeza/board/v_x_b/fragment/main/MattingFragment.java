@@ -192,8 +192,8 @@ public class MattingFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        // Scoped to this fragment, so the tab state does not survive the fragment.
-        viewModel = new ViewModelProvider(this).get(MattingListViewModel.class);
+        // Scoped to the activity, whose list adapters read the tabs from the same view model.
+        viewModel = new ViewModelProvider(requireActivity()).get(MattingListViewModel.class);
 
         ScreenUtils.applyStatusBarPadding(getActivity(), mTvTitle);
         ThemeUtils.setLightStatusBar(getActivity());
