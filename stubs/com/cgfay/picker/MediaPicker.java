@@ -1,7 +1,8 @@
 // Stand-in for com.cgfay.picker.MediaPicker (the media picker library is not served by Maven
 // Central): start opens the system's image picker through a headless fragment and hands the
-// chosen image to the callback; backing out calls onCancel. The camera option is kept but the
-// system picker decides whether it offers one.
+// chosen image to the callback as the path of a copy in the app's cache; backing out (or an image
+// that can't be read) calls onCancel. The camera option is kept but the system picker decides
+// whether it offers one.
 package com.cgfay.picker;
 
 import android.app.Activity;
@@ -14,6 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cgfay.picker.model.MediaData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 
 public class MediaPicker {
@@ -66,10 +72,27 @@ public class MediaPicker {
                 return;
             }
             Uri uri = data == null ? null : data.getData();
-            if (resultCode == Activity.RESULT_OK && uri != null) {
-                callback.onResult(requireContext(), Collections.singletonList(new MediaData(uri.toString())));
+            File copy = resultCode == Activity.RESULT_OK && uri != null ? copyToCache(uri) : null;
+            if (copy != null) {
+                callback.onResult(requireContext(), Collections.singletonList(new MediaData(copy.getPath())));
             } else {
                 callback.onCancel();
+            }
+        }
+
+        /** The picked image copied into the app's cache; null when it can't be read. */
+        private File copyToCache(Uri uri) {
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                File copy = File.createTempFile("picked", ".img", requireContext().getCacheDir());
+                try (OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                }
+                return copy;
+            } catch (IOException | RuntimeException e) {
+                return null;
             }
         }
     }

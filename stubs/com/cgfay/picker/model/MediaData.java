@@ -1,5 +1,5 @@
 // Stand-in for com.cgfay.picker.model.MediaData (the media picker library is not served by Maven
-// Central): one picked item, by its path or content uri.
+// Central): one picked item, by its file path.
 package com.cgfay.picker.model;
 
 public class MediaData {
