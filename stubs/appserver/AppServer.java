@@ -3,8 +3,11 @@
 // the user, coin and withdraw endpoints keep their state in memory, the weather and the lucky day
 // are worked out for the area and the date asked. Answers are
 // {"status":200,"msg":"ok","data":<AES/CBC, Base64>} with the key and IV of data/server.json.
-// A GET serves the plain pages of data/pages (rules, privacy, agreement); the data names them at
-// the default address (DEFAULT_BASE), and answers carry the address the stand-in runs at.
+// A GET serves the plain pages of data/pages (rules, privacy, agreement), the matting templates'
+// pictures (drawn in each template's colour) and the portrait cut-outs it made; the data names them
+// at the default address (DEFAULT_BASE), and answers carry the address the stand-in runs at.
+// portraitSegment stands for a segmentation service: it cuts out of the uploaded image the pixels
+// close to its border colour.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +39,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -46,6 +54,8 @@ public class AppServer {
     public final JSONObject settings;
     public final Map<String, User> users = new HashMap<>();
     public final List<JSONObject> events = new ArrayList<>();
+    /** The cut-outs portraitSegment made, PNGs by their path. */
+    public final Map<String, byte[]> segments = new HashMap<>();
     public java.util.Random random = new java.util.Random();
     private HttpServer server;
     static final String DEFAULT_BASE = "http://127.0.0.1:8090/";
@@ -118,7 +128,10 @@ public class AppServer {
                 } else if (data instanceof Failure) {
                     reply.put("status", ((Failure) data).status).put("msg", ((Failure) data).msg);
                 } else {
-                    reply.put("status", 200).put("msg", "ok").put("data", encrypt(data.toString().replace(DEFAULT_BASE, base)));
+                    // The default address in plain text and as JSON writes it ('/' escaped).
+                    String text = data.toString().replace(DEFAULT_BASE, base)
+                            .replace(DEFAULT_BASE.replace("/", "\\/"), base.replace("/", "\\/"));
+                    reply.put("status", 200).put("msg", "ok").put("data", encrypt(text));
                 }
             }
         } catch (Exception e) {
@@ -132,12 +145,16 @@ public class AppServer {
         }
     }
 
-    /** A page of data/pages by its name, as text/html; 404 for any other path. */
+    /** A page of data/pages by its name, as text/html, or a picture (image()) as image/png; 404 for any other path. */
     private void servePage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         File page = new File(dataDir, "pages/" + name);
         byte[] out = name.matches("[a-z_]+\\.html") && page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        if (name.endsWith(".png")) {
+            out = image(name);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        }
         exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -406,6 +423,19 @@ public class AppServer {
             }
             case "lucky":
                 return lucky(p.optString("date"));
+            case "getFaceSegmentConf": {
+                // A category's templates, a page (from 1) of pageSize at a time; past its end an empty list.
+                JSONArray all = new JSONObject(read(new File(dataDir, "api/getFaceSegmentConf.json")))
+                        .getJSONObject("categories").optJSONArray(p.optString("categoryId"));
+                int size = Math.max(1, p.optInt("pageSize", 20));
+                JSONArray list = new JSONArray();
+                for (int i = (Math.max(1, p.optInt("page", 1)) - 1) * size; all != null && i < all.length() && list.length() < size; i++) {
+                    list.put(all.getJSONObject(i));
+                }
+                return new JSONObject().put("faceSegmentConfList", list);
+            }
+            case "portraitSegment":
+                return segment(p.optString("imgUrl"));
             case "doDotAction":
             case "doCommonLoginHis":
             case "callbackEvent":
@@ -416,6 +446,90 @@ public class AppServer {
                 File f = new File(dataDir, "api/" + api.replace('/', '_') + ".json");
                 return f.isFile() ? read(f) : null;
         }
+    }
+
+    /**
+     * The portrait cut out of the image at imgUrl: the pixels close to its border colour (the mean
+     * of its edge pixels) made transparent, kept as a PNG served at segment/<n>.png.
+     */
+    private Object segment(String imgUrl) throws Exception {
+        BufferedImage image;
+        try (InputStream in = new java.net.URL(imgUrl).openStream()) {
+            image = ImageIO.read(in);
+        } catch (IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            return new Failure(500, "no image at imgUrl");
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        long[] border = new long[3];
+        int edge = 0;
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                    int rgb = image.getRGB(x, y);
+                    border[0] += rgb >> 16 & 0xff;
+                    border[1] += rgb >> 8 & 0xff;
+                    border[2] += rgb & 0xff;
+                    edge++;
+                }
+            }
+        }
+        BufferedImage cut = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                int rgb = image.getRGB(x, y);
+                long distance = Math.abs((rgb >> 16 & 0xff) - border[0] / edge) + Math.abs((rgb >> 8 & 0xff) - border[1] / edge)
+                        + Math.abs((rgb & 0xff) - border[2] / edge);
+                cut.setRGB(x, y, distance < 60 ? 0 : rgb | 0xff000000);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(cut, "png", png);
+        String name = "segment/" + (segments.size() + 1) + ".png";
+        segments.put(name, png.toByteArray());
+        return new JSONObject().put("imgUrl", DEFAULT_BASE + name);
+    }
+
+    /**
+     * A cut-out of segments, or a matting template's picture (face/<id>_bg.png, 360x640, or
+     * face/<id>_preview.png, 180x320) filled with its colour; empty for any other name.
+     */
+    private synchronized byte[] image(String name) throws IOException {
+        byte[] cut = segments.get(name);
+        if (cut != null) {
+            return cut;
+        }
+        Matcher m = Pattern.compile("face/(\\d+)_(bg|preview)\\.png").matcher(name);
+        String color = null;
+        try {
+            JSONObject categories = new JSONObject(read(new File(dataDir, "api/getFaceSegmentConf.json"))).getJSONObject("categories");
+            for (Iterator<String> it = categories.keys(); m.matches() && it.hasNext(); ) {
+                JSONArray list = categories.getJSONArray(it.next());
+                for (int i = 0; i < list.length(); i++) {
+                    if (m.group(1).equals(list.getJSONObject(i).optString("id"))) {
+                        color = list.getJSONObject(i).getString("color");
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            color = null;
+        }
+        if (color == null) {
+            return new byte[0];
+        }
+        boolean bg = "bg".equals(m.group(2));
+        BufferedImage picture = new BufferedImage(bg ? 360 : 180, bg ? 640 : 320, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                picture.setRGB(x, y, Integer.parseInt(color.substring(1), 16));
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     private JSONObject goldConfig(int id) throws Exception {
