@@ -1,11 +1,35 @@
 package com.pribeza.board.v_x_b.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lib.common.base.AppStartTest;
+import com.pribeza.board.R;
+import com.pribeza.board.model.matting.MattingBean;
+import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.pribeza.board.v_x_b.a_x_b.PicResultActivity;
 import com.pribeza.board.v_x_b.a_x_b.SettingsActivity;
+import com.pribeza.board.v_x_b.a_x_b.matting.MattingEditActivity;
+import com.pribeza.board.v_x_b.a_x_b.matting.MattingPreviewActivity;
+import com.pribeza.board.v_x_b.fragment.matting.MattingListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +37,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.base2.ActivityStack;
+import app.coin.WithdrawManager;
+import app.config2.ConfigManager;
+import app.lifecycle.AdConfigHelper;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
-/** The matting tab loads its categories from the app server into the pager; its settings icon opens settings. */
+/**
+ * The matting tab loads its categories from the app server into the pager; its settings icon opens
+ * settings; a photo picked for a template comes back cut out over it, saved and shared.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.NoLiveWallpaper.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MattingFragmentTest {
     private AppServer server;
 
@@ -30,6 +76,11 @@ public class MattingFragmentTest {
     @After
     public void stopServer() {
         server.stop();
+        WithdrawManager manager = WithdrawManager.getInstance();
+        if (manager.wxLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(manager.wxLoginReceiver);
+            manager.wxLoginReceiver = null;
+        }
     }
 
     @Test
@@ -45,5 +96,152 @@ public class MattingFragmentTest {
         fragment.mIvSettings.performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoPicturesPickedForTemplatesComeBackCutOutOverThemSavedAndShared() throws Exception {
+        // The host's storage laid out as a device's, the camera folder under the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // The app's start with the statement agreed: the config (its tab set) and the ad scenes arrive.
+        LoopbackServer.agree();
+        LoopbackServer.waitFor(() -> ConfigManager.isFlowInfoEnabled() && AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_pictures).performClick();
+        MattingFragment found = null;
+        for (Fragment f : MainActivity.getPagerAdapter(main).fragments) {
+            found = f instanceof MattingFragment ? (MattingFragment) f : found;
+        }
+        MattingFragment tab = found;
+        LoopbackServer.waitFor(() -> tab.pagerAdapter != null);
+
+        // Each category lists its own templates.
+        assertEquals(Arrays.asList("海边", "雪山", "星空"), titles(openTab(tab, 0)));
+        assertEquals(Arrays.asList("草原", "湖泊"), titles(openTab(tab, 1)));
+        assertEquals(Arrays.asList("春节", "中秋", "元宵", "端午"), titles(openTab(tab, 2)));
+
+        // A red figure on grey for 草原; a blue one on yellow for 春节, its picker first backed out of.
+        cutOutSaveAndShare(main, openTab(tab, 1), photo("first.png", 0xffe0e0e0, 0xffd00000), false, 0xff4caf50, 0xffd00000);
+        cutOutSaveAndShare(main, openTab(tab, 2), photo("second.png", 0xfff0e060, 0xff1040c0), true, 0xffd32f2f, 0xff1040c0);
+    }
+
+    private static MattingListFragment openTab(MattingFragment tab, int index) throws Exception {
+        tab.mScrollTabLayout.container.getChildAt(index).performClick();
+        MattingListFragment list = (MattingListFragment) tab.pagerAdapter.getItem(index);
+        LoopbackServer.waitFor(() -> list.adapter != null && list.adapter.getCurrentList() != null
+                && list.adapter.getCurrentList().size() > 0);
+        return list;
+    }
+
+    private static List<String> titles(MattingListFragment list) {
+        List<String> titles = new ArrayList<>();
+        for (MattingBean bean : list.adapter.getCurrentList()) {
+            titles.add(bean.title);
+        }
+        return titles;
+    }
+
+    /** A photo in the camera folder: a figure in the middle third of a plain background. */
+    private static File photo(String name, int background, int figure) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
+        for (int x = 20; x < 40; x++) {
+            for (int y = 30; y < 60; y++) {
+                bitmap.setPixel(x, y, figure);
+            }
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Taps the list's first template, watches the reward video, picks the photo (after backing out
+     * of the picker once if asked), then checks the editor's cut-out over the template, saves and shares.
+     */
+    private static void cutOutSaveAndShare(MainActivity main, MattingListFragment list, File photo, boolean cancelFirst,
+                                           int template, int figure) throws Exception {
+        // The user waits out the taps' guards between taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MattingPreviewActivity preview = Robolectric.buildActivity(MattingPreviewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        LoopbackServer.waitFor(() -> preview.rewardAd != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.ll_action).performClick();
+        LoopbackServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        preview.findViewById(R.id.ll_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The photos are asked for once; the user allows.
+        ShadowActivity.PermissionsRequest request = shadowOf(preview).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            preview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        if (cancelFirst) {
+            shadowOf(preview).receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+            // Backing out of the picker leaves the preview: the last screen it started is still the picker.
+            assertFalse(preview.isFinishing());
+            assertEquals(Intent.ACTION_PICK, shadowOf(preview).getNextStartedActivity().getAction());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            preview.findViewById(R.id.ll_action).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        }
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+
+        // The editor: the template behind, the figure cut out of its background as a sticker.
+        MattingEditActivity editor = Robolectric.buildActivity(MattingEditActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        LoopbackServer.waitFor(() -> editor.mStickerView.stickers.size() == 1 && editor.mBgIv.getDrawable() != null);
+        assertEquals(3, editor.pagerAdapter.getCount());
+        Bitmap cut = ((BitmapDrawable) editor.mStickerView.stickers.get(0).drawable).getBitmap();
+        assertColour(figure, cut.getPixel(30, 45));
+        assertEquals(0, Color.alpha(cut.getPixel(10, 45)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.findViewById(R.id.save_tv).performClick();
+        LoopbackServer.waitFor(editor::isFinishing);
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        String saved = result.getStringExtra(PicResultActivity.EXTRA_IMG_PATH);
+        Bitmap picture = BitmapFactory.decodeFile(saved);
+        // The saved picture: the template, and in its middle the figure, its background cut away.
+        int x = picture.getWidth() / 2;
+        int y = picture.getHeight() / 2;
+        assertColour(figure, picture.getPixel(x, y));
+        assertColour(template, picture.getPixel(x - 20, y));
+        assertColour(template, picture.getPixel(2, 2));
+
+        PicResultActivity page = Robolectric.buildActivity(PicResultActivity.class, result).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.operate_share_lay).performClick();
+        LoopbackServer.waitFor(() -> ShadowDialog.getLatestDialog() != ad);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(saved).getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    private static void assertColour(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), near(expected, actual));
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Color.alpha(actual) == 255 && Math.abs(Color.red(expected) - Color.red(actual)) < 24
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 24
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
     }
 }
