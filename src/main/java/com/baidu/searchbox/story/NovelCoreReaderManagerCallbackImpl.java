@@ -268,7 +268,9 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
             return menu;
         }
         if ("GET_TONE_MENU_VIEW".equals(action)) {
-            return new ToneMenuView(context);
+            ToneMenuView menu = new ToneMenuView(context);
+            menu.onClose();
+            return menu;
         }
         return ReaderAdViewFactory.getInstance().createView(action, param == null ? null : param.toString());
     }

@@ -40,7 +40,7 @@ public class ToneMenuView extends View implements DialogCallback {
         // menuWindow is only assigned in createMenuView, which must have run by this point or this
         // line throws.
         popup.menuWindow.multiRoleView.setVipChargeView(popup.menuWindow.vipChargeView);
-        this.setTag(popup.window.getContentView());
+        this.setTag(popup.menuWindow.getContentView());
         popup.show();
     }
 
