@@ -1,6 +1,7 @@
 package app.novel.discovery.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -34,13 +36,14 @@ import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import app.novel.reader.FileOpenHelper;
 import app.novel.reader.ShelfReader;
 import app.reader.menu.ReaderSettingMenuTest;
-import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMenuTapsTest;
+import app.reader.menu2.ReaderHelper;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import reader.playback.ReaderPlayback;
+import lib.core.speech.SpeechEngine;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
-import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import app.reader.cache.TtsReadState;
 import app.reader.clipboard.TtsSettings;
@@ -82,19 +85,13 @@ public class ReadAloudTest {
         System.clearProperty("novel.server.url");
     }
 
-    /** An online book's listen item (a TXT book's reads aloud in the reader: its menu has no host actions). */
-    @Test
-    public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ReaderController.instance = null;
-        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
-        ShelfReader.waitForPage(reader, "The boats came in before dawn");
+    /** Book 1001 open in the reader and its voice player opened by the reader menu's listen item. */
+    private static NovelVoicePlayerActivity openPlayer() throws Exception {
+        FBReader reader = ReaderMenuTapsTest.openBook();
         // the reader's listen item, in the menu a tap on the page's middle opens
-        ReaderSettingMenuTest.tapMiddle(reader);
-        MainMenuView mainMenu = (MainMenuView) reader.widget.getMenuController().mainMenu;
-        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) ReaderMenuTapsTest.openMainMenu(reader).B.getChildAt(1)).getChildAt(0).performClick();
         ReaderSettingMenuTest.settle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());
 
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, started).setup().visible().get();
@@ -106,11 +103,20 @@ public class ReadAloudTest {
             }
         }
         ShadowLooper.idleMainLooper();
+        return player;
+    }
+
+    /** An online book's listen item (a TXT book's reads aloud in the reader: its menu has no host actions). */
+    @Test
+    public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelVoicePlayerActivity player = openPlayer();
+        FBReader reader = ReaderHelper.getFBReader();
         assertTrue(TextPageController.getInstance().isTtsRunning());
         assertEquals(0, TextPageController.getInstance().chapterIndex);
 
         // The player's next button: the reader goes on reading aloud at the next chapter's start.
-        player.nextButton.performClick();
+        tap(player.nextButton);
         ShelfReader.waitForPage(reader, "The lighthouse keeper"); // chapter 2 loads from the server
         ShadowLooper.idleMainLooper();
         assertEquals(1, reader.pagedTextView.chapterIndex);
@@ -119,9 +125,7 @@ public class ReadAloudTest {
         assertTrue(TextPageController.getInstance().isTtsRunning());
 
         // The speed button opens the speed menu over the player, from 0.5x to 2x; 1.5x is stored as 7.
-        NovelCommonUtils.sLastCallTime = 0; // a click a while after the last one
-        player.speedButton.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(player.speedButton);
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
         ViewGroup labels = (ViewGroup) ((ViewGroup) menu.findViewWithTag("ll_speed_container")).getChildAt(1);
         assertEquals(7, labels.getChildCount());
@@ -130,14 +134,55 @@ public class ReadAloudTest {
         assertEquals(7, TtsSettings.getSpeed());
 
         // The timer: 15 minutes on, then the reading pauses.
-        NovelCommonUtils.sLastCallTime = 0;
-        player.timerButton.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(player.timerButton);
         CountdownView countdown = (CountdownView) ((CountdownMenuView.BaseCountdownMenuView)
                 shadowOf(app).getLatestPopupWindow().getContentView()).getContentView();
         countdown.itemViews.get(2).performClick();
         ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.MINUTES);
         assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
+    }
+
+    /** A tap on the player; a tap within a second of its last one counts as a double tap: a user waits. */
+    private static void tap(View button) throws InterruptedException {
+        while (System.currentTimeMillis() - NovelCommonUtils.sLastCallTime < 1000) {
+            Thread.sleep(50);
+        }
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The player's play button pauses the reading, goes on with it, and pauses it again once it has gone on to chapter 2. */
+    @Test
+    public void thePlayButtonPausesPlaysAndPausesAgain() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        tap(player.playButton);
+        assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
+        assertFalse(SpeechEngine.getInstance().isSpeaking());
+        tap(player.playButton);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // chapter 1 read to its end
+        ShelfReader.waitForPage(ReaderHelper.getFBReader(), "The lighthouse keeper");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ReaderPlayback.PlayState.PLAYING, ReaderPlayback.getInstance().state);
+        assertTrue(SpeechEngine.getInstance().isSpeaking());
+        tap(player.playButton);
+        assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
+        assertFalse(SpeechEngine.getInstance().isSpeaking());
+    }
+
+    /** The player's voice button shows the voice list over the player; the voice tapped is marked, named on the player and kept. */
+    @Test
+    public void theVoiceButtonShowsTheVoicesAndKeepsTheOneChosen() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        tap(player.timbreButton);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup voice = menu.findViewWithTag("rl_tone_normal_female");
+        assertTrue(voice.isShown());
+        voice.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, voice.getChildAt(1).getVisibility());
+        assertEquals(((TextView) voice.getChildAt(2)).getText().toString(), player.timbreLabel.getText().toString());
+        assertEquals(3, TtsSettings.getSpeaker());
+        tap(player.playButton); // the listener pauses: the next player starts reading again
     }
 
     /**
