@@ -27,7 +27,6 @@ import app.novel.reader.ShelfReader;
 import app.reader.data.ReaderAdViewFactory;
 import appserver.LoopbackServer;
 import common.prefs.PrefsStore;
-import app.reader.core.api.ReaderController;
 import app.reader.page.ChapterPageState;
 import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
@@ -44,7 +43,6 @@ public class ReaderBannerTest {
     @Before
     public void startServer() throws Exception {
         server = NovelTaskServer.start(); // where the novel API's tasks send
-        ReaderController.instance = null;
         BannerAdViewManager.instance = null;
         CanvasAdManager.instance = null;
         ChapterTailAdManager.instance = null;

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.reader.cache.TextPageController;
-import app.reader.core.api.ReaderController;
 import app.tts.message.ReaderMessageHandler;
 import reader.playback.ReaderPlayback;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
@@ -37,7 +36,6 @@ public class OnlineBookReaderTest {
     @Before
     public void startServer() throws Exception {
         server = NovelTaskServer.start(); // where the novel API's tasks send
-        ReaderController.instance = null;
         // The host keeps reading positions in the preferences of the JVM's first application: none for this run's books.
         ((NovelCoreReaderManagerCallbackImpl) ReaderManager.getInstance(RuntimeEnvironment.getApplication()).launcher)
                 .positions().edit().clear().commit();
@@ -106,8 +104,21 @@ public class OnlineBookReaderTest {
         missingController.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ReaderController.instance = null;
         ShelfReader.waitForPage(open().get(), "The boats came in before dawn");
+    }
+
+    /** Back from book 1001, reopened where it stopped (chapter 2), a tap on book 1002's row opens 1002 at its own first page. */
+    @Test
+    public void aSecondBookOpensFromTheShelfAfterTheFirst() throws Exception {
+        ActivityController<FBReader> first = open();
+        ShelfReader.waitForPage(first.get(), "The boats came in before dawn");
+        ShelfReader.tap(first.get(), true);
+        ShelfReader.waitForPage(first.get(), "The lighthouse keeper");
+        first.pause().stop().destroy();
+        ActivityController<FBReader> again = open();
+        ShelfReader.waitForPage(again.get(), "The lighthouse keeper");
+        again.pause().stop().destroy();
+        ShelfReader.waitForPage(ShelfReader.open("1002", "The First Snow").get(), "Snow fell on the road north");
     }
 
     /** A store-range book's row opens it as an online book under its name, at its start; its next chapter comes from the catalog. */

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.db.download.SearchBoxDownloadDao;
-import app.reader.core.api.ReaderController;
 import app.readflow.ReadFlowManager;
 import novelserver.NovelServer;
 
@@ -37,7 +36,6 @@ public class ReadingTimeTest {
     public void startServer() throws Exception {
         server = new NovelServer(new File("stubs/novelserver/data"));
         System.setProperty("novel.server.url", server.start());
-        ReaderController.instance = null;
     }
 
     @After

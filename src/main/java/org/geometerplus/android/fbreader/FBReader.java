@@ -147,6 +147,7 @@ public class FBReader extends BaseActivity {
                     : new ReaderPresenter(this, null);
             library = (AndroidLibrary) ZLibrary.Instance();
             presenter.initSessions();
+            presenter.primarySession.setBookSource(null); // the book starts from an empty session, not the last book's chapters
             pagedTextView = presenter.primarySession.layout;
         }
         if (library != null) {

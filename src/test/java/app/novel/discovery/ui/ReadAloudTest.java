@@ -40,7 +40,6 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
 import reader.playback.ReaderPlayback;
 import ud264.ud248.ud6e0.uad88.ucb80.ub23c.dialog.TtsDialogFragment;
 import app.reader.cache.TextPageController;
-import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import app.reader.cache.TtsReadState;
 import app.reader.clipboard.TtsSettings;
@@ -86,7 +85,6 @@ public class ReadAloudTest {
     @Test
     public void theListenActionOpensThePlayerWhichReadsThePageAloud() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ReaderController.instance = null;
         FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         ShelfReader.waitForPage(reader, "The boats came in before dawn");
         // the reader's listen item, in the menu a tap on the page's middle opens

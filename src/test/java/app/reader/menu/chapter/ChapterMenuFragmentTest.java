@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.novel.reader.ShelfReader;
-import app.reader.core.api.ReaderController;
 import app.reader.menu.ReaderSettingMenuTest;
 import app.reader.menu2.ReaderMenuController;
 
@@ -53,7 +52,6 @@ public class ChapterMenuFragmentTest {
     @Test
     public void catalogListsTheChaptersAndATapOpensOne() throws Exception {
         server = NovelTaskServer.start(); // where the novel API's tasks send
-        ReaderController.instance = null;
         FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         waitForPage(reader, "The boats came in before dawn");
         ReaderMenuController menus = reader.widget.getMenuController();

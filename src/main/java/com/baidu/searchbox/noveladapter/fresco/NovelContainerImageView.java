@@ -34,15 +34,18 @@ public class NovelContainerImageView extends AppCompatImageView implements Image
         super(context, attrs, defStyleAttr);
     }
 
-    /** Loads the image at the url; an empty url clears the view. */
+    /**
+     * Loads the image at the url; an empty url clears the view. The load is the application's: a view kept across
+     * readers (the reader's shared bottom bar) may have been made in a reader closed since.
+     */
     @Override
     public void setImageURI(String url) {
         if (TextUtils.isEmpty(url)) {
-            Glide.with(getContext()).clear(this);
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageDrawable(null);
             return;
         }
-        Glide.with(getContext()).load(url).into(this);
+        Glide.with(getContext().getApplicationContext()).load(url).into(this);
         applyColorFilter();
     }
 

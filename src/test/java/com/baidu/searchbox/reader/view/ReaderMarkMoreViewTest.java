@@ -45,7 +45,6 @@ public class ReaderMarkMoreViewTest {
     @Before
     public void startServer() throws Exception {
         server = NovelTaskServer.start(); // where the novel API's tasks send
-        ReaderController.instance = null;
     }
 
     @After

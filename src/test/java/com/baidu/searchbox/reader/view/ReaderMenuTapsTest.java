@@ -56,7 +56,6 @@ public class ReaderMenuTapsTest {
 
     /** Opens the novel server's book 1001 in the reader by a tap on its shelf row, at its first page. */
     public static FBReader openBook() throws Exception {
-        ReaderController.instance = null;
         FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         ChapterMenuFragmentTest.waitForPage(reader, "The boats came in before dawn");
         return reader;

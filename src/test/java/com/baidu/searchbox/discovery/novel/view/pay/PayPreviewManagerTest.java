@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.novel.pay.NovelPayManager;
 import app.reader.menu2.ReaderPanelController;
-import app.reader.core.api.ReaderController;
 import novelserver.NovelServer;
 import reader.manager.ChapterStyle;
 import reader.manager.ReaderManager;
@@ -59,7 +58,6 @@ public class PayPreviewManagerTest {
 
     @Test
     public void buyingAPaidChapterStaysUnpaid() throws Exception {
-        ReaderController.instance = null; // no reader page left by an earlier test
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", 30)
                 .put("need_pay_beans", 30).put("affordable", 1).put("need_pay_text", "30 beans");
@@ -107,7 +105,6 @@ public class PayPreviewManagerTest {
     /** Turning into chapter 3 (paid, not bought) shows its pay panel with the server's price instead of its text. */
     @Test
     public void turningIntoAPaidChapterShowsItsPayPanel() throws Exception {
-        ReaderController.instance = null;
         FBReader reader = openBook();
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
         tapForward(reader);
