@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,5 +73,21 @@ public class ChapterMenuFragmentTest {
         assertEquals(1, reader.pagedTextView.chapterIndex);
         ReaderSettingMenuTest.settle();
         assertFalse(catalog.isShowing());
+    }
+
+    /** The chapter list's titles, the chapter read's and the others', are drawn in a colour that shows. */
+    @Test
+    public void theChapterTitlesShow() throws Exception {
+        server = NovelTaskServer.start();
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
+        waitForPage(reader, "The boats came in before dawn");
+        ReaderSettingMenuTest.tapMiddle(reader);
+        ((MainMenuView) reader.widget.getMenuController().mainMenu).bottomBar.getChildAt(0).performClick();
+        ReaderSettingMenuTest.settle();
+        ListView list = ((ChangeChapterMenuView) reader.widget.getMenuController().menus.get(5)).chapterFragment.chapterList;
+        for (int row = 0; row < 2; row++) {
+            TextView title = list.getAdapter().getView(row, null, list).findViewById(R.id.chapter_name);
+            assertTrue(title.getText() + " in " + Integer.toHexString(title.getCurrentTextColor()), Color.alpha(title.getCurrentTextColor()) > 0);
+        }
     }
 }

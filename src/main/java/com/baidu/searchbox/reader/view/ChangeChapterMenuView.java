@@ -116,6 +116,7 @@ public class ChangeChapterMenuView extends BMenuView {
             chapterFragment.adapter.setMenuListener(q);
         }
         if (chapterFragment != null) {
+            chapterFragment.applyThemeColors(getAlphaMode());
             chapterFragment.refreshList();
         }
         if (bookmarkFragment != null && !bookmarkFragment.isHidden()) {
