@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import reader.cache.task.TaskState;
 
-import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.discovery.ui.ReaderStats;
 import app.db.download.SearchBoxDownloadDao;
@@ -32,7 +31,7 @@ public abstract class LastPageHelper {
     public static final boolean DEBUG = NovelRuntime.debugEnabled;
 
     public static void showLastPage() {
-        Logger.log("callshowlastpage", "");
+        ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("callshowlastpage", "");
     }
 
     /**

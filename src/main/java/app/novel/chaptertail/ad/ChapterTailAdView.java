@@ -30,7 +30,6 @@ import app.media.tts.storage.PrefStore;
 import app.media.model.ConfigPair;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import novel.ad.util.NovelAdUtils;
-import app.base.util.log.Logger;
 
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
@@ -92,7 +91,7 @@ public class ChapterTailAdView {
             if (instance.showChapterAd()) {
                 instance.setAdState(2);
                 if (!NovelUtility.isAdDisabled() && !instance.illegalMode) {
-                    Logger.log("updateAdBitmap", "");
+                    ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updateAdBitmap", "");
                 }
                 NovelLog.logDebugWithTag("adinside",
                         "step1 in host: make AFD ad suc"

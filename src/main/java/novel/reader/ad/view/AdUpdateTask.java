@@ -6,7 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.board.spot.R;
 
-import app.base.util.log.Logger;
+import reader.manager.ReaderManager;
+import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
 import ad.novel.cache.AdForceHelper;
@@ -93,7 +94,7 @@ public class AdUpdateTask implements Runnable {
                     host.jiliTextView.setJiliText(rewardUrl).setJiliClickListener(encourageClickListener);
                     host.jiliView.setVisibility(View.VISIBLE);
                     if (!NovelUtility.isAdAllowed()) {
-                        Logger.log("updateAdBitmap", "");
+                        ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updateAdBitmap", "");
                     }
                 }
 
@@ -109,7 +110,7 @@ public class AdUpdateTask implements Runnable {
                     this.holder.host.setAdState(2);
                     if (!NovelUtility.isAdAllowed()) {
                         if (!host.isIllegal) {
-                            Logger.log("updateAdBitmap", "");
+                            ReaderManager.getInstance(NovelRuntime.getAppContext()).sendPluginCommand("updateAdBitmap", "");
                         }
                     }
 
