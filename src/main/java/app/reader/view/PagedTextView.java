@@ -336,7 +336,7 @@ public abstract class PagedTextView extends PageController {
         page.beforeCanvas.copyFrom(layout.cursor);
         page.afterCanvas.copyFrom(layout.cursorAt(layout.pageIndex + 1 < layout.pageStarts.size()
                 ? layout.pageStarts.get(layout.pageIndex + 1) : layout.textLength()));
-        page.pageIndex = layout.pageIndex;
+        page.pageIndex = layout.chapterIndex; // a page state's index is its chapter's (the ads' chapter id)
         page.pageCount = layout.getPageNumber();
         page.text = layout.getPageText();
         typeset(page);
@@ -433,7 +433,7 @@ public abstract class PagedTextView extends PageController {
         int next = index + 1 < layout.pageStarts.size() ? layout.pageStarts.get(index + 1) : layout.textLength();
         page.beforeCanvas.copyFrom(start);
         page.text = text.substring(Math.min(offset, text.length()), Math.min(Math.max(offset, next), text.length()));
-        page.pageIndex = index;
+        page.pageIndex = layout.chapterIndex;
         page.pageCount = layout.getPageNumber();
         typeset(page);
         end.copyFrom(layout.cursorAt(Math.max(offset, next)));

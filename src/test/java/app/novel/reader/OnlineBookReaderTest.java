@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -18,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.novel.cache.NovelAdRepository;
+import ad.reader.overlay.CanvasAdManager;
 import app.reader.cache.TextPageController;
+import app.reader.data.ReaderAdViewFactory;
+import appserver.LoopbackServer;
 import app.tts.message.ReaderMessageHandler;
 import reader.playback.ReaderPlayback;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import novel.reader.ad.view.ReaderAdViewProcessor;
 import novel.task.NovelTaskServer;
 import novelserver.NovelServer;
 
@@ -149,5 +155,36 @@ public class OnlineBookReaderTest {
         ShelfReader.waitForPage(reader, "The lighthouse keeper");
         assertEquals(1, TextPageController.getInstance().chapterIndex);
         assertTrue(TextPageController.getInstance().isTtsRunning());
+    }
+
+    /**
+     * Book 1003 (long chapters) read on past its chapters, opened again after the reader's pause preloaded the ads
+     * (the ad stand-in's): a chapter's last page takes a chapter-tail ad and the ad page at its interval holds an ad.
+     */
+    @Test
+    public void readingOnShowsAChapterTailAdAndTheAdPageWithAds() throws Exception {
+        ActivityController<FBReader> first = ShelfReader.open("1003", "The Long Road");
+        ShelfReader.waitForPage(first.get(), "Stage 1 of the road");
+        first.pause().stop().destroy();
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
+        FBReader reader = ShelfReader.open("1003", "The Long Road").get();
+        ShelfReader.waitForPage(reader, "Stage 1 of the road");
+        ReaderAdViewFactory ads = ReaderAdViewFactory.getInstance();
+        boolean tailAd = false;
+        boolean adPage = false;
+        for (int turn = 0; turn < 16 && !(tailAd && adPage); turn++) {
+            reader.turnPage(true);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            tailAd |= reader.chapterTailLayout.getVisibility() == View.VISIBLE && ads.chapterEndAd != null
+                    && ads.chapterEndAd.adViewContainer.getChildCount() == 1;
+            ReaderAdViewProcessor page = ads.liteAdCache.get(""); // the ad page's view
+            adPage |= reader.canvasAdLayout.getVisibility() == View.VISIBLE && page != null && page.bannerImageUrl != null
+                    && CanvasAdManager.getInstance().adView == page.rootView;
+        }
+        assertTrue(tailAd);
+        assertTrue(adPage);
     }
 }

@@ -121,12 +121,15 @@ public final class ShelfReader {
         assertTrue(reader.pagedTextView.getPageText(), reader.pagedTextView.getPageText().contains(text));
     }
 
-    /** A tap near the page's right (forward) or left (back) edge. */
+    /** A tap near the page's right (forward) or left (back) edge; forward, one more past the ad page if it came up. */
     public static void tap(FBReader reader, boolean right) {
         long now = SystemClock.uptimeMillis();
         float x = right ? reader.widget.getWidth() - 5 : 5;
         reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
         reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+        if (right && ad.reader.overlay.CanvasAdManager.getInstance().isHidden()) {
+            tap(reader, true);
+        }
     }
 
     private static void idle() throws InterruptedException {

@@ -22,6 +22,7 @@ public class ChapterAdDataCallback implements TaskCallback<AdResponse> {
             NovelShelfUtil.runAsync(new ApplyChapterAdTask(this, data));
         } else {
             NovelLog.logDebugWithTag("chapterTailAd", "！！obtain ad data fail， hide ad 2");
+            host.setAdState(0); // empty again: handed out again, it is made anew and takes the next ad preloaded
             NovelShelfUtil.runAsync(new HideAdViewTask(this));
         }
     }

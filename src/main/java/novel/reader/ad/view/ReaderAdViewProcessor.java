@@ -174,9 +174,12 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
         if (!isIllegal && rootView != null) {
             rootView.invalidate();
         }
-        // The ad the app preloaded (NovelAdRepository.preloadAds) is this view's fetched data.
+        // The ad the app preloaded (NovelAdRepository.preloadAds) is this view's fetched data; with none
+        // yet the view is empty again, made anew when next handed out (getAdView) to take the next one.
         if (!NovelAdRepository.preloadStack.isEmpty()) {
             adDataCallback.onSuccess(NovelAdRepository.preloadStack.pop());
+        } else {
+            setAdState(0);
         }
     }
 

@@ -97,6 +97,9 @@ public class ReaderMarkMoreViewTest {
         assertFalse(((BookmarkMenuView) more.moreMenuView).popupMenu.isShowing());
         assertFalse(mainMenu.isShowing());
         assertTrue(reader.turnPage(true));
+        if (ad.reader.overlay.CanvasAdManager.getInstance().isHidden()) {
+            assertTrue(reader.turnPage(true)); // on past the ad page the turns so far brought up
+        }
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
         ReaderSettingMenuTest.tapMiddle(reader);
         mainMenu.bottomBar.getChildAt(0).performClick();

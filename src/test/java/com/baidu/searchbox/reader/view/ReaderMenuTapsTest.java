@@ -96,6 +96,9 @@ public class ReaderMenuTapsTest {
     public void listenOpensTheVoicePlayerAtThePageShown() throws Exception {
         FBReader reader = openBook();
         assertTrue(reader.turnPage(true));
+        if (ad.reader.overlay.CanvasAdManager.getInstance().isHidden()) {
+            assertTrue(reader.turnPage(true)); // on past the ad page the turns so far brought up
+        }
         ChapterMenuFragmentTest.waitForPage(reader, "The lighthouse keeper");
         MainMenuView menu = openMainMenu(reader);
         ((ViewGroup) menu.B.getChildAt(1)).getChildAt(0).performClick();
