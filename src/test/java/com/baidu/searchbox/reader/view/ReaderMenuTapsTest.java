@@ -56,7 +56,6 @@ public class ReaderMenuTapsTest {
 
     /** Opens the novel server's book 1001 in the reader by a tap on its shelf row, at its first page. */
     public static FBReader openBook() throws Exception {
-        ReaderController.instance = null;
         FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
         ChapterMenuFragmentTest.waitForPage(reader, "The boats came in before dawn");
         return reader;
@@ -97,6 +96,9 @@ public class ReaderMenuTapsTest {
     public void listenOpensTheVoicePlayerAtThePageShown() throws Exception {
         FBReader reader = openBook();
         assertTrue(reader.turnPage(true));
+        if (ad.reader.overlay.CanvasAdManager.getInstance().isHidden()) {
+            assertTrue(reader.turnPage(true)); // on past the ad page the turns so far brought up
+        }
         ChapterMenuFragmentTest.waitForPage(reader, "The lighthouse keeper");
         MainMenuView menu = openMainMenu(reader);
         ((ViewGroup) menu.B.getChildAt(1)).getChildAt(0).performClick();
