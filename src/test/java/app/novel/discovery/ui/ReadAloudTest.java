@@ -118,7 +118,10 @@ public class ReadAloudTest {
         // The player's next button: the reader goes on reading aloud at the next chapter's start.
         tap(player.nextButton);
         ShelfReader.waitForPage(reader, "The lighthouse keeper"); // chapter 2 loads from the server
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3000 && TextPageController.getInstance().chapterIndex != 1; i++) {
+            ShadowLooper.idleMainLooper(); // the reading goes on at chapter 2 once the page shows it
+            Thread.sleep(50);
+        }
         assertEquals(1, reader.pagedTextView.chapterIndex);
         assertEquals(0, reader.pagedTextView.getCurrentPage());
         assertEquals(1, TextPageController.getInstance().chapterIndex);

@@ -125,6 +125,9 @@ public class DiscoveryNovelDetailActivityTest {
         ReaderManager.appContext = RuntimeEnvironment.getApplication(); // kept from the JVM's first application otherwise
         assertTrue(activity.jsBridge.openReader("{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"free\":\"0\",\"from\":\"novel_detail\"}"));
         Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!reader.hasExtra("book_info")) {
+            reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past earlier starts
+        }
         assertEquals("1001", ((reader.manager.BookInfo) reader.getSerializableExtra("book_info")).id);
         assertFalse(activity.jsBridge.follow("{\"gid\":\"0\"}"));
     }

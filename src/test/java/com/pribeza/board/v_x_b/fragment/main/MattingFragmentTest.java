@@ -167,8 +167,11 @@ public class MattingFragmentTest {
         // The user waits out the taps' guards between taps.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        MattingPreviewActivity preview = Robolectric.buildActivity(MattingPreviewActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started.getComponent() == null || !MattingPreviewActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity(); // past what the app's start asked for meanwhile (permissions)
+        }
+        MattingPreviewActivity preview = Robolectric.buildActivity(MattingPreviewActivity.class, started).setup().get();
         LoopbackServer.waitFor(() -> preview.rewardAd != null);
         Dialog before = ShadowDialog.getLatestDialog();
         preview.findViewById(R.id.ll_action).performClick();
