@@ -252,9 +252,9 @@ public final class NovelServer {
         }
     }
 
-    /** Chapter cid of book gid: its text (books/GID/CID.txt) with its catalog entry's title and ctsrc; null when missing. */
+    /** Chapter cid (GID|N) of book gid: its text (books/GID/N.txt) with its catalog entry's title and ctsrc; null when missing. */
     private JSONObject chapter(String gid, String cid) throws IOException, JSONException {
-        File text = new File(new File(new File(dataDir, "books"), gid), safeName(cid) + ".txt");
+        File text = new File(new File(new File(dataDir, "books"), gid), safeName(cid.substring(cid.indexOf('|') + 1)) + ".txt");
         if (!text.isFile()) {
             return null;
         }

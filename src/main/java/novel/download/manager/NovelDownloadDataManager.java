@@ -7,17 +7,26 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
 
 import app.main.novel.event.BusProvider;
 import app.media.model.CachedResponse;
+import app.novel.base.io.stream.StreamUtils;
 import app.novel.net.callback.NetworkUtils;
 import app.novel.net.callback.TaskCallback;
 import app.novel.reader.NovelUtility;
 import app.promo.model.CatalogItem;
+import app.promo.model.ChapterInfo;
 import app.promo.model.ContentPack;
+import novel.sdk.reader.task.PayDialogHolder;
 import novel.task.NovelCatalogTask;
 import app.novel.ad.model.ImageAdItem;
 import app.novel.ad.model.SlotAdItem;
@@ -100,7 +109,8 @@ public final class NovelDownloadDataManager {
 
     /**
      * Loads the book's catalog from the novel server (NovelCatalogTask) into bookInfoMap, one
-     * chapter a catalog entry: saved under its cid, fetched from the server's offlinechapter url, a
+     * chapter a catalog entry: saved under its cid's part after the '|' (GID|N, the name the reader's
+     * offline branch looks for), fetched from the server's offlinechapter url, a
      * paid one (free "0") flagged 3 so it is priced first. loaded runs on the main thread after.
      */
     public static void requestBookInfo(final String gid, final Runnable loaded) {
@@ -119,7 +129,7 @@ public final class NovelDownloadDataManager {
                     item.type = 2;
                     // The chapter row shows bookId as its title.
                     item.bookId = chapter.title;
-                    item.title = chapter.cid;
+                    item.title = chapter.cid.substring(chapter.cid.indexOf('|') + 1);
                     item.name = chapter.title;
                     item.settingFlag = "0".equals(chapter.freeFlag) ? 3 : 0;
                     item.url = NetworkUtils.getBaseUrl() + "&type=offlinechapter&data="
@@ -286,6 +296,25 @@ public final class NovelDownloadDataManager {
     }
 
     /**
+     * The file holds the server's offlinechapter reply (gzipped, as the reader's chapter requests
+     * get it); the chapter's text takes its place, the form the reader's offline branch reads.
+     */
+    static boolean keepChapterText(String gid, DownloadItem item) {
+        File file = new File(getChapterFilePath(gid, item.title));
+        try (InputStream in = new GZIPInputStream(new FileInputStream(file))) {
+            ChapterInfo chapter = new PayDialogHolder(NovelUtility.parseLongSafely(gid), null, item.title, false)
+                    .parseResponse(StreamUtils.readToString(in));
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(chapter.content.getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        } catch (Exception e) {
+            file.delete();
+            return false;
+        }
+    }
+
+    /**
      * One download ended: the chapter is marked (downloaded, or failed), a waiting check thread
      * goes on, and when the last running download ends the book's download is over.
      */
@@ -302,7 +331,7 @@ public final class NovelDownloadDataManager {
             }
         }
         if (item != null) {
-            if (success) {
+            if (success && keepChapterText(currentBookId, item)) {
                 item.status = CheckStatus.STATUS_DOWNLOADED;
             } else {
                 failed = true;

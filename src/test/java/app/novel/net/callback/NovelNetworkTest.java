@@ -60,7 +60,7 @@ public class NovelNetworkTest {
         assertEquals(3, catalog.getJSONArray("items").length());
         assertEquals("Chapter 2 The Lighthouse", catalog.getJSONArray("items").getJSONObject(1).getString("title"));
 
-        JSONObject chapter = request("offlinechapter", "{\"gid\":1001,\"cid\":\"3\"}");
+        JSONObject chapter = request("offlinechapter", "{\"gid\":1001,\"cid\":\"1001|3\"}");
         String text = chapter.getJSONObject("data").getJSONObject("novel").getJSONObject("offlinechapter")
                 .getJSONArray("dataset").getJSONObject(0).getString("content");
         assertTrue(text.startsWith("By noon the sky was black"));

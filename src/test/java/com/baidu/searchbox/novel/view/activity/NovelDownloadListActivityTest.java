@@ -134,4 +134,41 @@ public class NovelDownloadListActivityTest {
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "2"));
         assertEquals("Downloaded 100%", list.mPriceText.getText().toString());
     }
+
+    /** Chapters downloaded from the reader's download list read with the novel server stopped, in two books. */
+    @Test
+    public void chaptersDownloadedReadWithTheServerStopped() throws Exception {
+        download("1001", "The Harbour Lights", "The boats came in before dawn");
+        download("1002", "Winter Road", "Snow fell on the road");
+        server.stop();
+        for (String[] book : new String[][]{{"1001", "The Harbour Lights", "The boats came in before dawn", "The lighthouse keeper"},
+                {"1002", "Winter Road", "Snow fell on the road", "The pass was closed"}}) {
+            FBReader reader = ShelfReader.open(book[0], book[1]).get();
+            ChapterMenuFragmentTest.waitForPage(reader, book[2]);
+            assertTrue(reader.turnPage(true));
+            ChapterMenuFragmentTest.waitForPage(reader, book[3]);
+        }
+    }
+
+    /** Opens the book by its shelf row, then its reader's download list, and downloads its first two chapters. */
+    private static void download(String gid, String title, String text) throws Exception {
+        FBReader reader = ShelfReader.open(gid, title).get();
+        ChapterMenuFragmentTest.waitForPage(reader, text);
+        MainMenuView menu = ReaderMenuTapsTest.openMainMenu(reader);
+        Thread.sleep(510);
+        menu.hostBar.getChildAt(menu.hostBar.getChildCount() - 1).performClick();
+        NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LoopbackServer.waitFor(() -> list.mAdapter.getItemCount() > 1);
+        Thread.sleep(510);
+        ((IntervalCell) row(list, 0).item).container2.performClick();
+        ((ChapterCell) row(list, 1).item).leftIcon.performClick();
+        ((ChapterCell) row(list, 2).item).leftIcon.performClick();
+        String free = list.getString(com.example.novelaarmerge.R.string.novel_download_list_vip_btn_free_download);
+        LoopbackServer.waitFor(() -> free.contentEquals(list.mSubmitButton.getText()));
+        Thread.sleep(510);
+        list.mSubmitButton.performClick();
+        LoopbackServer.waitFor(() -> "已离线".contentEquals(((ChapterCell) row(list, 1).item).statusView.getText())
+                && "已离线".contentEquals(((ChapterCell) row(list, 2).item).statusView.getText()));
+    }
 }
