@@ -451,12 +451,12 @@ public abstract class NovelUtility {
     }
 
     /**
-     * Whether a stored catalog must be replaced whole: its extra data names the app version that
-     * saved it, and that is not the installed one.
+     * Whether a stored catalog must be replaced whole: its extra data names the account that saved
+     * it (touchAndReturn, as the catalog's merge sets it), and that is not the one signed in.
      */
     public static boolean isReplaceable(String extraData, Context context) {
         return !TextUtils.isEmpty(extraData)
-                && !TextUtils.equals(extraData, app.device.DeviceInfo.getVersionName(context));
+                && !TextUtils.equals(extraData, NovelShelfUtils.touchAndReturn(""));
     }
 
     /**

@@ -32,6 +32,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import novel.core.module.stat.report.als.AdStatTracker;
 import com.baidu.ubc.UBCManager;
+import core.account.AccountManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -182,9 +183,10 @@ public final class NovelShelfUtils {
         return NetworkUtils.getBaseUrl().startsWith("https:");
     }
 
-    /** Hands back the text unchanged, or "" for null. */
+    /** The signed-in account's uid; with nobody signed in, the text given ("" for null). */
     public static String touchAndReturn(String text) {
-        return text == null ? "" : text;
+        String uid = AccountManager.getInstance().getUid();
+        return !TextUtils.isEmpty(uid) ? uid : text == null ? "" : text;
     }
 
     /** Counts from ten thousand up are shown in 万 with one decimal. */

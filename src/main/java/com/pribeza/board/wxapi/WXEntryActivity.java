@@ -24,6 +24,7 @@ import app.data.model.Callback2;
 import app.lifecycle.AppInfo;
 import app.screen.ToastUtils;
 import tosdk.userinfo.UserInfoManager;
+import core.account.AccountManager;
 import wxoauth.WxOAuthService;
 
 /**
@@ -74,8 +75,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         AdConfigResponse user = AdConfigResponse.parse(response);
                         if (user != null) {
                             UserInfoManager.getInstance().setUserInfo(user);
-                            // The mini programs' host signs the account in too.
+                            // The mini programs' host and the account (its uid for the novels) sign it in too.
                             EPManager.setUserInfo(UserInfoManager.getInstance().getHostUser());
+                            AccountManager.getInstance().signIn(user.getUserKey(), user.getUserId());
                             LocalBroadcastManager.getInstance(WXEntryActivity.this)
                                     .sendBroadcast(new Intent(ActionNames.actionWxLogin));
                         }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.lifecycle.AppInfo;
 import appserver.AppServer;
+import core.account.AccountManager;
 import appserver.LoopbackServer;
 import tosdk.userinfo.UserInfoManager;
 import wxoauth.WxOAuthService;
@@ -43,6 +44,7 @@ public final class WeChatSignIn extends ExternalResource {
         AppInfo.wxAppId = null;
         AppInfo.wxAppKey = null;
         UserInfoManager.getInstance().clearUserInfo();
+        AccountManager.getInstance().reset();
     }
 
     /**

@@ -268,13 +268,13 @@ public class NovelShelfEditActivity extends Activity {
         activity.bottomPanel.refresh();
     }
 
-    /** Removes the ticked books from the shelf's records and from the shelf shown. */
+    /** Removes the ticked books from the shelf's records (the change reported to the cloud shelf) and from the shelf shown. */
     public static void deleteSelected(NovelShelfEditActivity activity) {
         Set<Long> gids = new HashSet<>(activity.shelfEditView.selector.selected);
         if (gids.isEmpty()) {
             return;
         }
-        SearchBoxDownloadDao.getInstance().deleteBooks(new ArrayList<>(gids), false, false);
+        SearchBoxDownloadDao.getInstance().deleteBooks(new ArrayList<>(gids), true, false);
         BookShelfManager.getInstance().removeBooks(gids);
     }
 }

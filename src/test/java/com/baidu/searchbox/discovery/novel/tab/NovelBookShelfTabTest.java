@@ -3,6 +3,7 @@ package com.baidu.searchbox.discovery.novel.tab;
 import static org.junit.Assert.assertEquals;
 import novel.task.NovelTaskServer;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.pribeza.board.wxapi.WeChatSignIn;
 
 import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
@@ -51,6 +54,8 @@ import reader.manager.BookInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NovelBookShelfTabTest {
     private NovelServer server;
+    @Rule
+    public final WeChatSignIn weChat = new WeChatSignIn();
 
     @Before
     public void startServer() throws Exception {
@@ -117,6 +122,33 @@ public class NovelBookShelfTabTest {
         tab.reloadBookShelf();
         waitFor(() -> tab.shelfAdapter.delegate.books.isEmpty());
         assertTrue(tab.shelfAdapter.delegate.books.isEmpty());
+    }
+
+    /** Deleted in the shelf's editor by a user signed in with WeChat, a book leaves the cloud shelf too: the next sync leaves it off. */
+    @Test
+    public void aBookDeletedWhileSignedInStaysDeletedAfterACloudRefresh() throws Exception {
+        weChat.signIn("o5", "Lin");
+        NovelBookShelfTab tab = openShelf("1002", "Winter Road");
+        waitFor(() -> server.cloudBook("1002") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shelf's first sync
+        waitFor(() -> !PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "").isEmpty());
+
+        bookRow(tab).performLongClick();
+        NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class,
+                started(NovelShelfEditActivity.class.getName())).setup().get();
+        ((CheckBox) editor.shelfContainer.getChildAt(0)).performClick();
+        editor.bottomBar.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.cloudBook("1002") == null);
+        assertNull(server.cloudBook("1002"));
+
+        String synced = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "");
+        Thread.sleep(1000); // the cloud's sync time counts seconds
+        tab.refreshBookShelf();
+        waitFor(() -> !synced.equals(PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "")));
+        tab.reloadBookShelf();
+        waitFor(() -> shelfBook(1002L).gId == 1002L);
+        assertNotEquals(1002L, shelfBook(1002L).gId);
     }
 
     @Test
