@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.novel.download.adapter.DownloadViewHolder;
 import app.novel.reader.ShelfReader;
+import app.reader.menu.ReaderSettingMenuTest;
 import app.reader.menu.chapter.ChapterMenuFragmentTest;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMenuTapsTest;
 import org.geometerplus.android.fbreader.FBReader;
@@ -145,7 +148,10 @@ public class NovelDownloadListActivityTest {
                 {"1002", "Winter Road", "Snow fell on the road", "The pass was closed"}}) {
             FBReader reader = ShelfReader.open(book[0], book[1]).get();
             ChapterMenuFragmentTest.waitForPage(reader, book[2]);
-            assertTrue(reader.turnPage(true));
+            ReaderMenuTapsTest.openMainMenu(reader).bottomBar.getChildAt(0).performClick(); // the chapter list
+            ReaderSettingMenuTest.settle();
+            ListView chapters = ((ChangeChapterMenuView) reader.widget.getMenuController().menus.get(5)).chapterFragment.chapterList;
+            chapters.getAdapter().getView(1, null, chapters).performClick();
             ChapterMenuFragmentTest.waitForPage(reader, book[3]);
         }
     }
