@@ -164,7 +164,10 @@ public class ReadAloudTest {
         tap(player.playButton);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // chapter 1 read to its end
         ShelfReader.waitForPage(ReaderHelper.getFBReader(), "The lighthouse keeper");
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3000 && ReaderPlayback.getInstance().state != ReaderPlayback.PlayState.PLAYING; i++) {
+            ShadowLooper.idleMainLooper(); // chapter 2's speech starts after its page shows
+            Thread.sleep(50);
+        }
         assertEquals(ReaderPlayback.PlayState.PLAYING, ReaderPlayback.getInstance().state);
         assertTrue(SpeechEngine.getInstance().isSpeaking());
         tap(player.playButton);
