@@ -162,12 +162,13 @@ public class ReadAloudTest {
         assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
         assertFalse(SpeechEngine.getInstance().isSpeaking());
         tap(player.playButton);
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // chapter 1 read to its end
-        ShelfReader.waitForPage(ReaderHelper.getFBReader(), "The lighthouse keeper");
-        for (int i = 0; i < 3000 && ReaderPlayback.getInstance().state != ReaderPlayback.PlayState.PLAYING; i++) {
-            ShadowLooper.idleMainLooper(); // chapter 2's speech starts after its page shows
-            Thread.sleep(50);
+        // Chapter 1 read to its end, until chapter 2, loaded from the server, is read (not on past it).
+        for (int i = 0; i < 3000 && !(TextPageController.getInstance().chapterIndex == 1
+                && ReaderPlayback.getInstance().state == ReaderPlayback.PlayState.PLAYING); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
+        ShelfReader.waitForPage(ReaderHelper.getFBReader(), "The lighthouse keeper");
         assertEquals(ReaderPlayback.PlayState.PLAYING, ReaderPlayback.getInstance().state);
         assertTrue(SpeechEngine.getInstance().isSpeaking());
         tap(player.playButton);
