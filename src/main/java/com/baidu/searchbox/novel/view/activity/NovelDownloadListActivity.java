@@ -1191,10 +1191,6 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
     }
 
     public final void onSubmitClick() {
-        // A second 500 ms throttle check, besides the one in onClick.
-        if (NovelAdUtils.isThrottled(500L)) {
-            return;
-        }
         if (this.mSubmitButton != null) {
             String buttonText = this.mSubmitButton.getText().toString();
             if (!TextUtils.isEmpty(buttonText)) {
