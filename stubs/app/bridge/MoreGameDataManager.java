@@ -81,6 +81,12 @@ public class MoreGameDataManager {
     /** Reads the box and its games again; the callback (may be null) hears the games by appId on the main thread. */
     public void requestAllData(final ResultCallback2 callback) {
         requesting = true;
+        // Each request starts from empty: a game the server has no box for keeps none of the last game's.
+        box = new DownloadBox();
+        boxInfo = null;
+        centerInfo = null;
+        getMoreGamesMap().clear();
+        GameResourceHolder.setResourceLoaded(games, false);
         final String appId = AppBrandApplication.getInstance().getAppInfo().appId;
         ThreadPools.getBackgroundScheduler().execute(new Runnable() {
             @Override

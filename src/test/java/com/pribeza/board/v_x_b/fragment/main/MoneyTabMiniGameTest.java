@@ -192,8 +192,21 @@ public class MoneyTabMiniGameTest {
             // The jump is recorded 200 ms after the confirmation.
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             shadowOf(Looper.getMainLooper()).idle();
-            Uri schema = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            Uri schema = Uri.parse(opened.getStringExtra(MiniAppContainerActivity.EXTRA_SCHEMA));
             assertEquals("tt58", schema.getQueryParameter("app_id"));
+
+            // That game has no box on the platform: its entrance opens none of the idiom game's.
+            game.pause();
+            game = Robolectric.buildActivity(MiniAppContainerActivity.class, opened).setup();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+            View entrance = game.get().findViewById(com.tt.miniapp.R.id.microapp_m_titlebar_gc_layout);
+            LoopbackServer.waitFor(() -> entrance.getVisibility() == View.VISIBLE && !MoreGameDataManager.getInstance().isRequesting());
+            entrance.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertFalse(shown.isShowing() && ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0) instanceof RecyclerView);
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             platform.stop();
             System.clearProperty("miniapp.server.url");
