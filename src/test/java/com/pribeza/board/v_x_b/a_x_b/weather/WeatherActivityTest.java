@@ -77,6 +77,13 @@ public class WeatherActivityTest {
         // The city list covers the tab beneath, under its title, with its add button shown.
         assertEquals(255, ((ColorDrawable) cities.getView().getBackground()).getAlpha());
         assertEquals(weather.getString(R.string.w_manage_city), cities.mCommonHeaderView.getTitle().toString());
+        // Its rows start below the header, which takes its height.
+        View list = cities.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(cities.mCommonHeaderView.getHeight() > 0);
+        assertEquals(cities.mCommonHeaderView.getBottom(), list.findViewById(R.id.recycler_view).getTop());
         ImageView add = cities.getView().findViewById(R.id.iv_add);
         assertTrue(add.isShown() && add.getDrawable() != null);
         add.performClick();
