@@ -316,7 +316,7 @@ public final class NovelDownloadDataManager {
 
     /**
      * One download ended: the chapter is marked (downloaded, or failed), a waiting check thread
-     * goes on, and when the last running download ends the book's download is over.
+     * goes on, and once no chosen chapter waits the book's download is over.
      */
     static synchronized void onTaskEnd(String name, boolean success) {
         if (runningTaskCount > 0) {
@@ -348,10 +348,32 @@ public final class NovelDownloadDataManager {
             latch.countDown();
         }
         postProgress();
-        if (runningTaskCount == 0 && !hasWaitingTask()) {
-            finished = true;
-            currentBookId = null;
-            BusProvider.handler.getBus().post(new ImageAdItem());
+        endIfNothingWaits();
+    }
+
+    /**
+     * The check thread's pass is over, each transfer it started counted: with no chosen chapter
+     * waiting (all ended, or all on disk so none was started) the count is back to 0 and the
+     * download ends.
+     */
+    public static synchronized void onPassEnd() {
+        if (!hasWaitingTask()) {
+            runningTaskCount = 0;
+            endIfNothingWaits();
         }
+    }
+
+    /**
+     * The download is over once no chosen chapter waits, whatever the running count says: the
+     * check thread counts a transfer only after handing it on, so it may end before it is counted.
+     */
+    private static void endIfNothingWaits() {
+        if (finished || hasWaitingTask()) {
+            return;
+        }
+        finished = true;
+        runningTaskCount = 0;
+        currentBookId = null;
+        BusProvider.handler.getBus().post(new ImageAdItem());
     }
 }

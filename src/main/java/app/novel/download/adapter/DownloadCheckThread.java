@@ -97,6 +97,7 @@ public class DownloadCheckThread extends Thread {
                 }
             }
         }
+        NovelDownloadDataManager.onPassEnd();
     }
 
     /**

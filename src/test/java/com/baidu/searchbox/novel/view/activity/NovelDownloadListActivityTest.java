@@ -1,6 +1,7 @@
 package com.baidu.searchbox.novel.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import novel.task.NovelTaskServer;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +137,8 @@ public class NovelDownloadListActivityTest {
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "1"));
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "2"));
         assertEquals("Downloaded 100%", list.mPriceText.getText().toString());
+        // The download is over: no book is being downloaded, so the list takes choices again.
+        assertFalse(NovelDownloadDataManager.hasCurrentBook());
     }
 
     /** Chapters downloaded from the reader's download list read with the novel server stopped, in two books. */
