@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (com.bytedance.sdk.openadsdk) ad SDK: a reward video. Showing it opens a plain full-screen page; the video counts as watched
-// (complete, reward verified) and closing the page calls back closed.
+// Stand-in for the Pangle (com.bytedance.sdk.openadsdk) ad SDK: a reward video. Showing it opens a plain full-screen page of its own
+// (VideoPageActivity); the video counts as watched (complete, reward verified) and closing the page calls back closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         RewardAdInteractionListener l = listener;
-        StandInPage.show(activity, codeId, v -> {
+        VideoPageActivity.show(activity, codeId, () -> {
             if (l != null) l.onAdVideoBarClick();
         }, () -> {
             if (l != null) l.onAdClose();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.qq.e.ads.interstitial2.VideoPageActivity;
 import com.to.ad.splash.ToExitSplashAdActivity;
 
 import ad.interstitial.InterstitialAd;
@@ -111,7 +112,9 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[reward]", recorder.events.toString());
 
-        ShadowDialog.getLatestDialog().dismiss();
+        // The video's page of its own, closed.
+        Activity page = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[reward, closed]", recorder.events.toString());
     }

@@ -1,7 +1,7 @@
 // Stand-in for the GDT (com.qq.e) ad SDK: an interstitial (a picture in a dialog) or a full-screen
-// video (a full-screen dialog whose video plays to the end when shown). Load calls back received;
-// show calls back opened and exposure (and the video's start and completion), a tap clicked,
-// closing the dialog closed.
+// video (a page of its own, VideoPageActivity, whose video plays to the end when shown). Load calls
+// back received; show calls back opened and exposure (and the video's start and completion), a tap
+// clicked, closing the dialog or page closed.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -61,20 +61,36 @@ public class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        show(activity, android.R.style.Theme_Dialog);
+        show(activity, false);
     }
 
     public void showFullScreenAD(Activity activity) {
-        show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        show(activity, true);
     }
 
-    private void show(Activity activity, int theme) {
+    private void show(Activity activity, boolean page) {
         if (!isValid()) {
             listener.onNoAD(new AdError(5002, "ad not ready"));
             return;
         }
         shown = true;
-        Dialog dialog = new Dialog(activity, theme);
+        if (page) {
+            VideoPageActivity.show(activity, posId, listener::onADClicked, listener::onADClosed);
+        } else {
+            showDialog(activity);
+        }
+        listener.onADOpened();
+        listener.onADExposure();
+        if (mediaListener != null) {
+            mediaListener.onVideoInit();
+            mediaListener.onVideoReady(15000);
+            mediaListener.onVideoStart();
+            mediaListener.onVideoComplete();
+        }
+    }
+
+    private void showDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Dialog);
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView content = new TextView(activity);
@@ -88,13 +104,5 @@ public class UnifiedInterstitialAD {
         dialog.setContentView(page);
         dialog.setOnDismissListener(d -> listener.onADClosed());
         dialog.show();
-        listener.onADOpened();
-        listener.onADExposure();
-        if (mediaListener != null) {
-            mediaListener.onVideoInit();
-            mediaListener.onVideoReady(15000);
-            mediaListener.onVideoStart();
-            mediaListener.onVideoComplete();
-        }
     }
 }

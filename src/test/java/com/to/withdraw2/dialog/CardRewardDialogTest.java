@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.qq.e.ads.interstitial2.VideoPageActivity;
 import com.to.tosdk.R;
 
 import org.junit.After;
@@ -78,7 +80,9 @@ public class CardRewardDialogTest {
 
         card.findViewById(R.id.iv_open).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().dismiss();
+        // The video plays on a page of its own; it is closed.
+        Activity video = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LoopbackServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +31,7 @@ import com.pribeza.board.v_x_b.a_x_b.SettingsActivity;
 import com.pribeza.board.v_x_b.a_x_b.matting.MattingEditActivity;
 import com.pribeza.board.v_x_b.a_x_b.matting.MattingPreviewActivity;
 import com.pribeza.board.v_x_b.fragment.matting.MattingListFragment;
+import com.qq.e.ads.interstitial2.VideoPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -171,14 +174,16 @@ public class MattingFragmentTest {
         while (started.getComponent() == null || !MattingPreviewActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(main).getNextStartedActivity(); // past what the app's start asked for meanwhile (permissions)
         }
-        MattingPreviewActivity preview = Robolectric.buildActivity(MattingPreviewActivity.class, started).setup().get();
+        ActivityController<MattingPreviewActivity> shown = Robolectric.buildActivity(MattingPreviewActivity.class, started).setup();
+        MattingPreviewActivity preview = shown.get();
         LoopbackServer.waitFor(() -> preview.rewardAd != null);
-        Dialog before = ShadowDialog.getLatestDialog();
         preview.findViewById(R.id.ll_action).performClick();
-        LoopbackServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        preview.findViewById(R.id.ll_action).performClick();
+        // The reward video plays on a page of its own: the preview pauses under it, and once the
+        // page is closed it is back in front and opens the picker by itself.
+        Activity video = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        shown.pause();
+        ((ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shown.resume();
         shadowOf(Looper.getMainLooper()).idle();
         // The photos are asked for once; the user allows.
         ShadowActivity.PermissionsRequest request = shadowOf(preview).getLastRequestedPermission();

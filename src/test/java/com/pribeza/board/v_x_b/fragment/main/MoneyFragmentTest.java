@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -14,6 +16,7 @@ import com.lib.common.base.AppStartTest;
 import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.R;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.qq.e.ads.interstitial2.VideoPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -90,11 +92,16 @@ public class MoneyFragmentTest {
         assertEquals("+60", video.actionText);
         int collected = server.user(ApiClient.getAppUserId()).gold;
         LoopbackServer.waitFor(() -> AdConfigHelper.getInstance().hasAdList("reward_video_internal"));
-        Dialog before = ShadowDialog.getLatestDialog();
         DeviceInfo.lastClickTime = 0;
         money.taskAdapter.listener.onItemClicked(0, new MoneyTask(6));
-        LoopbackServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().dismiss();
+        Intent[] page = new Intent[1];
+        LoopbackServer.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            page[0] = next != null && next.getComponent() != null && VideoPageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : page[0];
+            return page[0] != null;
+        });
+        Activity videoPage = Robolectric.buildActivity(VideoPageActivity.class, page[0]).setup().get();
+        ((ViewGroup) ((ViewGroup) videoPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         LoopbackServer.waitFor(() -> server.user(ApiClient.getAppUserId()).gold == collected + 60);
         LoopbackServer.waitFor(() -> String.valueOf(collected + 60).equals(money.mTvTotalGold.getText().toString()));
     }
