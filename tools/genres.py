@@ -94,8 +94,6 @@ def missing(t):
 
 body = ''.join('    <item type="id" name="%s"/>\n' % n for n in missing('id') if n not in existing['id'])
 if body: values_file('ids.xml', body)
-body = ''.join('    <string name="%s">%s</string>\n' % (n, n.replace('_', ' ')) for n in missing('string'))
-if body: values_file('strings.xml', body)
 body = ''.join('    <color name="%s">%s</color>\n' % (n, color_for(n)) for n in missing('color'))
 if body: values_file('colors.xml', body)
 def dimen(n):
@@ -233,10 +231,7 @@ for n in missing('layout'):
             size = 'match_parent" android:layout_weight="1'
             lines.append('    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1"/>' % (t, i))
             continue
-        extra = ''
-        if t in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'CheckedTextView') or t.endswith('TextView') or t.endswith('Button'):
-            extra = ' android:text="%s"' % i.replace('_', ' ')
-        lines.append('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content"%s/>' % (t, i, extra))
+        lines.append('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content"/>' % (t, i))
     lines.append('</LinearLayout>')
     write(os.path.join(RES, 'layout', n + '.xml'), '\n'.join(lines) + '\n')
 print('added:', {t: len(missing(t)) for t in used})
