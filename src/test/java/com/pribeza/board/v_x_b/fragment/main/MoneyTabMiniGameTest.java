@@ -188,7 +188,10 @@ public class MoneyTabMiniGameTest {
             // A tap on a game asks the user, and once confirmed opens that game.
             box.getChildAt(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("正在打开Rain Runner小游戏", shadowOf(confirm).getMessage().toString());
+            assertEquals("允许", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             // The jump is recorded 200 ms after the confirmation.
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             shadowOf(Looper.getMainLooper()).idle();
