@@ -65,7 +65,8 @@ import java.util.zip.GZIPOutputStream;
  * novel home's web tabs, with the books of lists/books.json the query picks in place of its
  * &lt;!--books--&gt; mark: search those whose title, author or category holds the word (word or
  * query), recommend those of the gender asked (all without one), the others all; /detail (posted
- * with data={"gid":...}) serves the book's detail page, lists/detail-GID.html.
+ * with data={"gid":...}) serves the book's detail page, lists/detail-GID.html. GET /images/NAME serves
+ * the picture images/NAME (the ads' placeholder), which the lists address as {server}/images/NAME.
  */
 public final class NovelServer {
     /** The salt RewardRequest signs with. */
@@ -140,6 +141,15 @@ public final class NovelServer {
                 } else {
                     String html = read(page).replace("<!--books-->", bookList(safeName(pageName), params));
                     send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            if (path.startsWith("/images/")) {
+                File image = new File(new File(dataDir, "images"), safeName(path.substring("/images/".length())));
+                if (!image.isFile()) {
+                    send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
                 }
                 return;
             }
@@ -242,7 +252,8 @@ public final class NovelServer {
             if (type == null || !file.isFile()) {
                 return envelope(2, null);
             }
-            String text = read(file).trim();
+            // an address in the file starting {server} is one of this server's (its pictures, images/)
+            String text = read(file).trim().replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort());
             if (text.startsWith("[")) {
                 return envelope(0, section(type, new JSONArray(text)));
             }

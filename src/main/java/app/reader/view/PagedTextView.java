@@ -229,15 +229,21 @@ public abstract class PagedTextView extends PageController {
                         if (eventId != 0 || ((ShiftModelList) bookSource).getModelAt(chapterIndex, 1) == null) {
                             return;
                         }
-                        setPosition(chapterIndex, key);
-                        if (toEnd) {
-                            layout.pageIndex = layout.pageStarts.size() - 1;
-                            layout.cursor = layout.cursorAt(layout.pageStarts.get(layout.pageIndex));
-                            updatePosition();
-                        }
-                        FBReader reader = ReaderHelper.getFBReader();
+                        final FBReader reader = ReaderHelper.getFBReader();
                         if (reader != null) {
-                            reader.a(new RedrawTask(reader, then));
+                            // the chapter is laid out on the main thread, where the page is drawn
+                            reader.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setPosition(chapterIndex, key);
+                                    if (toEnd) {
+                                        layout.pageIndex = layout.pageStarts.size() - 1;
+                                        layout.cursor = layout.cursorAt(layout.pageStarts.get(layout.pageIndex));
+                                        updatePosition();
+                                    }
+                                    new RedrawTask(reader, then).run();
+                                }
+                            });
                         }
                     }
                 });

@@ -68,22 +68,32 @@ public class ReaderBannerTest {
         return reader;
     }
 
-    /** The banner comes up under the first page; the reader's pause preloads the banner ad, and once resumed the banner shows it. */
+    /**
+     * The banner comes up under the first page, a strip at its foot that leaves the page in sight; the reader's pause
+     * preloads the banner ad, and once resumed the banner shows it with its picture, still a strip.
+     */
     @Test
     public void thePreloadedBannerShowsUnderTheOnlineBooksPage() throws Exception {
         ActivityController<FBReader> controller = ShelfReader.open("1001", "The Harbour Lights");
         FBReader reader = controller.get();
         ShelfReader.waitForPage(reader, "The boats came in");
         idleUntil(() -> reader.bannerLayout.getChildCount() == 1);
+        assertTrue(reader.bannerLayout.getTop() > reader.widget.getHeight() / 2);
 
         controller.pause();
         LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
         controller.resume();
         ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
-        idleUntil(() -> factory.currentLiteAd != null && factory.currentLiteAd.bannerImageUrl != null);
-        assertEquals("images/banner-1001.png", factory.currentLiteAd.bannerImageUrl);
+        idleUntil(() -> factory.currentLiteAd != null && showsPicture(factory.currentLiteAd.bannerImageView));
         assertSame(factory.currentLiteAd.rootView, reader.bannerLayout.getChildAt(0));
         assertEquals(View.VISIBLE, reader.bannerLayout.getVisibility());
+        assertTrue(reader.bannerLayout.getTop() > reader.widget.getHeight() / 2);
+    }
+
+    /** Whether the image view shows the ad stand-in's picture (its blue), loaded from the novel server. */
+    public static boolean showsPicture(android.widget.ImageView image) {
+        return image != null && image.isShown() && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2) == 0xFF1E5AA8;
     }
 
     /** The page shown takes the banner; a page waiting for payment or sign-in, a closed page and a page with nothing after it do not. */

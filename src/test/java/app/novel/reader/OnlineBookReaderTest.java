@@ -127,6 +127,26 @@ public class OnlineBookReaderTest {
         ShelfReader.waitForPage(ShelfReader.open("1002", "The First Snow").get(), "Snow fell on the road north");
     }
 
+    /** Book 1002 turned into its chapter 2 and back: the chapter the loader's thread brings is laid out on the main thread, where pages are drawn. */
+    @Test
+    public void theSecondBooksChaptersTurnBothWaysLaidOutWhereThePageIsDrawn() throws Exception {
+        FBReader reader = ShelfReader.open("1002", "The First Snow").get();
+        ShelfReader.waitForPage(reader, "Snow fell on the road north");
+        ShelfReader.tap(reader, true);
+        for (int i = 0; i < 20000 && reader.presenter.primarySession.openingChapter == -1; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // on to the turn, which loads chapter 2 on the loader's thread
+        }
+        for (int i = 0; i < 3000 && reader.presenter.primarySession.openingChapter != -1; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        Thread.sleep(200); // chapter 2 loaded: it is laid out once the main thread runs, not on the loader's
+        assertTrue(reader.pagedTextView.getPageText().contains("Snow fell on the road north"));
+        ShelfReader.waitForPage(reader, "The pass was closed by noon");
+        ShelfReader.tap(reader, false);
+        ShelfReader.waitForPage(reader, "Snow fell on the road north");
+    }
+
     /** A store-range book's row opens it as an online book under its name, at its start; its next chapter comes from the catalog. */
     @Test
     public void aStoreBookOpensFromItsRowUnderItsNameAndTurnsIntoItsNextChapter() throws Exception {
@@ -181,7 +201,8 @@ public class OnlineBookReaderTest {
             tailAd |= reader.chapterTailLayout.getVisibility() == View.VISIBLE && ads.chapterEndAd != null
                     && ads.chapterEndAd.adViewContainer.getChildCount() == 1;
             ReaderAdViewProcessor page = ads.liteAdCache.get(""); // the ad page's view
-            adPage |= reader.canvasAdLayout.getVisibility() == View.VISIBLE && page != null && page.bannerImageUrl != null
+            adPage |= reader.canvasAdLayout.getVisibility() == View.VISIBLE && page != null
+                    && ad.reader.overlay.ReaderBannerTest.showsPicture(page.bannerImageView)
                     && CanvasAdManager.getInstance().adView == page.rootView;
         }
         assertTrue(tailAd);
