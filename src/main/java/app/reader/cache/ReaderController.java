@@ -3,6 +3,7 @@ package app.reader.cache;
 import android.text.TextUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControllerImpl;
 
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.menu2.ReaderHelper;
@@ -18,7 +19,8 @@ import reader.manager.BookInfo;
 /**
  * Carries out, on the reader, what the read-aloud player asks for (the READER_MSG_* messages):
  * which chapter to read, where to go on reading, and the player's state. The text read is the
- * reader's from the start of the page shown to its chapter's end, sent as the speech request.
+ * reader's from the start of the page shown to its chapter's end, sent as the speech request; an
+ * online chapter the reader has not loaded is read from the book's chapter source (speedController).
  */
 public class ReaderController {
     public static ReaderController instance;
@@ -38,7 +40,7 @@ public class ReaderController {
 
     /**
      * Opens the chapter at its start and reads it aloud; an online book's chapter of its catalog
-     * not loaded yet is loaded first.
+     * not loaded yet is loaded by the reader and, to be read aloud, by the book's chapter source.
      */
     public void jumpToChapter(final int index) {
         FBReader reader = ReaderHelper.getFBReader();
@@ -46,10 +48,19 @@ public class ReaderController {
             return;
         }
         if (reader.presenter != null && ((ShiftModelList) reader.presenter.primarySession.bookSource).getModelAt(index, 1) == null) {
-            reader.presenter.primarySession.loadChapter(index, null, false, new Runnable() {
+            // The reader shows the chapter once loaded; the book's chapter source loads it to be read
+            // aloud (TtsPlayListener: read from its start, or a chapter not bought brings up the
+            // charge menu).
+            final TextPageController controller = TextPageController.getInstance();
+            controller.chapterIndex = index;
+            reader.presenter.primarySession.loadChapter(index, null, false);
+            controller.speedController.setSpeedSettingWithListener(index, ShiftModelList.encodeKey(0, 0, 0), new TtsPlayListener(controller, index) {
                 @Override
-                public void run() {
-                    jumpToChapter(index);
+                public void onStep(int i) {
+                    super.onStep(i);
+                    // read aloud from here (a switch to the AI voice stops reading only to start it again)
+                    TextPageController.setPlaying(controller, true);
+                    TextPageController.setAutoTurn(controller, true);
                 }
             });
             return;
@@ -92,6 +103,17 @@ public class ReaderController {
         controller.chapterIndex = pages.chapterIndex;
         TextPageController.setPlaying(controller, true);
         TextPageController.setAutoTurn(controller, true);
+        // The chapter source of the book read aloud: an online book's catalog and chapters, bound to
+        // the book open and loaded with the next chapter (as TtsPlayListener preloads); none for a
+        // local book.
+        if (reader.presenter == null) {
+            controller.speedController = null;
+        } else if (controller.speedController == null || ((VoiceBookControllerImpl) controller.speedController).book != reader.presenter.currentBook) {
+            ReaderBridge.getInstance().entries.clear(); // the chapters read aloud of the last book
+            controller.speedController = new VoiceBookControllerImpl(reader.presenter.appContext);
+            controller.speedController.bindBook(reader.presenter.currentBook);
+            controller.speedController.setSpeedSettingWithListener(pages.chapterIndex + 1, ShiftModelList.encodeKey(0, 0, 0), new PageEventAdapter(controller));
+        }
         // The chapter from the page shown's paragraph on, cut into sentences, as the engine's
         // request (as VoiceBookControllerImpl builds a chapter's entry).
         TtsVoiceHolder.getInstance().init(reader);
@@ -117,6 +139,7 @@ public class ReaderController {
 
     public void releaseAll() {
         TextPageController.getInstance().stopTts();
+        TextPageController.getInstance().speedController = null;
         ReaderHolder.getInstance().reset();
         currentBook = null;
     }

@@ -129,7 +129,7 @@ public class TextPageController {
         } catch (NumberFormatException e) {
             return false;
         }
-        if (speedController != null && speedController.getSpeedItems() != null) {
+        if (speedController != null && !speedController.getSpeedItems().isEmpty()) {
             return index + 1 < speedController.getSpeedItems().size();
         }
         FBReader reader = ReaderHelper.getFBReader();

@@ -87,7 +87,11 @@ public class ReadAloudTest {
 
     /** Book 1001 open in the reader and its voice player opened by the reader menu's listen item. */
     private static NovelVoicePlayerActivity openPlayer() throws Exception {
-        FBReader reader = ReaderMenuTapsTest.openBook();
+        return openPlayer(ReaderMenuTapsTest.openBook());
+    }
+
+    /** The book open in the reader and its voice player opened by the reader menu's listen item. */
+    private static NovelVoicePlayerActivity openPlayer(FBReader reader) throws Exception {
         // the reader's listen item, in the menu a tap on the page's middle opens
         ((ViewGroup) ReaderMenuTapsTest.openMainMenu(reader).B.getChildAt(1)).getChildAt(0).performClick();
         ReaderSettingMenuTest.settle();
@@ -143,6 +147,44 @@ public class ReadAloudTest {
         countdown.itemViews.get(2).performClick();
         ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.MINUTES);
         assertEquals(ReaderPlayback.PlayState.PAUSE, ReaderPlayback.getInstance().state);
+    }
+
+    /**
+     * The player's chapter list holds the book's catalog (book 1002's too); read aloud from chapter 2 of
+     * book 1001 on into chapter 3, not bought, brings up the charge menu.
+     */
+    @Test
+    public void theChapterListHoldsTheCatalogAndAChapterNotBoughtBringsUpTheChargeMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FBReader other = ShelfReader.open("1002", "Winter Road").get();
+        ShelfReader.waitForPage(other, "Snow fell on the road");
+        assertEquals(2, chapterList(openPlayer(other)));
+        NovelVoicePlayerActivity player = openPlayer();
+        assertEquals(3, chapterList(player));
+        tap(player.nextButton);
+        Intent charge = null;
+        for (int i = 0; i < 3000 && charge == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // chapter 2 read to its end
+            Thread.sleep(10);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            charge = started != null && started.getIntExtra("type", 0) == 1002 ? started : null;
+        }
+        Robolectric.buildActivity(NovelVoicePlayerActivity.class, charge).setup().visible();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(menu.getContentView().findViewById(com.example.novelaarmerge.R.id.tts_pay_pcv_container).isShown());
+    }
+
+    /** The number of chapters the player's chapter list shows. */
+    private static int chapterList(NovelVoicePlayerActivity player) throws InterruptedException {
+        for (int i = 0; i < 300 && ((List<?>) app.tts.message.ReaderQueryHandler.getInstance().query("READER_GET_MSG_CURRENT_CHAPTER_CATALOGS", null)).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10); // the catalog loads on the reader's thread
+        }
+        tap(player.catalogButton);
+        return ((com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(com.example.novelaarmerge.R.id.catalog_container)).adapter.getCount();
     }
 
     /** A tap on the player; a tap within a second of its last one counts as a double tap: a user waits. */

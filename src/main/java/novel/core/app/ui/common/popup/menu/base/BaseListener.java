@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
@@ -24,6 +25,9 @@ public abstract class BaseListener<T extends BaseMenuView> {
         this.context = context;
         this.attachView = attachView;
         this.menuView = (T) createMenuView();
+        // a panel in the window's frame (a menu may set its height and top margin on these)
+        this.menuView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         this.window = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.window.setOutsideTouchable(true);
