@@ -174,6 +174,9 @@ public class ReadAloudTest {
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertTrue(menu.getContentView().findViewById(com.example.novelaarmerge.R.id.tts_pay_pcv_container).isShown());
+        menu.getContentView().findViewById(com.example.novelaarmerge.R.id.mask).performClick(); // the listener closes it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(menu.isShowing());
     }
 
     /** The number of chapters the player's chapter list shows. */
