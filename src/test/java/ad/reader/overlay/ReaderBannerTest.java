@@ -137,10 +137,16 @@ public class ReaderBannerTest {
     }
 
     /** A chapter's last page with room under its text takes the chapter-tail ad (the next ad preloaded) in
-     * the tail layer, just under the text; reading ad-free, the next page takes none. */
+     * the tail layer, just under the text; reading ad-free, the next page takes none. The book is opened a
+     * second time: the first opening's page asked for its tail ad before any ad was preloaded. */
     @Test
     public void theChapterTailAdGoesUnderAChaptersLastPage() throws Exception {
-        FBReader reader = openOnlineBook();
+        ActivityController<FBReader> first = ShelfReader.open("1001", "The Harbour Lights");
+        ShelfReader.waitForPage(first.get(), "The boats came in");
+        first.pause().stop().destroy();
+        LoopbackServer.waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading);
+        FBReader reader = ShelfReader.open("1001", "The Harbour Lights").get();
+        ShelfReader.waitForPage(reader, "The boats came in");
         ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
         idleUntil(() -> reader.chapterTailLayout.getChildCount() == 1 && factory.chapterEndAd.chapterAd != null);
         assertSame(factory.chapterEndAd.rootView, ((ViewGroup) reader.chapterTailLayout.getChildAt(0)).getChildAt(0));
