@@ -1,8 +1,9 @@
 // Stand-in for the Pangle (com.bytedance.sdk.openadsdk) ad SDK: a reward video. Showing it opens a plain full-screen page of its own
-// (VideoPageActivity); the video counts as watched (complete, reward verified) and closing the page calls back closed.
+// (the GDT stand-in's VideoPageActivity); the video counts as watched (complete, reward verified) and closing the page calls back closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import com.qq.e.ads.interstitial2.VideoPageActivity;
 
 public class TTRewardVideoAd {
     private final String codeId;

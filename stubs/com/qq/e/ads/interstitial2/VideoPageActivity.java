@@ -1,6 +1,6 @@
 // Stand-in for the GDT (com.qq.e) ad SDK: the page a full-screen video plays on, a screen of its own
-// as the SDK's, so the screen under it pauses and resumes. It shows the ad's text (a tap is a click)
-// and a close button; when it closes (the button or back) the ad hears closed.
+// as the SDK's, so the screen under it pauses and resumes; the Pangle reward video stand-in plays on it
+// too. It shows the ad's text (a tap is a click) and a close button; when it closes the ad hears closed.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class VideoPageActivity extends Activity {
     private static final Map<Integer, Runnable[]> PAGES = new ConcurrentHashMap<>();
 
     /** Opens the page over the activity; onClick runs on a tap of the ad, onClosed once it closes. */
-    static void show(Activity activity, String text, Runnable onClick, Runnable onClosed) {
+    public static void show(Activity activity, String text, Runnable onClick, Runnable onClosed) {
         int page = LAST.incrementAndGet();
         PAGES.put(page, new Runnable[]{onClick, onClosed});
         activity.startActivity(new Intent(activity, VideoPageActivity.class)
