@@ -67,6 +67,10 @@ public class GdtNativeAdWrap extends AdWrapBase {
             return;
         }
         TextView installView = adViewHolder.getInstallButton();
+        // A renderer whose whole view is the click target (the feeds' NativeAdRenderer) has none.
+        if (installView == null) {
+            return;
+        }
         if (!nativeAdData.isAppAd()) {
             // 非应用类广告
             installView.setText("浏览");

@@ -25,7 +25,8 @@ import appserver.LoopbackServer;
 
 /**
  * The news tab, on the app server's config: its first channel loads its first page from the content
- * feed into a list that fills the page below the header; the refresh button loads the next page in its place.
+ * feed into a list that fills the page below the header, a row per news item showing its title; the refresh
+ * button loads the next page in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = com.lib.common.base.AppStartTest.NoLiveWallpaper.class)
@@ -55,6 +56,14 @@ public class NewsFeedFragmentTest {
         assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
         assertFalse(fragment.mFeedsView.isRefreshing());
         String firstTitle = fragment.mFeedsView.getFooterAdapter().getItems().get(0).getTitle();
+        // The first row shows its news' title on screen, within the row.
+        View row = list.getChildAt(0);
+        android.widget.TextView title = ((com.pribeza.board.v_x_b.widget.baidu.NativeCPUView)
+                ((android.view.ViewGroup) row.findViewById(R.id.container)).getChildAt(0)).titleView;
+        android.graphics.Rect rowRect = new android.graphics.Rect(), titleRect = new android.graphics.Rect();
+        assertTrue(row.getGlobalVisibleRect(rowRect) && title.getGlobalVisibleRect(titleRect));
+        assertTrue(titleRect.height() == title.getHeight() && title.getHeight() > 0 && rowRect.contains(titleRect));
+        assertEquals(firstTitle, title.getText().toString());
 
         fragment.onRefreshClick();
         shadowOf(Looper.getMainLooper()).idle();
