@@ -82,6 +82,10 @@ public class NovelShelfListHeadView extends LinearLayout {
         scrollContainer.addView(actText);
         scrollContainer.addView(bookText);
         addView(scrollContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // Until bindData gives them a text, the lines and the button take no room.
+        for (TextView view : new TextView[]{firstInfo, secondInfo, welfareButton, actText, bookText}) {
+            show(view, null);
+        }
     }
 
     public void setOnAreaClickListener(OnAreaClickListener listener) {
