@@ -53,8 +53,6 @@ public class ChapterStyle {
     public int errorCode;
     public int bookStatus;
     public Status status = Status.STATUS_NORMAL;
-    public Status payStatus = Status.STATUS_NORMAL;
-    public Status loginStatus = Status.STATUS_NORMAL;
     public Status loadStatus = Status.STATUS_NORMAL;
     public ShareData shareData;
     public StringQuad bookmark;
@@ -78,6 +76,7 @@ public class ChapterStyle {
         this.extraJson = extraInfo;
         this.sourceTag = extraInfo;
         this.extraTag = extraInfo;
+        this.payInfo = extraInfo;
     }
 
     public ChapterStyle(String chapterId, String chapterName, String content, String extraInfo, int index, String version) {

@@ -1878,6 +1878,7 @@ public abstract class NovelUtility {
             manager.settingsController = LifecycleDispatcher.getInstance();
             manager.bookmarkController = new ReaderHelper();
             manager.preferences = new common.core.reader.prefs.ReaderPreferences(context.getApplicationContext());
+            new app.reader.model.ReaderPluginDispatcher(); // what ReaderManager.invokeScript calls
             manager.nightMode = true;
             manager.autoSwitchEnabled = false;
             ReaderEventHub.sInstance.listener = new NovelStatisticListenerImpl(context.getApplicationContext());

@@ -1343,9 +1343,9 @@ public class PageListAdapter extends BaseAdapter {
                 if (style != null) {
                     // Writes the pay status onto the shared chapter model. View type 3 marks it as
                     // not logged in, and the other pay types mark it as not paid.
-                    style.payStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+                    style.status = ChapterStyle.Status.STATUS_NOT_PAY;
                     if (viewType == 3) {
-                        style.payStatus = ChapterStyle.Status.STATUS_NOT_LOGIN;
+                        style.status = ChapterStyle.Status.STATUS_NOT_LOGIN;
                     }
                     if (state.pageIndex == style.chapterIndex) {
                         pageView = mgr.buildPayView(parent.getContext(),

@@ -241,8 +241,7 @@ public class FBReader extends BaseActivity {
         }
         chapter.bookId = book.id;
         chapter.chapterIndex = chapterIndex;
-        chapter.payStatus = ChapterStyle.Status.STATUS_NOT_PAY;
-        chapter.loginStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        chapter.status = ChapterStyle.Status.STATUS_NOT_PAY;
         widget.payPreviewController.item = chapter;
         widget.payPreviewController.showChapter(chapter);
         updateAds();

@@ -30,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.reader.FileOpenHelper;
+import appserver.LoopbackServer;
 import app.novel.reader.ShelfReader;
 import app.reader.menu.ReaderSettingMenuTest;
 import com.baidu.searchbox.reader.view.ReaderMenuTapsTest;
@@ -150,18 +153,21 @@ public class ReadAloudTest {
     }
 
     /**
-     * The player's chapter list holds the book's catalog (book 1002's too); read aloud from chapter 2 of
-     * book 1001 on into chapter 3, not bought, brings up the charge menu.
+     * The player's chapter list shows the book's chapters (book 1002's too); a tap on chapter 2 of book
+     * 1001 reads it aloud, on into chapter 3, not bought, which brings up the charge menu with its price;
+     * buying asks billing, which answers unpaid.
      */
     @Test
-    public void theChapterListHoldsTheCatalogAndAChapterNotBoughtBringsUpTheChargeMenu() throws Exception {
+    public void theChapterListShowsItsRowsAndAChapterNotBoughtBringsUpTheChargeMenuWithItsPrice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FBReader other = ShelfReader.open("1002", "Winter Road").get();
         ShelfReader.waitForPage(other, "Snow fell on the road");
         assertEquals(2, chapterList(openPlayer(other)));
         NovelVoicePlayerActivity player = openPlayer();
         assertEquals(3, chapterList(player));
-        tap(player.nextButton);
+        catalogRows().getChildAt(1).performClick();
+        ShelfReader.waitForPage(ReaderHelper.getFBReader(), "The lighthouse keeper"); // chapter 2, read aloud from its start
+        assertEquals(1, TextPageController.getInstance().chapterIndex);
         Intent charge = null;
         for (int i = 0; i < 3000 && charge == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // chapter 2 read to its end
@@ -173,21 +179,38 @@ public class ReadAloudTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        assertTrue(menu.getContentView().findViewById(com.example.novelaarmerge.R.id.tts_pay_pcv_container).isShown());
+        PaySingleView pay = menu.getContentView().findViewById(com.example.novelaarmerge.R.id.tts_pay_psv_single);
+        assertTrue(pay.priceText.isShown());
+        assertEquals("30 beans30豆", pay.priceText.getText().toString());
+        assertEquals("本章为付费章节，需要购买后才可朗读", pay.descText.getText().toString());
+        assertEquals("购买本章", pay.confirmButton.getText().toString());
+        pay.confirmButton.performClick();
+        LoopbackServer.waitFor(() -> "购买失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         menu.getContentView().findViewById(com.example.novelaarmerge.R.id.mask).performClick(); // the listener closes it
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(menu.isShowing());
     }
 
-    /** The number of chapters the player's chapter list shows. */
+    /** The number of chapter rows the player's chapter list shows on screen. */
     private static int chapterList(NovelVoicePlayerActivity player) throws InterruptedException {
         for (int i = 0; i < 300 && ((List<?>) app.tts.message.ReaderQueryHandler.getInstance().query("READER_GET_MSG_CURRENT_CHAPTER_CATALOGS", null)).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10); // the catalog loads on the reader's thread
         }
         tap(player.catalogButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // laid out
+        int shown = 0;
+        for (int i = 0; i < catalogRows().getChildCount(); i++) {
+            View row = catalogRows().getChildAt(i);
+            shown += row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()) ? 1 : 0;
+        }
+        return shown;
+    }
+
+    /** The rows of the chapter list shown. */
+    private static android.widget.ListView catalogRows() {
         return ((com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(com.example.novelaarmerge.R.id.catalog_container)).adapter.getCount();
+                .getLatestPopupWindow().getContentView().findViewById(com.example.novelaarmerge.R.id.catalog_container)).chapterList;
     }
 
     /** A tap on the player; a tap within a second of its last one counts as a double tap: a user waits. */

@@ -484,7 +484,7 @@ public class PayPreviewManager implements View.OnClickListener,
                     // user. A logged-out user needs no buy data because only the login block is
                     // shown.
                     dataValid = buyInfo != null || bonusInfo != null
-                            || chapterStyle.loginStatus == ChapterStyle.Status.STATUS_NOT_LOGIN;
+                            || chapterStyle.status == ChapterStyle.Status.STATUS_NOT_LOGIN;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -529,7 +529,7 @@ public class PayPreviewManager implements View.OnClickListener,
                 // changes which layout is shown. Ordinal 1 gets the not-logged-in layout and
                 // ordinal 2 gets the purchase layout. Any other ordinal leaves both layouts as
                 // they were.
-                switch (chapterStyle.loginStatus.ordinal()) {
+                switch (chapterStyle.status.ordinal()) {
                     case 1:
                         // 未登录的样式
                         if (bonusPreviewManager != null) {

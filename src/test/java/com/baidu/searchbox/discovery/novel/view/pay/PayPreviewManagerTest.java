@@ -64,7 +64,7 @@ public class PayPreviewManagerTest {
         ChapterStyle chapter = new ChapterStyle("3", "Chapter 3 The Storm", "By noon the sky was black",
                 new JSONObject().put("gid", 1001).put("cid", "3").put("buy_info", buyInfo.toString()).toString());
         chapter.bookId = "1001";
-        chapter.loginStatus = ChapterStyle.Status.STATUS_NOT_PAY;
+        chapter.status = ChapterStyle.Status.STATUS_NOT_PAY;
 
         View view = ReaderManager.getInstance(reader).launcher.buildPayView(reader, chapter);
         reader.setContentView(view);

@@ -141,7 +141,7 @@ public class PayContainerView extends RelativeLayout {
         }
 
         parseResult(res);
-        ChapterStyle.Status payStatus = payState.payStatus;
+        ChapterStyle.Status payStatus = payState.status;
 
         switch (payStatus.ordinal()) {
             case 1:
@@ -170,7 +170,7 @@ public class PayContainerView extends RelativeLayout {
             bonusInfo = ChapterInfo.parseFreeTrial(gFreeTrial);
 
             if (buyInfo == null && bonusInfo == null) {
-                ChapterStyle.Status currentStatus = payState.payStatus;
+                ChapterStyle.Status currentStatus = payState.status;
                 ChapterStyle.Status notLoginStatus = ChapterStyle.Status.STATUS_NOT_LOGIN;
             }
         } catch (JSONException e) {
