@@ -300,7 +300,7 @@ public final class NovelServer {
         int price = chapter.optInt("price");
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", price)
                 .put("need_pay_beans", price).put("affordable", 1).put("reward", price)
-                .put("need_pay_text", price + " beans");
+                .put("need_pay_text", "本章价格：");
         return new JSONObject().put("gid", chapter.optString("gid")).put("cid", chapter.optString("cid"))
                 .put("title", chapter.optString("title")).put("ctsrc", chapter.optString("ctsrc"))
                 .put("status", 102).put("content", text.substring(0, Math.min(text.length(), text.indexOf('.') + 1)))

@@ -181,7 +181,7 @@ public class ReadAloudTest {
         assertTrue(menu.isShowing());
         PaySingleView pay = menu.getContentView().findViewById(com.example.novelaarmerge.R.id.tts_pay_psv_single);
         assertTrue(pay.priceText.isShown());
-        assertEquals("30 beans30豆", pay.priceText.getText().toString());
+        assertEquals("本章价格：30豆", pay.priceText.getText().toString());
         assertEquals("本章为付费章节，需要购买后才可朗读", pay.descText.getText().toString());
         assertEquals("购买本章", pay.confirmButton.getText().toString());
         pay.confirmButton.performClick();
