@@ -60,7 +60,7 @@ public class PayPreviewManagerTest {
     public void buyingAPaidChapterStaysUnpaid() throws Exception {
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("cost_beans", 30)
-                .put("need_pay_beans", 30).put("affordable", 1).put("need_pay_text", "30 beans");
+                .put("need_pay_beans", 30).put("affordable", 1).put("need_pay_text", "本章价格：");
         ChapterStyle chapter = new ChapterStyle("3", "Chapter 3 The Storm", "By noon the sky was black",
                 new JSONObject().put("gid", 1001).put("cid", "3").put("buy_info", buyInfo.toString()).toString());
         chapter.bookId = "1001";
@@ -115,7 +115,7 @@ public class PayPreviewManagerTest {
 
         assertEquals("Chapter 3 The Storm", ((TextView) panel.view.findViewById(R.id.pay_preview_title)).getText().toString());
         String price = ((TextView) panel.view.findViewById(R.id.tv_pay_preview_sigle_price_tip)).getText().toString();
-        assertTrue(price, price.startsWith("30 beans") && price.endsWith("30豆"));
+        assertEquals("本章价格：30豆", price);
         assertTrue(reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
         assertFalse(reader.pagedTextView.getPageText().contains("By noon"));
     }
