@@ -2330,7 +2330,7 @@ public abstract class NovelUtility {
         if (left <= 0) {
             return null;
         }
-        return prefix + NovelShelfUtils.formatUpdateDuration(NovelRuntime.getAppContext(), left);
+        return prefix + NovelShelfUtils.formatTimeLeft(left);
     }
     /**
      * After the shelf cancels a book's download (extra is the book's extra json as the shelf kept

@@ -36,6 +36,8 @@ import core.account.AccountManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.example.novelaarmerge.R;
+
 /**
  * The novel SDK's shared helpers: the host context, the named task queues (one serial queue per
  * name, a shared pool for delayed work) and the text formats of the shelf and comment views.
@@ -210,8 +212,30 @@ public final class NovelShelfUtils {
         return (int) Math.round(fraction * 100) + "%";
     }
 
-    /** A remaining time in milliseconds as h:mm:ss, or mm:ss under an hour. */
+    /**
+     * A shelf book's update label from the time since its update (milliseconds), as the reader's
+     * chapter header words it: 刚刚更新, N分钟前更新, N小时前更新, N天前更新, 1个月前更新. None when
+     * the update lies ahead or its time is not known (0 or less: the time since 1970's first day).
+     */
     public static String formatUpdateDuration(Context context, long millis) {
+        if (millis <= 0 || millis > System.currentTimeMillis() - 24 * 3600 * 1000L) {
+            return "";
+        }
+        long minutes = millis / 60000;
+        if (minutes < 1) {
+            return context.getString(R.string.bdreader_update_now);
+        } else if (minutes < 60) {
+            return minutes + context.getString(R.string.bdreader_update_minute);
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + context.getString(R.string.bdreader_update_hour);
+        } else if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + context.getString(R.string.bdreader_update_day);
+        }
+        return context.getString(R.string.bdreader_update_month);
+    }
+
+    /** A remaining time in milliseconds as h:mm:ss, or mm:ss under an hour. */
+    public static String formatTimeLeft(long millis) {
         long seconds = Math.max(0L, millis / 1000);
         long hours = seconds / 3600;
         if (hours > 0) {

@@ -30,13 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 import com.pribeza.board.wxapi.WeChatSignIn;
 
 import app.db.download.NovelShelfGroupManager;
 import app.db.download.SearchBoxDownloadDao;
+import app.novel.net.callback.NetworkUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.shelf2.ShelfMenuItem;
 import novel.shelf.popmenu.ShelfPopupMenu;
@@ -183,6 +186,28 @@ public class NovelBookShelfTabTest {
         app.promo.model.BookInfo synced = shelfBook(1001L);
         assertEquals("Chapter 3", synced.latestChapter);
         assertEquals("1", synced.currentCid);
+    }
+
+    /** Followed from its detail page, a book's row tells how long ago it was updated once the cloud shelf's answer gives the time. */
+    @Test
+    public void aFollowedBooksRowShowsWhenItWasUpdated() throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class)
+                .putExtra("key_request_url", NetworkUtils.getDetailUrl()).putExtra("key_request_method", "post")
+                .putExtra("key_request_postdata", "data={\"gid\":\"1001\"}");
+        assertTrue(Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, detail).setup().get().jsBridge.follow(
+                "{\"gid\":\"1001\",\"name\":\"The Harbour Lights\",\"newchapter\":\"Chapter 3 The Storm\",\"cpsrc\":\"stand-in\",\"follow\":\"1\",\"needToast\":0}"));
+        waitFor(() -> shelfBook(1001L).gId == 1001L);
+        NovelBookShelfTab tab = openHome();
+        waitFor(() -> !tab.shelfAdapter.delegate.books.isEmpty());
+        assertEquals("", ((AbsNovelBookShelfItemView) bookRow(tab)).state.getText().toString()); // no time known yet
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shelf's first sync
+        waitFor(() -> !PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getString(NovelShelfUtil.shelfServerTimeKey(), "").isEmpty());
+        tab.refreshBookShelf();
+        waitFor(() -> shelfBook(1001L).updateTime > 0);
+        tab.reloadBookShelf();
+        waitFor(() -> ((AbsNovelBookShelfItemView) bookRow(tab)).state.getText().toString().endsWith("前更新"));
+        assertTrue(((AbsNovelBookShelfItemView) bookRow(tab)).state.getText().toString().endsWith("前更新"));
     }
 
     /** The shelf's row of that gid (books other tests shelved may stand before it). */
