@@ -215,7 +215,7 @@ public final class NovelShelfUtils {
     /**
      * A shelf book's update label from the time since its update (milliseconds), as the reader's
      * chapter header words it: 刚刚更新, N分钟前更新, N小时前更新, N天前更新, 1个月前更新. None when
-     * the update lies ahead or its time is not known (0 or less: the time since 1970's first day).
+     * the update lies ahead or its time is not known (an update time of 0 or less reaches back to 1970).
      */
     public static String formatUpdateDuration(Context context, long millis) {
         if (millis <= 0 || millis > System.currentTimeMillis() - 24 * 3600 * 1000L) {
