@@ -90,7 +90,7 @@ public class ReaderBannerTest {
         assertTrue(reader.bannerLayout.getTop() > reader.widget.getHeight() / 2);
     }
 
-    /** Whether the image view shows the ad stand-in's picture (its blue), loaded from the novel server. */
+    /** Whether the image view shows a stand-in's placeholder picture (its blue): the reader ad's from the novel server, a content feed item's. */
     public static boolean showsPicture(android.widget.ImageView image) {
         return image != null && image.isShown() && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2) == 0xFF1E5AA8;

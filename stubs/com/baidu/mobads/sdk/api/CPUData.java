@@ -1,5 +1,5 @@
-// Stand-in for the Baidu content SDK (com.baidu.mobads.sdk.api): a plain news item of the stand-in feed. A click opens nothing; impression and click are
-// counted.
+// Stand-in for the Baidu content SDK (com.baidu.mobads.sdk.api): a plain news item of the stand-in feed, its picture (thumb and image) the path of
+// the loader's placeholder file. A click opens nothing; impression and click are counted.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
@@ -14,23 +14,25 @@ class CPUData implements IBasicCPUData {
     private final String channelId;
     private final String title;
     private final long ctime;
+    private final String picture;
     int impressions;
     int clicks;
 
-    CPUData(String channelId, String title, long ctime) {
+    CPUData(String channelId, String title, long ctime, String picture) {
         this.channelId = channelId;
         this.title = title;
         this.ctime = ctime;
+        this.picture = picture;
     }
 
     public String getTitle() { return title; }
     public String getDesc() { return title; }
     public String getIconUrl() { return null; }
     public String getType() { return "news"; }
-    public List<String> getImageUrls() { return Collections.emptyList(); }
+    public List<String> getImageUrls() { return picture == null ? Collections.emptyList() : Collections.singletonList(picture); }
     public List<String> getSmallImageUrls() { return Collections.emptyList(); }
-    public String getImage() { return null; }
-    public String getThumbUrl() { return null; }
+    public String getImage() { return picture; }
+    public String getThumbUrl() { return picture; }
     public int getThumbWidth() { return 0; }
     public int getThumbHeight() { return 0; }
     public String getBaiduLogoUrl() { return null; }

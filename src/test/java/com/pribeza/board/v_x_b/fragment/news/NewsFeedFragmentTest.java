@@ -25,7 +25,7 @@ import appserver.LoopbackServer;
 
 /**
  * The news tab, on the app server's config: its first channel loads its first page from the content
- * feed into a list that fills the page below the header, a row per news item showing its title; the refresh
+ * feed into a list that fills the page below the header, a row per news item showing its title and picture; the refresh
  * button loads the next page in its place.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +56,17 @@ public class NewsFeedFragmentTest {
         assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
         assertFalse(fragment.mFeedsView.isRefreshing());
         String firstTitle = fragment.mFeedsView.getFooterAdapter().getItems().get(0).getTitle();
-        // The first row shows its news' title on screen, within the row.
+        // The first row shows its news' title and picture on screen, within the row.
         View row = list.getChildAt(0);
-        android.widget.TextView title = ((com.pribeza.board.v_x_b.widget.baidu.NativeCPUView)
-                ((android.view.ViewGroup) row.findViewById(R.id.container)).getChildAt(0)).titleView;
+        com.pribeza.board.v_x_b.widget.baidu.NativeCPUView news = (com.pribeza.board.v_x_b.widget.baidu.NativeCPUView)
+                ((android.view.ViewGroup) row.findViewById(R.id.container)).getChildAt(0);
+        android.widget.TextView title = news.titleView;
         android.graphics.Rect rowRect = new android.graphics.Rect(), titleRect = new android.graphics.Rect();
         assertTrue(row.getGlobalVisibleRect(rowRect) && title.getGlobalVisibleRect(titleRect));
         assertTrue(titleRect.height() == title.getHeight() && title.getHeight() > 0 && rowRect.contains(titleRect));
         assertEquals(firstTitle, title.getText().toString());
+        LoopbackServer.waitFor(() -> ad.reader.overlay.ReaderBannerTest.showsPicture(news.imageView));
+        assertTrue(news.imageView.getGlobalVisibleRect(titleRect) && rowRect.contains(titleRect));
 
         fragment.onRefreshClick();
         shadowOf(Looper.getMainLooper()).idle();
