@@ -1155,18 +1155,19 @@ public abstract class NovelAdUtils {
     /**
      * The card of a DOM ad, whose view model (ConfigPair) carries items without material: as with
      * createInnerAdView, a named (composed) pair puts both places in a two-part container, else the
-     * first place is drawn alone.
+     * first place is drawn alone. legal: the ad is in the legal reader (the callers' !illegalMode),
+     * as the tracker's source reads it; the cards take the reader's night mode.
      */
-    public static View createAdView(boolean nightMode, boolean legal, ConfigPair pair) {
+    public static View createAdView(boolean legal, boolean fromCache, ConfigPair pair) {
         if (pair == null) {
             return null;
         }
         if (TextUtils.isEmpty(pair.name)) {
-            return createAdView(nightMode, legal, pair.first, null);
+            return createAdView(legal, fromCache, pair.first, null);
         }
-        View firstView = createAdView(nightMode, legal, pair.first, pair.second != null ? pair.second.name : null);
-        View secondView = createAdView(nightMode, legal, pair.second, pair.first != null ? pair.first.name : null);
-        DualContainerAdView container = new DualContainerAdView(nightMode);
+        View firstView = createAdView(legal, fromCache, pair.first, pair.second != null ? pair.second.name : null);
+        View secondView = createAdView(legal, fromCache, pair.second, pair.first != null ? pair.first.name : null);
+        DualContainerAdView container = new DualContainerAdView(NightModeHelper.isNightMode());
         if (container.containerOne != null && firstView != null) {
             container.containerOne.addView(firstView);
         }
@@ -1182,16 +1183,17 @@ public abstract class NovelAdUtils {
      * AdCardTracker on the place, which opens the download url as the download page ids' fallback.
      * Null for an item without a page id or of another style.
      */
-    public static View createAdView(boolean nightMode, boolean legal, ResultSet result, String otherTag) {
+    public static View createAdView(boolean legal, boolean fromCache, ResultSet result, String otherTag) {
         if (result == null || result.config == null || TextUtils.isEmpty(result.config.pageId)) {
             return null;
         }
+        boolean nightMode = NightModeHelper.isNightMode();
         app.promo.model.AdItem item = result.config;
         List<String> images = item.picUrls;
         String firstImage = images != null && images.size() >= 1 ? images.get(0) : null;
         String secondImage = images != null && images.size() >= 2 ? images.get(1) : null;
         String thirdImage = images != null && images.size() >= 3 ? images.get(2) : null;
-        AdCardTracker listener = new AdCardTracker(legal, false, result, otherTag);
+        AdCardTracker listener = new AdCardTracker(legal, fromCache, result, otherTag);
         switch (item.pageId) {
             case "large":
             case "largeDownload":

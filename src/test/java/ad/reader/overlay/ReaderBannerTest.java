@@ -137,7 +137,7 @@ public class ReaderBannerTest {
     }
 
     /** A chapter's last page with room under its text takes the chapter-tail ad (the next ad preloaded) in
-     * the tail layer, just under the text; reading ad-free, the next page takes none. The book is opened a
+     * the tail layer, just under the text, its card with its picture; reading ad-free, the next page takes none. The book is opened a
      * second time: the first opening's page asked for its tail ad before any ad was preloaded. */
     @Test
     public void theChapterTailAdGoesUnderAChaptersLastPage() throws Exception {
@@ -150,6 +150,7 @@ public class ReaderBannerTest {
         ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
         idleUntil(() -> reader.chapterTailLayout.getChildCount() == 1 && factory.chapterEndAd.chapterAd != null);
         assertSame(factory.chapterEndAd.rootView, ((ViewGroup) reader.chapterTailLayout.getChildAt(0)).getChildAt(0));
+        idleUntil(() -> showsPicture(factory.chapterEndAd.rootView.findViewById(com.example.novelaarmerge.R.id.inner_ad_image)));
         assertEquals(View.VISIBLE, reader.chapterTailLayout.getVisibility());
         int textEnd = ChapterTailAdManager.getInstance().getTailHeight(reader.presenter.primarySession.getPageState());
         assertEquals(textEnd, ((RelativeLayout.LayoutParams) reader.chapterTailLayout.getLayoutParams()).topMargin);
