@@ -1,12 +1,12 @@
 package app.novel.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-
-import java.io.File;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONArray;
@@ -19,13 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+
 import app.db.download.SearchBoxDownloadDao;
+import app.novel.reader.ui.NovelBottomBar;
 import app.readflow.ReadFlowManager;
 import novelserver.NovelServer;
 
 /**
  * Reading time: the reader in front starts the reading flow of the book it shows (start of reading),
- * and the time read until it comes back to the front is kept with the shelf book.
+ * and the time read until it comes back to the front is kept with the shelf book; the reading rewards
+ * of the book's info show on the reader's bottom bar at the page's foot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShelfReader.NewProcess.class)
@@ -34,8 +38,7 @@ public class ReadingTimeTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelServer(new File("stubs/novelserver/data"));
-        System.setProperty("novel.server.url", server.start());
+        server = novel.task.NovelTaskServer.start(); // where the book info request (bookfree) sends
     }
 
     @After
@@ -68,6 +71,41 @@ public class ReadingTimeTest {
         }
         assertTrue(before + " -> " + saved, saved >= before + 2);
         controller.pause().stop().destroy();
+    }
+
+    /** Book 1001's day task is 10 minutes ahead: the bar at the page's foot counts down; a tap opens the rewards' page. */
+    @Test
+    public void theBottomBarCountsDownToTheReadingReward() throws Exception {
+        ReadFlowManager.instance = null; // nothing read yet
+        FBReader reader = open().get();
+        NovelBottomBar bar = NovelBottomBar.getInstance();
+        waitFor(() -> bar.normalText.isShown() && "再读10分钟可领今日奖励".equals(bar.normalText.getText().toString()));
+        assertSame(reader.bottomReadTimeView.container, bar.container.getParent());
+        assertTrue(reader.bottomReadTimeView.container.getTop() > reader.widget.getHeight() / 2);
+
+        bar.container.performClick();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started = NovelObnoVikActivity.class.getName().equals(next.getComponent().getClassName()) ? next : started;
+        }
+        assertTrue(started.getStringExtra("bdsb_light_start_url").endsWith("/boxnovel/readreward"));
+    }
+
+    /** Book 1002 has two rewards waiting: the bar tells so. */
+    @Test
+    public void theBottomBarTellsTheRewardsWaiting() throws Exception {
+        ShelfReader.open("1002", "Winter Road");
+        NovelBottomBar bar = NovelBottomBar.getInstance();
+        waitFor(() -> bar.normalText.isShown() && "2个奖励待领取".equals(bar.normalText.getText().toString())
+                || bar.loomingText.isShown() && "2个奖励待领取".equals(bar.loomingText.getText().toString()));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the bar's animations run
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The reading time stored on book 1001's shelf record (all accounts), or -1. */

@@ -259,6 +259,7 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new NovelConfig(bar, fadeOutView, fadeInView));
         animatorSet.play(fadeOutAnim).with(fadeInAnim);
+        animatorSet.start();
     }
 
     /**
@@ -270,21 +271,25 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
     }
 
     /**
-     * Loads the url as the bar's first icon.
+     * Puts the text every caller of loadIcon hands (the reading reward's countdown or rewards waiting,
+     * a banner's doc, the reading time) into the bar's two texts, the one shown and the looming one.
      */
     public static class IconLoadRunnable implements Runnable {
         public final NovelBottomBar owner;
-        public final String url;
+        public final String text;
 
-        public IconLoadRunnable(NovelBottomBar owner, String url) {
+        public IconLoadRunnable(NovelBottomBar owner, String text) {
             this.owner = owner;
-            this.url = url;
+            this.text = text;
         }
 
         @Override
         public void run() {
-            if (owner.firstIcon != null) {
-                owner.firstIcon.setImageURI(url);
+            if (owner.normalText != null) {
+                owner.normalText.setText(text);
+            }
+            if (owner.loomingText != null) {
+                owner.loomingText.setText(text);
             }
         }
     }

@@ -25,6 +25,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.reader.NovelReaderAdHelper;
 import app.novel.reader.NovelUtility;
+import app.novel.reader.ui.NovelBottomBar;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.model.ToolbarState;
@@ -33,6 +34,7 @@ import app.reader.voice.StartVoicePlayerTask;
 import app.reader.voice.StartVoiceRequest;
 import reader.manager.AdCache;
 import app.novel.shelf.ReaderMenuManager;
+import app.novel.shelf2.BookShelfManager;
 import app.reader.core.api.ReaderHost;
 import org.geometerplus.android.fbreader.FBReader;
 import reader.playback.ReaderPlayback;
@@ -104,7 +106,8 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         }
 
-        /** A reader that has started on a book is handed the book's menu (comments, download, listen) once. */
+        /** A reader that has started on a book is handed the book's menu (comments, download, listen) once, and
+         * the online book's info (its free reading, the reading rewards of the reader's bottom bar) is loaded. */
         @Override
         public void onActivityStarted(Activity activity) {
             if (activity instanceof FBReader && ((FBReader) activity).readerMenu == null && ReaderHost.mInstance != null) {
@@ -112,6 +115,11 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
                 if (book != null) {
                     ReaderHost.mInstance.updateReaderMenu(ReaderMenuManager.getInstance(activity).buildReaderMenu(book));
                 }
+            }
+            long gid = activity instanceof FBReader && ((FBReader) activity).book != null
+                    ? NovelUtility.parseLongSafely(((FBReader) activity).book.id) : 0L;
+            if (gid > 0) {
+                BookShelfManager.getInstance().loadAndShowBook(activity, gid, false);
             }
         }
 
@@ -471,6 +479,10 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
         // The reader's read-aloud messages (NovelMessageBuilder) go to the host's handler.
         if (key.startsWith("NOVEL_MSG_")) {
             return app.reader.tts.messaging.NovelMessageHandler.getInstance().handleMessage(key, defaultValue);
+        }
+        if ("set_default_bottom_str".equals(key)) {
+            // the reading time (BottomReadTimeView): the bottom bar's text when it has no other
+            NovelBottomBar.getInstance().extraText = defaultValue;
         }
         if (key.startsWith("set")) {
             settings.put(key.substring(3), defaultValue);

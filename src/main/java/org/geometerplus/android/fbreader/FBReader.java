@@ -217,6 +217,7 @@ public class FBReader extends BaseActivity {
         widget.menuController.autoScrollMenu.listener = new TimedTextModel(widget.menuController);
         widget.menuController.attach(widget.menuController.autoScrollMenu);
         bottomReadTimeView = new BottomReadTimeView(layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true));
+        bottomReadTimeView.attachBottomView(); // the host's bottom bar (reading reward) at the page's foot
         widget.payPreviewController = new ReaderPanelController(this, overlayLayout,
                 ReaderController.instance instanceof ReaderPresenter ? (ReaderPresenter) ReaderController.instance : null);
         setContentView(root);
