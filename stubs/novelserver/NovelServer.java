@@ -54,6 +54,8 @@ import java.util.zip.GZIPOutputStream;
  * <li>shelfcloudsync: keeps the uploaded shelf books (data.infos) on the cloud shelf, each with the
  * book's name, author and newest chapter from lists/books.json and its catalog.</li>
  * <li>shelfget: the cloud shelf (at start the books of lists/shelfget.json), with the sync time.</li>
+ * <li>taskrewardget: a reading reward claimed (data.taskId) answers the rewards' page (readreward) to
+ * open on it (interact 1).</li>
  * <li>piratedchapter, piratedcontent: the catalog of book data.gid and the chapter data.cid (as
  * offlinechapter), each one object as {"novel":{T:{"dataset":{...}}}}.</li>
  * <li>any other type: lists/T-GID.json when the request names a gid and the file exists, else
@@ -236,6 +238,13 @@ public final class NovelServer {
             }
             if ("shelfget".equals(type)) {
                 return cloudShelf();
+            }
+            if ("taskrewardget".equals(type)) {
+                // a reading reward claimed (data.taskId, empty for all waiting): the rewards' page opens on it
+                String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/boxnovel/readreward?taskId="
+                        + java.net.URLEncoder.encode(request.optString("taskId"), "UTF-8");
+                return envelope(0, new JSONObject().put("novel", new JSONObject().put("taskrewardget",
+                        new JSONObject().put("interact", 1).put("url", url))));
             }
             if ("buyresult".equals(type)) {
                 JSONObject order;

@@ -84,20 +84,31 @@ public class ReadingTimeTest {
         assertTrue(reader.bottomReadTimeView.container.getTop() > reader.widget.getHeight() / 2);
 
         bar.container.performClick();
-        Intent started = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            started = NovelObnoVikActivity.class.getName().equals(next.getComponent().getClassName()) ? next : started;
-        }
-        assertTrue(started.getStringExtra("bdsb_light_start_url").endsWith("/boxnovel/readreward"));
+        assertTrue(openedPage().endsWith("/boxnovel/readreward"));
     }
 
-    /** Book 1002 has two rewards waiting: the bar tells so. */
+    /** Book 1002 has two rewards waiting: the bar tells so; a tap claims them (the answer opens the rewards' page). */
     @Test
     public void theBottomBarTellsTheRewardsWaiting() throws Exception {
         ShelfReader.open("1002", "Winter Road");
         NovelBottomBar bar = NovelBottomBar.getInstance();
         waitFor(() -> bar.normalText.isShown() && "2个奖励待领取".equals(bar.normalText.getText().toString())
                 || bar.loomingText.isShown() && "2个奖励待领取".equals(bar.loomingText.getText().toString()));
+        bar.container.performClick();
+        assertTrue(openedPage().contains("/boxnovel/readreward?taskId="));
+    }
+
+    /** The start url of the light browser page a tap opened, waited for. */
+    private static String openedPage() throws InterruptedException {
+        String[] url = {null};
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                url[0] = NovelObnoVikActivity.class.getName().equals(next.getComponent().getClassName())
+                        ? next.getStringExtra("bdsb_light_start_url") : url[0];
+            }
+            return url[0] != null;
+        });
+        return url[0];
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
