@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.reader.autoscroll.AdPageCache;
+import app.reader.autoscroll.AndroidPaintContext;
 import app.reader.autoscroll.BitmapRenderTask;
 import app.reader.autoscroll.PageDrawTask;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.core.api.ReaderController;
 import app.reader.page2.ReaderPresenter;
+import app.reader.page2.ReaderTouchHandler;
 import app.reader.fill.PageController;
 import app.reader.menu2.LoadingOverlay;
 import app.reader.menu2.ReaderMenuController;
@@ -176,8 +178,25 @@ public class ZLAndroidWidget extends SurfaceView {
         if (ReaderController.instance instanceof ReaderPresenter) {
             canvas.drawColor(ReaderController.instance.getBackgroundColor());
             textPaint.setColor(((ReaderPresenter) ReaderController.instance).getTextColor());
+            drawFooter(canvas, ((ReaderPresenter) ReaderController.instance).pageController);
         }
         drawText(canvas, pagedTextView.getPageText());
+    }
+
+    /**
+     * The page's footer strip at its foot, drawn by the page's handle (its percent; the reading
+     * time's bar beside it, shown above a ready banner).
+     */
+    void drawFooter(Canvas canvas, PageController controller) {
+        if (controller instanceof ReaderTouchHandler) {
+            ReaderTouchHandler page = (ReaderTouchHandler) controller;
+            int footer = page.getFooterHeight();
+            canvas.save();
+            canvas.translate(0, getHeight() - footer);
+            page.getScrollAnimator().drawPage(new AndroidPaintContext(canvas, getWidth(), footer, 0, getWidth(), footer, 0, 0, getContext()),
+                    page.createPage(null, PageController.PagePosition.current), page.hasPage(PageController.PagePosition.next) || page.hasNextChapter());
+            canvas.restore();
+        }
     }
 
     /**
