@@ -168,6 +168,7 @@ public class MattingFragmentTest {
     private static void cutOutSaveAndShare(MainActivity main, MattingListFragment list, File photo, boolean cancelFirst,
                                            int template, int figure) throws Exception {
         // The user waits out the taps' guards between taps.
+        app.device.DeviceInfo.lastClickTime = 0; // the rapid-tap guard keeps an earlier test's tap, at a later clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
