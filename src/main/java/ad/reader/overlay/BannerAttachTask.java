@@ -41,8 +41,7 @@ public class BannerAttachTask implements Runnable {
             }
         }
 
-        // the banner is a strip at the page's foot, as high as its ad
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adRoot.addView(this.owner.adView, params);
         adRoot.setVisibility(View.VISIBLE);
         // The bitmap is loaded only after the view is attached, and status 0 is set last.

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONArray;
@@ -21,7 +25,10 @@ import org.robolectric.annotation.Config;
 
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
 
+import ad.novel.cache.NovelAdRepository;
+import ad.reader.overlay.ReaderBannerTest;
 import app.db.download.SearchBoxDownloadDao;
+import app.reader.data.ReaderAdViewFactory;
 import app.novel.reader.ui.NovelBottomBar;
 import app.readflow.ReadFlowManager;
 import novelserver.NovelServer;
@@ -73,15 +80,24 @@ public class ReadingTimeTest {
         controller.pause().stop().destroy();
     }
 
-    /** Book 1001's day task is 10 minutes ahead: the bar at the page's foot counts down; a tap opens the rewards' page. */
+    /** Book 1001's day task is 10 minutes ahead: the bar at the page's foot counts down, above the banner (the ads preloaded
+     * by the reader's pause) once a frame is drawn; a tap opens the rewards' page. */
     @Test
     public void theBottomBarCountsDownToTheReadingReward() throws Exception {
         ReadFlowManager.instance = null; // nothing read yet
-        FBReader reader = open().get();
+        ActivityController<FBReader> controller = open().pause();
+        waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading); // the pause preloads the ads
+        FBReader reader = controller.resume().get();
         NovelBottomBar bar = NovelBottomBar.getInstance();
         waitFor(() -> bar.normalText.isShown() && "再读10分钟可领今日奖励".equals(bar.normalText.getText().toString()));
         assertSame(reader.bottomReadTimeView.container, bar.container.getParent());
         assertTrue(reader.bottomReadTimeView.container.getTop() > reader.widget.getHeight() / 2);
+        ReaderAdViewFactory ads = ReaderAdViewFactory.getInstance();
+        waitFor(() -> ads.currentLiteAd != null && ReaderBannerTest.showsPicture(ads.currentLiteAd.bannerImageView));
+        View screen = reader.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // a frame: the page lifts the bar
+        Rect text = new Rect(), banner = new Rect();
+        waitFor(() -> bar.normalText.getGlobalVisibleRect(text) && reader.bannerLayout.getGlobalVisibleRect(banner) && text.bottom <= banner.top);
 
         bar.container.performClick();
         assertTrue(openedPage().endsWith("/boxnovel/readreward"));

@@ -185,7 +185,7 @@ public class FBReader extends BaseActivity {
         root.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         canvasAdLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, false);
         chapterTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
-        bannerLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        bannerLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, ReaderHelper.getToolbarHeight(), true); // one toolbar high, as the bar lifted above it
         danmuLayout = layer(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         readerTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
