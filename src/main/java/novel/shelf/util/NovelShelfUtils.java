@@ -36,8 +36,6 @@ import core.account.AccountManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.example.novelaarmerge.R;
-
 /**
  * The novel SDK's shared helpers: the host context, the named task queues (one serial queue per
  * name, a shared pool for delayed work) and the text formats of the shelf and comment views.
@@ -218,20 +216,10 @@ public final class NovelShelfUtils {
      * the update lies ahead or its time is not known (an update time of 0 or less reaches back to 1970).
      */
     public static String formatUpdateDuration(Context context, long millis) {
-        if (millis <= 0 || millis > System.currentTimeMillis() - 24 * 3600 * 1000L) {
+        if (millis > System.currentTimeMillis() - 24 * 3600 * 1000L) {
             return "";
         }
-        long minutes = millis / 60000;
-        if (minutes < 1) {
-            return context.getString(R.string.bdreader_update_now);
-        } else if (minutes < 60) {
-            return minutes + context.getString(R.string.bdreader_update_minute);
-        } else if (minutes < 24 * 60) {
-            return minutes / 60 + context.getString(R.string.bdreader_update_hour);
-        } else if (minutes < 30 * 24 * 60) {
-            return minutes / (24 * 60) + context.getString(R.string.bdreader_update_day);
-        }
-        return context.getString(R.string.bdreader_update_month);
+        return com.baidu.searchbox.reader.view.ChapterDetailHeaderView.formatUpdateTime(context, millis);
     }
 
     /** A remaining time in milliseconds as h:mm:ss, or mm:ss under an hour. */

@@ -317,7 +317,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      * "now" string. Minutes, hours and days are truncated, so 150 minutes gives 2 hours. 30 days
      * or more gives the month string.
      */
-    public String formatUpdateTime(Context context, long diffTime) {
+    public static String formatUpdateTime(Context context, long diffTime) {
         DecimalFormat df = new DecimalFormat("#");
         String timeString = "";
         // 小于1分钟 显示：刚刚
