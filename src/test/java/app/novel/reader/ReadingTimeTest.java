@@ -62,7 +62,6 @@ public class ReadingTimeTest {
 
     @Test
     public void readingABookKeepsItsReadingTime() throws Exception {
-        ReadFlowManager.instance = null; // as in a new process: no flow left by an earlier test's reader
         long before = Math.max(0, savedDuration()); // a record an earlier reading of the book left
         ActivityController<FBReader> controller = open();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +83,6 @@ public class ReadingTimeTest {
      * by the reader's pause) once a frame is drawn; a tap opens the rewards' page. */
     @Test
     public void theBottomBarCountsDownToTheReadingReward() throws Exception {
-        ReadFlowManager.instance = null; // nothing read yet
         ActivityController<FBReader> controller = open().pause();
         waitFor(() -> !NovelAdRepository.preloadStack.isEmpty() && !NovelAdRepository.isPreloading); // the pause preloads the ads
         FBReader reader = controller.resume().get();

@@ -43,6 +43,7 @@ public final class ShelfReader {
             ReaderManager.sInstance.launcher = null;
             ReaderManager.appContext = null;
             NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+            app.readflow.ReadFlowManager.instance = null; // no reading flow left by an earlier reader
         }
     }
 
