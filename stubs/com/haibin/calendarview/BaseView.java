@@ -1,5 +1,5 @@
-// Stand-in for com.haibin.calendarview.BaseView: the paints and cell sizes the library hands to
-// its month, week and year views.
+// Stand-in for com.haibin.calendarview.BaseView: the paints, cell sizes and day text baseline the
+// library hands to its month, week and year views.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -40,6 +40,9 @@ public abstract class BaseView extends View {
         mSchemeLunarTextPaint.setTextSize(10 * density);
         mCurDayLunarTextPaint.setTextSize(10 * density);
         mItemHeight = (int) (56 * density);
+        // The day text's baseline within a cell: the text's middle at the cell's middle.
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2;
     }
 
     private static Paint newPaint(int color) {

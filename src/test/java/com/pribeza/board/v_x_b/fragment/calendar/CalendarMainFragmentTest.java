@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +63,7 @@ public class CalendarMainFragmentTest {
         assertTrue(viewModel.luckyInfoLive.getValue().calendar.isCurrentDay());
     }
 
-    /** The month grid's last cell is a day of the next month: a tap selects it and loads its lucky info. */
+    /** The month's 1st is drawn in the grid's first row; the last cell is a day of the next month: a tap selects it and loads its lucky info. */
     @Test
     public void tappingADayInTheMonthGridSelectsIt() throws Exception {
         showFragment();
@@ -71,7 +72,17 @@ public class CalendarMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View month = fragment.mCalendarView.getChildAt(0);
         assertTrue(month instanceof CustomMonthView);
-        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] firstBaseline = {Float.NaN};
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("1".equals(text) && Float.isNaN(firstBaseline[0])) {
+                    firstBaseline[0] = y;
+                }
+            }
+        });
+        // The 1st is in the grid's first week, so its number is drawn inside the first row.
+        assertTrue(firstBaseline[0] > 0 && firstBaseline[0] <= month.getHeight() / 6f);
 
         float x = month.getWidth() - 1;
         float y = month.getHeight() - 1;
