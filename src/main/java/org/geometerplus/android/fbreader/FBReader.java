@@ -183,6 +183,10 @@ public class FBReader extends BaseActivity {
         root.addView(widget);
         overlayLayout = new RelativeLayout(this);
         root.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // the reader's logic and library (the banner layer reads the toolbar's height from it), with this reader as the library's activity
+        ReaderPresenter logic = ReaderController.instance instanceof ReaderPresenter
+                ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
+        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
         canvasAdLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, false);
         chapterTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         bannerLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, ReaderHelper.getToolbarHeight(), true); // one toolbar high, as the bar lifted above it
@@ -190,10 +194,6 @@ public class FBReader extends BaseActivity {
         readerTailLayout = layer(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         widget.menuController = new ReaderMenuController(root, new MainMenuView(this));
         widget.menuController.reader = this;
-        // the reader's logic and library, with this reader as the library's activity, and the menus' actions
-        ReaderPresenter logic = ReaderController.instance instanceof ReaderPresenter
-                ? (ReaderPresenter) ReaderController.instance : new ReaderPresenter(this, null);
-        ((AndroidLibrary) ZLibrary.Instance()).mainActivityRef = new WeakReference<>(this);
         ReaderManager.getInstance(this).readerPlugin = logic;
         logic.addAction("preferences", new PreferenceAction(this, logic));
         logic.addAction("exit", new ExitAction(this, logic));
