@@ -1,13 +1,19 @@
 package com.baidu.searchbox.novel.view.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -20,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.example.novelaarmerge.R;
+
+import ad.video.endframe.AdJiliVideoLayer;
 import appserver.LoopbackServer;
 import novelserver.NovelServer;
 
@@ -66,6 +76,34 @@ public class NovelAdJiliVideoActivityTest {
         assertNotNull(page.videoView.rewardPlayer.infoPlugin.downloadBtn);
         LoopbackServer.waitFor(() -> server.rewardTotal("1001") == 10);
         controller.destroy();
+    }
+
+    /** A tap on the close corner before the reward asks first (the box dialog); its "继续观看" plays the video on. */
+    @Test
+    public void closingBeforeTheRewardAsksAndContinueWatchingPlaysOn() throws Exception {
+        NovelAdJiliVideoActivity page = openVideoPage().get();
+        LoopbackServer.waitFor(() -> page.videoView.adItem != null);
+        AdJiliVideoLayer layer = page.videoView.rewardPlayer.adPlugin;
+        for (int i = 0; i < 10 && !layer.closeButton.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        int[] at = new int[2];
+        layer.closeButton.getLocationInWindow(at);
+        View screen = page.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 4, at[1] + 4, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 4, at[1] + 4, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(page.videoView.rewardPlayer.isPlaying());
+        assertEquals("提示", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        View stay = dialog.findViewById(R.id.positive_button);
+        assertTrue(stay.isShown() && stay.getHeight() > 0);
+        stay.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(page.videoView.rewardPlayer.isPlaying());
     }
 
     /** Without an answer from the novel server the page shows the video's error view. */
