@@ -60,11 +60,11 @@ public class SingleWheelPickerTest {
     @Test
     public void theFacadesPickerAnswersOnConfirmAndOnCancel() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        findText(showFacadePicker(activity, 1), "Confirm").performClick();
+        findText(showFacadePicker(activity, 1), "确定").performClick();
         assertEquals(Arrays.asList("1:M", "done"), answers);
 
         answers.clear();
-        findText(showFacadePicker(activity, 0), "Cancel").performClick();
+        findText(showFacadePicker(activity, 0), "取消").performClick();
         assertEquals(Arrays.asList("cancel"), answers);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -136,7 +136,7 @@ public class NovelDownloadListActivityTest {
         LoopbackServer.waitFor(() -> NovelDownloadDataManager.finished && list.mCoverView.getVisibility() == View.GONE);
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "1"));
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1002", "2"));
-        assertEquals("Downloaded 100%", list.mPriceText.getText().toString());
+        assertEquals("已下载100%", list.mPriceText.getText().toString());
         // The download is over: no book is being downloaded, so the list takes choices again.
         assertFalse(NovelDownloadDataManager.hasCurrentBook());
     }
