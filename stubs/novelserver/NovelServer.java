@@ -44,6 +44,12 @@ import java.util.zip.GZIPOutputStream;
  * <li>buy (with data.type "chapter" or "all"): makes an order for chapter data.cid of book data.gid
  * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
  * takes a payment.</li>
+ * <li>buy (without data.type): the buy check of chapter data.cid of book data.gid, computed from the
+ * catalog: the paid chapters not bought from data.cid on, offered by count (the next 10, 50, 100
+ * and all of them) at the sum of their prices, against the bean balance of the recharge offers
+ * (chapter_detail, remain_chapter_count, max_pay_chapter_count, bean_balance, need_pay_text).</li>
+ * <li>beanproduct: the recharge offers and the bean balance, from lists/beanproduct.json (as any
+ * other type, below).</li>
  * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
  * billing stand-in always answers unpaid, unless its chapter was paid by a reward video (errno 0);
  * errno 2 for an unknown one.</li>
@@ -232,6 +238,9 @@ public final class NovelServer {
             }
             if ("buy".equals(type) && request.has("type")) {
                 return order(gid, request);
+            }
+            if ("buy".equals(type)) {
+                return buyCheck(gid, request.optString("cid"));
             }
             if ("shelfcloudsync".equals(type)) {
                 return cloudSync(request);
@@ -457,6 +466,50 @@ public final class NovelServer {
             orders.put(id, order);
             return envelope(0, new JSONObject().put("novel", new JSONObject().put("buy", new JSONObject().put("data", order))));
         }
+    }
+
+    /**
+     * The buy check from chapter cid of book gid: its paid chapters not bought, from cid on in the
+     * catalog, offered as their next 10, 50 and 100 (each fewer than all) and all of them, each at
+     * the sum of its chapters' prices against the bean balance of the recharge offers
+     * (lists/beanproduct.json): bought at once (type 1) where the balance covers it, else after a
+     * recharge (type 2). errno 2 for an unknown book or chapter.
+     */
+    private JSONObject buyCheck(String gid, String cid) throws IOException, JSONException {
+        File catalog = new File(new File(dataDir, "books"), gid + ".json");
+        JSONArray items = gid.isEmpty() || !catalog.isFile() ? new JSONArray() : new JSONObject(read(catalog)).optJSONArray("items");
+        List<Integer> prices = new ArrayList<>();
+        boolean found = false;
+        for (int i = 0; i < items.length(); i++) {
+            String id = items.getJSONObject(i).optString("cid");
+            found |= id.substring(id.indexOf('|') + 1).equals(cid.substring(cid.indexOf('|') + 1));
+            if (found && "0".equals(items.getJSONObject(i).optString("free")) && !bought(gid, id)) {
+                prices.add(items.getJSONObject(i).optInt("price"));
+            }
+        }
+        if (!found) {
+            return envelope(2, null);
+        }
+        int balance = new JSONObject(read(new File(new File(dataDir, "lists"), "beanproduct.json"))).getJSONObject("novel")
+                .getJSONObject("beanproduct").getJSONObject("data").optInt("recharge_beans");
+        JSONArray detail = new JSONArray();
+        for (int count : new int[]{10, 50, 100, prices.size()}) {
+            if (count < prices.size() || count == prices.size() && count > 0) {
+                int cost = 0;
+                for (int price : prices.subList(0, count)) {
+                    cost += price;
+                }
+                boolean covered = cost <= balance;
+                detail.put(new JSONObject().put("type", covered ? 1 : 2)
+                        .put("text", (count < prices.size() ? "后" : "剩余") + count + "章")
+                        .put("chapter_count", count).put("need_pay_charge_beans", cost).put("affordable", covered ? 1 : 0)
+                        .put("short_of_beans", Math.max(0, cost - balance)).put("buy_btn_text", covered ? "购买所选章节" : "充值并购买"));
+            }
+        }
+        JSONObject check = new JSONObject().put("chapter_detail", new JSONObject().put("detail", detail).toString())
+                .put("remain_chapter_count", prices.size()).put("max_pay_chapter_count", prices.size())
+                .put("bean_balance", balance).put("need_pay_text", "需支付：");
+        return envelope(0, new JSONObject().put("novel", new JSONObject().put("buy", new JSONObject().put("data", check))));
     }
 
     /** The comment list of a book, or a new comment on it (subType 1); errno 2 without a book. */

@@ -22,9 +22,11 @@ public class MutiBuyInfo {
     public BannerInfo banner;
 
     /**
-     * One preset row: its label and tag, how many chapters it buys, whether the balance covers it
-     * (affordable 1), the beans still to recharge, the pay button's label, its discount and its cell
-     * tag (text1 day icon, text2 night colour, text3 night icon, text4 text, text5 day colour).
+     * One preset row: its label and tag, how many chapters it buys (index, what the pay button
+     * buys), whether it is bought at once (type 1) or after a recharge, its price in beans (count),
+     * whether the balance covers it (affordable 1), the beans still to recharge, the pay button's
+     * label, its discount and its cell tag (text1 day icon, text2 night colour, text3 night icon,
+     * text4 text, text5 day colour).
      */
     public static class ChapterItem {
         public int index;
@@ -38,12 +40,12 @@ public class MutiBuyInfo {
         public DiscountInfo discountInfo;
         public TextFields textFields;
 
-        /** Row index of one entry of the buy check's chapter_detail.detail list (NovelBuyTask). */
-        public ChapterItem(int index, JSONObject item) {
-            this.index = index;
+        /** One entry of the buy check's chapter_detail.detail list (NovelBuyTask). */
+        public ChapterItem(JSONObject item) {
+            index = item.optInt("chapter_count");
             type = item.optInt("type");
             text = item.optString("text");
-            count = item.optInt("chapter_count");
+            count = item.optInt("need_pay_charge_beans");
             affordable = item.optInt("affordable");
             rechargeBeans = item.optInt("short_of_beans");
             buttonText = item.optString("buy_btn_text");

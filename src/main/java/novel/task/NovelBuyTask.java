@@ -90,7 +90,7 @@ implements ResponseParser {
                                 if (item != null) {
                                     // Entries that are not objects are skipped. Each kept entry is
                                     // passed on as its raw JSON text.
-                                    chapters.add(new MutiBuyInfo.ChapterItem(i, item));
+                                    chapters.add(new MutiBuyInfo.ChapterItem(item));
                                 }
                             }
                         } else {

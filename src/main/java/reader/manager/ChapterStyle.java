@@ -77,6 +77,7 @@ public class ChapterStyle {
         this.sourceTag = extraInfo;
         this.extraTag = extraInfo;
         this.payInfo = extraInfo;
+        this.params = extraInfo;
     }
 
     public ChapterStyle(String chapterId, String chapterName, String content, String extraInfo, int index, String version) {

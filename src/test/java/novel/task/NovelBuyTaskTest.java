@@ -41,7 +41,7 @@ public class NovelBuyTaskTest {
         assertEquals("Total: ", offer.totalPriceText);
         assertEquals(1, offer.chapters.size());
         MutiBuyInfo.ChapterItem item = offer.chapters.get(0);
-        assertEquals(10, item.count);
+        assertEquals(10, item.index);
         assertEquals(270, item.rechargeBeans);
         assertEquals("-10%", item.tagText);
 

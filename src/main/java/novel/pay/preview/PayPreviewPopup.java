@@ -52,7 +52,6 @@ import app.novel.pay.MinWidthSyncV;
 import app.novel.pay.MinWidthTask;
 import app.novel.pay.MoveTouchListener;
 import app.novel.pay.PayActionListener;
-import app.novel.pay.PayAnimationEndA;
 import app.novel.pay.PayAnimationEndB;
 import app.novel.pay.PayAnimationEndC;
 import app.novel.pay.PayAnimationEndD;
@@ -319,7 +318,6 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      */
     public PayPreviewPopup(Context context, ViewGroup group, PayPreviewListener listener) {
         (slideInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F)).setDuration(350L);
-        slideInAnimation.setAnimationListener(new PayAnimationEndA(this));
         (fadeInAnimation = new AlphaAnimation(0.0F, 1.0F)).setDuration(350L);
         fadeInAnimation.setStartOffset(100L);
         (fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F)).setAnimationListener(new PayAnimationEndD(this));

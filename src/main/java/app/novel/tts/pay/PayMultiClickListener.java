@@ -49,7 +49,7 @@ public class PayMultiClickListener implements View.OnClickListener {
 			// A selected price option wins. Otherwise a positive selectedCount is used,
 			// with its type taken from selectedLoader.
 			if (option != null) {
-				priceId = option.count;
+				priceId = option.index;
 				byChapter = (option.affordable == 1);
 
 			} else {

@@ -102,21 +102,41 @@ public class PayPreviewManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Turning into chapter 3 (paid, not bought) shows its pay panel with the server's price instead of its text. */
-    @Test
-    public void turningIntoAPaidChapterShowsItsPayPanel() throws Exception {
-        FBReader reader = openBook();
+    /** Book 1001 turned from its start into chapter 3 (paid, not bought): its pay panel, shown. */
+    private static ReaderPanelController turnIntoChapter3(FBReader reader) throws Exception {
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
         tapForward(reader);
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
         tapForward(reader);
         ReaderPanelController panel = reader.widget.payPreviewController;
         idleUntil(panel::isShown);
+        return panel;
+    }
+
+    /** Turning into chapter 3 (paid, not bought) shows its pay panel with the server's price instead of its text. */
+    @Test
+    public void turningIntoAPaidChapterShowsItsPayPanel() throws Exception {
+        FBReader reader = openBook();
+        ReaderPanelController panel = turnIntoChapter3(reader);
 
         assertEquals("Chapter 3 The Storm", ((TextView) panel.view.findViewById(R.id.pay_preview_title)).getText().toString());
         String price = ((TextView) panel.view.findViewById(R.id.tv_pay_preview_sigle_price_tip)).getText().toString();
         assertEquals("本章价格：30豆", price);
         assertTrue(reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
         assertFalse(reader.pagedTextView.getPageText().contains("By noon"));
+    }
+
+    /** 批量购买 on that pay panel opens the multi-chapter panel with the server's offer: the book's one paid chapter, within the balance. */
+    @Test
+    public void buyMoreOpensTheMultiChapterPanelWithTheBooksOffer() throws Exception {
+        ReaderPanelController panel = turnIntoChapter3(openBook());
+        panel.view.findViewById(R.id.tv_pay_preview_buy_more).performClick();
+
+        View multi = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_muti_chapters_view);
+        TextView first = multi.findViewById(R.id.tv_buy_muti_chapter_cell_0_text);
+        idleUntil(() -> "剩余1章".contentEquals(first.getText()));
+        assertTrue(first.isShown());
+        assertEquals("需支付：30豆", ((TextView) multi.findViewById(R.id.tv_buy_mutichapters_total_price)).getText().toString());
+        assertEquals("购买所选章节", ((TextView) multi.findViewById(R.id.bt_pay_submit)).getText().toString());
     }
 }
