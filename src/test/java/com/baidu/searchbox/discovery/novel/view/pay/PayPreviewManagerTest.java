@@ -130,7 +130,9 @@ public class PayPreviewManagerTest {
     @Test
     public void buyMoreOpensTheMultiChapterPanelWithTheBooksOffer() throws Exception {
         ReaderPanelController panel = turnIntoChapter3(openBook());
-        panel.view.findViewById(R.id.tv_pay_preview_buy_more).performClick();
+        View buyMore = panel.view.findViewById(R.id.ll_auto_buy_more_container);
+        assertTrue(buyMore.isShown());
+        buyMore.performClick();
 
         View multi = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_muti_chapters_view);
         TextView first = multi.findViewById(R.id.tv_buy_muti_chapter_cell_0_text);
