@@ -47,7 +47,9 @@ import java.util.zip.GZIPOutputStream;
  * <li>buy (without data.type): the buy check of chapter data.cid of book data.gid, computed from the
  * catalog: the paid chapters not bought from data.cid on, offered by count (the next 10, 50, 100
  * and all of them) at the sum of their prices, against the bean balance of the recharge offers
- * (chapter_detail, remain_chapter_count, max_pay_chapter_count, bean_balance, need_pay_text).</li>
+ * (chapter_detail, remain_chapter_count, max_pay_chapter_count, bean_balance, need_pay_text); with
+ * data.only_need_discount 1, the price of the next data.chapter_info of them alone (chapter_info,
+ * need_pay_charge_beans, affordable, short_of_beans, buy_btn_text).</li>
  * <li>beanproduct: the recharge offers and the bean balance, from lists/beanproduct.json (as any
  * other type, below).</li>
  * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
@@ -240,7 +242,7 @@ public final class NovelServer {
                 return order(gid, request);
             }
             if ("buy".equals(type)) {
-                return buyCheck(gid, request.optString("cid"));
+                return buyCheck(gid, request);
             }
             if ("shelfcloudsync".equals(type)) {
                 return cloudSync(request);
@@ -473,9 +475,13 @@ public final class NovelServer {
      * catalog, offered as their next 10, 50 and 100 (each fewer than all) and all of them, each at
      * the sum of its chapters' prices against the bean balance of the recharge offers
      * (lists/beanproduct.json): bought at once (type 1) where the balance covers it, else after a
-     * recharge (type 2). errno 2 for an unknown book or chapter.
+     * recharge (type 2). With only_need_discount 1 it prices the next chapter_info of them alone and
+     * answers that row itself with its chapter_info. errno 2 for an unknown book or chapter, or a
+     * count beyond them.
      */
-    private JSONObject buyCheck(String gid, String cid) throws IOException, JSONException {
+    private JSONObject buyCheck(String gid, JSONObject request) throws IOException, JSONException {
+        String cid = request.optString("cid");
+        int asked = request.optInt("only_need_discount") == 1 ? request.optInt("chapter_info") : 0;
         File catalog = new File(new File(dataDir, "books"), gid + ".json");
         JSONArray items = gid.isEmpty() || !catalog.isFile() ? new JSONArray() : new JSONObject(read(catalog)).optJSONArray("items");
         List<Integer> prices = new ArrayList<>();
@@ -493,7 +499,7 @@ public final class NovelServer {
         int balance = new JSONObject(read(new File(new File(dataDir, "lists"), "beanproduct.json"))).getJSONObject("novel")
                 .getJSONObject("beanproduct").getJSONObject("data").optInt("recharge_beans");
         JSONArray detail = new JSONArray();
-        for (int count : new int[]{10, 50, 100, prices.size()}) {
+        for (int count : asked > 0 ? new int[]{asked} : new int[]{10, 50, 100, prices.size()}) {
             if (count < prices.size() || count == prices.size() && count > 0) {
                 int cost = 0;
                 for (int price : prices.subList(0, count)) {
@@ -505,6 +511,11 @@ public final class NovelServer {
                         .put("chapter_count", count).put("need_pay_charge_beans", cost).put("affordable", covered ? 1 : 0)
                         .put("short_of_beans", Math.max(0, cost - balance)).put("buy_btn_text", covered ? "购买所选章节" : "充值并购买"));
             }
+        }
+        if (asked > 0) {
+            JSONObject price = detail.optJSONObject(0);
+            return price == null ? envelope(2, null) : envelope(0, new JSONObject().put("novel",
+                    new JSONObject().put("buy", new JSONObject().put("data", price.put("chapter_info", asked)))));
         }
         JSONObject check = new JSONObject().put("chapter_detail", new JSONObject().put("detail", detail).toString())
                 .put("remain_chapter_count", prices.size()).put("max_pay_chapter_count", prices.size())

@@ -9,14 +9,13 @@ import app.promo.model.ChapterInfo;
 import app.promo.model.DiscountInfo;
 
 /**
- * The price of a chapter count the reader typed in the pay panel: the count asked and the count
- * paid for, the row it maps to, whether the balance covers it (affordable 1), the beans still to
- * recharge, the pay button's label, its discount and its tag.
+ * The price of a chapter count the reader typed in the pay panel: the count asked, its price in
+ * beans (payCount), whether the balance covers it (affordable 1), the beans still to recharge, the
+ * pay button's label, its discount and its tag.
  */
 public class FooterInfo {
     public int chapterCount;
     public int payCount;
-    public int chapterIndex;
     public int buyType;
     public int affordable;
     public int rechargeBeans;

@@ -89,7 +89,7 @@ public class NovelBuyTask2 extends BaseTask<FooterInfo> implements ResponseParse
                         try {
                             FooterInfo parsedInfo = new FooterInfo();
 
-                            parsedInfo.chapterIndex = data1.optInt("chapter_info");
+                            parsedInfo.chapterCount = data1.optInt("chapter_info");
                             // optString turns missing keys into empty strings, so the FooterInfo
                             // parsers always receive a non-null string.
                             parsedInfo.discountInfo = FooterInfo.parseDiscount(data1.optString("discount"));

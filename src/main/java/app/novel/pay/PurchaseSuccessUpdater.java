@@ -27,12 +27,12 @@ public class PurchaseSuccessUpdater implements Runnable {
 				// result.
 				payDialog.footerData = purchase;
 				if (panelType == PayPreviewPopup.PayPanelType.MUTIBUY && purchase != null) {
-					payDialog.refreshMutiBuyFooter();
-					// A selectedChapterNum of 0 skips reselection; otherwise the chapter index
-					// from the result is applied.
+					// A selectedChapterNum of 0 skips reselection; otherwise the row the count was
+					// typed in is selected again before the footer is applied to it.
 					if (payDialog.selectedChapterNum != 0) {
-						payDialog.selectMutiBuyChapter(purchase.chapterIndex);
+						payDialog.selectMutiBuyChapter(payDialog.lastSelectedIndex);
 					}
+					payDialog.refreshMutiBuyFooter();
 				}
 			}
 		}

@@ -27,7 +27,7 @@ public class PayMultiDataRunnable implements Runnable {
         // The chapter id is applied only when a chapter count is selected; with 0 selected, only
         // the refresh happens.
         if (holder.owner.multiView.selectedCount != 0) {
-            holder.owner.multiView.setChapterId(data.chapterIndex);
+            holder.owner.multiView.setChapterId(data.chapterCount);
         }
     }
 }

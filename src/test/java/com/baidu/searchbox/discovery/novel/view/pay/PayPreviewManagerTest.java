@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
@@ -104,9 +105,14 @@ public class PayPreviewManagerTest {
 
     /** Book 1001 turned from its start into chapter 3 (paid, not bought): its pay panel, shown. */
     private static ReaderPanelController turnIntoChapter3(FBReader reader) throws Exception {
-        idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in"));
+        return turnIntoChapter3(reader, "The boats came in", "The lighthouse keeper");
+    }
+
+    /** A book whose chapters 1 and 2 show these texts turned from its start into chapter 3 (paid, not bought). */
+    private static ReaderPanelController turnIntoChapter3(FBReader reader, String first, String second) throws Exception {
+        idleUntil(() -> reader.pagedTextView.getPageText().contains(first));
         tapForward(reader);
-        idleUntil(() -> reader.pagedTextView.getPageText().contains("The lighthouse keeper"));
+        idleUntil(() -> reader.pagedTextView.getPageText().contains(second));
         tapForward(reader);
         ReaderPanelController panel = reader.widget.payPreviewController;
         idleUntil(panel::isShown);
@@ -140,5 +146,38 @@ public class PayPreviewManagerTest {
         assertTrue(first.isShown());
         assertEquals("需支付：30豆", ((TextView) multi.findViewById(R.id.tv_buy_mutichapters_total_price)).getText().toString());
         assertEquals("购买所选章节", ((TextView) multi.findViewById(R.id.bt_pay_submit)).getText().toString());
+    }
+
+    /**
+     * Book 5000000001 from chapter 3 (two paid chapters, 25 and 35 beans, against 50): 2 typed in 自定义章数 are
+     * priced at 60 beans and enable the buy, which recharges through billing; billing answers unpaid, the chapter stays locked.
+     */
+    @Test
+    public void aTypedChapterCountIsPricedAndCanBeBought() throws Exception {
+        FBReader reader = app.novel.reader.ShelfReader.open("5000000001", "Winter Road").get();
+        ReaderPanelController panel = turnIntoChapter3(reader, "Snow fell on the road all night.", "At the pass the wind turned.");
+        panel.view.findViewById(R.id.ll_auto_buy_more_container).performClick();
+        View multi = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_muti_chapters_view);
+        TextView first = multi.findViewById(R.id.tv_buy_muti_chapter_cell_0_text);
+        idleUntil(() -> "剩余2章".contentEquals(first.getText()));
+        multi.findViewById(R.id.rl_buy_muti_chapter_cell_1).performClick();
+        EditText count = multi.findViewById(R.id.ev_buy_muti_chapters_cell_1_self_center);
+        assertTrue(count.isShown());
+        count.setText("2");
+
+        TextView pay = multi.findViewById(R.id.bt_pay_submit);
+        idleUntil(pay::isEnabled);
+        assertTrue(count.isShown());
+        assertEquals("需支付：60豆", ((TextView) multi.findViewById(R.id.tv_buy_mutichapters_total_price)).getText().toString());
+        assertEquals("充值并购买", pay.getText().toString());
+        pay.performClick();
+        View halfBuy = multi.getRootView().findViewById(R.id.half_buy_view);
+        TextView offer = halfBuy.findViewById(R.id.tv_half_buy_cell_0_text);
+        idleUntil(() -> halfBuy.isShown() && "600豆".contentEquals(offer.getText()));
+        halfBuy.findViewById(R.id.bt_pay_submit).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isShown());
+        assertFalse(reader.pagedTextView.getPageText().contains("Below the pass"));
     }
 }
