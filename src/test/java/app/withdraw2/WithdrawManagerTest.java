@@ -52,7 +52,8 @@ public class WithdrawManagerTest {
         RedPacketContentFragment redPacket = (RedPacketContentFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         LoopbackServer.waitFor(() -> redPacket.mList.size() == 3);
 
-        redPacket.onItemClicked(0, redPacket.mList.get(0));
+        // The 5元 tier: beyond a new user's balance, whether or not it has been loaded yet.
+        redPacket.onItemClicked(2, redPacket.mList.get(2));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("WithdrawDialog");
         dialog.getView().findViewById(R.id.btn_wd_now).performClick();
