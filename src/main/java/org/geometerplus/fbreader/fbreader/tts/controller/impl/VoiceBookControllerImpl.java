@@ -81,7 +81,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         List<BookItem> result = new ArrayList<>();
         if (dataSource != null) {
             ChapterList book = ((ShiftModelList) dataSource).bookDirectory;
-            if (book != null) {
+            // the reader's job thread replaces chapters in it (replaceChapter) under its lock
+            if (book != null) synchronized (book) {
                 List<ChapterList.ChapterItem> items = book.items;
                 if (items != null && items.size() > 0) {
                     for (ChapterList.ChapterItem info : items) {
