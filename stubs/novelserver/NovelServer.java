@@ -42,8 +42,8 @@ import java.util.zip.GZIPOutputStream;
  * <li>evareward: pays a reward-video reward once per chapter when data.sign is right (errno 3
  * otherwise).</li>
  * <li>buy (with data.type "chapter" or "all"): makes an order for chapter data.cid of book data.gid
- * and answers its id (status "1", na_orderid); the billing behind the order is a stand-in that never
- * takes a payment.</li>
+ * and answers its id (status "1", na_orderid); chapters that the bean balance covers are bought from
+ * it at once, and the billing behind any other order is a stand-in that never takes a payment.</li>
  * <li>buy (without data.type): the buy check of chapter data.cid of book data.gid, computed from the
  * catalog: the paid chapters not bought from data.cid on, offered by count (the next 10, 50, 100
  * and all of them) at the sum of their prices, against the bean balance of the recharge offers
@@ -51,9 +51,10 @@ import java.util.zip.GZIPOutputStream;
  * data.only_need_discount 1, the price of the next data.chapter_info of them alone (chapter_info,
  * need_pay_charge_beans, affordable, short_of_beans, buy_btn_text).</li>
  * <li>beanproduct: the recharge offers and the bean balance, from lists/beanproduct.json (as any
- * other type, below).</li>
+ * other type, below), less the beans that orders spent.</li>
  * <li>buyresult: the state of order data.orderid: errno 4 (not paid) for a known order, since its
- * billing stand-in always answers unpaid, unless its chapter was paid by a reward video (errno 0);
+ * billing stand-in always answers unpaid, unless its chapter was paid by a reward video or from the
+ * bean balance (errno 0, with the order's autobuy as its status, its source and the balance left);
  * errno 2 for an unknown one.</li>
  * <li>comment: data.subType 1 keeps data.content under data.uname as a new comment of book
  * data.gid and answers its commentid; any other subType answers the book's comments, newest first
@@ -86,6 +87,9 @@ public final class NovelServer {
     private final Map<String, Integer> rewardTotals = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    /** The chapters bought from the bean balance (gid/N), and the beans they cost. */
+    private final Set<String> boughtChapters = new HashSet<>();
+    private int spentBeans;
     private final Map<String, JSONObject> cloudShelf = new HashMap<>();
     private HttpServer server;
 
@@ -262,7 +266,12 @@ public final class NovelServer {
                 synchronized (orders) {
                     order = orders.get(request.optString("orderid"));
                 }
-                return envelope(order == null ? 2 : bought(order.optString("gid"), order.optString("cid")) ? 0 : 4, null);
+                if (order == null || !bought(order.optString("gid"), order.optString("cid"))) {
+                    return envelope(order == null ? 2 : 4, null);
+                }
+                return envelope(0, new JSONObject().put("novel", new JSONObject().put("buyresult", new JSONObject().put("data",
+                        new JSONObject().put("status", order.optString("autobuy")).put("source", order.optString("source"))
+                                .put("bean_balance", beanBalance())))));
             }
             File lists = new File(dataDir, "lists");
             File file = new File(lists, safeName(type) + "-" + gid + ".json");
@@ -276,6 +285,12 @@ public final class NovelServer {
             String text = read(file).trim().replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort());
             if (text.startsWith("[")) {
                 return envelope(0, section(type, new JSONArray(text)));
+            }
+            if ("beanproduct".equals(type)) {
+                JSONObject offers = new JSONObject(text);
+                offers.getJSONObject("novel").getJSONObject("beanproduct").getJSONObject("data")
+                        .put("recharge_beans", String.valueOf(beanBalance()));
+                return envelope(0, offers);
             }
             return envelope(0, new JSONObject(text));
         } catch (JSONException e) {
@@ -303,10 +318,10 @@ public final class NovelServer {
         return chapter;
     }
 
-    /** Whether chapter cid of book gid was bought: paid by a reward video (evareward); the billing pays none. */
+    /** Whether chapter cid of book gid was bought: paid by a reward video (evareward) or from the bean balance; the billing pays none. */
     private boolean bought(String gid, String cid) {
         synchronized (rewardedChapters) {
-            return rewardedChapters.contains(gid + "/" + cid);
+            return rewardedChapters.contains(gid + "/" + cid) || boughtChapters.contains(gid + "/" + cid.substring(cid.indexOf('|') + 1));
         }
     }
 
@@ -456,18 +471,64 @@ public final class NovelServer {
         return list.length() == 0 ? "<li>No books found.</li>" : list.toString();
     }
 
-    /** A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book. */
-    private JSONObject order(String gid, JSONObject request) throws JSONException {
+    /**
+     * A new order for a chapter (or the rest) of a book in the catalog; errno 2 for an unknown book.
+     * Where the bean balance covers them, its chapters are bought from it at once: from data.cid on,
+     * the next data.chapter_info paid chapters not bought, all of them for "all", the first for any
+     * other value. Otherwise the order waits on the billing, which pays none.
+     */
+    private JSONObject order(String gid, JSONObject request) throws IOException, JSONException {
         if (gid.isEmpty() || !new File(new File(dataDir, "books"), gid + ".json").isFile()) {
             return envelope(2, null);
+        }
+        List<JSONObject> paid = paidFrom(gid, request.optString("cid"));
+        int count = paid == null ? 0 : "all".equals(request.optString("chapter_info")) ? paid.size()
+                : Math.max(1, request.optInt("chapter_info"));
+        synchronized (rewardedChapters) {
+            int cost = 0;
+            for (JSONObject chapter : count > 0 && count <= paid.size() ? paid.subList(0, count) : new ArrayList<JSONObject>()) {
+                cost += chapter.optInt("price");
+            }
+            if (cost > 0 && cost <= beanBalance()) {
+                spentBeans += cost;
+                for (JSONObject chapter : paid.subList(0, count)) {
+                    String cid = chapter.optString("cid");
+                    boughtChapters.add(gid + "/" + cid.substring(cid.indexOf('|') + 1));
+                }
+            }
         }
         synchronized (orders) {
             String id = "order-" + (orders.size() + 1);
             JSONObject order = new JSONObject().put("status", "1").put("na_orderid", id)
-                    .put("source", request.optString("source")).put("gid", gid).put("cid", request.optString("cid"));
+                    .put("source", request.optString("source")).put("gid", gid).put("cid", request.optString("cid"))
+                    .put("autobuy", request.optString("autobuy"));
             orders.put(id, order);
             return envelope(0, new JSONObject().put("novel", new JSONObject().put("buy", new JSONObject().put("data", order))));
         }
+    }
+
+    /** The beans left: the balance of the recharge offers (lists/beanproduct.json) less what orders spent. */
+    public int beanBalance() throws IOException, JSONException {
+        synchronized (rewardedChapters) {
+            return new JSONObject(read(new File(new File(dataDir, "lists"), "beanproduct.json"))).getJSONObject("novel")
+                    .getJSONObject("beanproduct").getJSONObject("data").optInt("recharge_beans") - spentBeans;
+        }
+    }
+
+    /** The paid chapters not bought of book gid, from chapter cid on in its catalog; null when the book or chapter is unknown. */
+    private List<JSONObject> paidFrom(String gid, String cid) throws IOException, JSONException {
+        File catalog = new File(new File(dataDir, "books"), gid + ".json");
+        JSONArray items = gid.isEmpty() || !catalog.isFile() ? new JSONArray() : new JSONObject(read(catalog)).optJSONArray("items");
+        List<JSONObject> paid = new ArrayList<>();
+        boolean found = false;
+        for (int i = 0; i < items.length(); i++) {
+            String id = items.getJSONObject(i).optString("cid");
+            found |= id.substring(id.indexOf('|') + 1).equals(cid.substring(cid.indexOf('|') + 1));
+            if (found && "0".equals(items.getJSONObject(i).optString("free")) && !bought(gid, id)) {
+                paid.add(items.getJSONObject(i));
+            }
+        }
+        return found ? paid : null;
     }
 
     /**
@@ -480,24 +541,16 @@ public final class NovelServer {
      * count beyond them.
      */
     private JSONObject buyCheck(String gid, JSONObject request) throws IOException, JSONException {
-        String cid = request.optString("cid");
         int asked = request.optInt("only_need_discount") == 1 ? request.optInt("chapter_info") : 0;
-        File catalog = new File(new File(dataDir, "books"), gid + ".json");
-        JSONArray items = gid.isEmpty() || !catalog.isFile() ? new JSONArray() : new JSONObject(read(catalog)).optJSONArray("items");
-        List<Integer> prices = new ArrayList<>();
-        boolean found = false;
-        for (int i = 0; i < items.length(); i++) {
-            String id = items.getJSONObject(i).optString("cid");
-            found |= id.substring(id.indexOf('|') + 1).equals(cid.substring(cid.indexOf('|') + 1));
-            if (found && "0".equals(items.getJSONObject(i).optString("free")) && !bought(gid, id)) {
-                prices.add(items.getJSONObject(i).optInt("price"));
-            }
-        }
-        if (!found) {
+        List<JSONObject> paid = paidFrom(gid, request.optString("cid"));
+        if (paid == null) {
             return envelope(2, null);
         }
-        int balance = new JSONObject(read(new File(new File(dataDir, "lists"), "beanproduct.json"))).getJSONObject("novel")
-                .getJSONObject("beanproduct").getJSONObject("data").optInt("recharge_beans");
+        List<Integer> prices = new ArrayList<>();
+        for (JSONObject chapter : paid) {
+            prices.add(chapter.optInt("price"));
+        }
+        int balance = beanBalance();
         JSONArray detail = new JSONArray();
         for (int count : asked > 0 ? new int[]{asked} : new int[]{10, 50, 100, prices.size()}) {
             if (count < prices.size() || count == prices.size() && count > 0) {

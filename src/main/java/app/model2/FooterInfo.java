@@ -16,7 +16,6 @@ import app.promo.model.DiscountInfo;
 public class FooterInfo {
     public int chapterCount;
     public int payCount;
-    public int buyType;
     public int affordable;
     public int rechargeBeans;
     public String buttonText;

@@ -29,13 +29,13 @@ public class BuyOptionClickListener implements View.OnClickListener {
 		} else if (v == host.payButton) {
 			boolean isAutoBuy = false;
 			int selectedIndex = -1;
-			// A selected multi-buy item wins over selectedChapterNum; item type 1 or footer
-			// buyType 1 marks auto-buy.
+			// A selected multi-buy item wins over selectedChapterNum; item type 1 or an affordable
+			// footer (the balance covers the typed count) marks auto-buy.
 			if (host.selectedMutiBuyItem != null) {
 				selectedIndex = host.selectedMutiBuyItem.index;
 				isAutoBuy = host.selectedMutiBuyItem.type == 1;
 			} else if (host.selectedChapterNum > 0) {
-				if (host.footerData != null && host.footerData.buyType == 1) {
+				if (host.footerData != null && host.footerData.affordable == 1) {
 					isAutoBuy = true;
 				}
 				selectedIndex = host.selectedChapterNum;

@@ -641,9 +641,16 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Opens the chapter shown again at the position shown, as after a purchase of it.
+     * Opens the chapter shown again at the position shown, as after a purchase of it; a chapter
+     * bought under its pay panel is loaded again in its place, now with its text.
      */
     public void b0() {
+        ReaderPanelController payPanel = widget == null ? null : widget.payPreviewController;
+        if (presenter != null && payPanel != null && payPanel.isShown() && payPanel.item != null) {
+            payPanel.hide();
+            presenter.primarySession.loadChapter(payPanel.item.chapterIndex, null, false);
+            return;
+        }
         if (pagedTextView != null && pagedTextView.cursor != null) {
             String key = PageLayout.keyOf(pagedTextView.cursor);
             // the chapter's text is taken from its record again

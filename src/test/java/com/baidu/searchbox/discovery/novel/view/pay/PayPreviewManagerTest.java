@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -89,10 +87,7 @@ public class PayPreviewManagerTest {
     }
 
     private static void tapForward(FBReader reader) {
-        long now = SystemClock.uptimeMillis();
-        float x = reader.widget.getWidth() - 5;
-        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
-        reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+        app.novel.reader.ShelfReader.tap(reader, true);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -146,6 +141,26 @@ public class PayPreviewManagerTest {
         assertTrue(first.isShown());
         assertEquals("需支付：30豆", ((TextView) multi.findViewById(R.id.tv_buy_mutichapters_total_price)).getText().toString());
         assertEquals("购买所选章节", ((TextView) multi.findViewById(R.id.bt_pay_submit)).getText().toString());
+    }
+
+    /** Book 1001 from chapter 3 (30 beans against 50): 1 typed in 自定义章数 is bought from the balance, no recharge, and its text shows. */
+    @Test
+    public void aTypedChapterCountTheBalanceCoversIsBought() throws Exception {
+        FBReader reader = openBook();
+        ReaderPanelController panel = turnIntoChapter3(reader);
+        panel.view.findViewById(R.id.ll_auto_buy_more_container).performClick();
+        View multi = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_muti_chapters_view);
+        TextView first = multi.findViewById(R.id.tv_buy_muti_chapter_cell_0_text);
+        idleUntil(() -> "剩余1章".contentEquals(first.getText()));
+        multi.findViewById(R.id.rl_buy_muti_chapter_cell_1).performClick();
+        ((EditText) multi.findViewById(R.id.ev_buy_muti_chapters_cell_1_self_center)).setText("1");
+        TextView pay = multi.findViewById(R.id.bt_pay_submit);
+        idleUntil(() -> pay.isEnabled() && "购买所选章节".contentEquals(pay.getText()));
+        pay.performClick();
+        idleUntil(() -> reader.pagedTextView.getPageText().contains("By noon"));
+        View halfBuy = multi.getRootView().findViewById(R.id.half_buy_view);
+        assertFalse(halfBuy != null && halfBuy.isShown());
+        assertEquals(20, server.beanBalance());
     }
 
     /**
