@@ -32,8 +32,8 @@ import app.device.Logger;
 
 /**
  * Singleton loader for this platform. Each load entry point first initialises the SDK with the
- * request's app id. It returns without calling the listener when the request is null or
- * initialisation fails.
+ * request's app id. It returns without calling the listener when the request is null; a failed
+ * initialisation reaches the listener as CODE_CONFIG_ERROR.
  */
 public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
 
@@ -65,6 +65,10 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
         if(!succeed){
             Logger.debug("ToSdk",
                     TAG11, "GDTSDK未初始化!!!");
+            if(null!=listener){
+                listener.onAdError(new AdError2(1,String.valueOf(CODE_CONFIG_ERROR),MSG_CONFIG_ERROR),
+                        createAdResult(adRequest.getAppId(),adRequest.getRequestTag(),adRequest.getSubAdType()));
+            }
             return;
         }
 
@@ -101,6 +105,10 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
         if(!succeed){
             Logger.debug("ToSdk",
                     TAG11, "GDTSDK未初始化!!!");
+            if(null!=listener){
+                listener.onAdError(new AdError2(1,String.valueOf(CODE_CONFIG_ERROR),MSG_CONFIG_ERROR),
+                        createAdResult(adRequest.getAppId(),adRequest.getRequestTag(),adRequest.getSubAdType()));
+            }
             return;
         }
 
@@ -169,6 +177,10 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
         if(!ok){
             Logger.debug("ToSdk",
                     TAG11, "GDTSDK未初始化!!!");
+            if(null!=listener){
+                listener.onAdError(new AdError2(1,String.valueOf(CODE_CONFIG_ERROR),MSG_CONFIG_ERROR),
+                        createAdResult(adRequest.getAppId(),adRequest.getRequestTag(),adRequest.getSubAdType()));
+            }
             return;
         }
 
@@ -235,6 +247,10 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
         if(!ok){
             Logger.debug("ToSdk",
                     TAG11, "GDTSDK未初始化!!!");
+            if(null!=listener){
+                listener.onAdError(new AdError2(1,String.valueOf(CODE_CONFIG_ERROR),MSG_CONFIG_ERROR),
+                        createAdResult(adRequest.getAppId(),adRequest.getRequestTag(),adRequest.getSubAdType()));
+            }
             return;
         }
         GdtSplashAdWrap adWrap=new GdtSplashAdWrap(activity,adRequest,splashContainer,listener);

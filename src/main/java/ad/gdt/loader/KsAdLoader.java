@@ -103,9 +103,13 @@ public class KsAdLoader extends BaseAdLoader {
 
     @Override
     public void loadSplashAd(Activity activity, AdRequest request, ViewGroup container, AdListener listener) {
-        // If init fails, the request ends here with only a log entry; the listener is not called.
+        // If init fails, the request ends here and the listener gets CODE_CONFIG_ERROR.
         if (!checkSdkInit(request.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        buildTraceInfo(request.getTraceId(), request.getCodeId(), request.getPlatform()));
+            }
             return;
         }
         String token = request.getCodeId();
@@ -160,6 +164,10 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadDrawVideoAd(Context context, AdRequest request, app.sdk.ad.callback.AdLoadListener listener) {
         if (!checkSdkInit(request.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        buildTraceInfo(request.getTraceId(), request.getCodeId(), request.getPlatform()));
+            }
             return;
         }
         String token = request.getCodeId();
@@ -244,6 +252,10 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadFullScreenAd(Context context, AdRequest request, AdLoadListener listener) {
         if (!checkSdkInit(request.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        buildTraceInfo(request.getTraceId(), request.getCodeId(), request.getPlatform()));
+            }
             return;
         }
         String traceId = request.getTraceId();
@@ -269,6 +281,10 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadRewardVideoAd(Context context, AdRequest request, AdLoadListener listener) {
         if (!checkSdkInit(request.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        buildTraceInfo(request.getTraceId(), request.getCodeId(), request.getPlatform()));
+            }
             return;
         }
         String traceId = request.getTraceId();

@@ -89,12 +89,16 @@ public class TtAdLoader extends BaseAdLoader {
 
     @Override
     public void loadNativeAd(Context context, AdRequest adRequest, AdLoadListener loadListener) {
-        // A null request or failed SDK init returns without any listener callback, here and in the
-        // other load methods, so callers must not wait on one.
+        // A null request returns without any listener callback, here and in the other load
+        // methods; a failed SDK init reaches the listener as CODE_CONFIG_ERROR.
         if (adRequest == null) return;
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
             Logger.debug("ToSdk", TAG4, "穿山甲SDK未初始化!!!");
+            if (loadListener != null) {
+                loadListener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        createResult(adRequest.getTraceId(), adRequest.getCodeId(), adRequest.getSceneId()));
+            }
             return;
         }
         // 根据ext配置选择渲染方式
@@ -125,6 +129,10 @@ public class TtAdLoader extends BaseAdLoader {
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
             Logger.debug("ToSdk", TAG4, "穿山甲SDK未初始化!!!");
+            if (loadListener != null) {
+                loadListener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        createResult(adRequest.getTraceId(), adRequest.getCodeId(), adRequest.getSceneId()));
+            }
             return;
         }
         new TtRewardVideoAdLoader(context, adRequest, loadListener).load();
@@ -136,6 +144,10 @@ public class TtAdLoader extends BaseAdLoader {
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
             Logger.debug("ToSdk", TAG4, "穿山甲SDK未初始化!!!");
+            if (loadListener != null) {
+                loadListener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        createResult(adRequest.getTraceId(), adRequest.getCodeId(), adRequest.getSceneId()));
+            }
             return;
         }
         // 根据ext配置选择渲染方式
@@ -168,6 +180,10 @@ public class TtAdLoader extends BaseAdLoader {
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
             Logger.debug("ToSdk", TAG4, "穿山甲SDK未初始化!!!");
+            if (adListener != null) {
+                adListener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        createResult(adRequest.getTraceId(), adRequest.getCodeId(), adRequest.getSceneId()));
+            }
             return;
         }
         final String codeId = adRequest.getCodeId();
@@ -262,6 +278,10 @@ public class TtAdLoader extends BaseAdLoader {
         boolean initSdk = initSdkIfNeeded(adRequest.getAppId(), adRequest.getAppName());
         if (!initSdk) {
             Logger.debug("ToSdk", TAG4, "穿山甲SDK未初始化!!!");
+            if (loadListener != null) {
+                loadListener.onAdError(new AdError2(1, String.valueOf(CODE_CONFIG_ERROR), MSG_CONFIG_ERROR),
+                        createResult(adRequest.getTraceId(), adRequest.getCodeId(), adRequest.getSceneId()));
+            }
             return;
         }
         final String codeId = adRequest.getCodeId();
