@@ -291,7 +291,7 @@ public class TtAdLoader extends BaseAdLoader {
         // Requests a single draw express feed ad, reported under position type "15".
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
-                .setExpressViewAcceptedSize(DisplayUtils.dpToPx(DisplayUtils.EXPRESS_WIDTH_DP), DisplayUtils.dpToPx(DisplayUtils.EXPRESS_HEIGHT_DP)) //期望个性化模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(DisplayUtils.EXPRESS_WIDTH_DP, DisplayUtils.EXPRESS_HEIGHT_DP) //期望个性化模板广告view的size,单位dp
                 .setImageAcceptedSize(640,320)
                 .setAdCount(1)
                 .build();
