@@ -48,8 +48,8 @@ public abstract class BaseAdLoader<T extends AdHolder> {
         this.context = context;
         this.request = request;
         this.listener = listener;
-        // Key is adId#platform#requestTag, e.g. "a1#gdt#t9". getValidCache builds its keys from a
-        // config's pos id instead. A null request throws here.
+        // Key is adId#platform#requestTag, e.g. "a1#gdt#t9". The request tag is the config's pos
+        // id, from which getValidCache builds its keys too. A null request throws here.
         cacheKey = buildCacheKey(request.getPlatform(), this.request.getRequestTag());
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseAdLoader<T extends AdHolder> {
                 // 效率埋点
                 reportError(e);
                 // The flag is cleared before falling through to the next config, so that load is
-                // not seen as in flight. Parked loaders are not resumed on this path.
+                // not seen as in flight. Parked loaders are resumed once no next config is tried.
                 loadingIds.remove(cacheKey);
                 if(request.isLoadNext()){
                     loadAd(context, request, listener);
@@ -133,6 +133,7 @@ public abstract class BaseAdLoader<T extends AdHolder> {
                     if(null!=listener){
                         listener.onAdError(e,adLoader);
                     }
+                    loadNextAdLoader(BaseAdLoader.this);
                 }
             }
 
