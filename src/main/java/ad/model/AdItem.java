@@ -27,9 +27,9 @@ public class AdItem {
      * ButtonInfo and DescInfo declare no fields, so nothing under these keys is mapped into them
      * here.
      */
-    public static abstract class ButtonInfo {
+    public static class ButtonInfo {
     }
 
-    public static abstract class DescInfo {
+    public static class DescInfo {
     }
 }
