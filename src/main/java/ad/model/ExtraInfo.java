@@ -18,7 +18,7 @@ public class ExtraInfo {
     /**
      * Key/value pair bound from the short JSON keys "k" and "v".
      */
-    public class ExtraParam {
+    public static class ExtraParam {
        @JsonField("k")
        public String key;
         @JsonField("v")
@@ -29,6 +29,9 @@ public class ExtraInfo {
      * Returns the value of the first entry keyed "extraParam", or "" when no entry matches.
      */
     public String getExtraParam() {
+        if (extras == null) {
+            return "";
+        }
         for (ExtraParam extra : extras) {
             if ("extraParam".equals(extra.key)) {
                 return extra.value;
