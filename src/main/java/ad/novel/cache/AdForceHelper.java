@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtility;
+import app.reader.autoscroll.ShiftPageViewController;
 import app.reader.data.ChapterCacheManager;
 import app.reader.data.ReaderAdViewFactory;
 import app.reader.data.ReaderServiceHolder;
@@ -787,9 +788,10 @@ public abstract class AdForceHelper {
 
         NovelLog.logDebugWithTag("adinside", "step4 in host: condition checked，notify reader to showad = toBitmap");
         boolean isAdEnable = NovelUtility.isAdEnabled();
-        // With ads disabled, state 1 is sent whatever chapterIndex is.
+        // State 1 is sent whatever chapterIndex is, except under TTS, where the reader takes the
+        // payload as the chapter after which it inserts the ad page.
         if (isAdEnable ) {
-            notifyAdState(chapterIndex);
+            notifyAdState(ShiftPageViewController.isTtsActive() ? chapterIndex : 1);
         } else {
             notifyAdState(1);
         }
