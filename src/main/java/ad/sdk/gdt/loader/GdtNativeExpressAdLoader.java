@@ -40,8 +40,8 @@ public class GdtNativeExpressAdLoader extends GdtBaseAdLoader<GDTNativeAdWrap> {
                 if (list != null && !list.isEmpty()) {
                     NativeExpressADData2 data = list.get(0);
 
-                    // the result goes to the loader's own listener field
-                    GdtNativeExpressAdLoader.this.listener.onAdLoaded(new GDTNativeAdWrap(request, data), createResult(),false);
+                    // the result goes to the listener passed to this call
+                    listener.onAdLoaded(new GDTNativeAdWrap(request, data), createResult(),false);
                 }
             }
 
