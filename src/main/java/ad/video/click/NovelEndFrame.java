@@ -18,6 +18,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import novel.ad.util.NovelAdUtils;
 import app.novel.image.ImageLoader;
@@ -202,7 +204,7 @@ public class NovelEndFrame extends BaseVideoLayer {
         if (0 < ratingStar && ratingStar <= 5) {
             ratingStarNumber.setVisibility(View.VISIBLE);
             ratingStarView.setVisibility(View.VISIBLE);
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             String ratingStarStr = df.format(ratingStar);
             ratingStarNumber.setText(ratingStarStr);
             ratingStarView.setRate(Float.parseFloat(ratingStarStr));

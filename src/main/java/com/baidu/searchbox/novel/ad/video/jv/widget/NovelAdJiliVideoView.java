@@ -41,7 +41,9 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import app.novel.detail.ui.NovelInfoBinder;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -193,7 +195,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // The score is formatted first and the stars take the parsed string, so both always
             // show the same rounded value, e.g. 4.56 becomes "4.6".
             scoreTv.setVisibility(View.VISIBLE);
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             String scoreString = df.format(rating);
             scoreTv.setText(scoreString);
             ratingStar.setVisibility(View.VISIBLE);
