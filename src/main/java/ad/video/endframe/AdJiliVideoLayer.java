@@ -233,10 +233,10 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
             // With a maximum of 15 this sets 5, because 5.25 is truncated.
             VideoPlayerApi.PlayerHelper.setVolume(getContext(), (int) volumeTemp);
         }
-        updateMuteIcon(!currentMuted);
+        updateMuteIcon(currentMuted);
         // The pre-toggle muted value drives icon, player and isInitialized alike. The
         // onControlEvent foreground branch reads isInitialized back.
-        getNovelVideoPlayer().setSoundEnabled(!currentMuted);
+        getNovelVideoPlayer().setSoundEnabled(currentMuted);
         VideoPlayerApi.PlayerHelper.isInitialized = !currentMuted;
 
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.example.novelaarmerge.R;
 
 import ad.video.endframe.AdJiliVideoLayer;
+import app.player.base.VideoPlayerApi;
 import appserver.LoopbackServer;
 import novelserver.NovelServer;
 
@@ -104,6 +105,21 @@ public class NovelAdJiliVideoActivityTest {
         stay.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(page.videoView.rewardPlayer.isPlaying());
+    }
+
+    /** A tap on the mute button turns the sound off or on, and its label says what the player now does. */
+    @Test
+    public void theMuteButtonShowsWhatThePlayerDoes() throws Exception {
+        NovelAdJiliVideoActivity page = openVideoPage().get();
+        LoopbackServer.waitFor(() -> page.videoView.adItem != null);
+        AdJiliVideoLayer layer = page.videoView.rewardPlayer.adPlugin;
+        boolean mutedBefore = VideoPlayerApi.PlayerHelper.isInitialized;
+
+        layer.muteButton.performClick();
+
+        assertEquals(!mutedBefore, page.videoView.rewardPlayer.muted);
+        assertEquals(mutedBefore ? R.drawable.novel_customs_new_player_mute_open : R.drawable.novel_ad_jili_video_mute_close_d20,
+                shadowOf(layer.muteButton.getDrawable()).getCreatedFromResId());
     }
 
     /** Without an answer from the novel server the page shows the video's error view. */
