@@ -37,6 +37,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
@@ -253,7 +255,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     if (mRatingStyle > 0 && mRatingStyle <= 5 && isNotLinkAd()) {
       tvRatingNum.setVisibility(View.VISIBLE);
       llRateStarsNew.setVisibility(View.VISIBLE);
-      DecimalFormat df = new DecimalFormat("0.0");
+      DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
       String rateStyleStr = df.format(mRatingStyle);
       tvRatingNum.setText(rateStyleStr);
       float mscore = Float.parseFloat(rateStyleStr);
