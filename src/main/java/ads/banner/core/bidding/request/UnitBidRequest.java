@@ -80,6 +80,7 @@ public final class UnitBidRequest extends BidRequest {
             // A null token drops the buyeruid key.
             object.put("buyeruid", buyerUid);
             if (TextUtils.equals(this.adFormat, "2")) {
+                object.put("ad_width", adWidth);
                 object.put("ad_height", adHeight);
             }
         } catch (Throwable e) {
