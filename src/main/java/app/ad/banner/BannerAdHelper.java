@@ -65,8 +65,8 @@ public class BannerAdHelper {
         if (bannerItem == null || TextUtils.isEmpty(bannerItem.typeDetail)) {
             return;
         }
-        // currentAd must already be set, because its typeDetail is read before any null check. The
-        // bannerItem argument only gates the early return above.
+        // The passed item becomes currentAd, and the branches below build from it.
+        currentAd = bannerItem;
         String str = currentAd.typeDetail;
         char c = 65535;
         // This is a string switch on hashCode, with equals guarding against collisions. The
