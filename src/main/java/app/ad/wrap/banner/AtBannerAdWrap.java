@@ -81,7 +81,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
     public void onAdClose(AdTraceInfo adInfo, AdInfo info) {
         reportEvent("9000000043", info);
         if (null != adActionListener) {
-            adActionListener.onAdOpened(adInfo);
+            adActionListener.onDismissed(adInfo);
         }
         notifyAdClosed();
     }
@@ -111,7 +111,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
                     Logger.info("ToSdk", TAG, "onBannerRemoved", getRequestId());
                     // adActionListener is read again when the callback runs, not when it is
                     // posted.
-                    adActionListener.onShown(requestAd(null));
+                    adActionListener.onDismissed(requestAd(null));
                 }
             }, 1000L);
         }
