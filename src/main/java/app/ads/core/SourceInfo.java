@@ -60,7 +60,7 @@ public class SourceInfo {
     }
 
     public String getDebugValue() {
-        return name;
+        return debugValue;
     }
 
     /**
