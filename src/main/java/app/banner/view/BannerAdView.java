@@ -132,12 +132,20 @@ public class BannerAdView {
 
             @Override
             public void onAdLoaded(BannerWrapBase adWrap, AdTraceInfo p, boolean inspect) {
+                if (destroyed) {
+                    adWrap.destroy();
+                    return;
+                }
                 // The new banner is stored and given its callbacks before its view replaces the
                 // old one in the container.
+                BannerWrapBase oldBanner = loadedBanner;
                 assignAd(BannerAdView.this, adWrap);
                 requestBanner(BannerAdView.this);
                 // 放置新的广告
                 placeView(BannerAdView.this, adWrap.getView(), true);
+                if (oldBanner != null && oldBanner != adWrap) {
+                    oldBanner.destroy();
+                }
             }
 
             @Override
