@@ -124,9 +124,10 @@ public class DefaultUiDelegate implements UiDelegate {
             @Nullable String cancelText, @Nullable String moreText, @Nullable String pathText, @Nullable String callbackName,
             @NonNull DialogCallbacks.ItemCallback<Integer> callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(pathText != null ? pathText : activity.getString(android.R.string.ok), null);
+                .setPositiveButton(pathText != null ? pathText : activity.getString(android.R.string.ok), (d, w) -> callback.onItemClick(w))
+                .setOnCancelListener(d -> callback.onCancel());
         if (showCancel) {
-            builder.setNegativeButton(cancelText != null ? cancelText : activity.getString(android.R.string.cancel), null);
+            builder.setNegativeButton(cancelText != null ? cancelText : activity.getString(android.R.string.cancel), (d, w) -> callback.onItemClick(w));
         }
         show(builder.create());
     }
