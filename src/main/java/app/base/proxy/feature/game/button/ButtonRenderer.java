@@ -59,7 +59,11 @@ public class ButtonRenderer {
             return true;
         }
         button.getView().startAnimation(transition.animation);
-        TaskScheduler.postDelayed(() -> restyle(button, style), transition.switchDelay);
+        TaskScheduler.postDelayed(() -> {
+            if (buttons.get(id) == button) {
+                restyle(button, style);
+            }
+        }, transition.switchDelay);
         return true;
     }
 
