@@ -76,13 +76,13 @@ public class ActivityStack {
     }
 
     public Activity getTopActivity() {
-        return null == startedActivities || activities.empty()
+        return null == activities || activities.empty()
                 ? null
                 : activities.lastElement();
     }
 
     public void finishTopActivity() {
-        if (null == startedActivities || activities.empty()) {
+        if (null == activities || activities.empty()) {
             return;
         }
         finishActivity(activities.lastElement());
@@ -113,6 +113,9 @@ public class ActivityStack {
      * 结束指定类名的Activity
      */
     public void finishActivityOfClass(Class<?> cls) {
+        if (activities == null) {
+            return;
+        }
         // Exact class match, so subclasses are not matched; only the earliest added instance is
         // finished.
         for (Activity activity : activities) {
