@@ -111,6 +111,11 @@ public class RecommendViewModel extends AndroidViewModel {
                         Logger.info("test_suggestion", "推荐搜索结果", suggestion.toString());
                         suggestionLiveData.postValue(suggestion);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.info("test_suggestion", "搜索建议请求失败", String.valueOf(throwable));
+                    }
                 });
     }
 }

@@ -17,7 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.config2.ConfigManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** The news tab's search bar opens the search screen; searching a word opens its results page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +44,21 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(search.resultFragment.isAdded());
         assertEquals(SearchActivity.SEARCH_URL + "%E5%A4%A9%E6%B0%94", search.resultFragment.currentUrl);
+    }
+
+    @Test
+    public void typingWhileTheSuggestionServerIsDownLeavesNoUnhandledError() {
+        // No suggestion server listens here, so the request fails; the io work runs at once.
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search.mEtSearch.setText("天气");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(String.valueOf(unhandled), unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
