@@ -76,8 +76,7 @@ public abstract class ApiResponder {
     }
 
     @Deprecated public final void failWithData(@Nullable String errMsg, @Nullable JSONObject data) {
-        dispatch(ApiCallResult.ub23c_2.눼(getApiName())
-            .췌(errMsg)
+        dispatch(ApiCallResult.ub23c_2.췌(getApiName(), errMsg, 0)
             .췌(data)
             .췌());
     }
@@ -87,6 +86,6 @@ public abstract class ApiResponder {
     }
 
     @Deprecated public final void failWithMap(@NonNull final HashMap<String, Object> map) {
-        okResult(null, ApiResult.toJson(map));
+        failWithData(null, ApiResult.toJson(map));
     }
 }
