@@ -14,7 +14,7 @@ public class FileDataSource extends BinaryReader {
         try {
             this.file = new RandomAccessFile(file, "r");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
