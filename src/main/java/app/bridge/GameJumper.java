@@ -12,7 +12,7 @@ public class GameJumper {
 
     public static void jumpToGame(String appId, boolean confirmed, boolean fromMoreGames, boolean whitelisted) {
         AppBrandLogger.d("_MG_Jump", "jumpToGame: ", appId, confirmed, fromMoreGames, whitelisted);
-        if (!confirmed) {
+        if (!confirmed && !whitelisted) {
             return;
         }
         AppbrandSupport.inst().openAppbrand(new MicroSchemaEntity.Builder().protocol(AppbrandSupport.DEFAULT_PROTOCOL)
