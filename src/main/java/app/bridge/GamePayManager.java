@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,12 @@ public class GamePayManager {
     @Nullable
     @WorkerThread
     private String getUserToken() {
-        return SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId);
+        AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
+        if (appInfo == null) {
+            AppBrandLogger.e("TmgGamePayManager", "getUserToken appInfo is null");
+            return null;
+        }
+        return SessionStore.getSession(appInfo.appId);
     }
 
     public static GamePayManager getInstance() {
@@ -117,14 +123,14 @@ public class GamePayManager {
         // If the caller's JSON did not parse, the order fields are left out and only the SDK
         // version is sent.
         if (orderDataJsonObject != null) {
-            urlBuilder.append("&currency=").append(orderDataJsonObject.optString("currencyType"))
-                    .append("&buy_quantity=").append(orderDataJsonObject.optString("buyQuantity"))
-                    .append("&mode=").append(orderDataJsonObject.optString("mode"))
-                    .append("&env=").append(orderDataJsonObject.optString("env"))
-                    .append("&zone_id=").append(orderDataJsonObject.optString("zoneId"))
-                    .append("&platform=").append(orderDataJsonObject.optString("platform"))
-                    .append("&offer_id=").append(orderDataJsonObject.optString("offerId"))
-                    .append("&__native_sdk_version=").append(orderDataJsonObject.optString("__native_sdk_version", sdkVersion));
+            urlBuilder.append("&currency=").append(Uri.encode(orderDataJsonObject.optString("currencyType")))
+                    .append("&buy_quantity=").append(Uri.encode(orderDataJsonObject.optString("buyQuantity")))
+                    .append("&mode=").append(Uri.encode(orderDataJsonObject.optString("mode")))
+                    .append("&env=").append(Uri.encode(orderDataJsonObject.optString("env")))
+                    .append("&zone_id=").append(Uri.encode(orderDataJsonObject.optString("zoneId")))
+                    .append("&platform=").append(Uri.encode(orderDataJsonObject.optString("platform")))
+                    .append("&offer_id=").append(Uri.encode(orderDataJsonObject.optString("offerId")))
+                    .append("&__native_sdk_version=").append(Uri.encode(orderDataJsonObject.optString("__native_sdk_version", sdkVersion)));
         } else {
             urlBuilder.append("&__native_sdk_version=").append(sdkVersion);
         }
