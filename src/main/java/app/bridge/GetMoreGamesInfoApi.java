@@ -31,7 +31,7 @@ public class GetMoreGamesInfoApi extends ApiControllerBase {
 
     @Override
     public void execute() {
-        AppBrandLogger.d("_MG_GET.Info", "getMoreGamesInfo: " + this.args);
+        AppBrandLogger.d("_MG_GET.Info", "getMoreGamesInfo");
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
         if (appInfo == null) {
             this.callbackFail("cannot get current appInfo");
