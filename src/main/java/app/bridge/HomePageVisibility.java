@@ -50,7 +50,7 @@ public class HomePageVisibility extends ComponentBase {
             return;
         }
         AppbrandHomePageViewWindow homePage = (AppbrandHomePageViewWindow) base;
-        if (homePage.isLoading() && !homePage.isActivityVisible()) {
+        if (homePage.isLoading() && homePage.isActivityVisible()) {
             homePage.setContentVisible(true, false);
         }
     }
