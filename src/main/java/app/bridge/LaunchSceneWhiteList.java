@@ -35,7 +35,10 @@ public class LaunchSceneWhiteList {
 
     public boolean isInWhiteList() {
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
-        if (appInfo != null) {
+        if (whiteList == null || grayList == null) {
+            loadLists();
+        }
+        if (appInfo != null && whiteList != null && grayList != null) {
             // 灰名单内的场景保留上一次的结果
             if (whiteList.contains(appInfo.scene)) {
                 whiteListed = true;
