@@ -159,7 +159,9 @@ public class MoreGameHelper {
                 .build();
         final AppActivity2 activity = AppbrandContext.getInst().getCurrentActivity();
         // Portrait is forced before the jump; the delayed task below may switch back to landscape.
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         String result = MoreGameUtils.jumpToTarget(boxInfo, appInfo, new JsonBuilder()
                 .put("extraData", extraData).build(), false);
         // 0 when the jump result counts as success, 1 for anything else.
@@ -172,9 +174,11 @@ public class MoreGameHelper {
                 .build()
                 .toString());
         }
-        // Landscape comes back after 1500 ms only for a landscape game and a successful jump,
-        // and not if the activity is finishing.
-        if (boxInfo.isLandscape && code == 0) {
+        // Landscape comes back at once for a landscape game whose jump failed, and after 1500 ms
+        // for a successful jump, but not if the activity is finishing.
+        if (boxInfo.isLandscape && code != 0 && activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (boxInfo.isLandscape && code == 0 && activity != null) {
             TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
