@@ -337,7 +337,7 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
                     nickName = optionsData.get("nickName");
                     avatarUrl = optionsData.get("avatarUrl");
                 }
-                MiniAppHostFacade.getInstance().loadImageInto(activity, iv_user_head_icon, Uri.parse(avatarUrl));
+                MiniAppHostFacade.getInstance().loadImageInto(activity, iv_user_head_icon, Uri.parse(avatarUrl == null ? "" : avatarUrl));
                 tv_user_name.setText(nickName);
                 String yourToutiaoAccountPre = activity.getResources().getString(R.string.microapp_m_your_toutiao_account_prefix);
                 String yourToutiaoAccountSuf = activity.getResources().getString(R.string.microapp_m_your_toutiao_account_suffix);
