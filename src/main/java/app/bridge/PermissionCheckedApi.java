@@ -72,6 +72,10 @@ public abstract class PermissionCheckedApi extends AsyncApiHandler {
             apiInvokeInfo.getParams();
             Object object0 = apiInvokeInfo.getParam("filePath", String.class);
             this.filePath = object0 instanceof String ? ((String) object0) : null;
+            if (this.filePath == null) {
+                this.error = object0 == null ? ParamErrors.INSTANCE.missingParam(getApiName(), "filePath")
+                        : ParamErrors.INSTANCE.invalidParamType(getApiName(), "filePath", "String");
+            }
         }
 
         public static ApiResult getError(FilePathParam item) {
