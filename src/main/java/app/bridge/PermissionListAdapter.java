@@ -62,9 +62,9 @@ public class PermissionListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup)
     {
         View view1;
-        // A row is built and wired only when no view is passed in; a non-null view is returned as
-        // it is.
-        if (view == null) {
+        // A new row is built and wired on every call; a passed-in view is not reused, so each row
+        // is bound to its own position.
+        {
             view1 = LayoutInflater.from(this.activity).inflate(R.layout.microapp_m_item_view_permission, null);
             ((TextView)view1.findViewById(R.id.tv_name)).setText(BdpPermission.fromId(this.permissionIds[position].intValue()).getName());
             final CheckBox box = (CheckBox)view1.findViewById(R.id.cb_permission);
