@@ -84,11 +84,21 @@ public class PermissionMediaLoader implements MediaLoader {
 
     @Override
     public void onRequest(boolean audio, boolean video, FacingMode facingMode, Responder responder) {
-        // Audio wins when both flags are set, so only the microphone is requested. With neither
-        // flag set, the responder is never called.
+        // When both flags are set, the microphone is requested first and then the camera. With
+        // neither flag set, the responder is never called.
         if (audio) {
             // 处理音频权限申请
-            requestPermission(PermissionCheckHelper.PermissionType.RECORD_AUDIO, Manifest.permission.RECORD_AUDIO, responder);
+            final Responder audioResponder = !video ? responder : new Responder() {
+                @Override
+                public void onResponse(boolean granted) {
+                    if (granted) {
+                        requestPermission(PermissionCheckHelper.PermissionType.CAMERA, Manifest.permission.CAMERA, responder);
+                    } else {
+                        responder.onResponse(false);
+                    }
+                }
+            };
+            requestPermission(PermissionCheckHelper.PermissionType.RECORD_AUDIO, Manifest.permission.RECORD_AUDIO, audioResponder);
         } else if (video) {
             // 处理视频权限申请
             requestPermission(PermissionCheckHelper.PermissionType.CAMERA, Manifest.permission.CAMERA, responder);
