@@ -77,6 +77,7 @@ public final class PreloadTask {
     public final void startPreload() {
         if (this.isCancelled()) {
             this.preloadStateListener.onSkip(this);
+            return;
         } else {
             this.preloadStateListener.onStart(this);
         }
@@ -87,6 +88,7 @@ public final class PreloadTask {
     public final void startPreDownload() {
         if (this.isCancelled()) {
             this.preloadStateListener.onSkip(this);
+            return;
         }
 
         this.state = 1;
