@@ -31,8 +31,7 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) {
-        try {
-            Source source = Okio.source(this.file);
+        try (Source source = Okio.source(this.file)) {
             Buffer sinkBuffer = new Buffer();
             long contentLength = this.file.length();
             long totalBytesRead = 0L;
