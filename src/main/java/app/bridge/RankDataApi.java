@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -118,7 +119,7 @@ public class RankDataApi extends ApiControllerBase {
 
         String session = SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId);
         MiniAppConfig initParams = AppbrandContext.getInst().getInitParams();
-        // cloudStorageKeyList is appended as its JSON text, or as "null" when absent. Without init
+        // cloudStorageKeyList is appended as its URL-encoded JSON text, or as "null" when absent. Without init
         // params, aid falls back to "-1".
         requestUrlStringBuilder.append("?")
                 .append("session=").append(session).append("&")
@@ -126,8 +127,8 @@ public class RankDataApi extends ApiControllerBase {
                 .append("appid=").append(AppBrandApplication.getInstance().getAppInfo().appId).append("&")
                 .append("scopeType=").append(scopeType).append("&")
                 .append("scopeToken=").append(scopeToken).append("&")
-                .append("key=").append(key).append("&")
-                .append("cloudStorageKeyList=").append(cloudStorageKeyList);
+                .append("key=").append(Uri.encode(key)).append("&")
+                .append("cloudStorageKeyList=").append(Uri.encode(String.valueOf(cloudStorageKeyList)));
         String requestUrl = requestUrlStringBuilder.toString();
         // the session is masked so that it does not end up in the log
         AppBrandLogger.d("tma_ApiRankDataOperateCtrl", "requestUrlStringBuilder.toString() == ",
