@@ -36,12 +36,15 @@ public class SettingsManager {
    * notified, then it is reset to 0.
    */
   public static synchronized void reload() {
-    state = 1;
     if (settings == null) {
       return;
     }
-    dispatchSettings(null, ((DefaultClientConfig) settings.getRequestService()).requestSettings().result);
-    state = 0;
+    state = 1;
+    try {
+      dispatchSettings(null, ((DefaultClientConfig) settings.getRequestService()).requestSettings().result);
+    } finally {
+      state = 0;
+    }
   }
 
   public static synchronized void addListener(SettingsListener listener) {
