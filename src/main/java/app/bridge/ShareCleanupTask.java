@@ -32,7 +32,7 @@ public final class ShareCleanupTask implements Action {
                 jO = new JSONObject(response.getBodyString());
                 // Only a status of exactly "success" counts. Any other value, including empty, is
                 // logged as a failure. The result is only logged; nothing is returned or retried.
-                String status = jO.optJSONObject("data").optString("status");
+                String status = jO.optJSONObject("data") != null ? jO.optJSONObject("data").optString("status") : "";
 
                 if (TextUtils.equals("success", status)) {
                     AppBrandLogger.d("ShareRequestHelper", "cleanUselessShare success");
