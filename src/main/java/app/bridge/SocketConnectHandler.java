@@ -15,7 +15,7 @@ import app.core.base.runtime.feature.json.SandboxJson;
  */
 public abstract class SocketConnectHandler extends AbsSyncApiHandler {
 
-    public final class SocketRequest {
+    public static final class SocketRequest {
         @NotNull public final String url;
 
         @Nullable public final JSONObject header;
