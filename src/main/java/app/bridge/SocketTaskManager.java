@@ -95,7 +95,7 @@ public final class SocketTaskManager {
 
             @Override
             public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-                webSocket.close(code, reason);
+                webSocket.close(code == 1005 ? 1000 : code, reason);
             }
 
             @Override
