@@ -33,7 +33,7 @@ public class StopWatch {
 
     public void stop() {
         if (running) {
-            elapsedMs += SystemClock.elapsedRealtime() - startTime;
+            if (startTime != 0) elapsedMs += SystemClock.elapsedRealtime() - startTime;
             running = false;
         }
     }
