@@ -39,7 +39,7 @@ public class StorageDataHelper {
 
     /** 写数据 */
     @WorkerThread
-    public static void writeData(String token, String password) {
+    public static synchronized void writeData(String token, String password) {
         AppInfoEntity hostInfo = AppBrandApplication.getInstance().getAppInfo();
 
         JsonBuilder builder = new JsonBuilder();
@@ -160,7 +160,7 @@ public class StorageDataHelper {
             return;
         }
 
-        AppBrandLogger.d(TAG, "writeData: " + token.hashCode() + ", " + content.hashCode());
+        AppBrandLogger.d(TAG, "writeData: " + (token == null ? 0 : token.hashCode()) + ", " + content.hashCode());
 
         // The file name is the MD5 of the content, so unchanged content maps to the same name.
         // This check skips the lock and disk work when this process has just written that name.
@@ -227,16 +227,23 @@ public class StorageDataHelper {
                     e.printStackTrace();
                 }
             }
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     /** 读数据 */
-    public static JSONObject readData(String targetAppId, String token, String password, StringBuilder errorMessage) {
+    public static synchronized JSONObject readData(String targetAppId, String token, String password, StringBuilder errorMessage) {
         AppBrandLogger.d(TAG, "readData: " + (token == null ? 0 : token.hashCode()));
 
         File attachmentPath = new File(FileChecks.getStorageDir(AppbrandContext.getInst().getApplicationContext(), targetAppId), EXTERNAL_DIR_NAME);
         File lockFile = ensureLockFile(attachmentPath);
-        RandomAccessFile accessFile;
+        RandomAccessFile accessFile = null;
         FileLock lock = null;
         if (lockFile == null) {
             AppBrandLogger.e(TAG, "readData: ensurePath failed");
@@ -297,6 +304,13 @@ public class StorageDataHelper {
             if (lock != null) {
                 try {
                     lock.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
