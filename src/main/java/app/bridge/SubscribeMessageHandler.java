@@ -207,7 +207,7 @@ public class SubscribeMessageHandler {
                                     reportSubscriptions(已订阅消息);                      //登陆成功了，正常返回结果
                                     SubscribeMsgStorage.onLoginSuccess();
                                     if (service != null) {                                          //如果登陆成功，结果服务不为空，则通知用户变化
-                                        service.notifyUserUpdate(userInfo.userId);
+                                        service.notifyUserUpdate(HostInfoProvider.get().userId);
                                     }
                                 }
 
