@@ -135,6 +135,7 @@ public class SubscribeMessageStore {
         SharedPreferences prefs = getPrefs();
         Set<String> stringSet = prefs.getStringSet("no_ask_templates", null);
         if (stringSet != null) {
+            stringSet = new LinkedHashSet<>(stringSet);
             stringSet.addAll(set);
             set = stringSet;
         }
@@ -170,6 +171,8 @@ public class SubscribeMessageStore {
         // The first subscription starts a new insertion-ordered set.
         if (stringSet == null) {
             stringSet = new LinkedHashSet<>();
+        } else {
+            stringSet = new LinkedHashSet<>(stringSet);
         }
         stringSet.add(str);
         prefs.edit().putStringSet("no_ask_templates", stringSet).apply();
