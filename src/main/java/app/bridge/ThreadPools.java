@@ -8,9 +8,9 @@ import java.util.concurrent.ExecutorService;
  * The pool kind fields are marker instances with no members.
  */
 public class ThreadPools {
-    public static final PoolKind cpuPool = new NetPoolKind();
-    public static final PoolKind ioPool = new CpuPoolKind();
-    public static final PoolKind netPool = new DiskPoolKind();
+    public static final PoolKind cpuPool = new CpuPoolKind();
+    public static final PoolKind ioPool = new DiskPoolKind();
+    public static final PoolKind netPool = new NetPoolKind();
     public static final PoolKind backgroundPool = new UiPoolKind();
     public static final PoolKind timerPool = new TimerPoolKind();
 
