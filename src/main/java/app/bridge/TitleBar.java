@@ -368,7 +368,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
             layoutParams.removeRule(17);
             layoutParams.removeRule(16);
             // Centered: the end margin is the capsule width, and the spinner moves to the start.
-            layoutParams.setMarginEnd(DensityUtil.dpToPx(this.titleView.getContext(), this.context.getResources().getDimension(R.dimen.microapp_m_capsule_button_width)));
+            layoutParams.setMarginEnd(this.context.getResources().getDimensionPixelSize(R.dimen.microapp_m_capsule_button_width));
             ((RelativeLayout.LayoutParams) this.titleView.getLayoutParams()).addRule(14, -1);
             this.titleView.setCompoundDrawablesRelative(this.loadingDrawable, null, null, null);
             // The end padding equals the spinner width plus the drawable padding, which balances
