@@ -38,13 +38,13 @@ public class WebSettingsConfigurer {
 
         WebSettings settings1 = this.settings;
         settings1.setDatabaseEnabled(true);
-        settings1.setAllowFileAccessFromFileURLs(true);
-        settings1.setAllowUniversalAccessFromFileURLs(true);
+        settings1.setAllowFileAccessFromFileURLs(false);
+        settings1.setAllowUniversalAccessFromFileURLs(false);
         settings1.setDefaultTextEncodingName("utf-8");
         settings1.setTextZoom(100);
 
         if(Build.VERSION.SDK_INT >= 21) {
-            this.settings.setMixedContentMode(0);
+            this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
     
