@@ -55,7 +55,7 @@ public class WebSocketManager {
     /** The server is closing: the close is answered, so the socket ends. */
     public static void handleClosing(WebSocketManager manager, int code, String reason) {
         if (manager.webSocket != null) {
-            manager.webSocket.close(code, reason);
+            manager.webSocket.close(code == 1005 ? 1000 : code, reason);
         }
         SocketRequestState state = new SocketRequestState(manager.socketTaskId, SocketRequestState.Status.CLOSING);
         state.code = code;
