@@ -40,12 +40,12 @@ public class WriteFileApi extends AbsSyncApiHandler {
             boolean syncCall = apiInvokeInfo.isSyncCall();
             Object data;
             // A non-empty data string wins over "__nativeBuffers__". An empty string falls through
-            // to the buffers, and with neither present data stays null.
+            // to the buffers, and without buffers the data string itself (possibly null) is used.
             if (!TextUtils.isEmpty(paramParser.data)) {
                 data = paramParser.data;
             } else {
                 JSONArray nativeBuffers = paramParser.nativeBuffers;
-                data = nativeBuffers != null ? PayloadCodec.decode(nativeBuffers, syncCall) : null;
+                data = nativeBuffers != null ? PayloadCodec.decode(nativeBuffers, syncCall) : paramParser.data;
             }
             String encoding = paramParser.encoding;
             // WriteFileParams already defaults encoding to "utf-8", so the request always carries

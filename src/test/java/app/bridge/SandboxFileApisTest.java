@@ -110,6 +110,13 @@ public class SandboxFileApisTest {
         assertFails("readFile:fail no such file", "readFile", "{filePath:'ttfile://user/none.txt'}");
     }
 
+    @Test
+    public void writingAnEmptyStringEmptiesTheFile() throws Exception {
+        assertEquals("writeFile:ok", errMsg("writeFile", "{filePath:'ttfile://user/note.txt',data:'draft'}"));
+        assertEquals("writeFile:ok", errMsg("writeFile", "{filePath:'ttfile://user/note.txt',data:''}"));
+        assertEquals("", answer(runtime, "readFile", "{filePath:'ttfile://user/note.txt',encoding:'utf-8'}").getString("data"));
+    }
+
     private void assertFails(String prefix, String api, String params) throws Exception {
         String message = errMsg(api, params);
         assertTrue(message, message.startsWith(prefix));
