@@ -58,6 +58,9 @@ public final class CreateDownloadTaskApi extends AsyncApiHandler {
             appPath = filePath;
         } else {
             String name = Uri.parse(url).getLastPathSegment();
+            if (name != null) {
+                name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+            }
             appPath = "ttfile://temp/" + System.currentTimeMillis() + "_" + (name == null || name.isEmpty() ? "download" : name);
         }
         final File target = new File(files.getCachePath(appPath));
