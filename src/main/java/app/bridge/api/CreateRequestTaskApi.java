@@ -81,7 +81,13 @@ public final class CreateRequestTaskApi extends AsyncApiHandler {
                 NetworkTasks.put(event, "state", "success");
                 NetworkTasks.put(event, "statusCode", response.code());
                 NetworkTasks.put(event, "header", NetworkTasks.headersJson(response.headers()));
-                NetworkTasks.put(event, "data", response.body() != null ? response.body().string() : "");
+                try {
+                    NetworkTasks.put(event, "data", response.body() != null ? response.body().string() : "");
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 apiInvokeInfo.sendEvent(EVENT, event);
             }
