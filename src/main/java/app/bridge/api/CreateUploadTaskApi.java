@@ -84,8 +84,14 @@ public final class CreateUploadTaskApi extends AsyncApiHandler {
                 NetworkTasks.remove(taskId);
                 JSONObject event = state(taskId, "success");
                 NetworkTasks.put(event, "statusCode", response.code());
-                NetworkTasks.put(event, "data", response.body() != null ? response.body().string() : "");
-                response.close();
+                try {
+                    NetworkTasks.put(event, "data", response.body() != null ? response.body().string() : "");
+                } catch (IOException e) {
+                    event = state(taskId, "fail");
+                    NetworkTasks.put(event, "errMsg", call.isCanceled() ? "abort" : e.getMessage());
+                } finally {
+                    response.close();
+                }
                 apiInvokeInfo.sendEvent(EVENT, event);
             }
         });
