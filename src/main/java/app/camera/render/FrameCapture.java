@@ -52,8 +52,8 @@ public class FrameCapture {
             int rowPadding = rowStride - pixelStride * width;
 
             int offset = 0;
-            byte[] nv21Array = new byte[rowStride * height];
             ByteBuffer buffer = planes[0].getBuffer();
+            byte[] nv21Array = new byte[buffer.remaining()];
             buffer.get(nv21Array);
             int[] argbData = new int[width * height];
             int pData = 0;
