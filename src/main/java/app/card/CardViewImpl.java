@@ -53,7 +53,8 @@ public class CardViewImpl {
         // Child content is clipped to the view outline.
         relativeCardView.setClipToOutline(true);
         relativeCardView.setElevation(elevation);
-        updatePadding(view, maxElevation);
+        background.shadowSize = maxElevation;
+        updatePadding(view, radius);
     }
 
     public void onReset() {}
