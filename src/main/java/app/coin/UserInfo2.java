@@ -62,7 +62,7 @@ public class UserInfo2 {
             return;
         }
         //取后8位
-        String subUserId = userId.substring(userId.length() - 8);
+        String subUserId = userId.substring(Math.max(0, userId.length() - 8));
         Logger.debug("dev", "subUserId", subUserId);
         long longValue;
         try {
