@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -463,11 +464,11 @@ public class WithdrawManager {
                     // / coinRatio, so coinRatio 100 gives 12345 / 100 = 123.45, and the default
                     // 10000 gives 12345 / 1 = 12345. ROUND_DOWN truncates to two decimals instead
                     // of rounding, so 1.239 is shown as 1.23.
-                    float currentCash = BigDecimal.valueOf(userStatus / (10000 / coinRatio)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                    float currentCash = new BigDecimal(String.valueOf(userStatus / (10000 / coinRatio))).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
                     // Whole numbers are shown only when coinRatio is exactly 10000, where one coin
                     // is one unit. Any other ratio, including 10000.5, keeps two decimals.
-                    String formatText = String.format(10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
+                    String formatText = String.format(Locale.US, 10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
                     callback.setValue(DeviceInfo.parseFloatSafe(formatText));
                 }
             }
@@ -553,8 +554,8 @@ public class WithdrawManager {
                 }
                 if (callback != null) {
                     int userStatus = UserInfoManager.getInstance().getUserStatus();
-                    float currentCash = BigDecimal.valueOf(userStatus / (10000 / coinRatio)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-                    String formatText = String.format(10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
+                    float currentCash = new BigDecimal(String.valueOf(userStatus / (10000 / coinRatio))).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                    String formatText = String.format(Locale.US, 10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
                     callback.onFloat(DeviceInfo.parseFloatSafe(formatText));
                 }
                 // Runs after the callback and also when the response could not be parsed.
@@ -601,8 +602,8 @@ public class WithdrawManager {
                 }
                 if (callback != null) {
                     int userStatus = UserInfoManager.getInstance().getUserStatus();
-                    float currentCash = BigDecimal.valueOf(userStatus / (10000 / coinRatio)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-                    String formatText = String.format(10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
+                    float currentCash = new BigDecimal(String.valueOf(userStatus / (10000 / coinRatio))).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                    String formatText = String.format(Locale.US, 10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
                     callback.setRadius(DeviceInfo.parseFloatSafe(formatText));
                 }
                 AppContext.getInstance().refreshBalance();
@@ -652,8 +653,8 @@ public class WithdrawManager {
                     // succeeds but cannot be parsed is silent.
                     if (callback != null) {
                         int userStatus = UserInfoManager.getInstance().getUserStatus();
-                        float currentCash = BigDecimal.valueOf(userStatus / (10000 / coinRatio)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-                        String formatText = String.format(10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
+                        float currentCash = new BigDecimal(String.valueOf(userStatus / (10000 / coinRatio))).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                        String formatText = String.format(Locale.US, 10000 - coinRatio == 0 ? "%.0f" : "%.2f", currentCash);
                         callback.onProgress(res.getProgress(), DeviceInfo.parseFloatSafe(formatText));
                     }
                 }
@@ -709,10 +710,12 @@ public class WithdrawManager {
                 }
             }
 
-            // Failures are ignored, so on error the callback is never called.
+            // Failures are reported through the callback's message.
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-
+                if (callback != null) {
+                    callback.onMessage(errorMessage);
+                }
             }
         });
     }

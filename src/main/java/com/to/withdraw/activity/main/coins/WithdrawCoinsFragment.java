@@ -95,7 +95,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
             }
             // ROUND_DOWN truncates instead of rounding, so 12.349 shows as 12.34 and never as
             // 12.35.
-            String format = String.format(newString, BigDecimal.valueOf(fAmount).setScale(2, BigDecimal.ROUND_DOWN).floatValue());
+            String format = String.format(newString, new BigDecimal(String.valueOf(fAmount)).setScale(2, BigDecimal.ROUND_DOWN).floatValue());
             tvCoinsAmount.setText(WithdrawCoinsFragment.this.getContext().getString(R.string.to_wd_x_coins, format, coinText));
             tvCoinsAmount.setTextColor(isCurrent ? 0xFFFFFFFF : 0x99333333);
 
@@ -157,7 +157,7 @@ public class WithdrawCoinsFragment extends CommonFragment {
             } else {
                 newString = "%.2f";
             }
-            String format = String.format(newString, BigDecimal.valueOf(fAmount).setScale(2, BigDecimal.ROUND_DOWN).floatValue());
+            String format = String.format(newString, new BigDecimal(String.valueOf(fAmount)).setScale(2, BigDecimal.ROUND_DOWN).floatValue());
             tvCoinsAmount.setText(WithdrawCoinsFragment.this.getContext().getString(R.string.to_wd_x_coins, format, coinText));
             tvCoinsAmount.setTextColor(isCurrent ? 0xFFFFFFFF : 0x99333333);
             // The coin text is collapsed, not just hidden, until the tier's check-in day is
