@@ -81,7 +81,9 @@ public class ScreenshotAdapter2 extends RecyclerView.Adapter {
 
         items.add(uri);
         notifyItemInserted(items.size() - 1);
-        if(items.size() == 1 || items.size() == MAX_COUNT) {
+        if(items.size() == MAX_COUNT) {
+            notifyItemRemoved(items.size());
+        } else if(items.size() == 1) {
             notifyItemChanged(items.size());
         }
     }
@@ -146,11 +148,14 @@ public class ScreenshotAdapter2 extends RecyclerView.Adapter {
                 int curPos = getAdapterPosition();
                 // Positions at or past items.size() belong to the add slot and have nothing to
                 // delete.
-                if(curPos >= items.size()) {
+                if(curPos < 0 || curPos >= items.size()) {
                     return;
                 }
                 String uri = items.remove(curPos);
                 notifyItemRemoved(curPos);
+                if(items.size() == MAX_COUNT - 1) {
+                    notifyItemInserted(items.size());
+                }
                 // With the list empty, position 0 is now the add slot and must be rebound to show
                 // the add button.
                 if(items.isEmpty()) {

@@ -103,12 +103,15 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
             else if (R.id.iv_delete == id) {
                 int position = getAdapterPosition();
                 // The add tile's position equals size(), so a delete from it is ignored.
-                if (position >= screenshots.size()) {
+                if (position < 0 || position >= screenshots.size()) {
                     return;
                 }
 
                 String path = screenshots.remove(position);
                 notifyItemRemoved(position);
+                if (screenshots.size() == MAX_SCREENSHOTS - 1) {
+                    notifyItemInserted(screenshots.size());
+                }
 
                 // Removing the last path moves the add tile from 1 to 0. Rebinding it resets its
                 // margin to 0.
@@ -160,7 +163,9 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
 
         // With one path, the add tile moves to position 1 and is rebound to pick up the 4dp
         // margin.
-        if (screenshots.size() == 1 || screenshots.size() == MAX_SCREENSHOTS) {
+        if (screenshots.size() == MAX_SCREENSHOTS) {
+            notifyItemRemoved(screenshots.size());
+        } else if (screenshots.size() == 1) {
             notifyItemChanged(screenshots.size());
         }
     }
