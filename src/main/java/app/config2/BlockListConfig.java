@@ -20,7 +20,7 @@ public class BlockListConfig {
 
     public boolean isBlocked(String key) {
         if (blockedItems != null) {
-            return !this.blockedItems.contains(key);
+            return this.blockedItems.contains(key);
         }
         return false;
     }
