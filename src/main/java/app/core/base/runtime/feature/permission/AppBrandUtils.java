@@ -1053,9 +1053,9 @@ public class AppBrandUtils {
         builder.addHeader("User-Agent", userAgent);
         if (RefererSettings.isRefererDisabled()) {
             builder.removeHeader("referer");
+        } else {
+            builder.addHeader("referer", getTmaServiceUrl());
         }
-
-        builder.addHeader("referer", getTmaServiceUrl());
     }
 
     /**
