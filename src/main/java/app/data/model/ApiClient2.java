@@ -321,6 +321,9 @@ public final class ApiClient2 {
                     String encryptedData = obj.optString("data");
                     Logger.debug(logTag, logId, "data before decrypt", encryptedData);
                     data = decryptAes(encryptedData, respKey, respIv);
+                    if (data == null && !TextUtils.isEmpty(encryptedData)) {
+                        throw new Exception("decrypt failed");
+                    }
                 }
                 return new HttpResponse2(code, null, status, msg, data);
             } else {
