@@ -24,8 +24,8 @@ public class ClearDownloadsTransaction extends SqliteTransaction {
             }
 
             db.delete("searchboxdownload",
-                    " (" + BookColumn.uid.name() + " = " + userId + " OR " + BookColumn.uid.name() + " = anonymous AND " + BookColumn.booktype.name()
-                            + " = 4 OR " + BookColumn.booktype.name() + " = 5')", null);
+                    " (" + BookColumn.uid.name() + " = ? OR " + BookColumn.uid.name() + " = 'anonymous' AND " + BookColumn.booktype.name()
+                            + " = 4 OR " + BookColumn.booktype.name() + " = 5)", new String[] {userId});
         } catch (Exception e) {
             e.printStackTrace();
         }
