@@ -4,6 +4,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.util.Iterator;
+
 /**
  * Drops tip alert stamps older than the cutoff, both from new_tip_alert and from the in-memory
  * tipStamps map.
@@ -28,9 +30,10 @@ public class NewTipAlertDeleteTask extends SqliteTransaction {
             if (sQLiteDatabase.delete("new_tip_alert", "new_tip_alert_stamp<?", new String[]{this.thresholdArg}) > 0) {
                 // The map is pruned only when the delete removed rows. thresholdArg (SQL) and
                 // threshold (map) must denote the same cutoff.
-                for (String str : this.control.alerts.keySet()) {
+                for (Iterator<String> it = this.control.alerts.keySet().iterator(); it.hasNext(); ) {
+                    String str = it.next();
                     if (this.control.alerts.get(str).longValue() < this.threshold) {
-                        this.control.alerts.remove(str);
+                        it.remove();
                     }
                 }
             }
