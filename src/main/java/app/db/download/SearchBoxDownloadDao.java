@@ -1589,7 +1589,7 @@ public class SearchBoxDownloadDao {
                 int readTimeIndex = cursor.getColumnIndex(BookColumn.bookreadtime.name());
                 int chapterProgressIndex = cursor.getColumnIndex(BookColumn.chapterprogress.name());
                 int viewProgressIndex = cursor.getColumnIndex(BookColumn.viewprogress.name());
-                int neednewTimeIndex = cursor.getColumnIndex(BookColumn.bookneednewtime.name());
+                int neednewTimeIndex = cursor.getColumnIndex(BookColumn.bookneednew.name());
                 int extra1Index = cursor.getColumnIndex("extra1");
                 cursor.moveToFirst();
                 do {
@@ -2700,9 +2700,9 @@ public class SearchBoxDownloadDao {
             StringBuilder sbSelection = new StringBuilder();
             // gid values of 0 and -1 are left out. For example, 5 and -3 match, but 0 and -1 do
             // not.
-            sbSelection.append(BookColumn.gid.name()).append(" > 0");
+            sbSelection.append("(").append(BookColumn.gid.name()).append(" > 0");
             sbSelection.append(" or ");
-            sbSelection.append(BookColumn.gid.name()).append(" < -1");
+            sbSelection.append(BookColumn.gid.name()).append(" < -1)");
             sbSelection.append(buildUidFilter());
             cursor = db.rawQuery("select * from searchboxdownload where " + sbSelection, null);
             db.setTransactionSuccessful();
