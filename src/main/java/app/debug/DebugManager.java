@@ -12,6 +12,9 @@ import com.tt.miniapphost.entity.AppInfoEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.bridge.Action;
 import app.bridge.PkgEntry;
 import app.bridge.PkgRepository;
@@ -38,6 +41,7 @@ public class DebugManager {
     public boolean isRemoteDebug = false;
     public boolean isOpened = false;
     public boolean isReady = false;
+    private final List<OpenCallback> pendingCallbacks = new ArrayList<>();
     public Handler debugHandler = null;
     public String serverUrl;
     public FontManager messageSender;
@@ -246,13 +250,27 @@ public class DebugManager {
                     manager.isOpened = true;
                     manager.openDebug(new OpenCallback() {
                         public void onOpened() {
-                            manager.isReady = true;
+                            List<OpenCallback> waiting;
+                            synchronized (manager.pendingCallbacks) {
+                                manager.isReady = true;
+                                waiting = new ArrayList<>(manager.pendingCallbacks);
+                                manager.pendingCallbacks.clear();
+                            }
                             if (callback != null) {
                                 callback.onOpened();
                             }
+                            for (OpenCallback waitingCallback : waiting) {
+                                waitingCallback.onOpened();
+                            }
                         }
                     });
-                } else if (manager.isReady && callback != null) {
+                } else if (callback != null) {
+                    synchronized (manager.pendingCallbacks) {
+                        if (!manager.isReady) {
+                            manager.pendingCallbacks.add(callback);
+                            return;
+                        }
+                    }
                     callback.onOpened();
                 }
             }
