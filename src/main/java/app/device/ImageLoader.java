@@ -65,6 +65,10 @@ public class ImageLoader {
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+                view.setImageDrawable(placeholder);
+                if (url != null) {
+                    CACHE.remove(url);
+                }
             }
         });
     }
