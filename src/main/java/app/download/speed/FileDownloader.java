@@ -50,6 +50,11 @@ public class FileDownloader {
         FileOutputStream fos = null;
         try {
           ensureDirectory(directory);
+          if (!response.isSuccessful()) {
+            response.close();
+            listener.onError("HTTP " + response.code());
+            return;
+          }
           inputStream = response.body().byteStream();
           long totalLength = response.body().contentLength();
           long readLength = 0;
