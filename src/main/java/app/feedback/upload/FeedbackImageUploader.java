@@ -90,6 +90,10 @@ public class FeedbackImageUploader {
                     s = resp.getBodyString();
                 } catch (Exception e) {
                     AppBrandLogger.e("FeedbackImgUploadHelper", e);
+                    if (oResult != null && oResult.exists()) {
+                        oResult.delete();
+                    }
+                    throw new RuntimeException(e);
                 }
                 if (oResult != null && oResult.exists()) {
                     oResult.delete();
