@@ -152,6 +152,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     private GameStuckDetector bdpRuntime;
     private boolean boxGuideReady;
     private AudioManager audioManager;
+    private final Handler sampleHandler = new Handler(Looper.getMainLooper());
 
 
     public AppBrandActivityHost(FragmentActivity activity) {
@@ -542,8 +543,10 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             host.vConsoleButton.setImageResource(R.drawable.microapp_m_vconsole);
             host.vConsoleButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             //为了,monitor相关数据展示为黑色
-            host.debugMonitorView.setTextColor(Color.BLACK);
-            host.debugMonitorView.setBackgroundColor(0x2FFFFFFF);
+            if (host.debugMonitorView != null) {
+                host.debugMonitorView.setTextColor(Color.BLACK);
+                host.debugMonitorView.setBackgroundColor(0x2FFFFFFF);
+            }
             host.vConsoleButton.setOnClickListener(new ViewClickListener(host));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DisplayUtil.dpToPx(host.activity, 102), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM | Gravity.END;
@@ -556,7 +559,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             monitprLayoutParams.gravity = Gravity.BOTTOM | Gravity.START;
             monitprLayoutParams.leftMargin = (int) DisplayUtil.dpToPx(host.activity, 10);
             monitprLayoutParams.bottomMargin = (int) DisplayUtil.dpToPx(host.activity, 15);
-            host.rootLayout.addView(host.debugMonitorView, monitprLayoutParams);
+            if (host.debugMonitorView != null) {
+                host.rootLayout.addView(host.debugMonitorView, monitprLayoutParams);
+            }
         }
     }
 
@@ -574,12 +579,13 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
             monitorHandler.setCollector(monitorCollector);
         }
         // openMonitor runs on the engine thread. The sampling loop itself runs on the main looper:
-        // the first read is immediate (delay 0), then it re-posts every 1,000 ms without end.
+        // the first read is immediate (delay 0), then it re-posts every 1,000 ms until destroy.
         heliumApp.handler.post(new Runnable() {
             @Override
             public void run() {
                 heliumApp.openMonitor();
-                final Handler handler = new Handler(Looper.getMainLooper());
+                final Handler handler = sampleHandler;
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -815,6 +821,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
     public void onDestroy() {
         super.onDestroy();
         activityDelegate.stop();
+        sampleHandler.removeCallbacksAndMessages(null);
         LaunchReporter.logMessage("micro game onDestroy called");
         AppBrandLifecycleHelper helper = this.lifecycleHelper;
         if (helper != null) {
@@ -926,7 +933,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         ExitUtils.applyFullScreen(activity);
         if (isVConsoleEnabled() && vConsoleButton != null) {
             vConsoleButton.setVisibility(View.VISIBLE);
-            debugMonitorView.setVisibility(View.VISIBLE);
+            if (debugMonitorView != null) {
+                debugMonitorView.setVisibility(View.VISIBLE);
+            }
         }
 
         // The cover view is hidden 100 ms after resuming rather than at once, and its background
