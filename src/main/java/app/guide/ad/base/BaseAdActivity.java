@@ -85,7 +85,9 @@ public abstract class BaseAdActivity extends BaseActivity2 {
                 if (listener != null) {
                     listener.onDismiss();
                 }
+                InterstitialAd preloaded = loadedAd;
                 reset();
+                loadedAd = preloaded;
             }
 
             @Override
@@ -93,7 +95,9 @@ public abstract class BaseAdActivity extends BaseActivity2 {
                 super.onAdReady(interstitialAd, adTraceInfo, isCached);
                 loadedAd = interstitialAd;
                 if (showPending) {
-                    loadedAd.show(BaseAdActivity.this);
+                    showPending = false;
+                    loadedAd = null;
+                    interstitialAd.show(BaseAdActivity.this);
                 }
             }
 
