@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -200,7 +201,7 @@ public class FeedbackRequest extends BaseFeedbackFragment implements ReportOptio
     // The picker answers uris: the image is copied to a file for the upload.
     private void upload(MediaEntity media) {
         if (media.path.startsWith("content:") || media.path.startsWith("file:")) {
-            File copy = new File(activity.getCacheDir(), "feedback_pick_" + mediaStatus.size());
+            File copy = new File(activity.getCacheDir(), "feedback_pick_" + UUID.randomUUID());
             try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(media.path));
                  OutputStream out = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
