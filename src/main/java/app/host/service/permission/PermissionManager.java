@@ -80,6 +80,10 @@ public final class PermissionManager {
         if (callback == null) {
             return false;
         }
+        if (permissions.length == 0) {
+            callback.onDenied(null);
+            return true;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(permissions[i]);
