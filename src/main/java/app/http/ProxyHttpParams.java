@@ -40,7 +40,7 @@ public class ProxyHttpParams extends AbstractHttpParams {
             Proxy proxy = this.proxy != null
                     ? this.proxy
                     : HttpClientImpl.getSession(client).okHttpClient.proxy();
-            if (proxy == null) return null;
+            if (proxy == null || proxy.type() == Proxy.Type.DIRECT) return null;
             // Assumes an InetSocketAddress.
             InetSocketAddress address = (InetSocketAddress) proxy.address();
             return new HttpHost(address.getHostName(), address.getPort());
