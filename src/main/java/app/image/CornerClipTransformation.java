@@ -65,7 +65,7 @@ public class CornerClipTransformation extends BitmapTransformation {
     }
 
     public String key() {
-        return "CustomTransformation(size=" + cornerSize + ")";
+        return "CustomTransformation(size=" + cornerSize + ", ratio=" + cornerRatio + ")";
     }
 
     /** Glide caches the result under the key. */
