@@ -125,6 +125,9 @@ public class LocationHelper implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        for (LocationCallback callback : new ArrayList<>(callbacks)) {
+            callback.onLocationChanged(location);
+        }
     }
 
     @Override
