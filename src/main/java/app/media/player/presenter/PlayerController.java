@@ -55,7 +55,7 @@ public class PlayerController implements WrapperCallback {
     public boolean tryShowAd(Event event) {
         TaskHolder holder = adLoader;
         boolean shown;
-        if (holder.target != null) {
+        if (holder != null && holder.target != null) {
             holder.target.prepare(event);
             holder.target.show();
             shown = true;
