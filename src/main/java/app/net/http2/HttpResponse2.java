@@ -37,13 +37,12 @@ public class HttpResponse2 {
         StringBuffer stringBuffer = new StringBuffer();
         try {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                int readChar = bufferedReader.read();
+                if (readChar == -1) {
                     break;
                 }
-                // readLine strips line terminators, so a multi-line body comes back joined with no
-                // separators.
-                stringBuffer.append(readLine);
+                // Reads character by character, so line terminators are kept exactly as sent.
+                stringBuffer.append((char) readChar);
             }
         } catch (IOException e) {
             AppBrandLogger.eWithThrowable("ContentValues", "", e);
