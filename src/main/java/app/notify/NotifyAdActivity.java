@@ -276,7 +276,7 @@ public abstract class NotifyAdActivity extends BaseActivity2 implements View.OnC
                 .size(ScreenUtils2.px2dp(ScreenUtils2.screenWidth - ScreenUtils2.dp2px(48.0F)), 0)
                 .timeout(7)
                 .build();
-        AdManager.getInstance().loadNativeAd(this, config, new SceneAdView(AdScene.NATIVE_EXTERNAL) {
+        AdManager.getInstance().loadNativeAd(this, config, new SceneAdView(AdScene.NATIVE_EXTERNAL_2) {
 
             @Override
             public void onViewRendered(View view) {
