@@ -190,7 +190,7 @@ public abstract class NovelUtils {
                 RequestBuilder requestBuilder = RequestFactory.getInstance().newDirectBuilder(NovelRuntime.getAppContext());
                 if (!TextUtils.isEmpty(range)) {
                     // range follows "bytes=", so "0-99" is sent as "bytes=0-99".
-                    requestBuilder.addHeader("Content-Range", "bytes=" + range);
+                    requestBuilder.addHeader("Range", "bytes=" + range);
                 }
 
                 requestBuilder.setConnectTimeout(5000).setReadTimeout(3000).setWriteTimeout(3000).setUrl(url);
