@@ -102,7 +102,9 @@ public class NovelAdHvController {
             coverView = (NovelAdHvCoverView) rootView.findViewById(R.id.cover_view);
             // false means the show is not yet reported; playAdVideo flips it to true on first
             // play, and releasePlayer resets it.
-            coverView.setTag(false);
+            if (coverView != null) {
+                coverView.setTag(false);
+            }
 
             //模糊背景
             NovelAdHvBlurBgView blurBgView = new NovelAdHvBlurBgView(NovelRuntime.getAppContext(), null);
@@ -201,7 +203,8 @@ public class NovelAdHvController {
             }
             // Identity comparison: a different ContentItem instance counts as a new ad even if its
             // contents match.
-            boolean changed = (adData != inData);
+            boolean changed = (playerData != inData);
+            playerData = inData;
             adData = inData;
             rootView = viewInstance;
             // Runs once per bind or release cycle: it reports the show and starts the three-second
@@ -229,16 +232,14 @@ public class NovelAdHvController {
                 player.attachToGroup(layoutPlayer);
                 if (!player.isCompleted()) {
                     if (player.isPause()) {
-                        NovelAdUtils.getPlayProgress(player);
-                        int position = NovelAdUtils.getVideoDurationOf(player);
+                        int position = (int) NovelAdUtils.getPlayProgress(player);
                         player.seekTo(position);
                         player.a0();
                     } else {
                         player.setDebugMode(true);
 
                         VideoPlayerApi.PlayerHelper.isInitialized = true;
-                        NovelAdUtils.getPlayProgress(player);
-                        int position = NovelAdUtils.getVideoDurationOf(player);
+                        int position = (int) NovelAdUtils.getPlayProgress(player);
                         // Rebuilds data and click handlers on the existing player, then restores
                         // the position read before the rebuild.
                         player.attachVideoSource(NovelAdUtils.buildAdDataWithType(inData, adUrl));
@@ -342,6 +343,7 @@ public class NovelAdHvController {
     public static NovelAdInnerDetailBtnView detailBtnView;
     public static NovelAdInnerDownloadBtnView downloadBtnView;
     public static ContentItem adData;
+    private static ContentItem playerData;
 
     /**
      * Cancels any pending task first, so only the latest timer fires, 3 * 1000 = 3000 ms after the

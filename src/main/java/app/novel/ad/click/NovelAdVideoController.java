@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class NovelAdVideoController {
 	public boolean isInner;
 	public static ContentItem adInfo;
+	private static ContentItem playerData;
 
 	public static NovelAdHvCoverView coverView;
 	public static NovelAdInnerDetailBtnView detailButton;
@@ -101,7 +102,8 @@ public class NovelAdVideoController {
 				if (container == null) return;
 
 				// Compares by reference, so an equal but distinct ContentItem counts as a new ad.
-				boolean dataChanged = NovelAdVideoController.adInfo != adInfo;
+				boolean dataChanged = playerData != adInfo;
+				playerData = adInfo;
 				NovelAdVideoController.adInfo = adInfo;
 				this.rootView = contentView;
 

@@ -46,6 +46,7 @@ public class NovelAdVvController {
     public static NovelAdVvCoverView coverView;
 
     public static ContentItem currentModel;
+    private static ContentItem playerModel;
 
     public View rootView;
 
@@ -113,11 +114,11 @@ public class NovelAdVvController {
             if (model.videoInfo != null) {
                 NovelAdVvCoverView bitmapCoverView = rootView.findViewById(R.id.cover_view_bitmap);
                 coverView = rootView.findViewById(R.id.cover_view);
-                coverView.setTag(false);
                 if (bitmapCoverView != null) {
                     bitmapCoverView.bindCover(showPoster, model.videoInfo.posterImage);
                 }
                 if (coverView != null) {
+                    coverView.setTag(false);
                     coverView.bindCover(showPoster, currentModel.videoInfo.posterImage);
                     coverView.setOnClickListener(new AdClickListener(this));
                 }
@@ -196,7 +197,8 @@ public class NovelAdVvController {
             if (container == null) {
                 return;
             }
-            boolean modelChanged = currentModel != model;
+            boolean modelChanged = playerModel != model;
+            playerModel = model;
             currentModel = model;
             rootView = view;
             if (coverView != null) {
@@ -231,15 +233,13 @@ public class NovelAdVvController {
                         // A paused player resumes from its stored position; otherwise playback
                         // starts fresh.
                         if (player.isPause()) {
-                            NovelAdUtils.getPlayProgress(player);
-                            int progress = NovelAdUtils.getVideoDurationOf(player);
+                            int progress = NovelAdUtils.getPlayProgress(player);
                             player.seekTo(progress);
                             player.resume();
                         } else {
                             player.setDebugMode(true);
                             VideoPlayerApi.PlayerHelper.isInitialized = true;
-                            NovelAdUtils.getPlayProgress(player);
-                            int progress = NovelAdUtils.getVideoDurationOf(player);
+                            int progress = NovelAdUtils.getPlayProgress(player);
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(model, sourceKey));
 
                             player.bindController(new DetailEmptyAd(showPoster,model, sourceKey, adInfo),
