@@ -215,7 +215,7 @@ public class NovelAdVideoController {
 	 */
 	public static void pauseVideo(boolean trackPlayStat, boolean trackFinishStat) {
 		if (player != null && player.isPlaying()) {
-			player.resetPlayer();
+			player.pause();
 			if (trackPlayStat && videoStats != null) {
 				videoStats.reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
 			}
@@ -295,9 +295,9 @@ public class NovelAdVideoController {
 
 				NovelAdHvCoverView coverBitmap = rootView.findViewById(R.id.cover_view_bitmap);
 				coverView = rootView.findViewById(R.id.cover_view);
-				coverView.setTag(false);
 				if (coverBitmap != null) coverBitmap.setCover(isInner, adInfo.videoInfo.posterImage);
 				if (coverView != null) {
+					coverView.setTag(false);
 					coverView.setCover(isInner, adInfo.videoInfo.posterImage);
 					coverView.setOnClickListener(new StatsClickListener(this));
 				}
