@@ -71,6 +71,7 @@ public final class ActivityHolder {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 remove(activity);
+                MADE_BARS.remove(activity);
             }
         });
     }
