@@ -32,6 +32,9 @@ public class NovelDispatcher extends SchemeDispatcher implements BaseBrowserInte
         RequestWrapper requestWrapper = new RequestWrapper(request);
         NovelTaskFactory handler = BridgeRegistry.handler;
         BridgeMarker schemeHandler = handler == null ? null : handler.create();
+        if (schemeHandler == null) {
+            return false;
+        }
         // Without a page host, the handler receives a null bridge host.
         BridgeHostImpl bridgeHost = pageHost != null ? new BridgeHostImpl(this, pageHost) : null;
         ((ConfigFlags) schemeHandler).dispatch(context, requestWrapper, bridgeHost);

@@ -74,4 +74,12 @@ public class LightBrowserActivityTest {
         assertEquals(NovelHomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(view.getJsBridge().dispatchScheme(null, "http://localhost/not-a-scheme"));
     }
+
+    /** A novel scheme from the page, with no novel page handler made, is refused, not a crash. */
+    @Test
+    public void aNovelSchemeWithoutItsHandlerIsRefused() {
+        LightBrowserActivity browser = openPage("http://localhost/boxnovel/help.html");
+        LightBrowserView view = find(browser.getWindow().getDecorView(), LightBrowserView.class);
+        assertFalse(view.getJsBridge().dispatchScheme(null, "baiduboxapp://novel/openNovelTab?param=%7B%22tab%22%3A1000%7D"));
+    }
 }
