@@ -1372,7 +1372,7 @@ public class ShiftModelList implements BookSource {
                     }
 
                     if (start >= rangeEnd) {
-                        break;
+                        continue;
                     }
 
                     if (start > rangeStart && start < rangeEnd) {
