@@ -21,7 +21,7 @@ public class LoginChecker implements DanmuSendView.SendCallback{
         // Checks run in order and the first match wins; only the landscape case shows a toast, the
         // others refuse silently.
         if (NovelAdUtils.isThrottled(500L)) return false;
-        if (ReaderManager.getInstance(NovelRuntime.getAppContext()).isPluginReady()) return false;
+        if (!ReaderManager.getInstance(NovelRuntime.getAppContext()).isPluginReady()) return false;
         // Per the toast, orientationMode 1 is landscape, where sending is refused.
         if (ReaderManager.getInstance(NovelRuntime.getAppContext()).orientationMode == 1) {
             NovelAdUtils.showToast("横屏暂不支持，请切换竖屏");
