@@ -95,7 +95,7 @@ public class NovelInfoBinder {
         if (adContent1 == null) {
             return ok;
         }
-        processAdContent(adContent1, 1, adResponse);
+        processAdContent(adContent1, ok ? 1 : 0, adResponse);
         return true;
     }
 
