@@ -21,7 +21,6 @@ import app.support.fragment.BaseDialogFragment;
 import app.host.runtime.ServiceRegistry;
 import app.novel.image.ImageLoader;
 import novel.ad.util.NovelAdUtils;
-import novel.guide.popup.GuidePopupListener;
 
 /**
  * Bonus preview dialog whose texts come from the "extra" argument. On confirm, the parsed
@@ -150,17 +149,16 @@ public class PayPreviewDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         ViewClickTracker.ClickTracker.trackClick(view);
-        // The dialog is dismissed before the listener runs. listener must be a GuidePopupListener,
-        // or the cast throws ClassCastException.
+        // The dialog is dismissed before the listener runs.
         if (view.getId() == R.id.btn_buy) {
             dismiss();
             if (listener != null) {
-                ((GuidePopupListener) listener).onConfirm(bonusInfo);
+                listener.onConfirm(bonusInfo);
             }
         } else if (view.getId() == R.id.iv_close) {
             dismiss();
             if (listener != null) {
-                ((GuidePopupListener) listener).onCancel();
+                listener.onCancel();
             }
         }
     }
