@@ -240,9 +240,9 @@ public class NovelJsBridge extends BaseJavaScriptInterface implements NovelJsApi
     @Override
     @JavascriptInterface
     public String readInfo(final String param) {
-        // Forwards to the plugin, but this method returns null in every case.
+        // Forwards to the plugin; returns null only when the plugin is absent.
         if (getPluginBridge() != null) {
-            getPluginBridge().readInfo(param);
+            return getPluginBridge().readInfo(param);
         }
         return null;
     }
