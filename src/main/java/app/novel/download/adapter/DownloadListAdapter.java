@@ -257,21 +257,26 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                 String lastReadName = NovelUtility.getLastReadName();
                 boolean allCantCheck = true;
                 boolean hasUnchecked = false;
+                boolean hasChecked = false;
                 boolean containsLastRead = false;
                 for (int i = 0; i < group.items.size(); ++i) {
                     DownloadItem item = group.items.get(i);
                     if (null == item) continue;
                     item.group = group;
                     if (item.status == CheckStatus.STATUS_NO_CHECK) hasUnchecked = true;
+                    if (item.status == CheckStatus.STATUS_YES_CHECK) hasChecked = true;
                     if (item.status != CheckStatus.STATUS_CANT_NOT_CHECK) allCantCheck = false;
                     if (!TextUtils.isEmpty(lastReadName) && lastReadName.equalsIgnoreCase(item.name)) {
                         containsLastRead = true;
                     }
                 }
                 // Group status comes only from the children: all STATUS_CANT_NOT_CHECK gives that
-                // status, any STATUS_NO_CHECK child gives STATUS_NO_CHECK, and any other mix,
-                // including preselected STATUS_YES_CHECK children, gives STATUS_DOWNLOADED.
+                // status, checked and unchecked children give STATUS_PART_CHECK, only checked gives
+                // STATUS_YES_CHECK, only unchecked gives STATUS_NO_CHECK, and otherwise
+                // STATUS_DOWNLOADED.
                 group.status = allCantCheck ? CheckStatus.STATUS_CANT_NOT_CHECK
+                        : (hasChecked && hasUnchecked) ? CheckStatus.STATUS_PART_CHECK
+                        : hasChecked ? CheckStatus.STATUS_YES_CHECK
                         : hasUnchecked ? CheckStatus.STATUS_NO_CHECK
                         : CheckStatus.STATUS_DOWNLOADED;
                 return containsLastRead;
@@ -416,11 +421,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter
                     } else if (item.settingFlag != 10
                             && item.status == CheckStatus.STATUS_YES_CHECK) {
                         anyYes = true;
+                    } else if (item.status == CheckStatus.STATUS_NO_CHECK) {
+                        allDisabled = false;
                     }
                 }
-                // STATUS_YES_CHECK only when checked chapters remain and no type 10 chapter in
-                // this group was unchecked; unchecked chapters of other types do not affect the
-                // result.
+                // STATUS_YES_CHECK only when checked chapters remain and no selectable chapter in
+                // this group is unchecked.
                 group.status = (anyYes && allDisabled) ? CheckStatus.STATUS_YES_CHECK
                         : anyYes ? CheckStatus.STATUS_PART_CHECK : CheckStatus.STATUS_NO_CHECK;
             }
