@@ -102,9 +102,9 @@ public abstract class NovelPrefs {
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
             SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, 0);
             SharedPreferences.Editor editor = sp.edit();
-            // The existing entries are always read from "pref_new_user", whatever filename is.
-            JSONObject readJson = getTaskJson("pref_new_user", "read");
-            JSONObject ttsJson = getTaskJson("pref_new_user", "tts");
+            // The existing entries are read from the same file that is written.
+            JSONObject readJson = getTaskJson(filename, "read");
+            JSONObject ttsJson = getTaskJson(filename, "tts");
             JSONObject vs = new JSONObject();
             try {
                 // Writing "read" keeps "tts", and writing "tts" keeps "read". Any other type keeps
