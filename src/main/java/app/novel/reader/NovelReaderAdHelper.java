@@ -582,7 +582,9 @@ public abstract class NovelReaderAdHelper {
             object.put("bookid", String.valueOf(NovelUtility.getCurrentGid()));
             // The duration is the time elapsed since the flow started. For example, a flow started
             // 1,000 ms ago reports 1000.
-            object.put("duration", (System.currentTimeMillis() - flowWrapper.flow.getStartTime()));
+            if (flowWrapper.flow != null) {
+                object.put("duration", (System.currentTimeMillis() - flowWrapper.flow.getStartTime()));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -714,7 +716,7 @@ public abstract class NovelReaderAdHelper {
                 return false;
             }
             ShareParams shareParams = new ShareParams();
-            object.toString();
+            shareParams.content = object.toString();
             if (TextUtils.isEmpty(shareParams.content)) {
                 return false;
             }
