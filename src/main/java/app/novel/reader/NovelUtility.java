@@ -248,9 +248,9 @@ public abstract class NovelUtility {
     public static void deleteBookDirectory(String formatedAuthor) {
         ReentrantReadWriteLock.WriteLock writeLock = null;
         try {
-            // Creating the per-key lock and calling lock() both happen inside lockMonitor, and
-            // every catalog and menu file method below follows the same pattern. The write lock
-            // shuts out all readers and other writers of this key.
+            // Creating the per-key lock happens inside lockMonitor and lock() is called after it
+            // is released, and every catalog and menu file method below follows the same pattern.
+            // The write lock shuts out all readers and other writers of this key.
             synchronized (lockMonitor) {
                 ReentrantReadWriteLock fileLock = fileLocks.get(formatedAuthor);
                 if (fileLock == null) {
@@ -258,8 +258,8 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 writeLock = fileLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             File file = getCatalogFile(formatedAuthor);
             if (file.exists()) {
                 file.delete();
@@ -285,8 +285,8 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 writeLock = fileLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             File file = getMenuFile(formatedAuthor);
             if (file.exists()) {
                 file.delete();
@@ -545,11 +545,11 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 readlock = fileLock.readLock();
-                readlock.lock();
-                dir = getMenuFile(formatedAuthor);
-                if (!dir.exists()) {
-                    return oldPack;
-                }
+            }
+            readlock.lock();
+            dir = getMenuFile(formatedAuthor);
+            if (!dir.exists()) {
+                return oldPack;
             }
             // Parsing runs after the monitor is released but still under the read lock.
             ContentPack pack = ContentPack.fromFile(dir);
@@ -589,14 +589,16 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 readlock = fileLock.readLock();
-                readlock.lock();
-                dir = getCatalogFile(formatedAuthor);
-                if (!dir.exists()) {
-                    return null;
-                }
             }
-            FileInputStream input = new FileInputStream(dir);
-            Profile profile = (Profile) ((ChapterStreamReader) Profile.PARSER).parseFrom(input);
+            readlock.lock();
+            dir = getCatalogFile(formatedAuthor);
+            if (!dir.exists()) {
+                return null;
+            }
+            Profile profile;
+            try (FileInputStream input = new FileInputStream(dir)) {
+                profile = (Profile) ((ChapterStreamReader) Profile.PARSER).parseFrom(input);
+            }
             if (profile == null) {
                 dir.delete();
                 return null;
@@ -825,8 +827,8 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 writeLock = fileLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             // The write lock is held across load, merge and write. The nested read locks in
             // loadCatalogWithFallback and loadCatalogCache use the same lock and do not block,
             // because ReentrantReadWriteLock lets the write holder also take the read lock.
@@ -867,8 +869,8 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 writeLock = fileLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             // no chapterId: drop the whole catalog file
             if (TextUtils.isEmpty(chapterId)) {
                 File dir = getCatalogFile(formatedAuthor);
@@ -1020,8 +1022,8 @@ public abstract class NovelUtility {
                     fileLocks.put(formatedAuthor, fileLock);
                 }
                 writeLock = fileLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             writeCatalogFile(pack, formatedAuthor);
         } catch (Exception e) {
             if (DEBUG) {
