@@ -54,13 +54,14 @@ public class CommonActManager {
             timer = new Timer();
         }
         // timeMillis is an absolute time. An act already past due is not scheduled, and the chain
-        // stops at it.
+        // moves on to the next act.
         long nextCountDownTime = novelChapterInfo.timeMillis - System.currentTimeMillis();
         NovelLog.logDebugWithTag("NovelCommonActUtils","countDown，nextCountDownTime =：  " + nextCountDownTime);
         if (nextCountDownTime >= 0) {
             timer.schedule(new CommonCountDownTask(this), nextCountDownTime);
         } else {
-            return;
+            currentIndex.incrementAndGet();
+            startCountDown();
         }
     }
 
