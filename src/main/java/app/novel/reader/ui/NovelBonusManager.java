@@ -100,6 +100,10 @@ public class NovelBonusManager {
             }
 
             JSONObject readerWidget = act.optJSONObject("readerWidget");
+            if (readerWidget == null) {
+                hideBonus();
+                return;
+            }
             NovelLog.logDebugWithTag("NovelNewActUtils", Logger.start("bookfree-act2108-rewardwidget, response =  ").append(readerWidget.toString()).toString());
             bonusIcon = readerWidget.optString("bonusIcon");
             bonusIconGray = readerWidget.optString("bonusIconGray");
