@@ -25,7 +25,6 @@ import app.novel.discovery.ui.NovelLog;
 import app.novel.newusertask.TaskRewardGetRequest;
 import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
-import app.novel.base.runtime.ActivityHolder;
 
 import com.baidu.searchbox.discovery.novel.view.LoomingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
@@ -72,7 +71,7 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
     }
 
     /**
-     * Inflates at construction, using the current top activity.
+     * Inflates at construction, using the application context.
      */
     public NovelBottomBar() {
         this.lock = new Object();
@@ -82,7 +81,7 @@ public final class NovelBottomBar implements View.OnClickListener, ToggleListene
     public final void initView() {
         if (this.container == null) {
             // Inflated without a parent, so the caller must attach container.
-            this.container = (LinearLayout) LayoutInflater.from(ActivityHolder.getTopActivity()).inflate(R.layout.bdreader_special_bottom, null, false);
+            this.container = (LinearLayout) LayoutInflater.from(NovelRuntime.getAppContext()).inflate(R.layout.bdreader_special_bottom, null, false);
             this.loomingText = (LoomingTextView)this.container.findViewById(R.id.bottom_looming_tv);
             this.normalText = (TextView)this.container.findViewById(R.id.bottom_normal_tv);
             this.normalText.setTextColor(NovelAdUtils.getColorById(R.color.NC8));
