@@ -259,7 +259,9 @@ public class NovelCommonUtils implements BridgeRelay {
                     return true;
                 }
             } else if (childAt instanceof ViewGroup) {
-                applyDefaultTextColor((ViewGroup) childAt);
+                if (applyDefaultTextColor((ViewGroup) childAt)) {
+                    return true;
+                }
             }
         }
         return false;
