@@ -166,7 +166,11 @@ public final class BookShelfManager {
             // Stays null when the intent carries no progress.
             Float lProgress = null;
             if (!TextUtils.isEmpty(progress)) {
-                lProgress = Float.parseFloat(progress);
+                try {
+                    lProgress = Float.parseFloat(progress);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             // Books whose gid does not parse to a positive number are dropped.
             if (lGid > 0) {
