@@ -82,10 +82,10 @@ public class SqlCondition {
                 str2 = " NOT BETWEEN ? AND ?";
                 break;
             case IN:
-                str2 = " IN ?";
+                str2 = " IN (" + placeholders(strArr.length) + ")";
                 break;
             case NOT_IN:
-                str2 = " NOT IN ?";
+                str2 = " NOT IN (" + placeholders(strArr.length) + ")";
                 break;
             case LIKE:
                 str2 = " LIKE ?";
@@ -105,5 +105,13 @@ public class SqlCondition {
             this.args = new Vector<>();
         }
         this.args.addAll(Arrays.asList(strArr));
+    }
+
+    private static String placeholders(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(i == 0 ? "?" : ", ?");
+        }
+        return sb.toString();
     }
 }
