@@ -564,7 +564,7 @@ public class BookShelfManager {
                     boolean parseBoolean;
                     if (all.get(String.valueOf(l)) != null) {
                         try {
-                            parseBoolean = Boolean.parseBoolean(String.valueOf(false));
+                            parseBoolean = Boolean.parseBoolean(String.valueOf(all.get(String.valueOf(l))));
                         } catch (Exception e) {
                             NovelLog.logException(e);
                             parseBoolean = false;
@@ -643,7 +643,7 @@ public class BookShelfManager {
                         // example, existing 0 and incoming 7 give -1, while existing 5 and
                         // incoming -1 give 1 and the existing entry is kept.
                         if (j4 <= 0 || j5 >= 0) {
-                            order = (j4 < 0 && j5 > 0) ? -1 : 0;
+                            order = (j4 <= 0 && j5 > 0) ? -1 : 0;
                         }
                         if (order == -1) {
                             j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
@@ -813,7 +813,7 @@ public class BookShelfManager {
             return false;
         }
         if (NovelCoreReaderManagerCallbackImpl.readerResumed) {
-            throw null;
+            return true;
         }
         return false;
     }
