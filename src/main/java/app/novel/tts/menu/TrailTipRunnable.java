@@ -16,7 +16,7 @@ public class TrailTipRunnable implements Runnable {
     public void run() {
         String str;
         if (listener.suppressDismiss) {
-            if (listener.userChoice) {
+            if (Boolean.TRUE.equals(listener.userChoice)) {
                 str = NovelRuntime.getAppContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message_ad);
             } else {
                 str = NovelRuntime.getAppContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message);
