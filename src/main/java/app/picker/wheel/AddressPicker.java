@@ -209,7 +209,7 @@ public class AddressPicker extends MultiColumnPicker implements AddressLoader.Ad
                 }
                 // When no province name is saved, or the saved name equals the placeholder, the
                 // placeholder at index 0 is selected over any match.
-                if (getPlaceholder(AddressPicker.this) != null && (getPlaceholder(AddressPicker.this).name.equals(selectedNames[0]) ||
+                if (getPlaceholder(AddressPicker.this) != null && (!hasProvince(AddressPicker.this) || getPlaceholder(AddressPicker.this).name.equals(selectedNames[0]) ||
                         selectedNames[0] == null)) {
                     setProvince(AddressPicker.this, getPlaceholder(AddressPicker.this));
                     province = 0;
@@ -241,7 +241,7 @@ public class AddressPicker extends MultiColumnPicker implements AddressLoader.Ad
                             // 0, the district column holds only the placeholder, and districts are
                             // not loaded.
                             if (getPlaceholder(AddressPicker.this) != null
-                                    && (getPlaceholder(AddressPicker.this).name.equals(selectedNames[1]) || selectedNames[1] == null)) {
+                                    && (getPlaceholder(AddressPicker.this).name.equals(selectedNames[1]) || selectedNames[1] == null || city == 0)) {
                                 setCity(AddressPicker.this, getPlaceholder(AddressPicker.this));
                                 setColumn(1, cities, 0);
                                 List<AddressItem> itemList = new ArrayList<>();
