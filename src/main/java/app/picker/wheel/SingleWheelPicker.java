@@ -41,12 +41,13 @@ public class SingleWheelPicker<T> extends BaseWheelPicker {
 
     /**
      * Needs createContentView to have run, since it reads wheel. It reports the wheel's index
-     * together with the item at selectedIndex, which the select listener keeps in step.
+     * together with the item at that same index.
      */
     @Override
     public void initView() {
         if (confirmListener != null) {
-            confirmListener.onItemConfirmed(wheel.getSelectedIndex(), items.get(selectedIndex));
+            int index = wheel.getSelectedIndex();
+            confirmListener.onItemConfirmed(index, items.get(index));
         }
     }
 
@@ -105,6 +106,9 @@ public class SingleWheelPicker<T> extends BaseWheelPicker {
             return;
         }
         this.items = list;
+        if (selectedIndex >= items.size()) {
+            selectedIndex = items.size() - 1;
+        }
 
         itemTexts.clear();
         for (T item : items) {
