@@ -93,6 +93,9 @@ public abstract class BaseVideoLayer extends BaseLayer implements BaseBrowserInt
         PlaylistAdapter playlistAdapter = event != null ? new PlaylistAdapter(event) : null;
         if (playlistAdapter != null) {
             Event source = playlistAdapter.source;
+            super.onEvent(source);
+        } else {
+            super.onEvent(null);
         }
     }
 
