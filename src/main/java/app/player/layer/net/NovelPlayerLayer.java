@@ -73,6 +73,7 @@ public class NovelPlayerLayer extends PlayerLayerBase implements BaseBrowserInte
         PlaylistAdapter playlistAdapter = event != null ? new PlaylistAdapter(event) : null;
         if (playlistAdapter != null) {
             Event source = playlistAdapter.source;
+            super.onEvent(source);
         }
     }
 
