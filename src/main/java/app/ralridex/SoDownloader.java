@@ -127,6 +127,7 @@ public class SoDownloader {
                     "failed",
                     "copy:" + throwable.getMessage());
             callback.onFailed(3, Log.getStackTraceString(throwable));
+            return;
         }
 
         final File installDir = getInstallDir(application);
