@@ -99,6 +99,7 @@ public class AdPageCache {
         if (forward) {
             // 正向翻页：数组左移，头槽位图移到尾槽
             final Bitmap firstBitmap = this.bitmaps[0];
+            final boolean firstFlag = this.flags[0];
             for (int i = 0; i < 4; i++) {
                 this.bitmaps[i] = this.bitmaps[i + 1];
                 this.states[i] = this.states[i + 1];
@@ -106,13 +107,14 @@ public class AdPageCache {
             }
             this.bitmaps[4] = firstBitmap;
             this.states[4] = PageLoadState.empty;
-            this.flags[4] = this.flags[0];
+            this.flags[4] = firstFlag;
             // The running task's slot follows its bitmap, so slot 3 becomes 2 and slot 0 becomes
             // -1.
             loadingIdx--;
         } else {
             // 反向翻页：数组右移，尾槽位图移到头槽
             final Bitmap savedBitmap = this.bitmaps[4];
+            final boolean savedFlag = this.flags[4];
             for (int i = 4; i > 0; i--) {
                 this.bitmaps[i] = this.bitmaps[i - 1];
                 this.states[i] = this.states[i - 1];
@@ -120,7 +122,7 @@ public class AdPageCache {
             }
             this.bitmaps[0] = savedBitmap;
             this.states[0] = PageLoadState.empty;
-            this.flags[0] = this.flags[4];
+            this.flags[0] = savedFlag;
             // In this direction slot 1 becomes 2 and slot 4 becomes 5.
             loadingIdx++;
         }
