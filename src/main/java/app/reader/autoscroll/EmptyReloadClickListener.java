@@ -40,7 +40,7 @@ public class EmptyReloadClickListener implements View.OnClickListener {
         empty_icon.setImageResource(res);
         int colorRes = isDarkTheme ? R.color.ff999999 : R.color.ff666666;
         ((TextView) this.holder.footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(this.group.getResources().getColor(colorRes));
-        int bgRes = isDarkTheme ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int bgRes = isDarkTheme ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         this.holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgRes);
     }
 }

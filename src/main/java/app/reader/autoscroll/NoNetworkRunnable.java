@@ -36,7 +36,7 @@ public class NoNetworkRunnable implements Runnable {
             empty_icon.setImageResource(res);
             int colorRes = isDarkTheme ? R.color.ff999999 : R.color.ff666666;
             this.holder.titleView.setTextColor(this.group.getResources().getColor(colorRes));
-            int bgRes = isDarkTheme ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int bgRes = isDarkTheme ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             this.holder.titleView.setBackgroundResource(bgRes);
         }
     }

@@ -29,7 +29,7 @@ public class NoWifiRefreshTask implements Runnable {
             ((ImageView)this.owner.holder.footerLayout.findViewById(R.id.empty_icon)).setImageResource(noWifiIconResId);
             final int textColor = isDarkMode ? R.color.ff999999 : R.color.ff666666;
             owner.holder.titleView.setTextColor(owner.parent.getResources().getColor(textColor));
-            final int buttonBackground = isDarkMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            final int buttonBackground = isDarkMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             owner.holder.titleView.setBackgroundResource(buttonBackground);
         }
     }

@@ -41,7 +41,7 @@ public class NoWifiRetryClickListener implements View.OnClickListener {
         ((ImageView)this.owner.footerLayout.findViewById(R.id.empty_icon)).setImageResource(noWifiIconResId);
         final int textColor = isDarkMode ? R.color.ff999999 : R.color.ff666666;
         owner.titleView.setTextColor(container.getResources().getColor(textColor));
-        final int buttonBackground = isDarkMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        final int buttonBackground = isDarkMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         owner.titleView.setBackgroundResource(buttonBackground);
     }
 }
