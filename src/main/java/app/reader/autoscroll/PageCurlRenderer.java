@@ -271,7 +271,7 @@ public class PageCurlRenderer extends PageScroller {
             this.currentBitmap = current;
             System.currentTimeMillis();
             // Below API 26, both bitmaps are replaced by cached ARGB_8888 copies; a copy can be
-            // null after its soft reference is cleared, and the check below then skips the frame.
+            // null if copying fails, and the check below then skips the frame.
             if (Build.VERSION.SDK_INT < 26) {
                 this.scrollBitmap = this.getCachedCopy(scroll);
                 this.currentBitmap = this.getCachedCopy(current);
@@ -612,18 +612,19 @@ public class PageCurlRenderer extends PageScroller {
     }
 
     /**
-     * Copies are keyed by the configure stamp and the bitmap's string form; the result can be null
-     * once the soft reference is cleared.
+     * Copies are keyed by the configure stamp and the bitmap's string form; a copy whose soft
+     * reference was cleared is made again.
      */
     public final Bitmap getCachedCopy(Bitmap bitmap) {
         String key = this.cacheStamp + bitmap.toString();
         SoftReference reference = this.bitmapCache.get(key);
-        if (reference == null) {
+        Bitmap cached = reference == null ? null : (Bitmap) reference.get();
+        if (cached == null) {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             reference = new SoftReference(bitmap);
             this.bitmapCache.put(key, reference);
         } else {
-            bitmap = (Bitmap) reference.get();
+            bitmap = cached;
         }
 
         return bitmap;
