@@ -560,6 +560,7 @@ public class PageListAdapter extends BaseAdapter {
                         ChapterPageState pageState = pageList.get(index);
                         if (pageState.pageIndex == chapterIndex1 && pageState.afterCanvas.isValid()) {
                             pageList.remove(pageState);
+                            index--;
                             notifyListChanged(false);
                             if ((bitmapCache != null) && (loadStates != null)) {
                                 bitmapCache.remove(pageState.afterCanvas);
@@ -871,8 +872,8 @@ public class PageListAdapter extends BaseAdapter {
             }
 
             // Each following page starts where the previous one ended, until the layout reports
-            // the chapter's last page.
-            while (!page.afterCanvas.isEndOfText()) {
+            // the chapter's last page or a page is not placed.
+            while (indexNum != -1 && !page.afterCanvas.isEndOfText()) {
                 if (indexNum != -1) {
                     ChapterPageState nextState = new ChapterPageState();
                     nextState.pageIndex = chapterIndex;
@@ -1546,7 +1547,7 @@ public class PageListAdapter extends BaseAdapter {
             return true;
         if (regionStart1 > regionStart2)
             return false;
-        return !element1.isBefore(element2);
+        return element1.isBefore(element2);
     }
 
     public boolean isPageListEmpty() {
@@ -1562,7 +1563,7 @@ public class PageListAdapter extends BaseAdapter {
 
         // A recycled view already tagged with this page's string is returned without requesting a
         // new ad.
-        if (convertView != null && convertView.getTag().equals(arg.toString())) {
+        if (convertView != null && convertView.getTag() != null && convertView.getTag().equals(arg.toString())) {
             // 已经是该页的广告视图时直接返回
             return convertView;
         }
