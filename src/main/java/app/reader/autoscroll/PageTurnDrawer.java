@@ -54,7 +54,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                     {
                         // Once c_4 is set (when d() returns true), later finished frames skip the
                         // advance and only call a().
-                        if (!widgetHolder.c_4)
+                        if (!widgetHolder.c_4 && pagedTextView != null)
                         {
                             // The page number passed on is the index plus one, e.g. index 4 jumps
                             // to page 5.
