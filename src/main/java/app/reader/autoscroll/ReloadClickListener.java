@@ -67,7 +67,7 @@ public class ReloadClickListener implements View.OnClickListener {
             ((ImageView) holder.footerLayout.findViewById(R.id.empty_icon)).setImageResource(icondres);
             int color = _night ? R.color.ff999999 : R.color.ff666666;
             ((TextView) holder.footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(container.getResources().getColor(color));
-            int bgnd = _night ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int bgnd = _night ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgnd);
 
             ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");

@@ -33,7 +33,7 @@ public class ReloadResetTask implements Runnable {
             int color = night ? R.color.ff999999 : R.color.ff666666;
             TextView button = owner.holder.footerLayout.findViewById(R.id.empty_btn_reload);
             button.setTextColor(owner.container.getResources().getColor(color));
-            int bgnd = night ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int bgnd = night ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             button.setBackgroundResource(bgnd);
         }
     }
