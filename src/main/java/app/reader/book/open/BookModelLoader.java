@@ -95,7 +95,7 @@ public class BookModelLoader extends CacheJob {
 		String novelId = book.getNovelId();
 
 		// The path comes from the book's own file, or else is requested from the listener.
-		// do/while(false) lets a missing callback skip the request with break.
+		// Without a listener there is no path, which dispatches 1.
 		String path = null;
 		ZLFile file = book.File;
 		if (file != null) {
@@ -104,8 +104,11 @@ public class BookModelLoader extends CacheJob {
 		} else {
 			BookInfo info = book.createBookInfo();
 			do {
-				if (task.callback == null)
-					break;
+				if (task.callback == null) {
+					((ShiftModelList) listener2).isSynced = true;
+					dispatch(1);
+					return;
+				}
 
 				long id = task.startRunning();
 				PageLoadListener listener = task.callback;
@@ -154,6 +157,11 @@ public class BookModelLoader extends CacheJob {
 			((ShiftModelList) listener2).setBookDirectory(chapterList);
 
 			textModel = loader.getTextModel();
+			if (textModel == null) {
+				((ShiftModelList) listener2).isSynced = true;
+				dispatch(1);
+				return;
+			}
 			nativeCatalog = textModel.getBookDirectory();
 			if (nativeCatalog != null) {
 				// do not write chapter list yet.

@@ -115,6 +115,11 @@ public class ChapterLoader extends Thread {
 				listener.onResourceListRequested(taskId, bookInfo, cabinet, chapter);
 
 			task.awaitCompletion();
+		} else {
+			// Nothing was requested, so an earlier request's result is not read.
+			if (callback != null)
+				callback.clearAndRunOnUi();
+			return;
 		}
 
 		// This is checked after the wait, so a cancel during the request discards any result.
