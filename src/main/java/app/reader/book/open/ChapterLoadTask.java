@@ -67,13 +67,17 @@ public class ChapterLoadTask extends CacheJob {
         // Each guard below marks this one chapter FAILED_NETWORK_DATA_ERROR and dispatches code 1
         // before returning.
         if (dispatcher == null) {
-            ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (callback != null) {
+                ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             dispatch(1, chapterIndex);
             return;
         }
         SyncTask model = dispatcher.model;
         if (model == null) {
-            ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (callback != null) {
+                ((ShiftModelList) callback).addStyledRange(chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             dispatch(1, chapterIndex);
             return;
         }
