@@ -135,13 +135,14 @@ public class ChapterLoader extends Thread {
 			return;
 		}
 
-		// A usable result needs code 0 and a List at index 0. Index 1 must then hold the chapter
-		// name String.
+		// A usable result needs code 0 and a List at index 0. Index 1, when present, holds the
+		// chapter name String; otherwise the directory's chapter name is used.
 		if (task.resultCode == 0 && task.result != null
 				&& task.result.length > 0) {
 			if (task.result[0] instanceof List<?>) {
 				List<?> items = (List<?>) task.result[0];
-				String chapterName = (String) task.result[1];
+				String chapterName = task.result.length > 1
+						? (String) task.result[1] : item.chapterName;
 				
 				List<ExtendedBookItem> chapters = new ArrayList<ExtendedBookItem>();
 				for (int i = 0; i < items.size(); ++i) {
