@@ -87,7 +87,7 @@ public class LoadCatalogTask extends CacheJob {
                     ItemContainer itemsPath = (ItemContainer) obj;
                     ChapterList oldBookDirectory = ((ShiftModelList) view).bookDirectory;
 
-                    if (itemsPath == null || itemsPath.size() == 0) {
+                    if (itemsPath == null || itemsPath.size() == 0 || oldBookDirectory == null) {
                         dispatch(0, success);
                     } else {
                         // The chapter count is captured before merging, so growth can be measured.
