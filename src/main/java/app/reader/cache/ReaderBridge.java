@@ -240,7 +240,7 @@ public class ReaderBridge {
                 if (offset < 0) {
                     json.put("index", page.offset);
                     json.put("text", page.text);
-                    int charOffset = Math.abs(offset);
+                    int charOffset = offset + page.text.length();
                     int nextOffset = charOffset + 1;
                     String text = page.text;
                     json.put("word", text.substring(charOffset, nextOffset));
