@@ -213,7 +213,7 @@ public class ChapterCacheManager {
     public void reportCacheInfo() {
         Object object;
         // A negative dataType means nothing is reported.
-        if (dataType < 0 || TextUtils.isEmpty(data.toString())) return;
+        if (dataType < 0 || data == null || TextUtils.isEmpty(data.toString())) return;
         // Type 2 reports only id, content and title of a ChapterInfo, and null for any other data.
         // Other types report data unchanged.
         if (dataType == 2) {
