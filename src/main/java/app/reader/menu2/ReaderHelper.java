@@ -550,16 +550,18 @@ public abstract class ReaderHelper {
         payPreviewWidget.markPosition(PageController.PagePosition.more_previous);
         payPreviewWidget.markPosition(PageController.PagePosition.more_next);
         ChapterPageState chapterPageState = getCurrentPage();
-        boolean closed = false;
-        // The offset is cleared before the closed check so the redraw starts from the top of the
-        // page.
-        chapterPageState.offset = 0;
-        int currentLine;
-        // The page stays closed once closed, or when its line position lies outside the page.
-        if (chapterPageState.closed || (currentLine = chapterPageState.pageIndex) <= 0 || currentLine >= chapterPageState.pageCount) {
-            closed = true;
+        if (chapterPageState != null) {
+            boolean closed = false;
+            // The offset is cleared before the closed check so the redraw starts from the top of the
+            // page.
+            chapterPageState.offset = 0;
+            int currentLine;
+            // The page stays closed once closed, or when its line position lies outside the page.
+            if (chapterPageState.closed || (currentLine = chapterPageState.pageIndex) <= 0 || currentLine >= chapterPageState.pageCount) {
+                closed = true;
+            }
+            chapterPageState.closed = closed;
         }
-        chapterPageState.closed = closed;
         payPreviewWidget.show();
         ReaderNotifier.onPageReset();
     }
