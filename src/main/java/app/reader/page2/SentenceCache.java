@@ -62,6 +62,15 @@ public class SentenceCache {
 		// split at quotes, and at sentence-ending characters outside of quotes
 		for(int i = 1 ; i < array.length ; i++) {
 			if(array[i] == '“' || array[i] == '"') {
+				if(array[i] == '"' && findQuotFlag && array[index] == '"') {
+					String closed = normalizeText(content.substring(index, i+1));
+					if(!TextUtils.isEmpty(closed)){
+						sentenceList.add(closed);
+					}
+					findQuotFlag = false;
+					index = i+1;
+					continue;
+				}
 				String temp = content.substring(index, i);
 				// A straight quote splits only if the text before it passes isValidSentence. A
 				// curly opening quote always splits.
