@@ -349,6 +349,9 @@ public class TtsReportLogger {
         // Missing quality and choose fields read as empty strings, which getToneKey maps to
         // off_select_man.
         Object json = ConfigStore.getInstance().getConfig("READER_GET_TONE_SELECTED_INFO", null);
+        if (json == null) {
+            return null;
+        }
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(json.toString());
