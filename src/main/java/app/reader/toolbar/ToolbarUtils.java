@@ -181,7 +181,7 @@ public abstract class ToolbarUtils {
                     JSONArray optJSONArray = jSONObject.optJSONArray("tids");
                     if (optJSONArray == null) {
                         optJSONArray = jSONObject.optJSONArray("toolids");
-                        normalizeToolIds(optJSONArray);
+                        optJSONArray = normalizeToolIds(optJSONArray);
                     }
                     // An empty list or one with more than four ids hides all icons.
                     if (optJSONArray == null || optJSONArray.length() <= 0) {
