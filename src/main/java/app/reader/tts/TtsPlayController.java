@@ -39,7 +39,7 @@ public class TtsPlayController {
                 ttsInfo = null;
             }
             // Cache lookup and the pref read happen only when the chapter cid changes.
-            if (!currentKey.equals(chapterCid)) {
+            if (!TextUtils.equals(currentKey, chapterCid)) {
                 currentKey = chapterCid;
                 ttsInfo = ShelfCache.find(chapterCid);
                 // An absent pref yields -1, which any current time exceeds.
