@@ -120,7 +120,7 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         } else if (view == this.actionButton) {
             dismiss();
-            if (!TextUtils.isEmpty(economicData.vipUrl)) {
+            if (economicData != null && !TextUtils.isEmpty(economicData.vipUrl)) {
                 try {
                     if (ActivityHolder.getActivity() != null) {
                         ActivityHolder.getActivity();
