@@ -574,6 +574,7 @@ public abstract class PagedTextView extends PageController {
         boolean forward = x < dragX || y < dragY;
         scrolling = !moveEntirePage;
         if (moveEntirePage && layout.turnPage(forward)) {
+            pages.clear();
             updatePosition();
             return true;
         }
