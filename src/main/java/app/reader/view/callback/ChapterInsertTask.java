@@ -35,12 +35,11 @@ public class ChapterInsertTask implements Runnable {
         // silently.
         if (this.adapter.items != null && insertPos >= 0 && insertPos <= this.adapter.items.size()) {
             this.adapter.items.addAll(insertPos, this.chapters);
-            // At position 0 the call covers just the inserted count. Elsewhere it passes the list
-            // size after insertion.
+            // At position 0 and elsewhere the call covers just the inserted count.
             if (insertPos == 0) {
                 this.adapter.notifyItemRangeInserted(0, this.chapters.size());
             } else {
-                this.adapter.notifyItemRangeInserted(insertPos, this.adapter.items.size());
+                this.adapter.notifyItemRangeInserted(insertPos, this.chapters.size());
             }
             // Neighbour loads are only triggered here when autoLoad is off.
             if (!this.adapter.autoLoad) {
