@@ -83,7 +83,7 @@ public abstract class WipeScrollListener extends RecyclerView.OnScrollListener {
         if (diffLast > 0) {
             // wipe up, visible region moves from top to bottom, case like wiping content up from the bottom of the screen
             // show items with positionId > oldLastVisible && positionId <= newLastVisible
-            for (int i = Math.max(0, oldLastVisible) + 1; i <= newLastVisible; i++) {
+            for (int i = Math.max(0, oldLastVisible + 1); i <= newLastVisible; i++) {
                 "wipe up, visible region moves from top to bottom, view show pos:".concat(String.valueOf(i));
                 onViewShown(i, layoutManager.findViewByPosition(i),state);
             }
