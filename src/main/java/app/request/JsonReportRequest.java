@@ -167,8 +167,11 @@ public final class JsonReportRequest extends NetRequest {
 
         String h = headerJsonObject.toString();
         // Taken before getUrl below rebuilds body, so the sent body keeps an added scenario.
-        String b = body != null ? body.toString() : "";
+        String b = body != null ? body.toString() : null;
         String u = getUrl();
+        if (b == null) {
+            b = body != null ? body.toString() : "";
+        }
 
         ReportSender.getInstance().send(1, u, h, b);
         // result must be non-null; it is read only after the report is sent.
