@@ -25,7 +25,7 @@ public class UserInfo2 {
      */
     @Override
     public String toString() {
-        // The output includes sessionId, phoneNumber, authInfo and deviceId. Null fields print as
+        // The output masks sessionId, phoneNumber, authInfo and deviceId. Null fields print as
         // the text null.
         return "BdpUserInfo{"
                 + System.lineSeparator()
@@ -63,7 +63,7 @@ public class UserInfo2 {
                 + "',"
                 + System.lineSeparator()
                 + "sessionId='"
-                + this.sessionId
+                + mask(this.sessionId)
                 + "',"
                 + System.lineSeparator()
                 + "isVerified="
@@ -72,18 +72,22 @@ public class UserInfo2 {
                 + ","
                 + System.lineSeparator()
                 + "authInfo='"
-                + this.authInfo
+                + mask(this.authInfo)
                 + "',"
                 + System.lineSeparator()
                 + "phoneNum='"
-                + this.phoneNumber
+                + mask(this.phoneNumber)
                 + "'"
                 + ","
                 + System.lineSeparator()
                 + "did='"
-                + this.deviceId
+                + mask(this.deviceId)
                 + "',"
                 + System.lineSeparator()
                 + "}";
+    }
+
+    private static String mask(String value) {
+        return value == null ? null : "***";
     }
 }
