@@ -25,6 +25,7 @@ public final class NotificationIdUtils {
 
     public static int classify(String name, String mimeType) {
         String mime = mimeType == null ? "" : mimeType.toLowerCase(Locale.ROOT);
+        name = normalize(name);
         if (name.endsWith(".apk") || "application/vnd.android.package-archive".equals(mime)) {
             return TYPE_APK;
         }
