@@ -16,7 +16,7 @@ public class ItemUpdateListener implements TypedBridgeApi {
     public void onEvent(Object eventData) {
         // Null event data returns early. Any other data refreshes the item view without its
         // contents being read.
-        if((AbstractAdBanner) eventData == null) {
+        if(eventData == null) {
             return;
         } 
 
