@@ -98,6 +98,7 @@ public class AppStatementHelper {
         SharedPreferences sp = context.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE);
         // An agreement already stored skips the dialog; false marks it as not from a user tap.
         if (sp.getBoolean("sp_key_is_app_statement_agreed", false)) {
+            agreed = true;
             if (listener != null) listener.onAgreed(false);
             return;
         }
