@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class NovelAdVideoController {
 	public boolean isInner;
 	public static ContentItem adInfo;
+	private static ContentItem playerData;
 
 	public static NovelAdHvCoverView coverView;
 	public static NovelAdInnerDetailBtnView detailButton;
@@ -101,7 +102,8 @@ public class NovelAdVideoController {
 				if (container == null) return;
 
 				// Compares by reference, so an equal but distinct ContentItem counts as a new ad.
-				boolean dataChanged = NovelAdVideoController.adInfo != adInfo;
+				boolean dataChanged = playerData != adInfo;
+				playerData = adInfo;
 				NovelAdVideoController.adInfo = adInfo;
 				this.rootView = contentView;
 
@@ -213,7 +215,7 @@ public class NovelAdVideoController {
 	 */
 	public static void pauseVideo(boolean trackPlayStat, boolean trackFinishStat) {
 		if (player != null && player.isPlaying()) {
-			player.resetPlayer();
+			player.pause();
 			if (trackPlayStat && videoStats != null) {
 				videoStats.reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
 			}
@@ -293,9 +295,9 @@ public class NovelAdVideoController {
 
 				NovelAdHvCoverView coverBitmap = rootView.findViewById(R.id.cover_view_bitmap);
 				coverView = rootView.findViewById(R.id.cover_view);
-				coverView.setTag(false);
 				if (coverBitmap != null) coverBitmap.setCover(isInner, adInfo.videoInfo.posterImage);
 				if (coverView != null) {
+					coverView.setTag(false);
 					coverView.setCover(isInner, adInfo.videoInfo.posterImage);
 					coverView.setOnClickListener(new StatsClickListener(this));
 				}
