@@ -60,7 +60,6 @@ public class QuotedTextSplitter extends AbstractTextSplitter {
                 && lookAheadQuote(txet, text)
                 && !isPunctuationOnly(sb.toString())) {
                 txet.copyFrom(mark);
-                sb.append(text);
                 i++;
                 if (flushBlock(index, cursor, new TextCursor(txet), sb, blocks)) {
                     index++;

@@ -43,7 +43,7 @@ public class TextSplitterTest {
 
     @Test
     public void theQuotedSplitterKeepsAQuotedSpeechWhole() {
-        assertEquals(Arrays.asList("0:天黑了。", "1:他说：“", "2:“走吧。我们走。”", "3:好的。", "4:第二段。"),
+        assertEquals(Arrays.asList("0:天黑了。", "1:他说：", "2:“走吧。我们走。”", "3:好的。", "4:第二段。"),
                 split(new QuotedTextSplitter(), "天黑了。他说：“走吧。我们走。”好的。\n第二段。"));
     }
 }
