@@ -111,6 +111,8 @@ public abstract class ToastHelper {
                         if (drawable != null) {
                             SystemPropertyHelper.applyCoverFilter(drawable);
                             img.setImageDrawable(drawable);
+                        } else {
+                            img.setImageURI(pic);
                         }
                         iconEmpty = false;
                     } else {
