@@ -111,6 +111,8 @@ public abstract class ToastManager {
                     if (drawable != null) {
                         SystemPropertyHelper.applyCoverFilter(drawable);
                         smartImageView.setImageDrawable(drawable);
+                    } else {
+                        smartImageView.setImageURI(uri);
                     }
                 }
                 // With an icon or jump text, the message is forced onto a single line.
@@ -177,6 +179,7 @@ public abstract class ToastManager {
                     dismissTask = new ToastDismissTask();
                 }
                 // duration is in seconds: 3 gives a 3000 ms delay.
+                CursorCloser.getHandler().removeCallbacks(dismissTask);
                 CursorCloser.getHandler().postDelayed(dismissTask, duration * 1000);
             }
         }
