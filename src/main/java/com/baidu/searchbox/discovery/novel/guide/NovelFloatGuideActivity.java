@@ -163,6 +163,10 @@ public class NovelFloatGuideActivity extends FragmentActivity {
      */
     public void showDialogGuide(Intent intent) {
         FragmentManager fragments = getSupportFragmentManager();
+        Fragment restored = fragments.findFragmentByTag(guideType);
+        if (restored != null) {
+            fragments.beginTransaction().remove(restored).commitNow();
+        }
         fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {

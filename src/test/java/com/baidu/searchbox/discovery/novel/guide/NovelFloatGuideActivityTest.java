@@ -124,4 +124,16 @@ public class NovelFloatGuideActivityTest {
         rules.putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, NovelFloatGuideActivity.GUIDE_READ_PRIVILEGE);
         assertTrue(closeShownDialog(rules) instanceof ReadPrivilegeDialog);
     }
+
+    /** Made anew (a turn of the screen), the guide shows its dialog once, and closing it ends the guide. */
+    @Test
+    public void aRecreatedGuideShowsItsDialogOnce() {
+        Intent rules = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class)
+                .putExtra(NovelFloatGuideActivity.EXTRA_GUIDE_TYPE, NovelFloatGuideActivity.GUIDE_AD_FREE_RULE);
+        NovelFloatGuideActivity activity = Robolectric.buildActivity(NovelFloatGuideActivity.class, rules).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)).requireView().findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
 }
