@@ -136,7 +136,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     public NovelShelfTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
@@ -588,7 +588,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
     }
     public void setTabOnClickListener(TabClickListener tabItemOnClickListener) {
-        super.setOnClickListener(null);
+        super.setOnClickListener(tabItemOnClickListener);
     }
 
     @Override
