@@ -1144,7 +1144,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 // Only books already in gidNameMap count as updates. That map is rebuilt by
                 // refreshBookShelf just before each request, so books missing from the local lists
                 // are never counted.
-                for (int i = 0; i < des.updatedBooks.size(); i++) {
+                for (int i = 0; des != null && des.updatedBooks != null && i < des.updatedBooks.size(); i++) {
                     BookInfo item = des.updatedBooks.get(i);
                     long itemId = item.gId;
                     HashMap<Long, Long> map = gidNameMap;
