@@ -145,7 +145,7 @@ public abstract class NovelWebTab extends NovelTab {
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                return true;
+                return false;
             }
         };
 
