@@ -223,7 +223,7 @@ public class BonusPreviewManager implements View.OnClickListener{
                 LoginResult loginResult = (LoginResult) event;
                 NovelLog.logDebugWithTag("BonusPreviewManager", "onLoginEvent");
                 if (loginResult != null) {
-                    throw null;
+                    return;
                 }
             }
         });
