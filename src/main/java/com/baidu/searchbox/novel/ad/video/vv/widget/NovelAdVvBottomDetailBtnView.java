@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.example.novelaarmerge.R;
 
-import app.novel.tts.pay.NovelShelfUtil;
 import app.media.ui.AnimationCallback;
 import app.novel.discovery.ui.NovelLog;
 import novel.ad.util.NovelAdUtils;
@@ -31,24 +30,19 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     public void resetStyle() {
         // Clears the highlighted flag and restores the translucent day/night colors. 0x19FFFFFF is
         // white at alpha 25/255, about 10%; 0x33FFFFFF is about 20%.
-        NovelShelfUtil.runAsync(new Runnable() {
-            @Override
-            public void run() {
-                highlighted = false;
-                boolean nightMode = isNightMode();
-                if (btnCardView != null) {
-                    btnCardView.setCardBackgroundColor(nightMode ? 0x19FFFFFF : 0x33FFFFFF);
-                }
-                if (btnIconView != null) {
-                    btnIconView.setImageResource(nightMode ?
-                            R.drawable.novel_ic_ad_inner_detail_btn_icon_night
-                            : R.drawable.novel_ic_ad_inner_detail_btn_icon_day);
-                }
-                if (btnTextView != null) {
-                    btnTextView.setTextColor(nightMode ? 0x7FFFFFFF : 0xFFFFFFFF);
-                }
-            }
-        });
+        highlighted = false;
+        boolean nightMode = isNightMode();
+        if (btnCardView != null) {
+            btnCardView.setCardBackgroundColor(nightMode ? 0x19FFFFFF : 0x33FFFFFF);
+        }
+        if (btnIconView != null) {
+            btnIconView.setImageResource(nightMode ?
+                    R.drawable.novel_ic_ad_inner_detail_btn_icon_night
+                    : R.drawable.novel_ic_ad_inner_detail_btn_icon_day);
+        }
+        if (btnTextView != null) {
+            btnTextView.setTextColor(nightMode ? 0x7FFFFFFF : 0xFFFFFFFF);
+        }
     }
 
     @Override
