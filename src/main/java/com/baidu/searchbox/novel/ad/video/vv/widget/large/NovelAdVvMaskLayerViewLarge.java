@@ -139,7 +139,9 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
             remainTimeView.showRemainTime(play, time);
         }
         // The voice toggle shows only while playing and only with a non-empty time string.
-        voiceView.setVisibility(play && !TextUtils.isEmpty(time) ? View.VISIBLE : View.GONE);
+        if (voiceView != null) {
+            voiceView.setVisibility(play && !TextUtils.isEmpty(time) ? View.VISIBLE : View.GONE);
+        }
     }
 
     public NovelAdVvMaskLayerViewLarge setAdModel(InfoWrapper model) {
