@@ -34,9 +34,10 @@ public class WebImageCache {
 
         final int memClass = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-        // Caps the budget at min(memoryClass, 64) MB in bytes. For example, a memory class of 128
-        // gives 64 * 1024 * 1024 = 67,108,864. sizeOf also counts bytes, so the units match.
-        final int cacheSize = 1024 * 1024 * Math.min(memClass, 64);
+        // Caps the budget at one eighth of memoryClass, and at most 64 MB, in bytes. For example, a
+        // memory class of 128 gives 128 * 1024 * 1024 / 8 = 16,777,216. sizeOf also counts bytes,
+        // so the units match.
+        final int cacheSize = Math.min(1024 * 1024 * memClass / 8, 1024 * 1024 * 64);
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
