@@ -49,6 +49,10 @@ public class BadgeView extends View {
         int size = Math.round(8 * getResources().getDisplayMetrics().density);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(size, size);
         params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        setVisibility(VISIBLE);
         ViewGroup parent = (ViewGroup) target.getParent();
         parent.addView(this, parent.indexOfChild(target) + 1, params);
     }
