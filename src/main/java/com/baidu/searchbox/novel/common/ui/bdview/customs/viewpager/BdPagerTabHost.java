@@ -59,7 +59,13 @@ public class BdPagerTabHost extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         barFrame = new FrameLayout(context);
-        scrollView = new HorizontalScrollView(context);
+        scrollView = new HorizontalScrollView(context) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                indicator.setTranslationX(-l);
+            }
+        };
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setFillViewport(true);
         tabBar = new LinearLayout(context);
@@ -258,7 +264,8 @@ public class BdPagerTabHost extends LinearLayout {
                 int width = (int) (tab.getWidth() * indicatorWidthRatio);
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) indicator.getLayoutParams();
                 lp.width = width;
-                lp.leftMargin = tab.getLeft() + (tab.getWidth() - width) / 2 - scrollView.getScrollX();
+                lp.leftMargin = tab.getLeft() + (tab.getWidth() - width) / 2;
+                indicator.setTranslationX(-scrollView.getScrollX());
                 indicator.setLayoutParams(lp);
             }
         });
