@@ -49,7 +49,7 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
                     // activity directly. Both report back through the same listener.
                     NovelAdUtils.convertToTranslucent(activity, listener);
                 } else {
-                    NovelAdUtils.convertFromTranslucent(activity, listener);
+                    NovelAdUtils.convertToTranslucent(activity, listener);
                 }
             } catch (Throwable e) {
                 // If switching the window to translucent throws, the listener still reports "not
