@@ -80,7 +80,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     }
 
     public BaseTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
@@ -100,7 +100,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     }
 
     public void setTabOnClickListener(final TabClickListener listener) {
-        super.setOnClickListener(null);
+        super.setOnClickListener(listener);
     }
 
     @Override
