@@ -136,8 +136,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         this.updateWordCount(null);
         String val = LoginState.pendingAction;
         if (!TextUtils.isEmpty(val)) {
-            SpannableBuilder.getInstance().buildSpannable(EmotionType.EMOTION_CLASSIC_TYPE, this.getAppContext(), val, this.editText);
-            this.editText.setText(null);
+            this.editText.setText(SpannableBuilder.getInstance().buildSpannable(EmotionType.EMOTION_CLASSIC_TYPE, this.getAppContext(), val, this.editText));
         }
         EditText input = this.editText;
         // A random tag from the book config is the hint. Without a config, a tag group or a

@@ -28,6 +28,6 @@ public class SpannableBuilder implements BaseBrowserInterface {
     }
 
     public SpannableString buildSpannable(EmotionType highlightList, Context ctx, CharSequence charSequence, TextView textView) {
-        return null;
+        return new SpannableString(charSequence);
     }
 }

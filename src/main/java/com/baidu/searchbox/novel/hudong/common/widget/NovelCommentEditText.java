@@ -76,10 +76,10 @@ public class NovelCommentEditText extends EditText {
                 // a placeholder; the posted runnable removes it and restores the clipboard.
                 this.pastedText = text2.toString();
                 this.clipboardHelper.setText(" ");
-                SpannableBuilder.getInstance().buildSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(), this.pastedText, this);
+                CharSequence spannable = SpannableBuilder.getInstance().buildSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(), this.pastedText, this);
                 int selectionStart = getSelectionStart();
                 final Editable editableText = getEditableText();
-                editableText.insert(selectionStart, null);
+                editableText.insert(selectionStart, spannable);
                 // Posted, so it runs after super.onTextContextMenuItem below has inserted the
                 // space.
                 Runnable runnable = new Runnable() {
