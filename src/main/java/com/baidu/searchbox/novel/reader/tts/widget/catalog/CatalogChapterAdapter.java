@@ -54,6 +54,7 @@ public class CatalogChapterAdapter extends BaseAdapter  {
         // 图标和标题等
         public TextView titleView;
         public TextView freeView;
+        public CharSequence freeDefaultText;
         public CatalogItemLottieView animView;
     }
 
@@ -111,6 +112,7 @@ public class CatalogChapterAdapter extends BaseAdapter  {
             ChapterViewHolder holder = new ChapterViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.chapter_name);
             holder.freeView = (TextView) convertView.findViewById(R.id.chapter_free);
+            holder.freeDefaultText = holder.freeView.getText();
             holder.animView = (CatalogItemLottieView) convertView.findViewById(R.id.image_voice_anim);
             convertView.setTag(holder);
         }
@@ -157,6 +159,7 @@ public class CatalogChapterAdapter extends BaseAdapter  {
         }else {
             holder.titleView.setTextColor(normalStyle);
             holder.freeView.setTextColor(selectStyle);
+            holder.freeView.setText(holder.freeDefaultText);
             // Visibility is set on every path because rows are recycled. Otherwise a previous
             // chapter's label would stay visible.
             if (showPaidMark && "1".equals(bookItem.version)) {
