@@ -89,6 +89,8 @@ public class NovelPayPreviewTextView extends FrameLayout {
                 return;
             }
             lastText = text;
+            maxLines = 7;
+            textView.setMaxLines(maxLines);
         }
         textView.setText(text);
         // Each call adds one listener, and that listener removes itself on its first layout pass.
