@@ -94,7 +94,7 @@ public class NovelBaseActivity extends BaseActivity implements NightModeListener
         BaseDialog2 mNovelHelper = immersionHelper;
         immersionHelper = helper;
         if(mNovelHelper != null) {
-            helper.dismiss();
+            mNovelHelper.dismiss();
         }
     }
 
