@@ -101,7 +101,7 @@ public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomTo
         BaseDialog2 mNovelHelper = immersionHelper;
         immersionHelper = novelHelper;
         if(mNovelHelper != null) {
-            novelHelper.dismiss();
+            mNovelHelper.dismiss();
         }
     }
 
