@@ -35,7 +35,7 @@ public class VerticalVolumeBar extends SeekBar {
      */
     @Override
     public synchronized void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+        super.onMeasure(i2, i);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
