@@ -385,7 +385,8 @@ public class IxleTiaActivity extends BaseActivity {
         }
         int first = Math.max(((LinearLayoutManager) readerView.recyclerView.getLayoutManager()).findFirstVisibleItemPosition(), 0);
         ChapterPageState page = new ChapterPageState();
-        page.pageIndex = readerView.pageChapters.get(first)[1];
+        page.pageIndex = readerView.pageChapters.get(first)[0];
+        page.offset = readerView.pageChapters.get(first)[1];
         page.text = readerView.pageTexts.get(first);
         page.status = ChapterPageState.PageStatus.Ready;
         return page;
