@@ -233,6 +233,7 @@ public abstract class BMenuView extends FrameLayout {
         }
         if (b != null) {
             footerAnimating = true;
+            b.setVisibility(View.VISIBLE);
             Animation up = slide(1f, 0f);
             up.setAnimationListener(new MenuAnimListener(this));
             b.startAnimation(up);
