@@ -151,6 +151,7 @@ public class MainMenuView extends BMenuView {
 
     @Override
     public void onShow() {
+        B.setVisibility(View.VISIBLE);
         Animation down = slide(-1f, 0f);
         down.setAnimationListener(new MainMenuAnimListener(this));
         B.startAnimation(down);
