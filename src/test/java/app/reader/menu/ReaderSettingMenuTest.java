@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.SlideProgressBar;
 import com.baidu.searchbox.reader.view.StickyProgressBar;
 
 import java.io.File;
@@ -174,6 +175,21 @@ public class ReaderSettingMenuTest {
         touch(bar, 0, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertEquals(0, StyleManager.getInstance().getCurrentStyleIndex());
         assertEquals(14 * reader.getResources().getDisplayMetrics().density, reader.widget.textPaint.getTextSize(), 0.01f);
+    }
+
+    /** At a fresh start (no bar made before) the text size bar draws its track and progress in colour. */
+    @Test
+    public void theFirstTextSizeBarIsNotTransparent() throws Exception {
+        SlideProgressBar.defaultBackgroundColor = 0;
+        SlideProgressBar.defaultProgressColor = 0;
+        FBReader reader = openReader();
+        ReaderMenuController menus = reader.widget.getMenuController();
+        tapMiddle(reader);
+        ((MainMenuView) menus.mainMenu).bottomBar.getChildAt(3).performClick();
+        settle();
+        StickyProgressBar bar = ((ReaderSettingMenu) menus.menus.get(2)).fontSizeMenuView.progressBar;
+        assertEquals(Color.parseColor("#FF697461"), bar.backgroundColor);
+        assertEquals(Color.parseColor("#FF6F7BC1"), bar.progressColor);
     }
 
     /** A background chosen in the settings menu colours the page; the night profile replaces it and the

@@ -50,6 +50,8 @@ public class SlideProgressBar extends View {
         defaultProgressColor = NovelAdUtils.getColorById(R.color.GC37);
         getContext();
         defaultIconColor = NovelAdUtils.getColorById(R.color.GC36);
+        backgroundColor = defaultBackgroundColor;
+        progressColor = defaultProgressColor;
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -137,7 +139,7 @@ public class SlideProgressBar extends View {
         paint.setColor(progressColor);
         // For startX 20, endX 220, progress 50 and range 0..100, this gives 20 + 200 * 50 / 100 =
         // 120. When max equals min the division yields an infinite or NaN x.
-        progressPointX = startX + (endX - startX) * (progress) / (max - min);
+        progressPointX = startX + (endX - startX) * (progress - min) / (max - min);
         canvas.drawLine(startX, startY, progressPointX, endY, paint);
         paint.setColor(Color.BLACK);
 
@@ -153,7 +155,7 @@ public class SlideProgressBar extends View {
         }
         if (progressIcon != null){
             // For width 300, height 20 and progress 50 of 100, the icon square spans x 140..160.
-            float currentPointX = (getWidth() - getHeight()) * (progress) / (max - min);
+            float currentPointX = (getWidth() - getHeight()) * (progress - min) / (max - min);
             canvas.drawBitmap(progressIcon, currentPointX + (getHeight() - progressIcon.getHeight()) / 2.0F, (getHeight() - progressIcon.getHeight()) / 2.0F, paint);
         }
     }
@@ -237,7 +239,7 @@ public class SlideProgressBar extends View {
         float x = event.getX();
         // This is the inverse of the drawing formula: with startX 20 and endX 220, x = 70 gives 50
         // * 100 / 200 = 25.
-        float progressF = (x - startX) * (max - min) / (endX - startX);
+        float progressF = min + (x - startX) * (max - min) / (endX - startX);
         progressF = progressF <= min ? min : progressF;
         progressF = progressF >= max ? max : progressF;
         progressChanged = false;
