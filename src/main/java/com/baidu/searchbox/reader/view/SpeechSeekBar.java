@@ -56,8 +56,8 @@ public class SpeechSeekBar extends SeekBar {
         this.dotSpacing = ReaderUtils.dipToPixels(context, 0.85F);
         this.leftPadding = ReaderUtils.dipToPixels(context, 16.5F);
         // Read once here, so a later setMax does not change the number of steps drawn. It must be
-        // non-zero and at most 6, because there are seven labels.
-        this.maxLevel = this.getMax();
+        // non-zero, and it is capped at 6 because there are seven labels.
+        this.maxLevel = Math.min(this.getMax(), this.speedLabels.size() - 1);
         this.paint = new Paint();
         this.paint.setTextAlign(Paint.Align.LEFT);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
