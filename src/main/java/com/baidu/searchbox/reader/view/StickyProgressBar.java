@@ -123,6 +123,10 @@ public class StickyProgressBar extends SlideProgressBar {
         // Re-applies currentLevel so progress follows the ticks at the new size, including a level
         // set by setScale before layout.
         for (int level = 0; level < this.levelCount; ++level) {
+            if (this.tickCoords == null) {
+                break;
+            }
+
             if (baseLevel + level == this.currentLevel) {
                 this.updateProgressAt(this.tickCoords[4 * level], false);
                 break;
@@ -169,13 +173,16 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     public void setLevels(int base, int count) {
-        // At least two levels are needed because tick spacing divides by count - 1. New levels
-        // take effect at the next onSizeChanged.
+        // At least two levels are needed because tick spacing divides by count - 1. Ticks are
+        // rebuilt now if the view is laid out, otherwise at the next onSizeChanged.
         if (count < 2) {
             throw new IllegalArgumentException("The levels cannot less than 2.");
         } else {
             baseLevel = base;
             this.levelCount = count;
+            if (this.getWidth() > 0) {
+                this.onSizeChanged(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight());
+            }
         }
     }
 
