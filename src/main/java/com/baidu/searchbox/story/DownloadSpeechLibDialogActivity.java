@@ -54,7 +54,7 @@ public class DownloadSpeechLibDialogActivity extends NovelBaseWrapperActivity {
                 .findFragmentByTag("com.baidu.searchbox.story.DownloadSpeechLibDialogActivity.DownloadSpeechLibDialog");
         // Removing any dialog already under this tag keeps at most one such dialog attached.
         if (dialog != null) {
-            ((ConfirmDownloadDialog) dialog).dismissDialog();
+            ((BaseDialogFragment) dialog).dismissDialog();
             transaction.remove(dialog);
         }
 
