@@ -135,8 +135,8 @@ public class NetBus {
             // Stored cookies are returned only for URLs matching the option or whitelist domains;
             // all other URLs get an empty list. Expired cookies are pruned on every call either
             // way.
-            boolean isOptionUrl = containsAny(url.toString(), MiniAppHostFacade.getInstance().resolveOption(2001, CookieDomains.cookieDomains));
-            boolean isWhitelistUrl = containsAny(url.toString(), CookieDomains.whitelistDomains);
+            boolean isOptionUrl = containsAny(url.host(), MiniAppHostFacade.getInstance().resolveOption(2001, CookieDomains.cookieDomains));
+            boolean isWhitelistUrl = containsAny(url.host(), CookieDomains.whitelistDomains);
             List<Cookie> removedCookies = new ArrayList<>();
             List<Cookie> validCookies = new ArrayList<>();
 
@@ -181,8 +181,8 @@ public class NetBus {
         @Override
         public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             AppBrandLogger.d("tma_NetBus", "saveFromResponse ", url);
-            boolean isOptionUrl = containsAny(url.toString(), MiniAppHostFacade.getInstance().resolveOption(2001, CookieDomains.cookieDomains));
-            boolean isWhitelistUrl = containsAny(url.toString(), CookieDomains.whitelistDomains);
+            boolean isOptionUrl = containsAny(url.host(), MiniAppHostFacade.getInstance().resolveOption(2001, CookieDomains.cookieDomains));
+            boolean isWhitelistUrl = containsAny(url.host(), CookieDomains.whitelistDomains);
             ((CookieCache) cookieStore).addAll(cookies);
             if (isOptionUrl || isWhitelistUrl) {
                 if (persistor != null) {
