@@ -47,8 +47,8 @@ public abstract class WebViewScroller {
         if (rootView instanceof AdListener) {
             marginBottom = ((AdListener) rootView).getInputHeight();
         }
-        int miniAppTopDistance = rectHeight - rootLayoutParams.x;
-        // rectHeight minus x is used when it lies within [0, marginBottom]; otherwise the full
+        int miniAppTopDistance = rectHeight - rootLayoutParams.y;
+        // rectHeight minus y is used when it lies within [0, marginBottom]; otherwise the full
         // marginBottom is used.
         int miniAppBottomDistance = miniAppTopDistance >= 0 && miniAppTopDistance <= marginBottom ? miniAppTopDistance : marginBottom;
         int scrollHeight = DisplayUtil.getScreenHeight(context) - beginY - miniAppBottomDistance;

@@ -37,7 +37,7 @@ public class AbsoluteLayout extends FrameLayout {
     }
 
     /**
-     * A native component's place on the layer; WebViewScroller measures the keyboard offset from x.
+     * A native component's place on the layer; WebViewScroller measures the keyboard offset from y.
      * fullScreen: the component covers the layer (OrientationLayoutListener).
      */
     public static class LayoutParams extends FrameLayout.LayoutParams {
