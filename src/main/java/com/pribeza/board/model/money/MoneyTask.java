@@ -72,7 +72,7 @@ public class MoneyTask implements Parcelable {
 
     /**
      * Write order must match the Parcel constructor: taskId, iconRes, title, actionBgRes,
-     * actionText, finished.
+     * actionText, finished, gold.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -83,6 +83,7 @@ public class MoneyTask implements Parcelable {
         dest.writeString(this.actionText);
         // The boolean is stored as one byte, 1 or 0. The reader treats any nonzero byte as true.
         dest.writeByte(this.finished ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.gold);
     }
 
     public MoneyTask(Parcel in) {
@@ -92,6 +93,7 @@ public class MoneyTask implements Parcelable {
         this.actionBgRes = in.readInt();
         this.actionText = in.readString();
         this.finished = in.readByte() != 0;
+        this.gold = in.readInt();
     }
 
     public static final Creator<MoneyTask> CREATOR = new Creator<MoneyTask>() {
