@@ -272,14 +272,18 @@ public class FeedbackActivity extends BaseActivity2 implements ScreenshotAdapter
     private String getImgUrls() {
         StringBuilder sb = new StringBuilder();
         // ArrayMap iterates in its own key-hash order, not in the order images were added. Values
-        // still uploading are local paths. For example, {"a", "b"} gives "a,b", and an empty map
-        // gives "".
+        // still uploading are local paths and are left out. For example, {"a", "b"} gives "a,b",
+        // and an empty map gives "".
         Iterator<String> iterator = screenshotPaths.values().iterator();
         while (iterator.hasNext()) {
-            sb.append(iterator.next());
-            if (iterator.hasNext()) {
+            String value = iterator.next();
+            if (screenshotPaths.containsKey(value)) {
+                continue;
+            }
+            if (sb.length() > 0) {
                 sb.append(",");
             }
+            sb.append(value);
         }
         return sb.toString();
     }
