@@ -368,7 +368,7 @@ public class MattingEditActivity extends BaseActivity2 {
     }
 
     private void savePicture() {
-        mStickerView.setControlsVisible(true);
+        mStickerView.setControlsVisible(false);
         // Capture the edit area and save it to an image file off the main thread
         addDisposable(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -407,6 +407,7 @@ public class MattingEditActivity extends BaseActivity2 {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mStickerView.setControlsVisible(true);
                         ToastUtils.show(R.string.report_save_fail);
                     }
                 })

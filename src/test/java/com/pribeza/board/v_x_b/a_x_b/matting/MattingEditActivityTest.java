@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.pribeza.board.R;
@@ -17,6 +21,7 @@ import com.pribeza.board.v_x_b.a_x_b.PicResultActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.base.util.AdListener;
+import app.main.module.sticker.render.drawable.StickerDrawable;
 import appserver.AppServer;
 import appserver.LoopbackServer;
 
@@ -71,5 +78,25 @@ public class MattingEditActivityTest {
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(PicResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    /** The frame around the chosen sticker is for editing: the saved picture shows none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSavedPictureHasNoFrameAroundTheSticker() throws Exception {
+        Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
+        MattingEditActivity.start(preview, new ArrayList<MattingTabItem>(), 1, new ArrayList<>(Arrays.asList(new MattingBean())), 0,
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png").getPath());
+        MattingEditActivity editor = Robolectric.buildActivity(MattingEditActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        editor.mStickerView.addSticker(new StickerDrawable(new BitmapDrawable(editor.getResources(),
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))));
+        RectF frame = editor.mStickerView.current.getMappedBounds();
+
+        AdListener.getInstance().lastClickTime = 0;
+        editor.findViewById(R.id.save_tv).performClick();
+        LoopbackServer.waitFor(editor::isFinishing);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra(PicResultActivity.EXTRA_IMG_PATH));
+        assertTrue(Color.green(saved.getPixel((int) frame.left, (int) frame.centerY())) < 128);
     }
 }
