@@ -121,7 +121,9 @@ public class TaskGuideDialog extends BaseDialogFragment {
         dismissAllowingStateLoss();
         // index is read after dismissing; the fields persist, so the callback gets the task
         // currently shown.
-        listener.onTaskSelected(tasks.get(index));
+        if (listener != null) {
+            listener.onTaskSelected(tasks.get(index));
+        }
     }
 
     public interface OnTaskSelectedListener {
