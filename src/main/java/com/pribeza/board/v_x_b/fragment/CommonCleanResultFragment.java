@@ -122,7 +122,7 @@ public class CommonCleanResultFragment extends BaseFragment {
     public int channelId = NewsChannelList.DEFAULT_CHANNELS[0].id;
     public HeaderFooterAdapter<IBasicCPUData> feedsAdapter;
     public NativeAdPresenter adView;
-    public AQuery query = new AQuery(getContext());
+    public AQuery query;
     public String pageTag = "result";
 
     public static CommonCleanResultFragment newInstance(CharSequence title, CharSequence subtitle, AdScene adScene) {
@@ -152,6 +152,7 @@ public class CommonCleanResultFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
+        query = new AQuery(getContext());
         initData();
         initViews();
         loadAd();
@@ -319,9 +320,10 @@ public class CommonCleanResultFragment extends BaseFragment {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 loading = false;
                 FeedUtils.reportEvent87(pageTag);
-                // List.add(3, ...) needs at least 3 items in the list, or it throws
-                // IndexOutOfBoundsException.
-                cpuDataList.add(3, new NativeAdData(AdScene.NATIVE_INTERNAL_FEEDS)); // 插入信息流广告
+                // The ad goes after the third item; a shorter page gets none.
+                if (cpuDataList.size() >= 3) {
+                    cpuDataList.add(3, new NativeAdData(AdScene.NATIVE_INTERNAL_FEEDS)); // 插入信息流广告
+                }
                 // A pull from the refresh button goes on top of the list. Paging results go at the
                 // bottom.
                 if (isRefreshing) {

@@ -194,9 +194,8 @@ public class NewsFeedFragment extends BaseFragment implements RefreshCallback {
                             NewsChannelList.VIDEO_CHANNELS[0].id == channel.id;
                     // After nextPage, getPage() equals the number of successful loads, so ads go
                     // into loads 1, 4, 7 and so on. Inserting at 3 and then at 7 leaves three feed
-                    // items between the two ads. The second add needs at least six items from the
-                    // SDK, or List.add throws IndexOutOfBoundsException.
-                    if (isInsertAd && (getPage() - 1) % 3 == 0) {
+                    // items between the two ads; a page of fewer than six items gets none.
+                    if (isInsertAd && (getPage() - 1) % 3 == 0 && cpuAdData.size() >= 6) {
                         boolean isLocker = "locker".equals(scene);
                         cpuAdData.add(3, new NativeAdData(isLocker ? AdScene.NATIVE_EXTERNAL_FEEDS : AdScene.NATIVE_INTERNAL_FEEDS));
                         cpuAdData.add(7, new NativeAdData(isLocker ? AdScene.NATIVE_EXTERNAL_FEEDS_2 : AdScene.NATIVE_INTERNAL_FEEDS_2));
