@@ -359,12 +359,11 @@ public class MoneyFragment extends BaseFragment {
      * is removed on play start or on a load error.
      */
     private void showRewardVideoAd() {
-        showLoadingView();
-
         if (adLoading) {
             ToastUtils.showToast("视频正在加载中");
             return;
         }
+        showLoadingView();
         adLoading = true;
         AdConfig adConfig = new AdConfig.Builder()
                 .url(AdScene.REWARD_VIDEO_INTERNAL.getAdSceneId())
@@ -760,7 +759,7 @@ public class MoneyFragment extends BaseFragment {
         pageStartTime = System.currentTimeMillis();
         ThemeUtils.setLightStatusBar(getActivity());
         if (taskSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
-                && goldData.getGoldCoins() > 0) {
+                && goldData != null && goldData.getGoldCoins() > 0) {
             taskSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         if (idiomTaskStartTime > 0 && System.currentTimeMillis() - idiomTaskStartTime > 3 * 60 * 1000) {

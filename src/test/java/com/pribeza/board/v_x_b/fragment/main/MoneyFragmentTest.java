@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.model.money.MoneyTask;
 import com.pribeza.board.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -134,5 +136,21 @@ public class MoneyFragmentTest {
         LoopbackServer.waitFor(() -> money.coinPlayer != null);
         ShadowMediaPlayer.State played = shadowOf(money.coinPlayer).getState();
         assertTrue(played.toString(), played == ShadowMediaPlayer.State.STARTED || played == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+    }
+
+    /** Offline the gold config never comes; the task sheet opened meanwhile stays open on a return to the app. */
+    @Test
+    public void theTaskSheetOpenedOfflineStaysOpenOnReturn() throws Exception {
+        server.stop();
+        ConfigManager.sInstance.apply("{\"flowInfo\":1}");
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        shown.get().findViewById(R.id.ll_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoneyFragment money = (MoneyFragment) MainActivity.getPagerAdapter(shown.get()).fragments.get(4);
+        money.getView().findViewById(R.id.ll_bottom_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shown.pause().resume();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, money.taskSheetBehavior.getState());
     }
 }
