@@ -35,6 +35,7 @@ public class CircleProgressView extends View {
     public long progress;
     public float currentSweep;
     public RectF arcBounds;
+    private ValueAnimator progressAnimator;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -126,7 +127,11 @@ public class CircleProgressView extends View {
         float targetSweep = Math.min(SWEEP_ANGLE_MAX, (float) progress / MAX_PROGRESS * SWEEP_ANGLE_MAX);
 
         // Starts from the sweep currently drawn, not from 0.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(currentSweep, targetSweep);
+        progressAnimator = animator;
         // A reset to 0 uses a longer, accelerating animation.
         animator.setDuration(progress == 0 ? 450 : 300);
         animator.setInterpolator(progress == 0 ? new AccelerateInterpolator() : new AccelerateDecelerateInterpolator());
