@@ -280,6 +280,7 @@ public class CommonCleanResultFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, IBasicCPUData item) {
                 FrameLayout container = (FrameLayout) holder.getView(R.id.container);
+                container.setTag(R.id.container, item);
                 if (item instanceof NativeAdData) { // ad data
                     bindAdItemView(container, ((NativeAdData) item));
                 }else { // cpu ad
@@ -462,6 +463,9 @@ public class CommonCleanResultFragment extends BaseFragment {
                 public void onViewRendered(View view) {
                     super.onViewRendered(view);
                     itemData.view = view;
+                    if (container.getTag(R.id.container) != itemData) {
+                        return;
+                    }
                     container.removeAllViews();
                     container.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(CommonCleanResultFragment.this.getContext(), R.anim.anim_native_ad_layout_animation));
                     container.addView(view);

@@ -121,6 +121,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
                 // Holders are recycled, so the container may still hold a view from an earlier
                 // item of either kind.
                 FrameLayout container = (FrameLayout) holder.findViewById(R.id.container);
+                container.setTag(R.id.container, iBasicCPUData);
 
                 // Ads are NativeAdData entries mixed into the same IBasicCPUData list, so the type
                 // decides the binding.
@@ -244,6 +245,9 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
                 // Caching the view before adding it sends later binds of this item to the reuse
                 // branch above.
                 iBasicCPUData.view = view;
+                if (container.getTag(R.id.container) != iBasicCPUData) {
+                    return;
+                }
                 container.removeAllViews();
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(BaiduFeedsView.this.getContext(), R.anim.anim_native_ad_layout_animation);
                 container.setLayoutAnimation(controller);
