@@ -90,7 +90,9 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
 
     private void refresh() {
         setRange(yearPicker, MIN_YEAR, MAX_YEAR, null);
-        yearPicker.setValue(selected.get(Calendar.YEAR));
+        yearPicker.setValue(lunarMode
+                ? toChinese(selected).get(ChineseCalendar.EXTENDED_YEAR) - 2637
+                : selected.get(Calendar.YEAR));
         if (lunarMode) {
             ChineseCalendar chinese = toChinese(selected);
             String[] months = new String[12];

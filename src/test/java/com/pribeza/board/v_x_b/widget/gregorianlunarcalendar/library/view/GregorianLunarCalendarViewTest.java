@@ -49,4 +49,20 @@ public class GregorianLunarCalendarViewTest {
         assertEquals(17, fromLunar.get(Calendar.DAY_OF_MONTH));
         assertEquals("八月", view.monthPicker.getDisplayedValues()[view.monthPicker.getValue() - 1]);
     }
+
+    /** Before the lunar new year the year wheel holds the lunar year, so a new day stays in it. */
+    @Test
+    public void aLunarDayBeforeTheNewYearStaysInItsYear() {
+        GregorianLunarCalendarView view = new GregorianLunarCalendarView(RuntimeEnvironment.getApplication());
+        view.init();
+        // Solar 2025-01-20 is lunar 2024, twelfth month, 21st.
+        view.selected.set(2025, Calendar.JANUARY, 20);
+        view.toLunarMode();
+        view.dayPicker.setValue(22);
+        view.onValueChange(view.dayPicker, 21, 22);
+        Calendar picked = view.getCalendarData().getCalendar();
+        assertEquals(2025, picked.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, picked.get(Calendar.MONTH));
+        assertEquals(21, picked.get(Calendar.DAY_OF_MONTH));
+    }
 }
