@@ -59,16 +59,21 @@ public class MachineUtils {
     }
 
     /**
-     * Whether the app's task is the one in front.
+     * Whether the app's process is the one in front.
      */
     public static boolean isAppOnTop(Activity activity) {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> tasks = am != null ? am.getAppTasks() : null;
-        if (tasks == null || tasks.isEmpty()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am != null ? am.getRunningAppProcesses() : null;
+        if (processes == null || processes.isEmpty()) {
             return false;
         }
-        ActivityManager.RecentTaskInfo info = tasks.get(0).getTaskInfo();
-        return info.topActivity != null && activity.getPackageName().equals(info.topActivity.getPackageName());
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == pid) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     public static boolean isDebuggable(Context context) {
