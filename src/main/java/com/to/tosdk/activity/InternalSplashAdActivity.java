@@ -52,7 +52,7 @@ public class InternalSplashAdActivity extends InternalSplashActivity {
 
 		if (SplashAdHelper.callbackInternal != null) {
 
-			Activity activity = lastActivity.get();
+			Activity activity = lastActivity != null ? lastActivity.get() : null;
 			SplashAdHelper.callbackInternal.onFinish(activity);
 		}
 	}
