@@ -392,8 +392,8 @@ public class ToLotteryActivity extends AppCompatActivity
 			ToastUtils.showToast(R.string.to_wd_network_error);
 			return;
 		}
-		// A tap is ignored while the wheel spins or before the first quota response.
-		if (mTurnTableView.isRotating() || mLotteryCountBean == null) {
+		// A tap is ignored while the wheel spins or before the first quota and prize list responses.
+		if (mTurnTableView.isRotating() || mLotteryCountBean == null || mPrizeConfigBeans == null) {
 			return;
 		}
 		if (mNeedAd) {
@@ -435,8 +435,8 @@ public class ToLotteryActivity extends AppCompatActivity
 						try {
 							JSONObject jsonObject = new JSONObject(data);
 							// optInt gives 0 when the field is missing. An id with no match in
-							// mPrizeConfigBeans starts no rotation, and the list must already be
-							// loaded from getLotteryPrizeConfig.
+							// mPrizeConfigBeans starts no rotation; checkToDoLottery lets no draw
+							// start before the list is loaded from getLotteryPrizeConfig.
 							int prizeConfigId = jsonObject.optInt("prizeConfigId");
 							for (int i = 0; i < mPrizeConfigBeans.size(); i++) {
 								if (mPrizeConfigBeans.get(i).getId() == prizeConfigId) {
