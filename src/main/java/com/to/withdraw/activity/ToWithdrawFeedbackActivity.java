@@ -169,9 +169,11 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 
 					// Duplicates are keyed by file name under the target root. Two images with the
 					// same name from different folders count as the same capture.
-					if (mPathUrlMap.containsKey(filepath)) {
-						ToastUtils.show(R.string.to_wd_screen_capture_exists);
-						return;
+					synchronized (mPathUrlMap) {
+						if (mPathUrlMap.containsKey(filepath)) {
+							ToastUtils.show(R.string.to_wd_screen_capture_exists);
+							return;
+						}
 					}
 
 					Bitmap bitmap = LocalBitmapLoader.decodeBitmap(path);
@@ -194,7 +196,9 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 					}
 					// The entry holds its local path until the upload succeeds and replaces it
 					// with the returned URL.
-					mPathUrlMap.put(filepath, filepath);
+					synchronized (mPathUrlMap) {
+						mPathUrlMap.put(filepath, filepath);
+					}
 					// Runs on a pool thread, so the adapter change is posted to the main looper.
 					updateUi(filepath);
 					uploadCaptureImage(filepath);
@@ -221,8 +225,10 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 			public void onSuccess(String url) {
 				// The containsKey check stops a capture deleted by the user while uploading from
 				// being put back.
-				if (mPathUrlMap.containsKey(filepath)) {
-					mPathUrlMap.put(filepath, url);
+				synchronized (mPathUrlMap) {
+					if (mPathUrlMap.containsKey(filepath)) {
+						mPathUrlMap.put(filepath, url);
+					}
 				}
 				// The local copy is removed whether the upload succeeds or fails.
 				deleteImage(filepath);
@@ -230,8 +236,10 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 
 			@Override
 			public void onFailure(int errCode, String errMsg) {
-				if (mPathUrlMap.containsKey(filepath)) {
-					mPathUrlMap.remove(filepath);
+				synchronized (mPathUrlMap) {
+					if (mPathUrlMap.containsKey(filepath)) {
+						mPathUrlMap.remove(filepath);
+					}
 				}
 				deleteImage(filepath);
 			}
@@ -266,7 +274,9 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 	public void onDeleteClick(String path) {
 		// Dropping the entry keeps its URL out of getImgUrls. The count is read from the adapter,
 		// not the map.
-		mPathUrlMap.remove(path);
+		synchronized (mPathUrlMap) {
+			mPathUrlMap.remove(path);
+		}
 		updateCaptureCount();
 	}
 
@@ -342,13 +352,15 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 	 * "".
 	 */
 	private String getImgUrls() {
-		Collection<String> urls = mPathUrlMap.values();
-		Iterator<String> iterator = urls.iterator();
 		StringBuilder builder = new StringBuilder();
-		while (iterator.hasNext()) {
-			builder.append(iterator.next());
-			if (iterator.hasNext()) {
-				builder.append(",");
+		synchronized (mPathUrlMap) {
+			Collection<String> urls = mPathUrlMap.values();
+			Iterator<String> iterator = urls.iterator();
+			while (iterator.hasNext()) {
+				builder.append(iterator.next());
+				if (iterator.hasNext()) {
+					builder.append(",");
+				}
 			}
 		}
 		return builder.toString();
