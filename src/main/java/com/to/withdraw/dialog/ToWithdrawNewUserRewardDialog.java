@@ -289,8 +289,8 @@ public class ToWithdrawNewUserRewardDialog extends BaseDialog implements View.On
      */
     private void requestReward() {
         String userKey = UserInfoManager.getInstance().getUserInfo().getUserKey();
-        // Only a negative amount is sent as is; anything else is sent as 5
-        float amount = rewardAmount < 0 ? rewardAmount : 5;
+        // A zero amount is sent as 5; any other as is (awardRedPacket leaves out a negative one)
+        float amount = rewardAmount != 0 ? rewardAmount : 5;
         ApiClient.awardRedPacket(userKey, String.valueOf(amount), rewardType, this);
     }
 
