@@ -99,6 +99,8 @@ public class TurnTableView extends FrameLayout {
      */
     public void cancelRotation() {
         if (rotateAnimator != null) {
+            rotateAnimator.removeAllListeners();
+            rotateAnimator.cancel();
             turntableLayout.clearAnimation();
         }
     }
