@@ -67,9 +67,12 @@ public class HeadFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Refreshes the user info when a check-in succeeds or a withdraw application succeeds. Every
-     * call creates a new receiver and keeps only the latest one in mReceiver.
+     * call unregisters the previous receiver and keeps only the new one in mReceiver.
      */
     private void registerReceiver() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
