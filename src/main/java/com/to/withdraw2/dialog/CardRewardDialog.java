@@ -202,7 +202,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // While an ad is on screen the error is held and shown in onPlayEnd instead.
-                if (adEnabled) {
+                if (adEnabled && !adLoadFailed) {
                     errorMessage = errMsg;
                 } else {
                     ToastUtils.show(errMsg);
@@ -336,6 +336,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
                     ToastUtils.show(errorMessage);
                 }
                 clearCallback();
+                // showAd only preloads the next ad of this placement into the cache; nothing shows.
                 AdManager.getInstance().showAd(getActivity(), adConfig);
             }
 

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +93,40 @@ public class CardRewardDialogTest {
         assertEquals("[reward, paid 0.5]", events.toString());
         assertEquals(80, server.user(ApiClient.getAppUserId()).cents);
         assertEquals(View.VISIBLE, card.findViewById(R.id.btn_continue_earn).getVisibility());
+    }
+
+    @Test
+    public void aCardThatCannotBePaidAfterItsVideoSaysWhy() throws Exception {
+        LoopbackServer.register();
+        AdConfigHelper.getInstance().apply("{\"scenes\":{\"YOUR_AD_PLACEMENT_ID\":{\"ads\":["
+                + "{\"platform\":\"3\",\"posId\":\"card_reward\",\"appId\":\"board_gdt\","
+                + "\"ext\":\"{\\\"isFullScreenVideo\\\":1}\"}]}}}", true);
+        AdManager.getInstance().init();
+        final List<String> messages = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showCardReward(host, new WithdrawListener() {
+            @Override
+            public void onBalanceUpdated(float balance, float totalBalance) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                messages.add(message);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The app server does not answer while the video plays; the card's request fails only after it is closed.
+        server.stop();
+        Activity video = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        LoopbackServer.waitFor(() -> {
+            // Past the request's retries.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return messages.size() == 1;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(messages.get(0), ShadowToast.getTextOfLatestToast());
     }
 }
