@@ -237,7 +237,14 @@ public class Camera
       {
         // The session is stopped before the device is closed, then the reader, then the thread
         // whose handler served them.
-        captureSession.stopRepeating();
+        try
+        {
+          captureSession.stopRepeating();
+        }
+        catch (Exception e)
+        {
+          AppBrandLogger.e("tma_Camera", e);
+        }
         captureSession.close();
         captureSession = null;
       }
@@ -289,6 +296,8 @@ public class Camera
       @Override
       public void onSuccess()
       {
+        // Any device, reader and thread from an earlier open are closed before opening again.
+        releaseCamera();
         // The thread must exist first, because configureSurfaces binds the image listener to
         // backgroundHandler.
         Camera.startBackgroundThread(Camera.this);
@@ -768,7 +777,7 @@ public class Camera
       default: 
         break;
       }
-      changed = !size.equals(resolutionSize);
+      changed = changed || !size.equals(resolutionSize);
       resolutionSize = size;
     }
     if ((params.hasFrameSize) || (isInsert))
@@ -788,7 +797,7 @@ public class Camera
       default: 
         break;
       }
-      changed = !size.equals(frameSize);
+      changed = changed || !size.equals(frameSize);
       frameSize = size;
     }
     // true tells updateNativeView to reopen the camera.
