@@ -40,6 +40,7 @@ public class Canvas extends FrameLayout implements CacheHolder {
 
     public SurfaceView surfaceView;
     public Drawable heliumDrawable;
+    private boolean surfaceRegistered;
     public final AppActivity2 activity;
 
     /**
@@ -176,6 +177,10 @@ public class Canvas extends FrameLayout implements CacheHolder {
         final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                if (surfaceRegistered) {
+                    return;
+                }
+                surfaceRegistered = true;
                 // The surface can only be attached once Helium is running, so start it first if needed.
                 if (HeliumManager.isStarted()) {
                     // Helium calls and the reply run on the JS thread.
@@ -213,8 +218,8 @@ public class Canvas extends FrameLayout implements CacheHolder {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                // Pins the buffer to the size the surface reports.
-                holder.setFixedSize(width, height);
+                // Lets the buffer follow the view's layout size.
+                holder.setSizeFromLayout();
             }
 
             @Override
@@ -252,7 +257,9 @@ public class Canvas extends FrameLayout implements CacheHolder {
                 @Override
                 public void run(JsScopedContext context) {
                     HeliumApp app = HeliumManager.peekApp();
-                    app.removeView(heliumDrawable);
+                    if (app != null) {
+                        app.removeView(heliumDrawable);
+                    }
                 }
             }, false, false);
         } else {
