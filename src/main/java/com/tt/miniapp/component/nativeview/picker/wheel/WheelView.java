@@ -234,6 +234,9 @@ public class WheelView extends android.view.View {
 
     // Ends the turn on the item nearest to where the fling stops.
     private void settle() {
+        if (items.isEmpty()) {
+            return;
+        }
         float itemHeight = itemHeight();
         int target = Math.round(clamp(scroller.getFinalY()) / itemHeight);
         scroller.forceFinished(true);
