@@ -144,6 +144,9 @@ public class AppInfoEntity implements Parcelable {
         toolbarStyle = in.readInt();
         autoTest = in.readInt() != 0;
         isLandscape = in.readInt() != 0;
+        largeQuota = in.readInt() != 0;
+        targetAppId = in.readString();
+        whitelisted = in.readInt() != 0;
     }
 
     @Override
@@ -185,6 +188,9 @@ public class AppInfoEntity implements Parcelable {
         dest.writeInt(toolbarStyle);
         dest.writeInt(autoTest ? 1 : 0);
         dest.writeInt(isLandscape ? 1 : 0);
+        dest.writeInt(largeQuota ? 1 : 0);
+        dest.writeString(targetAppId);
+        dest.writeInt(whitelisted ? 1 : 0);
     }
 
     @Override
