@@ -115,6 +115,9 @@ public class MicroSchemaEntity {
         if (!TextUtils.isEmpty(query)) {
             builder.appendQueryParameter("query", query);
         }
+        for (Map.Entry<String, String> entry : extraInfo.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
         return builder.build().toString();
     }
 
