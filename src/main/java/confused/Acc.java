@@ -137,6 +137,7 @@ public class Acc extends BaseActivity2 implements View.OnClickListener {
         cancelView.setVisibility(View.INVISIBLE);
         removeResultFragment();
         scanAnimation.setVisibility(View.VISIBLE);
+        scanAnimation.removeAllAnimatorListeners();
         scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
