@@ -37,8 +37,8 @@ public class ResponseHandler2 implements Action {
 
             if (errNo == 0) {
                 JSONObject dataObj = jsonObject.optJSONObject("data");
-                final int type = dataObj.optInt("type");
-                JSONObject paramObj = dataObj.optJSONObject("param");
+                final int type = dataObj != null ? dataObj.optInt("type") : 0;
+                JSONObject paramObj = dataObj != null ? dataObj.optJSONObject("param") : null;
                 // Parameters are built only when data.type is 1 and param is present. Any other
                 // type, or a missing param, reports 1200.
                 if (type != 1 || paramObj == null) {
