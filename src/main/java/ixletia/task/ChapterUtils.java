@@ -154,6 +154,7 @@ public abstract class ChapterUtils {
                                 }
 
                                 int temp = 0;
+                                int digitStart = j;
                                 for (int k = 0; k < numberTextStrArray.length; k++) {
                                     if (numberTextStrArray[k].equals(numberArray[j]) ||
                                             primaryStrArray[k].equals(numberArray[j])) {
@@ -169,6 +170,7 @@ public abstract class ChapterUtils {
                                 }
 
                                 if (j < numberArrayLength) {
+                                    boolean unitFound = false;
                                     for (int k = 0; k < unitStrArray.length; k++) {
                                         if (unitStrArray[k].equals(numberArray[j]) ||
                                                 primaryUnitStrArray[k].equals(numberArray[j])) {
@@ -178,8 +180,12 @@ public abstract class ChapterUtils {
                                                 sum += Math.pow(10, k + 1);
                                             }
                                             temp *= Math.pow(10, k + 1);
+                                            unitFound = true;
                                             break;
                                         }
+                                    }
+                                    if (!unitFound && j > digitStart) {
+                                        j--;
                                     }
                                     String info = "number is: " + temp;
                                     sum += temp;
@@ -199,7 +205,7 @@ public abstract class ChapterUtils {
                 // they are.
                 if (number != 0) {
                     StringBuilder builder = new StringBuilder();
-                    builder.append("第").append(number).append("章 ").append(titleArray[1]);
+                    builder.append("第").append(number).append("章 ").append(title.substring(titleArray[0].length() + 1));
                     title = builder.toString();
                 }
             }
