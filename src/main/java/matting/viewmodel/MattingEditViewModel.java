@@ -2,6 +2,7 @@ package matting.viewmodel;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -65,6 +66,7 @@ public class MattingEditViewModel extends AndroidViewModel {
                     dealBodySegmentResult(context, bodySegmentResult);
                 }, throwable -> {
                     Logger.error(TAG, "requestBodySegment", throwable.getMessage());
+                    postFailure();
                 }));
     }
 
@@ -133,6 +135,12 @@ public class MattingEditViewModel extends AndroidViewModel {
                     Logger.debug(TAG, "dealBodySegmentResult", "resultBitmap != null");
                     MattingEditViewModel.this.resultBitmap.postValue(resultBitmap);
                 }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                Logger.debug(TAG, "dealBodySegmentResult", "load failed");
+                postFailure();
             }
         });
     }
