@@ -442,7 +442,7 @@ public abstract class NovelAdUtils {
                 }
             }
             NovelShelfUtil.registerBus(new ShelfRefreshEvent());
-            for (; index < result.updatedBooks.size(); index++) {
+            for (; result.updatedBooks != null && index < result.updatedBooks.size(); index++) {
                 long gid = result.updatedBooks.get(index).gId;
                 List<BookInfo> cloudBooks = result.updatedBooks;
                 if (cloudBooks != null) {
@@ -2109,6 +2109,7 @@ public abstract class NovelAdUtils {
                     break;
                 case "rz":
                     composition.addWarning("Lottie doesn't support 3D layers.");
+                    reader.skipValue();
                     break;
                 case "r":
                     rotation = parseFloatValue(reader, composition, false);
@@ -2309,9 +2310,9 @@ public abstract class NovelAdUtils {
                     listenerClass = declaredClass;
                 }
             }
-            Method declaredMethod = Activity.class.getDeclaredMethod("convertToTranslucent", listenerClass);
+            Method declaredMethod = Activity.class.getDeclaredMethod("convertFromTranslucent");
             declaredMethod.setAccessible(true);
-            declaredMethod.invoke(activity, new Object[]{null});
+            declaredMethod.invoke(activity);
         } catch (Throwable e) {
             if (listener != null) {
                 ((TranslucentCallback) listener).onTranslucentConversionComplete(false);
