@@ -62,14 +62,14 @@ public class FloatGuideManager implements NovelFloatGuideActivity.LifecycleListe
                     NovelUtility.parseLongSafely(bookInfo.bookId);
                 NovelShelfUtil.runOnThread(new ShelfAddTask(this, bookInfo, localId), "addNovel",
                     3);
+
+                EventReporter.reportAddNovel("add_novel", "reader_popup", PayStatistics.getDefaultFrom(),
+                    bookInfo.bookId);
+
+                // The toast is posted 200 ms later, after the shelf add has been handed to its thread.
+                UiThreadUtils.postDelayed(new ShelfToastRunnable(this, bookInfo), 200L);
             }
-
-            EventReporter.reportAddNovel("add_novel", "reader_popup", PayStatistics.getDefaultFrom(),
-                bookInfo.bookId);
-
-            // The toast is posted 200 ms later, after the shelf add has been handed to its thread.
-            UiThreadUtils.postDelayed(new ShelfToastRunnable(this, bookInfo), 200L);
-        } else if (bookInfo.bookType == 4) {
+        } else if (bookInfo != null && bookInfo.bookType == 4) {
             SearchBoxDownloadDao.getInstance().removeByTxtId(String.valueOf(bookInfo.bookId));
         }
         NovelShelfUtil.logEvent753(
