@@ -182,7 +182,8 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         info.gId = gid;
         boolean result = false;
         if (gid > 0) {
-            info = BookShelfDbManager.getInstance().getBookInfo(gid);
+            BookInfo stored = BookShelfDbManager.getInstance().getBookInfo(gid);
+            info = stored != null ? stored : info;
             if (info != null && info.status == 1) {
                 result = true;
             }
@@ -451,7 +452,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
             try {
                 JSONObject object = new JSONObject(param);
                 lastGid = object.optString("lastGid");
-                pageSize = object.optInt("pageSize");
+                pageSize = object.optInt("pageSize", 20);
             } catch (Exception e) {
                 NovelLog.logErrorWithTag("NovelCoreJavaScripInterface", e.getMessage());
                 e.printStackTrace();
@@ -955,7 +956,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
         if (ubcPageData == null) {
             return;
         }
-        if (ubcFlow != null) {
+        if (ubcFlow == null) {
             ubcFlow = NovelFramework.Registry.getUbcManager().beginFlow("95");
             JSONObject object = new JSONObject();
             try {

@@ -2,11 +2,13 @@ package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -130,5 +132,29 @@ public class DiscoveryNovelDetailActivityTest {
         }
         assertEquals("1001", ((reader.manager.BookInfo) reader.getSerializableExtra("book_info")).id);
         assertFalse(activity.jsBridge.follow("{\"gid\":\"0\"}"));
+    }
+
+    /** Closing the chapter purchase page of a book not on the shelf puts the bought book on the shelf. */
+    @Test
+    public void aBookBoughtFromItsPageGoesOnTheShelf() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class);
+        intent.putExtra("key_request_url", NetworkUtils.getDetailUrl());
+        intent.putExtra("key_request_method", "post");
+        intent.putExtra("key_request_postdata", "data={\"gid\":\"1002\"}");
+        DiscoveryNovelDetailActivity activity = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent)
+                .setup().get();
+        BookShelfDbManager.getInstance().deleteBook(1002, true, false);
+        for (int i = 0; i < 1500 && BookShelfDbManager.getInstance().getBookInfo(1002) != null; i++) {
+            Thread.sleep(20);
+        }
+
+        activity.jsBridge.closeBuyChapterPage("{\"gid\":\"1002\"}");
+        for (int i = 0; i < 1500 && BookShelfDbManager.getInstance().getBookInfo(1002) == null; i++) {
+            Thread.sleep(20); // the purchase's steps run on the main thread, the shelf writes on its database thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BookInfo bought = BookShelfDbManager.getInstance().getBookInfo(1002);
+        BookShelfDbManager.getInstance().deleteBook(1002, true, false); // later tests expect a shelf without it
+        assertNotNull(bought);
     }
 }
