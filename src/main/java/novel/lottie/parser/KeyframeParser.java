@@ -73,8 +73,8 @@ public final class KeyframeParser {
             endValue = startValue;
             interpolator = new LinearInterpolator();
         } else if (cp1 != null && cp2 != null) {
-            interpolator = PathInterpolatorCompat.create(clamp(cp1.x, -scale, scale),
-                    clamp(cp1.y, -MAX_CP_VALUE, MAX_CP_VALUE), clamp(cp2.x, -scale, scale),
+            interpolator = PathInterpolatorCompat.create(clamp(cp1.x, 0f, 1f),
+                    clamp(cp1.y, -MAX_CP_VALUE, MAX_CP_VALUE), clamp(cp2.x, 0f, 1f),
                     clamp(cp2.y, -MAX_CP_VALUE, MAX_CP_VALUE));
         } else {
             interpolator = new LinearInterpolator();
