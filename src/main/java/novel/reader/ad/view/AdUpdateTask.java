@@ -135,12 +135,14 @@ public class AdUpdateTask implements Runnable {
                 NovelReaderAdHelper.reportDetailImage(AdTracker.EventKind.SHOW);
             }
 
-            // Each run installs a new handler and adds another attach listener. rewardInfo is null
-            // unless the reward branch set it.
+            // Each run installs a new handler and, when the root view exists, adds another attach
+            // listener. rewardInfo is null unless the reward branch set it.
             this.holder.host.hostCallback = new AdStateHandler(host);
-            this.holder.host.rootView.addOnAttachStateChangeListener(new EntranceAttachListener(
-                    host,
-                    rewardInfo));
+            if (this.holder.host.rootView != null) {
+                this.holder.host.rootView.addOnAttachStateChangeListener(new EntranceAttachListener(
+                        host,
+                        rewardInfo));
+            }
             // Only non-illegal hosts are invalidated.
             if (!this.holder.host.isIllegal) {
                 RelativeLayout layout = host.rootView;
