@@ -21,8 +21,8 @@ public class BlurredBackgroundCallback implements BitmapCallback {
         // arcImage is assigned in bindEndFrame just before the load starts. A null image view or
         // bitmap means nothing is drawn.
         if ((endFrame.arcImage != null) && (bitmap != null)) {
-            android.graphics.Bitmap blurredBitmap = android.graphics.Bitmap
-                    .createBitmap(bitmap);
+            android.graphics.Bitmap blurredBitmap = bitmap.copy(bitmap.getConfig() != null
+                    ? bitmap.getConfig() : android.graphics.Bitmap.Config.ARGB_8888, false);
             AdImageLoader.imageLoader
                     .setBitmapAndAttach(endFrame.arcImage, blurredBitmap,
                             true);

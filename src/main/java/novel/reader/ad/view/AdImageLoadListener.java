@@ -44,7 +44,7 @@ public final class AdImageLoadListener extends SimpleImageLoadingListener {
         try {
             // OutOfMemoryError is caught below, so a failed allocation is only logged and the view
             // is left unchanged.
-            bitmapCopy = Bitmap.createBitmap(loadedImage);
+            bitmapCopy = loadedImage.copy(loadedImage.getConfig() != null ? loadedImage.getConfig() : Bitmap.Config.ARGB_8888, false);
             AdImageLoader.imageLoader.setBitmapAndAttach(imageView, bitmapCopy, true);
             if (isNightMode) {
                 // Night mode: apply dimming filter.

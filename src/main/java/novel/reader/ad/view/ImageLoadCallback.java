@@ -27,9 +27,9 @@ public final class ImageLoadCallback implements BitmapCallback {
             if(imageView != null){
                 Bitmap clonedBitmap = null;
                 if(bitmap != null){
-                    // Only the bitmap from createBitmap is cached and shown, and the cache
+                    // Only the copied bitmap is cached and shown, and the cache
                     // recycles it when this view later gets another one.
-                    clonedBitmap = Bitmap.createBitmap(bitmap);
+                    clonedBitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                     AdImageLoader.imageLoader.setBitmapAndAttach(imageView, clonedBitmap, true);
                     if (applyColorFilter) {
                         Drawable drawable = new BitmapDrawable(clonedBitmap);
