@@ -59,7 +59,7 @@ public final class ReadingStatsListener extends ReaderLifecycleAdapter {
         // Only chapter changes are logged. Page turns within a chapter do nothing here.
         if (currentChapter != newChapter) {
             PirateChapterLoader.getInstance().release();
-            ChapterList.ChapterItem currentChapterItem = ReaderHelper.getChapterAt(newPage);
+            ChapterList.ChapterItem currentChapterItem = ReaderHelper.getChapterAt(newChapter);
 
             ReaderUtils.logNovelEvent("856", "online", "free_chapter","zhuanma","",
                     currentChapterItem != null ? currentChapterItem.chapterId : "", null);
