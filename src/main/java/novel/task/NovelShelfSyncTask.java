@@ -135,10 +135,14 @@ public class NovelShelfSyncTask extends BaseTask<CallbackResult> implements Resp
                     if (!TextUtils.isEmpty(extInfo)) {
                         // A hijack_chapter_id found in web params overrides the chapter id put
                         // just above.
-                        JSONObject jsonExt = new JSONObject(extInfo);
-                        String hjChapterId = jsonExt.optString("hijack_chapter_id", "");
-                        if (!TextUtils.isEmpty(hjChapterId)) {
-                            bookInfo.put("last_read_chapter_id", hjChapterId);
+                        try {
+                            JSONObject jsonExt = new JSONObject(extInfo);
+                            String hjChapterId = jsonExt.optString("hijack_chapter_id", "");
+                            if (!TextUtils.isEmpty(hjChapterId)) {
+                                bookInfo.put("last_read_chapter_id", hjChapterId);
+                            }
+                        } catch (JSONException e) {
+                            NovelLog.logStackTrace("NovelSchemeCloudSyncTask");
                         }
                     }
                     bookInfo.put("last_read_chapter_name", record.cover);
