@@ -60,9 +60,6 @@ public class ReaderVideoPlayer extends NovelBaseVideoPlayer {
             if (infoPlugin != null) {
                 infoPlugin.setSourceTag(sourceId);
             }
-            if (adPlugin != null) {
-                adPlugin.setTitle(sourceId);
-            }
         }
     }
 
@@ -70,6 +67,9 @@ public class ReaderVideoPlayer extends NovelBaseVideoPlayer {
         if (!TextUtils.isEmpty(title)) {
             if (infoPlugin != null) {
                 infoPlugin.setTitle(title);
+            }
+            if (adPlugin != null) {
+                adPlugin.setTitle(title);
             }
         }
     }
