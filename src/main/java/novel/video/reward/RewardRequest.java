@@ -69,12 +69,13 @@ public class RewardRequest extends BaseTask<VideoRewardInfo> implements Response
                 JsonCodec codec = new JsonCodec();
                 try {
                     VideoRewardInfo info = codec.fromJson(data, VideoRewardInfo.class);
+                    return info;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        // 解析结果不返回
+        // 无数据或解析失败时返回 null
         return null;
     }
 }
