@@ -117,7 +117,7 @@ public class ImageAdBanner extends AdViewBase {
                 NovelRuntime.getAppContext().getResources().getDisplayMetrics().widthPixels);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 h,
-                ScreenUtils.dpToPx(context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp))
+                context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp)
         );
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(params);
