@@ -179,8 +179,8 @@ public class CacheThread extends Thread {
         if (job == null || TextUtils.isEmpty(job.cacheKey)) {
             return;
         }
-        // While bucket 0 has pending jobs, every new job is dropped, whatever its priority.
-        if (queue.buckets.get(0).size() > 0)
+        // While bucket 0 has pending jobs, every new job of a lower priority is dropped.
+        if (priority > 0 && queue.buckets.get(0).size() > 0)
             return;
         job.mode = mode;
         job.tag = tag;
