@@ -173,7 +173,7 @@ public class PirateChapterLoader {
         IxleTiaActivity activity = ReaderHelper.getIxleTiaActivity();
         // Chapter ids are rewritten only when the open activity shows a pirated book; otherwise
         // the id from the directory entry is kept.
-        if (activity != null && activity.getBookInfo().pirated) {
+        if (activity != null && activity.getBookInfo() != null && activity.getBookInfo().pirated) {
             BookInfo info = activity.getBookInfo();
             // The previous entry's dataPath becomes this chapter's id. The activity's chapter id
             // and name follow it only when the book has a bookKey.
