@@ -204,9 +204,11 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
                 String log = "clearChapterNoContentPage: chapterIndex:" + removeIndex + "pageIndex:" + i;
                 adapter.items.remove(i);
                 adapter.notifyItemRemoved(i);
+                i--;
             } else if (p != null && (p.status == ChapterPageState.PageStatus.Failed_Data || p.status == ChapterPageState.PageStatus.Empty || p.status == ChapterPageState.PageStatus.LOADING_TOP || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM || p.status == ChapterPageState.PageStatus.LOADING_TOP_ERROR || p.status == ChapterPageState.PageStatus.LOADING_BOTTOM_ERROR)) {
                 adapter.items.remove(i);
                 adapter.notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -610,7 +612,7 @@ public class PageAdapter extends RecyclerView.Adapter implements Tagged {
             return false;
         }
         for (ChapterPageState p : items) {
-            if (p.pageIndex == target.pageIndex && p.label.equals(target.label) && p.status == target.status) {
+            if (p.pageIndex == target.pageIndex && TextUtils.equals(p.label, target.label) && p.status == target.status) {
                 return true;
             }
         }

@@ -37,6 +37,7 @@ import com.baidu.searchbox.discovery.novel.NovelInterfaceProxySubject;
 import novelserver.NovelServer;
 import reader.manager.ReaderBookInfo;
 import reader.manager.ReaderManager;
+import reader.pages.adapter.PageAdapter;
 
 /**
  * A book read from a pirated site opens in the lite reader (the store's "read", NovelManager.openReader): its catalog
@@ -126,6 +127,20 @@ public class PiratedChapterReaderTest {
         assertEquals(1, view.pageAdapter.items.get(0).pageIndex);
         assertEquals(ChapterPageState.PageStatus.Ready, view.pageAdapter.items.get(0).status);
         assertEquals(1, reader.getCurrentChapterIndex());
+    }
+
+    /** A chapter that arrives clears the reader's placeholders, two side by side too. */
+    @Test
+    public void anArrivingChapterClearsAdjacentPlaceholders() {
+        PageAdapter adapter = new PageAdapter();
+        for (ChapterPageState.PageStatus status : new ChapterPageState.PageStatus[] {
+                ChapterPageState.PageStatus.LOADING_TOP, ChapterPageState.PageStatus.LOADING_BOTTOM}) {
+            ChapterPageState placeholder = new ChapterPageState();
+            placeholder.status = status;
+            adapter.items.add(placeholder);
+        }
+        PageAdapter.removeChapterPlaceholders(adapter, 1);
+        assertTrue(adapter.items.isEmpty());
     }
 
     private static IxleTiaActivity open(Application app) throws Exception {
