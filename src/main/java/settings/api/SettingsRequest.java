@@ -1,5 +1,6 @@
 package settings.api;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ public class SettingsRequest {
     /**
      * Builds the full URL: baseUrl, then caller_name, then each known field, then the leftover
      * params entries. For example, appId "7" and params {app_id: "9", x: "1"} give
-     * "...&app_id=9...&x=1". Values are appended as they are, without encoding.
+     * "...&app_id=9...&x=1". Values are URL-encoded before they are appended.
      */
     @NonNull
     public String toString() {
@@ -67,7 +68,7 @@ public class SettingsRequest {
         sb.append("&");
         sb.append(key);
         sb.append("=");
-        sb.append(value);
+        sb.append(Uri.encode(value));
     }
 
     public String baseUrl;
