@@ -38,11 +38,6 @@ public class ShortcutDialog {
             return null;
         }
 
-        // onDismiss fires here, before any check below can still return null.
-        if (listener != null) {
-            listener.onDismiss();
-        }
-
         // 再验证前置条件
         boolean hasTitle = false;
         ButtonInfo titleInfo = binder.titleInfo;
@@ -159,6 +154,10 @@ public class ShortcutDialog {
         // A dialog must not be shown on a finishing or destroyed activity. In that case null is
         // returned and nothing appears.
         if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+            // onDismiss reports the pop-up (ShortcutPromptCallback): only a shown dialog calls it.
+            if (listener != null) {
+                listener.onDismiss();
+            }
             dialog.show();
         } else {
             return null;
