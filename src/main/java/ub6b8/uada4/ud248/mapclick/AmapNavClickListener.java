@@ -39,10 +39,10 @@ public class AmapNavClickListener implements View.OnClickListener {
             Uri amapUri = Uri.parse(
                 "amapuri://route/plan/" +
                 "?sourceApplication=" + AppBrandUtils.getAppVersionName(this.activity) +
-                "&sname=" + from.getName() +
+                "&sname=" + Uri.encode(from.getName()) +
                 "&slat=" + from.getValue().latitude +
                 "&slon=" + from.getValue().longitude +
-                "&dname=" + to.getName() +
+                "&dname=" + Uri.encode(to.getName()) +
                 "&dlat=" + to.getValue().latitude +
                 "&dlon=" + to.getValue().longitude +
                 "&dev=0&t=2"

@@ -40,9 +40,9 @@ public class QqMapNavClickListener implements View.OnClickListener {
                 "qqmap://map/routeplan" +
                 "?referer=" + AppBrandUtils.getAppVersionName(this.activity) +
                 "&type=walk" +
-                "&from=" + from.getName() +
+                "&from=" + Uri.encode(from.getName()) +
                 "&fromcoord=" + from.getValue().latitude + "," + from.getValue().longitude +
-                "&to=" + to.getName() +
+                "&to=" + Uri.encode(to.getName()) +
                 "&tocoord=" + to.getValue().latitude + "," + to.getValue().longitude +
                 "&policy=0"
             );
