@@ -38,10 +38,10 @@ public class BaiduNavClickListener implements View.OnClickListener {
             // 格式: baidumap://map/direction?origin_region={name}&origin=name:{name}|latlng:{lat},{lng}&destination_region={name}&destination=name:{name}|latlng:{lat},{lng}&mode=walking
             Uri baiduUri = Uri.parse(
                 "baidumap://map/direction" +
-                "?origin_region=" + from.getName() +
-                "&origin=name:" + from.getName() + "|latlng:" + from.getValue().latitude + "," + from.getValue().longitude +
-                "&destination_region=" + to.getName() +
-                "&destination=name:" + to.getName() + "|latlng:" + to.getValue().latitude + "," + to.getValue().longitude +
+                "?origin_region=" + Uri.encode(from.getName()) +
+                "&origin=name:" + Uri.encode(from.getName()) + "|latlng:" + from.getValue().latitude + "," + from.getValue().longitude +
+                "&destination_region=" + Uri.encode(to.getName()) +
+                "&destination=name:" + Uri.encode(to.getName()) + "|latlng:" + to.getValue().latitude + "," + to.getValue().longitude +
                 "&mode=walking"
             );
             
