@@ -49,7 +49,7 @@ public class ShelfLayoutSwitcher {
         boolean isGrid = 1 == layoutState;
 
         // 1. 检查布局是否需要更新
-        if (recyclerView.getLayoutManager() != null) {
+        if (recyclerView.getLayoutManager() != null && currentAdapter != null) {
             if (isGrid && currentAdapter == gridAdapter) return;
             if (!isGrid && currentAdapter == listAdapter) return;
         }
