@@ -107,8 +107,8 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         if (!rangeChanged) {
             notifyDataSetChanged();
         } else {
-            // For 5 books this calls notifyItemRangeChanged(0, 4, pld) with an empty payload list.
-            int bookSize = books.size() - 1;
+            // For 5 display rows this calls notifyItemRangeChanged(0, 5, pld) with an empty payload list.
+            int bookSize = displayRows == null ? 0 : displayRows.size();
             List<Object> pld = new ArrayList<>();
             notifyItemRangeChanged(0, bookSize, pld);
         }
