@@ -266,9 +266,9 @@ public class BaseTtsDialogFragment<T> extends DialogFragment implements View.OnC
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Expects config to be set. A callback, when present, must be a TtsSessionAdapter, since
+        // Config may be unset. A callback, when present, must be a TtsSessionAdapter, since
         // it is cast to reach its host.
-        if (config.callback != null) {
+        if (config != null && config.callback != null) {
             ((TtsSessionAdapter) config.callback).host.onDialogDismiss();
         }
     }
