@@ -110,7 +110,7 @@ public class VideoAlbum implements MediaModel, Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return detailId != null ? detailId.hashCode() : super.hashCode();
     }
 
     @Override
