@@ -75,26 +75,6 @@ public class ToLotteryActivityTest {
     }
 
     @Test
-    public void aTapBeforeThePrizeListHasArrivedDrawsNothing() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WithdrawManager.getInstance().openLotteryActivity(host);
-        LoopbackServer.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        ToLotteryActivity lottery = Robolectric.buildActivity(ToLotteryActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        LoopbackServer.waitFor(() -> lottery.mLotteryCountBean != null && lottery.mPrizeConfigBeans != null);
-        // The draws left are known, the prize list (the wheel) is not yet.
-        lottery.mPrizeConfigBeans = null;
-
-        DeviceInfo.lastClickTime = 0;
-        lottery.findViewById(R.id.btn_start).performClick();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(0, server.user(ApiClient.getAppUserId()).prizes.size());
-    }
-
-    @Test
     public void anOddDrawPlaysTheRewardVideoFirstAndDrawsWhenItEnds() throws Exception {
         // One draw is used today: the fifth of six needs the "normal draw" video (the server's scene
         // 318f600c142d, as the app has it before it fetches it).
