@@ -24,4 +24,8 @@ public class ATSDK {
 
     public static void integrationChecking(Context context) {
     }
+
+    public static String getSDKVersionName() {
+        return "stand-in";
+    }
 }

@@ -19,7 +19,7 @@ import app.sdk.init.SdkConfig2;
 import app.device.Logger;
 import adsdk.platform.common.api.AdInfo;
 import adsdk.platform.common.api.AdResult;
-import adsdk.mediation.core.api.AtSdk;
+import com.anythink.core.api.ATSDK;
 
 /**
  * AT 平台广告加载器,平台码=2
@@ -29,7 +29,7 @@ public class AtAdLoader extends BaseAdLoader {
 
 
     public AtAdLoader() {
-        Logger.debug("ToSdk", TAG, "ATAdLoader", AtSdk.getSdkVersion());
+        Logger.debug("ToSdk", TAG, "ATAdLoader", ATSDK.getSDKVersionName());
     }
 
     /**
