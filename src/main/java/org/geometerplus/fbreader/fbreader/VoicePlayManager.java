@@ -13,8 +13,7 @@ import app.reader.clipboard.VoiceConfig;
 
 /**
  * Reading the book aloud: the play state the reader asks (o()) and sets (a(state)), the time the
- * current play started (I) and the voices of the reader's TTS config. The smallest version the
- * reader needs; the speech itself belongs to the listen part.
+ * current play started (I) and the voices of the reader's TTS config. It speaks nothing itself.
  */
 public class VoicePlayManager {
 
