@@ -38,25 +38,25 @@ public abstract class ApiResponder {
 
     public final void okResult(final @Nullable String msg,
         final @Nullable JSONObject data) {
-        dispatch(ApiCallResult.ub23c_2.췌(getApiName(), data)
-            .췌(msg)
-            .췌());
+        dispatch(ApiCallResult.Builder.createOk(getApiName()).setResponseData(data)
+            .setExtraInfo(msg)
+            .build());
     }
 
     public abstract void dispatch(final @NonNull ApiCallResult res);
 
     public final void ok() {
-        dispatch(ApiCallResult.ub23c_2.눼(getApiName())
-            .췌());
+        dispatch(ApiCallResult.Builder.createOk(getApiName())
+            .build());
     }
 
     private void sendResult(
         final @NonNull String msg,
         final @Nullable JSONObject data,
         int resultCode) {
-        dispatch(ApiCallResult.ub23c_2.췌(getApiName(), msg, resultCode)
-            .췌(data)
-            .췌());
+        dispatch(ApiCallResult.Builder.create(getApiName(), msg, resultCode)
+            .setResponseData(data)
+            .build());
     }
 
     public final void fail(final @NonNull String errMsg) {
@@ -76,9 +76,9 @@ public abstract class ApiResponder {
     }
 
     @Deprecated public final void failWithData(@Nullable String errMsg, @Nullable JSONObject data) {
-        dispatch(ApiCallResult.ub23c_2.췌(getApiName(), errMsg, 0)
-            .췌(data)
-            .췌());
+        dispatch(ApiCallResult.Builder.create(getApiName(), errMsg, 0)
+            .setResponseData(data)
+            .build());
     }
 
     public final void failWithThrowable(@NonNull final Throwable e) {

@@ -65,21 +65,6 @@ public class ApiCallResult {
             return this;
         }
 
-        /** setExtraInfo under the obfuscated name its callers use. */
-        public Builder 췌(String extraInfo) {
-            return setExtraInfo(extraInfo);
-        }
-
-        /** setResponseData under the obfuscated name its callers use. */
-        public Builder 췌(JSONObject responseData) {
-            return setResponseData(responseData);
-        }
-
-        /** build under the obfuscated name its callers use. */
-        public ApiCallResult 췌() {
-            return build();
-        }
-
         public ApiCallResult build() {
             JSONObject json = new JSONObject();
             try {
@@ -100,27 +85,6 @@ public class ApiCallResult {
             } catch (JSONException ignored) {
             }
             return new ApiCallResult(json);
-        }
-    }
-
-    /**
-     * The builder's factories under the obfuscated names app.bridge.ApiResponder reads: 췌(name, data)
-     * starts an ok answer with its data, 눼(name) an ok answer, 췌(name, reason, code) a failed one.
-     */
-    public static final class ub23c_2 {
-        private ub23c_2() {
-        }
-
-        public static Builder 췌(String apiName, JSONObject data) {
-            return Builder.createOk(apiName).setResponseData(data);
-        }
-
-        public static Builder 눼(String apiName) {
-            return Builder.createOk(apiName);
-        }
-
-        public static Builder 췌(String apiName, String extraInfo, int errCode) {
-            return Builder.create(apiName, extraInfo, errCode);
         }
     }
 }
