@@ -111,39 +111,39 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
 
         // When v() is true the "microgame" values are sent, otherwise the "microapp" ones.
         if (appInfoEntity.isGame()) {
-            feedbackParam.췌(2);
-            feedbackParam.붸("1234567891");
-            feedbackParam.궈("microgame-android");
-            feedbackParam.퉤("microgame");
+            feedbackParam.setType(2);
+            feedbackParam.setAid("1234567891");
+            feedbackParam.setProductName("microgame-android");
+            feedbackParam.setAppType("microgame");
         } else {
-            feedbackParam.췌(1);
-            feedbackParam.퉤("microapp");
-            feedbackParam.붸("1234567890");
-            feedbackParam.궈("microapp-android");
+            feedbackParam.setType(1);
+            feedbackParam.setAppType("microapp");
+            feedbackParam.setAid("1234567890");
+            feedbackParam.setProductName("microapp-android");
         }
-        feedbackParam.쮀(appInfoEntity.launchFrom);
-        feedbackParam.쀄(appInfoEntity.scene);
+        feedbackParam.setLaunchFrom(appInfoEntity.launchFrom);
+        feedbackParam.setScene(appInfoEntity.scene);
 
         // Indexes 0 and 1 are read, so the returned array must hold at least two entries.
         String[] split = AppBrandUtils.splitUrlQuery("");
-        feedbackParam.풔(split[0]);
-        feedbackParam.붜(split[1]);
+        feedbackParam.setPath(split[0]);
+        feedbackParam.setQuery(split[1]);
 
-        feedbackParam.퀘(appInfoEntity.versionType);
-        feedbackParam.췌(appInfoEntity.appId);
-        feedbackParam.눼(appInfoEntity.appName);
+        feedbackParam.setVersionType(appInfoEntity.versionType);
+        feedbackParam.setAppId(appInfoEntity.appId);
+        feedbackParam.setAppName(appInfoEntity.appName);
 
-        feedbackParam.줘(SdkModuleInfo.getVersion());
-        feedbackParam.퉈(hostInfo.getVersionName());
-        feedbackParam.쉐(SdkModuleInfo.getSdkVersion());
-        feedbackParam.뚸(hostInfo.getModuleVersion());
-        feedbackParam.훠(hostInfo.getAppKey());
-        feedbackParam.뒈(hostInfo.getPlatform());
-        feedbackParam.풰(hostInfo.getOsName());
-        feedbackParam.뿨(hostInfo.getBuildNumber());
+        feedbackParam.setSdkVersionName(SdkModuleInfo.getVersion());
+        feedbackParam.setHostVersion(hostInfo.getVersionName());
+        feedbackParam.setSdkVersionCode(SdkModuleInfo.getSdkVersion());
+        feedbackParam.setModuleVersion(hostInfo.getModuleVersion());
+        feedbackParam.setAppKey(hostInfo.getAppKey());
+        feedbackParam.setPlatform(hostInfo.getPlatform());
+        feedbackParam.setOsName(hostInfo.getOsName());
+        feedbackParam.setBuildNumber(hostInfo.getBuildNumber());
 
         // The intent may be null, and then nothing is started.
-        Intent intent = FAQActivity.췌(activity, feedbackParam, appInfoEntity, -1L);
+        Intent intent = FAQActivity.newIntent(activity, feedbackParam, appInfoEntity, -1L);
         if (intent != null) {
             activity.startActivity(intent);
         }

@@ -45,7 +45,7 @@ public class FAQActivity extends AppActivity2 implements BaseFeedbackFragment.Fe
     private final AtomicBoolean waitingFlag = new AtomicBoolean(false);
 
     /** The page for a program's feedback; itemId -1 opens the FAQ list rather than one item. */
-    public static Intent 췌(Context context, FeedbackParam param, AppInfoEntity appInfo, long itemId) {
+    public static Intent newIntent(Context context, FeedbackParam param, AppInfoEntity appInfo, long itemId) {
         Intent intent = new Intent(context, FAQActivity.class);
         intent.putExtra(EXTRA_PARAM, param);
         intent.putExtra(EXTRA_APP_INFO, appInfo);

@@ -32,79 +32,79 @@ public class FeedbackParam implements Serializable {
     public String buildNumber;
 
     /** 1 a mini program, 2 a mini game. */
-    public void 췌(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void 췌(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void 붸(String aid) {
+    public void setAid(String aid) {
         this.aid = aid;
     }
 
-    public void 궈(String productName) {
+    public void setProductName(String productName) {
         this.productName = productName;
     }
 
-    public void 퉤(String appType) {
+    public void setAppType(String appType) {
         this.appType = appType;
     }
 
-    public void 쮀(String launchFrom) {
+    public void setLaunchFrom(String launchFrom) {
         this.launchFrom = launchFrom;
     }
 
-    public void 쀄(String scene) {
+    public void setScene(String scene) {
         this.scene = scene;
     }
 
-    public void 풔(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
-    public void 붜(String query) {
+    public void setQuery(String query) {
         this.query = query;
     }
 
-    public void 퀘(String versionType) {
+    public void setVersionType(String versionType) {
         this.versionType = versionType;
     }
 
-    public void 눼(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
-    public void 줘(String sdkVersionName) {
+    public void setSdkVersionName(String sdkVersionName) {
         this.sdkVersionName = sdkVersionName;
     }
 
-    public void 퉈(String hostVersion) {
+    public void setHostVersion(String hostVersion) {
         this.hostVersion = hostVersion;
     }
 
-    public void 쉐(String sdkVersionCode) {
+    public void setSdkVersionCode(String sdkVersionCode) {
         this.sdkVersionCode = sdkVersionCode;
     }
 
-    public void 뚸(String moduleVersion) {
+    public void setModuleVersion(String moduleVersion) {
         this.moduleVersion = moduleVersion;
     }
 
-    public void 훠(String appKey) {
+    public void setAppKey(String appKey) {
         this.appKey = appKey;
     }
 
-    public void 뒈(String platform) {
+    public void setPlatform(String platform) {
         this.platform = platform;
     }
 
-    public void 풰(String osName) {
+    public void setOsName(String osName) {
         this.osName = osName;
     }
 
-    public void 뿨(String buildNumber) {
+    public void setBuildNumber(String buildNumber) {
         this.buildNumber = buildNumber;
     }
 
