@@ -15,7 +15,7 @@ import app.core.browser.item.BrowserItemData;
 
 /**
  * The bottom toolbar of a light-browser screen (BottomToolBarActivity): a row with a view for each
- * item, the item's icon in it (redtip_icon). 눼(id) gives an item's view, 췌(id, selected) marks it.
+ * item, the item's icon in it (redtip_icon). getItemView(id) gives an item's view, setItemSelected(id, selected) marks it.
  */
 public class BottomToolBar extends LinearLayout {
     public final List<BrowserItemData> items;
@@ -40,7 +40,7 @@ public class BottomToolBar extends LinearLayout {
     }
 
     /** The view of the item with this id; null when the toolbar has none. */
-    public View 눼(int id) {
+    public View getItemView(int id) {
         for (BrowserItemData item : items) {
             if (item.id == id) {
                 return item.view;
@@ -50,8 +50,8 @@ public class BottomToolBar extends LinearLayout {
     }
 
     /** Marks the item with this id as selected, or not. */
-    public void 췌(int id, boolean selected) {
-        View view = 눼(id);
+    public void setItemSelected(int id, boolean selected) {
+        View view = getItemView(id);
         if (view != null) {
             view.setSelected(selected);
         }

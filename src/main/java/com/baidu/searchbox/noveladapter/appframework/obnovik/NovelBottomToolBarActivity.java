@@ -91,7 +91,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
         if (X != null) {
             Resources res = NovelStore.getContext().getResources();
             X.setBackground(res.getDrawable(R.drawable.toolbar_bg));
-            View displayItem = X.눼(1);
+            View displayItem = X.getItemView(1);
             if (displayItem != null) {
                 View view = displayItem.findViewById(R.id.redtip_icon);
                 if (view instanceof ImageView) {
@@ -113,7 +113,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
             // value.
             Integer value = i0.get("8");
             if (X != null && value != null) {
-                X.췌(value, true);
+                X.setItemSelected(value, true);
             }
         }
     }
