@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvRemainTimeView;
  * Runs when the forced countdown ends and clears both flags, so a later start can begin a new
  * countdown.
  */
-public class RemainTimeFinishListener implements NovelAdHvRemainTimeView.b_2 {
+public class RemainTimeFinishListener implements NovelAdHvRemainTimeView.ForcedCountdownListener {
     public final AdVideoMaskPresenter presenter;
 
     public RemainTimeFinishListener(AdVideoMaskPresenter presenter) {
@@ -14,7 +14,7 @@ public class RemainTimeFinishListener implements NovelAdHvRemainTimeView.b_2 {
     }
 
     @Override
-    public void 췌() {
+    public void onCountdownFinish() {
         NovelAdVideoController.started.set(false);
         presenter.remainTimeStarted.set(false);
     }

@@ -14,8 +14,8 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvRemainTimeView;
 public class NovelAdHvRemainTimeView extends NovelAdVvRemainTimeView {
 
     /** Told when the forced watch countdown reaches zero. */
-    public interface b_2 {
-        void 췌();
+    public interface ForcedCountdownListener {
+        void onCountdownFinish();
     }
 
     public CountDownTimer forcedCountdown;
@@ -38,7 +38,7 @@ public class NovelAdHvRemainTimeView extends NovelAdVvRemainTimeView {
      * Counts the forced watch time (seconds) down and tells the listener at zero. A countdown
      * still running is replaced.
      */
-    public void a(int seconds, final b_2 listener) {
+    public void a(int seconds, final ForcedCountdownListener listener) {
         if (forcedCountdown != null) {
             forcedCountdown.cancel();
         }
@@ -51,7 +51,7 @@ public class NovelAdHvRemainTimeView extends NovelAdVvRemainTimeView {
             public void onFinish() {
                 forcedCountdown = null;
                 if (listener != null) {
-                    listener.췌();
+                    listener.onCountdownFinish();
                 }
             }
         };
