@@ -7,7 +7,7 @@ import org.geometerplus.fbreader.Paths;
 /**
  * 业务逻辑类：为了获取内部可访问的书库目录
  */
-public final class BooksPathProvider implements Paths.a_2 {
+public final class BooksPathProvider implements Paths.PathCallBack {
 
     @Override
     public String c() {

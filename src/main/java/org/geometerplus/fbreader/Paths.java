@@ -15,7 +15,7 @@ public abstract class Paths {
     /**
      * Supplies the books folder.
      */
-    public interface a_2 {
+    public interface PathCallBack {
         String c();
     }
 
@@ -34,10 +34,10 @@ public abstract class Paths {
         }
     }
 
-    public static a_2 pathCallBack;
+    public static PathCallBack pathCallBack;
     public static String booksDirectory = "/Books";
 
-    public static void setPathCallBack(a_2 callBack) {
+    public static void setPathCallBack(PathCallBack callBack) {
         pathCallBack = callBack;
     }
 

@@ -8,7 +8,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 /**
  * Supplies the external books directory and reports it to the callback.
  */
-public class ExternalPathProvider implements Paths.a_2 {
+public class ExternalPathProvider implements Paths.PathCallBack {
   public final BookPathSetter pathCallback;
 
   public ExternalPathProvider(NovelCommonUtils owner, BookPathSetter booksHandler) {
