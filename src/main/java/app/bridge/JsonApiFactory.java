@@ -16,5 +16,5 @@ public interface JsonApiFactory {
      * @param jsonObject api参数
      * @return api实例
      */
-    Marker3 create(Context context, String apiName, JSONObject jsonObject);
+    JsonApi create(Context context, String apiName, JSONObject jsonObject);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import app.bridge.JsonApiFactory;
-import app.bridge.Marker3;
+import app.bridge.JsonApi;
 
 /**
  * The host adds no APIs of its own: no name is known here.
@@ -13,7 +13,7 @@ import app.bridge.Marker3;
 public class DefaultJsonApiFactory implements JsonApiFactory {
 
     @Override
-    public Marker3 create(Context context, String apiName, JSONObject jsonObject) {
+    public JsonApi create(Context context, String apiName, JSONObject jsonObject) {
         return null;
     }
 }

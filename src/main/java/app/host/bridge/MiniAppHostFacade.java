@@ -92,7 +92,7 @@ import app.bridge.ExposedVidStore;
 import app.bridge.FileHandlerModule;
 import app.bridge.HandleContext;
 import app.bridge.LoadResult;
-import app.bridge.Marker3;
+import app.bridge.JsonApi;
 import app.bridge.MarkerInterface;
 import app.bridge.MarkerInterface2;
 import app.bridge.MediaPicker;
@@ -806,7 +806,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public Marker3 create(Context context, String type, JSONObject params) {
+    public JsonApi create(Context context, String type, JSONObject params) {
         // Null when no view factory is registered.
         return registry.getThemeProvider() != null ? registry.getThemeProvider().create(context, type, params) : null;
     }

@@ -3,5 +3,5 @@ package app.bridge;
 /**
  * Declares no members; implementing it only tags a class with this type.
  */
-public interface Marker3 {
+public interface JsonApi {
 }
