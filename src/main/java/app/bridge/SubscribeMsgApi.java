@@ -10,7 +10,7 @@ public interface SubscribeMsgApi {
 
     void sendSubscribeMsg(String token, String appId, long timeStamp, String appName, String eventId,
                           String activityId, JSONArray itemSettings, String subId, JSONObject baseRequest,
-                          boolean addBot,final MarkerInterface2 listener);
+                          boolean addBot,final SubscribeMsgCallback listener);
 
     boolean isSubscribeEnabled();
 
@@ -20,5 +20,5 @@ public interface SubscribeMsgApi {
      */
     void showSubscribeDialog(Context activity, final String appId, final boolean addBot, final String appName,
                              final String eventId , final String activityId, JSONArray itemSettings,final String subId,
-                             final JSONObject baseRequest, final long timestamp, final MarkerInterface2 listener);
+                             final JSONObject baseRequest, final long timestamp, final SubscribeMsgCallback listener);
 }

@@ -94,7 +94,7 @@ import app.bridge.HandleContext;
 import app.bridge.LoadResult;
 import app.bridge.JsonApi;
 import app.bridge.MarkerInterface;
-import app.bridge.MarkerInterface2;
+import app.bridge.SubscribeMsgCallback;
 import app.bridge.MediaPicker;
 import app.bridge.ModalCallback;
 import app.bridge.NativeCallback;
@@ -969,7 +969,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     public void showSubscribeDialog(Context context, String appId, boolean force, String userId, String scene, String source, JSONArray templateIds,
-            String extra, JSONObject options, long timeout, MarkerInterface2 callback) {
+            String extra, JSONObject options, long timeout, SubscribeMsgCallback callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // With no file store this is a no-op and the callback is never called. Unlike bindAccount,
         // no failure is reported.
@@ -1005,7 +1005,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     public void sendSubscribeMsg(String appId, String userId, long timeout, String scene, String source, String token, JSONArray templateIds,
-            String extra, JSONObject options, boolean force, MarkerInterface2 callback) {
+            String extra, JSONObject options, boolean force, SubscribeMsgCallback callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // Same silent no-op as subscribe when the file store is absent; callback is not invoked.
         if (b != null) {

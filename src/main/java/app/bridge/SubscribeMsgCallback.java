@@ -3,5 +3,5 @@ package app.bridge;
 /**
  * Declares no members, so implementing it only tags a type.
  */
-public interface MarkerInterface2 {
+public interface SubscribeMsgCallback {
 }
