@@ -10,7 +10,7 @@ import app.base.BaseComponent;
 import app.activity.proxy.AppBrandApplication;
 
 @ServiceRegistration
-public class AppIdServiceImpl extends ApiHandler4 {
+public class AppIdServiceImpl extends AppIdService {
     public AppIdServiceImpl(@NotNull BaseComponent context) {
         super(context);
     }

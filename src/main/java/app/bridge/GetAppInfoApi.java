@@ -17,7 +17,7 @@ public final class GetAppInfoApi extends AbsSyncApiHandler {
     @NotNull
     public ApiResult invokeSync(@NotNull ApiInvokeInfo apiInvokeInfoEntity) {
         // The app component must be available before the app info is read.
-        if (((AppIdServiceImpl) getContext().getService(ApiHandler4.class)).getContext() == null) {
+        if (((AppIdServiceImpl) getContext().getService(AppIdService.class)).getContext() == null) {
             throw new NullPointerException();
         }
         JSONObject appJson = AppBrandApplication.getInstance().getAppInfo().getAppInfo();

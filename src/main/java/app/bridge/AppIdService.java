@@ -8,11 +8,11 @@ import service.context.BaseService;
 /**
  * Subclasses must return a non-null name from getName.
  */
-public abstract class ApiHandler4 extends BaseService<BaseComponent> {
+public abstract class AppIdService extends BaseService<BaseComponent> {
    @NotNull
    public abstract String getName();
 
-   public ApiHandler4(@NotNull BaseComponent appContext) {
+   public AppIdService(@NotNull BaseComponent appContext) {
       super(appContext);
    }
 }
