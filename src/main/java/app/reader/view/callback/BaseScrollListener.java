@@ -209,7 +209,7 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
                         }
                         // i is passed along so that a failure can be reported for this exact
                         // chapter.
-                        pageScrollController.view.loadChapter(i, new ChapterLoadCallback2(pageScrollController, i), 2, null);
+                        pageScrollController.view.loadChapter(i, new PreviousChapterLoadCallback(pageScrollController, i), 2, null);
                     }
                 }
             }

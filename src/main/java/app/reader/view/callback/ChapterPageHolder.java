@@ -6,10 +6,10 @@ import app.reader.page.ChapterPageState;
  * Pairs the prepend callback with the last page of the chapter it loaded.
  */
 public class ChapterPageHolder {
-    public final ChapterLoadCallback2 callback;
+    public final PreviousChapterLoadCallback callback;
     public final ChapterPageState page;
 
-    public ChapterPageHolder(ChapterLoadCallback2 callback, ChapterPageState chapterPageState) {
+    public ChapterPageHolder(PreviousChapterLoadCallback callback, ChapterPageState chapterPageState) {
         this.callback = callback;
         this.page = chapterPageState;
     }

@@ -12,11 +12,11 @@ import novel.sdk.core.reader.session.ChapterPageBuilder;
 /**
  * Completes a previous-chapter load for chapterIndex, which was started from loadPreviousChapter.
  */
-public class ChapterLoadCallback2 implements ChapterPageBuilder.PageBuildCallback {
+public class PreviousChapterLoadCallback implements ChapterPageBuilder.PageBuildCallback {
     public final int chapterIndex;
     public final ReaderPageScrollListener scroller;
 
-    public ChapterLoadCallback2(ReaderPageScrollListener scroller, int chapterIndex) {
+    public PreviousChapterLoadCallback(ReaderPageScrollListener scroller, int chapterIndex) {
         this.scroller = scroller;
         this.chapterIndex = chapterIndex;
     }
