@@ -1,9 +1,9 @@
 package app.reader.view.callback;
 
 public class HeightUpdateTask implements Runnable {
-    public final ReaderScrollListener2 heightSource;
+    public final VerticalScrollListener heightSource;
 
-    public HeightUpdateTask(ReaderScrollListener2 heightSource2) {
+    public HeightUpdateTask(VerticalScrollListener heightSource2) {
         this.heightSource = heightSource2;
     }
 

@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
 /**
- * ReaderScrollListener2 casts the view's scrollCallback to this type and reads its activity.
+ * VerticalScrollListener casts the view's scrollCallback to this type and reads its activity.
  */
 public class ReaderViewListener implements IxleTiaView.ScrollCallback {
     public final IxleTiaActivity activity;

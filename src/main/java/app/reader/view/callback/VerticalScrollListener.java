@@ -23,10 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Reacts to vertical scrolling of the page list. It hides the menu, refreshes progress and sends
  * at most one scroll report every five seconds.
  */
-public class ReaderScrollListener2 extends ScrollTrackingListener {
+public class VerticalScrollListener extends ScrollTrackingListener {
     public final IxleTiaView view;
 
-    public ReaderScrollListener2(IxleTiaView view) {
+    public VerticalScrollListener(IxleTiaView view) {
         this.view = view;
     }
 
