@@ -117,7 +117,7 @@ public class GamePayManager {
                 .append("&subject=").append(getMiniAppName())
                 .append("&body=").append(getMiniAppName())
                 .append("&session=").append(session)
-                .append("&").append("group_id").append("=").append(ConfigManager2.getInstance().getGroupId())
+                .append("&").append("group_id").append("=").append(UserGroupHolder.getInstance().getGroupId())
                 .append("&__device_platform=").append("Android");
         String sdkVersion = AppConfig.getShortVersion();
         // If the caller's JSON did not parse, the order fields are left out and only the SDK

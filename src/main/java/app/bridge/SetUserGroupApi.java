@@ -87,7 +87,7 @@ public class SetUserGroupApi extends ApiControllerBase {
                                 // counts as success.
                                 int errorCode = resultJson.optInt("error", -1);
                                 if (errorCode == 0) {
-                                    ConfigManager2.getInstance().setGroupId(groupName);
+                                    UserGroupHolder.getInstance().setGroupId(groupName);
                                     SetUserGroupApi.this.callbackOk();
                                 } else {
                                     String serviceErrMsg = resultJson.optString("message");

@@ -3,13 +3,13 @@ package app.bridge;
 /**
  * The user group a program last joined through setUserGroup; its payments carry it.
  */
-public class ConfigManager2 {
+public class UserGroupHolder {
 
-    private static final ConfigManager2 sInstance = new ConfigManager2();
+    private static final UserGroupHolder sInstance = new UserGroupHolder();
 
     private volatile String groupId = "";
 
-    public static ConfigManager2 getInstance() {
+    public static UserGroupHolder getInstance() {
         return sInstance;
     }
 
