@@ -3,7 +3,7 @@ package app.bridge;
 import java.util.List;
 
 public class ListConfig {
-   public ListConfig(List<Handler2> items, int count, double ratio, boolean enabled) {
+   public ListConfig(List<ListConfigItem> items, int count, double ratio, boolean enabled) {
    }
 
    /**
@@ -11,7 +11,7 @@ public class ListConfig {
     * returns this for chaining.
     */
    public static final class Builder {
-      public List<Handler2> items;
+      public List<ListConfigItem> items;
       public int count;
       public double ratio;
       public boolean enabled;
@@ -26,7 +26,7 @@ public class ListConfig {
          return this;
       }
 
-      public Builder setItems(List<Handler2> items) {
+      public Builder setItems(List<ListConfigItem> items) {
          this.items = items;
          return this;
       }

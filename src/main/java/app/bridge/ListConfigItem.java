@@ -3,5 +3,5 @@ package app.bridge;
 /**
  * One item of an interactive view's list settings (ListConfig).
  */
-public interface Handler2 {
+public interface ListConfigItem {
 }
