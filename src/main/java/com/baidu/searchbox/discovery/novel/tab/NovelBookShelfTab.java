@@ -94,7 +94,7 @@ import app.core.novel.business.main.task.DelayedRefreshTask;
 import app.novel.discovery.ui.login.LoginResult;
 import app.core.novel.business.main.task.PostLayoutTask;
 import app.core.novel.business.main.task.ReloadEventHandler;
-import app.core.novel.business.main.task.ReloadEventHandler2;
+import app.core.novel.business.main.task.ListAdReloadHandler;
 import app.core.novel.business.main.task.ShelfListLoadTask;
 import app.core.novel.business.main.task.SignedWelfareTask;
 import app.core.novel.business.main.task.WelfareDialogTask;
@@ -1831,7 +1831,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             new ReloadEventHandler(this));
         NovelShelfUtil.requestBus(this,
             ListAdItem.class,
-            new ReloadEventHandler2(this));
+            new ListAdReloadHandler(this));
 
         NovelHost.Api.registerLogin(this, this);
     }

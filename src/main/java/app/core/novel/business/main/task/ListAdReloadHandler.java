@@ -8,10 +8,10 @@ import app.novel.delegate.TypedBridgeApi;
 /**
  * When the shelf's ListAdItem changes, the shelf reloads its rows (the ad row comes or goes with it).
  */
-public class ReloadEventHandler2 implements TypedBridgeApi<ListAdItem> {
+public class ListAdReloadHandler implements TypedBridgeApi<ListAdItem> {
     public final NovelBookShelfTab tab;
 
-    public ReloadEventHandler2(NovelBookShelfTab tab) {
+    public ListAdReloadHandler(NovelBookShelfTab tab) {
         this.tab = tab;
     }
 
