@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.example.novelaarmerge.R;
 
 import app.novel.discovery.ui.UserNameConfirmListener;
-import app.novel.discovery.ui.UserNameConfirmListener2;
+import app.novel.discovery.ui.UserNameClearListener;
 import app.novel.discovery.ui.UserNameInitRunnable;
 import app.novel.discovery.ui.UserNameResultCallback;
 import app.novel.discovery.ui.UserNameResultHandler;
@@ -100,7 +100,7 @@ public class NovelInputUserNameActivity extends FragmentActivity {
             // The buttons are wired after show so a click does not close the dialog by itself:
             // the listeners decide through setLoading whether it stays.
             final UserNameConfirmListener confirm = new UserNameConfirmListener(this);
-            final UserNameConfirmListener2 clear = new UserNameConfirmListener2(this);
+            final UserNameClearListener clear = new UserNameClearListener(this);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

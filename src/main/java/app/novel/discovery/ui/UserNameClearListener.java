@@ -9,11 +9,11 @@ import lib.stats.tracker.click.ClickTracker;
 /**
  * Dialog button handler: tracks the click, keeps the dialog up, then empties the name field.
  */
-public class UserNameConfirmListener2 implements DialogInterface.OnClickListener {
+public class UserNameClearListener implements DialogInterface.OnClickListener {
 
     public final NovelInputUserNameActivity.Host host;
 
-    public UserNameConfirmListener2(NovelInputUserNameActivity.Host host) {
+    public UserNameClearListener(NovelInputUserNameActivity.Host host) {
         this.host = host;
     }
 
