@@ -26,7 +26,7 @@ import app.novel.discovery.ui.NovelBookShelfItem;
 import app.novel.shelf2.BookShelfManager;
 import app.novel.shelf2.EditBarAnimationListener;
 import app.novel.shelf2.ShelfDeleteConfirmListener;
-import app.novel.shelf2.ShelfEditConfirmListener2;
+import app.novel.shelf2.ShelfEditDoneListener;
 import app.novel.shelf2.ShelfEditDismissListener;
 import app.shelf.item.ShelfAnimatable;
 
@@ -247,7 +247,7 @@ public class NovelShelfEditActivity extends Activity {
         }
         new AlertDialog.Builder(this)
                 .setMessage(R.string.novel_shelf_edit_discard)
-                .setPositiveButton(R.string.novel_shelf_edit_done, new ShelfEditConfirmListener2(this))
+                .setPositiveButton(R.string.novel_shelf_edit_done, new ShelfEditDoneListener(this))
                 .setNegativeButton(R.string.novel_shelf_edit_cancel, null)
                 .show();
     }

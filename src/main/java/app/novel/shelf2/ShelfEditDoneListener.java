@@ -11,10 +11,10 @@ import lib.stats.tracker.click.ViewClickTracker;
  * Dialog click listener of the shelf edit screen.
  * Clears the selection, resets the ad repository, refreshes the bottom panel and exits edit mode.
  */
-public class ShelfEditConfirmListener2 implements DialogInterface.OnClickListener {
+public class ShelfEditDoneListener implements DialogInterface.OnClickListener {
     private final NovelShelfEditActivity activity;
 
-    public ShelfEditConfirmListener2(NovelShelfEditActivity activity) {
+    public ShelfEditDoneListener(NovelShelfEditActivity activity) {
         this.activity = activity;
     }
 
