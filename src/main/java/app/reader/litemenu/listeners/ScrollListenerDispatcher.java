@@ -28,7 +28,7 @@ public class ScrollListenerDispatcher {
             listeners = new SparseArray<>();
         }
         if (scrollListener == null) {
-            scrollListener = new ScrollListenerDispatcher2(this);
+            scrollListener = new DispatchingScrollListener(this);
             listView.setOnScrollListener(scrollListener);
         }
         listeners.put(id, listener);

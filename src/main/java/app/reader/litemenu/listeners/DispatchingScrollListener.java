@@ -7,10 +7,10 @@ import android.widget.AbsListView;
  * Fans each scroll callback out to every listener in the host's SparseArray, in ascending key
  * order.
  */
-public class ScrollListenerDispatcher2 implements AbsListView.OnScrollListener {
+public class DispatchingScrollListener implements AbsListView.OnScrollListener {
     public final ScrollListenerDispatcher host;
 
-    public ScrollListenerDispatcher2(ScrollListenerDispatcher scrollListenerDispatcher) {
+    public DispatchingScrollListener(ScrollListenerDispatcher scrollListenerDispatcher) {
         this.host = scrollListenerDispatcher;
     }
 
