@@ -1,7 +1,7 @@
 package app.bridge;
 
 /**
- * The owner of a call whose completion SignalCallback and ResultCallback3 report as a result code.
+ * The owner of a call whose completion SignalCallback and CompletionReportCallback report as a result code.
  */
 public interface ProgressHost {
 }

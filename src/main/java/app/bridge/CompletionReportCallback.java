@@ -3,13 +3,13 @@ package app.bridge;
 import app.host.core.AppReporter;
 import app.host.service.proxy.callback.ProxyCallbacks;
 
-public class ResultCallback3 implements ProxyCallbacks.CompletionCallback {
+public class CompletionReportCallback implements ProxyCallbacks.CompletionCallback {
     public final AppReporter.ReportCallback callback;
 
     /**
      * host is not kept; only the callback is used.
      */
-    public ResultCallback3(
+    public CompletionReportCallback(
                 ProgressHost host,
                 AppReporter.ReportCallback callback) {
         this.callback = callback;
