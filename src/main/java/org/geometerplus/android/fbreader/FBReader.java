@@ -825,7 +825,7 @@ public class FBReader extends BaseActivity {
         }
     }
 
-    /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageTurnAction2); the first commit names no work for it. */
+    /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageKeyTurnAction); the first commit names no work for it. */
     public void h(boolean forward) {
     }
 

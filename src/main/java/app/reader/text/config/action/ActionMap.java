@@ -126,7 +126,7 @@ public abstract class ActionMap extends ReaderController {
     }
 
     /**
-     * Turns to target as the page keys ask (PageTurnAction2): animated at the animation speed set,
+     * Turns to target as the page keys ask (PageKeyTurnAction): animated at the animation speed set,
      * else at once.
      */
     public void scrollPage(PageController.PagePosition target, PageController.ScrollDirection direction, boolean animated) {

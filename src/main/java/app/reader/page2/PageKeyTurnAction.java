@@ -12,11 +12,11 @@ import app.reader.menu2.ReaderMenuController;
 import app.reader.base.page.style.StyleRegistry;
 import app.reader.events.ReaderEvent;
 
-public class PageTurnAction2 extends ReaderComponent {
+public class PageKeyTurnAction extends ReaderComponent {
 
   public final boolean forward;
 
-  public PageTurnAction2(ReaderPresenter controller, boolean forward) {
+  public PageKeyTurnAction(ReaderPresenter controller, boolean forward) {
     super(controller);
     this.forward = forward;
   }
