@@ -10,9 +10,9 @@ import app.reader.util.ReaderUtils;
  * item 9 with a null read type, logs two stats and disables the TimedTextModel instance.
  */
 public class AutoFlipOffRunnable implements Runnable {
-    public final MenuItemClickListener2 listener;
+    public final SettingMenuClickListener listener;
 
-    public AutoFlipOffRunnable(MenuItemClickListener2 menuItemClickListener2) {
+    public AutoFlipOffRunnable(SettingMenuClickListener menuItemClickListener2) {
         this.listener = menuItemClickListener2;
     }
 

@@ -40,7 +40,7 @@ import app.reader.menu.ReaderSettingMenu;
 import app.reader.menu2.ChapterJumpListener;
 import app.reader.menu2.MenuItemClickListener;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
-import app.reader.menu2.MenuItemClickListener2;
+import app.reader.menu2.SettingMenuClickListener;
 import app.reader.menu2.TimedTextModel;
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import java.lang.ref.WeakReference;
@@ -207,7 +207,7 @@ public class FBReader extends BaseActivity {
         widget.menuController.mainMenu.setMenuClickListener(new MenuItemClickListener(widget.menuController));
         ReaderSettingMenu settingMenu = new ReaderSettingMenu(this, this);
         settingMenu.buildViews();
-        settingMenu.setMenuClickListener(new MenuItemClickListener2(widget.menuController));
+        settingMenu.setMenuClickListener(new SettingMenuClickListener(widget.menuController));
         settingMenu.setMenuViewController(widget.menuController);
         widget.menuController.addMenu(2, settingMenu);
         ChangeChapterMenuView catalogMenu = new ChangeChapterMenuView(this);

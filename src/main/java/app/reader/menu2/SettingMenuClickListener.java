@@ -15,7 +15,7 @@ import app.reader.menu.ReaderSettingMenu;
 /**
  * Handles clicks on reader menu items by id. Ids without a case, such as 10 and 11, do nothing.
  */
-public class MenuItemClickListener2 implements BMenuView.MenuListener {
+public class SettingMenuClickListener implements BMenuView.MenuListener {
     public final ReaderMenuController menu;
 
     @Override
@@ -284,7 +284,7 @@ public class MenuItemClickListener2 implements BMenuView.MenuListener {
         }
     }
 
-    public MenuItemClickListener2(ReaderMenuController controller) {
+    public SettingMenuClickListener(ReaderMenuController controller) {
         this.menu = controller;
     }
 
