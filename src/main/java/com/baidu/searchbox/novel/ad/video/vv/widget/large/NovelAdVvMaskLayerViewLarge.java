@@ -27,7 +27,7 @@ import com.example.novelaarmerge.R;
 import app.novel.detail.ui.NovelDownloadTask;
 import novel.ad.util.NovelAdUtils;
 import novel.ad.video.control.NovelAdVvController;
-import app.novel.sdk.ad.video.vv.control.callback.wrap.Callback3;
+import app.novel.sdk.ad.video.vv.control.callback.wrap.CardFadeOutCallback;
 import app.novel.sdk.ad.video.vv.control.callback.wrap.FontManager;
 import novel.ad.video.control.detail.DetailDownloadAd;
 import novel.ad.video.control.detail.DetailEmptyAd;
@@ -190,7 +190,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
                                 adModel.info != null ? adModel.info.iconUrl : null,
                                 task, adCallback,
                                 new FontManager(NovelAdVvMaskLayerViewLarge.this),
-                                new Callback3(NovelAdVvMaskLayerViewLarge.this),
+                                new CardFadeOutCallback(NovelAdVvMaskLayerViewLarge.this),
                                 new DefaultCardHost(NovelAdVvMaskLayerViewLarge.this));
                         NovelAdUtils.startAlphaAnimation(bottomView, 1, 0, 750);
                     }

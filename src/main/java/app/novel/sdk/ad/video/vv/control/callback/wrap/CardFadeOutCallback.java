@@ -9,10 +9,10 @@ import novel.ad.util.NovelAdUtils;
  * The card's download button was tapped: the card fades out, as the bottom bar does for its own
  * download button.
  */
-public class Callback3 implements NovelAdVvBottomDownloadBtnView.Callback2 {
+public class CardFadeOutCallback implements NovelAdVvBottomDownloadBtnView.Callback2 {
     public final NovelAdVvMaskLayerViewLarge owner;
 
-    public Callback3(NovelAdVvMaskLayerViewLarge owner) {
+    public CardFadeOutCallback(NovelAdVvMaskLayerViewLarge owner) {
         this.owner = owner;
     }
 
