@@ -497,7 +497,7 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
                 list.addView(item);
             }
         }
-        AuthToggleListener2 toggle = new AuthToggleListener2(this, items.size(), allow, keepChoice, results);
+        AuthItemCheckListener toggle = new AuthItemCheckListener(this, items.size(), allow, keepChoice, results);
         for (CheckItemView item : items) {
             item.setOnCheckedChangeListener(toggle);
         }

@@ -6,7 +6,7 @@ import com.tt.miniapp.view.CheckItemView;
 
 import java.util.LinkedHashMap;
 
-public class AuthToggleListener2 implements CheckItemView.OnCheckedChangeListener {
+public class AuthItemCheckListener implements CheckItemView.OnCheckedChangeListener {
     public int count;
 
     public final CheckItemView checkItem;
@@ -17,7 +17,7 @@ public class AuthToggleListener2 implements CheckItemView.OnCheckedChangeListene
 
     public final TextView stateView;
 
-    public AuthToggleListener2(CheckContext checkContext, int count, TextView stateView, CheckItemView checkItem, LinkedHashMap authResults) {
+    public AuthItemCheckListener(CheckContext checkContext, int count, TextView stateView, CheckItemView checkItem, LinkedHashMap authResults) {
         this.initialCount = count;
         this.stateView = stateView;
         this.checkItem = checkItem;
