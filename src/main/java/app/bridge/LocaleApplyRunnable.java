@@ -14,6 +14,6 @@ final public class LocaleApplyRunnable implements Runnable {
     public void run() {
         // Applies the locale that was captured when the runnable was created, not the one current
         // when it runs.
-        EventBus2.getInstance().setLocale(locale);
+        LanguageManager.getInstance().setLocale(locale);
     }
 }

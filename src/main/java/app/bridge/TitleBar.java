@@ -47,7 +47,7 @@ import lib.stats.tracker.click.ViewClickTracker;
 /**
  * Wraps the title bar views found inside parentContainer: the title text with its loading spinner,
  * the home and close buttons, and the capsule (favorite, more, back). Construction also registers
- * the instance with EventBus2 and FavoriteGuideManager.
+ * the instance with LanguageManager and FavoriteGuideManager.
  */
 public class TitleBar implements MenuButton, ViewInitializer {
 
@@ -179,7 +179,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
         this.parentContainer = viewGroup;
         this.context = context2;
         bindViews(viewGroup);
-        EventBus2.getInstance().register(this);
+        LanguageManager.getInstance().register(this);
         AppBrandLogger.d("tma_BaseTitleBar", DisplayUtil.getLayoutInfo());
         DisplayUtil.applyLayoutDirection(this.parentContainer);
         FavoriteGuideManager.getInstance().bind(this);
@@ -605,7 +605,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
 
     @Override
     public void onLanguageChange() {
-        AppBrandLogger.d("tma_BaseTitleBar", "onLanguageChange:RTL:" + EventBus2.getInstance().isRtl());
+        AppBrandLogger.d("tma_BaseTitleBar", "onLanguageChange:RTL:" + LanguageManager.getInstance().isRtl());
         DisplayUtil.applyLayoutDirection(this.parentContainer);
     }
 

@@ -3,7 +3,7 @@ package ui.viewwindow.draglayout;
 import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.bridge.EventBus2;
+import app.bridge.LanguageManager;
 import app.host.core.util.DisplayUtil;
 
 /**
@@ -19,7 +19,7 @@ public class LanguageChangeTask implements Runnable {
 
     @Override
     public void run() {
-        boolean z = EventBus2.getInstance().isRtl();
+        boolean z = LanguageManager.getInstance().isRtl();
         // The left-edge flag is the inverse of isRtl: true for left-to-right layouts.
         ViewWindowDragRightLayout.setLeftEdge(this.layout, !z);
         ViewWindowDragRightLayout.setDragAllowed(this.layout, true);

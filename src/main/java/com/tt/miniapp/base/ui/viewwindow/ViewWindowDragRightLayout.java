@@ -19,7 +19,7 @@ import app.host.core.util.DisplayUtil;
 import ui.viewwindow.draglayout.DragRightClickListener;
 import ui.viewwindow.draglayout.LanguageChangeTask;
 import app.bridge.DensityUtil;
-import app.bridge.EventBus2;
+import app.bridge.LanguageManager;
 import app.bridge.ThreadUtils2;
 import app.bridge.ViewInitializer;
 
@@ -86,7 +86,7 @@ public class ViewWindowDragRightLayout extends FrameLayout implements ViewInitia
         // edge and moves left.
         leftEdge = !DisplayUtil.isRtl();
         DisplayUtil.applyLayoutDirection(this);
-        EventBus2.getInstance().register(this);
+        LanguageManager.getInstance().register(this);
     }
 
     @Override

@@ -13,15 +13,15 @@ import java.util.WeakHashMap;
  * The program's language: the locale it was last set to, and the views that follow it. Views are
  * held weakly, so a window that is gone drops out without unregistering.
  */
-public final class EventBus2 {
+public final class LanguageManager {
 
-    private static final EventBus2 INSTANCE = new EventBus2();
+    private static final LanguageManager INSTANCE = new LanguageManager();
 
     private final Set<ViewInitializer> listeners = Collections.newSetFromMap(new WeakHashMap<ViewInitializer, Boolean>());
 
     private Locale locale;
 
-    public static EventBus2 getInstance() {
+    public static LanguageManager getInstance() {
         return INSTANCE;
     }
 
