@@ -355,7 +355,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         launchLoadingView.setLoadStartTime(startTime);
         launchLoadingView.setContext(activity);
 
-        if (!EventBus2.getInstance().isEnabled()) {
+        if (!AntiAddictionSwitch.getInstance().isEnabled()) {
             launchLoadingView.show();
         }
 
@@ -520,7 +520,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                         volumeKeyHandler.onAppReady();
                     }
                 });
-                if (EventBus2.getInstance().isEnabled()) {
+                if (AntiAddictionSwitch.getInstance().isEnabled()) {
                     ZenvaRioMgr.inst().init(AppBrandActivityHost.this);
                     ZenvaRioMgr.inst().pollTiming(2);
                 }

@@ -6,11 +6,11 @@ import app.preload.UserInfoHolder;
 /**
  * The game's anti-addiction switch: the rules apply to a signed-in user of the host.
  */
-public final class EventBus2 {
+public final class AntiAddictionSwitch {
 
-    private static final EventBus2 INSTANCE = new EventBus2();
+    private static final AntiAddictionSwitch INSTANCE = new AntiAddictionSwitch();
 
-    public static EventBus2 getInstance() {
+    public static AntiAddictionSwitch getInstance() {
         return INSTANCE;
     }
 
