@@ -57,10 +57,10 @@ public class ShiftModelList implements BookSource {
     public LinkedList<ChapterInfo> models = new LinkedList();
     public ConcurrentHashMap<Integer, ChapterStyle> modelCache;
     /**
-     * Ordered by start. In StyleSpan2 the end field holds a length: every range here covers start
+     * Ordered by start. In LoadStateRange the end field holds a length: every range here covers start
      * up to start + end.
      */
-    public LinkedList<StyleSpan2> rangeList = new LinkedList();
+    public LinkedList<LoadStateRange> rangeList = new LinkedList();
     public CatalogType readType = null;
     /**
      * The sum of the full text lengths of models added with text, less those removed as overlaps.
@@ -247,7 +247,7 @@ public class ShiftModelList implements BookSource {
      * Earlier ranges that reach into the new one are not trimmed here; addStyledRange re-adds the
      * pieces that stay.
      */
-    public final void addRange(StyleSpan2 range) {
+    public final void addRange(LoadStateRange range) {
         if (range != null && range.start >= 0 && range.end >= 1 && range.style != null) {
             int index = 0;
             if (this.rangeList.size() == 0) {
@@ -1350,12 +1350,12 @@ public class ShiftModelList implements BookSource {
      */
     public synchronized void addStyledRange(int start, int length, LoadState style) {
         if (start >= 0 && length >= 1 && style != null) {
-            StyleSpan2 newRange = new StyleSpan2(start, length, style);
+            LoadStateRange newRange = new LoadStateRange(start, length, style);
             if (rangeList.size() == 0) {
                 addRange(newRange);
             } else {
                 int rangeIndex = findRangeIndex(newRange.start);
-                ArrayList<StyleSpan2> rangesToAdd = new ArrayList<>();
+                ArrayList<LoadStateRange> rangesToAdd = new ArrayList<>();
                 rangesToAdd.add(newRange);
                 int newRangeEnd = start + length;
                 int i;
@@ -1368,7 +1368,7 @@ public class ShiftModelList implements BookSource {
                     }
 
                     if (newRangeEnd > rangeStart && newRangeEnd < rangeEnd) {
-                        rangesToAdd.add(new StyleSpan2(newRangeEnd, rangeEnd - newRangeEnd, rangeList.get(i).style));
+                        rangesToAdd.add(new LoadStateRange(newRangeEnd, rangeEnd - newRangeEnd, rangeList.get(i).style));
                     }
 
                     if (start >= rangeEnd) {
@@ -1376,7 +1376,7 @@ public class ShiftModelList implements BookSource {
                     }
 
                     if (start > rangeStart && start < rangeEnd) {
-                        rangesToAdd.add(new StyleSpan2(rangeStart, start - rangeStart, rangeList.get(i).style));
+                        rangesToAdd.add(new LoadStateRange(rangeStart, start - rangeStart, rangeList.get(i).style));
                     }
                 }
 

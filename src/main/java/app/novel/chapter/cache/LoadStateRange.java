@@ -5,12 +5,12 @@ import app.reader.book.BookSource;
 /**
  * A start-to-end range tagged with a load state as its style.
  */
-public class StyleSpan2 {
+public class LoadStateRange {
     public int start;
     public int end;
     public BookSource.LoadState style;
 
-    public  StyleSpan2(int start, int end, BookSource.LoadState style){
+    public  LoadStateRange(int start, int end, BookSource.LoadState style){
         this.start = start;
         this.end = end;
         this.style = style;
