@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.route.intercept.InterceptChain;
-import app.route.intercept.Interceptor2;
+import app.route.intercept.RouteInterceptor;
 import app.core.runtime.route.util.RouteConfig;
 import app.core.feature.route.util.UrlUtils;
 import app.core.runtime.stats.event.jump.JumpReporter;
@@ -46,7 +46,7 @@ public class RouteDispatcher extends SchemeDispatcher {
     /**
      * 内置拦截器集合
      */
-    public static List<Interceptor2> interceptors;
+    public static List<RouteInterceptor> interceptors;
 
     static {
         DispatcherRegistry interceptorRegistry = DispatcherRegistry.getInstance();
@@ -84,7 +84,7 @@ public class RouteDispatcher extends SchemeDispatcher {
             }
             // 添加内置拦截器
             if (interceptors != null && chain.interceptors.isEmpty()) {
-                for (Interceptor2 interceptor : interceptors) {
+                for (RouteInterceptor interceptor : interceptors) {
                     chain.addInterceptor(interceptor);
                 }
             }

@@ -16,11 +16,11 @@ import app.route.SchemeRequest;
  * Runs interceptors in insertion order; the map is synchronized for concurrent adds.
  */
 public final class InterceptChain {
-    public Map<String, Interceptor2> interceptors = Collections.synchronizedMap(new LinkedHashMap<String, Interceptor2>());
+    public Map<String, RouteInterceptor> interceptors = Collections.synchronizedMap(new LinkedHashMap<String, RouteInterceptor>());
 
     private static final String TAG = "InterceptChain";
 
-    public void addInterceptor(Interceptor2 interceptor2) {
+    public void addInterceptor(RouteInterceptor interceptor2) {
         if (interceptor2 != null) {
             // 拦截器没有可调用的实现，传入非空拦截器即抛出 NullPointerException
             throw null;
@@ -33,7 +33,7 @@ public final class InterceptChain {
      */
     public boolean intercept(Context context, SchemeRequest request, PageHost pageHost) {
         try {
-            for (Map.Entry<String, Interceptor2> entry : interceptors.entrySet()) {
+            for (Map.Entry<String, RouteInterceptor> entry : interceptors.entrySet()) {
                 if (entry.getValue() != null) {
                     // 拦截器没有可调用的实现，遇到非空拦截器即抛出 NullPointerException
                     throw null;

@@ -3,6 +3,6 @@ package app.route.intercept;
 /**
  * Declares no members, so subclasses carry all interceptor behavior.
  */
-public abstract class Interceptor2 {
+public abstract class RouteInterceptor {
 
 }
