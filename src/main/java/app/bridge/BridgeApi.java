@@ -11,53 +11,53 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 import app.host.runtime.subscribe.SubscribeCallback;
 
 public interface BridgeApi {
-    @Annotation2
+    @CrossProcessApi
     void clearAll();
 
-    @Annotation2
+    @CrossProcessApi
     PermissionInfo getAppInfo();
 
-    @Annotation2
+    @CrossProcessApi
     SubscribeCallback.SubscribeState getSubscribeByType(int i);
 
-    @Annotation2
+    @CrossProcessApi
     List<SubscribeCallback.SubscribeState> getSubscribeList();
 
     /**
      * May return null, so callers must check the result.
      */
     @Nullable
-    @Annotation2
+    @CrossProcessApi
     Set<SubscribeCallback.SubscribeState> getSubscribeStates(String str, Set<SubscribeCallback.SubscribeState> set);
 
-    @Annotation2
+    @CrossProcessApi
     SubscribeCallback.SubscribeState getSubscribeState(String str);
 
-    @Annotation2
+    @CrossProcessApi
     void setNotifyMode(int i);
 
-    @Annotation2
+    @CrossProcessApi
     void setSubscribeByType(int i, boolean z);
 
-    @Annotation2
+    @CrossProcessApi
     void setSubscribeTitle(@NonNull String str, @NonNull String str2);
 
-    @Annotation2
+    @CrossProcessApi
     void showSubscribeDialog(Activity activity, String str);
 
     /**
      * Can throw JSONException while reading the given object; callers must handle it.
      */
-    @Annotation2
+    @CrossProcessApi
     void subscribe(JSONObject jSONObject) throws JSONException;
 
     /**
      * Also throws JSONException for the passed object.
      */
-    @Annotation2
+    @CrossProcessApi
     void subscribeWithOptions(JSONObject jSONObject, int i, boolean z) throws JSONException;
 }

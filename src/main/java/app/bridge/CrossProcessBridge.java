@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 import app.host.process.ipc.entity.CrossProcessCallbackEntity;
 
 import com.tt.miniapphost.process.data.CrossProcessCallEntity;
@@ -44,7 +44,7 @@ public class CrossProcessBridge {
 
     @Nullable
     @WorkerThread
-    @Annotation2
+    @CrossProcessApi
     public static CrossProcessDataEntity callHostProcess(@NonNull String methodName, @Nullable CrossProcessDataEntity data) {
         ensureInstance();
         return ((CrossProcessInvokerImpl) instance).call(new CrossProcessCallEntity("hostProcess", methodName, data));
@@ -57,7 +57,7 @@ public class CrossProcessBridge {
     }
 
     @AnyThread
-    @Annotation2
+    @CrossProcessApi
     public static void callHostProcessAsync(@NonNull String methodName, @Nullable CrossProcessDataEntity data, @Nullable ApiTask callback) {
         ensureInstance();
         ((CrossProcessInvokerImpl) instance).send(new CrossProcessCallEntity("hostProcess", methodName, data), callback);
@@ -70,7 +70,7 @@ public class CrossProcessBridge {
     }
 
     @AnyThread
-    @Annotation2
+    @CrossProcessApi
     public static void setListener(@Nullable CrossProcessCallback listener) {
         ensureInstance();
         ((CrossProcessInvokerImpl) instance).setListener(listener);

@@ -1,12 +1,12 @@
 package app.bridge;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 
 /**
  * The annotation is present on both the type and its method.
  */
-@Annotation2
+@CrossProcessApi
 public interface ErrorCallback {
-    @Annotation2
+    @CrossProcessApi
     void onError(int errno, String errMsg);
 }

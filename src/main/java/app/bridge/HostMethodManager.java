@@ -10,13 +10,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 
 /**
  * Dispatches host calls by name. An unknown name makes every method below a no-op that returns its
  * default value.
  */
-@Annotation2
+@CrossProcessApi
 public class HostMethodManager {
 
     public Map<String, HostMethod> methodHandlers = new HashMap<>();
@@ -40,7 +40,7 @@ public class HostMethodManager {
      * Returns null for an unknown method or when the handler throws. Exceptions are logged, never
      * rethrown.
      */
-    @Annotation2
+    @CrossProcessApi
     public String invokeMethod(Activity activity, String methodName, JSONObject param) {
         String result = null;
         try {
@@ -57,7 +57,7 @@ public class HostMethodManager {
     /**
      * For an unknown method or a thrown exception, callback is never invoked by this method.
      */
-    @Annotation2
+    @CrossProcessApi
     public void invokeMethodAsync(Activity activity, String methodName, JSONObject param, Callback callback) {
         try {
             HostMethod method = methodHandlers.get(methodName);
@@ -72,7 +72,7 @@ public class HostMethodManager {
     /**
      * false covers three cases: not handled, unknown method, or handler threw.
      */
-    @Annotation2
+    @CrossProcessApi
     public boolean onActivityResult(String methodName, int requestCode, int resultCode, Intent intent) {
         boolean handled = false;
         try {
@@ -89,7 +89,7 @@ public class HostMethodManager {
     /**
      * Defaults to false, so unknown methods are never claimed.
      */
-    @Annotation2
+    @CrossProcessApi
     public boolean shouldHandle(String methodName, JSONObject param) {
         boolean shouldHandle = false;
         try {

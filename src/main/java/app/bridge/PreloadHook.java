@@ -2,13 +2,13 @@ package app.bridge;
 
 import android.content.ContextWrapper;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 
 /**
  * The annotation is on both the type and its method.
  */
-@Annotation2
+@CrossProcessApi
 public interface PreloadHook {
-    @Annotation2
+    @CrossProcessApi
     void preloadOnProcessInit(ContextWrapper base);
 }

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 
 /**
  * Single-method mapping from one string to another.
  */
 public interface StringTransformer {
-    @Annotation2
+    @CrossProcessApi
     String transform(String input);
 }

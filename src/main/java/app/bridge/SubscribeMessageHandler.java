@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import app.host.core.AppActivity2;
-import app.ipc.miniapp.annotation.Annotation2;
+import app.ipc.miniapp.annotation.CrossProcessApi;
 import app.activity.proxy.AppBrandApplication;
 import app.host.service.permission.BaseListener;
 import app.preload.HostInfoProvider;
@@ -45,7 +45,7 @@ public class SubscribeMessageHandler {
     }
 
     @WorkerThread
-    @Annotation2
+    @CrossProcessApi
     public void requestSubscribe(final JSONArray tmplList, AuthCallback callback) {
         // The callback is kept in a field because the login and denial paths read it later. A new
         // call replaces the callback that an open dialog will report to.
