@@ -16,7 +16,7 @@ import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.BookSource;
 import app.reader.litemenu.listeners.ChapterListAdapter2;
-import app.reader.litemenu.listeners.ChapterListAdapter3;
+import app.reader.litemenu.listeners.ChapterTitleAdapter;
 import app.reader.litemenu.listeners.ItemClickListener;
 import reader.chapter.load.PirateChapterLoader;
 
@@ -117,7 +117,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     public ImageView iconView;
     /** The catalog: the titles of the book's chapters; a tap opens one. */
     public ListView catalogList;
-    public ChapterListAdapter3 titleAdapter;
+    public ChapterTitleAdapter titleAdapter;
 
     public NADefaultMenuView(Context context) {
         super(context);
@@ -149,7 +149,7 @@ public class NADefaultMenuView extends NABaseMenuView {
             chapterListListener.onChapterListLoaded(titles);
         }
         itemCount = titles.size();
-        titleAdapter = new ChapterListAdapter3(getContext(), titles);
+        titleAdapter = new ChapterTitleAdapter(getContext(), titles);
         catalogList.setAdapter(titleAdapter);
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
  * Adapter over chapter title strings. A title containing the marker is shown without it, and its
  * row gets a postfix label.
  */
-public class ChapterListAdapter3 extends BaseAdapter {
+public class ChapterTitleAdapter extends BaseAdapter {
     public Context context;
     public List<String> items;
 
 
-    public ChapterListAdapter3(Context context, List<String> items) {
+    public ChapterTitleAdapter(Context context, List<String> items) {
         this.context = context;
         this.items = items;
         context.getResources().getColor(R.color.ff666666);
