@@ -5,11 +5,11 @@ package app.reader.litemenu.listeners;
  * with offset 1 selects position 3.
  */
 public class ExpandGroupRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
     public final int groupPosition;
     public final int offset;
 
-    public ExpandGroupRunnable(ChapterListAdapter2 adapter, int groupPosition, int offset) {
+    public ExpandGroupRunnable(ChapterCatalogAdapter adapter, int groupPosition, int offset) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.offset = offset;

@@ -15,9 +15,9 @@ import lib.stats.tracker.click.ViewClickTracker;
  * expanded.
  */
 public class GroupClickListener implements ExpandableListView.OnGroupClickListener {
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
 
-    public GroupClickListener(ChapterListAdapter2 adapter) {
+    public GroupClickListener(ChapterCatalogAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,9 +5,9 @@ package app.reader.litemenu.listeners;
  */
 public class KeywordSelectRunnable implements Runnable {
 
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
 
-    public KeywordSelectRunnable(ChapterListAdapter2 adapter) {
+    public KeywordSelectRunnable(ChapterCatalogAdapter adapter) {
         this.adapter = adapter;
     }
 

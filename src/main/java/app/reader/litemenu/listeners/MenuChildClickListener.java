@@ -16,9 +16,9 @@ import lib.stats.tracker.click.ViewClickTracker;
  * index if the check on h.this$0.m passes.
  */
 public class MenuChildClickListener implements ExpandableListView.OnChildClickListener {
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
 
-    public MenuChildClickListener(ChapterListAdapter2 adapter) {
+    public MenuChildClickListener(ChapterCatalogAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -34,7 +34,7 @@ public class MenuChildClickListener implements ExpandableListView.OnChildClickLi
             ChapterList.ChapterItem child = adapter.getChild(groupPosition, childPosition);
             if (child != null) {
                 int index = adapter.indexOfChild(child);
-                ChapterListAdapter2.GroupCountListener listener = adapter.groupCountListener;
+                ChapterCatalogAdapter.GroupCountListener listener = adapter.groupCountListener;
                 // The listener must be NADefaultMenuView$h; any other implementation throws
                 // ClassCastException here.
                 NADefaultMenuView.GroupCountCallback h = (NADefaultMenuView.GroupCountCallback) listener;

@@ -13,6 +13,6 @@ public class MenuItemHolder {
     public TextView titleView;
     public TextView labelView;
 
-    public MenuItemHolder(ChapterListAdapter2 adapter, GroupClickListener listener) {
+    public MenuItemHolder(ChapterCatalogAdapter adapter, GroupClickListener listener) {
     }
 }

@@ -5,9 +5,9 @@ package app.reader.litemenu.listeners;
  */
 public class NotifyAdapterRunnable implements Runnable {
 
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
 
-    public NotifyAdapterRunnable(ChapterListAdapter2 adapter) {
+    public NotifyAdapterRunnable(ChapterCatalogAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,9 +5,9 @@ package app.reader.litemenu.listeners;
  */
 public class ReloadAdapterRunnable implements Runnable {
 
-    public final ChapterListAdapter2 adapter;
+    public final ChapterCatalogAdapter adapter;
 
-    public ReloadAdapterRunnable(ChapterListAdapter2 adapter) {
+    public ReloadAdapterRunnable(ChapterCatalogAdapter adapter) {
         this.adapter = adapter;
     }
 

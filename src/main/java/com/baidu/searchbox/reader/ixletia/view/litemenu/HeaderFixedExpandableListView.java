@@ -10,12 +10,12 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import app.reader.litemenu.listeners.ChapterListAdapter2;
+import app.reader.litemenu.listeners.ChapterCatalogAdapter;
 
 /**
  * Expandable list that draws a pinned group header over its top rows and listens to its own
  * scrolling to keep that header in step. The header adapter must also be an ExpandableListAdapter
- * and a ChapterListAdapter2 for the casts below.
+ * and a ChapterCatalogAdapter for the casts below.
  */
 public class HeaderFixedExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
     public float downX;
@@ -97,7 +97,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
     public void updateHeader(int i, int i2) {
         if (this.headerView != null && this.headerAdapter != null && ((ExpandableListAdapter) this.headerAdapter).getGroupCount() != 0) {
             int i3;
-            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(i, i2);
+            int resolveChildKind = ((ChapterCatalogAdapter) this.headerAdapter).resolveChildKind(i, i2);
             if (resolveChildKind == 0) {
                 this.headerShown = false;
                 return;
@@ -115,7 +115,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                         i3 = height - height2;
                         i4 = ((i3 + height2) * 255) / height2;
                     }
-                    ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, i, i2, i4);
+                    ((ChapterCatalogAdapter) this.headerAdapter).bindHeaderView(this.headerView, i, i2, i4);
                     if (this.headerView.getTop() != i3) {
                         this.headerView.layout(0, i3, this.headerWidth, this.headerHeight + i3);
                     }
@@ -123,7 +123,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                     return;
                 }
             } else {
-                ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, i, i2, 255);
+                ((ChapterCatalogAdapter) this.headerAdapter).bindHeaderView(this.headerView, i, i2, 255);
                 if (this.headerView.getTop() != 0) {
                     this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);
                 }
@@ -156,7 +156,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
             if (this.headerAdapter == null) {
                 return;
             }
-            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(i5, packedPositionChild);
+            int resolveChildKind = ((ChapterCatalogAdapter) this.headerAdapter).resolveChildKind(i5, packedPositionChild);
             if (!(this.headerView == null || this.headerAdapter == null || resolveChildKind == this.headerState)) {
                 this.headerState = resolveChildKind;
                 this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);

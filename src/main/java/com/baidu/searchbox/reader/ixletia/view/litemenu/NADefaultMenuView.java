@@ -15,7 +15,7 @@ import app.novel.chapter.cache.BookIndex;
 import app.novel.chapter.cache.ChapterList;
 import app.novel.chapter.cache.ShiftModelList;
 import app.reader.book.BookSource;
-import app.reader.litemenu.listeners.ChapterListAdapter2;
+import app.reader.litemenu.listeners.ChapterCatalogAdapter;
 import app.reader.litemenu.listeners.ChapterTitleAdapter;
 import app.reader.litemenu.listeners.ItemClickListener;
 import reader.chapter.load.PirateChapterLoader;
@@ -80,7 +80,7 @@ public class NADefaultMenuView extends NABaseMenuView {
      * The catalog list's callback: it keeps the number of groups and asks for the chapters of a
      * group that has none yet.
      */
-    public static class GroupCountCallback implements ChapterListAdapter2.GroupCountListener {
+    public static class GroupCountCallback implements ChapterCatalogAdapter.GroupCountListener {
         public final NADefaultMenuView menuView;
 
         public GroupCountCallback(NADefaultMenuView menuView) {
@@ -100,7 +100,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     }
 
     /** The catalog's list adapter, its number of items and whether it runs from the first chapter. */
-    public ChapterListAdapter2 catalogAdapter;
+    public ChapterCatalogAdapter catalogAdapter;
     public int itemCount;
     public boolean ascending = true;
     /** The menu's key in the reader's menus. */

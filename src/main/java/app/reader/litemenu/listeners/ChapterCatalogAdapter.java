@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Expandable adapter for the chapter catalog shown in the reader menu.
  */
-public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderAdapter {
+public class ChapterCatalogAdapter extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderAdapter {
 
     /**
      * syncGroups assigns the cached directory's list by reference; it does not copy it.
@@ -58,12 +58,12 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
     public Drawable expandedIndicator;
     public Drawable collapsedIndicator;
     public int remainingCount;
-    public ChapterListAdapter2.GroupCountListener groupCountListener;
+    public ChapterCatalogAdapter.GroupCountListener groupCountListener;
 
     /**
      * Colors and indicator drawables stay 0 and null until loadResources runs.
      */
-    public ChapterListAdapter2(Context context, HeaderFixedExpandableListView listView) {
+    public ChapterCatalogAdapter(Context context, HeaderFixedExpandableListView listView) {
         this.context = context;
         this.listView = listView;
         this.initListeners();
