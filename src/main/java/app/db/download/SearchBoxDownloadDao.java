@@ -2688,7 +2688,7 @@ public class SearchBoxDownloadDao {
                 .append(BookColumn.booktype.name()).append(" = ").append(0).append(")"));
         // The update runs later on the database thread, so this method returns before the row
         // changes.
-        runOnDbThread(new UpdateDownloadInfoTask2(this, record, type, selectionSql, new String[]{String.valueOf(record.gId)}), null);
+        runOnDbThread(new UpdateByGidTask(this, record, type, selectionSql, new String[]{String.valueOf(record.gId)}), null);
     }
 
     public Cursor queryAll() {

@@ -12,7 +12,7 @@ import com.novel.reader.db.table.BookColumn;
 /**
  * Updates the searchboxdownload rows selected by whereClause and whereArgs from one BookRecord.
  */
-public class UpdateDownloadInfoTask2 extends SqliteTransaction {
+public class UpdateByGidTask extends SqliteTransaction {
 
     public final SearchBoxDownloadDao dao;
 
@@ -24,7 +24,7 @@ public class UpdateDownloadInfoTask2 extends SqliteTransaction {
 
     public final String[] whereArgs;
 
-    public UpdateDownloadInfoTask2(SearchBoxDownloadDao searchBoxDownloadDao, BookRecord bookRecord, int i2, String str, String[] strArr) {
+    public UpdateByGidTask(SearchBoxDownloadDao searchBoxDownloadDao, BookRecord bookRecord, int i2, String str, String[] strArr) {
         this.dao = searchBoxDownloadDao;
         this.bookRecord = bookRecord;
         this.bookType = i2;
