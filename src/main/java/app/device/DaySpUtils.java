@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.screen.DateUtils2;
+import app.screen.DayUtils;
 
 public class DaySpUtils {
 
@@ -49,7 +49,7 @@ public class DaySpUtils {
                 Object value = jsonObject.opt("value");
                 // A value is returned only when its time falls on the current day. Older entries
                 // read as null but stay stored.
-                if (DateUtils2.isSameDay(time, System.currentTimeMillis())) {
+                if (DayUtils.isSameDay(time, System.currentTimeMillis())) {
                     // This cast is unchecked. A mismatched type surfaces as ClassCastException at
                     // the caller's assignment, for example getTodayInt on a stored string.
                     return (T) value;

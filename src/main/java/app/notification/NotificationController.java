@@ -17,7 +17,7 @@ import com.lib.common.base.BaseApplication;
 import java.lang.reflect.Method;
 
 import app.screen.CacheStore;
-import app.screen.DateUtils2;
+import app.screen.DayUtils;
 import app.splash.SplashFrom;
 import app.tracking.events.EventReporter;
 
@@ -103,7 +103,7 @@ public class NotificationController {
         String[] sp = amountStr.split(separator);
         if (sp.length >= 2) {
             String strDateDb = sp[0];
-            if (strDateDb.equals(DateUtils2.getToday())) {
+            if (strDateDb.equals(DayUtils.getToday())) {
                 return true;
             }
         }
@@ -132,7 +132,7 @@ public class NotificationController {
     //date,next red dot type
     public static void saveRedDotType(int click) {
         // The stored form is the date key, a comma, then the type.
-        String s = DateUtils2.getToday() + separator + click;
+        String s = DayUtils.getToday() + separator + click;
         CacheStore cacheStore = CacheStore.getStore("board_cache");
         cacheStore.putString("SP_KEY_NOTIFICATION_RED_DOT", s);
     }

@@ -20,7 +20,7 @@ public class SameDaySPUtils {
         final String valueJson = CacheStore.getStore(logTag).get(key);
         if (!TextUtils.isEmpty(valueJson)) {
             final Entry entry = JsonUtil.fromJson(valueJson, Entry.class);
-            if (entry != null && DateUtils2.isSameDay(entry.timestamp, System.currentTimeMillis())) {
+            if (entry != null && DayUtils.isSameDay(entry.timestamp, System.currentTimeMillis())) {
                 return entry.value;
             }
         }

@@ -8,7 +8,7 @@ import com.fanjun.keeplive.activity.OnePxActivity;
 import com.pribeza.board.function.statistic.AppSaPage;
 
 import app.screen.CacheStore;
-import app.screen.DateUtils2;
+import app.screen.DayUtils;
 import app.device.Logger;
 import app.splash.SplashFrom;
 import app.tracking.events.EventReporter;
@@ -62,7 +62,7 @@ public class SuperGuideManager {
             if (configHookOn && externalOn) {
                 long when = CacheStore.open("board_cache")
                         .getLong("SP_KEY_EXTERNAL_NEVER_NOTIFY" + splashFrom, 0L);
-                if (!DateUtils2.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
+                if (!DayUtils.isSameDay(when) || !SdkConfigAccessor.isAdEnabled()) {
                     if (isAppForeground()) {
                         Logger.debug(TAG, "应用内不弹出应用外引导弹窗", splashFrom);
                     } else if (getTodayShowTimes() >= SdkConfigAccessor.getCount()) {
@@ -93,7 +93,7 @@ public class SuperGuideManager {
     }
 
     public static int getTodayShowTimes() {
-        final String todayStr = DateUtils2.getToday();
+        final String todayStr = DayUtils.getToday();
         final String lastDate = sSPUtils.getString("sp_key_today_str");
         if (todayStr.equalsIgnoreCase(lastDate)) {
             final int times = sSPUtils.getInt("sp_key_external_guide_show_times");

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Day comparisons in the device's time zone.
  */
-public class DateUtils2 {
+public class DayUtils {
 
     /** Today as yyyy-MM-dd. */
     public static String getToday() {
