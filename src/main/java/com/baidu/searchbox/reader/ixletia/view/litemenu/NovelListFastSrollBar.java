@@ -24,7 +24,7 @@ public class NovelListFastSrollBar extends View {
     /**
      * Drawable state given to the thumb while it is dragged.
      */
-    public static final int[] PRESSED_STATE_SET = new int[]{16842919};
+    public static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
     /**
      * Drives the alpha of both drawables between 0 and 1.
      */
@@ -58,12 +58,12 @@ public class NovelListFastSrollBar extends View {
     };
     public final AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-            updateScrollProgress(absListView, i, i2, i3);
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleCount, int totalCount) {
+            updateScrollProgress(absListView, firstVisibleItem, visibleCount, totalCount);
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
     };
 
@@ -75,12 +75,12 @@ public class NovelListFastSrollBar extends View {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
             // Maps 0..1 to 0..255 alpha, so 0.5 gives 127.
-            int floatValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
+            int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
             if (NovelListFastSrollBar.this.verticalThumb != null) {
-                NovelListFastSrollBar.this.verticalThumb.setAlpha(floatValue);
+                NovelListFastSrollBar.this.verticalThumb.setAlpha(alpha);
             }
             if (NovelListFastSrollBar.this.verticalTrack != null) {
-                NovelListFastSrollBar.this.verticalTrack.setAlpha(floatValue);
+                NovelListFastSrollBar.this.verticalTrack.setAlpha(alpha);
             }
         }
     }
@@ -120,23 +120,23 @@ public class NovelListFastSrollBar extends View {
      * Entering 2 presses the thumb and stops auto-hide, and any non-zero state fades in. Leaving
      * 2, or setting 1 again, restarts the 6-second hide timer.
      */
-    private void setState(int i) {
-        if (i == 2 && this.state != 2) {
+    private void setState(int newState) {
+        if (newState == 2 && this.state != 2) {
             if (this.verticalThumb != null) {
                 this.verticalThumb.setState(PRESSED_STATE_SET);
             }
             cancelHide();
         }
-        if (i != 0) {
+        if (newState != 0) {
             fadeIn();
         }
         invalidate();
-        if (this.state == 2 && i != 2) {
+        if (this.state == 2 && newState != 2) {
             if (this.verticalThumb != null) {
                 this.verticalThumb.setState(EMPTY_STATE_SET);
             }
-        } else if (i != 1) {
-            this.state = i;
+        } else if (newState != 1) {
+            this.state = newState;
             return;
         }
         cancelHide();
@@ -144,7 +144,7 @@ public class NovelListFastSrollBar extends View {
             // The timer runs on the list view, so without a list the bar never auto-hides.
             this.listView.postDelayed(this.hideRunnable, 6000);
         }
-        this.state = i;
+        this.state = newState;
     }
 
     /**
@@ -179,7 +179,7 @@ public class NovelListFastSrollBar extends View {
         // Ignored while hidden. Only a down on the thumb returns true, which keeps the following
         // move and up events coming to this view.
         if (this.state != 0 && motionEvent != null) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 motionEvent.getX();
                 float y = motionEvent.getY();
                 if (isThumbHit(y)) {
@@ -188,16 +188,16 @@ public class NovelListFastSrollBar extends View {
                     return true;
                 }
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (this.state == 2) {
                     setState(1);
                     this.dragState = 0;
                 }
             }
-            if (motionEvent.getAction() == 2 && this.state == 2) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.state == 2) {
                 fadeIn();
                 if (this.dragState == 2) {
-                    float y2 = motionEvent.getY();
+                    float position = motionEvent.getY();
                     if (this.listView != null) {
                         int count = this.listView.getCount();
                         int height = getHeight();
@@ -210,17 +210,17 @@ public class NovelListFastSrollBar extends View {
                             // is 0.5. With 100 items and 10 visible there are 91 positions, giving
                             // row 46 and fraction (46/91-0.5)*91 = 0.5, so the top offset is half
                             // the first child's height.
-                            y2 = Math.max(Math.min((y2 - ((float) (this.thumbHeight / 2))) / ((float) (height - this.thumbHeight)), 1.0f), 0.0f);
-                            float f = (float) (count - this.visibleItemCount + 1);
-                            if (f != 0.0f) {
-                                int i = ((int) (y2 * f)) + 1;
-                                float f2 = ((float) i) / f;
-                                float f3 = 1.0f / f;
-                                if (f3 != 0.0f) {
-                                    y2 = (f2 - y2) / f3;
+                            position = Math.max(Math.min((position - ((float) (this.thumbHeight / 2))) / ((float) (height - this.thumbHeight)), 1.0f), 0.0f);
+                            float positionCount = (float) (count - this.visibleItemCount + 1);
+                            if (positionCount != 0.0f) {
+                                int row = ((int) (position * positionCount)) + 1;
+                                float rowFraction = ((float) row) / positionCount;
+                                float rowSpan = 1.0f / positionCount;
+                                if (rowSpan != 0.0f) {
+                                    position = (rowFraction - position) / rowSpan;
                                     if (!(this.listView == null || this.listView.getChildAt(0) == null)) {
-                                        float height2 = ((float) this.listView.getChildAt(0).getHeight()) * y2;
-                                        this.listView.setSelectionFromTop(i, (int) height2);
+                                        float topOffset = ((float) this.listView.getChildAt(0).getHeight()) * position;
+                                        this.listView.setSelectionFromTop(row, (int) topOffset);
                                     }
                                 }
                             }
@@ -233,8 +233,8 @@ public class NovelListFastSrollBar extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width is thumb plus right margin; the height comes from the parent.
         setMeasuredDimension(this.thumbWidth + this.rightMargin, getMeasuredHeight());
     }
@@ -263,7 +263,7 @@ public class NovelListFastSrollBar extends View {
      * Only starts from fading in or shown, and begins at the current alpha; the caller chooses the
      * duration.
      */
-    public void fadeOut(int i) {
+    public void fadeOut(int durationMs) {
         if (this.fadeAnimator == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class NovelListFastSrollBar extends View {
             }
             this.animState = 3;
             this.fadeAnimator.setFloatValues(new float[]{((Float) this.fadeAnimator.getAnimatedValue()).floatValue(), 0.0f});
-            this.fadeAnimator.setDuration((long) i);
+            this.fadeAnimator.setDuration((long) durationMs);
             this.fadeAnimator.start();
         }
     }
@@ -295,8 +295,8 @@ public class NovelListFastSrollBar extends View {
         }
     }
 
-    public void setRightMargin(int i) {
-        this.rightMargin = i;
+    public void setRightMargin(int margin) {
+        this.rightMargin = margin;
         invalidate();
     }
 
@@ -304,11 +304,11 @@ public class NovelListFastSrollBar extends View {
      * Uses the same thumb top as drawScrollBar: with height 500, thumb 50 and progress 0.2, a hit
      * spans y 90 to 140.
      */
-    public boolean isThumbHit(float f2) {
+    public boolean isThumbHit(float y) {
         int height = getHeight();
-        float f3 = this.scrollProgress;
-        float f4 = (float) this.thumbHeight;
-        return f2 >= f3 * (((float) height) - f4) && f2 <= (f3 * (((float) height) - f4)) + f4;
+        float progress = this.scrollProgress;
+        float thumb = (float) this.thumbHeight;
+        return y >= progress * (((float) height) - thumb) && y <= (progress * (((float) height) - thumb)) + thumb;
     }
 
     /**
@@ -328,33 +328,33 @@ public class NovelListFastSrollBar extends View {
      * of items through the last visible one, plus the visible part of that row divided by the
      * total.
      */
-    public void updateScrollProgress(AbsListView absListView, float f, float f2, float f3) {
-        if (absListView != null && absListView.getWidth() != 0 && absListView.getHeight() != 0 && f2 != 0.0f) {
+    public void updateScrollProgress(AbsListView absListView, float firstVisible, float visibleCount, float totalCount) {
+        if (absListView != null && absListView.getWidth() != 0 && absListView.getHeight() != 0 && visibleCount != 0.0f) {
             // Sampled once, from the first scroll that shows rows; init and changeListView reset
             // it.
             if (this.visibleItemCount == 0) {
-                this.visibleItemCount = (int) f2;
+                this.visibleItemCount = (int) visibleCount;
             }
-            View childAt = absListView.getChildAt(0);
-            View childAt2 = absListView.getChildAt((int) (f2 - 1.0f));
-            if (f3 != 0.0f) {
-                float f4 = ((f + f2) - 1.0f) / f3;
-                if (!(childAt2 == null || childAt2.getHeight() == 0)) {
-                    f4 += (((float) absListView.getHeight()) - ((float) childAt2.getTop())) / ((float) childAt2.getHeight()) / f3;
+            View firstChild = absListView.getChildAt(0);
+            View lastChild = absListView.getChildAt((int) (visibleCount - 1.0f));
+            if (totalCount != 0.0f) {
+                float progress = ((firstVisible + visibleCount) - 1.0f) / totalCount;
+                if (!(lastChild == null || lastChild.getHeight() == 0)) {
+                    progress += (((float) absListView.getHeight()) - ((float) lastChild.getTop())) / ((float) lastChild.getHeight()) / totalCount;
                 }
                 // At the very top, the raw value becomes the baseline so the top maps to 0. With
                 // 100 items, 10 visible and the last row half shown, the baseline is 0.09 + 0.005
                 // = 0.095.
-                if (f == 0.0f && childAt != null && childAt.getTop() == 0) {
-                    this.minProgress = f4;
+                if (firstVisible == 0.0f && firstChild != null && firstChild.getTop() == 0) {
+                    this.minProgress = progress;
                 }
                 // A baseline of 1 means everything fits. Skipping the division here also avoids
                 // dividing by zero.
                 if (this.minProgress != 1.0f) {
-                    f4 = Math.max(Math.min((f4 - this.minProgress) / (1.0f - this.minProgress), 1.0f), 0.0f);
-                    if (this.scrollProgress != f4) {
-                        this.scrollProgress = f4;
-                        setScrollProgress(f4);
+                    progress = Math.max(Math.min((progress - this.minProgress) / (1.0f - this.minProgress), 1.0f), 0.0f);
+                    if (this.scrollProgress != progress) {
+                        this.scrollProgress = progress;
+                        setScrollProgress(progress);
                     }
                 } else {
                     this.scrollable = false;
@@ -367,14 +367,14 @@ public class NovelListFastSrollBar extends View {
      * Scrolling requires more items than the visible count; otherwise the bar hides. Setting 1
      * again restarts the hide timer, and 2 keeps the drag.
      */
-    public void setScrollProgress(float f) {
+    public void setScrollProgress(float progress) {
         if (this.listView != null) {
             int count = this.listView.getCount();
             if (this.visibleItemCount > 0) {
                 this.scrollable = count - this.visibleItemCount > 0;
             }
             if (this.scrollable) {
-                this.scrollProgress = f;
+                this.scrollProgress = progress;
             }
             if (!this.scrollable) {
                 if (this.state != 0) {
@@ -405,7 +405,7 @@ public class NovelListFastSrollBar extends View {
                 if (this.animState != 0 && this.scrollable) {
                     int height = getHeight();
                     // The thumb's top is clamped to 0..height.
-                    int min = Math.min(Math.max((int) (this.scrollProgress * ((float) (height - this.thumbHeight))), 0), height);
+                    int thumbTop = Math.min(Math.max((int) (this.scrollProgress * ((float) (height - this.thumbHeight))), 0), height);
                     if (this.verticalThumb != null) {
                         this.verticalThumb.setBounds(0, 0, this.thumbWidth, this.thumbHeight);
                     }
@@ -418,21 +418,21 @@ public class NovelListFastSrollBar extends View {
                     if (canvas != null) {
                         // Shifts to the thumb's top and back, since its bounds start at the
                         // origin.
-                        canvas.translate(0.0f, (float) min);
+                        canvas.translate(0.0f, (float) thumbTop);
                     }
                     if (this.verticalThumb != null) {
                         this.verticalThumb.draw(canvas);
                     }
                     if (canvas != null) {
-                        canvas.translate(0.0f, (float) (-min));
+                        canvas.translate(0.0f, (float) (-thumbTop));
                     }
                 }
                 return;
             }
-            boolean z = this.lastWidth != 0 || this.lastHeight != 0;
+            boolean hadSize = this.lastWidth != 0 || this.lastHeight != 0;
             this.lastWidth = this.listView.getWidth();
             this.lastHeight = this.listView.getHeight();
-            if (z) {
+            if (hadSize) {
                 setState(0);
             }
         }
@@ -441,12 +441,12 @@ public class NovelListFastSrollBar extends View {
     /**
      * Thumb and track share one width, and both drawables are reset to opaque.
      */
-    public void init(ListView listView, Drawable drawable, Drawable drawable2, int i, int i2) {
+    public void init(ListView listView, Drawable thumbDrawable, Drawable trackDrawable, int width, int height) {
         this.visibleItemCount = 0;
-        this.verticalThumb = drawable;
-        this.verticalTrack = drawable2;
-        this.thumbWidth = i;
-        this.trackWidth = i;
+        this.verticalThumb = thumbDrawable;
+        this.verticalTrack = trackDrawable;
+        this.thumbWidth = width;
+        this.trackWidth = width;
         if (this.verticalThumb != null) {
             this.verticalThumb.setAlpha(255);
         }
@@ -457,7 +457,7 @@ public class NovelListFastSrollBar extends View {
             this.fadeAnimator.addListener(new FadeListener());
             this.fadeAnimator.addUpdateListener(new AlphaUpdateListener());
         }
-        this.thumbHeight = i2;
+        this.thumbHeight = height;
         setListView(listView);
     }
 
@@ -469,8 +469,8 @@ public class NovelListFastSrollBar extends View {
         super(context, attributeSet);
     }
 
-    public NovelListFastSrollBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NovelListFastSrollBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void setOnScrollListenerHelper(ScrollListenerDispatcher scrollListenerDispatcher) {
@@ -480,7 +480,7 @@ public class NovelListFastSrollBar extends View {
     /**
      * Static access to the private setState.
      */
-    public static void setBarState(NovelListFastSrollBar novelListFastSrollBar, int i) {
-        novelListFastSrollBar.setState(i);
+    public static void setBarState(NovelListFastSrollBar novelListFastSrollBar, int state) {
+        novelListFastSrollBar.setState(state);
     }
 }
