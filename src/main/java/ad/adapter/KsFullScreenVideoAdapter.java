@@ -53,9 +53,9 @@ public class KsFullScreenVideoAdapter extends BaseAdapter2 {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (listener != null)
-                        listener.onVideoError(toAdInfo(), new AdError2(3, String.valueOf(i), String.valueOf(i1)));
+                        listener.onVideoError(toAdInfo(), new AdError2(3, String.valueOf(code), String.valueOf(extra)));
                 }
 
                 @Override
