@@ -28,7 +28,7 @@ public final class AdInputData {
         if (this != other) {
             if (other instanceof AdInputData) {
                 AdInputData adInputData = (AdInputData) other;
-                if (Intrinsics.areEqual((Object) this.bookId, (Object) adInputData.bookId) && Intrinsics.areEqual((Object) this.chapterId, (Object) adInputData.chapterId) && this.isContent == adInputData.isContent && Intrinsics.areEqual((Object) this.sourceType, (Object) adInputData.sourceType) && Intrinsics.areEqual(this.adExtraInfo, adInputData.adExtraInfo)) {
+                if (Intrinsics.areEqual(this.bookId, adInputData.bookId) && Intrinsics.areEqual(this.chapterId, adInputData.chapterId) && this.isContent == adInputData.isContent && Intrinsics.areEqual(this.sourceType, adInputData.sourceType) && Intrinsics.areEqual(this.adExtraInfo, adInputData.adExtraInfo)) {
                     return true;
                 }
             }
