@@ -12,8 +12,8 @@ public class EaseInterpolator implements Interpolator {
 
     @Override // android.animation.TimeInterpolator, android.view.animation.Interpolator
     public float getInterpolation(float input) {
-        int i2 = this.mode;
-        if (i2 == 1) {
+        int mode = this.mode;
+        if (mode == 1) {
             // At 0.3 the value is about 0.099. It holds at 0.1 until 0.5, reaches 0.2 at 0.7, and
             // 0.8 at 0.8, then jumps to 1.
             if (((double) input) < 0.3d) {
@@ -29,7 +29,7 @@ public class EaseInterpolator implements Interpolator {
                 return (input * 6.0f) - 4.0f;
             }
             return 1.0f;
-        } else if (i2 != 2) {
+        } else if (mode != 2) {
             return input;
         } else {
             if (((double) input) < 0.3d) {
