@@ -54,22 +54,22 @@ public abstract class ApiHandlerBase extends AbsSyncApiHandler {
         }
     }
 
-    public final ApiResult buildNativeException(String str) {
+    public final ApiResult buildNativeException(String stackInfo) {
         return ApiResult.MiniAppToast.ToastBuilder.create(
                 getApiName(),
-                String.format("native exception stack: %s", str),
+                String.format("native exception stack: %s", stackInfo),
                 21103)
                 .build();
     }
 
     /**
-     * str and str2 are joined with no separator, so the caller supplies any space. For example
+     * apiName and pathSuffix are joined with no separator, so the caller supplies any space. For example
      * ("api", " /a") gives "permission denied, api /a".
      */
-    public final ApiResult buildPermissionDenied(String str, String str2) {
+    public final ApiResult buildPermissionDenied(String apiName, String pathSuffix) {
         return ApiResult.MiniAppToast.ToastBuilder.create(
                 getApiName(),
-                String.format("permission denied, %s%s", str, str2),
+                String.format("permission denied, %s%s", apiName, pathSuffix),
                 21101)
                 .build();
     }

@@ -171,26 +171,26 @@ public class WriteFileApi extends AbsSyncApiHandler {
         return result;
     }
 
-    public final ApiResult buildIllegalFilePath(String str, String str2) {
+    public final ApiResult buildIllegalFilePath(String apiName, String pathSuffix) {
         return ApiResult.MiniAppToast.ToastBuilder.create(
                 getApiName(),
-                String.format("permission denied, %s%s", str, str2),
+                String.format("permission denied, %s%s", apiName, pathSuffix),
                 20001)
                 .build();
     }
 
-    public final ApiResult buildWriteFileFail(String str) {
+    public final ApiResult buildWriteFileFail(String stackInfo) {
         return ApiResult.MiniAppToast.ToastBuilder.create(
                 getApiName(),
-                String.format("native exception stack: %s", str),
+                String.format("native exception stack: %s", stackInfo),
                 21104)
                 .build();
     }
 
-    public final ApiResult buildWritePermissionDenied(String str, String str2) {
+    public final ApiResult buildWritePermissionDenied(String apiName, String pathSuffix) {
         return ApiResult.MiniAppToast.ToastBuilder.create(
                 getApiName(),
-                String.format("permission denied, %s%s", str, str2),
+                String.format("permission denied, %s%s", apiName, pathSuffix),
                 21101)
                 .build();
     }
