@@ -16,11 +16,11 @@ public final class FourStrings {
     @Nullable
     public final String third;
 
-    public FourStrings(@Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4) {
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
+    public FourStrings(@Nullable String first, @Nullable String second, @Nullable String third, @Nullable String fourth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Nullable
