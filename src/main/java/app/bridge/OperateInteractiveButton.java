@@ -39,38 +39,38 @@ public class OperateInteractiveButton extends ApiControllerBase {
             // getString throws if buttonId or type is missing. The outer catch reports that as
             // "json parse error".
             JSONObject jsonObject = new JSONObject(this.args);
-            String str = jsonObject.getString("buttonId");
-            String str2 = jsonObject.getString("type");
+            String buttonIdText = jsonObject.getString("buttonId");
+            String type = jsonObject.getString("type");
             ButtonRenderer buttonRenderer = ButtonRenderer.getInstance();
             if (buttonRenderer == null) {
                 callbackFail("no render found");
                 return;
             }
-            int parseInt;
+            int buttonId;
             // buttonId arrives as a string. A non-numeric value is reported as an invalid
             // buttonId, not as a parse error.
             try {
-                parseInt = Integer.parseInt(str);
+                buttonId = Integer.parseInt(buttonIdText);
             } catch (NumberFormatException unused) {
                 callbackInvalidParam("buttonId");
                 return;
             }
-            if ("show".equalsIgnoreCase(str2) || "hide".equalsIgnoreCase(str2)) {
+            if ("show".equalsIgnoreCase(type) || "hide".equalsIgnoreCase(type)) {
                 // One call covers both show and hide: visible is true only for "show". Comparisons
                 // ignore case.
-                if (buttonRenderer.setButtonVisible(parseInt, "show".equalsIgnoreCase(str2))) {
+                if (buttonRenderer.setButtonVisible(buttonId, "show".equalsIgnoreCase(type))) {
                     callbackOk();
                 } else {
                     callbackFail("no button found");
                 }
-            } else if ("destroy".equalsIgnoreCase(str2)) {
-                if (buttonRenderer.destroyButton(parseInt)) {
+            } else if ("destroy".equalsIgnoreCase(type)) {
+                if (buttonRenderer.destroyButton(buttonId)) {
                     callbackOk();
                 } else {
                     callbackFail("no button found");
                 }
-            } else if ("update".equalsIgnoreCase(str2)) {
-                updateButton(buttonRenderer, parseInt, jsonObject);
+            } else if ("update".equalsIgnoreCase(type)) {
+                updateButton(buttonRenderer, buttonId, jsonObject);
             } else {
                 callbackInvalidParam("type");
             }
@@ -80,21 +80,21 @@ public class OperateInteractiveButton extends ApiControllerBase {
         }
     }
 
-    private void updateButton(ButtonRenderer buttonRenderer, int i, JSONObject jsonObject) {
+    private void updateButton(ButtonRenderer buttonRenderer, int buttonId, JSONObject jsonObject) {
         String content;
         ButtonTransition buttonTransition;
-        JSONObject optJSONObject = jsonObject.optJSONObject("style");
-        String optString = jsonObject.optString("buttonType");
-        ButtonItem button = buttonRenderer.getButton(i);
+        JSONObject styleJson = jsonObject.optJSONObject("style");
+        String buttonType = jsonObject.optString("buttonType");
+        ButtonItem button = buttonRenderer.getButton(buttonId);
         if (button == null) {
             callbackFail("no button found");
             return;
         }
         // "text" is accepted only for a button of type 0, and "image" only for type 1. Any other
         // pairing is an invalid buttonType.
-        if ("text".equalsIgnoreCase(optString) && button.getType() == 0) {
+        if ("text".equalsIgnoreCase(buttonType) && button.getType() == 0) {
             content = jsonObject.optString("text");
-        } else if ("image".equalsIgnoreCase(optString) && 1 == button.getType()) {
+        } else if ("image".equalsIgnoreCase(buttonType) && 1 == button.getType()) {
             content = jsonObject.optString("image");
             // An empty image skips resolving and is passed on as empty content. If resolving
             // fails, the message resolveImage wrote into the builder is returned.
@@ -110,7 +110,7 @@ public class OperateInteractiveButton extends ApiControllerBase {
             callbackInvalidParam("buttonType");
             return;
         }
-        ButtonStyle buttonStyle = ButtonStyle.create(button.getStyle().clone(), AppbrandContext.getInst().getApplicationContext(), content, optJSONObject);
+        ButtonStyle buttonStyle = ButtonStyle.create(button.getStyle().clone(), AppbrandContext.getInst().getApplicationContext(), content, styleJson);
         if ("fade".equalsIgnoreCase(jsonObject.optString("transitionType"))) {
             // Alpha falls from 1.0 to 0.1 over 220 ms, then reverses once. The whole dip and
             // return takes 440 ms.
@@ -124,7 +124,7 @@ public class OperateInteractiveButton extends ApiControllerBase {
             buttonTransition = null;
         }
         // The button may be gone by now, so a false result is also "no button found".
-        if (buttonRenderer.setButtonStyle(i, buttonStyle, buttonTransition)) {
+        if (buttonRenderer.setButtonStyle(buttonId, buttonStyle, buttonTransition)) {
             callbackOk();
         } else {
             callbackFail("no button found");
