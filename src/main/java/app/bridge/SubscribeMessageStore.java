@@ -26,16 +26,16 @@ public class SubscribeMessageStore {
         return AppBrandUtils.getPreferences(AppbrandContext.getInst().getApplicationContext(), "Subscribe_Message_" + this.appId);
     }
 
-    private String templateKey(String str) {
-        return "template_" + str;
+    private String templateKey(String templateId) {
+        return "template_" + templateId;
     }
 
     public void clearAll() {
         SharedPreferences prefs = getPrefs();
         // Only switches, the no-ask set and the main switch are cleared. The user, titles,
         // templates, limits and auth configs stay.
-        for (String str : getNoAskTemplates()) {
-            prefs.edit().remove("switch_" + str).apply();
+        for (String templateId : getNoAskTemplates()) {
+            prefs.edit().remove("switch_" + templateId).apply();
         }
         prefs.edit().remove("no_ask_templates").apply();
         prefs.edit().remove("switch_main").apply();
@@ -45,9 +45,9 @@ public class SubscribeMessageStore {
         return getPrefs().getString("user", "");
     }
 
-    public boolean getSwitch(String str) {
+    public boolean getSwitch(String templateId) {
         // A template with no stored switch counts as on.
-        return getPrefs().getBoolean("switch_" + str, true);
+        return getPrefs().getBoolean("switch_" + templateId, true);
     }
 
     public boolean isMainSwitchOn() {
@@ -58,8 +58,8 @@ public class SubscribeMessageStore {
         return getPrefs().contains("switch_main");
     }
 
-    public String getTitle(String str) {
-        return getPrefs().getString("title_" + str, "");
+    public String getTitle(String templateId) {
+        return getPrefs().getString("title_" + templateId, "");
     }
 
     public Set<String> getNoAskTemplates() {
@@ -67,16 +67,16 @@ public class SubscribeMessageStore {
         return getPrefs().getStringSet("no_ask_templates", new LinkedHashSet<>());
     }
 
-    public SubscribeAuthShowConfig getAuthConfig(int i, int i2) {
-        String str;
-        // Type 2 always selects the game-update config, whatever i2 is. Otherwise i2 of 2 means
+    public SubscribeAuthShowConfig getAuthConfig(int type, int timesType) {
+        String key;
+        // Type 2 always selects the game-update config, whatever timesType is. Otherwise timesType of 2 means
         // persistent, anything else once. This mapping must match setAuthConfig.
-        if (i == 2) {
-            str = "auth_config_game_update";
+        if (type == 2) {
+            key = "auth_config_game_update";
         } else {
-            str = i2 == 2 ? "auth_config_persistent" : "auth_config_once";
+            key = timesType == 2 ? "auth_config_persistent" : "auth_config_once";
         }
-        return new SubscribeAuthShowConfig(new JsonBuilder(getPrefs().getString(str, "")).build());
+        return new SubscribeAuthShowConfig(new JsonBuilder(getPrefs().getString(key, "")).build());
     }
 
     public long getLastUpdateTime() {
@@ -93,29 +93,29 @@ public class SubscribeMessageStore {
         return new TotalLimit(new JsonBuilder(string).build());
     }
 
-    public TemplateMsgInfo getTemplate(String str) {
-        String string = getPrefs().getString(templateKey(str), "");
+    public TemplateMsgInfo getTemplate(String templateId) {
+        String string = getPrefs().getString(templateKey(templateId), "");
         // Returns null for unknown template ids.
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        return new TemplateMsgInfo(str, new JsonBuilder(string).build());
+        return new TemplateMsgInfo(templateId, new JsonBuilder(string).build());
     }
 
-    public void setUser(String str) {
-        getPrefs().edit().putString("user", str).apply();
+    public void setUser(String user) {
+        getPrefs().edit().putString("user", user).apply();
     }
 
-    public void setMainSwitch(boolean z) {
-        getPrefs().edit().putBoolean("switch_main", z).apply();
+    public void setMainSwitch(boolean on) {
+        getPrefs().edit().putBoolean("switch_main", on).apply();
     }
 
     public void markUpdated() {
         getPrefs().edit().putLong("subscription_last_update_time", System.currentTimeMillis()).apply();
     }
 
-    public void setTitle(String str, String str2) {
-        getPrefs().edit().putString("title_" + str, str2).apply();
+    public void setTitle(String templateId, String title) {
+        getPrefs().edit().putString("title_" + templateId, title).apply();
     }
 
     public void saveTemplate(TemplateMsgInfo templateMsgInfo) {
@@ -142,30 +142,30 @@ public class SubscribeMessageStore {
         prefs.edit().putStringSet("no_ask_templates", set).apply();
     }
 
-    public void setAuthConfig(int i, int i2, SubscribeAuthShowConfig subscribeAuthShowConfig) {
-        String str;
-        if (i == 2) {
-            str = "auth_config_game_update";
+    public void setAuthConfig(int type, int timesType, SubscribeAuthShowConfig subscribeAuthShowConfig) {
+        String key;
+        if (type == 2) {
+            key = "auth_config_game_update";
         } else {
-            str = i2 == 2 ? "auth_config_persistent" : "auth_config_once";
+            key = timesType == 2 ? "auth_config_persistent" : "auth_config_once";
         }
-        getPrefs().edit().putString(str, subscribeAuthShowConfig.toJson().toString()).apply();
+        getPrefs().edit().putString(key, subscribeAuthShowConfig.toJson().toString()).apply();
     }
 
-    public void setSwitch(String str, boolean z) {
-        getPrefs().edit().putBoolean("switch_" + str, z).apply();
+    public void setSwitch(String templateId, boolean on) {
+        getPrefs().edit().putBoolean("switch_" + templateId, on).apply();
     }
 
-    public void saveTemplateSubscription(String str, boolean z, String str2) {
+    public void saveTemplateSubscription(String templateId, boolean on, String title) {
         SharedPreferences prefs = getPrefs();
         // Seeds the main switch as on only when it is absent, so an earlier user choice is kept.
         if (!getPrefs().contains("switch_main")) {
             prefs.edit().putBoolean("switch_main", true).apply();
         }
-        prefs.edit().putBoolean("switch_" + str, z).apply();
+        prefs.edit().putBoolean("switch_" + templateId, on).apply();
         // An empty title leaves any stored title unchanged.
-        if (!TextUtils.isEmpty(str2)) {
-            prefs.edit().putString("title_" + str, str2).apply();
+        if (!TextUtils.isEmpty(title)) {
+            prefs.edit().putString("title_" + templateId, title).apply();
         }
         Set<String> stringSet = prefs.getStringSet("no_ask_templates", null);
         // The first subscription starts a new insertion-ordered set.
@@ -174,7 +174,7 @@ public class SubscribeMessageStore {
         } else {
             stringSet = new LinkedHashSet<>(stringSet);
         }
-        stringSet.add(str);
+        stringSet.add(templateId);
         prefs.edit().putStringSet("no_ask_templates", stringSet).apply();
     }
 }
