@@ -49,40 +49,40 @@ public class PermissionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.permissionIds[i];
+    public Object getItem(int position) {
+        return this.permissionIds[position];
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup)
     {
-        View view1;
+        View row;
         // A new row is built and wired on every call; a passed-in view is not reused, so each row
         // is bound to its own position.
         {
-            view1 = LayoutInflater.from(this.activity).inflate(R.layout.microapp_m_item_view_permission, null);
-            ((TextView)view1.findViewById(R.id.tv_name)).setText(BdpPermission.fromId(this.permissionIds[position].intValue()).getName());
-            final CheckBox box = (CheckBox)view1.findViewById(R.id.cb_permission);
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setShape(1);
-            drawable1.setColor(Color.parseColor(DisplayInfo.getInstance().getCheckedColor()));
-            GradientDrawable drawable2 = new GradientDrawable();
-            drawable2.setShape(1);
-            drawable2.setColor(Color.parseColor(DisplayInfo.getInstance().getUncheckedColor()));
+            row = LayoutInflater.from(this.activity).inflate(R.layout.microapp_m_item_view_permission, null);
+            ((TextView)row.findViewById(R.id.tv_name)).setText(BdpPermission.fromId(this.permissionIds[position].intValue()).getName());
+            final CheckBox box = (CheckBox)row.findViewById(R.id.cb_permission);
+            GradientDrawable checkedDrawable = new GradientDrawable();
+            checkedDrawable.setShape(GradientDrawable.OVAL);
+            checkedDrawable.setColor(Color.parseColor(DisplayInfo.getInstance().getCheckedColor()));
+            GradientDrawable uncheckedDrawable = new GradientDrawable();
+            uncheckedDrawable.setShape(GradientDrawable.OVAL);
+            uncheckedDrawable.setColor(Color.parseColor(DisplayInfo.getInstance().getUncheckedColor()));
             // The 1dp stroke is converted to pixels, so its width follows screen density.
-            drawable2.setStroke((int)DisplayUtil.dpToPx(this.activity, 1.0f), this.strokeColor);
-            StateListDrawable drawable3 = new StateListDrawable();
+            uncheckedDrawable.setStroke((int)DisplayUtil.dpToPx(this.activity, 1.0f), this.strokeColor);
+            StateListDrawable background = new StateListDrawable();
             // The first drawable is used while the checked state is set; the negated id matches
             // when that state is absent and gives the outlined unchecked look.
-            drawable3.addState(new int[]{16842912}, drawable1);
-            drawable3.addState(new int[]{-16842912}, drawable2);
-            box.setBackground(drawable3);
-            final ImageView checkboxFg = (ImageView)view1.findViewById(R.id.iv_permission_checkbox_fg);
+            background.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
+            background.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
+            box.setBackground(background);
+            final ImageView checkboxFg = (ImageView)row.findViewById(R.id.iv_permission_checkbox_fg);
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton checkbox, boolean checked) {
@@ -92,9 +92,9 @@ public class PermissionListAdapter extends BaseAdapter {
                     // change.
                     adapter.checkedStates.put(Integer.valueOf(PermissionListAdapter.this.permissionIds[position]), Boolean.valueOf(checked));
                     if (checked) {
-                        checkboxFg.setVisibility(0);
+                        checkboxFg.setVisibility(View.VISIBLE);
                     } else {
-                        checkboxFg.setVisibility(8);
+                        checkboxFg.setVisibility(View.GONE);
                     }
                     adapter = PermissionListAdapter.this;
                     // Confirm stays enabled while at least one permission is checked; with none
@@ -109,7 +109,7 @@ public class PermissionListAdapter extends BaseAdapter {
                     PermissionListAdapter.this.confirmButton.setEnabled(!isCheckedEmpty);
                 }
             });
-            view1.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ClickTracker.track(view);
@@ -122,7 +122,7 @@ public class PermissionListAdapter extends BaseAdapter {
             // overlay and the button. Every id needs an entry in checkedStates, or unboxing throws
             // NullPointerException.
             box.setChecked(((Boolean)this.checkedStates.get(this.permissionIds[position])).booleanValue());
-            view = view1;
+            view = row;
         }
         return view;
     }
