@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -175,9 +176,9 @@ public class TitleBar implements MenuButton, ViewInitializer {
      * bindViews must run first because everything after it reads the bound fields. The container
      * must hold the title bar ids, or bindViews fails on a null titleBarView.
      */
-    public TitleBar(Context context2, @NonNull ViewGroup viewGroup) {
+    public TitleBar(Context context, @NonNull ViewGroup viewGroup) {
         this.parentContainer = viewGroup;
-        this.context = context2;
+        this.context = context;
         bindViews(viewGroup);
         EventBus2.getInstance().register(this);
         AppBrandLogger.d("tma_BaseTitleBar", DisplayUtil.getLayoutInfo());
@@ -189,32 +190,32 @@ public class TitleBar implements MenuButton, ViewInitializer {
         this.homeContainer.setVisibility(z ? 0 : 8);
     }
 
-    public void setCapsuleMoreVisible(boolean z) {
-        int i;
-        this.capsuleMoreButton.setVisibility(z ? 0 : 8);
+    public void setCapsuleMoreVisible(boolean visible) {
+        int dividerVisibility;
+        this.capsuleMoreButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         View view = this.capsuleDivider;
-        if (z && !this.updating) {
-            i = 0;
+        if (visible && !this.updating) {
+            dividerVisibility = View.VISIBLE;
         } else {
-            i = 8;
+            dividerVisibility = View.GONE;
         }
-        view.setVisibility(i);
+        view.setVisibility(dividerVisibility);
     }
 
     public void setCloseVisible(boolean z) {
         this.closeButton.setVisibility(z ? 0 : 8);
     }
 
-    public void setTitleText(@Nullable String str, boolean z) {
+    public void setTitleText(@Nullable String title, boolean keepRaw) {
         if (!isCustomMode()) {
             DisplayUtil.setVisibility(this.titleView, 0);
         }
-        // With z true the text is also kept as rawTitle, so getTitle(true) returns it even after
+        // With keepRaw true the text is also kept as rawTitle, so getTitle(true) returns it even after
         // later display-only changes. A null title is shown as empty text.
-        if (z) {
-            this.rawTitle = str;
+        if (keepRaw) {
+            this.rawTitle = title;
         }
-        this.titleView.setText(str == null ? "" : str);
+        this.titleView.setText(title == null ? "" : title);
     }
 
     @Nullable
@@ -268,56 +269,56 @@ public class TitleBar implements MenuButton, ViewInitializer {
         applyTheme(this.titleColor != -1);
     }
 
-    private void applyTheme(boolean z) {
-        this.lightTheme = z;
+    private void applyTheme(boolean light) {
+        this.lightTheme = light;
         ThemeConfig.getInstance();
         this.updating = true;
-        int i = 8;
-        Drawable drawable = ContextCompat.getDrawable(this.context, z ? R.drawable.microapp_m_titlebar_bg_light : R.drawable.microapp_m_titlebar_bg_dark);
-        int i2 = -1;
-        int i3 = -1;
+        int dividerVisibility = View.GONE;
+        Drawable capsuleBackground = ContextCompat.getDrawable(this.context, light ? R.drawable.microapp_m_titlebar_bg_light : R.drawable.microapp_m_titlebar_bg_dark);
+        int iconTint = Color.WHITE;
+        int backTint = Color.WHITE;
         this.updating = false;
-        Drawable drawable2 = ContextCompat.getDrawable(this.context, z ? R.drawable.microapp_m_titlebar_bg_light : R.drawable.microapp_m_titlebar_bg_dark);
-        this.capsuleContainer.setBackground(drawable);
-        this.homeButton.setBackground(drawable2);
-        Drawable drawable3 = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_menu_more_light);
-        if (z) {
-            i2 = -14540254;
+        Drawable homeBackground = ContextCompat.getDrawable(this.context, light ? R.drawable.microapp_m_titlebar_bg_light : R.drawable.microapp_m_titlebar_bg_dark);
+        this.capsuleContainer.setBackground(capsuleBackground);
+        this.homeButton.setBackground(homeBackground);
+        Drawable moreIcon = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_menu_more_light);
+        if (light) {
+            iconTint = -14540254;
         }
-        this.capsuleMoreButton.setImageDrawable(drawable3);
-        this.capsuleMoreButton.setColorFilter(i2);
-        Drawable drawable4 = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_close_light);
-        if (z) {
-            i3 = -14540254;
+        this.capsuleMoreButton.setImageDrawable(moreIcon);
+        this.capsuleMoreButton.setColorFilter(iconTint);
+        Drawable closeIcon = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_close_light);
+        if (light) {
+            backTint = -14540254;
         }
-        this.capsuleBackButton.setImageDrawable(drawable4);
-        this.capsuleBackButton.setColorFilter(i3);
+        this.capsuleBackButton.setImageDrawable(closeIcon);
+        this.capsuleBackButton.setColorFilter(backTint);
         // updating is false by now, so each divider simply follows its button's visibility.
-        boolean z3 = !this.updating;
+        boolean notUpdating = !this.updating;
         View view = this.capsuleDivider;
-        if (this.capsuleMoreButton.getVisibility() == 0 && z3 && !this.updating) {
-            i = 0;
+        if (this.capsuleMoreButton.getVisibility() == View.VISIBLE && notUpdating && !this.updating) {
+            dividerVisibility = View.VISIBLE;
         }
-        view.setVisibility(i);
-        this.capsuleFavDivider.setVisibility((this.favButton.getVisibility() != 0 || !z3 || this.updating) ? 8 : 0);
-        int color = this.context.getResources().getColor(z ? R.color.microapp_m_transparent_84 : R.color.microapp_m_white_76);
+        view.setVisibility(dividerVisibility);
+        this.capsuleFavDivider.setVisibility((this.favButton.getVisibility() != View.VISIBLE || !notUpdating || this.updating) ? View.GONE : View.VISIBLE);
+        int color = this.context.getResources().getColor(light ? R.color.microapp_m_transparent_84 : R.color.microapp_m_white_76);
         this.capsuleDivider.setBackgroundColor(color);
         this.capsuleFavDivider.setBackgroundColor(color);
         if (!isCustomMode()) {
-            Drawable drawable5 = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_home);
-            if (z) {
-                i2 = -14540254;
+            Drawable homeIcon = ContextCompat.getDrawable(this.context, R.drawable.microapp_m_titlebar_home);
+            if (light) {
+                iconTint = -14540254;
             }
-            this.homeButton.setImageDrawable(drawable5);
-            this.homeButton.setColorFilter(i2);
+            this.homeButton.setImageDrawable(homeIcon);
+            this.homeButton.setColorFilter(iconTint);
         }
         // These final tints apply the theme to every icon, including the close and favorite
         // buttons that are not touched above.
-        this.closeButton.setColorFilter(z ? -14540254 : -1);
-        this.titleView.setTextColor(z ? -16777216 : -1);
-        this.favButton.setColorFilter(z ? -14540254 : -1);
-        this.capsuleMoreButton.setColorFilter(z ? -14540254 : -1);
-        this.capsuleBackButton.setColorFilter(!z ? -1 : -14540254);
+        this.closeButton.setColorFilter(light ? -14540254 : Color.WHITE);
+        this.titleView.setTextColor(light ? Color.BLACK : Color.WHITE);
+        this.favButton.setColorFilter(light ? -14540254 : Color.WHITE);
+        this.capsuleMoreButton.setColorFilter(light ? -14540254 : Color.WHITE);
+        this.capsuleBackButton.setColorFilter(!light ? Color.WHITE : -14540254);
         // The spinner image is swapped only while it spins. When idle it keeps the transparent
         // drawable.
         if (this.loadingDrawable.isAnimating()) {
@@ -327,11 +328,11 @@ public class TitleBar implements MenuButton, ViewInitializer {
         refreshStatusBar();
     }
 
-    private Drawable createLoadingDrawable(Context context2) {
-        if (context2 != null) {
+    private Drawable createLoadingDrawable(Context context) {
+        if (context != null) {
             // The light theme uses the dark spinner image and the dark theme the light one, so it
             // contrasts with the background. A null context gives null.
-            return context2.getResources().getDrawable(this.lightTheme ? R.drawable.microapp_m_titlebar_loading_dark : R.drawable.microapp_m_titlebar_loading_light);
+            return context.getResources().getDrawable(this.lightTheme ? R.drawable.microapp_m_titlebar_loading_dark : R.drawable.microapp_m_titlebar_loading_light);
         }
         return null;
     }
@@ -390,16 +391,16 @@ public class TitleBar implements MenuButton, ViewInitializer {
         return this.titleBarView.getMeasuredHeight();
     }
 
-    public void onScrolled(int i) {
+    public void onScrolled(int scrollY) {
         // Only the "auto" style fades. The height check also keeps the division below away from
         // zero.
         if (!isCustomMode() && TextUtils.equals(this.navStyle, "auto") && getTitleBarHeight() > 0) {
-            AppBrandLogger.d("tma_BaseTitleBar", Integer.valueOf(i));
+            AppBrandLogger.d("tma_BaseTitleBar", Integer.valueOf(scrollY));
             // The background fades in over twice the bar height. Example: a 100px bar gives a
             // 200px range, and a 50px scroll gives alpha 50*255/200 = 63.
             int titleBarHeight = getTitleBarHeight() * 2;
-            if (i < titleBarHeight) {
-                this.alpha = (i * 255) / titleBarHeight;
+            if (scrollY < titleBarHeight) {
+                this.alpha = (scrollY * 255) / titleBarHeight;
             } else {
                 this.alpha = 255;
             }
@@ -429,7 +430,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
      * both x and y. A ColorDrawable background keeps its color. Other non-gradient backgrounds are
      * replaced by a blank GradientDrawable.
      */
-    public void setCornerRadii(float f, float f14, float f2, float f4) {
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         GradientDrawable gradientDrawable;
         Drawable background = this.titleBarView.getBackground();
         if (background == null) {
@@ -443,7 +444,7 @@ public class TitleBar implements MenuButton, ViewInitializer {
         }
         // 0 is GradientDrawable.RECTANGLE.
         gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadii(new float[]{f, f, f14, f14, f2, f2, f4, f4});
+        gradientDrawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
         this.titleBarView.setBackground(gradientDrawable);
     }
 
