@@ -389,26 +389,26 @@ public class BookShelfManager {
         Iterator<DownloadItem> it2 = downloads.iterator();
         while (it2.hasNext()) {
             BaseBookInfo bookInfo = it2.next();
-            NovelBookShelfItem item3;
-            String str = bookInfo.url;
-            String str2 = NotificationIdUtils.toSafeName(bookInfo.bookName);
-            long j2 = bookInfo.gId;
-            long j3 = bookInfo.downloadId;
-            long j4 = bookInfo.readTime;
-            int i = bookInfo.needNew;
-            int i2 = bookInfo.type;
-            int i3 = 0;
-            long j5 = bookInfo.updateTime;
+            NovelBookShelfItem item;
+            String url = bookInfo.url;
+            String title = NotificationIdUtils.toSafeName(bookInfo.bookName);
+            long gid = bookInfo.gId;
+            long bookDownloadId = bookInfo.downloadId;
+            long readTime = bookInfo.readTime;
+            int needNew = bookInfo.needNew;
+            int readType = bookInfo.type;
+            int progress = 0;
+            long updateTime = bookInfo.updateTime;
             String formatPercent = NovelShelfUtils.formatPercent(0.0d);
-            long j6 = bookInfo.operateTime;
-            long j7 = bookInfo.totalSize;
+            long operateTime = bookInfo.operateTime;
+            long totalSize = bookInfo.totalSize;
             // A total size of 0 leaves the percent at its 0 value. An unparsable percent string
             // also leaves the progress at 0.
-            if (j7 != 0) {
-                formatPercent = NovelShelfUtils.formatPercent(((double) bookInfo.downloadedSize) / ((double) j7));
+            if (totalSize != 0) {
+                formatPercent = NovelShelfUtils.formatPercent(((double) bookInfo.downloadedSize) / ((double) totalSize));
             }
             try {
-                i3 = Integer.parseInt(formatPercent);
+                progress = Integer.parseInt(formatPercent);
             } catch (NumberFormatException e) {
                 if (NovelRuntime.debugEnabled) {
                     e.printStackTrace();
@@ -418,12 +418,12 @@ public class BookShelfManager {
                 if (this.lastSegmentCounts == null) {
                     this.lastSegmentCounts = new HashMap<>();
                 }
-                this.lastSegmentCounts.put(Long.valueOf(j2), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
+                this.lastSegmentCounts.put(Long.valueOf(gid), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
             }
             DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", Logger.builderOf("book ").append(bookInfo.bookName)
                     .append(" status ").append(bookInfo.downloadStatus).append("seg status ").append(bookInfo.segStatus)
                     .append(" mHasDownloadJobs ").append(this.hasDownloadJobs).toString());
-            String str3;
+            String state;
             // Every branch except a finished download with a settled segment status marks that
             // download jobs exist. This method only ever sets the flag to true.
             switch (bookInfo.downloadStatus) {
@@ -431,38 +431,38 @@ public class BookShelfManager {
                     this.hasDownloadJobs = true;
                     // Unlike the other branches, 190 and the default pass updateTime unscaled,
                     // while 193 to 200 multiply it by 1000.
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, updateTime);
                     // Status 190 and 192 pass 192 to computeSpeed so a new speed is shown. The 193
                     // to 196 and default branches pass 193 so the last known speed is kept.
                     String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed, false, gid, bookDownloadId, readTime, 1, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 192: {
                     this.hasDownloadJobs = true;
-                    str3 = i3 + ctx.getResources().getString(R.string.novel_percent);
+                    state = progress + ctx.getResources().getString(R.string.novel_percent);
                     String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed, false, gid, bookDownloadId, readTime, 1, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 193: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
                     String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed2, false, gid, bookDownloadId, readTime, 2, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 194:
                 case 195:
                 case 196: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
                     String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed2, false, gid, bookDownloadId, readTime, 2, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 200: {
@@ -473,8 +473,8 @@ public class BookShelfManager {
                         // segment status is rewritten as interrupted.
                         if (System.currentTimeMillis() - bookInfo.createTime < 15000) {
                             this.hasDownloadJobs = true;
-                            item3 = new NovelBookShelfItem(str, str2, null, ctx.getResources().getString(R.string.novel_processing), null, false, j2, j3, j4, 0, false, i3, i2, j6);
-                            item3.downloading = false;
+                            item = new NovelBookShelfItem(url, title, null, ctx.getResources().getString(R.string.novel_processing), null, false, gid, bookDownloadId, readTime, 0, false, progress, readType, operateTime);
+                            item.downloading = false;
                             break;
                         }
                         DiffUtility.logDiff("NovelBookShelfTab", "", "segmentInterrupt " + true);
@@ -483,12 +483,12 @@ public class BookShelfManager {
                         segmentInterrupted = false;
                     }
                     String latestChapter = bookInfo.latestChapter == null ? DisplayUtil.getString(R.string.novel_have_no_data) : bookInfo.latestChapter;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
-                    item3 = new NovelBookShelfItem(str, str2, latestChapter, str3, null, i == 1, j2, j3, j4, 0, j3 >= 0, -1, i2, j6);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
+                    item = new NovelBookShelfItem(url, title, latestChapter, state, null, needNew == 1, gid, bookDownloadId, readTime, 0, bookDownloadId >= 0, -1, readType, operateTime);
                     if (segmentInterrupted) {
                         // Persist segment status 4 for the interrupted download in the downloads provider
                         SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-                        long downloadId = item3.downloadId;
+                        long downloadId = item.downloadId;
                         // Setting dataChanged makes the next getShelfItems call rebuild the list
                         // from the updated provider row, not return the cached one.
                         dao.dataChanged = true;
@@ -512,17 +512,17 @@ public class BookShelfManager {
                 }
                 default: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, updateTime);
                     String computeSpeed3 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed3, false, j2, j3, j4, 3, false, -1, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed3, false, gid, bookDownloadId, readTime, 3, false, -1, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
             }
-            item3.extraInfo = bookInfo.readPosition;
+            item.extraInfo = bookInfo.readPosition;
             // Items with a non-positive gid are built but never returned.
-            if (item3.gid > 0) {
-                arrayList.add(item3);
+            if (item.gid > 0) {
+                arrayList.add(item);
             }
         }
         return arrayList;
