@@ -602,9 +602,9 @@ public class BookShelfManager {
         Iterator<NovelBookShelfItem> it = arrayList.iterator();
         while (it.hasNext()) {
             NovelBookShelfItem novelBookShelfItem = it.next();
-            long j2 = novelBookShelfItem.gid;
-            if (!hashMap.containsKey(j2)) {
-                hashMap.put(j2, novelBookShelfItem);
+            long gid = novelBookShelfItem.gid;
+            if (!hashMap.containsKey(gid)) {
+                hashMap.put(gid, novelBookShelfItem);
             } else {
                 if (NovelRuntime.debugEnabled) {
                     Log.d(getLogTag(), "has same gid item need del");
@@ -613,48 +613,48 @@ public class BookShelfManager {
                 if (hashMap2 == null) {
                     hashMap2 = new HashMap<>();
                 }
-                long j3 = novelBookShelfItem.downloadId;
-                int i = ((NovelBookShelfItem) hashMap.get(j2)).readType;
-                int i2 = novelBookShelfItem.readType;
-                int i3 = -2;
-                if (!(i == -1 || i2 == -1)) {
-                    if (i > i2) {
-                        i3 = 1;
-                    } else if (i < i2) {
-                        i3 = -1;
+                long droppedDownloadId = novelBookShelfItem.downloadId;
+                int existingReadType = ((NovelBookShelfItem) hashMap.get(gid)).readType;
+                int incomingReadType = novelBookShelfItem.readType;
+                int comparison = -2;
+                if (!(existingReadType == -1 || incomingReadType == -1)) {
+                    if (existingReadType > incomingReadType) {
+                        comparison = 1;
+                    } else if (existingReadType < incomingReadType) {
+                        comparison = -1;
                     } else {
-                        i3 = 0;
+                        comparison = 0;
                     }
                 }
                 // Case -1 means the incoming item has the higher readType, so it replaces the
                 // existing one and the replaced item's download id is the one deleted. Case 1 and
                 // the -2 result match no case, so the incoming item is dropped.
-                switch (i3) {
+                switch (comparison) {
                     case -1:
-                        j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                        hashMap.remove(Long.valueOf(j2));
-                        hashMap.put(j2, novelBookShelfItem);
+                        droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        hashMap.remove(Long.valueOf(gid));
+                        hashMap.put(gid, novelBookShelfItem);
                         break;
                     case 0:
-                        long j4 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                        long j5 = novelBookShelfItem.downloadId;
+                        long existingDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        long incomingDownloadId = novelBookShelfItem.downloadId;
                         int order = 1;
                         // Only the existing <= 0 and incoming > 0 pair gives -1 and a swap. For
                         // example, existing 0 and incoming 7 give -1, while existing 5 and
                         // incoming -1 give 1 and the existing entry is kept.
-                        if (j4 <= 0 || j5 >= 0) {
-                            order = (j4 <= 0 && j5 > 0) ? -1 : 0;
+                        if (existingDownloadId <= 0 || incomingDownloadId >= 0) {
+                            order = (existingDownloadId <= 0 && incomingDownloadId > 0) ? -1 : 0;
                         }
                         if (order == -1) {
-                            j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                            hashMap.remove(Long.valueOf(j2));
-                            hashMap.put(j2, novelBookShelfItem);
+                            droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                            hashMap.remove(Long.valueOf(gid));
+                            hashMap.put(gid, novelBookShelfItem);
                         }
                         break;
                 }
                 // Keyed by gid, so if one gid is dropped more than once in a call, only the last
                 // dropped download id reaches the delete task.
-                hashMap2.put(j2, Long.valueOf(j3));
+                hashMap2.put(gid, Long.valueOf(droppedDownloadId));
             }
         }
         if (!(hashMap2 == null || hashMap2.isEmpty() || !hashMap2.keySet().iterator().hasNext())) {
@@ -833,12 +833,12 @@ public class BookShelfManager {
         if (bool != null) {
             return bool.booleanValue();
         }
-        boolean z = false;
+        boolean recommended = false;
         if (ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getBoolean("" + id, false)) {
-            z = true;
+            recommended = true;
         }
-        this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(z));
-        return z;
+        this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(recommended));
+        return recommended;
     }
 
     /**
@@ -878,31 +878,31 @@ public class BookShelfManager {
 
     public NovelBookShelfItem toOnlineItem(BookInfo bookInfo, Map<String, String> bookTypeMap) {
         Context ctx = NovelRuntime.getAppContext();
-        String str = null;
+        String state = null;
         if (bookInfo == null) {
             return null;
         }
-        int i = bookInfo.contentType;
+        int contentType = bookInfo.contentType;
         String bookStatus = "";
         String chaptercount = "";
         String lastchapter = "";
-        float f = bookInfo.readProgress;
-        long j = bookInfo.updateTime;
+        float readProgress = bookInfo.readProgress;
+        long updateTime = bookInfo.updateTime;
         isStatusChanged(bookInfo);
         // State 1 books get an update label measured from now back to updateTime scaled by 1000.
-        if (1 == i) {
-            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        if (1 == contentType) {
+            state = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // A pirated book with no label yet and a state other than 3 also gets the label. The
         // passed map is used when present, and otherwise each gid is looked up on its own.
-        if (TextUtils.isEmpty(str) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != i) {
-            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        if (TextUtils.isEmpty(state) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != contentType) {
+            state = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
         try {
-            String str3 = bookInfo.extra;
-            if (!TextUtils.isEmpty(str3)) {
-                JSONObject jSONObject = new JSONObject(str3);
+            String extra = bookInfo.extra;
+            if (!TextUtils.isEmpty(extra)) {
+                JSONObject jSONObject = new JSONObject(extra);
                 bookStatus = jSONObject.optString("status");
                 chaptercount = jSONObject.optString("chapter_count");
                 lastchapter = jSONObject.optString("last_chapter_index");
@@ -910,7 +910,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, bookInfo.bookName, bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, bookInfo.bookName, bookInfo.title, state, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, contentType, readProgress, updateTime, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }
