@@ -393,52 +393,52 @@ public abstract class ReaderHelper {
      * VoicePlayManager.I is nonzero.
      */
     public static long getReadTimeSeconds() {
-        long j = 0;
+        long voiceSeconds = 0;
         ReaderPresenter instance = ReaderHelper.getReaderController();
         AdCache remoteService = ReaderManager.getInstance(instance.appContext).launcher;
         long baseSeconds = PagedTextView.baseSeconds;
         VoicePlayManager.m playStatus = instance.voicePlayer.o();
         if (playStatus == VoicePlayManager.m.PLAYING && VoicePlayManager.I != 0) {
             // Millisecond difference truncated to whole seconds.
-            j = (System.currentTimeMillis() - VoicePlayManager.I) / 1000;
+            voiceSeconds = (System.currentTimeMillis() - VoicePlayManager.I) / 1000;
         }
         // Voice playback time counts for at most 30 minutes.
-        if (j >= 1800) {
-            j = 1800;
+        if (voiceSeconds >= 1800) {
+            voiceSeconds = 1800;
         }
 
         if (remoteService != null) {
-            return remoteService.getReadSeconds() + (j + baseSeconds);
+            return remoteService.getReadSeconds() + (voiceSeconds + baseSeconds);
         }
-        return j + baseSeconds;
+        return voiceSeconds + baseSeconds;
     }
 
     /**
      * True when there is no model or catalog, or when the index is past the last chapter. False
      * only for READY or PREPARING.
      */
-    public static boolean isChapterNotLoading(int i) {
-        boolean z;
+    public static boolean isChapterNotLoading(int chapterIndex) {
+        boolean notLoading;
         BookSource bookModel = getBookModel();
         if (bookModel == null) {
-            z = true;
+            notLoading = true;
         } else {
             ShiftModelList readerModel = (ShiftModelList) bookModel;
             if (readerModel.bookDirectory == null) {
-                z = true;
+                notLoading = true;
             } else {
-                BookSource.LoadState status = readerModel.getStyleAt(i);
-                if (i > readerModel.bookDirectory.items.size() - 1) {
+                BookSource.LoadState status = readerModel.getStyleAt(chapterIndex);
+                if (chapterIndex > readerModel.bookDirectory.items.size() - 1) {
                     return true;
                 }
                 if (status.equals(BookSource.LoadState.READY) || status.equals(BookSource.LoadState.PREPARING)) {
-                    z = false;
+                    notLoading = false;
                 } else {
-                    z = true;
+                    notLoading = true;
                 }
             }
         }
-        return z;
+        return notLoading;
     }
 
     public static int getBarHeight34dp() {
@@ -1039,24 +1039,24 @@ public abstract class ReaderHelper {
     }
 
     /**
-     * Caps i at the measured page total plus the plugin's page limit. With a total of 800, a limit
-     * of 100 and i of 1000, it returns 900. A null state gives 0, and a non-positive total returns
-     * i unchanged.
+     * Caps count at the measured page total plus the plugin's page limit. With a total of 800, a limit
+     * of 100 and count of 1000, it returns 900. A null state gives 0, and a non-positive total returns
+     * count unchanged.
      */
-    public static int clampPageCount(ChapterPageState chapterPageState, int i) {
-        int i2 = 0;
+    public static int clampPageCount(ChapterPageState chapterPageState, int count) {
+        int pageLimit = 0;
         if (chapterPageState == null) {
             return 0;
         }
         int pageWordCount = getPageWordCount(chapterPageState);
         if (pageWordCount <= 0) {
-            return i;
+            return count;
         }
         PagedTextView pagePlugin = getPagePlugin();
         if (pagePlugin != null) {
-            i2 = pagePlugin.getPageLimit();
+            pageLimit = pagePlugin.getPageLimit();
         }
-        return Math.min(pageWordCount + i2, i);
+        return Math.min(pageWordCount + pageLimit, count);
     }
 
     /**
@@ -1076,41 +1076,41 @@ public abstract class ReaderHelper {
     }
 
     /**
-     * Formats the time left until the epoch-second deadline j as prefix, free-doc prefix, then the
+     * Formats the time left until the epoch-second deadline as prefix, free-doc prefix, then the
      * largest unit. Returns null when 60 seconds or less remain. With 9000 s left that is 150
      * minutes, so 2 hours, and the remaining 30 minutes go to appendWithUnit. With 100000 s left
      * that is 1666 minutes, or 27 hours, so 1 day, and the remaining 3 hours go to appendWithUnit.
      */
-    public static String buildFreeTimeText(String str, long j) {
+    public static String buildFreeTimeText(String prefix, long deadline) {
         Context readerContext = getReaderContext();
         if (readerContext == null) {
-            return str;
+            return prefix;
         }
-        String bVar = Logger.builder(str).append(readerContext.getResources().getString(R.string.bdreader_free_doc_prefix)).toString();
-        StringBuilder bVar2 = new StringBuilder();
-        long j2 = j - (System.currentTimeMillis() / 1000);
+        String head = Logger.builder(prefix).append(readerContext.getResources().getString(R.string.bdreader_free_doc_prefix)).toString();
+        StringBuilder text = new StringBuilder();
+        long secondsLeft = deadline - (System.currentTimeMillis() / 1000);
         // This also covers deadlines already past and the -1 that parseLongOrDefault yields for
-        // bad input, since both make j2 negative.
-        if (j2 <= 60) {
+        // bad input, since both make secondsLeft negative.
+        if (secondsLeft <= 60) {
             return null;
         }
-        long j3 = j2 / 60;
-        String string = readerContext.getResources().getString(R.string.bdreader_free_doc_minute);
-        if (j3 < 60) {
-            bVar2.append(bVar).append(j3).append(string);
-            return bVar2.toString();
+        long minutes = secondsLeft / 60;
+        String minuteUnit = readerContext.getResources().getString(R.string.bdreader_free_doc_minute);
+        if (minutes < 60) {
+            text.append(head).append(minutes).append(minuteUnit);
+            return text.toString();
         }
-        long j5 = j3 / 60;
-        long j6 = j3 - (60 * j5);
-        String string2 = readerContext.getResources().getString(R.string.bdreader_free_doc_hour);
-        if (j5 < 24) {
-            bVar2.append(bVar).append(j5).append(string2);
-            return Logger.appendWithUnit(bVar2, j6, string);
+        long hours = minutes / 60;
+        long minutesInHour = minutes - (60 * hours);
+        String hourUnit = readerContext.getResources().getString(R.string.bdreader_free_doc_hour);
+        if (hours < 24) {
+            text.append(head).append(hours).append(hourUnit);
+            return Logger.appendWithUnit(text, minutesInHour, minuteUnit);
         }
-        long j7 = j5 / 24;
-        String string3 = readerContext.getResources().getString(R.string.bdreader_free_doc_day);
-        bVar2.append(bVar).append(j7).append(string3);
-        return Logger.appendWithUnit(bVar2, j5 - (24 * j7), string2);
+        long days = hours / 24;
+        String dayUnit = readerContext.getResources().getString(R.string.bdreader_free_doc_day);
+        text.append(head).append(days).append(dayUnit);
+        return Logger.appendWithUnit(text, hours - (24 * days), hourUnit);
     }
 
 
