@@ -10,14 +10,14 @@ public class SolneVanInfo {
     public SolneVanEntity entity;
     public String extra;
 
-    public SolneVanInfo(String str, SolneVanEntity solneVanEntity) {
-        this.key = str;
+    public SolneVanInfo(String key, SolneVanEntity solneVanEntity) {
+        this.key = key;
         this.entity = solneVanEntity;
     }
 
-    public SolneVanInfo(String str, SolneVanEntity solneVanEntity, String str2) {
-        this.key = str;
+    public SolneVanInfo(String key, SolneVanEntity solneVanEntity, String extra) {
+        this.key = key;
         this.entity = solneVanEntity;
-        this.extra = str2;
+        this.extra = extra;
     }
 }
