@@ -18,10 +18,10 @@ public class NewTipAlertDeleteTask extends SqliteTransaction {
 
     public final long threshold;
 
-    public NewTipAlertDeleteTask(NewTipAlertControl newTipAlertControl, String str, long j2) {
+    public NewTipAlertDeleteTask(NewTipAlertControl newTipAlertControl, String thresholdArg, long threshold) {
         this.control = newTipAlertControl;
-        this.thresholdArg = str;
-        this.threshold = j2;
+        this.thresholdArg = thresholdArg;
+        this.threshold = threshold;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class NewTipAlertDeleteTask extends SqliteTransaction {
                 // The map is pruned only when the delete removed rows. thresholdArg (SQL) and
                 // threshold (map) must denote the same cutoff.
                 for (Iterator<String> it = this.control.alerts.keySet().iterator(); it.hasNext(); ) {
-                    String str = it.next();
-                    if (this.control.alerts.get(str).longValue() < this.threshold) {
+                    String key = it.next();
+                    if (this.control.alerts.get(key).longValue() < this.threshold) {
                         it.remove();
                     }
                 }
