@@ -24,12 +24,12 @@ public class UpdateDownloadInfoTask2 extends SqliteTransaction {
 
     public final String[] whereArgs;
 
-    public UpdateDownloadInfoTask2(SearchBoxDownloadDao searchBoxDownloadDao, BookRecord bookRecord, int i2, String str, String[] strArr) {
+    public UpdateDownloadInfoTask2(SearchBoxDownloadDao searchBoxDownloadDao, BookRecord bookRecord, int bookType, String whereClause, String[] whereArgs) {
         this.dao = searchBoxDownloadDao;
         this.bookRecord = bookRecord;
-        this.bookType = i2;
-        this.whereClause = str;
-        this.whereArgs = strArr;
+        this.bookType = bookType;
+        this.whereClause = whereClause;
+        this.whereArgs = whereArgs;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class UpdateDownloadInfoTask2 extends SqliteTransaction {
             BookRecord bookRecord = this.bookRecord;
             // A BookInfo is converted with toRecordValues, and any other record with toBookValues.
             ContentValues recordValues = bookRecord instanceof BookInfo ? SearchBoxDownloadDao.recordValuesOf(this.dao, (BookInfo) bookRecord) : SearchBoxDownloadDao.toBookValues(this.dao, bookRecord);
-            int i2 = this.bookType;
+            int bookType = this.bookType;
             // -1 keeps the stored book type
-            if (i2 != -1) {
-                recordValues.put(BookColumn.booktype.name(), Integer.valueOf(i2));
+            if (bookType != -1) {
+                recordValues.put(BookColumn.booktype.name(), Integer.valueOf(bookType));
             }
             // An empty downloadInfo leaves the stored value as it is.
             if (!TextUtils.isEmpty(this.bookRecord.downloadInfo)) {
