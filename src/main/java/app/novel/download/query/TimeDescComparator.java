@@ -13,8 +13,8 @@ public final class TimeDescComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         BookInfo first = (BookInfo)o1;
         BookInfo second = (BookInfo)o2;
-        long f1 = Math.max(first.readTime, first.operateTime);
-        long f2 = Math.max(second.readTime, second.operateTime);
-        return f1 > f2 ? -1 : (f1 < f2 ? 1 : 0);
+        long firstTime = Math.max(first.readTime, first.operateTime);
+        long secondTime = Math.max(second.readTime, second.operateTime);
+        return firstTime > secondTime ? -1 : (firstTime < secondTime ? 1 : 0);
     }
 }

@@ -12,11 +12,11 @@ public final class ReaderTimeComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         NovelChapterInfo novelChapterInfo = (NovelChapterInfo) obj;
         NovelChapterInfo novelChapterInfo2 = (NovelChapterInfo) obj2;
-        long j = novelChapterInfo.timeMillis;
-        long j2 = novelChapterInfo2.timeMillis;
-        if (j > j2) {
+        long firstTime = novelChapterInfo.timeMillis;
+        long secondTime = novelChapterInfo2.timeMillis;
+        if (firstTime > secondTime) {
             return 1;
         }
-        return j < j2 ? -1 : 0;
+        return firstTime < secondTime ? -1 : 0;
     }
 }
