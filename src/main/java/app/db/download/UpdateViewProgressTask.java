@@ -21,12 +21,12 @@ public class UpdateViewProgressTask extends SqliteTransaction {
 
     public final String[] whereArgs;
 
-    public UpdateViewProgressTask(SearchBoxDownloadDao searchBoxDownloadDao, String str, String str2, String str3, String str4, String[] strArr) {
-        this.viewProgress = str;
-        this.viewPosition = str2;
-        this.currentChapter = str3;
-        this.whereClause = str4;
-        this.whereArgs = strArr;
+    public UpdateViewProgressTask(SearchBoxDownloadDao searchBoxDownloadDao, String viewProgress, String viewPosition, String currentChapter, String whereClause, String[] whereArgs) {
+        this.viewProgress = viewProgress;
+        this.viewPosition = viewPosition;
+        this.currentChapter = currentChapter;
+        this.whereClause = whereClause;
+        this.whereArgs = whereArgs;
     }
 
     @Override
