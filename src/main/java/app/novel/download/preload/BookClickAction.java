@@ -28,15 +28,15 @@ public final class BookClickAction implements NoticeMaker.Action {
     public final String statSource;
     public final Map statExtras;
 
-    public BookClickAction(String str, String str2, String str3, String str4, String str5, String str6, String str7, Map map) {
-        this.url = str;
-        this.message = str2;
-        this.statId = str3;
-        this.statType = str4;
-        this.statPage = str5;
-        this.statFrom = str6;
-        this.statSource = str7;
-        this.statExtras = map;
+    public BookClickAction(String url, String message, String statId, String statType, String statPage, String statFrom, String statSource, Map statExtras) {
+        this.url = url;
+        this.message = message;
+        this.statId = statId;
+        this.statType = statType;
+        this.statPage = statPage;
+        this.statFrom = statFrom;
+        this.statSource = statSource;
+        this.statExtras = statExtras;
     }
 
     @Override
