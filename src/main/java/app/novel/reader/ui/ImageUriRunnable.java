@@ -20,11 +20,11 @@ public class ImageUriRunnable implements Runnable {
     }
 
     /**
-     * str is the cover URI and str2 the thumb URI.
+     * Takes the cover URI, then the thumb URI.
      */
-    public ImageUriRunnable(NovelBottomBar novelBottomBar, String str, String str2) {
+    public ImageUriRunnable(NovelBottomBar novelBottomBar, String coverUri, String thumbUri) {
         owner = novelBottomBar;
-        coverUri = str;
-        thumbUri = str2;
+        this.coverUri = coverUri;
+        this.thumbUri = thumbUri;
     }
 }

@@ -19,14 +19,14 @@ public class TextColorRunnable implements Runnable {
         if (this.bottomBar.loomingText == null) {
             return;
         }
-        String str = this.normalColor;
+        String colorText = this.normalColor;
         if (ReaderManager.getInstance(NovelRuntime.getAppContext()).isFullScreen()) {
-            str = this.fullScreenColor;
+            colorText = this.fullScreenColor;
         }
         // Color.parseColor throws on unrecognised strings. The catch then leaves the previous
         // color in place.
         try {
-            int color = Color.parseColor(str);
+            int color = Color.parseColor(colorText);
             this.bottomBar.loomingText.setLoomingColor(color);
             this.bottomBar.loomingText.setTextColor(color);
         } catch (Exception e) {
@@ -35,11 +35,11 @@ public class TextColorRunnable implements Runnable {
     }
 
     /**
-     * str is the full-screen color and str2 the normal color.
+     * Takes the full-screen color, then the normal color.
      */
-    public TextColorRunnable(NovelBottomBar novelBottomBar, String str, String str2) {
+    public TextColorRunnable(NovelBottomBar novelBottomBar, String fullScreenColor, String normalColor) {
         this.bottomBar = novelBottomBar;
-        this.fullScreenColor = str;
-        this.normalColor = str2;
+        this.fullScreenColor = fullScreenColor;
+        this.normalColor = normalColor;
     }
 }
