@@ -44,20 +44,20 @@ public abstract class NovelDownloadHelper {
         return UrlUtils.createResult(jSONObject, 0);
     }
 
-    public static void requestChapterDownload(String str, String str2) {
-        long j;
+    public static void requestChapterDownload(String bookIdText, String chapterId) {
+        long bookId;
         try {
             // A non-numeric or null book id becomes -1, which the check below rejects, so no
             // preload starts.
-            j = Long.parseLong(str);
+            bookId = Long.parseLong(bookIdText);
         } catch (Exception e) {
             e.printStackTrace();
-            j = -1;
+            bookId = -1;
         }
         // Negative ids, and requests made while a preload is running, are dropped, not queued.
-        if (j >= 0 && !downloadInProgress) {
+        if (bookId >= 0 && !downloadInProgress) {
             downloadInProgress = true;
-            PiratedCatalogLoader.preloadPiratedCatalog(j, new ChapterPreloadTask(str2, j));
+            PiratedCatalogLoader.preloadPiratedCatalog(bookId, new ChapterPreloadTask(chapterId, bookId));
         }
     }
 
