@@ -65,11 +65,11 @@ public class NovelDetailNavigator {
             // The body is "data=" followed by the object, for example
             // data={"gid":...,"fromaction":...,"frombox":true}.
             String builder = new StringBuilder().append("data=").append(jSONObject.toString()).toString();
-            String str = chapterRecord.cid;
+            String cid = chapterRecord.cid;
             intent.putExtra("key_request_url", NetworkUtils.getDetailUrl() + "&type=detail");
             intent.putExtra("key_request_method", "post");
             intent.putExtra("key_request_postdata", builder);
-            intent.putExtra("key_novel_title", str);
+            intent.putExtra("key_novel_title", cid);
             intent.putExtra("key_need_params", true);
             JSONObject jSONObject2 = new JSONObject();
             JSONArray jSONArray = new JSONArray();
@@ -83,7 +83,7 @@ public class NovelDetailNavigator {
             intent.putExtra("toolbaricons", jSONObject2.toString());
             // This is FLAG_ACTIVITY_NEW_TASK, required because the activity is started from the
             // application context rather than an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NovelRuntime.getAppContext().startActivity(intent);
         }
     }
@@ -92,22 +92,22 @@ public class NovelDetailNavigator {
      * Logs a book_recommend event carrying cid and gid. The page is empty for "show" and
      * "bookdetail" for any other action.
      */
-    public final void reportEvent(String str, String str2, boolean z) {
+    public final void reportEvent(String action, String cid, boolean hijacked) {
         NovelShelfUtils.ensureUtilInit();
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("cid", str2);
+        hashMap.put("cid", cid);
         hashMap.put("gid", this.gid);
         hashMap.put("cpid", "");
         String defaultFrom = PayStatistics.getDefaultFrom();
         // When no default from is set, falls back to "novel_hijack" or "novel_encode" depending on
         // the flag.
         if (TextUtils.isEmpty(defaultFrom)) {
-            defaultFrom = z ? "novel_hijack" : "novel_encode";
+            defaultFrom = hijacked ? "novel_hijack" : "novel_encode";
         }
-        String str3 = PayStatistics.source;
+        String source = PayStatistics.source;
         if (TextUtils.isEmpty(defaultFrom)) {
-            str3 = z ? "novel_hijack" : "novel_encode";
+            source = hijacked ? "novel_hijack" : "novel_encode";
         }
-        NovelShelfUtil.logEventWithExt("1053", str, "book_recommend", "show".equals(str) ? "" : "bookdetail", defaultFrom, str3, hashMap);
+        NovelShelfUtil.logEventWithExt("1053", action, "book_recommend", "show".equals(action) ? "" : "bookdetail", defaultFrom, source, hashMap);
     }
 }
