@@ -54,16 +54,16 @@ public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
         buildut.send();
         if (!TextUtils.isEmpty(str)) {
             if (this.context != null) {
-                String str2 = "";
+                String key = "";
                 try {
-                    str2 = new JSONObject(str).optString("key");
+                    key = new JSONObject(str).optString("key");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (TextUtils.equals("0", str2)) {
+                if (TextUtils.equals("0", key)) {
                     CursorCloser.showSoftInput(this.context, true);
                 }
-                else if (TextUtils.equals("1", str2)) {
+                else if (TextUtils.equals("1", key)) {
                     Context context = this.context;
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -145,7 +145,7 @@ public abstract class BaseJavaScriptInterface implements BaseBrowserInterface {
             if (AppConfig.DEBUG) {
                 Logger.log("share result:", js, "BaseJavaScriptInterface");
             }
-            if (!(BdZeusUtil.isWebkitLoaded()) && (Build.VERSION.SDK_INT < 19)) {
+            if (!(BdZeusUtil.isWebkitLoaded()) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
                 webView.loadUrl(js);
             } else {
                 webView.evaluateJavascript(js, null);
