@@ -67,7 +67,7 @@ public class NovelCommonUtils implements BridgeRelay {
     public static void removeFromParent(View view) {
         ViewParent parent;
         // The view is only detached on API level 21; on every other level it stays attached.
-        if ((Build.VERSION.SDK_INT == 21) && view != null && (parent = view.getParent()) != null && (parent instanceof ViewGroup)) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) && view != null && (parent = view.getParent()) != null && (parent instanceof ViewGroup)) {
             ((ViewGroup) parent).removeView(view);
         }
     }
@@ -75,7 +75,7 @@ public class NovelCommonUtils implements BridgeRelay {
     public static void removeWrappedViewFromParent(SailorWebViewWrapper sailorWebViewWrapper) {
         ViewParent parent;
         // Same API level 21 rule as removeFromParent, applied to the wrapper's container view.
-        if ((Build.VERSION.SDK_INT == 21) && sailorWebViewWrapper != null && (parent = sailorWebViewWrapper.getContainerView().getParent()) != null && (parent instanceof ViewGroup)) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) && sailorWebViewWrapper != null && (parent = sailorWebViewWrapper.getContainerView().getParent()) != null && (parent instanceof ViewGroup)) {
             ((ViewGroup) parent).removeView(sailorWebViewWrapper.getContainerView());
         }
     }

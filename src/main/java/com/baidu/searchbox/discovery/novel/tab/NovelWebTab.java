@@ -314,7 +314,7 @@ public abstract class NovelWebTab extends NovelTab {
                 public void run() {
                     if (browserWrapper != null && browserWrapper.getWebViewWrapper() != null) {
                         String cmd = new StringBuilder().append("javascript:").append(func).append("('").append(data).append("');").toString();
-                        if (!BdZeusUtil.isWebkitLoaded()&& Build.VERSION.SDK_INT < 19) {
+                        if (!BdZeusUtil.isWebkitLoaded()&& Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             browserWrapper.loadUrl(cmd);
                         } else {
                             browserWrapper.getWebViewWrapper().evaluateJavascript(cmd, null);
