@@ -28,18 +28,18 @@ public class PageSlideAnimator extends AutoScrollAnimator {
         Bitmap front = getCurrentBitmap();
         if (back != null && front != null) {
             if (this.scrollMode.horizontal) {
-                int i40 = this.touchX - this.startX;
+                int dragX = this.touchX - this.startX;
                 // With width 1080 and a drag of 300, the back page keeps its left 300 columns in
                 // place and front columns 0 to 780 are drawn at 300 to 1080. A drag of -300
                 // mirrors this.
-                this.topSrcRect.set(i40 > 0 ? 0 : this.pageWidth + i40, 0, i40 > 0 ? i40 : this.pageWidth, this.pageHeight);
-                this.topDstRect.set(i40 > 0 ? 0 : -i40, 0, i40 > 0 ? this.pageWidth - i40 : this.pageWidth, this.pageHeight);
-                this.bottomSrcRect.set(i40 > 0 ? i40 : 0, 0, i40 > 0 ? this.pageWidth : this.pageWidth + i40, this.pageHeight);
+                this.topSrcRect.set(dragX > 0 ? 0 : this.pageWidth + dragX, 0, dragX > 0 ? dragX : this.pageWidth, this.pageHeight);
+                this.topDstRect.set(dragX > 0 ? 0 : -dragX, 0, dragX > 0 ? this.pageWidth - dragX : this.pageWidth, this.pageHeight);
+                this.bottomSrcRect.set(dragX > 0 ? dragX : 0, 0, dragX > 0 ? this.pageWidth : this.pageWidth + dragX, this.pageHeight);
             } else {
-                int i41 = this.touchY - this.startY;
-                this.topSrcRect.set(0, i41 > 0 ? 0 : this.pageHeight + i41, this.pageWidth, i41 > 0 ? i41 : this.pageHeight);
-                this.topDstRect.set(0, i41 > 0 ? 0 : -i41, this.pageWidth, i41 > 0 ? this.pageHeight - i41 : this.pageHeight);
-                this.bottomSrcRect.set(0, i41 > 0 ? i41 : 0, this.pageWidth, i41 > 0 ? this.pageHeight : this.pageHeight + i41);
+                int dragY = this.touchY - this.startY;
+                this.topSrcRect.set(0, dragY > 0 ? 0 : this.pageHeight + dragY, this.pageWidth, dragY > 0 ? dragY : this.pageHeight);
+                this.topDstRect.set(0, dragY > 0 ? 0 : -dragY, this.pageWidth, dragY > 0 ? this.pageHeight - dragY : this.pageHeight);
+                this.bottomSrcRect.set(0, dragY > 0 ? dragY : 0, this.pageWidth, dragY > 0 ? this.pageHeight : this.pageHeight + dragY);
             }
             canvas.drawBitmap(back, this.topSrcRect, this.topSrcRect, this.paint);
             // Source and target are the same size, so the front page is shifted, not scaled.
