@@ -94,15 +94,15 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
      * arrives, and any other kind leaves it unchanged. Nothing happens without a header view or
      * with an empty adapter.
      */
-    public void updateHeader(int i, int i2) {
+    public void updateHeader(int groupPosition, int childPosition) {
         if (this.headerView != null && this.headerAdapter != null && ((ExpandableListAdapter) this.headerAdapter).getGroupCount() != 0) {
-            int i3;
-            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(i, i2);
+            int headerTop;
+            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(groupPosition, childPosition);
             if (resolveChildKind == 0) {
                 this.headerShown = false;
                 return;
             } else if (resolveChildKind != 1) {
-                i3 = 0;
+                headerTop = 0;
                 if (resolveChildKind == 2) {
                     View childAt = getChildAt(0);
                     // Bottom of the first visible row. When it is above the header's bottom, the
@@ -110,20 +110,20 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                     // alpha 45*255/60 = 191.
                     int height = childAt.getHeight() + childAt.getTop();
                     int height2 = this.headerView.getHeight();
-                    int i4 = 255;
+                    int alpha = 255;
                     if (height < height2) {
-                        i3 = height - height2;
-                        i4 = ((i3 + height2) * 255) / height2;
+                        headerTop = height - height2;
+                        alpha = ((headerTop + height2) * 255) / height2;
                     }
-                    ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, i, i2, i4);
-                    if (this.headerView.getTop() != i3) {
-                        this.headerView.layout(0, i3, this.headerWidth, this.headerHeight + i3);
+                    ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, groupPosition, childPosition, alpha);
+                    if (this.headerView.getTop() != headerTop) {
+                        this.headerView.layout(0, headerTop, this.headerWidth, this.headerHeight + headerTop);
                     }
                 } else {
                     return;
                 }
             } else {
-                ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, i, i2, 255);
+                ((ChapterListAdapter2) this.headerAdapter).bindHeaderView(this.headerView, groupPosition, childPosition, 255);
                 if (this.headerView.getTop() != 0) {
                     this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);
                 }
@@ -148,20 +148,20 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
     @Override
     public void onLayout(boolean z, int i, int i2, int i3, int i4) {
         try {
-            int i5;
+            int groupPosition;
             super.onLayout(z, i, i2, i3, i4);
             long expandableListPosition = getExpandableListPosition(getFirstVisiblePosition());
-            i5 = ExpandableListView.getPackedPositionGroup(expandableListPosition);
+            groupPosition = ExpandableListView.getPackedPositionGroup(expandableListPosition);
             int packedPositionChild = ExpandableListView.getPackedPositionChild(expandableListPosition);
             if (this.headerAdapter == null) {
                 return;
             }
-            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(i5, packedPositionChild);
+            int resolveChildKind = ((ChapterListAdapter2) this.headerAdapter).resolveChildKind(groupPosition, packedPositionChild);
             if (!(this.headerView == null || this.headerAdapter == null || resolveChildKind == this.headerState)) {
                 this.headerState = resolveChildKind;
                 this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);
             }
-            updateHeader(i5, packedPositionChild);
+            updateHeader(groupPosition, packedPositionChild);
         } catch (Exception e) {
             e.printStackTrace();
         }
