@@ -65,10 +65,10 @@ public class NovelCommentEditText extends EditText {
     }
 
     @Override // android.widget.TextView
-    public boolean onTextContextMenuItem(int i2) {
+    public boolean onTextContextMenuItem(int id) {
         // Only the platform paste action (android.R.id.paste) is intercepted. Every other menu
         // action goes straight to the framework.
-        if (i2 == 16908322) {
+        if (id == android.R.id.paste) {
             CharSequence text2 = this.clipboardHelper.getText();
             // With an empty clipboard nothing is swapped, and the framework paste runs unchanged.
             if (text2 != null) {
@@ -99,15 +99,15 @@ public class NovelCommentEditText extends EditText {
                 this.pendingDeleteRunnable = runnable;
             }
         }
-        return super.onTextContextMenuItem(i2);
+        return super.onTextContextMenuItem(id);
     }
 
     @Override // android.widget.TextView, android.view.View
-    public boolean onKeyPreIme(int i2, KeyEvent keyEvent) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         BackListener backListener;
         // Action 0 and key 4 are ACTION_DOWN and KEYCODE_BACK. While a listener is set, back is
         // always consumed here, even when no dialog is showing.
-        if (keyEvent.getAction() == 0 && i2 == 4 && (backListener = this.backListener) != null) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && (backListener = this.backListener) != null) {
             // Any other BackListener implementation fails this cast, so only a DialogBackListener
             // may be passed to setBackListener.
             DialogBackListener dialogBackListener = (DialogBackListener) backListener;
@@ -117,6 +117,6 @@ public class NovelCommentEditText extends EditText {
             }
             return true;
         }
-        return super.onKeyPreIme(i2, keyEvent);
+        return super.onKeyPreIme(keyCode, keyEvent);
     }
 }
