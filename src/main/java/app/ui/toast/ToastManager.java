@@ -78,14 +78,14 @@ public abstract class ToastManager {
         // Empty text shows nothing and schedules no dismissal.
         if (!TextUtils.isEmpty(text)) {
             if (textColors != null) {
-                int str;
+                int textColor;
                 // Night mode picks the dark color, otherwise the light one.
                 if (NightModeHelper.isNightMode()) {
-                    str = textColors.darkTextColor;
+                    textColor = textColors.darkTextColor;
                 } else {
-                    str = textColors.lightTextColor;
+                    textColor = textColors.lightTextColor;
                 }
-                contentTV.setTextColor(str);
+                contentTV.setTextColor(textColor);
             }
             // Text-only layout: no icon or jump area, at most two lines and 200dp wide.
             if (uri == null && drawable == null && cusView == null && TextUtils.isEmpty(jumpText)) {
@@ -138,13 +138,13 @@ public abstract class ToastManager {
                     rightToastClickArea.setVisibility(View.VISIBLE);
                     rightTV.setText(jumpText);
                     if (jumpTextColors != null) {
-                        int str2;
+                        int jumpTextColor;
                         if (NightModeHelper.isNightMode()) {
-                            str2 = jumpTextColors.darkTextColor;
+                            jumpTextColor = jumpTextColors.darkTextColor;
                         } else {
-                            str2 = jumpTextColors.lightTextColor;
+                            jumpTextColor = jumpTextColors.lightTextColor;
                         }
-                        rightTV.setTextColor(str2);
+                        rightTV.setTextColor(jumpTextColor);
                     }
                     rightToastVerticalLine.setBackground(resources.getDrawable(R.color.GC36));
                     // Tapping the jump area runs the callback and then dismisses the toast.
