@@ -34,8 +34,8 @@ public class VerticalVolumeBar extends SeekBar {
      * Swaps the measured sides so the parent lays out a tall view.
      */
     @Override
-    public synchronized void onMeasure(int i, int i2) {
-        super.onMeasure(i2, i);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
@@ -43,8 +43,8 @@ public class VerticalVolumeBar extends SeekBar {
      * Passes the sizes swapped so the superclass sizes its track along the rotated axis.
      */
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i2, i, i4, i3);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(height, width, oldHeight, oldWidth);
     }
 
     /**
