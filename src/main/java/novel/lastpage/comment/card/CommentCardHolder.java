@@ -42,18 +42,18 @@ public class CommentCardHolder extends BaseCommentHolder {
                 CommentListData commentListData = (CommentListData) baseResponseData;
                 // An empty or missing type is treated as "0", which takes the default branch
                 // below.
-                String str = TextUtils.isEmpty(commentListData.type) ? "0" : commentListData.type;
+                String type = TextUtils.isEmpty(commentListData.type) ? "0" : commentListData.type;
                 // at most three comments are shown
-                int i = 3 > commentListData.items.size() ? commentListData.items.size() : 3;
+                int count = 3 > commentListData.items.size() ? commentListData.items.size() : 3;
                 // This resets the holder list only; views added to the container are not removed
                 // here.
                 this.commentHolders.clear();
-                if (i > 0) {
+                if (count > 0) {
                     LayoutInflater from = LayoutInflater.from(context);
-                    for (int i2 = 0; i2 < i; i2++) {
+                    for (int index = 0; index < count; index++) {
                         // The index check guards the get, and null items are skipped, so fewer
-                        // than i rows may be added.
-                        CommentItem commentItem = i2 < commentListData.items.size() ? commentListData.items.get(i2) : null;
+                        // than count rows may be added.
+                        CommentItem commentItem = index < commentListData.items.size() ? commentListData.items.get(index) : null;
                         if (commentItem != null) {
                             ViewGroup viewGroup = (ViewGroup) from.inflate(R.layout.novel_lastpage_single_comment_layout, this.container, false);
                             // Each row goes in at index 1, after the container's first child. A
@@ -65,7 +65,7 @@ public class CommentCardHolder extends BaseCommentHolder {
                             // A holder that fails isReady is still added to the list and given the
                             // context, but its views stay unfilled.
                             if (commentItemHolder.isReady(commentItem)) {
-                                boolean equals = "1".equals(commentItem.showReply);
+                                boolean showReply = "1".equals(commentItem.showReply);
                                 Context context2 = commentItemHolder.container.getContext();
                                 if (context2 != null) {
                                     commentItemHolder.userNameView.setText(commentItem.userName);
@@ -78,18 +78,18 @@ public class CommentCardHolder extends BaseCommentHolder {
                                     if (!TextUtils.isEmpty(commentItem.userIcon)) {
                                         commentItemHolder.userImage.setImageURI(commentItem.userIcon);
                                     }
-                                    String str2 = commentItem.command;
+                                    String command = commentItem.command;
                                     // Only showReply "1" shows the reply count and makes the row
                                     // tappable. Any other value hides both reply views and removes
                                     // the click listener.
-                                    if (equals) {
-                                        commentItemHolder.replyNumView.setVisibility(0);
-                                        commentItemHolder.replyIcon.setVisibility(0);
+                                    if (showReply) {
+                                        commentItemHolder.replyNumView.setVisibility(View.VISIBLE);
+                                        commentItemHolder.replyIcon.setVisibility(View.VISIBLE);
                                         commentItemHolder.replyNumView.setText(NovelShelfUtils.formatCount(context2, commentItem.replyNum));
-                                        commentItemHolder.container.setOnClickListener(new TiebaLoginClickListener(commentItemHolder, str2, context2));
+                                        commentItemHolder.container.setOnClickListener(new TiebaLoginClickListener(commentItemHolder, command, context2));
                                     } else {
-                                        commentItemHolder.replyNumView.setVisibility(8);
-                                        commentItemHolder.replyIcon.setVisibility(8);
+                                        commentItemHolder.replyNumView.setVisibility(View.GONE);
+                                        commentItemHolder.replyIcon.setVisibility(View.GONE);
                                         commentItemHolder.container.setOnClickListener(null);
                                     }
                                 }
@@ -116,7 +116,7 @@ public class CommentCardHolder extends BaseCommentHolder {
                 this.headerTitle.setText(commentListData.name);
                 // Type "1" shows follow and total counts, such as "12<follow suffix>/340<total
                 // suffix>". Both buttons lead to the listed commands.
-                if (str.equals("1")) {
+                if (type.equals("1")) {
                     this.headerTitle.setText(context.getResources().getString(R.string.novel_comment_title_tieba));
                     String string = context.getResources().getString(R.string.novel_comment_follow_num_suffix);
                     String string2 = context.getResources().getString(R.string.novel_comment_total_num_suffix);
@@ -125,16 +125,16 @@ public class CommentCardHolder extends BaseCommentHolder {
                     this.allCommentsButton.setOnClickListener(new TiebaJumpClickListener(this, commentListData.listCommand));
                     this.writeCommentButton.setOnClickListener(new TiebaPluginClickListener(this, commentListData.infoCommand, context));
                     return;
-                } else if (str.equals("2")) {
+                } else if (type.equals("2")) {
                     this.headerTitle.setText(context.getResources().getString(R.string.novel_comment_title_searchbox));
-                    this.headerSubtitle.setVisibility(8);
-                    this.allCommentsButton.setVisibility(8);
+                    this.headerSubtitle.setVisibility(View.GONE);
+                    this.allCommentsButton.setVisibility(View.GONE);
                     this.writeCommentButton.setText(context.getResources().getString(R.string.novel_comment_web_more));
                     this.writeCommentButton.setOnClickListener(new OpenH5CommentListener(this, commentListData));
                     return;
                 } else {
                     this.headerTitle.setText(context.getResources().getString(R.string.novel_comment_title_searchbox));
-                    this.headerSubtitle.setVisibility(8);
+                    this.headerSubtitle.setVisibility(View.GONE);
                     this.allCommentsButton.setText(context.getResources().getString(R.string.novel_comment_more));
                     this.allCommentsButton.setOnClickListener(new CommentOpenClickListener(this));
                     this.writeCommentButton.setOnClickListener(new WriteCommentClickListener(this));
