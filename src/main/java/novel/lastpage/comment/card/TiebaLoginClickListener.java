@@ -21,10 +21,10 @@ public class TiebaLoginClickListener implements View.OnClickListener {
     public final CommentItemHolder holder;
     public final String target;
 
-    public TiebaLoginClickListener(CommentItemHolder commentItemHolder, String str, Context context2) {
+    public TiebaLoginClickListener(CommentItemHolder commentItemHolder, String target, Context context) {
         this.holder = commentItemHolder;
-        this.target = str;
-        this.context = context2;
+        this.target = target;
+        this.context = context;
     }
 
     @Override
