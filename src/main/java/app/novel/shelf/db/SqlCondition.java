@@ -51,9 +51,9 @@ public class SqlCondition {
      * The column name goes into the SQL as written and only the values are bound. BETWEEN and NOT
      * BETWEEN take two values, and IS NULL and IS NOT NULL take none.
      */
-    public SqlCondition(String str, QueryOperator queryOperator, String... strArr) {
+    public SqlCondition(String column, QueryOperator queryOperator, String... strArr) {
         this.clause = new StringBuilder();
-        this.clause.append(str);
+        this.clause.append(column);
         StringBuilder sb = this.clause;
         String str2 = "";
         switch (queryOperator) {
