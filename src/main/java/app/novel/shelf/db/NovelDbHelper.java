@@ -27,19 +27,19 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
     }
 
-    public NovelDbHelper(Context context2, String str, int i) {
-        super(context2, str, null, i);
+    public NovelDbHelper(Context context, String name, int version) {
+        super(context, name, null, version);
     }
 
     /**
      * Double-checked locking on the volatile field. The first caller's name and version win, and
      * later arguments are ignored.
      */
-    public static NovelDbHelper getInstance(Context context2, String str, int i) {
+    public static NovelDbHelper getInstance(Context context, String name, int version) {
         if (instance == null) {
             synchronized (NovelDbHelper.class) {
                 if (instance == null) {
-                    instance = new NovelDbHelper(context2, str, i);
+                    instance = new NovelDbHelper(context, name, version);
                 }
             }
         }
