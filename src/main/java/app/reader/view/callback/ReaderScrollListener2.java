@@ -1,6 +1,7 @@
 package app.reader.view.callback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +32,11 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        this.pendingScroll = i;
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        this.pendingScroll = newState;
         // States 0 and 2 are idle and settling. A new ChapterState replaces the old one only when
         // there is none or its status is 0, so a running state is kept.
-        if (i == 0 || i == 2) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
             ChapterState chapterState = this.view.chapterState;
             if (chapterState == null || chapterState.status == 0) {
                 this.view.chapterState = new ChapterState();
@@ -46,18 +47,18 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
             }
         }
         // The up and down distances reset only on idle, not while the list is still settling.
-        if (i == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.scrollUp = 0;
             this.scrollDown = 0;
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Moves under 10 px on both axes are ignored, so small jitters neither dismiss the menu
         // nor refresh progress.
-        if (!(this.view.scrollCallback == null || (Math.abs(i2) < 10 && Math.abs(i) < 10))) {
+        if (!(this.view.scrollCallback == null || (Math.abs(dy) < 10 && Math.abs(dx) < 10))) {
             // This cast requires the view's scrollCallback to be a ReaderViewListener. Any other
             // implementation throws ClassCastException here.
             ReaderViewListener listener = (ReaderViewListener) this.view.scrollCallback;
@@ -72,14 +73,14 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
                 if (bookInfo == null || !bookInfo.isTranscoded) {
                     IxleTiaActivity activity3 = listener.activity;
                     // The float view follows the menu: 0 is View.VISIBLE and 8 is View.GONE.
-                    activity3.floatView.setVisibility(activity3.menuView.getShowState() ? 0 : 8);
+                    activity3.floatView.setVisibility(activity3.menuView.getShowState() ? View.VISIBLE : View.GONE);
                 } else {
                     ReaderHelper.getNovelService();
                     if (TextUtils.equals(listener.activity.bookInfo.bookId, "12345")) {
-                        listener.activity.floatView.setVisibility(8);
+                        listener.activity.floatView.setVisibility(View.GONE);
                     } else {
                         IxleTiaActivity activity4 = listener.activity;
-                        activity4.floatView.setVisibility(activity4.menuView.getShowState() ? 0 : 8);
+                        activity4.floatView.setVisibility(activity4.menuView.getShowState() ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -130,15 +131,15 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
                 if (activity6 != null) {
                     BookInfo bookInfo = activity6.getBookInfo();
                     if (bookInfo != null) {
-                        String str = bookInfo.isTranscoded ? "novel_hijack" : "novel_encode";
+                        String source = bookInfo.isTranscoded ? "novel_hijack" : "novel_encode";
                         // A positive dy counts as "scrolldown" and zero or negative as "scrollup".
-                        String str2 = i2 > 0 ? "scrolldown" : "scrollup";
+                        String direction = dy > 0 ? "scrolldown" : "scrollup";
                         // This check allows one report per 5000 ms. For example, with the last
                         // report at 10000, a scroll at 14000 is skipped and one at 15001 reports.
                         if (IxleTiaView.lastScrollTime - IxleTiaView.lastReportTime > 5000) {
                             int clampPageCount = ReaderHelper.clampPageCount(currentTextPage, currentTextPage.firstIndex);
                             // Example: an offset of 12 and a clamped count of 5 give 7.
-                            int i4 = currentTextPage.offset - clampPageCount;
+                            int pageOffset = currentTextPage.offset - clampPageCount;
                             PirateChapterLoader.getInstance().release();
                             HashMap hashMap = new HashMap();
                             hashMap.put("bookid", bookInfo.bookId);
@@ -146,7 +147,7 @@ public class ReaderScrollListener2 extends ScrollTrackingListener {
                             if (!TextUtils.isEmpty("")) {
                                 hashMap.put("cpid", "");
                             }
-                            ReaderUtils.sendTrackedEvent(activity6, "1244", "vscroll", str2, "zhuanma", str, Logger.concat("", i4), hashMap);
+                            ReaderUtils.sendTrackedEvent(activity6, "1244", "vscroll", direction, "zhuanma", source, Logger.concat("", pageOffset), hashMap);
                             // The throttle base moves only when a report is actually sent.
                             IxleTiaView.lastReportTime = IxleTiaView.lastScrollTime;
                         }
