@@ -36,13 +36,13 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
     public volatile long lastNextLoadTime;
     public boolean preloadEnabled;
 
-    public BaseScrollListener(boolean z) {
-        this.preloadEnabled = z;
+    public BaseScrollListener(boolean preloadEnabled) {
+        this.preloadEnabled = preloadEnabled;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        Logger.concatBuilder("onScrollStateChanged", i, "-").append(recyclerView.getScrollY()).append("-")
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        Logger.concatBuilder("onScrollStateChanged", newState, "-").append(recyclerView.getScrollY()).append("-")
                 .append(recyclerView.getTranslationY()).toString();
     }
 
@@ -142,23 +142,23 @@ public abstract class BaseScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getLayoutManager() != null) {
             // Moves under 8 px do nothing.
-            if (Math.abs(i2) < 8) {
+            if (Math.abs(dy) < 8) {
                 return;
             }
             // Scrolling up at the top loads the previous chapter and skips the next-chapter check.
-            if (i2 < 0 && ReaderUtils.isAtTop(recyclerView)) {
+            if (dy < 0 && ReaderUtils.isAtTop(recyclerView)) {
                 loadPreviousChapter();
                 return;
             }
-            int b = recyclerView.getAdapter().getItemCount();
-            int a = ReaderUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
+            int itemCount = recyclerView.getAdapter().getItemCount();
+            int lastVisible = ReaderUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
             int threshold = this.preloadEnabled ? 1 : 3;
             // Example with 20 items: when preloadEnabled is false, loading starts once the last
             // visible position is at least 16. When it is true, loading starts at 18.
-            if (i2 > 0 && b > 0 && a + threshold >= b - 1) {
+            if (dy > 0 && itemCount > 0 && lastVisible + threshold >= itemCount - 1) {
                 loadNextChapter();
             }
         }

@@ -8,19 +8,19 @@ public class ReaderPageScrollListener extends BaseScrollListener {
     public final IxleTiaView view;
 
     /**
-     * z sets preloadEnabled. True starts loading 1 item before the end, false starts 3 items
+     * With preloadEnabled true loading starts 1 item before the end, with false 3 items
      * before.
      */
-    public ReaderPageScrollListener(IxleTiaView view, boolean z) {
-        super(z);
+    public ReaderPageScrollListener(IxleTiaView view, boolean preloadEnabled) {
+        super(preloadEnabled);
         this.view = view;
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // This uses the same 8 px threshold as the base class and runs after its preload checks.
-        if (Math.abs(i2) >= 8) {
+        if (Math.abs(dy) >= 8) {
             this.view.onPageScrolled();
         }
     }
