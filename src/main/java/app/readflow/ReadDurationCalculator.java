@@ -34,16 +34,16 @@ public class ReadDurationCalculator implements TaskAction {
         List books = SearchBoxDownloadDao.getInstance().getAllBooks();
         // The list from getAllBooks is extended in place, so it must be mutable.
         books.addAll(SearchBoxDownloadDao.getInstance().queryDownloadsByType2());
-        long j = 0;
+        long totalDuration = 0;
         for (int i = 0; i < books.size(); i++) {
-            String str = ((BookInfo)books.get(i)).autoBuy;
+            String autoBuy = ((BookInfo)books.get(i)).autoBuy;
             try {
-                if (!TextUtils.isEmpty(str)) {
-                    JSONArray jSONArray = new JSONArray(str);
+                if (!TextUtils.isEmpty(autoBuy)) {
+                    JSONArray jSONArray = new JSONArray(autoBuy);
                     int i2 = 0;
                     while (i2 < jSONArray.length()) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                        String optString = jSONObject.optString("account");
+                        String account = jSONObject.optString("account");
                         // Write times are parsed as year, month, day, hour, minute and second
                         // joined by dashes, using the default locale.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
@@ -52,13 +52,13 @@ public class ReadDurationCalculator implements TaskAction {
                         if (this.dbHelper.uid == null) {
                             this.dbHelper.clearUid();
                         }
-                        if (TextUtils.equals(this.dbHelper.uid, optString)) {
+                        if (TextUtils.equals(this.dbHelper.uid, account)) {
                             NovelLog.logDebugWithTag("ReadFlowDBHelper", "uploadNewReadDuration:user in db,uid:uid=" + this.dbHelper.uid);
                             if (jSONObject.has("new_duration")) {
-                                long j2 = jSONObject.getLong("new_duration");
+                                long duration = jSONObject.getLong("new_duration");
                                 // Entries with zero or negative durations, and entries without a
                                 // write time, add nothing.
-                                if (j2 > 0 && jSONObject.has("write_to_db_time")) {
+                                if (duration > 0 && jSONObject.has("write_to_db_time")) {
                                     String string = jSONObject.getString("write_to_db_time");
                                     try {
                                         Date parse = simpleDateFormat.parse(string);
@@ -70,10 +70,10 @@ public class ReadDurationCalculator implements TaskAction {
                                                 && (NetworkUtils.dayOfWeek(parse) != 7 || !parse.after(NetworkUtils.getWeekEndTime().getTime()))) {
                                             if (NetworkUtils.dayOfWeek(simpleDateFormat.parse(NetworkUtils.getWeekBoundaryText())) == 7
                                                     && parse.after(NetworkUtils.getWeekEndTime().getTime())) {
-                                                j += j2;
+                                                totalDuration += duration;
                                             }
                                         } else {
-                                            j += j2;
+                                            totalDuration += duration;
                                         }
                                     } catch (Exception e) {
                                         // A bad write time skips only that entry.
@@ -91,7 +91,7 @@ public class ReadDurationCalculator implements TaskAction {
                 e2.printStackTrace();
             }
         }
-        Object[] result = new Object[]{Long.valueOf(j)};
+        Object[] result = new Object[]{Long.valueOf(totalDuration)};
         // The next step reads the total as its params.
         context.values.put("params", result);
         return context;
