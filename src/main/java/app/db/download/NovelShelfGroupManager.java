@@ -47,23 +47,23 @@ public class NovelShelfGroupManager {
     /**
      * Matches group_id alone, so rows of every uid with that id qualify.
      */
-    public final SqlCondition groupIdCondition(String str) {
-        return new SqlCondition("group_id", QueryOperator.EQUAL, str);
+    public final SqlCondition groupIdCondition(String groupId) {
+        return new SqlCondition("group_id", QueryOperator.EQUAL, groupId);
     }
 
-    public final SqlCondition uidCondition(String str) {
-        return new SqlCondition("uid", QueryOperator.EQUAL, str);
+    public final SqlCondition uidCondition(String uid) {
+        return new SqlCondition("uid", QueryOperator.EQUAL, uid);
     }
 
     /**
      * Builds the uid condition and appends " AND (group_id = ?)" with the group id as argument.
      */
-    public final SqlCondition uidAndGroupIdCondition(String str, String str2) {
+    public final SqlCondition uidAndGroupIdCondition(String uid, String groupId) {
         // The group id argument goes after the uid arguments. This keeps the placeholder order the
         // same as the clause order.
-        SqlCondition condition = uidCondition(str);
+        SqlCondition condition = uidCondition(uid);
         QueryOperator operator = QueryOperator.EQUAL;
-        String[] args = {str2};
+        String[] args = {groupId};
         StringBuilder builder = new StringBuilder().append("group_id");
         String suffix;
         // Chosen by ordinal, so reordering the QueryOperator constants would change the SQL built
@@ -231,13 +231,13 @@ public class NovelShelfGroupManager {
      * A row is removed only when both uid and group id match. The uid is not checked for empty. An
      * empty group id returns without calling the listener.
      */
-    public void asyncDeleteGroup(String str, String str2, DbListener dbListener) {
-        if (TextUtils.isEmpty(str2)) {
+    public void asyncDeleteGroup(String uid, String groupId, DbListener dbListener) {
+        if (TextUtils.isEmpty(groupId)) {
             return;
         }
         try {
-            NovelLog.logDebugWithTag("NovelShelfGroup-->", "asyncDeleteGroup: " + str2);
-            NovelShelfGroupDbControl.getInstance(this.context).delete(ShelfGroupModel.class, uidAndGroupIdCondition(str, str2), new ShelfRefreshListener2(this, dbListener));
+            NovelLog.logDebugWithTag("NovelShelfGroup-->", "asyncDeleteGroup: " + groupId);
+            NovelShelfGroupDbControl.getInstance(this.context).delete(ShelfGroupModel.class, uidAndGroupIdCondition(uid, groupId), new ShelfRefreshListener2(this, dbListener));
         } catch (Exception e2) {
             e2.printStackTrace();
             NovelLog.logErrorThrowable("NovelShelfGroup-->", e2);
@@ -347,13 +347,13 @@ public class NovelShelfGroupManager {
     /**
      * Only the name is checked for empty. The uid goes into the condition as given.
      */
-    public ShelfGroup getGroupByUidAndName(String str, String str2) {
+    public ShelfGroup getGroupByUidAndName(String uid, String groupName) {
         ShelfGroup shelfGroup = null;
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(groupName)) {
             return null;
         }
         try {
-            SqlCondition and = uidCondition(str).and(new SqlCondition("group_name", QueryOperator.EQUAL, str2));
+            SqlCondition and = uidCondition(uid).and(new SqlCondition("group_name", QueryOperator.EQUAL, groupName));
             List query = NovelShelfGroupDbControl.getInstance(this.context).query(ShelfGroupModel.class, and);
             if (!query.isEmpty()) {
                 ShelfGroupModel model = (ShelfGroupModel) query.get(0);
