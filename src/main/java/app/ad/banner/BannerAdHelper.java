@@ -67,32 +67,32 @@ public class BannerAdHelper {
         }
         // The passed item becomes currentAd, and the branches below build from it.
         currentAd = bannerItem;
-        String str = currentAd.typeDetail;
+        String typeDetail = currentAd.typeDetail;
         char c = 65535;
         // This is a string switch on hashCode, with equals guarding against collisions. The
         // mapping is afd to 0, banner_pic_text to 1, banner_pic to 2 and banner_baidu to 3. Any
         // other text leaves c at 65535 and takes the unknown-type branch.
-        switch (str.hashCode()) {
+        switch (typeDetail.hashCode()) {
             case 96479:
-                if (str.equals("afd")) {
+                if (typeDetail.equals("afd")) {
                     c = 0;
                     break;
                 }
                 break;
             case 626046581:
-                if (str.equals("banner_pic_text")) {
+                if (typeDetail.equals("banner_pic_text")) {
                     c = 1;
                     break;
                 }
                 break;
             case 1001094984:
-                if (str.equals("banner_baidu")) {
+                if (typeDetail.equals("banner_baidu")) {
                     c = 3;
                     break;
                 }
                 break;
             case -1031345673:
-                if (str.equals("banner_pic")) {
+                if (typeDetail.equals("banner_pic")) {
                     c = 2;
                     break;
                 }
@@ -153,11 +153,11 @@ public class BannerAdHelper {
                 // The manager exists only when operate is present. Otherwise null is handed to
                 // setNovelAdDownloadViewManager.
                 NovelInfoBinder downloadViewManager = bannerOperate != null ? new NovelInfoBinder(bannerOperate.appInfo, afdAdItem.adId) : null;
-                String str2 = afdAdItem.tplName;
+                String tplName = afdAdItem.tplName;
                 char c2 = 65535;
                 // An unknown template leaves c2 at 65535, so none of the branches below build a
                 // view.
-                switch (str2) {
+                switch (tplName) {
                     case "ad_small_image_download":
                         c2 = 1;
                         break;
