@@ -199,7 +199,7 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
                     videoHistoryItem.videoCurLength = video.getPosition();
                     videoHistoryItem.videoTotalLength = video.total;
                     logVideoDebug("save video info  : " + videoHistoryItem.toString());
-                    boolean z2;
+                    boolean shouldReport;
                     // The position is compared as a string, so only an exact "0" counts as
                     // unplayed and clears the tip state.
                     if (TextUtils.equals(video.getPosition(), "0")) {
@@ -211,11 +211,11 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
                         if ((TextUtils.isEmpty(videoHistoryItem.url) || TextUtils.isEmpty(videoHistoryItem.title) || TextUtils.isEmpty(videoHistoryItem.playProgress)
                                 || Long.parseLong(videoHistoryItem.videoCurLength) == 0 || TextUtils.equals(videoHistoryItem.getVideoTotalLength(), "-1"))
                                 || TextUtils.equals(videoHistoryItem.getVideoTotalLength(), "0")) {
-                            z2 = false;
+                            shouldReport = false;
                         } else {
-                            z2 = true;
+                            shouldReport = true;
                         }
-                        if (z2) {
+                        if (shouldReport) {
                             NetTipTracker.getInstance().onSaved();
                         }
                     }
