@@ -1049,18 +1049,18 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
      */
     public void prepareItemView(ChapterPageState item, View view) {
         if (adapter != null) {
-            boolean z = true;
+            boolean showPage = true;
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 View child;
-                if (viewGroup.getChildCount() < 2 || (child = viewGroup.getChildAt(1)) == null || child.getVisibility() != 0) {
-                    z = false;
+                if (viewGroup.getChildCount() < 2 || (child = viewGroup.getChildAt(1)) == null || child.getVisibility() != View.VISIBLE) {
+                    showPage = false;
                 }
             } else {
-                z = false;
+                showPage = false;
             }
 
-            if (z) {
+            if (showPage) {
                 adapter.showPageOnUi(item, view);
             }
         }
