@@ -251,11 +251,11 @@ public class ReaderSettingMenu extends BMenuView implements View.OnClickListener
         this.rowSpacingNormalIcon.setAlpha(needEnable ? 1.0f : 0.2f);
         this.rowSpacingWideLayout.setEnabled(needEnable);
         ImageView imageView = this.rowSpacingWideIcon;
-        float f = 1.0f;
+        float alpha = 1.0f;
         if (!needEnable) {
-            f = 0.2f;
+            alpha = 0.2f;
         }
-        imageView.setAlpha(f);
+        imageView.setAlpha(alpha);
     }
 
     /**
