@@ -188,10 +188,10 @@ public final class AndroidPaintContext extends PaintContext {
     }
 
     @Override
-    public void setTextColor(ArgbColor zlcolor, int i)
+    public void setTextColor(ArgbColor zlcolor, int alpha)
     {
-        // The alpha comes from i; the colour's own alpha is not used.
-        textPaint.setColor(Color.argb(i, zlcolor.red, zlcolor.green, zlcolor.blue));
+        // The alpha comes from the alpha argument; the colour's own alpha is not used.
+        textPaint.setColor(Color.argb(alpha, zlcolor.red, zlcolor.green, zlcolor.blue));
     }
 
     @Override
@@ -204,12 +204,12 @@ public final class AndroidPaintContext extends PaintContext {
     }
 
     @Override
-    public void setBorderColor(ArgbColor color, int i)
+    public void setBorderColor(ArgbColor color, int alpha)
     {
         // This also changes fillPaint, so later fillRect calls and progress bar fills use the
         // border colour.
-        fillPaint.setColor(Color.argb(i, color.red, color.green, color.blue));
-        roundRectPaint.setColor(Color.argb(i, color.red, color.green, color.blue));
+        fillPaint.setColor(Color.argb(alpha, color.red, color.green, color.blue));
+        roundRectPaint.setColor(Color.argb(alpha, color.red, color.green, color.blue));
     }
 
     /**
