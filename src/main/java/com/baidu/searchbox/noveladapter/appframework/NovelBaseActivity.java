@@ -40,11 +40,11 @@ public class NovelBaseActivity extends BaseActivity implements NightModeListener
     }
 
     @Override
-    public void setPendingTransition(int i, int i2, int i3, int i4) {
-        this.enterIn = i;
-        this.enterOut = i2;
-        this.exitIn = i3;
-        this.exitOut = i4;
+    public void setPendingTransition(int enterIn, int enterOut, int exitIn, int exitOut) {
+        this.enterIn = enterIn;
+        this.enterOut = enterOut;
+        this.exitIn = exitIn;
+        this.exitOut = exitOut;
     }
 
     @Override
