@@ -30,15 +30,15 @@ public final class QueryParser extends DefaultHandler {
     }
 
     @Override
-    public void characters(char[] cArr, int i, int i2) {
-        this.contentHandler.characters(cArr, i, i2);
+    public void characters(char[] ch, int start, int length) {
+        this.contentHandler.characters(ch, start, length);
     }
 
     @Override
-    public void endElement(String str, String str2, String str3) throws SAXException {
+    public void endElement(String uri, String localName, String qName) throws SAXException {
         // Compares the local name. As in startElement, "query" tags are never forwarded.
-        if (!"query".equals(str2)) {
-            this.contentHandler.endElement(str, str2, str3);
+        if (!"query".equals(localName)) {
+            this.contentHandler.endElement(uri, localName, qName);
         }
     }
 
@@ -51,8 +51,8 @@ public final class QueryParser extends DefaultHandler {
     }
 
     @Override
-    public void startElement(String str, String str2, String str3, Attributes attributes) throws SAXException {
-        if ("query".equals(str2)) {
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        if ("query".equals(localName)) {
             try {
                 // A missing "visible" parses as false. A missing or non-numeric limit or page
                 // throws, and that is rethrown as SAXException.
@@ -63,7 +63,7 @@ public final class QueryParser extends DefaultHandler {
                 throw new SAXException("XML parsing error", e);
             }
         } else {
-            this.contentHandler.startElement(str, str2, str3, attributes);
+            this.contentHandler.startElement(uri, localName, qName, attributes);
         }
     }
 }
