@@ -14,12 +14,12 @@ public class CommentTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // intentionally blank
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Posted through CursorCloser with zero delay, not run inline. The captured text may
         // already include later edits when the task runs.
         CursorCloser.post(new UpdateCountTask(this, charSequence), 0L);
