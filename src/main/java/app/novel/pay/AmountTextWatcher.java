@@ -61,7 +61,7 @@ public class AmountTextWatcher implements TextWatcher {
                 }
                 if (this.pay.selfChargeText != null) {
                     // INVISIBLE (4) hides the self-charge text but keeps its layout space.
-                    this.pay.selfChargeText.setVisibility(4);
+                    this.pay.selfChargeText.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public class AmountTextWatcher implements TextWatcher {
                 if (view != null) {
                     // GONE (8) removes the tag area from layout, matching hideTagArea in the other
                     // branches.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 this.pay.payButton.setEnabled(false);
                 this.pay.hideCouponButton();

@@ -3,6 +3,7 @@ package app.novel.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
@@ -56,7 +57,7 @@ public class BuySuccessRunnable implements Runnable {
             // Runs PayChapterAction then AddToShelfTask in order under one chain.
             new TaskChain("add_book_to_shelf").then(true, new PayChapterAction(this, pageInfo)).then(true, new AddToShelfTask(this)).start();
         }
-        this.manager.mLoadingView.setVisibility(8);
+        this.manager.mLoadingView.setVisibility(View.GONE);
         this.manager.lastCid = null;
         PayPreviewManager.saveAutoBuyState(this.manager);
         // The stored value is the auto-buy flag. "1" (any case) selects label 1; empty or anything

@@ -44,7 +44,7 @@ public class BitmapUpdateTask implements Runnable {
             if(textView instanceof ImageView)
                 ((ImageView)textView).setImageBitmap(owner.bitmapCache.get(imageRef.afterCanvas));
             // 8 is View.GONE.
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             PageListAdapter.setLoadingVisible(owner, false);
         }
         catch(Exception e)

@@ -26,8 +26,8 @@ public class EmptyReloadClickListener implements View.OnClickListener {
         ViewClickTracker.report(v);
         // 8 is View.GONE and 0 is View.VISIBLE, so the content root is hidden before the empty
         // footer is shown.
-        this.holder.root.setVisibility(8);
-        this.holder.footerLayout.setVisibility(0);
+        this.holder.root.setVisibility(View.GONE);
+        this.holder.footerLayout.setVisibility(View.VISIBLE);
         // Loading is reported and marked shown while the loading indicator itself stays hidden.
         PageListAdapter.logLoadingShow(this.adapter);
         PageListAdapter.setLoadingShown(this.adapter, true);

@@ -1,5 +1,6 @@
 package app.reader.autoscroll;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,10 +23,10 @@ public class NoNetworkRunnable implements Runnable {
     public void run() {
         // Acts only while the content root is visible (0). Once it has hidden the root (8), a
         // repeated run does nothing.
-        if (this.holder.root.getVisibility() == 0) {
+        if (this.holder.root.getVisibility() == View.VISIBLE) {
             PageListAdapter.setLoadingVisible(this.adapter, false);
-            this.holder.root.setVisibility(8);
-            this.holder.footerLayout.setVisibility(0);
+            this.holder.root.setVisibility(View.GONE);
+            this.holder.footerLayout.setVisibility(View.VISIBLE);
             // Loading is reported and marked shown only after the switch to the footer.
             this.adapter.reportLoadingShow();
             PageListAdapter.setLoadingShown(this.adapter, true);

@@ -1,5 +1,6 @@
 package app.reader.autoscroll;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class PagerLayoutRunnable implements Runnable {
@@ -25,7 +26,7 @@ public class PagerLayoutRunnable implements Runnable {
                     this.view.container.addView(this.view.loadingView, params);
                 }
                 // The loading view starts hidden when it is first attached.
-                this.view.loadingView.setVisibility(8);
+                this.view.loadingView.setVisibility(View.GONE);
             }
             if (this.view.headerImage.getParent() == null) {
                 this.view.container.addView(this.view.headerImage);
@@ -33,7 +34,7 @@ public class PagerLayoutRunnable implements Runnable {
             if (this.view.footerImage.getParent() == null) {
                 this.view.container.addView(this.view.footerImage);
             }
-            this.view.container.setVisibility(0);
+            this.view.container.setVisibility(View.VISIBLE);
             ShiftPageViewController.setSuspended(true);
         }
     }

@@ -1,5 +1,6 @@
 package app.reader.clipboard;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -29,7 +30,7 @@ public class BookDirectory implements Runnable {
             return;
         }
         RelativeLayout layout = fBReader.k0();
-        if (layout.getVisibility() != 0) {
+        if (layout.getVisibility() != View.VISIBLE) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();

@@ -97,7 +97,7 @@ public class LoadingOverlay {
         if (this.overlay != null && this.messageView != null && this.parent != null) {
             this.parent.removeView(this.overlay);
             // 0 is VISIBLE, 8 is GONE.
-            this.closeButton.setVisibility(showClose ? 0 : 8);
+            this.closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
             this.callback = readerCallback;
             this.dismissListener = dismissListener;
             if (ReaderHelper.isDarkTheme()) {
@@ -110,7 +110,7 @@ public class LoadingOverlay {
             layoutParams.addRule(13);
             this.parent.addView(this.overlay, layoutParams);
             this.showing = true;
-            this.overlay.setVisibility(0);
+            this.overlay.setVisibility(View.VISIBLE);
         }
         // Only the close-enabled variant auto-dismisses. The timer ends in dismissListener through
         // LoadingHandler, not in hide().
@@ -125,7 +125,7 @@ public class LoadingOverlay {
     public synchronized void hide() {
         if (this.overlay != null) {
             this.showing = false;
-            this.overlay.setVisibility(8);
+            this.overlay.setVisibility(View.GONE);
             if (this.callback != null) {
                 // The callback is FBReader's inner listener; update the reader it belongs to.
                 FBReader.m readerCallback = (FBReader.m) this.callback;

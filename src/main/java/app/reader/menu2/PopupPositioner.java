@@ -40,13 +40,13 @@ public class PopupPositioner implements Runnable {
             if (host.arrowDown instanceof ArrowView) {
                 ((ArrowView) host.arrowDown).setDirection(4);
             }
-            host.arrowUp.setVisibility(8);
+            host.arrowUp.setVisibility(View.GONE);
         } else {
             host.anchor = host.arrowUp;
             if (host.anchor instanceof ArrowView) {
                 ((ArrowView) host.anchor).setDirection(2);
             }
-            host.arrowDown.setVisibility(8);
+            host.arrowDown.setVisibility(View.GONE);
         }
         host.anchor.setVisibility(View.VISIBLE);
         // When dismissOnOutside is set the arrow stays hidden.

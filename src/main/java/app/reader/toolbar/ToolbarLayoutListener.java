@@ -1,5 +1,6 @@
 package app.reader.toolbar;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ public final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLay
         }
         LinearLayout toolBar = ToolbarUtils.getToolBar(this.host);
         // A visible bottom toolbar hides the action bar's left first view.
-        if (toolBar != null && toolBar.getVisibility() == 0) {
+        if (toolBar != null && toolBar.getVisibility() == View.VISIBLE) {
             BdActionBar actionBar = ActivityHolder.getActionBar(this.host);
             if (actionBar != null) {
                 actionBar.setLeftFirstViewVisibility(false);

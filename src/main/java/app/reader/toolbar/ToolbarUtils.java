@@ -302,12 +302,12 @@ public abstract class ToolbarUtils {
             if (toolBar == null) {
                 return;
             }
-            toolBar.setVisibility(0);
+            toolBar.setVisibility(View.VISIBLE);
             return;
         }
         if (toolBar == null) {
             return;
         }
-        toolBar.setVisibility(8);
+        toolBar.setVisibility(View.GONE);
     }
 }

@@ -36,7 +36,7 @@ public class ScrollVisibilityListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem == 0) {
             final View firstChild = dialog.rewardList.getChildAt(0);
             if (firstChild != null && firstChild.getTop() == 0) {
-                dialog.gradientTop.setVisibility(8);
+                dialog.gradientTop.setVisibility(View.GONE);
             } else {
                 dialog.gradientTop.setVisibility(View.VISIBLE);
             }
@@ -46,7 +46,7 @@ public class ScrollVisibilityListener implements AbsListView.OnScrollListener {
             // bottom edge. Middle positions change nothing.
             final View lastChild = dialog.rewardList.getChildAt(dialog.rewardList.getChildCount() - 1);
             if (lastChild != null && lastChild.getBottom() == dialog.rewardList.getHeight()) {
-                dialog.gradientBottom.setVisibility(8);
+                dialog.gradientBottom.setVisibility(View.GONE);
             } else {
                 dialog.gradientBottom.setVisibility(View.VISIBLE);
             }

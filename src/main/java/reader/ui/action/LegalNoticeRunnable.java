@@ -21,7 +21,7 @@ public class LegalNoticeRunnable implements Runnable {
     public void run() {
         View view = this.owner.this$0.U;
         // Nothing is requested while view U is showing, since 0 is View.VISIBLE.
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             return;
         }
         // A guide bubble that may not show yet blocks the notice request.

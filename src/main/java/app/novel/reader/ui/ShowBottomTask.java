@@ -2,6 +2,7 @@ package app.novel.reader.ui;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import app.base.util.log.Logger;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.tts.pay.NovelShelfUtil;
@@ -41,8 +42,8 @@ public class ShowBottomTask implements Runnable {
                 NovelShelfUtil.logEventWithExt("1022", "show", "readpage", "noad", "novel", "yunying", null);
             }
             // 8 is View.GONE and 0 is View.VISIBLE: types 0 and 1 hide both icons.
-            this.bottomBar.firstIcon.setVisibility((this.type == 0 || this.type == 1) ? 8 : 0);
-            this.bottomBar.secondIcon.setVisibility((this.type == 0 || this.type == 1) ? 8 : 0);
+            this.bottomBar.firstIcon.setVisibility((this.type == 0 || this.type == 1) ? View.GONE : View.VISIBLE);
+            this.bottomBar.secondIcon.setVisibility((this.type == 0 || this.type == 1) ? View.GONE : View.VISIBLE);
             this.bottomBar.secondIcon.setAlpha(0.0f);
             this.bottomBar.firstIcon.setAlpha(1.0f);
             this.bottomBar.lastBottomType = this.type;
@@ -59,7 +60,7 @@ public class ShowBottomTask implements Runnable {
                     return;
                 }
                 if (this.bottomBar.normalText != null && this.bottomBar.loomingText != null && this.bottomBar.secondIcon != null && this.bottomBar.firstIcon != null && this.reshow) {
-                    this.bottomBar.normalText.setVisibility(8);
+                    this.bottomBar.normalText.setVisibility(View.GONE);
                     // ShowViewRunnable is posted to run 5000 ms later, after normalText is hidden.
                     this.bottomBar.loomingText.postDelayed(new ShowViewRunnable(this), 5000L);
                     this.bottomBar.fadeOut(this.bottomBar.firstIcon);
@@ -70,6 +71,6 @@ public class ShowBottomTask implements Runnable {
             default:
                 return;
         }
-        this.bottomBar.normalText.setVisibility(0);
+        this.bottomBar.normalText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.reader.litemenu.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NABaseMenuView;
@@ -22,7 +23,7 @@ public class MenuAnimationStateListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         menuView.state = NABaseMenuView.MenuState.OnAnimation;
-        menuView.contentView.setVisibility(4);
+        menuView.contentView.setVisibility(View.INVISIBLE);
     }
 
     @Override

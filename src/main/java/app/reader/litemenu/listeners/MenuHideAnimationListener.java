@@ -1,5 +1,6 @@
 package app.reader.litemenu.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.ixletia.view.litemenu.NABaseMenuView;
@@ -27,7 +28,7 @@ public class MenuHideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         menuView.state = NABaseMenuView.MenuState.OnHide;
-        menuView.contentView.setVisibility(4);
+        menuView.contentView.setVisibility(View.INVISIBLE);
         menuView.onHidden();
         menuView.reset();
     }

@@ -913,7 +913,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         }
         // At position 0 the header is hidden (8 is GONE, 0 is VISIBLE), and nothing more is
         // updated.
-        this.mHeaderItem.setVisibility(this.mCurrentPosition == 0 ? 8 : 0);
+        this.mHeaderItem.setVisibility(this.mCurrentPosition == 0 ? View.GONE : View.VISIBLE);
         if (this.mCurrentPosition == 0) {
             return;
         }
@@ -921,7 +921,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         if (topGroup != null && (topGroup instanceof DownloadGroup)) {
             DownloadGroup downloadGroup2 = (DownloadGroup) topGroup;
             // A collapsed group at the top hides the pinned header and stops here.
-            this.mHeaderItem.setVisibility(downloadGroup2.expanded ? 0 : 8);
+            this.mHeaderItem.setVisibility(downloadGroup2.expanded ? View.VISIBLE : View.GONE);
             if (!downloadGroup2.expanded) {
                 return;
             }

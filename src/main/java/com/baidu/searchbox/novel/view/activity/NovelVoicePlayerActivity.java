@@ -376,7 +376,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         // When isVip is true the info view shows buttonText and the button is hidden (GONE, 8).
         // Otherwise it shows infoText and the button is VISIBLE (0).
         openVipInfoView.setText(isVip ? buttonText : infoText);
-        openVipButton.setVisibility(isVip ? 8 : 0);
+        openVipButton.setVisibility(isVip ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -154,7 +154,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
         if (emptyView != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when grouping yields
             // no rows.
-            emptyView.setVisibility(displayRows.isEmpty() ? 0 : 8);
+            emptyView.setVisibility(displayRows.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
