@@ -49,8 +49,7 @@ public abstract class AdViewBase {
             ViewGroup viewGroup = (ViewGroup) parent;
             viewGroup.removeView(view);
         }
-        // The -1, -1 arguments are MATCH_PARENT for width and height.
-        root.addView(view, -1, -1);
+        root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return true;
     }
 

@@ -284,13 +284,13 @@ public class PermissionApiHandler extends CheckContext implements DialogBuilder 
         Window window = dialog.getWindow();
         if (window != null) {
             if (TextUtils.equals(Build.BRAND.toLowerCase(), "huawei")) {
-                // Full width (-1) and content height (-2), shown as a bottom sheet.
-                window.setLayout(-1, -2);
+                // Full width and content height, shown as a bottom sheet.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(com.tt.miniapphost.R.style.microapp_i_BottomDialogAnimation);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(com.tt.miniapphost.R.style.microapp_i_BottomDialogAnimation);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -124,14 +124,13 @@ public class SecrecyTipBuilder {
         tv.setIncludeFontPadding(false);
         // 0x99 alpha is about 60% opaque black.
         tv.setTextColor(0x99000000);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams tvLayout = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tvLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 2dp rounded to the nearest pixel, e.g. density 2.75 gives 5.5 + 0.5, which becomes 6px.
         tvLayout.leftMargin = (int) (ctx.getResources().getDisplayMetrics().density * 2f + 0.5f); // 与icon的横向间距
         tipLayout.addView(tv, tvLayout);
 
         // 把总父容器添加到rootView里面 并且 设置layoutParams
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-2, tipHeight);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, tipHeight);
         rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP); // 顶部对齐
         rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL); // 水平居中对齐
         rootParams.topMargin = topMargin; // 向下移动topMargin距离

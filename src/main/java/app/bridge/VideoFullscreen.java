@@ -49,11 +49,10 @@ public class VideoFullscreen extends BaseVideoFullscreen {
             //视频离开原容器
             DisplayUtil.removeFromParent(videoView);
             View decorView = activity.getWindow().getDecorView();
-            // If the decor view is not a ViewGroup, the video stays detached. -1 is MATCH_PARENT
-            // for width and height.
+            // If the decor view is not a ViewGroup, the video stays detached.
             if (decorView instanceof ViewGroup) {
                 //videoView加入新容器
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) decorView).addView(videoView, layoutParams);
             }
         }

@@ -107,13 +107,13 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     @Override
     public LinearLayout createBrowserLayout() {
         // Reuses c_4's container when one exists. Otherwise a new LightBrowserView fills a
-        // vertical LinearLayout (orientation 1, size -1 = MATCH_PARENT, weight 1).
+        // vertical LinearLayout (MATCH_PARENT, weight 1).
         if (this.pageOptions == null || this.pageOptions.getContainer() == null) {
             this.obnoVikView = new LightBrowserView(this.host.getActivity(), this, 2);
             if (this.obnoVikView != null) {
                 LinearLayout linearLayout = new LinearLayout(this.host.getActivity());
                 linearLayout.setOrientation(1);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 linearLayout.addView(this.obnoVikView, layoutParams);
                 return linearLayout;

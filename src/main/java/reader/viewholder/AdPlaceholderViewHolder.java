@@ -17,8 +17,7 @@ public class AdPlaceholderViewHolder extends BaseViewHolder {
 
     public AdPlaceholderViewHolder(ViewGroup parent) {
         super(new FrameLayout(parent.getContext()));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(params);
     }
 

@@ -20,7 +20,7 @@ public class AdTextViewHolder extends BaseViewHolder {
 
     public AdTextViewHolder(ViewGroup parent) {
         super(new FrameLayout(parent.getContext()));
-        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(params);
     }
 

@@ -17,11 +17,11 @@ import com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity;
 public class ErrorViewHolder extends BaseViewHolder {
 
     /**
-     * -1 by -1 is MATCH_PARENT both ways, so the error page fills a whole page.
+     * MATCH_PARENT both ways, so the error page fills a whole page.
      */
     public ErrorViewHolder(View parent, boolean hasMenu) {
         super(new ErrorPageView(parent.getContext(), hasMenu));
-        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -1);
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         itemView.setLayoutParams(params);
     }
 

@@ -20,7 +20,7 @@ public class RecommendViewHolder extends BaseViewHolder {
 
     public RecommendViewHolder(View recommendView) {
         super(new FrameLayout(recommendView.getContext()));
-        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        final RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(params);
     }
 

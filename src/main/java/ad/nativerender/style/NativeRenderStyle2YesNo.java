@@ -85,10 +85,10 @@ public class NativeRenderStyle2YesNo extends NativeRenderer2 {
         // URL if non-empty, else the icon URL.
         if (adIconView != null) {
             Logger.debug(TAG, "adIconView != null");
-            iconArea.addView(adIconView, new ViewGroup.LayoutParams(-1, -1));
+            iconArea.addView(adIconView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             ImageView imageView = new ImageView(context);
-            iconArea.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            iconArea.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (!TextUtils.isEmpty(adInfo.getAdChoiceIconUrl())) {
                 Logger.debug(TAG, "getAdChoiceIconUrl", adInfo.getAdChoiceIconUrl());
                 new ImageLoader().displayImage(imageView, adInfo.getAdChoiceIconUrl());
@@ -106,7 +106,7 @@ public class NativeRenderStyle2YesNo extends NativeRenderer2 {
         if (adView != null) {
             View videoView = LayoutInflater.from(context).inflate(R.layout.to_tt_native_ad_video, null);
             ViewGroup videoContainer = videoView.findViewById(R.id.video_lay);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             videoContainer.addView(adView);
             mediaContainer.addView(videoView, layoutParams);
         } else {
@@ -114,7 +114,7 @@ public class NativeRenderStyle2YesNo extends NativeRenderer2 {
             ImageView imageView = new ImageView(context);
             new ImageLoader().displayImage(imageView, adInfo.getImageUrl());
             imageView.setAdjustViewBounds(true);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageView.setLayoutParams(layoutParams);
             mediaContainer.addView(imageView, layoutParams);
         }

@@ -75,10 +75,10 @@ public class NativeRenderStyleAtItem extends NativeRenderer2 {
         // area, loaded from the ad-choice icon URL when non-empty, else from the icon URL.
         if (adIconView != null) {
             Logger.debug(TAG, "adIconView != null");
-            iconArea.addView(adIconView, new ViewGroup.LayoutParams(-1, -1));
+            iconArea.addView(adIconView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             ImageView imageView = new ImageView(context);
-            iconArea.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            iconArea.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (!TextUtils.isEmpty(adInfo.getAdChoiceIconUrl())) {
                 Logger.debug(TAG, "getAdChoiceIconUrl", adInfo.getAdChoiceIconUrl());
                 new ImageLoader().displayImage(imageView, adInfo.getAdChoiceIconUrl());
@@ -93,12 +93,11 @@ public class NativeRenderStyleAtItem extends NativeRenderer2 {
         ViewGroup parentView = mediaContainer;
         // The width is 0 if the container has not been laid out yet.
         View adView = adInfo.createAdView(context, parentView, parentView.getWidth());
-        // The ad-built view goes inside the video layout's video_lay. -1 and -2 mean MATCH_PARENT
-        // and WRAP_CONTENT.
+        // The ad-built view goes inside the video layout's video_lay.
         if (adView != null) {
             View videoView = LayoutInflater.from(context).inflate(R.layout.to_tt_native_ad_video, null);
             ViewGroup videoContainer = videoView.findViewById(R.id.video_lay);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             videoContainer.addView(adView);
             mediaContainer.addView(videoView, layoutParams);
         } else {
@@ -107,7 +106,7 @@ public class NativeRenderStyleAtItem extends NativeRenderer2 {
             new ImageLoader().displayImage(imageView, adInfo.getImageUrl());
             // With wrap-content height, this keeps the image's aspect ratio at full width.
             imageView.setAdjustViewBounds(true);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageView.setLayoutParams(layoutParams);
             mediaContainer.addView(imageView, layoutParams);
         }

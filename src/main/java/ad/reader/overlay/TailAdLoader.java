@@ -32,7 +32,7 @@ public class TailAdLoader implements Runnable {
             owner.adContainer = null;
             if (tailView != null && owner.isTailAdAllowed()) {
                 owner.adContainer = new LinearLayout(tailView.getContext());
-                owner.adContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                owner.adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 owner.adContainer.setOrientation(LinearLayout.VERTICAL);
                 owner.adContainer.addView(tailView);
             }
@@ -65,7 +65,7 @@ public class TailAdLoader implements Runnable {
                         // The container is created only once an ad view exists, so an empty
                         // container is never published.
                         owner.adContainer = new LinearLayout(adView2.getContext());
-                        owner.adContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        owner.adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         owner.adContainer.setOrientation(LinearLayout.VERTICAL);
                         owner.adContainer.addView(adView2);
                     }

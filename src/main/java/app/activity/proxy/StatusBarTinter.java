@@ -87,8 +87,8 @@ public class StatusBarTinter {
         }
         //设置状态栏颜色
         View statusBarView = new View(activity);
-        // Full width (-1 is MATCH_PARENT), status bar height tall.
-        statusBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(activity)));
+        // Full width, status bar height tall.
+        statusBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity)));
         statusBarView.setBackgroundColor(tintColor);
         // Kept so setTintColor can recolor it later.
         this.statusBarView = statusBarView;

@@ -29,8 +29,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
 
     @SuppressLint({"PrivateResource"})
     public PayPopupWindow(View anchorView) {
-        // -1 is MATCH_PARENT for both width and height.
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = anchorView.getContext();
         this.anchorView = anchorView;
         this.context.getResources();

@@ -1248,7 +1248,7 @@ public class PageListAdapter extends BaseAdapter {
             pageView = root;
             ImageView iconView = new ImageView(parent.getContext());
             iconView.setScaleType(ImageView.ScaleType.FIT_START);
-            root.addView(iconView, new ViewGroup.LayoutParams(-1, -1));
+            root.addView(iconView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout loadingView = (LinearLayout) LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.bdreader_main_loading_layout, null, false);
@@ -1264,8 +1264,8 @@ public class PageListAdapter extends BaseAdapter {
                 errorView.setBackgroundColor(app.getBackgroundColor());
             }
 
-            root.addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
-            root.addView(errorView, new ViewGroup.LayoutParams(-1, -1));
+            root.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder = new IconItemHolder(this);
             holder.iconView = iconView;
             holder.root = loadingView;

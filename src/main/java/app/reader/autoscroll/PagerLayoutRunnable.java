@@ -17,7 +17,7 @@ public class PagerLayoutRunnable implements Runnable {
             // repeated runs from adding a view twice.
             if (this.view.listView.getParent() == null) {
                 // the list and the loading view fill the space between header and footer
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // Rule 3 is BELOW and rule 2 is ABOVE, so the header and footer need ids.
                 params.addRule(3, this.view.headerImage.getId());
                 params.addRule(2, this.view.footerImage.getId());

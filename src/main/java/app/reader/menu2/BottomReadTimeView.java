@@ -99,8 +99,7 @@ public final class BottomReadTimeView {
                 ViewGroup vg = (ViewGroup) bottomView.getParent();
                 vg.removeView(bottomView);
             }
-            // -2 is WRAP_CONTENT for both width and height.
-            container.addView(bottomView, new RelativeLayout.LayoutParams(-2, -2));
+            container.addView(bottomView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -105,8 +105,8 @@ public class LoadingOverlay {
             } else {
                 this.messageView.setTextColor(this.context.getResources().getColor(R.color.ffffff));
             }
-            // WRAP_CONTENT (-2) in both directions, centered in the parent (rule 13).
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT in both directions, centered in the parent (rule 13).
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(13);
             this.parent.addView(this.overlay, layoutParams);
             this.showing = true;

@@ -70,9 +70,9 @@ public class ReaderPanelController {
             return true;
         } else if (container != null) {
             // The view is only added when it has no parent. Android throws if a view that already
-            // has a parent is added again. The -1 values are MATCH_PARENT in both directions.
+            // has a parent is added again.
             if (view.getParent() == null) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(view, params);
             }
             view.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public abstract class ToastHelper {
 
                     info.setSingleLine();
                     info.setText(text);
-                    LinearLayout.LayoutParams infoLp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams infoLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Margins are left, top, right, bottom in dp: 14 or 5, then 9, 14, 10.
                     infoLp.setMargins(DensityUtils.dp(ctx, iconEmpty ? 14.0f : 5.0f), DensityUtils.dp(ctx, 9.0f), DensityUtils.dp(ctx, 14.0f), DensityUtils.dp(ctx, 10.0f));
                     info.setLayoutParams(infoLp);

@@ -95,7 +95,7 @@ public class CommentInputDialog extends BaseDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // -1 for width and height is MATCH_PARENT, so the window fills the screen and gravity
+        // The window fills the screen and gravity
         // keeps content at the bottom.
         getDialog().setCanceledOnTouchOutside(true);
         this.rootLayout = (LinearLayout) inflater.inflate(R.layout.novel_dialog_danmu_input, container, false);
@@ -105,8 +105,8 @@ public class CommentInputDialog extends BaseDialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         this.rootLayout.setFocusableInTouchMode(true);
         // The root must be focusable in touch mode to receive the back key.

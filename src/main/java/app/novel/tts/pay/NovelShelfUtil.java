@@ -671,7 +671,7 @@ public abstract class NovelShelfUtil {
         } else if (origParams == null) {
             // With no params, new MATCH_PARENT by WRAP_CONTENT params are returned without being
             // attached to the view.
-            params = new ViewGroup.MarginLayoutParams(-1, -2);
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         } else {
             // Other params are converted, keeping width and height, and attached so later edits
             // take effect.

@@ -120,8 +120,8 @@ public class BookmarkFragment extends Fragment {
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 
         LinearLayout scrollView = (LinearLayout) root.findViewById(R.id.chapter_list_container);
-        // -1 is MATCH_PARENT, so the list container fills the wrapper in both directions.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The list container fills the wrapper in both directions.
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(localLayoutParams);
 
         listView = (ListView) root.findViewById(R.id.chapterList);

@@ -140,8 +140,7 @@ public class ChapterMenuFragment extends Fragment {
         emptyText.setCompoundDrawables(null, drawable, null, null);
 
         LinearLayout listContainer = (LinearLayout) view.findViewById(R.id.chapter_list_container);
-        // -1 is MATCH_PARENT for both width and height.
-        listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        listContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         errorView = view.findViewById(R.id.chapter_error);
         errorView.setBackgroundResource(R.color.ffffff);
         // A clickable error view consumes touches, so they do not reach the views beneath it.
@@ -271,7 +270,7 @@ public class ChapterMenuFragment extends Fragment {
             }
         }
         if (null != chapterList && null != chapterList.getParent()) {
-            ((ViewGroup) chapterList.getParent()).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            ((ViewGroup) chapterList.getParent()).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Visibility changes only when both views exist.
         if (networkError && null != errorView && null != chapterList) {

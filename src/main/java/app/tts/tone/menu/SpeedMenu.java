@@ -60,7 +60,7 @@ public class SpeedMenu {
             textView.setOnClickListener(new SpeedItemClickListener(this, i));
             int labelWidth = LayoutMetrics.dimenToPixels(R.dimen.dimen_25dp);
             textView.setGravity(17);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(16);
             this.speedLabels[i] = textView;
             this.backgroundLayout.addView(textView, layoutParams);
@@ -91,13 +91,13 @@ public class SpeedMenu {
         Context context = viewGroup.getContext();
 
         this.progressBar = new SpeechProgressBar(context);
-        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.dimenToPixels(R.dimen.dimen_30dp));
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutMetrics.dimenToPixels(R.dimen.dimen_30dp));
         progressParams.topMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_2dp);
         progressParams.bottomMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_2dp);
         this.container.addView(this.progressBar, progressParams);
 
         this.backgroundLayout = new BackgroundMenuLayout(context);
-        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(-1, LayoutMetrics.dimenToPixels(R.dimen.dimen_12dp));
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutMetrics.dimenToPixels(R.dimen.dimen_12dp));
         bgParams.topMargin = LayoutMetrics.dimenToPixels(R.dimen.dimen_3dp);
         this.container.addView(this.backgroundLayout, bgParams);
 

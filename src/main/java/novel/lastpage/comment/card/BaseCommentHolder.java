@@ -50,7 +50,7 @@ public abstract class BaseCommentHolder {
     public void addDivider(ViewGroup viewGroup) {
         View view = new View(this.container.getContext());
         view.setBackgroundColor(this.container.getContext().getResources().getColor(R.color.novel_template_content_line_light));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, 1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         viewGroup.addView(view, layoutParams);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
@@ -448,8 +449,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleListen
             bannerImageView = (NovelContainerImageView) v.findViewById(R.id.ad_banner_inside);
             bannerImageUrl = adItem.picUrls.get(0);
             bannerImageView.setOnClickListener(new ChapterClickListener(this, adItem));
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            rootView.addView(v, -1, -2);
+            rootView.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // 上报展示

@@ -88,7 +88,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout implements RefreshCallbac
             }
         });
         recyclerView = new RecyclerView(getContext());
-        addView(recyclerView, new LayoutParams(-1, -1));
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

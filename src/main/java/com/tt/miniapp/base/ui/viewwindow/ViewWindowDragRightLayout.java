@@ -174,9 +174,9 @@ public class ViewWindowDragRightLayout extends FrameLayout implements ViewInitia
                     }
                     //侵入父容器
                     if (maskView.getParent() == null) {
-                        FrameLayout.LayoutParams lpMask = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams lpMask = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         parentContainer.addView(maskView, lpMask);
-                        FrameLayout.LayoutParams lpShadow = new FrameLayout.LayoutParams(shadowWidth, -1);
+                        FrameLayout.LayoutParams lpShadow = new FrameLayout.LayoutParams(shadowWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                         parentContainer.addView(shadowView, lpShadow);
                     }
                     //设置跟手偏移值

@@ -141,7 +141,7 @@ public class Camera
       @Override
       public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
     };
-    addView(textureView, new FrameLayout.LayoutParams(-1, -1));
+    addView(textureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     parentLayout.addView(this, new AbsoluteLayout.Params(0, 0, 0, 0));
     cameraManager = ((CameraManager)activity.getSystemService("camera"));
     imageAvailableListener = new ImageReader.OnImageAvailableListener()

@@ -33,8 +33,8 @@ public class BoxAlertDialog extends BaseDialog {
 
     public void initViews() {
         setContentView(R.layout.novel_customs_custom_dialog_layout);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     public void onButtonPressed() {
@@ -137,7 +137,7 @@ public class BoxAlertDialog extends BaseDialog {
             // Replaces any earlier custom view, so only one is kept.
             views.customContent.removeAllViews();
             views.customContent.addView(view);
-            RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(-1, buttonHeight);
+            RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
             // Rule 3 is RelativeLayout.BELOW: the buttons go under the custom panel.
             buttonPanelLayoutParams.addRule(3, R.id.dialog_customPanel);
             views.buttonPanel.setLayoutParams(buttonPanelLayoutParams);
@@ -320,7 +320,7 @@ public class BoxAlertDialog extends BaseDialog {
         }
 
         public final void layoutButtonPanelBelowMessage() {
-            RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(-1, buttonHeight);
+            RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
             buttonPanelLayoutParams.addRule(3, R.id.dialog_message_content);
             views.buttonPanel.setLayoutParams(buttonPanelLayoutParams);
         }
