@@ -94,7 +94,7 @@ public class FeedsLActivity extends BaseActivity2 implements View.OnTouchListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // These flags are set before super.onCreate. From API 27 the Activity methods are used
         // instead of the window flags. FLAG_DISMISS_KEYGUARD is only set on the older path.
-        if (Build.VERSION.SDK_INT >= 27) {// 锁屏时显示并点亮屏幕
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {// 锁屏时显示并点亮屏幕
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

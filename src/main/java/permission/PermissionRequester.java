@@ -119,9 +119,9 @@ public class PermissionRequester {
         boolean canRequestInBatch = false;
         // True from API 30 up, and on API 29 only for SystemInfo.isSpecialDevice(). Lower levels
         // give false.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             canRequestInBatch = true;
-        } else if (Build.VERSION.SDK_INT == 29 && SystemInfo.isSpecialDevice()) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && SystemInfo.isSpecialDevice()) {
             canRequestInBatch = true;
         } else {
             canRequestInBatch = false;

@@ -21,7 +21,7 @@ public class WebSettingsConfigurer {
     public void applyDefaults() {
         WebSettings settings0 = settings;
         settings0.setJavaScriptEnabled(true);
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings0.setDisplayZoomControls(false);
             settings0.setAllowContentAccess(true);
         }
@@ -43,7 +43,7 @@ public class WebSettingsConfigurer {
         settings1.setDefaultTextEncodingName("utf-8");
         settings1.setTextZoom(100);
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }

@@ -89,7 +89,7 @@ public final class StoragePaths {
             return null;
         } else {
             File dirObj = null;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     File externalFilesDir = getAppContext().getExternalFilesDir(null);
                     if (externalFilesDir != null) {

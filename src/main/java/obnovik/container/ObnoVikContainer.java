@@ -267,7 +267,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             // On API 19+ the view is released at once. Older versions defer 1500 ms through
             // ViewReleaseTask, which keeps its own reference, so f is cleared immediately either
             // way.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     obnoVikView.release();
                 } catch (Exception e) {

@@ -136,7 +136,7 @@ public class LightBrowseHandler extends SchemeDispatcher {
             case "hybrid":
                 FontManager.getTracker().track();
                 // "pageStyle" counts only when the API level is not 26.
-                boolean isComment = params.containsKey("pageStyle") && Build.VERSION.SDK_INT != 26;
+                boolean isComment = params.containsKey("pageStyle") && Build.VERSION.SDK_INT != Build.VERSION_CODES.O;
                 if (isComment) {
                     intent.setComponent(new ComponentName(mContext.getApplicationContext(), LightBrowserActivity.class));
                 } else {

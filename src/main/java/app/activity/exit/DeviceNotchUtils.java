@@ -77,11 +77,11 @@ public class DeviceNotchUtils {
 
         }
         if (isFeatureSupport) {
-            if (checkLargeDevices && Build.VERSION.SDK_INT >= 17) {
+            if (checkLargeDevices && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 int screenHeight;
                 if (ctx == null) {
                     screenHeight = 0;
-                } else if (Build.VERSION.SDK_INT >= 17) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     DisplayMetrics metrics = new DisplayMetrics();
                     ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
                     screenHeight = metrics.heightPixels;

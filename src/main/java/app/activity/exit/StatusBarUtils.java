@@ -27,7 +27,7 @@ public class StatusBarUtils {
 
     /** A translucent status bar that the content may draw under needs Android 4.4 (19) or later. */
     public static boolean isImmersiveEnabled(Context context) {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /** Lets the content draw under the status bar. */

@@ -25,7 +25,7 @@ public class StatusBarTinter {
      * gives dark status bar icons and false clears only that bit.
      */
     public static void setWindowDarkMode(Window window, boolean darkMode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (darkMode) {
                 systemUiVisibility |= 8192;
@@ -70,7 +70,7 @@ public class StatusBarTinter {
      */
     public void applyTint(boolean isSetMargin) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if(sdkInt >= 21) {
+        if(sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it is cleared so the transparent status bar
             // color below takes effect.
@@ -82,7 +82,7 @@ public class StatusBarTinter {
             // needs.
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(0);
-        } else if(sdkInt >= 19) {
+        } else if(sdkInt >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(67108864);
         }
         //设置状态栏颜色
@@ -124,7 +124,7 @@ public class StatusBarTinter {
      * old value.
      */
     public void setTintColor(int tintColor) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView.setBackgroundColor(tintColor);
         }
     }

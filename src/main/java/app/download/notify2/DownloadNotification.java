@@ -31,7 +31,7 @@ public final class DownloadNotification {
     /** Posts the notification of each shown download row again (after a wake-up). */
     public static void updateWakeUpNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Downloads", NotificationManager.IMPORTANCE_LOW));
         }
         Cursor cursor = context.getContentResolver().query(DownloadContract.Downloads.CONTENT_URI,

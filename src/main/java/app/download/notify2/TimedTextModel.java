@@ -238,7 +238,7 @@ public class TimedTextModel {
         for (NotificationInfo ni : pendingInfos.values()) {
             VersionedNotification builder = new VersionedNotification(mContext);
             // Notification channels exist only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(NotificationHelper.NotificationSettings.getInstance().getChannelId());
             }
             String title = ni.title;
@@ -301,7 +301,7 @@ public class TimedTextModel {
                 if (!isVivoAndroid7) {
                     // On API 24 and up, the speed replaces the total size set just above as the
                     // content text. Below 24, it goes to content info, so both are shown.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         builder.setContentText(computeSpeed(ni));
                     } else {
                         builder.setContentInfo((CharSequence) computeSpeed(ni));

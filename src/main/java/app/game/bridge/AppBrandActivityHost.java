@@ -1224,9 +1224,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                                 try {
                                     // The screenshot argument is picked by API level: 26 and up
                                     // pass 0, 23 to 25 pass 1, and anything older passes 2.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         bitmap = heliumApp.screenshot(0);
-                                    } else if (Build.VERSION.SDK_INT >= 23) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         bitmap = heliumApp.screenshot(1);
                                     } else {
                                         bitmap = heliumApp.screenshot(2);

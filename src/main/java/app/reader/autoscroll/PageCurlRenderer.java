@@ -272,7 +272,7 @@ public class PageCurlRenderer extends PageScroller {
             System.currentTimeMillis();
             // Below API 26, both bitmaps are replaced by cached ARGB_8888 copies; a copy can be
             // null if copying fails, and the check below then skips the frame.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 this.scrollBitmap = this.getCachedCopy(scroll);
                 this.currentBitmap = this.getCachedCopy(current);
             }

@@ -482,7 +482,7 @@ public class SdkInitializer {
         // From Android 9, processes sharing one WebView data directory can crash, so each non-main
         // process gets its own suffix before any WebView use. This is reached only when both TopOn
         // keys are present.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String processName = Application.getProcessName();
                 if (!mApplication.getPackageName().equals(processName)) {

@@ -153,7 +153,7 @@ public class NoticeMaker {
         toast = Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context,
                 shown, duration >= 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         final DismissListener listener = onDisappearListener;
-        if (listener != null && Build.VERSION.SDK_INT >= 30) {
+        if (listener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             toast.addCallback(new Toast.Callback() {
                 @Override
                 public void onToastHidden() {

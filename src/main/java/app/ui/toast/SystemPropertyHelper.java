@@ -66,7 +66,7 @@ public abstract class SystemPropertyHelper {
      * service or method, or any thrown error gives false.
      */
     public static boolean hasOverlayPermission(Context context) {
-        if (context != null && Build.VERSION.SDK_INT >= 19) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Object service = context.getSystemService("appops");
                 if (service == null) {

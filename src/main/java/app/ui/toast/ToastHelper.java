@@ -177,9 +177,9 @@ public abstract class ToastHelper {
                 }
                 // Pattern flag 2 is CASE_INSENSITIVE, so any casing of Flyme in Build.DISPLAY
                 // matches. From API 25 the system toast is always used.
-                boolean useSystemToast = isMiuiWithoutOverlay || Build.VERSION.SDK_INT >= 25
+                boolean useSystemToast = isMiuiWithoutOverlay || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                         || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", 2).matcher(Build.DISPLAY).find())
-                        && !SystemPropertyHelper.hasOverlayPermission(appCtx) && Build.VERSION.SDK_INT >= 23);
+                        && !SystemPropertyHelper.hasOverlayPermission(appCtx) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
 
                 // This path returns early and leaves customToastRef unchanged.
                 if (useSystemToast) {

@@ -345,7 +345,7 @@ public abstract class NovelAdUtils {
                 newConfiguration.uiMode = targetNightMode | newConfiguration.uiMode & ~0x30;
                 resources.updateConfiguration(newConfiguration, displayMetrics);
                 flushResourcesCache(resources);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     flushResourcesCache(resources);
                 }
             }
@@ -544,7 +544,7 @@ public abstract class NovelAdUtils {
     public static boolean hasNotch(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         boolean result = false;
-        if (sdkInt < 24) {
+        if (sdkInt < Build.VERSION_CODES.N) {
             return false;
         }
         String rom = romName;
@@ -849,12 +849,12 @@ public abstract class NovelAdUtils {
 
     public static void flushResourcesCache(Resources resources) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             return;
         }
         Map map = null;
         Object drawableCache = null;
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             if (!resourcesImplResolved) {
                 try {
                     (resourcesImplField = Resources.class.getDeclaredField("mResourcesImpl")).setAccessible(true);
@@ -894,7 +894,7 @@ public abstract class NovelAdUtils {
                     }
                 }
             }
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             if (!drawableCacheResolved) {
                 try {
                     (drawableCacheField = Resources.class.getDeclaredField("mDrawableCache")).setAccessible(true);
@@ -914,7 +914,7 @@ public abstract class NovelAdUtils {
             if (drawableCache != null) {
                 clearThemedResourceCache(drawableCache);
             }
-        } else if (sdkInt >= 21) {
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             if (!drawableCacheResolved) {
                 try {
                     (drawableCacheField = Resources.class.getDeclaredField("mDrawableCache")).setAccessible(true);
@@ -2249,7 +2249,7 @@ public abstract class NovelAdUtils {
     }
 
     public static boolean isLollipopOrAbove() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static float linearToSrgb(float linear) {

@@ -28,7 +28,7 @@ public class EvaluateScriptTask implements Runnable {
         final String js = NovelUtility.buildJsCallback(this.script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
         // through l0.c. The null callback discards the script's result.
-        if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
+        if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.owner.this$0.l0.C().evaluateJavascript(js, null);
         } else {
             this.owner.this$0.l0.c(js);

@@ -28,7 +28,7 @@ public class SecondPageScriptTask implements Runnable {
         final String js = NovelUtility.buildJsCallback(script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
         // through k0.c. Its result is discarded.
-        if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
+        if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             owner.this$0.k0.C().evaluateJavascript(js, null);
         } else {
             owner.this$0.k0.c(js);

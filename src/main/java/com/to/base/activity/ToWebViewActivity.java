@@ -48,7 +48,7 @@ public class ToWebViewActivity extends Activity{
         boolean supportZoom = getIntent().getBooleanExtra(KEY_SUPPORT_ZOOM, false);
 
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(this, "javatojs");
         }
 
@@ -75,7 +75,7 @@ public class ToWebViewActivity extends Activity{
         settings.setSupportMultipleWindows(true);
         settings.setSavePassword(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

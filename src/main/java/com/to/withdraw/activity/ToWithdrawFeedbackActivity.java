@@ -299,7 +299,7 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 
 	private boolean hasPermission() {
 		// Below API 23 permissions are granted at install time, so no runtime check is needed.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

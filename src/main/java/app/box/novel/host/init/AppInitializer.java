@@ -130,7 +130,7 @@ public class AppInitializer {
         SdkConfig2.getInstance().sdkTag = NovelSdkConfig.SDK_TAG;
 
         //在主进程新注册一个ubc服务
-        if (ProcessUtils.isMainProcess() && Build.VERSION.SDK_INT >= 19) {
+        if (ProcessUtils.isMainProcess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Registered only in the main process and only on API 19 or later.
             UBCIPCManager.addUBCRemoteService();
         }

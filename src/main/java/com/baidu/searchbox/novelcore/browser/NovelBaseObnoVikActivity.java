@@ -160,7 +160,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         setPendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         // On API level 26, sliding is turned off and the window is made opaque. Every other level
         // configures sliding.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setEnableSliding(false);
             prepareOrientationChange();
         } else {

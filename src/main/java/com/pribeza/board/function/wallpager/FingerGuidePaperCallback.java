@@ -127,7 +127,7 @@ public class FingerGuidePaperCallback implements AppContext {
             // Rotated screens on API 27 and 28 get a separate animation pinned to the top-right.
             // Gravity 53 is TOP | RIGHT (48 + 5), and the negative margins push the view past that
             // corner.
-            if (rotated && (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 27)) {
+            if (rotated && (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
                 lottieAnimationView.setImageAssetsFolder("lottie/finger_rt/images");
                 lottieAnimationView.setAnimation("lottie/finger_rt/data.json");
                 this.toast.setGravity(53, 0, 0);

@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity2 implements RefreshCallback, Wall
         // The top-aligned image is used only when WallpaperChecker asks for it and the API level
         // is 27 or 28. Every other case uses img_wallpaper.
         if (WallpaperChecker.useTopImage()) {
-            if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 resId = R.drawable.img_wallpaper_top;
             } else {
                 resId = R.drawable.img_wallpaper;

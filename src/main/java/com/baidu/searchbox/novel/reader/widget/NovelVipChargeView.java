@@ -133,7 +133,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
 
                 String url = TextUtils.isEmpty(callbackName) ? "" :
                         "javascript:" + callbackName + "();";
-                if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
+                if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (!TextUtils.isEmpty(url)) {
                         webViewWrapper.getWebViewWrapper().evaluateJavascript(url, null);
                     }

@@ -247,12 +247,12 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         // On API 23+ the translucent-status flag (0x04000000) is cleared. System bar backgrounds
         // are drawn (Integer.MIN_VALUE) with a transparent colour, and content lays out under the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(0);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean nightMode = ServiceRegistry.isNightMode();
                 View decorView = getWindow().getDecorView();
                 if (nightMode) {

@@ -352,7 +352,7 @@ public class Camera
             {
               // Only on API 23 and below is the camera released and reopened, and only once until
               // the next successful configure.
-              if (Build.VERSION.SDK_INT <= 23)
+              if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
               {
                 releaseCamera();
                 if (retryCount < 1)

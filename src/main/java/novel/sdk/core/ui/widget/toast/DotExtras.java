@@ -42,9 +42,9 @@ public abstract class DotExtras {
             }
             miuiWithoutOverlay = !lowMiui || !SystemPropertyHelper.hasOverlayPermission(context);
         }
-        return miuiWithoutOverlay || Build.VERSION.SDK_INT >= 25
+        return miuiWithoutOverlay || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", Pattern.CASE_INSENSITIVE).matcher(Build.DISPLAY).find())
-                && !SystemPropertyHelper.hasOverlayPermission(context) && Build.VERSION.SDK_INT >= 23);
+                && !SystemPropertyHelper.hasOverlayPermission(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     /**

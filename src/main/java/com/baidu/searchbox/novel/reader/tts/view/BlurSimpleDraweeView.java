@@ -53,7 +53,7 @@ public class BlurSimpleDraweeView extends ImageView {
 
     public static void applyDrawable(BlurSimpleDraweeView view, Drawable drawable) {
         view.setImageDrawable(drawable);
-        if (drawable != null && Build.VERSION.SDK_INT >= 31) {
+        if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             view.setRenderEffect(RenderEffect.createBlurEffect(BLUR_RADIUS, BLUR_RADIUS, Shader.TileMode.CLAMP));
         }
     }
