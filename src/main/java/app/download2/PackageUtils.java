@@ -46,9 +46,9 @@ public final class PackageUtils {
             PackageManager pm = context.getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(pkg);
             if (intent != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context may not be an
+                // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an
                 // activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 

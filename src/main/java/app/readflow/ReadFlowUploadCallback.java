@@ -56,9 +56,9 @@ public class ReadFlowUploadCallback implements TaskCallback {
                 if ((readFlowData != null) && (readFlowData.extraJson != null)) {
                     intent.putExtra("extra", readFlowData.extraJson.toString());
                 }
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an
                 // activity from a context that may not be an activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ReadFlowManager.getContext(this.manager).startActivity(intent);
             }
         } else {

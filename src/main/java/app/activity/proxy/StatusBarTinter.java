@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Method;
@@ -21,16 +22,16 @@ public class StatusBarTinter {
     public View statusBarView;
 
     /**
-     * Does nothing below API 23. 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, so darkMode true
+     * Does nothing below API 23. The flag is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, so darkMode true
      * gives dark status bar icons and false clears only that bit.
      */
     public static void setWindowDarkMode(Window window, boolean darkMode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (darkMode) {
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
             // MIUI needs its own extra flag for dark status bar text
@@ -72,18 +73,17 @@ public class StatusBarTinter {
         int sdkInt = Build.VERSION.SDK_INT;
         if(sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS; it is cleared so the transparent status bar
+            // FLAG_TRANSLUCENT_STATUS is cleared so the transparent status bar
             // color below takes effect.
-            window.clearFlags(67108864);
-            // 1280 is LAYOUT_FULLSCREEN | LAYOUT_STABLE. This replaces every flag, so call
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // This replaces every flag, so call
             // setDarkMode after applyTint or its flag is lost.
-            window.getDecorView().setSystemUiVisibility(1280);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-            // needs.
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else if(sdkInt >= Build.VERSION_CODES.KITKAT) {
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //设置状态栏颜色
         View statusBarView = new View(activity);

@@ -225,7 +225,7 @@ public abstract class NovelUtils {
             Intent intent = new Intent(ActivityHolder.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "buy_free_ad_auth_dlg");
             intent.putExtra("is_fullscreen", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityHolder.getTopActivity().startActivity(intent);
         }
 
@@ -351,9 +351,9 @@ public abstract class NovelUtils {
             WindowManager.LayoutParams layoutParams;
             if (object != null && (params = NovelShelfUtils.getFieldValue(object, "mParams")) instanceof WindowManager.LayoutParams) {
                 layoutParams = (WindowManager.LayoutParams) params;
-                // 8 | 128 is FLAG_NOT_FOCUSABLE with FLAG_KEEP_SCREEN_ON, and it replaces all
+                // FLAG_NOT_FOCUSABLE with FLAG_KEEP_SCREEN_ON replaces all
                 // other flags.
-                layoutParams.flags = 8 | 128;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             }
         } catch (Exception e) {
             NovelLog.logException(e);

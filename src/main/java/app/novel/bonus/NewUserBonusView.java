@@ -177,9 +177,9 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
         Intent intent = new Intent(this.getContext(), ReaderLoginActivity.class);
         intent.putExtra("LOGIN_REQUEST_CODE", 1004);
         intent.putExtra("LOGIN_SOURCE", source);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting from a
+        // FLAG_ACTIVITY_NEW_TASK is required when starting from a
         // non-Activity context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.getContext().startActivity(intent);
 
         if (NovelRuntime.debugEnabled) {

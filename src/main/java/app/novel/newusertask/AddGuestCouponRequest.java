@@ -121,7 +121,7 @@ public class AddGuestCouponRequest extends BaseTask<JSONObject> implements Respo
                         intent.putExtra("extra", bonus);
                         // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the
                         // application context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         NovelRuntime.getAppContext().startActivity(intent);
                         if (!quiet) {
                             // 不是静默模式统计

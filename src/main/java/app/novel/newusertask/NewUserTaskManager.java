@@ -169,7 +169,7 @@ public class NewUserTaskManager {
                 intent.putExtra("extra", data);
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application
                 // context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NovelRuntime.getAppContext().startActivity(intent);
             }
 

@@ -159,7 +159,7 @@ public class TaskRewardGetRequest extends BaseTask<JSONObject> implements Respon
         intent.putExtra("is_fullscreen", false);
         intent.putExtra("extra", dialogDataJson);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the application context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NovelRuntime.getAppContext().startActivity(intent);
     }
 }

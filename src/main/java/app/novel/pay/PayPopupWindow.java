@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import novel.pay.preview.PayPreviewPopup;
@@ -43,10 +44,9 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         setTouchable(true);
         setFocusable(true);
         getContentView().setFocusableInTouchMode(true);
-        // 1 is INPUT_METHOD_NEEDED, so the popup can sit with the soft keyboard.
-        setInputMethodMode(1);
-        // 20 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_VISIBLE (4).
-        setSoftInputMode(20);
+        // The popup can sit with the soft keyboard.
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // PopupWindow needs a background drawable for outside touches to reach it on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable(NovelAdUtils.getColorById(R.color.transparent)));

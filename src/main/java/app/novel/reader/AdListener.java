@@ -190,7 +190,7 @@ public class AdListener implements TaskCallback<ChapterInfo> {
                         jSONObject.put("buy_31_day_read_privilege_dlg_desc", desc);
                         jSONObject.put("buy_31_day_read_privilege_dlg_btn_txt", buttonText);
                         intent.putExtra("extra", jSONObject.toString());
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityHolder.getActivity().startActivity(intent);
                     }
                 } catch (Exception e) {

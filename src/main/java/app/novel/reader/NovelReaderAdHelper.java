@@ -544,8 +544,7 @@ public abstract class NovelReaderAdHelper {
                                 NovelFloatGuideActivity.class);
                         guideIntent.putExtra("guide_type", "buy_free_ad_auth_rule_dlg");
                         guideIntent.putExtra("is_fullscreen", true);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        guideIntent.addFlags(268435456);
+                        guideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityHolder.getCurrentActivity().startActivity(guideIntent);
                     }
                     return;

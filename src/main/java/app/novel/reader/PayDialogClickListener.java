@@ -39,7 +39,7 @@ public final class PayDialogClickListener implements DialogInterface.OnClickList
         intent.putExtra("bdsb_light_start_url", LightUrlHelper.getInstance().buildLightUrl(format, "data", buildPayUrl));
         intent.putExtra("bdsb_append_param", true);
         intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         // The activity finishes right after starting the pay page, so back does not return to it.
         this.activity.finish();

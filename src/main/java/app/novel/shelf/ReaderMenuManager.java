@@ -217,7 +217,7 @@ public enum ReaderMenuManager {
     public static void openOfflineGuide(Context context) {
         Intent intent = new Intent(context, NovelFloatGuideActivity.class);
         intent.putExtra("guide_type", "disallow_offline");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

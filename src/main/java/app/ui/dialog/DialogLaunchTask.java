@@ -38,7 +38,7 @@ public final class DialogLaunchTask implements Runnable {
         BdDialog.Builder.REGISTRY.putBuilder(key, builder);
         // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context such as the
         // application.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch failures are only logged.
         try {
             NetworkUtils.startActivity(builder.context, intent);

@@ -2846,7 +2846,7 @@ public abstract class NovelAdUtils {
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adFlag);
             intent.putExtra("lp_org_type", "ad");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NetworkUtils.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
@@ -3092,7 +3092,7 @@ public abstract class NovelAdUtils {
             Intent intent = new Intent();
             intent.setClass(NovelRuntime.getAppContext(), NovelObnoVikActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NetworkUtils.startActivitySafely(NovelRuntime.getAppContext(), intent);
         } catch (Exception e) {
             NovelLog.logError(e.toString());

@@ -31,8 +31,7 @@ public class ReaderShelfClickListener implements NovelAddToBookShelfView.ShelfCl
                 Intent intent = new Intent(ActivityHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivityHolder.getCurrentActivity().startActivity(intent);
             } else {
                 NovelHomeActivity.launch(NovelRuntime.getAppContext(), "reader",

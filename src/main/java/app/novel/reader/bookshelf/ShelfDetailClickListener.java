@@ -28,7 +28,7 @@ public class ShelfDetailClickListener implements NovelAddToBookShelfActionBarVie
                 Intent intent = new Intent(ActivityHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivityHolder.getCurrentActivity().startActivity(intent);
             } else {
                 NovelHomeActivity.launch(NovelRuntime.getAppContext(), "detail",

@@ -58,7 +58,7 @@ public abstract class ShelfAddNotifier {
         intent.putExtra("is_fullscreen", true);
         // The guide receives its options as a JSON string under this extra.
         intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityHolder.getCurrentActivity().startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public abstract class ShelfAddNotifier {
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivityHolder.getCurrentActivity().startActivity(intent);
             }
 

@@ -53,7 +53,7 @@ public final class ShelfAddedToastAction implements NoticeMaker.ActionCallback {
             Intent intent = new Intent(ActivityHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityHolder.getCurrentActivity().startActivity(intent);
             // Returning early means the float guide path logs no click event.
             return;

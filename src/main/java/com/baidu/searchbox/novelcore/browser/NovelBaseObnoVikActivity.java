@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.baidu.searchbox.lightbrowser.container.BaseBrowserContainer;
@@ -150,8 +152,8 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     public void onCreate(Bundle savedInstanceState) {
         // The window feature and soft input mode are set before super.onCreate, because window
         // features must be requested before content is added.
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(32);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         BrowserEnvironment presenter = getPresenter();
         getIntent();
         // The presenter is initialized before super.onCreate, so the container exists for the

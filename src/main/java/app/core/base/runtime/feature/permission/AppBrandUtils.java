@@ -1330,7 +1330,7 @@ public class AppBrandUtils {
         StringBuilder intent = new StringBuilder();
         intent.append("android.intent.action.DIAL");
         Intent dialIntent = new Intent(intent.toString(), Uri.parse(phoneNum));
-        dialIntent.setFlags(268435456);
+        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialIntent);
     }
 

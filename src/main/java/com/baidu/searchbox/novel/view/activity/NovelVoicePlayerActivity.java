@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -244,29 +246,29 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         super.onCreate(savedInstanceState);
         initLayout();
         setImmersionEnabled(false);
-        // On API 23+ the translucent-status flag (0x04000000) is cleared. System bar backgrounds
-        // are drawn (Integer.MIN_VALUE) with a transparent colour, and content lays out under the
+        // On API 23+ the translucent-status flag is cleared. System bar backgrounds
+        // are drawn with a transparent colour, and content lays out under the
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean nightMode = ServiceRegistry.isNightMode();
                 View decorView = getWindow().getDecorView();
                 if (nightMode) {
-                    // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN. Day mode uses 9216, which adds
+                    // Day mode uses LAYOUT_FULLSCREEN with
                     // LIGHT_STATUS_BAR for dark status icons on a light background.
-                    decorView.setSystemUiVisibility(1280);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 } else {
-                    decorView.setSystemUiVisibility(9216);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
         } else {
-            // Below API 23 the window goes full screen (FLAG_FULLSCREEN, 1024), and the flag makes
+            // Below API 23 the window goes full screen (FLAG_FULLSCREEN), and the flag makes
             // the back row skip its status-bar margin.
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             legacyStatusBar = true;
         }
         // Views must exist before applyTheme and initFromIntent. Theming skips null views, and the
