@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -31,7 +32,7 @@ public final class OrientationLayoutListener implements ViewTreeObserver.OnGloba
         ScreenOrientation screenOrientation = this.screenOrientation;
         Resources resources = context.getResources();
         // 当前屏幕方向与期望方向一致时才铺满显示
-        if (resources.getConfiguration().orientation == 2
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? screenOrientation == ScreenOrientation.LANDSCAPE || screenOrientation == ScreenOrientation.REVERSE_LANDSCAPE || screenOrientation == ScreenOrientation.SENSOR_LANDSCAPE
                 : screenOrientation == ScreenOrientation.PORTRAIT || screenOrientation == ScreenOrientation.REVERSE_PORTRAIT || screenOrientation == ScreenOrientation.SENSOR_PORTRAIT) {
             // Full-screen params at the origin, sized to the component's render width and height.

@@ -97,8 +97,8 @@ public class SecrecyTipBuilder {
         // 创建Secrecy Tip的最底层的父容器
         final LinearLayout tipLayout = new LinearLayout(ctx);
         tipLayout.setId(layoutId);
-        // 0 is LinearLayout.HORIZONTAL, so the icon and text sit side by side.
-        tipLayout.setOrientation(0);
+        // The icon and text sit side by side.
+        tipLayout.setOrientation(LinearLayout.HORIZONTAL);
         tipLayout.setGravity(Gravity.CENTER_VERTICAL);
         tipLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);  // 设置左右内间距
         tipLayout.setOnClickListener(listerner); // 设置点击监听

@@ -112,7 +112,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             this.obnoVikView = new LightBrowserView(this.host.getActivity(), this, 2);
             if (this.obnoVikView != null) {
                 LinearLayout linearLayout = new LinearLayout(this.host.getActivity());
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 linearLayout.addView(this.obnoVikView, layoutParams);

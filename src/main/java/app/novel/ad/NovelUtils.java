@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -337,8 +338,8 @@ public abstract class NovelUtils {
     @SuppressLint({"PrivateResource"})
     public static Toast makeBottomToast(Context context) {
         Toast toast = new Toast(context);
-        // Gravity 81 is bottom plus horizontal center, raised by the novel_dimens_84dp dimension.
-        toast.setGravity(81, 0, context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
+        // Bottom centre, raised by the novel_dimens_84dp dimension.
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
         DotExtras.setToastAnimation(toast, R.style.toast_animation);
 

@@ -156,8 +156,7 @@ public class RewardListDialog extends FrameLayout implements View.OnClickListene
         this.rewardList = (ListView)content.findViewById(R.id.new_act_reward_list);
         this.gradientTop = content.findViewById(R.id.new_act_list_gradient_top);
         this.gradientBottom = content.findViewById(R.id.new_act_list_gradient_bottom);
-        // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll effect on the list.
-        this.rewardList.setOverScrollMode(2);
+        this.rewardList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.moreButton = (TextView)content.findViewById(R.id.new_act_reward_more);
         this.moreButton.setOnClickListener(this);
         this.knownButton = (TextView)content.findViewById(R.id.new_act_reward_known);

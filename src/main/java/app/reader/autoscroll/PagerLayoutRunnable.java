@@ -18,9 +18,9 @@ public class PagerLayoutRunnable implements Runnable {
             if (this.view.listView.getParent() == null) {
                 // the list and the loading view fill the space between header and footer
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                // Rule 3 is BELOW and rule 2 is ABOVE, so the header and footer need ids.
-                params.addRule(3, this.view.headerImage.getId());
-                params.addRule(2, this.view.footerImage.getId());
+                // The header and footer need ids for these rules.
+                params.addRule(RelativeLayout.BELOW, this.view.headerImage.getId());
+                params.addRule(RelativeLayout.ABOVE, this.view.footerImage.getId());
                 this.view.container.addView(this.view.listView, params);
                 if (this.view.loadingView.getParent() == null) {
                     this.view.container.addView(this.view.loadingView, params);

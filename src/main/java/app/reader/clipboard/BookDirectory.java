@@ -37,18 +37,17 @@ public class BookDirectory implements Runnable {
         // Rules can only be set on RelativeLayout params; other param types are left as they are.
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
-            // Rule 2 is ABOVE, rule 12 is ALIGN_PARENT_BOTTOM.
             if (this.raised) {
                 RelativeLayout anchorLayout = fBReader.h0();
                 // The opposite rule is removed first so ABOVE and ALIGN_PARENT_BOTTOM are never
                 // set together. Top and right margins become 0; only the left margin is kept.
-                layoutParams2.removeRule(12);
+                layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPixels(R.dimen.dimen_2_5dp));
-                layoutParams2.addRule(2, anchorLayout.getId());
+                layoutParams2.addRule(RelativeLayout.ABOVE, anchorLayout.getId());
             } else {
-                layoutParams2.removeRule(2);
+                layoutParams2.removeRule(RelativeLayout.ABOVE);
                 layoutParams2.setMargins(layoutParams2.leftMargin, 0, 0, LayoutMetrics.dimenToPixels(R.dimen.dimen_7_5dp));
-                layoutParams2.addRule(12);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             // Fields changed on the params are applied by assigning the params back.
             layout.setLayoutParams(layoutParams2);

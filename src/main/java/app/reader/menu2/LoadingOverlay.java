@@ -105,9 +105,8 @@ public class LoadingOverlay {
             } else {
                 this.messageView.setTextColor(this.context.getResources().getColor(R.color.ffffff));
             }
-            // WRAP_CONTENT in both directions, centered in the parent (rule 13).
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.parent.addView(this.overlay, layoutParams);
             this.showing = true;
             this.overlay.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class AiRoleToneController
                         TextView textView = (TextView) child;
                         NovelRuntime.getAppContext();
                         textView.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
-                        textView.setTypeface(Typeface.defaultFromStyle(0));
+                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_unselect" : "novel_tts_tone_background";
 
                         textView.setBackground(ReaderHelper.getNovelResDrawable(background));
@@ -213,7 +213,7 @@ public class AiRoleToneController
                     NovelRuntime.getAppContext();
                     textView.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
 
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                     String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_select" : "novel_tts_tone_background";
 

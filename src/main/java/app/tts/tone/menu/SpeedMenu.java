@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -54,14 +56,14 @@ public class SpeedMenu {
         for (int i = 0; i < this.speedLabels.length; i++) {
             TextView textView = new TextView(NovelRuntime.getAppContext());
             textView.setText(speedTexts[i]);
-            textView.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
             NovelRuntime.getAppContext();
             textView.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
             textView.setOnClickListener(new SpeedItemClickListener(this, i));
             int labelWidth = LayoutMetrics.dimenToPixels(R.dimen.dimen_25dp);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(16);
+            layoutParams.addRule(RelativeLayout.START_OF);
             this.speedLabels[i] = textView;
             this.backgroundLayout.addView(textView, layoutParams);
         }
@@ -140,10 +142,10 @@ public class SpeedMenu {
         }
         // The previous label returns to the normal size and color before the new one is enlarged.
         TextView textView = textViewArr[this.selectedIndex];
-        textView.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutMetrics.dimenToPixels(R.dimen.dimen_9dp));
         textView.setTextColor(NovelAdUtils.getColorById(R.color.GC4));
         TextView textViewChild = this.speedLabels[index];
-        textViewChild.setTextSize(0, LayoutMetrics.dimenToPixels(R.dimen.dimen_10_5dp));
+        textViewChild.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutMetrics.dimenToPixels(R.dimen.dimen_10_5dp));
         NovelRuntime.getAppContext();
         textViewChild.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
         this.selectedIndex = index;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,20 +126,20 @@ public class FingerGuidePaperCallback implements AppContext {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)lottieAnimationView.getLayoutParams();
             boolean rotated = WallpaperChecker.useTopImage();
             // Rotated screens on API 27 and 28 get a separate animation pinned to the top-right.
-            // Gravity 53 is TOP | RIGHT (48 + 5), and the negative margins push the view past that
+            // The negative margins push the view past that
             // corner.
             if (rotated && (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
                 lottieAnimationView.setImageAssetsFolder("lottie/finger_rt/images");
                 lottieAnimationView.setAnimation("lottie/finger_rt/data.json");
-                this.toast.setGravity(53, 0, 0);
+                this.toast.setGravity(Gravity.TOP | Gravity.RIGHT, 0, 0);
                 layoutParams.topMargin = -ScreenUtils2.dp2px(25.0F);
                 layoutParams.rightMargin = -ScreenUtils2.dp2px(15.0F);
             } else {
                 lottieAnimationView.setImageAssetsFolder("lottie/finger_guide/images");
                 lottieAnimationView.setAnimation("lottie/finger_guide/data.json");
-                // Gravity 80 is BOTTOM, and the negative margin lets the animation hang below the
+                // The negative margin lets the animation hang below the
                 // edge.
-                this.toast.setGravity(80, 0, 0);
+                this.toast.setGravity(Gravity.BOTTOM, 0, 0);
                 layoutParams.bottomMargin = -ScreenUtils2.dp2px(35.0F);
             }
 

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.cgfay.picker.model.MediaData;
 import com.pribeza.board.R;
 import com.pribeza.board.constant.AdScene;
@@ -227,8 +228,8 @@ public class MattingPreviewActivity extends BaseActivity {
         if (!cache.getBoolean("SP_KEY_MATTING_FINGER_GUIDE_SHOWED", false)) {
             mFingerGuideLay.setVisibility(View.VISIBLE);
             mLottieAnimationView.playAnimation();
-            // -1 makes the animation loop until the overlay is hidden.
-            mLottieAnimationView.setRepeatCount(-1);
+            // The animation loops until the overlay is hidden.
+            mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             mFingerGuideLay.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

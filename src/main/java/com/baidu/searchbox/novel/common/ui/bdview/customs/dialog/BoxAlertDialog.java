@@ -138,8 +138,8 @@ public class BoxAlertDialog extends BaseDialog {
             views.customContent.removeAllViews();
             views.customContent.addView(view);
             RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-            // Rule 3 is RelativeLayout.BELOW: the buttons go under the custom panel.
-            buttonPanelLayoutParams.addRule(3, R.id.dialog_customPanel);
+            // The buttons go under the custom panel.
+            buttonPanelLayoutParams.addRule(RelativeLayout.BELOW, R.id.dialog_customPanel);
             views.buttonPanel.setLayoutParams(buttonPanelLayoutParams);
             return this;
         }
@@ -321,7 +321,7 @@ public class BoxAlertDialog extends BaseDialog {
 
         public final void layoutButtonPanelBelowMessage() {
             RelativeLayout.LayoutParams buttonPanelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-            buttonPanelLayoutParams.addRule(3, R.id.dialog_message_content);
+            buttonPanelLayoutParams.addRule(RelativeLayout.BELOW, R.id.dialog_message_content);
             views.buttonPanel.setLayoutParams(buttonPanelLayoutParams);
         }
 
