@@ -34,7 +34,7 @@ public class ToastUtils {
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(BaseApplication.getInstance(), message, 0).show();
+                    Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -45,7 +45,7 @@ public class ToastUtils {
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(BaseApplication.getInstance(), res, 0).show();
+                    Toast.makeText(BaseApplication.getInstance(), res, Toast.LENGTH_SHORT).show();
                 }
             });
         }

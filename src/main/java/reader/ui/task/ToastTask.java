@@ -18,6 +18,6 @@ public final class ToastTask implements Runnable {
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT. It must run on a thread with a looper, normally the
         // main one.
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }
