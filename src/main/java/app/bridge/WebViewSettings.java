@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +21,7 @@ public final class WebViewSettings extends BaseService<HostContext> {
     }
 
     private SharedPreferences prefs() {
-        return getContext().getAppContext().getSharedPreferences(PREFS, 0);
+        return getContext().getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public Object useWebVideo() {

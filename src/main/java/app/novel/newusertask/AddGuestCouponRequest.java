@@ -1,5 +1,6 @@
 package app.novel.newusertask;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class AddGuestCouponRequest extends BaseTask<JSONObject> implements Respo
                     // Without a success image, nothing is shown and the claim flag is not saved.
                     if (!TextUtils.isEmpty(successTipImageUrl)) {
                         SharedPreferences pref = NovelRuntime.getAppContext()
-                                .getSharedPreferences("novel_one_time_flags", 0);
+                                .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         // The flag is saved before the popup starts. apply() writes
                         // asynchronously.

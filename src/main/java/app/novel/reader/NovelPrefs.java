@@ -56,7 +56,7 @@ public abstract class NovelPrefs {
 
     public static void markPresetNovel() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("has_preset_novel", true);
         editor.apply();
@@ -64,7 +64,7 @@ public abstract class NovelPrefs {
 
     public static boolean hasPresetNovel() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         return sp.getBoolean("has_preset_novel", false);
     }
 
@@ -76,7 +76,7 @@ public abstract class NovelPrefs {
     public static JSONObject getTaskJson(String filename, String type) {
         String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
-            String json = NovelRuntime.getAppContext().getSharedPreferences(filename, 0).getString(userId, "");
+            String json = NovelRuntime.getAppContext().getSharedPreferences(filename, Context.MODE_PRIVATE).getString(userId, "");
             try {
                 if (!TextUtils.isEmpty(json)) {
                     // The nested value is kept as a JSON string, not an object, so it is parsed a
@@ -100,7 +100,7 @@ public abstract class NovelPrefs {
     public static void saveTaskJson(String filename, String type, JSONObject json, boolean isNewUser) {
         String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
-            SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, 0);
+            SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The existing entries are read from the same file that is written.
             JSONObject readJson = getTaskJson(filename, "read");
@@ -169,7 +169,7 @@ public abstract class NovelPrefs {
                 return;
             }
             Context context = NovelRuntime.getAppContext();
-            SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+            SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             String userId2 = NovelUtility.getNovelUid();
             editor.putString("uid", userId2);
@@ -181,7 +181,7 @@ public abstract class NovelPrefs {
 
     public static String getUid() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         // The default is "anonymous", the same value saveUid refuses to store.
         return prefs.getString("uid", "anonymous");
     }
@@ -196,7 +196,7 @@ public abstract class NovelPrefs {
 
     public static void saveSyncResult(JSONObject result) {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("pref_new_user", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pref_new_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null result is stored as an empty string rather than removing the entry.
         String json = result == null ? "" : result.toString();
@@ -214,7 +214,7 @@ public abstract class NovelPrefs {
             return;
         }
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, true);
         editor.apply();
@@ -222,7 +222,7 @@ public abstract class NovelPrefs {
 
     public static boolean getCloudFlag(String key) {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 

@@ -1,5 +1,6 @@
 package app.novel.shelf2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public class RedPointMenuClickListener implements View.OnClickListener {
         String action = this.shelfItem.action.toString();
         // Mode 0 is MODE_PRIVATE. Because the key appends the action text, each action keeps its
         // own flag.
-        SharedPreferences.Editor editor = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
+        SharedPreferences.Editor editor = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
 
         // Set a flag indicating that the menu item with a red point has been clicked.
         editor.putBoolean("shelf_menu_item_red_point_clicked_" + action, true);

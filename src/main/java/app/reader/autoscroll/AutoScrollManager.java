@@ -67,7 +67,7 @@ public class AutoScrollManager {
                     && !TextUtils.equals(value, getStringPref("auto_scroll_speed", ""))) {
                 Context context = ReaderHelper.getReaderContext();
                 if (context != null) {
-                    context.getSharedPreferences("auto_scroll_menu_config", 0)
+                    context.getSharedPreferences("auto_scroll_menu_config", Context.MODE_PRIVATE)
                             .edit()
                             .putString("auto_scroll_speed", value)
                             .apply();
@@ -259,7 +259,7 @@ public class AutoScrollManager {
         SharedPreferences prefs = null;
         Context context = ReaderHelper.getReaderContext();
         if (context != null) {
-            prefs = context.getSharedPreferences("auto_scroll_menu_config", 0);
+            prefs = context.getSharedPreferences("auto_scroll_menu_config", Context.MODE_PRIVATE);
         }
 
         String value = null;
@@ -382,7 +382,7 @@ public class AutoScrollManager {
         SharedPreferences prefs = null;
         Context context = ReaderHelper.getReaderContext();
         if (context != null) {
-            prefs = context.getSharedPreferences("auto_scroll_menu_config", 0);
+            prefs = context.getSharedPreferences("auto_scroll_menu_config", Context.MODE_PRIVATE);
         }
 
         String value = null;

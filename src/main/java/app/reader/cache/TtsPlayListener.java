@@ -1,5 +1,6 @@
 package app.reader.cache;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.reader.page2.TtsManager;
@@ -74,7 +75,7 @@ public class TtsPlayListener implements SpeedActionListener {
                     // The user must also have ticked the AI checkbox or never made a manual type
                     // choice, which is stored -1 by default.
                     if (remaining1 + remaining2 > 0 || player.selected) {
-                        if (TtsManager.getInstance().isAiCheckboxChecked() || -1 == TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getInt("key_tts_last_hand_select_type", -1)) {
+                        if (TtsManager.getInstance().isAiCheckboxChecked() || -1 == TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getInt("key_tts_last_hand_select_type", -1)) {
                             aiRole.applyAiEnabled(true);
                             TtsSettings.setMultiOfflineType(TtsSettings.isOnlineType());
                             TextPageController.getInstance().stopTts();

@@ -236,7 +236,7 @@ public class ReaderTailView {
             // The key is the prefix plus the novel id, e.g. novel id 123 gives
             // "key_gift_reward_thanks_content123". A missing context, controller, book or entry
             // yields "".
-            thanksContent = activity.getSharedPreferences("NOVEL_SP_READER", 0).getString(key.toString(), "");
+            thanksContent = activity.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getString(key.toString(), "");
         }
         return thanksContent;
     }

@@ -1,6 +1,7 @@
 package app.reader.page2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.reader.style.StyleManager;
@@ -20,7 +21,7 @@ public class TextSizeAction extends ReaderComponent {
         int size = StyleManager.getInstance().getCurrentStyleIndex() + 1;
         Activity reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            SharedPreferences prefs = reader.getSharedPreferences("sp_novel", 0);
+            SharedPreferences prefs = reader.getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("now_text_size_sp", size);
             editor.apply();

@@ -11,7 +11,7 @@ public class ReaderPreferences {
     public final SharedPreferences prefs;
 
     public ReaderPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("sp_novel", 0);
+        this.prefs = context.getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
     }
 
     public int getStyleIndex() {

@@ -76,7 +76,7 @@ public class AutoScrollMenuView extends BMenuView {
     }
 
     public SharedPreferences prefs() {
-        return getContext().getSharedPreferences(PREFS, 0);
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** The speed stored, 0 to 9; 4 while none (or an unreadable one) is stored. */

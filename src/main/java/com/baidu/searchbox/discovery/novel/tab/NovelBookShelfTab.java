@@ -309,7 +309,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                     ShelfBubbleManager.getInstance().setShowEnabled(true);
                 }
             }, 1000L);
-        String wutResult = NovelRuntime.getAppContext().getSharedPreferences("pref_new_user", 0)
+        String wutResult = NovelRuntime.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE)
                 .getString("sync_result", "");
         JSONObject taskResultJO;
         // A missing or unparsable sync result clears the new-user tasks. A valid JSON string
@@ -340,7 +340,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             // Reported only when the guide would be shown: the shelf has books and the guide has
             // not been closed.
             if (BookShelfManager.getInstance().getShelfItemCount() > 0
-                    && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
+                    && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_closed", false)) {
                 NovelShelfUtil.logEvent780(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
             }
@@ -357,17 +357,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
         // A set last-logged-in flag reopens a guide the user had closed. The flag is reset at the
         // end of this method, so it acts once.
-        if (NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
+        if (NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                 .getBoolean("cloud_sync_guide_last_logged_in", false)) {
             SharedPreferences.Editor editor = NovelRuntime.getAppContext()
-                    .getSharedPreferences("novel_one_time_flags", 0).edit();
+                    .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_closed", false);
             editor.apply();
         }
         getContext();
         NovelAdUtils.isNovelLoggedIn();
         if (BookShelfManager.getInstance().getShelfItemCount() > 0
-                && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
+                && !NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                 .getBoolean("cloud_sync_guide_closed", false)) {
             getContext();
             new SyncGuide();
@@ -380,7 +380,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             rootLayout.removeView(cloudSyncGuide);
         }
         SharedPreferences.Editor editor = NovelRuntime.getAppContext()
-                .getSharedPreferences("novel_one_time_flags", 0).edit();
+                .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
         editor.putBoolean("cloud_sync_guide_last_logged_in", false);
         editor.apply();
     }
@@ -880,7 +880,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             NetworkUtils.startActivitySafely(getContext(), intent);
         } else if (v.getId() == R.id.novel_cloud_sync_close) {
             SharedPreferences.Editor editor = NovelRuntime.getAppContext()
-                    .getSharedPreferences("novel_one_time_flags", 0).edit();
+                    .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             // Closing is stored, so the guide stays off until a login sets the last-logged-in
             // flag.
             editor.putBoolean("cloud_sync_guide_closed", true);
@@ -1017,7 +1017,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
                 || (nbIds.size() == 1
                 && PresetBook.presetGid > 0L
                 && PresetBook.presetGid == nbIds.get(0).longValue())) {
-            if (!NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
+            if (!NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("has_preset_novel", false)) {
                 isOfflineNewUser = true;
             }

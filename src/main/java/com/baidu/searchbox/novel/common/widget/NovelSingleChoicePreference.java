@@ -46,7 +46,7 @@ public class NovelSingleChoicePreference extends Preference {
         preferenceKey = getKey() + "_single_suffix";
         ta.recycle();
         // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(TimedTextModel.getPreferenceName(context), 0);
+        sharedPreferences = context.getSharedPreferences(TimedTextModel.getPreferenceName(context), Context.MODE_PRIVATE);
         setLayoutResource(R.layout.novel_single_choice_preference);
     }
 
