@@ -143,7 +143,7 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
-                if (i == 0) {
+                if (i == View.SYSTEM_UI_FLAG_VISIBLE) {
                     hideNavigationBar();
                 }
             }

@@ -16,11 +16,11 @@ public class MoveTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 2 is ACTION_MOVE. Returning true consumes only moves, while down and up reach the
+     * Returning true consumes only moves, while down and up reach the
      * view.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return motionEvent.getAction() == 2;
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

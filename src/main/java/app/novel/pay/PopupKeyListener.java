@@ -12,8 +12,8 @@ public class PopupKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Consumes only key-up (action 1) of back (4) or menu (82); all other keys pass through.
-        if (event.getAction() != 1 || !(keyCode == 4 || keyCode == 82)) {
+        // Consumes only key-up of back or menu; all other keys pass through.
+        if (event.getAction() != KeyEvent.ACTION_UP || !(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)) {
             return false;
         }
         this.popup.dismiss();

@@ -15,13 +15,13 @@ public class ScrollStateListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * 0 is SCROLL_STATE_IDLE, while 1 (touch scroll) and 2 (fling) both count as scrolling. Other
+     * Touch scroll and fling both count as scrolling, idle does not. Other
      * values leave the flag unchanged.
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState != 0) {
-            if (scrollState == 1 || scrollState == 2) {
+        if (scrollState != SCROLL_STATE_IDLE) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING) {
                 ListViewScrollManager.setScrolling(this.remove, true);
                 return;
             }

@@ -11,8 +11,8 @@ public class EnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Consumes only key events with code 66. Soft-keyboard actions arrive with a null event
+        // Consumes only Enter key events. Soft-keyboard actions arrive with a null event
         // and pass through.
-        return event != null && event.getKeyCode() == 66;
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

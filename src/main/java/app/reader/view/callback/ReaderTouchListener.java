@@ -3,6 +3,7 @@ package app.reader.view.callback;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.searchbox.reader.ixletia.view.IxleTiaView;
 
 import ixletia.task.ChapterState;
@@ -23,19 +24,17 @@ public class ReaderTouchListener implements View.OnTouchListener {
         try {
             String str = "onTouch: three things" + event.getAction();
             this.view.touchAction = event.getAction();
-            // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
-            if (this.view.touchAction == 0) {
+            if (this.view.touchAction == MotionEvent.ACTION_DOWN) {
                 this.view.downX = event.getX();
                 this.view.downY = event.getY();
             }
-            if (this.view.touchAction == 2) {
+            if (this.view.touchAction == MotionEvent.ACTION_MOVE) {
                 this.view.moveCount++;
                 this.view.distanceX = Math.abs(event.getX() - this.view.downX);
                 this.view.distanceY = Math.abs(event.getY() - this.view.downY);
             }
-            // A tap means release after at most 7 move events while the list is idle (scroll state
-            // 0).
-            if (this.view.touchAction == 1 && this.view.moveCount <= 7 && this.view.recyclerView.getScrollState() == 0) {
+            // A tap means release after at most 7 move events while the list is idle.
+            if (this.view.touchAction == MotionEvent.ACTION_UP && this.view.moveCount <= 7 && this.view.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 // 尚无测量高度时，先在列表布局后测量再处理点击
                 if (this.view.chapterState == null || this.view.chapterState.status == 0) {
                     this.view.chapterState = new ChapterState();
@@ -45,7 +44,7 @@ public class ReaderTouchListener implements View.OnTouchListener {
                     this.view.handleTap(this.view.chapterState.status, event);
                 }
             }
-            if (this.view.touchAction == 1) {
+            if (this.view.touchAction == MotionEvent.ACTION_UP) {
                 // The move counter resets on every release, tap or not.
                 this.view.moveCount = 0;
                 // Mostly vertical drag: under 200 px across and over 200 px down or up. The edge

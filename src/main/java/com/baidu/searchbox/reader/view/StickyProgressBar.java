@@ -189,11 +189,11 @@ public class StickyProgressBar extends SlideProgressBar {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; other actions are consumed with
+        // Other actions are consumed with
         // no effect. Down and up always notify the listener.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.updateProgressFromTouch(motionEvent);
                     if (this.scaleListener != null && this.progressChanged) {
                         this.scaleListener.onScaleChanging(this.currentLevel, this.levelIndex);

@@ -412,10 +412,10 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                             event.getEventTime(), event.getAction(), x, centerY, event.getMetaState());
                     return target.onTouchEvent(forwarded);
                 } else {
-                    // Outside the band only ACTION_UP (1) and ACTION_CANCEL (3) reach the target.
+                    // Outside the band only ACTION_UP and ACTION_CANCEL reach the target.
                     // A drag that leaves the band still ends the target's gesture, while moves
                     // outside the band are dropped.
-                    if (event.getAction() == 3 || event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                         target.onTouchEvent(event);
                     }
                     return false;

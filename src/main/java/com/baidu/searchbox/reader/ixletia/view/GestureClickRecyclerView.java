@@ -24,14 +24,14 @@ public class GestureClickRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // ACTION_DOWN records the start point and clears the deltas left by the previous gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
             this.deltaX = 0.0f;
             this.deltaY = 0.0f;
         } else {
             // ACTION_UP or ACTION_CANCEL; both deltas are truncated to whole pixels.
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.deltaX = (float) ((int) Math.abs(motionEvent.getX() - this.downX));
                 this.deltaY = (float) ((int) Math.abs(motionEvent.getY() - this.downY));
                 // Horizontal swipe means vertical travel under the touch slop and horizontal
@@ -53,7 +53,7 @@ public class GestureClickRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Up or cancel reaching the list also reports the last deltas; the handler's result is
         // ignored here.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.clickListener == null) {
                 this.clickListener = ReaderManager.getInstance(getContext()).launcher;
             }
