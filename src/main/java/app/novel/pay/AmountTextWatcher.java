@@ -60,7 +60,7 @@ public class AmountTextWatcher implements TextWatcher {
                     this.pay.hideCouponButton();
                 }
                 if (this.pay.selfChargeText != null) {
-                    // INVISIBLE (4) hides the self-charge text but keeps its layout space.
+                    // INVISIBLE hides the self-charge text but keeps its layout space.
                     this.pay.selfChargeText.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -103,7 +103,7 @@ public class AmountTextWatcher implements TextWatcher {
             if (this.pay.payButton != null) {
                 View view = this.pay.selectedTagContainer;
                 if (view != null) {
-                    // GONE (8) removes the tag area from layout, matching hideTagArea in the other
+                    // GONE removes the tag area from layout, matching hideTagArea in the other
                     // branches.
                     view.setVisibility(View.GONE);
                 }

@@ -62,7 +62,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
             PayPreviewPopup popup = (PayPreviewPopup) popupListener;
             NovelCommonUtils.hideSoftInput(popup.mutiBuyView);
             View halfBuyView = popup.halfBuyView;
-            // 0 is View.VISIBLE; a hidden half-buy view gets no animation.
+            // A hidden half-buy view gets no animation.
             if (halfBuyView != null && halfBuyView.getVisibility() == View.VISIBLE) {
                 popup.halfBuyView.startAnimation(popup.halfBuyShown ? popup.slideOutToRightAnimation : popup.slideOutAnimation);
                 if (popup.mutiBuyView != null && popup.halfBuyShown) {

@@ -50,7 +50,7 @@ public class RedPointMenuClickListener implements View.OnClickListener {
 
         // The action associated with the menu item.
         String action = this.shelfItem.action.toString();
-        // Mode 0 is MODE_PRIVATE. Because the key appends the action text, each action keeps its
+        // Because the key appends the action text, each action keeps its
         // own flag.
         SharedPreferences.Editor editor = NovelRuntime.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
 

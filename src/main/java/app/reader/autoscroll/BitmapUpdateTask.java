@@ -43,7 +43,6 @@ public class BitmapUpdateTask implements Runnable {
                 return;
             if(textView instanceof ImageView)
                 ((ImageView)textView).setImageBitmap(owner.bitmapCache.get(imageRef.afterCanvas));
-            // 8 is View.GONE.
             loadingView.setVisibility(View.GONE);
             PageListAdapter.setLoadingVisible(owner, false);
         }

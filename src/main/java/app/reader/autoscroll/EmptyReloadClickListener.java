@@ -24,7 +24,7 @@ public class EmptyReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewClickTracker.report(v);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the content root is hidden before the empty
+        // The content root is hidden before the empty
         // footer is shown.
         this.holder.root.setVisibility(View.GONE);
         this.holder.footerLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class NoNetworkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Acts only while the content root is visible (0). Once it has hidden the root (8), a
+        // Acts only while the content root is visible. Once it has hidden the root, a
         // repeated run does nothing.
         if (this.holder.root.getVisibility() == View.VISIBLE) {
             PageListAdapter.setLoadingVisible(this.adapter, false);

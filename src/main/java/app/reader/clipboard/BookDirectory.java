@@ -25,7 +25,7 @@ public class BookDirectory implements Runnable {
     @Override
     public void run() {
         FBReader fBReader = ReaderHelper.getFBReader();
-        // Runs only while a reader exists and the layout is VISIBLE (0).
+        // Runs only while a reader exists and the layout is VISIBLE.
         if (fBReader == null) {
             return;
         }

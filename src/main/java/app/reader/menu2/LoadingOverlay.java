@@ -96,7 +96,6 @@ public class LoadingOverlay {
         }
         if (this.overlay != null && this.messageView != null && this.parent != null) {
             this.parent.removeView(this.overlay);
-            // 0 is VISIBLE, 8 is GONE.
             this.closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
             this.callback = readerCallback;
             this.dismissListener = dismissListener;

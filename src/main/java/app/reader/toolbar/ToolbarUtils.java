@@ -297,7 +297,7 @@ public abstract class ToolbarUtils {
         }
         CommonToolBar toolBar = getToolBar(readerToolbarHost);
         // A missing extra counts as "1" and shows the bar, while a null value becomes "null" and
-        // hides it. 0 and 8 are View.VISIBLE and View.GONE.
+        // hides it.
         if ("1".equals(intent.hasExtra("showtoolbar") ? String.valueOf(intent.getStringExtra("showtoolbar")) : "1")) {
             if (toolBar == null) {
                 return;

@@ -31,7 +31,7 @@ public class ScrollVisibilityListener implements AbsListView.OnScrollListener {
             dialog.adapter.getCount() <= 3) {
             return;
         }
-        // At the top, the top gradient is hidden (8 is View.GONE) only when the first row sits
+        // At the top, the top gradient is hidden only when the first row sits
         // flush at 0.
         if (firstVisibleItem == 0) {
             final View firstChild = dialog.rewardList.getChildAt(0);

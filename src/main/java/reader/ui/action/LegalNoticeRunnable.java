@@ -20,7 +20,7 @@ public class LegalNoticeRunnable implements Runnable {
     @Override
     public void run() {
         View view = this.owner.this$0.U;
-        // Nothing is requested while view U is showing, since 0 is View.VISIBLE.
+        // Nothing is requested while view U is showing.
         if (view != null && view.getVisibility() == View.VISIBLE) {
             return;
         }

@@ -16,7 +16,7 @@ public final class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. It must run on a thread with a looper, normally the
+        // It must run on a thread with a looper, normally the
         // main one.
         Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }

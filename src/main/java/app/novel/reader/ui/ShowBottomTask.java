@@ -41,7 +41,7 @@ public class ShowBottomTask implements Runnable {
             if (TextUtils.equals("yunying", this.bottomBar.channel)) {
                 NovelShelfUtil.logEventWithExt("1022", "show", "readpage", "noad", "novel", "yunying", null);
             }
-            // 8 is View.GONE and 0 is View.VISIBLE: types 0 and 1 hide both icons.
+            // Types 0 and 1 hide both icons.
             this.bottomBar.firstIcon.setVisibility((this.type == 0 || this.type == 1) ? View.GONE : View.VISIBLE);
             this.bottomBar.secondIcon.setVisibility((this.type == 0 || this.type == 1) ? View.GONE : View.VISIBLE);
             this.bottomBar.secondIcon.setAlpha(0.0f);

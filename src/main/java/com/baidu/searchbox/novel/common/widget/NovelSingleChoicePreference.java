@@ -45,7 +45,6 @@ public class NovelSingleChoicePreference extends Preference {
         entryValues = ta.getTextArray(R.styleable.SingleChoicePreference_entryValues);
         preferenceKey = getKey() + "_single_suffix";
         ta.recycle();
-        // Mode 0 is Context.MODE_PRIVATE.
         sharedPreferences = context.getSharedPreferences(TimedTextModel.getPreferenceName(context), Context.MODE_PRIVATE);
         setLayoutResource(R.layout.novel_single_choice_preference);
     }

@@ -911,7 +911,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             this.mCurrentPosition = this.mLayoutManager.findFirstVisibleItemPosition();
             this.mHeaderItem.setY(0.0f);
         }
-        // At position 0 the header is hidden (8 is GONE, 0 is VISIBLE), and nothing more is
+        // At position 0 the header is hidden, and nothing more is
         // updated.
         this.mHeaderItem.setVisibility(this.mCurrentPosition == 0 ? View.GONE : View.VISIBLE);
         if (this.mCurrentPosition == 0) {

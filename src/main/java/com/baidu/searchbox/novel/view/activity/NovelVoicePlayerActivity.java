@@ -375,8 +375,8 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
             infoText = vipType == 1 ? "VIP免广告畅听全本" : "VIP预计每月可省￥107.68";
             buttonText = "VIP免广告畅听特权生效中";
         }
-        // When isVip is true the info view shows buttonText and the button is hidden (GONE, 8).
-        // Otherwise it shows infoText and the button is VISIBLE (0).
+        // When isVip is true the info view shows buttonText and the button is hidden (GONE).
+        // Otherwise it shows infoText and the button is VISIBLE.
         openVipInfoView.setText(isVip ? buttonText : infoText);
         openVipButton.setVisibility(isVip ? View.GONE : View.VISIBLE);
     }

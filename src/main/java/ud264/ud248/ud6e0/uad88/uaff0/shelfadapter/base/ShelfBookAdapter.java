@@ -152,7 +152,7 @@ public abstract class ShelfBookAdapter extends RecyclerView.Adapter<RecyclerView
             this.setPreloadEnabled(false);
         }
         if (emptyView != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when grouping yields
+            // The empty view shows only when grouping yields
             // no rows.
             emptyView.setVisibility(displayRows.isEmpty() ? View.VISIBLE : View.GONE);
         }
