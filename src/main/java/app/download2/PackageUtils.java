@@ -28,9 +28,9 @@ public final class PackageUtils {
         if (context != null && archive != null) {
             try {
                 PackageManager pm = context.getPackageManager();
-                // Flag 1 is GET_ACTIVITIES. A null result throws on the next line and ends up as
+                // A null result throws on the next line and ends up as
                 // "".
-                PackageInfo pkgInfo = pm.getPackageArchiveInfo(archive.getAbsolutePath(), 1);
+                PackageInfo pkgInfo = pm.getPackageArchiveInfo(archive.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 return pkgInfo.packageName;
             } catch (Throwable e) {
                 e.printStackTrace();

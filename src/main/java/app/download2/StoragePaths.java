@@ -33,8 +33,7 @@ public final class StoragePaths {
                 PackageManager pm = context.getPackageManager();
                 String pkg = context.getPackageName();
                 int permit = pm.checkPermission(permission, pkg);
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean granted = permit == 0;
+                boolean granted = permit == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } catch (Exception e) {
                 e.printStackTrace();

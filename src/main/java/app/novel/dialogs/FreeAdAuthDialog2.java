@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -98,10 +99,9 @@ public class FreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before content is set, which is why
+        // FEATURE_NO_TITLE has to be requested before content is set, which is why
         // it is done here rather than in onCreateView.
-        final int NO_TITLE = 1;
-        dialog.requestWindowFeature(NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window lets the layout's own background drawable define the dialog's
         // visible shape.
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));

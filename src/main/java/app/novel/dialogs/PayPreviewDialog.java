@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,9 +88,8 @@ public class PayPreviewDialog extends BaseDialogFragment implements View.OnClick
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set.
-        final int NO_TITLE = 1;
-        dialog.requestWindowFeature(NO_TITLE);
+        // FEATURE_NO_TITLE must be requested before content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The transparent window shows only the layout's own background drawable.
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;

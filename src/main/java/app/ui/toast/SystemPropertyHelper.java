@@ -1,5 +1,6 @@
 package app.ui.toast;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -62,7 +63,7 @@ public abstract class SystemPropertyHelper {
     }
 
     /**
-     * Returns true only when checkOp reports mode 0. A null context, API below 19, a missing
+     * Returns true only when checkOp reports MODE_ALLOWED. A null context, API below 19, a missing
      * service or method, or any thrown error gives false.
      */
     public static boolean hasOverlayPermission(Context context) {
@@ -76,9 +77,9 @@ public abstract class SystemPropertyHelper {
                 if (checkOp == null) {
                     return false;
                 }
-                // Op 24 is the system alert window op; mode 0 means allowed
+                // Op 24 is the system alert window op
                 int mode = ((Integer) checkOp.invoke(service, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue();
-                if (mode != 0) {
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     return false;
                 }
                 return true;

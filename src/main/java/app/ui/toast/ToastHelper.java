@@ -175,10 +175,10 @@ public abstract class ToastHelper {
                     // MIUI below 9 with the overlay permission may show the custom toast
                     isMiuiWithoutOverlay = !isLowMiui || !SystemPropertyHelper.hasOverlayPermission(appCtx);
                 }
-                // Pattern flag 2 is CASE_INSENSITIVE, so any casing of Flyme in Build.DISPLAY
+                // Any casing of Flyme in Build.DISPLAY
                 // matches. From API 25 the system toast is always used.
                 boolean useSystemToast = isMiuiWithoutOverlay || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
-                        || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", 2).matcher(Build.DISPLAY).find())
+                        || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", Pattern.CASE_INSENSITIVE).matcher(Build.DISPLAY).find())
                         && !SystemPropertyHelper.hasOverlayPermission(appCtx) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
 
                 // This path returns early and leaves customToastRef unchanged.

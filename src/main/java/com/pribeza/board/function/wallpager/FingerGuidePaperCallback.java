@@ -119,8 +119,7 @@ public class FingerGuidePaperCallback implements AppContext {
             }
 
             this.toast = new Toast(this.context);
-            // 1 is Toast.LENGTH_LONG.
-            this.toast.setDuration(1);
+            this.toast.setDuration(Toast.LENGTH_LONG);
             View rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_toast_finger_guide, null);
             SafeLottieAnimationView lottieAnimationView = (SafeLottieAnimationView)rootView.findViewById(R.id.lottie_finger_guide);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)lottieAnimationView.getLayoutParams();
