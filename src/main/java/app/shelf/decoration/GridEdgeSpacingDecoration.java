@@ -61,7 +61,7 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         // UNSPECIFIED measure specs give the item's natural width, and the spare width per column
         // is the gap. For example, with width 1000, item width 300 and 3 spans, the gap is
         // (1000-900)/3 = 33.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int itemGapPx = (availableWidth - view.getMeasuredWidth() * spanCount) / spanCount;
 
         rect.top = topSpacing;

@@ -59,7 +59,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int itemTopSpacingPx;
 
         int availableWidth = parent.getMeasuredWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The item is measured unspecified to get its natural width. The spare row width divided
         // per column is the gap, which goes negative if the items overflow.
         int itemGapPx = (availableWidth - view.getMeasuredWidth() * spanCount) / spanCount;
