@@ -1,5 +1,6 @@
 package app.statement;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -129,7 +130,7 @@ public class AppStatementDialog extends BaseDialog2 implements View.OnClickListe
         }, startIndex2, startIndex2 + privacyPolicy.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tvJump.setText(spannableString);
         // A transparent highlight hides the tap colour on the links.
-        tvJump.setHighlightColor(0);
+        tvJump.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvJump.setMovementMethod(LinkMovementMethod.getInstance());
 

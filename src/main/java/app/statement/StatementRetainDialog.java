@@ -1,5 +1,6 @@
 package app.statement;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -105,7 +106,7 @@ public class StatementRetainDialog extends BaseDialog2 implements View.OnClickLi
             }
         }, startIndex2, startIndex2 + privacyPolicy.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tvJump.setText(spannableString);
-        tvJump.setHighlightColor(0);
+        tvJump.setHighlightColor(Color.TRANSPARENT);
         tvJump.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -2,6 +2,7 @@ package ad.reader.overlay;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -216,7 +217,7 @@ public class ChapterTailAdManager extends AdDisplayState {
                     // (transparent) so the live view keeps no background.
                     target.setBackgroundColor(ReaderHelper.getBackgroundColor(adView.getContext()));
                     target.draw(canvas);
-                    target.setBackgroundColor(0);
+                    target.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package app.reader.clipboard;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -80,7 +81,7 @@ public class ViewSnapshotTask implements Runnable {
                 // afterwards so the live view stays transparent.
                 content.setBackgroundColor(ReaderHelper.getBackgroundColor(view.getContext()));
                 content.draw(c);
-                content.setBackgroundColor(0);
+                content.setBackgroundColor(Color.TRANSPARENT);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

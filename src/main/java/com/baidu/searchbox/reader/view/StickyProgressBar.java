@@ -2,6 +2,7 @@ package com.baidu.searchbox.reader.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -155,7 +156,7 @@ public class StickyProgressBar extends SlideProgressBar {
                 }
 
                 canvas.drawLine(startX, startY, endX, endY, this.paint);
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
             }
         }
 

@@ -2,6 +2,7 @@ package com.baidu.searchbox.novel.ad.video.jv.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
@@ -101,7 +102,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             downloadMode.refreshState();
         }
         if (descView != null) {
-            descView.setTextColor(-1);
+            descView.setTextColor(Color.WHITE);
         }
     }
 
@@ -185,7 +186,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             cardRoot.setCardBackgroundColor(-32182);
         }
         if (descView != null) {
-            descView.setTextColor(-1);
+            descView.setTextColor(Color.WHITE);
         }
         // The state is refreshed only once a task has been bound through setDownloadMode.
         if (downloadMode != null) {
