@@ -142,7 +142,7 @@ public class MoreGameHelper {
             appInfo.appId = MoreGameDataManager.getInstance().getDownloadBox().appId;
             appInfo.appName = "";
             appInfo.isLandscape = false;
-            appInfo.type= 1;
+            appInfo.type= AppInfoEntity.TYPE_MICRO_APP;
             appInfo.extra = "";
             appInfo.pagePath = "";
         }

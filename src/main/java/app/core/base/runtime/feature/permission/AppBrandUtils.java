@@ -475,9 +475,9 @@ public class AppBrandUtils {
             // Host "microapp" gives type 1 and "microgame" gives type 2. Any other host leaves
             // type unchanged.
             if (TextUtils.equals(uri.getHost(), "microapp")) {
-                appInfo.type = 1;
+                appInfo.type = AppInfoEntity.TYPE_MICRO_APP;
             } else if (TextUtils.equals(uri.getHost(), "microgame")) {
-                appInfo.type = 2;
+                appInfo.type = AppInfoEntity.TYPE_MICRO_GAME;
             }
 
             RefererParser.parseRefererInfo(appInfo, uri.getQueryParameter("referer_info"));
@@ -521,9 +521,9 @@ public class AppBrandUtils {
             }
 
             if (TextUtils.equals(uri.getHost(), "microapp")) {
-                appInfo.setType(1);
+                appInfo.setType(AppInfoEntity.TYPE_MICRO_APP);
             } else if (TextUtils.equals(uri.getHost(), "microgame")) {
-                appInfo.setType(2);
+                appInfo.setType(AppInfoEntity.TYPE_MICRO_GAME);
             }
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("ttid"))) {
