@@ -32,7 +32,7 @@ public class WebSettingsConfigurer {
         settings0.setSavePassword(false);
         settings0.setPluginState(WebSettings.PluginState.ON);
         settings0.setAppCacheEnabled(false); // HTML5 API application cache
-        settings0.setCacheMode(-1); // LOAD_DEFAULT
+        settings0.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings0.setGeolocationEnabled(true);
         settings0.setAllowFileAccess(true);
 

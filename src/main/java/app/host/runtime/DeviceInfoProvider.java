@@ -2,6 +2,7 @@ package app.host.runtime;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
@@ -47,9 +48,9 @@ public class DeviceInfoProvider implements NovelConfig {
 			NetworkInfo networkInfo = CursorCloser.activeNetworkInfo(app);
 			if (networkInfo == null || !networkInfo.isConnected()) {
 				networkLabel = "no";
-			} else if (networkInfo.getType() == 1) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				networkLabel = "wifi";
-			} else if (networkInfo.getType() == 0) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				int subtype = networkInfo.getSubtype();
 				String subtypeName = networkInfo.getSubtypeName();
 				switch (subtype) {

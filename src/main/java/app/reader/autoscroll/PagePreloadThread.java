@@ -96,8 +96,7 @@ public class PagePreloadThread extends Thread {
 
     public PagePreloadThread(PageListAdapter view) {
         this.widgetRef = new WeakReference<>(view);
-        // 10 is the maximum thread priority.
-        this.setPriority(10);
+        this.setPriority(Thread.MAX_PRIORITY);
         this.pendingTasks = new LinkedList<>();
         this.tempTasks = new LinkedList<>();
     }

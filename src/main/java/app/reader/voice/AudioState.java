@@ -36,7 +36,7 @@ public class AudioState {
             holder.player = new AudioFocusListener(holder, null);
         }
         // music stream, full focus gain
-        holder.audioFocused = holder.audioManager.requestAudioFocus(holder.player, 3, 1) == 1;
+        holder.audioFocused = holder.audioManager.requestAudioFocus(holder.player, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     /**

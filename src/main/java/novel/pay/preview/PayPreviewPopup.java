@@ -317,15 +317,15 @@ public class PayPreviewPopup implements View.OnClickListener, PayPopupListener, 
      * the window's content and banner containers for the panels.
      */
     public PayPreviewPopup(Context context, ViewGroup group, PayPreviewListener listener) {
-        (slideInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F)).setDuration(350L);
+        (slideInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F)).setDuration(350L);
         (fadeInAnimation = new AlphaAnimation(0.0F, 1.0F)).setDuration(350L);
         fadeInAnimation.setStartOffset(100L);
         (fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F)).setAnimationListener(new PayAnimationEndD(this));
         fadeOutAnimation.setDuration(100L);
-        (slideOutAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F)).setDuration(100L);
+        (slideOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F)).setDuration(100L);
         slideOutAnimation.setAnimationListener(new PayAnimationEndB(this));
-        (slideInFromRightAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F)).setDuration(350L);
-        (slideOutToRightAnimation = new TranslateAnimation(1, 0.0F, 1, 1.0F, 1, 0.0F, 1, 0.0F)).setDuration(100L);
+        (slideInFromRightAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F)).setDuration(350L);
+        (slideOutToRightAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F)).setDuration(100L);
         slideOutToRightAnimation.setAnimationListener(new PayAnimationEndC(this));
         this.context = context;
         parentGroup = group;

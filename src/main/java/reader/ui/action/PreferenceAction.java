@@ -3,6 +3,7 @@ package reader.ui.action;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.util.Iterator;
@@ -28,7 +29,7 @@ public class PreferenceAction extends BaseReaderAction {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context context = this.reader.get().n();
             // Find the preference activity declared by this app's own package.
-            Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 65536).iterator();
+            Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
             while (true) {
                 if (it.hasNext()) {
                     ResolveInfo next = it.next();
