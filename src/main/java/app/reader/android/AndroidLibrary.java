@@ -73,8 +73,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void finishActivity() {
       final FBReader activity = getFBReader();
       if (activity != null) {
-         // 1 is the Android constant for portrait orientation.
-         activity.setRequestedOrientation(1);
+         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
          ReaderManager.getInstance(activity.getApplicationContext()).openedFromSearch = true;
          activity.n().finish();
 
