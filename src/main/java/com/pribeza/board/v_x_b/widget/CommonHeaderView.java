@@ -39,15 +39,13 @@ public class CommonHeaderView extends ConstraintLayout {
         // Must follow inflate, because binding looks up the inflated child views.
         ButterKnife.bind(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonHeaderView);
-        // Indexes are positions in the CommonHeaderView styleable array: 0 left icon, 1 right
-        // icon, 2 title, 3 title colour.
-        String title = ta.getString(2);
+        String title = ta.getString(R.styleable.CommonHeaderView_header_title);
         // Integer.MAX_VALUE marks "no colour given" and setTitleColor skips it, so that exact
         // colour value can never be applied.
-        int titleColor = ta.getColor(3, Integer.MAX_VALUE);
+        int titleColor = ta.getColor(R.styleable.CommonHeaderView_header_title_color, Integer.MAX_VALUE);
         // -1 means no icon. The setters act only on positive ids.
-        int leftIcon = ta.getResourceId(0, -1);
-        int rightIcon = ta.getResourceId(1, -1);
+        int leftIcon = ta.getResourceId(R.styleable.CommonHeaderView_header_left_icon, -1);
+        int rightIcon = ta.getResourceId(R.styleable.CommonHeaderView_header_right_icon, -1);
         ta.recycle();
         setLeftIcon(leftIcon);
         setRightIcon(rightIcon);
