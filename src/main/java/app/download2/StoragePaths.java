@@ -33,8 +33,7 @@ public final class StoragePaths {
                 PackageManager pm = context.getPackageManager();
                 String pkg = context.getPackageName();
                 int permit = pm.checkPermission(permission, pkg);
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean granted = permit == 0;
+                boolean granted = permit == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,7 +88,7 @@ public final class StoragePaths {
             return null;
         } else {
             File dirObj = null;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     File externalFilesDir = getAppContext().getExternalFilesDir(null);
                     if (externalFilesDir != null) {

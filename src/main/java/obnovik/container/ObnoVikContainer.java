@@ -107,13 +107,13 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     @Override
     public LinearLayout createBrowserLayout() {
         // Reuses c_4's container when one exists. Otherwise a new LightBrowserView fills a
-        // vertical LinearLayout (orientation 1, size -1 = MATCH_PARENT, weight 1).
+        // vertical LinearLayout (MATCH_PARENT, weight 1).
         if (this.pageOptions == null || this.pageOptions.getContainer() == null) {
             this.obnoVikView = new LightBrowserView(this.host.getActivity(), this, 2);
             if (this.obnoVikView != null) {
                 LinearLayout linearLayout = new LinearLayout(this.host.getActivity());
-                linearLayout.setOrientation(1);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 linearLayout.addView(this.obnoVikView, layoutParams);
                 return linearLayout;
@@ -267,7 +267,7 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
             // On API 19+ the view is released at once. Older versions defer 1500 ms through
             // ViewReleaseTask, which keeps its own reference, so f is cleared immediately either
             // way.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     obnoVikView.release();
                 } catch (Exception e) {

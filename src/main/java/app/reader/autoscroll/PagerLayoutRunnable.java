@@ -1,5 +1,6 @@
 package app.reader.autoscroll;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class PagerLayoutRunnable implements Runnable {
@@ -16,16 +17,16 @@ public class PagerLayoutRunnable implements Runnable {
             // repeated runs from adding a view twice.
             if (this.view.listView.getParent() == null) {
                 // the list and the loading view fill the space between header and footer
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                // Rule 3 is BELOW and rule 2 is ABOVE, so the header and footer need ids.
-                params.addRule(3, this.view.headerImage.getId());
-                params.addRule(2, this.view.footerImage.getId());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                // The header and footer need ids for these rules.
+                params.addRule(RelativeLayout.BELOW, this.view.headerImage.getId());
+                params.addRule(RelativeLayout.ABOVE, this.view.footerImage.getId());
                 this.view.container.addView(this.view.listView, params);
                 if (this.view.loadingView.getParent() == null) {
                     this.view.container.addView(this.view.loadingView, params);
                 }
                 // The loading view starts hidden when it is first attached.
-                this.view.loadingView.setVisibility(8);
+                this.view.loadingView.setVisibility(View.GONE);
             }
             if (this.view.headerImage.getParent() == null) {
                 this.view.container.addView(this.view.headerImage);
@@ -33,7 +34,7 @@ public class PagerLayoutRunnable implements Runnable {
             if (this.view.footerImage.getParent() == null) {
                 this.view.container.addView(this.view.footerImage);
             }
-            this.view.container.setVisibility(0);
+            this.view.container.setVisibility(View.VISIBLE);
             ShiftPageViewController.setSuspended(true);
         }
     }

@@ -122,7 +122,7 @@ public abstract class ToastHelper {
 
                     info.setSingleLine();
                     info.setText(text);
-                    LinearLayout.LayoutParams infoLp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams infoLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Margins are left, top, right, bottom in dp: 14 or 5, then 9, 14, 10.
                     infoLp.setMargins(DensityUtils.dp(ctx, iconEmpty ? 14.0f : 5.0f), DensityUtils.dp(ctx, 9.0f), DensityUtils.dp(ctx, 14.0f), DensityUtils.dp(ctx, 10.0f));
                     info.setLayoutParams(infoLp);
@@ -175,11 +175,11 @@ public abstract class ToastHelper {
                     // MIUI below 9 with the overlay permission may show the custom toast
                     isMiuiWithoutOverlay = !isLowMiui || !SystemPropertyHelper.hasOverlayPermission(appCtx);
                 }
-                // Pattern flag 2 is CASE_INSENSITIVE, so any casing of Flyme in Build.DISPLAY
+                // Any casing of Flyme in Build.DISPLAY
                 // matches. From API 25 the system toast is always used.
-                boolean useSystemToast = isMiuiWithoutOverlay || Build.VERSION.SDK_INT >= 25
-                        || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", 2).matcher(Build.DISPLAY).find())
-                        && !SystemPropertyHelper.hasOverlayPermission(appCtx) && Build.VERSION.SDK_INT >= 23);
+                boolean useSystemToast = isMiuiWithoutOverlay || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+                        || ((Build.FINGERPRINT.contains("Flyme") || Pattern.compile("Flyme", Pattern.CASE_INSENSITIVE).matcher(Build.DISPLAY).find())
+                        && !SystemPropertyHelper.hasOverlayPermission(appCtx) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
 
                 // This path returns early and leaves customToastRef unchanged.
                 if (useSystemToast) {

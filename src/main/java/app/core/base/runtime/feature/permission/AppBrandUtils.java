@@ -475,9 +475,9 @@ public class AppBrandUtils {
             // Host "microapp" gives type 1 and "microgame" gives type 2. Any other host leaves
             // type unchanged.
             if (TextUtils.equals(uri.getHost(), "microapp")) {
-                appInfo.type = 1;
+                appInfo.type = AppInfoEntity.TYPE_MICRO_APP;
             } else if (TextUtils.equals(uri.getHost(), "microgame")) {
-                appInfo.type = 2;
+                appInfo.type = AppInfoEntity.TYPE_MICRO_GAME;
             }
 
             RefererParser.parseRefererInfo(appInfo, uri.getQueryParameter("referer_info"));
@@ -521,9 +521,9 @@ public class AppBrandUtils {
             }
 
             if (TextUtils.equals(uri.getHost(), "microapp")) {
-                appInfo.setType(1);
+                appInfo.setType(AppInfoEntity.TYPE_MICRO_APP);
             } else if (TextUtils.equals(uri.getHost(), "microgame")) {
-                appInfo.setType(2);
+                appInfo.setType(AppInfoEntity.TYPE_MICRO_GAME);
             }
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("ttid"))) {
@@ -1330,7 +1330,7 @@ public class AppBrandUtils {
         StringBuilder intent = new StringBuilder();
         intent.append("android.intent.action.DIAL");
         Intent dialIntent = new Intent(intent.toString(), Uri.parse(phoneNum));
-        dialIntent.setFlags(268435456);
+        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialIntent);
     }
 

@@ -141,7 +141,7 @@ public class Camera
       @Override
       public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
     };
-    addView(textureView, new FrameLayout.LayoutParams(-1, -1));
+    addView(textureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     parentLayout.addView(this, new AbsoluteLayout.Params(0, 0, 0, 0));
     cameraManager = ((CameraManager)activity.getSystemService("camera"));
     imageAvailableListener = new ImageReader.OnImageAvailableListener()
@@ -352,7 +352,7 @@ public class Camera
             {
               // Only on API 23 and below is the camera released and reopened, and only once until
               // the next successful configure.
-              if (Build.VERSION.SDK_INT <= 23)
+              if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
               {
                 releaseCamera();
                 if (retryCount < 1)
