@@ -125,7 +125,7 @@ public class NovelEndFrame extends BaseVideoLayer {
         RelativeLayout endFrameHorizonalLayout = (RelativeLayout) endFrameRoot.findViewById(R.id.end_frame_horizonal_layout);
         ViewGroup endFrameVerticalLayout = (ConstraintLayout) endFrameRoot.findViewById(R.id.end_frame_vertical_layout);
         TextView closeAdButton = (TextView) endFrameRoot.findViewById(R.id.end_frame_close_ad_btn);
-        View topRightHotArea = (View) endFrameRoot.findViewById(R.id.v_top_right_hot_area);
+        View topRightHotArea = endFrameRoot.findViewById(R.id.v_top_right_hot_area);
         NovelContainerImageView suffixIcon = (NovelContainerImageView) endFrameRoot.findViewById(R.id.end_frame_icon);
         TextView nameTxt = (TextView) endFrameRoot.findViewById(R.id.end_frame_name);
         TextView ratingStarNumber = (TextView) endFrameRoot.findViewById(R.id.end_frame_rating_num);

@@ -95,7 +95,7 @@ public class AdJiliVideoLayer extends BaseVideoLayer implements View.OnClickList
 
         closeButton = (ImageView) layerView.findViewById(R.id.close_btn);
         // 右上角关闭热区
-        topRightHotArea = (View) layerView.findViewById(R.id.v_top_right_hot_area);
+        topRightHotArea = layerView.findViewById(R.id.v_top_right_hot_area);
         topRightHotArea.setOnClickListener(this);
         closeButton.setImageResource(R.drawable.novel_ad_jili_video_close_d20);
         remainTimeView.setListener(new RemainTimeListener(this));

@@ -161,7 +161,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     final TextView closeAdBtn =
         (TextView) rootView.findViewById(R.id.end_frame_close_ad_btn);
     final View topRightHotArea =
-        (View) rootView.findViewById(R.id.v_top_right_hot_area);
+        rootView.findViewById(R.id.v_top_right_hot_area);
     final NovelContainerImageView ivIcon =
         (NovelContainerImageView) rootView.findViewById(R.id.end_frame_icon);
     final TextView tvName =
@@ -328,7 +328,7 @@ public class EndFrameAdView extends BaseVideoLayer {
         downloadBtn.setOnClickListener(new AdTailClickListener(this));
         // Codes 12 and 13 require element_bg in the inflated layout, because it is not
         // null-checked here.
-        final View elementBg = (View) rootView.findViewById(R.id.element_bg);
+        final View elementBg = rootView.findViewById(R.id.element_bg);
         elementBg.setOnClickListener(new CloseClickListener(this));
       } else if (adInfo.getActionCode() == 13) {
         downloadBtn
@@ -336,7 +336,7 @@ public class EndFrameAdView extends BaseVideoLayer {
         if (!TextUtils.isEmpty(packageName)) {
           downloadBtn.startDownload(packageName, adInfo.extraInfo);
         }
-        final View elementBg = (View) rootView.findViewById(R.id.element_bg);
+        final View elementBg = rootView.findViewById(R.id.element_bg);
         elementBg.setOnClickListener(new EndFrameBackgroundClickListener(this));
         if (videoView != null) {
           videoView.bindEndFrameDownloadListener(downloadBtn, true);

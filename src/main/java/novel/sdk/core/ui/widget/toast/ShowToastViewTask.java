@@ -62,7 +62,7 @@ public final class ShowToastViewTask implements Runnable {
         if (ShelfTtsHelper.toastViewRef != null) {
             // The previous toast view is detached before this one is added, so only one shows at a
             // time.
-            View toastView = (View) ShelfTtsHelper.toastViewRef.get();
+            View toastView = ShelfTtsHelper.toastViewRef.get();
             if (toastView != null &&
                     toastView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) toastView.getParent()).removeView(toastView);

@@ -138,7 +138,7 @@ public abstract class ToastHelper {
         TextView infoView = (TextView) toastLayout.findViewById(R.id.left_toast_info_view);
         LinearLayout jumpView = (LinearLayout) toastLayout.findViewById(R.id.right_toast_click_area);
         TextView jumpInfoView = (TextView) toastLayout.findViewById(R.id.right_toast_jump_text);
-        View verticalLine = (View) toastLayout.findViewById(R.id.right_toast_vertical_line);
+        View verticalLine = toastLayout.findViewById(R.id.right_toast_vertical_line);
         // Empty text returns early below, so an icon or jump text alone never produces a toast.
         if (!TextUtils.isEmpty(text)) {
             if (textColor != null) {
