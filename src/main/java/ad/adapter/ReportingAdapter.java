@@ -115,7 +115,7 @@ public class ReportingAdapter extends BaseAdapter2 {
                     .withAdId(String.valueOf(ai.getAdId()))
                     .withToken(ai.getToken())
                     .withSecret(ai.getSecret())
-                    .withLogType((int) ai.getLogType());
+                    .withLogType(ai.getLogType());
         }
         AdEventReporter.report(eventInfo.build());
     }

@@ -113,7 +113,7 @@ public class AtAdLoader extends BaseAdLoader {
                     .withAdId(String.valueOf(adInfo.getSource()))
                     .withToken(adInfo.getSourceAdId())
                     .withSecret(adInfo.getSecret())
-                    .withLogType((int) adInfo.getLoadTime());
+                    .withLogType(adInfo.getLoadTime());
         }
         return builder;
     }

@@ -119,7 +119,7 @@ public class PlatformRewardVideo extends AbstractRewardVideo {
             builder.withLogType(adInfo.getLogType())
                     .withAdId(String.valueOf(adInfo.getAdId()))
                     .withToken(adInfo.getToken())
-                    .withServerType((int) adInfo.getServerType());
+                    .withServerType(adInfo.getServerType());
         }
 
         AdEventReporter.report(builder.build());

@@ -714,7 +714,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
 
                 while (entryIterator.hasNext()) {
                     Map.Entry<Integer, Boolean> entry = entryIterator.next();
-                    PermissionHelper.setPermission(((Integer) entry.getKey()).intValue(), ((Boolean) entry.getValue()).booleanValue());
+                    PermissionHelper.setPermission(entry.getKey().intValue(), entry.getValue().booleanValue());
                 }
 
                 LaunchReporter.reportResult(PermissionHelper.buildResult(PermissionHelper.PermissionType.CHANGE_PERMISSION.code, false));

@@ -141,7 +141,7 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
                 }
                 // Finger 450 over travel 900 with range 5000 and height 1000 targets offset 2000.
                 // Only the difference is scrolled.
-                int scrollDiff = (int) ((float) (drag / verticalRange) * (scrollRange - horizontalRange)) - scrollOffset;
+                int scrollDiff = (int) (drag / verticalRange * (scrollRange - horizontalRange)) - scrollOffset;
                 if (scrollDiff != 0) {
                     recyclerView.scrollBy(0, scrollDiff);
                 }

@@ -148,7 +148,7 @@ public class GameStuckDetector extends TimerTask {
                             public void onResult(Integer which) {
                                 // 1 restarts the current app id at its current path. Any other
                                 // value is logged as close.
-                                if ((Integer) which == 1) {
+                                if (which == 1) {
                                     AppBrandLogger.d("TTGameStuckDetector", "yes");
                                     new EventBuilder("mp_restart")
                                             .put("user_action", "restart").send();

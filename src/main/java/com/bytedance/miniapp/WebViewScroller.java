@@ -52,7 +52,7 @@ public abstract class WebViewScroller {
         // marginBottom is used.
         int miniAppBottomDistance = miniAppTopDistance >= 0 && miniAppTopDistance <= marginBottom ? miniAppTopDistance : marginBottom;
         int scrollHeight = DisplayUtil.getScreenHeight(context) - beginY - miniAppBottomDistance;
-        return (int) scrollHeight;
+        return scrollHeight;
     }
 
     public Callback2 scrollCallback;

@@ -232,14 +232,14 @@ public class NovelAdHvController {
                 player.attachToGroup(layoutPlayer);
                 if (!player.isCompleted()) {
                     if (player.isPause()) {
-                        int position = (int) NovelAdUtils.getPlayProgress(player);
+                        int position = NovelAdUtils.getPlayProgress(player);
                         player.seekTo(position);
                         player.a0();
                     } else {
                         player.setDebugMode(true);
 
                         VideoPlayerApi.PlayerHelper.isInitialized = true;
-                        int position = (int) NovelAdUtils.getPlayProgress(player);
+                        int position = NovelAdUtils.getPlayProgress(player);
                         // Rebuilds data and click handlers on the existing player, then restores
                         // the position read before the rebuild.
                         player.attachVideoSource(NovelAdUtils.buildAdDataWithType(inData, adUrl));
