@@ -54,7 +54,7 @@ public class CodecQuery {
                 }
             }
             // May be an empty array, never null.
-            return (MediaCodecInfo[]) encoders.toArray(new MediaCodecInfo[encoders.size()]);
+            return encoders.toArray(new MediaCodecInfo[encoders.size()]);
         }
 
         @Override

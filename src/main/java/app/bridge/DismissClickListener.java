@@ -17,7 +17,7 @@ public class DismissClickListener implements View.OnClickListener {
         // The dialog is dismissed before the optional listener runs.
         dialog.dismiss();
         if (ConfirmDialog.getDismissListener(dialog) != null) {
-            ((DismissCallback) ConfirmDialog.getDismissListener(dialog)).onDismiss();
+            ConfirmDialog.getDismissListener(dialog).onDismiss();
         }
     }
 }

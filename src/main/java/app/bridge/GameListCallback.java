@@ -22,7 +22,7 @@ public class GameListCallback implements GuideRequester.ResultCallback {
                 // are skipped.
                 String optString = optJSONObject.optString("game_id");
                 if (!TextUtils.isEmpty(optString)) {
-                    AppInfoWrapper appInfoWrapper = (AppInfoWrapper) GameResourceHolder.getGameMap(this.resourceHolder).get(optString);
+                    AppInfoWrapper appInfoWrapper = GameResourceHolder.getGameMap(this.resourceHolder).get(optString);
                     if (appInfoWrapper != null) {
                         // An empty or absent recommend_text leaves desc unchanged.
                         String optString2 = optJSONObject.optString("recommend_text");

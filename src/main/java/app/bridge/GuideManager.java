@@ -42,7 +42,7 @@ public class GuideManager {
             if (cached != null && TextUtils.equals(cached.appId, appId)) {
                 callback.onSuccess(cached);
             } else {
-                AppInfoWrapper wrapper = (AppInfoWrapper) guideManager.cache.getAppInfoMap().get(appId);
+                AppInfoWrapper wrapper = guideManager.cache.getAppInfoMap().get(appId);
                 if (wrapper != null && wrapper.appInfo != null && TextUtils.equals(appId, wrapper.appInfo.appId)) {
                     // A hit from the map also becomes cachedAppInfo for later calls.
                     callback.onSuccess(guideManager.cachedAppInfo = wrapper.appInfo);

@@ -2,8 +2,6 @@ package app.preload;
 
 import com.tt.miniapphost.AppBrandLogger;
 
-import java.util.List;
-
 import app.bridge.Action;
 
 /**
@@ -26,7 +24,7 @@ public class BackgroundLimitListener implements Action {
                 AppBrandLogger.i("ForegroundManager", "notifyOnBackgroundOverLimitTime");
                 // Listeners run under that lock, so a blocking listener stalls other code that
                 // synchronizes on the manager.
-                for (ForegroundManager.ForegroundListener listener : (List<ForegroundManager.ForegroundListener>) ForegroundManager.getListeners(this.manager)) {
+                for (ForegroundManager.ForegroundListener listener : ForegroundManager.getListeners(this.manager)) {
                     listener.onBackgroundOverLimitTime();
                 }
             }

@@ -95,7 +95,7 @@ public abstract class BaseAdLoader implements AdLoader {
                 CacheEntry<V> cache = reference.get();
                 Logger.info("ToSdk", TAG, "getCacheAd wrap", cache, codeId);
                 if (cache != null) {
-                    return (V) cache.value;
+                    return cache.value;
                 }
                 // 软引用已被回收,清理缓存项
                 this.cache.remove(codeId);

@@ -121,7 +121,7 @@ public class RenderHandler extends Handler {
         synchronized(this) {
             while(true) {
                 if (!pendingTasks.isEmpty()) {
-                    Runnable runnable = (Runnable)this.pendingTasks.remove(0);
+                    Runnable runnable = this.pendingTasks.remove(0);
                     if (runnable == null) {
                         continue;
                     }

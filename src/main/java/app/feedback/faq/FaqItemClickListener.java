@@ -23,7 +23,7 @@ public class FaqItemClickListener implements FAQListAdapter.OnItemClickListener 
     @Override
     public void onItemClick(View view, int position) {
         new EventBuilder("mp_feedback_item_click", page.appInfo).send();
-        FAQItemVO itemVO = (FAQItemVO) FaqListFragment.getItems(page).get(position);
+        FAQItemVO itemVO = FaqListFragment.getItems(page).get(position);
         JSONArray array = itemVO.getChildren();
         BaseFeedbackFragment fragment;
         // When the switch is on and a host is attached, the configured item id opens a new

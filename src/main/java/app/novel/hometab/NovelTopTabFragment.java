@@ -128,7 +128,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
         // Only tabs whose views already exist are resumed. Only the current tab also gets onShow.
         if (this.tabs != null && this.tabs.size() > 0) {
             for (int i = 0; i < this.tabs.size(); i++) {
-                NovelTab tab = (NovelTab) this.tabs.get(i);
+                NovelTab tab = this.tabs.get(i);
                 if (tab != null && tab.isViewCreated()) {
                     tab.onResume();
                     if (i == this.currentTabIndex) {
@@ -215,7 +215,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
             }
         }
         this.tabHost.setPagerAdapter(adapter, initialIndex);
-        NovelTab tab = (NovelTab) this.tabs.get(currentTabIndex);
+        NovelTab tab = this.tabs.get(currentTabIndex);
         if (tab != null) {
             tab.onTabSelected();
         }
@@ -283,7 +283,7 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
         }
         if (this.tabs != null && this.tabs.size() > 0) {
             for (int i = 0; i < this.tabs.size(); i++) {
-                NovelTab tab = (NovelTab) this.tabs.get(i);
+                NovelTab tab = this.tabs.get(i);
                 // Tabs without a created view are skipped.
                 if (tab != null && tab.isViewCreated()) {
                     tab.onNightModeChanged(night);
@@ -320,12 +320,12 @@ public class NovelTopTabFragment extends Fragment implements NovelTabCallback, B
             // The previous tab is hidden before the new one is shown. Reselecting the current
             // position gives the same tab onHide and then onShow.
             if (this.currentTabIndex >= 0) {
-                NovelTab lastTab = (NovelTab) this.tabs.get(this.currentTabIndex);
+                NovelTab lastTab = this.tabs.get(this.currentTabIndex);
                 if (lastTab != null) {
                     lastTab.onTabUnSelected();
                 }
             }
-            NovelTab newTab = (NovelTab) this.tabs.get(position);
+            NovelTab newTab = this.tabs.get(position);
             if (newTab != null) {
                 newTab.onTabSelected();
             }

@@ -100,7 +100,7 @@ public class AddressPicker extends MultiColumnPicker implements AddressLoader.Ad
                 switch (column) {
                     case 0:
                         province = item;
-                        ((WheelView) wheels.get(1)).setSelectedIndex(0);
+                        wheels.get(1).setSelectedIndex(0);
                         city = children.get(0);
                         int columnIndex = loader.getColumnIndex();
                         setColumn(columnIndex, children, 0);
@@ -111,7 +111,7 @@ public class AddressPicker extends MultiColumnPicker implements AddressLoader.Ad
                         setColumn(columnIndex + 1, children, 0);
                         break;
                     case 1:
-                        ((WheelView) wheels.get(2)).setSelectedIndex(0);
+                        wheels.get(2).setSelectedIndex(0);
                         district = children.get(0);
                         city = item;
                         setColumn(loader.getColumnIndex(), children, 0);

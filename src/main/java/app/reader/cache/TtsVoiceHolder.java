@@ -24,7 +24,7 @@ public class TtsVoiceHolder {
         if (speaker >= 0 && VoicePlayManager.J().size() > speaker) {
             shift = speaker;
         }
-        VoiceConfig selected = (VoiceConfig) VoicePlayManager.J().get(shift);
+        VoiceConfig selected = VoicePlayManager.J().get(shift);
         // While TTS runs with AI role on, another shared config takes the selected model name and
         // is returned instead of the selected entry.
         if (TextPageController.getInstance().isTtsRunning() && TtsManager.getInstance().aiRoleEnabled) {
@@ -44,7 +44,7 @@ public class TtsVoiceHolder {
         if (speaker >= 0 && VoicePlayManager.J().size() > speaker) {
             shift = speaker;
         }
-        VoiceConfig selected = (VoiceConfig) VoicePlayManager.J().get(shift);
+        VoiceConfig selected = VoicePlayManager.J().get(shift);
         if (TextPageController.getInstance().isTtsRunning() && TtsManager.getInstance().aiRoleEnabled) {
             VoiceConfig mock = VoicePlayManager.M;
             mock.modelName = selected.modelName;

@@ -69,7 +69,7 @@ public class ReaderAdViewFactory {
         if (NovelUtility.isAdDisabled()) {
             return null;
         }
-        this.chapterEndAd = (ChapterTailAdView) this.chapterEndAdCache.get(preloadKey);
+        this.chapterEndAd = this.chapterEndAdCache.get(preloadKey);
         if (this.chapterEndAd == null) {
             this.chapterEndAd = new ChapterTailAdView();
             this.chapterEndAdCache.putItem(preloadKey, this.chapterEndAd);
@@ -154,7 +154,7 @@ public class ReaderAdViewFactory {
             case 1:
                 // The same cache as getAdView, but keyed here by adCustomKey rather than
                 // preloadKey.
-                this.currentLiteAd = (ReaderAdViewProcessor) this.liteAdCache.get(adCustomKey);
+                this.currentLiteAd = this.liteAdCache.get(adCustomKey);
                 if (this.currentLiteAd == null) {
                     this.currentLiteAd = new ReaderAdViewProcessor();
                     this.liteAdCache.putItem(adCustomKey, this.currentLiteAd);
@@ -265,7 +265,7 @@ public class ReaderAdViewFactory {
         if (NovelUtility.isAdDisabled()) {
             this.currentLiteAd = new ReaderAdViewProcessor();
         } else {
-            this.currentLiteAd = (ReaderAdViewProcessor) this.liteAdCache.get(preloadKey);
+            this.currentLiteAd = this.liteAdCache.get(preloadKey);
             if (this.currentLiteAd == null) {
                 this.currentLiteAd = new ReaderAdViewProcessor();
                 this.liteAdCache.putItem(preloadKey, this.currentLiteAd);
@@ -302,7 +302,7 @@ public class ReaderAdViewFactory {
      */
     public void attachView(String preloadKey, View rootView) {
         if (!TextUtils.isEmpty(preloadKey)) {
-            ReaderAdViewProcessor cacheModel = (ReaderAdViewProcessor) this.liteAdCache.get(preloadKey);
+            ReaderAdViewProcessor cacheModel = this.liteAdCache.get(preloadKey);
             if (cacheModel != null) {
                 this.currentLiteAd = cacheModel;
             }

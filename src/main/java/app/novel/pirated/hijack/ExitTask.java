@@ -21,7 +21,7 @@ public class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        NovelPiratedDialogActivity activity = bridge.activityRef != null ? (NovelPiratedDialogActivity) bridge.activityRef.get() : null;
+        NovelPiratedDialogActivity activity = bridge.activityRef != null ? bridge.activityRef.get() : null;
         String callbackName = bridge.getCallbackName();
         if (TextUtils.isEmpty(callbackName)) {
             bridge.resetState();

@@ -68,7 +68,7 @@ public class PiratedWebBridge {
     }
 
     public NovelCoreJavaScriptInterface getReader() {
-        return this.readerRef == null ? null : (NovelCoreJavaScriptInterface)this.readerRef.get();
+        return this.readerRef == null ? null : this.readerRef.get();
     }
 
     public String getCallbackName() {
@@ -180,7 +180,7 @@ public class PiratedWebBridge {
 
 
             WeakReference<PageBridgeHost> webViewRef = getInstance().webViewRef;
-            PageBridgeHost webView = webViewRef == null ? null : (PageBridgeHost)webViewRef.get();
+            PageBridgeHost webView = webViewRef == null ? null : webViewRef.get();
 
             if (webView != null) {
                 String callBack = callObj.toString();
@@ -192,7 +192,7 @@ public class PiratedWebBridge {
 
             if (NovelPiratedDialogActivity.isActive) {
                 WeakReference<NovelPiratedDialogActivity> activityRef = getInstance().activityRef;
-                NovelPiratedDialogActivity activity = activityRef == null ? null : (NovelPiratedDialogActivity)activityRef.get();
+                NovelPiratedDialogActivity activity = activityRef == null ? null : activityRef.get();
 
                 if (activity != null) {
                     activity.finish();

@@ -21,11 +21,11 @@ public class IndicatorAnimEndListener extends AnimatorListenerAdapter {
             public void run() {
                 // reset every point, then highlight the current one
                 for (int index = 0; index < CircleNavigator.getItems(navigator).size(); index++) {
-                    ((CircleNavigator.CirclePoint) CircleNavigator.getItems(navigator).get(index)).color = CircleNavigator.getNormalColor(navigator);
+                    CircleNavigator.getItems(navigator).get(index).color = CircleNavigator.getNormalColor(navigator);
                 }
 
-                ((CircleNavigator.CirclePoint) CircleNavigator.getItems(navigator)
-                        .get(CircleNavigator.getCurrentIndex(navigator))).color = CircleNavigator.getSelectedColor(navigator);
+                CircleNavigator.getItems(navigator)
+                        .get(CircleNavigator.getCurrentIndex(navigator)).color = CircleNavigator.getSelectedColor(navigator);
                 navigator.invalidate();
             }
         });

@@ -14,7 +14,7 @@ public class IndicatorInvalidateListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int color = (int) animation.getAnimatedValue();
-        ((CircleNavigator.CirclePoint) CircleNavigator.getItems(navigator).get(CircleNavigator.getCurrentIndex(navigator))).color = color;
+        CircleNavigator.getItems(navigator).get(CircleNavigator.getCurrentIndex(navigator)).color = color;
         navigator.invalidate();
     }
 }

@@ -14,6 +14,6 @@ public class IndicatorUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int color = (int) animation.getAnimatedValue();
-        ((CircleNavigator.CirclePoint) CircleNavigator.getItems(navigator).get(CircleNavigator.getPreviousIndex(navigator))).color = color;
+        CircleNavigator.getItems(navigator).get(CircleNavigator.getPreviousIndex(navigator)).color = color;
     }
 }

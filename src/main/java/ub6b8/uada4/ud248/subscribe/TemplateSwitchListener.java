@@ -45,7 +45,7 @@ public class TemplateSwitchListener implements CompoundButton.OnCheckedChangeLis
         // A repeat toggle flips the existing entry, so this path never adds a second entry for the
         // same id.
         if (index >= 0) {
-            SubscriptionFromServer template = (SubscriptionFromServer) SubscriptionSettingsActivity.getSubscriptionList(this.activity.owner).get(index);
+            SubscriptionFromServer template = SubscriptionSettingsActivity.getSubscriptionList(this.activity.owner).get(index);
             template.toggleAccept();
 
             // The entry is dropped only when both it and the server copy accept. A pending reject

@@ -20,7 +20,7 @@ public class EventBuilder {
      */
     public void send() {
         if (!TextUtils.isEmpty(eventName)) {
-            EventService eventService = (EventService) ServiceLocator.getInstance()
+            EventService eventService = ServiceLocator.getInstance()
                     .getService(EventService.class);
             eventService.sendEventV3(eventName, params);
         }
