@@ -19,7 +19,7 @@ public class AppIdServiceImpl extends ApiHandler4 {
     @Override
     public String getName() {
         // Requires an attached context, though the app id comes from the AppBrand singleton.
-        if ((BaseComponent) getContext() == null) {
+        if (getContext() == null) {
             throw new NullPointerException();
         }
         return AppBrandApplication.getInstance().getAppInfo().getAppId();

@@ -19,7 +19,7 @@ public class BitmapClearTask implements Action {
     public void execute3() {
         AppBrandActivityHost miniGameActivity = this.ownerOuter;
         synchronized (AppBrandActivityHost.getLock(miniGameActivity)) {
-            AppBrandActivityHost.setSnapshot((AppBrandActivityHost) miniGameActivity, (Bitmap) null);
+            AppBrandActivityHost.setSnapshot(miniGameActivity, (Bitmap) null);
         }
     }
 }

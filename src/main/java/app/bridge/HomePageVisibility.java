@@ -21,7 +21,7 @@ public class HomePageVisibility extends ComponentBase {
     @Override
     public void hideHomePage() {
         PageRouter router = AppBrandApplication.getInstance().getService(PageRouter.class);
-        AppbrandViewWindowBase base = (AppbrandViewWindowBase) router.getViewWindowRoot().getTopViewWindow();
+        AppbrandViewWindowBase base = router.getViewWindowRoot().getTopViewWindow();
         if (!(base instanceof AppbrandHomePageViewWindow)) {
             return;
         }
@@ -45,7 +45,7 @@ public class HomePageVisibility extends ComponentBase {
         hiddenByUs = false;
 
         PageRouter router = AppBrandApplication.getInstance().getService(PageRouter.class);
-        AppbrandViewWindowBase base = (AppbrandViewWindowBase) router.getViewWindowRoot().getTopViewWindow();
+        AppbrandViewWindowBase base = router.getViewWindowRoot().getTopViewWindow();
         if (!(base instanceof AppbrandHomePageViewWindow)) {
             return;
         }

@@ -34,7 +34,7 @@ public class UnlinkApiHandler extends AbsSyncApiHandler {
             return paramParser.result;
         }
         // 删除文件
-        UnlinkApiHandler handler = (UnlinkApiHandler) this;
+        UnlinkApiHandler handler = this;
         String filePath = paramParser.filePath;
         String pathSuffix = "";
         ApiResult result;

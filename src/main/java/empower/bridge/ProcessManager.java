@@ -27,10 +27,10 @@ public class ProcessManager {
         // is printed and swallowed, so cleanup never throws to the caller.
         try {
             if (HostProcessManager.getInstance() instanceof ActivityProxy) {
-                ((ActivityProxy) HostProcessManager.getInstance()).killAllProcess();
+                HostProcessManager.getInstance().killAllProcess();
             }
             if (HostProcessManager.getStorageManager() instanceof StorageManagerImpl) {
-                ((StorageManagerImpl) HostProcessManager.getStorageManager()).cleanAllMiniAppStorage();
+                HostProcessManager.getStorageManager().cleanAllMiniAppStorage();
             }
         } catch (Exception e) {
             e.printStackTrace();

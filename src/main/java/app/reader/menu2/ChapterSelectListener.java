@@ -2,8 +2,6 @@ package app.reader.menu2;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$l;
-
 import app.reader.model.ExtendedBookItem;
 
 public class ChapterSelectListener implements BMenuView.f {
@@ -16,7 +14,7 @@ public class ChapterSelectListener implements BMenuView.f {
             if(host.chapters != null && chapterIndex >= 0 && chapterIndex < host.chapters.size()) {
                 if (host.listener != null) {
                     ExtendedBookItem chapter = host.chapters.get(chapterIndex);
-                    ((ZLAndroidWidget$l) host.listener).a(chapter);
+                    host.listener.a(chapter);
                 }
             }
             host.refreshActiveMenu();

@@ -284,7 +284,7 @@ public class CommonCleanResultFragment extends BaseFragment {
                 if (item instanceof NativeAdData) { // ad data
                     bindAdItemView(container, ((NativeAdData) item));
                 }else { // cpu ad
-                    bindCpuItemView(query, container, ((IBasicCPUData) item));
+                    bindCpuItemView(query, container, item);
                 }
             }
         };

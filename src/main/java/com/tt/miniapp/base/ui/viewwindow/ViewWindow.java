@@ -161,7 +161,7 @@ public abstract class ViewWindow extends ViewWindowDragRightLayout {
                         // then returns the window beneath, which is told it was navigated back to.
                         AppWindowRouter router = (AppWindowRouter) ViewWindow.this.root;
                         router.closeViewWindow((AppbrandViewWindowBase) ViewWindow.this);
-                        AppbrandViewWindowBase topWindow = (AppbrandViewWindowBase) router.getTopViewWindow();
+                        AppbrandViewWindowBase topWindow = router.getTopViewWindow();
                         if (topWindow != null) {
                             topWindow.onNavigate("navigateBack");
                         }

@@ -91,13 +91,12 @@ public class CatalogMenuView implements DialogCallback {
             super(context, parent);
             // Relies on contentView being the BaseCatalogMenuView that createMenuView returns,
             // with FrameLayout params.
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((BaseCatalogMenuView)
-                    menuView).getLayoutParams();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) menuView.getLayoutParams();
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             NovelRuntime.getAppContext();
             // The popup wraps its content height and sits 43dp below the top of the content frame.
             lp.topMargin = ScreenUtils.dpToPx(43.0F);
-            ((BaseCatalogMenuView) menuView).setLayoutParams(lp);
+            menuView.setLayoutParams(lp);
             window.setOnDismissListener(new CatalogDismissListener(this));
         }
 
