@@ -18,7 +18,7 @@ public final class AccessFileRequest {
         if (this != o) {
             if (o instanceof AccessFileRequest) {
                 AccessFileRequest other = (AccessFileRequest) o;
-                if (Intrinsics.areEqual((Object)this.filePath, (Object)other.filePath)) {
+                if (Intrinsics.areEqual(this.filePath, other.filePath)) {
                     return true;
                 }
             }

@@ -38,7 +38,7 @@ public final class CheckPackageInstalledApi extends AsyncApiHandler {
             ContextHandler contextHandler = getContext().getService(ContextHandler.class);
             Context context = getContext().getAppContext();
             String packageName = paramParser.packageName;
-            ParamValidator.requireValueNotNull((Object) packageName, "paramParser.packageName");
+            ParamValidator.requireValueNotNull(packageName, "paramParser.packageName");
             // "Installed" here means whatever ContextHandler.canHandle reports for this package
             // with the runtime context.
             boolean installed = contextHandler.canHandle(context, packageName);

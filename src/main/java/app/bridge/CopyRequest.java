@@ -37,8 +37,8 @@ public final class CopyRequest {
         if (this != o) {
             if (o instanceof CopyRequest) {
                 CopyRequest other = (CopyRequest)o;
-                if (runtime.internal.check.ParamValidator.areEqual((Object) this.sourcePath, (Object) other.sourcePath)
-                        && runtime.internal.check.ParamValidator.areEqual((Object) this.destinationPath, (Object) other.destinationPath)) {
+                if (runtime.internal.check.ParamValidator.areEqual(this.sourcePath, other.sourcePath)
+                        && runtime.internal.check.ParamValidator.areEqual(this.destinationPath, other.destinationPath)) {
                     return true;
                 }
             }

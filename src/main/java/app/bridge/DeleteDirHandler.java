@@ -79,7 +79,7 @@ public final class DeleteDirHandler {
     private boolean isRootDirectory(File file, UserFileManager userFileManager) {
         try {
             String canonicalPath = file.getCanonicalPath();
-            Intrinsics.checkExpressionValueIsNotNull((Object) canonicalPath, "file.canonicalPath");
+            Intrinsics.checkExpressionValueIsNotNull(canonicalPath, "file.canonicalPath");
             String rootPath = userFileManager.getTempDir().getCanonicalPath();
 
             return TextUtils.equals(canonicalPath, rootPath) || TextUtils.equals(canonicalPath, rootPath + File.separator);

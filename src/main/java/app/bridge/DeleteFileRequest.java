@@ -32,7 +32,7 @@ public final class DeleteFileRequest {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
-            return (obj instanceof DeleteFileRequest) && Intrinsics.areEqual((Object) this.filePath, (Object) ((DeleteFileRequest) obj).filePath);
+            return (obj instanceof DeleteFileRequest) && Intrinsics.areEqual(this.filePath, ((DeleteFileRequest) obj).filePath);
         }
         return true;
     }

@@ -39,7 +39,7 @@ public final class FileInfo {
         if (this != obj) {
             if (obj instanceof FileInfo) {
                 FileInfo fileInfo = (FileInfo) obj;
-                if (Intrinsics.areEqual((Object) this.path, (Object) fileInfo.path)) {
+                if (Intrinsics.areEqual(this.path, fileInfo.path)) {
                     if (this.createTime == fileInfo.createTime) {
                         if (this.size == fileInfo.size) {
                             return true;

@@ -27,7 +27,7 @@ public final class ReadDirRequest {
         if (this != obj) {
             if (obj instanceof ReadDirRequest) {
                 ReadDirRequest request = (ReadDirRequest) obj;
-                if (ParamValidator.isEqual((Object) this.dirPath, (Object) request.dirPath)) {
+                if (ParamValidator.isEqual(this.dirPath, request.dirPath)) {
                     return true;
                 }
             }

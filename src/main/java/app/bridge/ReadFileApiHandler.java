@@ -61,7 +61,7 @@ public final class ReadFileApiHandler extends AbsReadFileApiHandler {
                     File file = new File(fileManager.getCachePath(path));
                     if (!file.exists()) {
                         readResult = new ReadFileResult(ResultType.NO_SUCH_FILE);
-                    } else if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual((Object) "null", (Object) encoding)) {
+                    } else if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual("null", encoding)) {
                         String fileContent = FileUtils.readTextFile(file.getAbsolutePath(), encoding);
                         if (fileContent != null) {
                             readResult = new ReadFileResult(ResultType.SUCCESS, fileContent);
@@ -80,7 +80,7 @@ public final class ReadFileApiHandler extends AbsReadFileApiHandler {
                     byte[] rawBytes = FileUtils.readBytes(path);
                     // In this branch a null or zero-length read is reported as a missing file.
                     if (rawBytes != null && !(rawBytes.length == 0)) {
-                        if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual((Object) "null", (Object) encoding)) {
+                        if (!TextUtils.isEmpty(encoding) && !Intrinsics.areEqual("null", encoding)) {
                             String decodedContent = FileUtils.bytesToString(rawBytes, encoding);
                             if (decodedContent != null) {
                                 readResult = new ReadFileResult(ResultType.SUCCESS, decodedContent);

@@ -26,7 +26,7 @@ public final class StatFileRequest {
         if (this != obj) {
             if (obj instanceof StatFileRequest) {
                 StatFileRequest statFileRequest = (StatFileRequest) obj;
-                if (Intrinsics.areEqual((Object) this.path, (Object) statFileRequest.path)) {
+                if (Intrinsics.areEqual(this.path, statFileRequest.path)) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ public final class UsageRecordCleaner extends DatabaseHelperBase {
         openDatabase();
         StringCompanionObject instance = StringCompanionObject.INSTANCE;
         String format = String.format("delete from %s where startTime<=?", Arrays.copyOf(new Object[]{"TB_USAGE_RECODR"}, 1));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         SQLiteDatabase database = db;
         if (database != null) {
             // 172800000 ms is 48 × 3600 × 1000; rows whose startTime equals the cutoff are deleted

@@ -79,7 +79,7 @@ implements ResponseParser {
                 // chapter_detail is a JSON string nested in the response and is parsed a second
                 // time. An empty string, bad JSON or an empty detail array leaves chapters null,
                 // not empty.
-                if (!TextUtils.isEmpty((CharSequence)string)) {
+                if (!TextUtils.isEmpty(string)) {
                     try {
                         JSONArray details = new JSONObject(string).optJSONArray("detail");
                         if (details != null && details.length() > 0) {

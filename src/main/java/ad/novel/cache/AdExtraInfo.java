@@ -25,7 +25,7 @@ public final class AdExtraInfo {
         if (this != obj) {
             if (obj instanceof AdExtraInfo) {
                 AdExtraInfo adExtraInfo = (AdExtraInfo) obj;
-                if (Intrinsics.areEqual((Object) this.adBottomBannerPicUrl, (Object) adExtraInfo.adBottomBannerPicUrl) && Intrinsics.areEqual((Object) this.adBottomBannerSchemeUrl, (Object) adExtraInfo.adBottomBannerSchemeUrl)) {
+                if (Intrinsics.areEqual(this.adBottomBannerPicUrl, adExtraInfo.adBottomBannerPicUrl) && Intrinsics.areEqual(this.adBottomBannerSchemeUrl, adExtraInfo.adBottomBannerSchemeUrl)) {
                     return true;
                 }
             }

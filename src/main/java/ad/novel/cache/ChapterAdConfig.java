@@ -39,7 +39,7 @@ public final class ChapterAdConfig {
                 ChapterAdConfig chapterAdConfig = (ChapterAdConfig) obj;
                 // All six fields take part, the same set hashCode uses, so equal configs always
                 // hash alike.
-                if (Intrinsics.areEqual((Object) this.bookId, (Object) chapterAdConfig.bookId) && this.chapterIndex == chapterAdConfig.chapterIndex && Intrinsics.areEqual((Object) this.chapterId, (Object) chapterAdConfig.chapterId) && this.frequency == chapterAdConfig.frequency && Intrinsics.areEqual((Object) this.frequencyType, (Object) chapterAdConfig.frequencyType) && Intrinsics.areEqual((Object) this.sourceType, (Object) chapterAdConfig.sourceType)) {
+                if (Intrinsics.areEqual(this.bookId, chapterAdConfig.bookId) && this.chapterIndex == chapterAdConfig.chapterIndex && Intrinsics.areEqual(this.chapterId, chapterAdConfig.chapterId) && this.frequency == chapterAdConfig.frequency && Intrinsics.areEqual(this.frequencyType, chapterAdConfig.frequencyType) && Intrinsics.areEqual(this.sourceType, chapterAdConfig.sourceType)) {
                     return true;
                 }
             }

@@ -76,7 +76,7 @@ public final class NovelAdRepository {
     public final String getSourceType(String bookId) {
         ChapterAdConfig bookConf;
         boolean bookIdEmpty = false;
-        if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             bookIdEmpty = false;
         } else {
             bookIdEmpty = true;
@@ -90,7 +90,7 @@ public final class NovelAdRepository {
 
     public final ChapterAdConfig getChapterConfig(String bookId, int chapterIndex) {
         boolean bookIdEmpty = false;
-        if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             bookIdEmpty = false;
         } else {
             bookIdEmpty = true;
@@ -105,7 +105,7 @@ public final class NovelAdRepository {
 
     public final ChapterAdConfig getBookConfig(String bookId) {
         boolean bookIdEmpty = false;
-        if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             bookIdEmpty = false;
         } else {
             bookIdEmpty = true;
@@ -118,7 +118,7 @@ public final class NovelAdRepository {
 
     public final ChapterAdConfig findChapterConfig(String bookId, String chapterId) {
         boolean bookIdEmpty = false;
-        if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             bookIdEmpty = false;
         } else {
             bookIdEmpty = true;
@@ -128,7 +128,7 @@ public final class NovelAdRepository {
             return null;
         }
         boolean chapterIdEmpty = false;
-        if (chapterId == null || StringsKt.isBlank((CharSequence) chapterId)) {
+        if (chapterId == null || StringsKt.isBlank(chapterId)) {
             chapterIdEmpty = true;
         }
         if (chapterIdEmpty) {
@@ -141,8 +141,8 @@ public final class NovelAdRepository {
         Iterator<Map.Entry<String, ChapterAdConfig>> iterator = entrySet.iterator();
         while (iterator.hasNext()) {
             ChapterAdConfig cfg = iterator.next().getValue();
-            if (Intrinsics.areEqual((Object)cfg.bookId, (Object)bookId)) {
-                if (Intrinsics.areEqual((Object)cfg.chapterId, (Object)chapterId)) {
+            if (Intrinsics.areEqual(cfg.bookId, bookId)) {
+                if (Intrinsics.areEqual(cfg.chapterId, chapterId)) {
                     result = cfg;
                     break;
                 }
@@ -164,7 +164,7 @@ public final class NovelAdRepository {
         boolean bookIdEmpty = false;
         if (config != null) {
             String bookId = config.bookId;
-            if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+            if (bookId != null && !StringsKt.isBlank(bookId)) {
                 bookIdEmpty = false;
             } else {
                 bookIdEmpty = true;
@@ -179,7 +179,7 @@ public final class NovelAdRepository {
         boolean bookIdEmpty = false;
         if (config != null) {
             String bookId = config.bookId;
-            if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+            if (bookId != null && !StringsKt.isBlank(bookId)) {
                 bookIdEmpty = false;
             } else {
                 bookIdEmpty = true;
@@ -229,7 +229,7 @@ public final class NovelAdRepository {
 
     public final void removeChapterConfig(String bookId, int chapterIndex) {
         boolean bookIdEmpty = false;
-        if (bookId != null && !StringsKt.isBlank((CharSequence) bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             bookIdEmpty = false;
         } else {
             bookIdEmpty = true;

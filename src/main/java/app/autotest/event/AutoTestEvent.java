@@ -21,7 +21,7 @@ public final class AutoTestEvent {
 
     public AutoTestEvent(@NotNull String id, long timestamp, @Nullable Object value) {
         // A null id is rejected here, so id is never null after construction.
-        ParamValidator.checkParameterIsNotNull((Object)id, "id");
+        ParamValidator.checkParameterIsNotNull(id, "id");
         this.id = id;
         this.timestamp = timestamp;
         this.value = value;
@@ -34,7 +34,7 @@ public final class AutoTestEvent {
                 AutoTestEvent event = (AutoTestEvent)other;
                 // value is compared with its own equals, so two events match only if their values
                 // do.
-                if (ParamValidator.areEqual((Object)this.id, (Object)event.id) && this.timestamp == event.timestamp && ParamValidator.areEqual(this.value, event.value)) {
+                if (ParamValidator.areEqual(this.id, event.id) && this.timestamp == event.timestamp && ParamValidator.areEqual(this.value, event.value)) {
                     return true;
                 }
             }

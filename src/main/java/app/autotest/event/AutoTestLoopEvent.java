@@ -33,7 +33,7 @@ public final class AutoTestLoopEvent {
         if (this != other) {
             if (other instanceof AutoTestLoopEvent) {
                 AutoTestLoopEvent event = (AutoTestLoopEvent)other;
-                if (ParamValidator.areEqual((Object)this.dispatch, (Object)event.dispatch) && this.startTime == event.startTime && this.endTime == event.endTime && ParamValidator.areEqual((Object)this.stackTrace, (Object)event.stackTrace)) {
+                if (ParamValidator.areEqual(this.dispatch, event.dispatch) && this.startTime == event.startTime && this.endTime == event.endTime && ParamValidator.areEqual(this.stackTrace, event.stackTrace)) {
                     return true;
                 }
             }
@@ -47,12 +47,12 @@ public final class AutoTestLoopEvent {
     @Override
     public int hashCode() {
         String text = this.dispatch;
-        int hash = text != null ? ((Object)text).hashCode() : 0;
+        int hash = text != null ? text.hashCode() : 0;
         // Each long is folded to an int by xoring its high and low halves, so startTime 1 and 1L
         // << 32 both contribute 1.
         hash = (hash * 31 + (int)(this.startTime ^ this.startTime >>> 32)) * 31 + (int)(this.endTime ^ this.endTime >>> 32);
         text = this.stackTrace;
-        return hash * 31 + (text != null ? ((Object)text).hashCode() : 0);
+        return hash * 31 + (text != null ? text.hashCode() : 0);
     }
 
     @Override

@@ -516,10 +516,10 @@ public abstract class NovelReaderAdHelper {
                     // memo stay empty.
                     String time = String.valueOf(Integer.parseInt(rewardInfo.value) / 60);
                     content = currentActivity.getString(R.string.novel_ad_reward_dig_content_freetime, time);
-                    ParamValidator.checkExpression((Object) content,
+                    ParamValidator.checkExpression(content,
                             "currentActivity.getStrin\u2026g_content_freetime, time)");
                     memo = currentActivity.getString(R.string.novel_text_free_time, time);
-                    ParamValidator.checkExpression((Object) memo,
+                    ParamValidator.checkExpression(memo,
                             "currentActivity.getStrin\u2026vel_text_free_time, time)");
                 } catch (Exception th) {
                     th.printStackTrace();
@@ -527,14 +527,14 @@ public abstract class NovelReaderAdHelper {
             } else if (ParamValidator.areEqual(rewardInfo != null ? rewardInfo.type : null, "chapter")) {
                 content = currentActivity.getString(R.string.novel_ad_reward_dig_content_freechapter,
                         rewardInfo.value);
-                ParamValidator.checkExpression((Object) content,
+                ParamValidator.checkExpression(content,
                         "currentActivity.getStrin\u2026   rewardInfo.value)");
                 memo = currentActivity.getString(R.string.novel_text_free_chapter, rewardInfo.value);
-                ParamValidator.checkExpression((Object) memo,
+                ParamValidator.checkExpression(memo,
                         "currentActivity.getStrin\u2026r, rewardInfo.value)");
             }
             DownloadState userRepository = DefaultState.DEFAULT;
-            ParamValidator.checkExpression((Object) userRepository, "NovelUserRepository.getInstance()");
+            ParamValidator.checkExpression(userRepository, "NovelUserRepository.getInstance()");
             PromoConfig freeRuleInfo = userRepository.info;
             if (freeRuleInfo != null && freeRuleInfo.showEntry == 1) {
                 // Without reward text only the rule guide page is shown instead of the dialog.
@@ -553,17 +553,17 @@ public abstract class NovelReaderAdHelper {
                 // When the rule entry is on, the reward text is replaced entirely by the merged
                 // rule text, and that text is built from memo alone.
                 content = currentActivity.getString(R.string.novel_dialog_rule_content_merge, memo);
-                ParamValidator.checkExpression((Object) content,
+                ParamValidator.checkExpression(content,
                         "currentActivity.getStrin\u2026content_merge, formatMsg)");
             }
             Context applicationContext = NovelRuntime.getAppContext();
             String string = applicationContext.getString(R.string.novel_ad_reward_dig_title);
-            ParamValidator.checkExpression((Object) string, "hostContext.getString(R.\u2026ovel_ad_reward_dig_title)");
+            ParamValidator.checkExpression(string, "hostContext.getString(R.\u2026ovel_ad_reward_dig_title)");
             String string2 = applicationContext.getString(R.string.novel_ad_reward_dig_btn);
-            ParamValidator.checkExpression((Object) string2,
+            ParamValidator.checkExpression(string2,
                     "hostContext.getString(R.\u2026.novel_ad_reward_dig_btn)");
             String string3 = applicationContext.getString(R.string.novel_ad_reward_watch_video_btn);
-            ParamValidator.checkExpression((Object) string3,
+            ParamValidator.checkExpression(string3,
                     "hostContext.getString(R.\u2026d_reward_watch_video_btn)");
             NovelAlertDialog novelAlertDialog = new NovelAlertDialog(currentActivity, string, content, string2,
                     0, null, 0, string3, 0, null, null, new BooleanPairLambda(rewardInfo, callbackFlag), 1904);

@@ -72,10 +72,10 @@ public final class ReaderActTaskData {
   public boolean equals (Object other){
     if(this != other){
       if (other instanceof ReaderActTaskData) {
-          if (Intrinsics.areEqual((Object) this.taskId, (Object) ((ReaderActTaskData) other).taskId)){
-            if (Intrinsics.areEqual((Object) this.status, (Object) ((ReaderActTaskData) other).status)){
-              if (Intrinsics.areEqual((Object) this.type, (Object) ((ReaderActTaskData) other).type)){
-                if (Intrinsics.areEqual((Object) this.needReadTime, (Object) ((ReaderActTaskData) other).needReadTime)){
+          if (Intrinsics.areEqual(this.taskId, ((ReaderActTaskData) other).taskId)){
+            if (Intrinsics.areEqual(this.status, ((ReaderActTaskData) other).status)){
+              if (Intrinsics.areEqual(this.type, ((ReaderActTaskData) other).type)){
+                if (Intrinsics.areEqual(this.needReadTime, ((ReaderActTaskData) other).needReadTime)){
                   return true;
                 }
               }
