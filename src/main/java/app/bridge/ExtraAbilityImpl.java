@@ -76,7 +76,7 @@ public final class ExtraAbilityImpl extends ContextHandler {
         try {
             context.startActivity(intent);
             // reports the launch result after a short delay
-            AppbrandContext.mainHandler.postDelayed((Runnable)(new Runnable() {
+            AppbrandContext.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     AppbrandContext appContext=AppbrandContext.getInst();
@@ -91,15 +91,15 @@ public final class ExtraAbilityImpl extends ContextHandler {
                     }
 
                 }
-            }), 500L);
+            }, 500L);
         }
         catch (RuntimeException e) {
             AppBrandLogger.e(this.TAG, e);
-            callback.onLaunchAppFail(FailReason.NO_SUCH_APP, (Throwable)e);
+            callback.onLaunchAppFail(FailReason.NO_SUCH_APP, e);
         }
         catch (Exception e) {
             AppBrandLogger.e(this.TAG, e);
-            callback.onLaunchAppFail(FailReason.EXCEPTION_OCCURRED, (Throwable)e);
+            callback.onLaunchAppFail(FailReason.EXCEPTION_OCCURRED, e);
         }
     }
 }

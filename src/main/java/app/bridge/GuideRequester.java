@@ -95,9 +95,9 @@ public class GuideRequester {
                     }
                     NetworkRequest request = new NetworkRequest("https://api.example/api/apps/reddot", "POST", true);
                     request.addParam("index", Integer.valueOf(1));
-                    request.addParam("open_id", (Object) openId);
-                    request.addParam("mp_id", (Object) AppBrandApplication.getInstance().getAppInfo().appId);
-                    request.addParam("aid", (Object) AppbrandContext.getInst().getInitParams().getAid());
+                    request.addParam("open_id", openId);
+                    request.addParam("mp_id", AppBrandApplication.getInstance().getAppInfo().appId);
+                    request.addParam("aid", AppbrandContext.getInst().getInitParams().getAid());
                     HttpResponse2 response = HttpRequestDispatcher.getInstance().send(request);
                     JsonBuilder json = new JsonBuilder(response.getBodyString());
                     int code = json.toJson().optInt("error");
@@ -333,9 +333,9 @@ public class GuideRequester {
                     }
                     NetworkRequest request = new NetworkRequest("https://api.example/api/apps/reddot", "GET", true);
                     request.addParam("index", Integer.valueOf(1));
-                    request.addParam("open_id", (Object) openId);
-                    request.addParam("aid", (Object) AppbrandContext.getInst().getInitParams().getAid());
-                    request.addParam("mp_id", (Object) AppBrandApplication.getInstance().getAppInfo().appId);
+                    request.addParam("open_id", openId);
+                    request.addParam("aid", AppbrandContext.getInst().getInitParams().getAid());
+                    request.addParam("mp_id", AppBrandApplication.getInstance().getAppInfo().appId);
                     HttpResponse2 response = HttpRequestDispatcher.getInstance().send(request);
                     JsonBuilder json = new JsonBuilder(response.getBodyString());
                     JSONObject object = json.toJson();

@@ -144,9 +144,9 @@ public class RankDataApi extends ApiControllerBase {
         NetworkRequest request = new NetworkRequest(SettingsHolder.getInstance().getBaseUrl(), "POST", true);
         try {
             MiniAppConfig initParams = AppbrandContext.getInst().getInitParams();
-            request.addParam("aid", initParams != null ? (Object) initParams.getAid() : (Object) "-1");
-            request.addParam("appid", (Object) AppBrandApplication.getInstance().getAppInfo().appId);
-            request.addParam("session", (Object) SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId));
+            request.addParam("aid", initParams != null ? initParams.getAid() : "-1");
+            request.addParam("appid", AppBrandApplication.getInstance().getAppInfo().appId);
+            request.addParam("session", SessionStore.getSession(AppBrandApplication.getInstance().getAppInfo().appId));
             request.addParam("data", new JSONObject(args));
 
             if (!TextUtils.isEmpty(AppBrandApplication.getInstance().getAppInfo().extraJson)) {

@@ -59,10 +59,10 @@ public class SetUserGroupApi extends ApiControllerBase {
                 AppBrandLogger.e("ApiSetUserGroupCtrl", new Object[]{errMsg});
             } else {
                 NetworkRequest networkRequest = new NetworkRequest(SettingsHolder.getInstance().getUserGroupUrl(), "POST", true);
-                networkRequest.addParam("aid", (Object) accountId);
-                networkRequest.addParam("appid", (Object) appId);
-                networkRequest.addParam("session", (Object) cookieInfo);
-                networkRequest.addParam("group_id", (Object) groupName);
+                networkRequest.addParam("aid", accountId);
+                networkRequest.addParam("appid", appId);
+                networkRequest.addParam("session", cookieInfo);
+                networkRequest.addParam("group_id", groupName);
                 // The request runs inside the task supplier, so the network call stays off the
                 // calling thread.
                 Single taskChain = Single.fromFunction(new Provider() {

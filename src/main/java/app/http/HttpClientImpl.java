@@ -71,18 +71,18 @@ public class HttpClientImpl implements HttpClient {
     }
 
     public HttpResponse executeRequest(HttpUriRequest httpUriRequest) throws ClientProtocolException, IOException {
-        return execute((HttpHost) null, (HttpRequest) httpUriRequest, (HttpContext) null);
+        return execute((HttpHost) null, httpUriRequest, (HttpContext) null);
     }
 
     @Override
     public HttpResponse execute(HttpUriRequest httpUriRequest) throws IOException {
-        return execute((HttpHost) null, (HttpRequest) httpUriRequest);
+        return execute((HttpHost) null, httpUriRequest);
     }
 
     @Override
     public HttpResponse execute(HttpUriRequest httpUriRequest,
                                 HttpContext httpContext) throws IOException {
-        return execute((HttpHost) null, (HttpRequest) httpUriRequest, httpContext);
+        return execute((HttpHost) null, httpUriRequest, httpContext);
     }
 
     @Override

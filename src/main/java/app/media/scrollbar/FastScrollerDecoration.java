@@ -57,15 +57,15 @@ public class FastScrollerDecoration extends RecyclerView.ItemDecoration implemen
         // recyclerView is still null here, so the detach branch never runs from the constructor.
         if (this.recyclerView != recyclerView) {
             if (this.recyclerView != null) {
-                this.recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) this);
-                this.recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
+                this.recyclerView.removeItemDecoration(this);
+                this.recyclerView.removeOnItemTouchListener(this);
                 this.recyclerView.removeOnScrollListener(this.scrollListener);
                 cancelHide();
             }
             this.recyclerView = recyclerView;
             if (this.recyclerView != null) {
-                this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) this);
-                this.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
+                this.recyclerView.addItemDecoration(this);
+                this.recyclerView.addOnItemTouchListener(this);
                 this.recyclerView.addOnScrollListener(scrollListener);
             }
         }

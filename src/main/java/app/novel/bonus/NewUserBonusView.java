@@ -195,7 +195,7 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
 
         // Removes every bus subscription held by this view, including both of those from
         // registerLoginEvent.
-        NovelShelfUtil.unregisterBus((Object) this);
+        NovelShelfUtil.unregisterBus(this);
     }
 
 }

@@ -104,7 +104,7 @@ public class ReaderAdViewFactory {
                 this.chapterEndAd.rootView.addOnAttachStateChangeListener(new AdViewAttachListener(this.chapterEndAd));
             }
         }
-        return (View) this.chapterEndAd.rootView;
+        return this.chapterEndAd.rootView;
     }
 
     public View createView(String id, String adCustomKey) {
@@ -163,7 +163,7 @@ public class ReaderAdViewFactory {
                 this.currentLiteAd.isIllegal = true;
                 NovelRuntime.getAppContext();
                 this.currentLiteAd.createAdView();
-                return (View) this.currentLiteAd.rootView;
+                return this.currentLiteAd.rootView;
             case 2:
                 // adCustomKey holds JSON with "image", "scheme" and "hasCloseBtn". Missing fields
                 // become "" or false. Malformed JSON is logged and null is returned.
@@ -293,7 +293,7 @@ public class ReaderAdViewFactory {
             }
             this.currentLiteAd.createAdView();
         }
-        return (View) this.currentLiteAd.rootView;
+        return this.currentLiteAd.rootView;
     }
 
     /**

@@ -24,8 +24,8 @@ public class NovelBookShelfFragment extends NovelTabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NovelShelfUtil.unregisterBus((Object) "upload_readflow_event");
-        NovelShelfUtil.unregisterBus((Object) "sync_complete_event");
+        NovelShelfUtil.unregisterBus("upload_readflow_event");
+        NovelShelfUtil.unregisterBus("sync_complete_event");
         NovelShelfUtil.unregisterBus(this);
         NovelShelfUtil.unregisterBus(this);
     }

@@ -29,7 +29,7 @@ public class AdViewAttachListener implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View v) {
         // Removes the theme-change tag, this host's own tag for click events, and the shared
         // static tag for not-complete events.
-        NovelShelfUtil.unregisterBus((Object) "EVENT_TAG_THEME_CHANGE");
+        NovelShelfUtil.unregisterBus("EVENT_TAG_THEME_CHANGE");
         NovelShelfUtil.unregisterBus(host);
         NovelShelfUtil.unregisterBus(ChapterTailAdView.eventTag);
     }

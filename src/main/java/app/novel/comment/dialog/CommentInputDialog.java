@@ -264,7 +264,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         // dismissDialog later casts this to Activity.
         this.context = fragmentActivity;
         if (fragmentActivity instanceof Activity) {
-            this.activity = (Activity) fragmentActivity;
+            this.activity = fragmentActivity;
         }
     }
 

@@ -26,7 +26,7 @@ public class TimePickerConfirmListener implements DialogInterface.OnClickListene
         TimePickerPreference timePickerPreference = this.owner.preference;
         // A rejected value leaves the preference untouched, but the dialog is still dismissed
         // below.
-        if (timePickerPreference.validateValue((Object) valueOf)) {
+        if (timePickerPreference.validateValue(valueOf)) {
             this.owner.preference.setTimeValue(valueOf);
             TimePickerPreference timePickerPreference2 = this.owner.preference;
             timePickerPreference2.setSummary(timePickerPreference2.getSummary());

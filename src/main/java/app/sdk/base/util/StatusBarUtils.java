@@ -26,7 +26,7 @@ public class StatusBarUtils {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(color == 0 ? Color.TRANSPARENT : color);
-        adjustStatusBar((Context) activity, view);
+        adjustStatusBar(activity, view);
     }
 
     /** Moves the view down by the status bar's height (a fixed height grows by it too). */

@@ -385,7 +385,7 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public void dispatch(String event, JSONObject data) {
-        dispatchEvent(event, (Object) data);
+        dispatchEvent(event, data);
     }
 
     /**
@@ -430,12 +430,12 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public void sendEvent(String event, JSONObject data) {
-        dispatchEvent(event, (Object) data);
+        dispatchEvent(event, data);
     }
 
     @Override
     public void sendEvent(Context context, String event, JSONObject data) {
-        dispatchEvent(event, (Object) data);
+        dispatchEvent(event, data);
     }
 
     /** The reader's banner is shown or hidden. */
@@ -452,7 +452,7 @@ public class NovelCoreReaderManagerCallbackImpl implements AdCache {
 
     @Override
     public void post(JSONObject data) {
-        dispatchEvent("NOTIFY_TTS_STATE", (Object) data);
+        dispatchEvent("NOTIFY_TTS_STATE", data);
     }
 
     /** Commands from the reader's last page open the scheme or URL they name. */

@@ -2,7 +2,6 @@ package com.to.withdraw.activity;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -105,7 +104,7 @@ public class ToLotteryActivity extends AppCompatActivity
 		StatusBarUtils.adjustStatusBar(this, 0,
 				findViewById(R.id.iv_back));
 		mIvHeadPic = findViewById(R.id.iv_head_pic);
-		StatusBarUtils.adjustStatusBar((Context) this, (View) mIvHeadPic);
+		StatusBarUtils.adjustStatusBar(this, mIvHeadPic);
 		ImageLoader imageLoader = new ImageLoader();
 		// A cached header bitmap is shown at once; otherwise it loads asynchronously.
 		Bitmap bitmapFromCache = ImageLoader.getBitmapFromCache(mActivityConfig.getHeadPicUrl());

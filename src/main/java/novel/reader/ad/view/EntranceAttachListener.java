@@ -39,7 +39,7 @@ public class EntranceAttachListener implements View.OnAttachStateChangeListener 
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        NovelShelfUtil.unregisterBus((Object) "EVENT_TAG_THEME_CHANGE");
+        NovelShelfUtil.unregisterBus("EVENT_TAG_THEME_CHANGE");
         NovelShelfUtil.unregisterBus(host);
         NovelShelfUtil.unregisterBus(ReaderAdViewProcessor.eventTarget);
     }

@@ -23,7 +23,7 @@ public class ThemeAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        NovelShelfUtil.unregisterBus((Object) "EVENT_TAG_THEME_CHANGE");
+        NovelShelfUtil.unregisterBus("EVENT_TAG_THEME_CHANGE");
         NovelShelfUtil.unregisterBus(host);
         NovelShelfUtil.unregisterBus(ReaderAdViewProcessor.eventTarget);
     }

@@ -123,7 +123,7 @@ public class ReaderMarkMoreView {
         // The badge text travels on the view's tag; the NOTIFY_SHOW_COMMENT_BADGE handler receives
         // only the view.
         commentView.setTag(content);
-        baseManager.dispatchEvent("NOTIFY_SHOW_COMMENT_BADGE", (Object) commentView);
+        baseManager.dispatchEvent("NOTIFY_SHOW_COMMENT_BADGE", commentView);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ReaderMarkMoreView {
             return;
         }
         //获取更多View
-        moreMenuView = baseManager.queryView("GET_MORE_MENU_VIEW", (Object) anchorView);
+        moreMenuView = baseManager.queryView("GET_MORE_MENU_VIEW", anchorView);
         // moreContainer is only set when the menu view's tag is a ViewGroup. The child lookups
         // below assume it was set.
         if (moreMenuView.getTag() instanceof ViewGroup) {
@@ -441,7 +441,7 @@ public class ReaderMarkMoreView {
         // commentView is non-null only after bindViews, so the dismiss event is sent only once the
         // more-menu view has been bound.
         if (commentView != null) {
-            baseManager.dispatchEvent("NOTIFY_MENU_MORE_DISMISS", (Object) moreMenuView);
+            baseManager.dispatchEvent("NOTIFY_MENU_MORE_DISMISS", moreMenuView);
         }
 
     }

@@ -183,7 +183,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         try {
             // Dropping any earlier registration before requesting the bus again keeps one
             // registration across detach and reattach. A failed unregister is only logged.
-            NovelShelfUtil.unregisterBus((Object) this);
+            NovelShelfUtil.unregisterBus(this);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -198,6 +198,6 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         if (listener != null) {
             NovelShelfUtil.unregisterBus(listener);
         }
-        NovelShelfUtil.unregisterBus((Object) this);
+        NovelShelfUtil.unregisterBus(this);
     }
 }
