@@ -65,8 +65,8 @@ public final class StoragePaths {
             StatFs sf = new StatFs(path);
             // Free bytes are block size times available blocks, e.g. 4096 × 262144 = 1073741824.
             // Both are longs so the product does not overflow an int.
-            long blockSize = (long) sf.getBlockSize();
-            long blockCount = (long) sf.getAvailableBlocks();
+            long blockSize = sf.getBlockSize();
+            long blockCount = sf.getAvailableBlocks();
             return blockSize * blockCount;
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public final class StoragePaths {
                 File externalDir = Environment.getExternalStorageDirectory();
                 String path = externalDir.getPath();
                 StatFs sf = new StatFs(path);
-                long blockSize = (long) sf.getBlockSize();
-                long blockCount = (long) sf.getAvailableBlocks();
+                long blockSize = sf.getBlockSize();
+                long blockCount = sf.getAvailableBlocks();
                 return blockSize * blockCount;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -197,9 +197,9 @@ public class PageCurlRenderer extends PageScroller {
         // back is drawn unclipped first, so front only needs clipping to the area left of foldX.
         canvas.drawBitmap(back, 0.0F, 0.0F, this.bitmapPaint);
         this.frontPath.rewind();
-        this.frontPath.moveTo((float) foldX, 0.0F);
-        this.frontPath.lineTo((float) foldX, (float) this.pageHeight);
-        this.frontPath.lineTo(0.0F, (float) this.pageHeight);
+        this.frontPath.moveTo(foldX, 0.0F);
+        this.frontPath.lineTo(foldX, this.pageHeight);
+        this.frontPath.lineTo(0.0F, this.pageHeight);
         this.frontPath.lineTo(0.0F, 0.0F);
         canvas.save();
         canvas.clipPath(this.frontPath);
@@ -216,10 +216,10 @@ public class PageCurlRenderer extends PageScroller {
         }
 
         this.backPath.rewind();
-        this.backPath.moveTo((float) backEdge, 0.0F);
-        this.backPath.lineTo((float) backEdge, (float) this.pageHeight);
-        this.backPath.lineTo((float) foldX, (float) this.pageHeight);
-        this.backPath.lineTo((float) foldX, 0.0F);
+        this.backPath.moveTo(backEdge, 0.0F);
+        this.backPath.lineTo(backEdge, this.pageHeight);
+        this.backPath.lineTo(foldX, this.pageHeight);
+        this.backPath.lineTo(foldX, 0.0F);
         canvas.save();
         canvas.clipPath(this.backPath);
         canvas.drawColor(this.curlColor);
@@ -232,35 +232,35 @@ public class PageCurlRenderer extends PageScroller {
         // pageWidth 900, column x lands at 900 - x + foldX - offset, so front's right edge meets
         // the fold.
         matrix.postScale(-1.0F, 1.0F, (float) (this.pageWidth / 2), (float) (this.pageHeight / 2));
-        matrix.postTranslate((float) (foldX - this.offset), 0.0F);
+        matrix.postTranslate(foldX - this.offset, 0.0F);
         canvas.drawBitmap(front, matrix, this.mirrorPaint);
         canvas.restore();
         // An 80 px shadow cast from the strip onto the page to its right.
-        LinearGradient gradient = new LinearGradient((float) backEdge,
+        LinearGradient gradient = new LinearGradient(backEdge,
                                                      0.0F,
-                                                     (float) (backEdge + 80),
+                                                     backEdge + 80,
                                                      0.0F,
                                                      MEDIUM_SHADOW,
                                                      NO_SHADOW,
                                                      Shader.TileMode.CLAMP);
         this.shadowPaint.setShader(gradient);
-        canvas.drawRect((float) backEdge, 0.0F, (float) (backEdge + 80), (float) this.pageHeight, this.shadowPaint);
+        canvas.drawRect(backEdge, 0.0F, backEdge + 80, this.pageHeight, this.shadowPaint);
         // An 18 px shadow running leftward from the fold line.
         gradient =
-                new LinearGradient((float) foldX, 0.0F, (float) (foldX - 18), 0.0F, LIGHT_SHADOW, NO_SHADOW, Shader.TileMode.CLAMP);
+                new LinearGradient(foldX, 0.0F, foldX - 18, 0.0F, LIGHT_SHADOW, NO_SHADOW, Shader.TileMode.CLAMP);
         this.shadowPaint.setShader(gradient);
-        canvas.drawRect((float) foldX, 0.0F, (float) (foldX - 18), (float) this.pageHeight, this.shadowPaint);
+        canvas.drawRect(foldX, 0.0F, foldX - 18, this.pageHeight, this.shadowPaint);
         int span = backEdge - foldX;
         // span/8 + 3*span/8 is half the strip, so the gradient covers its right half. Example:
         // span 200 gives start = backEdge - 100. Values of 0 or less become 1. With null
         // positions, the three colors are evenly spaced, so the shadow peaks mid-gradient.
         int start = backEdge - (int) ((float) span * 0.125F) - (int) ((float) span * 0.375F);
         int gradientStart = start <= 0 ? 1 : start;
-        gradient = new LinearGradient((float) gradientStart, 0.0F, (float) backEdge, 0.0F,
+        gradient = new LinearGradient(gradientStart, 0.0F, backEdge, 0.0F,
                                       new int[]{NO_SHADOW, LIGHT_SHADOW, NO_SHADOW},
                                       (float[]) null, Shader.TileMode.CLAMP);
         this.shadowPaint.setShader(gradient);
-        canvas.drawRect((float) gradientStart, 0.0F, (float) backEdge, (float) this.pageHeight, this.shadowPaint);
+        canvas.drawRect(gradientStart, 0.0F, backEdge, this.pageHeight, this.shadowPaint);
     }
 
     public final void drawCurl(Canvas canvas) {
@@ -405,7 +405,7 @@ public class PageCurlRenderer extends PageScroller {
                                                                   NO_SHADOW,
                                                                   STRONG_SHADOW,
                                                                   Shader.TileMode.CLAMP));
-                    canvas.drawRect(0.0F, 0.0F, (float) this.pageWidth, (float) this.pageHeight, this.shadowPaint);
+                    canvas.drawRect(0.0F, 0.0F, this.pageWidth, this.pageHeight, this.shadowPaint);
                     canvas.restore();
                     // Second path: the rest of the current page. Its detour tests are the
                     // complements of the first path's, so each detour appears in exactly one of
@@ -477,7 +477,7 @@ public class PageCurlRenderer extends PageScroller {
                                                                   new int[]{NO_SHADOW, LIGHT_SHADOW, NO_SHADOW},
                                                                   new float[]{0.0F, 0.75F, 1.0F},
                                                                   Shader.TileMode.CLAMP));
-                    canvas.drawRect(0.0F, 0.0F, (float) this.pageWidth, (float) this.pageHeight, this.shadowPaint);
+                    canvas.drawRect(0.0F, 0.0F, this.pageWidth, this.pageHeight, this.shadowPaint);
                     canvas.restore();
                     LinearGradient gradient = new LinearGradient(foldXF,
                                                                  foldYF,
@@ -501,7 +501,7 @@ public class PageCurlRenderer extends PageScroller {
                     this.shadowPaint.setShader(gradient);
                     canvas.save();
                     canvas.clipPath(this.backPath);
-                    canvas.drawRect(0.0F, 0.0F, (float) this.pageWidth, (float) this.pageHeight, this.shadowPaint);
+                    canvas.drawRect(0.0F, 0.0F, this.pageWidth, this.pageHeight, this.shadowPaint);
                     canvas.restore();
                     // The bottom half of the edge reuses the gradient, turned a further 270
                     // degrees.
@@ -517,7 +517,7 @@ public class PageCurlRenderer extends PageScroller {
                     this.shadowPaint.setShader(gradient);
                     canvas.save();
                     canvas.clipPath(this.backPath);
-                    canvas.drawRect(0.0F, 0.0F, (float) this.pageWidth, (float) this.pageHeight, this.shadowPaint);
+                    canvas.drawRect(0.0F, 0.0F, this.pageWidth, this.pageHeight, this.shadowPaint);
                     canvas.restore();
                 }
             }

@@ -254,7 +254,7 @@ public class ReaderTailView {
                 int yOffset = LayoutMetrics.getBottomOffset(page);
                 // Draws into the given bitmap itself, at x 0 and the page's bottom offset. The
                 // same bitmap is returned.
-                canvas.drawBitmap(this.thanksBitmap, 0.0F, (float)yOffset, null);
+                canvas.drawBitmap(this.thanksBitmap, 0.0F, yOffset, null);
             }
         } catch (Throwable error) {
             error.printStackTrace();

@@ -54,7 +54,7 @@ public class SdkApi {
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     int serverTimeInt = jsonObject.optInt("serverTime");
-                    serverTime = (long) (serverTimeInt);
+                    serverTime = serverTimeInt;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

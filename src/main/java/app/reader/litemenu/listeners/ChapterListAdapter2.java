@@ -93,7 +93,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     /**

@@ -64,7 +64,7 @@ public class SpeechSeekBar extends SeekBar {
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStrokeWidth(5.0F);
-        this.paint.setTextSize((float) this.smallTextSize);
+        this.paint.setTextSize(this.smallTextSize);
         this.paint.setColor(this.nightMode ? -1118482 : -13421773);
     }
 
@@ -75,19 +75,19 @@ public class SpeechSeekBar extends SeekBar {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas != null) {
-            float centerY = (float) this.thumbRadius;
+            float centerY = this.thumbRadius;
             int canvasWidth = canvas.getWidth();
             int padding = this.leftPadding;
             // Gap between neighbouring dots, less the dots and their spacing. The integer division
             // drops the remainder: width 1000, padding 50, offset 0 and max 6 give 900 / 6 = 150,
             // then 150 - 2 * dotSpacing - 2 * dotRadius.
             float segmentLength = (float) ((canvasWidth - 2 * padding - this.startOffset) / this.maxLevel) - (float) (2 * this.dotSpacing) - (float) (2 * this.dotRadius);
-            float dotX = (float) padding;
+            float dotX = padding;
             float thumbX = 0.0F;
 
             for (int index = 0; index <= this.maxLevel; ++index) {
                 if (index == 0) {
-                    dotX = (float) (this.leftPadding + this.startOffset);
+                    dotX = this.leftPadding + this.startOffset;
                 } else {
                     dotX = dotX + (float) (2 * this.dotRadius + 2 * this.dotSpacing) + segmentLength;
                 }
@@ -97,7 +97,7 @@ public class SpeechSeekBar extends SeekBar {
                     thumbX = dotX;
                 }
 
-                canvas.drawCircle(dotX, centerY, (float) this.dotRadius, this.paint);
+                canvas.drawCircle(dotX, centerY, this.dotRadius, this.paint);
                 Paint textPaint = this.paint;
                 int textSize;
                 if (index == this.getProgress()) {
@@ -107,7 +107,7 @@ public class SpeechSeekBar extends SeekBar {
                 }
 
                 // Size is set before measuring so the measured width matches the drawn label.
-                textPaint.setTextSize((float) textSize);
+                textPaint.setTextSize(textSize);
                 String label = this.speedLabels.get(index);
                 Paint measurePaint = this.paint;
                 int labelWidth;

@@ -404,7 +404,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                     if (x < 0.0F) {
                         x = 0.0F;
                     } else if (x > (float) targetRect.width()) {
-                        x = (float) targetRect.width();
+                        x = targetRect.width();
                     }
                     MotionEvent forwarded = MotionEvent.obtain(event.getDownTime(),
                             event.getEventTime(), event.getAction(), x, centerY, event.getMetaState());
