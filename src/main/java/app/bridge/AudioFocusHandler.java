@@ -24,7 +24,7 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
                 }
             }
         } else if (this.track.mediaPlayer != null) {
-            this.player.pause(this.track.id, (AudioCommand.Callback) null);
+            this.player.pause(this.track.id, null);
         }
     }
 }

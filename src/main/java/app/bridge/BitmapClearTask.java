@@ -2,8 +2,6 @@ package app.bridge;
 
 import app.game.bridge.AppBrandActivityHost;
 
-import android.graphics.Bitmap;
-
 /**
  * Drops the activity's snapshot bitmap while holding the activity's lock, so it cannot interleave
  * with code using the same lock.
@@ -19,7 +17,7 @@ public class BitmapClearTask implements Action {
     public void execute3() {
         AppBrandActivityHost miniGameActivity = this.ownerOuter;
         synchronized (AppBrandActivityHost.getLock(miniGameActivity)) {
-            AppBrandActivityHost.setSnapshot(miniGameActivity, (Bitmap) null);
+            AppBrandActivityHost.setSnapshot(miniGameActivity, null);
         }
     }
 }

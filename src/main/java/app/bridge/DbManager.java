@@ -25,7 +25,7 @@ public final class DbManager {
    public final UsageRecordCleaner recentAppsDao;
    @NotNull
    public final UsageRecordDao usageRecordDao;
-   public static final DbManager.Companion Companion = new DbManager.Companion((DefaultConstructorMarker)null);
+   public static final DbManager.Companion Companion = new DbManager.Companion(null);
 
    @NotNull
    public final UsageRecordDao getUsageRecordDao() {
@@ -64,7 +64,7 @@ public final class DbManager {
       static {
          DbManager.Holder holder = new DbManager.Holder();
          INSTANCE = holder;
-         dbManager = new DbManager((DefaultConstructorMarker)null);
+         dbManager = new DbManager(null);
       }
    }
 

@@ -84,7 +84,7 @@ public final class ExtraAbilityImpl extends ContextHandler {
                     AppActivity2 currentActivity= appContext.getCurrentActivity();
                     Intrinsics.checkExpressionValueIsNotNull(currentActivity, "AppbrandContext.getInst().currentActivity");
                     if (currentActivity.isDestroyed()) {
-                        callback.onLaunchAppFail(FailReason.LAUNCH_FAILED, (Throwable)null);
+                        callback.onLaunchAppFail(FailReason.LAUNCH_FAILED, null);
                     }
                     else {
                         callback.onLaunchAppSuccess();

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PreDownloadHolder {
     @NotNull
     public static final PreDownloadHolder instance = new PreDownloadHolder();
-    public static final PreDownloadHolder.Companion Companion = new PreDownloadHolder.Companion((DefaultConstructorMarker)null);
+    public static final PreDownloadHolder.Companion Companion = new PreDownloadHolder.Companion(null);
 
     public static final PreDownloadHolder getInstance() {
         return instance;

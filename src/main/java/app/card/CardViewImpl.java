@@ -1,7 +1,6 @@
 package app.card;
 
 import android.content.res.ColorStateList;
-import android.graphics.Rect;
 
 import base.common.ui.view.widget.card.shadow.RoundRectDrawable;
 import base.common.ui.view.widget.card.shadow.ShadowPaddingHelper;
@@ -23,7 +22,7 @@ public class CardViewImpl {
             background.radius = radius;
             background.useCompatPadding = useCompatPadding;
             background.preventCornerOverlap = preventCornerOverlap;
-            background.updateBounds((Rect) null);
+            background.updateBounds(null);
             background.invalidateSelf();
         }
         // Without compat padding no space is reserved for the shadow, so all insets are zero.

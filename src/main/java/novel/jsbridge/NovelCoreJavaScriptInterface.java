@@ -1265,7 +1265,7 @@ public class NovelCoreJavaScriptInterface extends BaseJsInterface implements Nov
     }
 
     public void release() {
-        setContext((Context) null);
+        setContext(null);
     }
 
     public void setPageVisibilityListener(PageVisibilityListener listener) {

@@ -28,7 +28,7 @@ public abstract class BaseAdLoader<T extends AdHolder> extends ad.gdt.loader.cac
 
     public AdTraceInfo createResult() {
         // The cast selects the AdInfo overload, so the trace carries no per-ad info.
-        return createResult((AdInfo) null);
+        return createResult(null);
     }
 
     public AdTraceInfo createResult(AdInfo info) {

@@ -84,7 +84,7 @@ public class InterstitialAdLoader  extends BaseAdLoader<ReportingAdapter> {
                 // Detached after a valid load, so later display events are not forwarded until
                 // onLoadedFromCache binds again.
                 if (isRequestValid()) {
-                    interstitialAd.setAdListener((InterstitialAdListener) null);
+                    interstitialAd.setAdListener(null);
                 }
                 libraryListener.onAdLoaded(adapter, createResult(), false);
             }

@@ -75,7 +75,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<PlatformRewardVideo> {
                 // Detached after a valid load, so playback and reward events are dropped until
                 // onLoadedFromCache binds again.
                 if (isRequestValid()) {
-                    rewardAd.setAdListener((RewardAdListener) null);
+                    rewardAd.setAdListener(null);
                 }
                 libraryListener.onAdLoaded(rewardVideo, createResult(), false);
             }

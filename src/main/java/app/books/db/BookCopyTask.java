@@ -181,7 +181,7 @@ public class BookCopyTask implements Runnable {
                 }
 
                 CursorCloser.close(copyCursor);
-                CursorCloser.close((Cursor) null);
+                CursorCloser.close(null);
             }
         }
     }

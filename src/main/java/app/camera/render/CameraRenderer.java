@@ -116,7 +116,7 @@ public class CameraRenderer extends Thread {
         // lives.
         Looper.loop();
         this.getHandler().runPending();
-        this.getHandler().removeCallbacksAndMessages((Object)null);
+        this.getHandler().removeCallbacksAndMessages(null);
         this.release();
         this.started = false;
         Log.d("CameraRenderer", "Thread has delete!");

@@ -1114,7 +1114,7 @@ public abstract class NovelUtility {
     public static void saveGuideShown(Context context, String prefKey, boolean guideShown) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         JSONArray jsonArray = new JSONArray();
         try {
             if (!TextUtils.isEmpty(strGuideInfo)) {
@@ -1144,7 +1144,7 @@ public abstract class NovelUtility {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
         if (!TextUtils.isEmpty(strGuideInfo)) {
-            String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+            String currentUid = NovelShelfUtils.touchAndReturn(null);
             try {
                 JSONArray jsonArray = new JSONArray(strGuideInfo);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1170,7 +1170,7 @@ public abstract class NovelUtility {
     public static void addAccountGuide(Context context, String prefKey) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         JSONArray jsonArray = new JSONArray();
         try {
             boolean accountExist = false;
@@ -1207,7 +1207,7 @@ public abstract class NovelUtility {
         if (!BlinkBootstrap.isReady(context)) {
             return "";
         }
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         if (TextUtils.isEmpty(currentUid)) {
             return "";
         }
@@ -1242,7 +1242,7 @@ public abstract class NovelUtility {
         if (!BlinkBootstrap.isReady(context)) {
             return prefValue;
         }
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         if (TextUtils.isEmpty(currentUid)) {
             return prefValue;
         }
@@ -2193,7 +2193,7 @@ public abstract class NovelUtility {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
         if (!TextUtils.isEmpty(strGuideInfo)) {
-            String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+            String currentUid = NovelShelfUtils.touchAndReturn(null);
             try {
                 JSONArray jsonArray = new JSONArray(strGuideInfo);
                 for (int i = 0; i < jsonArray.length(); i++) {

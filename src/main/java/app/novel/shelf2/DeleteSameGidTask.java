@@ -1,6 +1,5 @@
 package app.novel.shelf2;
 
-import android.database.Cursor;
 import android.util.Log;
 
 import com.novel.reader.db.table.BookColumn;
@@ -73,7 +72,7 @@ public class DeleteSameGidTask implements Runnable {
                         fileCleaner.remove(ids);
                     }
                 } finally {
-                    CursorCloser.close((Cursor) null);
+                    CursorCloser.close(null);
                 }
             }
 

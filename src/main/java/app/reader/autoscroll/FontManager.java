@@ -47,7 +47,7 @@ public abstract class FontManager {
         if (fontMap == null) {
             FontMapBuilder builder2 = new FontMapBuilder();
             // If no map has been built yet, one is built from no files.
-            fontMap = builder2.build((Iterable) null);
+            fontMap = builder2.build(null);
         }
         return fontMap;
     }

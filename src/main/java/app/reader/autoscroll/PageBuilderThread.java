@@ -70,7 +70,7 @@ public class PageBuilderThread extends Thread {
                 } catch (CachedCharStorageException e) {
                     ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                     if(readerPresenter != null) {
-                        readerPresenter.startOpenBook((BookOpenCallback) null);
+                        readerPresenter.startOpenBook(null);
                     }
                     currentTask = null;
                     synchronized (this) {

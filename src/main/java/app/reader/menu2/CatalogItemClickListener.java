@@ -5,7 +5,6 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.events.ReaderEvent;
-import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.reader.core.api.ReaderController;
 import app.reader.util.ReaderUtils;
@@ -32,7 +31,7 @@ public class CatalogItemClickListener implements BMenuView.f {
 
                     PerformanceTracker.postCurrentPage();
                 } catch (CachedCharStorageException e) {
-                    presenter.startOpenBook((BookOpenCallback) null);
+                    presenter.startOpenBook(null);
                 }
             }
             // Runs whether or not a presenter exists or the jump succeeded.

@@ -15,7 +15,7 @@ public class DanmuViewHolder {
         View danmuView = null;
         AdCache novelService = ReaderHelper.getNovelService();
         if (novelService != null) {
-            danmuView = novelService.getView("GET_NOVEL_DANMU_SHOW_VIEW", (Object) null);
+            danmuView = novelService.getView("GET_NOVEL_DANMU_SHOW_VIEW", null);
         }
 
         // With no service or no view, the container is left untouched.

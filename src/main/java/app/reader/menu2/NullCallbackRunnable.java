@@ -9,6 +9,6 @@ public final class NullCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReaderHelper.showPageDanmu((ChapterPageState) null);
+        ReaderHelper.showPageDanmu(null);
     }
 }

@@ -489,7 +489,7 @@ public final class ReaderPresenter extends ActionMap {
         if (null == book) {
             return;
         }
-        primarySession.setBookSource((BookSource) null);
+        primarySession.setBookSource(null);
         primarySession.resetState();
         currentBook = book;
         String bookId = book.getNovelId();

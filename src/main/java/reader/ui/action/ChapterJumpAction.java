@@ -4,7 +4,6 @@ import app.reader.menu2.ReaderHelper;
 import app.reader.core.api.ReaderController;
 import app.reader.clipboard.ReaderTailView;
 import app.reader.book.BookSource;
-import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.reader.autoscroll.ShiftPageViewController;
 import app.novel.chapter.cache.ChapterList;
@@ -74,7 +73,7 @@ public class ChapterJumpAction extends BaseReaderAction {
         } catch (CachedCharStorageException e) {
             ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
             if (readerPresenter != null) {
-                readerPresenter.startOpenBook((BookOpenCallback) null);
+                readerPresenter.startOpenBook(null);
             }
         }
     }

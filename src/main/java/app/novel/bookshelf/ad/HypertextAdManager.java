@@ -66,7 +66,7 @@ public class HypertextAdManager {
     public final void reportAdShow(AdResponse response) {
         // 广告展现上报
         NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(false), "show", "afd",
-                "1577", (String) null, (String) null, (String) null, "");
+                "1577", null, null, null, "");
         // The title stat is only reported when the response has a first ad info.
         AdContent chapter = getChapter(response);
         if (chapter != null) {
@@ -103,7 +103,7 @@ public class HypertextAdManager {
     public final void reportAdClick(AdResponse response) {
         // 广告点击上报
         NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(false), "click", "afd",
-                "1577", "addetailurl", (String) null, (String) null, "");
+                "1577", "addetailurl", null, null, "");
         AdContent chapter = getChapter(response);
         if (chapter != null) {
             AdStatsReporter.reportClick(AdScene2.NOVELDETAIL, AdElementType.TITLE, chapter.title);

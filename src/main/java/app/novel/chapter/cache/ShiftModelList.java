@@ -1208,9 +1208,9 @@ public class ShiftModelList implements BookSource {
         // The fallback has no cursor. It uses chapterIndex when the directory has that chapter,
         // and chapter 0 otherwise.
         if (bookDirectory != null && chapterIndex >= 0 && chapterIndex < bookDirectory.items.size()) {
-            return new BookItem((TextCursor)null, chapterIndex, encodeKey(0, 0, 0));
+            return new BookItem(null, chapterIndex, encodeKey(0, 0, 0));
         } else {
-            return new BookItem((TextCursor)null, 0, encodeKey(0, 0, 0));
+            return new BookItem(null, 0, encodeKey(0, 0, 0));
         }
     }
 
@@ -1263,9 +1263,9 @@ public class ShiftModelList implements BookSource {
         }
 
         if (bookDirectory != null && chapterIndex < bookDirectory.items.size() && chapterIndex >= 0) {
-            return new BookItem((TextCursor)null, chapterIndex, encodeKey(0, 0, 0));
+            return new BookItem(null, chapterIndex, encodeKey(0, 0, 0));
         } else {
-            return new BookItem((TextCursor)null, 0, encodeKey(0, 0, 0));
+            return new BookItem(null, 0, encodeKey(0, 0, 0));
         }
     }
 

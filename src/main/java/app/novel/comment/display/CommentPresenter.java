@@ -31,7 +31,7 @@ public class CommentPresenter {
     public void onCommentSubmitted(View view, String text) {
         NovelAdUtils.storeSetting(text);
         // 打点
-        NovelShelfUtil.logEvent753("novel", "click", "readpage", "chapterscomment", (String) null);
+        NovelShelfUtil.logEvent753("novel", "click", "readpage", "chapterscomment", null);
         NovelShelfUtil.requestBus(this, BaseAdItem.class, new DetailCallback(this, view));
     }
 

@@ -8,9 +8,6 @@ import app.novel.ad.model.ImageAdItem;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import java.util.ArrayList;
-
-import lib.novel.common.pay.model.PriceInfo;
 import novel.shared.reader.download.view.list.status.CheckStatus;
 
 /**
@@ -40,7 +37,7 @@ public class DownloadFinishEventHandler implements TypedBridgeApi {
             }
             this.activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
         } else if (this.activity.mAdapter == null || !this.activity.mAdapter.hasPendingBookTasks()) {
-            this.activity.updatePriceInfo((ArrayList) null, (PriceInfo) null);
+            this.activity.updatePriceInfo(null, null);
             this.activity.onChaptersChanged(null);
         } else {
             this.activity.onSelectAllClick(false, true);

@@ -87,7 +87,7 @@ public class TtsMenuMessageHandler implements Handler.Callback {
             case 1003:
                 if (this.host.menuView != null) {
                     // No callback is passed, so nothing receives the check's result.
-                    TtsDialogs.checkMobileNetworkAndRun(this.host.menuView.getActivity(), (TtsDialogs.ResultCallback) null);
+                    TtsDialogs.checkMobileNetworkAndRun(this.host.menuView.getActivity(), null);
                     break;
                 }
                 break;

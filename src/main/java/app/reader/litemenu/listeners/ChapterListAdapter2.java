@@ -455,7 +455,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
                     JSONObject payload = new JSONObject();
                     payload.put("url", chapterUrl);
                     action.put("data", payload);
-                    ResultCallbacks callbacks = ReaderManager.getInstance((Context) null).viewController;
+                    ResultCallbacks callbacks = ReaderManager.getInstance(null).viewController;
                     if (callbacks == null) {
                         return;
                     }

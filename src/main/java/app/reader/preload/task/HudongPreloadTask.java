@@ -42,7 +42,7 @@ public final class HudongPreloadTask implements Runnable {
         if (nsc != null) {
             // Without a service the set stays null, so the chapter is preloaded without any cache
             // check.
-            excludeCidSet = (Set) nsc.get("GET_HUDONG_CACHE_CID_MAP", (Object) null);
+            excludeCidSet = (Set) nsc.get("GET_HUDONG_CACHE_CID_MAP", null);
         }
         String cid = BitmapUtil.formatChapterId(chapterIndex);
         // Chapters whose data is already cached are not preloaded again

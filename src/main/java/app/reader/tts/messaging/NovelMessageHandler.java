@@ -230,7 +230,7 @@ public class NovelMessageHandler {
                     String selectedYyyId = toneObject.optString("quality");
                     String selectedToneId = toneObject.optString("choose");
                     String toneKey2 = TtsReportLogger.getInstance().getToneKey(selectedYyyId, selectedToneId);
-                    NovelShelfUtil.logEvent("753", "click", "reader_setting", toneKey2, "novel", (String) null, (String) null);
+                    NovelShelfUtil.logEvent("753", "click", "reader_setting", toneKey2, "novel", null, null);
                     ReaderStat.getInstance().changeTone();
                 } catch (Exception exception6) {
                 }

@@ -1,7 +1,5 @@
 package app.reader.view.callback;
 
-import android.content.Context;
-
 import reader.manager.AdCache;
 import reader.manager.ReaderManager;
 
@@ -9,7 +7,7 @@ public abstract class ReaderLogger {
     /**
      * This is resolved once, when the class is first loaded, with a null context.
      */
-    public static AdCache pageConfig = ReaderManager.getInstance((Context) null).launcher;
+    public static AdCache pageConfig = ReaderManager.getInstance(null).launcher;
 
     public static void logStat(String str) {
     }

@@ -97,7 +97,7 @@ public class AiRoleToneController
 
         AdCache adCache = ReaderManager.getInstance(NovelRuntime.getAppContext()).launcher;
         if (adCache != null) {
-            this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", (Object) null);
+            this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", null);
 
             // The view's tag holds the menu view, whose own tag holds the root that is shown and
             // hidden with the AI switch.

@@ -41,7 +41,7 @@ public class AdWordRequest extends BaseTask<AdResponse> implements ResponseParse
             requestBody = jsonObject.toString();
         }catch (Exception e){
             NovelLog.logError(e.toString());
-            requestBody = AdForceHelper.buildReportJson((String) null);
+            requestBody = AdForceHelper.buildReportJson(null);
         }
 
     }

@@ -300,7 +300,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         if (baseBrowserContainer != null) {
             // A null holder clears the container's view.
             if (view == null) {
-                baseBrowserContainer.setObnoVikView((LightBrowserView) null);
+                baseBrowserContainer.setObnoVikView(null);
             } else {
                 baseBrowserContainer.setObnoVikView(view.obnoVikView);
             }

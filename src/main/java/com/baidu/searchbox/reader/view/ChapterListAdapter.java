@@ -13,7 +13,6 @@ import app.reader.core.api.ReaderController;
 import app.reader.events.ReaderEvent;
 import app.reader.events.ReaderEventHub;
 import app.reader.menu2.ReaderHelper;
-import app.reader.autoscroll.BookOpenCallback;
 import app.reader.page2.ReaderPresenter;
 import app.novel.chapter.cache.ChapterList;
 import app.reader.preload.callback.DataCallback;
@@ -376,7 +375,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 menuListener.onChapterSelected(position);
             } catch (CachedCharStorageException e) {
                 if (presenter != null) {
-                    presenter.startOpenBook((BookOpenCallback) null);
+                    presenter.startOpenBook(null);
                 }
             }
             if (presenter != null) {

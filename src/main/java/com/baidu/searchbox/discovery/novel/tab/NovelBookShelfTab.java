@@ -466,15 +466,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         if (manager != null) {
             ShelfAdapterWrapper listAdapter = manager.listAdapter;
             if (listAdapter != null) {
-                listAdapter.setItems((List) null);
-                manager.listAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
+                listAdapter.setItems(null);
+                manager.listAdapter.setCallback(null);
                 manager.listAdapter.notifyDataSetChanged();
                 manager.listAdapter = null;
             }
             ShelfAdapterWrapper gridAdapter = manager.gridAdapter;
             if (gridAdapter != null) {
-                gridAdapter.setItems((List) null);
-                manager.gridAdapter.setCallback((ShelfCallbacks.ProgressListener) null);
+                gridAdapter.setItems(null);
+                manager.gridAdapter.setCallback(null);
                 manager.gridAdapter.notifyDataSetChanged();
                 manager.gridAdapter = null;
             }

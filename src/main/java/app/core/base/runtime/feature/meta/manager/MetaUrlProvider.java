@@ -41,7 +41,7 @@ public final class MetaUrlProvider {
             ConfigManager configManager = ConfigManager.getInstance();
             JSONObject config = configManager.getConfig(ctx, new HashMap());
             JSONObject metaConfig = config.optJSONObject("bdp_meta_config");
-            JSONArray jsonArr = (JSONArray) null;
+            JSONArray jsonArr = null;
             // A missing config object or "urls" array leaves the configured list empty, so the
             // defaults apply.
             if (metaConfig != null) {
