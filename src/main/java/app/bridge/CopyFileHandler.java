@@ -174,8 +174,7 @@ public abstract class CopyFileHandler extends AbsSyncApiHandler {
         String apiName = this.getApiName();
 
         String message = String.format("native exception stack: %s", stack);
-        ApiResult result = ApiResult.Builder.Companion.create(apiName, message, 21105).build();
-        return result;
+        return ApiResult.Builder.Companion.create(apiName, message, 21105).build();
     }
 
     /**
@@ -184,14 +183,12 @@ public abstract class CopyFileHandler extends AbsSyncApiHandler {
     public final ApiResult buildNoSuchFile(String api, String src, String dest ) {
         String apiName = this.getApiName();
         String message = String.format("no such file or directory, %s %s ->%s", api, src, dest);
-        ApiResult result = ApiResult.Builder.Companion.create(apiName, message, 21103).build();
-        return result;
+        return ApiResult.Builder.Companion.create(apiName, message, 21103).build();
     }
 
     public final ApiResult buildPermissionDenied(String api, String src, String dest) {
         String apiName = this.getApiName();
         String message = String.format("permission denied, %s %s ->%s", api, src, dest);
-        ApiResult result = ApiResult.Builder.Companion.create(apiName, message, 21101).build();
-        return result;
+        return ApiResult.Builder.Companion.create(apiName, message, 21101).build();
     }
 }

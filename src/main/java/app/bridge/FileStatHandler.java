@@ -117,8 +117,7 @@ public final class FileStatHandler extends ApiHandlerBase {
             String apiName = this.getApiName();
             String missingPath = paramParser.path;
             String pathSuffix = !TextUtils.isEmpty(missingPath) ? " " + missingPath : "";
-            ApiResult apiResult = ApiResult.MiniAppToast.ToastBuilder.create(this.getApiName(), String.format("permission denied, %s%s", apiName, pathSuffix), 20001).build();
-            return apiResult;
+            return ApiResult.MiniAppToast.ToastBuilder.create(this.getApiName(), String.format("permission denied, %s%s", apiName, pathSuffix), 20001).build();
         }
     }
 }

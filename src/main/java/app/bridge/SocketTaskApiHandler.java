@@ -24,8 +24,7 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
             String invalidUrl = paramParser.url;
             String apiName = getApiName();
             String message = String.format("url is not valid domain, url == %s", invalidUrl);
-            ApiResult result = ApiResult.Builder.Companion.createFail(apiName, message, 0).build();
-            return result;
+            return ApiResult.Builder.Companion.createFail(apiName, message, 0).build();
         }
 
         HttpRequestHandler requestHandler = getContext().getService(HttpRequestHandler.class);
@@ -89,7 +88,6 @@ public final class SocketTaskApiHandler extends SocketConnectHandler {
         // The type is read back from the manager for the new task id, so the result reports what
         // the manager recorded, not the raw parameter.
         String statusText = SocketTaskManager.getInstance().getSocketType(taskId);
-        ApiResult ok = makeOkResult(SocketParamsBuilder.newBuilder().setSocketTaskId(Integer.valueOf(taskId)).setSocketType(statusText).build());
-        return ok;
+        return makeOkResult(SocketParamsBuilder.newBuilder().setSocketTaskId(Integer.valueOf(taskId)).setSocketType(statusText).build());
     }
 }

@@ -27,7 +27,6 @@ public final class StackTraceFormatter {
                 builder.append(stackTrace[start]);
             }
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 }

@@ -1003,8 +1003,7 @@ public class WithdrawManager {
         // is.
         int iconRes = coinIconRes == -1 ? R.drawable.to_ic_wd_coin : coinIconRes;
         try {
-            Drawable drawable = ContextCompat.getDrawable(ActivityStack.getApplication(), iconRes);
-            return drawable;
+            return ContextCompat.getDrawable(ActivityStack.getApplication(), iconRes);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return null;

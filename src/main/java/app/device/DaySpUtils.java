@@ -12,8 +12,7 @@ public class DaySpUtils {
     public static final String SP_NAME = "ToDaySPUtils";
 
     public static <T> boolean commitTodayValue(String key, T value) {
-        boolean commit = SpHelper.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
-        return commit;
+        return SpHelper.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
     }
 
     public static <T> void putTodayValue(String key, T value) {

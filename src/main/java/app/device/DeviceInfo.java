@@ -55,8 +55,7 @@ public class DeviceInfo {
      * 获取手机型号版本
      */
     public static String getDeviceModelName() {
-        String modelName = Build.BRAND + " " +Build.MODEL + " (Android " + Build.VERSION.RELEASE +")";
-        return modelName;
+        return Build.BRAND + " " +Build.MODEL + " (Android " + Build.VERSION.RELEASE +")";
     }
 
     /** The device header ("phead") that ApiClient sends with each request. */
@@ -411,8 +410,7 @@ public class DeviceInfo {
 
     public static int getToday() {
         // yyyyMMdd digits fit in an int and compare in calendar order.
-        int today = Integer.parseInt(formatCurrentTime(DATE_FORMAT_DAY));
-        return today;
+        return Integer.parseInt(formatCurrentTime(DATE_FORMAT_DAY));
     }
 
     public static String getPackageName(Context context) {

@@ -175,8 +175,7 @@ public class LogcatRecorder {
     public String getTodayDate(){
         // This yyyy-MM-dd text is both the saved-list entry and part of the file name.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return date;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
 }

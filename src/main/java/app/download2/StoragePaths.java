@@ -25,8 +25,7 @@ public final class StoragePaths {
     public static boolean hasStoragePermission() {
         Context context = getAppContext();
         if (context == null) {
-            boolean result = false;
-            return result;
+            return false;
         } else {
             try {
                 String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -34,12 +33,10 @@ public final class StoragePaths {
                 String pkg = context.getPackageName();
                 int permit = pm.checkPermission(permission, pkg);
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean granted = permit == 0;
-                return granted;
+                return permit == 0;
             } catch (Exception e) {
                 e.printStackTrace();
-                boolean result = false;
-                return result;
+                return false;
             }
         }
     }

@@ -261,12 +261,10 @@ public class SoDownloader {
     }
 
     public static File getInstallDir(Context context) {
-        File installDir = new File(context.getFilesDir(), "appbrand_so_installed/" + MiniAppSoDownloadService.miniappVersionName + "/");
-        return installDir;
+        return new File(context.getFilesDir(), "appbrand_so_installed/" + MiniAppSoDownloadService.miniappVersionName + "/");
     }
 
     public static File getInstallFile(Context context, String name) {
-        File installFile = new File(context.getFilesDir(), "appbrand_so_installed/" + MiniAppSoDownloadService.miniappVersionName + "/" + name);
-        return installFile;
+        return new File(context.getFilesDir(), "appbrand_so_installed/" + MiniAppSoDownloadService.miniappVersionName + "/" + name);
     }
 }

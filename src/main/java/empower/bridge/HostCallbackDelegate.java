@@ -110,8 +110,7 @@ public class HostCallbackDelegate implements AppContext {
                     .setChannel(config.getChannel());
         }
         // Without the app log library the config is built with no device id.
-        MiniAppConfig miniAppConfig = builder.build();
-        return miniAppConfig;
+        return builder.build();
     }
 
     @Override

@@ -58,9 +58,7 @@ public class CommentListTask extends BaseTask<SectionList>
     // This check comes before the dataset check, so subType 4 gets an empty SectionList even when
     // the dataset is empty.
     if (subType == 4) {
-      SectionList sectionList = new SectionList();
-
-      return sectionList;
+      return new SectionList();
     }
     List<JSONObject> dataset = chData.dataset;
     if (dataset == null || dataset.size() <= 0) {

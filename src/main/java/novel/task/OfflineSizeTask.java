@@ -47,8 +47,7 @@ public class OfflineSizeTask extends BaseTask<OfflineSize> implements ResponsePa
             int status = data.optInt("status_code", 100);
             String free = data.optString("free", "1");
             boolean isFree = TextUtils.equals(free, "1");
-            OfflineSize size = new OfflineSize(data.optLong("totalsize", 0), data.optLong("size", 0), status, isFree);
-            return size;
+            return new OfflineSize(data.optLong("totalsize", 0), data.optLong("size", 0), status, isFree);
         }
         return null;
     }

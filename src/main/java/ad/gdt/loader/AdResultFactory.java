@@ -8,12 +8,11 @@ public class AdResultFactory {
      * Builds trace info with an empty source and ad id. The result text goes in the scene slot.
      */
     public static AdTraceInfo create(String requestId, String result) {
-        AdTraceInfo adTraceInfo = new AdTraceInfo.Builder()
+        return new AdTraceInfo.Builder()
                 .source("")
                 .traceId(requestId)
                 .sourceAdId("")
                 .scene(result)
                 .build();
-        return adTraceInfo;
     }
 }

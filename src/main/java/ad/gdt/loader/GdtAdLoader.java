@@ -158,13 +158,12 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
     }
 
     public AdTraceInfo createAdResult(String appId, String requestId, String subAdType) {
-        AdTraceInfo adTraceInfo = new AdTraceInfo.Builder()
+        return new AdTraceInfo.Builder()
                 .source("8")
                 .traceId(appId)
                 .sourceAdId(requestId)
                 .scene(subAdType)
                 .build();
-        return adTraceInfo;
     }
 
     @Override

@@ -524,8 +524,7 @@ public class BannerAdViewManager extends AdDisplayState {
         if (pageState == null) {
             return false;
         } else {
-            boolean naResult = this.isBannerAllowed(pageState);
-            return naResult;
+            return this.isBannerAllowed(pageState);
         }
     }
 

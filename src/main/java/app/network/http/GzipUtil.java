@@ -21,8 +21,7 @@ public class GzipUtil {
         try {
             bis = new ByteArrayInputStream(unzip);
             gzipper = new GZIPInputStream(bis);
-            byte[] result = StreamUtil.readAll(gzipper);
-            return result;
+            return StreamUtil.readAll(gzipper);
         } catch (Exception ex) {
             throw ex;
         } finally {

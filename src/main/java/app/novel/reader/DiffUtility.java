@@ -375,8 +375,7 @@ public abstract class DiffUtility {
      * A different root from getOfflineDataDir, which holds the chapter files.
      */
     public static String getCacheDir(long gid) {
-        String dir = NovelCommonUtils.getOfflineDataPath() + File.separator + gid;
-        return dir;
+        return NovelCommonUtils.getOfflineDataPath() + File.separator + gid;
     }
 
     public static String getOfflineDataDir(long gid){
@@ -431,8 +430,7 @@ public abstract class DiffUtility {
             logSegment( " createChapterFile "," directory has exist");
         }
         if(isSuccess){
-            File file = new File(cidPath);
-            return file;
+            return new File(cidPath);
         }
         return null;
     }

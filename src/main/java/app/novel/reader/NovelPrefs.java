@@ -190,8 +190,7 @@ public abstract class NovelPrefs {
         String key = "novel_" + type + "_" + bookUrl;
         // getBytes() uses the platform default charset, so the encoded key depends on it.
         byte[] keyBytes = key.getBytes();
-        String hashedKey = NetworkUtils.encodeBase64(keyBytes, false);
-        return hashedKey;
+        return NetworkUtils.encodeBase64(keyBytes, false);
     }
 
     public static void saveSyncResult(JSONObject result) {
@@ -290,8 +289,7 @@ public abstract class NovelPrefs {
         }
         Map<String, String> map = getBookTypeMap("novel_book_type_map");
         if (map != null && !map.isEmpty()) {
-            String type = map.get(bookId);
-            return type;
+            return map.get(bookId);
         }
         return null;
     }

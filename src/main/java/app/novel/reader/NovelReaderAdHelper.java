@@ -129,8 +129,7 @@ public abstract class NovelReaderAdHelper {
         if (itemList == null || itemList.size() == 0) {
             return null;
         }
-        AdItem item = itemList.get(0);
-        return item;
+        return itemList.get(0);
     }
 
     public static String getSourceId() {
@@ -154,8 +153,7 @@ public abstract class NovelReaderAdHelper {
         if (TextUtils.isEmpty(pageId)) {
             return null;
         }
-        AdResponse res = AdManager.getInstance().getAd(pageId);
-        return res;
+        return AdManager.getInstance().getAd(pageId);
     }
 
     public static ContentItem getCurrentBookItem() {
@@ -163,8 +161,7 @@ public abstract class NovelReaderAdHelper {
         if (TextUtils.isEmpty(pageId)) {
             return null;
         }
-        ContentItem res = AdManager.getInstance().findLargeVideoAd(pageId);
-        return res;
+        return AdManager.getInstance().findLargeVideoAd(pageId);
     }
 
     public static void addDesktopShortcut(Context context) {

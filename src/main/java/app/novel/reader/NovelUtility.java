@@ -605,8 +605,7 @@ public abstract class NovelUtility {
             }
             List<Item> list = profile.items;
             if (list.size() > 0 && list.get(0).limit != 0) {
-                ContentPack pack = toContentPack(profile);
-                return pack;
+                return toContentPack(profile);
             }
             // delete bpc
             dir.delete();
@@ -1906,8 +1905,7 @@ public abstract class NovelUtility {
         } else {
             novelCacheDir = NovelCommonUtils.getDownloadsFile("download_novel_cache");
         }
-        String dir = Logger.joinPath(Logger.builderOf(novelCacheDir), File.separator, formatedAuthor);
-        return dir;
+        return Logger.joinPath(Logger.builderOf(novelCacheDir), File.separator, formatedAuthor);
     }
 
     /**
@@ -1938,8 +1936,7 @@ public abstract class NovelUtility {
             NovelRuntime.getAppContext();
             NovelShelfUtils.ensureUtilInit();
         }
-        String dir = Logger.joinPath(Logger.builderOf(novelTempDir), File.separator, formatedAuthor);
-        return dir;
+        return Logger.joinPath(Logger.builderOf(novelTempDir), File.separator, formatedAuthor);
     }
 
     /**

@@ -262,8 +262,7 @@ public class ReaderDataRepository {
         if (android.text.TextUtils.isEmpty(chapterId)) {
             return null;
         }
-        ChapterStyle chapter = getChapterFromMemoryCache(chapterId);
-        return chapter;
+        return getChapterFromMemoryCache(chapterId);
     }
 
     public void reloadCurrentBookExtraInfo() {

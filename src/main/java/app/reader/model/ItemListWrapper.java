@@ -25,8 +25,7 @@ public class ItemListWrapper implements Tagged{
         if (this.items == null) {
             return null;
         }
-        ItemWrapper wrapper = new ItemWrapper(this.items.items.get(index));
-        return wrapper;
+        return new ItemWrapper(this.items.items.get(index));
     }
 
     public ItemListWrapper(BookmarkList items) {

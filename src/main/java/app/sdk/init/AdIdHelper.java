@@ -34,8 +34,7 @@ public class AdIdHelper {
      * a substring match, so nested packages also count.
      */
     public static boolean isAdSdk(String className) {
-        boolean isAdSdk = !TextUtils.isEmpty(className) && (className.contains("com.sigmob.sdk") || className.contains("com.mintegral.msdk") || className.contains("com.qq.e.ads") || className.contains("com.kwad.sdk") || className.contains("com.bytedance.sdk.openadsdk") || className.contains("com.baidu"));
-        return isAdSdk;
+        return !TextUtils.isEmpty(className) && (className.contains("com.sigmob.sdk") || className.contains("com.mintegral.msdk") || className.contains("com.qq.e.ads") || className.contains("com.kwad.sdk") || className.contains("com.bytedance.sdk.openadsdk") || className.contains("com.baidu"));
     }
 
     /**

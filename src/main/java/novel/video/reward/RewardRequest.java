@@ -68,8 +68,7 @@ public class RewardRequest extends BaseTask<VideoRewardInfo> implements Response
                 // json容器解析
                 JsonCodec codec = new JsonCodec();
                 try {
-                    VideoRewardInfo info = codec.fromJson(data, VideoRewardInfo.class);
-                    return info;
+                    return codec.fromJson(data, VideoRewardInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

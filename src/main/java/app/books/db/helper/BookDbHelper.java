@@ -44,8 +44,7 @@ public final class BookDbHelper  extends SQLiteOpenHelper  {
     @Override
     public synchronized SQLiteDatabase getReadableDatabase() {
         try {
-            SQLiteDatabase readableDatabase = super.getReadableDatabase();
-            return readableDatabase;
+            return super.getReadableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
             // the database file is unreadable: delete it and let it be recreated
@@ -60,8 +59,7 @@ public final class BookDbHelper  extends SQLiteOpenHelper  {
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
         try {
-            SQLiteDatabase writableDatabase = super.getWritableDatabase();
-            return writableDatabase;
+            return super.getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
             final File databasePath = AppContextHolder.context.getDatabasePath(DATABASE_NAME);

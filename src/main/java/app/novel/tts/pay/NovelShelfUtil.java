@@ -238,8 +238,7 @@ public abstract class NovelShelfUtil {
         }
         try {
             String paramStr = paramMap.get("param");
-            JSONObject jsParam = new JSONObject(paramStr);
-            return jsParam;
+            return new JSONObject(paramStr);
         } catch (Exception e) {
             NovelLog.logException(e);
             return null;
@@ -654,8 +653,7 @@ public abstract class NovelShelfUtil {
                 0.0f, 0.5f, 0.0f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.5f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(mx);
-        return colorFilter;
+        return new ColorMatrixColorFilter(mx);
     }
 
     public static ViewGroup.MarginLayoutParams getMarginParams(View view) {

@@ -91,8 +91,7 @@ public class NovelDialog extends BaseDialog2 implements BaseBrowserInterface {
             public Params build() {
                 // Wraps the base result so it can be passed to applyButtonParams or
                 // applyTitleParams.
-                Params params = new Params(super.build());
-                return params;
+                return new Params(super.build());
             }
 
             public ParamsBuilder setCountValue(int i) {

@@ -30,8 +30,7 @@ public class ReaderMenuInfoProvider implements NADefaultMenuView.MenuInfoProvide
                 if (readerModel != null) {
                     // The page's pageIndex is used as the chapter index. The cast requires the
                     // loader's model to be a ShiftModelList.
-                    String chapterTitle = ((ShiftModelList) readerModel).getTitleAt(currentChapterIndex);
-                    return chapterTitle;
+                    return ((ShiftModelList) readerModel).getTitleAt(currentChapterIndex);
                 }
             }
         }

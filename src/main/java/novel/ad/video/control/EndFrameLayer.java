@@ -134,8 +134,7 @@ public class EndFrameLayer extends BaseVideoLayer implements View.OnClickListene
         if (getNovelVideoPlayer() != null && getNovelVideoPlayer().getVideoSource() != null) {
             Object attachment = getNovelVideoPlayer().getVideoSource().getExtra();
             if (attachment != null && attachment instanceof NovelDownloadTask) {
-                 NovelDownloadTask data = (NovelDownloadTask) attachment;
-                 return data;
+                 return (NovelDownloadTask) attachment;
             }
         }
         return null;

@@ -73,8 +73,7 @@ public class SlideProgressBar extends View {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap tmp = BitmapFactory.decodeResource(getResources(), resId, options);
-        Bitmap bitmap = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight());
-        return bitmap;
+        return Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight());
     }
 
     /**

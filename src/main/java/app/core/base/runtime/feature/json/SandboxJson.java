@@ -68,8 +68,6 @@ public final class SandboxJson {
     @Override
     @NotNull
     public String toString() {
-        String jsonStr = this.json.toString();
-
-        return jsonStr;
+        return this.json.toString();
     }
 }

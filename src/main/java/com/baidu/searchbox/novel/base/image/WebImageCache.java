@@ -51,8 +51,7 @@ public class WebImageCache {
             public int sizeOf(String key, Bitmap value) {
                 // For example, an 800x600 ARGB_8888 bitmap has 3200 row bytes, so it counts 3200 *
                 // 600 = 1,920,000.
-                final int bitmapSize = value.getRowBytes() * value.getHeight();
-                return bitmapSize;
+                return value.getRowBytes() * value.getHeight();
             }
         };
 

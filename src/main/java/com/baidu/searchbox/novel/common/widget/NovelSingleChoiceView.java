@@ -225,16 +225,14 @@ public class NovelSingleChoiceView extends LinearLayout {
         int itemCount = choiceContainer.getChildCount();
         // Gap = (width - itemWidth * count) / (count - 1); 1080px with three 320px items gives 60.
         // This is only reached with two or more children, so the divisor is never zero.
-        int itemSpace = (getMeasuredWidth() - itemWidth * itemCount) / (itemCount - 1);
-        return itemSpace;
+        return (getMeasuredWidth() - itemWidth * itemCount) / (itemCount - 1);
 
     }
 
     private int getItemSpaceTwo() {
 
         int itemCount = 2;
-        int itemSpace = (getWidth() - itemWidth * itemCount) / (itemCount);
-        return itemSpace;
+        return (getWidth() - itemWidth * itemCount) / (itemCount);
 
     }
 }

@@ -96,8 +96,7 @@ public class SuperGuideManager {
         final String todayStr = DateUtils2.getToday();
         final String lastDate = sSPUtils.getString("sp_key_today_str");
         if (todayStr.equalsIgnoreCase(lastDate)) {
-            final int times = sSPUtils.getInt("sp_key_external_guide_show_times");
-            return times;
+            return sSPUtils.getInt("sp_key_external_guide_show_times");
         }
         sSPUtils.put("sp_key_external_guide_show_times", 0);
         sSPUtils.put("sp_key_today_str", todayStr);

@@ -68,8 +68,7 @@ public class SpeedMenuView extends View implements DialogCallback {
         @Override
         public BaseMenuView createMenuView() {
             // The class is static, so this context is BaseListener's, not SpeedMenuView.context.
-            BaseSpeedMenuView baseSpeedMenuView = new BaseSpeedMenuView(context);
-            return baseSpeedMenuView;
+            return new BaseSpeedMenuView(context);
         }
 
         public SpeedMenuPopup(Context context, View parent) {

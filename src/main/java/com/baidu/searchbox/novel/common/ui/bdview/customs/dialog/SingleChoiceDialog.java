@@ -114,8 +114,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
 
         @Override
         public BoxAlertDialog buildAndShowLegacy(boolean isNightMode) {
-            final BoxAlertDialog dialog = buildAndShow();
-            return dialog;
+            return buildAndShow();
         }
     }
 }
