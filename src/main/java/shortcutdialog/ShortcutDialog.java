@@ -105,11 +105,9 @@ public class ShortcutDialog {
         titleText.post(new DialogLayoutAdjuster(contentText, context, rootView, buttonLayout, titleText, scrollView));
 
         // 按钮文本
-        ButtonInfo buttonTextConfirm = binder.confirmInfo;
-        binder.bindSpan(confirmButton, buttonTextConfirm.getText());
+        binder.bindSpan(confirmButton, binder.confirmInfo.getText());
 
-        ButtonInfo buttonTextCancel = binder.cancelInfo;
-        binder.bindSpan(cancelButton, buttonTextCancel.getText());
+        binder.bindSpan(cancelButton, binder.cancelInfo.getText());
 
         // Show scales 0 to 1 over 350 ms and fades in over 100 ms. Dismiss scales 1 to 0 over 450
         // ms and fades out over 150 ms.

@@ -31,8 +31,7 @@ public abstract class HostEventCtrl extends ApiControllerBase {
     public void execute() {
         String eventName = "";
         try {
-            JSONObject obj = new JSONObject(args);
-            eventName = obj.optString("eventName");
+            eventName = new JSONObject(args).optString("eventName");
             String trueEventName = !TextUtils.isEmpty(eventName) &&
                     eventName.startsWith("host_event_") ? eventName.replaceFirst("host_event_", "") :
                     eventName;

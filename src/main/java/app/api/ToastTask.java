@@ -25,8 +25,7 @@ public class ToastTask implements Runnable {
             return;
         }
 
-        String title = this.message;
-        JSONObject params = new JsonBuilder().put("title", title).put("duration", 1500).build();
+        JSONObject params = new JsonBuilder().put("title", this.message).put("duration", 1500).build();
         MiniAppHostFacade.getInstance().showTimedMessage(hostActivity, params.toString(), this.message, 1000L, null);
     }
 }

@@ -19,8 +19,7 @@ public class BookmarkHandler extends Handler {
   }
 
   @Override public void handleMessage(Message msg) {
-    int what = msg.what;
-    switch (what) {
+    switch (msg.what) {
       // a finished load or save lets the next queued task run
       case 3:
       case 4:

@@ -17,8 +17,7 @@ public final class ApiLaunchAppHandler extends AbsLaunchAppDirectlyApiHandler {
     public void handleApi(@NotNull ParamParser paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
         ContextHandler contextHandler = getContext().getService(ContextHandler.class);
         Context context = getContext().getAppContext();
-        String scheme = paramParser.scheme;
-        contextHandler.invoke(context, scheme, paramParser.path, new LaunchAppCallback() {
+        contextHandler.invoke(context, paramParser.scheme, paramParser.path, new LaunchAppCallback() {
             @Override
             public void onLaunchAppSuccess() {
                 ApiLaunchAppHandler.this.handleLaunchSuccess();

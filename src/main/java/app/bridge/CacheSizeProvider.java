@@ -28,8 +28,7 @@ public class CacheSizeProvider extends AbstractPathInfo {
         Application app = AppbrandContext.getInst().getApplicationContext();
         Intrinsics.checkParameterIsNotNull(app, "context");
         long totalSize = 0;
-        SdkBootstrap packages = SdkBootstrap.INSTANCE;
-        ArrayList<SdkBootstrap.SdkEntry> items = (ArrayList<SdkBootstrap.SdkEntry>) (ArrayList) packages.getEntries(app);
+        ArrayList<SdkBootstrap.SdkEntry> items = (ArrayList<SdkBootstrap.SdkEntry>) (ArrayList) SdkBootstrap.INSTANCE.getEntries(app);
         
         for (SdkBootstrap.SdkEntry item : items) {
             SdkBootstrap.Session session = item.getSession();

@@ -19,7 +19,6 @@ public class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.track(view);
         this.presenter.dismiss();
-        BaseDialog2 baseDialog2 = this.presenter;
-        baseDialog2.performCancel();
+        this.presenter.performCancel();
     }
 }

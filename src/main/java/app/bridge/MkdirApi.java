@@ -21,8 +21,7 @@ public abstract class MkdirApi extends AbsSyncApiHandler {
     public final ApiResult buildNativeException(String stack) {
         String fmt = "native exception stack: %s";
         Object[] array = new Object[1];
-        String stackText = stack;
-        array[0] = stackText;
+        array[0] = stack;
         return ApiResult.MiniAppToast.ToastBuilder.createFail(getApiName(),
                         String.format(fmt, array),
                         21104)

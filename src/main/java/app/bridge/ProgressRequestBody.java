@@ -55,8 +55,7 @@ public final class ProgressRequestBody extends RequestBody {
         } catch (Exception e) {
             // Errors are logged and handed to the listener rather than rethrown to the caller.
             AppBrandLogger.e("tma_UploadManager", e);
-            UploadManager.ProgressListener progressListener2 = this.listener;
-            UploadManager.notifyError(progressListener2, null, this.requestId, e);
+            UploadManager.notifyError(this.listener, null, this.requestId, e);
         }
     }
 

@@ -27,8 +27,7 @@ public class ShowActionSheetApiHandler extends ApiHandlerBase {
      */
     @Override
     public String handle(String args, final ApiHandlerBase.ApiCallback callback) throws JSONException {
-        JSONObject obj = new JSONObject(args);
-        JSONArray itemList = obj.optJSONArray("itemList");
+        JSONArray itemList = new JSONObject(args).optJSONArray("itemList");
         if (itemList != null) {
             int len = itemList.length();
             final String[] items = new String[len];

@@ -32,8 +32,7 @@ public abstract class VisibilityApiBase extends AsyncApiHandler {
         ParamParser paramParser = new ParamParser(apiInvokeInfo);
         // A result set by the parser completes the call without touching the menu.
         if (paramParser.result != null) {
-            ApiResult apiResult = paramParser.result;
-            callbackResult(apiResult);
+            callbackResult(paramParser.result);
             return;
         }
         // the handling is done through the menu visibility subclass

@@ -80,8 +80,7 @@ public class DebugManager {
     public void sendAppData(int webviewId) {
         PkgEntry appData = dataStore.getRepository().getEntry(webviewId);
         if (appData != null) {
-            BaseListener baseListener = dataStore;
-            if (baseListener.getRepository() == null) {
+            if (dataStore.getRepository() == null) {
                 throw null;
             }
             // Builds

@@ -5,8 +5,7 @@ import java.math.BigDecimal;
 public class DecimalUtils {
 
     public static String format(int num, int divisor) {
-        BigDecimal bigDecimal2 = DecimalUtils.divide2(num, divisor);
-        return String.format("%.2f", bigDecimal2.floatValue());
+        return String.format("%.2f", DecimalUtils.divide2(num, divisor).floatValue());
     }
 
     /**

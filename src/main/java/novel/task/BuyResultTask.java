@@ -59,8 +59,7 @@ public class BuyResultTask extends BaseTask<TextData> implements ResponseParser<
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = data.toString();
-        params.add(new KeyValue<>("data", str));
+        params.add(new KeyValue<>("data", data.toString()));
         return params;
     }
 

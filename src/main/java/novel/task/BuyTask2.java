@@ -56,8 +56,7 @@ public class BuyTask2 extends BaseTask<BuyOrder> implements ResponseParser<BuyOr
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = data.toString();
-        params.add(new KeyValue<>("data", str));
+        params.add(new KeyValue<>("data", data.toString()));
         return params;
     }
 

@@ -61,8 +61,7 @@ implements ResponseParser {
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        String string = jSONObject.toString();
-        list.add(new KeyValue<String>("data", string));
+        list.add(new KeyValue<String>("data", jSONObject.toString()));
         return list;
     }
 

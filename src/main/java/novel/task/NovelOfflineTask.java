@@ -70,8 +70,7 @@ public class NovelOfflineTask extends
 			return null;
 		List<JSONObject> jObjs = loadDataResult.dataset;
 		if(jObjs != null && jObjs.size() > 0){
-			JSONObject obj = jObjs.get(0);
-			return ContentPack.fromJson(obj);
+			return ContentPack.fromJson(jObjs.get(0));
 		}
 		return null;
 	}

@@ -107,8 +107,7 @@ public class RewardAdTask extends BaseTask<AdItem> implements ResponseParser {
               promoAds = new ArrayList<>();
               for (int i = 0; i < materialJsonArray.length(); i++) {
                 JSONObject materialJson = materialJsonArray.getJSONObject(i);
-                PromoAd ad2 = new PromoAd(materialJson);
-                promoAds.add(ad2);
+                promoAds.add(new PromoAd(materialJson));
               }
             } catch (JSONException e) {
             }

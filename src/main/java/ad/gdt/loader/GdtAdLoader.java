@@ -79,8 +79,7 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
         // missing key, any other value or malformed JSON all fall back to the unified loader.
         if (!TextUtils.isEmpty(ext)) {
             try {
-                JSONObject obj = new JSONObject(ext);
-                int isExpressAdInt = obj.optInt("isExpressAd");
+                int isExpressAdInt = new JSONObject(ext).optInt("isExpressAd");
                 isExpressAd = isExpressAdInt == 1;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -203,8 +202,7 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
                 AdManager.getInstance().loadFullScreenAd(context,adRequest,listener);
             }else {
                 if(null!=listener){
-                    AdError2 error2=new AdError2(1,String.valueOf(-9993),"context must be Activity");
-                    listener.onAdError(error2,createAdResult(appId,requestId,subAdType));
+                    listener.onAdError(new AdError2(1,String.valueOf(-9993),"context must be Activity"),createAdResult(appId,requestId,subAdType));
                 }
             }
             return;
@@ -230,8 +228,7 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
             AdManager.getInstance().loadBannerAd(context,adRequest,listener);
         }else {
             if(null!=listener){
-                AdError2 error2=new AdError2(1,String.valueOf(-9995),"method no implementation");
-                listener.onAdError(error2,createAdResult(appId,requestId,subAdType));
+                listener.onAdError(new AdError2(1,String.valueOf(-9995),"method no implementation"),createAdResult(appId,requestId,subAdType));
             }
         }
     }
@@ -270,8 +267,7 @@ public class GdtAdLoader extends ad.gdt.loader.BaseAdLoader {
             AdManager.getInstance().loadDrawVideoAd(context,adRequest,listener);
         }else {
             if(null!=listener){
-                AdError2 error2=new AdError2(1,String.valueOf(-9995),"method no implementation");
-                listener.onAdError(error2,createAdResult(appId,requestId,subAdType));
+                listener.onAdError(new AdError2(1,String.valueOf(-9995),"method no implementation"),createAdResult(appId,requestId,subAdType));
             }
         }
     }

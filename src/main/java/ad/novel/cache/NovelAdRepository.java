@@ -278,8 +278,7 @@ public final class NovelAdRepository {
                     novelObj.put("query", book.query);
                     novelObj.put("fromaction", "hijack");
                 } else {
-                    String gid = book.gid;
-                    novelObj.put("gid", gid);
+                    novelObj.put("gid", book.gid);
                 }
             }
         } catch (JSONException e) {

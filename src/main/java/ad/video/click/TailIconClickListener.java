@@ -23,8 +23,7 @@ public class TailIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewClickTracker.ClickTracker.trackClick(view);
-        NovelEndFrame frame = this.host;
-        AdItem adInfo = frame.adInfo;
+        AdItem adInfo = this.host.adInfo;
         // Without ad data the stat is skipped, but the download click still runs.
         if (adInfo != null) {
             AdStatsReporter.reportClick(AdScene2.NAVIDEO_TAIL, AdElementType.TAIL_ICON, adInfo.source);

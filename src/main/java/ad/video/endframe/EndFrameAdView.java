@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.track.AdScene2;
 
-import app.ad.data.AdData;
 import app.ad.data.AdItem;
 import app.common.util.Logger;
 import app.host.runtime.ServiceRegistry;
@@ -124,8 +123,7 @@ public class EndFrameAdView extends BaseVideoLayer {
   public final void inflateEndFrameStub() {
     if ((rootView != null) && (adInfo != null)
         && (adInfo.video != null)) {
-      AdData.VideoInfo video = adInfo.video;
-      int videoType = video.videoType;
+      int videoType = adInfo.video.videoType;
       if (videoType == 1) {
         ViewStub stub =
             (ViewStub) rootView.findViewById(R.id.novel_ad_end_frame_stub);

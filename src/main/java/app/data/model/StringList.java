@@ -27,8 +27,7 @@ public class StringList {
             StringList instance = new StringList();
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                String str = array.optString(i);
-                instance.items.add(str);
+                instance.items.add(array.optString(i));
             }
             return instance;
         } catch (JSONException e) {

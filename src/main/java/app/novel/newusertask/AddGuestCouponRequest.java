@@ -47,8 +47,7 @@ public class AddGuestCouponRequest extends BaseTask<JSONObject> implements Respo
             String hubText = json.data.optString("novel");
             if (!TextUtils.isEmpty(hubText)) {
                 try {
-                    JSONObject obj = new JSONObject(hubText);
-                    JSONObject data = new JSONObject(obj.optString("addguestcoupon"));
+                    JSONObject data = new JSONObject(new JSONObject(hubText).optString("addguestcoupon"));
                     resultData = data;
                 } catch (JSONException e) {
                     e.printStackTrace();

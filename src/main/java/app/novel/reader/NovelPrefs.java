@@ -81,8 +81,7 @@ public abstract class NovelPrefs {
                 if (!TextUtils.isEmpty(json)) {
                     // The nested value is kept as a JSON string, not an object, so it is parsed a
                     // second time.
-                    String str = new JSONObject(json).getString(type);
-                    return new JSONObject(str);
+                    return new JSONObject(new JSONObject(json).getString(type));
                 }
                 return null;
             } catch (Exception e) {
@@ -171,8 +170,7 @@ public abstract class NovelPrefs {
             Context context = NovelRuntime.getAppContext();
             SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            String userId2 = NovelUtility.getNovelUid();
-            editor.putString("uid", userId2);
+            editor.putString("uid", NovelUtility.getNovelUid());
             editor.apply();
         } catch (OutOfMemoryError e) {
             System.gc();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -92,8 +91,7 @@ public enum ReaderMenuManager {
     public void checkNetwork(String str) {
         boolean connected = VideoPlayerApi.PlayerHelper.isNetworkConnected(appContext);
         if (!connected) {
-            Resources res = appContext.getResources();
-            String msg = res.getString(R.string.novel_net_error);
+            String msg = appContext.getResources().getString(R.string.novel_net_error);
             NovelAdUtils.showToast(msg);
             return;
         }
@@ -180,8 +178,7 @@ public enum ReaderMenuManager {
     public final void openPage(Context context) {
         boolean connected = VideoPlayerApi.PlayerHelper.isNetworkConnected(appContext);
         if (!connected) {
-            Resources res = appContext.getResources();
-            String msg = res.getString(R.string.novel_net_error);
+            String msg = appContext.getResources().getString(R.string.novel_net_error);
             NovelAdUtils.showToast(msg);
             return;
         }
@@ -195,16 +192,14 @@ public enum ReaderMenuManager {
     public final void onRewardEnter(String str) {
         boolean connected = VideoPlayerApi.PlayerHelper.isNetworkConnected(appContext);
         if (!connected) {
-            Resources res = appContext.getResources();
-            String msg = res.getString(R.string.novel_net_error);
+            String msg = appContext.getResources().getString(R.string.novel_net_error);
             NovelAdUtils.showToast(msg);
             return;
         }
         if (!TextUtils.isEmpty(str)) {
             NovelAdUtils.storeSetting(str);
             PrefStore store = PrefStore.getInstance("NOVEL_SP_READER");
-            SharedPreferences prefs = store.prefs;
-            SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = store.prefs.edit();
             editor.putBoolean("key_reward_enter_action", true);
             editor.apply();
         }

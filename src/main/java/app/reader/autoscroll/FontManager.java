@@ -45,9 +45,8 @@ public abstract class FontManager {
             }
         }
         if (fontMap == null) {
-            FontMapBuilder builder2 = new FontMapBuilder();
             // If no map has been built yet, one is built from no files.
-            fontMap = builder2.build(null);
+            fontMap = new FontMapBuilder().build(null);
         }
         return fontMap;
     }

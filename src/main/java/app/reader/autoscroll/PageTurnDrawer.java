@@ -90,8 +90,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                 // the next frame begins a new scroll over the new page.
                                 PageRenderer.scrollOffset = AutoScrollManager.getShadowHeight();
                                 pageRenderer.finished = false;
-                                PageController.PagePosition pagePosition1 = PageController.PagePosition.next;
-                                ZLAndroidWidget.a(widgetHolder.this$0, pagePosition1);
+                                ZLAndroidWidget.a(widgetHolder.this$0, PageController.PagePosition.next);
                                 if (widgetHolder.this$0.d())
                                 {
                                     AutoScrollManager.resetState();

@@ -2,7 +2,6 @@ package app.reader.menu2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,8 +111,7 @@ public class FailedPageView {
      * 读取"重新加载"文案（结果未使用）后展示重试按钮。
      */
     public void showRetryWithHint(int offsetX, int offsetY, View.OnClickListener listener) {
-        Resources res = context.getResources();
-        res.getString(R.string.bdreader_emptyview_reload);
+        context.getResources().getString(R.string.bdreader_emptyview_reload);
         showRetryButton(offsetX, offsetY, listener);
     }
 

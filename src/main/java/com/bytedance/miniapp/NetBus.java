@@ -165,8 +165,7 @@ public class NetBus {
             // Only for whitelisted URLs, not option-only ones. Parts that Cookie.parse rejects are
             // dropped.
             if (isWhitelistUrl && extraCookies.get() != null) {
-                String[] temp = extraCookies.get().split(";");
-                for (String str : temp) {
+                for (String str : extraCookies.get().split(";")) {
                     Cookie c = Cookie.parse(url, str);
                     if (c != null) {
                         validCookies.add(c);

@@ -20,9 +20,8 @@ public class DirectCallback extends ResponseHandler {
     public Object parseNetworkResponse(Response response, int id) throws Exception {
         // A null response skips the handler's parseResponse entirely.
         if (response != null) {
-            HttpResponse2 response2 = new HttpResponse2(response);
             // The parsed result is not passed on; onSuccess receives null.
-            callback.parseResponse(response2);
+            callback.parseResponse(new HttpResponse2(response));
         }
         return null;
     }

@@ -18,8 +18,7 @@ public class ManagedCallback extends ResponseHandler {
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
         if (response != null) {
-            HttpResponse2 response2 = new HttpResponse2(response);
-            Object object = callback.parseResponse(response2);
+            Object object = callback.parseResponse(new HttpResponse2(response));
             // Only a String parse result is passed on. Any other type, or null, reaches onSuccess
             // as null.
             if (object != null && object instanceof String) {

@@ -41,8 +41,7 @@ public class PreferenceAction extends BaseReaderAction {
                     if (activityInfo == null) {
                         continue;
                     }
-                    String str = activityInfo.packageName;
-                    if (context.getPackageName().equals(str)) {
+                    if (context.getPackageName().equals(activityInfo.packageName)) {
                         readerPreferencePkgName = next.activityInfo.name;
                         break;
                     }

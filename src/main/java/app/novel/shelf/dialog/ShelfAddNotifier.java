@@ -37,10 +37,9 @@ public abstract class ShelfAddNotifier {
             return;
         }
 
-        PrefStore prefStore2 = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
         // The flag is written before the activity check, so a call with no current activity still
         // uses up the one-time guide.
-        prefStore2.prefs.edit().putBoolean(KEY_SUCCESS_DIALOG_SHOWED, true).apply();
+        PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.edit().putBoolean(KEY_SUCCESS_DIALOG_SHOWED, true).apply();
 
         if (ActivityHolder.getCurrentActivity() == null) {
             return;
@@ -90,8 +89,7 @@ public abstract class ShelfAddNotifier {
             }
         }
 
-        PrefStore prefStore2 = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
-        boolean dialogShowed = prefStore2.prefs.getBoolean(KEY_SUCCESS_DIALOG_SHOWED, false);
+        boolean dialogShowed = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.getBoolean(KEY_SUCCESS_DIALOG_SHOWED, false);
 
         // The toast is shown after the first guide or for a pending hijack alert. Otherwise the
         // one-time guide is shown and the flag set.
@@ -112,9 +110,8 @@ public abstract class ShelfAddNotifier {
                         "show", ubcPage, "toast", ubcValue, gid, cid);
             }
         } else {
-            PrefStore prefStore3 = PrefStore.getInstance("NOVEL_SP_BOOK_SHELF");
             // Set before the activity check, as in showAddShelfSuccessDialog.
-            prefStore3.prefs.edit().putBoolean(KEY_SUCCESS_DIALOG_SHOWED, true).apply();
+            PrefStore.getInstance("NOVEL_SP_BOOK_SHELF").prefs.edit().putBoolean(KEY_SUCCESS_DIALOG_SHOWED, true).apply();
 
             if (ActivityHolder.getCurrentActivity() != null) {
                 JSONObject json = new JSONObject();

@@ -11,10 +11,9 @@ class PayMultiCallback2 implements TaskCallback {
 
     @Override
     public void onSuccess(final Object result) {
-        final BeanProduct result2 = (BeanProduct)result;
         // PayMultiResultApplier applies the result. The position is passed unchanged to
         // updateHalfBuyInfo.
-        NovelShelfUtil.runAsync(new PayMultiResultApplier(this, result2));
+        NovelShelfUtil.runAsync(new PayMultiResultApplier(this, (BeanProduct)result));
     }
 
     @Override

@@ -19,8 +19,7 @@ class PaySingleResultCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess(final Object result) {
-		final BeanProduct result2 = (BeanProduct) result;
-		NovelShelfUtil.runAsync(new PayResultApplier(this, result2));
+		NovelShelfUtil.runAsync(new PayResultApplier(this, (BeanProduct) result));
 	}
 
 	@Override

@@ -92,8 +92,7 @@ public abstract class BaseVideoLayer extends BaseLayer implements BaseBrowserInt
     public void onEvent(Event event) {
         PlaylistAdapter playlistAdapter = event != null ? new PlaylistAdapter(event) : null;
         if (playlistAdapter != null) {
-            Event source = playlistAdapter.source;
-            super.onEvent(source);
+            super.onEvent(playlistAdapter.source);
         } else {
             super.onEvent(null);
         }

@@ -72,8 +72,7 @@ public class NovelPlayerLayer extends PlayerLayerBase implements BaseBrowserInte
     public void onEvent(Event event) {
         PlaylistAdapter playlistAdapter = event != null ? new PlaylistAdapter(event) : null;
         if (playlistAdapter != null) {
-            Event source = playlistAdapter.source;
-            super.onEvent(source);
+            super.onEvent(playlistAdapter.source);
         }
     }
 

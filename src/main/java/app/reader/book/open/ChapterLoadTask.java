@@ -224,8 +224,7 @@ public class ChapterLoadTask extends CacheJob {
                         }
                     }
                     if (enable_native_cache) {
-                        Book bookNative1 = new Book(null, contentFileName);
-                        NativeBookModel model2 = new NativeBookModel(bookNative1, false);
+                        NativeBookModel model2 = new NativeBookModel(new Book(null, contentFileName), false);
                         boolean succInit = false;
                         boolean initCache = model2.mInit;
                         if (initCache) {

@@ -229,8 +229,7 @@ public class NovelMessageHandler {
                     // the JSON parses.
                     String selectedYyyId = toneObject.optString("quality");
                     String selectedToneId = toneObject.optString("choose");
-                    String toneKey2 = TtsReportLogger.getInstance().getToneKey(selectedYyyId, selectedToneId);
-                    NovelShelfUtil.logEvent("753", "click", "reader_setting", toneKey2, "novel", null, null);
+                    NovelShelfUtil.logEvent("753", "click", "reader_setting", TtsReportLogger.getInstance().getToneKey(selectedYyyId, selectedToneId), "novel", null, null);
                     ReaderStat.getInstance().changeTone();
                 } catch (Exception exception6) {
                 }

@@ -22,8 +22,7 @@ public class PreloadPagesRunnable implements Runnable {
     public void run() {
         PageAdapter pageManager = this.pageManager;
         if (pageManager.items != null && pageManager.items.size() != 0) {
-            PageAdapter pageManager2 = this.pageManager;
-            if (pageManager2.bottomRecommendCount > 0) {
+            if (this.pageManager.bottomRecommendCount > 0) {
                 List<Integer> chapterIndexes;
                 List<ChapterPageState> chapterInsertedList;
                 PageAdapter pageManager3 = this.pageManager;

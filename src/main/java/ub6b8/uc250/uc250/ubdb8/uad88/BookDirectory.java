@@ -23,8 +23,7 @@ public final class BookDirectory {
         if (ctx == null) return false;
         try {
             PackageManager pm = ctx.getPackageManager();
-            int res = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, ctx.getPackageName());
-            return res == PackageManager.PERMISSION_GRANTED;
+            return pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, ctx.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             // defensive: if anything unexpected happens, fail closed (no permission)
             e.printStackTrace();

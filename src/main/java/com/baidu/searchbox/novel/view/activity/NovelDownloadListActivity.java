@@ -783,8 +783,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // or out-of-range values leave the price line unchanged.
         if (downloadProgress > 0 && downloadProgress <= 100) {
             String progressText = String.format(getString(R.string.novel_download_list_process), Integer.valueOf(downloadProgress));
-            String progressText2 = progressText + "%";
-            this.mPriceText.setText(progressText2);
+            this.mPriceText.setText(progressText + "%");
             this.mCouponText.setVisibility(View.GONE);
             this.mCouponArrow.setVisibility(View.GONE);
             this.mBalanceContainer.setVisibility(View.GONE);

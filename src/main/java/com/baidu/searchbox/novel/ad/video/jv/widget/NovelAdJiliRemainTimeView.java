@@ -72,8 +72,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
                             // after this call.
                             videoView.handleClose(false);
                         }
-                        AdJiliVideoLayer layer = handler.layer;
-                        AdItem adItem = layer.adInfo;
+                        AdItem adItem = handler.layer.adInfo;
                         if (adItem != null) {
                             // A null adItem skips this report and both reports below.
                             NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd", NovelShelfUtils.getJiliTaskId(adItem.progress), null, null, "encourage", "bfclose");
