@@ -19,9 +19,8 @@ public class LanguageChangeTask implements Runnable {
 
     @Override
     public void run() {
-        boolean z = EventBus2.getInstance().isRtl();
         // The left-edge flag is the inverse of isRtl: true for left-to-right layouts.
-        ViewWindowDragRightLayout.setLeftEdge(this.layout, !z);
+        ViewWindowDragRightLayout.setLeftEdge(this.layout, !EventBus2.getInstance().isRtl());
         ViewWindowDragRightLayout.setDragAllowed(this.layout, true);
         AppBrandLogger.d("ViewWindowDragRightLayout", "onLanguageChange" + ViewWindowDragRightLayout.getDragAllowed(this.layout));
         DisplayUtil.refreshLayout(this.layout);
