@@ -25,20 +25,17 @@ public final class StoragePaths {
     public static boolean hasStoragePermission() {
         Context context = getAppContext();
         if (context == null) {
-            boolean result = false;
-            return result;
+            return false;
         } else {
             try {
                 String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
                 PackageManager pm = context.getPackageManager();
                 String pkg = context.getPackageName();
                 int permit = pm.checkPermission(permission, pkg);
-                boolean granted = permit == PackageManager.PERMISSION_GRANTED;
-                return granted;
+                return permit == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
                 e.printStackTrace();
-                boolean result = false;
-                return result;
+                return false;
             }
         }
     }
@@ -64,8 +61,8 @@ public final class StoragePaths {
             StatFs sf = new StatFs(path);
             // Free bytes are block size times available blocks, e.g. 4096 × 262144 = 1073741824.
             // Both are longs so the product does not overflow an int.
-            long blockSize = (long) sf.getBlockSize();
-            long blockCount = (long) sf.getAvailableBlocks();
+            long blockSize = sf.getBlockSize();
+            long blockCount = sf.getAvailableBlocks();
             return blockSize * blockCount;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,8 +132,8 @@ public final class StoragePaths {
                 File externalDir = Environment.getExternalStorageDirectory();
                 String path = externalDir.getPath();
                 StatFs sf = new StatFs(path);
-                long blockSize = (long) sf.getBlockSize();
-                long blockCount = (long) sf.getAvailableBlocks();
+                long blockSize = sf.getBlockSize();
+                long blockCount = sf.getAvailableBlocks();
                 return blockSize * blockCount;
             } catch (Exception e) {
                 e.printStackTrace();

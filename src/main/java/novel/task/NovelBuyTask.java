@@ -61,8 +61,7 @@ implements ResponseParser {
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        String string = jSONObject.toString();
-        list.add(new KeyValue<String>("data", string));
+        list.add(new KeyValue<String>("data", jSONObject.toString()));
         return list;
     }
 
@@ -79,7 +78,7 @@ implements ResponseParser {
                 // chapter_detail is a JSON string nested in the response and is parsed a second
                 // time. An empty string, bad JSON or an empty detail array leaves chapters null,
                 // not empty.
-                if (!TextUtils.isEmpty((CharSequence)string)) {
+                if (!TextUtils.isEmpty(string)) {
                     try {
                         JSONArray details = new JSONObject(string).optJSONArray("detail");
                         if (details != null && details.length() > 0) {

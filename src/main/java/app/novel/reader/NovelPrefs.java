@@ -81,8 +81,7 @@ public abstract class NovelPrefs {
                 if (!TextUtils.isEmpty(json)) {
                     // The nested value is kept as a JSON string, not an object, so it is parsed a
                     // second time.
-                    String str = new JSONObject(json).getString(type);
-                    return new JSONObject(str);
+                    return new JSONObject(new JSONObject(json).getString(type));
                 }
                 return null;
             } catch (Exception e) {
@@ -171,8 +170,7 @@ public abstract class NovelPrefs {
             Context context = NovelRuntime.getAppContext();
             SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            String userId2 = NovelUtility.getNovelUid();
-            editor.putString("uid", userId2);
+            editor.putString("uid", NovelUtility.getNovelUid());
             editor.apply();
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -190,8 +188,7 @@ public abstract class NovelPrefs {
         String key = "novel_" + type + "_" + bookUrl;
         // getBytes() uses the platform default charset, so the encoded key depends on it.
         byte[] keyBytes = key.getBytes();
-        String hashedKey = NetworkUtils.encodeBase64(keyBytes, false);
-        return hashedKey;
+        return NetworkUtils.encodeBase64(keyBytes, false);
     }
 
     public static void saveSyncResult(JSONObject result) {
@@ -290,8 +287,7 @@ public abstract class NovelPrefs {
         }
         Map<String, String> map = getBookTypeMap("novel_book_type_map");
         if (map != null && !map.isEmpty()) {
-            String type = map.get(bookId);
-            return type;
+            return map.get(bookId);
         }
         return null;
     }

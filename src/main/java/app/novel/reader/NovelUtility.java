@@ -605,8 +605,7 @@ public abstract class NovelUtility {
             }
             List<Item> list = profile.items;
             if (list.size() > 0 && list.get(0).limit != 0) {
-                ContentPack pack = toContentPack(profile);
-                return pack;
+                return toContentPack(profile);
             }
             // delete bpc
             dir.delete();
@@ -1114,7 +1113,7 @@ public abstract class NovelUtility {
     public static void saveGuideShown(Context context, String prefKey, boolean guideShown) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         JSONArray jsonArray = new JSONArray();
         try {
             if (!TextUtils.isEmpty(strGuideInfo)) {
@@ -1144,7 +1143,7 @@ public abstract class NovelUtility {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
         if (!TextUtils.isEmpty(strGuideInfo)) {
-            String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+            String currentUid = NovelShelfUtils.touchAndReturn(null);
             try {
                 JSONArray jsonArray = new JSONArray(strGuideInfo);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1170,7 +1169,7 @@ public abstract class NovelUtility {
     public static void addAccountGuide(Context context, String prefKey) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         JSONArray jsonArray = new JSONArray();
         try {
             boolean accountExist = false;
@@ -1207,7 +1206,7 @@ public abstract class NovelUtility {
         if (!BlinkBootstrap.isReady(context)) {
             return "";
         }
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         if (TextUtils.isEmpty(currentUid)) {
             return "";
         }
@@ -1242,7 +1241,7 @@ public abstract class NovelUtility {
         if (!BlinkBootstrap.isReady(context)) {
             return prefValue;
         }
-        String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+        String currentUid = NovelShelfUtils.touchAndReturn(null);
         if (TextUtils.isEmpty(currentUid)) {
             return prefValue;
         }
@@ -1906,8 +1905,7 @@ public abstract class NovelUtility {
         } else {
             novelCacheDir = NovelCommonUtils.getDownloadsFile("download_novel_cache");
         }
-        String dir = Logger.joinPath(Logger.builderOf(novelCacheDir), File.separator, formatedAuthor);
-        return dir;
+        return Logger.joinPath(Logger.builderOf(novelCacheDir), File.separator, formatedAuthor);
     }
 
     /**
@@ -1938,8 +1936,7 @@ public abstract class NovelUtility {
             NovelRuntime.getAppContext();
             NovelShelfUtils.ensureUtilInit();
         }
-        String dir = Logger.joinPath(Logger.builderOf(novelTempDir), File.separator, formatedAuthor);
-        return dir;
+        return Logger.joinPath(Logger.builderOf(novelTempDir), File.separator, formatedAuthor);
     }
 
     /**
@@ -2193,7 +2190,7 @@ public abstract class NovelUtility {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String strGuideInfo = sharedPreferences.getString(prefKey, "");
         if (!TextUtils.isEmpty(strGuideInfo)) {
-            String currentUid = NovelShelfUtils.touchAndReturn((String) null);
+            String currentUid = NovelShelfUtils.touchAndReturn(null);
             try {
                 JSONArray jsonArray = new JSONArray(strGuideInfo);
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -93,7 +93,7 @@ public class ChapterCatalogAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChapterCatalogAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     /**
@@ -455,7 +455,7 @@ public class ChapterCatalogAdapter extends BaseExpandableListAdapter implements 
                     JSONObject payload = new JSONObject();
                     payload.put("url", chapterUrl);
                     action.put("data", payload);
-                    ResultCallbacks callbacks = ReaderManager.getInstance((Context) null).viewController;
+                    ResultCallbacks callbacks = ReaderManager.getInstance(null).viewController;
                     if (callbacks == null) {
                         return;
                     }
