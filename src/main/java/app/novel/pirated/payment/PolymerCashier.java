@@ -18,13 +18,13 @@ public final class PolymerCashier {
                                Function1<? super PurchaseResult, Unit> onSuccess, Function0<Unit> onError) {
 
         boolean isProductIdBlank = false;
-        if (productId != null && !StringsKt.isBlank(productId)) {
+        if (productId != null && !StringsKt.isBlank((CharSequence)productId)) {
             isProductIdBlank = false;
         } else {
             isProductIdBlank = true;
         }
 
-        if (isProductIdBlank || desc == null || StringsKt.isBlank(desc)) {
+        if (isProductIdBlank || desc == null || StringsKt.isBlank((CharSequence)desc)) {
             onError.invoke();
         } else {
             try {
