@@ -76,7 +76,7 @@ public final class ExtraAbilityImpl extends ContextHandler {
         try {
             context.startActivity(intent);
             // reports the launch result after a short delay
-            AppbrandContext.mainHandler.postDelayed((Runnable)(new Runnable() {
+            AppbrandContext.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     AppbrandContext appContext=AppbrandContext.getInst();
@@ -84,22 +84,22 @@ public final class ExtraAbilityImpl extends ContextHandler {
                     AppActivity2 currentActivity= appContext.getCurrentActivity();
                     Intrinsics.checkExpressionValueIsNotNull(currentActivity, "AppbrandContext.getInst().currentActivity");
                     if (currentActivity.isDestroyed()) {
-                        callback.onLaunchAppFail(FailReason.LAUNCH_FAILED, (Throwable)null);
+                        callback.onLaunchAppFail(FailReason.LAUNCH_FAILED, null);
                     }
                     else {
                         callback.onLaunchAppSuccess();
                     }
 
                 }
-            }), 500L);
+            }, 500L);
         }
         catch (RuntimeException e) {
             AppBrandLogger.e(this.TAG, e);
-            callback.onLaunchAppFail(FailReason.NO_SUCH_APP, (Throwable)e);
+            callback.onLaunchAppFail(FailReason.NO_SUCH_APP, e);
         }
         catch (Exception e) {
             AppBrandLogger.e(this.TAG, e);
-            callback.onLaunchAppFail(FailReason.EXCEPTION_OCCURRED, (Throwable)e);
+            callback.onLaunchAppFail(FailReason.EXCEPTION_OCCURRED, e);
         }
     }
 }

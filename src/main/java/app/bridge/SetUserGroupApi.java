@@ -59,10 +59,10 @@ public class SetUserGroupApi extends ApiControllerBase {
                 AppBrandLogger.e("ApiSetUserGroupCtrl", new Object[]{errMsg});
             } else {
                 NetworkRequest networkRequest = new NetworkRequest(SettingsHolder.getInstance().getUserGroupUrl(), "POST", true);
-                networkRequest.addParam("aid", (Object) accountId);
-                networkRequest.addParam("appid", (Object) appId);
-                networkRequest.addParam("session", (Object) cookieInfo);
-                networkRequest.addParam("group_id", (Object) groupName);
+                networkRequest.addParam("aid", accountId);
+                networkRequest.addParam("appid", appId);
+                networkRequest.addParam("session", cookieInfo);
+                networkRequest.addParam("group_id", groupName);
                 // The request runs inside the task supplier, so the network call stays off the
                 // calling thread.
                 Single taskChain = Single.fromFunction(new Provider() {
@@ -87,7 +87,7 @@ public class SetUserGroupApi extends ApiControllerBase {
                                 // counts as success.
                                 int errorCode = resultJson.optInt("error", -1);
                                 if (errorCode == 0) {
-                                    ConfigManager2.getInstance().setGroupId(groupName);
+                                    UserGroupHolder.getInstance().setGroupId(groupName);
                                     SetUserGroupApi.this.callbackOk();
                                 } else {
                                     String serviceErrMsg = resultJson.optString("message");

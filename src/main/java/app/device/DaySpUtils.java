@@ -5,15 +5,14 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.screen.DateUtils2;
+import app.screen.DayUtils;
 
 public class DaySpUtils {
 
     public static final String SP_NAME = "ToDaySPUtils";
 
     public static <T> boolean commitTodayValue(String key, T value) {
-        boolean commit = SpHelper.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
-        return commit;
+        return SpHelper.getInstance(SP_NAME).commit(key, toTimedJson(System.currentTimeMillis(), value));
     }
 
     public static <T> void putTodayValue(String key, T value) {
@@ -49,7 +48,7 @@ public class DaySpUtils {
                 Object value = jsonObject.opt("value");
                 // A value is returned only when its time falls on the current day. Older entries
                 // read as null but stay stored.
-                if (DateUtils2.isSameDay(time, System.currentTimeMillis())) {
+                if (DayUtils.isSameDay(time, System.currentTimeMillis())) {
                     // This cast is unchecked. A mismatched type surfaces as ClassCastException at
                     // the caller's assignment, for example getTodayInt on a stored string.
                     return (T) value;

@@ -28,9 +28,9 @@ public final class PackageUtils {
         if (context != null && archive != null) {
             try {
                 PackageManager pm = context.getPackageManager();
-                // Flag 1 is GET_ACTIVITIES. A null result throws on the next line and ends up as
+                // A null result throws on the next line and ends up as
                 // "".
-                PackageInfo pkgInfo = pm.getPackageArchiveInfo(archive.getAbsolutePath(), 1);
+                PackageInfo pkgInfo = pm.getPackageArchiveInfo(archive.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 return pkgInfo.packageName;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -46,9 +46,9 @@ public final class PackageUtils {
             PackageManager pm = context.getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(pkg);
             if (intent != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context may not be an
+                // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an
                 // activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.track.AdScene2;
 
-import app.ad.data.AdData;
 import app.ad.data.AdItem;
 import app.common.util.Logger;
 import app.host.runtime.ServiceRegistry;
@@ -124,8 +123,7 @@ public class EndFrameAdView extends BaseVideoLayer {
   public final void inflateEndFrameStub() {
     if ((rootView != null) && (adInfo != null)
         && (adInfo.video != null)) {
-      AdData.VideoInfo video = adInfo.video;
-      int videoType = video.videoType;
+      int videoType = adInfo.video.videoType;
       if (videoType == 1) {
         ViewStub stub =
             (ViewStub) rootView.findViewById(R.id.novel_ad_end_frame_stub);
@@ -161,7 +159,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     final TextView closeAdBtn =
         (TextView) rootView.findViewById(R.id.end_frame_close_ad_btn);
     final View topRightHotArea =
-        (View) rootView.findViewById(R.id.v_top_right_hot_area);
+        rootView.findViewById(R.id.v_top_right_hot_area);
     final NovelContainerImageView ivIcon =
         (NovelContainerImageView) rootView.findViewById(R.id.end_frame_icon);
     final TextView tvName =
@@ -328,7 +326,7 @@ public class EndFrameAdView extends BaseVideoLayer {
         downloadBtn.setOnClickListener(new AdTailClickListener(this));
         // Codes 12 and 13 require element_bg in the inflated layout, because it is not
         // null-checked here.
-        final View elementBg = (View) rootView.findViewById(R.id.element_bg);
+        final View elementBg = rootView.findViewById(R.id.element_bg);
         elementBg.setOnClickListener(new CloseClickListener(this));
       } else if (adInfo.getActionCode() == 13) {
         downloadBtn
@@ -336,7 +334,7 @@ public class EndFrameAdView extends BaseVideoLayer {
         if (!TextUtils.isEmpty(packageName)) {
           downloadBtn.startDownload(packageName, adInfo.extraInfo);
         }
-        final View elementBg = (View) rootView.findViewById(R.id.element_bg);
+        final View elementBg = rootView.findViewById(R.id.element_bg);
         elementBg.setOnClickListener(new EndFrameBackgroundClickListener(this));
         if (videoView != null) {
           videoView.bindEndFrameDownloadListener(downloadBtn, true);

@@ -355,7 +355,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
         launchLoadingView.setLoadStartTime(startTime);
         launchLoadingView.setContext(activity);
 
-        if (!EventBus2.getInstance().isEnabled()) {
+        if (!AntiAddictionSwitch.getInstance().isEnabled()) {
             launchLoadingView.show();
         }
 
@@ -520,7 +520,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                         volumeKeyHandler.onAppReady();
                     }
                 });
-                if (EventBus2.getInstance().isEnabled()) {
+                if (AntiAddictionSwitch.getInstance().isEnabled()) {
                     ZenvaRioMgr.inst().init(AppBrandActivityHost.this);
                     ZenvaRioMgr.inst().pollTiming(2);
                 }
@@ -714,7 +714,7 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
 
                 while (entryIterator.hasNext()) {
                     Map.Entry<Integer, Boolean> entry = entryIterator.next();
-                    PermissionHelper.setPermission(((Integer) entry.getKey()).intValue(), ((Boolean) entry.getValue()).booleanValue());
+                    PermissionHelper.setPermission(entry.getKey().intValue(), entry.getValue().booleanValue());
                 }
 
                 LaunchReporter.reportResult(PermissionHelper.buildResult(PermissionHelper.PermissionType.CHANGE_PERMISSION.code, false));
@@ -1224,9 +1224,9 @@ public class AppBrandActivityHost extends HostActivity implements ExitCallback, 
                                 try {
                                     // The screenshot argument is picked by API level: 26 and up
                                     // pass 0, 23 to 25 pass 1, and anything older passes 2.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         bitmap = heliumApp.screenshot(0);
-                                    } else if (Build.VERSION.SDK_INT >= 23) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         bitmap = heliumApp.screenshot(1);
                                     } else {
                                         bitmap = heliumApp.screenshot(2);

@@ -92,9 +92,9 @@ import app.bridge.ExposedVidStore;
 import app.bridge.FileHandlerModule;
 import app.bridge.HandleContext;
 import app.bridge.LoadResult;
-import app.bridge.Marker3;
+import app.bridge.JsonApi;
 import app.bridge.MarkerInterface;
-import app.bridge.MarkerInterface2;
+import app.bridge.SubscribeMsgCallback;
 import app.bridge.MediaPicker;
 import app.bridge.ModalCallback;
 import app.bridge.NativeCallback;
@@ -806,7 +806,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
     }
 
     @Override
-    public Marker3 create(Context context, String type, JSONObject params) {
+    public JsonApi create(Context context, String type, JSONObject params) {
         // Null when no view factory is registered.
         return registry.getThemeProvider() != null ? registry.getThemeProvider().create(context, type, params) : null;
     }
@@ -969,7 +969,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     public void showSubscribeDialog(Context context, String appId, boolean force, String userId, String scene, String source, JSONArray templateIds,
-            String extra, JSONObject options, long timeout, MarkerInterface2 callback) {
+            String extra, JSONObject options, long timeout, SubscribeMsgCallback callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // With no file store this is a no-op and the callback is never called. Unlike bindAccount,
         // no failure is reported.
@@ -1005,7 +1005,7 @@ public class MiniAppHostFacade extends HostDelegate implements AppContext, FontM
 
     @Override
     public void sendSubscribeMsg(String appId, String userId, long timeout, String scene, String source, String token, JSONArray templateIds,
-            String extra, JSONObject options, boolean force, MarkerInterface2 callback) {
+            String extra, JSONObject options, boolean force, SubscribeMsgCallback callback) {
         SubscribeMsgApi b = registry.getFileStore();
         // Same silent no-op as subscribe when the file store is absent; callback is not invoked.
         if (b != null) {

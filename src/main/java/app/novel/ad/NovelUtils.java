@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -225,7 +226,7 @@ public abstract class NovelUtils {
             Intent intent = new Intent(ActivityHolder.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "buy_free_ad_auth_dlg");
             intent.putExtra("is_fullscreen", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityHolder.getTopActivity().startActivity(intent);
         }
 
@@ -337,8 +338,8 @@ public abstract class NovelUtils {
     @SuppressLint({"PrivateResource"})
     public static Toast makeBottomToast(Context context) {
         Toast toast = new Toast(context);
-        // Gravity 81 is bottom plus horizontal center, raised by the novel_dimens_84dp dimension.
-        toast.setGravity(81, 0, context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
+        // Bottom centre, raised by the novel_dimens_84dp dimension.
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
         DotExtras.setToastAnimation(toast, R.style.toast_animation);
 
@@ -351,9 +352,9 @@ public abstract class NovelUtils {
             WindowManager.LayoutParams layoutParams;
             if (object != null && (params = NovelShelfUtils.getFieldValue(object, "mParams")) instanceof WindowManager.LayoutParams) {
                 layoutParams = (WindowManager.LayoutParams) params;
-                // 8 | 128 is FLAG_NOT_FOCUSABLE with FLAG_KEEP_SCREEN_ON, and it replaces all
+                // FLAG_NOT_FOCUSABLE with FLAG_KEEP_SCREEN_ON replaces all
                 // other flags.
-                layoutParams.flags = 8 | 128;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             }
         } catch (Exception e) {
             NovelLog.logException(e);

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import novel.pay.preview.PayPreviewPopup;
@@ -29,8 +30,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
 
     @SuppressLint({"PrivateResource"})
     public PayPopupWindow(View anchorView) {
-        // -1 is MATCH_PARENT for both width and height.
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = anchorView.getContext();
         this.anchorView = anchorView;
         this.context.getResources();
@@ -44,10 +44,9 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         setTouchable(true);
         setFocusable(true);
         getContentView().setFocusableInTouchMode(true);
-        // 1 is INPUT_METHOD_NEEDED, so the popup can sit with the soft keyboard.
-        setInputMethodMode(1);
-        // 20 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_VISIBLE (4).
-        setSoftInputMode(20);
+        // The popup can sit with the soft keyboard.
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // PopupWindow needs a background drawable for outside touches to reach it on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable(NovelAdUtils.getColorById(R.color.transparent)));
@@ -63,8 +62,8 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
             PayPreviewPopup popup = (PayPreviewPopup) popupListener;
             NovelCommonUtils.hideSoftInput(popup.mutiBuyView);
             View halfBuyView = popup.halfBuyView;
-            // 0 is View.VISIBLE; a hidden half-buy view gets no animation.
-            if (halfBuyView != null && halfBuyView.getVisibility() == 0) {
+            // A hidden half-buy view gets no animation.
+            if (halfBuyView != null && halfBuyView.getVisibility() == View.VISIBLE) {
                 popup.halfBuyView.startAnimation(popup.halfBuyShown ? popup.slideOutToRightAnimation : popup.slideOutAnimation);
                 if (popup.mutiBuyView != null && popup.halfBuyShown) {
                     return;

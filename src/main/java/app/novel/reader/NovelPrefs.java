@@ -56,7 +56,7 @@ public abstract class NovelPrefs {
 
     public static void markPresetNovel() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("has_preset_novel", true);
         editor.apply();
@@ -64,7 +64,7 @@ public abstract class NovelPrefs {
 
     public static boolean hasPresetNovel() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences sp = context.getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         return sp.getBoolean("has_preset_novel", false);
     }
 
@@ -76,13 +76,12 @@ public abstract class NovelPrefs {
     public static JSONObject getTaskJson(String filename, String type) {
         String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
-            String json = NovelRuntime.getAppContext().getSharedPreferences(filename, 0).getString(userId, "");
+            String json = NovelRuntime.getAppContext().getSharedPreferences(filename, Context.MODE_PRIVATE).getString(userId, "");
             try {
                 if (!TextUtils.isEmpty(json)) {
                     // The nested value is kept as a JSON string, not an object, so it is parsed a
                     // second time.
-                    String str = new JSONObject(json).getString(type);
-                    return new JSONObject(str);
+                    return new JSONObject(new JSONObject(json).getString(type));
                 }
                 return null;
             } catch (Exception e) {
@@ -100,7 +99,7 @@ public abstract class NovelPrefs {
     public static void saveTaskJson(String filename, String type, JSONObject json, boolean isNewUser) {
         String userId = NovelUtility.getNovelUid();
         if (NovelRuntime.getAppContext() != null && !TextUtils.isEmpty(userId)) {
-            SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, 0);
+            SharedPreferences sp = NovelRuntime.getAppContext().getSharedPreferences(filename, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The existing entries are read from the same file that is written.
             JSONObject readJson = getTaskJson(filename, "read");
@@ -169,10 +168,9 @@ public abstract class NovelPrefs {
                 return;
             }
             Context context = NovelRuntime.getAppContext();
-            SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+            SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            String userId2 = NovelUtility.getNovelUid();
-            editor.putString("uid", userId2);
+            editor.putString("uid", NovelUtility.getNovelUid());
             editor.apply();
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -181,7 +179,7 @@ public abstract class NovelPrefs {
 
     public static String getUid() {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         // The default is "anonymous", the same value saveUid refuses to store.
         return prefs.getString("uid", "anonymous");
     }
@@ -190,13 +188,12 @@ public abstract class NovelPrefs {
         String key = "novel_" + type + "_" + bookUrl;
         // getBytes() uses the platform default charset, so the encoded key depends on it.
         byte[] keyBytes = key.getBytes();
-        String hashedKey = NetworkUtils.encodeBase64(keyBytes, false);
-        return hashedKey;
+        return NetworkUtils.encodeBase64(keyBytes, false);
     }
 
     public static void saveSyncResult(JSONObject result) {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("pref_new_user", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pref_new_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null result is stored as an empty string rather than removing the entry.
         String json = result == null ? "" : result.toString();
@@ -214,7 +211,7 @@ public abstract class NovelPrefs {
             return;
         }
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, true);
         editor.apply();
@@ -222,7 +219,7 @@ public abstract class NovelPrefs {
 
     public static boolean getCloudFlag(String key) {
         Context context = NovelRuntime.getAppContext();
-        SharedPreferences prefs = context.getSharedPreferences("cloudsync", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 
@@ -290,8 +287,7 @@ public abstract class NovelPrefs {
         }
         Map<String, String> map = getBookTypeMap("novel_book_type_map");
         if (map != null && !map.isEmpty()) {
-            String type = map.get(bookId);
-            return type;
+            return map.get(bookId);
         }
         return null;
     }

@@ -389,26 +389,26 @@ public class BookShelfManager {
         Iterator<DownloadItem> it2 = downloads.iterator();
         while (it2.hasNext()) {
             BaseBookInfo bookInfo = it2.next();
-            NovelBookShelfItem item3;
-            String str = bookInfo.url;
-            String str2 = NotificationIdUtils.toSafeName(bookInfo.bookName);
-            long j2 = bookInfo.gId;
-            long j3 = bookInfo.downloadId;
-            long j4 = bookInfo.readTime;
-            int i = bookInfo.needNew;
-            int i2 = bookInfo.type;
-            int i3 = 0;
-            long j5 = bookInfo.updateTime;
+            NovelBookShelfItem item;
+            String url = bookInfo.url;
+            String title = NotificationIdUtils.toSafeName(bookInfo.bookName);
+            long gid = bookInfo.gId;
+            long bookDownloadId = bookInfo.downloadId;
+            long readTime = bookInfo.readTime;
+            int needNew = bookInfo.needNew;
+            int readType = bookInfo.type;
+            int progress = 0;
+            long updateTime = bookInfo.updateTime;
             String formatPercent = NovelShelfUtils.formatPercent(0.0d);
-            long j6 = bookInfo.operateTime;
-            long j7 = bookInfo.totalSize;
+            long operateTime = bookInfo.operateTime;
+            long totalSize = bookInfo.totalSize;
             // A total size of 0 leaves the percent at its 0 value. An unparsable percent string
             // also leaves the progress at 0.
-            if (j7 != 0) {
-                formatPercent = NovelShelfUtils.formatPercent(((double) bookInfo.downloadedSize) / ((double) j7));
+            if (totalSize != 0) {
+                formatPercent = NovelShelfUtils.formatPercent(((double) bookInfo.downloadedSize) / ((double) totalSize));
             }
             try {
-                i3 = Integer.parseInt(formatPercent);
+                progress = Integer.parseInt(formatPercent);
             } catch (NumberFormatException e) {
                 if (NovelRuntime.debugEnabled) {
                     e.printStackTrace();
@@ -418,12 +418,12 @@ public class BookShelfManager {
                 if (this.lastSegmentCounts == null) {
                     this.lastSegmentCounts = new HashMap<>();
                 }
-                this.lastSegmentCounts.put(Long.valueOf(j2), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
+                this.lastSegmentCounts.put(Long.valueOf(gid), Logger.appendLongTo(new StringBuilder(), bookInfo.updateTime, ""));
             }
             DiffUtility.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", Logger.builderOf("book ").append(bookInfo.bookName)
                     .append(" status ").append(bookInfo.downloadStatus).append("seg status ").append(bookInfo.segStatus)
                     .append(" mHasDownloadJobs ").append(this.hasDownloadJobs).toString());
-            String str3;
+            String state;
             // Every branch except a finished download with a settled segment status marks that
             // download jobs exist. This method only ever sets the flag to true.
             switch (bookInfo.downloadStatus) {
@@ -431,38 +431,38 @@ public class BookShelfManager {
                     this.hasDownloadJobs = true;
                     // Unlike the other branches, 190 and the default pass updateTime unscaled,
                     // while 193 to 200 multiply it by 1000.
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, updateTime);
                     // Status 190 and 192 pass 192 to computeSpeed so a new speed is shown. The 193
                     // to 196 and default branches pass 193 so the last known speed is kept.
                     String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed, false, gid, bookDownloadId, readTime, 1, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 192: {
                     this.hasDownloadJobs = true;
-                    str3 = i3 + ctx.getResources().getString(R.string.novel_percent);
+                    state = progress + ctx.getResources().getString(R.string.novel_percent);
                     String computeSpeed = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 192);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed, false, j2, j3, j4, 1, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed, false, gid, bookDownloadId, readTime, 1, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 193: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
                     String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed2, false, gid, bookDownloadId, readTime, 2, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 194:
                 case 195:
                 case 196: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
                     String computeSpeed2 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed2, false, j2, j3, j4, 2, false, i3, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed2, false, gid, bookDownloadId, readTime, 2, false, progress, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
                 case 200: {
@@ -473,8 +473,8 @@ public class BookShelfManager {
                         // segment status is rewritten as interrupted.
                         if (System.currentTimeMillis() - bookInfo.createTime < 15000) {
                             this.hasDownloadJobs = true;
-                            item3 = new NovelBookShelfItem(str, str2, null, ctx.getResources().getString(R.string.novel_processing), null, false, j2, j3, j4, 0, false, i3, i2, j6);
-                            item3.downloading = false;
+                            item = new NovelBookShelfItem(url, title, null, ctx.getResources().getString(R.string.novel_processing), null, false, gid, bookDownloadId, readTime, 0, false, progress, readType, operateTime);
+                            item.downloading = false;
                             break;
                         }
                         DiffUtility.logDiff("NovelBookShelfTab", "", "segmentInterrupt " + true);
@@ -483,12 +483,12 @@ public class BookShelfManager {
                         segmentInterrupted = false;
                     }
                     String latestChapter = bookInfo.latestChapter == null ? DisplayUtil.getString(R.string.novel_have_no_data) : bookInfo.latestChapter;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * j5);
-                    item3 = new NovelBookShelfItem(str, str2, latestChapter, str3, null, i == 1, j2, j3, j4, 0, j3 >= 0, -1, i2, j6);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, 1000 * updateTime);
+                    item = new NovelBookShelfItem(url, title, latestChapter, state, null, needNew == 1, gid, bookDownloadId, readTime, 0, bookDownloadId >= 0, -1, readType, operateTime);
                     if (segmentInterrupted) {
                         // Persist segment status 4 for the interrupted download in the downloads provider
                         SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
-                        long downloadId = item3.downloadId;
+                        long downloadId = item.downloadId;
                         // Setting dataChanged makes the next getShelfItems call rebuild the list
                         // from the updated provider row, not return the cached one.
                         dao.dataChanged = true;
@@ -512,17 +512,17 @@ public class BookShelfManager {
                 }
                 default: {
                     this.hasDownloadJobs = true;
-                    str3 = NovelShelfUtils.formatUpdateDuration(ctx, j5);
+                    state = NovelShelfUtils.formatUpdateDuration(ctx, updateTime);
                     String computeSpeed3 = computeSpeed(bookInfo.gId, bookInfo.downloadedSize, 193);
-                    item3 = new NovelBookShelfItem(str, str2, null, str3, computeSpeed3, false, j2, j3, j4, 3, false, -1, i2, j6);
-                    item3.downloading = true;
+                    item = new NovelBookShelfItem(url, title, null, state, computeSpeed3, false, gid, bookDownloadId, readTime, 3, false, -1, readType, operateTime);
+                    item.downloading = true;
                     break;
                 }
             }
-            item3.extraInfo = bookInfo.readPosition;
+            item.extraInfo = bookInfo.readPosition;
             // Items with a non-positive gid are built but never returned.
-            if (item3.gid > 0) {
-                arrayList.add(item3);
+            if (item.gid > 0) {
+                arrayList.add(item);
             }
         }
         return arrayList;
@@ -602,9 +602,9 @@ public class BookShelfManager {
         Iterator<NovelBookShelfItem> it = arrayList.iterator();
         while (it.hasNext()) {
             NovelBookShelfItem novelBookShelfItem = it.next();
-            long j2 = novelBookShelfItem.gid;
-            if (!hashMap.containsKey(j2)) {
-                hashMap.put(j2, novelBookShelfItem);
+            long gid = novelBookShelfItem.gid;
+            if (!hashMap.containsKey(gid)) {
+                hashMap.put(gid, novelBookShelfItem);
             } else {
                 if (NovelRuntime.debugEnabled) {
                     Log.d(getLogTag(), "has same gid item need del");
@@ -613,48 +613,48 @@ public class BookShelfManager {
                 if (hashMap2 == null) {
                     hashMap2 = new HashMap<>();
                 }
-                long j3 = novelBookShelfItem.downloadId;
-                int i = ((NovelBookShelfItem) hashMap.get(j2)).readType;
-                int i2 = novelBookShelfItem.readType;
-                int i3 = -2;
-                if (!(i == -1 || i2 == -1)) {
-                    if (i > i2) {
-                        i3 = 1;
-                    } else if (i < i2) {
-                        i3 = -1;
+                long droppedDownloadId = novelBookShelfItem.downloadId;
+                int existingReadType = ((NovelBookShelfItem) hashMap.get(gid)).readType;
+                int incomingReadType = novelBookShelfItem.readType;
+                int comparison = -2;
+                if (!(existingReadType == -1 || incomingReadType == -1)) {
+                    if (existingReadType > incomingReadType) {
+                        comparison = 1;
+                    } else if (existingReadType < incomingReadType) {
+                        comparison = -1;
                     } else {
-                        i3 = 0;
+                        comparison = 0;
                     }
                 }
                 // Case -1 means the incoming item has the higher readType, so it replaces the
                 // existing one and the replaced item's download id is the one deleted. Case 1 and
                 // the -2 result match no case, so the incoming item is dropped.
-                switch (i3) {
+                switch (comparison) {
                     case -1:
-                        j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                        hashMap.remove(Long.valueOf(j2));
-                        hashMap.put(j2, novelBookShelfItem);
+                        droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        hashMap.remove(Long.valueOf(gid));
+                        hashMap.put(gid, novelBookShelfItem);
                         break;
                     case 0:
-                        long j4 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                        long j5 = novelBookShelfItem.downloadId;
+                        long existingDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        long incomingDownloadId = novelBookShelfItem.downloadId;
                         int order = 1;
                         // Only the existing <= 0 and incoming > 0 pair gives -1 and a swap. For
                         // example, existing 0 and incoming 7 give -1, while existing 5 and
                         // incoming -1 give 1 and the existing entry is kept.
-                        if (j4 <= 0 || j5 >= 0) {
-                            order = (j4 <= 0 && j5 > 0) ? -1 : 0;
+                        if (existingDownloadId <= 0 || incomingDownloadId >= 0) {
+                            order = (existingDownloadId <= 0 && incomingDownloadId > 0) ? -1 : 0;
                         }
                         if (order == -1) {
-                            j3 = ((NovelBookShelfItem) hashMap.get(j2)).downloadId;
-                            hashMap.remove(Long.valueOf(j2));
-                            hashMap.put(j2, novelBookShelfItem);
+                            droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                            hashMap.remove(Long.valueOf(gid));
+                            hashMap.put(gid, novelBookShelfItem);
                         }
                         break;
                 }
                 // Keyed by gid, so if one gid is dropped more than once in a call, only the last
                 // dropped download id reaches the delete task.
-                hashMap2.put(j2, Long.valueOf(j3));
+                hashMap2.put(gid, Long.valueOf(droppedDownloadId));
             }
         }
         if (!(hashMap2 == null || hashMap2.isEmpty() || !hashMap2.keySet().iterator().hasNext())) {
@@ -833,12 +833,12 @@ public class BookShelfManager {
         if (bool != null) {
             return bool.booleanValue();
         }
-        boolean z = false;
+        boolean recommended = false;
         if (ReaderUtils.getPrefs(NovelRuntime.getAppContext(), "recommend_state").getBoolean("" + id, false)) {
-            z = true;
+            recommended = true;
         }
-        this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(z));
-        return z;
+        this.recommendStates.put(Logger.longKey(id, ""), Boolean.valueOf(recommended));
+        return recommended;
     }
 
     /**
@@ -878,31 +878,31 @@ public class BookShelfManager {
 
     public NovelBookShelfItem toOnlineItem(BookInfo bookInfo, Map<String, String> bookTypeMap) {
         Context ctx = NovelRuntime.getAppContext();
-        String str = null;
+        String state = null;
         if (bookInfo == null) {
             return null;
         }
-        int i = bookInfo.contentType;
+        int contentType = bookInfo.contentType;
         String bookStatus = "";
         String chaptercount = "";
         String lastchapter = "";
-        float f = bookInfo.readProgress;
-        long j = bookInfo.updateTime;
+        float readProgress = bookInfo.readProgress;
+        long updateTime = bookInfo.updateTime;
         isStatusChanged(bookInfo);
         // State 1 books get an update label measured from now back to updateTime scaled by 1000.
-        if (1 == i) {
-            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        if (1 == contentType) {
+            state = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // A pirated book with no label yet and a state other than 3 also gets the label. The
         // passed map is used when present, and otherwise each gid is looked up on its own.
-        if (TextUtils.isEmpty(str) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != i) {
-            str = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
+        if (TextUtils.isEmpty(state) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != contentType) {
+            state = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
         try {
-            String str3 = bookInfo.extra;
-            if (!TextUtils.isEmpty(str3)) {
-                JSONObject jSONObject = new JSONObject(str3);
+            String extra = bookInfo.extra;
+            if (!TextUtils.isEmpty(extra)) {
+                JSONObject jSONObject = new JSONObject(extra);
                 bookStatus = jSONObject.optString("status");
                 chaptercount = jSONObject.optString("chapter_count");
                 lastchapter = jSONObject.optString("last_chapter_index");
@@ -910,7 +910,7 @@ public class BookShelfManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, bookInfo.bookName, bookInfo.title, str, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, i, f, j, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
+        NovelBookShelfItem novelBookShelfItem = new NovelBookShelfItem(bookInfo.url, bookInfo.bookName, bookInfo.title, state, null, bookInfo.needNew == 1, bookInfo.gId, bookInfo.totalSize, bookInfo.readTime, 0, bookInfo.totalSize > 0, -1, bookInfo.type, bookInfo.operateTime, bookInfo.hijackExtra, bookInfo.extra, bookInfo.sourceTag, bookInfo.accessTime, contentType, readProgress, updateTime, bookInfo.currentCid, bookInfo.currentChapter, bookStatus, chaptercount, lastchapter, bookInfo.readPosition);
         if (NovelRuntime.debugEnabled) {
             Log.d(getLogTag(), "getOnlineDatasFromDb info  " + novelBookShelfItem);
         }

@@ -236,7 +236,7 @@ public class ReaderTailView {
             // The key is the prefix plus the novel id, e.g. novel id 123 gives
             // "key_gift_reward_thanks_content123". A missing context, controller, book or entry
             // yields "".
-            thanksContent = activity.getSharedPreferences("NOVEL_SP_READER", 0).getString(key.toString(), "");
+            thanksContent = activity.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getString(key.toString(), "");
         }
         return thanksContent;
     }
@@ -254,7 +254,7 @@ public class ReaderTailView {
                 int yOffset = LayoutMetrics.getBottomOffset(page);
                 // Draws into the given bitmap itself, at x 0 and the page's bottom offset. The
                 // same bitmap is returned.
-                canvas.drawBitmap(this.thanksBitmap, 0.0F, (float)yOffset, null);
+                canvas.drawBitmap(this.thanksBitmap, 0.0F, yOffset, null);
             }
         } catch (Throwable error) {
             error.printStackTrace();

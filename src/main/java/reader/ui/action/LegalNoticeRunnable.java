@@ -20,8 +20,8 @@ public class LegalNoticeRunnable implements Runnable {
     @Override
     public void run() {
         View view = this.owner.this$0.U;
-        // Nothing is requested while view U is showing, since 0 is View.VISIBLE.
-        if (view != null && view.getVisibility() == 0) {
+        // Nothing is requested while view U is showing.
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             return;
         }
         // A guide bubble that may not show yet blocks the notice request.

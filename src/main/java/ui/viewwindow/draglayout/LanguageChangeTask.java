@@ -3,7 +3,7 @@ package ui.viewwindow.draglayout;
 import com.tt.miniapp.base.ui.viewwindow.ViewWindowDragRightLayout;
 import com.tt.miniapphost.AppBrandLogger;
 
-import app.bridge.EventBus2;
+import app.bridge.LanguageManager;
 import app.host.core.util.DisplayUtil;
 
 /**
@@ -19,9 +19,8 @@ public class LanguageChangeTask implements Runnable {
 
     @Override
     public void run() {
-        boolean z = EventBus2.getInstance().isRtl();
         // The left-edge flag is the inverse of isRtl: true for left-to-right layouts.
-        ViewWindowDragRightLayout.setLeftEdge(this.layout, !z);
+        ViewWindowDragRightLayout.setLeftEdge(this.layout, !LanguageManager.getInstance().isRtl());
         ViewWindowDragRightLayout.setDragAllowed(this.layout, true);
         AppBrandLogger.d("ViewWindowDragRightLayout", "onLanguageChange" + ViewWindowDragRightLayout.getDragAllowed(this.layout));
         DisplayUtil.refreshLayout(this.layout);

@@ -238,8 +238,7 @@ public abstract class NovelShelfUtil {
         }
         try {
             String paramStr = paramMap.get("param");
-            JSONObject jsParam = new JSONObject(paramStr);
-            return jsParam;
+            return new JSONObject(paramStr);
         } catch (Exception e) {
             NovelLog.logException(e);
             return null;
@@ -654,8 +653,7 @@ public abstract class NovelShelfUtil {
                 0.0f, 0.5f, 0.0f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.5f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(mx);
-        return colorFilter;
+        return new ColorMatrixColorFilter(mx);
     }
 
     public static ViewGroup.MarginLayoutParams getMarginParams(View view) {
@@ -671,7 +669,7 @@ public abstract class NovelShelfUtil {
         } else if (origParams == null) {
             // With no params, new MATCH_PARENT by WRAP_CONTENT params are returned without being
             // attached to the view.
-            params = new ViewGroup.MarginLayoutParams(-1, -2);
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         } else {
             // Other params are converted, keeping width and height, and attached so later edits
             // take effect.

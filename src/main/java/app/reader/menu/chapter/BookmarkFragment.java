@@ -114,14 +114,13 @@ public class BookmarkFragment extends Fragment {
 
         TextView textRemind = (TextView) root.findViewById(R.id.chapter_empty_text_remind);
 
-        String str = requireContext().getResources().getString(R.string.bdreader_empty_bookmark_text);
-        emptyText.setText(str);
+        emptyText.setText(requireContext().getResources().getString(R.string.bdreader_empty_bookmark_text));
         Drawable draw = requireContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 
         LinearLayout scrollView = (LinearLayout) root.findViewById(R.id.chapter_list_container);
-        // -1 is MATCH_PARENT, so the list container fills the wrapper in both directions.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The list container fills the wrapper in both directions.
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(localLayoutParams);
 
         listView = (ListView) root.findViewById(R.id.chapterList);

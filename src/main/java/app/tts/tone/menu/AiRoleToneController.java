@@ -97,7 +97,7 @@ public class AiRoleToneController
 
         AdCache adCache = ReaderManager.getInstance(NovelRuntime.getAppContext()).launcher;
         if (adCache != null) {
-            this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", (Object) null);
+            this.toneMenuView = adCache.getView("GET_TONE_MENU_VIEW", null);
 
             // The view's tag holds the menu view, whose own tag holds the root that is shown and
             // hidden with the AI switch.
@@ -194,7 +194,7 @@ public class AiRoleToneController
                         TextView textView = (TextView) child;
                         NovelRuntime.getAppContext();
                         textView.setTextColor(NovelAdUtils.getColorById(R.color.NC3));
-                        textView.setTypeface(Typeface.defaultFromStyle(0));
+                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_unselect" : "novel_tts_tone_background";
 
                         textView.setBackground(ReaderHelper.getNovelResDrawable(background));
@@ -213,7 +213,7 @@ public class AiRoleToneController
                     NovelRuntime.getAppContext();
                     textView.setTextColor(NovelAdUtils.getColorById(R.color.NC1));
 
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                     String background = ReaderHelper.isDarkTheme() ? "novel_tts_tone_background_night_select" : "novel_tts_tone_background";
 

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.baidu.searchbox.lightbrowser.container.BaseBrowserContainer;
@@ -150,8 +152,8 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     public void onCreate(Bundle savedInstanceState) {
         // The window feature and soft input mode are set before super.onCreate, because window
         // features must be requested before content is added.
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(32);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         BrowserEnvironment presenter = getPresenter();
         getIntent();
         // The presenter is initialized before super.onCreate, so the container exists for the
@@ -160,7 +162,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         setPendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         // On API level 26, sliding is turned off and the window is made opaque. Every other level
         // configures sliding.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setEnableSliding(false);
             prepareOrientationChange();
         } else {
@@ -300,7 +302,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
         if (baseBrowserContainer != null) {
             // A null holder clears the container's view.
             if (view == null) {
-                baseBrowserContainer.setObnoVikView((LightBrowserView) null);
+                baseBrowserContainer.setObnoVikView(null);
             } else {
                 baseBrowserContainer.setObnoVikView(view.obnoVikView);
             }

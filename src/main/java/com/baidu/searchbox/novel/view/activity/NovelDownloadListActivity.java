@@ -783,8 +783,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         // or out-of-range values leave the price line unchanged.
         if (downloadProgress > 0 && downloadProgress <= 100) {
             String progressText = String.format(getString(R.string.novel_download_list_process), Integer.valueOf(downloadProgress));
-            String progressText2 = progressText + "%";
-            this.mPriceText.setText(progressText2);
+            this.mPriceText.setText(progressText + "%");
             this.mCouponText.setVisibility(View.GONE);
             this.mCouponArrow.setVisibility(View.GONE);
             this.mBalanceContainer.setVisibility(View.GONE);
@@ -911,9 +910,9 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
             this.mCurrentPosition = this.mLayoutManager.findFirstVisibleItemPosition();
             this.mHeaderItem.setY(0.0f);
         }
-        // At position 0 the header is hidden (8 is GONE, 0 is VISIBLE), and nothing more is
+        // At position 0 the header is hidden, and nothing more is
         // updated.
-        this.mHeaderItem.setVisibility(this.mCurrentPosition == 0 ? 8 : 0);
+        this.mHeaderItem.setVisibility(this.mCurrentPosition == 0 ? View.GONE : View.VISIBLE);
         if (this.mCurrentPosition == 0) {
             return;
         }
@@ -921,7 +920,7 @@ public class NovelDownloadListActivity extends NovelBaseWrapperActivity implemen
         if (topGroup != null && (topGroup instanceof DownloadGroup)) {
             DownloadGroup downloadGroup2 = (DownloadGroup) topGroup;
             // A collapsed group at the top hides the pinned header and stops here.
-            this.mHeaderItem.setVisibility(downloadGroup2.expanded ? 0 : 8);
+            this.mHeaderItem.setVisibility(downloadGroup2.expanded ? View.VISIBLE : View.GONE);
             if (!downloadGroup2.expanded) {
                 return;
             }
