@@ -128,30 +128,30 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
             stringExtra = intent.getStringExtra("bdsb_light_start_url");
         }
         if (!TextUtils.isEmpty(stringExtra)) {
-            boolean z = false;
-            String str2 = stringExtra;
+            boolean appendCommonParams = false;
+            String urlWithoutQuery = stringExtra;
             int indexOf;
             if (!TextUtils.isEmpty(stringExtra) && (indexOf = stringExtra.indexOf("?")) > 0) {
-                str2 = stringExtra.substring(0, indexOf);
+                urlWithoutQuery = stringExtra.substring(0, indexOf);
             }
-            boolean z2 = false;
+            boolean isUrl = false;
             try {
-                z2 = UrlPatterns.URL_PATTERN.matcher(str2).matches();
+                isUrl = UrlPatterns.URL_PATTERN.matcher(urlWithoutQuery).matches();
             } catch (Exception e) {
                 // a failed match counts as no match
             }
-            if (!z2) {
+            if (!isUrl) {
                 try {
                     // This fallback is tried only when UrlPatterns rejects the string. It accepts
                     // http, https and ftp schemes, and the last character must come from the
                     // narrower class, so a trailing "?" or "," fails.
-                    z2 = Pattern.compile("(https?|ftp)://[-A-Za-z0-9+&@#/%?=~_|!:,.;{]+[-A-Za-z0-9+&@#/%=~_|}]")
-                            .matcher(str2).matches();
+                    isUrl = Pattern.compile("(https?|ftp)://[-A-Za-z0-9+&@#/%?=~_|!:,.;{]+[-A-Za-z0-9+&@#/%=~_|}]")
+                            .matcher(urlWithoutQuery).matches();
                 } catch (Exception e) {
                     // a failed match counts as no match
                 }
             }
-            if (z2) {
+            if (isUrl) {
                 String appId = intent.getStringExtra("bdsb_wallet_appid");
                 if (TextUtils.isEmpty(appId) || !TextUtils.isDigitsOnly(appId)) {
                     TextUtils.isEmpty(LightappUrlParser.parseAppId(stringExtra));
@@ -161,16 +161,16 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
                 // "bdsb_append_param" extra comes next. The toolbar host's checked state is the
                 // default, and with no toolbar host nothing is appended.
                 if (intent.hasExtra("append")) {
-                    z = TextUtils.equals(intent.getStringExtra("append"), "1");
+                    appendCommonParams = TextUtils.equals(intent.getStringExtra("append"), "1");
                 } else if (intent.hasExtra("bdsb_append_param")) {
-                    z = intent.getBooleanExtra("bdsb_append_param", false);
+                    appendCommonParams = intent.getBooleanExtra("bdsb_append_param", false);
                 } else {
                     ToolbarHost toolbarHost = this.pageOptions;
                     if (toolbarHost != null) {
-                        z = toolbarHost.isChecked();
+                        appendCommonParams = toolbarHost.isChecked();
                     }
                 }
-                if (z) {
+                if (appendCommonParams) {
                     stringExtra = UrlAppender.getInstance().appendParams(stringExtra);
                 }
                 // The "baiduboxapp" parameter is added after the common params, so it comes last.
@@ -375,8 +375,8 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
     /**
      * The codes and data are passed unchanged to BdSailor.
      */
-    public void handleActivityResult(int i, int i2, Intent intent) {
-        BdSailor.getInstance().onActivityResult(host.getActivity(), i, i2, intent);
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        BdSailor.getInstance().onActivityResult(host.getActivity(), requestCode, resultCode, intent);
     }
 
     @Override
@@ -475,12 +475,12 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest2(BdSailorWebView bdSailorWebView, String str) {
+    public WebResourceResponse shouldInterceptRequest2(BdSailorWebView bdSailorWebView, String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            WebResourceResponse response = webViewCallback.shouldInterceptRequest2(bdSailorWebView, str);
+            WebResourceResponse response = webViewCallback.shouldInterceptRequest2(bdSailorWebView, url);
             if (response != null) {
-                onUrlChanged(str);
+                onUrlChanged(url);
                 return response;
             }
         }
@@ -496,70 +496,70 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
     }
 
     @Override
-    public void onReceivedError2(BdSailorWebView bdSailorWebView, int i, String str, String str2) {
+    public void onReceivedError2(BdSailorWebView bdSailorWebView, int errorCode, String description, String failingUrl) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onReceivedError2(bdSailorWebView, i, str, str2);
+            webViewCallback.onReceivedError2(bdSailorWebView, errorCode, description, failingUrl);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrl(BdSailorWebView bdSailorWebView, String str) {
+    public boolean shouldOverrideUrl(BdSailorWebView bdSailorWebView, String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            return webViewCallback.shouldOverrideUrl(bdSailorWebView, str);
+            return webViewCallback.shouldOverrideUrl(bdSailorWebView, url);
         }
         return false;
     }
 
     @Override
-    public abstract void onReceivedTitle2(BdSailorWebView bdSailorWebView, String str);
+    public abstract void onReceivedTitle2(BdSailorWebView bdSailorWebView, String title);
 
     @Override
-    public void onPageStarted2(BdSailorWebView bdSailorWebView, String str, Bitmap bitmap) {
+    public void onPageStarted2(BdSailorWebView bdSailorWebView, String url, Bitmap bitmap) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onPageStarted2(bdSailorWebView, str, bitmap);
+            webViewCallback.onPageStarted2(bdSailorWebView, url, bitmap);
         }
     }
 
     @Override
-    public void onPageFinished2(BdSailorWebView bdSailorWebView, String str, boolean z) {
+    public void onPageFinished2(BdSailorWebView bdSailorWebView, String url, boolean isReload) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onPageFinished2(bdSailorWebView, str, z);
+            webViewCallback.onPageFinished2(bdSailorWebView, url, isReload);
         }
     }
 
     @Override
-    public void onPageCommit(BdSailorWebView bdSailorWebView, String str) {
+    public void onPageCommit(BdSailorWebView bdSailorWebView, String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onPageCommit(bdSailorWebView, str);
+            webViewCallback.onPageCommit(bdSailorWebView, url);
         }
     }
 
     @Override
-    public void onPageFinishedUrl(BdSailorWebView bdSailorWebView, String str) {
+    public void onPageFinishedUrl(BdSailorWebView bdSailorWebView, String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onPageFinishedUrl(bdSailorWebView, str);
+            webViewCallback.onPageFinishedUrl(bdSailorWebView, url);
         }
     }
 
     @Override
-    public void onPageStartedUrl(BdSailorWebView bdSailorWebView, String str) {
+    public void onPageStartedUrl(BdSailorWebView bdSailorWebView, String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onPageStartedUrl(bdSailorWebView, str);
+            webViewCallback.onPageStartedUrl(bdSailorWebView, url);
         }
     }
 
     @Override
-    public void onUrlChanged(String str) {
+    public void onUrlChanged(String url) {
         WebViewCallback webViewCallback = this.delegate;
         if (webViewCallback != null) {
-            webViewCallback.onUrlChanged(str);
+            webViewCallback.onUrlChanged(url);
         }
     }
 
@@ -653,63 +653,63 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         }
 
         @Override
-        public void onPageStarted(BdSailorWebView bdSailorWebView, String str, Bitmap bitmap) {
+        public void onPageStarted(BdSailorWebView bdSailorWebView, String url, Bitmap bitmap) {
             if (BaseBrowserContainer.DEBUG) {
-                Logger.log("onPageStarted url: ", str, "BaseContainerPresenter");
+                Logger.log("onPageStarted url: ", url, "BaseContainerPresenter");
             }
-            super.onPageStarted(bdSailorWebView, str, bitmap);
-            BaseBrowserContainer.this.onPageStarted2(bdSailorWebView, str, bitmap);
+            super.onPageStarted(bdSailorWebView, url, bitmap);
+            BaseBrowserContainer.this.onPageStarted2(bdSailorWebView, url, bitmap);
         }
 
         @Override
-        public void onPageCommitVisible(BdSailorWebView bdSailorWebView, String str) {
-            super.onPageCommitVisible(bdSailorWebView, str);
-            BaseBrowserContainer.this.onPageFinishedUrl(bdSailorWebView, str);
+        public void onPageCommitVisible(BdSailorWebView bdSailorWebView, String url) {
+            super.onPageCommitVisible(bdSailorWebView, url);
+            BaseBrowserContainer.this.onPageFinishedUrl(bdSailorWebView, url);
         }
 
         @Override
-        public void doUpdateVisitedHistory(BdSailorWebView bdSailorWebView, String str, boolean z) {
-            super.doUpdateVisitedHistory(bdSailorWebView, str, z);
+        public void doUpdateVisitedHistory(BdSailorWebView bdSailorWebView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(bdSailorWebView, url, isReload);
             if (BaseBrowserContainer.DEBUG) {
-                Log.e("BaseContainerPresenter", "doUpdateVisitedHistory--> url = " + str);
+                Log.e("BaseContainerPresenter", "doUpdateVisitedHistory--> url = " + url);
             }
-            BaseBrowserContainer.this.onPageFinished2(bdSailorWebView, str, z);
+            BaseBrowserContainer.this.onPageFinished2(bdSailorWebView, url, isReload);
         }
 
         @Override
-        public void onPageFinished(BdSailorWebView bdSailorWebView, String str) {
+        public void onPageFinished(BdSailorWebView bdSailorWebView, String url) {
             if (BaseBrowserContainer.DEBUG) {
-                Logger.log("onPageFinished url: ", str, "BaseContainerPresenter");
+                Logger.log("onPageFinished url: ", url, "BaseContainerPresenter");
             }
-            super.onPageFinished(bdSailorWebView, str);
+            super.onPageFinished(bdSailorWebView, url);
             BaseBrowserContainer.this.onTitleChanged(bdSailorWebView.getTitle());
-            BaseBrowserContainer.this.onReceivedTitle2(bdSailorWebView, str);
+            BaseBrowserContainer.this.onReceivedTitle2(bdSailorWebView, url);
         }
 
         @Override
-        public void onReceivedError(BdSailorWebView bdSailorWebView, int i, String str, String str2) {
+        public void onReceivedError(BdSailorWebView bdSailorWebView, int errorCode, String description, String failingUrl) {
             if (BaseBrowserContainer.DEBUG) {
-                Log.d("BaseContainerPresenter", "onReceivedError code: " + i);
+                Log.d("BaseContainerPresenter", "onReceivedError code: " + errorCode);
             }
-            super.onReceivedError(bdSailorWebView, i, str, str2);
-            BaseBrowserContainer.this.onReceivedError2(bdSailorWebView, i, str, str2);
+            super.onReceivedError(bdSailorWebView, errorCode, description, failingUrl);
+            BaseBrowserContainer.this.onReceivedError2(bdSailorWebView, errorCode, description, failingUrl);
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String str) {
+        public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String url) {
             // A response from the delegate takes precedence, and the default client is asked only
             // when the delegate returns null.
-            WebResourceResponse shouldInterceptRequest2 = BaseBrowserContainer.this.shouldInterceptRequest2(bdSailorWebView, str);
-            return shouldInterceptRequest2 != null ? shouldInterceptRequest2 : super.shouldInterceptRequest(bdSailorWebView, str);
+            WebResourceResponse shouldInterceptRequest2 = BaseBrowserContainer.this.shouldInterceptRequest2(bdSailorWebView, url);
+            return shouldInterceptRequest2 != null ? shouldInterceptRequest2 : super.shouldInterceptRequest(bdSailorWebView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(BdSailorWebView bdSailorWebView, String str) {
+        public boolean shouldOverrideUrlLoading(BdSailorWebView bdSailorWebView, String url) {
             // A true result from the delegate stops the WebView from loading the URL.
-            if (BaseBrowserContainer.this.shouldOverrideUrl(bdSailorWebView, str)) {
+            if (BaseBrowserContainer.this.shouldOverrideUrl(bdSailorWebView, url)) {
                 return true;
             }
-            return super.shouldOverrideUrlLoading(bdSailorWebView, str);
+            return super.shouldOverrideUrlLoading(bdSailorWebView, url);
         }
     }
 
@@ -724,9 +724,9 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         }
 
         @Override
-        public void onFirstScreenPaintFinishedExt(BdSailorWebView bdSailorWebView, String str) {
-            super.onFirstScreenPaintFinishedExt(bdSailorWebView, str);
-            BaseBrowserContainer.this.onPageCommit(bdSailorWebView, str);
+        public void onFirstScreenPaintFinishedExt(BdSailorWebView bdSailorWebView, String url) {
+            super.onFirstScreenPaintFinishedExt(bdSailorWebView, url);
+            BaseBrowserContainer.this.onPageCommit(bdSailorWebView, url);
         }
     }
 
@@ -744,15 +744,15 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         }
 
         @Override
-        public void onReceivedTitle(BdSailorWebView bdSailorWebView, String str) {
+        public void onReceivedTitle(BdSailorWebView bdSailorWebView, String title) {
             if (BaseBrowserContainer.DEBUG) {
-                Logger.log("onReceivedTitle title: ", str, "BaseContainerPresenter");
+                Logger.log("onReceivedTitle title: ", title, "BaseContainerPresenter");
             }
-            super.onReceivedTitle(bdSailorWebView, str);
-            BaseBrowserContainer.this.onTitleChanged(str);
+            super.onReceivedTitle(bdSailorWebView, title);
+            BaseBrowserContainer.this.onTitleChanged(title);
             WebViewCallback webViewCallback = BaseBrowserContainer.this.delegate;
             if (webViewCallback != null) {
-                webViewCallback.onPageStartedUrl(bdSailorWebView, str);
+                webViewCallback.onPageStartedUrl(bdSailorWebView, title);
             }
         }
     }
