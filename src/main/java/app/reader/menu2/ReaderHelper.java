@@ -196,7 +196,7 @@ public abstract class ReaderHelper {
      * matches, then stops. A missing "url" or "title" throws JSONException, which ends the whole
      * update.
      */
-    public static void updateChapterTitles(String str) {
+    public static void updateChapterTitles(String titlesJson) {
         try {
             ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList readerCatalog = readerModel.cachedDirectory;
@@ -207,16 +207,16 @@ public abstract class ReaderHelper {
             if (items == null || items.size() == 0) {
                 return;
             }
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(titlesJson);
             for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (jSONObject != null) {
-                    String string = jSONObject.getString("url");
-                    String string2 = jSONObject.getString("title");
+                JSONObject entry = jSONArray.getJSONObject(i);
+                if (entry != null) {
+                    String chapterUrl = entry.getString("url");
+                    String chapterTitle = entry.getString("title");
                     for (int j = 0; j < items.size(); j++) {
                         ChapterItem chapterItem = (ChapterItem) items.get(j);
-                        if (string != null && string.equals(chapterItem.chapterId)) {
-                            chapterItem.chapterName = string2;
+                        if (chapterUrl != null && chapterUrl.equals(chapterItem.chapterId)) {
+                            chapterItem.chapterName = chapterTitle;
                             return;
                         }
                     }
@@ -232,17 +232,17 @@ public abstract class ReaderHelper {
      * catalog url, then returns. A missing "catalogList" throws JSONException, which is caught
      * here.
      */
-    public static void updateMenuCatalog(String str) {
-        if (str == null) {
+    public static void updateMenuCatalog(String catalogJson) {
+        if (catalogJson == null) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.optString("menuUrl");
-            JSONArray jSONArray = jSONObject.getJSONArray("catalogList");
+            JSONObject catalog = new JSONObject(catalogJson);
+            String menuUrl = catalog.optString("menuUrl");
+            JSONArray jSONArray = catalog.getJSONArray("catalogList");
             ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList chapterList = readerModel.cachedDirectory;
-            if (chapterList == null || jSONArray == null || string == null) {
+            if (chapterList == null || jSONArray == null || menuUrl == null) {
                 return;
             }
             List chapters = chapterList.chapters;
@@ -252,17 +252,17 @@ public abstract class ReaderHelper {
             Iterator it = chapters.iterator();
             while (it.hasNext()) {
                 BookIndex bookIndex = (BookIndex) it.next();
-                if (string.equals(bookIndex.title)) {
+                if (menuUrl.equals(bookIndex.title)) {
                     List list = bookIndex.chapters;
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        if (jSONObject2 != null) {
-                            String string2 = jSONObject2.getString("url");
-                            String string3 = jSONObject2.getString("title");
+                        JSONObject entry = jSONArray.getJSONObject(i);
+                        if (entry != null) {
+                            String chapterUrl = entry.getString("url");
+                            String chapterTitle = entry.getString("title");
                             for (int j = 0; j < list.size(); j++) {
                                 ChapterItem chapterItem = (ChapterItem) list.get(j);
-                                if (string2 != null && string2.equals(chapterItem.chapterId)) {
-                                    chapterItem.chapterName = string3;
+                                if (chapterUrl != null && chapterUrl.equals(chapterItem.chapterId)) {
+                                    chapterItem.chapterName = chapterTitle;
                                     return;
                                 }
                             }
@@ -315,11 +315,11 @@ public abstract class ReaderHelper {
     /**
      * Sent only while currentEventKey is non-empty. The key itself is not part of the payload.
      */
-    public static void sendIntervalPageEvent(String str) {
+    public static void sendIntervalPageEvent(String payload) {
         if (!TextUtils.isEmpty(currentEventKey)) {
             DataCallback listener = ReaderEventHub.sInstance.listener;
             if (listener != null) {
-                listener.onDataReady(ReaderEvent.EVENT_READER_INTERVAL_PAGE, str);
+                listener.onDataReady(ReaderEvent.EVENT_READER_INTERVAL_PAGE, payload);
             }
         }
     }
@@ -475,7 +475,7 @@ public abstract class ReaderHelper {
      * with spacing 10 give 150. Any exception yields 0.
      */
     public static int getPageWordCount(ChapterPageState chapterPageState) {
-        int i = 0;
+        int totalHeight = 0;
         if (chapterPageState == null) {
             return 0;
         }
@@ -484,11 +484,11 @@ public abstract class ReaderHelper {
             if (mLines == null || mLines.size() == 0) {
                 return 0;
             }
-            for (int i2 = 0; i2 < mLines.size(); i2++) {
-                TyposetterLine mLine = mLines.get(i2);
-                i += mLine == null ? 0 : mLine.height + mLine.spacing;
+            for (int index = 0; index < mLines.size(); index++) {
+                TyposetterLine mLine = mLines.get(index);
+                totalHeight += mLine == null ? 0 : mLine.height + mLine.spacing;
             }
-            return i;
+            return totalHeight;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -499,7 +499,7 @@ public abstract class ReaderHelper {
      * Both "cid" and "content" must be non-empty, yet only the title is written. A missing "title"
      * makes the chapter name an empty string.
      */
-    public static void updateChapterContent(String str) {
+    public static void updateChapterContent(String chapterJson) {
         try {
             ShiftModelList readerModel = (ShiftModelList) PirateChapterLoader.getInstance().readerModel;
             ChapterList readerCatalog = readerModel.cachedDirectory;
@@ -510,16 +510,16 @@ public abstract class ReaderHelper {
             if (chapterList == null || chapterList.size() == 0) {
                 return;
             }
-            JSONObject jSONObject = new JSONObject(str);
-            String optString = jSONObject.optString("cid");
-            String optString2 = jSONObject.optString("content");
-            String optString3 = jSONObject.optString("title");
-            if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
+            JSONObject chapter = new JSONObject(chapterJson);
+            String cid = chapter.optString("cid");
+            String content = chapter.optString("content");
+            String title = chapter.optString("title");
+            if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(content)) {
                 Iterator it = chapterList.iterator();
                 while (it.hasNext()) {
                     ChapterItem chapterItem = (ChapterItem) it.next();
-                    if (optString.equals(chapterItem.chapterId)) {
-                        chapterItem.chapterName = optString3;
+                    if (cid.equals(chapterItem.chapterId)) {
+                        chapterItem.chapterName = title;
                         return;
                     }
                 }
@@ -715,24 +715,24 @@ public abstract class ReaderHelper {
         NovelLog.logDebugWithTag("ReaderHelper", "invalid menu key: " + menuKey);
     }
 
-    public static void showToast(String str) {
+    public static void showToast(String message) {
         FBReader fBReader = getFBReader();
         Context readerContext = getReaderContext();
         if (readerContext != null && fBReader != null) {
-            ReaderUtils.showToast(readerContext, ParamBuilder.key("toastType").value("normal").build(), str);
+            ReaderUtils.showToast(readerContext, ParamBuilder.key("toastType").value("normal").build(), message);
         }
     }
 
     /**
      * Returns null when the service is missing or the query throws.
      */
-    public static Drawable getNovelResDrawable(String str) {
+    public static Drawable getNovelResDrawable(String resName) {
         AdCache novelService = getNovelService();
         if (novelService == null) {
             return null;
         }
         try {
-            return (Drawable) novelService.query("GET_NOVEL_RES_DRAWABLE", (Object) str);
+            return (Drawable) novelService.query("GET_NOVEL_RES_DRAWABLE", (Object) resName);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -765,12 +765,12 @@ public abstract class ReaderHelper {
      * A context that is not an Activity fails the cast, which is swallowed and yields false.
      */
     public static boolean checkActivityState(Context context) {
-        boolean z = false;
+        boolean valid = false;
         try {
-            z = MachineUtils.isActivityValid((Activity) context);
+            valid = MachineUtils.isActivityValid((Activity) context);
         } catch (Exception e) {
         }
-        return z;
+        return valid;
     }
 
     public static JSONObject getCurrentPageJson() {
@@ -1062,13 +1062,13 @@ public abstract class ReaderHelper {
     /**
      * Returns 0 when the service is missing or the query throws.
      */
-    public static int getNovelResColor(String str) {
+    public static int getNovelResColor(String resName) {
         AdCache novelService = getNovelService();
         if (novelService == null) {
             return 0;
         }
         try {
-            return (Integer) novelService.query("GET_NOVEL_RES_COLOR", (Object) str);
+            return (Integer) novelService.query("GET_NOVEL_RES_COLOR", (Object) resName);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1167,15 +1167,15 @@ public abstract class ReaderHelper {
      * Returns -1 for null, empty or non-numeric input.
      */
     public static long parseLongOrDefault(String s1) {
-        long j = -1;
+        long value = -1;
         if (!TextUtils.isEmpty(s1)) {
             try {
-                j = Long.valueOf(s1);
+                value = Long.valueOf(s1);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return j;
+        return value;
     }
     public static String getNovelValue(String paramString) {
         AdCache novelService = getNovelService();
