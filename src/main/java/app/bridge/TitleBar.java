@@ -63,8 +63,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
         }
 
         @Override
-        public void updateFavorite(boolean z) {
-            FavoriteGuideManager.getInstance().updateFavorite(z);
+        public void updateFavorite(boolean favorite) {
+            FavoriteGuideManager.getInstance().updateFavorite(favorite);
         }
 
         @Override
@@ -136,8 +136,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
     }
 
     @Override
-    public void updateFavorite(boolean z) {
-        FavoriteGuideManager.getInstance().updateFavorite(z);
+    public void updateFavorite(boolean favorite) {
+        FavoriteGuideManager.getInstance().updateFavorite(favorite);
     }
 
     public boolean isMoreVisible() {
@@ -149,22 +149,22 @@ public class TitleBar implements MenuButton, ViewInitializer {
         return this.capsuleMoreButton;
     }
 
-    public void setFavVisible(boolean z) {
+    public void setFavVisible(boolean visible) {
         // 8 is View.GONE. The divider shows only with the favorite button and only when not
         // updating.
-        this.favButton.setVisibility(z ? 0 : 8);
-        this.capsuleFavDivider.setVisibility((!z || this.updating) ? 8 : 0);
+        this.favButton.setVisibility(visible ? 0 : 8);
+        this.capsuleFavDivider.setVisibility((!visible || this.updating) ? 8 : 0);
     }
 
     public boolean isFavShown() {
         return this.favButton.getVisibility() == 0;
     }
 
-    public void setFavored(boolean z) {
+    public void setFavored(boolean favored) {
         // favState stays null until the first call, so isFavored can report "unknown" apart from
         // false.
-        this.favState = Boolean.valueOf(z);
-        this.favButton.setImageDrawable(this.context.getDrawable(z ? R.drawable.microapp_m_titlebar_menu_faved_light : R.drawable.microapp_m_titlebar_menu_fav_light));
+        this.favState = Boolean.valueOf(favored);
+        this.favButton.setImageDrawable(this.context.getDrawable(favored ? R.drawable.microapp_m_titlebar_menu_faved_light : R.drawable.microapp_m_titlebar_menu_fav_light));
     }
 
     @Nullable
@@ -186,8 +186,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
         FavoriteGuideManager.getInstance().bind(this);
     }
 
-    public void setHomeVisible(boolean z) {
-        this.homeContainer.setVisibility(z ? 0 : 8);
+    public void setHomeVisible(boolean visible) {
+        this.homeContainer.setVisibility(visible ? 0 : 8);
     }
 
     public void setCapsuleMoreVisible(boolean visible) {
@@ -202,8 +202,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
         view.setVisibility(dividerVisibility);
     }
 
-    public void setCloseVisible(boolean z) {
-        this.closeButton.setVisibility(z ? 0 : 8);
+    public void setCloseVisible(boolean visible) {
+        this.closeButton.setVisibility(visible ? 0 : 8);
     }
 
     public void setTitleText(@Nullable String title, boolean keepRaw) {
@@ -219,19 +219,19 @@ public class TitleBar implements MenuButton, ViewInitializer {
     }
 
     @Nullable
-    public String getTitle(boolean z) {
-        return z ? this.rawTitle : this.titleView.getText().toString();
+    public String getTitle(boolean raw) {
+        return raw ? this.rawTitle : this.titleView.getText().toString();
     }
 
     @UiThread
-    public void setCapsuleVisible(boolean z) {
+    public void setCapsuleVisible(boolean visible) {
         // 4 is INVISIBLE, so the capsule keeps its space and the title layout does not shift.
-        this.capsuleContainer.setVisibility(z ? 0 : 4);
+        this.capsuleContainer.setVisibility(visible ? 0 : 4);
     }
 
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
         if (!isCustomMode()) {
-            if (z) {
+            if (loading) {
                 // One full turn every 1000 ms. In custom mode the spinner is left as it is.
                 this.loadingDrawable.setDrawable(createLoadingDrawable(this.titleView.getContext()));
                 this.loadingDrawable.startAnimation(0.0f, 360.0f, 1000, 1, -1);
@@ -252,8 +252,8 @@ public class TitleBar implements MenuButton, ViewInitializer {
      * The close button and title are hidden first. Custom mode then moves the bar into the custom
      * container and forces a transparent background. Other modes restore the saved bgColor.
      */
-    public void setPageMode(String str) {
-        this.titleMode = str;
+    public void setPageMode(String mode) {
+        this.titleMode = mode;
         setCloseVisible(false);
         this.titleView.setVisibility(8);
         if (isCustomMode()) {
@@ -262,9 +262,9 @@ public class TitleBar implements MenuButton, ViewInitializer {
         setTitleBarBackground(isCustomMode() ? 0 : this.bgColor);
     }
 
-    public void setTitleColor(int i) {
-        this.titleColor = i;
-        this.titleView.setTextColor(i);
+    public void setTitleColor(int color) {
+        this.titleColor = color;
+        this.titleView.setTextColor(color);
         // -1 is opaque white. Any other title color selects the light theme.
         applyTheme(this.titleColor != -1);
     }
@@ -349,13 +349,13 @@ public class TitleBar implements MenuButton, ViewInitializer {
      * The flag is stored in statusBarApplied. Rules 14, 16 and 17 are CENTER_HORIZONTAL, START_OF
      * and END_OF.
      */
-    public void setTitleAlignedLeft(boolean z) {
-        this.statusBarApplied = z;
+    public void setTitleAlignedLeft(boolean alignLeft) {
+        this.statusBarApplied = alignLeft;
         if (this.titleView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
             // Left aligned: the title sits between the left container and the capsule, with the
             // spinner after the text and 8dp of end padding.
-            if (z) {
+            if (alignLeft) {
                 layoutParams.removeRule(14);
                 layoutParams.addRule(17, this.leftContainer.getId());
                 layoutParams.addRule(16, this.capsuleContainer.getId());
@@ -408,11 +408,11 @@ public class TitleBar implements MenuButton, ViewInitializer {
         }
     }
 
-    public void setTitleNavStyle(String str) {
+    public void setTitleNavStyle(String style) {
         // Any other value is ignored and leaves navStyle unchanged. "none" is opaque. "auto" and
         // "always" move the bar into the custom container and start fully transparent.
-        if (TextUtils.equals(str, "auto") || TextUtils.equals(str, "always") || TextUtils.equals(str, "none")) {
-            this.navStyle = str;
+        if (TextUtils.equals(style, "auto") || TextUtils.equals(style, "always") || TextUtils.equals(style, "none")) {
+            this.navStyle = style;
             if (!isCustomMode()) {
                 if ("none".equals(this.navStyle)) {
                     this.alpha = 255;
@@ -611,12 +611,12 @@ public class TitleBar implements MenuButton, ViewInitializer {
     }
 
     @UiThread
-    public void setImmersive(boolean z) {
+    public void setImmersive(boolean immersive) {
         View view;
         View.OnApplyWindowInsetsListener listener;
         // The layout is applied now and again on every insets dispatch, since insets change with
         // rotation or cutouts. Each call replaces the previous listener.
-        if (z) {
+        if (immersive) {
             DisplayUtil.applyImmersiveLayout(this.context, this.titleBarView);
             view = this.titleBarView;
             listener = new View.OnApplyWindowInsetsListener() {
