@@ -53,17 +53,17 @@ public class DefaultActivityHandler implements PermissionHelper {
      * Always false, as is isPermissionGranted, so callers see every permission as denied.
      */
     @Override
-    public boolean hasPermission(@NonNull Activity activity, @Nullable String str) {
+    public boolean hasPermission(@NonNull Activity activity, @Nullable String permission) {
         return false;
     }
 
     @Override
-    public boolean isHandled(Context context, String str) {
+    public boolean isHandled(Context context, String permission) {
         return false;
     }
 
     @Override
-    public boolean isSupportedScheme(@Nullable Context context, String str) {
+    public boolean isSupportedScheme(@Nullable Context context, String scheme) {
         return false;
     }
 
@@ -73,7 +73,7 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean isPermissionGranted(@NonNull Context context, @NonNull String str) {
+    public boolean isPermissionGranted(@NonNull Context context, @NonNull String permission) {
         return false;
     }
 
@@ -89,12 +89,12 @@ public class DefaultActivityHandler implements PermissionHelper {
     }
 
     @Override
-    public boolean requestPermission(@NonNull Activity activity, @NonNull String str, @Nullable String str2) {
+    public boolean requestPermission(@NonNull Activity activity, @NonNull String permission, @Nullable String rationale) {
         return false;
     }
 
     @Override
-    public boolean shouldShowRationale(Activity activity, String str) {
+    public boolean shouldShowRationale(Activity activity, String permission) {
         return false;
     }
 
@@ -112,6 +112,6 @@ public class DefaultActivityHandler implements PermissionHelper {
      * Shows nothing.
      */
     @Override
-    public void showDialog(@NonNull Context context, String str, String str2, boolean z) {
+    public void showDialog(@NonNull Context context, String title, String message, boolean cancelable) {
     }
 }
