@@ -404,8 +404,8 @@ public abstract class ReaderUtils {
             PageLine pageLine = lines.get(i);
             if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
                 List<PageStyle> styles2 = pageLine.start.paragraph.entries;
-                for (int i2 = 0; i2 < styles2.size(); i2++) {
-                    PageStyle pageStyle = styles2.get(i2);
+                for (int styleIndex = 0; styleIndex < styles2.size(); styleIndex++) {
+                    PageStyle pageStyle = styles2.get(styleIndex);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
                         return ((PageStyleImpl) pageStyle).index;
                     }
@@ -423,8 +423,8 @@ public abstract class ReaderUtils {
             PageLine pageLine = lines.get(i);
             if (!(pageLine == null || pageLine.start.paragraph == null || pageLine.start.paragraph.entries == null || pageLine.start.paragraph.entries.isEmpty())) {
                 List<PageStyle> styles2 = pageLine.start.paragraph.entries;
-                for (int i2 = styles2.size() - 1; i2 >= 0; i2--) {
-                    PageStyle pageStyle = styles2.get(i2);
+                for (int styleIndex = styles2.size() - 1; styleIndex >= 0; styleIndex--) {
+                    PageStyle pageStyle = styles2.get(styleIndex);
                     if (pageStyle != null && (pageStyle instanceof PageStyleImpl)) {
                         return ((PageStyleImpl) pageStyle).index;
                     }
@@ -876,14 +876,14 @@ public abstract class ReaderUtils {
     }
 
     public static boolean hasHuaweiNotch(Context context) {
-        boolean z = false;
+        boolean hasNotch = false;
         try {
             Class<?> cls = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            z = ((Boolean) cls.getMethod("hasNotchInScreen").invoke(cls)).booleanValue();
+            hasNotch = ((Boolean) cls.getMethod("hasNotchInScreen").invoke(cls)).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return hasNotch;
     }
 
     public static void setDisplayCutoutMode(Activity activity, boolean which) {
@@ -924,7 +924,7 @@ public abstract class ReaderUtils {
     }
 
     public static boolean isAtBottom(RecyclerView recyclerView) {
-        boolean z = false;
+        boolean atBottom = false;
         if (!(recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null)) {
             int count = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = lastVisibleItem(recyclerView.getLayoutManager());
@@ -933,10 +933,10 @@ public abstract class ReaderUtils {
             // is within the parent. A non-linear layout manager gives index -1 and therefore
             // false.
             if (count > 0 && lastVisibleItem >= count - 1 && d != null && d.getParent() != null && d.getBottom() <= ((View) d.getParent()).getHeight()) {
-                z = true;
+                atBottom = true;
             }
         }
-        return z;
+        return atBottom;
     }
 
     public static boolean loadPluginLibrary(String libraryName) {
@@ -967,14 +967,14 @@ public abstract class ReaderUtils {
     }
 
     public static boolean hasVivoNotch(Context context) {
-        boolean z = false;
+        boolean hasNotch = false;
         try {
             Class cls = context.getClassLoader().loadClass("android.util.FtFeature");
-            z = ((Boolean) cls.getMethod("isFeatureSupport", new Class[] {int.class}).invoke(cls, new Object[] {32})).booleanValue();
+            hasNotch = ((Boolean) cls.getMethod("isFeatureSupport", new Class[] {int.class}).invoke(cls, new Object[] {32})).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return hasNotch;
     }
 
     public static int getStatusBarHeight(Resources resources) {
@@ -1059,16 +1059,16 @@ public abstract class ReaderUtils {
         } else {
             prefix2 = Logger.concat("", seconds);
         }
-        String str = "试听倒计时 " + prefix1 + " : " + prefix2
+        String text = "试听倒计时 " + prefix1 + " : " + prefix2
                 + " ， 开通VIP立享畅听特权";
         // The fixed text before the minutes and after the seconds contains no digits. So indexOf
         // finds the minutes and lastIndexOf finds the seconds, even when both values are equal.
-        int beginIndex1 = str.indexOf(prefix1);
+        int beginIndex1 = text.indexOf(prefix1);
         // Each highlight covers exactly two characters, so both values must lie in 0..99. For
         // example, 3 and 7 give "03 : 07". A three-digit minute value would be only partly
         // highlighted.
         int endIndex1 = beginIndex1 + 2;
-        int beginIndex2 = str.lastIndexOf(prefix2);
+        int beginIndex2 = text.lastIndexOf(prefix2);
         int endIndex2 = beginIndex2 + 2;
         int backgroundColor;
         int textColor;
@@ -1079,7 +1079,7 @@ public abstract class ReaderUtils {
             backgroundColor = 0x80FFFFFF;
             textColor = 0xFF444444;
         }
-        SpannableString css = new SpannableString(str);
+        SpannableString css = new SpannableString(text);
         RoundBackgroundSpan span1 = new RoundBackgroundSpan(
                 -1,
                 dipToPixels(ShiftPageViewController.getReaderContext(), 2.4f),
@@ -1224,17 +1224,17 @@ public abstract class ReaderUtils {
     }
 
     public static boolean isAtTop(RecyclerView recyclerView) {
-        boolean z = false;
+        boolean atTop = false;
         if (!(recyclerView == null || recyclerView.getLayoutManager() == null)) {
             int firstVisibleItem = firstVisibleItem(recyclerView.getLayoutManager());
             View d = recyclerView.getLayoutManager().findViewByPosition(firstVisibleItem);
             // The first item must sit exactly at the top edge. Any offset, even one pixel, counts
             // as not at top.
             if (firstVisibleItem == 0 && d != null && d.getTop() == 0) {
-                z = true;
+                atTop = true;
             }
         }
-        return z;
+        return atTop;
     }
 
     public static boolean isTitleValid(String title) {
@@ -1253,7 +1253,7 @@ public abstract class ReaderUtils {
         } else {
             title3 = title2;
         }
-        int i2 = 0;
+        int cjkCount = 0;
         for (int i3 = 0; i3 < title3.length(); i3 = i + 1) {
             char charAt = title3.charAt(i3);
             // 19968 to 40869 is 0x4E00 to 0x9FA5, the common CJK ideograph range. Any character
@@ -1261,12 +1261,12 @@ public abstract class ReaderUtils {
             if (charAt < 19968 || charAt > 40869) {
                 return true;
             }
-            i2++;
+            cjkCount++;
             i = i3;
         }
         // An all-CJK title must have more than five characters. "第一章" gives false, "第1章" gives
         // true, and an empty string gives false.
-        return i2 > 5;
+        return cjkCount > 5;
     }
 
     public static int getScreenWidth(Context context) {
