@@ -22,35 +22,35 @@ public abstract class AdStatsReporter {
      * follow it in order.
      */
     public static void report(AdEventType eventType, AdScene2 scene,
-                              AdElementType elementType, String str, String field,
-                              String str3, String str4, String str5) {
+                              AdElementType elementType, String value, String ext1,
+                              String ext2, String ext3, String ext4) {
 
         AdStatLogger
                 .logEvent(eventType != null ? eventType.value : null
                         , scene != null ? scene.value : null
                         , elementType != null ? elementType.value : null
-                        , null, str, field, str3, str4, str5);
+                        , null, value, ext1, ext2, ext3, ext4);
     }
 
-    public static void reportShow(AdScene2 scene, AdElementType elementType, String str) {
-        report(AdEventType.SHOW, scene, elementType, str, null, null, null, null);
+    public static void reportShow(AdScene2 scene, AdElementType elementType, String value) {
+        report(AdEventType.SHOW, scene, elementType, value, null, null, null, null);
     }
 
     /**
      * The login field is "0" when logged in and "1" otherwise.
      */
-    public static void reportCardClick(AdElementType elementType, String str) {
+    public static void reportCardClick(AdElementType elementType, String value) {
         boolean isLogin = NovelAdUtils.isNovelLoggedIn();
-        report(AdEventType.CARD_CLICK, AdScene2.NOVELDETAIL, elementType, str, isLogin ? "0" : "1", null, null, null);
+        report(AdEventType.CARD_CLICK, AdScene2.NOVELDETAIL, elementType, value, isLogin ? "0" : "1", null, null, null);
     }
 
     /**
      * The same card click, with the element named by the ad's own type or source text.
      */
-    public static void reportCardClick(String elementType, String str) {
+    public static void reportCardClick(String elementType, String value) {
         boolean isLogin = NovelAdUtils.isNovelLoggedIn();
         AdStatLogger.logEvent(AdEventType.CARD_CLICK.value, AdScene2.NOVELDETAIL.value, elementType,
-                null, str, isLogin ? "0" : "1", null, null, null);
+                null, value, isLogin ? "0" : "1", null, null, null);
     }
 
     public static void reportCardClickByType(AdScene2 scene2) {
@@ -58,21 +58,21 @@ public abstract class AdStatsReporter {
         report(AdEventType.CARD_CLICK, scene2, null, null, isLogin ? "0" : "1", null, null, null);
     }
 
-    public static void reportClick(AdScene2 scene, AdElementType elementType, String str) {
-        report(AdEventType.CLICK, scene, elementType, str, null, null, null, null);
+    public static void reportClick(AdScene2 scene, AdElementType elementType, String value) {
+        report(AdEventType.CLICK, scene, elementType, value, null, null, null, null);
     }
 
     /**
      * Formatted with Logger.formatDuration and an empty second argument.
      */
-    public static void reportShowTime(AdScene2 scene, AdElementType elementType, String str, long duration) {
-        report(AdEventType.SHOW_TIME, scene, elementType, str,
+    public static void reportShowTime(AdScene2 scene, AdElementType elementType, String value, long duration) {
+        report(AdEventType.SHOW_TIME, scene, elementType, value,
                 Logger.formatDuration(duration, ""), null, null, null);
     }
 
-    public static void reportCardShow(AdScene2 scene2, String str) {
+    public static void reportCardShow(AdScene2 scene2, String value) {
         boolean isLogin = NovelAdUtils.isNovelLoggedIn();
-        report(AdEventType.CARD_SHOW, scene2, null, str, isLogin ? "0" : "1", null, null, null);
+        report(AdEventType.CARD_SHOW, scene2, null, value, isLogin ? "0" : "1", null, null, null);
     }
 
     /**
@@ -95,8 +95,8 @@ public abstract class AdStatsReporter {
     /**
      * The fixed "10" and "23" fill the second and fourth string slots.
      */
-    public static void reportCardClickWithTag(String str1, String str2) {
-        report(AdEventType.CARD_CLICK, AdScene2.NOVELDETAIL, null, str1, "10", str2, "23", null);
+    public static void reportCardClickWithTag(String value, String ext2) {
+        report(AdEventType.CARD_CLICK, AdScene2.NOVELDETAIL, null, value, "10", ext2, "23", null);
     }
 
     /**
