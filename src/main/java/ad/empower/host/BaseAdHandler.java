@@ -39,18 +39,18 @@ public abstract class BaseAdHandler {
      * Lets the anonymous HTTP callback hop back to the UI thread through the private
      * postToUiThread.
      */
-    public static void dispatch(BaseAdHandler baseAdHandler, AdParams adParams, int i, String str) {
-        baseAdHandler.postToUiThread(adParams, i, str);
+    public static void dispatch(BaseAdHandler baseAdHandler, AdParams adParams, int templateId, String codeId) {
+        baseAdHandler.postToUiThread(adParams, templateId, codeId);
     }
 
     public abstract String getEventName();
 
-    public abstract void onAdReady(AdParams adParams, int i, String str);
+    public abstract void onAdReady(AdParams adParams, int templateId, String codeId);
 
-    public void prepareLoad(AdParams adParams, int i) {
+    public void prepareLoad(AdParams adParams, int templateId) {
         // Refreshes the uid on every load, before the code id is resolved.
         updateUid();
-        loadAd(adParams, i);
+        loadAd(adParams, templateId);
     }
 
     public void updateUid() {
@@ -61,16 +61,16 @@ public abstract class BaseAdHandler {
      * Returns true when the request is rejected; the error has already been sent to JS by then, so
      * the caller must stop.
      */
-    public boolean rejectIfInvalid(String str, AdType adType) {
-        AdStatus status = AdValidator.check(str, adType);
+    public boolean rejectIfInvalid(String adUnitId, AdType adType) {
+        AdStatus status = AdValidator.check(adUnitId, adType);
         if (status.enabled ) {
             return false;
         }
-        sendResult(str, status.code, status.message);
+        sendResult(adUnitId, status.code, status.message);
         return true;
     }
 
-    private void postToUiThread(AdParams adParams, int i, String str) {
+    private void postToUiThread(AdParams adParams, int templateId, String codeId) {
         // If the activity is gone, the result is only logged. onAdReady is never called and JS
         // gets no reply.
         if (getActivity() == null) {
@@ -79,44 +79,44 @@ public abstract class BaseAdHandler {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseAdHandler.this.onAdReady(adParams, i, str);
+                    BaseAdHandler.this.onAdReady(adParams, templateId, codeId);
                 }
             });
         }
     }
 
-    public void sendResult(String api, int status, String str) {
-        sendEvent(JsCallbackSender.buildMessage(api, status, str));
+    public void sendResult(String adUnitId, int status, String message) {
+        sendEvent(JsCallbackSender.buildMessage(adUnitId, status, message));
     }
 
-    public void sendJson(JSONObject jSONObject) {
-        sendEvent(jSONObject.toString());
+    public void sendJson(JSONObject json) {
+        sendEvent(json.toString());
     }
 
-    private void sendEvent(String str) {
+    private void sendEvent(String message) {
         // All results go out under the subclass's event name.
-        JsCallbackSender.send(getEventName(), str);
+        JsCallbackSender.send(getEventName(), message);
     }
 
     // Without a codeId the rit is looked up by activity_id; every failure falls back to the configured default code id.
-    public void loadAd(final AdParams adParams, final int i) {
+    public void loadAd(final AdParams adParams, final int templateId) {
         try {
-            JSONObject jSONObject = adParams.pangolinExtra;
-            if (jSONObject != null) {
-                String optString = jSONObject.optString("codeId");
-                if (TextUtils.isEmpty(optString)) {
+            JSONObject pangolinExtra = adParams.pangolinExtra;
+            if (pangolinExtra != null) {
+                String codeId = pangolinExtra.optString("codeId");
+                if (TextUtils.isEmpty(codeId)) {
                     AppBrandLogger.e("tma_empower_ad", "codeId == null");
                     // optInt yields 0 when activity_id is missing or not a number, so 0 means "no
                     // activity".
-                    int optInt = jSONObject.optInt("activity_id");
-                    if (optInt != 0) {
-                        AppBrandLogger.e("tma_empower_ad", "activity_id=" + optInt);
+                    int activityId = pangolinExtra.optInt("activity_id");
+                    if (activityId != 0) {
+                        AppBrandLogger.e("tma_empower_ad", "activity_id=" + activityId);
                         StringBuilder sb = new StringBuilder();
                         // Example: with activity_id 42 the request goes to
                         // <dispatcher>/api/v1/activity/rit/?activity_id=42.
                         sb.append(DispatcherUrl.getUrl());
                         sb.append("/api/v1/activity/rit/?activity_id=");
-                        sb.append(optInt);
+                        sb.append(activityId);
                         HttpFetcher.instance.get(sb.toString(), new HttpCallback() {
                             @Override
                             public void onFailure(IOException e) {
@@ -124,7 +124,7 @@ public abstract class BaseAdHandler {
                                 AppBrandLogger.e("tma_empower_ad", "http onFailure");
                                 // The HTTP path goes through the UI thread. The direct paths below
                                 // call onAdReady on the caller's thread.
-                                dispatch(BaseAdHandler.this,adParams, i, AdConfig.instance.getDefaultCodeId());
+                                dispatch(BaseAdHandler.this,adParams, templateId, AdConfig.instance.getDefaultCodeId());
                             }
 
                             @Override
@@ -133,51 +133,51 @@ public abstract class BaseAdHandler {
                                     int code = response.code();
                                     // string() reads and closes the body. Reading it before the
                                     // status check consumes the body on every path.
-                                    String string = response.body().string();
+                                    String body = response.body().string();
                                     if (code == 200) {
-                                        JSONObject jSONObject = new JSONObject(string);
-                                        int optInt = jSONObject.optInt("code");
-                                        if (optInt == 0) {
+                                        JSONObject result = new JSONObject(body);
+                                        int resultCode = result.optInt("code");
+                                        if (resultCode == 0) {
                                             // A missing "data" object throws here. The catch below
                                             // then falls back to the default code id.
-                                            String optString = jSONObject.optJSONObject("data").optString("rit");
-                                            if (TextUtils.isEmpty(optString)) {
-                                                dispatch(BaseAdHandler.this,adParams, i, AdConfig.instance.getDefaultCodeId());
+                                            String rit = result.optJSONObject("data").optString("rit");
+                                            if (TextUtils.isEmpty(rit)) {
+                                                dispatch(BaseAdHandler.this,adParams, templateId, AdConfig.instance.getDefaultCodeId());
                                             } else {
-                                                dispatch(BaseAdHandler.this,adParams, i, optString);
+                                                dispatch(BaseAdHandler.this,adParams, templateId, rit);
                                             }
                                         } else {
-                                            AppBrandLogger.e("tma_empower_ad", "code1=" + optInt);
-                                            dispatch(BaseAdHandler.this,adParams, i, AdConfig.instance.getDefaultCodeId());
+                                            AppBrandLogger.e("tma_empower_ad", "code1=" + resultCode);
+                                            dispatch(BaseAdHandler.this,adParams, templateId, AdConfig.instance.getDefaultCodeId());
                                         }
                                     } else {
-                                        AppBrandLogger.e("tma_empower_ad", string);
-                                        dispatch(BaseAdHandler.this,adParams, i, AdConfig.instance.getDefaultCodeId());
+                                        AppBrandLogger.e("tma_empower_ad", body);
+                                        dispatch(BaseAdHandler.this,adParams, templateId, AdConfig.instance.getDefaultCodeId());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     AppBrandLogger.e("tma_empower_ad", "exception:" + e.getMessage());
-                                    dispatch(BaseAdHandler.this,adParams, i, AdConfig.instance.getDefaultCodeId());
+                                    dispatch(BaseAdHandler.this,adParams, templateId, AdConfig.instance.getDefaultCodeId());
                                 }
                             }
                         });
                     } else {
                         AppBrandLogger.e("tma_empower_ad", "activity_id=0");
                         // activity_id 0 skips the network and uses the default at once.
-                        onAdReady(adParams, i, AdConfig.instance.getDefaultCodeId());
+                        onAdReady(adParams, templateId, AdConfig.instance.getDefaultCodeId());
                     }
                 } else {
-                    onAdReady(adParams, i, optString);
+                    onAdReady(adParams, templateId, codeId);
                 }
             } else {
                 AppBrandLogger.e("tma_empower_ad", "pangolinExtra == null");
-                onAdReady(adParams, i, AdConfig.instance.getDefaultCodeId());
+                onAdReady(adParams, templateId, AdConfig.instance.getDefaultCodeId());
             }
         } catch (Exception e) {
             e.printStackTrace();
             AppBrandLogger.e("tma_empower_ad", "exception:" + e.getMessage());
             // The default code id is null if AdConfig was never given one.
-            onAdReady(adParams, i, AdConfig.instance.getDefaultCodeId());
+            onAdReady(adParams, templateId, AdConfig.instance.getDefaultCodeId());
         }
     }
 
