@@ -115,8 +115,8 @@ public class DownloadDatabase {
         }
     }
 
-    public void deleteDownload(long j) {
-        CacheHolder cacheHolder = new CacheHolder(this, j);
+    public void deleteDownload(long downloadId) {
+        CacheHolder cacheHolder = new CacheHolder(this, downloadId);
         NovelShelfUtils.getExecutor("novel_db_task", 1).execute(new DotExtras(this, cacheHolder));
     }
 
@@ -226,10 +226,10 @@ public class DownloadDatabase {
      * booktype >= 0 skips rows that removeTypeOffset pushed below zero. Returns null on
      * SQLException; the caller closes the cursor.
      */
-    public Cursor queryByGid(long j) {
+    public Cursor queryByGid(long gid) {
         Cursor cursor = null;
         try {
-            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? AND " + BookColumn.booktype.name() + " >=0 " + buildUserFilter(), new String[]{String.valueOf(j)});
+            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? AND " + BookColumn.booktype.name() + " >=0 " + buildUserFilter(), new String[]{String.valueOf(gid)});
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
@@ -251,9 +251,9 @@ public class DownloadDatabase {
      * Only booktype 0 or 1 with a non-negative download_id, for the current user. Returns null on
      * SQLException.
      */
-    public Cursor queryByDownloadId(long j) {
+    public Cursor queryByDownloadId(long downloadId) {
         try {
-            return this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
+            return this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(downloadId)}, null, null, null);
         } catch (android.database.SQLException e) {
             e.printStackTrace();
             return null;
@@ -264,10 +264,10 @@ public class DownloadDatabase {
      * The cursor is also kept in trackedCursors; nothing here removes it. Any exception leaves the
      * list unchanged and returns null.
      */
-    public Cursor queryTrackedByDownloadId(long j) {
+    public Cursor queryTrackedByDownloadId(long downloadId) {
         Cursor cursor = null;
         try {
-            cursor = this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(j)}, null, null, null);
+            cursor = this.dbHelper.getReadableDatabase().query("searchboxdownload", null, new StringBuilder().append(BookColumn.download_id.name()).append(" = ? AND ").append(BookColumn.download_id.name()).append(" >=0 ").append(" AND (").append(BookColumn.booktype.name()).append(" = ").append(1).append(" OR ").append(BookColumn.booktype.name()).append(" = ").append(0).append(")").append(buildUserFilter()).toString(), new String[]{String.valueOf(downloadId)}, null, null, null);
             this.trackedCursors.add(cursor);
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,13 +302,13 @@ public class DownloadDatabase {
      * Unlike the other writers, there is no catch, so SQLException reaches the caller. All of the
      * user's rows with this gid are updated.
      */
-    public void updateNeedNew(long j, int i) {
-        String str = BookColumn.gid.name() + "=? " + buildUserFilter();
-        String[] strArr = new String[]{String.valueOf(j)};
+    public void updateNeedNew(long gid, int needNew) {
+        String where = BookColumn.gid.name() + "=? " + buildUserFilter();
+        String[] whereArgs = new String[]{String.valueOf(gid)};
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(BookColumn.bookneednew.name(), Integer.valueOf(i));
-        writableDatabase.update("searchboxdownload", contentValues, str, strArr);
+        contentValues.put(BookColumn.bookneednew.name(), Integer.valueOf(needNew));
+        writableDatabase.update("searchboxdownload", contentValues, where, whereArgs);
     }
 
     public void insertDownload(ContentValues contentValues) {
@@ -342,11 +342,11 @@ public class DownloadDatabase {
         }
     }
 
-    public Cursor queryPendingByGid(long j) {
+    public Cursor queryPendingByGid(long gid) {
         Cursor cursor = null;
         try {
             // Matches booktype 0 rows, or booktype 1 rows that have a non-negative download_id.
-            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? and (" + BookColumn.booktype.name() + " =0 or (" + BookColumn.booktype.name() + " = " + 1 + " and " + BookColumn.download_id.name() + " >= 0))" + buildUserFilter(), new String[]{String.valueOf(j)});
+            cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from searchboxdownload where " + BookColumn.gid.name() + " = ? and (" + BookColumn.booktype.name() + " =0 or (" + BookColumn.booktype.name() + " = " + 1 + " and " + BookColumn.download_id.name() + " >= 0))" + buildUserFilter(), new String[]{String.valueOf(gid)});
         } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
