@@ -30,8 +30,8 @@ public class NovelDialog extends BaseDialog2 implements BaseBrowserInterface {
     }
 
     @Override
-    public void show(int i, boolean z) {
-        super.show(i, z);
+    public void show(int mode, boolean force) {
+        super.show(mode, force);
     }
 
     @Override
@@ -58,32 +58,32 @@ public class NovelDialog extends BaseDialog2 implements BaseBrowserInterface {
         public static class ParamsBuilder extends DialogBuilder implements BaseBrowserInterface {
 
             @Override
-            public DialogBuilder countEnabled(boolean z) {
-                super.countEnabled(z);
+            public DialogBuilder countEnabled(boolean enabled) {
+                super.countEnabled(enabled);
                 return this;
             }
 
             @Override
-            public DialogBuilder maxEnabled(boolean z) {
-                super.maxEnabled(z);
+            public DialogBuilder maxEnabled(boolean enabled) {
+                super.maxEnabled(enabled);
                 return this;
             }
 
             @Override
-            public DialogBuilder flagEnabled(boolean z) {
-                super.flagEnabled(z);
+            public DialogBuilder flagEnabled(boolean enabled) {
+                super.flagEnabled(enabled);
                 return this;
             }
 
             @Override
-            public DialogBuilder countValue(int i) {
-                super.countValue(i);
+            public DialogBuilder countValue(int value) {
+                super.countValue(value);
                 return this;
             }
 
             @Override
-            public DialogBuilder maxValue(int i) {
-                super.maxValue(i);
+            public DialogBuilder maxValue(int value) {
+                super.maxValue(value);
                 return this;
             }
 
@@ -95,28 +95,28 @@ public class NovelDialog extends BaseDialog2 implements BaseBrowserInterface {
                 return params;
             }
 
-            public ParamsBuilder setCountValue(int i) {
-                super.countValue(i);
+            public ParamsBuilder setCountValue(int value) {
+                super.countValue(value);
                 return this;
             }
 
-            public ParamsBuilder setCountEnabled(boolean z) {
-                super.countEnabled(z);
+            public ParamsBuilder setCountEnabled(boolean enabled) {
+                super.countEnabled(enabled);
                 return this;
             }
 
-            public ParamsBuilder setMaxValue(int i) {
-                super.maxValue(i);
+            public ParamsBuilder setMaxValue(int value) {
+                super.maxValue(value);
                 return this;
             }
 
-            public ParamsBuilder setMaxEnabled(boolean z) {
-                super.maxEnabled(z);
+            public ParamsBuilder setMaxEnabled(boolean enabled) {
+                super.maxEnabled(enabled);
                 return this;
             }
 
-            public ParamsBuilder setFlagEnabled(boolean z) {
-                super.flagEnabled(z);
+            public ParamsBuilder setFlagEnabled(boolean enabled) {
+                super.flagEnabled(enabled);
                 return this;
             }
         }
@@ -140,7 +140,7 @@ public class NovelDialog extends BaseDialog2 implements BaseBrowserInterface {
     }
 
     @Override
-    public void show(int i) {
-        show(i, false);
+    public void show(int mode) {
+        show(mode, false);
     }
 }
