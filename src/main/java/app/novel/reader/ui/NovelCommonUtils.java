@@ -48,18 +48,18 @@ public class NovelCommonUtils implements BridgeRelay {
      * Returns "" when external storage is not mounted. A null argument is treated as "", so the
      * result is then the storage root followed by a separator.
      */
-    public static String toExternalStoragePath(String str) {
-        String str2;
-        if (str == null) {
-            str = "";
+    public static String toExternalStoragePath(String relativePath) {
+        String storageRoot;
+        if (relativePath == null) {
+            relativePath = "";
         }
         if (NovelStorageState.isExternalStorageMounted()) {
-            str2 = Environment.getExternalStorageDirectory().getPath();
+            storageRoot = Environment.getExternalStorageDirectory().getPath();
         } else {
-            str2 = null;
+            storageRoot = null;
         }
-        if (str2 != null) {
-            return Logger.concat(Logger.newBuilder(str2), File.separator, str);
+        if (storageRoot != null) {
+            return Logger.concat(Logger.newBuilder(storageRoot), File.separator, relativePath);
         }
         return "";
     }
@@ -80,19 +80,19 @@ public class NovelCommonUtils implements BridgeRelay {
         }
     }
 
-    public static void showNotice(Context context, String str, String str2) {
-        NovelShelfUtils.sendDataChannelBroadcast(context, str, str2);
+    public static void showNotice(Context context, String action, String data) {
+        NovelShelfUtils.sendDataChannelBroadcast(context, action, data);
     }
 
     public static String getDownloadsDirectory() {
         return Logger.concat(new StringBuilder().append(NovelRuntime.getNovelDataDir()), File.separator, "downloads");
     }
 
-    public static String getDownloadsFile(String str) {
-        if (str == null) {
-            str = "";
+    public static String getDownloadsFile(String fileName) {
+        if (fileName == null) {
+            fileName = "";
         }
-        return Logger.concat(new StringBuilder().append(NovelRuntime.getNovelDataDir()), File.separator, str);
+        return Logger.concat(new StringBuilder().append(NovelRuntime.getNovelDataDir()), File.separator, fileName);
     }
 
     public static JSONObject newJsonObject() {
@@ -108,23 +108,23 @@ public class NovelCommonUtils implements BridgeRelay {
      * absolute path.
      */
     public static String getBaiduBoxDownloadsPath() {
-        String str = "ExampleReader";
+        String path = "ExampleReader";
         try {
-            str = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ExampleReader" + File.separator + "downloads";
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ExampleReader" + File.separator + "downloads";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return path;
     }
 
     public static String getOfflineDataPath() {
-        String str = "ExampleReader";
+        String path = "ExampleReader";
         try {
-            str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/examplecorp/examplereader/Books" + File.separator + "offlinedata";
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/examplecorp/examplereader/Books" + File.separator + "offlinedata";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return path;
     }
 
     /**
@@ -182,11 +182,11 @@ public class NovelCommonUtils implements BridgeRelay {
      * Produces lowercase hex, two characters per byte, e.g. {0x0A, (byte) 0xFF} gives "0aff". Null
      * or empty input returns null, not "".
      */
-    public static String bytesToHex(byte[] bArr) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder();
-        String str = null;
-        if (bArr != null && bArr.length > 0) {
-            for (byte b : bArr) {
+        String hex = null;
+        if (bytes != null && bytes.length > 0) {
+            for (byte b : bytes) {
                 // Masking with 0xff stops sign extension, so a negative byte yields two digits
                 // instead of eight.
                 String hexString = Integer.toHexString(b & 0xff);
@@ -195,9 +195,9 @@ public class NovelCommonUtils implements BridgeRelay {
                 }
                 builder.append(hexString);
             }
-            str = builder.toString();
+            hex = builder.toString();
         }
-        return str;
+        return hex;
     }
 
     public static void hideSoftInput(View view) {
