@@ -22,7 +22,7 @@ public interface BridgeApi {
     PermissionInfo getAppInfo();
 
     @CrossProcessApi
-    SubscribeCallback.SubscribeState getSubscribeByType(int i);
+    SubscribeCallback.SubscribeState getSubscribeByType(int type);
 
     @CrossProcessApi
     List<SubscribeCallback.SubscribeState> getSubscribeList();
@@ -32,32 +32,32 @@ public interface BridgeApi {
      */
     @Nullable
     @CrossProcessApi
-    Set<SubscribeCallback.SubscribeState> getSubscribeStates(String str, Set<SubscribeCallback.SubscribeState> set);
+    Set<SubscribeCallback.SubscribeState> getSubscribeStates(String appId, Set<SubscribeCallback.SubscribeState> set);
 
     @CrossProcessApi
-    SubscribeCallback.SubscribeState getSubscribeState(String str);
+    SubscribeCallback.SubscribeState getSubscribeState(String key);
 
     @CrossProcessApi
-    void setNotifyMode(int i);
+    void setNotifyMode(int mode);
 
     @CrossProcessApi
-    void setSubscribeByType(int i, boolean z);
+    void setSubscribeByType(int type, boolean enabled);
 
     @CrossProcessApi
-    void setSubscribeTitle(@NonNull String str, @NonNull String str2);
+    void setSubscribeTitle(@NonNull String key, @NonNull String title);
 
     @CrossProcessApi
-    void showSubscribeDialog(Activity activity, String str);
+    void showSubscribeDialog(Activity activity, String appId);
 
     /**
      * Can throw JSONException while reading the given object; callers must handle it.
      */
     @CrossProcessApi
-    void subscribe(JSONObject jSONObject) throws JSONException;
+    void subscribe(JSONObject subscription) throws JSONException;
 
     /**
      * Also throws JSONException for the passed object.
      */
     @CrossProcessApi
-    void subscribeWithOptions(JSONObject jSONObject, int i, boolean z) throws JSONException;
+    void subscribeWithOptions(JSONObject subscription, int type, boolean enabled) throws JSONException;
 }
