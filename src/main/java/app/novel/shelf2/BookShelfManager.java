@@ -137,8 +137,8 @@ public class BookShelfManager {
             while (it.hasNext()) {
                 Long l = (Long) it.next();
                 if (TextUtils.isEmpty(getBookTitleCached(l))) {
-                    String str = (String) bookTypeMap.get(String.valueOf(l));
-                    if (!"pirated".equals(str) && !"hijack".equals(str)) {
+                    String bookType = (String) bookTypeMap.get(String.valueOf(l));
+                    if (!"pirated".equals(bookType) && !"hijack".equals(bookType)) {
                         hashSet.add(l);
                     }
                 }
@@ -206,8 +206,8 @@ public class BookShelfManager {
             while (it.hasNext()) {
                 Long l = (Long) it.next();
                 if (TextUtils.isEmpty(getBookTitleCached(l))) {
-                    String str = (String) bookTypeMap.get(String.valueOf(l));
-                    if (!"pirated".equals(str) && !"hijack".equals(str) && l.longValue() > 0) {
+                    String bookType = (String) bookTypeMap.get(String.valueOf(l));
+                    if (!"pirated".equals(bookType) && !"hijack".equals(bookType) && l.longValue() > 0) {
                         i++;
                         if (i >= 2) {
                             return true;
@@ -328,13 +328,13 @@ public class BookShelfManager {
         if (lastBytes == null) {
             lastBytes = new LongSparseArray<>();
         }
-        long j2;
+        long bytesDelta;
         Long valueOf2 = lastBytes.get(gid);
         if (valueOf2 != null) {
-            j2 = bytes - valueOf2.longValue();
+            bytesDelta = bytes - valueOf2.longValue();
             lastBytes.put(gid, Long.valueOf(bytes));
         } else {
-            j2 = -1;
+            bytesDelta = -1;
             lastBytes.put(gid, Long.valueOf(bytes));
         }
         if (time == 0) {
@@ -343,8 +343,8 @@ public class BookShelfManager {
             // The division is integer arithmetic done before scaling. For example, 500000 bytes
             // over 2000 ms gives 250 and then 250000 bytes per second. Fewer bytes than
             // milliseconds gives 0.
-            long j3 = 1000 * (j2 / time);
-            String formatted = new FileSizeFormatter(j3).text;
+            long bytesPerSecond = 1000 * (bytesDelta / time);
+            String formatted = new FileSizeFormatter(bytesPerSecond).text;
             if (formatted == null) {
                 return "0.00B/S";
             }
@@ -851,12 +851,12 @@ public class BookShelfManager {
         if (this.lastSegmentCounts == null) {
             this.lastSegmentCounts = new HashMap<>();
         }
-        String str = (String) this.lastSegmentCounts.get(Long.valueOf(item.gId));
+        String lastUpdateTime = (String) this.lastSegmentCounts.get(Long.valueOf(item.gId));
         String appendLongTo = Logger.appendLongTo(new StringBuilder(), item.updateTime, "");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(lastUpdateTime)) {
             this.lastSegmentCounts.put(Long.valueOf(item.gId), appendLongTo);
             return false;
-        } else if (str.equals(appendLongTo)) {
+        } else if (lastUpdateTime.equals(appendLongTo)) {
             return false;
         } else {
             this.lastSegmentCounts.put(Long.valueOf(item.gId), appendLongTo);
@@ -902,10 +902,10 @@ public class BookShelfManager {
         try {
             String extra = bookInfo.extra;
             if (!TextUtils.isEmpty(extra)) {
-                JSONObject jSONObject = new JSONObject(extra);
-                bookStatus = jSONObject.optString("status");
-                chaptercount = jSONObject.optString("chapter_count");
-                lastchapter = jSONObject.optString("last_chapter_index");
+                JSONObject detail = new JSONObject(extra);
+                bookStatus = detail.optString("status");
+                chaptercount = detail.optString("chapter_count");
+                lastchapter = detail.optString("last_chapter_index");
             }
         } catch (Exception e) {
             e.printStackTrace();
