@@ -155,12 +155,12 @@ public class NovelShelfGroupManager {
     /**
      * Checks group_id across all uids. An empty id or any error counts as "not found".
      */
-    public boolean existsGroup(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean existsGroup(String groupId) {
+        if (TextUtils.isEmpty(groupId)) {
             return false;
         }
         try {
-            SqlCondition condition = groupIdCondition(str);
+            SqlCondition condition = groupIdCondition(groupId);
             return NovelShelfGroupDbControl.getInstance(this.context).count(ShelfGroupModel.class, condition) != 0;
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -173,13 +173,13 @@ public class NovelShelfGroupManager {
      * An empty uid returns null, while no rows or an error return an empty list, so callers must
      * handle both. Rows with an empty groupName are left out.
      */
-    public List<ShelfGroup> getAllGroupsByUid(String str) {
+    public List<ShelfGroup> getAllGroupsByUid(String uid) {
         List<ShelfGroup> arrayList = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(uid)) {
             return null;
         }
         try {
-            SqlCondition condition = uidCondition(str);
+            SqlCondition condition = uidCondition(uid);
             List query = NovelShelfGroupDbControl.getInstance(this.context).query(ShelfGroupModel.class, condition);
             if (query != null && !query.isEmpty()) {
                 arrayList = new ArrayList<>();
@@ -281,13 +281,13 @@ public class NovelShelfGroupManager {
     /**
      * Matches group id regardless of uid and takes the first row.
      */
-    public ShelfGroup getGroupById(String str) {
+    public ShelfGroup getGroupById(String groupId) {
         ShelfGroup shelfGroup = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupId)) {
             return null;
         }
         try {
-            SqlCondition condition = groupIdCondition(str);
+            SqlCondition condition = groupIdCondition(groupId);
             List query = NovelShelfGroupDbControl.getInstance(this.context).query(ShelfGroupModel.class, condition);
             if (!query.isEmpty()) {
                 ShelfGroupModel model = (ShelfGroupModel) query.get(0);
@@ -306,8 +306,8 @@ public class NovelShelfGroupManager {
     /**
      * Null when the id is empty, no row matches, or the lookup fails.
      */
-    public String getGroupNameById(String str) {
-        ShelfGroup groupById = getGroupById(str);
+    public String getGroupNameById(String groupId) {
+        ShelfGroup groupById = getGroupById(groupId);
         if (groupById != null) {
             return groupById.groupName;
         }
@@ -317,13 +317,13 @@ public class NovelShelfGroupManager {
     /**
      * Searches by name across all uids.
      */
-    public ShelfGroup getGroupByName(String str) {
+    public ShelfGroup getGroupByName(String groupName) {
         ShelfGroup shelfGroup = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(groupName)) {
             return null;
         }
         try {
-            SqlCondition sqlCondition = new SqlCondition("group_name", QueryOperator.EQUAL, str);
+            SqlCondition sqlCondition = new SqlCondition("group_name", QueryOperator.EQUAL, groupName);
             List query = NovelShelfGroupDbControl.getInstance(this.context).query(ShelfGroupModel.class, sqlCondition);
             if (query.isEmpty()) {
                 return null;
