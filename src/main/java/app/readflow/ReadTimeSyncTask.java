@@ -38,12 +38,12 @@ public class ReadTimeSyncTask extends BaseTask<ReadFlowRecord> implements Respon
                         // The reply's val field is decoded with NovelShelfUtil.decode and read as
                         // UTF-8 JSON.
                         String obj = new String(NovelShelfUtil.decode(optJSONObject2.getString("val").getBytes()), StandardCharsets.UTF_8);
-                        JSONObject jSONObject = new JSONObject(obj);
+                        JSONObject reply = new JSONObject(obj);
                         // Names do not line up: status holds week_readtime, account holds status,
                         // and content holds last_update_time.
-                        readFlowRecord.status = jSONObject.optInt("week_readtime");
-                        readFlowRecord.account = jSONObject.optString("status");
-                        readFlowRecord.content = jSONObject.optString("last_update_time");
+                        readFlowRecord.status = reply.optInt("week_readtime");
+                        readFlowRecord.account = reply.optString("status");
+                        readFlowRecord.content = reply.optString("last_update_time");
                     } catch (Exception e) {
                         // On a decode or parse failure, the partly filled record is still returned
                         // instead of null.
@@ -61,30 +61,30 @@ public class ReadTimeSyncTask extends BaseTask<ReadFlowRecord> implements Respon
     @Override
     public List<KeyValue<?>> buildParams() {
         List<KeyValue<?>> list = new ArrayList<>(1);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         // The timestamp is sent in seconds, not milliseconds.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         try {
-            jSONObject.put("time", currentTimeMillis);
-            jSONObject.put("readtime", this.readTime);
+            payload.put("time", currentTimeMillis);
+            payload.put("readtime", this.readTime);
             ReadFlowData currentFlow = ReadFlowManager.getInstance().getCurrentFlow();
             ReadFlowRecord serverFlow = ReadFlowManager.getInstance().getServerFlow();
             // last_update_time uses readType when there is no current flow. Otherwise it uses the
             // server record's content if present, else the current flow's date.
-            String str = ReadFlowManager.getInstance().readType;
+            String lastUpdateTime = ReadFlowManager.getInstance().readType;
             if (currentFlow != null) {
-                str = currentFlow.flowDate;
+                lastUpdateTime = currentFlow.flowDate;
                 if (serverFlow != null) {
-                    str = serverFlow.content;
+                    lastUpdateTime = serverFlow.content;
                 }
             }
-            jSONObject.put("last_update_time", str);
+            payload.put("last_update_time", lastUpdateTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The whole payload travels as one Base64 string in the data parameter, with bytes taken
         // in the platform default charset.
-        list.add(new KeyValue<>("data", new String(Base64Encoder.b(jSONObject.toString().getBytes()))));
+        list.add(new KeyValue<>("data", new String(Base64Encoder.b(payload.toString().getBytes()))));
         return list;
     }
 
@@ -93,8 +93,8 @@ public class ReadTimeSyncTask extends BaseTask<ReadFlowRecord> implements Respon
         return this;
     }
 
-    public ReadTimeSyncTask(long j, String str) {
+    public ReadTimeSyncTask(long readTime, String uid) {
         super("readtimesync", 1503);
-        this.readTime = j;
+        this.readTime = readTime;
     }
 }
