@@ -39,17 +39,17 @@ public class DownloadCallbackAdapter implements TransferListener {
     }
 
     @Override
-    public void onBlockEnd(TransferTask downloadTask1, int i, long j) {
+    public void onBlockEnd(TransferTask downloadTask1, int block, long length) {
 
     }
 
     @Override
-    public void onBlockStart(TransferTask downloadTask1, int i, long j) {
+    public void onBlockStart(TransferTask downloadTask1, int block, long length) {
 
     }
 
     @Override
-    public void onBlockProgress(TransferTask downloadTask1, int i, long j) {
+    public void onBlockProgress(TransferTask downloadTask1, int block, long increased) {
         // taskListener has no null check, so it must be non-null before any forwarded event
         // arrives.
         DownloadTaskCallback progressListener = taskListener;
@@ -59,7 +59,7 @@ public class DownloadCallbackAdapter implements TransferListener {
     }
 
     @Override
-    public void onConnectEnd(TransferTask downloadTask1, int i, int i2, Map<String, List<String>> map) {
+    public void onConnectEnd(TransferTask downloadTask1, int block, int responseCode, Map<String, List<String>> map) {
 
     }
 
