@@ -17,9 +17,9 @@ public final class ChapterPreloadTask implements ResultCallbacks.Callback2 {
     public final String chapterId;
     public final long bookId;
 
-    public ChapterPreloadTask(String str, long j) {
-        this.chapterId = str;
-        this.bookId = j;
+    public ChapterPreloadTask(String chapterId, long bookId) {
+        this.chapterId = chapterId;
+        this.bookId = bookId;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ChapterPreloadTask implements ResultCallbacks.Callback2 {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         NovelDownloadHelper.setDownloadInProgress(false);
     }
 
