@@ -14,36 +14,36 @@ public class MoreGamesJs {
      */
     public static String from = "createMoreGamesButton";
 
-    public static void setFrom(String str) {
-        from = str;
+    public static void setFrom(String source) {
+        from = source;
     }
 
-    public static void sendListItemClick(int i, String str) {
-        JSONObject jSONObject = new JSONObject();
+    public static void sendListItemClick(int errCode, String errMsg) {
+        JSONObject data = new JSONObject();
         try {
-            jSONObject.put("errCode", i);
-            jSONObject.put("errMsg", str);
-            jSONObject.put("from", from);
+            data.put("errCode", errCode);
+            data.put("errMsg", errMsg);
+            data.put("from", from);
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
         JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsBridge();
         // Without a JS core bridge the event is silently dropped.
         if (jsCoreBridge != null) {
-            jsCoreBridge.sendMsgToJsCore("onClickMoreGamesListItem", jSONObject.toString());
+            jsCoreBridge.sendMsgToJsCore("onClickMoreGamesListItem", data.toString());
         }
     }
 
     public static void sendModalClose() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            jSONObject.put("from", from);
+            data.put("from", from);
         } catch (JSONException e) {
             AppBrandLogger.e("_MG_D_Js", e.getMessage(), e);
         }
         JsCoreBridge jsCoreBridge = AppBrandApplication.getInstance().getJsBridge();
         if (jsCoreBridge != null) {
-            jsCoreBridge.sendMsgToJsCore("onMoreGamesModalClose", jSONObject.toString());
+            jsCoreBridge.sendMsgToJsCore("onMoreGamesModalClose", data.toString());
         }
     }
 }
