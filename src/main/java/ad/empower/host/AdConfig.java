@@ -64,35 +64,35 @@ public class AdConfig {
     /**
      * Stored as given, with no range check.
      */
-    public void setVolume(float f) {
-        volume = f;
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
 
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean debugMode) {
     }
 
-    public void setDurationSeconds(int i) {
-        this.durationSeconds = i;
+    public void setDurationSeconds(int durationSeconds) {
+        this.durationSeconds = durationSeconds;
     }
 
-    public void setRitCode(String str) {
-        this.ritCode = str;
+    public void setRitCode(String ritCode) {
+        this.ritCode = ritCode;
     }
 
-    public void setOrientation(int i) {
-        this.orientation = i;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public String getMediaId() {
         return this.mediaId;
     }
 
-    public void setMuted(boolean z) {
-        muted = z;
+    public void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
-    public void setMediaId(String str) {
-        this.mediaId = str;
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
 
     public Application getApplication() {
