@@ -375,7 +375,7 @@ public class DataServiceCallbackImpl implements PageLoadListener {
                 callback.onLoadFailed();
             }
         }
-        String str;
+        String message;
         if (currentGid > 0L) {
             if (!loadFailed && catalog != null) {
                 Log.d("lastPageInHost", "load new catalog");
@@ -386,11 +386,11 @@ public class DataServiceCallbackImpl implements PageLoadListener {
             NovelLog.logDebugWithTag("ReaderStart",
                     Logger.builder("s2-end1:notifyCatalogLoadFinished() :")
                             .append(System.currentTimeMillis() - ReaderStats.startTime).toString());
-            str = "catalog ready";
+            message = "catalog ready";
         } else {
-            str = "catalog not ready";
+            message = "catalog not ready";
         }
-        NovelLog.logDebugWithTag(TAG, str);
+        NovelLog.logDebugWithTag(TAG, message);
     }
 
     /**
@@ -1085,11 +1085,11 @@ public class DataServiceCallbackImpl implements PageLoadListener {
      * Collapses every run of CR and LF into one CRLF, so blank lines disappear, and ensures a
      * trailing CRLF. "a\n\nb" becomes "a\r\nb\r\n". Null or empty input is returned unchanged.
      */
-    public static String normalizeNewlines(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String normalizeNewlines(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        String chapterText = str.replaceAll("[\\r\\n]+", "\r\n");
+        String chapterText = text.replaceAll("[\\r\\n]+", "\r\n");
         return !chapterText.endsWith("\r\n") ? Logger.concat(chapterText, "\r\n") : chapterText;
     }
 
