@@ -146,10 +146,10 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
      * swallowed, so layout never fails from here.
      */
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         try {
             int groupPosition;
-            super.onLayout(z, i, i2, i3, i4);
+            super.onLayout(changed, left, top, right, bottom);
             long expandableListPosition = getExpandableListPosition(getFirstVisiblePosition());
             groupPosition = ExpandableListView.getPackedPositionGroup(expandableListPosition);
             int packedPositionChild = ExpandableListView.getPackedPositionChild(expandableListPosition);
@@ -168,31 +168,31 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.headerView != null) {
             // The header is measured with the list's own specs; its size is both its drawing
             // bounds and its touch area.
-            measureChild(this.headerView, i, i2);
+            measureChild(this.headerView, widthMeasureSpec, heightMeasureSpec);
             this.headerWidth = this.headerView.getMeasuredWidth();
             this.headerHeight = this.headerView.getMeasuredHeight();
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.scrollListener != null) {
-            this.scrollListener.onScroll(absListView, i, i2, i3);
+            this.scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         // After the outer listener runs, the header follows the first visible flat position.
-        long expandableListPosition = getExpandableListPosition(i);
+        long expandableListPosition = getExpandableListPosition(firstVisibleItem);
         updateHeader(ExpandableListView.getPackedPositionGroup(expandableListPosition), ExpandableListView.getPackedPositionChild(expandableListPosition));
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.scrollListener != null) {
-            this.scrollListener.onScrollStateChanged(absListView, i);
+            this.scrollListener.onScrollStateChanged(absListView, scrollState);
         }
     }
 
