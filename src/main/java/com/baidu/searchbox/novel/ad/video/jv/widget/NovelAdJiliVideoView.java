@@ -799,9 +799,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
      * expression.
      */
     public static boolean setCoverLoaded(NovelAdJiliVideoView novelAdJiliVideoView,
-            boolean z) {
-        novelAdJiliVideoView.coverLoaded = z;
-        return z;
+            boolean loaded) {
+        novelAdJiliVideoView.coverLoaded = loaded;
+        return loaded;
     }
 
     /** Told of each state of the ad's download, as the download buttons get it. */
