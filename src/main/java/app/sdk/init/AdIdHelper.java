@@ -14,8 +14,8 @@ public class AdIdHelper {
     public static final String TAG = "ToAdHelper";
 
     public interface AdIdCallback {
-        void onSuccess(String str);
-        void onFailure(String str);
+        void onSuccess(String adId);
+        void onFailure(String reason);
     }
 
     public static void notifySuccess(AdIdCallback callback, String adTitle, String appId) {
@@ -51,7 +51,7 @@ public class AdIdHelper {
         // Poll every 200 ms for up to 10 s until the id becomes available
         new CountDownTimer(10000, 200) {
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 String adTitleId2 = AdConfigHelper.getInstance().getAdTitle(adTitle);
                 if (!TextUtils.isEmpty(adTitleId2)) {
                     AdIdHelper.notifyAdIdSuccess(callback, adTitle, adTitleId2);
