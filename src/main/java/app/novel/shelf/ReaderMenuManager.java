@@ -189,10 +189,10 @@ public enum ReaderMenuManager {
     }
 
     /**
-     * Offline shows a toast and stores nothing. An empty str does nothing. The reward flag is set
+     * Offline shows a toast and stores nothing. An empty scheme does nothing. The reward flag is set
      * only after storeSetting accepts the value.
      */
-    public final void onRewardEnter(String str) {
+    public final void onRewardEnter(String scheme) {
         boolean connected = VideoPlayerApi.PlayerHelper.isNetworkConnected(appContext);
         if (!connected) {
             Resources res = appContext.getResources();
@@ -200,8 +200,8 @@ public enum ReaderMenuManager {
             NovelAdUtils.showToast(msg);
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            NovelAdUtils.storeSetting(str);
+        if (!TextUtils.isEmpty(scheme)) {
+            NovelAdUtils.storeSetting(scheme);
             PrefStore store = PrefStore.getInstance("NOVEL_SP_READER");
             SharedPreferences prefs = store.prefs;
             SharedPreferences.Editor editor = prefs.edit();
@@ -210,8 +210,8 @@ public enum ReaderMenuManager {
         }
     }
 
-    public static void onRewardEnterFrom(ReaderMenuManager mgr, String str) {
-        mgr.onRewardEnter(str);
+    public static void onRewardEnterFrom(ReaderMenuManager mgr, String scheme) {
+        mgr.onRewardEnter(scheme);
     }
 
     public static void openOfflineGuide(Context context) {
