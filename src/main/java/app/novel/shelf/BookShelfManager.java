@@ -533,17 +533,17 @@ public final class BookShelfManager {
             } else if (!bookFile.exists() || !bookFile.isFile() || !bookFile.canRead()) {
                 NoticeMaker.make(this.context.getApplicationContext(), R.string.novel_init_fail).setStyle(2).show(false);
             } else {
-                String str = String.valueOf(book.gId);
+                String bookId = String.valueOf(book.gId);
                 String bookName = NotificationIdUtils.toSafeName(book.title);
                 int type = book.type;
                 String position = book.readPosition;
                 // Yields the file's path as the reader's local path.
                 String localPath = Uri.fromFile(bookFile).getPath();
-                String str2 = title;
+                String chapterTitle = title;
                 if (!TextUtils.isEmpty(position)) {
-                    str2 = null;
+                    chapterTitle = null;
                 }
-                ReaderNovelBook novelCallback = new ReaderNovelBook(str, bookName, type, position, str2, localPath, book.downloadedTime, book.downloadId);
+                ReaderNovelBook novelCallback = new ReaderNovelBook(bookId, bookName, type, position, chapterTitle, localPath, book.downloadedTime, book.downloadId);
                 novelCallback.downloadInfo = book.downloadInfo;
                 novelCallback.sourceTag = book.sourceTag;
                 novelCallback.extraJson = novelCallback.toJson();
