@@ -18,8 +18,8 @@ public class ShowMoreGamesApiHandler extends ApiControllerBase {
         return "showMoreGamesModal";
     }
 
-    public ShowMoreGamesApiHandler(String str, int i, ErrorCallback errorCallback) {
-        super(str, i, errorCallback);
+    public ShowMoreGamesApiHandler(String args, int callbackId, ErrorCallback errorCallback) {
+        super(args, callbackId, errorCallback);
     }
 
     /**
@@ -30,24 +30,24 @@ public class ShowMoreGamesApiHandler extends ApiControllerBase {
     public void execute() {
         AppBrandLogger.d("ApiHandler", "showMoreGamesModal: " + this.args);
         try {
-            final JSONObject jSONObject = new JSONObject(this.args);
+            final JSONObject params = new JSONObject(this.args);
             // appLaunchOptions is optional; if it is absent or not an array, null is passed on.
-            final JSONArray optJSONArray = jSONObject.has("appLaunchOptions") ? jSONObject.optJSONArray("appLaunchOptions") : null;
+            final JSONArray optJSONArray = params.has("appLaunchOptions") ? params.optJSONArray("appLaunchOptions") : null;
             // Posted at the front of the main queue, ahead of pending messages, because the
             // trigger needs the current activity.
             AppBrandApplication.getInstance().getMainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
                     AppActivity2 appActivity = AppbrandContext.getInst().getCurrentActivity();
-                    final String str = MoreGameManager.inst().onV1EntranceTrigger(appActivity, optJSONArray, false);
+                    final String result = MoreGameManager.inst().onV1EntranceTrigger(appActivity, optJSONArray, false);
                     // The result callback and the report run on the background pool. Success is
                     // decided from the returned string.
                     ThreadUtils2.runOn(new RunnableTask(ShowMoreGamesApiHandler.this, new Runnable() {
                         @Override
                         public void run() {
-                            boolean isSuccessMessage = AppJumpUtils.isSuccessMessage(str);
-                            ShowMoreGamesApiHandler.this.callbackResult(isSuccessMessage, str);
-                            EntranceReporter.Report(isSuccessMessage, str, false);
+                            boolean isSuccessMessage = AppJumpUtils.isSuccessMessage(result);
+                            ShowMoreGamesApiHandler.this.callbackResult(isSuccessMessage, result);
+                            EntranceReporter.Report(isSuccessMessage, result, false);
                         }
                     }), ThreadPools.getBackgroundScheduler(), true);
                 }

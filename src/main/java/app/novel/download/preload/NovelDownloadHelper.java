@@ -34,14 +34,14 @@ public abstract class NovelDownloadHelper {
      * Returns {"is_alldownload": 1 or 0} with the common params appended. A JSONException is only
      * printed.
      */
-    public static JSONObject buildDownloadParams(boolean z) {
-        JSONObject jSONObject = new JSONObject();
+    public static JSONObject buildDownloadParams(boolean allDownload) {
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("is_alldownload", z ? 1 : 0);
+            params.put("is_alldownload", allDownload ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return UrlUtils.createResult(jSONObject, 0);
+        return UrlUtils.createResult(params, 0);
     }
 
     public static void requestChapterDownload(String bookIdText, String chapterId) {
@@ -64,9 +64,9 @@ public abstract class NovelDownloadHelper {
     /**
      * Returns the value passed in, so the call can be used inline.
      */
-    public static boolean setDownloadInProgress(boolean z) {
-        downloadInProgress = z;
-        return z;
+    public static boolean setDownloadInProgress(boolean inProgress) {
+        downloadInProgress = inProgress;
+        return inProgress;
     }
 
     public static void startDownload(Context context, RequestWrapper requestWrapper) {
