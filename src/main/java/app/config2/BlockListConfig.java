@@ -25,12 +25,12 @@ public class BlockListConfig {
         return false;
     }
 
-    public static BlockListConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static BlockListConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             BlockListConfig config = new BlockListConfig();
             String decode = json.optString(KeyLookup.decode(""));
             if (!TextUtils.isEmpty(decode)) {

@@ -17,12 +17,12 @@ public class ExitAdConfig {
         return enabled;
     }
 
-    public static ExitAdConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ExitAdConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             ExitAdConfig config = new ExitAdConfig();
             config.exitDialogEnabled = json.optInt("exitDialog") == 1;
             config.enabled = json.optInt("switch") == 1;

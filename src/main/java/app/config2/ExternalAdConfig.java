@@ -11,12 +11,12 @@ import org.json.JSONObject;
 public class ExternalAdConfig {
     public boolean secondaryEnabled;
 
-    public static ExternalAdConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ExternalAdConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             ExternalAdConfig config = new ExternalAdConfig();
             config.secondaryEnabled = json.optInt("secondary") == 1;
             return config;

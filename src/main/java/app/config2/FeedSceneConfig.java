@@ -9,12 +9,12 @@ public class FeedSceneConfig {
     public String feedsId;
     public String lockerSceneId;
 
-    public static FeedSceneConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static FeedSceneConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             FeedSceneConfig config = new FeedSceneConfig();
             config.feedsId = json.optString("baiduFeedsId");
             config.lockerSceneId = json.optString("lockerNativeAdSceneId");

@@ -22,12 +22,12 @@ public class ModeConfig {
         return MODE_ALWAYS == mode;
     }
 
-    public static ModeConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ModeConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             ModeConfig config = new ModeConfig();
             config.enabled = json.optInt(KeyLookup.decode("")) == 1;
             config.mode = json.optInt(KeyLookup.decode(""), MODE_ONCE);

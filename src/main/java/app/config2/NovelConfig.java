@@ -47,13 +47,13 @@ public class NovelConfig {
     public String errorMessage;
     public String tips;
 
-    public static NovelConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static NovelConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         NovelConfig config = new NovelConfig();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             config.withdrawRulesUrl = json.optString("withdraw_rules_url");
             config.internalSplashAdSwitch = json.optInt("internal_splash_ad_switch") == 1;
             config.internalSplashAdInterval = json.optInt("internal_splash_ad_interval");

@@ -44,13 +44,13 @@ public class RewardVideoHookConfig {
         return null;
     }
 
-    public static RewardVideoHookConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static RewardVideoHookConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         RewardVideoHookConfig config = new RewardVideoHookConfig();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             config.enabled = json.optInt(KeyLookup.decode("")) == 1;
             config.hookCount = json.optInt(KeyLookup.decode(""));
             config.hookHours = json.optInt(KeyLookup.decode(""));

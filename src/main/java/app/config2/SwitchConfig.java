@@ -10,12 +10,12 @@ import app.device.KeyLookup;
 public class SwitchConfig {
     public boolean enabled;
 
-    public static SwitchConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static SwitchConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             SwitchConfig config = new SwitchConfig();
             config.enabled = json.optInt(KeyLookup.decode("")) == 1;
             return config;

@@ -12,12 +12,12 @@ public class ToggleConfig {
     public boolean lockEnabled;
     public int limit;
 
-    public static ToggleConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ToggleConfig parse(String jsonText) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             ToggleConfig config = new ToggleConfig();
             config.enabled = json.optInt(KeyLookup.decode("")) == 1;
             config.lockEnabled = json.optInt(KeyLookup.decode("")) == 1;
