@@ -7,9 +7,9 @@ import app.sdk.login.model.UserInfo2;
  */
 public interface LoginCallback {
 
-    void onFail(String str, String str2);
+    void onFail(String code, String message);
 
-    void onSuccess(String str, String str2);
+    void onSuccess(String code, String message);
 
     void onSuccess(UserInfo2 bdpUserInfo);
 }
