@@ -37,8 +37,8 @@ public final class DeleteFileRequest {
         return true;
     }
 
-    public DeleteFileRequest(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "filePath");
-        this.filePath = str;
+    public DeleteFileRequest(@NotNull String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        this.filePath = filePath;
     }
 }

@@ -14,9 +14,9 @@ public final class StatFileRequest {
     @JvmField @NotNull
     public final String path;
 
-    public StatFileRequest(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "path");
-        this.path = str;
+    public StatFileRequest(@NotNull String path) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        this.path = path;
     }
 
     @Override
