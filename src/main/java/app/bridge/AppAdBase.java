@@ -7,8 +7,8 @@ import com.tt.option.ad.AdType;
 
 public abstract class AppAdBase extends ApiHandler {
 
-    public AppAdBase(ApiContext webViewManager, String str, int i) {
-        super(webViewManager, str, i);
+    public AppAdBase(ApiContext webViewManager, String params, int callbackId) {
+        super(webViewManager, params, callbackId);
     }
 
     /**

@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * given, it centers on the user's current location instead.
  */
 public class MoveToLocationHandler extends ApiHandler {
-    public MoveToLocationHandler(ApiContext webView, String str, int callbackId) {
-        super(webView, str, callbackId);
+    public MoveToLocationHandler(ApiContext webView, String params, int callbackId) {
+        super(webView, params, callbackId);
     }
 
     @Override

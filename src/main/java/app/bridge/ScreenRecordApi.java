@@ -14,8 +14,8 @@ public class ScreenRecordApi extends ApiControllerBase {
         return "operateScreenRecorder";
     }
 
-    public ScreenRecordApi(String str, int i, ErrorCallback errorCallback) {
-        super(str, i, errorCallback);
+    public ScreenRecordApi(String args, int callbackId, ErrorCallback errorCallback) {
+        super(args, callbackId, errorCallback);
     }
 
     /**

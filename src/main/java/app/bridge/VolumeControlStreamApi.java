@@ -13,8 +13,8 @@ import app.host.core.json.JsonBuilder;
 
 public class VolumeControlStreamApi extends ApiControllerBase {
 
-    public VolumeControlStreamApi(String str, int i, @NonNull ErrorCallback errorCallback) {
-        super(str, i, errorCallback);
+    public VolumeControlStreamApi(String args, int callbackId, @NonNull ErrorCallback errorCallback) {
+        super(args, callbackId, errorCallback);
     }
 
     @Override
