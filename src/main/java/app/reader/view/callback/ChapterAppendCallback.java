@@ -20,7 +20,7 @@ public class ChapterAppendCallback implements ChapterPageBuilder.PageBuildCallba
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         // The flag is cleared before the error state is set at the bottom, so a later scroll near
         // the end can try again.
         IxleTiaView.setLoadingNext(this.scroller.view, false);

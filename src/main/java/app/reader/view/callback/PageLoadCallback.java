@@ -27,7 +27,7 @@ public class PageLoadCallback implements ChapterPageBuilder.PageBuildCallback {
     }
 
     @Override
-    public void onError(final String str) {
+    public void onError(final String error) {
 
     }
 }

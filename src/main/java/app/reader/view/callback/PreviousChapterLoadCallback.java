@@ -22,7 +22,7 @@ public class PreviousChapterLoadCallback implements ChapterPageBuilder.PageBuild
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         // The loading flag is cleared first on both paths, so a later scroll to the top can try
         // again.
         IxleTiaView.setLoadingPrevious(this.scroller.view, false);
