@@ -19,8 +19,8 @@ public class HttpRequest2 {
         return this.headers;
     }
 
-    public HttpRequest2 setUrl(String str) {
-        this.url = str;
+    public HttpRequest2 setUrl(String url) {
+        this.url = url;
         return this;
     }
 
@@ -33,8 +33,8 @@ public class HttpRequest2 {
         return this.readTimeout;
     }
 
-    public HttpRequest2 setMethod(String str) {
-        this.method = str;
+    public HttpRequest2 setMethod(String method) {
+        this.method = method;
         return this;
     }
 

@@ -74,8 +74,8 @@ public class HttpResponse2 {
         return this;
     }
 
-    public HttpResponse2 setUrl(String str) {
-        this.url = str;
+    public HttpResponse2 setUrl(String url) {
+        this.url = url;
         return this;
     }
 

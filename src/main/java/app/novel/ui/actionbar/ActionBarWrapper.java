@@ -79,15 +79,15 @@ public class ActionBarWrapper implements BaseBrowserInterface {
         }
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String title) {
         if (actionBar != null) {
-            actionBar.setTitle(str);
+            actionBar.setTitle(title);
         }
     }
 
-    public void setRightClickable(boolean z) {
+    public void setRightClickable(boolean clickable) {
         if (actionBar != null) {
-            actionBar.setRightTxtZone1Clickable(z);
+            actionBar.setRightTxtZone1Clickable(clickable);
         }
     }
 

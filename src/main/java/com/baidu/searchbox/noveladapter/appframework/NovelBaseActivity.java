@@ -28,7 +28,7 @@ public class NovelBaseActivity extends BaseActivity implements NightModeListener
      * The parameter is not read; only the field this.immersionEnabled decides whether applyImmersion() runs again.
      */
     @Override
-    public void onNightModeChanged(boolean z) {
+    public void onNightModeChanged(boolean nightMode) {
         if (this.immersionEnabled) {
             applyImmersion();
         }
@@ -53,8 +53,8 @@ public class NovelBaseActivity extends BaseActivity implements NightModeListener
     }
 
     @Override
-    public void setImmersionEnabled(boolean z) {
-        super.setImmersionEnabled(z);
+    public void setImmersionEnabled(boolean enabled) {
+        super.setImmersionEnabled(enabled);
     }
 
     @Override
