@@ -435,20 +435,20 @@ public interface VideoPlayerApi extends BaseBrowserInterface {
         }
 
         /**
-         * str must be non-null. Only this exact name resolves, and every other name gives -1.
+         * name must be non-null. Only this exact name resolves, and every other name gives -1.
          */
-        public static int resolveIdResource(String str) {
-            if (str.equals("R.id.msg_center_tab_title_id")) {
+        public static int resolveIdResource(String name) {
+            if (name.equals("R.id.msg_center_tab_title_id")) {
                 return R.id.msg_center_tab_title_id;
             }
             return -1;
         }
 
         /**
-         * str must be non-null. Only "R.color.GC1" resolves, and every other name gives -1.
+         * name must be non-null. Only "R.color.GC1" resolves, and every other name gives -1.
          */
-        public static int resolveColorResource(String str) {
-            if (str.equals("R.color.GC1")) {
+        public static int resolveColorResource(String name) {
+            if (name.equals("R.color.GC1")) {
                 return R.color.GC1;
             }
             return -1;

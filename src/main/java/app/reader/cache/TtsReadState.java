@@ -51,10 +51,10 @@ public class TtsReadState {
      * Unparseable or negative text leaves all state unchanged. A valid position clears pending and
      * stopped before auto-scroll is posted with no delay.
      */
-    public void setPositionFromText(String str) {
+    public void setPositionFromText(String text) {
         int v = -1;
         try {
-            v = Integer.parseInt(str);
+            v = Integer.parseInt(text);
         } catch (Exception e) {
         }
         if (v < 0) return;
@@ -89,10 +89,10 @@ public class TtsReadState {
      * known; for example, lineIndex 40 plus 7 gives 47 / 5 = 9. The page advance is posted either
      * way.
      */
-    public void jumpToText(String str) {
+    public void jumpToText(String text) {
         int num = -1;
         try {
-            num = Integer.parseInt(str);
+            num = Integer.parseInt(text);
         } catch (Exception e) {
         }
         if (num < 0) return;

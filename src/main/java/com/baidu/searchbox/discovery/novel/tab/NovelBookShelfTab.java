@@ -2465,7 +2465,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         }
     }
 
-    public final void updateListHeaderLayout(boolean z) {
+    public final void updateListHeaderLayout(boolean signedChanged) {
         if (listHeader != null && recyclerView != null && shelfAdapter != null) {
             NovelLog.logDebugWithTag("NovelBookShelfTab", "updateListHeaderLayout()");
             WelfareInfo info = BookShelfManager.getInstance().loadCachedInfo(appContext);
@@ -2478,12 +2478,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
             if (layout != null && layout.getVisibility() == View.VISIBLE) {
                 NovelShelfListHeadView header = signInHeader;
                 if (header != null) {
-                    header.bindData(info, z);
+                    header.bindData(info, signedChanged);
                 }
             } else {
                 NovelShelfListHeadView header = listHeader;
                 if (header != null) {
-                    header.bindData(info, z);
+                    header.bindData(info, signedChanged);
                 }
                 // Reported only while the pager shows the bookshelf page but the tab is not yet
                 // marked current.
@@ -2774,8 +2774,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
         tab.openOnlineBookFor(info);
     }
 
-    public static void updateListHeaderOf(NovelBookShelfTab tab, boolean z) {
-        tab.updateListHeaderLayout(z);
+    public static void updateListHeaderOf(NovelBookShelfTab tab, boolean signedChanged) {
+        tab.updateListHeaderLayout(signedChanged);
     }
 
     public static void openShelfEditOf(NovelBookShelfTab tab, boolean defaultAd, long defaultGid, int from) {
