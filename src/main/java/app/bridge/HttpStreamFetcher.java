@@ -14,12 +14,12 @@ public class HttpStreamFetcher implements PageStore {
     public Response response;
 
     @Override
-    public BufferedSource get(String str) {
+    public BufferedSource get(String url) {
         response = null;
         Request request;
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            request = requestBuilder.url(str).build();
+            request = requestBuilder.url(url).build();
             response = HttpClientHolder.httpClient.newCall(request).execute();
         } catch (Exception exception) {
             AppBrandLogger.e("DefaultStreamFetcher", Log.getStackTraceString(exception));

@@ -16,7 +16,7 @@ public class ContainerCallback implements CallbackHolder.UrlListener {
     }
 
     @Override
-    public void runScript(String str) {
-        this.container.loadJavaScript(str);
+    public void runScript(String script) {
+        this.container.loadJavaScript(script);
     }
 }

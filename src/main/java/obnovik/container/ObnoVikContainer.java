@@ -140,12 +140,12 @@ public class ObnoVikContainer extends BaseBrowserContainer implements ToolbarCal
     }
 
     @Override
-    public void onTitleChanged(String str) {
+    public void onTitleChanged(String title) {
         // The title changes only while c_4 is null or still loading.
         if (this.pageOptions != null && !this.pageOptions.isLoading()) {
             return;
         }
-        presenter.getActionBar().setTitle(str);
+        presenter.getActionBar().setTitle(title);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class InsertOperation extends SqliteTransaction {
     /**
      * The control argument is not stored.
      */
-    public InsertOperation(NovelShelfGroupDbControl novelShelfGroupDbControl, String str, ContentValues contentValues) {
-        this.table = str;
+    public InsertOperation(NovelShelfGroupDbControl novelShelfGroupDbControl, String table, ContentValues contentValues) {
+        this.table = table;
         this.values = contentValues;
     }
 

@@ -24,7 +24,7 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
      * Does nothing, so raising the version leaves the existing tables as they are.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public NovelDbHelper(Context context, String name, int version) {

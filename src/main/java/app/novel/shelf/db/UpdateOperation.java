@@ -31,8 +31,8 @@ public class UpdateOperation extends SqliteTransaction {
         }
     }
 
-    public UpdateOperation(NovelShelfGroupDbControl novelShelfGroupDbControl, String str, SqlCondition sqlCondition) {
-        this.table = str;
+    public UpdateOperation(NovelShelfGroupDbControl novelShelfGroupDbControl, String table, SqlCondition sqlCondition) {
+        this.table = table;
         this.condition = sqlCondition;
     }
 }

@@ -41,8 +41,8 @@ public class NovelCommentEditText extends EditText {
         this.clipboardHelper = ClipboardHelper.create(getContext());
     }
 
-    public NovelCommentEditText(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public NovelCommentEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.clipboardHelper = ClipboardHelper.create(getContext());
     }
 
