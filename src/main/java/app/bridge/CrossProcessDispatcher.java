@@ -55,9 +55,9 @@ public class CrossProcessDispatcher implements CrossProcessCallback2 {
     }
 
     @Override
-    public void onMessage(@NonNull String str) {
+    public void onMessage(@NonNull String message) {
         if (ensureDelegate()) {
-            this.delegate.onMessage(str);
+            this.delegate.onMessage(message);
         }
     }
 

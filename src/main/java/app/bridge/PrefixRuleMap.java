@@ -11,13 +11,13 @@ public class PrefixRuleMap<T> {
   public final ArrayList<PrefixRule> rules = new ArrayList<>();
 
   @Nullable
-  public T match(String str) {
+  public T match(String input) {
     // The first matching rule in insertion order wins, so specific rules must be added before
     // broader wildcards. For example, with "ab*" added before "abc", "abc" maps to the "ab*"
     // value.
     for(int i = 0, len = rules.size(); i < len; ++ i) {
       PrefixRule rule = rules.get(i);
-      if(rule.matches(str)) return rule.getValue();
+      if(rule.matches(input)) return rule.getValue();
     }
     // Null means no rule matched, but a matched rule whose value is null also returns null.
     return null;

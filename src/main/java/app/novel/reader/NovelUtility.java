@@ -238,8 +238,8 @@ public abstract class NovelUtility {
         return new PrefsStore("").getString("key_novel_sign_in_link", "");
     }
 
-    public static void setSignInLink(String str) {
-        new PrefsStore("").putString("key_novel_sign_in_link", str);
+    public static void setSignInLink(String link) {
+        new PrefsStore("").putString("key_novel_sign_in_link", link);
     }
 
     /**

@@ -21,7 +21,7 @@ public class BridgeHostImpl implements PageBridgeHost {
         return this.page.getCurrentPageUrl();
     }
 
-    public void handleSchemeDispatchCallback(String str, String str2) {
-        this.page.handleSchemeDispatchCallback(str, str2);
+    public void handleSchemeDispatchCallback(String callback, String result) {
+        this.page.handleSchemeDispatchCallback(callback, result);
     }
 }

@@ -43,9 +43,9 @@ public class NovelDispatcher extends SchemeDispatcher implements BaseBrowserInte
     }
 
     @Override
-    public Class<? extends SchemeHandler> findHandlerClass(String str) {
+    public Class<? extends SchemeHandler> findHandlerClass(String name) {
         // Returns null for any name not in the map.
-        return dispatcherClasses.get(str);
+        return dispatcherClasses.get(name);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class PageBridge implements PageHost {
     }
 
     @Override
-    public void handleSchemeDispatchCallback(String str1, String str2) {
-        ((BridgeHostImpl) host).handleSchemeDispatchCallback(str1, str2);
+    public void handleSchemeDispatchCallback(String callback, String result) {
+        ((BridgeHostImpl) host).handleSchemeDispatchCallback(callback, result);
     }
 }
