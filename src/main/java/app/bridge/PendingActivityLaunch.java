@@ -17,9 +17,9 @@ public final class PendingActivityLaunch implements ActionCallback {
         ThreadUtils2.execute(new PanelTask(this.activity, this.animated), ThreadPools.getBackgroundScheduler(), true);
     }
 
-    public PendingActivityLaunch(Runnable runnable, FragmentActivity fragmentActivity, boolean z) {
+    public PendingActivityLaunch(Runnable runnable, FragmentActivity fragmentActivity, boolean animated) {
         this.action = runnable;
         this.activity = fragmentActivity;
-        this.animated = z;
+        this.animated = animated;
     }
 }

@@ -96,8 +96,8 @@ public abstract class SocketOperationHandler2 extends AsyncApiHandler {
     /**
      * Message is "send fail:" plus the detail, e.g. "timeout" gives "send fail:timeout".
      */
-    public final void reportSendFailure(String str) {
-        callbackResult(ApiResult.Builder.Companion.create(getApiName(), String.format("send fail:%s", str),
+    public final void reportSendFailure(String reason) {
+        callbackResult(ApiResult.Builder.Companion.create(getApiName(), String.format("send fail:%s", reason),
                 0).build());
     }
 }

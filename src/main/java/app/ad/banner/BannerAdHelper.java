@@ -270,20 +270,20 @@ public class BannerAdHelper {
         return !NovelInfoBinder.isEmptyAppInfo(afdAdItem.operate.appInfo);
     }
 
-    public final AfdClickListener buildAdBean(AfdAdItem afdAdItem, String str) {
+    public final AfdClickListener buildAdBean(AfdAdItem afdAdItem, String type) {
         if (afdAdItem == null) {
             return null;
         }
-        return new AfdClickListener(false, str, afdAdItem.deeplinkCmd, afdAdItem.jumpUrl, afdAdItem.adId, afdAdItem.brandName, afdAdItem.brandUrl, afdAdItem.monitorShowUrls, afdAdItem.monitorClickUrls, afdAdItem.prefetchUpload, afdAdItem.lpRealUrl);
+        return new AfdClickListener(false, type, afdAdItem.deeplinkCmd, afdAdItem.jumpUrl, afdAdItem.adId, afdAdItem.brandName, afdAdItem.brandUrl, afdAdItem.monitorShowUrls, afdAdItem.monitorClickUrls, afdAdItem.prefetchUpload, afdAdItem.lpRealUrl);
     }
 
-    public final AfdVideoClickListener buildAdParams(AfdAdItem afdAdItem, String str) {
+    public final AfdVideoClickListener buildAdParams(AfdAdItem afdAdItem, String type) {
         if (afdAdItem == null) {
             return null;
         }
         // The first argument is true here and false in buildAdBean. videoCmd is set only when
         // videoInfo exists.
-        AfdVideoClickListener params = new AfdVideoClickListener(true, str, afdAdItem.deeplinkCmd, afdAdItem.jumpUrl, afdAdItem.adId, afdAdItem.brandName, afdAdItem.brandUrl, afdAdItem.monitorShowUrls, afdAdItem.monitorClickUrls, afdAdItem.prefetchUpload, afdAdItem.lpRealUrl);
+        AfdVideoClickListener params = new AfdVideoClickListener(true, type, afdAdItem.deeplinkCmd, afdAdItem.jumpUrl, afdAdItem.adId, afdAdItem.brandName, afdAdItem.brandUrl, afdAdItem.monitorShowUrls, afdAdItem.monitorClickUrls, afdAdItem.prefetchUpload, afdAdItem.lpRealUrl);
         if (afdAdItem.videoInfo != null) {
             params.videoCmd = afdAdItem.videoInfo.videoCmd;
         }

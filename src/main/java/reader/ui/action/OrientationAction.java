@@ -21,9 +21,9 @@ import reader.menu.VoiceMenuController;
 public class OrientationAction extends BaseReaderAction {
     public final String orientation;
 
-    public OrientationAction(FBReader fBReader, ReaderPresenter readerPresenter, String str) {
+    public OrientationAction(FBReader fBReader, ReaderPresenter readerPresenter, String orientation) {
         super(fBReader, readerPresenter);
-        this.orientation = str;
+        this.orientation = orientation;
     }
 
     @Override
