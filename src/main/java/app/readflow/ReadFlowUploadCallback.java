@@ -18,9 +18,9 @@ public class ReadFlowUploadCallback implements TaskCallback {
     public final ReadFlowManager manager;
     public final long readDuration;
 
-    public ReadFlowUploadCallback(ReadFlowManager readFlowManager, long j) {
+    public ReadFlowUploadCallback(ReadFlowManager readFlowManager, long readDuration) {
         this.manager = readFlowManager;
-        this.readDuration = j;
+        this.readDuration = readDuration;
     }
 
     @Override

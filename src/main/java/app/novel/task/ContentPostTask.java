@@ -16,9 +16,9 @@ public final class ContentPostTask implements Runnable {
     public final TtsAudioEntity entity;
     public final String source;
 
-    public ContentPostTask(TtsAudioEntity ttsAudioEntity, String str) {
+    public ContentPostTask(TtsAudioEntity ttsAudioEntity, String source) {
         this.entity = ttsAudioEntity;
-        this.source = str;
+        this.source = source;
     }
 
     @Override

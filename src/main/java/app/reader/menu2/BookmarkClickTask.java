@@ -10,10 +10,10 @@ public class BookmarkClickTask implements Runnable {
     public final DataCallback eventListener;
     public final String payload;
 
-    public BookmarkClickTask(ReaderMarkMoreView markMoreView, DataCallback callback, String str) {
+    public BookmarkClickTask(ReaderMarkMoreView markMoreView, DataCallback callback, String payload) {
         this.markMoreView = markMoreView;
         this.eventListener = callback;
-        this.payload = str;
+        this.payload = payload;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ComplexLinkTask implements Runnable {
     }
 
 
-    public ComplexLinkTask(ReaderUiHelper readerUiHelper, String str) {
+    public ComplexLinkTask(ReaderUiHelper readerUiHelper, String link) {
         this.owner = readerUiHelper;
-        this.link = str;
+        this.link = link;
     }
 }

@@ -75,8 +75,8 @@ public class ReaderBottomUpdater implements Runnable {
         manager.lastTaskUngetCount = manager.taskUngetCount;
     }
 
-    public ReaderBottomUpdater(NovelBonusManager novelBonusManager, long j) {
+    public ReaderBottomUpdater(NovelBonusManager novelBonusManager, long totalNewReadSum) {
         this.manager = novelBonusManager;
-        this.totalNewReadSum = j;
+        this.totalNewReadSum = totalNewReadSum;
     }
 }

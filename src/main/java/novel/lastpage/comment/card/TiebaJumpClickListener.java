@@ -13,9 +13,9 @@ public class TiebaJumpClickListener implements View.OnClickListener {
    public final CommentCardHolder card;
    public final String target;
 
-   public TiebaJumpClickListener(CommentCardHolder cardHolder, String str) {
+   public TiebaJumpClickListener(CommentCardHolder cardHolder, String target) {
       this.card = cardHolder;
-      this.target = str;
+      this.target = target;
    }
 
    @Override

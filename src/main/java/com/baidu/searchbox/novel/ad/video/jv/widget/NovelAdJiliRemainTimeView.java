@@ -120,9 +120,9 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
 
     }
 
-    public void setRemainTimeTextDesc(String str) {
+    public void setRemainTimeTextDesc(String text) {
         if (remainTimeView != null) {
-            remainTimeView.setText(str);
+            remainTimeView.setText(text);
         }
     }
 
