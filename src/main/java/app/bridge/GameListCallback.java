@@ -49,7 +49,7 @@ public class GameListCallback implements GuideRequester.ResultCallback {
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable th) {
         AppBrandLogger.w("_MG_Data.list", "requestGameResource failed. ");
         // Failure leaves the loaded flag unset and reports code 2.
         AppJumpUtils.notifyError(this.callback, 2, "network error or empty response");

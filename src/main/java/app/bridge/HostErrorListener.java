@@ -11,7 +11,7 @@ public class HostErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
-        RequestErrorHandler.handleError(this.owner, i, str);
+    public void onError(int errno, String errMsg) {
+        RequestErrorHandler.handleError(this.owner, errno, errMsg);
     }
 }

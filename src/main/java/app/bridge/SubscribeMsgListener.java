@@ -13,10 +13,10 @@ public class SubscribeMsgListener implements SubscribeMsgService.Callback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String errMsg) {
         // With no callback registered, the failure is dropped.
         if (SubscribeMessageHandler.getCallback(host) != null)
-            SubscribeMessageHandler.getCallback(host).onError(i, str, null);
+            SubscribeMessageHandler.getCallback(host).onError(code, errMsg, null);
     }
 
     @Override

@@ -37,20 +37,20 @@ public class TargetAppInfoCallback implements GuideRequester.ResultCallback {
         this.guideManager.pendingCallbacks.clear();
     }
 
-    public TargetAppInfoCallback(GuideManager guideManager, String str) {
+    public TargetAppInfoCallback(GuideManager guideManager, String appId) {
         this.guideManager = guideManager;
-        this.appId = str;
+        this.appId = appId;
     }
 
     @Override
     @MainThread
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable th) {
         // A failed fetch drops any cached info before waiters get code 2 with the request's
         // message.
         this.guideManager.cachedAppInfo = null;
         AppBrandLogger.w("_MG_Data.guide", "fetchTargetAppInfo: fetch Target Meta.failed");
         for (ResultCallback2<AppInfoEntity> onFailure : this.guideManager.pendingCallbacks) {
-            onFailure.onFailure(2, str);
+            onFailure.onFailure(2, message);
         }
         this.guideManager.pendingCallbacks.clear();
     }

@@ -28,9 +28,9 @@ public final class ContentPostTask implements Runnable {
         // entity must be non-null, or run() throws before the reset.
         String content = this.entity.content;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("content", content);
-            jSONObject.toString();
+            JSONObject payload = new JSONObject();
+            payload.put("content", content);
+            payload.toString();
         } catch (JSONException e) {
             NovelLog.logError(e.toString());
         }
