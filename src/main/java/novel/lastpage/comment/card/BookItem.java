@@ -17,22 +17,22 @@ public class BookItem extends BaseResponseData {
     public String status;
     public String url;
 
-    public boolean parse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public boolean parse(JSONObject json) {
+        if (json == null) {
             this.parsed = false;
             return false;
         }
         try {
             // "gid" must be present or the parse fails, although its value is not stored.
-            jSONObject.getString("gid");
+            json.getString("gid");
             // "bookname" and "url" are required. The other keys fall back to an empty string.
-            this.bookName = jSONObject.getString("bookname");
-            this.url = jSONObject.getString("url");
-            this.imageUrl = jSONObject.optString("imageurl");
-            this.category = jSONObject.optString("category");
-            this.authorName = jSONObject.optString("authorname");
-            this.status = jSONObject.optString("status");
-            this.recommendWords = jSONObject.optString("recommendwords");
+            this.bookName = json.getString("bookname");
+            this.url = json.getString("url");
+            this.imageUrl = json.optString("imageurl");
+            this.category = json.optString("category");
+            this.authorName = json.optString("authorname");
+            this.status = json.optString("status");
+            this.recommendWords = json.optString("recommendwords");
             // A present but empty book name also fails, so parsed implies bookName is non-empty.
             if (TextUtils.isEmpty(this.bookName)) {
                 this.parsed = false;

@@ -26,16 +26,16 @@ public class CommentHeaderData extends BaseResponseData {
      * "statue", "title" and "num" are required, and any missing one fails the parse. "sub"
      * defaults to an empty string.
      */
-    public boolean parse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public boolean parse(JSONObject json) {
+        if (json == null) {
             this.parsed = false;
             return false;
         }
         try {
-            this.status = jSONObject.getString("statue");
-            this.title = jSONObject.getString("title");
-            this.sub = jSONObject.optString("sub");
-            this.num = jSONObject.getString("num");
+            this.status = json.getString("statue");
+            this.title = json.getString("title");
+            this.sub = json.optString("sub");
+            this.num = json.getString("num");
             // A non-numeric num such as "-1" becomes "0". An empty num stays empty.
             if (!TextUtils.isEmpty(this.num) && !TextUtils.isDigitsOnly(this.num)) {
                 this.num = "0";

@@ -26,19 +26,19 @@ public class CommentItem extends BaseResponseData {
      * "uname" and "content" are required, and a missing one fails the parse. Other keys fall back
      * to an empty string.
      */
-    public boolean parse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public boolean parse(JSONObject json) {
+        if (json == null) {
             this.parsed = false;
             return false;
         }
         try {
-            this.userName = jSONObject.getString("uname");
-            this.content = jSONObject.getString("content");
-            this.userIcon = jSONObject.optString("usericon");
-            this.createTime = jSONObject.optString("createtime");
-            this.upNum = jSONObject.optString("upnum");
-            this.replyNum = jSONObject.optString("replynum");
-            this.command = jSONObject.optString("command");
+            this.userName = json.getString("uname");
+            this.content = json.getString("content");
+            this.userIcon = json.optString("usericon");
+            this.createTime = json.optString("createtime");
+            this.upNum = json.optString("upnum");
+            this.replyNum = json.optString("replynum");
+            this.command = json.optString("command");
             // An empty count stays empty. A count like "-3" or "1.2k" becomes "0".
             if (!TextUtils.isEmpty(this.upNum) && !TextUtils.isDigitsOnly(this.upNum)) {
                 this.upNum = "0";

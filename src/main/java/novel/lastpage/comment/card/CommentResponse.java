@@ -17,29 +17,29 @@ public class CommentResponse extends BaseResponseData {
         return this.comment;
     }
 
-    public boolean parse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public boolean parse(JSONObject json) {
+        if (json == null) {
             this.parsed = false;
             return false;
         }
         try {
             // A missing errno counts as "0". Any other value fails the whole parse.
-            if (!TextUtils.equals(jSONObject.optString("errno", "0"), "0")) {
+            if (!TextUtils.equals(json.optString("errno", "0"), "0")) {
                 this.parsed = false;
                 return false;
             }
             // All three objects must exist or the whole response fails.
-            JSONObject jSONObject2 = jSONObject.getJSONObject("head");
+            JSONObject headJson = json.getJSONObject("head");
             this.head = new CommentHeaderData();
             // The child parse results are not checked. parsed here can be true while head, rec or
             // comment has its own parsed flag false, so check each child's flag before use.
-            this.head.parse(jSONObject2);
-            JSONObject jSONObject3 = jSONObject.getJSONObject("rec");
+            this.head.parse(headJson);
+            JSONObject recJson = json.getJSONObject("rec");
             this.rec = new LastPageRecommendData();
-            this.rec.parse(jSONObject3);
-            JSONObject jSONObject4 = jSONObject.getJSONObject("comment");
+            this.rec.parse(recJson);
+            JSONObject commentJson = json.getJSONObject("comment");
             this.comment = new CommentListData();
-            this.comment.parse(jSONObject4);
+            this.comment.parse(commentJson);
             this.parsed = true;
             return true;
         } catch (JSONException e) {
