@@ -265,7 +265,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
             if (!this.active) {
                 prepare();
             }
-            String str = shareModel.channel;
+            String channel = shareModel.channel;
             final AppActivity2 currentActivity = AppbrandContext.getInst().getCurrentActivity();
             // Without a current activity nothing is shared. The event is still sent and the
             // listener is still unregistered.
@@ -276,7 +276,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
             String pos = position;
             new EventBuilder("mp_share_to_platform").put("page_path",
                     AppBrandUtils.stripUrlSuffix(AppBrandApplication.getInstance().getCurrentPath())).put("share_platform",
-                    str).put("position",
+                    channel).put("position",
                     pos).put("share_type", isTokenChannel() ? "token" : "link").send();
             AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
         }
@@ -328,9 +328,9 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
     /**
      * Ticket text that is not valid JSON is logged, prepare runs, and no result is sent.
      */
-    public void handleShareTicket(String str) {
+    public void handleShareTicket(String ticket) {
         try {
-            callbackOk(new JSONObject(str));
+            callbackOk(new JSONObject(ticket));
         } catch (JSONException e) {
             AppBrandLogger.e("ApiHandler", "sendStateWithShareTicket", e);
             prepare();

@@ -46,10 +46,10 @@ public class ActivityHookService extends ActivityCallback {
                 // Dispatches over a snapshot so listeners can be added or removed during dispatch.
                 // The first listener returning true stops the chain.
                 ArrayList<ActivityResultListener> currentListeners = new ArrayList<ActivityResultListener>(activityResultListeners);
-                boolean z = false;
+                boolean handled = false;
                 for (ActivityResultListener listener : currentListeners) {
-                    z = listener.onActivityResult(requestCode, resultCode, data);
-                    if (z) {
+                    handled = listener.onActivityResult(requestCode, resultCode, data);
+                    if (handled) {
                         break;
                     }
                 }
@@ -62,7 +62,7 @@ public class ActivityHookService extends ActivityCallback {
                         }
                     }
                 }
-                return z;
+                return handled;
             }
 
             @Override

@@ -41,8 +41,8 @@ public abstract class ApiHandlerBase extends AbsSyncApiHandler {
         }
 
         @NotNull
-        public StatResult setStat(@Nullable JSONObject jSONObject) {
-            this.stat = jSONObject;
+        public StatResult setStat(@Nullable JSONObject stat) {
+            this.stat = stat;
             return this;
         }
 

@@ -32,19 +32,19 @@ public class AuthItemCheckListener implements CheckItemView.OnCheckedChangeListe
         count = isChecked ? count + 1 : count - 1;
         stateView.setEnabled(count > 0);
 
-        String str = isChecked ? "auth:ok" : "auth:deny";
+        String result = isChecked ? "auth:ok" : "auth:deny";
         // While checkItem is checked the result gets a :no_ask suffix, for example auth:deny
         // becomes auth:deny:no_ask.
         if (checkItem.isChecked()) {
-            if (str.equals("auth:ok")) {
-                str = "auth:ok:no_ask";
-            } else if (str.equals("auth:deny")) {
-                str = "auth:deny:no_ask";
+            if (result.equals("auth:ok")) {
+                result = "auth:ok:no_ask";
+            } else if (result.equals("auth:deny")) {
+                result = "auth:deny:no_ask";
             }
         }
 
         // The view tag must be an Integer. A repeated toggle overwrites the entry but keeps its
         // original insertion position.
-        authResults.put(((Integer) view.getTag()).intValue(), str);
+        authResults.put(((Integer) view.getTag()).intValue(), result);
     }
 }
