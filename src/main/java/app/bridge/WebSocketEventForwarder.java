@@ -49,12 +49,12 @@ public class WebSocketEventForwarder extends WebSocketListener {
         synchronized (this.owner) {
             WebSocketManager.handleOpen(this.owner, webSocket);
         }
-        String str = null;
+        String headers = null;
         // The header text stays null when there is no response or headers. The transport is always
         // reported as "tcp".
         if (!(response == null || response.headers() == null)) {
-            str = response.headers().toString();
+            headers = response.headers().toString();
         }
-        WebSocketManager.handleConnected(this.owner, str, "tcp");
+        WebSocketManager.handleConnected(this.owner, headers, "tcp");
     }
 }

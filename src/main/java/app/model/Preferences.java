@@ -192,12 +192,12 @@ public final class Preferences extends AbstractMessage implements ReaderPlugin {
     @Override
     public final boolean isInitialized() {
       byte isInitialized = this.memoizedIsInitialized;
-      boolean z = true;
+      boolean initialized = true;
       if (isInitialized != -1) {
         if (isInitialized != 1) {
-          z = false;
+          initialized = false;
         }
-        return z;
+        return initialized;
       }
       // With no required fields this always ends as 1, true.
       this.memoizedIsInitialized = 1;

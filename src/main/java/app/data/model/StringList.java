@@ -27,8 +27,8 @@ public class StringList {
             StringList instance = new StringList();
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                String str = array.optString(i);
-                instance.items.add(str);
+                String item = array.optString(i);
+                instance.items.add(item);
             }
             return instance;
         } catch (JSONException e) {

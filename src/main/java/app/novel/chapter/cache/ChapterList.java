@@ -280,16 +280,16 @@ public class ChapterList {
             this.extraInfo = readString(inputStreamReader);
             // Flag is stored as 0 for true and 1 for false
             int readBytesToInt = ReaderUtils.bytesToInt(readChars(inputStreamReader, 4));
-            boolean z;
+            boolean isEncrypted;
             if (readBytesToInt == 0) {
-                z = true;
+                isEncrypted = true;
             } else {
                 if (readBytesToInt != 1) {
                     throw new UnsupportedEncodingException("decode directory bool value falied!");
                 }
-                z = false;
+                isEncrypted = false;
             }
-            this.encrypted = z;
+            this.encrypted = isEncrypted;
             // Stored long value that is skipped
             readLong(inputStreamReader);
             int readInt = readInt(inputStreamReader);
@@ -607,9 +607,9 @@ public class ChapterList {
             }
             if (!TextUtils.isEmpty(this.extraInfo)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(this.extraInfo);
-                    int startOffset = jSONObject.optInt("startoffset", -1);
-                    int endOffset = jSONObject.optInt("endoffset", -1);
+                    JSONObject extra = new JSONObject(this.extraInfo);
+                    int startOffset = extra.optInt("startoffset", -1);
+                    int endOffset = extra.optInt("endoffset", -1);
                     if (startOffset < 0 || endOffset <= startOffset) {
                         return false;
                     }
