@@ -54,17 +54,17 @@ public class NovelDetailNavigator {
     public final void openDetail(ChapterRecord chapterRecord) {
         if (chapterRecord != null) {
             Intent intent = new Intent(NovelRuntime.getAppContext(), DiscoveryNovelDetailActivity.class);
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             try {
-                jSONObject.put("gid", chapterRecord.title);
-                jSONObject.put("fromaction", NovelHomeActivity.fromAction);
-                jSONObject.put("frombox", true);
+                params.put("gid", chapterRecord.title);
+                params.put("fromaction", NovelHomeActivity.fromAction);
+                params.put("frombox", true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // The body is "data=" followed by the object, for example
             // data={"gid":...,"fromaction":...,"frombox":true}.
-            String builder = new StringBuilder().append("data=").append(jSONObject.toString()).toString();
+            String builder = new StringBuilder().append("data=").append(params.toString()).toString();
             String cid = chapterRecord.cid;
             intent.putExtra("key_request_url", NetworkUtils.getDetailUrl() + "&type=detail");
             intent.putExtra("key_request_method", "post");

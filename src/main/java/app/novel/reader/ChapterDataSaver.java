@@ -27,17 +27,17 @@ public final class ChapterDataSaver implements TaskCallback {
         if (chapterInfo != null && (chapterInfo.getWordCount() <= 0 || DataServiceCallbackImpl.getCurrentChapterId().equals(this.chapterId))) {
             // Only status 100 is cached.
             if (chapterInfo.getStatus() == 100) {
-                String str;
+                String content;
                 if (!chapterInfo.isCdn()) {
-                    str = chapterInfo.getContent();
+                    content = chapterInfo.getContent();
                 } else if (this.loadContent && DataServiceCallbackImpl.getCurrentChapterId().equals(this.chapterId)) {
                     String tipText = chapterInfo.getTipText();
                     chapterInfo.getSubtitle();
-                    str = NovelUtils.fetchRangeContent(chapterInfo.getContentUrl(), tipText);
+                    content = NovelUtils.fetchRangeContent(chapterInfo.getContentUrl(), tipText);
                 } else {
-                    str = "";
+                    content = "";
                 }
-                chapterInfo.setContent(str);
+                chapterInfo.setContent(content);
                 HashMap<String, ChapterInfo> contentCache = DataServiceCallbackImpl.contentCache;
                 // When contentCache is null, nothing is stored.
                 if (contentCache != null) {

@@ -81,8 +81,8 @@ public abstract class NovelPrefs {
                 if (!TextUtils.isEmpty(json)) {
                     // The nested value is kept as a JSON string, not an object, so it is parsed a
                     // second time.
-                    String str = new JSONObject(json).getString(type);
-                    return new JSONObject(str);
+                    String nestedJson = new JSONObject(json).getString(type);
+                    return new JSONObject(nestedJson);
                 }
                 return null;
             } catch (Exception e) {

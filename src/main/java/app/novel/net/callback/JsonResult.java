@@ -108,15 +108,15 @@ public class JsonResult {
             }
 
             // An absent or empty value leaves the previous static value in place.
-            String str = json.optString("s_log", "");
-            if (!TextUtils.isEmpty(str))
-                sLog = str;
-            str = json.optString("s_father_log", "");
-            if (!TextUtils.isEmpty(str))
-                fatherLog = str;
-            str = json.optString("s_root_log", "");
-            if (!TextUtils.isEmpty(str))
-                rootLog = str;
+            String value = json.optString("s_log", "");
+            if (!TextUtils.isEmpty(value))
+                sLog = value;
+            value = json.optString("s_father_log", "");
+            if (!TextUtils.isEmpty(value))
+                fatherLog = value;
+            value = json.optString("s_root_log", "");
+            if (!TextUtils.isEmpty(value))
+                rootLog = value;
         } catch (JSONException e) {
             if (DEBUG) {
                 e.printStackTrace();
