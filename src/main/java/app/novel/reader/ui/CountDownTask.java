@@ -22,9 +22,9 @@ public class CountDownTask extends TimerTask {
             NovelShelfUtils.ensureUtilInit();
             // scheduleNext has already lowered readTime to the threshold this task was waiting
             // for.
-            long j = timer.readTime;
+            long readTime = timer.readTime;
             if (timer.bonusTask != null) {
-                timer.bonusTask.callback.manager.onEventReceived(timer.bonusTask.callback.context, timer.bonusTask.data, j);
+                timer.bonusTask.callback.manager.onEventReceived(timer.bonusTask.callback.context, timer.bonusTask.data, readTime);
                 // The chain continues only while bonusTask is set.
                 timer.scheduleNext();
             }

@@ -17,12 +17,12 @@ public class ReaderBottomRunnable implements Runnable {
         if (novelChapterInfo == null) {
             return;
         }
-        String str = novelChapterInfo.bookId;
-        NovelLog.logDebugWithTag("NovelCommonActUtils", "handleReaderBottom, bottomStr =  " + str);
+        String bookId = novelChapterInfo.bookId;
+        NovelLog.logDebugWithTag("NovelCommonActUtils", "handleReaderBottom, bottomStr =  " + bookId);
         NovelBottomBar bar = NovelBottomBar.getInstance();
         // An empty bookId only skips the icon load. Data binding and show still run.
-        if (!TextUtils.isEmpty(str)) {
-            bar.loadIcon(str);
+        if (!TextUtils.isEmpty(bookId)) {
+            bar.loadIcon(bookId);
         }
         // The same imageUrl fills both of the first two model arguments.
         ReaderNoticeModel readerNoticeModel = new ReaderNoticeModel(readerNotice.imageUrl, readerNotice.imageUrl, readerNotice.authorName, readerNotice.summary, null);

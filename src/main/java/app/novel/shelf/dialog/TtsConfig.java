@@ -29,11 +29,11 @@ public class TtsConfig {
                 isLegal = jsonObj.optBoolean("isLegal", true);
             }
             if (jsonObj.has("ttsSpeaker")) {
-                String str = jsonObj.optString("ttsSpeaker", "");
+                String speaker = jsonObj.optString("ttsSpeaker", "");
                 // Only an empty sourcePresenter is filled, so the first non-empty ttsSpeaker is
                 // kept.
                 if (TextUtils.isEmpty(sourcePresenter)) {
-                    sourcePresenter = str;
+                    sourcePresenter = speaker;
                 }
             }
         }

@@ -210,18 +210,18 @@ public abstract class NovelShelfUtil {
     /**
      * The store is fetched once and kept in the static field, and later calls reuse it.
      */
-    public static FlowWrapper getBookCache(String str) {
+    public static FlowWrapper getBookCache(String flowId) {
         if (bookCache == null) {
             bookCache = VideoPlayerApi.PlayerHelper.getBookStore();
         }
-        return bookCache.beginFlow2(str);
+        return bookCache.beginFlow2(flowId);
     }
 
-    public static FlowWrapper getBookCacheByType(String str) {
+    public static FlowWrapper getBookCacheByType(String flowId) {
         if (bookCache == null) {
             bookCache = VideoPlayerApi.PlayerHelper.getBookStore();
         }
-        return bookCache.beginFlowWithType(str, 4);
+        return bookCache.beginFlowWithType(flowId, 4);
     }
 
     /**
