@@ -18,14 +18,14 @@ public final class JsonResponseParser extends ResponseHandler {
 
     @Override
     public Object parseNetworkResponse(Response response, int responseCode) throws Exception {
-        JSONObject jSONObject;
+        JSONObject json;
         ProbeResult probeResult = null;
         ResponseBody body = response == null ? null : response.body();
         String string = body == null ? null : body.string();
         if (!TextUtils.isEmpty(string)) {
-            jSONObject = new JSONObject(string);
+            json = new JSONObject(string);
             probeResult = new ProbeResult();
-            jSONObject.optString("error_code");
+            json.optString("error_code");
         }
         return probeResult;
     }

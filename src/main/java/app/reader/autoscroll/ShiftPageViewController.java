@@ -198,9 +198,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                             MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
                     // lastTapTime is refreshed on every match. The position is saved only when two
                     // matches are at least 2000 ms apart; steady matching within 2 s never saves.
-                    long j = lastTapTime;
+                    long previousTapTime = lastTapTime;
                     lastTapTime = System.currentTimeMillis();
-                    if (System.currentTimeMillis() - j >= 2000) {
+                    if (System.currentTimeMillis() - previousTapTime >= 2000) {
                         saveChapterPosition(ReaderManager.pageIndex, ShiftModelList.encodeKey(0, 0, 0));
                     }
                 }
@@ -420,9 +420,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
 
-            Context context1 = ReaderHelper.getReaderContext();
-            if(null != context1) {
-                displayMetrics = context1.getResources().getDisplayMetrics();
+            Context readerContext = ReaderHelper.getReaderContext();
+            if(null != readerContext) {
+                displayMetrics = readerContext.getResources().getDisplayMetrics();
                 AutoScrollManager.screenHeight = displayMetrics.heightPixels;
                 AutoScrollManager.screenWidth = displayMetrics.widthPixels;
             }

@@ -41,8 +41,8 @@ public class PreferenceAction extends BaseReaderAction {
                     if (activityInfo == null) {
                         continue;
                     }
-                    String str = activityInfo.packageName;
-                    if (context.getPackageName().equals(str)) {
+                    String packageName = activityInfo.packageName;
+                    if (context.getPackageName().equals(packageName)) {
                         readerPreferencePkgName = next.activityInfo.name;
                         break;
                     }

@@ -19,9 +19,9 @@ public class LanguageChangeTask implements Runnable {
 
     @Override
     public void run() {
-        boolean z = LanguageManager.getInstance().isRtl();
+        boolean rtl = LanguageManager.getInstance().isRtl();
         // The left-edge flag is the inverse of isRtl: true for left-to-right layouts.
-        ViewWindowDragRightLayout.setLeftEdge(this.layout, !z);
+        ViewWindowDragRightLayout.setLeftEdge(this.layout, !rtl);
         ViewWindowDragRightLayout.setDragAllowed(this.layout, true);
         AppBrandLogger.d("ViewWindowDragRightLayout", "onLanguageChange" + ViewWindowDragRightLayout.getDragAllowed(this.layout));
         DisplayUtil.refreshLayout(this.layout);

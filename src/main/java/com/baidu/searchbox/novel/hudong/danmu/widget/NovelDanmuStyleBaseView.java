@@ -48,11 +48,11 @@ public abstract class NovelDanmuStyleBaseView extends BaseNovelCustomView {
 
     @Override
     public void applyTheme() {
-        View view2 = this.rootLayout;
-        if (view2 != null) {
+        View root = this.rootLayout;
+        if (root != null) {
             // Without selfStyle the background is cleared rather than left as is. Turning the flag
             // off and calling i again removes the self background.
-            view2.setBackground(this.selfStyle ? NovelAdUtils.getDrawableById(R.drawable.novel_danmu_style_self_bg) : null);
+            root.setBackground(this.selfStyle ? NovelAdUtils.getDrawableById(R.drawable.novel_danmu_style_self_bg) : null);
         }
     }
 }
