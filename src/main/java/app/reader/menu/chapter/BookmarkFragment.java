@@ -114,8 +114,8 @@ public class BookmarkFragment extends Fragment {
 
         TextView textRemind = (TextView) root.findViewById(R.id.chapter_empty_text_remind);
 
-        String str = requireContext().getResources().getString(R.string.bdreader_empty_bookmark_text);
-        emptyText.setText(str);
+        String emptyMessage = requireContext().getResources().getString(R.string.bdreader_empty_bookmark_text);
+        emptyText.setText(emptyMessage);
         Drawable draw = requireContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
         emptyText.setCompoundDrawablesWithIntrinsicBounds(null, draw, null, null);
 

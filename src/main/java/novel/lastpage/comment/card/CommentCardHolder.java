@@ -66,11 +66,11 @@ public class CommentCardHolder extends BaseCommentHolder {
                             // context, but its views stay unfilled.
                             if (commentItemHolder.isReady(commentItem)) {
                                 boolean showReply = "1".equals(commentItem.showReply);
-                                Context context2 = commentItemHolder.container.getContext();
-                                if (context2 != null) {
+                                Context itemContext = commentItemHolder.container.getContext();
+                                if (itemContext != null) {
                                     commentItemHolder.userNameView.setText(commentItem.userName);
                                     commentItemHolder.contentView.setText(commentItem.content);
-                                    commentItemHolder.upNumView.setText(NovelShelfUtils.formatCount(context2, commentItem.upNum));
+                                    commentItemHolder.upNumView.setText(NovelShelfUtils.formatCount(itemContext, commentItem.upNum));
                                     String formatUpdateTime = NovelShelfUtils.formatUpdateTime(commentItemHolder.container.getContext(), commentItem.createTime);
                                     if (!TextUtils.isEmpty(formatUpdateTime)) {
                                         commentItemHolder.timeView.setText(formatUpdateTime);
@@ -85,8 +85,8 @@ public class CommentCardHolder extends BaseCommentHolder {
                                     if (showReply) {
                                         commentItemHolder.replyNumView.setVisibility(View.VISIBLE);
                                         commentItemHolder.replyIcon.setVisibility(View.VISIBLE);
-                                        commentItemHolder.replyNumView.setText(NovelShelfUtils.formatCount(context2, commentItem.replyNum));
-                                        commentItemHolder.container.setOnClickListener(new TiebaLoginClickListener(commentItemHolder, command, context2));
+                                        commentItemHolder.replyNumView.setText(NovelShelfUtils.formatCount(itemContext, commentItem.replyNum));
+                                        commentItemHolder.container.setOnClickListener(new TiebaLoginClickListener(commentItemHolder, command, itemContext));
                                     } else {
                                         commentItemHolder.replyNumView.setVisibility(View.GONE);
                                         commentItemHolder.replyIcon.setVisibility(View.GONE);

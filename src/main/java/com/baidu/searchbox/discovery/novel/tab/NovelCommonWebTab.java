@@ -220,9 +220,9 @@ public class NovelCommonWebTab extends NovelWebTab {
      */
     public final void showRefreshTip(boolean showTip) {
         Context context = this.tabContext;
-        String str = context.getResources().getString(R.string.novel_recommend_refresh_tip);
+        String refreshTip = context.getResources().getString(R.string.novel_recommend_refresh_tip);
         if (pullRefreshView != null) {
-            pullRefreshView.onPullDownRefreshComplete(showTip, str);
+            pullRefreshView.onPullDownRefreshComplete(showTip, refreshTip);
             FrameLayout headerLayout = pullRefreshView.getHeaderLoadingLayout();
             if (headerLayout != null) {
                 HeaderRefreshIndicator indicator = (HeaderRefreshIndicator) headerLayout.findViewById(R.id.refresh_over_tip);
