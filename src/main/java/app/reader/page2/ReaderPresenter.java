@@ -1690,16 +1690,16 @@ public final class ReaderPresenter extends ActionMap {
     }
 
     public final String buildJsonObject(String key, String value) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // An empty key yields "{}". Errors from put are swallowed.
             if (!TextUtils.isEmpty(key)) {
-                jSONObject.put(key, value);
+                json.put(key, value);
             }
         } catch (Exception e) {
         }
 
-        return jSONObject.toString();
+        return json.toString();
     }
 
     @Override

@@ -177,10 +177,10 @@ public abstract class ToolbarUtils {
             String stringExtra = intent.getStringExtra("toolbaricons");
             if (!TextUtils.isEmpty(stringExtra)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(stringExtra);
-                    JSONArray optJSONArray = jSONObject.optJSONArray("tids");
+                    JSONObject toolbarConfig = new JSONObject(stringExtra);
+                    JSONArray optJSONArray = toolbarConfig.optJSONArray("tids");
                     if (optJSONArray == null) {
-                        optJSONArray = jSONObject.optJSONArray("toolids");
+                        optJSONArray = toolbarConfig.optJSONArray("toolids");
                         optJSONArray = normalizeToolIds(optJSONArray);
                     }
                     // An empty list or one with more than four ids hides all icons.
