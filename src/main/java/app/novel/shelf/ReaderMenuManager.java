@@ -186,18 +186,18 @@ public enum ReaderMenuManager {
     }
 
     /**
-     * Offline shows a toast and stores nothing. An empty str does nothing. The reward flag is set
+     * Offline shows a toast and stores nothing. An empty scheme does nothing. The reward flag is set
      * only after storeSetting accepts the value.
      */
-    public final void onRewardEnter(String str) {
+    public final void onRewardEnter(String scheme) {
         boolean connected = VideoPlayerApi.PlayerHelper.isNetworkConnected(appContext);
         if (!connected) {
             String msg = appContext.getResources().getString(R.string.novel_net_error);
             NovelAdUtils.showToast(msg);
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            NovelAdUtils.storeSetting(str);
+        if (!TextUtils.isEmpty(scheme)) {
+            NovelAdUtils.storeSetting(scheme);
             PrefStore store = PrefStore.getInstance("NOVEL_SP_READER");
             SharedPreferences.Editor editor = store.prefs.edit();
             editor.putBoolean("key_reward_enter_action", true);
@@ -205,8 +205,8 @@ public enum ReaderMenuManager {
         }
     }
 
-    public static void onRewardEnterFrom(ReaderMenuManager mgr, String str) {
-        mgr.onRewardEnter(str);
+    public static void onRewardEnterFrom(ReaderMenuManager mgr, String scheme) {
+        mgr.onRewardEnter(scheme);
     }
 
     public static void openOfflineGuide(Context context) {
