@@ -104,7 +104,7 @@ public class BookShelfManager {
         if (bookTitles == null) {
             bookTitles = new HashMap<>();
         }
-        return (String) bookTitles.get(id);
+        return bookTitles.get(id);
     }
 
     public static Set<Long> getUntitledBookIds() {
@@ -137,7 +137,7 @@ public class BookShelfManager {
             while (it.hasNext()) {
                 Long l = (Long) it.next();
                 if (TextUtils.isEmpty(getBookTitleCached(l))) {
-                    String bookType = (String) bookTypeMap.get(String.valueOf(l));
+                    String bookType = bookTypeMap.get(String.valueOf(l));
                     if (!"pirated".equals(bookType) && !"hijack".equals(bookType)) {
                         hashSet.add(l);
                     }
@@ -206,7 +206,7 @@ public class BookShelfManager {
             while (it.hasNext()) {
                 Long l = (Long) it.next();
                 if (TextUtils.isEmpty(getBookTitleCached(l))) {
-                    String bookType = (String) bookTypeMap.get(String.valueOf(l));
+                    String bookType = bookTypeMap.get(String.valueOf(l));
                     if (!"pirated".equals(bookType) && !"hijack".equals(bookType) && l.longValue() > 0) {
                         i++;
                         if (i >= 2) {
@@ -357,10 +357,10 @@ public class BookShelfManager {
             if (!formatted.contains("0.00") && downloadStatus != 193) {
                 text = Logger.appendSuffix(formatted, "/S");
                 lastSpeedTexts.put(gid, formatted + "/S");
-            } else if (lastSpeedTexts.get(gid, null) == null || ((String) lastSpeedTexts.get(gid, null)).contains("0.00")) {
+            } else if (lastSpeedTexts.get(gid, null) == null || lastSpeedTexts.get(gid, null).contains("0.00")) {
                 text = "0.00B/S";
             } else {
-                text = (String) lastSpeedTexts.get(gid, null);
+                text = lastSpeedTexts.get(gid, null);
             }
         }
         return text;
@@ -554,7 +554,7 @@ public class BookShelfManager {
                     this.recommendStates = new ConcurrentHashMap<>();
                     return hashSet.size();
                 }
-                Boolean bool = (Boolean) this.recommendStates.get("" + l);
+                Boolean bool = this.recommendStates.get("" + l);
                 if (bool != null) {
                     if (!bool.booleanValue()) {
                         continue;
@@ -614,7 +614,7 @@ public class BookShelfManager {
                     hashMap2 = new HashMap<>();
                 }
                 long droppedDownloadId = novelBookShelfItem.downloadId;
-                int existingReadType = ((NovelBookShelfItem) hashMap.get(gid)).readType;
+                int existingReadType = hashMap.get(gid).readType;
                 int incomingReadType = novelBookShelfItem.readType;
                 int comparison = -2;
                 if (!(existingReadType == -1 || incomingReadType == -1)) {
@@ -631,12 +631,12 @@ public class BookShelfManager {
                 // the -2 result match no case, so the incoming item is dropped.
                 switch (comparison) {
                     case -1:
-                        droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        droppedDownloadId = hashMap.get(gid).downloadId;
                         hashMap.remove(Long.valueOf(gid));
                         hashMap.put(gid, novelBookShelfItem);
                         break;
                     case 0:
-                        long existingDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                        long existingDownloadId = hashMap.get(gid).downloadId;
                         long incomingDownloadId = novelBookShelfItem.downloadId;
                         int order = 1;
                         // Only the existing <= 0 and incoming > 0 pair gives -1 and a swap. For
@@ -646,7 +646,7 @@ public class BookShelfManager {
                             order = (existingDownloadId <= 0 && incomingDownloadId > 0) ? -1 : 0;
                         }
                         if (order == -1) {
-                            droppedDownloadId = ((NovelBookShelfItem) hashMap.get(gid)).downloadId;
+                            droppedDownloadId = hashMap.get(gid).downloadId;
                             hashMap.remove(Long.valueOf(gid));
                             hashMap.put(gid, novelBookShelfItem);
                         }
@@ -671,7 +671,7 @@ public class BookShelfManager {
      */
     public void removeSegmentStatus(long gid) {
         if (this.lastSegmentCounts != null && this.lastSegmentCounts.size() > 0 && this.lastSegmentCounts.containsKey(Long.valueOf(gid))) {
-            String key = NovelPrefs.buildHashedKey(Logger.longKey(gid, ""), (String) this.lastSegmentCounts.get(Long.valueOf(gid)));
+            String key = NovelPrefs.buildHashedKey(Logger.longKey(gid, ""), this.lastSegmentCounts.get(Long.valueOf(gid)));
             NewTipAlertControl.getInstance().insertAlert(key);
             this.lastSegmentCounts.remove(Long.valueOf(gid));
         }
@@ -730,7 +730,7 @@ public class BookShelfManager {
                 hashMap = mergeItems(hashMap, local);
             }
             for (Map.Entry<Long, NovelBookShelfItem> entry : hashMap.entrySet()) {
-                NovelBookShelfItem novelBookShelfItem2 = (NovelBookShelfItem) entry.getValue();
+                NovelBookShelfItem novelBookShelfItem2 = entry.getValue();
                 // Items whose title is empty or the literal "null" never reach the shelf.
                 if (novelBookShelfItem2 != null && !isCoverMissing(novelBookShelfItem2)) {
                     arrayList3.add(entry.getValue());
@@ -784,7 +784,7 @@ public class BookShelfManager {
             }
         } else {
             for (BookInfo bookInfo2 : queryUnfinishedDownloads) {
-                BookInfo bookInfo3 = (BookInfo) downloadingBooks.get(bookInfo2.gId);
+                BookInfo bookInfo3 = downloadingBooks.get(bookInfo2.gId);
                 if (bookInfo3 == null) {
                     NovelBookShelfItem online2 = toOnlineItem(bookInfo2, bookTypeMap);
                     if (online2 != null) {
@@ -829,7 +829,7 @@ public class BookShelfManager {
         if (this.recommendStates == null) {
             this.recommendStates = new ConcurrentHashMap<>();
         }
-        Boolean bool = (Boolean) this.recommendStates.get("" + id);
+        Boolean bool = this.recommendStates.get("" + id);
         if (bool != null) {
             return bool.booleanValue();
         }
@@ -851,7 +851,7 @@ public class BookShelfManager {
         if (this.lastSegmentCounts == null) {
             this.lastSegmentCounts = new HashMap<>();
         }
-        String lastUpdateTime = (String) this.lastSegmentCounts.get(Long.valueOf(item.gId));
+        String lastUpdateTime = this.lastSegmentCounts.get(Long.valueOf(item.gId));
         String appendLongTo = Logger.appendLongTo(new StringBuilder(), item.updateTime, "");
         if (TextUtils.isEmpty(lastUpdateTime)) {
             this.lastSegmentCounts.put(Long.valueOf(item.gId), appendLongTo);
@@ -895,7 +895,7 @@ public class BookShelfManager {
         }
         // A pirated book with no label yet and a state other than 3 also gets the label. The
         // passed map is used when present, and otherwise each gid is looked up on its own.
-        if (TextUtils.isEmpty(state) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : (String) bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != contentType) {
+        if (TextUtils.isEmpty(state) && "pirated".equals(bookTypeMap == null ? NovelPrefs.getBookType("" + bookInfo.gId) : bookTypeMap.get(String.valueOf(bookInfo.gId))) && 3 != contentType) {
             state = NovelShelfUtils.formatUpdateDuration(ctx, System.currentTimeMillis() - (1000 * bookInfo.updateTime));
         }
         // Malformed detail JSON is logged and leaves status, chapter count and last chapter empty.
