@@ -287,7 +287,7 @@ public final class BookShelfManager {
                     String gidKey = String.valueOf(book.gId);
                     // The id is looked up by the gid as a decimal string. If none is cached, a
                     // null value leaves the key out of the JSON.
-                    jsonExtra.put("hijackid", (String) cacheManager.hijackIds.get(gidKey));
+                    jsonExtra.put("hijackid", cacheManager.hijackIds.get(gidKey));
                     book.hijackExtra = jsonExtra.toString();
                     book.title = info.title;
                     book.src = info.cpsrc;
