@@ -474,7 +474,7 @@ public enum ReaderManager {
         BaseActivity act = library.getActivity();
         if (act instanceof FBReader) {
             FBReader reader = (FBReader) act;
-            if (reader.z0()) reader.u0();
+            if (reader.isMenuShowing()) reader.hideMenu();
         }
     }
 
@@ -482,7 +482,7 @@ public enum ReaderManager {
         ReaderController controller = ReaderController.instance;
         if (controller == null) return;
         FBReader fbReader = ((ReaderPresenter) controller).getFbReader();
-        if (fbReader != null) fbReader.v0();
+        if (fbReader != null) fbReader.repaint();
     }
 
     public void scheduleRefresh() {
@@ -494,7 +494,7 @@ public enum ReaderManager {
     public void closeBook() {
         if (ReaderController.instance == null) return;
         FBReader fbReader = ReaderHelper.getFBReader();
-        if (fbReader != null) fbReader.G0();
+        if (fbReader != null) fbReader.closeReader();
     }
 
     /** A removed download's book: its cached offline catalog and chapter files go. */

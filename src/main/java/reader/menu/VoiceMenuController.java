@@ -59,8 +59,8 @@ public final class VoiceMenuController {
             FBReader fbreader = androidLib.getFBReader();
 
             final FBReader fbReader2 = androidLib.getFBReader();
-            if (fbReader2 != null && !fbReader2.n().isFinishing() && fbreader != null) {
-                AdCache launcher = ReaderManager.getInstance(fbreader.n()).launcher;
+            if (fbReader2 != null && !fbReader2.getActivity().isFinishing() && fbreader != null) {
+                AdCache launcher = ReaderManager.getInstance(fbreader.getActivity()).launcher;
                 if (launcher != null) {
                     ReaderPresenter pageSession = (ReaderPresenter) ReaderController.instance;
                     if (pageSession != null) {
@@ -107,10 +107,10 @@ public final class VoiceMenuController {
 
                             // The third argument tells the launcher whether the presenter has a
                             // current page.
-                            if (launcher.launchVoice(fbreader.n(), bookInfo, pageSession.hasCurrentPage)) {
+                            if (launcher.launchVoice(fbreader.getActivity(), bookInfo, pageSession.hasCurrentPage)) {
                                 FBReader fbReader3 = androidLib.getFBReader();
                                 if (fbReader3 != null) {
-                                    fbReader3.j(true);
+                                    fbReader3.afterVoiceLaunch(true);
                                 }
                                 return;
                             }

@@ -30,7 +30,7 @@ public class AdLayoutTask implements Runnable {
         if (host.adView == null) {
             return;
         }
-        RelativeLayout adRoot = this.reader.j0();
+        RelativeLayout adRoot = this.reader.getChapterTailLayout();
         if (adRoot == null) {
             return;
         }

@@ -26,7 +26,7 @@ public class AdViewAttachTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = reader.g0();
+        RelativeLayout adRoot = reader.getCanvasAdLayout();
         if(adRoot != null && controller.adView != null) {
             DanmuGuide.getInstance().scheduleCloseGuide(false);
 

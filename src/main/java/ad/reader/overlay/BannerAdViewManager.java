@@ -190,7 +190,7 @@ public class BannerAdViewManager extends AdDisplayState {
             return null;
         }
 
-        RelativeLayout adReaderLayout = reader.h0();
+        RelativeLayout adReaderLayout = reader.getBannerLayout();
         if (adReaderLayout == null) {
             return null;
         }
@@ -356,7 +356,7 @@ public class BannerAdViewManager extends AdDisplayState {
         FBReader reader = ReaderHelper.getFBReader();
         if (reader == null) {
             return false;
-        } else if (reader.h0() == null) {
+        } else if (reader.getBannerLayout() == null) {
             return false;
         } else {
             boolean isFromBitmap = false;
@@ -413,9 +413,9 @@ public class BannerAdViewManager extends AdDisplayState {
         String log = "readerBannerAdViewManager : requestUpdateAdShowState adShowState = " + newState;
         Log.d("adInside", log);
         FBReader reader = ReaderHelper.getFBReader();
-        // Acts only while C0() is true. Otherwise the current state is returned unchanged. Only 0
+        // Acts only while canShowBanner() is true. Otherwise the current state is returned unchanged. Only 0
         // and 3 are handled, and 0 does not change showState.
-        if (reader != null && reader.C0()) {
+        if (reader != null && reader.canShowBanner()) {
             switch (newState) {
                 case 0:
                     // && binds first: TTS active with a legal banner allowed, or the banner is

@@ -23,7 +23,7 @@ public class BannerAttachTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = this.reader.h0();
+        RelativeLayout adRoot = this.reader.getBannerLayout();
         if(adRoot == null) {
             return;
         }

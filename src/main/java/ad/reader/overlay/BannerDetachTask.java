@@ -21,7 +21,7 @@ public class BannerDetachTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = this.reader.h0();
+        RelativeLayout adRoot = this.reader.getBannerLayout();
         if (adRoot == null) {
             return;
         }

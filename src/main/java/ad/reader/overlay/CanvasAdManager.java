@@ -59,7 +59,7 @@ public class CanvasAdManager extends AdDisplayState {
         ReaderHelper.getNovelConfig("resetad", "");
         FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.a(new PrepareAdTask(this));
+            reader.runOnMainThread(new PrepareAdTask(this));
         }
     }
 
@@ -121,7 +121,7 @@ public class CanvasAdManager extends AdDisplayState {
         if(reader == null) {
             return null;
         }
-        RelativeLayout adLayout = reader.g0();
+        RelativeLayout adLayout = reader.getCanvasAdLayout();
         if(adLayout == null) {
             return null;
         }

@@ -160,7 +160,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             }
         }
         ReaderHelper.buildPageKey(chapterId);
-        reader.a(new AdPrepareTask(this));
+        reader.runOnMainThread(new AdPrepareTask(this));
 
     }
 

@@ -18,7 +18,7 @@ public class HideReaderLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout readerLayout = this.reader.j0();
+        RelativeLayout readerLayout = this.reader.getChapterTailLayout();
         if (readerLayout != null) {
             readerLayout.setVisibility(View.INVISIBLE);
         }

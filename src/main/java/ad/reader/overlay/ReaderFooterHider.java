@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Hides the layout returned by reader.g0() when there is one. INVISIBLE keeps its space in the
+ * Hides the layout returned by reader.getCanvasAdLayout() when there is one. INVISIBLE keeps its space in the
  * layout.
  */
 public class ReaderFooterHider implements Runnable {
@@ -18,7 +18,7 @@ public class ReaderFooterHider implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout hideLayout = this.reader.g0();
+        RelativeLayout hideLayout = this.reader.getCanvasAdLayout();
         if (hideLayout == null) {
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Hides the layout returned by reader.h0() when there is one. INVISIBLE keeps its space in the
+ * Hides the layout returned by reader.getBannerLayout() when there is one. INVISIBLE keeps its space in the
  * layout.
  */
 public class ReaderLayoutHider implements Runnable {
@@ -18,7 +18,7 @@ public class ReaderLayoutHider implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout hideLayout = this.reader.h0();
+        RelativeLayout hideLayout = this.reader.getBannerLayout();
         if (hideLayout == null) {
             return;
         }

@@ -20,7 +20,7 @@ public class ShowReaderLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout readerLayout = this.reader.j0();
+        RelativeLayout readerLayout = this.reader.getChapterTailLayout();
         if (readerLayout != null) {
             readerLayout.setVisibility(View.VISIBLE);
         }

@@ -76,12 +76,12 @@ public final class AndroidLibrary extends ZLibrary {
          // 1 is the Android constant for portrait orientation.
          activity.setRequestedOrientation(1);
          ReaderManager.getInstance(activity.getApplicationContext()).openedFromSearch = true;
-         activity.n().finish();
+         activity.getActivity().finish();
 
          // The transition call is guarded so a failure there cannot skip clearing the TTS flag
          // below.
          try {
-            activity.n().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+            activity.getActivity().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
          } catch (Throwable error) {
             error.printStackTrace();
          }
@@ -140,7 +140,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void enableOfflineBtn() {
       final FBReader reader = getFBReader();
       if (reader != null) {
-         reader.d0();
+         reader.refreshMainMenu();
       }
    }
 
@@ -213,7 +213,7 @@ public final class AndroidLibrary extends ZLibrary {
    public int getScreenBrightness() {
       final FBReader reader;
       // Returns 0 when no reader activity is attached.
-      return (reader = this.getFBReader()) != null?reader.n0():0;
+      return (reader = this.getFBReader()) != null?reader.getBrightness():0;
    }
 
    @Override
@@ -229,7 +229,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void setScreenBrightness(int brightness) {
       final FBReader reader;
       if ((reader = this.getFBReader()) != null) {
-         reader.n(brightness);
+         reader.setBrightness(brightness);
       }
 
    }
@@ -266,7 +266,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void updateReaderMenu(ReaderMenu menu) {
       final BaseActivity activity;
       if ((activity = this.getActivity()) instanceof FBReader) {
-         ((FBReader)activity).a(menu);
+         ((FBReader)activity).updateReaderMenu(menu);
       }
 
    }
@@ -304,7 +304,7 @@ public final class AndroidLibrary extends ZLibrary {
 
    public ZLAndroidWidget getWidget() {
       final FBReader reader;
-      return (reader = this.getFBReader()) != null?reader.l0():null;
+      return (reader = this.getFBReader()) != null?reader.getWidget():null;
    }
 
    public BaseActivity getActivity() {

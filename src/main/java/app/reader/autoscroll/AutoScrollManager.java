@@ -231,9 +231,9 @@ public class AutoScrollManager {
             FBReader reader = ReaderHelper.getFBReader();
             if (menuController != null && reader != null) {
                if (menuController.isActiveMenuShowing()) {
-                  reader.u0();
+                  reader.hideMenu();
                } else {
-                  reader.R0();
+                  reader.openMainMenu();
                }
             }
 
@@ -338,9 +338,9 @@ public class AutoScrollManager {
       FBReader reader = ReaderHelper.getFBReader();
       if (widget != null && reader != null) {
          widget.setAutoReadViewVisible(View.GONE);
-         reader.I0();
-         reader.v0();
-         reader.u0();
+         reader.stopKeepingScreenOn();
+         reader.repaint();
+         reader.hideMenu();
          if (!ShiftPageViewController.isTtsActive()) {
             widget.show();
          } else {
@@ -360,7 +360,7 @@ public class AutoScrollManager {
       Context context = ReaderHelper.getReaderContext();
       if (context != null && reader != null) {
          ReaderHelper.showToast(context.getResources().getString(R.string.bdreader_auto_scroll_stop));
-         reader.u0();
+         reader.hideMenu();
          stopAutoScroll();
          ReaderMenuController menuController = ReaderHelper.getMenuController();
          reader.runOnUiThread(new AutoScrollTask(menuController));

@@ -62,7 +62,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                             FBReader fBReader = ReaderHelper.getFBReader();
                             if (fBReader != null)
                             {
-                                fBReader.a(new JumpToPageRunnable(currentPage));
+                                fBReader.runOnMainThread(new JumpToPageRunnable(currentPage));
                             }
                             if (AutoScrollManager.isScrolling)
                             {

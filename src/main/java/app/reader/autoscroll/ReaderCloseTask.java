@@ -3,7 +3,7 @@ package app.reader.autoscroll;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Calls the reader's {@code U0()} if a reader is set.
+ * Calls the reader's {@code turnToNextPage()} if a reader is set.
  */
 public final class ReaderCloseTask implements Runnable {
     public final FBReader reader;
@@ -16,6 +16,6 @@ public final class ReaderCloseTask implements Runnable {
     public void run() {
         // A null reader makes this task do nothing.
         if (reader != null)
-            reader.U0();
+            reader.turnToNextPage();
     }
 }

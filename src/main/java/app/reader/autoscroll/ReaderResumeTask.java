@@ -8,7 +8,7 @@ import app.reader.menu2.ReaderMenuController;
 /**
  * Calls {@code AutoScrollManager.startAutoScroll(false)}. When {@code reset} is set,
  * it also marks the manager frozen, applies the saved offset, refreshes the reader
- * menu and calls the reader's {@code R0()}.
+ * menu and calls the reader's {@code openMainMenu()}.
  */
 public final class ReaderResumeTask implements Runnable {
     public final boolean reset;
@@ -39,7 +39,7 @@ public final class ReaderResumeTask implements Runnable {
             if (menuController != null) {
                 menuController.chooseMenu();
             }
-            if (reader != null) reader.R0();
+            if (reader != null) reader.openMainMenu();
         }
     }
 }

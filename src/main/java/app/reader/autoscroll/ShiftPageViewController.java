@@ -664,7 +664,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (mLibrary != null) {
             FBReader reader = mLibrary.getFBReader();
             if (reader != null) {
-                reader.a(new ListScrollTask(this, scrollAmount, duration, isScrollByItem), delay);
+                reader.runOnMainThread(new ListScrollTask(this, scrollAmount, duration, isScrollByItem), delay);
             }
         }
     }
@@ -1229,7 +1229,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         String label = item.label;
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.a(new JumpTargetRunnable(this, pageIndex, label), 300);
+            activity.runOnMainThread(new JumpTargetRunnable(this, pageIndex, label), 300);
         }
     }
 
@@ -1296,7 +1296,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (!uc.isMenuShowing()) {
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
-                fbReader.R0();
+                fbReader.openMainMenu();
             }
         } else {
             uc.refreshMenu();

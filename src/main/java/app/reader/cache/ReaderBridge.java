@@ -321,14 +321,14 @@ public class ReaderBridge {
     }
 
     /**
-     * When ShiftPageViewController is suspended, K0 is called on the FBReader; otherwise playback is stopped
+     * When ShiftPageViewController is suspended, stopVoicePlay is called on the FBReader; otherwise playback is stopped
      * through the controller. The suspended flag is read again after the reader lookup.
      */
     public void stopPlayback() {
         if (ShiftPageViewController.isSuspended) {
             FBReader reader = ReaderHelper.getFBReader();
             if (reader != null && ShiftPageViewController.isSuspended) {
-                reader.K0();
+                reader.stopVoicePlay();
             }
         } else {
             ReaderPresenter ctrl = ReaderHelper.getReaderController();

@@ -70,7 +70,7 @@ public class ReaderController {
         } else {
             reader.pagedTextView.setPageContent(index, null);
         }
-        reader.v0();
+        reader.repaint();
         TextPageController.getInstance().chapterIndex = index;
         startOldVoice();
     }
@@ -85,7 +85,7 @@ public class ReaderController {
         if (reader != null && reader.book != null && TextUtils.equals(reader.book.id, info.id)
                 && info.chapterIndex >= 0 && info.chapterIndex < reader.pagedTextView.chapters.size()) {
             reader.pagedTextView.setPageContent(info.chapterIndex, info.chapterOffset);
-            reader.v0();
+            reader.repaint();
         }
         startOldVoice();
     }
@@ -160,14 +160,14 @@ public class ReaderController {
         int index = TextPageController.getInstance().chapterIndex;
         if (reader != null && reader.pagedTextView.chapterIndex != index) {
             reader.pagedTextView.setPageContent(index, null);
-            reader.v0();
+            reader.repaint();
         }
     }
 
     public void hideMainMenuView() {
         FBReader reader = ReaderHelper.getFBReader();
-        if (reader != null && reader.z0()) {
-            reader.u0();
+        if (reader != null && reader.isMenuShowing()) {
+            reader.hideMenu();
         }
     }
 

@@ -209,8 +209,8 @@ public class TextPageController {
     public void reloadBook() {
         FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.N0();
-            reader.J0();
+            reader.reloadBook();
+            reader.relayoutPage();
         }
     }
 

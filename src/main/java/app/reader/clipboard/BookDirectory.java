@@ -11,7 +11,7 @@ import app.reader.layout.LayoutMetrics;
 import app.reader.menu2.ReaderHelper;
 
 /**
- * Moves the layout from k0() between two anchorings: above the layout from h0(), or on the
+ * Moves the layout from getDanmuLayout() between two anchorings: above the layout from getBannerLayout(), or on the
  * parent's bottom edge. The DanmuGuide argument is not kept.
  */
 public class BookDirectory implements Runnable {
@@ -28,7 +28,7 @@ public class BookDirectory implements Runnable {
         if (fBReader == null) {
             return;
         }
-        RelativeLayout layout = fBReader.k0();
+        RelativeLayout layout = fBReader.getDanmuLayout();
         if (layout.getVisibility() != 0) {
             return;
         }
@@ -38,7 +38,7 @@ public class BookDirectory implements Runnable {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
             // Rule 2 is ABOVE, rule 12 is ALIGN_PARENT_BOTTOM.
             if (this.raised) {
-                RelativeLayout anchorLayout = fBReader.h0();
+                RelativeLayout anchorLayout = fBReader.getBannerLayout();
                 // The opposite rule is removed first so ABOVE and ALIGN_PARENT_BOTTOM are never
                 // set together. Top and right margins become 0; only the left margin is kept.
                 layoutParams2.removeRule(12);

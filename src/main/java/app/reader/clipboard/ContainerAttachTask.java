@@ -38,7 +38,7 @@ public class ContainerAttachTask implements Runnable {
     public void run() {
         // Nothing is attached without thanks text.
         if (TextUtils.isEmpty(panel.getThanksText())) return;
-        RelativeLayout container = reader.q0();
+        RelativeLayout container = reader.getReaderTailLayout();
         if (container == null) return;
         // After ContainerHideTask cleared rootView, the view is rebuilt here.
         if (panel.rootView == null) {

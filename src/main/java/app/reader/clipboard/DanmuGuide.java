@@ -138,9 +138,9 @@ public class DanmuGuide {
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 
         if (isDanmuOpened) {
-            // Both variants anchor to reader.k0(), last 6000 ms and dismiss on any touch.
+            // Both variants anchor to reader.getDanmuLayout(), last 6000 ms and dismiss on any touch.
             BubbleTip.Builder builder = BubbleTip.builder()
-                    .setTarget(reader.k0())
+                    .setTarget(reader.getDanmuLayout())
                     .setDuration(6000);
             builder.tip.imageDrawable = drawable;
             openGuideBubble = builder
@@ -152,7 +152,7 @@ public class DanmuGuide {
             openGuideBubble.show();
         } else {
             BubbleTip.Builder builder = BubbleTip.builder()
-                    .setTarget(reader.k0())
+                    .setTarget(reader.getDanmuLayout())
                     .setDuration(6000);
             builder.tip.imageDrawable = drawable;
             closeGuideBubble = builder

@@ -31,10 +31,10 @@ public class GuideShowTask implements Runnable {
         FBReader reader = ReaderHelper.getFBReader();
         if(reader == null) return;
 
-        if (reader.z0()) {
+        if (reader.isMenuShowing()) {
             return;
         }
-        RelativeLayout toolbar = reader.k0();
+        RelativeLayout toolbar = reader.getDanmuLayout();
         // The bubble anchors to this toolbar, so nothing is shown while it is hidden or absent.
         if (toolbar != null && toolbar.getVisibility() == View.VISIBLE) {
             boolean isDanmu = ReaderHelper.isDanmuUserOpen();

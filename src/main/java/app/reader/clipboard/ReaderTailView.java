@@ -158,7 +158,7 @@ public class ReaderTailView {
         int height = 0;
         FBReader activity = ReaderHelper.getFBReader();
         if (null != activity) {
-            RelativeLayout readerLayout = activity.q0();
+            RelativeLayout readerLayout = activity.getReaderTailLayout();
             if (null != readerLayout) {
                 height = readerLayout.getMeasuredHeight();
             }
@@ -172,7 +172,7 @@ public class ReaderTailView {
         if (activity == null) {
             return false;
         }
-        RelativeLayout layout = activity.q0();
+        RelativeLayout layout = activity.getReaderTailLayout();
         if (layout != null && layout.getVisibility() == View.VISIBLE) {
             bVisibility = true;
         }
@@ -218,7 +218,7 @@ public class ReaderTailView {
         if (activity == null) {
             return;
         }
-        RelativeLayout container = activity.q0();
+        RelativeLayout container = activity.getReaderTailLayout();
         // The hide runs on the UI thread. Nothing is posted if the container is already GONE.
         if (container != null && container.getVisibility() != View.GONE) {
             activity.runOnUiThread(new ContainerHideTask(this, container));

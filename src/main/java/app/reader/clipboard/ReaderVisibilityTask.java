@@ -20,7 +20,7 @@ public class ReaderVisibilityTask
             }
             // The layout is shown only when requested and the reader is open.
             boolean readerVisible = visible && ReaderHelper.isReaderOpen();
-            RelativeLayout container = activity.k0();
+            RelativeLayout container = activity.getDanmuLayout();
             // View.post runs the change on the UI thread that owns the container.
             container.post(new VisibilityUpdateTask(this, container, readerVisible));
         }

@@ -31,7 +31,7 @@ public class BMenuCloseListener implements Animation.AnimationListener {
         }
         // Unlike BMenuHideListener, these callbacks fire whether or not b is null.
         if (this.menuView.q != null) {
-            ((MenuCloseListener) this.menuView.q).owner.e0();
+            ((MenuCloseListener) this.menuView.q).owner.onMenuFooterClosed();
         }
         if (this.menuView.r != null) {
             ((BMenuAttachListener) this.menuView.r).onMenuHidden();

@@ -31,7 +31,7 @@ public class BMenuHideListener implements Animation.AnimationListener {
         // Both callbacks are skipped while b is non-null; c_4 is still hidden and its animation
         // cleared.
         if (this.menuView.q != null && this.menuView.b == null) {
-            ((MenuCloseListener) this.menuView.q).owner.e0();
+            ((MenuCloseListener) this.menuView.q).owner.onMenuFooterClosed();
         }
         if (this.menuView.r != null && this.menuView.b == null) {
             ((BMenuAttachListener) this.menuView.r).onMenuHidden();

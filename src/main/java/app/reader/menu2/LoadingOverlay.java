@@ -129,20 +129,20 @@ public class LoadingOverlay {
             if (this.callback != null) {
                 // The callback is FBReader's inner listener; update the reader it belongs to.
                 FBReader.m readerCallback = (FBReader.m) this.callback;
-                FBReader.b(readerCallback.this$0);
+                FBReader.repaintReader(readerCallback.this$0);
                 FBReader reader = readerCallback.this$0;
-                ReadSession session = reader.s;
+                ReadSession session = reader.session;
                 // The DelayedReaderTask is posted 1000 ms later only with a session whose state is
-                // not 4 and with j0 false. The Handler is created only if absent.
-                if (session != null && session.state != 4 && !reader.j0) {
-                    FBReader.a(reader, true);
-                    if (FBReader.c(readerCallback.this$0) == null) {
-                        readerCallback.this$0.k0 = new Handler();
+                // not 4 and with redrawPending false. The Handler is created only if absent.
+                if (session != null && session.state != 4 && !reader.redrawPending) {
+                    FBReader.setRedrawPending(reader, true);
+                    if (FBReader.getRedrawHandler(readerCallback.this$0) == null) {
+                        readerCallback.this$0.redrawHandler = new Handler();
                     }
-                    readerCallback.this$0.l0 = new DelayedReaderTask(readerCallback);
-                    FBReader.c(readerCallback.this$0).postDelayed(readerCallback.this$0.l0, 1000L);
+                    readerCallback.this$0.redrawTask = new DelayedReaderTask(readerCallback);
+                    FBReader.getRedrawHandler(readerCallback.this$0).postDelayed(readerCallback.this$0.redrawTask, 1000L);
                 }
-                readerCallback.this$0.H0();
+                readerCallback.this$0.onLoadingHidden();
             }
         }
         // Cancels any pending auto-dismiss so it cannot fire after this hide.

@@ -20,7 +20,7 @@ public class ReaderClickListener implements View.OnClickListener {
         ViewClickTracker.track(v);
         FBReader fbReader = host.reader;
         if (fbReader != null) {
-            fbReader.J0();
+            fbReader.relayoutPage();
         }
         host.refreshActiveMenu();
     }

@@ -450,7 +450,7 @@ public abstract class ReaderHelper {
     }
 
     /**
-     * Turns toward the next page. After the turn, it calls l(true) only for local txt books with
+     * Turns toward the next page. After the turn, it calls setReadingAloud(true) only for local txt books with
      * TTS active and suspended.
      */
     public static void turnToNextPage() {
@@ -464,7 +464,7 @@ public abstract class ReaderHelper {
                     return;
                 }
                 if (controller.isLocalTxtBook()) {
-                    fBReader.l(true);
+                    fBReader.setReadingAloud(true);
                 }
             }
         }
@@ -613,7 +613,7 @@ public abstract class ReaderHelper {
     }
 
     /**
-     * The service is told first. Only when enabling does it call v0 and show the danmu for the
+     * The service is told first. Only when enabling does it call repaint and show the danmu for the
      * current page.
      */
     public static void setDanmuEnabled(Boolean paramBoolean) {
@@ -625,7 +625,7 @@ public abstract class ReaderHelper {
         if (paramBoolean) {
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                fBReader.v0();
+                fBReader.repaint();
             }
             ReaderHelper.showPageDanmu((ChapterPageState) null);
         }
@@ -835,7 +835,7 @@ public abstract class ReaderHelper {
         try {
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                return fBReader.D0();
+                return fBReader.isBookOpen();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -912,7 +912,7 @@ public abstract class ReaderHelper {
         if (fBReader == null) {
             return;
         }
-        fBReader.a(new PvReportRunnable(i));
+        fBReader.runOnMainThread(new PvReportRunnable(i));
     }
 
     /**

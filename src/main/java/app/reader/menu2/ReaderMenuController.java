@@ -237,7 +237,7 @@ public class ReaderMenuController {
     public void syncBrightness() {
         ZLibrary library = ZLibrary.Instance();
         if (reader != null && library instanceof AndroidLibrary) {
-            reader.n(((AndroidLibrary) library).getBrightnessLevel());
+            reader.setBrightness(((AndroidLibrary) library).getBrightnessLevel());
         }
     }
 
@@ -261,7 +261,7 @@ public class ReaderMenuController {
         mainMenu.syncAlphaMode();
         syncBrightness();
         if (reader != null) {
-            reader.v0();
+            reader.repaint();
         }
     }
 
@@ -283,7 +283,7 @@ public class ReaderMenuController {
         if (reader != null && reader.widget != null) {
             float density = reader.getResources().getDisplayMetrics().density;
             reader.widget.textPaint.setTextSize((14 + 2 * StyleManager.getInstance().getCurrentStyleIndex()) * density);
-            reader.J0();
+            reader.relayoutPage();
         }
     }
 
@@ -299,7 +299,7 @@ public class ReaderMenuController {
         if (menu != null && menu.actionListener != null && mainMenu instanceof MainMenuView) {
             menu.actionListener.handleReaderAction(9, reader, ((MainMenuView) mainMenu).getBookInfo());
         } else {
-            reader.l(true);
+            reader.setReadingAloud(true);
         }
     }
 
@@ -319,7 +319,7 @@ public class ReaderMenuController {
             ((ReaderPresenter) bookController).gotoPosition(chapterIndex, ShiftModelList.encodeKey(0, 0, 0));
         }
         if (reader != null) {
-            reader.v0();
+            reader.repaint();
         }
     }
 

@@ -7,10 +7,10 @@ public final class ReaderResumeTask implements Runnable {
 
     @Override
     public void run() {
-        // A null reader is skipped; J0() then v0() run only when y0() is true.
-        if (this.reader != null && this.reader.y0()) {
-            this.reader.J0();
-            this.reader.v0();
+        // A null reader is skipped; relayoutPage() then repaint() run only when isReadingShown() is true.
+        if (this.reader != null && this.reader.isReadingShown()) {
+            this.reader.relayoutPage();
+            this.reader.repaint();
         }
     }
 

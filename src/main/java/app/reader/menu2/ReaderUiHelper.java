@@ -9,7 +9,7 @@ public class ReaderUiHelper {
     public void clearAndRunOnUi() {
         this.owner.chapters = null;
         if (this.owner.reader != null) {
-            this.owner.reader.n().runOnUiThread(new ReaderUiTask(this));
+            this.owner.reader.getActivity().runOnUiThread(new ReaderUiTask(this));
         }
     }
 

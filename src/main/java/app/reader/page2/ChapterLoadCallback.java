@@ -95,8 +95,8 @@ public class ChapterLoadCallback implements CacheJob.JobListener {
 		ReaderPresenter.setBookOpened(host, false);
 		host.applyLayout();
 		FBReader reader = host.getFbReader();
-		// Sends the launcher event when there is no FBReader or its B0() returns false.
-		if (reader == null || ! reader.B0()) {
+		// Sends the launcher event when there is no FBReader or its isBannerShown() returns false.
+		if (reader == null || ! reader.isBannerShown()) {
 			ReaderManager.getInstance(host.appContext).launcher.sendEvent(false, null);
 		}
 	}

@@ -19,7 +19,7 @@ public class ColorProfileAction extends ReaderComponent {
         controller.setTheme(profile);
         FBReader reader = controller.getFbReader();
         if (reader != null) {
-            reader.v0();
+            reader.repaint();
         }
     }
 }

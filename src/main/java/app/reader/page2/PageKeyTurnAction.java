@@ -58,20 +58,20 @@ public class PageKeyTurnAction extends ReaderComponent {
         registry.direction.isEnabled() ? PageController.ScrollDirection.rightToLeft : PageController.ScrollDirection.up,
         registry.animated.isEnabled());
 
-    // Only for suspended TTS. A forward turn calls l(true) only when a next page exists. A
-    // backward turn on the first page calls h(false) before l(false).
+    // Only for suspended TTS. A forward turn calls setReadingAloud(true) only when a next page exists. A
+    // backward turn on the first page calls onNoPreviousPage(false) before setReadingAloud(false).
     if (ShiftPageViewController.isTtsActive() && ShiftPageViewController.isSuspended) {
       AndroidLibrary instance = (AndroidLibrary) ZLibrary.Instance();
       if (instance != null) {
         FBReader reader = instance.getFBReader();
         if (reader != null) {
           if (controller.hasNextPage() && forward) {
-            reader.l(true);
+            reader.setReadingAloud(true);
           } else if (!forward) {
             if (!controller.hasPreviousPage()) {
-              reader.h(false);
+              reader.onNoPreviousPage(false);
             }
-            reader.l(false);
+            reader.setReadingAloud(false);
           }
         }
       }

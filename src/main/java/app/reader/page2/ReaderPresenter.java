@@ -231,7 +231,7 @@ public final class ReaderPresenter extends ActionMap {
         if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
-                return fbActivity.p0();
+                return fbActivity.getReadPosition();
             }
         } else {
             PagedTextView session = primarySession;
@@ -440,7 +440,7 @@ public final class ReaderPresenter extends ActionMap {
         if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
-                return fbActivity.D0();
+                return fbActivity.isBookOpen();
             }
         } else {
             PagedTextView session = primarySession;
@@ -608,7 +608,7 @@ public final class ReaderPresenter extends ActionMap {
         if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
-                return fbActivity.a0();
+                return fbActivity.canTurnBack();
             }
         } else {
             PagedTextView session = primarySession;
@@ -724,7 +724,7 @@ public final class ReaderPresenter extends ActionMap {
         if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
-                return fbActivity.Z();
+                return fbActivity.canTurnForward();
             }
         } else {
             PagedTextView session = primarySession;
@@ -793,7 +793,7 @@ public final class ReaderPresenter extends ActionMap {
         if (ShiftPageViewController.isSuspended) {
             FBReader fbActivity = getFbReader();
             if (null != fbActivity) {
-                return fbActivity.o0();
+                return fbActivity.getPageStart();
             }
         } else {
             PagedTextView session = primarySession;
@@ -1078,8 +1078,8 @@ public final class ReaderPresenter extends ActionMap {
             case "reload": {
                 FBReader reader = ReaderHelper.getFBReader();
                 if (null != reader) {
-                    reader.N0();
-                    reader.J0();
+                    reader.reloadBook();
+                    reader.relayoutPage();
                 }
                 break;
             }
@@ -1365,7 +1365,7 @@ public final class ReaderPresenter extends ActionMap {
             case "buy_success_to_refresh_reader": {
                 FBReader fbReader2 = ReaderHelper.getFBReader();
                 if (fbReader2 != null) {
-                    fbReader2.b0();
+                    fbReader2.reloadChapter();
                 }
                 break;
             }
@@ -1881,7 +1881,7 @@ public final class ReaderPresenter extends ActionMap {
         }
         BaseActivity activity = lib.getActivity();
         if (activity instanceof FBReader) {
-            return ((FBReader) activity).z0();
+            return ((FBReader) activity).isMenuShowing();
         }
         IxleTiaActivity liteActivity = lib.getIxleTiaActivity();
         if (liteActivity != null) {

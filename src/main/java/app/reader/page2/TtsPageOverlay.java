@@ -220,7 +220,7 @@ public class TtsPageOverlay implements PageController.PageHandle {
       // Reading time is handled only inside the percentage block. The view's visibility is updated
       // on the main thread 100 ms later.
       FBReader reader = ReaderHelper.getFBReader();
-      BottomReadTimeView bottomTime = reader == null ? null : reader.m0();
+      BottomReadTimeView bottomTime = reader == null ? null : reader.getBottomReadTimeView();
       if (bottomTime != null) {
         ReaderThreads.postDelayedOnMain(new GroupVisibilityRunnable(bottomTime, page.getStyleValue(item) >= 0.0f), 100);
         String timeText = bottomTime.updateReadTime();

@@ -324,7 +324,7 @@ public abstract class ReaderUtils {
         hashMap.put("voicespeed", TtsSettings.getSpeed() + "");
         hashMap.put("timeswitch", CountdownState.duration + "");
         FBReader fbReader = ReaderHelper.getFBReader();
-        // "frontend" only when a reader exists and C0() is true, otherwise "backend".
+        // "frontend" only when a reader exists and is not paused, otherwise "backend".
         String playArea = fbReader != null && !fbReader.isPaused() ? "frontend" : "backend";
         String voiceSource = TtsSettings.isOfflineMode() ? "offline" : "online";
         int speakerID = TtsSettings.getSpeaker();

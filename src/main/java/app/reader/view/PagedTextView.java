@@ -218,7 +218,7 @@ public abstract class PagedTextView extends PageController {
                         final FBReader payReader = ReaderHelper.getFBReader();
                         if (eventId == 6 && payReader != null) {
                             // a paid chapter not bought: its pay panel goes up over the page
-                            payReader.a(new Runnable() {
+                            payReader.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     payReader.showPayPage(chapterIndex);
@@ -232,7 +232,7 @@ public abstract class PagedTextView extends PageController {
                         final FBReader reader = ReaderHelper.getFBReader();
                         if (reader != null) {
                             // the chapter is laid out on the main thread, where the page is drawn
-                            reader.a(new Runnable() {
+                            reader.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     setPosition(chapterIndex, key);
@@ -262,7 +262,7 @@ public abstract class PagedTextView extends PageController {
 
         @Override
         public void run() {
-            reader.v0();
+            reader.repaint();
             if (then != null) {
                 then.run();
             }

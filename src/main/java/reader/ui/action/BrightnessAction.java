@@ -37,7 +37,7 @@ public class BrightnessAction extends BaseReaderAction {
             }
             // The library is updated first, then the clamped level goes to the reader's n(int).
             androidLibrary.applyBrightness(brightnessLevel);
-            this.reader.get().n(brightnessLevel);
+            this.reader.get().setBrightness(brightnessLevel);
         }
     }
 }

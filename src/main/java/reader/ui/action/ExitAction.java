@@ -15,7 +15,7 @@ public class ExitAction extends BaseReaderAction {
     @Override
     public void execute(Object... objArr) {
         if (this.reader.get() != null) {
-            this.reader.get().G0();
+            this.reader.get().closeReader();
         }
     }
 }

@@ -35,7 +35,7 @@ public class OrientationAction extends BaseReaderAction {
         if (this.reader != null && this.reader.get() != null) {
             // The activity changes only while the reader is alive, but the option is stored either
             // way.
-            setScreenOrientation(this.reader.get().n(), this.orientation);
+            setScreenOrientation(this.reader.get().getActivity(), this.orientation);
         }
         library.getOrientationOption().setValue(this.orientation);
         ReaderPresenter actionMap = this.controller;

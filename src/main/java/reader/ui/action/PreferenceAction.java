@@ -26,7 +26,7 @@ public class PreferenceAction extends BaseReaderAction {
             intent.addCategory("android.intent.category.DEFAULT");
             // NEW_TASK allows the launch from a context that is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Context context = this.reader.get().n();
+            Context context = this.reader.get().getActivity();
             // Find the preference activity declared by this app's own package.
             Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 65536).iterator();
             while (true) {
@@ -57,14 +57,14 @@ public class PreferenceAction extends BaseReaderAction {
                 return;
             }
             // The explicit class name pins the launch to the activity found above.
-            intent.setClassName(this.reader.get().n(), readerPreferencePkgName);
+            intent.setClassName(this.reader.get().getActivity(), readerPreferencePkgName);
             try {
                 ReaderPresenter readerPresenter = (ReaderPresenter) ReaderController.instance;
                 if (!(readerPresenter == null || readerPresenter.currentBook == null)) {
                     // The novel id is added as gid only when a book is open.
                     intent.putExtra("gid", readerPresenter.currentBook.getNovelId());
                 }
-                this.reader.get().n().startActivity(intent);
+                this.reader.get().getActivity().startActivity(intent);
             } catch (Exception e) {
                 showPreferenceError();
             }

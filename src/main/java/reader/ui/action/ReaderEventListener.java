@@ -5,7 +5,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import base.reader.sdk.lib.helper.ReaderPopup;
 
 /**
- * Refreshes v_2 after a popup is dismissed, and does nothing when v_2 is null.
+ * Refreshes textView after a popup is dismissed, and does nothing when textView is null.
  */
 public class ReaderEventListener implements ReaderPopup.DismissListener {
     public final FBReader reader;
@@ -16,8 +16,8 @@ public class ReaderEventListener implements ReaderPopup.DismissListener {
 
     @Override
     public void onDismissed() {
-        if (this.reader.v_2 != null) {
-            this.reader.v_2.refresh();
+        if (this.reader.textView != null) {
+            this.reader.textView.refresh();
         }
     }
 }

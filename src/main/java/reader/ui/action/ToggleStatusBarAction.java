@@ -11,10 +11,10 @@ public class ToggleStatusBarAction extends BaseReaderAction {
 
     @Override
     public void execute(Object... objArr) {
-        // Runs u0() only while the reader is still alive and z0() holds; otherwise it does
+        // Runs hideMenu() only while the reader is still alive and isMenuShowing() holds; otherwise it does
         // nothing.
-        if (this.reader != null && this.reader.get() != null && this.reader.get().z0()) {
-            this.reader.get().u0();
+        if (this.reader != null && this.reader.get() != null && this.reader.get().isMenuShowing()) {
+            this.reader.get().hideMenu();
         }
     }
 }

@@ -13,11 +13,11 @@ public class ToggleToolbarAction extends BaseReaderAction {
 
     @Override
     public void execute(Object... objArr) {
-        if (this.reader != null && this.reader.get() != null && this.reader.get().y0()) {
-            // The page toast is hidden before R0(), and only while the reader is alive and y0()
+        if (this.reader != null && this.reader.get() != null && this.reader.get().isReadingShown()) {
+            // The page toast is hidden before openMainMenu(), and only while the reader is alive and isReadingShown()
             // holds.
             PageToast.hide();
-            this.reader.get().R0();
+            this.reader.get().openMainMenu();
         }
     }
 }

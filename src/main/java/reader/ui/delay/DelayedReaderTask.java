@@ -16,7 +16,7 @@ public class DelayedReaderTask implements Runnable {
     @Override
     public void run() {
         FBReader reader = owner.this$0;
-        FBReader.a(reader, false);
-        reader.v0();
+        FBReader.setRedrawPending(reader, false);
+        reader.repaint();
     }
 }

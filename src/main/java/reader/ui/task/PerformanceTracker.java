@@ -71,7 +71,7 @@ public abstract class PerformanceTracker {
             String formattedTime = Logger.formatDuration(elapsedMs, "");
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                fBReader.a(new PerformanceEventTask(event, formattedTime, "", ""));
+                fBReader.runOnMainThread(new PerformanceEventTask(event, formattedTime, "", ""));
             }
             // Cleared even when no reader is available, so one jump reports at most once. The
             // start time is kept.
@@ -87,7 +87,7 @@ public abstract class PerformanceTracker {
             String time = "" + System.currentTimeMillis();
             FBReader fBReader = ReaderHelper.getFBReader();
             if (fBReader != null) {
-                fBReader.a(new PerformanceEventTask(event, time, extra1, extra2));
+                fBReader.runOnMainThread(new PerformanceEventTask(event, time, extra1, extra2));
             }
             // Marked as reported even if no reader was there to send it.
             startReported = true;
@@ -97,7 +97,7 @@ public abstract class PerformanceTracker {
     public static void reportEvent(String result, String detail) {
         FBReader fBReader = ReaderHelper.getFBReader();
         if (fBReader != null) {
-            fBReader.a(new ReaderStatusTask(result, detail));
+            fBReader.runOnMainThread(new ReaderStatusTask(result, detail));
         }
     }
 }

@@ -130,7 +130,7 @@ public class ChapterLoader extends Thread {
 				controller.chapters = null;
 				FBReader reader = controller.reader;
 				if (reader != null)
-					reader.n().runOnUiThread(new ReaderFinishTask(callback));
+					reader.getActivity().runOnUiThread(new ReaderFinishTask(callback));
 			}
 			return;
 		}
@@ -159,7 +159,7 @@ public class ChapterLoader extends Thread {
 					controller.chapters = chapters;
 					FBReader reader = controller.reader;
 					if (reader != null)
-						reader.n().runOnUiThread(new ComplexLinkTask(callback, chapterName));
+						reader.getActivity().runOnUiThread(new ComplexLinkTask(callback, chapterName));
 				}
 				return;
 			}

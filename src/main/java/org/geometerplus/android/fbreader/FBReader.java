@@ -88,27 +88,27 @@ public class FBReader extends BaseActivity {
     }
 
     /** The reading session, the delayed task's pending flag, its handler and the task itself. */
-    public ReadSession s;
-    public boolean j0;
-    public Handler k0;
-    public Runnable l0;
+    public ReadSession session;
+    public boolean redrawPending;
+    public Handler redrawHandler;
+    public Runnable redrawTask;
 
     /** Draws the reader again once the loading view is gone. */
-    public static void b(FBReader reader) {
-        reader.v0();
+    public static void repaintReader(FBReader reader) {
+        reader.repaint();
     }
 
-    public static void a(FBReader reader, boolean pending) {
-        reader.j0 = pending;
+    public static void setRedrawPending(FBReader reader, boolean pending) {
+        reader.redrawPending = pending;
     }
 
-    public static Handler c(FBReader reader) {
-        return reader.k0;
+    public static Handler getRedrawHandler(FBReader reader) {
+        return reader.redrawHandler;
     }
 
     /** After loading: the main menu shows the state of the page now open. */
-    public void H0() {
-        d0();
+    public void onLoadingHidden() {
+        refreshMainMenu();
     }
 
     public BookInfo book;
@@ -116,7 +116,7 @@ public class FBReader extends BaseActivity {
     public ReaderPresenter presenter;
     public PageLayout pagedTextView;
     /** The text view a closed popup's listener lays out again (reader.ui.action.ReaderEventListener); null until set. */
-    public app.reader.view.PagedTextView v_2;
+    public app.reader.view.PagedTextView textView;
     public ZLAndroidWidget widget;
     public boolean paused = true;
     /** Whether the reader's own listeners heard its creation (after its first resume). */
@@ -361,7 +361,7 @@ public class FBReader extends BaseActivity {
             return true;
         }
         if (presenter != null && presenter.primarySession.turnChapter(forward)) {
-            // the ads follow the page turned to (a chapter still loading updates them in v0)
+            // the ads follow the page turned to (a chapter still loading updates them in repaint)
             updateAds();
             return true;
         }
@@ -435,32 +435,32 @@ public class FBReader extends BaseActivity {
     }
 
     /** The layer for ads drawn over a page (shown, hidden, and given the ad view). */
-    public RelativeLayout g0() {
+    public RelativeLayout getCanvasAdLayout() {
         return canvasAdLayout;
     }
 
     /** The bottom banner's layer; the bullet-comment bar is put above it. */
-    public RelativeLayout h0() {
+    public RelativeLayout getBannerLayout() {
         return bannerLayout;
     }
 
     /** Whether the bottom banner may be put up or taken down: its layer is there and the reader is not closing. */
-    public boolean C0() {
+    public boolean canShowBanner() {
         return bannerLayout != null && !isFinishing();
     }
 
     /** The chapter-tail ad's layer, placed by a top margin and given a height by its manager. */
-    public RelativeLayout j0() {
+    public RelativeLayout getChapterTailLayout() {
         return chapterTailLayout;
     }
 
     /** The bullet-comment bar near the bottom, the anchor of its guides. */
-    public RelativeLayout k0() {
+    public RelativeLayout getDanmuLayout() {
         return danmuLayout;
     }
 
     /** The reader-tail layer under the page's text (the thanks of ReaderTailView), placed by a top margin; its height is taken off the chapter-tail ad's. */
-    public RelativeLayout q0() {
+    public RelativeLayout getReaderTailLayout() {
         return readerTailLayout;
     }
 
@@ -492,7 +492,7 @@ public class FBReader extends BaseActivity {
     /**
      * Lets the screen go off again as the system's setting says (auto reading has stopped).
      */
-    public void I0() {
+    public void stopKeepingScreenOn() {
         getWindow().getDecorView().removeCallbacks(releaseScreen);
         releaseScreen.run();
     }
@@ -508,7 +508,7 @@ public class FBReader extends BaseActivity {
      * Whether the bottom banner's layer shows a banner already (a chapter load then leaves it as
      * it is; otherwise the banner view is updated).
      */
-    public boolean B0() {
+    public boolean isBannerShown() {
         return bannerLayout != null && bannerLayout.getVisibility() == android.view.View.VISIBLE
                 && bannerLayout.getChildCount() > 0;
     }
@@ -517,12 +517,12 @@ public class FBReader extends BaseActivity {
      * Stops the reading aloud of the page shown (while the reader itself turns the pages of the
      * speech): the screen may go off again.
      */
-    public void K0() {
+    public void stopVoicePlay() {
         ReaderController controller = ReaderController.instance;
         if (controller != null) {
             controller.stopVoicePlay();
         }
-        I0();
+        stopKeepingScreenOn();
     }
 
     /**
@@ -536,14 +536,14 @@ public class FBReader extends BaseActivity {
      * Whether the reader is in front with a book open on a page (the toolbar and the page's
      * refresh act only then).
      */
-    public boolean y0() {
-        return !paused && D0();
+    public boolean isReadingShown() {
+        return !paused && isBookOpen();
     }
 
     /**
      * The activity the reader runs in.
      */
-    public Activity n() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -551,7 +551,7 @@ public class FBReader extends BaseActivity {
      * After reading aloud is handed over (VoiceMenuController): with close, the menu on the page
      * closes, as the menu does after it starts reading aloud.
      */
-    public void j(boolean close) {
+    public void afterVoiceLaunch(boolean close) {
         if (close && widget != null && widget.menuController != null) {
             widget.menuController.refreshActiveMenu();
         }
@@ -560,49 +560,49 @@ public class FBReader extends BaseActivity {
     /**
      * Whether the book is open on a page.
      */
-    public boolean D0() {
+    public boolean isBookOpen() {
         return pagedTextView != null && pagedTextView.cursor != null;
     }
 
     /**
      * Where the page shown starts; null while no book is open.
      */
-    public TextCursor o0() {
+    public TextCursor getPageStart() {
         return pagedTextView == null ? null : pagedTextView.cursor;
     }
 
     /**
      * The position the reading (and reading aloud) goes on from: the page shown.
      */
-    public TextCursor p0() {
-        return o0();
+    public TextCursor getReadPosition() {
+        return getPageStart();
     }
 
     /**
      * Whether a page lies before the one shown.
      */
-    public boolean a0() {
+    public boolean canTurnBack() {
         return pagedTextView != null && pagedTextView.canTurnPage(false);
     }
 
     /**
      * Whether a page lies after the one shown.
      */
-    public boolean Z() {
+    public boolean canTurnForward() {
         return pagedTextView != null && pagedTextView.canTurnPage(true);
     }
 
     /**
      * Whether a menu is open over the page (reading waits while it is).
      */
-    public boolean z0() {
+    public boolean isMenuShowing() {
         return widget != null && widget.menuController != null && widget.menuController.isActiveMenuShowing();
     }
 
     /**
      * Closes the menu open over the page.
      */
-    public void u0() {
+    public void hideMenu() {
         if (widget != null && widget.menuController != null) {
             widget.menuController.refreshActiveMenu();
         }
@@ -612,7 +612,7 @@ public class FBReader extends BaseActivity {
      * Draws the page again; an online book's ads follow the page (as the auto reading's frames
      * update them).
      */
-    public void v0() {
+    public void repaint() {
         if (widget != null) {
             widget.invalidate();
         }
@@ -622,10 +622,10 @@ public class FBReader extends BaseActivity {
     }
 
     /**
-     * Opens the main menu over the page (u0 closes it): a tap, the toolbar action and the end of
+     * Opens the main menu over the page (hideMenu closes it): a tap, the toolbar action and the end of
      * auto-scrolling call it.
      */
-    public void R0() {
+    public void openMainMenu() {
         showMainMenu();
     }
 
@@ -633,7 +633,7 @@ public class FBReader extends BaseActivity {
      * Lays the page shown out again at its position and draws it (after a reload, and after a menu
      * item changed how the page looks).
      */
-    public void J0() {
+    public void relayoutPage() {
         if (widget != null) {
             widget.hide();
             widget.show();
@@ -644,7 +644,7 @@ public class FBReader extends BaseActivity {
      * Opens the chapter shown again at the position shown, as after a purchase of it; a chapter
      * bought under its pay panel is loaded again in its place, now with its text.
      */
-    public void b0() {
+    public void reloadChapter() {
         ReaderPanelController payPanel = widget == null ? null : widget.payPreviewController;
         if (presenter != null && payPanel != null && payPanel.isShown() && payPanel.item != null) {
             payPanel.hide();
@@ -656,7 +656,7 @@ public class FBReader extends BaseActivity {
             // the chapter's text is taken from its record again
             pagedTextView.model = null;
             pagedTextView.setPageContent(pagedTextView.chapterIndex, key);
-            v0();
+            repaint();
         }
     }
 
@@ -664,24 +664,24 @@ public class FBReader extends BaseActivity {
      * The menu's footer has slid out (BMenuCloseListener, through the menu's MenuCloseListener);
      * the first commit names no work for it.
      */
-    public void e0() {
+    public void onMenuFooterClosed() {
     }
 
     /**
      * The offline (download) entrance may be offered now (the host's enableOfflineBtn): the main
      * menu takes its state again on the main thread, as on "reader_update_offline_entrance".
      */
-    public void d0() {
+    public void refreshMainMenu() {
         if (widget != null) {
             runOnUiThread(new RefreshMainMenuRunnable(widget.menuController));
         }
     }
 
     /**
-     * Reads the book again from its file (a reload) and opens it at the position shown; J0 lays it
+     * Reads the book again from its file (a reload) and opens it at the position shown; relayoutPage lays it
      * out and draws it.
      */
-    public void N0() {
+    public void reloadBook() {
         if (book == null || pagedTextView == null) {
             return;
         }
@@ -714,44 +714,44 @@ public class FBReader extends BaseActivity {
     /**
      * Runs the task on the reader's main thread (ad preparing, page jumps, reports).
      */
-    public void a(Runnable task) {
+    public void runOnMainThread(Runnable task) {
         runOnUiThread(task);
     }
 
     /**
      * Runs the task on the reader's main thread after the delay in ms.
      */
-    public void a(Runnable task, int delay) {
+    public void runOnMainThread(Runnable task, int delay) {
         getWindow().getDecorView().postDelayed(task, delay);
     }
 
     /**
      * Shows the next page once the auto reading (or the reading aloud) has gone down a whole page.
      */
-    public void U0() {
+    public void turnToNextPage() {
         if (pagedTextView != null && pagedTextView.turnPage(true)) {
-            v0();
+            repaint();
         }
     }
 
     /**
      * Closes the book and the reader.
      */
-    public void G0() {
+    public void closeReader() {
         finish();
     }
 
     /**
      * The page widget.
      */
-    public ZLAndroidWidget l0() {
+    public ZLAndroidWidget getWidget() {
         return widget;
     }
 
     /**
      * The window's brightness in percent; the system's level while the window follows it.
      */
-    public int n0() {
+    public int getBrightness() {
         float level = getWindow().getAttributes().screenBrightness;
         if (level < 0) {
             return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) * 100 / 255;
@@ -762,7 +762,7 @@ public class FBReader extends BaseActivity {
     /**
      * Sets the window's brightness to the level in percent (1 to 100).
      */
-    public void n(int level) {
+    public void setBrightness(int level) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.screenBrightness = Math.max(1, Math.min(100, level)) / 100f;
         getWindow().setAttributes(attributes);
@@ -800,7 +800,7 @@ public class FBReader extends BaseActivity {
         }
     }
 
-    public BottomReadTimeView m0() {
+    public BottomReadTimeView getBottomReadTimeView() {
         return bottomReadTimeView;
     }
 
@@ -808,16 +808,16 @@ public class FBReader extends BaseActivity {
      * The host hands in the book's menu (updateReaderMenu): it is kept and the main menu takes its
      * state again on the main thread.
      */
-    public void a(ReaderMenu menu) {
+    public void updateReaderMenu(ReaderMenu menu) {
         readerMenu = menu;
-        d0();
+        refreshMainMenu();
     }
 
     /**
      * Reading aloud goes on from the page now shown with the settings stored now (readOn), or
      * stops.
      */
-    public void l(boolean readOn) {
+    public void setReadingAloud(boolean readOn) {
         if (readOn) {
             ReaderHolder.getInstance().restartSpeech();
         } else {
@@ -826,7 +826,7 @@ public class FBReader extends BaseActivity {
     }
 
     /** Home of what a backward page key calls on the first page while reading aloud is suspended (PageKeyTurnAction); the first commit names no work for it. */
-    public void h(boolean forward) {
+    public void onNoPreviousPage(boolean forward) {
     }
 
     /** A pay page's button (PayClickListener): the chapter shown goes up in the pay panel. */

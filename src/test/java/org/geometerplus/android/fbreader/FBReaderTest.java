@@ -182,8 +182,8 @@ public class FBReaderTest {
         reader.pagedTextView.setPageContent(1, null);
 
         writeTxt(text.toString().replace("Line", "Row"), "UTF-8");
-        reader.N0();
-        reader.J0();
+        reader.reloadBook();
+        reader.relayoutPage();
         assertEquals(1, reader.pagedTextView.chapterIndex);
         assertTrue(reader.pagedTextView.getPageText().contains("Row"));
         assertFalse(reader.pagedTextView.getPageText().contains("Line"));

@@ -383,8 +383,8 @@ public class ReaderMarkMoreView {
                     }
                     dismissMenu(true);
                     final FBReader fbReader = ReaderHelper.getFBReader();
-                    if (fbReader != null && fbReader.k0() != null) {
-                        View child = fbReader.k0().getChildAt(0);
+                    if (fbReader != null && fbReader.getDanmuLayout() != null) {
+                        View child = fbReader.getDanmuLayout().getChildAt(0);
                         if (child != null) {
                             child.setSelected(true);
                         }

@@ -344,7 +344,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.U0();
+                            activity.turnToNextPage();
                         }
                     });
                 }
