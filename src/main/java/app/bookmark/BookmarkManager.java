@@ -140,7 +140,7 @@ public class BookmarkManager implements Tagged {
       for (int i = 0; i < count; i++) {
         BookmarkEntry item = builder.getItem(i);
         if (item != null && index == item.index
-            && ZLAndroidWidget.a(id, position, item.getKey())) {
+            && ZLAndroidWidget.isKeyOnPage(id, position, item.getKey())) {
           contains = true;
           break;
         }

@@ -241,7 +241,7 @@ public final class AndroidLibrary extends ZLibrary {
       if ((widget = this.getWidget()) instanceof ZLAndroidWidget) {
          ZLAndroidWidget androidWidget = widget;
 
-         androidWidget.s();
+         androidWidget.showChangeSrcMenu();
       }
 
    }

@@ -61,23 +61,23 @@ public class AdLoadCallback implements LoadingOverlay.DismissListener {
                             CacheThread bridge = attacher.bridge;
                             // With no cache thread, the restore counts as cancelled. With one,
                             // only a successful cancel of this page key clears isRestored and runs
-                            // c() and a().
+                            // hide() and onFrameDrawn().
                             if (bridge != null ? bridge.cancelByKey(key) : r) {
                                 controllerv2.isRestored = false;
                                 target.this$0.hide();
-                                target.this$0.a();
+                                target.this$0.onFrameDrawn();
                             }
                             return;
                         }
                         // Marks the current chapter, a count of 1, as failed with a network data
-                        // error before c() and a().
+                        // error before hide() and onFrameDrawn().
                         controllerv2.addStyledRange(view.position.chapterIndex, 1, BookSource.LoadState.FAILED_NETWORK_DATA_ERROR);
                         target.this$0.hide();
-                        target.this$0.a();
+                        target.this$0.onFrameDrawn();
                         return;
                     }
                     target.this$0.hide();
-                    target.this$0.a();
+                    target.this$0.onFrameDrawn();
                     return;
                 }
             }

@@ -18,7 +18,7 @@ public class AfterDrawCallback implements ZLAndroidWidget.q
     }
 
     @Override
-    public void a(Canvas canvas)
+    public void draw(Canvas canvas)
     {
         // With no canvas nothing is drawn and c_4 is left unchanged. c_4 is set only after
         // drawPage returns.

@@ -27,7 +27,7 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas drawCanvas) {
+    public void draw(Canvas drawCanvas) {
         if (widget.a == null || drawCanvas == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
                     }
                 }
                 // This runs on every frame where the scroller has stopped, not only the first.
-                widget.this$0.a();
+                widget.this$0.onFrameDrawn();
             }
         }
     }

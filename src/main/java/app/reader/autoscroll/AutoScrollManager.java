@@ -206,7 +206,7 @@ public class AutoScrollManager {
                 backgroundColor = ReaderHelper.getReaderController().getBackgroundColor();
                 widget.setAutoReadViewVisible(View.VISIBLE);
             } else {
-                widget.a(showHint);
+                widget.onAutoReadStart(showHint);
                 if (showHint) {
                     PageRenderer.scrollOffset = getShadowHeight();
                 }

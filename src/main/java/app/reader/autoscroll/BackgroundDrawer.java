@@ -25,7 +25,7 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (canvas != null) {
             ArgbColor bg = this.presenter.getCachedSettings().background.getValue();
             canvas.drawColor(Color.argb(bg.alpha, bg.red, bg.green, bg.blue));
@@ -40,7 +40,7 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
             PageController pc = as.pageController;
-            this.context.this$0.a(pc);
+            this.context.this$0.fitPageSize(pc);
         }
     }
 }

@@ -18,7 +18,7 @@ public class BaseListener implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (canvas == null) {
             return;
         }

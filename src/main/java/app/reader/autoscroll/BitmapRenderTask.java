@@ -42,7 +42,7 @@ public class BitmapRenderTask extends ReaderTask {
         if (this.widget != null && !this.done && this.bitmap != null && !this.bitmap.isRecycled()) {
             // Only OutOfMemoryError is caught; any other throwable escapes before done is set.
             try {
-                if (this.widget.a(this.bitmap, this.pageInfo) && this.callback != null) {
+                if (this.widget.drawPage(this.bitmap, this.pageInfo) && this.callback != null) {
                     this.callback.onPageFailed();
                 }
             } catch (OutOfMemoryError error) {

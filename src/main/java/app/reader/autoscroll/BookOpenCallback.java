@@ -38,7 +38,7 @@ public class BookOpenCallback implements CacheJob.JobListener {
             }
             boolean props = (boolean) params[0];
             if (props && params.length == 2) {
-                this.widget.k.hide();
+                this.widget.loadingOverlay.hide();
                 this.pageSource.setLoading(false);
                 int chapterIndex = (int) params[1];
                 String bookId = ShiftModelList.encodeKey(0, 0, 0);

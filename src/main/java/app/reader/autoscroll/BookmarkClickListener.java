@@ -32,7 +32,7 @@ public class BookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewClickTracker.ClickTracker.track(view);
-        FailedPageView panel = owner.this$0.i;
+        FailedPageView panel = owner.this$0.failedPageView;
 
         AdCache adStrategy = ReaderManager.getInstance(panel.context).launcher;
         if (adStrategy != null) {

@@ -27,7 +27,7 @@ public class CanvasBitmapDrawer implements ZLAndroidWidget.q {
 
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // A null canvas skips the drawing and leaves c_4 unset, but the page controller below is
         // still handed over.
         if (canvas != null) {
@@ -41,7 +41,7 @@ public class CanvasBitmapDrawer implements ZLAndroidWidget.q {
         ActionMap controller = (ActionMap) ReaderController.instance;
         if (controller != null) {
             PageController pageController = controller.pageController;
-            widgetRef.this$0.a(pageController);
+            widgetRef.this$0.fitPageSize(pageController);
         }
     }
 }

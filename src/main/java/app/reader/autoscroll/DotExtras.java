@@ -23,7 +23,7 @@ public class DotExtras implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (canvas != null) {
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.bitmapPaint);
             ZLAndroidWidget.z dc = this.context;
@@ -37,7 +37,7 @@ public class DotExtras implements ZLAndroidWidget.q {
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
             PageController pc = as.pageController;
-            this.context.this$0.a(pc);
+            this.context.this$0.fitPageSize(pc);
         }
     }
 }

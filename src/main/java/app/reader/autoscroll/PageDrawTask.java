@@ -32,7 +32,7 @@ public class PageDrawTask extends ReaderTask {
     public void run() {
         if (this.widget != null && !this.done) {
             try {
-                this.widget.a(this.page);
+                this.widget.measureLines(this.page);
             } catch (OutOfMemoryError e) {
                 AdPageCache.PageCacheCallback pageCacheCallback = this.callback;
                 if (pageCacheCallback != null) {

@@ -799,7 +799,7 @@ public class PageListAdapter extends BaseAdapter {
             PageReadyCallback callback = new PageReadyCallback(this, page, bitmap);
             // Rendering finishes asynchronously. The bitmap reaches the caches only through
             // BitmapReadyCallback.
-            androidWidget.a(page, bitmap, callback);
+            androidWidget.postDrawPage(page, bitmap, callback);
         } catch (OutOfMemoryError e) {
             Log.e("ZLTextPageAdapter", Logger.newMessage("prepareBitmap oom:").append(e.getMessage()).toString());
             e.printStackTrace();

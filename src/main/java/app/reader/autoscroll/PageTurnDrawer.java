@@ -31,12 +31,12 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
     }
 
     @Override
-    public void a(Canvas canvas)
+    public void draw(Canvas canvas)
     {
         PagedTextView pagedTextView = ReaderHelper.getPagePlugin();
         if (pagedTextView != null)
         {
-        	widgetHolder.this$0.a(pagedTextView);
+        	widgetHolder.this$0.fitPageSize(pagedTextView);
         }
         if (widgetHolder.a != null)
         {
@@ -52,8 +52,8 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                 {
                     if (pageRenderer.finished)
                     {
-                        // Once c_4 is set (when d() returns true), later finished frames skip the
-                        // advance and only call a().
+                        // Once c_4 is set (when isOnLastPage() returns true), later finished frames skip the
+                        // advance and only call onFrameDrawn().
                         if (!widgetHolder.c_4 && pagedTextView != null)
                         {
                             // The page number passed on is the index plus one, e.g. index 4 jumps
@@ -91,8 +91,8 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                 PageRenderer.scrollOffset = AutoScrollManager.getShadowHeight();
                                 pageRenderer.finished = false;
                                 PageController.PagePosition pagePosition1 = PageController.PagePosition.next;
-                                ZLAndroidWidget.a(widgetHolder.this$0, pagePosition1);
-                                if (widgetHolder.this$0.d())
+                                ZLAndroidWidget.onAutoReadTurn(widgetHolder.this$0, pagePosition1);
+                                if (widgetHolder.this$0.isOnLastPage())
                                 {
                                     AutoScrollManager.resetState();
                                     widgetHolder.c_4 = true;
@@ -102,7 +102,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                             }
                         }
                         // Called on every finished frame, whether or not the page was advanced.
-                        widgetHolder.this$0.a();
+                        widgetHolder.this$0.onFrameDrawn();
                     }
                     else if (CanvasAdManager.getInstance().isHidden())
                     {

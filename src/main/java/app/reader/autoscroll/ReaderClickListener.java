@@ -36,7 +36,7 @@ public class ReaderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner != null) {
             ViewClickTracker.ClickTracker.track(view);
-            ZLAndroidWidget.a(owner.this$0);
+            ZLAndroidWidget.reloadPage(owner.this$0);
             return;
         }
         ViewClickTracker.report(view);

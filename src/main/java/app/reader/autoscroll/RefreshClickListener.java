@@ -27,7 +27,7 @@ public class RefreshClickListener implements View.OnClickListener {
             ReaderUtils.logBookEvent("", "click", "reader_loading", "reader_loading_refresh", "");
             this.host.this$0.o();
             ZLAndroidWidget widget = this.host.this$0;
-            widget.q.removeMessages(1);
+            widget.loadingHandler.removeMessages(1);
             ReaderHelper.statusCode = -1;
             widget.r_2 = false;
             ReaderHelper.sendIntervalPageEvent("click");

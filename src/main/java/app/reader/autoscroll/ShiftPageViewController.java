@@ -806,7 +806,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         initListView();
         refreshReadState();
         if (getReaderWidget() != null) {
-            getReaderWidget().k();
+            getReaderWidget().onPagesReload();
         }
         if (listView != null && container != null) {
             ReaderPresenter mReaderPresenter = (ReaderPresenter) ReaderController.instance;
@@ -1170,7 +1170,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (adapter != null && listView != null) {
             ChapterPageState item = adapter.getItem(listView.getLastVisiblePosition());
             if (getReaderWidget() != null) {
-                getReaderWidget().a(item, new CurlCallbackAdapter(this));
+                getReaderWidget().postMeasureLines(item, new CurlCallbackAdapter(this));
             }
 
         }

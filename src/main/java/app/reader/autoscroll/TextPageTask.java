@@ -66,7 +66,7 @@ public class TextPageTask extends ReaderTask {
                 this.cache.states[this.index] = PageLoadState.preparing;
             }
             // Rendering runs outside the lock, so other threads are not blocked while it draws.
-            boolean result = widget.a(this.cache.pageBitmap, this.position);
+            boolean result = widget.drawPage(this.cache.pageBitmap, this.position);
             synchronized (this.syncTarget) {
                 if (this.targetIndex >= 0 && this.targetIndex < 5) {
                     this.index = this.targetIndex;

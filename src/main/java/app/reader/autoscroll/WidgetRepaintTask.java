@@ -20,8 +20,8 @@ public class WidgetRepaintTask implements Runnable {
     public void run() {
         // The widget must be non-null. Without an overlay, this task does nothing and the listener
         // goes unused.
-        if (widget.k != null) {
-            widget.k.show(widget.n_2, callback);
+        if (widget.loadingOverlay != null) {
+            widget.loadingOverlay.show(widget.loadingCallback, callback);
         }
     }
 }

@@ -16,7 +16,7 @@ public class ChapterSelectListener implements BMenuView.f {
             if(host.chapters != null && chapterIndex >= 0 && chapterIndex < host.chapters.size()) {
                 if (host.listener != null) {
                     ExtendedBookItem chapter = host.chapters.get(chapterIndex);
-                    ((ZLAndroidWidget$l) host.listener).a(chapter);
+                    ((ZLAndroidWidget$l) host.listener).onChapterChosen(chapter);
                 }
             }
             host.refreshActiveMenu();

@@ -1717,7 +1717,7 @@ public final class ReaderPresenter extends ActionMap {
                 ((ShiftModelList) source).clearModels();
             }
         }
-        widget.a(repaintType);
+        widget.repaint(repaintType);
     }
 
     public void setChapterContent(int chapterIndex, String body) {

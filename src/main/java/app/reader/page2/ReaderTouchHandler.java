@@ -225,7 +225,7 @@ public final class ReaderTouchHandler extends PagedTextView {
 
     @Override
     public boolean onTouchRelease(int x, int y) {
-        // Release matters only in flick mode. With the shift transition, the widget's v() handles
+        // Release matters only in flick mode. With the shift transition, the widget's saveScrollPosition() handles
         // it, and a missing library, activity or widget returns false. Otherwise, animated
         // scrolling starts from the release point at the configured speed.
         if (isFlickMode()) {
@@ -240,7 +240,7 @@ public final class ReaderTouchHandler extends PagedTextView {
                 if (getWidget == null) {
                     return false;
                 }
-                getWidget.v();
+                getWidget.saveScrollPosition();
             } else {
                 final int speed = controller.pageTurningOptions.animationSpeedOption.getValue();
                 final PayPreviewWidget widget = controller.getViewWidget();

@@ -14,7 +14,7 @@ public class WidgetRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// With shift down, the widget is hidden, and r() is called only if both last touch
+		// With shift down, the widget is hidden, and reloadScrollPage() is called only if both last touch
 		// coordinates are positive.
 		if (owner.page.isShiftDown()) {
 			PayPreviewWidget widget = owner.page.controller.getViewWidget();
@@ -22,7 +22,7 @@ public class WidgetRefreshTask implements Runnable {
 				widget.hide();
 				ReaderTouchHandler page = owner.page;
 				if (page.lastX > 0 && page.lastY > 0) {
-					((ZLAndroidWidget) widget).r();
+					((ZLAndroidWidget) widget).reloadScrollPage();
 				}
 			}
 		} else {

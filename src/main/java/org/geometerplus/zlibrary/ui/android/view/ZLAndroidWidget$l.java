@@ -6,5 +6,5 @@ import app.reader.model.ExtendedBookItem;
  * Hears the chapter item chosen in the reader's change-source list (ReaderMenuController.listener).
  */
 public interface ZLAndroidWidget$l {
-    void a(ExtendedBookItem chapter);
+    void onChapterChosen(ExtendedBookItem chapter);
 }

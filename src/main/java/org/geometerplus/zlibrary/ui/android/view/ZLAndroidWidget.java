@@ -44,7 +44,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Draws one frame of the auto reading on the canvas given.
      */
     public interface q {
-        void a(Canvas canvas);
+        void draw(Canvas canvas);
     }
 
     /**
@@ -114,12 +114,12 @@ public class ZLAndroidWidget extends SurfaceView {
      * widget, under the names they use; the first commit names no work for o(), p() and q().
      */
     /** The loading handler: message 1 is the pending reload (RefreshClickListener drops it). */
-    public android.os.Handler q;
+    public android.os.Handler loadingHandler;
     /** The failed page over the widget, whose report button BookmarkClickListener serves; null for none. */
-    public app.reader.menu2.FailedPageView i;
+    public app.reader.menu2.FailedPageView failedPageView;
     public boolean r_2;
-    /** The reader callback the loading overlay k is shown with (WidgetRepaintTask). */
-    public LoadingOverlay.ReaderCallback n_2;
+    /** The reader callback the loading overlay is shown with (WidgetRepaintTask). */
+    public LoadingOverlay.ReaderCallback loadingCallback;
 
     public void o() {
     }
@@ -143,7 +143,7 @@ public class ZLAndroidWidget extends SurfaceView {
     /** The pay-preview panel over the page (made by the reader activity). */
     public ReaderPanelController payPreviewController;
     /** The loading overlay over the page, hidden once the book has opened; made with the shift controller. */
-    public LoadingOverlay k;
+    public LoadingOverlay loadingOverlay;
 
     public ZLAndroidWidget(Context context, PageLayout pagedTextView) {
         super(context);
@@ -164,7 +164,7 @@ public class ZLAndroidWidget extends SurfaceView {
         if (shiftViewController == null) {
             if (getParent() instanceof ViewGroup) {
                 shiftViewController = new ShiftPageViewController(getContext(), (ViewGroup) getParent(), h, w);
-                k = new LoadingOverlay(getContext(), (ViewGroup) getParent());
+                loadingOverlay = new LoadingOverlay(getContext(), (ViewGroup) getParent());
             }
         } else if (shiftViewController.adapter != null) {
             shiftViewController.adapter.setPageSize(w, h);
@@ -217,7 +217,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Draws the page into the bitmap (the page's colour, then its text); false while the page has
      * no text or nothing is laid out.
      */
-    public boolean a(Bitmap bitmap, ChapterPageState page) {
+    public boolean drawPage(Bitmap bitmap, ChapterPageState page) {
         return page != null && drawPage(bitmap, page.text);
     }
 
@@ -225,7 +225,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Draws the page at the position in the chapter laid out (the current one, or one or two
      * before or after it) into the bitmap; false when the chapter has no page there.
      */
-    public boolean a(Bitmap bitmap, PageController.PagePosition position) {
+    public boolean drawPage(Bitmap bitmap, PageController.PagePosition position) {
         int index = pagedTextView.pageIndex + position.ordinal() - PageController.PagePosition.current.ordinal();
         if (pagedTextView.cursor == null || index < 0 || index >= pagedTextView.pageStarts.size()) {
             return false;
@@ -250,7 +250,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Breaks the page's text into lines as the widget draws it, so the page's height is known
      * (the scroll list crops its bitmap to it).
      */
-    public void a(ChapterPageState page) {
+    public void measureLines(ChapterPageState page) {
         if (page == null || page.text == null || pagedTextView.width <= 0) {
             return;
         }
@@ -265,7 +265,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Lines the page up for the scroll list later, on the main thread; the callback hears of a
      * failure for want of memory.
      */
-    public void a(final ChapterPageState page, final AdPageCache.PageCacheCallback callback) {
+    public void postMeasureLines(final ChapterPageState page, final AdPageCache.PageCacheCallback callback) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -278,7 +278,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Draws the page into the bitmap later, on the main thread; the callback's onPageFailed takes
      * the drawn bitmap, its onPageReady hears of a failure for want of memory.
      */
-    public void a(final ChapterPageState page, final Bitmap bitmap, final AdPageCache.PageCacheCallback callback) {
+    public void postDrawPage(final ChapterPageState page, final Bitmap bitmap, final AdPageCache.PageCacheCallback callback) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -290,7 +290,7 @@ public class ZLAndroidWidget extends SurfaceView {
     /**
      * The text view lays its pages out at the widget's page size and paint.
      */
-    public void a(PagedTextView textView) {
+    public void fitPageSize(PagedTextView textView) {
         PageLayout layout = textView.layout;
         if (layout.width != pagedTextView.width || layout.height != pagedTextView.height || layout.paint != textPaint) {
             layout.setSize(pagedTextView.width, pagedTextView.height, textPaint);
@@ -300,16 +300,16 @@ public class ZLAndroidWidget extends SurfaceView {
     /**
      * The reader's page controller after a frame: a text view lays its pages out at the widget's size.
      */
-    public void a(PageController controller) {
+    public void fitPageSize(PageController controller) {
         if (controller instanceof PagedTextView) {
-            a((PagedTextView) controller);
+            fitPageSize((PagedTextView) controller);
         }
     }
 
     /**
      * The auto reading turned to the page at the position: the widget turns with it and draws it.
      */
-    public static void a(ZLAndroidWidget widget, PageController.PagePosition position) {
+    public static void onAutoReadTurn(ZLAndroidWidget widget, PageController.PagePosition position) {
         if (position != PageController.PagePosition.current
                 && widget.pagedTextView.turnPage(position.ordinal() > PageController.PagePosition.current.ordinal())) {
             widget.postInvalidate();
@@ -319,21 +319,21 @@ public class ZLAndroidWidget extends SurfaceView {
     /**
      * Whether the book's last page is shown: the auto reading has nothing more to turn to.
      */
-    public boolean d() {
+    public boolean isOnLastPage() {
         return !pagedTextView.canTurnPage(true);
     }
 
     /**
      * A frame of the auto reading ended: the page is drawn again.
      */
-    public void a() {
+    public void onFrameDrawn() {
         postInvalidate();
     }
 
     /**
      * A click on the page's reload button: the page is laid out again at its position and drawn.
      */
-    public static void a(ZLAndroidWidget widget) {
+    public static void reloadPage(ZLAndroidWidget widget) {
         widget.hide();
         widget.show();
     }
@@ -342,7 +342,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * The scroll list is built again: the page is laid out again at its position first, so the
      * list starts from the current layout.
      */
-    public void k() {
+    public void onPagesReload() {
         hide();
     }
 
@@ -350,7 +350,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * The auto reading starts on the plain page (the start hint is the page renderer's offset):
      * the page is laid out again at its position and drawn.
      */
-    public void a(boolean showHint) {
+    public void onAutoReadStart(boolean showHint) {
         hide();
         show();
     }
@@ -399,7 +399,7 @@ public class ZLAndroidWidget extends SurfaceView {
     /**
      * A flick ended in the scroll mode: the page the list settled on becomes the current one.
      */
-    public void v() {
+    public void saveScrollPosition() {
         if (shiftViewController != null) {
             shiftViewController.saveCurrentPosition();
         }
@@ -408,7 +408,7 @@ public class ZLAndroidWidget extends SurfaceView {
     /**
      * The scroll mode's list lays out its current page again.
      */
-    public void r() {
+    public void reloadScrollPage() {
         if (shiftViewController != null) {
             shiftViewController.reloadCurrentPage();
         }
@@ -422,7 +422,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Shows the change-source menu over the page (the host's showChangeSrcView); nothing while the
      * reader has no menu or no change-source menu.
      */
-    public void s() {
+    public void showChangeSrcMenu() {
         if (menuController != null && menuController.changeSrcMenu != null) {
             menuController.changeSrcMenu.show();
         }
@@ -433,7 +433,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * "paragraph:element:char", compared number by number; "12:0:5" lies between "12:0:0" and
      * "13:0:0". A missing or unreadable key lies on no page.
      */
-    public static boolean a(String start, String end, String key) {
+    public static boolean isKeyOnPage(String start, String end, String key) {
         int[] s = parseKey(start), e = parseKey(end), k = parseKey(key);
         return s != null && e != null && k != null && compareKeys(s, k) <= 0 && compareKeys(k, e) < 0;
     }
@@ -467,7 +467,7 @@ public class ZLAndroidWidget extends SurfaceView {
      * Repaints the page after its chapter changed (the presenter's refreshWidget): laid out again
      * at its position and drawn. The plain page repaints the same way for every repaint type.
      */
-    public void a(int repaintType) {
+    public void repaint(int repaintType) {
         hide();
         show();
     }
