@@ -66,15 +66,15 @@ public final class VoiceMenuController {
                     if (pageSession != null) {
                         VoicePlayManager b = pageSession.voicePlayer;
                         if (b != null) {
-                            VoicePlayManager.m status = b.o();
+                            VoicePlayManager.m status = b.getState();
                             VoicePlayManager.m stop = VoicePlayManager.m.STOP;
                             // Playback is stopped before the relaunch so two voice sessions do not
                             // overlap. The state is set to STOP first, then the launcher is told,
                             // then b.a() runs.
                             if (status != stop) {
-                                b.a(stop);
+                                b.setState(stop);
                                 launcher.stopVoice();
-                                b.c();
+                                b.stop();
                             }
                         }
                         Book currentBook = pageSession.currentBook;

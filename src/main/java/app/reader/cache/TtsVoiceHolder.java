@@ -21,14 +21,14 @@ public class TtsVoiceHolder {
     public int getCurrentVoiceId() {
         int speaker = TtsSettings.getSpeaker();
         int shift = 0;
-        if (speaker >= 0 && VoicePlayManager.J().size() > speaker) {
+        if (speaker >= 0 && VoicePlayManager.getOnlineVoices().size() > speaker) {
             shift = speaker;
         }
-        VoiceConfig selected = (VoiceConfig) VoicePlayManager.J().get(shift);
+        VoiceConfig selected = (VoiceConfig) VoicePlayManager.getOnlineVoices().get(shift);
         // While TTS runs with AI role on, another shared config takes the selected model name and
         // is returned instead of the selected entry.
         if (TextPageController.getInstance().isTtsRunning() && TtsManager.getInstance().aiRoleEnabled) {
-            VoiceConfig mock = VoicePlayManager.M;
+            VoiceConfig mock = VoicePlayManager.aiRoleVoice;
             mock.modelName = selected.modelName;
             selected = mock;
         }
@@ -41,12 +41,12 @@ public class TtsVoiceHolder {
     public String getCurrentVoiceName() {
         int speaker = TtsSettings.getSpeaker();
         int shift = 0;
-        if (speaker >= 0 && VoicePlayManager.J().size() > speaker) {
+        if (speaker >= 0 && VoicePlayManager.getOnlineVoices().size() > speaker) {
             shift = speaker;
         }
-        VoiceConfig selected = (VoiceConfig) VoicePlayManager.J().get(shift);
+        VoiceConfig selected = (VoiceConfig) VoicePlayManager.getOnlineVoices().get(shift);
         if (TextPageController.getInstance().isTtsRunning() && TtsManager.getInstance().aiRoleEnabled) {
-            VoiceConfig mock = VoicePlayManager.M;
+            VoiceConfig mock = VoicePlayManager.aiRoleVoice;
             mock.modelName = selected.modelName;
             selected = mock;
         }

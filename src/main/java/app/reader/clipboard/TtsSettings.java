@@ -88,7 +88,7 @@ public abstract class TtsSettings {
         try {
             AdCache service = ReaderHelper.getNovelService();
             String resultJson = service == null ? null : (String) service.get("GET_LEGAL_READER_MR_TTS_CONFIG", null);
-            VoicePlayManager.M = VoiceConfig.parse(new JSONObject(resultJson));
+            VoicePlayManager.aiRoleVoice = VoiceConfig.parse(new JSONObject(resultJson));
 
             service = ReaderHelper.getNovelService();
             resultJson = service == null ? null : (String) service.get("GET_LEGAL_READER_TTS_CONFIG", null);
@@ -97,13 +97,13 @@ public abstract class TtsSettings {
                 // The J list is replaced only when the new array has entries. An empty or
                 // unparsable response keeps the previous list.
                 if (array.length() > 0) {
-                    VoicePlayManager.J().clear();
+                    VoicePlayManager.getOnlineVoices().clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.optJSONObject(i);
                         if (object != null) {
                             VoiceConfig model = VoiceConfig.parse(object);
                             if (model != null) {
-                                VoicePlayManager.J().add(model);
+                                VoicePlayManager.getOnlineVoices().add(model);
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public abstract class TtsSettings {
                         if (object != null) {
                             VoiceConfig model = VoiceConfig.parse(object);
                             if (model != null) {
-                                VoicePlayManager.K().add(model);
+                                VoicePlayManager.getEncodedVoices().add(model);
                             }
                         }
                     }

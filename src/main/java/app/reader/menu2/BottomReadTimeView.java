@@ -45,8 +45,8 @@ public final class BottomReadTimeView {
         }
 
         long readDuration = PagedTextView.totalReadSeconds;
-        if (readerController.voicePlayer.o() == VoicePlayManager.m.PLAYING && VoicePlayManager.I != 0) {
-            long duration = (System.currentTimeMillis() - VoicePlayManager.I) / 1000;
+        if (readerController.voicePlayer.getState() == VoicePlayManager.m.PLAYING && VoicePlayManager.playStartTime != 0) {
+            long duration = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000;
             // a running voice session counts for at most 30 minutes
             if (duration >= 1800) {
                 duration = 1800;

@@ -57,7 +57,7 @@ public final class PvReportRunnable implements Runnable {
         }
         VoicePlayManager voiceManager = presenter.voicePlayer;
         if (voiceManager != null) {
-            voiceManager.b();
+            voiceManager.applySettings();
         }
     }
 }

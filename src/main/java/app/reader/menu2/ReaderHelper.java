@@ -390,17 +390,17 @@ public abstract class ReaderHelper {
     /**
      * Total read seconds are the remote service's count plus PagedTextView.baseSeconds plus the
      * capped voice time. The voice part is counted only while the player reports PLAYING and
-     * VoicePlayManager.I is nonzero.
+     * VoicePlayManager.playStartTime is nonzero.
      */
     public static long getReadTimeSeconds() {
         long voiceSeconds = 0;
         ReaderPresenter instance = ReaderHelper.getReaderController();
         AdCache remoteService = ReaderManager.getInstance(instance.appContext).launcher;
         long baseSeconds = PagedTextView.baseSeconds;
-        VoicePlayManager.m playStatus = instance.voicePlayer.o();
-        if (playStatus == VoicePlayManager.m.PLAYING && VoicePlayManager.I != 0) {
+        VoicePlayManager.m playStatus = instance.voicePlayer.getState();
+        if (playStatus == VoicePlayManager.m.PLAYING && VoicePlayManager.playStartTime != 0) {
             // Millisecond difference truncated to whole seconds.
-            voiceSeconds = (System.currentTimeMillis() - VoicePlayManager.I) / 1000;
+            voiceSeconds = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000;
         }
         // Voice playback time counts for at most 30 minutes.
         if (voiceSeconds >= 1800) {
@@ -1220,7 +1220,7 @@ public abstract class ReaderHelper {
         if (controller != null) {
             VoicePlayManager voicePlayManager = controller.voicePlayer;
             if (voicePlayManager != null) {
-                return voicePlayManager.o() != VoicePlayManager.m.STOP;
+                return voicePlayManager.getState() != VoicePlayManager.m.STOP;
             }
         }
         return false;

@@ -52,7 +52,7 @@ public class ReaderPanelController {
         VoicePlayManager voicePlayManager = ReaderHelper.getReaderController().voicePlayer;
         if (voicePlayManager != null) {
             // Voice playback is stopped before any view is created, even when showing then fails.
-            voicePlayManager.a(VoicePlayManager.m.STOP);
+            voicePlayManager.setState(VoicePlayManager.m.STOP);
         }
         final AdCache launcher = ReaderManager.getInstance(context).launcher;
         view = launcher.createView(context, item);

@@ -1617,7 +1617,7 @@ public final class ReaderPresenter extends ActionMap {
     public boolean isVoiceActive() {
         // Any state other than STOP counts as active, unlike isVoicePlaying, which lists three
         // states.
-        return voicePlayer != null && voicePlayer.o() != VoicePlayManager.m.STOP;
+        return voicePlayer != null && voicePlayer.getState() != VoicePlayManager.m.STOP;
     }
 
     public void onStopReading() {
@@ -1755,8 +1755,8 @@ public final class ReaderPresenter extends ActionMap {
     @Override
     public boolean isVoicePlaying() {
         VoicePlayManager player = this.voicePlayer;
-        return player != null && (player.o() == VoicePlayManager.m.PLAYING || player.o() == VoicePlayManager.m.BLOCK
-                || player.o() == VoicePlayManager.m.PAUSE);
+        return player != null && (player.getState() == VoicePlayManager.m.PLAYING || player.getState() == VoicePlayManager.m.BLOCK
+                || player.getState() == VoicePlayManager.m.PAUSE);
     }
 
     @Override
@@ -1808,7 +1808,7 @@ public final class ReaderPresenter extends ActionMap {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             VoicePlayManager player = this.voicePlayer;
             if (player != null) {
-                player.c();
+                player.stop();
             }
         } else {
             new Handler(Looper.getMainLooper()).post(new StopVoiceRunnable(this));

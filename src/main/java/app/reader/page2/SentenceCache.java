@@ -133,8 +133,8 @@ public class SentenceCache {
 	 
 	 StringBuffer sb = new StringBuffer(text);
 	 
-	 // drop trailing punctuation and format characters unless VoicePlayManager.F or H matches
-	 if(sb.length() > 0 && !VoicePlayManager.F.matcher(text).find() && !VoicePlayManager.H.matcher(text).find()) {
+	 // drop trailing punctuation and format characters unless VoicePlayManager.QUESTION_EXCLAMATION_END or ELLIPSIS_END matches
+	 if(sb.length() > 0 && !VoicePlayManager.QUESTION_EXCLAMATION_END.matcher(text).find() && !VoicePlayManager.ELLIPSIS_END.matcher(text).find()) {
 	  for(int i = sb.length()-1; i >= 0 ; i--) {
 	   char c = sb.charAt(i);
 	   int type = Character.getType(c);

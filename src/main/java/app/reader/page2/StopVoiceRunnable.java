@@ -16,7 +16,7 @@ public class StopVoiceRunnable implements Runnable {
     public void run() {
         VoicePlayManager player = presenter.voicePlayer;
         if (player != null) {
-            player.c();
+            player.stop();
         }
     }
 }

@@ -19,6 +19,6 @@ public class ToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		notifier.sendEvent(source.this$0.t(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+		notifier.sendEvent(source.this$0.getBookId(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
 	}
 }

@@ -384,13 +384,13 @@ public abstract class ReaderUtils {
     public static String getVoiceSource(boolean isOnlineEngine, boolean isOnline) {
         VoiceConfig voiceByCode = null;
         if (isOnlineEngine) {
-            voiceByCode = VoicePlayManager.I();
-        } else if (VoicePlayManager.L != null) {
+            voiceByCode = VoicePlayManager.getChosenOnlineVoice();
+        } else if (VoicePlayManager.offlineVoices != null) {
             int speaker = TtsSettings.getSpeaker();
             // An out-of-range speaker falls back to the first voice. For example, speaker 5 with
             // four voices uses index 0.
-            int index = speaker < 0 || speaker >= VoicePlayManager.L.size() ? 0 : speaker;
-            voiceByCode = VoicePlayManager.L.get(index);
+            int index = speaker < 0 || speaker >= VoicePlayManager.offlineVoices.size() ? 0 : speaker;
+            voiceByCode = VoicePlayManager.offlineVoices.get(index);
         }
         // With no voice config, a fixed default name is returned for each value of isOnline.
         return voiceByCode != null ? (isOnline ? voiceByCode.offlineSource : voiceByCode.onlineSource) : (isOnline ? "off_select_man" : "on_select_man");

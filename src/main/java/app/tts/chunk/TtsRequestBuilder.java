@@ -76,13 +76,13 @@ public class TtsRequestBuilder {
                 VoicePlayManager voicePlayManager = TtsVoiceHolder.getInstance().voiceManager;
                 // With no voice manager, engine type, pitch and speed fall back to 2, 5 and 4.
                 // Engine type is sent as a string.
-                speechConfig.engineType = String.valueOf(voicePlayManager != null ? voicePlayManager.u() : 2);
+                speechConfig.engineType = String.valueOf(voicePlayManager != null ? voicePlayManager.getEngineType() : 2);
                 speechConfig.speaker = TtsVoiceHolder.getInstance().getCurrentVoiceId();
                 speechConfig.modelId = TtsVoiceHolder.getInstance().getCurrentVoiceName();
                 VoicePlayManager voicePlayManager1 = TtsVoiceHolder.getInstance().voiceManager;
-                speechConfig.pitch = voicePlayManager1 != null ?voicePlayManager1.q() : 5;
+                speechConfig.pitch = voicePlayManager1 != null ?voicePlayManager1.getPitch() : 5;
                 VoicePlayManager voicePlayManager2 = TtsVoiceHolder.getInstance().voiceManager;
-                speechConfig.speed = voicePlayManager2 != null ? voicePlayManager2.s() : 4;
+                speechConfig.speed = voicePlayManager2 != null ? voicePlayManager2.getSpeed() : 4;
             }
         }
         return chapter;

@@ -86,7 +86,7 @@ public class AiRoleToneController
         if (!TtsSettings.loaded || this.toneList == null) {
             NovelRuntime.getAppContext();
             TtsSettings.loadVoiceConfigs();
-            this.toneList = VoicePlayManager.J();
+            this.toneList = VoicePlayManager.getOnlineVoices();
         }
 
         // When the menu is already built, a reload only refreshes its state without rebuilding it.
@@ -423,7 +423,7 @@ public class AiRoleToneController
             TtsSettings.loadVoiceConfigs();
         }
 
-        this.toneList = VoicePlayManager.J();
+        this.toneList = VoicePlayManager.getOnlineVoices();
 
         this.toneListener = new ToneDialogHelper(this, null);
     }

@@ -12,8 +12,8 @@ import app.reader.core.api.ProgressListener;
 import app.reader.clipboard.VoiceConfig;
 
 /**
- * Reading the book aloud: the play state the reader asks (o()) and sets (a(state)), the time the
- * current play started (I) and the voices of the reader's TTS config. It speaks nothing itself.
+ * Reading the book aloud: the play state the reader asks (getState()) and sets (setState(state)), the time the
+ * current play started (playStartTime) and the voices of the reader's TTS config. It speaks nothing itself.
  */
 public class VoicePlayManager {
 
@@ -25,19 +25,19 @@ public class VoicePlayManager {
     }
 
     /** A sentence ending in a question or exclamation mark: the mark stays, the speech's tone follows it. */
-    public static final Pattern F = Pattern.compile("[?？!！]+$");
+    public static final Pattern QUESTION_EXCLAMATION_END = Pattern.compile("[?？!！]+$");
     /** A sentence ending in an ellipsis (a pause the speech keeps). */
-    public static final Pattern H = Pattern.compile("(…+|\\.{3,})$");
+    public static final Pattern ELLIPSIS_END = Pattern.compile("(…+|\\.{3,})$");
     /** When the current play started (ms since the epoch); 0 while nothing plays. */
-    public static long I;
+    public static long playStartTime;
     /** The online voices of the TTS config. */
     private static final List<VoiceConfig> onlineVoices = new ArrayList<>();
     /** The pause (ms) before a prompt is spoken into the reading aloud. */
-    public static long N = 500;
+    public static long promptPause = 500;
     /** The offline voices; null until the config names some. */
-    public static List<VoiceConfig> L;
+    public static List<VoiceConfig> offlineVoices;
     /** The AI-role voice of the TTS config ("MR"); it stands in for the chosen voice while the AI role reads. */
-    public static VoiceConfig M;
+    public static VoiceConfig aiRoleVoice;
     /** The voices of the encoded TTS config. */
     private static final List<VoiceConfig> encodedVoices = new ArrayList<>();
 
@@ -48,11 +48,11 @@ public class VoicePlayManager {
         this.context = context;
     }
 
-    public static List<VoiceConfig> J() {
+    public static List<VoiceConfig> getOnlineVoices() {
         return onlineVoices;
     }
 
-    public static List<VoiceConfig> K() {
+    public static List<VoiceConfig> getEncodedVoices() {
         return encodedVoices;
     }
 
@@ -75,7 +75,7 @@ public class VoicePlayManager {
      * The online voice of the speaker chosen in the TTS settings (the first for one out of range);
      * null without online voices.
      */
-    public static VoiceConfig I() {
+    public static VoiceConfig getChosenOnlineVoice() {
         if (onlineVoices.isEmpty()) {
             return null;
         }
@@ -83,18 +83,18 @@ public class VoicePlayManager {
         return onlineVoices.get(speaker < 0 || speaker >= onlineVoices.size() ? 0 : speaker);
     }
 
-    public synchronized m o() {
+    public synchronized m getState() {
         return state;
     }
 
     /**
      * Sets the play state; playing starts the play time, stopping clears it.
      */
-    public synchronized void a(m newState) {
+    public synchronized void setState(m newState) {
         if (newState == m.PLAYING && state != m.PLAYING) {
-            I = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
         } else if (newState == m.STOP) {
-            I = 0;
+            playStartTime = 0;
         }
         state = newState;
     }
@@ -102,49 +102,49 @@ public class VoicePlayManager {
     /**
      * Stops reading aloud.
      */
-    public void c() {
-        a(m.STOP);
+    public void stop() {
+        setState(m.STOP);
     }
 
     /**
      * The speed and voice stored now are handed to the book read aloud.
      */
-    public void b() {
+    public void applySettings() {
         ReaderHolder.getInstance().refresh();
     }
 
     /** The engine type of the TTS settings: 1 online, 2 offline (the default). */
-    public int u() {
+    public int getEngineType() {
         return Integer.parseInt(getValue("type", "2"));
     }
 
     /** The pitch of the TTS settings; 5 while none is stored. */
-    public int q() {
+    public int getPitch() {
         return Integer.parseInt(getValue("pitch", "5"));
     }
 
     /** The speed of the TTS settings; 5 while none is stored, as TtsSettings.getSpeed reads it. */
-    public int s() {
+    public int getSpeed() {
         return Integer.parseInt(getValue("speed", "5"));
     }
 
     /**
      * Reads on in another tone. speaker is the tone menu's index (0-3 the offline voices, 4 and up
      * the online ones), stored as the index within its family with the family's engine type, as
-     * the menu stores it. With aiRole the AI-role voice (M) reads instead: the listener hears 1
+     * the menu stores it. With aiRole the AI-role voice (aiRoleVoice) reads instead: the listener hears 1
      * (AI on), or 4 (AI off) when the TTS config has no AI-role voice; a plain tone change is
      * reported as 2 (redraw).
      */
     public void startTone(int speaker, ProgressListener listener, boolean aiRole) {
         int type;
         if (aiRole) {
-            type = M != null ? 1 : 4;
+            type = aiRoleVoice != null ? 1 : 4;
         } else {
             setValue("type", speaker > 3 ? "1" : "2");
             setValue("speaker", String.valueOf(Math.max(speaker, 0) % 4));
             type = 2;
         }
-        a(m.PLAYING);
+        setState(m.PLAYING);
         if (listener != null) {
             listener.onProgressChanged(type, 0);
         }
@@ -178,7 +178,7 @@ public class VoicePlayManager {
     }
 
     /** The id of the book read aloud; null while no book is open. */
-    public String t() {
+    public String getBookId() {
         app.reader.page2.ReaderPresenter presenter = app.reader.menu2.ReaderHelper.getReaderController();
         return presenter != null && presenter.currentBook != null ? presenter.currentBook.getNovelId() : null;
     }
