@@ -423,7 +423,7 @@ public class EndFrameAdView extends BaseVideoLayer {
     // 关闭广告统计
     if (view.adInfo != null) {
       NovelShelfUtils.sendNovelCloseStat(view.mContext, AdScene2.NAVIDEO_TAIL,
-          String.valueOf(view.getNovelVideoPlayer().N()),
+          String.valueOf(view.getNovelVideoPlayer().getPosition()),
           view.adInfo.source);
     }
 

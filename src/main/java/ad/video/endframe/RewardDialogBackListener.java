@@ -9,7 +9,7 @@ import novel.ad.util.NovelAdUtils;
 import novel.shelf.util.NovelShelfUtils;
 
 /**
- * Dialog button for staying in the video. It dismisses the dialog, clears dialogShown, calls a0 on
+ * Dialog button for staying in the video. It dismisses the dialog, clears dialogShown, calls resumeFromError on
  * the player, and then logs the "unback" stat.
  */
 public class RewardDialogBackListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ public class RewardDialogBackListener implements DialogInterface.OnClickListener
     dialog.dismiss();
     owner.dialogShown = false;
     // There is no null check here, so a player must be attached whenever this dialog is shown.
-    owner.getNovelVideoPlayer().a0();
+    owner.getNovelVideoPlayer().resumeFromError();
     if (owner.adInfo == null)
       return;
     NovelShelfUtil.logAdStat(NovelAdUtils.getNovelSource(true), "click", "afd",

@@ -55,8 +55,8 @@ public class RewardIncompleteListener implements DialogInterface.OnClickListener
     NovelBaseVideoPlayer player = owner.getNovelVideoPlayer();
     // The video-complete stat is skipped when there is no player.
     if (player != null) {
-      AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO, String.valueOf(player.N()),
-          String.valueOf(player.H()), owner.adInfo.source);
+      AdStatsReporter.reportVideoCompleted(AdScene2.NAVIDEO, String.valueOf(player.getPosition()),
+          String.valueOf(player.getRemainingBytes()), owner.adInfo.source);
     }
   }
 }

@@ -222,7 +222,7 @@ public class NovelAdHvController {
                 player = new NovelAdHvPlayer(NovelRuntime.getAppContext());
             } else if (!changed) {
                 // 同一条广告：继续或恢复已有播放器
-                if (player.W()) {
+                if (player.isSizeKnown()) {
                     return;
                 }
                 // When offline, the same-ad branch stops before attaching to the container.
@@ -234,7 +234,7 @@ public class NovelAdHvController {
                     if (player.isPause()) {
                         int position = (int) NovelAdUtils.getPlayProgress(player);
                         player.seekTo(position);
-                        player.a0();
+                        player.resumeFromError();
                     } else {
                         player.setDebugMode(true);
 
@@ -245,7 +245,7 @@ public class NovelAdHvController {
                         player.attachVideoSource(NovelAdUtils.buildAdDataWithType(inData, adUrl));
                         player.setPlayerListeners(new SmartAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls, null), new ControllerVisibilityListener(this));
                         player.setControlListener(new DetailAdClick(coverEnabled, true, inData, adUrl, pageUrls, trackUrls));
-                        player.c0();
+                        player.start();
                         if (position > 0) {
                             player.seekTo(position);
                         }
@@ -255,7 +255,7 @@ public class NovelAdHvController {
                 return;
             } else {
                 // The old instance is dropped and a fresh player is built for the new ad.
-                if (player.W()) {
+                if (player.isSizeKnown()) {
                     player.setAdPlaying(true);
                 }
                 player.showController();
@@ -283,7 +283,7 @@ public class NovelAdHvController {
                 player.setDebugMode(true);
 
                 VideoPlayerApi.PlayerHelper.isInitialized = true;
-                player.c0();
+                player.start();
             }
         } catch (Exception e) {
             NovelLog.logError(e.getMessage());
@@ -295,12 +295,12 @@ public class NovelAdHvController {
     }
 
     /**
-     * Nothing is sent unless a player exists and W() holds; with both flags true, pause is sent
+     * Nothing is sent unless a player exists and isSizeKnown() holds; with both flags true, pause is sent
      * before completed.
      */
     public static void reportPlayerEvent(boolean pause, boolean complete) {
         if (player != null) {
-            if (player.W()) {
+            if (player.isSizeKnown()) {
                 player.resetPlayer();
                 if (pause && playEventCallback != null) {
                     playEventCallback.reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
@@ -313,12 +313,12 @@ public class NovelAdHvController {
     }
 
     /**
-     * Acts only if W(), D0() or C0() holds; isAdPlaying true also resets the cover so the next
+     * Acts only if isSizeKnown(), isPause() or isCompleted() holds; isAdPlaying true also resets the cover so the next
      * play reports its show again.
      */
     public static void releasePlayer(boolean isAdPlaying) {
         // 退出广告播放
-        if (player != null && (player.W() || player.isPause() || player.isCompleted())) {
+        if (player != null && (player.isSizeKnown() || player.isPause() || player.isCompleted())) {
             player.setAdPlaying(isAdPlaying);
             if (isAdPlaying) {
                 if (coverView != null) {

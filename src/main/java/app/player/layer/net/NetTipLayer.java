@@ -82,8 +82,8 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
     @Override
     public void onControlEvent(Event event) {
         if ("control_event_show_tip".equals(event.action)) {
-            if (!getVideoPlayer().j0()) {
-                VideoAlbum album = getVideoPlayer().r0();
+            if (!getVideoPlayer().isFloating()) {
+                VideoAlbum album = getVideoPlayer().getVideoAlbum();
                 if (album != null) {
                     // One panel is created lazily and reused for every later show-tip event until
                     // release.
@@ -105,8 +105,8 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
                         mCurrentCacheLayer.bindData(album);
 
                         mLayout.setVisibility(View.VISIBLE);
-                        getVideoPlayer().K().setIntercept(true);
-                        getVideoPlayer().K().setInterceptor(this);
+                        getVideoPlayer().getLayerContainer().setIntercept(true);
+                        getVideoPlayer().getLayerContainer().setInterceptor(this);
 
                         dispatch(LayerEvent.create("layer_event_hide_cache_loading"));
 
@@ -141,7 +141,7 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
     }
 
     public PlayerControl getPlayerControl() {
-        return getVideoPlayer().O();
+        return getVideoPlayer().getStatControl();
     }
 
     /**
@@ -175,11 +175,11 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
             if (currentNet == NetType.NET_MOBILE
                     && !NetworkUtils.isMobileBlocked()
                     && mLastNet != NetType.NET_MOBILE) {
-                // Uses H() only when W() is true, otherwise 0. The tip needs a positive value and
-                // U() being true.
-                long non_wifi_length = getVideoPlayer().W() ? getVideoPlayer().H() : 0;
+                // Uses getRemainingBytes() only when isSizeKnown() is true, otherwise 0. The tip needs a positive value and
+                // isInUse() being true.
+                long non_wifi_length = getVideoPlayer().isSizeKnown() ? getVideoPlayer().getRemainingBytes() : 0;
                 if (non_wifi_length > 0) {
-                    if (getVideoPlayer().U()) {
+                    if (getVideoPlayer().isInUse()) {
                         String tip = mContext.getString(R.string.video_net_tip_rest_size);
                         showNetTip(tip);
                         if (getPlayerControl() != null) {
@@ -192,13 +192,13 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
                 // Moving to wifi always hides the layout, even when none of the player calls below
                 // run.
                 mLayout.setVisibility(View.GONE);
-                if (getVideoPlayer().U() && !getVideoPlayer().X()) {
-                    if (getVideoPlayer().T()) {
-                        getVideoPlayer().b0();
-                    } else if (getVideoPlayer().N() == 0) {
-                        getVideoPlayer().c0();
+                if (getVideoPlayer().isInUse() && !getVideoPlayer().isCompleted()) {
+                    if (getVideoPlayer().isPause()) {
+                        getVideoPlayer().resume();
+                    } else if (getVideoPlayer().getPosition() == 0) {
+                        getVideoPlayer().start();
                     } else {
-                        getVideoPlayer().a0();
+                        getVideoPlayer().resumeFromError();
                     }
 
                     NoticeMaker.makeText(getContext(), R.string.player_message_network_wifi).show();
@@ -225,8 +225,8 @@ public class NetTipLayer extends BaseLayer implements BaseBrowserInterface {
      * 4g弹toast
      */
     private final void showNetTip(String content) {
-        // A null result from o0() would throw on isEmpty().
-        String mSize = getVideoPlayer().o0();
+        // A null result from getRemainingMegabytes() would throw on isEmpty().
+        String mSize = getVideoPlayer().getRemainingMegabytes();
         StringBuilder sb = new StringBuilder(this.getContext().getString(R.string.player_message_network_3g));
         // With an empty size, the toast shows only the base message. With size "12", it reads base
         // + "，" + newline + content + "12MB".

@@ -684,35 +684,35 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
         return playerLayer == null ? null : playerLayer.getView();
     }
 
-    // ---- the short names the net tip layer calls ----
+    // ---- what the net tip layer calls ----
 
     /** Whether the player shows in a floating window; this player never does. */
-    public boolean j0() {
+    public boolean isFloating() {
         return false;
     }
 
     /** The attached video. */
-    public VideoAlbum r0() {
+    public VideoAlbum getVideoAlbum() {
         return videoAlbum;
     }
 
     /** The container the layers stack in. */
-    public LayerContainer K() {
+    public LayerContainer getLayerContainer() {
         return layerContainer;
     }
 
     /** The statistics control. */
-    public PlayerControl O() {
+    public PlayerControl getStatControl() {
         return statControl;
     }
 
     /** Whether the size of the video is known. */
-    public boolean W() {
+    public boolean isSizeKnown() {
         return videoSizeBytes > 0;
     }
 
     /** The bytes still to load on a mobile network: the part of the video not yet played. */
-    public long H() {
+    public long getRemainingBytes() {
         int duration = getDuration();
         if (duration <= 0) {
             return videoSizeBytes;
@@ -721,41 +721,15 @@ public class BaseVideoPlayer extends VideoPlayerBase implements VideoKernel.List
     }
 
     /** Whether the player is in use: it has a video and a container to show in. */
-    public boolean U() {
+    public boolean isInUse() {
         return videoAlbum != null && containerView != null;
     }
 
-    /** Whether the video played to its end. */
-    public boolean X() {
-        return isCompleted();
-    }
-
-    /** Whether the video is paused. */
-    public boolean T() {
-        return isPause();
-    }
-
-    public int N() {
-        return getPosition();
-    }
-
-    public void a0() {
-        resumeFromError();
-    }
-
-    public void b0() {
-        resume();
-    }
-
-    public void c0() {
-        start();
-    }
-
-    /** H() in megabytes with one decimal, or "" while the size is unknown. */
-    public String o0() {
-        if (!W()) {
+    /** getRemainingBytes() in megabytes with one decimal, or "" while the size is unknown. */
+    public String getRemainingMegabytes() {
+        if (!isSizeKnown()) {
             return "";
         }
-        return String.format(java.util.Locale.US, "%.1f", H() / (1024f * 1024f));
+        return String.format(java.util.Locale.US, "%.1f", getRemainingBytes() / (1024f * 1024f));
     }
 }
