@@ -170,14 +170,14 @@ public class ShelfPopupMenu {
         this.textColor = NovelAdUtils.getColorById(R.color.GC1);
         popupWindow = new PopupWindow(shadowLayout, menuWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.e(true);
-        popupWindow.b(true);
-        // The view from c() is made focusable in touch mode so it can receive key events for
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchable(true);
+        // The content view is made focusable in touch mode so it can receive key events for
         // ShelfBackKeyListener.
-        popupWindow.c().setFocusableInTouchMode(true);
-        popupWindow.a(new ColorDrawable(resources.getColor(R.color.transparent)));
-        popupWindow.d(true);
-        popupWindow.c().setOnKeyListener(new ShelfBackKeyListener(this));
+        popupWindow.getContentView().setFocusableInTouchMode(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.transparent)));
+        popupWindow.setFocusable(true);
+        popupWindow.getContentView().setOnKeyListener(new ShelfBackKeyListener(this));
     }
 
     public void updatePosition() {
@@ -186,12 +186,12 @@ public class ShelfPopupMenu {
 
         // The menu sits 5dp right of the anchor and overlaps its bottom edge by 3.5dp. At density
         // 2, an anchor at (100, 200) with height 48px gives x = 110 and y = 241, before the
-        // window's d() and e() values are added.
+        // window's getXOffset() and getYOffset() values are added.
         int yRelativeOffset = 0 - resources.getDimensionPixelSize(R.dimen.novel_dimens_3_5dp);
         int x = location[0] + resources.getDimensionPixelSize(R.dimen.novel_dimens_5dp);
         int y = location[1] + anchorView.getHeight() + yRelativeOffset;
-        popupWindow.a(x + popupWindow.d(),
-                y + popupWindow.e(), -1, -1);
+        popupWindow.update(x + popupWindow.getXOffset(),
+                y + popupWindow.getYOffset(), -1, -1);
     }
 
     public final void initView() {
@@ -203,9 +203,9 @@ public class ShelfPopupMenu {
     public void show(int xOffset, int yOffset) {
         // The item views are built before the window is shown.
         fillMenu(items);
-        popupWindow.b(anchorView, xOffset, yOffset);
-        if (popupWindow.f()) {
-            popupWindow.b(R.style.novel_shelf_popup_menu);
+        popupWindow.showBelow(anchorView, xOffset, yOffset);
+        if (popupWindow.isShowing()) {
+            popupWindow.setAnimationStyle(R.style.novel_shelf_popup_menu);
             updatePosition();
         }
     }
