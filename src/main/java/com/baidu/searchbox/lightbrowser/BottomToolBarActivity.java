@@ -14,34 +14,34 @@ import app.core.browser.item.BrowserItemData;
 import novelsdk.core.app.browser.BrowserItemClickListener;
 
 /**
- * A light-browser screen with a toolbar (X) under its content, made from the items j() lists
- * (the back item, id 1, by default). A tap on an item goes to c0 first; the back item closes the
- * screen when c0 leaves it. Z is set when the screen's intent asks for the toolbar's icons; with
- * e0 set, i0 holds the toolbar's default items by key. The one-letter members are the names the
- * screens built on it call; a(boolean) themes the toolbar, the others name no work of their own.
+ * A light-browser screen with a toolbar (toolBar) under its content, made from the items getToolBarItems() lists
+ * (the back item, id 1, by default). A tap on an item goes to itemClickListener first; the back item closes the
+ * screen when itemClickListener leaves it. toolBarIconsRequested is set when the screen's intent asks for the toolbar's icons; with
+ * defaultItemsEnabled set, defaultItems holds the toolbar's default items by key. themeToolBar(boolean) themes the toolbar;
+ * the short members are the names the screens built on it call, and name no work of their own.
  */
 public abstract class BottomToolBarActivity extends ActionBarBaseActivity {
     public static final int ITEM_BACK = 1;
 
-    public BottomToolBar X;
-    public boolean Z;
-    public BrowserItemClickListener c0;
-    public boolean e0;
-    public Map<String, Integer> i0 = new HashMap<>();
+    public BottomToolBar toolBar;
+    public boolean toolBarIconsRequested;
+    public BrowserItemClickListener itemClickListener;
+    public boolean defaultItemsEnabled;
+    public Map<String, Integer> defaultItems = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<BrowserItemData> items = j();
+        List<BrowserItemData> items = getToolBarItems();
         if (items != null && !items.isEmpty()) {
-            X = new BottomToolBar(this, items, this::onToolBarItemClick);
-            a(true);
+            toolBar = new BottomToolBar(this, items, this::onToolBarItemClick);
+            themeToolBar(true);
         }
     }
 
     public void onToolBarItemClick(View view) {
         BrowserItemData item = (BrowserItemData) view.getTag();
-        if (c0 != null && c0.a(view, item)) {
+        if (itemClickListener != null && itemClickListener.onItemClick(view, item)) {
             return;
         }
         if (item.id == ITEM_BACK) {
@@ -50,9 +50,9 @@ public abstract class BottomToolBarActivity extends ActionBarBaseActivity {
     }
 
     /** Themes the toolbar: its background. */
-    public void a(boolean resetBg) {
-        if (X != null && resetBg) {
-            X.setBackgroundColor(0xFFF5F5F5);
+    public void themeToolBar(boolean resetBg) {
+        if (toolBar != null && resetBg) {
+            toolBar.setBackgroundColor(0xFFF5F5F5);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BottomToolBarActivity extends ActionBarBaseActivity {
     }
 
     /** The toolbar's items: the back item. */
-    public List<BrowserItemData> j() {
+    public List<BrowserItemData> getToolBarItems() {
         List<BrowserItemData> items = new ArrayList<>();
         items.add(new BrowserItemData(ITEM_BACK));
         return items;

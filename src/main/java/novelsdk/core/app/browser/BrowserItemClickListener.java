@@ -8,5 +8,5 @@ import app.core.browser.item.BrowserItemData;
  * Hears a tap on an item of a browser screen's bottom toolbar; true when it has handled it.
  */
 public interface BrowserItemClickListener {
-    boolean a(View view, BrowserItemData itemData);
+    boolean onItemClick(View view, BrowserItemData itemData);
 }

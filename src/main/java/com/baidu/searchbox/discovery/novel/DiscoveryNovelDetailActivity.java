@@ -21,7 +21,7 @@ public class DiscoveryNovelDetailActivity extends DiscoveryNovelWebActivity {
 
     /** Handles a tap on an item of the page's bottom toolbar (NovelBottomToolBarActivity). */
     public interface MenuItemHandler {
-        void a(android.view.View view, app.novel.ui.actionbar.ViewHolder item);
+        void onItemClick(android.view.View view, app.novel.ui.actionbar.ViewHolder item);
     }
 
     /** Told when the page's add-to-shelf button has put the book on the shelf. */

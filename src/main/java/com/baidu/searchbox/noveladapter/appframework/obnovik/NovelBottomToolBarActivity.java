@@ -31,14 +31,14 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 {
 
     /**
-     * Only the presence of "toolbaricons" counts. It sets Z to true and never back to false. No
+     * Only the presence of "toolbaricons" counts. It sets toolBarIconsRequested to true and never back to false. No
      * intent means no change.
      */
     public void parseIntentExtras(){
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("toolbaricons")) {
-                Z = true;
+                toolBarIconsRequested = true;
             }
 
             if(intent.hasExtra("menumode")) {
@@ -54,11 +54,11 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
      */
     public void setItemClickListener(ActionBarHost actionBarHost){
 
-        c0 = new BrowserItemClickListener() {
+        itemClickListener = new BrowserItemClickListener() {
             @Override
-            public boolean a(View view, BrowserItemData itemData) {
+            public boolean onItemClick(View view, BrowserItemData itemData) {
                 if (actionBarHost != null) {
-                    ((DiscoveryNovelDetailActivity.MenuItemHandler) actionBarHost).a(view, new ViewHolder(itemData));
+                    ((DiscoveryNovelDetailActivity.MenuItemHandler) actionBarHost).onItemClick(view, new ViewHolder(itemData));
                 }
 
                 return false;
@@ -69,29 +69,29 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
 
     public void showToolBar () {
-        if ( X != null ) {
-            X.setVisibility(View.VISIBLE);
+        if ( toolBar != null ) {
+            toolBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideToolBar () {
         // GONE, not INVISIBLE, so the toolbar also gives up its layout space.
-        if (X != null) {
-            X.setVisibility(View.GONE);
+        if (toolBar != null) {
+            toolBar.setVisibility(View.GONE);
         }
     }
 
     /**
      * Runs after super, so this background and back icon replace whatever super set. Only the view
-     * X returns for 1 is touched, and only if its redtip_icon is an ImageView.
+     * toolBar returns for 1 is touched, and only if its redtip_icon is an ImageView.
      */
     @Override
-    public void a(boolean resetBg) {
-        super.a(resetBg);
-        if (X != null) {
+    public void themeToolBar(boolean resetBg) {
+        super.themeToolBar(resetBg);
+        if (toolBar != null) {
             Resources res = NovelStore.getContext().getResources();
-            X.setBackground(res.getDrawable(R.drawable.toolbar_bg));
-            View displayItem = X.getItemView(1);
+            toolBar.setBackground(res.getDrawable(R.drawable.toolbar_bg));
+            View displayItem = toolBar.getItemView(1);
             if (displayItem != null) {
                 View view = displayItem.findViewById(R.id.redtip_icon);
                 if (view instanceof ImageView) {
@@ -108,12 +108,12 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
 
     public void setDefaultToolbarItem(){
-        if (e0) {
-            // The key is the string "8". Nothing happens unless e0 is true and that key has a
+        if (defaultItemsEnabled) {
+            // The key is the string "8". Nothing happens unless defaultItemsEnabled is true and that key has a
             // value.
-            Integer value = i0.get("8");
-            if (X != null && value != null) {
-                X.setItemSelected(value, true);
+            Integer value = defaultItems.get("8");
+            if (toolBar != null && value != null) {
+                toolBar.setItemSelected(value, true);
             }
         }
     }
@@ -138,12 +138,12 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
     }
 
     /**
-     * Expects super.j() to be non-null. Returns a new list in the same order on every call.
+     * Expects super.getToolBarItems() to be non-null. Returns a new list in the same order on every call.
      */
     public List<ViewHolder> getWrappedItems() {
-        // Must stay super.j(): the override of j() below calls this method, so this.j() would
+        // Must stay super.getToolBarItems(): the override of getToolBarItems() below calls this method, so this.getToolBarItems() would
         // recurse without end.
-        List<BrowserItemData> items = super.j();
+        List<BrowserItemData> items = super.getToolBarItems();
         List<ViewHolder> viewHolders = new ArrayList<>();
         for (BrowserItemData item : items) {
             viewHolders.add(new ViewHolder(item));
@@ -159,11 +159,11 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity i
 
 
     /**
-     * Built from getWrappedItems(), so an override of that method decides what j() returns. The
+     * Built from getWrappedItems(), so an override of that method decides what getToolBarItems() returns. The
      * null branch is reached only through such an override.
      */
     @Override
-    public List<BrowserItemData> j() {
+    public List<BrowserItemData> getToolBarItems() {
         List<ViewHolder> viewHolders = getWrappedItems();
         if(viewHolders != null) {
             List<BrowserItemData> dataList = new ArrayList<>();

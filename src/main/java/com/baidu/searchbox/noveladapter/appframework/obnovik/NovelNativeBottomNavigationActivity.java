@@ -68,8 +68,8 @@ public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomTo
     }
 
     /**
-     * X is added after the content, so it sits at the bottom. If X is null, only the content is
-     * added. addView throws if X already has a parent.
+     * toolBar is added after the content, so it sits at the bottom. If toolBar is null, only the content is
+     * added. addView throws if toolBar already has a parent.
      */
     public View wrapWithToolBar(View view) {
         LinearLayout layout = new LinearLayout(this);
@@ -79,9 +79,9 @@ public abstract class NovelNativeBottomNavigationActivity  extends NovelBottomTo
         mainLp.weight = 1; //使content占据主要核心位置
         layout.addView(view, mainLp);
 
-        if (X != null) {
+        if (toolBar != null) {
             LinearLayout.LayoutParams toolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.addView(X, toolLp);
+            layout.addView(toolBar, toolLp);
         }
 
         return layout;
