@@ -18,11 +18,11 @@ public class DetailUrlProvider extends NamedModule {
 
     @Override
     public String getType() {
-        // Returns null both when l0 is unset and when l0 has no web view.
-        if (this.activity.l0 == null) {
+        // Returns null both when browserWrapper is unset and when it has no web view.
+        if (this.activity.browserWrapper == null) {
             return null;
         }
-        SailorWebViewWrapper webView = this.activity.l0.C();
+        SailorWebViewWrapper webView = this.activity.browserWrapper.getWebViewWrapper();
         String url = null;
         if (webView != null) {
             url = webView.getUrl();

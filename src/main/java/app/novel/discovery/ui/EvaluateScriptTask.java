@@ -21,17 +21,17 @@ public class EvaluateScriptTask implements Runnable {
 
     @Override
     public void run() {
-        // Skips silently when l0 is unset, so a task posted late does nothing.
-        if (this.owner.this$0.l0 == null) {
+        // Skips silently when browserWrapper is unset, so a task posted late does nothing.
+        if (this.owner.this$0.browserWrapper == null) {
             return;
         }
         final String js = NovelUtility.buildJsCallback(this.script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
-        // through l0.c. The null callback discards the script's result.
+        // through browserWrapper.loadUrl. The null callback discards the script's result.
         if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
-            this.owner.this$0.l0.C().evaluateJavascript(js, null);
+            this.owner.this$0.browserWrapper.getWebViewWrapper().evaluateJavascript(js, null);
         } else {
-            this.owner.this$0.l0.c(js);
+            this.owner.this$0.browserWrapper.loadUrl(js);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 /**
- * Ends the hide animation of E0: the close background is dropped at the start, and E0 is removed
+ * Ends the hide animation of slidePanel: the close background is dropped at the start, and slidePanel is removed
  * from layout at the end.
  */
 public class HideAnimationListener implements Animation.AnimationListener {
@@ -19,16 +19,16 @@ public class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.activity.E0.setCloseBgVisibility(false);
+        this.activity.slidePanel.setCloseBgVisibility(false);
         // Runs at start, not end, so this state changes before the animation finishes.
         DiscoveryNovelDetailActivity.c(this.activity, false);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.E0.setVisibility(View.GONE);
+        this.activity.slidePanel.setVisibility(View.GONE);
         // Clears the finished animation after setting GONE, then calls Z().
-        this.activity.E0.clearAnimation();
+        this.activity.slidePanel.clearAnimation();
         this.activity.Z();
     }
 

@@ -21,17 +21,17 @@ public class SecondPageScriptTask implements Runnable {
 
     @Override
     public void run() {
-        // Skips silently when k0 is unset, so a task posted late does nothing.
-        if (owner.this$0.k0 == null) {
+        // Skips silently when browserWrapper is unset, so a task posted late does nothing.
+        if (owner.this$0.browserWrapper == null) {
             return;
         }
         final String js = NovelUtility.buildJsCallback(script, this.forceReload);
         // evaluateJavascript needs API 19 or a loaded Zeus kernel; otherwise the script goes
-        // through k0.c. Its result is discarded.
+        // through browserWrapper.loadUrl. Its result is discarded.
         if (BdZeusUtil.isWebkitLoaded() || Build.VERSION.SDK_INT >= 19) {
-            owner.this$0.k0.C().evaluateJavascript(js, null);
+            owner.this$0.browserWrapper.getWebViewWrapper().evaluateJavascript(js, null);
         } else {
-            owner.this$0.k0.c(js);
+            owner.this$0.browserWrapper.loadUrl(js);
         }
     }
 }

@@ -17,8 +17,8 @@ public class SelectPositionTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.q0.setSelection(this.position);
+        this.activity.listView.setSelection(this.position);
         // Forces a redraw so the new selection shows at once.
-        this.activity.q0.invalidate();
+        this.activity.listView.invalidate();
     }
 }

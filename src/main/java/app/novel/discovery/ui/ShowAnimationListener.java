@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 /**
- * Mirror of HideAnimationListener: E0 becomes visible at the start, and the close background
+ * Mirror of HideAnimationListener: slidePanel becomes visible at the start, and the close background
  * returns at the end.
  */
 public class ShowAnimationListener implements Animation.AnimationListener {
@@ -21,16 +21,16 @@ public class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Made visible first so the animation is actually drawn.
-        this.activity.E0.setVisibility(View.VISIBLE);
+        this.activity.slidePanel.setVisibility(View.VISIBLE);
     }
 
     @Override
     @SuppressLint("PrivateResource")
     public void onAnimationEnd(Animation animation) {
-        this.activity.E0.setCloseBgVisibility(true);
-        this.activity.E0.clearAnimation();
+        this.activity.slidePanel.setCloseBgVisibility(true);
+        this.activity.slidePanel.clearAnimation();
         // Called only after the animation is cleared; then Z() runs, as in the hide path.
-        this.activity.E0.b(0);
+        this.activity.slidePanel.b(0);
         this.activity.Z();
     }
 

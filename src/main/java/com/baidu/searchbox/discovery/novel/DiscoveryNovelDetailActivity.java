@@ -38,16 +38,16 @@ public class DiscoveryNovelDetailActivity extends DiscoveryNovelWebActivity {
 
     /*
      * Homes of what the page's tasks (app.novel.discovery.ui) read, under the names they use: the
-     * light browser the page may run in (l0), the list a position is selected in (q0), the book
+     * light browser the page may run in (browserWrapper), the list a position is selected in (listView), the book
      * and the handler the loaded items go to (message 3). Null until the page sets them.
      */
-    public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper l0;
-    public android.widget.ListView q0;
+    public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper browserWrapper;
+    public android.widget.ListView listView;
     public android.content.Context context = this;
     public String bookId;
     public android.os.Handler handler;
     /** The panel the page slides in and out (ShowAnimationListener, HideAnimationListener); null until the page sets one. */
-    public SlidePanel E0;
+    public SlidePanel slidePanel;
 
     /** A panel over the page with a dimmed close background behind it. */
     public static class SlidePanel extends android.widget.FrameLayout {

@@ -21,7 +21,7 @@ public class DiscoveryNovelLightActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         browserWrapper = new NovelLightBrowserWebViewWarpper(new LightBrowserWebView(this));
-        setContentView(browserWrapper.B().getWebView());
+        setContentView(browserWrapper.getLightBrowserWebView().getWebView());
         String url = getIntent().getStringExtra(KEY_START_URL);
         if (!TextUtils.isEmpty(url)) {
             browserWrapper.loadUrl(url);

@@ -24,7 +24,7 @@ public class DiscoveryNovelPersonalActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         browserWrapper = new NovelLightBrowserWebViewWarpper(new LightBrowserWebView(this));
-        BdSailorWebView webView = browserWrapper.B().getWebView();
+        BdSailorWebView webView = browserWrapper.getLightBrowserWebView().getWebView();
         webView.setOnLongClickListener(new PersonalLongClickListener(this));
         setContentView(webView);
         a(this, getIntent());
@@ -43,7 +43,7 @@ public class DiscoveryNovelPersonalActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        new PersonalBackClickListener(this).onClick(browserWrapper.B().getWebView());
+        new PersonalBackClickListener(this).onClick(browserWrapper.getLightBrowserWebView().getWebView());
     }
 
     @Override

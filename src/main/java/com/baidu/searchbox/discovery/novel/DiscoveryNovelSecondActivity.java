@@ -9,10 +9,10 @@ import android.content.Intent;
 public class DiscoveryNovelSecondActivity extends DiscoveryNovelWebActivity {
 
     /**
-     * The light browser the page may run in, under the names its tasks read (k0 runs the page's
+     * The light browser the page may run in, under the names its tasks read (browserWrapper runs the page's
      * scripts, webWrapper gives the page's url); null until the page sets it.
      */
-    public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper k0;
+    public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper browserWrapper;
     public com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper webWrapper;
 
     /** Loads the page the intent names again (the reload after a network error). */

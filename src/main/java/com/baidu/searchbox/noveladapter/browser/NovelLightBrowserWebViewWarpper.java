@@ -19,7 +19,7 @@ public class NovelLightBrowserWebViewWarpper {
     }
 
     /** The wrapped light browser web view. */
-    public LightBrowserWebView B() {
+    public LightBrowserWebView getLightBrowserWebView() {
         return webView;
     }
 
@@ -27,18 +27,9 @@ public class NovelLightBrowserWebViewWarpper {
         return new SailorWebViewWrapper(webView.getWebView());
     }
 
-    /** The Sailor web view, as the novel pages' tasks ask it (C(), getWebWrapper()). */
-    public SailorWebViewWrapper C() {
-        return getWebViewWrapper();
-    }
-
+    /** The Sailor web view, as the novel pages' tasks ask it (getWebWrapper()). */
     public SailorWebViewWrapper getWebWrapper() {
         return getWebViewWrapper();
-    }
-
-    /** Runs a javascript: url on the page (the script tasks' way before evaluateJavascript). */
-    public void c(String js) {
-        loadUrl(js);
     }
 
     /** Hears the page's scrolling. */

@@ -44,7 +44,7 @@ public final class NovelBridge
      */
     public void attachWebView(NovelLightBrowserWebViewWarpper webView, NamedModule source, int type) {
         if (delegate != null) {
-            LightBrowserWebView lightWebView = webView == null ? null : webView.B();
+            LightBrowserWebView lightWebView = webView == null ? null : webView.getLightBrowserWebView();
             WebViewSourceAdapter webViewSource = source != null ? new WebViewSourceAdapter(this, source) : null;
             ((NovelEventHandler) delegate).onWebViewEvent(lightWebView, webViewSource, type);
         }
@@ -52,7 +52,7 @@ public final class NovelBridge
 
     public void attachWebViewWithCallbacks(NovelLightBrowserWebViewWarpper webView, NamedModule source, BrowserLifecycle lifecycle) {
         if (delegate != null) {
-            LightBrowserWebView lightWebView = webView == null ? null : webView.B();
+            LightBrowserWebView lightWebView = webView == null ? null : webView.getLightBrowserWebView();
             WebViewSourceHolder webViewSource = source == null ? null : new WebViewSourceHolder(this, source);
             SourceCloser sourceCloser = lifecycle != null ? new SourceCloser(this, lifecycle) : null;
             ((NovelEventHandler) delegate).onWebViewLoad(lightWebView, webViewSource, sourceCloser);

@@ -85,7 +85,7 @@ public class DiscoveryNovelCommandPagesTest {
         Intent started = sendCommand("readhistories", "/boxnovel/personal", DiscoveryNovelPersonalActivity.class);
         DiscoveryNovelPersonalActivity personal = Robolectric
                 .buildActivity(DiscoveryNovelPersonalActivity.class, started).setup().get();
-        String url = personal.browserWrapper.B().getWebView().getUrl();
+        String url = personal.browserWrapper.getLightBrowserWebView().getWebView().getUrl();
         assertEquals(host + "/boxnovel/personal", url);
         assertTrue(fetch(url).contains("Reading history"));
     }
