@@ -8,7 +8,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import reader.ui.action.MenuCloseListener;
 
 /**
- * State u stays Animation until the hide finishes and becomes Hide in onAnimationEnd.
+ * State footerState stays Animation until the hide finishes and becomes Hide in onAnimationEnd.
  */
 public class BMenuCloseListener implements Animation.AnimationListener {
     public final BMenuView menuView;
@@ -19,28 +19,28 @@ public class BMenuCloseListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.menuView.u = BMenuView.j.Animation;
+        this.menuView.footerState = BMenuView.j.Animation;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.menuView.u = BMenuView.j.Hide;
-        View menu = this.menuView.b;
+        this.menuView.footerState = BMenuView.j.Hide;
+        View menu = this.menuView.footerView;
         if (menu != null) {
             menu.setVisibility(View.GONE);
         }
-        // Unlike BMenuHideListener, these callbacks fire whether or not b is null.
-        if (this.menuView.q != null) {
-            ((MenuCloseListener) this.menuView.q).owner.onMenuFooterClosed();
+        // Unlike BMenuHideListener, these callbacks fire whether or not footerView is null.
+        if (this.menuView.menuListener != null) {
+            ((MenuCloseListener) this.menuView.menuListener).owner.onMenuFooterClosed();
         }
-        if (this.menuView.r != null) {
-            ((BMenuAttachListener) this.menuView.r).onMenuHidden();
+        if (this.menuView.hideListener != null) {
+            ((BMenuAttachListener) this.menuView.hideListener).onMenuHidden();
         }
-        if (this.menuView.b != null) {
-            this.menuView.b.clearAnimation();
+        if (this.menuView.footerView != null) {
+            this.menuView.footerView.clearAnimation();
         }
-        // BMenuView.a runs last, after b is hidden and the callbacks are done.
-        BMenuView.a(this.menuView, false);
+        // BMenuView.setFooterAnimating runs last, after footerView is hidden and the callbacks are done.
+        BMenuView.setFooterAnimating(this.menuView, false);
     }
 
     public BMenuCloseListener(BMenuView bMenuView) {

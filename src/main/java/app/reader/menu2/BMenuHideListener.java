@@ -20,23 +20,23 @@ public class BMenuHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // State t stays Animation until the hide finishes and becomes Hide in onAnimationEnd.
-        this.menuView.t = BMenuView.j.Animation;
+        // State headerState stays Animation until the hide finishes and becomes Hide in onAnimationEnd.
+        this.menuView.headerState = BMenuView.j.Animation;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.menuView.t = BMenuView.j.Hide;
-        this.menuView.c_4.setVisibility(View.GONE);
-        // Both callbacks are skipped while b is non-null; c_4 is still hidden and its animation
+        this.menuView.headerState = BMenuView.j.Hide;
+        this.menuView.headerView.setVisibility(View.GONE);
+        // Both callbacks are skipped while footerView is non-null; headerView is still hidden and its animation
         // cleared.
-        if (this.menuView.q != null && this.menuView.b == null) {
-            ((MenuCloseListener) this.menuView.q).owner.onMenuFooterClosed();
+        if (this.menuView.menuListener != null && this.menuView.footerView == null) {
+            ((MenuCloseListener) this.menuView.menuListener).owner.onMenuFooterClosed();
         }
-        if (this.menuView.r != null && this.menuView.b == null) {
-            ((BMenuAttachListener) this.menuView.r).onMenuHidden();
+        if (this.menuView.hideListener != null && this.menuView.footerView == null) {
+            ((BMenuAttachListener) this.menuView.hideListener).onMenuHidden();
         }
-        this.menuView.c_4.clearAnimation();
-        BMenuView.b(this.menuView, false);
+        this.menuView.headerView.clearAnimation();
+        BMenuView.setHeaderAnimating(this.menuView, false);
     }
 }

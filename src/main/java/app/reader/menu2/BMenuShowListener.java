@@ -16,10 +16,10 @@ public class BMenuShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // c_4 is made visible at start so the show animation can be seen; state t becomes Show at
+        // headerView is made visible at start so the show animation can be seen; state headerState becomes Show at
         // the end.
-        this.menuView.t = BMenuView.j.Animation;
-        this.menuView.c_4.setVisibility(View.VISIBLE);
+        this.menuView.headerState = BMenuView.j.Animation;
+        this.menuView.headerView.setVisibility(View.VISIBLE);
     }
 
     public BMenuShowListener(BMenuView bMenuView) {
@@ -28,12 +28,12 @@ public class BMenuShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.menuView.t = BMenuView.j.Show;
-        this.menuView.c_4.clearAnimation();
-        BMenuView.b(this.menuView, false);
-        // onMenuShown fires only after state t is Show and the animation is cleared.
-        if (this.menuView.q != null) {
-            ((MenuCloseListener) this.menuView.q).onMenuShown();
+        this.menuView.headerState = BMenuView.j.Show;
+        this.menuView.headerView.clearAnimation();
+        BMenuView.setHeaderAnimating(this.menuView, false);
+        // onMenuShown fires only after state headerState is Show and the animation is cleared.
+        if (this.menuView.menuListener != null) {
+            ((MenuCloseListener) this.menuView.menuListener).onMenuShown();
         }
     }
 }

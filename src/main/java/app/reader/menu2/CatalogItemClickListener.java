@@ -17,7 +17,7 @@ public class CatalogItemClickListener implements BMenuView.f {
         public final ReaderMenuController host;
         public CatalogItemClickListener(ReaderMenuController host) { this.host = host; }
         @Override
-        public void a(int chapterIndex) {
+        public void onItemChosen(int chapterIndex) {
             // Start time and target index are recorded before the jump, so they are set even if
             // the jump fails.
             PerformanceTracker.chapterStartTime = System.currentTimeMillis();

@@ -19,7 +19,7 @@ public class FadeAnimListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation arg0) {
-        View shadow = menuView.d;
+        View shadow = menuView.shadowView;
         if (shadow != null) {
             shadow.clearAnimation();
         }
@@ -30,7 +30,7 @@ public class FadeAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        View shadow = menuView.d;
+        View shadow = menuView.shadowView;
         if (shadow != null) {
             shadow.setVisibility(View.VISIBLE);
         }

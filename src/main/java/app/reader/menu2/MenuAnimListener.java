@@ -18,10 +18,10 @@ public class MenuAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg0) {
         // The state reads Animation for the whole run and becomes Show only here, after which the
         // content animation is cleared.
-        menuView.u = BMenuView.j.Show;
-        menuView.b.clearAnimation();
-        BMenuView.a(menuView, false);
-        menuView.t();
+        menuView.footerState = BMenuView.j.Show;
+        menuView.footerView.clearAnimation();
+        BMenuView.setFooterAnimating(menuView, false);
+        menuView.onFooterShown();
     }
 
     @Override
@@ -30,8 +30,8 @@ public class MenuAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation arg0) {
         // Content is made visible at start so it is seen while animating; a null view is skipped.
-        menuView.u = BMenuView.j.Animation;
-        View content = menuView.b;
+        menuView.footerState = BMenuView.j.Animation;
+        View content = menuView.footerView;
         if (content != null) {
             content.setVisibility(View.VISIBLE);
         }

@@ -9,7 +9,7 @@ public class MenuHideListener implements BMenuView.k {
         public MenuHideListener(ReaderMenuController host) { this.host = host; }
 
         @Override
-        public void a(boolean isMenuVisible) {
+        public void onMenuVisibilityChanged(boolean isMenuVisible) {
             // Only the hidden transition acts: it refreshes the menu, clears the book controller's
             // actions and turns TTS highlighting off.
             if (!isMenuVisible) {

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 /**
- * At the end of the animation d is set GONE and its animation is cleared; a null d is ignored.
+ * At the end of the animation shadowView is set GONE and its animation is cleared; a null shadowView is ignored.
  */
 public class SubMenuHideListener implements Animation.AnimationListener {
     public final BMenuView view;
@@ -25,9 +25,9 @@ public class SubMenuHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.view.d != null) {
-            this.view.d.setVisibility(View.GONE);
-            this.view.d.clearAnimation();
+        if (this.view.shadowView != null) {
+            this.view.shadowView.setVisibility(View.GONE);
+            this.view.shadowView.clearAnimation();
         }
     }
 }

@@ -18,7 +18,7 @@ public class TimedTextModel implements BMenuView.f{
 	 * Handles ids 1 to 3; any other id is ignored.
 	 */
 	@Override
-	public void a(int id){
+	public void onItemChosen(int id){
 		switch(id){
 			case 1:
 				AutoScrollManager.stopAutoScroll();

@@ -93,7 +93,7 @@ public class ReaderMenuControllerTest {
         menu.nightItem.performClick();
         assertEquals(List.of(MainMenuView.ITEM_NIGHT), clicks);
 
-        menu.d.performClick();
+        menu.shadowView.performClick();
         settle();
         assertFalse(menu.isShowing());
         assertEquals(View.GONE, menu.getVisibility());

@@ -65,7 +65,7 @@ public class AutoScrollMenuView extends BMenuView {
         view.setPadding(pad, pad, pad, pad);
         view.setOnClickListener(v -> {
             if (listener != null) {
-                listener.a(id);
+                listener.onItemChosen(id);
             }
         });
         return view;

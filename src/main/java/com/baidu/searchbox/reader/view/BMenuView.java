@@ -16,9 +16,9 @@ import app.reader.menu2.SubMenuHideListener;
 import app.reader.core.api.ReaderController;
 
 /**
- * Base of the reader's bottom menus: a footer content view (b) that slides up from the bottom,
- * an optional header content view (c_4) that slides down from the top, and a shadow (d) that
- * fades in behind them. u is the footer's state, t the header's.
+ * Base of the reader's bottom menus: a footer content view (footerView) that slides up from the bottom,
+ * an optional header content view (headerView) that slides down from the top, and a shadow (shadowView) that
+ * fades in behind them. footerState is the footer's state, headerState the header's.
  */
 public abstract class BMenuView extends FrameLayout {
     public static final long ANIM_DURATION = 200L;
@@ -59,7 +59,7 @@ public abstract class BMenuView extends FrameLayout {
 
     /** Receives a chapter index chosen in a menu. */
     public interface f {
-        void a(int chapterIndex);
+        void onItemChosen(int chapterIndex);
     }
 
     /** Told when the footer has been hidden. */
@@ -81,16 +81,16 @@ public abstract class BMenuView extends FrameLayout {
 
     /** Told whether the menu is visible after a show or hide. */
     public interface k {
-        void a(boolean isMenuVisible);
+        void onMenuVisibilityChanged(boolean isMenuVisible);
     }
 
-    public View b;
-    public View c_4;
-    public View d;
-    public MenuListener q;
-    public g r;
-    public j t = j.Hide;
-    public j u = j.Hide;
+    public View footerView;
+    public View headerView;
+    public View shadowView;
+    public MenuListener menuListener;
+    public g hideListener;
+    public j headerState = j.Hide;
+    public j footerState = j.Hide;
     public VisibilityListener visibilityListener;
     public ThemeMode alphaMode = ThemeMode.Day;
     public boolean footerAnimating;
@@ -109,11 +109,11 @@ public abstract class BMenuView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    public static void a(BMenuView menuView, boolean animating) {
+    public static void setFooterAnimating(BMenuView menuView, boolean animating) {
         menuView.footerAnimating = animating;
     }
 
-    public static void b(BMenuView menuView, boolean animating) {
+    public static void setHeaderAnimating(BMenuView menuView, boolean animating) {
         menuView.headerAnimating = animating;
     }
 
@@ -140,11 +140,11 @@ public abstract class BMenuView extends FrameLayout {
     }
 
     public void setMenuClickListener(MenuListener listener) {
-        this.q = listener;
+        this.menuListener = listener;
     }
 
     public void setMenuAttachListener(g listener) {
-        this.r = listener;
+        this.hideListener = listener;
     }
 
     public void setVisibilityListener(VisibilityListener listener) {
@@ -172,25 +172,25 @@ public abstract class BMenuView extends FrameLayout {
         }
         built = true;
         Context context = getContext();
-        d = new View(context);
-        d.setBackgroundColor(0x66000000);
-        d.setVisibility(View.GONE);
-        d.setOnClickListener(v -> hide());
-        addView(d, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        c_4 = getHeaderContentView();
-        if (c_4 != null) {
-            c_4.setVisibility(View.GONE);
-            addView(c_4, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        shadowView = new View(context);
+        shadowView.setBackgroundColor(0x66000000);
+        shadowView.setVisibility(View.GONE);
+        shadowView.setOnClickListener(v -> hide());
+        addView(shadowView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        headerView = getHeaderContentView();
+        if (headerView != null) {
+            headerView.setVisibility(View.GONE);
+            addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
-        b = getFooterContentView();
-        if (b != null) {
-            b.setVisibility(View.GONE);
-            addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        footerView = getFooterContentView();
+        if (footerView != null) {
+            footerView.setVisibility(View.GONE);
+            addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
     }
 
     public boolean isShowing() {
-        return getVisibility() == View.VISIBLE && (u == j.Show || t == j.Show);
+        return getVisibility() == View.VISIBLE && (footerState == j.Show || headerState == j.Show);
     }
 
     public boolean isAnimating() {
@@ -207,11 +207,11 @@ public abstract class BMenuView extends FrameLayout {
         Animation fade = new AlphaAnimation(0f, 1f);
         fade.setDuration(ANIM_DURATION);
         fade.setAnimationListener(new FadeAnimListener(this));
-        d.startAnimation(fade);
-        if (c_4 != null) {
+        shadowView.startAnimation(fade);
+        if (headerView != null) {
             headerAnimating = true;
-            t = j.Animation;
-            c_4.setVisibility(View.VISIBLE);
+            headerState = j.Animation;
+            headerView.setVisibility(View.VISIBLE);
             Animation down = slide(-1f, 0f);
             down.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -220,23 +220,23 @@ public abstract class BMenuView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    t = j.Show;
-                    c_4.clearAnimation();
-                    b(BMenuView.this, false);
+                    headerState = j.Show;
+                    headerView.clearAnimation();
+                    setHeaderAnimating(BMenuView.this, false);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            c_4.startAnimation(down);
+            headerView.startAnimation(down);
         }
-        if (b != null) {
+        if (footerView != null) {
             footerAnimating = true;
-            b.setVisibility(View.VISIBLE);
+            footerView.setVisibility(View.VISIBLE);
             Animation up = slide(1f, 0f);
             up.setAnimationListener(new MenuAnimListener(this));
-            b.startAnimation(up);
+            footerView.startAnimation(up);
         }
         onShow();
         if (visibilityListener != null) {
@@ -245,7 +245,7 @@ public abstract class BMenuView extends FrameLayout {
     }
 
     /** Called when the footer has slid in. */
-    public void t() {
+    public void onFooterShown() {
     }
 
     public void hide() {
@@ -255,10 +255,10 @@ public abstract class BMenuView extends FrameLayout {
         Animation fade = new AlphaAnimation(1f, 0f);
         fade.setDuration(ANIM_DURATION);
         fade.setAnimationListener(new SubMenuHideListener(this));
-        d.startAnimation(fade);
-        if (c_4 != null) {
+        shadowView.startAnimation(fade);
+        if (headerView != null) {
             headerAnimating = true;
-            t = j.Animation;
+            headerState = j.Animation;
             Animation up = slide(0f, -1f);
             up.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -267,11 +267,11 @@ public abstract class BMenuView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    t = j.Hide;
-                    c_4.setVisibility(View.GONE);
-                    c_4.clearAnimation();
-                    b(BMenuView.this, false);
-                    if (b == null) {
+                    headerState = j.Hide;
+                    headerView.setVisibility(View.GONE);
+                    headerView.clearAnimation();
+                    setHeaderAnimating(BMenuView.this, false);
+                    if (footerView == null) {
                         onHidden();
                     }
                 }
@@ -280,11 +280,11 @@ public abstract class BMenuView extends FrameLayout {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            c_4.startAnimation(up);
+            headerView.startAnimation(up);
         }
-        if (b != null) {
+        if (footerView != null) {
             footerAnimating = true;
-            u = j.Animation;
+            footerState = j.Animation;
             Animation down = slide(0f, 1f);
             down.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -293,10 +293,10 @@ public abstract class BMenuView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    u = j.Hide;
-                    b.setVisibility(View.GONE);
-                    b.clearAnimation();
-                    a(BMenuView.this, false);
+                    footerState = j.Hide;
+                    footerView.setVisibility(View.GONE);
+                    footerView.clearAnimation();
+                    setFooterAnimating(BMenuView.this, false);
                     onHidden();
                 }
 
@@ -304,7 +304,7 @@ public abstract class BMenuView extends FrameLayout {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            b.startAnimation(down);
+            footerView.startAnimation(down);
         }
         onHide();
     }
@@ -312,11 +312,11 @@ public abstract class BMenuView extends FrameLayout {
     /** The last part has slid out: the menu leaves the screen and its listeners are told. */
     public void onHidden() {
         setVisibility(View.GONE);
-        if (q != null) {
-            q.onMenuClosed();
+        if (menuListener != null) {
+            menuListener.onMenuClosed();
         }
-        if (r != null) {
-            r.onMenuHidden();
+        if (hideListener != null) {
+            hideListener.onMenuHidden();
         }
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);

@@ -90,7 +90,7 @@ public class ChangeSrcMenuView extends BMenuView {
     /** Lists the sources; an item tapped reaches the menu's click listener with its position. */
     public void a(ArrayList<ChangeSrcAdapter.ChapterItem> items) {
         getFooterContentView();
-        adapter.setListener(q);
+        adapter.setListener(menuListener);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }

@@ -138,8 +138,8 @@ public class MainMenuView extends BMenuView {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setOnClickListener(v -> {
-            if (q != null) {
-                q.onItemClick(code);
+            if (menuListener != null) {
+                menuListener.onItemClick(code);
             }
         });
         return view;
