@@ -19,17 +19,17 @@ public class BrightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.brightMenu.a(seekBar, progress, fromUser);
+        this.brightMenu.onSeekBarProgressChanged(seekBar, progress, fromUser);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.brightMenu.a(seekBar);
+        this.brightMenu.onSeekBarStartTracking(seekBar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         ClickTracker.trackClick(seekBar);
-        this.brightMenu.b(seekBar);
+        this.brightMenu.onSeekBarStopTracking(seekBar);
     }
 }

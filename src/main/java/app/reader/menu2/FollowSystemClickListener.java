@@ -22,7 +22,7 @@ public class FollowSystemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewClickTracker.track(view);
-        BrightMenuView.a(this.view, true);
-        ReaderUtils.logBookEvent(BrightMenuView.o, "click", "reader_setting", "followsystem", "");
+        BrightMenuView.setFollowSystem(this.view, true);
+        ReaderUtils.logBookEvent(BrightMenuView.readerType, "click", "reader_setting", "followsystem", "");
     }
 }

@@ -25,7 +25,7 @@ import org.geometerplus.android.fbreader.FBReader;
  */
 public class BrightMenuView extends LinearLayout {
     /** Reader type reported with this menu's clicks. */
-    public static String o = "novel";
+    public static String readerType = "novel";
     public static final String PREFS = "bdreader_brightness";
     public static final String KEY_LEVEL = "level";
     public static final String KEY_FOLLOW_SYSTEM = "follow_system";
@@ -68,7 +68,7 @@ public class BrightMenuView extends LinearLayout {
             followSystemView.setText(R.string.bdreader_follow_system);
             // app.reader.menu2.FollowSystemClickListener does the same and reports the click; it joins
             // here once app.reader.util.ReaderUtils compiles
-            followSystemView.setOnClickListener(v -> a(this, true));
+            followSystemView.setOnClickListener(v -> setFollowSystem(this, true));
             addView(followSystemView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         refresh();
@@ -96,24 +96,24 @@ public class BrightMenuView extends LinearLayout {
     }
 
     /** The seek bar moved: a move by the user sets the level and stops following the system. */
-    public void a(SeekBar bar, int progress, boolean fromUser) {
+    public void onSeekBarProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (fromUser) {
             level = progress;
-            a(this, false);
+            setFollowSystem(this, false);
         }
         if (seekBarListener != null) {
             seekBarListener.onProgressChanged(bar, progress, fromUser);
         }
     }
 
-    public void a(SeekBar bar) {
+    public void onSeekBarStartTracking(SeekBar bar) {
         if (seekBarListener != null) {
             seekBarListener.onStartTrackingTouch(bar);
         }
     }
 
     /** The drag ended: the level is stored. */
-    public void b(SeekBar bar) {
+    public void onSeekBarStopTracking(SeekBar bar) {
         prefs().edit().putInt(KEY_LEVEL, level).apply();
         if (seekBarListener != null) {
             seekBarListener.onStopTrackingTouch(bar);
@@ -121,7 +121,7 @@ public class BrightMenuView extends LinearLayout {
     }
 
     /** Turns following the system on or off, stores it and applies the brightness. */
-    public static void a(BrightMenuView view, boolean followSystem) {
+    public static void setFollowSystem(BrightMenuView view, boolean followSystem) {
         view.followSystem = followSystem;
         view.prefs().edit().putBoolean(KEY_FOLLOW_SYSTEM, followSystem).apply();
         if (view.followSystemView != null) {

@@ -25,8 +25,8 @@ public class BrightMenuViewTest {
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
                 activity.getWindow().getAttributes().screenBrightness, 0f);
 
-        view.a(view.seekBar, 30, true);
-        view.b(view.seekBar);
+        view.onSeekBarProgressChanged(view.seekBar, 30, true);
+        view.onSeekBarStopTracking(view.seekBar);
         assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         assertFalse(view.followSystemView.isSelected());
 
