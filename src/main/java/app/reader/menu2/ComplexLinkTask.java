@@ -7,11 +7,11 @@ public class ComplexLinkTask implements Runnable {
 
     @Override
     public void run() {
-        // D() runs, then the link is set, then chapters are read when the task runs and passed to
+        // onSourcesLoaded() runs, then the link is set, then chapters are read when the task runs and passed to
         // a().
-        this.owner.owner.changeSrcMenu.D();
+        this.owner.owner.changeSrcMenu.onSourcesLoaded();
         this.owner.owner.changeSrcMenu.setComplexLink(this.link);
-        this.owner.owner.changeSrcMenu.a(ReaderMenuController.convertChapters(this.owner.owner, this.owner.owner.chapters));
+        this.owner.owner.changeSrcMenu.setSources(ReaderMenuController.convertChapters(this.owner.owner, this.owner.owner.chapters));
     }
 
 

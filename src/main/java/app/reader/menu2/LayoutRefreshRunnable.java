@@ -25,7 +25,7 @@ public final class LayoutRefreshRunnable implements Runnable {
             return;
         }
         if (relativeLayout.getVisibility() == View.VISIBLE) {
-            host.speechControlMenu.R();
+            host.speechControlMenu.relayout();
         }
     }
 }

@@ -19,7 +19,7 @@ public class MainMenuAnimListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation arg0) {
         // Shown when the animation begins rather than when it ends, so it is visible while the
         // menu moves. A null layout is skipped.
-        RelativeLayout titleLayout = menuView.B;
+        RelativeLayout titleLayout = menuView.titleBar;
         if (titleLayout != null) {
             titleLayout.setVisibility(View.VISIBLE);
         }
@@ -30,6 +30,6 @@ public class MainMenuAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        MainMenuView.a(menuView);
+        MainMenuView.onTitleBarShown(menuView);
     }
 }

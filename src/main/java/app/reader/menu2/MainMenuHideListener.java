@@ -21,14 +21,14 @@ public class MainMenuHideListener implements Animation.AnimationListener {
     }
 
     /**
-     * When the hide animation ends, B is set GONE and its animation is cleared; if B is null
+     * When the hide animation ends, titleBar is set GONE and its animation is cleared; if titleBar is null
      * nothing happens.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.menuView.B != null) {
-            this.menuView.B.setVisibility(View.GONE);
-            this.menuView.B.clearAnimation();
+        if (this.menuView.titleBar != null) {
+            this.menuView.titleBar.setVisibility(View.GONE);
+            this.menuView.titleBar.clearAnimation();
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.reader.menu2;
 
 /**
- * Runnable that calls changeSrcMenu.C() on the helper's owner.
+ * Runnable that calls changeSrcMenu.onSourcesFailed() on the helper's owner.
  */
 public class ReaderFinishTask implements Runnable {
     public final ReaderUiHelper owner;
 
     @Override
     public void run() {
-        this.owner.owner.changeSrcMenu.C();
+        this.owner.owner.changeSrcMenu.onSourcesFailed();
     }
 
 

@@ -136,7 +136,7 @@ public class ReaderMenuController {
         if (moreMenu == null) {
             moreMenu = new ReaderMarkMoreView(container.getContext());
             moreMenu.setMainMenu((MainMenuView) mainMenu);
-            moreMenu.setAnchorView(((MainMenuView) mainMenu).B);
+            moreMenu.setAnchorView(((MainMenuView) mainMenu).titleBar);
             moreMenu.bindViews();
         }
         moreMenu.updateIcons();
@@ -222,14 +222,14 @@ public class ReaderMenuController {
     /** One step slower on the auto-scroll menu (a volume key while the page scrolls by itself). */
     public void decreaseSpeed() {
         if (autoScrollMenu != null) {
-            autoScrollMenu.A();
+            autoScrollMenu.slowDown();
         }
     }
 
     /** One step faster on the auto-scroll menu. */
     public void increaseSpeed() {
         if (autoScrollMenu != null) {
-            autoScrollMenu.z();
+            autoScrollMenu.speedUp();
         }
     }
 

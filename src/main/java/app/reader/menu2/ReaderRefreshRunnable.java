@@ -5,6 +5,6 @@ public class ReaderRefreshRunnable implements Runnable {
         public ReaderRefreshRunnable(ReaderMenuController host) { this.host = host; }
         @Override
         public void run() {
-            host.changeSrcMenu.C();
+            host.changeSrcMenu.onSourcesFailed();
         }
     }

@@ -1,14 +1,14 @@
 package app.reader.menu2;
 
 /**
- * Runnable form of owner.changeSrcMenu.C(), for posting to a queue.
+ * Runnable form of owner.changeSrcMenu.onSourcesFailed(), for posting to a queue.
  */
 public class ReaderRefreshTask implements Runnable {
     public final ReaderMenuController owner;
 
     @Override
     public void run() {
-        this.owner.changeSrcMenu.C();
+        this.owner.changeSrcMenu.onSourcesFailed();
     }
 
     public ReaderRefreshTask(ReaderMenuController readerMenuController) {

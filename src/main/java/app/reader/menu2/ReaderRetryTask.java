@@ -5,9 +5,9 @@ public class ReaderRetryTask implements Runnable {
 
     @Override
     public void run() {
-        // D() runs first; owner.chapters is read when the task runs, not when it is created.
-        this.owner.changeSrcMenu.D();
-        this.owner.changeSrcMenu.a(ReaderMenuController.convertChapters(this.owner, this.owner.chapters));
+        // onSourcesLoaded() runs first; owner.chapters is read when the task runs, not when it is created.
+        this.owner.changeSrcMenu.onSourcesLoaded();
+        this.owner.changeSrcMenu.setSources(ReaderMenuController.convertChapters(this.owner, this.owner.chapters));
     }
 
     public ReaderRetryTask(ReaderMenuController readerMenuController) {

@@ -32,12 +32,12 @@ public class TimedTextModel implements BMenuView.f{
 				break;
 			// Ids 2 and 3 send the same event "11" and log the same autospeed label.
 			case 2:
-				this.reader.autoScrollMenu.A();
+				this.reader.autoScrollMenu.slowDown();
 				ReaderMenuController.notifyEvent(this.reader,ReaderEvent.EVENT_CLICK_MENU_ITEM,new String[] {"11",null});
 				ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
 				break;
 			case 3:
-				this.reader.autoScrollMenu.z();
+				this.reader.autoScrollMenu.speedUp();
 				ReaderMenuController.notifyEvent(this.reader,ReaderEvent.EVENT_CLICK_MENU_ITEM,new String[] {"11",null});
 				ReaderUtils.dispatchEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,new String[] {"reader","autospeed"});
 				break;

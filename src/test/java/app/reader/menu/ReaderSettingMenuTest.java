@@ -123,7 +123,7 @@ public class ReaderSettingMenuTest {
         assertEquals(BMenuView.ThemeMode.Day, main.getAlphaMode());
 
         tapMiddle(reader);
-        main.B.getChildAt(0).performClick();
+        main.titleBar.getChildAt(0).performClick();
         assertTrue(reader.isFinishing());
     }
 

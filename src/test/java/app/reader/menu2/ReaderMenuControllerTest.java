@@ -88,7 +88,7 @@ public class ReaderMenuControllerTest {
         reader.widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, middle, 50, 0));
         settle();
         assertTrue(menu.isShowing());
-        assertEquals(View.VISIBLE, menu.B.getVisibility());
+        assertEquals(View.VISIBLE, menu.titleBar.getVisibility());
 
         menu.nightItem.performClick();
         assertEquals(List.of(MainMenuView.ITEM_NIGHT), clicks);
@@ -135,15 +135,15 @@ public class ReaderMenuControllerTest {
         loaded.add(site);
         loaded.add(new ExtendedBookItem("9", "site-b", "author"));
         controller.chapters = loaded;
-        sources.D();
+        sources.onSourcesLoaded();
         sources.setComplexLink("Chapter 3");
-        sources.a(ReaderMenuController.convertChapters(controller, controller.chapters));
+        sources.setSources(ReaderMenuController.convertChapters(controller, controller.chapters));
         assertEquals(View.GONE, sources.statusView.getVisibility());
         assertEquals(2, sources.listView.getAdapter().getCount());
         assertEquals("site-a", sources.adapter.items.get(0).chapterSrc);
         assertEquals("Chapter 3", sources.adapter.items.get(0).chapterName);
 
-        sources.C();
+        sources.onSourcesFailed();
         assertEquals(0, sources.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, sources.statusView.getVisibility());
         assertTrue(ReaderMenuController.convertChapters(controller, null).isEmpty());
@@ -163,13 +163,13 @@ public class ReaderMenuControllerTest {
         assertEquals("5", menu.speedView.getText().toString());
 
         menu.setSpeed(8);
-        menu.z();
-        menu.z();
+        menu.speedUp();
+        menu.speedUp();
         assertEquals(9, menu.getSpeed());
         assertEquals("10", menu.speedView.getText().toString());
 
         menu.setSpeed(0);
-        menu.A();
+        menu.slowDown();
         assertEquals(0, menu.getSpeed());
         assertEquals("1", menu.speedView.getText().toString());
     }

@@ -96,7 +96,7 @@ public class ReadAloudTest {
     /** The book open in the reader and its voice player opened by the reader menu's listen item. */
     private static NovelVoicePlayerActivity openPlayer(FBReader reader) throws Exception {
         // the reader's listen item, in the menu a tap on the page's middle opens
-        ((ViewGroup) ReaderMenuTapsTest.openMainMenu(reader).B.getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) ReaderMenuTapsTest.openMainMenu(reader).titleBar.getChildAt(1)).getChildAt(0).performClick();
         ReaderSettingMenuTest.settle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), started.getComponent().getClassName());

@@ -102,12 +102,12 @@ public class AutoScrollMenuView extends BMenuView {
     }
 
     /** One step slower; the slowest stays. */
-    public void A() {
+    public void slowDown() {
         setSpeed(getSpeed() - 1);
     }
 
     /** One step faster; the fastest stays. */
-    public void z() {
+    public void speedUp() {
         setSpeed(getSpeed() + 1);
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The reader's change-source menu: it slides up with the other sites that carry the chapter shown.
- * While the list loads it says so (shown), a loaded list replaces that (D, a(items)), and a load
- * that gives nothing says so instead (C). The chapter name the sources are for heads the list
+ * While the list loads it says so (shown), a loaded list replaces that (onSourcesLoaded, setSources(items)), and a load
+ * that gives nothing says so instead (onSourcesFailed). The chapter name the sources are for heads the list
  * (setComplexLink).
  */
 public class ChangeSrcMenuView extends BMenuView {
@@ -67,13 +67,13 @@ public class ChangeSrcMenuView extends BMenuView {
     }
 
     /** The sources have come: the loading word goes. */
-    public void D() {
+    public void onSourcesLoaded() {
         getFooterContentView();
         statusView.setVisibility(View.GONE);
     }
 
     /** No sources came (the load failed or was cancelled): the list empties and says so. */
-    public void C() {
+    public void onSourcesFailed() {
         getFooterContentView();
         adapter.setItems(new ArrayList<>());
         adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class ChangeSrcMenuView extends BMenuView {
     }
 
     /** Lists the sources; an item tapped reaches the menu's click listener with its position. */
-    public void a(ArrayList<ChangeSrcAdapter.ChapterItem> items) {
+    public void setSources(ArrayList<ChangeSrcAdapter.ChapterItem> items) {
         getFooterContentView();
         adapter.setListener(menuListener);
         adapter.setItems(items);

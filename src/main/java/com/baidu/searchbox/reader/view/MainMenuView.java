@@ -22,7 +22,7 @@ import reader.manager.BookInfo;
 import com.example.novelaarmerge.R;
 
 /**
- * The reader's main menu, opened by a tap on the page: a title bar (B) at the top with back, voice
+ * The reader's main menu, opened by a tap on the page: a title bar (titleBar) at the top with back, voice
  * and more, and a bar of items at the bottom. Each button hands its item code to the menu
  * listener: -1 back, 0 catalog, 1 progress, 2 day/night, 3 settings, 7 more, 8 voice. The title bar
  * also holds the host's items of the book (its ReaderMenu: comments) and, where the host takes the
@@ -37,7 +37,7 @@ public class MainMenuView extends BMenuView {
     public static final int ITEM_MORE = 7;
     public static final int ITEM_VOICE = 8;
 
-    public RelativeLayout B;
+    public RelativeLayout titleBar;
     public LinearLayout bottomBar;
     public TextView nightItem;
     /** The host's items and the download entry, at the right of the title bar. */
@@ -82,13 +82,13 @@ public class MainMenuView extends BMenuView {
             return;
         }
         super.buildViews();
-        B = new RelativeLayout(getContext());
-        B.setVisibility(View.GONE);
+        titleBar = new RelativeLayout(getContext());
+        titleBar.setVisibility(View.GONE);
         TextView back = item(R.string.bdreader_menu_back, ITEM_BACK);
         RelativeLayout.LayoutParams left = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         left.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        B.addView(back, left);
+        titleBar.addView(back, left);
         LinearLayout right = new LinearLayout(getContext());
         right.addView(item(R.string.bdreader_menu_voice, ITEM_VOICE));
         right.addView(item(R.string.bdreader_menu_more, ITEM_MORE));
@@ -97,8 +97,8 @@ public class MainMenuView extends BMenuView {
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        B.addView(right, rightParams);
-        addView(B, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        titleBar.addView(right, rightParams);
+        addView(titleBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         showHostItems();
     }
 
@@ -151,38 +151,38 @@ public class MainMenuView extends BMenuView {
 
     @Override
     public void onShow() {
-        B.setVisibility(View.VISIBLE);
+        titleBar.setVisibility(View.VISIBLE);
         Animation down = slide(-1f, 0f);
         down.setAnimationListener(new MainMenuAnimListener(this));
-        B.startAnimation(down);
+        titleBar.startAnimation(down);
     }
 
     @Override
     public void onHide() {
         Animation up = slide(0f, -1f);
         up.setAnimationListener(new MainMenuHideListener(this));
-        B.startAnimation(up);
+        titleBar.startAnimation(up);
     }
 
     /** The title bar has slid in. */
-    public static void a(MainMenuView view) {
-        if (view.B != null) {
-            view.B.clearAnimation();
+    public static void onTitleBarShown(MainMenuView view) {
+        if (view.titleBar != null) {
+            view.titleBar.clearAnimation();
         }
     }
 
     /** Day and night colours; the night item offers the other mode. */
     @Override
     public void onAlphaModeChanged() {
-        if (B == null) {
+        if (titleBar == null) {
             return;
         }
         boolean day = getAlphaMode() == ThemeMode.Day;
         int background = day ? Color.rgb(0xf5, 0xf5, 0xf5) : Color.rgb(0x22, 0x22, 0x22);
         int text = day ? Color.rgb(0x33, 0x33, 0x33) : Color.rgb(0xaa, 0xaa, 0xaa);
-        B.setBackgroundColor(background);
+        titleBar.setBackgroundColor(background);
         bottomBar.setBackgroundColor(background);
-        tint(B, text);
+        tint(titleBar, text);
         tint(bottomBar, text);
         nightItem.setText(day ? R.string.bdreader_menu_night : R.string.bdreader_menu_day);
     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 /**
  * The reader's reading-aloud control menu: whether it is showing, and its layout taken again
- * (R()) once the screen has changed.
+ * (relayout()) once the screen has changed.
  */
 public class SpeechControlMenuView extends RelativeLayout {
     public boolean showing;
@@ -18,7 +18,7 @@ public class SpeechControlMenuView extends RelativeLayout {
         view.showing = showing;
     }
 
-    public void R() {
+    public void relayout() {
         requestLayout();
     }
 }

@@ -73,7 +73,7 @@ public class ReaderMarkMoreViewTest {
         ReaderMenuController menus = reader.widget.getMenuController();
         MainMenuView mainMenu = (MainMenuView) menus.mainMenu;
         ReaderSettingMenuTest.tapMiddle(reader);
-        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(1).performClick();
+        ((ViewGroup) mainMenu.titleBar.getChildAt(1)).getChildAt(1).performClick();
         ReaderMarkMoreView more = menus.moreMenu;
         assertTrue(((BookmarkMenuView) more.moreMenuView).popupMenu.isShowing());
         assertEquals("添加书签", more.bookmarkView.getText().toString());
@@ -116,7 +116,7 @@ public class ReaderMarkMoreViewTest {
 
         ReaderHelper.lastClickTime = 0;
         ReaderSettingMenuTest.tapMiddle(reader);
-        ((ViewGroup) mainMenu.B.getChildAt(1)).getChildAt(1).performClick();
+        ((ViewGroup) mainMenu.titleBar.getChildAt(1)).getChildAt(1).performClick();
         assertEquals("已加书签", more.bookmarkView.getText().toString());
         more.bookmarkView.performClick();
         assertFalse(presenter.isCurrentPageBookmarked());
@@ -131,7 +131,7 @@ public class ReaderMarkMoreViewTest {
         idleUntil(() -> reader.pagedTextView.getPageText().contains("The boats came in before dawn"));
         ReaderMenuController menus = reader.widget.getMenuController();
         ReaderSettingMenuTest.tapMiddle(reader);
-        ((ViewGroup) ((MainMenuView) menus.mainMenu).B.getChildAt(1)).getChildAt(1).performClick();
+        ((ViewGroup) ((MainMenuView) menus.mainMenu).titleBar.getChildAt(1)).getChildAt(1).performClick();
         ReaderHelper.lastClickTime = 0;
         menus.moreMenu.detailView.performClick();
 

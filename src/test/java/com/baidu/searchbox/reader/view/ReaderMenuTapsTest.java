@@ -101,7 +101,7 @@ public class ReaderMenuTapsTest {
         }
         ChapterMenuFragmentTest.waitForPage(reader, "The lighthouse keeper");
         MainMenuView menu = openMainMenu(reader);
-        ((ViewGroup) menu.B.getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) menu.titleBar.getChildAt(1)).getChildAt(0).performClick();
         ReaderSettingMenuTest.settle();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), player.getComponent().getClassName());
