@@ -28,7 +28,7 @@ public class GridBookShelfAdapter extends BaseShelfAdapter {
         View view = holder.itemView;
         if (view instanceof NovelGridBookShelfItemView) {
             NovelGridBookShelfItemView novelGridBookShelfItemView = (NovelGridBookShelfItemView) view;
-            novelGridBookShelfItemView.d();
+            novelGridBookShelfItemView.clearView();
             // Assumes i is inside items; getItemCount bounds the positions that get bound.
             NovelBookShelfItem item = items.get(i);
             // A null listener leaves the item's earlier listener in place.
@@ -45,12 +45,12 @@ public class GridBookShelfAdapter extends BaseShelfAdapter {
             }
             novelGridBookShelfItemView.setShowCheckBox(selectable);
             novelGridBookShelfItemView.setCheckBoxSelected(item.selected);
-            novelGridBookShelfItemView.f();
+            novelGridBookShelfItemView.showData();
             // Rows in a three-column grid; flag items on the last row.
             int line = getItemCount() / 3 + (getItemCount() % 3 > 0 ? 1 : 0);
             // With 7 items, line = 2 + 1 = 3, so only i = 6 (row 2) is flagged. With 6 items, line
             // = 2, so i = 3..5 are flagged.
-            novelGridBookShelfItemView.a(i / 3 >= line - 1);
+            novelGridBookShelfItemView.setLastRow(i / 3 >= line - 1);
         }
     }
 

@@ -37,10 +37,10 @@ public class GridMixedShelfAdapter extends ShelfBookAdapter {
 
         if (view instanceof NovelGridGroupItemView) {
             NovelGridGroupItemView novelGridGroupItemView = (NovelGridGroupItemView) view;
-            novelGridGroupItemView.d();
+            novelGridGroupItemView.clearView();
         } else if (view instanceof NovelGridBookShelfItemView) {
             NovelGridBookShelfItemView novelGridBookShelfItemView = (NovelGridBookShelfItemView) view;
-            novelGridBookShelfItemView.d();
+            novelGridBookShelfItemView.clearView();
             if (shelfItem != null && shelfItem instanceof NovelBookShelfItem) {
                 NovelBookShelfItem item = (NovelBookShelfItem) shelfItem;
                 if (callback != null) {
@@ -59,12 +59,12 @@ public class GridMixedShelfAdapter extends ShelfBookAdapter {
                 novelBaseShelfItemView.setOnClickListener(itemClickListener2);
             }
             novelBaseShelfItemView.setShowCheckBox(pendingRefresh);
-            novelBaseShelfItemView.f();
+            novelBaseShelfItemView.showData();
             // Rows in a three-column grid; flag items on the last row.
             int line = getItemCount() / 3 + (getItemCount() % 3 > 0 ? 1 : 0);
             // With 8 rows, line = 2 + 1 = 3, so i = 6 and 7 are flagged. Group cells get the same
             // last-row flag as books.
-            novelBaseShelfItemView.a(i / 3 >= (line - 1));
+            novelBaseShelfItemView.setLastRow(i / 3 >= (line - 1));
         }
     }
 

@@ -31,7 +31,7 @@ public class LinearBookShelfAdapter extends BaseShelfAdapter {
         // this type.
         if (view instanceof NovelLinearBookShelfItemView) {
             NovelLinearBookShelfItemView novelLinearBookShelfItemView = (NovelLinearBookShelfItemView) view;
-            novelLinearBookShelfItemView.d();
+            novelLinearBookShelfItemView.clearView();
             // Assumes i is inside items; getItemCount bounds the positions that get bound.
             NovelBookShelfItem item = items.get(i);
             // A null listener leaves whatever listener the item already had, so a reused item
@@ -50,14 +50,14 @@ public class LinearBookShelfAdapter extends BaseShelfAdapter {
             }
             novelLinearBookShelfItemView.setShowCheckBox(selectable);
             novelLinearBookShelfItemView.setCheckBoxSelected(item.selected);
-            novelLinearBookShelfItemView.f();
+            novelLinearBookShelfItemView.showData();
             // Top padding of 30 goes only on the first row. Every other row must be reset to 0,
             // because a recycled view would otherwise keep the first row's padding.
             novelLinearBookShelfItemView.setPadding(0, i == 0 ? 30 : 0,
                     0, 0);
             // True only for the final position, e.g. i == 4 when there are 5 items.
-            novelLinearBookShelfItemView.a(i == getItemCount() - 1);
-            novelLinearBookShelfItemView.b(false);
+            novelLinearBookShelfItemView.setLastRow(i == getItemCount() - 1);
+            novelLinearBookShelfItemView.setShowDivider(false);
         }
     }
 

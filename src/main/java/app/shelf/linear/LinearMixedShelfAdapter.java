@@ -49,10 +49,10 @@ public class LinearMixedShelfAdapter extends ShelfBookAdapter {
         // rows follows after it.
         if (view instanceof NovelLinearGroupItemView) {
             NovelLinearGroupItemView novelLinearGroupItemView = (NovelLinearGroupItemView) view;
-            novelLinearGroupItemView.d();
+            novelLinearGroupItemView.clearView();
         } else if (view instanceof NovelLinearBookShelfItemView) {
             NovelLinearBookShelfItemView novelLinearBookShelfItemView = (NovelLinearBookShelfItemView) view;
-            novelLinearBookShelfItemView.d();
+            novelLinearBookShelfItemView.clearView();
             // The checkbox and listener are only set when the row really holds a book item. A
             // mismatched item skips this block.
             if (shelfItem instanceof NovelBookShelfItem) {
@@ -83,10 +83,10 @@ public class LinearMixedShelfAdapter extends ShelfBookAdapter {
                 novelBaseShelfItemView.setOnClickListener(itemClickListener2);
             }
             novelBaseShelfItemView.setShowCheckBox(pendingRefresh);
-            novelBaseShelfItemView.f();
+            novelBaseShelfItemView.showData();
             // True only for the last position, e.g. i == 9 when there are 10 rows.
-            novelBaseShelfItemView.a(i == getItemCount() - 1);
-            novelBaseShelfItemView.b(false);
+            novelBaseShelfItemView.setLastRow(i == getItemCount() - 1);
+            novelBaseShelfItemView.setShowDivider(false);
         }
 
     }

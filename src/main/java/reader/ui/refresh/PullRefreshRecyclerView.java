@@ -21,7 +21,7 @@ public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     }
 
     @Override
-    public RecyclerView a(Context context, AttributeSet attrs) {
+    public RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return createRecyclerView(context);
     }
 
@@ -35,17 +35,17 @@ public class PullRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     }
 
     @Override
-    public boolean f() {
-        return super.f();
+    public boolean isPullRefreshEnabled() {
+        return super.isPullRefreshEnabled();
     }
 
     @Override
-    public boolean g() {
+    public boolean isReadyForPullDown() {
         return isAtTop();
     }
 
     @Override
-    public boolean h() {
+    public boolean isReadyForPullUp() {
         return false;
     }
 

@@ -50,7 +50,7 @@ public class BookmarkFragment extends Fragment {
         requireContext().getResources().getColor(R.color.ff666666);
 
         if (adapter != null) {
-            adapter.a(selectedColor);
+            adapter.setTitleColor(selectedColor);
         }
     }
 
@@ -130,7 +130,7 @@ public class BookmarkFragment extends Fragment {
 
         // The day selector is the starting state; applyTheme swaps it for the night selector under
         // "defaultDark".
-        adapter.b(R.drawable.bdreader_list_item_day_selector);
+        adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         listView.setAdapter(adapter);
         listView.postInvalidate();
         listView.setOnItemClickListener(new BookmarkItemClickListener(this));
@@ -149,9 +149,9 @@ public class BookmarkFragment extends Fragment {
         if (colorProfile.equals("defaultDark")) {
             // Night mode
             rootView.setBackgroundColor(Color.parseColor("#191919"));
-            adapter.b(R.drawable.bdreader_list_item_night_selector);
-            adapter.a(Color.parseColor("#666666"));
-            adapter.d(Color.parseColor("#494949"));
+            adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
+            adapter.setTitleColor(Color.parseColor("#666666"));
+            adapter.setTextColor(Color.parseColor("#494949"));
 
             emptyView.setBackgroundColor(Color.parseColor("#191919"));
             getContext();
@@ -162,11 +162,11 @@ public class BookmarkFragment extends Fragment {
         } else {
             // Day mode
             rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            adapter.b(R.drawable.bdreader_list_item_day_selector);
+            adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
             int primaryColor = requireContext().getResources().getColor(R.color.FFFF824A);
-            adapter.a(primaryColor);
-            adapter.d(requireContext().getResources().getColor(R.color.FF1F1F1F));
-            adapter.c(requireContext().getResources().getColor(R.color.FF858585));
+            adapter.setTitleColor(primaryColor);
+            adapter.setTextColor(requireContext().getResources().getColor(R.color.FF1F1F1F));
+            adapter.setHintColor(requireContext().getResources().getColor(R.color.FF858585));
 
             emptyView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             getContext();

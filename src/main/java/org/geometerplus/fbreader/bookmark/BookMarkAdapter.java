@@ -37,22 +37,22 @@ public class BookMarkAdapter extends BaseAdapter {
     }
 
     /** Sets the chapter title colour. */
-    public void a(int color) {
+    public void setTitleColor(int color) {
         titleColor = color;
     }
 
     /** Sets the rows' background drawable. */
-    public void b(int resId) {
+    public void setItemBackground(int resId) {
         itemBackground = resId;
     }
 
     /** Sets the hint colour. */
-    public void c(int color) {
+    public void setHintColor(int color) {
         hintColor = color;
     }
 
     /** Sets the marked text's colour. */
-    public void d(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 

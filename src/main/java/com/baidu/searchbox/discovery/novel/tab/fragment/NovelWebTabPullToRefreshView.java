@@ -19,17 +19,17 @@ public class NovelWebTabPullToRefreshView extends PullToRefreshBase<FrameLayout>
     }
 
     @Override
-    public FrameLayout a(Context context, AttributeSet attrs) {
+    public FrameLayout createRefreshableView(Context context, AttributeSet attrs) {
         return new FrameLayout(context);
     }
 
     @Override
-    public boolean g() {
+    public boolean isReadyForPullDown() {
         return !canScrollUp(getRefreshableView());
     }
 
     @Override
-    public boolean h() {
+    public boolean isReadyForPullUp() {
         return false;
     }
 

@@ -33,7 +33,7 @@ public abstract class AbsNovelAdShelfItemView extends NovelBaseShelfItemView {
     }
 
     @Override
-    public void f() {
+    public void showData() {
         if (!(data instanceof BaseNovelTask)) {
             return;
         }

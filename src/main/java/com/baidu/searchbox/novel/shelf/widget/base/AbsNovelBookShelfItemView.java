@@ -97,7 +97,7 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView i
     }
 
     @Override
-    public void d() {
+    public void clearView() {
         title.setText(null);
         subTitle.setText(null);
         state.setText(null);
@@ -108,7 +108,7 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView i
     }
 
     @Override
-    public void f() {
+    public void showData() {
         NovelBookShelfItem item = getBookItem();
         if (item == null) {
             return;
@@ -139,7 +139,7 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView i
 
     /** Redraws the row from its item, as after a bind. */
     public void refreshView() {
-        f();
+        showData();
     }
 
     public void setItemState(String text) {

@@ -28,13 +28,13 @@ public abstract class AbsNovelShelfGroupItemView extends NovelBaseShelfItemView 
     public abstract void buildLayout(Context context);
 
     @Override
-    public void d() {
+    public void clearView() {
         name.setText(null);
         count.setText(null);
     }
 
     @Override
-    public void f() {
+    public void showData() {
         if (!(data instanceof GroupItem)) {
             return;
         }

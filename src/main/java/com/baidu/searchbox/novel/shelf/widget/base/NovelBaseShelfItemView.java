@@ -8,8 +8,8 @@ import app.novel.discovery.ui.shelf.ShelfItem;
 
 /**
  * A row of the bookshelf (a book, a group or an ad) in the list or the grid. The adapters call, for
- * every bind: d() (reset), setInEditState, setData, setOnClickListener, setShowCheckBox, f() (show),
- * a(last row) and, in the list, b(divider).
+ * every bind: clearView(), setInEditState, setData, setOnClickListener, setShowCheckBox, showData(),
+ * setLastRow and, in the list, setShowDivider.
  */
 public abstract class NovelBaseShelfItemView extends FrameLayout {
     public ShelfItem data;
@@ -62,21 +62,21 @@ public abstract class NovelBaseShelfItemView extends FrameLayout {
     }
 
     /** Clears what a recycled row showed before it is bound again. */
-    public void d() {
+    public void clearView() {
     }
 
     /** Shows the bound data. */
-    public abstract void f();
+    public abstract void showData();
 
     /** Marks the row as being in the shelf's last line (it gets bottom padding). */
-    public void a(boolean last) {
+    public void setLastRow(boolean last) {
         this.lastRow = last;
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                 last ? (int) (24 * getResources().getDisplayMetrics().density) : 0);
     }
 
     /** Shows or hides the row's divider. */
-    public void b(boolean show) {
+    public void setShowDivider(boolean show) {
         this.showDivider = show;
     }
 

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 /**
  * A vertical layout holding a header strip, the refreshable view T and a footer strip. Pulling down
- * while the view is at its top (g()) scrolls the header into sight; letting go past the header's
+ * while the view is at its top (isReadyForPullDown()) scrolls the header into sight; letting go past the header's
  * height starts a refresh and calls the listener. onPullDownRefreshComplete ends it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -53,7 +53,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         footerLayout = new FooterLoadingLayout(context);
         refreshableContainer = new FrameLayout(context);
-        refreshableView = a(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
 
         LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         // The header sits above the top edge; scrolling to a negative y brings it in.
@@ -67,18 +67,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Creates the refreshable view. */
-    public abstract T a(Context context, AttributeSet attrs);
+    public abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** Whether pull-down refresh is on. */
-    public boolean f() {
+    public boolean isPullRefreshEnabled() {
         return pullRefreshEnabled && headerLayout != null;
     }
 
     /** Whether the refreshable view is at its top, so pulling down may start. */
-    public abstract boolean g();
+    public abstract boolean isReadyForPullDown();
 
     /** Whether the refreshable view is at its end, so pulling up may start. */
-    public abstract boolean h();
+    public abstract boolean isReadyForPullUp();
 
     public T getRefreshableView() {
         return refreshableView;
@@ -186,7 +186,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!f() || refreshing) {
+        if (!isPullRefreshEnabled() || refreshing) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -196,7 +196,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = event.getY() - lastMotionY;
-                if (deltaY > touchSlop && g()) {
+                if (deltaY > touchSlop && isReadyForPullDown()) {
                     beingDragged = true;
                     lastMotionY = event.getY();
                 }
@@ -210,7 +210,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!f() || refreshing) {
+        if (!isPullRefreshEnabled() || refreshing) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
@@ -218,10 +218,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 // No child took the press: keep the gesture while a pull may start from here.
                 lastMotionY = event.getY();
                 beingDragged = false;
-                return g();
+                return isReadyForPullDown();
             case MotionEvent.ACTION_MOVE:
                 if (!beingDragged) {
-                    if (event.getY() - lastMotionY > touchSlop && g()) {
+                    if (event.getY() - lastMotionY > touchSlop && isReadyForPullDown()) {
                         beingDragged = true;
                         lastMotionY = event.getY();
                     }
