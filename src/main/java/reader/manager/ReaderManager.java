@@ -320,7 +320,7 @@ public enum ReaderManager {
         ActionMap readerImpl = (ReaderPresenter) controller;
         IxleTiaActivity activity = ReaderHelper.getIxleTiaActivity();
         if (activity != null) {
-            return activity.g0();
+            return activity.getCurrentPageIndex();
         }
         if (ShiftPageViewController.isTtsActive()) {
             ZLAndroidWidget widget = (ZLAndroidWidget) readerImpl.getReaderView();

@@ -10,7 +10,7 @@ import org.geometerplus.fbreader.Paths;
 public final class BooksPathProvider implements Paths.PathCallBack {
 
     @Override
-    public String c() {
+    public String getBooksPath() {
         // Recomputed and cached on each call.
         try {
             //内部可访问的书籍路径

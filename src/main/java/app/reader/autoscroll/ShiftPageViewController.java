@@ -883,12 +883,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             boolean reachedEnd = true;
             listView.setSelection(firstVisiblePosition + 1);
-            listView.a();
+            listView.layoutNow();
             ChapterPageState item = adapter.getItem(listView.getFirstVisiblePosition());
             // an ad page is skipped so that the next text page is shown
             if (item != null && item.status == ChapterPageState.PageStatus.AD) {
                 listView.setSelection(listView.getFirstVisiblePosition() + 1);
-                listView.a();
+                listView.layoutNow();
             }
             if (item != null) {
                 saveChapterPosition(item.pageIndex, item.label);

@@ -145,7 +145,7 @@ public class MenuItemClickListener implements BMenuView.MenuListener {
                                 adapter.notifyListChanged(true);
                             }
                             if (sc.listView != null) {
-                                sc.listView.a();
+                                sc.listView.layoutNow();
                             }
                         }
                     }

@@ -215,7 +215,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
      */
     public boolean handleMenuKey(int keyCode) {
         if (keyCode != KeyEvent.KEYCODE_MENU) return false;
-        return ActivityHolder.getActionBar(this).F();
+        return ActivityHolder.getActionBar(this).openMenu();
     }
 
     public ToolbarPresenter(BaseToolPresenter host, ToolbarCallback listener) {
@@ -243,7 +243,7 @@ public class ToolbarPresenter implements ExtendedToolbarHost {
             try {
                 int ids = Integer.parseInt(toolIds);
                 ToolbarUtils.setBarVisible(this, NetworkUtils.toBarValue(ids, 1));
-                ActivityHolder.getActionBar(this).g(ids);
+                ActivityHolder.getActionBar(this).applySwitches(ids);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -140,7 +140,7 @@ public class ShelfPopupMenu {
                     + spKey, false)){
                 final BadgeView badgeView = NovelAdUtils.createBadgeView(context, BadgeView.Type.DOT, 5, 10, 0, 0);
                 badgeView.setId(R.id.novel_menu_item_red_point);
-                badgeView.a(tv);
+                badgeView.showBeside(tv);
             }
         }
 

@@ -16,7 +16,7 @@ public abstract class Paths {
      * Supplies the books folder.
      */
     public interface PathCallBack {
-        String c();
+        String getBooksPath();
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class Paths {
     }
 
     public static String mainBookDirectory() {
-        String root = pathCallBack != null ? pathCallBack.c() : null;
+        String root = pathCallBack != null ? pathCallBack.getBooksPath() : null;
         if (TextUtils.isEmpty(root)) {
             root = Environment.getExternalStorageDirectory().getPath() + booksDirectory;
         }

@@ -126,7 +126,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
                 resetVoiceView();
 
                 if (remainTimeView != null) {
-                    remainTimeView.i();
+                    remainTimeView.onPlayStart();
                 }
                 if (playIconView != null) {
                     playIconView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class AdVideoMaskPresenter extends BaseVideoLayer implements View.OnClick
                         // A repeated start event while a countdown runs does not restart it.
                         if (!remainTimeStarted.get() && remainTimeView != null) {
                             remainTimeStarted.set(true);
-                            remainTimeView.a(videoForcedShowCount, new RemainTimeFinishListener(this));
+                            remainTimeView.startForcedCountdown(videoForcedShowCount, new RemainTimeFinishListener(this));
                         }
                     } else {
                         NovelAdVideoController.started.set(false);

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
 import lib.stats.tracker.click.ClickTracker;
 
 /**
- * Hands the activity's own launching intent back to its static a() on each click.
+ * Hands the activity's own launching intent back to its static handleIntent() on each click.
  */
 public class PersonalActionClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public class PersonalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.trackClick(v);
-        DiscoveryNovelPersonalActivity.a(this.activity, this.activity.getIntent());
+        DiscoveryNovelPersonalActivity.handleIntent(this.activity, this.activity.getIntent());
     }
 }

@@ -16,7 +16,7 @@ public class ExternalPathProvider implements Paths.PathCallBack {
   }
 
   @Override
-  public String c() {
+  public String getBooksPath() {
     String result;
     try {
       // getExternalFilesDir returns null when shared storage is unavailable. The resulting

@@ -131,7 +131,7 @@ public class BdActionBar extends LinearLayout {
      * The page's switches (the "switches" extra, a bit set): with bit 2 the menu button shows,
      * without it the menu button is hidden.
      */
-    public void g(int switches) {
+    public void applySwitches(int switches) {
         setRightMenuVisibility((switches & 2) != 0 ? VISIBLE : GONE);
     }
 
@@ -139,7 +139,7 @@ public class BdActionBar extends LinearLayout {
      * The menu key: opens the bar's menu as a tap on the menu button does; false while the bar has
      * no menu button shown.
      */
-    public boolean F() {
+    public boolean openMenu() {
         if (rightMenu.getVisibility() != VISIBLE) {
             return false;
         }

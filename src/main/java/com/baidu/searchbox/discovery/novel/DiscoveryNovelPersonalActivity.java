@@ -27,11 +27,11 @@ public class DiscoveryNovelPersonalActivity extends FragmentActivity {
         BdSailorWebView webView = browserWrapper.getLightBrowserWebView().getWebView();
         webView.setOnLongClickListener(new PersonalLongClickListener(this));
         setContentView(webView);
-        a(this, getIntent());
+        handleIntent(this, getIntent());
     }
 
     /** Loads the page the intent names; a missing url leaves the page as it is. */
-    public static void a(DiscoveryNovelPersonalActivity activity, Intent intent) {
+    public static void handleIntent(DiscoveryNovelPersonalActivity activity, Intent intent) {
         if (activity == null || intent == null || activity.browserWrapper == null) {
             return;
         }

@@ -135,7 +135,7 @@ public class IxleTiaActivity extends BaseActivity {
 
     /** The position the list opens the chapter at (1: its first page). */
     public int getPosition(int where) {
-        return where == 1 ? 0 : g0();
+        return where == 1 ? 0 : getCurrentPageIndex();
     }
 
     public Context getReadingState() {
@@ -369,7 +369,7 @@ public class IxleTiaActivity extends BaseActivity {
     /**
      * The page in sight, counted in its chapter; -1 with no pages.
      */
-    public int g0() {
+    public int getCurrentPageIndex() {
         return readerView.getCurrentTextPageIndex();
     }
 

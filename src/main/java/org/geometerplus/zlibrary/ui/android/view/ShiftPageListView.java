@@ -25,7 +25,7 @@ public class ShiftPageListView extends ListView {
     /**
      * Lays the list out now, so that a page set by setSelection is the first visible one at once.
      */
-    public void a() {
+    public void layoutNow() {
         layoutChildren();
     }
 }

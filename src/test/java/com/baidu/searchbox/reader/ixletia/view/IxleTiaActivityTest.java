@@ -62,7 +62,7 @@ public class IxleTiaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, activity.getCurrentChapterIndex());
-        assertEquals(0, activity.g0());
+        assertEquals(0, activity.getCurrentPageIndex());
     }
 
     /** A tap in the bottom third of the list turns forward by most of a screen, one in the top third back. */

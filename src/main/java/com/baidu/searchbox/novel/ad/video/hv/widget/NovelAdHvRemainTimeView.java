@@ -30,7 +30,7 @@ public class NovelAdHvRemainTimeView extends NovelAdVvRemainTimeView {
     }
 
     /** On each start the view takes the current day or night colours. */
-    public void i() {
+    public void onPlayStart() {
         refreshTheme();
     }
 
@@ -38,7 +38,7 @@ public class NovelAdHvRemainTimeView extends NovelAdVvRemainTimeView {
      * Counts the forced watch time (seconds) down and tells the listener at zero. A countdown
      * still running is replaced.
      */
-    public void a(int seconds, final ForcedCountdownListener listener) {
+    public void startForcedCountdown(int seconds, final ForcedCountdownListener listener) {
         if (forcedCountdown != null) {
             forcedCountdown.cancel();
         }

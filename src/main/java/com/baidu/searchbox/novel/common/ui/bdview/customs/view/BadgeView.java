@@ -42,7 +42,7 @@ public class BadgeView extends View {
     }
 
     /** Shows the badge beside target, in target's parent. */
-    public void a(View target) {
+    public void showBeside(View target) {
         if (!(target.getParent() instanceof ViewGroup)) {
             return;
         }
