@@ -20,13 +20,13 @@ public class AfterDrawCallback implements ZLAndroidWidget.q
     @Override
     public void draw(Canvas canvas)
     {
-        // With no canvas nothing is drawn and c_4 is left unchanged. c_4 is set only after
+        // With no canvas nothing is drawn and finished is left unchanged. finished is set only after
         // drawPage returns.
         if (canvas == null)
         {
             return;
         }
         pageRenderer.drawPage(canvas);
-        widgetHolder.c_4 = true;
+        widgetHolder.finished = true;
     }
 }

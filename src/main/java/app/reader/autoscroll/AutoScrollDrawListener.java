@@ -28,7 +28,7 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
 
     @Override
     public void draw(Canvas drawCanvas) {
-        if (widget.a == null || drawCanvas == null) {
+        if (widget.lock == null || drawCanvas == null) {
             return;
         }
         PageController.PagePosition direction;
@@ -38,14 +38,14 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
         // The direction is read before startAnimation, which can reset the scroller.
         direction = scroller.getScrollDirection();
 
-        // The animation step and the end handling run under the lock on widget.a.
-        synchronized (widget.a) {
+        // The animation step and the end handling run under the lock on widget.lock.
+        synchronized (widget.lock) {
             scroller.startAnimation(System.currentTimeMillis());
 
             if (!scroller.isScrolling()) {
                 // handle the end of the animation only once
-                if (!widget.c_4) {
-                    widget.c_4 = true;
+                if (!widget.stopped) {
+                    widget.stopped = true;
                     ActionMap actionMap = (ActionMap) ReaderController.instance;
                     if (actionMap != null) {
                         PageController pageController = actionMap.pageController;
@@ -53,7 +53,7 @@ public class AutoScrollDrawListener implements ZLAndroidWidget.q {
                             // With ordinal 2 the cache shifts forward when the direction was next,
                             // and the page in that direction is removed. Any other ordinal
                             // refreshes both ad managers instead.
-                            if (widget.e_4.ordinal() != 2) {
+                            if (widget.scrollState.ordinal() != 2) {
                                 CanvasAdManager.getInstance().showAdIfNotShifted();
                                 ChapterTailAdManager.getInstance().showAdIfNotShifted();
                             } else {

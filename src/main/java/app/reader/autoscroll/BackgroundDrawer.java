@@ -12,7 +12,7 @@ import app.reader.page2.ReaderPresenter;
 import app.reader.text.config.color.ArgbColor;
 
 /**
- * Fills the canvas with the cached background colour, then counts e_4 down and sets c_4 once it
+ * Fills the canvas with the cached background colour, then counts drawsLeft down and sets finished once it
  * drops below zero.
  */
 public class BackgroundDrawer implements ZLAndroidWidget.q {
@@ -30,9 +30,9 @@ public class BackgroundDrawer implements ZLAndroidWidget.q {
             ArgbColor bg = this.presenter.getCachedSettings().background.getValue();
             canvas.drawColor(Color.argb(bg.alpha, bg.red, bg.green, bg.blue));
             ZLAndroidWidget.z dc = this.context;
-            dc.e_4--;
-            if (dc.e_4 < 0) {
-                dc.c_4 = true;
+            dc.drawsLeft--;
+            if (dc.drawsLeft < 0) {
+                dc.finished = true;
             }
         }
         // This runs even when canvas is null, and is skipped only when there is no controller

@@ -37,6 +37,6 @@ public class BaseListener implements ZLAndroidWidget.q {
             canvas.drawBitmap(bitmap, dst, dst, shift.paint);
         }
         // Set even when no bitmap was drawn.
-        this.scrollContext.c_4 = true;
+        this.scrollContext.finished = true;
     }
 }

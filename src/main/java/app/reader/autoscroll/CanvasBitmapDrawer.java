@@ -28,13 +28,13 @@ public class CanvasBitmapDrawer implements ZLAndroidWidget.q {
 
     @Override
     public void draw(Canvas canvas) {
-        // A null canvas skips the drawing and leaves c_4 unset, but the page controller below is
+        // A null canvas skips the drawing and leaves finished unset, but the page controller below is
         // still handed over.
         if (canvas != null) {
             canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, widgetRef.this$0.bitmapPaint);
             if(!drawOverlay)
                 widgetRef.this$0.draw(canvas);
-            widgetRef.c_4 = true;
+            widgetRef.finished = true;
         }
         // The registry instance must be a ReaderController or null; any other type throws
         // ClassCastException here.

@@ -10,7 +10,7 @@ import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 
 /**
- * Draws a ready bitmap at the canvas origin, then counts e_4 down and sets c_4 once it drops below
+ * Draws a ready bitmap at the canvas origin, then counts drawsLeft down and sets finished once it drops below
  * zero.
  */
 public class DotExtras implements ZLAndroidWidget.q {
@@ -27,9 +27,9 @@ public class DotExtras implements ZLAndroidWidget.q {
         if (canvas != null) {
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.bitmapPaint);
             ZLAndroidWidget.z dc = this.context;
-            dc.e_4--;
-            if (dc.e_4 < 0) {
-                dc.c_4 = true;
+            dc.drawsLeft--;
+            if (dc.drawsLeft < 0) {
+                dc.finished = true;
             }
         }
         // This runs even when canvas is null, and is skipped only when there is no controller

@@ -38,7 +38,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
         {
         	widgetHolder.this$0.fitPageSize(pagedTextView);
         }
-        if (widgetHolder.a != null)
+        if (widgetHolder.lock != null)
         {
             if (canvas != null)
             {
@@ -46,15 +46,15 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                 pageRenderer.drawPage(canvas);
                 PageController.PagePosition pagePosition = PageController.PagePosition.next;
 
-                // The finish handling runs under the lock on widgetHolder.a, so the page advance
+                // The finish handling runs under the lock on widgetHolder.lock, so the page advance
                 // and state resets happen as one step for other holders of that lock.
-                synchronized (widgetHolder.a)
+                synchronized (widgetHolder.lock)
                 {
                     if (pageRenderer.finished)
                     {
-                        // Once c_4 is set (when isOnLastPage() returns true), later finished frames skip the
+                        // Once stopped is set (when isOnLastPage() returns true), later finished frames skip the
                         // advance and only call onFrameDrawn().
-                        if (!widgetHolder.c_4 && pagedTextView != null)
+                        if (!widgetHolder.stopped && pagedTextView != null)
                         {
                             // The page number passed on is the index plus one, e.g. index 4 jumps
                             // to page 5.
@@ -95,7 +95,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                 if (widgetHolder.this$0.isOnLastPage())
                                 {
                                     AutoScrollManager.resetState();
-                                    widgetHolder.c_4 = true;
+                                    widgetHolder.stopped = true;
                                 }
                                 ReaderHelper.getNovelConfig("reader_on_turn_page",
                                             String.valueOf(0));

@@ -49,14 +49,14 @@ public class ZLAndroidWidget extends SurfaceView {
 
     /**
      * The auto reading's frame state: the widget, the lock the page advance runs under, and
-     * whether the book's end has stopped the advance (c_4); e_4 is the scroll's state as the frame
+     * whether the book's end has stopped the advance (stopped); scrollState is the scroll's state as the frame
      * began (AnimatedScrollingForward: the page turned, so the page cache shifts).
      */
     public static class n {
         public final ZLAndroidWidget this$0;
-        public final Object a = new Object();
-        public boolean c_4;
-        public PageScroller.ScrollState e_4;
+        public final Object lock = new Object();
+        public boolean stopped;
+        public PageScroller.ScrollState scrollState;
 
         public n(ZLAndroidWidget widget) {
             this.this$0 = widget;
@@ -64,17 +64,17 @@ public class ZLAndroidWidget extends SurfaceView {
     }
 
     /**
-     * A frame drawn a given number of times (e_4 draws left): c_4 is set once it has been drawn
+     * A frame drawn a given number of times (drawsLeft: the draws left); finished is set once it has been drawn
      * for the last time.
      */
     public static class z {
         public final ZLAndroidWidget this$0;
-        public int e_4;
-        public boolean c_4;
+        public int drawsLeft;
+        public boolean finished;
 
         public z(ZLAndroidWidget widget, int draws) {
             this.this$0 = widget;
-            this.e_4 = draws;
+            this.drawsLeft = draws;
         }
     }
 
@@ -104,9 +104,9 @@ public class ZLAndroidWidget extends SurfaceView {
         }
     }
 
-    /** A frame of the scroll mode's auto reading: c_4 is set once its footer strip is drawn (BaseListener). */
+    /** A frame of the scroll mode's auto reading: finished is set once its footer strip is drawn (BaseListener). */
     public static class x {
-        public boolean c_4;
+        public boolean finished;
     }
 
     /*
