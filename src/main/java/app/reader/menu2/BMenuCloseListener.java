@@ -30,8 +30,8 @@ public class BMenuCloseListener implements Animation.AnimationListener {
             menu.setVisibility(View.GONE);
         }
         // Unlike BMenuHideListener, these callbacks fire whether or not footerView is null.
-        if (this.menuView.menuListener != null) {
-            ((MenuCloseListener) this.menuView.menuListener).owner.onMenuFooterClosed();
+        if (this.menuView.menuClickListener != null) {
+            ((MenuCloseListener) this.menuView.menuClickListener).owner.onMenuFooterClosed();
         }
         if (this.menuView.hideListener != null) {
             ((BMenuAttachListener) this.menuView.hideListener).onMenuHidden();

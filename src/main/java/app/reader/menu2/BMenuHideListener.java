@@ -30,8 +30,8 @@ public class BMenuHideListener implements Animation.AnimationListener {
         this.menuView.headerView.setVisibility(View.GONE);
         // Both callbacks are skipped while footerView is non-null; headerView is still hidden and its animation
         // cleared.
-        if (this.menuView.menuListener != null && this.menuView.footerView == null) {
-            ((MenuCloseListener) this.menuView.menuListener).owner.onMenuFooterClosed();
+        if (this.menuView.menuClickListener != null && this.menuView.footerView == null) {
+            ((MenuCloseListener) this.menuView.menuClickListener).owner.onMenuFooterClosed();
         }
         if (this.menuView.hideListener != null && this.menuView.footerView == null) {
             ((BMenuAttachListener) this.menuView.hideListener).onMenuHidden();

@@ -32,8 +32,8 @@ public class BMenuShowListener implements Animation.AnimationListener {
         this.menuView.headerView.clearAnimation();
         BMenuView.setHeaderAnimating(this.menuView, false);
         // onMenuShown fires only after state headerState is Show and the animation is cleared.
-        if (this.menuView.menuListener != null) {
-            ((MenuCloseListener) this.menuView.menuListener).onMenuShown();
+        if (this.menuView.menuClickListener != null) {
+            ((MenuCloseListener) this.menuView.menuClickListener).onMenuShown();
         }
     }
 }

@@ -87,7 +87,7 @@ public abstract class BMenuView extends FrameLayout {
     public View footerView;
     public View headerView;
     public View shadowView;
-    public MenuListener menuListener;
+    public MenuListener menuClickListener;
     public g hideListener;
     public j headerState = j.Hide;
     public j footerState = j.Hide;
@@ -140,7 +140,7 @@ public abstract class BMenuView extends FrameLayout {
     }
 
     public void setMenuClickListener(MenuListener listener) {
-        this.menuListener = listener;
+        this.menuClickListener = listener;
     }
 
     public void setMenuAttachListener(g listener) {
@@ -312,8 +312,8 @@ public abstract class BMenuView extends FrameLayout {
     /** The last part has slid out: the menu leaves the screen and its listeners are told. */
     public void onHidden() {
         setVisibility(View.GONE);
-        if (menuListener != null) {
-            menuListener.onMenuClosed();
+        if (menuClickListener != null) {
+            menuClickListener.onMenuClosed();
         }
         if (hideListener != null) {
             hideListener.onMenuHidden();

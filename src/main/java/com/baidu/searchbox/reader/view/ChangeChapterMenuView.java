@@ -113,7 +113,7 @@ public class ChangeChapterMenuView extends BMenuView {
             chapterFragment.menuView = this;
             ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
                     .add(content.getId(), chapterFragment).commitNowAllowingStateLoss();
-            chapterFragment.adapter.setMenuListener(menuListener);
+            chapterFragment.adapter.setMenuListener(menuClickListener);
         }
         if (chapterFragment != null) {
             chapterFragment.applyThemeColors(getAlphaMode());

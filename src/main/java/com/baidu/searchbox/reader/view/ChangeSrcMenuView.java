@@ -90,7 +90,7 @@ public class ChangeSrcMenuView extends BMenuView {
     /** Lists the sources; an item tapped reaches the menu's click listener with its position. */
     public void setSources(ArrayList<ChangeSrcAdapter.ChapterItem> items) {
         getFooterContentView();
-        adapter.setListener(menuListener);
+        adapter.setListener(menuClickListener);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }

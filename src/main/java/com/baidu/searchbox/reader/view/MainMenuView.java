@@ -138,8 +138,8 @@ public class MainMenuView extends BMenuView {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setOnClickListener(v -> {
-            if (menuListener != null) {
-                menuListener.onItemClick(code);
+            if (menuClickListener != null) {
+                menuClickListener.onItemClick(code);
             }
         });
         return view;
