@@ -59,22 +59,22 @@ public final class VoiceMenuController {
             FBReader fbreader = androidLib.getFBReader();
 
             final FBReader fbReader2 = androidLib.getFBReader();
-            if (fbReader2 != null && !fbReader2.n().isFinishing() && fbreader != null) {
-                AdCache launcher = ReaderManager.getInstance(fbreader.n()).launcher;
+            if (fbReader2 != null && !fbReader2.getActivity().isFinishing() && fbreader != null) {
+                AdCache launcher = ReaderManager.getInstance(fbreader.getActivity()).launcher;
                 if (launcher != null) {
                     ReaderPresenter pageSession = (ReaderPresenter) ReaderController.instance;
                     if (pageSession != null) {
                         VoicePlayManager b = pageSession.voicePlayer;
                         if (b != null) {
-                            VoicePlayManager.m status = b.o();
+                            VoicePlayManager.m status = b.getState();
                             VoicePlayManager.m stop = VoicePlayManager.m.STOP;
                             // Playback is stopped before the relaunch so two voice sessions do not
                             // overlap. The state is set to STOP first, then the launcher is told,
                             // then b.a() runs.
                             if (status != stop) {
-                                b.a(stop);
+                                b.setState(stop);
                                 launcher.stopVoice();
-                                b.c();
+                                b.stop();
                             }
                         }
                         Book currentBook = pageSession.currentBook;
@@ -107,10 +107,10 @@ public final class VoiceMenuController {
 
                             // The third argument tells the launcher whether the presenter has a
                             // current page.
-                            if (launcher.launchVoice(fbreader.n(), bookInfo, pageSession.hasCurrentPage)) {
+                            if (launcher.launchVoice(fbreader.getActivity(), bookInfo, pageSession.hasCurrentPage)) {
                                 FBReader fbReader3 = androidLib.getFBReader();
                                 if (fbReader3 != null) {
-                                    fbReader3.j(true);
+                                    fbReader3.afterVoiceLaunch(true);
                                 }
                                 return;
                             }

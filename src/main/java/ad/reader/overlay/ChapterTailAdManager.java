@@ -161,7 +161,7 @@ public class ChapterTailAdManager extends AdDisplayState {
             }
         }
         ReaderHelper.buildPageKey(chapterId);
-        reader.a(new AdPrepareTask(this));
+        reader.runOnMainThread(new AdPrepareTask(this));
 
     }
 

@@ -75,12 +75,12 @@ public final class AndroidLibrary extends ZLibrary {
       if (activity != null) {
          activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
          ReaderManager.getInstance(activity.getApplicationContext()).openedFromSearch = true;
-         activity.n().finish();
+         activity.getActivity().finish();
 
          // The transition call is guarded so a failure there cannot skip clearing the TTS flag
          // below.
          try {
-            activity.n().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+            activity.getActivity().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
          } catch (Throwable error) {
             error.printStackTrace();
          }
@@ -139,7 +139,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void enableOfflineBtn() {
       final FBReader reader = getFBReader();
       if (reader != null) {
-         reader.d0();
+         reader.refreshMainMenu();
       }
    }
 
@@ -212,7 +212,7 @@ public final class AndroidLibrary extends ZLibrary {
    public int getScreenBrightness() {
       final FBReader reader;
       // Returns 0 when no reader activity is attached.
-      return (reader = this.getFBReader()) != null?reader.n0():0;
+      return (reader = this.getFBReader()) != null?reader.getBrightness():0;
    }
 
    @Override
@@ -228,7 +228,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void setScreenBrightness(int brightness) {
       final FBReader reader;
       if ((reader = this.getFBReader()) != null) {
-         reader.n(brightness);
+         reader.setBrightness(brightness);
       }
 
    }
@@ -240,7 +240,7 @@ public final class AndroidLibrary extends ZLibrary {
       if ((widget = this.getWidget()) instanceof ZLAndroidWidget) {
          ZLAndroidWidget androidWidget = widget;
 
-         androidWidget.s();
+         androidWidget.showChangeSrcMenu();
       }
 
    }
@@ -265,7 +265,7 @@ public final class AndroidLibrary extends ZLibrary {
    public void updateReaderMenu(ReaderMenu menu) {
       final BaseActivity activity;
       if ((activity = this.getActivity()) instanceof FBReader) {
-         ((FBReader)activity).a(menu);
+         ((FBReader)activity).updateReaderMenu(menu);
       }
 
    }
@@ -303,7 +303,7 @@ public final class AndroidLibrary extends ZLibrary {
 
    public ZLAndroidWidget getWidget() {
       final FBReader reader;
-      return (reader = this.getFBReader()) != null?reader.l0():null;
+      return (reader = this.getFBReader()) != null?reader.getWidget():null;
    }
 
    public BaseActivity getActivity() {

@@ -18,7 +18,7 @@ public class BaseListener implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (canvas == null) {
             return;
         }
@@ -37,6 +37,6 @@ public class BaseListener implements ZLAndroidWidget.q {
             canvas.drawBitmap(bitmap, dst, dst, shift.paint);
         }
         // Set even when no bitmap was drawn.
-        this.scrollContext.c_4 = true;
+        this.scrollContext.finished = true;
     }
 }

@@ -10,7 +10,7 @@ import app.reader.core.api.ReaderController;
 import app.reader.fill.PageController;
 
 /**
- * Draws a ready bitmap at the canvas origin, then counts e_4 down and sets c_4 once it drops below
+ * Draws a ready bitmap at the canvas origin, then counts drawsLeft down and sets finished once it drops below
  * zero.
  */
 public class DotExtras implements ZLAndroidWidget.q {
@@ -23,13 +23,13 @@ public class DotExtras implements ZLAndroidWidget.q {
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (canvas != null) {
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.context.this$0.bitmapPaint);
             ZLAndroidWidget.z dc = this.context;
-            dc.e_4--;
-            if (dc.e_4 < 0) {
-                dc.c_4 = true;
+            dc.drawsLeft--;
+            if (dc.drawsLeft < 0) {
+                dc.finished = true;
             }
         }
         // This runs even when canvas is null, and is skipped only when there is no controller
@@ -37,7 +37,7 @@ public class DotExtras implements ZLAndroidWidget.q {
         ActionMap as = (ActionMap) ReaderController.instance;
         if (as != null) {
             PageController pc = as.pageController;
-            this.context.this$0.a(pc);
+            this.context.this$0.fitPageSize(pc);
         }
     }
 }

@@ -31,14 +31,14 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
     }
 
     @Override
-    public void a(Canvas canvas)
+    public void draw(Canvas canvas)
     {
         PagedTextView pagedTextView = ReaderHelper.getPagePlugin();
         if (pagedTextView != null)
         {
-        	widgetHolder.this$0.a(pagedTextView);
+        	widgetHolder.this$0.fitPageSize(pagedTextView);
         }
-        if (widgetHolder.a != null)
+        if (widgetHolder.lock != null)
         {
             if (canvas != null)
             {
@@ -46,15 +46,15 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                 pageRenderer.drawPage(canvas);
                 PageController.PagePosition pagePosition = PageController.PagePosition.next;
 
-                // The finish handling runs under the lock on widgetHolder.a, so the page advance
+                // The finish handling runs under the lock on widgetHolder.lock, so the page advance
                 // and state resets happen as one step for other holders of that lock.
-                synchronized (widgetHolder.a)
+                synchronized (widgetHolder.lock)
                 {
                     if (pageRenderer.finished)
                     {
-                        // Once c_4 is set (when d() returns true), later finished frames skip the
-                        // advance and only call a().
-                        if (!widgetHolder.c_4 && pagedTextView != null)
+                        // Once stopped is set (when isOnLastPage() returns true), later finished frames skip the
+                        // advance and only call onFrameDrawn().
+                        if (!widgetHolder.stopped && pagedTextView != null)
                         {
                             // The page number passed on is the index plus one, e.g. index 4 jumps
                             // to page 5.
@@ -62,7 +62,7 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                             FBReader fBReader = ReaderHelper.getFBReader();
                             if (fBReader != null)
                             {
-                                fBReader.a(new JumpToPageRunnable(currentPage));
+                                fBReader.runOnMainThread(new JumpToPageRunnable(currentPage));
                             }
                             if (AutoScrollManager.isScrolling)
                             {
@@ -90,18 +90,18 @@ public class PageTurnDrawer implements ZLAndroidWidget.q
                                 // the next frame begins a new scroll over the new page.
                                 PageRenderer.scrollOffset = AutoScrollManager.getShadowHeight();
                                 pageRenderer.finished = false;
-                                ZLAndroidWidget.a(widgetHolder.this$0, PageController.PagePosition.next);
-                                if (widgetHolder.this$0.d())
+                                ZLAndroidWidget.onAutoReadTurn(widgetHolder.this$0, PageController.PagePosition.next);
+                                if (widgetHolder.this$0.isOnLastPage())
                                 {
                                     AutoScrollManager.resetState();
-                                    widgetHolder.c_4 = true;
+                                    widgetHolder.stopped = true;
                                 }
                                 ReaderHelper.getNovelConfig("reader_on_turn_page",
                                             String.valueOf(0));
                             }
                         }
                         // Called on every finished frame, whether or not the page was advanced.
-                        widgetHolder.this$0.a();
+                        widgetHolder.this$0.onFrameDrawn();
                     }
                     else if (CanvasAdManager.getInstance().isHidden())
                     {

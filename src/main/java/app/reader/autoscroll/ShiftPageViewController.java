@@ -664,7 +664,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (mLibrary != null) {
             FBReader reader = mLibrary.getFBReader();
             if (reader != null) {
-                reader.a(new ListScrollTask(this, scrollAmount, duration, isScrollByItem), delay);
+                reader.runOnMainThread(new ListScrollTask(this, scrollAmount, duration, isScrollByItem), delay);
             }
         }
     }
@@ -806,7 +806,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         initListView();
         refreshReadState();
         if (getReaderWidget() != null) {
-            getReaderWidget().k();
+            getReaderWidget().onPagesReload();
         }
         if (listView != null && container != null) {
             ReaderPresenter mReaderPresenter = (ReaderPresenter) ReaderController.instance;
@@ -883,12 +883,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             boolean reachedEnd = true;
             listView.setSelection(firstVisiblePosition + 1);
-            listView.a();
+            listView.layoutNow();
             ChapterPageState item = adapter.getItem(listView.getFirstVisiblePosition());
             // an ad page is skipped so that the next text page is shown
             if (item != null && item.status == ChapterPageState.PageStatus.AD) {
                 listView.setSelection(listView.getFirstVisiblePosition() + 1);
-                listView.a();
+                listView.layoutNow();
             }
             if (item != null) {
                 saveChapterPosition(item.pageIndex, item.label);
@@ -1170,7 +1170,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (adapter != null && listView != null) {
             ChapterPageState item = adapter.getItem(listView.getLastVisiblePosition());
             if (getReaderWidget() != null) {
-                getReaderWidget().a(item, new CurlCallbackAdapter(this));
+                getReaderWidget().postMeasureLines(item, new CurlCallbackAdapter(this));
             }
 
         }
@@ -1229,7 +1229,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         String label = item.label;
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.a(new JumpTargetRunnable(this, pageIndex, label), 300);
+            activity.runOnMainThread(new JumpTargetRunnable(this, pageIndex, label), 300);
         }
     }
 
@@ -1296,7 +1296,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (!uc.isMenuShowing()) {
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
-                fbReader.R0();
+                fbReader.openMainMenu();
             }
         } else {
             uc.refreshMenu();

@@ -24,14 +24,14 @@ public class DiscoveryNovelPersonalActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         browserWrapper = new NovelLightBrowserWebViewWarpper(new LightBrowserWebView(this));
-        BdSailorWebView webView = browserWrapper.B().getWebView();
+        BdSailorWebView webView = browserWrapper.getLightBrowserWebView().getWebView();
         webView.setOnLongClickListener(new PersonalLongClickListener(this));
         setContentView(webView);
-        a(this, getIntent());
+        handleIntent(this, getIntent());
     }
 
     /** Loads the page the intent names; a missing url leaves the page as it is. */
-    public static void a(DiscoveryNovelPersonalActivity activity, Intent intent) {
+    public static void handleIntent(DiscoveryNovelPersonalActivity activity, Intent intent) {
         if (activity == null || intent == null || activity.browserWrapper == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class DiscoveryNovelPersonalActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        new PersonalBackClickListener(this).onClick(browserWrapper.B().getWebView());
+        new PersonalBackClickListener(this).onClick(browserWrapper.getLightBrowserWebView().getWebView());
     }
 
     @Override
