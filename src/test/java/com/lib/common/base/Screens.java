@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,7 +91,8 @@ public final class Screens {
 
     /**
      * The shown controls (clickable views and texts with an id) that are 0 px, lie off the screen
-     * outside any scrolling list, or that a touch at their centre doesn't reach.
+     * outside any scrolling list, whose text has the colour of its ground, or that a touch at their
+     * centre doesn't reach.
      */
     public static List<String> faults(View root) {
         List<String> faults = new ArrayList<>();
@@ -106,6 +111,8 @@ public final class Screens {
                 faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight());
             } else if (!scrolled && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(place)) {
                 faults.add(name(view) + " lies off the screen at " + place.toShortString());
+            } else if (view instanceof TextView && ((TextView) view).length() > 0 && !readable((TextView) view)) {
+                faults.add(name(view) + " has the colour of its ground");
             } else if (view.isClickable() && place.intersect(0, 0, root.getWidth(), root.getHeight())) {
                 View hit = target(root, place.centerX(), place.centerY());
                 if (hit == null || !within(hit, view)) {
@@ -126,6 +133,31 @@ public final class Screens {
                 faults(root, child, scrolling, faults);
             }
         }
+    }
+
+    /** Whether the text's colour stands apart from the nearest plain colour behind it (contrast 1.5 or more). */
+    private static boolean readable(TextView text) {
+        for (Object v = text; v instanceof View; v = ((View) v).getParent()) {
+            Drawable ground = ((View) v).getBackground();
+            if (ground == null) {
+                continue;
+            }
+            ground = ground.getCurrent();
+            Integer colour = null;
+            if (ground instanceof ColorDrawable) {
+                colour = ((ColorDrawable) ground).getColor();
+            } else if (ground instanceof GradientDrawable && ((GradientDrawable) ground).getColor() != null) {
+                colour = ((GradientDrawable) ground).getColor().getDefaultColor();
+            }
+            if (colour != null && Color.alpha(colour) == 255) {
+                double a = Color.luminance(text.getCurrentTextColor()) + 0.05;
+                double b = Color.luminance(colour) + 0.05;
+                return Math.max(a, b) / Math.min(a, b) >= 1.5;
+            } else if (colour == null) {
+                return true;
+            }
+        }
+        return true;
     }
 
     private static Rect place(View view) {
