@@ -192,8 +192,12 @@ public final class Screens {
         return root.isClickable() || root.isLongClickable() ? root : null;
     }
 
-    /** A finger down and up at the centre of the view, sent to its window, then the main looper run. */
-    public static void tap(View view) {
+    /**
+     * A finger down and up at the centre of the view, sent to its window, then the main looper run.
+     * A user's taps come more than half a second apart.
+     */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
         Rect place = place(view);
         View root = view.getRootView();
         int[] rootAt = new int[2];
