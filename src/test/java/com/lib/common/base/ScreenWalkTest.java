@@ -16,8 +16,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pribeza.board.R;
 import com.pribeza.board.v_x_b.a_x_b.MainActivity;
+import com.pribeza.board.v_x_b.a_x_b.SettingsActivity;
 import com.pribeza.board.v_x_b.a_x_b.search.SearchActivity;
 import com.pribeza.board.v_x_b.a_x_b.weather.WeatherActivity;
+import com.pribeza.board.v_x_b.dialog.NewUserGoldDialog;
+import com.to.withdraw.activity.main.ToWithdrawMainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ import appserver.LoopbackServer;
 
 /**
  * A user's way in on a phone of 360 by 740 dp, by touch alone: the statement, the splash ad, each tab of
- * the board, and the pages the News tab opens. On every window the controls that the code uses have a
+ * the board, the pages the News tab opens, and the Money tab's withdraw and settings. On every window the controls that the code uses have a
  * size, lie on the screen, read on their ground and take the touch at their centre; target/screens/
  * keeps a picture of each.
  */
@@ -93,6 +96,21 @@ public class ScreenWalkTest {
         look(open(main, SearchActivity.class), "walk-3-search");
         Screens.tap(news.findViewById(R.id.cl_weather));
         look(open(main, WeatherActivity.class), "walk-3-weather");
+
+        // the Money tab: its new user's gold taken, then withdraw and settings
+        Screens.tap(main.findViewById(R.id.ll_money));
+        DialogFragment gold = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewUserGoldDialog) {
+                gold = (DialogFragment) fragment;
+            }
+        }
+        Screens.tap(gold.getDialog().findViewById(R.id.tv_confirm));
+        View money = MainActivity.getPagerAdapter(main).fragments.get(4).getView();
+        Screens.tap(money.findViewById(R.id.iv_withdraw));
+        look(open(main, ToWithdrawMainActivity.class), "walk-4-withdraw");
+        Screens.tap(money.findViewById(R.id.iv_settings));
+        look(open(main, SettingsActivity.class), "walk-4-settings");
 
         assertEquals("", String.join("\n", faults));
     }
