@@ -41,7 +41,7 @@ import appserver.LoopbackServer;
  * A user's way in on a phone of 360 by 740 dp, by touch alone: the statement, the splash ad, each tab of
  * the board, the pages the News tab opens, and the Money tab's withdraw and settings. On every window the controls that the code uses have a
  * size, lie on the screen, read on their ground and take the touch at their centre; target/screens/
- * keeps a picture of each.
+ * keeps a picture of each and its views' sizes and places.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class, qualifiers = "w360dp-h740dp")
@@ -63,14 +63,15 @@ public class ScreenWalkTest {
         ShadowActivity shadow = shadowOf(splash);
         ViewGroup ads = splash.findViewById(R.id.splash_container);
         Intent next = null;
+        boolean adClosed = false;
         for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null) {
                 splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            if (ads.getChildCount() > 0 && ads.getTag() == null) {
-                ads.setTag("closed");
+            if (ads.getChildCount() > 0 && !adClosed) {
+                adClosed = true;
                 look(splash, "walk-1-splash-ad");
                 Screens.tap(((ViewGroup) ads.getChildAt(0)).getChildAt(1));
             }
@@ -154,6 +155,7 @@ public class ScreenWalkTest {
 
     private void look(View root, String name) throws Exception {
         Screens.save(root, name);
+        java.nio.file.Files.write(java.nio.file.Paths.get("target/screens/" + name + ".txt"), Screens.dump(root).getBytes("UTF-8"));
         for (String fault : Screens.faults(root)) {
             faults.add(name + ": " + fault);
         }
