@@ -88,8 +88,8 @@ public abstract class DiffUtility {
 
                     line = in.readLine();
                     // Lines to skip before the part body. It starts at 2 and grows by one per
-                    // header line read without a Content-Range match. For boundary, Content-Type
-                    // and a blank line it ends at 3, skipping all three.
+                    // line read up to the blank line. For boundary, Content-Type and a blank line
+                    // it ends at 3, skipping all three.
                     int headerLines = 2;
 
 
@@ -108,7 +108,6 @@ public abstract class DiffUtility {
                                     return -102;
                                 }
                             }
-                            break;
                         } else {
                             Matcher contentTypeMatcher = contentTypePattern.matcher(line);
                             if (contentTypeMatcher.matches()) {
