@@ -33,14 +33,13 @@ public class GameListCallback implements GuideRequester.ResultCallback {
                         appInfoWrapper.position = optJSONObject.optInt("played_cnt", appInfoWrapper.position);
                         appInfoWrapper.visible = optJSONObject.optBoolean("is_played", appInfoWrapper.visible);
                         appInfoWrapper.bannerUrl = optJSONObject.optString("biz_extra", appInfoWrapper.bannerUrl);
-                        // Runs once per matched game, each time with the whole map; with no match
-                        // the callback is never called, yet resources are still marked loaded.
-                        AppJumpUtils.notifySuccess(this.callback, GameResourceHolder.getGameMap(this.resourceHolder));
                     }
                 }
             }
         }
         GameResourceHolder.setResourceLoaded(this.resourceHolder, true);
+        // Called once, with the whole map, whether or not any entry matched.
+        AppJumpUtils.notifySuccess(this.callback, GameResourceHolder.getGameMap(this.resourceHolder));
     }
 
     public GameListCallback(GameResourceHolder gameResourceHolder, ResultCallback2 resultCallback) {
