@@ -1,7 +1,10 @@
 package app.bridge;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+
+import java.util.Map;
 
 import kotlin.Pair;
 
@@ -13,6 +16,8 @@ import app.game.bridge.base.service.util.HandlerThreadUtil;
 public class BackgroundServiceRegistry extends ContextBasedComponent {
     @NotNull
     public final HandlerThread mHt;
+    @NotNull
+    public final Map<String, Handler> mHandlers;
 
     /**
      * All three handlers share the one looper of the background handler thread, so their messages
@@ -28,6 +33,6 @@ public class BackgroundServiceRegistry extends ContextBasedComponent {
         pairs[1] = kotlin.TuplesKt.to("ide", new IdeMessageHandler(context, ideLooper));
         Looper mpLooper = this.mHt.getLooper();
         pairs[2] = kotlin.TuplesKt.to("mp", new MpMessageHandler(context, mpLooper));
-        kotlin.collections.MapsKt.mapOf(pairs);
+        this.mHandlers = kotlin.collections.MapsKt.mapOf(pairs);
     }
 }
