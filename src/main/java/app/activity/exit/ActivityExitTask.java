@@ -54,7 +54,7 @@ public final class ActivityExitTask implements Runnable {
                 }
 
                 if (MiniAppHostFacade.getInstance().getPendingTask() != null) {
-                    throw null;
+                    // A task the host facade holds is left to it; the exit goes on.
                 }
 
                 // Type 12 never prepares the exit state, even when home or recents triggered it.
