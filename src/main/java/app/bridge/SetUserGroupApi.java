@@ -73,8 +73,8 @@ public class SetUserGroupApi extends ApiControllerBase {
                         return result;
                     }
                 });
-                // Result handling runs on the background scheduler.
-                taskChain.observeOn(ThreadPools.getBackgroundScheduler());
+                // The request runs on the io scheduler, and result handling on the background scheduler.
+                taskChain.observeOn(ThreadPools.getBackgroundScheduler()).subscribeOn(ThreadPools.getIoScheduler());
                 taskChain.subscribeWith(new ResultCallback4.NoResultCallback() {
 
                     @Override
