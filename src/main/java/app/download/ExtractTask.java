@@ -52,12 +52,16 @@ public class ExtractTask implements Action {
                 }
                 // Reuse an already extracted file of the expected size, otherwise extract it in the background
                 if (!targetFile.exists() || targetFile.length() != entry.getSize()) {
-                    Future future = PackageLoader.startTask(loader, targetDir, entry);
-                    // The tasks map is created lazily by the first entry that needs extracting.
-                    if (PackageLoader.getTasks(loader) == null) {
-                        PackageLoader.setTasks(loader, new HashMap<>());
+                    // The loader's lock holds back the task's own removal from the tasks map (on
+                    // its pool thread) until its entry is put here.
+                    synchronized (loader) {
+                        Future future = PackageLoader.startTask(loader, targetDir, entry);
+                        // The tasks map is created lazily by the first entry that needs extracting.
+                        if (PackageLoader.getTasks(loader) == null) {
+                            PackageLoader.setTasks(loader, new HashMap<>());
+                        }
+                        PackageLoader.getTasks(loader).put(entry, future);
                     }
-                    PackageLoader.getTasks(loader).put(entry, future);
                 } else {
                     PackageLoader.getPathMap(loader).put(entry.getFileName(), targetFile.getAbsolutePath());
                 }

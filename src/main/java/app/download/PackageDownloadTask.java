@@ -29,8 +29,10 @@ public class PackageDownloadTask implements Callable {
         // A file name that resolves outside targetDir is dropped from the tasks without opening
         // its stream.
         if (!isInside(root, targetFile)) {
-            if (PackageLoader.getTasks(loader) != null) {
-                PackageLoader.getTasks(loader).remove(entry);
+            synchronized (loader) {
+                if (PackageLoader.getTasks(loader) != null) {
+                    PackageLoader.getTasks(loader).remove(entry);
+                }
             }
             return "";
         }
@@ -39,9 +41,12 @@ public class PackageDownloadTask implements Callable {
             root.mkdirs();
         }
         entry.extractTo(root, inputStream);
-        // The entry is removed from the tasks whether or not extraction produced a file.
-        if (PackageLoader.getTasks(loader) != null) {
-            PackageLoader.getTasks(loader).remove(entry);
+        // The entry is removed from the tasks whether or not extraction produced a file, under
+        // the loader's lock, so only after ExtractTask put it.
+        synchronized (loader) {
+            if (PackageLoader.getTasks(loader) != null) {
+                PackageLoader.getTasks(loader).remove(entry);
+            }
         }
 
         // Empty path when the entry was not extracted
