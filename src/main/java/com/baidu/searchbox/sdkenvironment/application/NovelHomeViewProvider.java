@@ -69,7 +69,7 @@ public class NovelHomeViewProvider implements CPUNovelAd.NovelViewProvider {
         return webView;
     }
 
-    private static boolean isNovelServerUrl(String url) {
+    public static boolean isNovelServerUrl(String url) {
         if (url == null) {
             return false;
         }

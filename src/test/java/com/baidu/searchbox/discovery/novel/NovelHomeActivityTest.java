@@ -24,6 +24,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
 import app.network2.HttpManager;
+import app.novel.blink.webview.SailorWebViewWrapper;
 import app.novel.hometab.BaseNovelTabFragment;
 import novelserver.NovelServer;
 import okhttp3.Response;
@@ -88,6 +89,28 @@ public class NovelHomeActivityTest {
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.searchbox.reader.ixletia.view.IxleTiaActivity", reader.getComponent().getClassName());
         assertEquals("1001", ((BookInfo) reader.getSerializableExtra("book_info")).id);
+    }
+
+    @Test
+    public void aStoreTabLoadsTheNovelServersPagesAndOpensOtherAddressesOutside() {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelHomeActivity.launch(app, "reader", NovelHomeActivity.Tab.BOOKSHELF);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        home.openCategory(BaseNovelTabFragment.BaseTabCategory.FEMALE);
+        ShadowLooper.idleMainLooper();
+        NovelWebTab female = (NovelWebTab) home.storeFragment.tabs.get(2);
+        SailorWebViewWrapper page = female.browserWrapper.getWebViewWrapper();
+        String shown = shadowOf(page.webView.getCurrentWebView()).getLastLoadedUrl();
+
+        assertTrue(female.new NovelTabWebViewClient().shouldOverrideUrlLoadingWarpper(page, "http://outside.test/page"));
+        assertEquals(shown, shadowOf(page.webView.getCurrentWebView()).getLastLoadedUrl());
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://outside.test/page", outside.getDataString());
+
+        String store = Uri.parse(female.url).buildUpon().appendQueryParameter("page", "2").toString();
+        assertTrue(female.new NovelTabWebViewClient().shouldOverrideUrlLoadingWarpper(page, store));
+        assertEquals(store, shadowOf(page.webView.getCurrentWebView()).getLastLoadedUrl());
     }
 
     @Test

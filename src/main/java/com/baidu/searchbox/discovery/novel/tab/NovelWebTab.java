@@ -2,6 +2,8 @@ package com.baidu.searchbox.discovery.novel.tab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +20,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.browser.webcore.NovelBdSailorWebViewClient;
+import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
@@ -69,7 +72,12 @@ public abstract class NovelWebTab extends NovelTab {
 
         @Override
         public boolean shouldOverrideUrlLoadingWarpper(SailorWebViewWrapper sailorWebViewWrapper, String s) {
-            sailorWebViewWrapper.loadUrl(s);
+            // Only the novel server's pages load here, beside the JS bridge; other addresses open outside.
+            if (NovelHomeViewProvider.isNovelServerUrl(s)) {
+                sailorWebViewWrapper.loadUrl(s);
+            } else {
+                NetworkUtils.startActivity(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+            }
             return true;
         }
     }

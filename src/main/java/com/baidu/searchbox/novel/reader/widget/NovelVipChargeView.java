@@ -2,8 +2,10 @@ package com.baidu.searchbox.novel.reader.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -24,11 +26,13 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.browser.webcore.NovelBdSailorWebViewClient;
+import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
 import com.example.novelaarmerge.R;
 
 import app.media.ui.ScreenUtils;
 import app.novel.ad.model.SplashAdItem;
 import app.novel.blink.webview.SailorWebViewWrapper;
+import app.novel.net.callback.NetworkUtils;
 import app.host.runtime.ServiceRegistry;
 import app.novel.tts.pay.NovelShelfUtil;
 import app.reader.tts.dialog.VipChargeClickListener;
@@ -186,7 +190,12 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         @Override
         public boolean shouldOverrideUrlLoadingWarpper(
                 SailorWebViewWrapper webView, String url) {
-            webView.loadUrl(url);
+            // Only the novel server's pages load here, beside the JS bridge; other addresses open outside.
+            if (NovelHomeViewProvider.isNovelServerUrl(url)) {
+                webView.loadUrl(url);
+            } else {
+                NetworkUtils.startActivity(webView.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }
