@@ -49,7 +49,7 @@ public class HttpClientImpl implements HttpClient {
      */
     public final HttpParams params;
     /**
-     * Shared by every execute call on this instance. Each call replaces its request and url.
+     * Shared by every execute call on this instance. Each call replaces its request, url and headers.
      */
     public RequestState requestState;
 
@@ -99,6 +99,7 @@ public class HttpClientImpl implements HttpClient {
         // and the host argument is not consulted.
         requestState.url = HttpUrl.parse(this.requestState.request.getRequestLine().getUri());
 
+        requestState.headers = new Headers.Builder();
         Header[] allHeaders = request.getAllHeaders();
         for (Header header : allHeaders) {
             // set replaces, so for repeated header names only the last value is kept.

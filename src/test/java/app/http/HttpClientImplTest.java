@@ -31,12 +31,14 @@ public class HttpClientImplTest {
     private HttpServer server;
     private String base;
     private final String[] seenAgent = new String[1];
+    private final String[] seenToken = new String[1];
 
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/hello", exchange -> {
             seenAgent[0] = exchange.getRequestHeaders().getFirst("User-Agent");
+            seenToken[0] = exchange.getRequestHeaders().getFirst("X-Token");
             byte[] body = "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -59,6 +61,18 @@ public class HttpClientImplTest {
         assertEquals(200, response.getStatusLine().getStatusCode());
         assertEquals("application/json", response.getEntity().getContentType().getValue());
         assertEquals("{\"ok\":1}", EntityUtils.toString(response.getEntity()));
+        assertEquals("BoardTest/1.0", seenAgent[0]);
+    }
+
+    @Test
+    public void aHeaderOfOneRequestIsNotSentWithTheNext() throws Exception {
+        HttpClientImpl client = new HttpClientImpl("BoardTest/1.0");
+        HttpGet first = new HttpGet(base + "/hello");
+        first.setHeader("X-Token", "a");
+        EntityUtils.consume(client.execute(first).getEntity());
+        assertEquals("a", seenToken[0]);
+        EntityUtils.consume(client.execute(new HttpGet(base + "/hello")).getEntity());
+        assertEquals(null, seenToken[0]);
         assertEquals("BoardTest/1.0", seenAgent[0]);
     }
 
