@@ -23,7 +23,6 @@ import app.net.http2.HttpCallback;
 import app.net.http2.HttpClient2;
 import app.net.http2.HttpRequest2;
 import app.net.http2.HttpResponse2;
-import app.mini.core.api.service.thread.ThreadService;
 import app.core.base.locator.impl.ServiceLocator;
 
 import common.charset.CharsetConstants;
@@ -176,15 +175,6 @@ public class TTNetNetworkService implements HttpClient2 {
                     callback.onResponse(parseResponse(response));
                 }
 
-            }
-        });
-        ServiceLocator.getInstance().getService(ThreadService.class).execute(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    HttpResponse2 httpResponse = execute2(context, request);
-                    callback.onResponse(httpResponse);
-                }
             }
         });
     }
