@@ -20,7 +20,6 @@ import ad.gdt.loader.KsAdLoader;
 import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 import app.device.Logger;
-import app.screen.ToastUtils;
 
 /**
  * Wraps KsSplashScreenAd. loadAd fetches the ad, and show attaches the fragment it returns to the
@@ -164,8 +163,10 @@ public class KsSplashAdWrap extends SplashAdWrapBase {
         Fragment fragment = splashAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                ToastUtils.show("广告点击");
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdClicked");
+                if (listener != null) {
+                    listener.onAdClick(getAdInfo(KsSplashAdWrap.this));
+                }
                 KsAdLoader.getInstance().reportLoad("9000000042", "10", getAdConfig(KsSplashAdWrap.this));
             }
 

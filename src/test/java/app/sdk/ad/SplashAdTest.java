@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,5 +82,56 @@ public class SplashAdTest {
         ViewGroup splash = (ViewGroup) container.getChildAt(0);
         splash.getChildAt(1).performClick();
         assertEquals("[show, close]", events.toString());
+    }
+
+    @Test
+    public void aTapOnTheKuaishouSplashReachesTheListener() {
+        AdConfigHelper.getInstance().apply("{\"scenes\":{\"s5\":{\"ads\":["
+                + "{\"platform\":\"5\",\"posId\":\"4003\",\"appId\":\"app5\"}]}}}", true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        final List<String> events = new ArrayList<>();
+        final SplashAdWrapBase[] loaded = new SplashAdWrapBase[1];
+
+        AdRequest request = new AdRequest.AdRequestBuilder("10").setPosId("s5").setTitle("cold start").build();
+        AdManager.getInstance().showSplashAd(activity, request, container, new AdListener() {
+            @Override
+            public void onAdRequest(AdTraceInfo traceInfo) {
+            }
+
+            @Override
+            public void onAdLoaded(SplashAdWrapBase splashAdWrap, AdTraceInfo traceInfo) {
+                loaded[0] = splashAdWrap;
+            }
+
+            @Override
+            public void onAdShow(AdTraceInfo traceInfo) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick(AdTraceInfo traceInfo) {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClose(AdTraceInfo traceInfo) {
+                events.add("close");
+            }
+
+            @Override
+            public void onAdError(AdError2 adError, AdTraceInfo traceInfo) {
+                events.add("error");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        loaded[0].show(activity, container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[show]", events.toString());
+
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("[show, click]", events.toString());
     }
 }
