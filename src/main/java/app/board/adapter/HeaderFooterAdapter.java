@@ -58,7 +58,7 @@ public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T> {
         // The tag is the adapter position set in onBindViewHolder. The item index is that position
         // minus headerCount.
         int position = (Integer) v.getTag();
-        if (position < items.size() && position >= 0 && position - headerCount >= 0) {
+        if (position - headerCount < items.size() && position >= 0 && position - headerCount >= 0) {
             if (listener != null) {
                 listener.onItemClicked(position, items.get(position - headerCount));
             }
