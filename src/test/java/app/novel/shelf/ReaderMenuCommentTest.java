@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
+import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -114,5 +117,22 @@ public class ReaderMenuCommentTest {
         assertEquals(tip, writer.tipView.getText().toString());
         assertTrue(writer.sendButton.isEnabled());
         assertEquals(false, writer.isFinishing());
+    }
+
+    /** The name screen (a comment with no name yet): an answer after its dialog has gone, or a network error, shows as a toast. */
+    @Test
+    public void theNameScreenToastsAnAnswerAfterItsDialogAndANetworkError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelInputUserNameActivity closed = Robolectric.buildActivity(NovelInputUserNameActivity.class).setup().get();
+        closed.host.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        closed.host.handler.sendEmptyMessage(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.novel_comment_tip_repeat), ShadowToast.getTextOfLatestToast());
+
+        NovelInputUserNameActivity open = Robolectric.buildActivity(NovelInputUserNameActivity.class).setup().get();
+        open.host.handler.sendEmptyMessage(6);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.novel_net_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(open.isFinishing());
     }
 }

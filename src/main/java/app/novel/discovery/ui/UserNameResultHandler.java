@@ -85,7 +85,7 @@ public class UserNameResultHandler extends Handler {
                     break;
             }
             if (message != null) {
-                NoticeMaker.makeNotice(NovelRuntime.getAppContext(), message).setDuration(3).setCancelable(false);
+                NoticeMaker.makeNotice(NovelRuntime.getAppContext(), message).setDuration(3).setCancelable(false).show(false);
             }
             return;
         }
@@ -203,7 +203,7 @@ public class UserNameResultHandler extends Handler {
                         ((LoadingView) host.loadingView).stopLoading();
                     }
                 }
-                NoticeMaker.makeNotice(host.context, R.string.novel_net_error).setCancelable(false);
+                NoticeMaker.makeNotice(host.context, R.string.novel_net_error).setCancelable(false).show(false);
                 host.dialog.dismiss();
                 host.getActivity().finish();
                 break;
