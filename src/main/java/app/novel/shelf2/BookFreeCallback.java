@@ -106,7 +106,7 @@ public class BookFreeCallback implements ShelfItemCallback {
                 // notice.
                 String tipText = item.bookId;
                 if (bookShelfManager.isPermitted(fromReader) && !TextUtils.isEmpty(tipText)) {
-                    NoticeMaker.create(context, tipText).setCancelable(false);
+                    NoticeMaker.create(context, tipText).setCancelable(false).show(false);
                 }
             } else if (item.isNew) {
                 manager.setUrlParams("bookfree", "");
