@@ -44,20 +44,20 @@ public class DualContainerAdView extends BaseAdView {
     public void onAdShow() {
         // Null when findViews has not run or the layout lacks the id.
         if (containerOne != null) {
-            NovelAdUtils.hideAdView(containerOne);
+            NovelAdUtils.showAdView(containerOne);
         }
         if (containerTwo != null) {
-            NovelAdUtils.hideAdView(containerTwo);
+            NovelAdUtils.showAdView(containerTwo);
         }
     }
 
     @Override
     public void onAdHide() {
         if (containerOne != null) {
-            NovelAdUtils.showAdView(containerOne);
+            NovelAdUtils.hideAdView(containerOne);
         }
         if (containerTwo != null) {
-            NovelAdUtils.showAdView(containerTwo);
+            NovelAdUtils.hideAdView(containerTwo);
         }
     }
 

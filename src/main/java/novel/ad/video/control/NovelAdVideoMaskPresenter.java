@@ -22,6 +22,7 @@ import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.novel.reader.NovelUtility;
 import app.novel.net.callback.NetworkUtils;
 import app.player.base.VideoPlayerApi;
+import reader.playback.ReaderPlayback;
 
 /**
  * <p>
@@ -88,8 +89,9 @@ public class NovelAdVideoMaskPresenter extends BaseVideoLayer {
     @Override
     public void onSystemEvent(PlaylistAdapter event) {
         if ("system_event_volume_changed".equals(event.getTitle())) {
-            // Forced mute wins over the system volume and returns before the volume is read.
-            if (VideoPlayerApi.PlayerHelper.isInitialized) {
+            // While reader playback is playing, the video is kept muted and the volume change is
+            // ignored.
+            if (ReaderPlayback.getInstance().isPlaying()) {
                 getNovelVideoPlayer().setMuted(true);
                 return;
             }

@@ -1608,7 +1608,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfPopupMenu.OnItem
     public void onLoginEvent(LoginResult event) {
         NovelLog.logDebugWithTag("NovelBookShelfTab", "onLoginEvent()");
         if (event != null) {
-            throw null;
+            // The shelf refreshes after a sign-in through NovelShelfUtils.syncShelfOnLogin, which
+            // ShelfEventHandler calls next.
         }
     }
 

@@ -75,6 +75,9 @@ public class NovelSingleChoicePreference extends Preference {
         super.onBindView(view);
 
         NovelSingleChoiceView novelSingleChoiceView = (NovelSingleChoiceView) view.findViewById(R.id.my_choice_view);
+        // A recycled row still holds the choices of its last bind; they are added again below.
+        novelSingleChoiceView.getFollowingChoiceView().removeAllViews();
+        novelSingleChoiceView.items.clear();
         // Item width is 163.5dp for two entries, 106.5dp for three, and 80dp for any other count.
         int result = R.dimen.novel_dimens_80dp;
 
