@@ -645,15 +645,15 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
 
     public void finalGoNext() {
         // Reached from the timeout, ad dismissal, errors and onResume. The flag lets only the
-        // first call proceed.
+        // first call that gets past the dialog check proceed.
         if (mHasFinalGoNext) {
             return;
         }
-        mHasFinalGoNext = true;
 
         if (LifecycleHelper.showDialogOnTopActivity()) {
             return;
         }
+        mHasFinalGoNext = true;
 
         onFinalGoNext();
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.data.model.AppConfig;
 import app.lifecycle.AdConfigHelper;
 import app.lifecycle.ConfigLoader;
 
@@ -117,5 +118,44 @@ public class LauncherSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, launcher.skipped);
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aLeaveHeldByTheServiceNoticeGoesOnOnceTheNoticeIsLifted() throws Exception {
+        ConfigLoader.configLoaded = true;
+        AdConfigHelper.getInstance().apply("{\"scenes\":{}}", true);
+        AppConfig before = ConfigLoader.appConfig;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.device.DeviceInfo.lastClickTime = 0;
+        launcher.getSupportFragmentManager().findFragmentByTag("AppStatementDialog")
+                .getView().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // The server's app config turns the service notice on, so the first leave is held.
+            ConfigLoader.appConfig = AppConfig.fromJson("{\"jsonParam\":{\"serviceSuspensionNotice\":{\"noticeSw\":1}}}");
+            ShadowActivity shadow = shadowOf(launcher);
+            for (int i = 0; i < 2; i++) {
+                ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+                launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+            }
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(0, launcher.skipped);
+
+            // The notice is lifted; the splash timeout then leaves.
+            ConfigLoader.appConfig = AppConfig.fromJson("{\"jsonParam\":{\"serviceSuspensionNotice\":{\"noticeSw\":0}}}");
+            long end = System.currentTimeMillis() + 15000;
+            while (launcher.skipped == 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(1, launcher.skipped);
+            assertTrue(launcher.isFinishing());
+        } finally {
+            ConfigLoader.appConfig = before;
+        }
     }
 }
