@@ -148,7 +148,7 @@ public final class ChapterPageState {
 
    /**
     * A null other gives false, and a lower pageIndex gives true. On equal indices the result is
-    * true unless this page's end cursor precedes the other's.
+    * true unless the other page's end cursor precedes this page's.
     */
    public boolean isBefore(final ChapterPageState other) {
       if (other == null) {
@@ -164,7 +164,7 @@ public final class ChapterPageState {
          if (index > otherIndex) {
             result = false;
          } else {
-            result = !this.afterCanvas.precedes(other.afterCanvas);
+            result = !other.afterCanvas.precedes(this.afterCanvas);
          }
 
          return result;

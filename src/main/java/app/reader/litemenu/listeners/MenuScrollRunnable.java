@@ -19,10 +19,10 @@ public class MenuScrollRunnable implements Runnable {
             NADefaultMenuView.scrollToItem(view, 0);
             return;
         }
-        view.items.size();
+        int currentIndex = view.selectedIndex;
         if (!view.ascending) {
-            view.items.size();
-            int currentIndex = menuView.selectedIndex;
+            currentIndex = view.items.size() - 1 - menuView.selectedIndex;
         }
+        NADefaultMenuView.scrollToItem(view, currentIndex);
     }
 }

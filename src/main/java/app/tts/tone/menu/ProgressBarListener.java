@@ -18,11 +18,11 @@ public class ProgressBarListener implements StickyProgressBar.ScaleChangeListene
     public void onScaleStart(int scale, int position) {
         SpeedMenu speedMenu = this.menu;
         speedMenu.updateSelection(position, speedMenu.progressBar.getContext());
-        int speaker = TtsSettings.getSpeaker();
+        int stored = TtsSettings.getSpeed();
         // The bar scale is converted to the stored speed by adding 3, the same offset the label
         // clicks use.
         int speed = scale + 3;
-        if (speaker == speed) {
+        if (stored == speed) {
             return;
         }
         // The player restarts only if the new value was actually written.
@@ -41,9 +41,9 @@ public class ProgressBarListener implements StickyProgressBar.ScaleChangeListene
     public void onScaleEnd(int scale, int position) {
         SpeedMenu speedMenu = this.menu;
         speedMenu.updateSelection(position, speedMenu.progressBar.getContext());
-        int speaker = TtsSettings.getSpeaker();
+        int stored = TtsSettings.getSpeed();
         int speed = scale + 3;
-        if (speaker == speed) {
+        if (stored == speed) {
             return;
         }
         if (TtsSettings.setStringConfig("speed", String.valueOf(speed))) {

@@ -260,6 +260,25 @@ public class ReadAloudTest {
         tap(player.playButton); // the listener pauses: the next player starts reading again
     }
 
+    /** The speed bar let go at its first step (0.5x) stores speed 3, also when the voice chosen is voice 3. */
+    @Test
+    public void theSpeedBarLetGoAtAStepStoresThatSpeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelVoicePlayerActivity player = openPlayer();
+        tap(player.timbreButton);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("rl_tone_normal_female").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, TtsSettings.getSpeaker());
+
+        tap(player.speedButton);
+        View bar = ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("ll_speed_container")).getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, TtsSettings.getSpeed());
+    }
+
     /**
      * The reader's read-aloud commands: a bad or past-the-end chapter keeps the chapter read, the
      * previous chapter of the first one does not move, and the player's skips within a second of
