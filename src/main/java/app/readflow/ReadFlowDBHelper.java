@@ -16,6 +16,7 @@ import app.account.AccountInfo;
 import app.db.download.SearchBoxDownloadDao;
 import app.novel.discovery.ui.NovelLog;
 import app.novel.net.callback.NetworkUtils;
+import app.novel.reader.NovelUtility;
 import app.promo.model.BookInfo;
 import ud264.ud248.ud6e0.ub488.novel.NovelRuntime;
 import app.reader.novel.framework.task.TaskChain;
@@ -182,10 +183,14 @@ public class ReadFlowDBHelper {
         SearchBoxDownloadDao.getInstance().updateByGid(bookInfo, bookInfo.type);
     }
 
+    /**
+     * Takes the signed-in account's uid ("" while nobody is signed in), the account the records
+     * are kept under.
+     */
     public final void clearUid() {
         new AccountInfo();
         new AccountInfo();
-        uid = null;
+        uid = NovelUtility.getNovelUid();
     }
 
     /**

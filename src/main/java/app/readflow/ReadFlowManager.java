@@ -315,7 +315,7 @@ public class ReadFlowManager {
             ValueHolder<String> utmid = new ValueHolder<String>();
             ValueHolder<String> itemId = new ValueHolder<String>();
 
-            uid = null;
+            uid = NovelUtility.getNovelUid();
             NovelPrefs.ensureInitialized();
             myFlow = true;
 

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.BaseColumns;
@@ -17,6 +18,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
+import app.common.util.CursorCloser;
 import app.db.download.BookResetOp;
 import app.db.download.SearchBoxDownloadDao;
 import com.baidu.searchbox.download.component.DownloadProvider;
@@ -64,9 +66,17 @@ public class UpdateTask extends Thread {
             }
         }
 
+        // The book this update is for: its shelf row holds this task's id as download_id.
+        long gid = -1;
+        Cursor bookCursor = SearchBoxDownloadDao.getInstance().queryByDownloadId(taskId);
+        if (bookCursor != null && bookCursor.moveToFirst()) {
+            gid = bookCursor.getLong(bookCursor.getColumnIndex(BookColumn.gid.name()));
+        }
+        CursorCloser.closeQuietly(bookCursor);
+
         Context context = AppGlobals.appContext;
         DownloadStoryManager.getInstance(context);
-        final int result = DownloadStoryManager.processStoryFile(fileLength, url, path, expectedSize);
+        final int result = DownloadStoryManager.processStoryFile(gid, url, path, expectedSize);
         // Codes -100 and -101 have their own messages. Any other negative code shows the generic
         // update failure text.
         if (result < 0) {//更新失败
@@ -86,15 +96,15 @@ public class UpdateTask extends Thread {
             handler.obtainMessage(0, msg).sendToTarget();
             //删除更新
             updateSegmentStatus(taskId, -1);
-            ChapterUtils.deleteTempFile(String.valueOf(fileLength));
-            DiffUtility.deleteGidDir(fileLength);
+            ChapterUtils.deleteTempFile(String.valueOf(gid));
+            DiffUtility.deleteGidDir(gid);
             TaskManager tm = TaskManager.getInstance(context);
             tm.cancelDownloads(true, new long[]{taskId});
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             // Flagged before the reset so the DAO treats its data as changed.
             dao.dataChanged = true;
             String selection = BookColumn.gid.name() + "=?";
-            String[] selectionArgs = {String.valueOf(fileLength)};
+            String[] selectionArgs = {String.valueOf(gid)};
             dao.runOnDbThread(new BookResetOp(dao, selection, selectionArgs), null);
         } else {
             //更新成功

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.db.download.SearchBoxDownloadDao;
+import app.novel.reader.NovelPrefs;
+import core.account.AccountManager;
 import app.novel.tts.pay.NovelShelfUtil;
 
 /**
@@ -54,6 +57,48 @@ public class ReadFlowManagerTest {
         assertFalse(flow.flowing);
         assertEquals(ReadFlowManager.maxTimeSlot + 60, flow.readSum.get());
 
+        NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+    }
+
+    @Test
+    public void aFlowOfASignedInUserKnowsTheUsersReadTaskIsDone() throws Exception {
+        AccountManager.getInstance().signIn("token-of-a-test-user", "reader-7002");
+        NovelCoreReaderManagerCallbackImpl.readerResumed = true;
+        try {
+            // what markReadTaskDone kept for this user in an earlier session
+            NovelPrefs.saveTaskJson("pref_new_user", "read",
+                    new JSONObject().put("pref_json_read_task_done", true), true);
+            ReadFlowManager flow = new ReadFlowManager();
+            flow.startReadFlow(7002, false, "0");
+            assertTrue(flow.readTaskDone);
+        } finally {
+            NovelCoreReaderManagerCallbackImpl.readerResumed = false;
+            AccountManager.getInstance().reset();
+        }
+    }
+
+    @Test
+    public void twoReadingsOfABookAddUpInItsRecord() throws Exception {
+        reader.manager.BookInfo book = new reader.manager.BookInfo();
+        book.bookId = "7003";
+        book.bookName = "A second book of this test";
+        NovelShelfUtil.addToShelf(book, 1);
+        for (int i = 0; i < 500 && SearchBoxDownloadDao.getInstance().queryBook(7003) == null; i++) {
+            Thread.sleep(20);
+        }
+        NovelCoreReaderManagerCallbackImpl.readerResumed = true;
+        ReadFlowManager flow = new ReadFlowManager();
+        flow.startReadFlow(7003, false, "0");
+        flow.endReadFlow(40, false);
+        assertEquals(40, savedDuration(7003));
+        flow.startReadFlow(7003, false, "0");
+        flow.endReadFlow(50, false);
+        long saved = savedDuration(7003);
+        for (int i = 0; i < 250 && saved != 90; i++) {
+            Thread.sleep(20);
+            saved = savedDuration(7003);
+        }
+        assertEquals(90, saved);
         NovelCoreReaderManagerCallbackImpl.readerResumed = false;
     }
 

@@ -24,8 +24,9 @@ import novel.ad.util.NovelAdUtils;
 import app.novel.core.reader.tts.voice.callback.TaskCallback;
 
 /**
- * Same layout and theme as TtsDialogFragment, driven by a DialogConfig. Buttons and close only
- * dismiss; only the dismissal is reported, via the callback's host.
+ * Same layout and theme as TtsDialogFragment, driven by a DialogConfig. Buttons and close
+ * dismiss; button 1 reports the confirmation to the callback, and the dismissal is reported via
+ * the callback's host.
  */
 public class BaseTtsDialogFragment<T> extends DialogFragment implements View.OnClickListener {
     // ui
@@ -58,11 +59,6 @@ public class BaseTtsDialogFragment<T> extends DialogFragment implements View.OnC
         applyTheme();
 
         if (config != null) {
-            if (config.callback != null) {
-                // onConfirm is called when the view is built, before the user presses anything.
-                config.callback.onConfirm();
-            }
-
             // icon
             if (topIcon != null && config.icon != null) {
                 // The drawable is used as given; no night variant is chosen here.
@@ -247,6 +243,9 @@ public class BaseTtsDialogFragment<T> extends DialogFragment implements View.OnC
     public void onClick(View v) {
         ClickTracker.track(v);
         if (v == closeIcon || v == btn1 || v == btn2) {
+            if (v == btn1 && config != null && config.callback != null) {
+                config.callback.onConfirm();
+            }
             this.dismiss();
         } else if (v == checkboxLayout) {
             checkbox.setSelected(!checkbox.isSelected());

@@ -253,8 +253,8 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
     }
 
     /**
-     * close calls clear, btn1 calls onConfirm and btn2 calls onSecondary; each then dismisses,
-     * with or without a listener. Other views are ignored.
+     * close calls clear, btn1 calls onConfirm and btn2 calls onClose (the listener's second-button
+     * action); each then dismisses, with or without a listener. Other views are ignored.
      */
     @Override
     public void onClick(View v) {
