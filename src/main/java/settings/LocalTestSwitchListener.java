@@ -49,7 +49,7 @@ public class LocalTestSwitchListener implements CompoundButton.OnCheckedChangeLi
                 public void execute3() {
                     ArchiveUtils.delete(ReaderController.getLocalTestDir(AppbrandContext.getInst().getApplicationContext()));
                 }
-            }).observeOn(ThreadPools.getBackgroundScheduler()).subscribeOn(ThreadPools.getSerialScheduler()).subscribeWith(new ResultCallback4.NoValueCallback<Void>() {
+            }).observeOn(ThreadPools.getSerialScheduler()).subscribeOn(ThreadPools.getBackgroundScheduler()).subscribeWith(new ResultCallback4.NoValueCallback<Void>() {
                 // A failed delete is dropped silently: no toast appears, and the saved flag stays
                 // off.
                 @Override
@@ -57,7 +57,7 @@ public class LocalTestSwitchListener implements CompoundButton.OnCheckedChangeLi
                     // Ignore
                 }
 
-                // Shown only when the delete finished without error.
+                // Shown on the main thread, only when the delete finished without error.
                 @Override
                 public void onSuccess() {
                     // 任务执行成功后提示

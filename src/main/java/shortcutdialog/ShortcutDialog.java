@@ -76,21 +76,25 @@ public class ShortcutDialog {
 
         // 标题文本
         ButtonInfo buttonTextTitle = binder.titleInfo;
-        // titleInfo, contentInfo, confirmInfo and cancelInfo are all dereferenced below. Each must
-        // be non-null, even when its flag only hides the view.
-        binder.bindSpan(titleText, buttonTextTitle.getText());
+        // A null titleInfo or contentInfo is hidden below. confirmInfo and cancelInfo are
+        // dereferenced and must be non-null.
+        if (buttonTextTitle != null) {
+            binder.bindSpan(titleText, buttonTextTitle.getText());
 
-        // 控制显影
-        titleText.setVisibility(buttonTextTitle.isVisible() ? View.VISIBLE : View.GONE);
+            // 控制显影
+            titleText.setVisibility(buttonTextTitle.isVisible() ? View.VISIBLE : View.GONE);
 
-        // 文本布局
-        titleText.setGravity(buttonTextTitle.getGravity());
+            // 文本布局
+            titleText.setGravity(buttonTextTitle.getGravity());
+        }
 
         // 内容文本
         TextBlock buttonTextContent = binder.contentInfo;
-        binder.bindSpans(contentText, buttonTextContent.getItems());
-        contentText.setVisibility(buttonTextContent.isVisible() ? View.VISIBLE : View.GONE);
-        contentText.setGravity(buttonTextContent.getGravity());
+        if (buttonTextContent != null) {
+            binder.bindSpans(contentText, buttonTextContent.getItems());
+            contentText.setVisibility(buttonTextContent.isVisible() ? View.VISIBLE : View.GONE);
+            contentText.setGravity(buttonTextContent.getGravity());
+        }
 
         // 特殊情况处理
         if (!hasTitle) {

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tt.miniapp.R;
@@ -79,6 +80,21 @@ public class ShortcutDialogTest {
                 new TextBlock(Collections.<BookDirectory>emptyList(), true, Gravity.CENTER), activity,
                 new ButtonInfo(piece("Add")), new ButtonInfo(piece("Cancel"))), null));
         assertNull(ShortcutDialog.show(null, callback));
+    }
+
+    @Test
+    public void dialogWithoutTitleOrWithoutContentStillShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog contentOnly = ShortcutDialog.show(new ShortcutTextBinder(null,
+                new TextBlock(Collections.singletonList(piece("Open it from your home screen")), true, Gravity.CENTER),
+                activity, new ButtonInfo(piece("Add")), new ButtonInfo(piece("Cancel"))), callback);
+        assertTrue(contentOnly.isShowing());
+        assertEquals(View.GONE, contentOnly.findViewById(R.id.microapp_m_tv_title).getVisibility());
+
+        Dialog titleOnly = ShortcutDialog.show(new ShortcutTextBinder(new ButtonInfo(piece("Add to desktop")), null,
+                activity, new ButtonInfo(piece("Add")), new ButtonInfo(piece("Cancel"))), callback);
+        assertTrue(titleOnly.isShowing());
+        assertEquals(View.GONE, titleOnly.findViewById(R.id.microapp_m_tv_content).getVisibility());
     }
 
     private static BookDirectory piece(String text) {

@@ -33,8 +33,8 @@ import app.share.bridge.ShareResultCallback;
 
 /**
  * Subclasses decide through needsLogin whether launch stops before sharing. The visibility
- * listener is registered at construction and is unregistered only after shareWithModel shares
- * while the page is shown.
+ * listener is registered at construction and is unregistered once the share ends: shared while
+ * the page is shown, refused for its parameters, cancelled or failed.
  */
 public abstract class ShareApiHandler extends ApiControllerBase implements ShareResultCallback {
 
@@ -209,6 +209,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
         if (shareInfo == null) {
             AppBrandLogger.d("ApiHandler", "shareInfoModel is null");
             callbackInvalidParam("shareInfoModel");
+            AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
             return;
         }
         // When needsLogin returns true, the subclass owns the rest of the flow and nothing below
@@ -361,6 +362,7 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
 
     // The user cancelled the share: the page hears "cancel".
     public void cancelShare() {
+        AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
         callbackFail("cancel");
     }
 
@@ -371,10 +373,12 @@ public abstract class ShareApiHandler extends ApiControllerBase implements Share
 
     // The share info did not come: the page hears why.
     public void handleError(String message) {
+        AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
         callbackFail(message);
     }
 
     public void handleError(Exception e) {
+        AppBrandApplication.getInstance().unregisterVisibilityListener(this.visibilityListener);
         callbackFail(e);
     }
 

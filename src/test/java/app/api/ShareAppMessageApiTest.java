@@ -13,8 +13,10 @@ import com.tt.miniapphost.MiniAppContainerActivity;
 import com.tt.miniapphost.ProgramPages;
 import com.tt.option.share.ShareInfoModel;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.activity.proxy.AppBrandApplication;
 import app.miniapp.loader.AppContext;
 import app.share.bridge.ShareItemListener;
 
@@ -64,6 +67,20 @@ public class ShareAppMessageApiTest {
 
         assertEquals("shareAppMessage:fail param:shareInfoModel illegal", answer(1).getString("errMsg"));
         assertNull(shareDialog);
+    }
+
+    @Test
+    public void aCancelledShareLeavesNoVisibilityListenerBehind() throws Exception {
+        Field field = AppBrandApplication.class.getDeclaredField("visibilityListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(AppBrandApplication.getInstance());
+        int before = listeners.size();
+        container.get().invoke("shareAppMessage", "{\"title\":\"Rain at 5\"}", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shareDialog.onCancel();
+
+        assertEquals("shareAppMessage:fail cancel", answer(3).getString("errMsg"));
+        assertEquals(before, listeners.size());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class BrowserEventForwarder implements WebViewCallback {
 
     @Override
     public void onWebpageLoading() {
-        bEventListener.onLoadCancel();
+        bEventListener.onLoadStart();
     }
 
     @Override

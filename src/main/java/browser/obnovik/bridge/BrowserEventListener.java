@@ -14,7 +14,7 @@ public interface BrowserEventListener extends BaseBrowserInterface {
 
     boolean isHomePage();
 
-    void onLoadCancel();
+    void onLoadStart();
 
     void onLoadError();
 

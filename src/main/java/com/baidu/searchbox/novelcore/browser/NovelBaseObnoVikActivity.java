@@ -385,7 +385,7 @@ public class NovelBaseObnoVikActivity extends NovelBaseActivity implements Slida
     }
 
     @Override
-    public void onLoadCancel() {
+    public void onLoadStart() {
     }
 
     @Override
