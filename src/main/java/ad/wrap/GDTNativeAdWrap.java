@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import app.sdk.ad.AdRequest;
 import ad.gdt.loader.GdtAdLoader;
 import app.device.Logger;
+import app.ads.core.AdError2;
 import app.ads.core.AdTraceInfo;
 
 /**
@@ -71,6 +72,9 @@ public class GDTNativeAdWrap extends AdWrapBase {
             @Override
             public void onRenderFail() {
                 Logger.debug("ToSdk", TAG, "onRenderFail: " + gdtAd);
+                if (listener != null) {
+                    listener.onAdFailed(new AdError2(1, String.valueOf(-9991), "ad render error"));
+                }
             }
 
             @Override

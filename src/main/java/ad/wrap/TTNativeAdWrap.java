@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.sdk.ad.AdEventReporter;
 import app.sdk.ad.AdRequest;
+import app.ads.core.AdError2;
 import app.base2.ActivityStack;
 import app.device.Logger;
 import app.sdk.init.SdkConfig2;
@@ -83,8 +84,10 @@ public class TTNativeAdWrap extends AdWrapBase {
 
             @Override
             public void onRenderFail(View adView, String msg, int code) {
-                // A failure is only logged, so the listener never gets an exposure for this ad.
                 Logger.info("ToSdk", TAG, "onRenderFail", msg, code);
+                if (listener != null) {
+                    listener.onAdFailed(new AdError2(3, String.valueOf(code), msg));
+                }
             }
 
             @Override

@@ -51,7 +51,7 @@ public class AtBannerAdWrap extends BannerWrapBase<ATBannerView> {
 
     public void onAdRendered(AdTraceInfo adInfo, AdInfo info) {
         if (null != adActionListener) {
-            adActionListener.onDismissed(adInfo);
+            adActionListener.onShown(adInfo);
         }
         //渲染回调：重置埋点标识后上报展示相关事件。
         getConfig().setPayload(AdEventReporter.getReportTag());

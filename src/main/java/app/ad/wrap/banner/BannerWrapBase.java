@@ -35,10 +35,10 @@ public abstract class BannerWrapBase<T extends View> extends AdHolder {
     }
 
     /**
-     * This returns the request's timeout value under the slot2Id name.
+     * The slot's height from the request; BannerAdView lays the banner out with it.
      */
     public int getSlot2Id() {
-        return getConfig().getTimeout();
+        return getConfig().getHeight();
     }
 
     public AdRequest getConfig() {
