@@ -25,7 +25,7 @@ public class BannerEventForwarder extends InterstitialAdapter {
     public void onVideoStart(AdTraceInfo p) {
         super.onVideoStart(p);
         if (delegate != null) {
-            delegate.onReward(p);
+            delegate.onAdShow(p);
         }
     }
 
@@ -33,7 +33,7 @@ public class BannerEventForwarder extends InterstitialAdapter {
     public void onVideoEnd(AdTraceInfo p) {
         super.onVideoEnd(p);
         if (delegate != null) {
-            delegate.onPlayClicked(p);
+            delegate.onReward(p);
         }
     }
 
@@ -67,7 +67,7 @@ public class BannerEventForwarder extends InterstitialAdapter {
     public void onClicked(AdTraceInfo p) {
         super.onClicked(p);
         if (delegate != null) {
-            delegate.onAdShow(p);
+            delegate.onPlayClicked(p);
         }
     }
 

@@ -120,6 +120,31 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aTapOnTheRewardVideoReachesTheCallerAsAClick() {
+        Recorder recorder = new Recorder() {
+            @Override
+            public void onAdShow(AdTraceInfo adInfo) {
+                events.add("show");
+            }
+
+            @Override
+            public void onPlayClicked(AdTraceInfo adInfo) {
+                events.add("click");
+            }
+        };
+        AdManager.getInstance().loadAdWithListener(activity, new AdConfig.Builder().url("r1").title("reward").build(), recorder);
+        shadowOf(Looper.getMainLooper()).idle();
+        recorder.ad.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The video has played to its end; its page's ad is tapped.
+        Activity page = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[show, reward, click]", recorder.events.toString());
+    }
+
+    @Test
     public void rewardVideoOnKuaishouAndPangleFullScreenPaysTheCaller() {
         for (String scene : new String[]{"r3", "r4"}) {
             Recorder recorder = load(scene);

@@ -137,9 +137,8 @@ public class NovelAdVideoController {
                             // A paused player is resumed instead of being given a new source and
                             // listeners.
                             if (player.isPaused()) {
-                                NovelAdUtils.getPlayProgress(player);
-                                int pos = NovelAdUtils.getVideoDurationOf(player);
-                                player.setVolume(pos);
+                                int pos = NovelAdUtils.getPlayProgress(player);
+                                player.seekTo(pos);
                                 player.resume();
                                 return;
                             }
@@ -147,8 +146,7 @@ public class NovelAdVideoController {
                             player.setDebugMode(true);
                                 PlayerHelper.isInitialized = true;
 
-                            NovelAdUtils.getPlayProgress(player);
-                            int pos = NovelAdUtils.getVideoDurationOf(player);
+                            int pos = NovelAdUtils.getPlayProgress(player);
                             player.attachVideoSource(NovelAdUtils.buildAdDataWithType(adInfo, pageSource));
                             player.setPlayerListeners(new SmartAdClick(
 											isInner, false, adInfo, pageSource, null, null, adListener),
@@ -156,7 +154,7 @@ public class NovelAdVideoController {
 							player.setControlListener(new DetailAdClick(isInner, false, adInfo, pageSource, null, null));
 
                             player.start();
-                            if (pos > 0) player.setVolume(pos);
+                            if (pos > 0) player.seekTo(pos);
                             }
 							return;
 						}
