@@ -72,7 +72,7 @@ public final class BdpPermissionHelper extends PermissionHelper {
             }
 
             info.getAppId();
-            throw null;
+            return getContext().getService(DomainChecker.class).isSafeDomain(type, url);
         }
         return isSafeDomain;
     }
