@@ -35,6 +35,8 @@ public class MattingDataSource extends PageKeyedDataSource<Integer, MattingBean>
                     // key is the current one plus one, so page 3 leads to 4.
                     callback.onResult(mattingBeans, mattingBeans.size() == 0 ? null : params.key + 1);
                 }, throwable -> {
+                    // As for the first page: the list shows its empty state, whose reload starts again.
+                    EventBusHelper.postEvent(new EventMessage(4, tabId));
                 });
     }
 

@@ -28,15 +28,19 @@ public class NewTipAlertControl extends DatabaseHolder {
 
     public static volatile NewTipAlertControl instance;
 
+    /** Read and written from the caller's thread and the executor, always under this object's lock. */
     public ArrayMap<String, Long> alerts = new ArrayMap<>();
 
     /**
      * A non-empty cache is returned as is, so later table changes are not re-read. An empty table
-     * is queried again on every call. The returned map is the shared field itself.
+     * is queried again on every call. The returned map is the shared field itself, to be read
+     * under this object's lock.
      */
     public final ArrayMap<String, Long> loadAlerts() {
-        if (alerts != null && alerts.size() > 0) {
-            return alerts;
+        synchronized (this) {
+            if (alerts != null && alerts.size() > 0) {
+                return alerts;
+            }
         }
         StringBuilder sql = new StringBuilder();
         sql.append("select * from ");
@@ -57,8 +61,10 @@ public class NewTipAlertControl extends DatabaseHolder {
                     do {
                         String curKey = cursor.getString(keyIndex);
                         long curStamp = cursor.getLong(stampIndex);
-                        if (alerts != null) {
-                            alerts.put(curKey, curStamp);
+                        synchronized (this) {
+                            if (alerts != null) {
+                                alerts.put(curKey, curStamp);
+                            }
                         }
                     } while (cursor.moveToNext());
                 }
@@ -131,12 +137,14 @@ public class NewTipAlertControl extends DatabaseHolder {
         }
         ArrayMap<String, Long> map = loadAlerts();
         // to check
-        Set<String> gidSet = map.keySet();
         boolean dest = false;
-        for (String gid : gids) {
-            if (gidSet.contains(gid)) {
-                dest = true;
-                break;
+        synchronized (this) {
+            Set<String> gidSet = map.keySet();
+            for (String gid : gids) {
+                if (gidSet.contains(gid)) {
+                    dest = true;
+                    break;
+                }
             }
         }
 

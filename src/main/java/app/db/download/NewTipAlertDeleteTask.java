@@ -30,10 +30,12 @@ public class NewTipAlertDeleteTask extends SqliteTransaction {
             if (sQLiteDatabase.delete("new_tip_alert", "new_tip_alert_stamp<?", new String[]{this.thresholdArg}) > 0) {
                 // The map is pruned only when the delete removed rows. thresholdArg (SQL) and
                 // threshold (map) must denote the same cutoff.
-                for (Iterator<String> it = this.control.alerts.keySet().iterator(); it.hasNext(); ) {
-                    String key = it.next();
-                    if (this.control.alerts.get(key).longValue() < this.threshold) {
-                        it.remove();
+                synchronized (this.control) {
+                    for (Iterator<String> it = this.control.alerts.keySet().iterator(); it.hasNext(); ) {
+                        String key = it.next();
+                        if (this.control.alerts.get(key).longValue() < this.threshold) {
+                            it.remove();
+                        }
                     }
                 }
             }

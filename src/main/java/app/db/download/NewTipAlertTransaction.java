@@ -32,8 +32,10 @@ public class NewTipAlertTransaction extends SqliteTransaction {
                 final long rowid = db.insert("new_tip_alert", null, values);
                 // The in-memory map is updated before the outcome is known, so it keeps the new
                 // time even if the transaction then rolls back.
-                if (control.alerts != null) {
-                    control.alerts.put(key, timeStamp);
+                synchronized (control) {
+                    if (control.alerts != null) {
+                        control.alerts.put(key, timeStamp);
+                    }
                 }
                 // insert returns -1 on failure, so only a positive row id counts as success.
                 return rowid > 0L;
@@ -44,8 +46,10 @@ public class NewTipAlertTransaction extends SqliteTransaction {
 
                 final long rowCount = db.update("new_tip_alert", values,
                         "new_tip_alert_key =? ", new String[]{key});
-                if (control.alerts != null) {
-                    control.alerts.put(key, timeStamp);
+                synchronized (control) {
+                    if (control.alerts != null) {
+                        control.alerts.put(key, timeStamp);
+                    }
                 }
                 // Zero updated rows counts as failure and rolls the transaction back.
                 return rowCount > 0L;

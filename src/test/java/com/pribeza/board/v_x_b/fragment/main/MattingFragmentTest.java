@@ -16,11 +16,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.common.base.AppStartTest;
 import com.pribeza.board.R;
@@ -63,7 +65,8 @@ import appserver.LoopbackServer;
 
 /**
  * The matting tab loads its categories from the app server into the pager; its settings icon opens
- * settings; a photo picked for a template comes back cut out over it, saved and shared.
+ * settings; a category's next page that fails to load brings back the reload; a photo picked for a
+ * template comes back cut out over it, saved and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.NoLiveWallpaper.class)
@@ -99,6 +102,30 @@ public class MattingFragmentTest {
         fragment.mIvSettings.performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadOfTheNextPageShowsTheReload() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MattingListFragment list = MattingListFragment.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // The connection is lost as the first page comes in, before its rows ask for the next page.
+        list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (itemCount > 0) {
+                    server.stop();
+                }
+            }
+        });
+        LoopbackServer.waitFor(() -> list.adapter.getCurrentList() != null && list.adapter.getCurrentList().size() == 3);
+        // The request's retries run out.
+        for (int i = 0; i < 60 && list.mLoadingView.findViewById(R.id.tv_empty).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, list.mLoadingView.getVisibility());
+        assertEquals(View.VISIBLE, list.mLoadingView.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
