@@ -1,5 +1,6 @@
 package app.novel.core.reader.tts.voice.callback.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.reader.core.api.ReaderLifecycleAdapter;
@@ -11,7 +12,7 @@ import app.reader.voice.VoiceController;
 public class ReaderPluginImpl extends ReaderLifecycleAdapter {
     @Override
     public void onResume(Context context) {
-        VoiceController.getInstance().onContextStop(context);
+        VoiceController.getInstance().onActivityStart((Activity) context);
     }
 
     @Override
