@@ -506,9 +506,9 @@ public class WithdrawManager {
 
     private UserInfo2 getUserState() {
         AdConfigResponse userInfo = UserInfoManager.getInstance().getUserInfo();
-        // A user counts as logged in when the stored user info carries a non-empty user key. This
-        // requires the stored user info to be non-null.
-        return new UserInfo2(!TextUtils.isEmpty(userInfo.getUserKey()), userInfo);
+        // A user counts as logged in when the stored user info carries a non-empty user key; with
+        // none stored, as not logged in.
+        return new UserInfo2(userInfo != null && !TextUtils.isEmpty(userInfo.getUserKey()), userInfo);
     }
 
     /**

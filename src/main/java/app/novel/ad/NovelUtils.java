@@ -73,7 +73,7 @@ public abstract class NovelUtils {
                 StringBuilder cookieBuilder = new StringBuilder().append("BDUSS=");
                 NovelRuntime.getAppContext();
                 AccountService.obtain();
-                RequestBuilder cookieRequest = requestBuilder.addHeader("Cookie", cookieBuilder.append((String) null).toString());
+                RequestBuilder cookieRequest = requestBuilder.addHeader("Cookie", cookieBuilder.append(NovelUtility.getSessionKey()).toString());
                 NovelEventMarker eventMarker = NovelRuntime.createBridge().delegate;
                 if (eventMarker != null) {
                     ((NovelBridge) eventMarker).getCookieManager(true, true);

@@ -13,6 +13,7 @@ import novel.task.JsonParser;
 import app.novel.sdk.api.util.url.UrlValidator;
 import app.novel.bridge2.NovelBridge;
 import app.novel.tts.pay.NovelShelfUtil;
+import app.novel.reader.NovelUtility;
 import app.novel.discovery.ui.NovelEventMarker;
 import app.novel.discovery.ui.NovelLog;
 import net.jalvovia.wrapper.RequestBuilder;
@@ -85,7 +86,7 @@ public abstract class BaseTask<T> implements Runnable {
                 .newManagedBuilder(NovelRuntime.getAppContext())
                 .setUrl(requestUrl);
         new ValueHolder();
-        fluentRequestFluent = fluentRequestFluent.addHeader("Cookie", "BDUSS=" + (String) null);
+        fluentRequestFluent = fluentRequestFluent.addHeader("Cookie", "BDUSS=" + NovelUtility.getSessionKey());
         NovelEventMarker helper = NovelRuntime.createBridge().delegate;
         if (helper != null) {
             ((NovelBridge) helper).getCookieManager(true, true);

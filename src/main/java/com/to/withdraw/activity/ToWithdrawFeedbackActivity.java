@@ -241,6 +241,19 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 						mPathUrlMap.remove(filepath);
 					}
 				}
+				// The capture is not sent, so it leaves the list and the count too.
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						int position = mAdapter.items.indexOf(filepath);
+						if (position >= 0) {
+							mAdapter.items.remove(position);
+							mAdapter.notifyDataSetChanged();
+							updateCaptureCount();
+							ToastUtils.show(R.string.to_wd_screen_capture_upload_failed);
+						}
+					}
+				});
 				deleteImage(filepath);
 			}
 		});
