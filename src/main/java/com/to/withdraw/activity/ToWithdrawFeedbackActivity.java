@@ -250,7 +250,6 @@ public class ToWithdrawFeedbackActivity extends BaseWithdrawActivity implements 
 							mAdapter.items.remove(position);
 							mAdapter.notifyDataSetChanged();
 							updateCaptureCount();
-							ToastUtils.show(R.string.to_wd_screen_capture_upload_failed);
 						}
 					}
 				});
