@@ -25,7 +25,7 @@ public class AdTailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ViewClickTracker.track(view);
         // The landing URL wins over the download URL. With both empty nothing opens, but the stats
-        // and onAdClick still run.
+        // and the click report still run.
         if (!TextUtils.isEmpty(owner.iconUrl)) {
             NovelUtility.openUrlCompat(owner.mContext, owner.iconUrl);
         } else if (!TextUtils.isEmpty(owner.packageName)) {
@@ -39,7 +39,7 @@ public class AdTailClickListener implements View.OnClickListener {
                     "lastpage",
                     null, "encourage", "");
         }
-        // onAdClick runs after the stats, and only when the owner has a video view.
+        // The ad's click URLs are reported after the stats, and only when the owner has a video view.
         if(owner.videoView != null) {
             owner.videoView.reportClickUrls();
         }
