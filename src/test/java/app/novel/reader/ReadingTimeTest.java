@@ -26,6 +26,9 @@ import org.robolectric.annotation.Config;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
 
 import ad.novel.cache.NovelAdRepository;
+import ad.reader.overlay.BannerAdViewManager;
+import ad.reader.overlay.CanvasAdManager;
+import ad.reader.overlay.ChapterTailAdManager;
 import ad.reader.overlay.ReaderBannerTest;
 import app.db.download.SearchBoxDownloadDao;
 import app.reader.data.ReaderAdViewFactory;
@@ -46,6 +49,12 @@ public class ReadingTimeTest {
     @Before
     public void startServer() throws Exception {
         server = novel.task.NovelTaskServer.start(); // where the book info request (bookfree) sends
+        // the reader's ad managers as a new process has them (none yet), not as an earlier test's reader left them
+        BannerAdViewManager.instance = null;
+        CanvasAdManager.instance = null;
+        ChapterTailAdManager.instance = null;
+        ReaderAdViewFactory.instance = null;
+        NovelAdRepository.INSTANCE.reset();
     }
 
     @After
