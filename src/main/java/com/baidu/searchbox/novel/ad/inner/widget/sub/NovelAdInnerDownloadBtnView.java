@@ -100,6 +100,9 @@ public class NovelAdInnerDownloadBtnView extends BaseNovelCustomView implements 
 
     /** Follows the task's state; a click dispatches the task's next step, then tells the listener. */
     public void setDownloadMode(final NovelDownloadTask task) {
+        if (this.downloadTask != null) {
+            this.downloadTask.listeners.remove(this);
+        }
         this.downloadTask = task;
         if (task != null) {
             task.addListener(this);
