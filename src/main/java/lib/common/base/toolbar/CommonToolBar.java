@@ -37,12 +37,12 @@ public class CommonToolBar extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        updateUI();
         if (items != null) {
             for (BrowserItemData item : items) {
                 addItem(item);
             }
         }
+        updateUI();
     }
 
     private void addItem(final BrowserItemData item) {

@@ -534,6 +534,9 @@ public class WithdrawCoinsFragment extends CommonFragment {
                 if (config != null) {
                     UserInfoManager.getInstance().setUserInfo(config);
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // This refresh runs even when parsing failed, using whatever user info is already
                 // stored.
                 updateCoins();
