@@ -14,10 +14,6 @@ public class ConfirmDialog extends Dialog {
         super(context);
     }
 
-    public void setDismissListener(DismissCallback dismissListener) {
-        this.dismissListener = dismissListener;
-    }
-
     public static DismissCallback getDismissListener(ConfirmDialog dialog) {
         return dialog.dismissListener;
     }
