@@ -82,20 +82,18 @@ public class TTNetNetworkService implements HttpClient2 {
         if (TextUtils.isEmpty(contentType)) {
             contentType = "text/html";
         }
-        // Only POST and PUT carry the body. Any other method that has a body is sent with a null
-        // body. A request without a body keeps the builder's default method, GET.
-        if (request.getBody() != null) {
-            switch (request.getMethod()) {
-                case "POST":
-                case "PUT":
-                    builder.method(request.getMethod(),
-                            RequestBody.create(MediaType.parse(contentType),
-                                    request.getBody()));
-                    break;
-                default:
-                    builder.method(request.getMethod(), null);
-                    break;
-            }
+        // Only POST and PUT carry the body; without one they send an empty body. Any other method
+        // is sent with a null body.
+        switch (request.getMethod()) {
+            case "POST":
+            case "PUT":
+                builder.method(request.getMethod(),
+                        RequestBody.create(MediaType.parse(contentType),
+                                request.getBody() != null ? request.getBody() : new byte[0]));
+                break;
+            default:
+                builder.method(request.getMethod(), null);
+                break;
         }
         if (request.getHeaders() != null) {
             for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {

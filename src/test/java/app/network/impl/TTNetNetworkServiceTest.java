@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +27,14 @@ import app.net.http2.HttpRequest2;
 public class TTNetNetworkServiceTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private final AtomicReference<String> method = new AtomicReference<>();
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ping", exchange -> {
             hits.incrementAndGet();
+            method.set(exchange.getRequestMethod());
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -56,5 +59,12 @@ public class TTNetNetworkServiceTest {
         Thread.sleep(500);
         assertEquals(1, hits.get());
         assertEquals(1, answers.get());
+    }
+
+    @Test
+    public void aPostWithoutABodyIsSentAsPost() {
+        HttpRequest2 request = new HttpRequest2().setMethod("POST").setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ping");
+        ServiceLocator.getInstance().getService(HttpClient2.class).execute2(RuntimeEnvironment.getApplication(), request);
+        assertEquals("POST", method.get());
     }
 }
