@@ -84,16 +84,22 @@ public class TTNetNetworkService implements HttpClient2 {
         }
         // Only POST and PUT carry the body; without one they send an empty body. Any other method
         // is sent with a null body.
-        switch (request.getMethod()) {
-            case "POST":
-            case "PUT":
-                builder.method(request.getMethod(),
-                        RequestBody.create(MediaType.parse(contentType),
-                                request.getBody() != null ? request.getBody() : new byte[0]));
-                break;
-            default:
-                builder.method(request.getMethod(), null);
-                break;
+        if (request.getBody() != null) {
+            switch (request.getMethod()) {
+                case "POST":
+                case "PUT":
+                    builder.method(request.getMethod(),
+                            RequestBody.create(MediaType.parse(contentType),
+                                    request.getBody()));
+                    break;
+                default:
+                    builder.method(request.getMethod(), null);
+                    break;
+            }
+        } else {
+            boolean needsBody = "POST".equals(request.getMethod()) || "PUT".equals(request.getMethod());
+            builder.method(request.getMethod(),
+                    needsBody ? RequestBody.create(MediaType.parse(contentType), new byte[0]) : null);
         }
         if (request.getHeaders() != null) {
             for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
