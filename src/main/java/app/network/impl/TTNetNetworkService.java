@@ -82,8 +82,8 @@ public class TTNetNetworkService implements HttpClient2 {
         if (TextUtils.isEmpty(contentType)) {
             contentType = "text/html";
         }
-        // Only POST and PUT carry the body. Any other method that has a body is sent with a null
-        // body. A request without a body keeps the builder's default method, GET.
+        // Only POST and PUT carry the body; without one they send an empty body. Any other method
+        // is sent with a null body.
         if (request.getBody() != null) {
             switch (request.getMethod()) {
                 case "POST":
@@ -96,6 +96,10 @@ public class TTNetNetworkService implements HttpClient2 {
                     builder.method(request.getMethod(), null);
                     break;
             }
+        } else {
+            boolean needsBody = "POST".equals(request.getMethod()) || "PUT".equals(request.getMethod());
+            builder.method(request.getMethod(),
+                    needsBody ? RequestBody.create(MediaType.parse(contentType), new byte[0]) : null);
         }
         if (request.getHeaders() != null) {
             for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
