@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,15 +10,22 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.searchbox.sdkenvironment.application.NovelHomeViewProvider;
+
 import java.nio.charset.StandardCharsets;
 
+import app.novel.net.callback.NetworkUtils;
 import app.reader.novel.framework.js.web.view.BridgeWebView;
 import novel.jsbridge.NovelCoreJavaScriptInterface;
+import novel.shelf.util.AppConfig;
+import novel.shelf.util.NovelShelfUtils;
 
 /**
  * The novel store's web pages (second pages, book detail, specials): the page the intent names
  * (key_request_url, fetched with key_request_method, posting key_request_postdata) under the
- * title key_novel_title. The page reaches the app through the novel JS bridge (Bdbox_android_novel).
+ * title key_novel_title. The page reaches the app through the novel JS bridge (Bdbox_android_novel),
+ * so only the novel server's and the novel front end's (NOVEL_FE_HOST) pages load here; a link to
+ * another address opens outside the app.
  */
 public class DiscoveryNovelWebActivity extends FragmentActivity {
     public static final String KEY_REQUEST_URL = "key_request_url";
@@ -32,7 +40,16 @@ public class DiscoveryNovelWebActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isNovelPage(url)) {
+                    return false;
+                }
+                NetworkUtils.startActivity(DiscoveryNovelWebActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+        });
         webView.getSettings().setJavaScriptEnabled(true);
         jsBridge = new NovelCoreJavaScriptInterface(this, new BridgeWebView() {
             @Override
@@ -64,13 +81,13 @@ public class DiscoveryNovelWebActivity extends FragmentActivity {
         loadPage(intent);
     }
 
-    /** A missing url leaves the page as it is. */
+    /** A missing url, or one off the novel server and its front end, leaves the page as it is. */
     public void loadPage(Intent intent) {
         if (intent == null || webView == null) {
             return;
         }
         String url = intent.getStringExtra(KEY_REQUEST_URL);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !isNovelPage(url)) {
             return;
         }
         String title = intent.getStringExtra(KEY_NOVEL_TITLE);
@@ -83,6 +100,19 @@ public class DiscoveryNovelWebActivity extends FragmentActivity {
         } else {
             webView.loadUrl(url);
         }
+    }
+
+    /** Whether url is on the novel server or on the novel front end (same scheme, host and port). */
+    public static boolean isNovelPage(String url) {
+        if (NovelHomeViewProvider.isNovelServerUrl(url)) {
+            return true;
+        }
+        Uri target = Uri.parse(url);
+        Uri front = Uri.parse(AppConfig.getValue("NOVEL_FE_HOST",
+                NovelShelfUtils.isHttpsEnabled() ? "https://novel.example" : "http://novel.example"));
+        return front.getScheme() != null && front.getScheme().equalsIgnoreCase(target.getScheme())
+                && front.getHost() != null && front.getHost().equalsIgnoreCase(target.getHost())
+                && front.getPort() == target.getPort();
     }
 
     @Override

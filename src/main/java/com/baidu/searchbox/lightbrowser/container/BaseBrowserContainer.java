@@ -480,7 +480,6 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         if (webViewCallback != null) {
             WebResourceResponse response = webViewCallback.shouldInterceptRequest2(bdSailorWebView, url);
             if (response != null) {
-                onUrlChanged(url);
                 return response;
             }
         }

@@ -36,11 +36,14 @@ public class DiscoveryNovelCommandPagesTest {
         server = new NovelServer(new File("stubs/novelserver/data"));
         Uri base = Uri.parse(server.start());
         host = base.getScheme() + "://" + base.getEncodedAuthority();
+        // the store pages are the novel front end's
+        System.setProperty("NOVEL_FE_HOST", host);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("NOVEL_FE_HOST");
     }
 
     private static String fetch(String url) throws Exception {

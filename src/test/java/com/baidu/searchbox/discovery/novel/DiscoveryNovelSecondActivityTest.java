@@ -1,12 +1,15 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebViewClient;
 
 import java.io.File;
 
@@ -75,5 +78,22 @@ public class DiscoveryNovelSecondActivityTest {
         assertEquals(category, shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(fetch(category).contains("Sea stories"));
         assertTrue(fetch(System.getProperty("NOVEL_FE_HOST") + "/boxnovel/nosuchpage").startsWith("404 "));
+    }
+
+    @Test
+    public void anotherSitesPageStaysOutOfTheBridgedView() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, DiscoveryNovelSecondActivity.class)
+                .putExtra(DiscoveryNovelWebActivity.KEY_REQUEST_URL, "http://outside.test/page");
+        DiscoveryNovelSecondActivity page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, open)
+                .setup().get();
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, System.getProperty("NOVEL_FE_HOST") + "/boxnovel/category"));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "http://outside.test/page"));
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://outside.test/page", outside.getDataString());
     }
 }
