@@ -480,6 +480,7 @@ public abstract class BaseBrowserContainer extends BaseToolPresenter implements 
         if (webViewCallback != null) {
             WebResourceResponse response = webViewCallback.shouldInterceptRequest2(bdSailorWebView, url);
             if (response != null) {
+                onUrlChanged(url);
                 return response;
             }
         }
