@@ -174,7 +174,6 @@ public abstract class NovelShelfUtil {
         CursorCloser.execute(run);
     }
 
-    /** Every caller hands an event here (ShelfRefreshEvent, the ad video's events): it is delivered. */
     /** Logs an event of the ad log: its type, scene, element, origin, value and four extras. */
     public static void statV2StartWithValues(ads.track.AdEventType type, ads.track.AdScene2 scene,
             ads.track.AdElementType area, String from, String value, String ext1, String ext2, String ext3,
@@ -183,6 +182,7 @@ public abstract class NovelShelfUtil {
                 area != null ? area.value : null, from, value, ext1, ext2, ext3, ext4);
     }
 
+    /** Every caller hands an event here (ShelfRefreshEvent, the ad video's events): it is delivered. */
     public static void registerBus(Object obj) {
         BusProvider.handler.getBus().post(obj);
     }
