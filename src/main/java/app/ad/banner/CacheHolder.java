@@ -25,5 +25,6 @@ public class CacheHolder implements Runnable {
         helper.bindAd(helper.currentAd);
         View banner = helper.bannerView != null ? helper.bannerView
                 : ReaderAdViewFactory.getInstance().createView("get_lite_reader_ad_view", NovelUtility.getCurrentBookId());
+        ReaderManager.getInstance(NovelRuntime.getAppContext()).detachView(banner, "");
     }
 }

@@ -90,6 +90,20 @@ public class ReaderBannerTest {
         assertTrue(reader.bannerLayout.getTop() > reader.widget.getHeight() / 2);
     }
 
+    /** Each banner update hands the banner it builds to the reader's banner layer: opening a second book, its lite ad view
+     * takes the first book's place there. */
+    @Test
+    public void aSecondBooksBannerTakesTheFirstBooksPlace() throws Exception {
+        ActivityController<FBReader> first = ShelfReader.open("1001", "The Harbour Lights");
+        ShelfReader.waitForPage(first.get(), "The boats came in");
+        idleUntil(() -> first.get().bannerLayout.getChildCount() == 1);
+        first.pause().stop().destroy();
+        ShelfReader.waitForPage(ShelfReader.open("1002", "The First Snow").get(), "Snow fell on the road north");
+        ReaderAdViewFactory factory = ReaderAdViewFactory.getInstance();
+        idleUntil(() -> "1002".equals(factory.currentLiteAd.pendingKeyword)
+                && BannerAdViewManager.getInstance().adView == factory.currentLiteAd.rootView);
+    }
+
     /** Whether the image view shows a stand-in's placeholder picture (its blue): the reader ad's from the novel server, a content feed item's. */
     public static boolean showsPicture(android.widget.ImageView image) {
         return image != null && image.isShown() && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
